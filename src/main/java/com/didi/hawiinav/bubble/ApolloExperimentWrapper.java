@@ -1,0 +1,43 @@
+package com.didi.hawiinav.bubble;
+
+import com.didi.hawiinav.swig.ApolloExperiment;
+import com.didichuxing.apollo.sdk.twohundredfortyoneiedekmsm;
+
+public class ApolloExperimentWrapper extends ApolloExperiment {
+    private twohundredfortyoneiedekmsm sdkExperiment = null;
+    
+    public ApolloExperimentWrapper(twohundredfortyoneiedekmsm experiment) {
+        this.sdkExperiment = experiment;
+    }
+    
+    /**
+     * The numeric overloads unbox the result of readParam.
+     */
+    @Override
+    public int getParam(byte[] param, int defaultValue) {
+        return this.readParam(param, defaultValue).intValue();
+    }
+    
+    @Override
+    public float getParam(byte[] param, float defaultValue) {
+        return this.readParam(param, defaultValue).floatValue();
+    }
+    
+    @Override
+    public String getParam(byte[] param, String defaultValue) {
+        return this.readParam(param, defaultValue);
+    }
+    
+    /**
+     * Returns null, not defaultValue, when param or the experiment is missing. The key is decoded
+     * with the platform default charset.
+     */
+    public <T extends Object> T readParam(byte[] param, T defaultValue) {
+        if (param == null || sdkExperiment == null) {
+            return null;
+        }
+        
+        String key = new String(param);
+        return this.sdkExperiment.twohundredfortyonegpkjjra(key, defaultValue);
+    }
+}

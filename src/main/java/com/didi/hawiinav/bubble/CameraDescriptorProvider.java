@@ -1,0 +1,18 @@
+package com.didi.hawiinav.bubble;
+
+import com.didi.navi.core.auto.MapAutoCameraDescriptor;
+
+/**
+ * This supplies the camera state and the descriptors for the follow and overview modes.
+ */
+public interface CameraDescriptorProvider {
+
+    boolean isFollowing();
+
+    boolean isOverview();
+
+    MapAutoCameraDescriptor getOverviewDescriptor();
+
+    MapAutoCameraDescriptor getDescriptor();
+
+}

@@ -1,0 +1,144 @@
+package com.didi.hawiinav.bubble;
+
+import com.didi.hawaii.log.HWLog;
+import com.didi.hawiinav.location.LocationListener;
+import com.didi.hawiinav.route.data.NavigationRoute;
+import com.didi.map.outer.model.LatLng;
+import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
+
+public class LocationProducer implements LocationListener {
+    /**
+     * heading source
+     */
+    private HeadingSource headingSource;
+    /**
+     * last location
+     */
+    private NavigationState lastLocation;
+    /**
+     * location observer
+     */
+    private LocationObserver observer;
+    /**
+     * Exit flag
+     */
+    private boolean exited = false;
+
+    public LocationProducer(HeadingSource headingSource) {
+        this.headingSource = headingSource;
+    }
+
+    /**
+     * Attach
+     *
+     * @param observer observer
+     */
+    public synchronized void attach(LocationObserver observer) {
+        this.observer = observer;
+        this.exited = false;
+        if (headingSource != null) {
+            headingSource.register(this);
+        }
+    }
+
+    /**
+     * stop
+     */
+    public synchronized void stop() {
+        this.exited = true;
+        this.observer = null;
+        if (headingSource != null) {
+            headingSource.unregister(this);
+        }
+    }
+
+    /**
+     * get heading source
+     *
+     * @return heading source
+     */
+    public HeadingSource getHeadingSource() {
+        return headingSource;
+    }
+
+    /**
+     * Get initialization Location
+     *
+     * @param route route
+     * @return Initial location
+     */
+    public NavigationState getLocation(NavigationRoute route) {
+        if (route == null || route.points.size() < 2) {
+            return null;
+        }
+
+        NavigationState state = headingSource.getLatestLocation();
+        if (state != null) {
+            HWLog.log(1, "LocProducer", "getLatestLocation=" + state);
+            return state;
+        } else {
+            state = buildFirstPoint(route);
+            HWLog.log(1, "LocProducer", "getFirstPoint=" + state);
+            return state;
+        }
+    }
+
+    private NavigationState buildFirstPoint(NavigationRoute route) {
+        LatLng p0 = route.points.size() > 0 ? route.points.get(0) : null;
+        if (p0 == null) {
+            return null;
+        }
+
+        LatLng p1 = null;
+        if (route.points.size() >= 2) {
+            for (int i = 1; i < route.points.size(); i++) {
+                LatLng p = route.points.get(i);
+
+                if (p == null) {
+                    continue;
+                }
+
+                if (p0.latitude != p.latitude || p0.longitude != p.longitude) {
+                    p1 = p;
+                    break;
+                }
+            }
+        }
+
+        float heading = 0.0f;
+        if (p1 != null) {
+            heading = com.didi.map.common.utils.LatLngUtils.getHeading(p0, p1);
+        }
+        if (heading == 0.0f) {
+            heading = 360.0f;
+        }
+
+
+        NavigationState state = new NavigationState();
+        state.latitude = p0.latitude;
+        state.longitude = p0.longitude;
+        state.heading = heading;
+        state.sourceHeading = (headingSource == null) ? 0.0 : headingSource.getHeading();
+        return state;
+    }
+
+    @Override
+    public void onLocation(NavigationState location) {
+        if (exited || location == null) {
+            HWLog.print("hw", "mExit || location == null");
+            return;
+        }
+        if (location.type == 2) {
+            if (lastLocation == null) {
+                lastLocation = new NavigationState();
+            }
+            lastLocation.copyFrom(location);
+            if (observer != null) {
+                observer.onLocation(location);
+            } else {
+                HWLog.print("hw", "mObserver == null");
+            }
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.didi.hawiinav.bubble;
+
+/**
+ * Carries a priority, a config and optional JSON; tag starts as an empty string.
+ */
+public class OverlayRequest {
+    public int priority;
+    public String tag = "";
+    public OverlayConfig config;
+    public com.didi.navi.outer.json.JsonData json;
+
+    public OverlayRequest(int priority, OverlayConfig config) {
+        this.priority = priority;
+        this.config = config;
+    }
+}

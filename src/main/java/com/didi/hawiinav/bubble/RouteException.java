@@ -1,0 +1,7 @@
+package com.didi.hawiinav.bubble;
+
+/**
+ * This is a checked exception with no fields or message of its own.
+ */
+public class RouteException extends Exception {
+}

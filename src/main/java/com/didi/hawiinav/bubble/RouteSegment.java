@@ -1,0 +1,12 @@
+package com.didi.hawiinav.bubble;
+
+import java.util.ArrayList;
+
+/**
+ * A route element with its ordered points and name.
+ */
+public class RouteSegment extends RouteElement {
+    public int index = 0;
+    public ArrayList<com.didi.hawiinav.route.model.RoutePoint> points;
+    public String name;
+}

@@ -1,0 +1,13 @@
+package com.didi.mait.sdk.twohundredfortyonecccsxyc;
+
+/**
+ * @Description: 测试（生产）环境
+ */
+public @interface Env {
+    /**
+     * Values passed as env; preview requests always use PROD.
+     */
+    int DEV = 1;
+    int TEST = 2;
+    int PROD = 3;
+}

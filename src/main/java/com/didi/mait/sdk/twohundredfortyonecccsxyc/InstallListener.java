@@ -1,0 +1,16 @@
+package com.didi.mait.sdk.twohundredfortyonecccsxyc;
+
+import com.didi.mait.sdk.bean.ModuleInfo;
+
+public interface InstallListener {
+    public void onStart();
+
+    public void onModuleInfo(ModuleInfo moduleInfo);
+
+    public void onProgress(float value);
+
+    /**
+     * Receives an integer error code only, with no message or exception.
+     */
+    public void onError(int errocode);
+}

@@ -1,0 +1,19 @@
+package com.didi.map.sdk.assistant;
+
+import com.didi.map.sdk.assistant.log.AssistantLogger;
+
+public class VersionInfoLogger {
+
+    public static void logVersionInfo() {
+        String sdkVersion = AssistantBuildConfig.sdkVersion;
+
+        String buildAppType = AssistantBuildConfig.appType;
+
+        StringBuilder line = new StringBuilder("v1:")
+                .append(sdkVersion)
+                .append(" build_app_type:")
+                .append(buildAppType);
+
+        AssistantLogger.getInstance().log("V_INFO", line.toString());
+    }
+}

@@ -1,0 +1,7 @@
+package com.didi.map.sdk.assistant.business;
+
+/**
+ * Empty placeholder type with no members.
+ */
+public class SceneBusiness {
+}

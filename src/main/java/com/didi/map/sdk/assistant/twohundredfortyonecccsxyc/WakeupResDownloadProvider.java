@@ -1,0 +1,15 @@
+package com.didi.map.sdk.assistant.twohundredfortyonecccsxyc;
+
+import android.content.Context;
+
+import com.didi.map.sdk.assistant.Wakeup;
+import com.didichuxing.foundation.spi.annotation.ServiceProviderInterface;
+
+/**
+ * SpiLoader substitutes a logging no-op when no implementation is registered.
+ */
+@ServiceProviderInterface
+public interface WakeupResDownloadProvider {
+    boolean isDownloaded(Context context);
+    void downloadRes(Context context, Wakeup wakeup);
+}

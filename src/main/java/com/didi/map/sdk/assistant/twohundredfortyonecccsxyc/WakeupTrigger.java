@@ -1,0 +1,17 @@
+package com.didi.map.sdk.assistant.twohundredfortyonecccsxyc;
+
+import android.content.Context;
+
+import com.didichuxing.foundation.spi.annotation.ServiceProviderInterface;
+
+import java.util.Map;
+
+/**
+ * WakeupSender uses only the last registered implementation and never calls it with a null
+ * context.
+ */
+@ServiceProviderInterface
+public interface WakeupTrigger {
+
+    void trigger(Context context, int uid, String type, int code, String result, Map ext);
+}

@@ -1,0 +1,10 @@
+package com.didi.map.sdk.assistant.twohundredfortyonenrgmigl;
+
+/**
+ * Service interface; Logger loads its implementations through ServiceLoaders.
+ */
+@com.didichuxing.foundation.service.annotation.ServiceProvider
+public interface LogWriter {
+
+    void write(String fileName, String message);
+}

@@ -1,0 +1,8 @@
+package com.didi.map.sdk.fullscreen.twohundredfortyonenrgmigl;
+
+/**
+ * Receives a boolean that reports the new fullscreen state.
+ */
+public interface FullscreenListener {
+    void onFullscreenChanged(boolean fullscreen);
+}

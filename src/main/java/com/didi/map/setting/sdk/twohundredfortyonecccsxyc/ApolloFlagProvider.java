@@ -1,0 +1,18 @@
+package com.didi.map.setting.sdk.twohundredfortyonecccsxyc;
+
+import android.content.Context;
+
+import com.didi.map.setting.sdk.SettingsLoader;
+
+/**
+ * Registers this class as the provider for the flag interface named in the annotation.
+ */
+@com.didichuxing.foundation.twohundredfortyonenrgmigl.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra_2(twohundredfortyonegpkjjra = com.weltetor.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyoneryvhm.class)
+public class ApolloFlagProvider implements com.weltetor.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyoneryvhm {
+
+    @Override
+    public boolean twohundredfortyonegpkjjra(Context applicationContext) {
+        return SettingsLoader.getInstance(applicationContext).isApolloEnabled();
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.didi.map.setting.sdk.twohundredfortyonecccsxyc;
+
+import android.app.Activity;
+
+/**
+ * Marks this interface as a service point whose implementations are found at runtime.
+ */
+@com.didichuxing.foundation.twohundredfortyonenrgmigl.twohundredfortyonegpkjjra.twohundredfortyonenrgmigl_2
+public interface SpeechPageRouterSpi {
+
+    /**
+     * 自动跳转到相对应的页面
+     *
+     */
+    void openPage(Activity activity, String category, String pageName);
+
+}

@@ -1,0 +1,11 @@
+package com.didi.map.setting.sdk.twohundredfortyonecccsxyc;
+
+/**
+ * Marks this interface as a service point for the enabled switch.
+ */
+@com.didichuxing.foundation.twohundredfortyonenrgmigl.twohundredfortyonegpkjjra.twohundredfortyonenrgmigl_2
+public interface XApolloSpi {
+
+    boolean isEnabled();
+
+}

@@ -1,0 +1,12 @@
+package com.didi.map.sug.business.twohundredfortyonegpkjjra;
+
+import android.content.Context;
+
+import com.didi.map.sug.business.data.POI;
+
+/**
+ * The outcome is reported only through statusCallback.
+ */
+public interface PoiLoader {
+    void load(Context ctx, POI poi, StatusCallback statusCallback);
+}

@@ -1,0 +1,10 @@
+package com.didi.map.sug.business.twohundredfortyonegpkjjra;
+
+/**
+ * onResult gives the completion flag; onFinished carries no value.
+ */
+public interface StatusCallback {
+    void onResult(boolean complete);
+
+    void onFinished();
+}

@@ -1,0 +1,10 @@
+package com.didi.map.twohundredfortyonecccsxyc;
+
+import java.util.List;
+
+/**
+ * Turns a URL into a list of segments.
+ */
+public interface SegmentLoader {
+    List<RouteSegment> loadSegments(String url);
+}

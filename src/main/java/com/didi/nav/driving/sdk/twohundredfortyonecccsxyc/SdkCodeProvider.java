@@ -1,0 +1,13 @@
+package com.didi.nav.driving.sdk.twohundredfortyonecccsxyc;
+
+import com.didi.nav.driving.sdk.twohundredfortyonenrgmigl.CodeProvider;
+import com.didichuxing.foundation.procedure.annotation.ProcedureDeclaration;
+
+@ProcedureDeclaration(companion = CodeProvider.class)
+public class SdkCodeProvider implements CodeProvider {
+    @Override
+    public int getCode() {
+        // Fixed value returned on every call; it does not read any configuration.
+        return 9007;
+    }
+}

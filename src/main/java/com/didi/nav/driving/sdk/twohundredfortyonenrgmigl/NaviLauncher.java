@@ -1,0 +1,14 @@
+package com.didi.nav.driving.sdk.twohundredfortyonenrgmigl;
+
+import android.content.Context;
+
+import com.didichuxing.foundation.procedure.annotation.ProcedureInterface;
+
+@ProcedureInterface
+public interface NaviLauncher {
+
+    /**
+     * The latitude is passed before the longitude.
+     */
+    void launch(Context context, double oLat, double oLng, String oid);
+}

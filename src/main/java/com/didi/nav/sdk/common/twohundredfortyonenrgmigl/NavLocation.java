@@ -1,0 +1,12 @@
+package com.didi.nav.sdk.common.twohundredfortyonenrgmigl;
+
+import com.didi.map.outer.model.LatLng;
+
+/**
+ * Public fields are unchecked, and location may be null.
+ */
+public class NavLocation {
+    public int index;
+    public LatLng location;
+    public int count;
+}

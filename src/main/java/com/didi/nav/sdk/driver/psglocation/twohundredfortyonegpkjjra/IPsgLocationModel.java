@@ -1,0 +1,19 @@
+package com.didi.nav.sdk.driver.psglocation.twohundredfortyonegpkjjra;
+
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
+
+import java.util.List;
+
+public interface   IPsgLocationModel {
+
+    void fetchLocations(List<PassengerInfo> markerConfigs, Callback2 callback);
+
+    /**
+     * Receives the same passenger list, with locations filled in where matches were found.
+     */
+    interface Callback2 {
+
+        void onResult(List<PassengerInfo> markerConfigs);
+
+    }
+}

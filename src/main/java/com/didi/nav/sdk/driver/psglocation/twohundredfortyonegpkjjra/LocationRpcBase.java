@@ -1,0 +1,18 @@
+package com.didi.nav.sdk.driver.psglocation.twohundredfortyonegpkjjra;
+
+import android.content.Context;
+
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
+import com.didichuxing.foundation.rpc.RpcClient;
+
+/**
+ * Gives subclasses the "http" client from RpcClient, created once per instance.
+ */
+public class LocationRpcBase {
+    protected HttpRpcClient rpcClient;
+
+    public LocationRpcBase(Context context) {
+        RpcClient client2 = new RpcClient(context);
+        rpcClient = (HttpRpcClient) client2.getRpcClient("http");
+    }
+}

@@ -1,0 +1,17 @@
+package com.didi.nav.sdk.driver.twohundredfortyonefaynafe;
+
+/**
+ * Controls the periodic driver status upload and where its data comes from.
+ */
+public interface DriverLocUploader {
+
+    void setStatusProvider(DriverStatusProvider paramGetter);
+
+    void setConnection(LongConnectionSender connection);
+
+    boolean isRunning();
+
+    void start();
+
+    void stop();
+}

@@ -1,0 +1,10 @@
+package com.didi.nav.sdk.driver.twohundredfortyonefaynafe;
+
+import com.didi.map.sdk.proto.driver.DriverStatus;
+
+/**
+ * Supplies the status snapshot that each upload tick serialises and sends.
+ */
+public interface DriverStatusProvider {
+    DriverStatus getDriverStatus();
+}

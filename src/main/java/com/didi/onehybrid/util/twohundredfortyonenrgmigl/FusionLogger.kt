@@ -1,0 +1,9 @@
+package com.didi.onehybrid.util.twohundredfortyonenrgmigl
+
+/**
+ * Receives each line already prefixed by FusionLog; it is only called after being set through
+ * setFusionLogger.
+ */
+interface FusionLogger {
+    fun fusionLog(logger : String)
+}

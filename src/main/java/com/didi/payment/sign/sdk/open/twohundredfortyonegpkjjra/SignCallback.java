@@ -1,0 +1,11 @@
+package com.didi.payment.sign.sdk.open.twohundredfortyonegpkjjra;
+
+/**
+ * Adds separate success and cancel notifications on top of the generic result callback.
+ */
+public interface SignCallback extends OpenCallback {
+
+    void onSuccess();
+
+    void onCancel();
+}

@@ -1,0 +1,15 @@
+package com.didi.safety.onesdk.twohundredfortyonegpkjjra;
+
+public interface FrameCallback {
+
+    void onFrame(FrameResult frame);
+
+    void onError(Throwable throwable);
+
+    /**
+     * Holds one raw frame as a byte array.
+     */
+    class FrameResult {
+        public byte[] data;
+    }
+}

@@ -1,0 +1,44 @@
+package com.didi.safety.onesdk.twohundredfortyonepjhkqdft;
+
+import com.didi.safety.onesdk.log.Logger;
+import com.didi.safety.onesdk.ResultCodes;
+import com.didichuxing.alphaonesdk.ModelLoader.LoadCallback;
+
+class ModelLoadTask implements Runnable {
+    final int modelType;
+    final int modelVersion;
+    final BuryPointBuilder builder;
+
+    ModelLoadTask(BuryPointBuilder builder, int modelType, int modelVersion) {
+        this.builder = builder;
+        this.modelType = modelType;
+        this.modelVersion = modelVersion;
+    }
+
+    @Override
+    public void run() {
+        // The callback may run later, so the outcome is reported through builder rather than
+        // returned from run.
+        BuryPointBuilder.loadModel(builder, modelType, new LoadCallback() {
+            @Override
+            public void onModelLoaded(int code, String errorMessage) {
+                Logger.d("OneSDK", "模型加载 code : " + code + "  msg : " + errorMessage);
+                // code 100000 means the model was loaded successfully
+                builder.onLoadResult(code == 100000, modelType, code, errorMessage);
+                // A successful load still ends as UNAVAILABLE when the instance is gone or the
+                // feature switch is off; handleLoaded runs only when both hold.
+                if (code == 100000) {
+                    if(BuryPointBuilder.instance != null && FeatureSwitch.isEnabled()) {
+                        builder.handleLoaded(modelVersion);
+                    } else {
+                        BuryPointBuilder.finish(builder, ResultCodes.UNAVAILABLE);
+                    }
+                } else {
+                    // Every non-success code, not just specific ones, ends the flow as
+                    // MODEL_LOAD_FAILED.
+                    BuryPointBuilder.finish(builder, ResultCodes.MODEL_LOAD_FAILED);
+                }
+            }
+        });
+    }
+}

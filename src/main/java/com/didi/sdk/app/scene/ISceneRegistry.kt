@@ -1,0 +1,12 @@
+package com.didi.sdk.app.scene
+
+/**
+ * 场景注册表
+ */
+interface ISceneRegistry {
+    /**
+     * Keyed by Class, so each class maps to at most one Scene; a second entry for the same class
+     * replaces the first.
+     */
+    fun getSceneMap(): Map<Class<*>, Scene> // 场景注册表的map映射
+}

@@ -1,0 +1,173 @@
+package com.didi.sdk.audiorecorder.service.twohundredfortyonegpkjjra;
+
+import android.content.Context;
+
+import com.didi.sdk.audiorecorder.AudioCallback;
+import com.didi.sdk.audiorecorder.dispatch.Dispatcher;
+import com.didi.sdk.audiorecorder.helper.recorder.Pcm16kRecorder;
+import com.didi.sdk.audiorecorder.helper.recorder.PcmRecorder;
+import com.didi.sdk.audiorecorder.helper.recorder.Recorder;
+import com.didi.sdk.audiorecorder.service.AudioService;
+import com.didi.sdk.audiorecorder.service.multiprocess.host.MultiProcessHost;
+
+/**
+ * Recorder and feeder stay null until the first start, so every other method is a no-op before
+ * then.
+ */
+class RecorderServiceImpl implements Recorder.ReadyListener, AudioService {
+
+
+    private   Dispatcher dispatcher = new Dispatcher();
+
+
+    private PcmRecorder recorder;
+    private RecordFeeder feeder;
+
+    public void start(final String path, final AudioCallback callback) {
+        Context context = callback.getContext();
+        // Recorder and feeder are created once, on the first start.
+        if (recorder == null) {
+            // Files go under an "audio" folder in the app's internal files directory of the
+            // caller's context.
+            recorder = new PcmRecorder(context, context.getFilesDir().getAbsolutePath() + "/audio/");
+            // The feeder is registered as both lifecycle and int listener, so recorder events pass
+            // through it first.
+            feeder = new RecordFeeder(recorder, this);
+            recorder.setLifecycle(feeder);
+            recorder.setIntListener(feeder);
+        }
+        // The source is updated on every start, even when the recorder is reused.
+        feeder.setSource(callback.getSource());
+        // Recording itself begins when the dispatcher hands back a token.
+        dispatcher.dispatch(new MultiProcessHost.UploadService() {
+            @Override
+            public void onUpload(String token) {
+                // Runs only once the dispatcher calls back, so start returns before recording
+                // begins.
+                recorder.record(callback, path, callback.getRate(), callback.getFileName(), token);
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+        // The feeder state is set before the recorder is told, so the feeder sees the new state
+        // first.
+        if (recorder != null) {
+            // State codes: 1 start, 2 pause, 3 resume, 4 stop.
+            feeder.setState(1);
+            recorder.onStart();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (recorder != null) {
+            feeder.setState(2);
+            recorder.onPause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        if (recorder != null) {
+            feeder.setState(3);
+            recorder.onResume();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        if (recorder != null) {
+            feeder.setState(4);
+            recorder.onStop();
+        }
+    }
+
+    @Override
+    public boolean isRecording() {
+        // True only when the recorder is recording and the feeder is active too.
+        return recorder != null
+                && recorder.isRecording()
+                && feeder != null
+                && feeder.isActive();
+    }
+
+    @Override
+    public void onReady() {
+        // The feeder is released before the recorder is told it is ready.
+        if (feeder != null) {
+            feeder.release();
+        }
+        if (recorder != null) {
+            recorder.onReady();
+        }
+    }
+
+    @Override
+    public void setOutputPath(String path) {
+        if (recorder != null) {
+            recorder.setOutputPath(path);
+        }
+    }
+
+    @Override
+    public void cancel() {
+        // Cancel stops the recorder without setting a feeder state, unlike onStop.
+        if (recorder != null) {
+            recorder.stop();
+        }
+    }
+
+    @Override
+    public void setLifecycle(Recorder.Lifecycle2 callback) {
+        // Lifecycle and int listeners go to the feeder, which forwards them on; the others go to
+        // the recorder.
+        if (feeder != null) {
+            feeder.setLifecycle(callback);
+        }
+    }
+
+    @Override
+    public void setLevelListener(Recorder.LevelListener listener) {
+        if (recorder != null) {
+            recorder.setLevelListener(listener);
+        }
+    }
+
+    @Override
+    public void setIntListener(Recorder.IntListener listener) {
+        if (feeder != null) {
+            feeder.setIntListener(listener);
+        }
+    }
+
+    @Override
+    public void setStatusListener(Recorder.StatusListener listener) {
+        if (recorder != null) {
+            recorder.setStatusListener(listener);
+        }
+    }
+
+    @Override
+    public void setLogSink(Recorder.LogSink logSink) {
+        if (recorder != null) {
+            recorder.setLogSink(logSink);
+        }
+    }
+
+    @Override
+    public void setEnabledListener(Pcm16kRecorder.Pcm16kFeeder listener) {
+        if (recorder != null) {
+            recorder.setEnabledListener(listener);
+        }
+    }
+
+    /**
+     * This overload does nothing.
+     */
+    @Override
+    public void setEnabledListener(Recorder.EnabledListener listener) {
+
+    }
+}

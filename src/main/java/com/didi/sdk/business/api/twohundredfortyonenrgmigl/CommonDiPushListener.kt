@@ -1,0 +1,21 @@
+package com.didi.sdk.business.api.twohundredfortyonenrgmigl
+
+import com.didichuxing.foundation.service.annotation.PublicService
+
+/**
+ * Push消息监听
+ */
+@PublicService
+interface CommonDiPushListener {
+
+    /**
+     * 返回对应的Push消息类型
+     */
+    fun getTargetMsgType(): Int
+
+    /**
+     * Implementations may throw; msg can be null, so handle that before parsing.
+     */
+    @Throws(Throwable::class)
+    fun onReceived(msg: String?)
+}

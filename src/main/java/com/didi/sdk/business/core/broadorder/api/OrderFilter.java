@@ -1,0 +1,22 @@
+package com.didi.sdk.business.core.broadorder.api;
+
+import com.didi.sdk.business.core.broadorder.api.data.Mode;
+import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
+import com.didichuxing.foundation.spi.annotation.Service;
+
+/**
+ * Provider contract for order filtering, loaded at runtime through the service loader.
+ */
+@Service
+public interface OrderFilter {
+
+    /**
+     * The argument type is left to the implementation.
+     */
+    boolean matches(Object parameter);
+
+    DriverOrderFilterType getFilterType();
+
+    Mode getMode();
+
+}

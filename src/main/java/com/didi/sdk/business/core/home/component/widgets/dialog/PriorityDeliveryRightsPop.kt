@@ -1,0 +1,180 @@
+package com.didi.sdk.business.core.home.component.widgets.dialog
+
+import android.animation.Animator
+import android.animation.ObjectAnimator
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewTreeObserver
+import android.view.animation.LinearInterpolator
+import android.widget.LinearLayout
+import com.didi.sdk.business.api.DeepLinkRouter
+import com.didi.sdk.business.core.home.R
+import com.didi.sdk.business.core.home.model.NIndexMenuResponse
+import com.didi.sdk.business.core.home.util.HomeTrackUtil
+import com.didi.sdk.tools.utils.FastClickUtil
+import com.didi.sdk.tools.utils.TextChecks
+import com.didi.sdk.tools.widgets.AutoFitNetImageView
+import com.didi.sdk.tools.widgets.GuidePop
+import com.didi.sdk.tools.widgets.KfTextView
+import com.didi.sdk.tools.widgets.NetImageView
+
+class PriorityDeliveryRightsPop(private val anchorView: View) : View.OnClickListener {
+
+    private var mGuidePop: GuidePop? = null
+    private val mContext = anchorView.context
+    private var _dataRights: NIndexMenuResponse.Data.DataRights? = null
+    private var mNeedBuild = false
+    private var mAnim: Animator? = null
+
+    private var mOffsetX = 0
+    private var mOffsetY = 0
+
+    private val mContentView: View = LayoutInflater.from(mContext).inflate(R.layout.hh_main_layout_home_rights_guide_pop, null)
+
+    // 文案区域容器
+    private val mRightsTitleParentView: LinearLayout = mContentView.findViewById<LinearLayout>(R.id.pop_rights_title_parent_view)
+    // 文案
+    private val mRightsTitleTv: KfTextView = mContentView.findViewById<KfTextView>(R.id.pop_rights_title_tv)
+    // 指向箭头
+    private val mRightsArrowIv: AutoFitNetImageView = mContentView.findViewById<AutoFitNetImageView>(R.id.pop_rights_arrow_iv)
+    // 流光效果
+    private val mRightsFlashIv: NetImageView = mContentView.findViewById<NetImageView>(R.id.pop_rights_flash_iv)
+
+    fun showPop(dataRights: NIndexMenuResponse.Data.DataRights?, offsetX: Int = 0, offsetY: Int = 0) {
+        // Null data, or data without both title and icon, hides the pop and stops the flash
+        // instead of showing stale content.
+        if (dataRights?.hasTitleAndIcon() != true) {
+            dismiss()
+            return
+        }
+        // 弹窗已存在时，标题变化才需要重新构建
+        if (mGuidePop != null) {
+            // 标题与上次不同，标记重新构建
+            if (!TextChecks.isEqual(_dataRights?.title, dataRights.title)) {
+                mNeedBuild = true
+            }
+        } else {
+            // 尚未创建弹窗
+            mNeedBuild = true
+        }
+        _dataRights = dataRights
+
+        // 记录位置偏移量
+        this.mOffsetX = offsetX
+        this.mOffsetY = offsetY
+
+        // 修改文案
+        mRightsTitleTv.text = _dataRights?.title
+        // 是否有点击
+        mRightsArrowIv.visibility = if (!TextChecks.isEmpty(_dataRights?.url)) View.VISIBLE else View.GONE
+        // 流光是否隐藏
+        if (_dataRights?.isAnimation?.toInt() == 1) {
+            mRightsFlashIv.visibility = View.VISIBLE
+            // 布局完成后才能取得宽度
+            wrapperViewTreeObserver {
+                startAnimal()
+            }
+        } else {
+            mRightsFlashIv.visibility = View.GONE
+            // 没有动画时，关掉动画
+            stopAnimal()
+        }
+
+        mRightsTitleParentView.setOnClickListener(this)
+
+        // 需要时重新构建弹窗
+        if (mNeedBuild) {
+            buildGuidePop()
+            // Reset after building so the next call with the same title only moves and refreshes
+            // the existing pop.
+            mNeedBuild = false
+        }
+
+        // 显示位置
+        showLocation()
+    }
+
+    private fun buildGuidePop() {
+        // Dismisses any previous pop so two instances never show at once.
+        mGuidePop?.dismiss()
+        val builder = GuidePop.Builder()
+                .setTargetView(mContentView)
+                .setOutsideTouchable(false)
+                .setArrowVisible(true)
+                .setShadowVisible(false)
+                .setFocusable(false)
+        mGuidePop = builder.build(mContext)
+    }
+
+    fun dismiss() {
+        stopAnimal()
+        // Only a showing pop is dismissed and cleared; a built but hidden pop stays in mGuidePop
+        // and is reused by the next showPop.
+        mGuidePop?.takeIf { it.isShowing }?.let {
+            it.dismiss()
+            mGuidePop = null
+        }
+    }
+
+    private fun wrapperViewTreeObserver(func: () -> Unit) {
+        mRightsTitleParentView.viewTreeObserver
+                .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                    override fun onGlobalLayout() {
+                        // Removes itself before running so the animation starts once per showPop
+                        // call, not on every later layout pass.
+                        mRightsTitleParentView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        func()
+                    }
+                })
+    }
+
+    private fun showLocation() {
+        // 位置：1、跟随anchorView；2、可自定义偏移量
+        mGuidePop?.show(anchorView, mOffsetX, mOffsetY)
+    }
+
+    private fun startAnimal() {
+        // Reads both widths when called, so it must run after layout; before layout both are 0 and
+        // the end value is 0, leaving the flash in place. Example: parent 300 px, flash 40 px
+        // gives a sweep from 0 to 260.
+        mAnim = ObjectAnimator.ofFloat(mRightsFlashIv, "translationX",
+                0f, mRightsTitleParentView.width.toFloat() - mRightsFlashIv.width).apply {
+            this.duration = 1000
+            this.repeatCount = ObjectAnimator.INFINITE
+            this.repeatMode = ObjectAnimator.RESTART
+            this.interpolator = LinearInterpolator()
+        }
+        // A new animator was just created, so isRunning is false here; any earlier animator held
+        // in mAnim is replaced without being cancelled.
+        mAnim?.let {
+            if (it.isRunning) {
+                it.cancel()
+            }
+            it.start()
+        }
+    }
+
+    private fun stopAnimal() {
+        mAnim?.cancel()
+        mAnim = null
+    }
+
+    override fun onClick(v: View?) {
+        // Rapid repeated taps are ignored so the deep link is not opened twice.
+        if (FastClickUtil.isFastClick()) {
+            return
+        }
+
+        when (v?.id) {
+            R.id.pop_rights_title_parent_view -> {
+                if (!TextChecks.isEmpty(_dataRights?.url)) {
+                    // The url check above guards the !! uses, since the same object was read just
+                    // before.
+                    DeepLinkRouter.getInstance().handleUrl(_dataRights!!.url, _dataRights!!.urlType, _dataRights!!.title)
+                }
+                // The click is tracked even when there is no url to open.
+                HomeTrackUtil.trackPreDispatchButtonClick(_dataRights?.privilegeType, _dataRights?.hasRight)
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.didi.sdk.business.core.msg.api;
+
+import com.didi.sdk.business.api.msg.MsgReceiver;
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.MsgCenterConfig;
+import com.didi.sdk.business.core.msg.api.common.MsgCenterInfo;
+import com.didi.sdk.business.core.msg.api.common.MsgCenterState;
+import com.didi.sdk.business.core.msg.api.common.MsgCenterVersion;
+import com.didi.sdk.business.core.msg.api.model.PagerInfo;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
+
+import java.util.List;
+
+/**
+ * Marks this as an SPI interface that MsgCenter looks up at runtime through ServiceLoaders and
+ * forwards every call to.
+ */
+@ServiceInterface
+public interface MsgCenterApi {
+
+    /**
+     * 获取该 API 版本信息
+     */
+    MsgCenterVersion getVersion();
+
+    /**
+     * 消息中心开关 (表示此刻消息中心是否已启用)
+     */
+    boolean isEnabled();
+
+    /**
+     * 获取消息中心信息
+     */
+    MsgCenterInfo getInfo();
+
+
+    /**
+     * Despite its name, this takes a whole MsgCenterConfig object, and MsgCenter passes it to the
+     * loaded implementation unchanged.
+     */
+    void setServiceName(MsgCenterConfig config);
+
+    /**
+     * 获取消息中心状态
+     */
+    MsgCenterState getState();
+
+    /**
+     * 设置消息中心的 page 列表
+     */
+    void setPages(List<PagerInfo.PagerTab> pages);
+
+    /**
+     * 获取消息中心的 page 列表
+     */
+    List<PagerInfo.PagerTab> getPages();
+
+    /**
+     * 设置消息中心事件回调
+     */
+    void setCallback(MsgReceiver<?> callback);
+
+    /**
+     * Kept separate from setCallback, and MsgCenter forwards each of the two calls to its own
+     * delegate method.
+     */
+    void setReceiver(MsgReceiver<?> receiver);
+
+    /**
+     * 消息列表是否可用
+     */
+    boolean isOpen();
+
+}

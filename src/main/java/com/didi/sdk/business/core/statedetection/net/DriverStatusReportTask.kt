@@ -1,0 +1,23 @@
+package com.didi.sdk.business.core.statedetection.net
+
+import com.didi.sdk.business.api.RequestEnvService
+import com.didi.sdk.foundation.net.NetManager
+import com.didi.sdk.foundation.net.ResponseCallback
+import com.didi.sdk.foundation.net.NetRequest
+import com.didi.sdk.business.core.assistantwindow.api.AssistantWindowBusinessService
+
+/**
+ * Runnable so it can be posted to any executor; the request is built inside run, so the assistant
+ * window state is read when the task runs, not when it is created.
+ */
+class DriverStatusReportTask(private val callback: ResponseCallback) : Runnable {
+    override fun run() {
+        val request = NetRequest.NetRequestBuilder()
+                .baseUrl(RequestEnvService.getInstance().baseUrl)
+                .method("dCheckDriverStatus")
+                .param("message_notice_status",
+                        if (AssistantWindowBusinessService.getInstance().isEnabled) 1 else 0)
+                .build()
+        NetManager.getInstance().send(request, callback)
+    }
+}

@@ -1,0 +1,84 @@
+package com.didi.sdk.business.core.statedetection.viewbinder.commonblock
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.didi.sdk.business.api.MapServiceProvider
+import com.didi.sdk.business.core.hotmap.api.HotMapApi
+import com.didi.sdk.business.core.statedetection.data.StateDetectHotMapRecommendResponse.RecommendData
+import com.didi.sdk.business.core.statedetection.data.StateDetectHotMapRecommendResponse.RecommendData.RecommendItem
+import com.didi.sdk.business.core.statedetection.views.HhStateDetectionItemCommonHotmapRecommendCardLayoutBinding
+import com.didi.sdk.business.core.statedetection.twohundredfortyonenrgmigl.StateDetectTrack
+import com.didi.sdk.tools.widgets.NetImageView
+import com.didi.sdk.tools.widgets.recyclerview.KfLinearLayoutManager
+import me.drakeet.multitype.ItemViewBinder
+import me.drakeet.multitype.MultiTypeAdapter
+
+/**
+ * Binds one hot-map recommendation card, whose rows are drawn by a nested list; every row tap is
+ * passed to callback with the row's nav info and type.
+ */
+class CommonHotMapRecommendViewBinder(
+    private val mContext: Context,
+    private val callback: (MapServiceProvider.NavInfo?, Int) -> Unit
+) :
+    ItemViewBinder<RecommendData, CommonHotMapRecommendViewBinder.ViewHolder>() {
+    private val multiTypeAdapter = MultiTypeAdapter()
+    private val items = ArrayList<Any>()
+
+    override fun onCreateViewHolder(
+        inflater: LayoutInflater,
+        parent: ViewGroup
+    ): ViewHolder {
+        val binding = HhStateDetectionItemCommonHotmapRecommendCardLayoutBinding.inflate(
+            inflater,
+            parent,
+            false
+        )
+        return ViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, item: RecommendData) {
+        // A card with null or empty items binds nothing, so the views keep whatever a previous
+        // bind left in them.
+        val items = item.items ?: return
+        if (items.isEmpty()) return
+        // The show event fires on every bind of a non-empty card, including rebinds of the same
+        // card.
+        StateDetectTrack.HotMapRecommend.trackShow()
+        multiTypeAdapter.register(
+            RecommendItem::class.java,
+            CommonHotMapItemViewBinder(mContext) { mapInfo, type ->
+                callback(mapInfo, type)
+            }
+        )
+        with(holder.binding) {
+            image.load(item.imageUrl)
+            txHeadMore.text = item.title
+            //埋点
+            container.setOnClickListener {
+                StateDetectTrack.HotMapRecommend.trackMoreClick()
+                HotMapApi.getInstance().init(mContext)
+            }
+            recyclerView.layoutManager = KfLinearLayoutManager(mContext)
+            recyclerView.isFocusableInTouchMode = false
+            recyclerView.adapter = multiTypeAdapter
+            // Items and adapter are shared by every holder this binder creates, so binding one
+            // card replaces the rows shown by all of them.
+            this@CommonHotMapRecommendViewBinder.items.clear()
+            // Every row except the last gets hasNext true; for three rows the flags are true,
+            // true, false.
+            items.forEachIndexed { index, it ->
+                it.hasNext = index != items.lastIndex
+            }
+            // Flags are set on the incoming objects before they are copied into the shared list.
+            this@CommonHotMapRecommendViewBinder.items.addAll(items)
+            multiTypeAdapter.items = this@CommonHotMapRecommendViewBinder.items
+            multiTypeAdapter.notifyDataSetChanged()
+        }
+    }
+
+    class ViewHolder(val binding: HhStateDetectionItemCommonHotmapRecommendCardLayoutBinding) :
+        RecyclerView.ViewHolder(binding.root)
+}

@@ -1,0 +1,9 @@
+package com.didi.sdk.fastframe.view.twohundredfortyonenrgmigl;
+
+/**
+ * The layout id doubles as the list view type key.
+ */
+public interface GroupedItem {
+
+    int getLayoutId();
+}

@@ -1,0 +1,84 @@
+package com.didi.sdk.foundation.msg_audio_player
+
+import com.didi.sdk.business.api.TtsControlApi.Priority
+import com.didi.sdk.foundation.net.BaseNetResponse
+import com.didi.sdk.foundation.net.ResponseCallback
+import com.didi.sdk.tools.utils.TextHelper
+
+class Download(
+    var listener: DownLoadListener? = null
+) {
+
+    private var mPlayVoiceListener: PlayVoiceListener? = null
+
+    fun setPlayVoiceListener(playVoiceListener: PlayVoiceListener) {
+        this.mPlayVoiceListener = playVoiceListener
+    }
+
+    @JvmOverloads
+    fun startDownLoad(
+        msgId: String? = null,
+        voiceUrl: String?,
+        @Priority priority: Int = 3,
+        extInfo: String? = null,
+        isMemoryCache: Boolean = true
+    ) {
+        // A null or empty url reports an error to the play listener and never reaches the
+        // downloader, so the !! on voiceUrl below cannot fail.
+        if (TextHelper.isEmpty(voiceUrl)) {
+            mPlayVoiceListener?.onError()
+            return
+        }
+
+        //同一个url只下载一次。
+        if (AudioCache.getInstance().isLoading(voiceUrl)) {
+            return
+        }
+
+        // A cached url is delivered through onLoaded, not onDownloaded, so listeners can tell
+        // cache hits from fresh downloads.
+        if (AudioCache.getInstance().hasData(voiceUrl)) {
+            //如果不需要播放音频的话，那直接返回
+            if (mPlayVoiceListener?.handleAudio(voiceUrl, msgId, AudioCache.getInstance()
+                    .getData(voiceUrl), priority, extInfo) == true) {
+                return
+            }
+
+            listener?.onLoaded(
+                voiceUrl, msgId,
+                AudioCache.getInstance().getData(voiceUrl), priority, extInfo
+            )
+
+            return
+        }
+        // Marks the url as in progress before the request starts, so a second call for the same
+        // url returns at the isLoading check instead of downloading again.
+        AudioCache.getInstance().setState(voiceUrl, 1)
+        val audioDownloader = AudioDownloader()
+        val callback: ResponseCallback<ByteArray> = object : ResponseCallback<ByteArray>() {
+            override fun onReceiveResponse(url: String?, data: ByteArray?) {
+                saveAndDeliver(url, data)
+            }
+
+            // The loading state set earlier is not cleared here.
+            override fun onReceiveError(url: String?, response: BaseNetResponse) {
+                mPlayVoiceListener?.onError()
+            }
+
+            fun saveAndDeliver(url: String?, data: ByteArray?) {
+                AudioCache.getInstance().putData(url, data, isMemoryCache)
+                AudioCache.getInstance().markDone(url)
+                // The data is cached even when playback was stopped; only the callbacks are
+                // skipped.
+                if (!AudioCache.getInstance().isStopped(url)) {
+                    //如果不需要播放音频的话，就不再回调下载结果
+                    if (mPlayVoiceListener?.handleAudio(url, msgId, data, priority, extInfo) != true) {
+                        listener?.onDownloaded(url, msgId, data, priority, extInfo)
+                    }
+                }
+                AudioCache.getInstance().markDone(url)
+            }
+        }
+        audioDownloader.download(callback, voiceUrl!!)
+    }
+}

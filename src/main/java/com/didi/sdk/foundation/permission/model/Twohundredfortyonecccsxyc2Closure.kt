@@ -1,0 +1,12 @@
+package com.didi.sdk.foundation.permission.model
+
+/**
+ * Factory for LocationPermission; each invoke returns a new instance, never a shared one.
+ */
+object Twohundredfortyonecccsxyc2Closure : () -> LocationPermission {
+    override fun invoke(): LocationPermission = createInstance()
+
+    fun createInstance(): LocationPermission {
+        return LocationPermission()
+    }
+}

@@ -1,0 +1,142 @@
+package com.didi.sdk.foundation.push.thirdparty
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import com.didi.sdk.business.api.DriverInfoServiceProvider
+import com.didi.sdk.foundation.push.PushManager
+import com.didi.sdk.messagecenter.MessageCenter
+import com.didi.sdk.messagecenter.model.ExternalMessage
+import com.didi.sdk.messagecenter.twohundredfortyoneryvhm.MessageCallback
+import com.didi.sdk.tools.utils.TextUtils
+import com.didichuxing.foundation.spi.ServiceLoaders
+import org.json.JSONObject
+
+object ThirdPartyPushCenter: ExternalMessage.Handler(PushManager.actions.looper()), DriverInfoServiceProvider.LoginStateChangedListener{
+
+    private const val TAG = "ThirdPartyPushCenter ->"
+    private const val PORTAL_TYPE_WEB = 10
+
+    private var listener: ThirdPartyPushListener? = null
+
+    init {
+        // Loaded once when the object is first touched; it stays null if no provider is
+        // registered.
+        listener = ServiceLoaders.load(ThirdPartyPushListener::class.java).get()
+    }
+
+    fun init(context: Context) {
+        MessageCenter.init(context)
+        MessageCenter.setConfig(PushManager.actions.pushConfig())
+        MessageCenter.subscribe(this)
+                .of(ExternalMessage::class.java)
+                .observe(this as MessageCallback<in Any?>)
+        PushManager.actions.addLoginStateListener(this)
+    }
+
+    fun release() {
+        MessageCenter.unsubscribe(ExternalMessage::class.java)
+        PushManager.actions.removeLoginStateListener(this)
+    }
+
+    fun start() {
+        // Skips starting when already connected, so repeated calls do not restart the connection.
+        if (!isConnected()) {
+            MessageCenter.start()
+        }
+    }
+
+    fun stop() {
+        MessageCenter.stop()
+    }
+
+    fun isConnected(): Boolean {
+        return MessageCenter.isConnected()
+    }
+
+    override fun onLoginStateChanged(isLogin: Boolean) {
+        // A logout is ignored here; only a login restarts the message center with the current
+        // login info.
+        if (isLogin) {
+            MessageCenter.startWith(MessageCenter.getLoginInfo())
+        }
+    }
+
+    override fun onPassThroughMessageArrive(message: ExternalMessage<*>) {
+        var showDefaultAlert = true
+        // Only a listener returning true suppresses the default display; with no listener loaded
+        // the default path always runs.
+        listener?.onClick(message.body)?.let {
+            showDefaultAlert = !it
+        }
+        if (showDefaultAlert) {
+            PushManager.actions.log(TAG, "onPassThroughMessageArrive -> show default title and content.")
+            super.onPassThroughMessageArrive(message)
+        }
+    }
+
+    override fun onMessageClick(message: ExternalMessage<*>) {
+        val msgJsonStr = message.body
+        handlePageJump(msgJsonStr)
+    }
+
+    @JvmStatic
+    fun handlePageJump(intent: Intent?) {
+        // The intent form reads the "payload" extra and discards the result of the string form.
+        val msg = intent?.extras?.getString("payload")
+        handlePageJump(msg)
+    }
+
+    @JvmStatic
+    fun handlePageJump(msgJsonStr: String?): String? {
+        // A null payload returns null before anything is logged; an empty one also returns null,
+        // so callers only get a non-null value back for non-empty input.
+        msgJsonStr ?: return msgJsonStr
+        if (TextUtils.isEmpty(msgJsonStr)) {
+            return null
+        }
+
+        // Malformed JSON or a failing page start is caught and only logged, so a bad payload never
+        // throws out of this call; the input is still returned.
+        runCatching {
+            PushManager.actions.log(TAG, "handleThirdPartyJump: $msgJsonStr")
+            JSONObject(msgJsonStr).apply {
+                val pushJsonObject = optJSONObject("GulfstreamDriverSysPush")
+                pushJsonObject?.also {
+                    val pushLink = it.optString("android_push_link")
+                    if (TextUtils.isEmpty(pushLink)) {
+                        PushManager.actions.log(TAG, "Failed to processPayloadMsg. (pushLink is null)")
+                        return@apply
+                    }
+
+                    // With a page router present, navigation goes through the router; otherwise an
+                    // Intent is built and started directly from the context.
+                    if (PushManager.actions.pageRouter() != null) {
+                        if (it.optInt("portalType") == PORTAL_TYPE_WEB) {
+                            PushManager.actions.openWeb(PushManager.actions.context(), pushLink)
+                        } else {
+                            PushManager.actions.openPage(pushLink)
+                        }
+                    } else {
+                        val uri: Uri
+                        if (it.optInt("portalType") == PORTAL_TYPE_WEB) {
+                            // The link is encoded so that its own query characters stay inside the
+                            // url parameter instead of splitting the outer web URI.
+                            val webUrl = Uri.encode(pushLink)
+                            uri = Uri.parse("${PushManager.actions.scheme()}://web?url=$webUrl")
+                        } else {
+                            uri = Uri.parse(pushLink)
+                        }
+                        val intent = PushManager.actions.createIntent(PushManager.actions.context())
+                                .setData(uri)
+                        PushManager.actions.context().startActivity(intent)
+                    }
+                } ?: PushManager.actions.log(TAG, "Failed to handleThirdPartyJump. (GulfstreamDriverSysPush didn't found)")
+            }
+        }.onFailure {
+            PushManager.actions.log(TAG, "Failed to processPayloadMsg. ${it.localizedMessage}")
+        }
+
+        return msgJsonStr
+    }
+}

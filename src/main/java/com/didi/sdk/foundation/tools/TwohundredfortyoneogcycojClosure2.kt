@@ -1,0 +1,14 @@
+package com.didi.sdk.foundation.tools
+
+/**
+ * Supplies the debuggable flag from [SpiDepsApi].
+ */
+object TwohundredfortyoneogcycojClosure2: () -> Boolean {
+    override fun invoke(): Boolean = isEnabled
+
+    /**
+     * Re-read from SpiDepsApi on every call; no value is cached here.
+     */
+    val isEnabled: Boolean
+        get() = SpiDepsApi.isDebuggable
+}

@@ -1,0 +1,18 @@
+package com.didi.sdk.keyreport.userexp
+
+import android.content.Context
+import com.didi.sdk.keyreport.RpcServiceFactory
+import com.didi.sdk.keyreport.tools.RpcService
+import com.didi.sdk.keyreport.userexp.repository.UserEXPRepository
+
+class DefaultServiceLocator : UserParticipationServiceLocator() {
+    override fun getUserParticipationServiceLocator(context: Context): UserEXPRepository {
+        // Builds a fresh RPC client on every call, so callers get a new repository each time
+        // rather than a shared one.
+        val rpcService = RpcServiceFactory.createRpcService(context, RpcService::class.java, "https://vote-api.example")
+
+        return UserEXPRepository(rpcService)
+    }
+
+
+}

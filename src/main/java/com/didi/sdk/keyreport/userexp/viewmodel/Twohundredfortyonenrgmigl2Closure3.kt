@@ -1,0 +1,20 @@
+package com.didi.sdk.keyreport.userexp.viewmodel
+
+import android.app.Application
+import com.didi.sdk.keyreport.userexp.UserEXPServiceLocator
+import com.didi.sdk.keyreport.userexp.repository.UserEXPRepository
+
+/**
+ * <pre>
+ *  description: 为 viewModel 提供依赖的 Provider
+ * </pre>
+ */
+internal class Twohundredfortyonenrgmigl2Closure3(private val application: Application) : () -> UserEXPRepository {
+  /**
+   * The repository comes from UserEXPServiceLocator on every invoke, passing the Application
+   * rather than a shorter-lived context.
+   */
+  override fun invoke(): UserEXPRepository {
+    return UserEXPServiceLocator.getInstance().getUserEXPRepository(application)
+  }
+}

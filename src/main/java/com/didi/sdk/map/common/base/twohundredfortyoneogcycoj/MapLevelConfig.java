@@ -1,0 +1,115 @@
+package com.didi.sdk.map.common.base.twohundredfortyoneogcycoj;
+
+import android.text.TextUtils;
+
+import com.didichuxing.apollo.sdk.ApolloSdk;
+import com.didichuxing.apollo.sdk.ApolloToggle2;
+
+/**
+ * Map zoom levels and drag adsorb rates, each read from a remote toggle with a local fallback.
+ */
+public class MapLevelConfig {
+    public static final String TAG = MapLevelConfig.class.getSimpleName();
+    public static final String MIN_MAPLEVEL = "min_maplevel";
+    public static final String NORMAL_MAPLEVEL = "normal_maplevel";
+    public static final String SHOW_POI_MAPLEVEL = "show_poi_maplevel";
+    public static final float DEFAULT_LEVEL = 14f;
+    public static final float DEFAULT_OVERLAY_LEVEL = 15f;
+
+    private static final float DEFAULT_BESTVIEW_LEVEL = 17f;
+
+    public static float getBestViewLevel(String bizCode) {
+        // Null or empty code uses level 17, the same value as DEFAULT_BESTVIEW_LEVEL.
+        if (TextUtils.isEmpty(bizCode)) {
+            return 17f;
+        } else {
+            return getBizLevel(bizCode);
+        }
+    }
+
+    private static float getBizLevel(String bizCode) {
+        ApolloToggle2 apolloToggle2 = ApolloSdk.getToggle("map_dropoff_confirm_bestview_maplevel_Android");
+        if (apolloToggle2.allow()) {
+            // The experiment parameter is looked up under the code itself; the fallback is 17 for
+            // "normal_maplevel" in any case, otherwise 14.
+            return ((Number)apolloToggle2.getExperiment().getParam(bizCode, Float.valueOf("normal_maplevel".equalsIgnoreCase(bizCode) ? 17f : 14))).floatValue();
+        }
+        return "normal_maplevel".equalsIgnoreCase(bizCode) ? 17f : 14;
+    }
+
+    public static float getOverlayLevel() {
+        ApolloToggle2 apolloToggle2 = ApolloSdk.getToggle("map_dropoff_confirm_overlay_maplevel_Android");
+        if (apolloToggle2.allow()) {
+            // Read under "show_poi_maplevel"; the fallback of 15 matches DEFAULT_OVERLAY_LEVEL.
+            return ((Number) apolloToggle2.getExperiment()
+                    .getParam(SHOW_POI_MAPLEVEL, Float.valueOf(15))).floatValue();
+        }
+        return DEFAULT_OVERLAY_LEVEL;
+    }
+
+    public static boolean isFoldStrategyEnabled() {
+        ApolloToggle2 apolloToggle2 = ApolloSdk.getToggle("roam_mapPickUpTitle_foldStrategy");
+        return apolloToggle2.allow();
+    }
+
+    private static final float DEFAULT_ADSORB_RATE = 0.05f;
+
+    /**
+     * Rate shrinks with the number of drags: 0.05 for the first, then 0.01, per the fallbacks.
+     * Negative counts and a disallowed toggle keep 0.05.
+     */
+    public static float getAdsorbRate(int mapdragTimes) {
+        float nearestRate = DEFAULT_ADSORB_RATE;
+        ApolloToggle2 toggle = ApolloSdk.getToggle("map_dropoff_confirm_dragmap");
+        if (toggle.allow()) {
+            if (mapdragTimes == 0) {
+                // Parameters are cast to String and parsed, so a non-numeric value throws
+                // NumberFormatException.
+                nearestRate = Float.parseFloat((String) toggle
+                        .getExperiment()
+                        .getParam("max_range", "0.05"));
+            } else if (mapdragTimes == 1) {
+                nearestRate = Float.parseFloat((String) toggle
+                        .getExperiment()
+                        .getParam("middle_range", "0.01"));
+            } else if (mapdragTimes > 1) {
+                nearestRate = Float.parseFloat((String) toggle
+                        .getExperiment()
+                        .getParam("min_range", "0.01"));
+            }
+        }
+
+        MapLogger.log(TAG, "getAdosorbRate-toggle.allow()="
+                + toggle.allow() + "--nearestRate=" + nearestRate + "--mapdragTimes=" + mapdragTimes);
+        return nearestRate;
+    }
+
+    /**
+     * Same drag tiers under another toggle, except more than one drag falls back to 0.00, meaning
+     * no adsorption.
+     */
+    public static float getSyncDepartureAdsorbRate(int mapdragTimes) {
+        float nearestRate = DEFAULT_ADSORB_RATE;
+        ApolloToggle2 toggle = ApolloSdk.getToggle("map_alter_pickup_point_510");
+        if (toggle.allow()) {
+            if (mapdragTimes == 0) {
+                nearestRate = Float.parseFloat((String) toggle
+                        .getExperiment()
+                        .getParam("max_range", "0.05"));
+            } else if (mapdragTimes == 1) {
+                nearestRate = Float.parseFloat((String) toggle
+                        .getExperiment()
+                        .getParam("middle_range", "0.01"));
+            } else if (mapdragTimes > 1) {
+                nearestRate = Float.parseFloat((String) toggle
+                        .getExperiment()
+                        .getParam("min_range", "0.00"));
+            }
+        }
+
+        MapLogger.log(TAG, "getSyncDepartureAdosorbRate-toggle.allow()="
+                + toggle.allow() + "--nearestRate=" + nearestRate + "--mapdragTimes=" + mapdragTimes);
+        return nearestRate;
+    }
+
+}

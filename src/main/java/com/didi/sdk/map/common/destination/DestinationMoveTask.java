@@ -1,0 +1,398 @@
+package com.didi.sdk.map.common.destination;
+
+import android.os.Bundle;
+
+import com.didi.common.map.model.LatLng;
+import com.didi.sdk.event.LocationEvent;
+import com.didi.sdk.log.Loggers;
+import com.didi.sdk.map.common.base.model.CommonAddressResult;
+import com.didi.sdk.map.common.base.util.LatLngUtils;
+import com.didi.sdk.map.common.base.util.MapCameraUtils;
+import com.didi.sdk.map.common.base.util.PoiUtils;
+import com.didi.sdk.map.config.MapConfig;
+import com.didi.sdk.store.FetchCallback;
+import com.didi.sdk.util.collection.CollectionUtils;
+import com.sdk.poibase.DepartureLog;
+import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.endInfor.DestinationPointInfo;
+
+import java.util.List;
+
+/**
+ * 目的地加载任务：
+ * 先判断地图中心点是否与推荐点或上次地址相同，相同则直接使用，不再反查；
+ * 否则反查目的地，并按吸附结果移动目的地。
+ */
+public class DestinationMoveTask {
+    private final String tag = DestinationMoveTask.class.getSimpleName();
+
+    private DestinationController controller;
+    private int taskId;
+
+    private com.didi.sdk.map.common.base.model.CenterPointModel model;
+    private int bizType;
+    private com.didi.sdk.map.common.base.model.CurrentPoiParam currentPoi;
+    private com.didi.sdk.map.common.base.model.MapStateModel mapState;
+
+    private boolean absorbEnabled = true;
+
+    private DestinationMoveTask(com.didi.sdk.map.common.base.model.CenterPointModel model, DestinationController controller
+            , int taskId, boolean byRequestOption, boolean absorbEnabled) {
+        this.controller = controller;
+        this.taskId = taskId;
+        // A null model falls back to the controller's default model, so model.position can be read
+        // later without a check.
+        this.model = model != null ? model : controller.getDefaultModel();
+        if (controller.getCurrentPoiParam() != null) {
+            this.currentPoi = controller.getCurrentPoiParam();
+        }
+
+        if (controller != null) {
+            this.mapState = controller.getMapState();
+            this.bizType = this.mapState.getBizType();
+        }
+        this.absorbEnabled = absorbEnabled;
+        // 由请求参数触发时总是允许吸附
+        if (byRequestOption) {
+            this.absorbEnabled = true;
+        }
+    }
+
+    public static void start(com.didi.sdk.map.common.base.model.CenterPointModel model, DestinationController controller
+            , boolean byRequestOption, int taskId, boolean absorbEnabled) {
+        // Without a controller or map state no task is created, and nothing is logged or shown.
+        if (controller == null
+                || controller.getMapState() == null) {
+            return;
+        }
+        new DestinationMoveTask(model, controller, taskId
+                , byRequestOption, absorbEnabled).checkSamePoint();
+    }
+
+    private void checkSamePoint() {
+        if (!isLatestTask()) {
+            return;
+        }
+        boolean needReverse = true;
+
+
+        // The same-point shortcut runs only when the config enables it and the store has not asked
+        // to skip it. Otherwise every task goes straight to reverse geocoding.
+        if (PoiUtils.isSamePointEnabled(DestinationStore.getInstance().getSamePointConfig()) && !DestinationStore.getInstance().isSamePointCheckSkipped()) {
+            RpcPoi samepoi = PoiUtils.findSamePoi(DestinationStore.getInstance().getRecommendPois(), model.position);
+            if (samepoi != null) {
+                DestinationStore.getInstance().moveToPoi(samepoi, true, model.position, bizType
+                        , true, MapConfig.getInstance().getMapType(), DestinationStore.getInstance().getOperation(), "frontend");
+                DestinationStore.getInstance().onRecommendAbsorbed();
+                DepartureLog.info(tag,
+                        "task_start_asborb_recommend same point move to %s", samepoi.toString());
+                needReverse = false;
+                Loggers.getLogger(tag).info("推荐点不需要反查", new Object[0]);
+            } else {
+                needReverse = true;
+            }
+
+            // This runs even when a recommend point already matched. If the last address result
+            // also sits on the map center, the point is moved a second time, this time with the
+            // last result's recommend flag.
+            CommonAddressResult addressResult = DestinationStore.getInstance().getLastAddressResult();
+            if (addressResult != null) {
+                RpcPoi poi = addressResult.getPoi();
+                // A last result whose poi has no base_info can never count as the same point, so
+                // it falls through to a reverse request.
+                if (poi.base_info != null && LatLngUtils.isSame(model.position
+                        , new LatLng(poi.base_info.lat, poi.base_info.lng))) {
+                    DestinationStore.getInstance().moveToPoi(poi, addressResult.isRecommend(), model.position, bizType
+                            , true, MapConfig.getInstance().getMapType(), DestinationStore.getInstance().getOperation(), "frontend");
+                    needReverse = false;
+                    DepartureLog.info(tag,
+                            "task_start_destination same point move to %s", poi.toString());
+                    Loggers.getLogger("destinationController").info("非推荐点不需要反查", new Object[0]);
+                }
+            }
+        }
+        if (needReverse) {
+            requestDestination();
+        }
+    }
+
+    private void requestDestination() {
+        if (!isLatestTask()) {
+            Loggers.getLogger(tag).info("isLatestTask == false return.", new Object[0]);
+            return;
+        }
+
+        if (controller.getLoadingView() != null) {
+            controller.getLoadingView().startLoading();
+            Loggers.getLogger("destinationController").info("startLoadingAnimation", new Object[0]);
+        }
+
+        // These are captured before the request, so the callback reports the operation and current
+        // destination from when the request was sent. Values changed in the store while it was in
+        // flight are not used.
+        final String operation = DestinationStore.getInstance().getOperation();
+        final RpcPoi _currentDestPoi = DestinationStore.getInstance().getCurrentDestination();
+
+
+        reverseGeocode(new FetchCallback<DestinationPointInfo>() {
+            @Override
+            public void onSuccess(DestinationPointInfo destinationPointInfo) {
+                // The loading view is stopped only for the latest task. A newer task that is still
+                // loading keeps its animation.
+                if (!isLatestTask()) {
+                    Loggers.getLogger(tag).info("isLatestTask2 == false return.", new Object[0]);
+                    return;
+                }
+                if (controller.getLoadingView() != null) {
+                    Loggers.getLogger(tag).info("stop Departure animation", new Object[0]);
+                    controller.getLoadingView().stopLoading();
+                }
+                // Mode "n" takes the reverse-result path, which absorbs to server pois. Any other
+                // mode, including null, takes the distance-check path, which absorbs to recommend
+                // pois.
+                if ("n".equals(DestinationStore.getInstance().getMode())) {
+                    DepartureLog.info(tag, "handleDistanceLlegal mode N...");
+                    handleReverseResult(operation, destinationPointInfo);
+                } else {
+                    DepartureLog.info(tag, "handleDistanceLlegal mode O...");
+                    checkDistance(operation, _currentDestPoi, destinationPointInfo);
+                }
+            }
+
+            @Override
+            public void onError(int errno) {
+
+                DepartureLog.error(tag, "error code %d", errno);
+                Loggers.getLogger(tag).info("reverseDestinationLocation failed.", new Object[0]);
+                // The failure is logged for every task, but store and view changes are made only
+                // for the latest one.
+                if (!isLatestTask()) {
+                    return;
+                }
+
+                if (controller.getLoadingView() != null) {
+                    controller.getLoadingView().stopLoading();
+                }
+                DestinationStore.getInstance().onReverseFailed();
+                Loggers.getLogger(tag).error("地址获取失败", new Object[0]);
+                // A modify-destination event with type 2 and the raw map center tells listeners
+                // that no address was resolved. The recommend pois, fences and tips are then
+                // cleared so nothing from the old point stays on screen.
+                LocationEvent event = new LocationEvent("com.didi.passenger.ACTION_MODIFY_DESTINATION_ADDRESS"
+                        , 2, model.position);
+
+                Bundle bundle = new Bundle();
+                bundle.putString("operation_key", operation);
+                event.setBundle(bundle);
+                DestinationStore.getInstance().postEvent(event);
+                controller.getRecommendController().clear();
+                controller.getFenceController().clearFences();
+                controller.getTipsController().hide();
+            }
+        });
+    }
+
+
+    private void handleReverseResult(String operation, DestinationPointInfo destinationPointInfo) {
+
+        if (destinationPointInfo == null) {
+            return;
+        }
+        DestinationStore.getInstance().setReverseResult(destinationPointInfo);
+        logEndAndRec(destinationPointInfo);
+        controller.refreshDestinationView();
+        controller.getFenceController().showFences(destinationPointInfo.dropOffFenceInfoArray);
+        controller.getTipsController().show();
+        // The order of preference is the first server absorb poi, then the first reverse result,
+        // then no address at all. Each branch ends with onMoveFinished.
+        RpcPoi absorbPoi = findAbsorbPoi(DestinationStore.getInstance().getServerAbsorbPois());
+        if (absorbPoi != null) {
+            LatLng center = new LatLng(absorbPoi.base_info.lat, absorbPoi.base_info.lng);
+            DestinationStore.getInstance().updateDestination(destinationPointInfo, center, absorbPoi, bizType
+                    , absorbEnabled, operation, "backend");
+
+            DepartureLog.info(tag,
+                    "handleReverseGuideResultSuccess absorb server move to: " + absorbPoi);
+
+            controller.onMoveFinished();
+        } else if (absorbPoi == null && !CollectionUtils.isEmpty(destinationPointInfo.result)) {
+            // Only the head of the result list is used, and its base_info is read without a null
+            // check.
+            RpcPoi reverseAbsorbPoi = destinationPointInfo.result.get(0);
+            LatLng center = new LatLng(reverseAbsorbPoi.base_info.lat, reverseAbsorbPoi.base_info.lng);
+
+            DestinationStore.getInstance().updateDestination(destinationPointInfo, center, reverseAbsorbPoi, bizType
+                    , absorbEnabled, operation, "backend");
+
+            DepartureLog.info(tag,
+                    "handleReverseGuideResultSuccess absorb reverse move to: " + reverseAbsorbPoi);
+            controller.onMoveFinished();
+
+        } else if (absorbPoi == null) {
+
+            DepartureLog.info(tag,
+                    "handleReverseGuideResultSuccess absorb default move...");
+            LocationEvent event = new LocationEvent("com.didi.passenger.ACTION_MODIFY_DESTINATION_ADDRESS", 2, model.position);
+            Bundle bundle = new Bundle();
+            bundle.putString("operation_key", operation);
+            event.setBundle(bundle);
+            DestinationStore.getInstance().postEvent(event);
+            controller.getRecommendController().clear();
+            controller.getFenceController().clearFences();
+            controller.getTipsController().hide();
+            controller.onMoveFinished();
+
+        }
+
+    }
+
+
+    public void reverseGeocode(FetchCallback<DestinationPointInfo> listener) {
+        DestinationController llc = controller;
+        if (llc == null) {
+            return;
+        }
+        // The controller is told about the pending reverse before the store sends the request, so
+        // its state is ready when the callback fires.
+        llc.prepareReverse(model.position, model.source);
+        DestinationStore.getInstance().reverseDestination(mapState, currentPoi, model, listener);
+    }
+
+    private void checkDistance(String operation, RpcPoi currentDestPoi,
+                                DestinationPointInfo destinationPointInfo) {
+        if (!isLatestTask()) {
+            // A stale task is dropped here too, in case a newer one started between the callback
+            // and this call.
+            DepartureLog.info(tag, "checkDistance taskid is same operation: " + operation);
+            return;
+        }
+        handleDistanceResult(operation, currentDestPoi, destinationPointInfo);
+    }
+
+    private void logEndAndRec(DestinationPointInfo destinationPointInfo) {
+        RpcPoi end = destinationPointInfo.getEndPoi();
+        List<RpcPoi> recs = destinationPointInfo.recEndPoints;
+        // When there are no recommend end points, this placeholder is logged instead. Null entries
+        // are skipped, and each poi is on its own line.
+        String s = "no_rec_start";
+        if (!CollectionUtils.isEmpty(recs)) {
+            StringBuilder b = new StringBuilder();
+            for (RpcPoi r : recs) {
+                if (r != null) {
+                    b.append(r.toString());
+                    b.append("\n");
+                }
+            }
+            s = b.toString();
+        }
+        DepartureLog.info(tag,
+                "handleDistanceLlegal end:%s recend:%s", end == null ? "no_end" : end.toString(), s);
+
+    }
+
+    public void handleDistanceResult(String operation, RpcPoi currentDestPoi,
+                                      final DestinationPointInfo destinationPointInfo) {
+
+        if (!isLatestTask()) {
+            DepartureLog.info(tag, "handleDistanceLlegal taskid is same operation: " + operation);
+            return;
+        }
+
+        Loggers.getLogger(tag).info("handleDistanceLlegal.", new Object[0]);
+
+        DestinationStore.getInstance().setDistanceResult(destinationPointInfo);
+
+        logEndAndRec(destinationPointInfo);
+
+        controller.getFenceController().showFences(destinationPointInfo.dropOffFenceInfoArray);
+        controller.getTipsController().show();
+
+        // A poi from the absorb list that sits on the map center keeps model.position as the
+        // center instead of the poi's own coordinates. The map therefore does not jump.
+        RpcPoi absorbForbid = PoiUtils.findSamePoi(destinationPointInfo.getAbsorbPoints(), model.position);
+        if (absorbForbid != null) {
+            DestinationStore.getInstance().updateDestination(destinationPointInfo,
+                    model.position,
+                    absorbForbid, bizType, absorbEnabled, operation, "backend");
+            DepartureLog.info(tag,
+                    "handleDistanceLlegal just_same_absorb move to " + absorbForbid);
+            controller.moveToPoi(absorbForbid, operation);
+
+            return;
+        }
+
+        DepartureLog.info(tag, "absorb control by server is true");
+        // Only recommend pois flagged is_recommend_absorb == 1 are used here. The first one in
+        // list order wins.
+        RpcPoi newAbsorb = findAbsorbPoi(DestinationStore.getInstance().getRecommendPois());
+
+        if (newAbsorb != null) {
+            LatLng center = new LatLng(newAbsorb.base_info.lat, newAbsorb.base_info.lng);
+            DestinationStore.getInstance().updateDestination(destinationPointInfo,
+                    center,
+                    newAbsorb, bizType, absorbEnabled, operation, "backend");
+            DepartureLog.info(tag,
+                    "handleDistanceLlegal absorb_by_server move to " + newAbsorb);
+            controller.moveToPoi(newAbsorb, operation);
+            return;
+        }
+
+        // This is reached only when nothing absorbs. newAbsorb is always null on this path.
+        moveToDestination(destinationPointInfo, operation);
+
+        RpcPoi endInfo = destinationPointInfo.getEndPoi();
+        DepartureLog.info(tag,
+                "handleDistanceLlegal no_absorb move to " + endInfo); //可能为null
+        controller.moveWithoutAbsorb(newAbsorb, null, true, null);
+    }
+
+
+
+    private void moveToDestination(final DestinationPointInfo mPoiInfo, String operation) {
+        // The end poi's coordinates are overwritten with the map center, so the stored destination
+        // is exactly where the user dropped the pin. This assumes getEndPoi() and its base_info
+        // are non-null.
+        mPoiInfo.getEndPoi().base_info.lat = model.position.latitude;
+        mPoiInfo.getEndPoi().base_info.lng = model.position.longitude;
+
+        // A null absorb poi with source "none" marks this as an unabsorbed destination.
+        DestinationStore.getInstance().updateDestination(mPoiInfo, model.position, null, bizType, absorbEnabled, operation, "none");
+
+        // 地图中心与目的地不一致时移动地图
+        if (!LatLngUtils.isSame(model.position, mapState.getMap().getCameraPosition().target)) {
+            MapCameraUtils.moveCamera(mapState.getMap(), model.position);
+        }
+    }
+
+
+
+    /**
+     * A null or empty list, or no entry flagged 1, gives null. Entries and their base_info must be
+     * non-null.
+     */
+    static RpcPoi findAbsorbPoi(List<RpcPoi> recommendServer) {
+        if (recommendServer != null && !recommendServer.isEmpty()) {
+            for (RpcPoi r : recommendServer) {
+                if (1 == r.base_info.is_recommend_absorb) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+
+    // 只处理最新任务的结果
+    private boolean isLatestTask() {
+        // Every step re-checks this because reverse geocoding is asynchronous. A newer task may
+        // have started since this one, and a stale result must not move the destination or touch
+        // the views.
+        return taskId == controller.getLatestTaskId();
+    }
+
+
+    @Override
+    protected void finalize() throws Throwable {
+        super.finalize();
+    }
+}

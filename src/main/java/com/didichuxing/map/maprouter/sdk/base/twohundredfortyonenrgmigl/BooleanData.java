@@ -1,0 +1,18 @@
+package com.didichuxing.map.maprouter.sdk.base.twohundredfortyonenrgmigl;
+
+/**
+ * Immutable holder for a boolean; the false initializer is always overwritten by the constructor.
+ */
+public class BooleanData {
+    private boolean value = false;
+
+
+    public BooleanData(boolean value) {
+        this.value = value;
+    }
+
+    public boolean getValue() {
+        return value;
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.didichuxing.security.eid.sdk;
+
+import android.content.Context;
+
+import com.veltefen.idocr.sdk.bean.VeltefenInitParams;
+import com.veltefen.idocr.sdk.twohundredfortyonegpkjjra.twohundredfortyonecccsxyc_2;
+
+/**
+ * Static holder for a single reader SDK instance and its connection settings.
+ */
+public class EidSdk {
+    public static com.veltefen.idocr.sdk.twohundredfortyonenrgmigl_2 sdk;
+    public static int port = 52302;
+    public static String bizCode = "YOUR_VELTEFEN_APP_ID";
+    public static String host = "eidcloudread.veltefen.com";
+    public static int cloudPort = 9989;
+    private static boolean initialized = false;
+    private static twohundredfortyonecccsxyc_2 callback;
+
+    /**
+     * Repeat calls after success report success at once without re-creating the SDK; a pending,
+     * unfinished init is started again.
+     */
+    public static void init(Context context, twohundredfortyonecccsxyc_2 callback) {
+        if (initialized && sdk != null) {
+            if (callback != null) {
+                callback.twohundredfortyonegpkjjra();
+            }
+            return;
+        }
+
+        // Only the latest callback is stored, so a second init before completion replaces the
+        // first caller's callback.
+        EidSdk.callback = callback;
+        sdk = com.veltefen.idocr.sdk.twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra(new VeltefenInitParams(context, bizCode, host, cloudPort, port), new twohundredfortyonecccsxyc_2() {
+            @Override
+            public void twohundredfortyonegpkjjra() {
+                initialized = true;
+                if (EidSdk.callback != null) {
+                    EidSdk.callback.twohundredfortyonegpkjjra();
+                }
+            }
+
+            @Override
+            public void twohundredfortyonegpkjjra(int errorCode) {
+                // A failure clears the flag so the next init call retries.
+                initialized = false;
+                if (EidSdk.callback != null) {
+                    EidSdk.callback.twohundredfortyonegpkjjra(errorCode);
+                }
+            }
+        });
+    }
+
+    /**
+     * Clearing the callback first stops late SDK results from reaching a released caller.
+     */
+    public static void release() {
+        initialized = false;
+        callback = null;
+        if (sdk != null) {
+            sdk.twohundredfortyonenrgmigl();
+            sdk = null;
+        }
+    }
+
+    /**
+     * Settings are read only by init, so call this before init or after release to take effect.
+     */
+    public static void configure(String bizCode, String host, int port, int cloudPort) {
+        EidSdk.bizCode = bizCode;
+        EidSdk.host = host;
+        EidSdk.port = port;
+        EidSdk.cloudPort = cloudPort;
+    }
+}

@@ -1,0 +1,10 @@
+package com.didichuxing.security.twohundredfortyonecccsxyc.twohundredfortyonecccsxyc;
+
+public final class DoorGodUtils {
+  /**
+   * The private constructor means this holder can never be instantiated.
+   */
+  private DoorGodUtils() {
+
+  }
+}

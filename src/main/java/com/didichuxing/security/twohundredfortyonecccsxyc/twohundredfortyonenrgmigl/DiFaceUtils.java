@@ -1,0 +1,10 @@
+package com.didichuxing.security.twohundredfortyonecccsxyc.twohundredfortyonenrgmigl;
+
+public final class DiFaceUtils {
+  /**
+   * The private constructor means this holder can never be instantiated.
+   */
+  private DiFaceUtils() {
+
+  }
+}

@@ -1,0 +1,8 @@
+package com.didichuxing.security.twohundredfortyonenrgmigl;
+
+public class FaceEnabledCheck {
+    public static boolean isEnabled() {
+        // This check always reports enabled; callers never see false.
+        return true;
+    }
+}

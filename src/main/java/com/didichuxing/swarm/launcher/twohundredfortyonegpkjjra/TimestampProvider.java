@@ -1,0 +1,21 @@
+package com.didichuxing.swarm.launcher.twohundredfortyonegpkjjra;
+
+/**
+ * A provider interface to set/provide timestamp to service
+ *
+ */
+public interface TimestampProvider {
+  /**
+   * Get the timestamp of the service
+   *
+   * @return The timestamp
+   */
+  long getTimestamp();
+
+  /**
+   * Set the timestamp of the service
+   *
+   * @param timestamp The timestamp
+   */
+  void setTimestamp(long timestamp);
+}

@@ -1,0 +1,20 @@
+package com.fenrano.apollo;
+
+import com.didichuxing.apollo.sdk.ApolloSdk;
+import com.didichuxing.apollo.sdk.ApolloToggle2;
+
+/**
+ * Passes each call straight to ApolloSdk and adds no caching of its own.
+ */
+public class DefaultConfigProvider implements ConfigProvider {
+
+    @Override
+    public ApolloToggle2 getConfig(String experiment) {
+        return ApolloSdk.getToggle(experiment);
+    }
+
+    @Override
+    public ApolloToggle2 getConfig(String experiment, boolean cacheFirst) {
+        return ApolloSdk.getToggle(experiment, cacheFirst);
+    }
+}

@@ -1,0 +1,14 @@
+package com.kf.universal.pay.onecar.view.kf
+
+import android.os.Build
+import android.widget.TextView
+
+fun TextView.setTextStyle(resId: Int) {
+    // API 23 added setTextAppearance(int); older versions only have the deprecated Context
+    // overload.
+    if (Build.VERSION.SDK_INT >= 23) {
+        setTextAppearance(resId)
+    } else {
+        setTextAppearance(context, resId)
+    }
+}

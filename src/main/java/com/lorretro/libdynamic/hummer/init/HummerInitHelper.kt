@@ -1,0 +1,48 @@
+package com.lorretro.libdynamic.hummer.init
+
+import android.util.Log
+import com.lorretro.libdynamic.KfDynamicConfig
+
+object HummerInitHelper {
+    const val DEFAULT_NAME_SPACE = "kf-hummer-android"
+
+    @JvmStatic
+    fun init(config: KfDynamicConfig){
+        val logger = com.lorretro.libdynamic.logging.DynamicLogger.getLogDelegate()
+        // Builds one engine config from config.hummerConfig; if hummerConfig is null, namespace
+        // and HTTP delegate are passed as null.
+        com.didi.hummer.twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra_2()
+            .twohundredfortyonegpkjjra(config.hummerConfig?.nameSpace)
+            .twohundredfortyonegpkjjra(object : com.didi.hummer.twohundredfortyonetbfau.twohundredfortyonenrgmigl_2.twohundredfortyonegpkjjra_2 {
+                override fun log(level: Int, message: String?) {
+                    // Maps Android log levels to logger calls; INFO goes to debug, and any other
+                    // level, such as DEBUG or VERBOSE, goes to info under "HmJs".
+                    when (level) {
+                        Log.INFO -> {
+                            logger?.debug("HummerInfo", message)
+                        }
+                        Log.WARN -> {
+                            logger?.warn("HummerWarn", message)
+                        }
+                        Log.ERROR -> {
+                            logger?.error("HummerError", message)
+                        }
+                        else -> {
+                            logger?.info("HmJs", message)
+                        }
+                    }
+                }
+            })
+            .twohundredfortyonegpkjjra(object : com.didi.hummer.core.exception.twohundredfortyonegpkjjra_2 {
+                override fun onException(e: Exception?) {
+                    // Logs only the stack trace, not the exception message; a null exception logs
+                    // " null".
+                    logger?.error("HmException", " " + e?.stackTrace?.contentToString())
+                }
+            })
+            .twohundredfortyonegpkjjra(config.hummerConfig?.hummerHttpDelegate as com.didi.hummer.adapter.http.twohundredfortyonenrgmigl_2?)
+            .twohundredfortyonegpkjjra().apply {
+                com.didi.hummer.twohundredfortyonenrgmigl_2.twohundredfortyonegpkjjra(config.context, this)
+            }
+    }
+}

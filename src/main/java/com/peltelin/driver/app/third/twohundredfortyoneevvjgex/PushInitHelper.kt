@@ -1,0 +1,74 @@
+package com.peltelin.driver.app.third.twohundredfortyoneevvjgex
+
+import android.app.Application
+import android.os.Bundle
+import com.didi.sdk.business.api.RequestEnvService
+import com.didi.sdk.business.api.push.PushConfig
+import com.didi.sdk.business.api.push.PushService
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider
+import com.didi.sdk.foundation.tools.getAsString
+import com.peltelin.driver.R
+import kotlin.jvm.JvmStatic
+
+/**
+ * Singleton that configures the push service once and then listens for online-state changes so the
+ * push notification text tracks whether the driver is online.
+ */
+object PushInitHelper : OnlineStateBusinessServiceProvider.OnlineStateListener {
+
+    @JvmStatic
+    fun init(app: Application) {
+        PushService.getInstance().setConfig(
+            PushConfig.Builder()
+                .setApp(app)
+                .setDebugMode(false)
+                .setHost(RequestEnvService.getInstance().pushHost)
+                .setProvider(object : PushConfig.Provider {
+                    override fun getNotificationConfigProvider(): PushConfig.NotificationConfigProvider {
+                        return NotificationConfigProviderImpl()
+                    }
+
+                    override fun getExtras(): Map<String?, Any?>? {
+                        return null
+                    }
+                }).build()
+        )
+        // Registered after the config is set, so a state change never triggers refreshState before
+        // PushService has a config.
+        OnlineStateBusinessService.getInstance().addListener(this)
+    }
+
+    private class NotificationConfigProviderImpl : PushConfig.NotificationConfigProvider {
+        override fun getPushConnectingTitle(): String {
+            return ""
+        }
+
+        override fun getPushConnectedTitle(): String {
+            // Read on each call rather than cached, so the title reflects the current online state
+            // whenever the push service asks for it.
+            return if (OnlineStateBusinessService.getInstance().isOnline) {
+                getAsString(R.string.hh_main_push_notification_online_content)
+            } else {
+                getAsString(R.string.hh_main_push_notification_end_off_content)
+            }
+        }
+
+        override fun getPushDisconnectedTitle(): String {
+            return ""
+        }
+    }
+
+    /**
+     * Both start and end of going online refresh the push state, which makes the service fetch the
+     * connected title again.
+     */
+    override fun onStartOff(triggeredBySetOnline: Boolean, extras: Bundle?) {
+        PushService.getInstance().refreshState()
+    }
+
+    override fun onEndOff(triggeredBySetOnline: Boolean, extras: Bundle?) {
+        PushService.getInstance().refreshState()
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.peltelin.driver.home.banner.request;
+
+import com.didi.sdk.business.api.ContextProviderService;
+import com.didi.sdk.business.api.AccountManager;
+import com.didi.sdk.business.api.CityInfo;
+import com.didi.sdk.business.api.UserSession;
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.didi.sdk.foundation.net.NetManager;
+import com.didi.sdk.foundation.net.NetRequest;
+import com.didi.sdk.foundation.net.ResponseCallback;
+import com.didi.sdk.foundation.net.core.NetRequestType;
+import com.didi.sdk.tools.utils.NetworkUtils2;
+import com.didi.sdk.tools.utils.IpUtils;
+import com.didi.sdk.tools.utils.Schedulers;
+import com.didi.sdk.tools.utils.ViewUtils;
+import com.didichuxing.foundation.rpc.annotation.ThreadType;
+import com.peltelin.driver.splash.model.AdResponse;
+import com.peltelin.driver.splash.model.BannerResponse;
+
+import java.util.ArrayList;
+
+/**
+ * 主页弹窗banner加载类
+ */
+public class PopupBannerLoader {
+
+    private interface PopupResourceNames {
+        String resourceName = "d_swan_popup";
+    }
+
+    /**
+     * The request is queued through the sequential scheduler rather than being sent from the
+     * caller's thread.
+     */
+    public static void loadPopupBanners(boolean isLaunch, ResponseCallback<ArrayList<BannerResponse.Data>> callback) {
+        Schedulers.executeSequencely(() -> requestPopupBanners(isLaunch, callback));
+    }
+
+    private static void requestPopupBanners(boolean isLaunch, final ResponseCallback callback) {
+        NetRequest request = new NetRequest.NetRequestBuilder()
+                .url("dIndexPopup/index").threadType(ThreadType.WORKER)
+                .requestType(NetRequestType.POST)
+                .param("resource_name", PopupResourceNames.resourceName)
+                .param("business_id", UserSession.getInstance().getBusinessId())
+                .param("coop_mode", UserSession.getInstance().getCoopMode())
+                .param("phone", UserSession.getInstance().getPhone())
+                .param("ip", IpUtils.Helper.getIp(ContextProviderService.getContext().getAppContext()))
+                .param("width", ViewUtils.getScreenWidth())
+                .param("height", ViewUtils.getScreenHeight())
+                .param("networkType", NetworkUtils2.getNetworkType(ContextProviderService.getContext().getAppContext()))
+                .param("send_time", AccountManager.getInstance().getServerTime().getSeconds() * 1000L)
+                .param("car_type", UserSession.getInstance().getCarType())
+                .param("city_id", CityInfo.getInstance().getCityId())
+                .param("is_launch", isLaunch ? 1 : 0)
+                .build();
+
+        // The server replies with the wider ad response, and only its homeBanner list is handed to
+        // the caller.
+        NetManager.getInstance().send(request, new ResponseCallback<AdResponse>() {
+            @Override
+            public void onReceiveResponse(String requestTag, AdResponse adResponse) {
+                handleAdResponse(requestTag, adResponse);
+            }
+
+            @Override
+            public void onReceiveError(String requestTag, BaseNetResponse errorResponse) {
+                callback.onReceiveError(requestTag, errorResponse);
+            }
+
+            public void handleAdResponse(String requestTag, AdResponse adResponse) {
+                // A null response or a nonzero errno is reported as an error, and the ad response
+                // itself is passed on, which may be null.
+                if (adResponse != null && adResponse.errno == 0) {
+                    ArrayList<BannerResponse.Data> bannerList = null;
+                    // A success with no data still reaches the caller, but with a null list, so
+                    // callers must handle null as well as empty.
+                    if (adResponse.data != null) {
+                        bannerList = adResponse.data.homeBanner;
+                    }
+                    callback.onReceiveResponse(requestTag, bannerList);
+                } else {
+                    callback.onReceiveError(requestTag, adResponse);
+                }
+            }
+        });
+    }
+}

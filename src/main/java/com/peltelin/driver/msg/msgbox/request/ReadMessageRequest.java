@@ -1,0 +1,41 @@
+package com.peltelin.driver.msg.msgbox.request;
+
+import com.didi.sdk.business.api.RequestEnvService;
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.didi.sdk.foundation.net.NetManager;
+import com.didi.sdk.foundation.net.NetRequest;
+import com.didi.sdk.foundation.net.ResponseListener;
+
+/**
+ * Fire-and-forget read marker; subclasses override onReadResponse or onReceiveError to react.
+ */
+public class ReadMessageRequest implements ResponseListener {
+
+    @Override
+    public void onReceiveResponse(final String key, final Object resp) {
+        // Narrows the raw response so subclasses get a typed callback.
+        onReadResponse(key, (BaseNetResponse)resp);
+    }
+
+    /**
+     * Errors are ignored by default.
+     */
+    @Override
+    public void onReceiveError(final String key, final BaseNetResponse resp) {
+    }
+
+    public void onReadResponse(final String key, final BaseNetResponse resp) {
+    }
+
+    public void readMessage(final String msgId) {
+        final NetRequest netRequest = new NetRequest.NetRequestBuilder()
+                .setPath("dReadMessage/index")
+                .setHost(RequestEnvService.getInstance().getHost())
+                .setPost(true)
+                .addParam("msg_id", msgId)
+                .build();
+        // This object is the listener, so it stays referenced until the request completes.
+        NetManager.getInstance().send(netRequest, this);
+    }
+
+}

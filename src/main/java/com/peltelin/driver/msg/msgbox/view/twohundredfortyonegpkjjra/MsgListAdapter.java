@@ -1,0 +1,145 @@
+package com.peltelin.driver.msg.msgbox.view.twohundredfortyonegpkjjra;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.didi.sdk.business.core.home.msg.HHHomeMsg;
+import com.didi.sdk.foundation.msg_audio_player.AudioStateListener;
+import com.peltelin.driver.R;
+import com.peltelin.driver.msg.msgbox.view.list.holder.AudioMsgHolder;
+import com.peltelin.driver.msg.msgbox.view.msglist.holder.ImageMsgHolder;
+import com.peltelin.driver.msg.msgbox.view.msglist.holder.MsgItemHolder;
+import com.peltelin.driver.msg.msgbox.view.msglist.holder.MsgViewHolder;
+import com.peltelin.driver.msg.msgbox.view.msglist.holder.ServiceNoticeHolder;
+import com.peltelin.driver.msg.msgbox.view.msglist.holder.TextMsgHolder;
+import com.peltelin.driver.msg.msgbox.view.widgets.loadmore.LoadMoreAdapter;
+import com.peltelin.driver.msg.msgbox.view.widgets.loadmore.OnLoadMoreListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows messages by kind (text, audio, image, service notice) and keeps its own copy of the list.
+ */
+public class MsgListAdapter extends LoadMoreAdapter {
+    private static final int VIEW_TYPE_TEXT = 0;
+    private static final int VIEW_TYPE_SPEAKER = 1;
+    private static final int VIEW_TYPE_IMAGE = 2;
+    private static final int VIEW_TYPE_NOTICE = 3;
+
+    /**
+     * Holds a copy, so later changes to the caller's list do not reach the adapter until
+     * setMessages runs again.
+     */
+    private final List<HHHomeMsg> messages = new ArrayList<>();
+    private AudioStateListener audioStateListener;
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        // Every holder made by createMsgHolder is a MsgViewHolder, so this cast holds for the four
+        // known view types.
+        this.bindHolder((MsgViewHolder) holder, position);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return this.createMsgHolder(parent, viewType);
+    }
+
+    MsgListAdapter(OnLoadMoreListener listener) {
+        super(listener);
+    }
+
+    /**
+     * A null argument clears the list and leaves the page empty. The whole list is replaced and
+     * redrawn.
+     */
+    void setMessages(List<HHHomeMsg> msgs) {
+        this.messages.clear();
+        if (msgs != null) {
+            this.messages.addAll(msgs);
+        }
+
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Only affects speaker holders created after this call; existing holders keep the player they
+     * were given.
+     */
+    void setAudioPlayer(AudioStateListener audioStateListener) {
+        this.audioStateListener = audioStateListener;
+    }
+
+    public MsgViewHolder createMsgHolder(@NonNull ViewGroup parent, int viewType) {
+        MsgItemHolder holder = null;
+        View itemView;
+        switch (viewType) {
+            case VIEW_TYPE_SPEAKER:
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hh_main_msgbox_list_item_speaker, parent, false);
+                AudioMsgHolder speakerHolder = new AudioMsgHolder(itemView);
+                holder = speakerHolder;
+                // Every audio item holder shares this one player.
+                speakerHolder.setPlayer(audioStateListener);
+                break;
+            case VIEW_TYPE_IMAGE:
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hh_main_msgbox_list_item_image, parent, false);
+                holder = new ImageMsgHolder(itemView);
+                break;
+            case VIEW_TYPE_NOTICE:
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hh_main_msgbox_list_item_service_notice, parent, false);
+                holder = new ServiceNoticeHolder(itemView);
+                break;
+            case VIEW_TYPE_TEXT:
+                itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hh_main_msgbox_list_item_text, parent, false);
+                holder = new TextMsgHolder(itemView);
+                break;
+            default:
+                break;
+        }
+
+        return holder;
+    }
+
+    public void bindHolder(MsgViewHolder holder, int position) {
+        holder.bind(messages.get(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        // Counts only messages; the load-more row is not included here.
+        return messages.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        HHHomeMsg msg = messages.get(position);
+        // A null entry falls back to the text layout. What it shows then depends on the holder's
+        // bind.
+        if (msg == null) {
+            return VIEW_TYPE_TEXT;
+        }
+
+        // 服务通知
+        if (msg.mMsgType == 2 && msg.mMsgSubType == 5){
+            return VIEW_TYPE_NOTICE;
+        }
+
+        // 展示类型: 2 语音, 3 图片, 其余为文本
+        switch (msg.mShowType) {
+            case 2:
+                return VIEW_TYPE_SPEAKER;
+            case 3:
+                return VIEW_TYPE_IMAGE;
+            case 0:
+            case 1:
+            default:
+                return VIEW_TYPE_TEXT;
+        }
+    }
+}

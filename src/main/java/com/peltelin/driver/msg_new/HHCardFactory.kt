@@ -1,0 +1,49 @@
+package com.peltelin.driver.msg_new
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.didi.sdk.business.core.msg.api.config.Holder
+import com.didi.sdk.business.core.msg.api.config.ICardFactory
+import com.peltelin.driver.R
+import com.peltelin.driver.msg_new.holder.ImageMsgViewHolder
+import com.peltelin.driver.msg_new.holder.ServiceNoticeViewHolder
+import com.peltelin.driver.msg_new.holder.TextMsgViewHolder
+import com.peltelin.driver.msg_new.twohundredfortyonenrgmigl.VoiceMsgViewHolder
+
+class HHCardFactory : ICardFactory {
+    override fun createCard(
+        parent: ViewGroup,
+        viewType: Int,
+        callBack: ICardFactory.ViewHolderCallBack,
+    ): Holder? {
+        // Stays null for any view type other than 0 to 3, so callers get no holder for unknown
+        // types.
+        var holder: Holder? = null
+        when (viewType) {
+            // Type 0 is plain text, 1 voice, 2 image and 3 service notice; each inflates its own
+            // row layout.
+            0 -> {
+                val textLayout =
+                    LayoutInflater.from(parent.context).inflate(R.layout.hh_main_msgbox_list_item_text, parent, false)
+                holder = TextMsgViewHolder(textLayout, callBack)
+
+            }
+            1 -> {
+                val voiceRoot =
+                    LayoutInflater.from(parent.context).inflate(R.layout.hh_main_msgbox_list_item_speaker, parent, false)
+                holder = VoiceMsgViewHolder(voiceRoot, callBack)
+            }
+            2 -> {
+                val imgRoot =
+                    LayoutInflater.from(parent.context).inflate(R.layout.hh_main_msgbox_list_item_image, parent, false)
+                holder = ImageMsgViewHolder(imgRoot, callBack)
+            }
+            3 -> {
+                val imgRoot =
+                    LayoutInflater.from(parent.context).inflate(R.layout.hh_main_msgbox_list_item_service_notice, parent, false)
+                holder = ServiceNoticeViewHolder(imgRoot, callBack)
+            }
+        }
+        return holder
+    }
+}

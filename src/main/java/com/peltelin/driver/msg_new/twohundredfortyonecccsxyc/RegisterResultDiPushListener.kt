@@ -1,0 +1,67 @@
+package com.peltelin.driver.msg_new.twohundredfortyonecccsxyc
+
+import com.didi.sdk.business.api.BusinessLogger
+import com.didi.sdk.business.core.home.msg.HomeMsgDispatcher
+import com.didi.sdk.business.core.msg.api.MsgBusinessService
+import com.didi.sdk.business.core.msg.helper.MsgHelper
+import com.didi.sdk.foundation.push.didi.listener.HhRegisterResultDiPushListener
+import com.peltelin.driver.msg.model.RegisterResultHomeMsg
+import com.peltelin.driver.msg_new.model.NewVersionRegisterResultHomeMsg
+import org.json.JSONObject
+
+/**
+ * Receives register-result pushes and hands each parsed message to exactly one dispatcher, chosen
+ * by whether the new message service is enabled.
+ */
+class RegisterResultDiPushListener : HhRegisterResultDiPushListener() {
+    override fun onReceive(data: JSONObject?) {
+        // A null payload is dropped silently; nothing is logged or dispatched.
+        if (data == null) {
+            return
+        }
+        val msgService = MsgBusinessService.getInstance()
+        // Route to the new message pipeline when it is enabled
+        if (msgService.isEnabled()) {
+            newVersion(data)
+        } else {
+            oldVersion(data)
+        }
+    }
+
+    private fun oldVersion(data: JSONObject) {
+        var msg: RegisterResultHomeMsg? = null
+        // Parse failures are logged and swallowed, so one bad payload never escapes onReceive.
+        try {
+            msg = RegisterResultHomeMsg.parse(data.toString())
+        } catch (e: Exception) {
+            BusinessLogger.getInstance().error(
+                "Failed to parse RegisterBroadcastCardEntity.",
+                e
+            )
+        }
+        // Dispatch only on a successful parse; a failed parse leaves msg null and the push is
+        // dropped.
+        if (msg != null) {
+            HomeMsgDispatcher.handleHomeMsgReceived(msg)
+        }
+    }
+
+    /**
+     * The new pipeline needs its own message type and MsgHelper; the old model and dispatcher are
+     * not interchangeable with it.
+     */
+    private fun newVersion(data: JSONObject) {
+        var msg: NewVersionRegisterResultHomeMsg? = null
+        try {
+            msg = NewVersionRegisterResultHomeMsg.parse(data.toString())
+        } catch (e: Exception) {
+            BusinessLogger.getInstance().error(
+                "Failed to parse RegisterBroadcastCardEntity.",
+                e
+            )
+        }
+        if (msg != null) {
+            MsgHelper.handleHomeMsgReceived(msg)
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.peltelin.driver.order_serving.serving.component.passengerinfo;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.didi.sdk.business.view.base.BaseComponent;
+import com.didi.sdk.business.view.base.ComponentView;
+import com.didi.sdk.business.view.base.IPresenter;
+import com.peltelin.driver.order_serving.serving.component.passengerinfo.presenter.PassengerInfoPresenter;
+import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.IPassengerInfoView;
+import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoView;
+
+/**
+ * Component that pairs a passenger-info view with its presenter; subclasses change either by
+ * overriding the create methods.
+ */
+public class PassengerInfoDelegate extends BaseComponent {
+    @Override
+    protected com.didi.sdk.business.view.base.IPresenter onCreatePresenter(
+            Context context, String tag) {
+        // Goes through the overridable factory so subclasses can supply their own presenter.
+        return createPresenter(context, tag);
+    }
+
+    @Override
+    protected void onBind(ComponentView view,
+                                IPresenter presenter) {
+        // The casts assume the factories returned these types; overrides must keep them compatible
+        // or binding throws ClassCastException.
+        attachPresenter((IPassengerInfoView) view, (PassengerInfoPresenter) presenter);
+    }
+
+    @Override
+    protected com.didi.sdk.business.view.base.ComponentView onCreateView(Context context, ViewGroup vg,
+                                                  String tag) {
+        return createView(context, vg, tag);
+    }
+
+    @Override
+    public void init(Context context, ViewGroup vg, String tag) {
+        super.init(context, vg, tag);
+    }
+
+    protected IPassengerInfoView createView(Context context, ViewGroup vg,
+                                                         String tag) {
+        return new PassengerInfoView(context, vg, tag);
+    }
+
+    protected PassengerInfoPresenter createPresenter(Context context, String tag) {
+        // The tag is not passed to the presenter.
+        return new PassengerInfoPresenter(context);
+    }
+
+    /**
+     * Does nothing by default, so view and presenter stay unlinked unless a subclass overrides
+     * this.
+     */
+    protected void attachPresenter(IPassengerInfoView view,
+                                   PassengerInfoPresenter presenter) {
+    }
+}

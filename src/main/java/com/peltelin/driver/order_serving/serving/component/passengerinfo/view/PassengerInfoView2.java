@@ -1,0 +1,48 @@
+package com.peltelin.driver.order_serving.serving.component.passengerinfo.view;
+
+import com.didi.sdk.business.api.IMServiceProvider;
+import com.didi.sdk.business.view.base.IView;
+import com.peltelin.driver.order_serving.serving.component.passengerinfo.presenter.PassengerInfoPresenter;
+import com.peltelin.driver.order_serving.serving.model.OrderLateControl;
+import com.peltelin.driver.order_serving.serving.model.TagInfo;
+
+import java.util.List;
+
+/**
+ * Contract the passenger info presenter drives; each setter only pushes one piece of state into
+ * the view, so the presenter decides order and timing.
+ */
+public interface PassengerInfoView2 extends IView {
+    void reset();
+
+    void setCancelBtnVisibility(int visibility);
+
+    void setIMSessionId(long imSessionId);
+
+    void setNaving(boolean isNaving);
+
+    void setPresenter(PassengerInfoPresenter presenter);
+
+    void setTagList(List<TagInfo> tagList);
+
+    void showText(CharSequence text);
+
+    void setMsgBoxTextVisibility(boolean visible);
+
+    /**
+     * The text color applies to the prompt content; urls is passed through as given.
+     */
+    void showPrompt(String content, String urls, int textColor);
+
+    void showAlert(String title, String alert, int textColor);
+
+    void showTitle(String title);
+
+    void showSubDesc(String desc);
+
+    void showSubHint(String hint);
+
+    void setContactBtnInfo(IMServiceProvider.ContactBtnControlInfo info);
+
+    void setLateControl(OrderLateControl orderLateControl);
+}

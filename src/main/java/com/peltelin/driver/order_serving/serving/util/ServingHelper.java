@@ -1,0 +1,30 @@
+package com.peltelin.driver.order_serving.serving.util;
+
+import android.app.Activity;
+
+import com.peltelin.driver.util.MessageUtils;
+
+public final class ServingHelper {
+
+    private static ServingHelper INSTANCE;
+
+    private ServingHelper() {
+    }
+
+    /**
+     * Synchronized so concurrent first calls create exactly one instance.
+     */
+    public static synchronized ServingHelper getInstance() {
+        if (INSTANCE == null) {
+            INSTANCE = new ServingHelper();
+        }
+        return INSTANCE;
+    }
+
+    public void showMessage(final Activity activity, final String content) {
+        // Null activity or null content is ignored without a message.
+        if (activity != null && content != null) {
+            MessageUtils.showMessage(activity, content);
+        }
+    }
+}

@@ -1,0 +1,352 @@
+package com.peltelin.driver.order_serving.tripend.presenter;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.text.TextUtils;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.didi.sdk.business.api.DialogServiceProvider;
+import com.didi.sdk.business.api.ActionLauncher;
+import com.didi.sdk.business.api.serving.ServingService;
+import com.didi.sdk.business.api.BusinessLogger;
+import com.didi.sdk.business.api.DialogService;
+import com.didi.sdk.business.api.ContextProviderService;
+import com.didi.sdk.business.api.FaceVerifyProvider;
+import com.didi.sdk.business.api.FaceVerifyService;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateManager;
+import com.didi.sdk.tools.utils.Schedulers;
+import com.peltelin.driver.R;
+import com.peltelin.driver.app.AppContextProvider;
+import com.peltelin.driver.app.ActivityStack;
+import com.peltelin.driver.order_serving.tripend.TripEndContract;
+import com.peltelin.driver.order_serving.tripend.model.TripEndDetailModel;
+import com.peltelin.driver.order_serving.tripend.pojo.SoterDetail;
+import com.peltelin.driver.order_serving.tripend.pojo.TripEndDetail;
+import com.peltelin.driver.order_serving.tripend.view.ITripEndDetailView;
+import com.peltelin.driver.order_serving.tripend.view.ITripEndFaceVerifyView;
+import com.peltelin.driver.util.StringUtils;
+
+/**
+ * "行程结束 -> 详情页" Presenter
+ */
+public class TripEndDetailPresenter implements TripEndContract.IPresenter {
+
+    private final static int VIEW_TYPE_DETAIL = 1;
+    private final static int VIEW_TYPE_FACE_VERIFY = 2;
+    private final static int FACE_STATUS_NEED_VERIFY = 4;
+
+    private final static String LOG_TAG = "TripEndDetailPresenter -> ";
+
+    /**
+     * A single Runnable instance is kept so Schedulers.cancel removes exactly the task that
+     * postDelayed queued.
+     */
+    private final Runnable autoJumpRunnable = this::onAutoJumpTimeout;
+
+
+    private int viewType;
+
+    private ITripEndDetailView tripEndView;
+    private ITripEndFaceVerifyView faceVerifyView;
+
+    private TripEndContract.ITripEndPage page;
+
+    private BroadcastReceiver paymentReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // The orderId check drops payment broadcasts meant for other orders, so only this
+            // page's order updates the view.
+            if (context != null && intent != null && intent.getAction() != null) {
+                if ("ACTION_GET_PAYMENT".equals(intent.getAction())) {
+                    String oid = intent.getStringExtra("params_oid");
+                    if (StringUtils.isEqual(
+                            getModel() != null ? getModel().getTripEndData().getOrderId() : null,
+                            oid)) {
+                        BusinessLogger.getInstance().log("onReceive ACTION_GOT_PAYMENT");
+                        tripEndView.onPaymentReceived(intent);
+                    }
+                }
+            }
+        }
+    };
+
+    @Override
+    public void onResume() {
+        // The payment receiver is only used by the detail view; face-verify pages never register
+        // it, so onPause must apply the same check before unregistering.
+        if (viewType == VIEW_TYPE_DETAIL) {
+            registerPaymentReceiver();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (viewType == VIEW_TYPE_DETAIL) {
+            LocalBroadcastManager.getInstance(AppContextProvider.getContext())
+                    .unregisterReceiver(paymentReceiver);
+        }
+    }
+
+    private TripEndContract.IModel tripEndModel;
+
+    public TripEndDetailPresenter(
+            TripEndContract.ITripEndPage page,
+            TripEndContract.IModel tripEndModel) {
+
+        // With a null page, or one that is neither view type, viewType stays 0 and both views stay
+        // null, so the lifecycle and bind methods do nothing or fail.
+        if (page != null) {
+            this.page = page;
+            // 需要根据 ITripEndPage 下的子 View 类型初始化对应的 View
+            if (page instanceof ITripEndDetailView) {
+                viewType = VIEW_TYPE_DETAIL;
+                tripEndView = (ITripEndDetailView) page;
+                tripEndView.setPresenter(this);
+            } else if (page instanceof ITripEndFaceVerifyView) {
+                viewType = VIEW_TYPE_FACE_VERIFY;
+                faceVerifyView = (ITripEndFaceVerifyView) page;
+                faceVerifyView.setPresenter(this);
+            }
+        }
+        this.tripEndModel = tripEndModel;
+    }
+
+
+    /**
+     * 自动跳转计时结束
+     */
+    private void onAutoJumpTimeout() {
+        finishTrip();
+    }
+
+    /**
+     * Only valid for a face-verify page; faceVerifyView is null on a detail page.
+     */
+    public void bindModel(TripEndDetailModel model) {
+        faceVerifyView.bindTaskInfo(model.getTaskInfo());
+        faceVerifyView.bindOrderInfo(model.getOrderInfo());
+        faceVerifyView.bindOrderExtra(model.getOrderInfo(), getModel().getExtraInfo());
+        faceVerifyView.bindCustomerLink(model.getOrderInfo().customerLink);
+    }
+
+    /**
+     * Only valid for a detail page; tripEndView is null on a face-verify page.
+     */
+    public void bindDetailModel(TripEndDetailModel model) {
+        tripEndView.bindTaskInfo(model.getTaskInfo());
+        tripEndView.bindOrderDetail(model.getOrderInfo());
+        tripEndView.bindOrderInfo(model.getOrderInfo());
+        tripEndView.bindCustomerLink(model.getOrderInfo().customerLink);
+    }
+
+    @Override
+    public TripEndContract.IModel getModel() {
+        return tripEndModel;
+    }
+
+    private void registerPaymentReceiver() {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("ACTION_GET_PAYMENT");
+        LocalBroadcastManager.getInstance(AppContextProvider.getContext())
+                .registerReceiver(paymentReceiver, intentFilter);
+    }
+
+    interface OnFinishCallback {
+        void finishOrContinue();
+    }
+
+    private void clearOrderState() {
+        ServingService.getInstance().getOrderRepository().setCurrentOrder(null);
+        com.peltelin.driver.order_serving.cancel.CancelOrderManager.getInstance().reset();
+    }
+
+    @Override
+    public void confirmDiscardOrder() {
+        // Stops a pending auto jump so finishTrip cannot fire while the discard dialog is showing.
+        Schedulers.cancel(autoJumpRunnable);
+        StringBuilder builder = new StringBuilder();
+        builder.append(AppContextProvider.getContext().getString(R.string.hh_main_trip_end_order_discard));
+        showDestRemindDialog(builder.toString(), this::onDiscardConfirmed);
+    }
+
+    private void onDiscardConfirmed() {
+        // The discard state switch is issued before the page closes and the current order is
+        // cleared.
+        OnlineStateManager.getInstance().switchState(OnlineStateBusinessServiceProvider.StateParams.discardOrder());
+        finishPage();
+        clearOrderState();
+    }
+
+    @Override
+    public void proceedFinish() {
+        // A face block, whatever its status, routes through verifyFace; only its absence shows the
+        // pop info bubble.
+        if (getModel().getTripEndData().getFace() != null) {
+            verifyFace();
+        } else {
+            showPopInfoDialog();
+        }
+    }
+
+    private void verifyFace() {
+        SoterDetail.Face face = getModel().getTripEndData().getFace();
+        // Only status FACE_STATUS_NEED_VERIFY requires verification; any other status completes
+        // the trip straight away.
+        if (face == null || face.status != FACE_STATUS_NEED_VERIFY) {
+            completeAndFinish();
+            return;
+        }
+        // A non-empty guidePage opens that action and leaves the page without going online;
+        // verification is then left to the opened page.
+        if (!TextUtils.isEmpty(face.guidePage)) {
+            ActionLauncher.getInstance().open(ContextProviderService.getInstance().getContext(), face.guidePage);
+            finishPage();
+            clearOrderState();
+        } else {
+            FaceVerifyService.getInstance().verify(
+                    new FaceVerifyProvider
+                            .FaceRequest
+                            .Builder()
+                            .setTitle(face.title)
+                            .setContent(face.content)
+                            .setBizCode(face.bizCode)
+                            .setFaceSession(face.faceSession)
+                            .build(),
+                    faceResult -> handleFaceResult(faceResult)
+            );
+        }
+    }
+
+    private void handleFaceResult(FaceVerifyProvider.FaceResult faceResult) {
+        if (faceResult.isSuccess()) {
+            completeAndFinish();
+        } else {
+            BusinessLogger.getInstance().logWithTag(LOG_TAG, "face verify fail, faceResultCode is " + faceResult.resultCode);
+            // On failure the driver is switched to the face-verify-failed state instead of going
+            // online, then the page and order state are cleared.
+            OnlineStateManager.getInstance().switchState(OnlineStateBusinessServiceProvider.StateParams.faceVerifyFailed());
+            finishPage();
+            clearOrderState();
+        }
+    }
+
+    /**
+     * 没有人脸验证信息，走正常流程
+     * 展示行程气泡
+     */
+    private void showPopInfoDialog() {
+        TripEndDetail.PopInfo popInfo = getModel().getTripEndData().getDetail().popInfo;
+        if (popInfo == null) {
+            completeAndFinish();
+            return;
+        }
+        DialogService.getInstance().showHookDialog(ActivityStack.getTopActivity(), popInfo.hookInfo, new DialogServiceProvider.ButtonClickCallback() {
+            @Override
+            public void onClick(int whichButton, int index, String id) {
+                // Only the button reporting whichButton 1 at index 9 completes the trip; any other
+                // click leaves the page open with the order still current.
+                if (whichButton == 1 && index == 9) {
+                    completeAndFinish();
+                    finishPage();
+                    clearOrderState();
+                }
+            }
+        });
+    }
+
+    private void completeAndFinish() {
+        // Cancels any pending auto jump so finishTrip is not triggered again after the trip has
+        // already completed.
+        Schedulers.cancel(autoJumpRunnable);
+
+        // Puts the driver back online only if they are not already online, so an online driver
+        // gets no duplicate switch.
+        if (!OnlineStateManager.getInstance().isOnline()) {
+            OnlineStateManager.getInstance().goOnline();
+        }
+
+        finishPage();
+
+        clearOrderState();
+    }
+
+    @Override
+    public void onAutoJumpTimeoutCancel() {
+        // 按人脸信息中的时长启动自动跳转计时
+        if (getModel() != null &&
+                getModel().getTripEndData() != null) {
+            SoterDetail.Face face = getModel().getTripEndData().getFace();
+            // Delays under 1000 ms are ignored, so a zero or missing autoJumpIn never starts the
+            // timer; the same runnable is reused so Schedulers.cancel can remove it.
+            if (face != null && face.autoJumpIn >= 1000) {
+                Schedulers.postDelayed(autoJumpRunnable, face.autoJumpIn);
+            }
+        }
+    }
+
+    @Override
+    public void finishTrip() {
+        String desc = AppContextProvider.getContext().getString(R.string.hh_main_trip_end_order_dest_desc_done);
+        showDestRemindDialog(desc, this::proceedFinish);
+    }
+
+    @Override
+    public void release() {
+        // Unlike clearOrderState, this leaves CancelOrderManager untouched.
+        finishPage();
+        ServingService.getInstance().getOrderRepository().setCurrentOrder(null);
+    }
+
+    /**
+     * 终点提醒
+     */
+    private void showDestRemindDialog(String titleStr, final OnFinishCallback callback) {
+        String desc = null;
+        DialogServiceProvider.DialogInfo.Builder builder = null;
+        // The desc comes from the detail's destRemind; a missing model or detail gives an empty
+        // string, which skips the dialog.
+        if (getModel() != null && getModel().getTripEndData().getDetail() != null) {
+            desc = getModel().getTripEndData().getDetail().destRemind;
+        } else {
+            desc = "";
+        }
+        // The dialog needs tripEndView's activity, so face-verify pages always run the callback
+        // straight away.
+        if (!StringUtils.isEmpty(desc)
+                && tripEndView != null) {
+            builder = buildDialogInfo(titleStr, desc);
+            DialogService.getInstance().showDialog(tripEndView.getActivity(), builder.build(),
+                    new DialogServiceProvider.ButtonClickCallback() {
+                        @Override
+                        public void onClick(int whichButton, int clickedTag, String clickedText) {
+                            callback.finishOrContinue();
+                        }
+                    });
+            // 清空已经展示过的弹框提示信息
+            getModel().getTripEndData().getDetail().destRemind = null;
+        } else {
+            callback.finishOrContinue();
+        }
+    }
+
+    private DialogServiceProvider.DialogInfo.Builder buildDialogInfo(String titleStr, String desc) {
+        DialogServiceProvider.DialogInfo.Builder builder = new DialogServiceProvider.DialogInfo.Builder()
+                .setContent(desc).setCancelable(true);
+        // The single button carries the given title, so the dialog's only action runs the
+        // callback.
+        builder.addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
+                .setText(titleStr).setEmphasized(true).setType(2)
+                .build());
+        return builder;
+    }
+
+    private void finishPage() {
+        if (page != null && page.getActivity() != null) {
+            page.getActivity().finish();
+        }
+    }
+}

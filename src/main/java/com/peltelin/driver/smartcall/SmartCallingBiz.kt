@@ -1,0 +1,40 @@
+package com.peltelin.driver.smartcall
+
+import com.didi.sdk.business.api.RequestEnvService
+import com.didi.sdk.foundation.net.BaseNetResponse
+import com.didi.sdk.foundation.net.NetRequest.NetRequestBuilder
+import com.didi.sdk.foundation.net.NetRequestCallback
+import com.didi.sdk.foundation.net.NetRequestManager
+import com.didi.sdk.tools.utils.Schedulers
+
+class SmartCallingBiz {
+
+    companion object {
+
+        @JvmStatic
+        fun uploadCallStatus(
+            phoneId: String?,
+            phoneType: Int?,
+            status: Int?,
+            oid: String?,
+            callback: NetRequestCallback<BaseNetResponse>?,
+        ) {
+            // The request is built inside the scheduled block, so the base URL is read when the
+            // block runs, not when this method is called.
+            Schedulers.executeSequencely {
+                val netRequestBuilder = NetRequestBuilder()
+                val requestEnvService = RequestEnvService.getInstance()
+                val builder = netRequestBuilder
+                    .baseUrl(requestEnvService.baseUrl)
+                    .path("dUploadCallStatus")
+                    .param("oid", oid)
+                    .param("phone_id", phoneId)
+                    .param("phone_type", phoneType)
+                    .param("status", status)
+                // Callback may be null, as the permission path in SecurityCallDmcReceiver passes.
+                NetRequestManager.getInstance().send(builder.build(), callback)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,610 @@
+package com.sdk.address.address.confirm.destination;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.didi.sdk.keyreport.ReportEntry;
+import com.didi.sdk.util.MainHandlerUtils;
+import com.didi.sdk.util.SpUtils;
+import com.sdk.address.AddressSession;
+import com.sdk.address.AddressSessionManager;
+import com.sdk.address.PoiSelectHeaderViewListener;
+import com.sdk.address.R;
+import com.sdk.address.address.confirm.destination.widget.DestinationBottomAddressListContainer;
+import com.sdk.address.address.confirm.destination.widget.DestinationConfirmCityAndAddressItem;
+import com.sdk.address.address.confirm.destination.widget.DestinationConfirmFragmentHeaderView;
+import com.sdk.address.address.presenter.AddressPresenter;
+import com.sdk.address.address.widget.SweepView;
+import com.sdk.address.city.view.CityFragment;
+import com.sdk.address.fastframe.BaseAddressFragment;
+import com.sdk.address.fastframe.ListUtils;
+import com.sdk.address.report.PoiReporter;
+import com.sdk.address.util.AddressConstants;
+import com.sdk.address.util.DensityUtil;
+import com.sdk.address.util.VoiceAssistantController;
+import com.sdk.address.widget.EmptyView;
+import com.sdk.poibase.IdGenerator;
+import com.sdk.poibase.PoiLogger;
+import com.sdk.poibase.PoiSelectParam;
+import com.sdk.poibase.PoiSelectPointPair;
+import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.city.RpcCity;
+import com.sdk.poibase.model.common.RpcCommonPoi;
+import com.sdk.poibase.model.recsug.RpcRecSug;
+import com.sdk.poibase.model.recsug.TipsBarInfo;
+import com.sdk.poibase.model.recsug.TipsInfo;
+import com.sdk.poibase.util.RecordUtil;
+
+import java.util.ArrayList;
+
+public class DestinationConfirmFragment extends BaseAddressFragment {
+
+    private static final String TAG = "DestinationConfirmFragment";
+
+    public static final String ARG_POI_SELECT_PARAM = "mPoiSelectParam";
+    public static final String ARG_RPC_REC_SUG_PARAM = "mRpcRecSugParam";
+    public static final String ARG_FIRST_ENTER_PARAM = "mFirstEnterOperationParam";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Context context = getContext();
+        // Inflated without a parent, so root layout params from the XML are not applied.
+        return LayoutInflater.from(context).inflate(R.layout.destination_confirm_list_fragment, null, false);
+    }
+
+    private DestinationConfirmFragmentHeaderView headerView;
+    private DestinationConfirmCityAndAddressItem endPoiSearchItem;
+    private ViewGroup cityListContainer;
+    private DestinationBottomAddressListContainer bottomAddressListContainer;
+    private CityFragment cityFragment;
+
+    private AddressPresenter addressPresenter;
+    private VoiceAssistantController recSugController;
+
+    private PoiSelectParam poiSelectParam;
+
+    private DestinationActionListener actionListener;
+    private DestinationBottomAddressListContainer.AddressSelectedListener addressSelectedListener;
+
+    private String searchText;
+    private String searchSessionId = "";
+
+    private Boolean searchRecordShown = null;
+
+    private final EmptyView.EmptyAddressListener mEmptyViewListener =
+            new EmptyView.EmptyAddressListener() {
+                @Override
+                public void onAddClicked() {
+                    // Reporting needs the host activity, so clicks after detach are ignored.
+                    if (!isAdded()) {
+                        return;
+                    }
+                    PoiReporter.reportPoi(getActivity(), poiSelectParam, ReportEntry.DetailPageType.TYPE_ADD_NEW, null);
+                }
+
+                @Override
+                public void onEmptyAction(Object tag) {
+                }
+            };
+
+    private PoiSelectHeaderViewListener poiSelectHeaderViewListener = new PoiSelectHeaderViewListener() {
+        @Override
+        public void onSearchFilter(int searchType, String query) {
+            DestinationConfirmFragment.this.searchText = query;
+            DestinationTracker.trackSearchText(poiSelectParam, query);
+            if (cityFragment != null && cityFragment.isAdded()) {
+                cityFragment.filterView(searchType, query);
+            }
+        }
+
+        @Override
+        public void onSearch(int searchType, PoiSelectParam poiSelectParam, String query) {
+            if (recSugController != null) {
+                // An empty query stops the assistant and any non-empty query starts it again, so
+                // clearing the text hides suggestions.
+                if (TextUtils.isEmpty(query)) {
+                    recSugController.stopAssistant();
+                } else {
+                    recSugController.startAssistant();
+                }
+            }
+            // The session id set here is the one created on the latest focus, so all queries typed
+            // during one focus share one id.
+            poiSelectParam.textSearchSessionID = searchSessionId;
+            // The query is stored on the fragment's own param, which can be a different object
+            // from the one passed in.
+            DestinationConfirmFragment.this.poiSelectParam.query = query;
+            bottomAddressListContainer.startSearch(searchType, poiSelectParam, query);
+        }
+
+        @Override
+        public void onSearchCancel() {
+            showCityList();
+            refreshRecSug();
+        }
+
+        @Override
+        public void onSearchFocus() {
+            // Each new focus starts a new search session id.
+            searchSessionId = IdGenerator.generate(null);
+            hideCityList();
+            if (headerView != null && headerView.getCurrentFocusCityAddressItem() != null
+                    && headerView.getCurrentFocusCityAddressItem().getSearchAddressEditTextErasable() != null) {
+                // Entering focus with empty text behaves like a query being cleared, so the
+                // assistant is stopped straight away.
+                if (TextUtils.isEmpty(headerView.getCurrentFocusCityAddressItem().getSearchAddressEditTextErasable().getText())) {
+                    onSearchEmpty();
+                }
+            }
+        }
+
+        @Override
+        public void onSearchFocusChanged(boolean isFocus, EditText editText) {
+            if (isFocus && isAdded()) {
+                DensityUtil.showSoftInput(getActivity(), editText);
+            }
+        }
+    };
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        searchSessionId = IdGenerator.generate(null);
+        // The arguments must hold a PoiSelectParam under this key; a missing one fails on the next
+        // line.
+        poiSelectParam = (PoiSelectParam) getArguments().getSerializable(ARG_POI_SELECT_PARAM);
+        // This screen always asks for page 2, overwriting whatever the caller set.
+        poiSelectParam.requestPageNum = 2;
+        RpcRecSug rpcRecSug = (RpcRecSug) getArguments().getSerializable(ARG_RPC_REC_SUG_PARAM);
+        String firstEnterOperationParam = getArguments().getString(ARG_FIRST_ENTER_PARAM);
+
+        addressPresenter = new AddressPresenter(poiSelectParam.isGlobalRequest, getContext().getApplicationContext(), this);
+
+        headerView = (DestinationConfirmFragmentHeaderView) getView().findViewById(R.id.destination_confirm_header_view);
+        headerView.setup(poiSelectParam, firstEnterOperationParam);
+        headerView.setOnEndOnlyHeaderViewListener(() -> onEndHeaderClicked());
+        headerView.findViewById(R.id.destination_back_button).setOnClickListener(v -> onBackClicked(v));
+        headerView.findViewById(R.id.destination_cancel_button).setOnClickListener((v) -> onCancelClicked(v));
+
+        endPoiSearchItem = headerView.getEndPoiSearchItem();
+
+        cityListContainer = (ViewGroup) getView().findViewById(R.id.destination_city_list);
+        cityFragment = new CityFragment();
+        cityFragment.setProductId(poiSelectParam.productid);
+        cityFragment.setFirstClassCity(poiSelectParam.showAllCity);
+        cityFragment.setGatherHotCity(false);
+        cityFragment.setShowCityIndexControlView(true);
+        cityFragment.setCitySelectedListener(city -> onCitySelected(city));
+        if (null != poiSelectParam.currentAddress) {
+            cityFragment.setCity(poiSelectParam.currentAddress.getCity());
+        }
+
+        bottomAddressListContainer = (DestinationBottomAddressListContainer) getView().findViewById(R.id.destination_bottom_address_list_view);
+        // The fragment's hash code is passed as an id for this source data.
+        bottomAddressListContainer.setSourceData(hashCode(), poiSelectParam, rpcRecSug);
+        bottomAddressListContainer.setCommonAddressViewShow(!poiSelectParam.hideHomeCompany);
+        bottomAddressListContainer.setHostActivity(getActivity());
+        bottomAddressListContainer.initListAdapter();
+        bottomAddressListContainer.setAddressPresenter(addressPresenter);
+        // The listener must be set before the view is created; setting it later does not reach the
+        // container.
+        bottomAddressListContainer.setAddressSelectedListener(addressSelectedListener);
+        bottomAddressListContainer.setOnEmptyAddressListener(mEmptyViewListener);
+        // onShown fires only if the action listener was set before the view was created.
+        if (actionListener != null) {
+            actionListener.onShown();
+        }
+
+        // The controller must exist before refreshRecSug, or the first refresh does nothing.
+        initRecSugController();
+        refreshRecSug();
+        // The header listener is attached last, so header callbacks never see a half-built
+        // fragment.
+        headerView.setPoiSelectHeaderViewListener(poiSelectHeaderViewListener);
+
+        if (getContext() != null) {
+            // Registered on the application context here and unregistered in onDestroyView, so
+            // each view lifetime gets exactly one registration.
+            LocalBroadcastManager.getInstance(getContext().getApplicationContext()).registerReceiver(
+                    recLeftDragReceiver, new IntentFilter("sdk_address_rec_left_drag_action"));
+        }
+    }
+
+    private void onEndHeaderClicked() {
+        switchEditMode(true);
+    }
+
+    private void onBackClicked(View v) {
+        DestinationTracker.trackBack(poiSelectParam);
+        if (actionListener != null) {
+            actionListener.onBack();
+        }
+    }
+
+    private void onCancelClicked(View v) {
+        DestinationTracker.trackCancel(poiSelectParam);
+        if (actionListener != null) {
+            actionListener.onCancel();
+        }
+    }
+
+    private void onCitySelected(RpcCity city) {
+        DestinationTracker.trackCitySelected(poiSelectParam,
+                city == null ? "" : city.name,
+                searchText);
+        applyCity(city);
+    }
+
+    private final BroadcastReceiver recLeftDragReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // Only the drag action is handled; other intents reaching this receiver are ignored.
+            if (intent != null && "sdk_address_rec_left_drag_action".equals(intent.getAction())) {
+                try {
+                    if (recSugController != null) {
+                        recSugController.quitAssistant();
+                    }
+                } catch (Exception e) {
+                    PoiLogger.error("PoiSelectActivity", "recLeftDragBroadcastReceiver e " + (e != null ? e.getMessage() : ""));
+                }
+            }
+        }
+    };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (getContext() != null) {
+            LocalBroadcastManager.getInstance(getContext().getApplicationContext()).unregisterReceiver(
+                    recLeftDragReceiver);
+        }
+    }
+
+    private void initRecSugController() {
+        recSugController = new VoiceAssistantController(getActivity(), TAG);
+        recSugController.createAssistant(bottomAddressListContainer);
+        recSugController.setSugQueryListener(new VoiceAssistantController.SugQueryListener() {
+            @Override
+            public void onSugQuery(String query) {
+                endPoiSearchItem.setAddressViewEditText(query);
+                endPoiSearchItem.refreshAddressView();
+            }
+        });
+        recSugController.setDismissListener(new VoiceAssistantController.DismissListener() {
+            @Override
+            public void onDismiss() {
+                if (getContext() != null) {
+                    // Needs a context; after detach the sweep is skipped.
+                    SweepView.start(getContext().getApplicationContext(), new int[]{-1});
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (recSugController != null) {
+            recSugController.resumeAssistant();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (recSugController != null) {
+            recSugController.pauseAssistant();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The assistant lives until onDestroy, not onDestroyView, so it outlives the views it was
+        // created with.
+        if (recSugController != null) {
+            recSugController.destroyAssistant();
+        }
+    }
+
+    public void refreshRecSug() {
+        if (recSugController != null) {
+            recSugController.startAssistant();
+        }
+    }
+
+    public void onSearchEmpty() {
+        if (recSugController != null) {
+            recSugController.stopAssistant();
+        }
+    }
+
+    public void setAddressSelectedListener(DestinationBottomAddressListContainer.AddressSelectedListener addressSelectedListener) {
+        this.addressSelectedListener = addressSelectedListener;
+    }
+
+    public void setActionListener(DestinationActionListener actionListener) {
+        this.actionListener = actionListener;
+    }
+
+    public void updateSearchResult(int searchType, PoiSelectParam poiSelectParam, String query) {
+        bottomAddressListContainer.startSearch(searchType, poiSelectParam, query);
+    }
+
+    public void setCityAndPoiPair(RpcCity city, PoiSelectPointPair poiSelectPointPair) {
+        headerView.setCitySelected(city);
+        endPoiSearchItem.setPoiSelectPointPairValue(poiSelectPointPair);
+    }
+
+    public void setCityAndPoiPairWithText(RpcCity city, PoiSelectPointPair poiSelectPointPair, String text) {
+        headerView.setCitySelected(city);
+        endPoiSearchItem.setPointPairAndAddress(poiSelectPointPair, text);
+    }
+
+    public void onEditStateChanged(int stateCode) {
+        // Only code two enters and code one leaves edit mode; any other code is ignored.
+        if (stateCode == AddressConstants.PAGE_TYPE_CODE_TWO) {
+            switchEditMode(true);
+        } else if (stateCode == AddressConstants.PAGE_TYPE_CODE_ONE) {
+            switchEditMode(false);
+        }
+    }
+
+    private void applyCity(RpcCity city) {
+        // A null city or a detached fragment ignores the selection entirely, including the
+        // tracking side effects below.
+        if (city == null || !isAdded()) {
+            return;
+        }
+
+        // The session is keyed by the host activity's hash code; if no session exists the city is
+        // only applied to the views here.
+        AddressSession session = AddressSessionManager.getInstance().getSession(getActivity().hashCode());
+        if (null != session) {
+            session.setCurrentCity(city);
+        }
+
+        // Compared before setCitySelected changes the header, so it reflects the city shown until
+        // now, not the new one.
+        boolean cityChanged = !DensityUtil.isSameCity(city, endPoiSearchItem.getCurrentRpcCity());
+
+        headerView.setCitySelected(city);
+        hideCityList();
+        bottomAddressListContainer.resetAddressList();
+        endPoiSearchItem.setAddressEditViewEnableEdit(true);
+        endPoiSearchItem.setSearchAddressTextWatcher(true);
+        headerView.updateHeader();
+        // The chosen end address is dropped only when the city really changed; picking the same
+        // city keeps it.
+        if (cityChanged) {
+            endPoiSearchItem.setRpcPoiWithSource(null, 3);
+        }
+    }
+
+    private void switchEditMode(boolean editMode) {
+        // Leaving edit mode clears the typed address before the city list comes back.
+        if (!editMode) {
+            endPoiSearchItem.clearAddressText();
+            showCityList();
+        } else {
+            endPoiSearchItem.setAddressEditViewEnableEdit(true);
+            endPoiSearchItem.setSearchAddressTextWatcher(true);
+            // Focus is asked for after a 100 ms delay rather than at once, and the runnable checks
+            // again that the fragment and its activity are still alive, since either may be gone
+            // by then.
+            MainHandlerUtils.postDelayed(() ->
+                            requestFocusDelayed(),
+                    100L);
+            hideCityList();
+        }
+    }
+
+    private void requestFocusDelayed() {
+        // Guards against the delayed post running after the fragment is detached or the activity
+        // is closing.
+        if (!isDetached() && !isActivityFinishing() && getActivity() != null && !getActivity().isFinishing()) {
+            endPoiSearchItem.requestAddressFocus();
+        }
+    }
+
+    @Override
+    public boolean isActivityFinishing() {
+        // A null activity counts as finishing.
+        return getActivity() == null || getActivity().isFinishing();
+    }
+
+    @Override
+    public void onPoiChanged(int requestType, RpcPoi rpcPoi) {
+
+    }
+
+    @Override
+    public void onCityChanged(RpcCity rpcCity) {
+
+    }
+
+    @Override
+    public void onPoiAdded(RpcPoi rpcPoi) {
+        bottomAddressListContainer.updateSelectedPoi(rpcPoi);
+    }
+
+    @Override
+    public void onBannerVisibilityChanged(boolean isHasBanner) {
+
+    }
+
+    @Override
+    public void onStateChanged(int stateCode) {
+
+    }
+
+    @Override
+    public void refreshAddressList() {
+        bottomAddressListContainer.refreshAddressList();
+    }
+
+    @Override
+    public void showContentView() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void showCityList() {
+        bottomAddressListContainer.setVisibility(View.GONE);
+        cityListContainer.setVisibility(View.VISIBLE);
+        // Types 3 and 4 show the full hot-city list with no product filter and no preset cities;
+        // other types use the product id and the param's city list. The else branch dereferences
+        // poiSelectParam, so a null param reaches it and fails there.
+        if (poiSelectParam != null
+                && (poiSelectParam.addressType == 3
+                || poiSelectParam.addressType == 4)) {
+            cityFragment.setProductId(-1);
+            cityFragment.setGatherHotCity(true);
+            cityFragment.setCities(null);
+        } else {
+            cityFragment.setProductId(poiSelectParam.productid);
+            cityFragment.setGatherHotCity(false);
+            ArrayList<RpcCity> cities = poiSelectParam.getCities();
+            // An empty or null city list leaves whatever cities the fragment already had, rather
+            // than clearing them.
+            if (!ListUtils.isEmpty(cities)) {
+                cityFragment.setCities(cities);
+            }
+        }
+
+        // getActivity() is only used while attached; before that the container is made visible but
+        // the fragment is not placed into it.
+        if (isAdded()) {
+            FragmentManager fragmentManager= getActivity().getSupportFragmentManager();
+            // Committing after state is saved would throw, so in that window the city list is
+            // shown but not refreshed by a replace.
+            if (!fragmentManager.isStateSaved() && null != cityFragment) {
+                fragmentManager
+                        .beginTransaction()
+                        .replace(R.id.destination_city_list, cityFragment)
+                        .commit();
+
+            }
+        }
+    }
+
+    @Override
+    public void hideCityList() {
+        cityListContainer.setVisibility(View.GONE);
+        bottomAddressListContainer.setVisibile(true);
+    }
+
+    @Override
+    public void updateRecSug(boolean isFullfill, RpcRecSug.RecSugInfo sugInfo, ArrayList<RpcPoi> poiResults, String tip) {
+        bottomAddressListContainer.updateRecSug(isFullfill, sugInfo, poiResults, tip);
+    }
+
+    @Override
+    public void setCommonAddressVisible(boolean visible) {
+        bottomAddressListContainer.setCommonAddressViewShow(visible);
+    }
+
+    @Override
+    public void setTipsInfo(TipsInfo tipsInfo) {
+        bottomAddressListContainer.setAddressSugTips(tipsInfo);
+    }
+
+    @Override
+    public void addCommonPoi(RpcCommonPoi rpcCommonPoi) {
+        bottomAddressListContainer.setHomeAddress(rpcCommonPoi);
+    }
+
+    @Override
+    public void setCompanyAddress(RpcCommonPoi rpcCommonPoi) {
+        bottomAddressListContainer.setCompanyAddress(rpcCommonPoi);
+    }
+
+    @Override
+    public void setPoiList(ArrayList<RpcPoi> poiList) {
+        bottomAddressListContainer.setCommonAddresses(poiList);
+    }
+
+    @Override
+    public void showError(boolean needUpdateBanner, String tips) {
+        bottomAddressListContainer.showErrorMessage(needUpdateBanner, tips);
+    }
+
+    @Override
+    public void onNoResult() {
+        hideCityList();
+        bottomAddressListContainer.showNoResult();
+    }
+
+    @Override
+    public void onSearchReset() {
+        hideCityList();
+        bottomAddressListContainer.resetAddressList();
+    }
+
+    @Override
+    public void showSugTip(String tipContent) {
+        bottomAddressListContainer.showSugTip(tipContent);
+    }
+
+    @Override
+    public void updateTipsDisplay(boolean isShowFaq, int source) {
+        bottomAddressListContainer.showWrongReportButton(isShowFaq, source);
+    }
+
+    @Override
+    public void setTipsVisible(boolean visible) {
+        bottomAddressListContainer.setTipsLayoutViewShow(visible);
+    }
+
+    @Override
+    public void setTipsBarInfo(TipsBarInfo tipsBarInfo, String tipsTraceId, String clickId) {
+        bottomAddressListContainer.setTopTipBar(tipsBarInfo, tipsTraceId, clickId);
+    }
+
+    @Override
+    public void updateSearchRecordView(Boolean visible) {
+        // Address types 1, 3 and 4 never touch the search record view; for them this method does
+        // nothing at all.
+        if (poiSelectParam != null && poiSelectParam.addressType != 1
+                && poiSelectParam.addressType != 3
+                && poiSelectParam.addressType != 4) {
+            // Evaluated once: not switched today and no record stored yet
+            if (null == searchRecordShown) {
+                // Computed only on the first call and then cached for the fragment's lifetime;
+                // later calls reuse it. The stored value defaults to 0L, so if nothing was ever
+                // saved the day test reads as not today and only the record check decides.
+                searchRecordShown = !DateUtils.isToday((Long)SpUtils.get(getContext(), "SEARCH_RECORD_SWITCH" + poiSelectParam.getUserInfoCallback.getUserId(), 0L))
+                        && !RecordUtil.hasRecord(getContext());
+            }
+            // The caller's visible flag is combined with the cached value, so a false from the
+            // first check hides the record view for every later call on this fragment.
+            bottomAddressListContainer.setSearchRecordView(visible && searchRecordShown);
+        }
+    }
+
+    public interface DestinationActionListener {
+
+        void onShown();
+
+        void onBack();
+
+        void onCancel();
+    }
+}

@@ -1,0 +1,76 @@
+package com.sdk.address.util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.peltelin.driver.util.ContextUtil;
+
+public class NetworkUtil {
+
+    /**
+     * Returns false on null context, missing service, or no active network.
+     */
+    public static boolean isNetworkAvailable(Context context) {
+        if (context == null) {
+            return false;
+        }
+        ConnectivityManager connectivityManager = (ConnectivityManager) ContextUtil.getSystemService(context, Context.CONNECTIVITY_SERVICE);
+        if (connectivityManager != null) {
+            // API 23 and above checks the active network's transports; only wifi, cellular or
+            // ethernet count as available.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                Network network = connectivityManager.getActiveNetwork();
+                // getNetworkCapabilities returns null when there is no active network, which is
+                // reported as unavailable.
+                NetworkCapabilities nc = connectivityManager.getNetworkCapabilities(network);
+                if (nc != null) {
+                    return nc.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                            nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+                            nc.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET);
+                } else {
+                    return false;
+                }
+            } else {
+                // Older platforms fall back to the deprecated NetworkInfo connected state.
+                NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+                return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Only the direct cause is inspected, not the throwable itself or deeper causes, so an
+     * unwrapped ConnectException returns false.
+     */
+    public static boolean isNetworkError(Throwable throwable) {
+        if (throwable == null) {
+            return false;
+        }
+
+        Throwable cause = throwable.getCause();
+        if (cause == null) {
+            return false;
+        }
+
+        // Matching is by substring of the cause's toString, so any class whose name contains these
+        // words also counts as a network error.
+        String causeName = cause.toString();
+        if (TextUtils.isEmpty(causeName)) {
+            return false;
+        } else if (causeName.contains("ConnectException")) {
+            return true;
+        } else if (causeName.contains("SocketTimeoutException")) {
+            return true;
+        } else if (causeName.contains("UnknownHostException")) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+}

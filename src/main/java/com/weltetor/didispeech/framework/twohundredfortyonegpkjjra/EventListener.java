@@ -1,0 +1,8 @@
+package com.weltetor.didispeech.framework.twohundredfortyonegpkjjra;
+
+/**
+ * Receives dispatched events, and data may be null with offset and size zero.
+ */
+public interface EventListener {
+     void onEvent(String event,String json,byte[] data,int offset,int size);
+}

@@ -1,0 +1,17 @@
+package com.weltetor.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra;
+
+import android.content.Context;
+
+/**
+ * AvailabilityChecker The contract of availability checker
+ */
+@com.didichuxing.foundation.twohundredfortyonenrgmigl.twohundredfortyonegpkjjra.twohundredfortyonenrgmigl_2
+public interface AvailabilityChecker {
+  /**
+   * True if the feature is available
+   *
+   * @param context The application context
+   * @return The availability indicator
+   */
+  boolean isAvailable(Context context);
+}

@@ -1,0 +1,17 @@
+package com.weltetor.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra;
+
+import java.util.Map;
+
+/**
+ * ResultCallback The callback for result
+ */
+public interface ResultCallback {
+
+  /**
+   * fired when the controller notify controller result
+   *
+   * @param type The message type
+   * @param result The result params
+   */
+  void onResult(int type, Map<String, String> result);
+}

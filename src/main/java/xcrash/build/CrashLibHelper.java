@@ -1,0 +1,8 @@
+package xcrash.build;
+
+public final class CrashLibHelper {
+    /**
+     * Private constructor prevents instantiation; this holder class has no members.
+     */
+    private CrashLibHelper() {}
+}
