@@ -15,7 +15,7 @@ import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
 import org.json.JSONObject;
 
-@ProcedureDeclaration(name = CarFaceProcedure.procedureName, type = ProcedureType.class)
+@ProcedureDeclaration(name = CarFaceProcedure.procedureName, value = ProcedureType.class)
 public class CarFaceProcedure extends ProcedureBase {
 
     // procedure name

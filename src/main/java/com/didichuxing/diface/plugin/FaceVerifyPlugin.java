@@ -11,7 +11,7 @@ import com.didichuxing.diface.DiFace;
 import com.didichuxing.diface.DiFaceConfig;
 import com.didichuxing.diface.DiFaceParam;
 import com.didichuxing.diface.core.DiFaceResult;
-import com.didichuxing.foundation.registry.annotation.ProcedureDeclaration;
+import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Registered under the loader key "FACE", the same string as sceneTag; the procedure registry
  * locates this plugin by that key.
  */
-@ProcedureDeclaration(loaderKey = "FACE", loaderClass = Procedure.class)
+@ProcedureDeclaration(name = "FACE", value = Procedure.class)
 public class FaceVerifyPlugin extends ProcedureBase {
 
     static final String sceneTag = "FACE";
@@ -58,7 +58,7 @@ public class FaceVerifyPlugin extends ProcedureBase {
         // given at creation, not to a later one.
         callback = new DiFace.FaceCallback() {
             @Override
-            public void onFaceResult(DiFaceResult result) {
+            public void onResult(DiFaceResult result) {
                 int status = 0;
                 int resultCode = result.getCode();
                 // map the face result code to the status reported to the listener
@@ -96,7 +96,7 @@ public class FaceVerifyPlugin extends ProcedureBase {
         LogUtils.log("onResume called=======");
         // Each onResume starts a new recognition with the same param and callback, so returning to
         // the foreground starts it again.
-        DiFace.startFaceRecognition(param, callback);
+        DiFace.start(param, callback);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.CityInfo;
 import com.didi.sdk.business.api.EnvManager;
 import com.didi.sdk.business.api.ProcessInfo;
-import com.didi.sdk.business.api.PushLifecycleListener;
+import com.didi.sdk.business.api.AppLifecycleListener;
 import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.business.api.ServiceCallbacks;
 import com.didi.sdk.business.api.ToastServiceProvider;
@@ -47,7 +47,7 @@ import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.widgets.graystyle.GreyStyleManager;
 import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 import com.didichuxing.gallery.GalleryInitHelper;
-import com.didiglobal.verify.VerifyManager;
+import com.didiglobal.verify.VerifyInitializer;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.twohundredfortyonegpkjjra.AppStartAbTest;
 import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper;
@@ -77,7 +77,7 @@ import com.peltelin.driver.util.NavBackViewHelper;
 
 import org.json.JSONObject;
 
-@ProcedureDeclaration(PushLifecycleListener.class)
+@ProcedureDeclaration(AppLifecycleListener.class)
 public class DriverApplicationDelegate extends AbstractApplicationLifecycleListener {
 
     private static final String TAG = DriverApplicationDelegate.class.getSimpleName();
@@ -214,7 +214,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
         EnvManager.getInstance().setEnv(RequestEnvService.getInstance().getEnv());
 
         // Verify
-        VerifyManager.init(application);
+        VerifyInitializer.init(application);
 
         PermissionInitHelper.init(application);
 

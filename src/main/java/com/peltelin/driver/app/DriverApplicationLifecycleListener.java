@@ -23,7 +23,7 @@ import com.didi.sdk.business.api.AppInfoHolder;
 import com.didi.sdk.business.api.AppLifecycleListener;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.CityInfo;
-import com.didi.sdk.business.api.LifecycleContext;
+import com.didi.sdk.business.api.ProcessInfo;
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.foundation.swarm.Activator;
 import com.didi.sdk.onehotpatch.commonstatic.PatchManager;
@@ -146,7 +146,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
     }
 
     @Override
-    public void onAttachBaseContext(LifecycleContext context, Context base) {
+    public void onAttachBaseContext(ProcessInfo context, Context base) {
         // Each listener is isolated with its own try/catch, so one failing listener does not stop
         // the ones after it. All the dispatch methods below follow this same pattern.
         for (AppLifecycleListener listener : listeners) {
@@ -164,7 +164,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
      * process, and any other process gets no module setup at all.
      */
     @Override
-    public void onCreate(LifecycleContext context) {
+    public void onCreate(ProcessInfo context) {
         // AB test 老系统与新系统的切换
         if (!AppStartAbTest.isNewTest()) {
             //用户隐私
@@ -216,12 +216,12 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
         }
     }
 
-    private static void initPrivacy(LifecycleContext context) {
+    private static void initPrivacy(ProcessInfo context) {
         PrivacyProtocolManager.INSTANCE.init(context.getApplication());
         PrismInitHelper.init(context.getApplication());
     }
 
-    private void initBaseModules(LifecycleContext context) {
+    private void initBaseModules(ProcessInfo context) {
         ApolloInitHelper.init(context.getApplication());
         TraceInitHelper.init(context.getApplication());
         LogInitHelper.init(context.getApplication());
@@ -231,7 +231,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
         initSwarm(context);
     }
 
-    private static void initBusinessModules(LifecycleContext context) {
+    private static void initBusinessModules(ProcessInfo context) {
         NetInitHelper.init(context.getApplication());
         PayInitHelper.init(context.getApplication());
         // Glide and map setup are queued on the sequential scheduler instead of being done inline.
@@ -249,7 +249,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
         ModuleInitHelper.Companion.init(context.getApplication());
     }
 
-    private void initNewAppMainProcess(LifecycleContext context) {
+    private void initNewAppMainProcess(ProcessInfo context) {
         registerLifecycleCallbacks(context);
         warmUpAsyncTask(context);
         initCommonModules(context);
@@ -263,7 +263,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
         initHotPatch(context);
     }
 
-    private void initNewAppRecorder(LifecycleContext context) {
+    private void initNewAppRecorder(ProcessInfo context) {
         initSafeCollector(context);
         TraceInitHelper.init(context.getApplication());
         LogInitHelper.init(context.getApplication());
@@ -273,7 +273,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
         initGlideAndFeedbackAsync(context);
     }
 
-    private boolean isRecorderProcess(LifecycleContext context) {
+    private boolean isRecorderProcess(ProcessInfo context) {
         ActivityManager.RunningAppProcessInfo processInfo = context.getRunningProcessInfo();
         if (processInfo != null && processInfo.processName != null) {
             return processInfo.processName.endsWith(":didi_recorder");
@@ -281,7 +281,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
         return false;
     }
 
-    private void initHotPatch(LifecycleContext context) {
+    private void initHotPatch(ProcessInfo context) {
         // A build without a commit id fails start-up in the main process on purpose, because the
         // patch version tag below is derived from it.
         String pkgCommitId = BuildInfo.getCommitId();
@@ -312,7 +312,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
     }
 
     @Override
-    public void onConfigurationChanged(LifecycleContext context, Configuration newConfig) {
+    public void onConfigurationChanged(ProcessInfo context, Configuration newConfig) {
         for (AppLifecycleListener listener : listeners) {
             try {
                 listener.onConfigurationChanged(context, newConfig);
@@ -324,7 +324,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
     }
 
     @Override
-    public void onLowMemory(LifecycleContext context) {
+    public void onLowMemory(ProcessInfo context) {
         for (AppLifecycleListener listener : listeners) {
             try {
                 listener.onLowMemory(context);
@@ -335,7 +335,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
     }
 
     @Override
-    public void onTrimMemory(LifecycleContext context, int level) {
+    public void onTrimMemory(ProcessInfo context, int level) {
         for (AppLifecycleListener listener : listeners) {
             try {
                 listener.onTrimMemory(context, level);
@@ -346,7 +346,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
     }
 
     @Override
-    public void onTerminate(LifecycleContext context) {
+    public void onTerminate(ProcessInfo context) {
         for (AppLifecycleListener listener : listeners) {
             try {
                 listener.onTerminate(context);
@@ -357,7 +357,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
     }
 
     @Override
-    public void onProcessExit(LifecycleContext context) {
+    public void onProcessExit(ProcessInfo context) {
         for (AppLifecycleListener listener : listeners) {
             try {
                 listener.onProcessExit(context);
@@ -381,11 +381,11 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
         }
     }
 
-    private void registerLifecycleCallbacks(LifecycleContext context) {
+    private void registerLifecycleCallbacks(ProcessInfo context) {
         context.getApplication().registerActivityLifecycleCallbacks(this);
     }
 
-    private static void warmUpAsyncTask(LifecycleContext context) {
+    private static void warmUpAsyncTask(ProcessInfo context) {
         // Runs an empty AsyncTask on API levels below 22
         if (Build.VERSION.SDK_INT < 22) {
             new AsyncTask<Void, Void, Void>() {
@@ -401,7 +401,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
      * For the new path this order matters: privacy init runs first and Prism init runs last. The
      * old path instead runs both first, in initPrivacy.
      */
-    private static void initCommonModules(LifecycleContext context) {
+    private static void initCommonModules(ProcessInfo context) {
         PrivacyProtocolManager.INSTANCE.init(context.getApplication());
         ApolloInitHelper.init(context.getApplication());
         initSafeCollector(context);
@@ -421,7 +421,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
         PrismInitHelper.init(context.getApplication());
     }
 
-    private static void initGlideAndFeedbackAsync(LifecycleContext context) {
+    private static void initGlideAndFeedbackAsync(ProcessInfo context) {
         // Feedback and Glide setup are moved onto the sequential scheduler. Feedback may therefore
         // start after onCreate has returned.
         Schedulers.executeSequencely(() -> {
@@ -429,7 +429,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
         });
     }
 
-    private static void initGlideAndFeedback(LifecycleContext context) {
+    private static void initGlideAndFeedback(ProcessInfo context) {
         Glide.get(context.getApplication());
         if (AppConfig.getInstance().isFeedbackEnabled()) {
             initFeedback(context.getApplication());
@@ -448,7 +448,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
         FeedbackActivator.start(app);
     }
 
-    private static void initSafeCollector(LifecycleContext context) {
+    private static void initSafeCollector(ProcessInfo context) {
         SafeCollector.init(context.getApplication());
     }
 
@@ -471,7 +471,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
         }
     }
 
-    private static void initSwarm(LifecycleContext context) {
+    private static void initSwarm(ProcessInfo context) {
         SwarmFramework.getInstance().start(context.getApplication(), new Activator(context),
                 Activator.names.toArray(new String[Activator.names.size()]));
     }

@@ -131,6 +131,16 @@ public class MasterDriverApplication extends MultiDexApplication {
         lifecycleHelper.onTrimMemory(level);
     }
 
+    /**
+     * Called once the user agrees to the privacy terms in this process: starts what the consent
+     * held back at start-up.
+     */
+    public void onPrivacyAgreed() {
+        addClassesToWhitelist();
+        lifecycleHelper.attach(getBaseContext());
+        lifecycleHelper.onCreate();
+    }
+
     private boolean isPrivacyAgreed() {
         return PrivacyPermissionStore.getInstance().isAgreed();
     }

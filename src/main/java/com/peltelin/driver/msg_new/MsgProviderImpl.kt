@@ -1,9 +1,9 @@
 package com.peltelin.driver.msg_new
 
 import com.didi.sdk.business.core.msg.api.MsgTTSInterceptorServiceProvider
-import com.didichuxing.foundation.service.annotation.ProcedureDeclaration
+import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration
 
-@ProcedureDeclaration(service = MsgTTSInterceptorServiceProvider::class)
+@ProcedureDeclaration(value = MsgTTSInterceptorServiceProvider::class)
 class MsgProviderImpl : MsgTTSInterceptorServiceProvider{
 	/**
 	 * Returns a fresh interceptor on every call; it keeps no state, so separate instances behave

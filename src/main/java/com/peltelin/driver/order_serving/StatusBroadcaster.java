@@ -31,12 +31,12 @@ public class StatusBroadcaster extends BroadcastReceiver implements OnlineStateB
     /**
      * 业务状态变化的广播
      */
-    public static final String ACTION_USER_STATE_CHANGED = AppContextProvider.completeRecognize().getPackageName() + ".action.DRIVER_USER_STATE_CHANGED";
+    public static final String ACTION_USER_STATE_CHANGED = AppContextProvider.getContext().getPackageName() + ".action.DRIVER_USER_STATE_CHANGED";
 
     /**
      * 订单状态的广播action
      */
-    public static final String ACTION_ORDER_STATE_CHANGED = AppContextProvider.completeRecognize().getPackageName() + ".action.DRIVER_ORDER_STATE_CHANGED";
+    public static final String ACTION_ORDER_STATE_CHANGED = AppContextProvider.getContext().getPackageName() + ".action.DRIVER_ORDER_STATE_CHANGED";
 
     /**
      * 状态类型常量
@@ -175,7 +175,7 @@ public class StatusBroadcaster extends BroadcastReceiver implements OnlineStateB
         intent.putExtra(EXTRA_PHONE, UserSession.getInstance().getPhone());
 
         // Uses LocalBroadcastManager, so only this process receives the broadcast.
-        LocalBroadcastManager.getInstance(AppContextProvider.completeRecognize()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContextProvider.getContext()).sendBroadcast(intent);
 
         logIntent(intent);
     }

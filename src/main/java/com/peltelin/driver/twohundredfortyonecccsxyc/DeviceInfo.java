@@ -7,7 +7,7 @@ import com.peltelin.driver.app.service.DeviceInfoImpl;
 /**
  * Proxy for the host app's device info provider
  */
-@ProcedureDeclaration(Companion = DeviceInfoApi.class)
+@ProcedureDeclaration(value = DeviceInfoApi.class)
 public class DeviceInfo implements DeviceInfoApi {
 
     /**

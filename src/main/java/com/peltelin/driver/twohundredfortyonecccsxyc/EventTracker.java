@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Proxy for the host app's Omega event tracker
  */
-@ProcedureDeclaration(Companion = MapServiceCallbacks.class)
+@ProcedureDeclaration(value = MapServiceCallbacks.class)
 public class EventTracker extends OmegaTracker {
 
     /**

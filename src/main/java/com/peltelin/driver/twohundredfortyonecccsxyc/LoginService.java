@@ -9,7 +9,7 @@ import com.peltelin.driver.app.service.LoginServiceImpl;
 /**
  * Proxy for the host app's login service
  */
-@ProcedureDeclaration(Companion = LoginServiceApi.class)
+@ProcedureDeclaration(value = LoginServiceApi.class)
 public class LoginService implements LoginServiceApi, TtsBusinessApi.LoginStateListener, AppServices.LoginProvider {
 
     /**

@@ -14,7 +14,7 @@ import com.peltelin.driver.app.twohundredfortyoneogcycoj.ActivityRouter;
 /**
  * Proxy for the host app's activity router
  */
-@ProcedureDeclaration(Companion = PageNavigatorApi.class)
+@ProcedureDeclaration(value = PageNavigatorApi.class)
 public class PageNavigator implements PageNavigatorApi {
 
     /**

@@ -10,7 +10,7 @@ import com.peltelin.driver.app.service.SchemeDispatcherImpl;
 /**
  * Proxy for the host app's scheme dispatcher
  */
-@ProcedureDeclaration(Companion = SchemeDispatcherApi.class)
+@ProcedureDeclaration(value = SchemeDispatcherApi.class)
 public class SchemeDispatcher implements SchemeDispatcherApi {
 
     /**

@@ -10,7 +10,7 @@ import com.peltelin.driver.app.service.UrlOpenerImpl;
 /**
  * Proxy for the host app's URL opener
  */
-@ProcedureDeclaration(Companion = UrlOpenerApi.class)
+@ProcedureDeclaration(value = UrlOpenerApi.class)
 public class UrlOpener implements UrlOpenerApi {
 
     /**

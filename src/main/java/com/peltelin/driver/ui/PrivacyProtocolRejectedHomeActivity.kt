@@ -17,7 +17,7 @@ import com.didi.sdk.tools.utils.TextChecks
 import com.didichuxing.omega.sdk.analysis.OMGUserStateSetting
 import com.didichuxing.omega.sdk.init.OmegaSDK
 import com.peltelin.driver.R
-import com.peltelin.driver.app.HHDriverApplication
+import com.peltelin.driver.app.AppContextProvider
 import com.peltelin.driver.app.third.net.NetInitHelper
 import com.peltelin.driver.app.third.SdkInitHelper
 import com.peltelin.driver.app.third.hybrid.HybridInitHelper
@@ -54,9 +54,9 @@ class PrivacyProtocolRejectedHomeActivity : AppCompatActivity(),
          */
         private fun initNecessaryLibrary() {
             // These run on every actionStart call, so repeated launches call each init again.
-            SdkInitHelper.init(HHDriverApplication.getInstance());
-            NetInitHelper.init(HHDriverApplication.getInstance())
-            HybridInitHelper.init(HHDriverApplication.getInstance())
+            SdkInitHelper.init(AppContextProvider.getApplication());
+            NetInitHelper.init(AppContextProvider.getApplication())
+            HybridInitHelper.init(AppContextProvider.getApplication())
         }
     }
 
@@ -73,7 +73,7 @@ class PrivacyProtocolRejectedHomeActivity : AppCompatActivity(),
         }
         setContentView(R.layout.hh_main_activity_privacy_protocol_rejected_view)
 
-        PrivacyProtocolManager.getWebHandler().configPrivacyWebView(findViewById(R.id.webView))
+        PrivacyProtocolManager.webHandler.configPrivacyWebView(findViewById(R.id.webView))
 
         val param: MutableMap<String, Any> = HashMap()
         param["app_version"] = AppInfoService.getInstance().appVersion

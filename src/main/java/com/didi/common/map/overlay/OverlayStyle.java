@@ -20,6 +20,8 @@ public abstract class OverlayStyle {
      */
     protected boolean clickable = true;
 
+    protected int zIndex = 0;
+
     /**
      * The defaults give a new style width 0, visible and clickable, so a subclass only needs to
      * set what differs from these.
@@ -87,5 +89,14 @@ public abstract class OverlayStyle {
      */
     public boolean isClickable() {
         return clickable;
+    }
+
+    public OverlayStyle setZIndex(int zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+
+    public int getZIndex() {
+        return zIndex;
     }
 }

@@ -3,7 +3,7 @@ package com.didi.ph.foundation.sdk;
 import android.app.Application;
 
 import com.didi.ph.foundation.service.FoundationService;
-import com.didi.ph.serviceloader.ServiceLoader;
+import com.didichuxing.foundation.spi.ServiceLoaders;
 
 /**
  * Holds the process-wide application and config that the rest of the SDK reads through the static
@@ -31,7 +31,7 @@ public class Foundation {
             Foundation.config = config;
         }
         // 初始化服务
-        FoundationService foundationService = ServiceLoader.load(FoundationService.class);
+        FoundationService foundationService = ServiceLoaders.load(FoundationService.class).get();
         foundationService.init(application);
     }
 

@@ -6,12 +6,12 @@ import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.FaceSession;
 import com.didi.sdk.business.api.FaceVerifyService;
 import com.didi.sdk.business.api.UserSession;
-import com.didichuxing.foundation.service.annotation.ProcedureDeclaration;
+import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
 /**
  * face capture & verify service.
  */
-@ProcedureDeclaration(service = FaceVerifyService.class)
+@ProcedureDeclaration(value = FaceVerifyService.class)
 public class FaceVerifyServiceImpl implements FaceVerifyService {
 
     private static final String TAG = "FaceVerifyServiceImpl -> ";

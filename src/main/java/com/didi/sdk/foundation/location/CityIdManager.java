@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.didi.sdk.business.api.LogServiceProvider;
 import com.didi.sdk.business.api.StorageApi;
-import com.didi.sdk.business.api.AppContextProvider;
+import com.peltelin.driver.app.AppContextProvider;
 import com.didi.sdk.business.api.TimeServiceProvider;
 import com.didi.sdk.business.api.StorageServiceProvider;
 import com.didi.sdk.business.api.LocationServiceProvider;
@@ -70,7 +70,7 @@ public final class CityIdManager implements
     private CityIdManager() {
         cityStore = StorageServiceProvider.getInstance()
                 .getStorage("city_id_config");
-        registerLifecycleCallbacks(AppContextProvider.getInstance()
+        registerLifecycleCallbacks(AppContextProvider.getApplication()
                 .getApplication());
     }
 

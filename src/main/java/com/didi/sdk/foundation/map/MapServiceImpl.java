@@ -21,13 +21,13 @@ import com.didi.sdk.foundation.map.widgets.BroadOrderMapView;
 import com.didi.sdk.foundation.map.widgets.ReserveOrderMapView;
 import com.didi.sdk.keyreport.history.HistoryReporter;
 import com.didi.sdk.keyreport.history.ReportHistoryParameter;
-import com.didichuxing.foundation.service.annotation.ProcedureDeclaration;
+import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
 /**
  * Registered as the implementation of MapServiceProvider, so callers reach it through that
  * interface rather than constructing it directly.
  */
-@ProcedureDeclaration(service = MapServiceProvider.class)
+@ProcedureDeclaration(value = MapServiceProvider.class)
 public class MapServiceImpl implements MapServiceProvider {
     /**
      * Sent as the source type on every history report from reportHistory.

@@ -6,7 +6,7 @@ import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 /**
  * 实现AudioPlayerApi接口，完成下载播放语音
  */
-@ProcedureDeclaration(api = AudioPlayerApi.class)
+@ProcedureDeclaration(value = AudioPlayerApi.class)
 public class AudioPlayerApiImpl implements AudioPlayerApi {
 
     /**

@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 支付业务接口实现.
  */
-@ProcedureDeclaration(Companion = PayService.class)
+@ProcedureDeclaration(value = PayService.class)
 public class PayServiceImpl implements PayService {
     private static final String LOG_TAG = "PayService -> ";
 

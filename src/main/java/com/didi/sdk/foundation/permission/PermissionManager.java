@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-@ProcedureDeclaration(Companion = PermissionServiceProvider.class)
+@ProcedureDeclaration(value = PermissionServiceProvider.class)
 public class PermissionManager implements PermissionServiceProvider {
     private PermissionDelegate delegate;
     /**

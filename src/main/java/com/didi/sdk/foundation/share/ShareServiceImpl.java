@@ -12,7 +12,7 @@ import com.didi.sdk.business.api.ConfigService;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.ShareServiceProvider;
 import com.didi.sdk.foundation.share.view.ThirdPartyJumper;
-import com.didichuxing.foundation.provider.annotation.ProcedureDeclaration;
+import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;

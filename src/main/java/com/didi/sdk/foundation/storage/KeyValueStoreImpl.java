@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.storage;
 import com.didi.sdk.business.api.KeyValueStore;
 import com.didi.sdk.business.api.StorageConfig;
 import com.didi.sdk.foundation.storage.core.factory.KVStorageFactory;
-import com.didichuxing.foundation.provider.annotation.ProcedureDeclaration;
+import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
 @ProcedureDeclaration(value = KeyValueStore.class)
 public class KeyValueStoreImpl implements KeyValueStore {

@@ -1,14 +1,14 @@
 package com.didichuxing.pkg.download.config
 
 import android.app.Application
-import com.didichuxing.foundation.spi.annotation.ServiceProviderInterface
+import com.didichuxing.foundation.spi.annotation.ServiceInterface
 import com.didichuxing.pkg.download.http.IHttpAdapter
 import com.didichuxing.pkg.download.log.Logger
 
 /**
  * 给外部各种提供数据的接口
  */
-@ServiceProviderInterface
+@ServiceInterface
 interface PkgDownloadProvider {
     /**
      * Nullable, so callers must handle a missing token; nothing here supplies a default.

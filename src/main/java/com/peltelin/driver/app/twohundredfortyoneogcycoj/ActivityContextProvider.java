@@ -20,12 +20,12 @@ import java.util.List;
 public class ActivityContextProvider implements ContextApi {
     @Override
     public Application getApplication() {
-        return AppContextProvider.getInstance();
+        return AppContextProvider.getApplication();
     }
 
     @Override
     public Context getContext() {
-        return AppContextProvider.getInstance().getApplicationContext();
+        return AppContextProvider.getApplication().getApplicationContext();
     }
 
     @Override

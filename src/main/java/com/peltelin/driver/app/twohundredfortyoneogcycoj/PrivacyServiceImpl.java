@@ -4,30 +4,31 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.didi.sdk.business.api.PrivacyService;
+import com.peltelin.driver.other.privacy.PrivacyPermissionStore;
 import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
 
 /**
- * Forwards privacy queries to PrivacyProtocolManager's companion object and its handler.
+ * Forwards privacy queries to PrivacyPermissionStore and PrivacyProtocolManager's web handler.
  */
 public class PrivacyServiceImpl implements PrivacyService {
     @Override
     public boolean isPrivacyAgreed() {
-        return PrivacyProtocolManager.Companion.isAgreed();
+        return PrivacyPermissionStore.getInstance().isAgreed();
     }
 
     @Override
     public boolean handleUri(Context context, Uri uri) {
-        return PrivacyProtocolManager.Companion.getHandler().handleUri(context, uri);
+        return PrivacyProtocolManager.INSTANCE.getWebHandler().handleUrlLoading(context, uri);
     }
 
     @Override
     public boolean handleScheme(Context context, String str) {
-        return PrivacyProtocolManager.Companion.getHandler().handleScheme(context, str);
+        return PrivacyProtocolManager.INSTANCE.getWebHandler().handleUrlLoading(context, str);
     }
 
     @Override
     public void logMessage(String str) {
-        PrivacyProtocolManager.Companion.logMessage(str);
+        PrivacyProtocolManager.INSTANCE.log(str);
     }
 
     /**

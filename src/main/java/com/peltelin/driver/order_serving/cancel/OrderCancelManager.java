@@ -214,7 +214,7 @@ public final class OrderCancelManager {
         }
 
         // Sent synchronously, so receivers run before removeOrder below clears the cached order.
-        LocalBroadcastManager.getInstance(AppContextProvider.getAppContext()).sendBroadcastSync(intent);
+        LocalBroadcastManager.getInstance(AppContextProvider.getContext()).sendBroadcastSync(intent);
     }
 
     /**
@@ -246,13 +246,13 @@ public final class OrderCancelManager {
             return;
         }
         Intent intent = PageIntentProvider.getInstance()
-                .getCancelPageIntent(AppContextProvider.getAppContext())
+                .getCancelPageIntent(AppContextProvider.getContext())
                 .putExtra("params_scene", 3)
                 .putExtra("params_oid", oid);
         // NEW_TASK is required because the activity is started from the application context, not
         // from an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppContextProvider.getAppContext().startActivity(intent);
+        AppContextProvider.getContext().startActivity(intent);
     }
 
     // ---- 乘客取消 ----
@@ -324,7 +324,7 @@ public final class OrderCancelManager {
      * 发送取消提醒广播
      */
     private void sendCancelAlarm(String oid) {
-        Context ctx = AppContextProvider.getAppContext();
+        Context ctx = AppContextProvider.getContext();
         Intent intent = new Intent(ctx.getPackageName() + ".intent.action.CANCEL_NOTICE_ALARM");
         intent.putExtra("params_oid", oid);
         ctx.sendBroadcast(intent);
@@ -364,12 +364,12 @@ public final class OrderCancelManager {
         if (((AbstractMap<String, Integer>) pendingCancels).keySet().iterator().hasNext() && !cancelPageShowing) {
             String oid = ((AbstractMap<String, Integer>) pendingCancels).keySet().iterator().next();
             Intent intent = PageIntentProvider.getInstance()
-                    .getCancelPageIntent(AppContextProvider.getAppContext())
+                    .getCancelPageIntent(AppContextProvider.getContext())
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtra("params_oid", oid);
             intent.putExtra("params_scene", 3);
 
-            AppContextProvider.getAppContext().startActivity(intent);
+            AppContextProvider.getContext().startActivity(intent);
 
             // The entry is removed right after launching, so the log below always prints null for
             // this oid; a second call shows the next pending order, if any.
@@ -388,11 +388,11 @@ public final class OrderCancelManager {
         if (((AbstractMap<String, Integer>) pendingCancels).keySet().iterator().hasNext()) {
             String oid = ((AbstractMap<String, Integer>) pendingCancels).keySet().iterator().next();
             Intent intent = PageIntentProvider.getInstance()
-                    .getCancelPageIntent(AppContextProvider.getAppContext())
+                    .getCancelPageIntent(AppContextProvider.getContext())
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtra("params_oid", oid)
                     .putExtra("params_scene", 3);
-            AppContextProvider.getAppContext().startActivity(intent);
+            AppContextProvider.getContext().startActivity(intent);
 
             pendingCancels.remove(oid);
             BusinessLogger.getInstance().info("manualCheckAndShow -> action" + pendingCancels.get(oid));
@@ -419,7 +419,7 @@ public final class OrderCancelManager {
 
         // Asynchronous, unlike the driver-cancel broadcast, so receivers may run after the caller
         // has moved on.
-        LocalBroadcastManager.getInstance(AppContextProvider.getAppContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(AppContextProvider.getContext()).sendBroadcast(intent);
     }
 
 
@@ -432,7 +432,7 @@ public final class OrderCancelManager {
             return false;
         }
         Intent intent = PageIntentProvider.getInstance()
-                .getCancelPageIntent(AppContextProvider.getAppContext());
+                .getCancelPageIntent(AppContextProvider.getContext());
         if (intent == null) {
             return false;
         }

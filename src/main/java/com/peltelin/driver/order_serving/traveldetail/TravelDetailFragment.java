@@ -84,7 +84,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
         // the cancel request.
         Intent intent = new Intent("action_cancel_trip");
         intent.putExtra("current_oid", oid);
-        LocalBroadcastManager.getInstance(AppContextProvider.getAppContext())
+        LocalBroadcastManager.getInstance(AppContextProvider.getContext())
                 .sendBroadcast(intent);
     }
 

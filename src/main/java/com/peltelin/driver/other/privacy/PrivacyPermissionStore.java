@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.peltelin.driver.app.AppHelper;
+import com.peltelin.driver.app.AppContextProvider;
+import com.peltelin.driver.app.FeatureSwitch;
 
 /**
  * 获取是否同意隐私权
@@ -36,9 +37,9 @@ public final class PrivacyPermissionStore {
     }
 
     private PrivacyPermissionStore() {
-        permisPrefsV2 = AppHelper.AppContextProvider().getSharedPreferences(PREFS_NAME_V2,
+        permisPrefsV2 = AppContextProvider.getContext().getSharedPreferences(PREFS_NAME_V2,
                 Context.MODE_PRIVATE);
-        permisPrefs = AppHelper.AppContextProvider().getSharedPreferences(PREFS_NAME,
+        permisPrefs = AppContextProvider.getContext().getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
     }
 
@@ -65,10 +66,10 @@ public final class PrivacyPermissionStore {
      *
      * @return true代表已处理，false代表未处理
      */
-    public boolean isPrivacyRequired() {
+    public boolean isAgreed() {
         // With the privacy switch off this always returns true, meaning handled, so no prompt is
         // required.
-        if (AppHelper.getFeatureSwitch().isPrivacyEnabled()) {
+        if (FeatureSwitch.getInstance().isPrivacyEnabled()) {
             return getInstance().isHandled();
         } else {
             return true;

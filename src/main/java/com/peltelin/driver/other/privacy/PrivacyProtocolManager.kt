@@ -23,7 +23,7 @@ import com.didichuxing.omega.sdk.analysis.OMGUserStateSetting
 import com.didichuxing.omega.sdk.analysis.OmegaWebViewClient
 import com.didichuxing.omega.sdk.init.OmegaSDK
 import com.peltelin.driver.R
-import com.peltelin.driver.app.HHDriverApplication
+import com.peltelin.driver.app.AppContextProvider
 import com.peltelin.driver.app.ProtocolUrls
 import com.peltelin.driver.app.third.twohundredfortyonecccsxyc.DialogInitHelper
 import com.peltelin.driver.app.third.hybrid.HybridInitHelper
@@ -48,7 +48,7 @@ object PrivacyProtocolManager : BroadcastReceiver() {
      * Application-wide init is allowed only after the privacy prompt has been handled.
      */
     fun shouldInitApplication(): Boolean {
-        return HandlePrivacyPermisSpUtil.getInstance().isHandled
+        return PrivacyPermissionStore.getInstance().isHandled
     }
 
     class LocalStorage(val app: Application) {
@@ -175,13 +175,20 @@ object PrivacyProtocolManager : BroadcastReceiver() {
      * Created when this object is first accessed, so the application instance must already exist
      * by then.
      */
-    private val localStorage = LocalStorage(HHDriverApplication.getInstance())
+    private val localStorage = LocalStorage(AppContextProvider.getApplication())
     fun saveLauncherSetupPage(@LauncherSetupPage pageFlag: Int) {
         localStorage.saveLauncherSetupPage(pageFlag)
     }
 
     @LauncherSetupPage
     fun getLauncherSetupPage(): Int = localStorage.getLauncherSetupPage()
+
+    /**
+     * Start-up entry of the consented app: follows the login state from now on.
+     */
+    fun init(app: Application) {
+        observeLoginState()
+    }
 
     private var loginReceiverRegistered = false
     /**
@@ -256,19 +263,19 @@ object PrivacyProtocolManager : BroadcastReceiver() {
     }
 
     private fun initPassportDepLibrary() {
-        OmegaInitHelper.init(HHDriverApplication.getInstance())
-        LogInitHelper.init(HHDriverApplication.getInstance())
-        TrackInitHelper.init(HHDriverApplication.getInstance())
+        OmegaInitHelper.init(AppContextProvider.getApplication())
+        LogInitHelper.init(AppContextProvider.getApplication())
+        TrackInitHelper.init(AppContextProvider.getApplication())
         // The partial-authorized state is applied only after Omega has been initialized and before
         // networking starts, and only once the user has agreed.
-        if (HandlePrivacyPermisSpUtil.getInstance().isAgreed) {
+        if (PrivacyPermissionStore.getInstance().isAgreed) {
             OmegaSDK.setUserState(OMGUserStateSetting.OMGUserState.OMGUserStatePartialAuthorized)
         }
-        NetInitHelper.init(HHDriverApplication.getInstance())
-        ToastInitHelper.init(HHDriverApplication.getInstance())
-        DialogInitHelper.init(HHDriverApplication.getInstance())
-        HybridInitHelper.init(HHDriverApplication.getInstance())
-        BroadOrderApi.getInstance().init(HHDriverApplication.getInstance())
+        NetInitHelper.init(AppContextProvider.getApplication())
+        ToastInitHelper.init(AppContextProvider.getApplication())
+        DialogInitHelper.init(AppContextProvider.getApplication())
+        HybridInitHelper.init(AppContextProvider.getApplication())
+        BroadOrderApi.getInstance().init(AppContextProvider.getApplication())
     }
 
     override fun onReceive(context: Context, intent: Intent?) {
@@ -278,13 +285,13 @@ object PrivacyProtocolManager : BroadcastReceiver() {
                 // Home is stored before any navigation, so a launcher started from either branch
                 // reads the post-login page.
                 saveLauncherSetupPage(LocalStorage.LAUNCHER_SETUP_PAGE_HOME)
-                val permisHandled = HandlePrivacyPermisSpUtil.getInstance().isHandled
+                val permisHandled = PrivacyPermissionStore.getInstance().isHandled
 
                 // First login before the consent flag was set: the flag is set here so later
                 // launches take the consented path, and the follow-up work is posted after
                 // DELAY_TIME (500 ms) on the main thread instead of running inside onReceive.
                 if (!permisHandled) {
-                    HandlePrivacyPermisSpUtil.getInstance().isHandled = true
+                    PrivacyPermissionStore.getInstance().isHandled = true
                     Schedulers.executeOnMainThreadDelay(PrivacyProtocolManagerOnReceiveClosure(context), DELAY_TIME.toLong())
                 } else {
                     LauncherActivity.actionStart(context, null)

@@ -56,7 +56,7 @@ public class PrivacyWebActivity extends Activity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                boolean intercepted = PrivacyProtocolManager.Companion.getWebHandler().handleUrl(PrivacyWebActivity.this, url);
+                boolean intercepted = PrivacyProtocolManager.INSTANCE.getWebHandler().handleUrlLoading(PrivacyWebActivity.this, url);
                 if (!intercepted) {
                     view.loadUrl(url);
                 }

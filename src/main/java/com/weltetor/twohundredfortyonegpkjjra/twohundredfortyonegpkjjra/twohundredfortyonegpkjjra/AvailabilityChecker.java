@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * AvailabilityChecker The contract of availability checker
  */
-@com.didichuxing.foundation.twohundredfortyonenrgmigl.twohundredfortyonegpkjjra.twohundredfortyonenrgmigl_2
+@com.didichuxing.foundation.spi.annotation.ServiceInterface
 public interface AvailabilityChecker {
   /**
    * True if the feature is available

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * TransferAdapter The contract of location adapter
  */
-@com.didichuxing.foundation.twohundredfortyonenrgmigl.twohundredfortyonegpkjjra.twohundredfortyonenrgmigl_2
+@com.didichuxing.foundation.spi.annotation.ServiceInterface
 public interface TransferAdapter {
 
   /**

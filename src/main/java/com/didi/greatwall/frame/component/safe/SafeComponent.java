@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.didi.greatwall.protocol.Callback;
 import com.didi.greatwall.protocol.Component;
-import com.didichuxing.foundation.provider.annotation.ProcedureDeclaration;
+import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
 import org.json.JSONException;
 import org.json.JSONObject;

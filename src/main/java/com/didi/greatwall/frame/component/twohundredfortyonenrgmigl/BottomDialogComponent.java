@@ -18,7 +18,7 @@ import com.didi.greatwall.protocol.Component;
 import com.didi.greatwall.protocol.ProcedureBase;
 import com.didi.greatwall.util.log.ComponentLogger;
 import com.didi.safety.god.frame.R;
-import com.didichuxing.foundation.provider.annotation.ProcedureDeclaration;
+import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.didi.greatwall.frame.component.twohundredfortyoneogcycoj;
 import android.os.Bundle;
 
 import com.didi.greatwall.frame.component.twohundredfortyoneryvhm.BundleConverter;
-import com.didichuxing.foundation.provider.annotation.ProcedureDeclaration;
+import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
 import java.util.List;
 import java.util.Map;

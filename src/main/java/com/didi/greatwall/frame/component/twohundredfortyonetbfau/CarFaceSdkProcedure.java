@@ -1,6 +1,6 @@
 package com.didi.greatwall.frame.component.twohundredfortyonetbfau;
 
-import com.didichuxing.foundation.provider.annotation.ProcedureDeclaration;
+import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
 /**
  * CARFACE SDK 集中调用流程节点

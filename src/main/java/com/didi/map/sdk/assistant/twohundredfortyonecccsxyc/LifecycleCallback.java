@@ -1,11 +1,11 @@
 package com.didi.map.sdk.assistant.twohundredfortyonecccsxyc;
 
-import com.didichuxing.foundation.spi.annotation.ServiceProviderInterface;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
 /**
  * An SPI contract with onCreate and onDestroy callbacks; no lookup for it appears in SpiLoader.
  */
-@ServiceProviderInterface
+@ServiceInterface
 public interface LifecycleCallback {
     void onCreate();
     void onDestroy();

@@ -6,13 +6,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.map.sdk.assistant.ui.PermissionHost;
-import com.didichuxing.foundation.spi.annotation.ServiceProviderInterface;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
 /**
  * Looked up lazily through SpiLoader, which returns null when no implementation is registered, so
  * callers must check before use.
  */
-@ServiceProviderInterface
+@ServiceInterface
 public interface PermissionRequester {
     public void requestPermission(Activity activity);
     public void requestPermission(FragmentActivity fragmentActivity);

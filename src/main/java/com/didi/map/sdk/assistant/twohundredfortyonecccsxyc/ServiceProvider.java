@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.didi.map.sdk.assistant.orange.OrangeCallback;
-import com.didichuxing.foundation.spi.annotation.ServiceProviderInterface;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
-@ServiceProviderInterface
+@ServiceInterface
 public interface ServiceProvider {
 
     /**

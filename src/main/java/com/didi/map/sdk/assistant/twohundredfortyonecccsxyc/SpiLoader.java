@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.map.sdk.assistant.Wakeup;
 import com.didi.map.sdk.assistant.log.Logger;
-import com.didichuxing.foundation.spi.ServiceLoader;
+import com.didichuxing.foundation.spi.ServiceLoaders;
 
 public class SpiLoader {
 
@@ -33,10 +33,10 @@ public class SpiLoader {
      */
     private SpiLoader() {
         // for every lookup the last registered implementation wins
-        for (Versioned tmp : ServiceLoader.load(Versioned.class)) {
+        for (Versioned tmp : ServiceLoaders.load(Versioned.class)) {
             versioned = tmp;
         }
-        for (WakeupResDownloadProvider tmp : ServiceLoader.load(WakeupResDownloadProvider.class)) {
+        for (WakeupResDownloadProvider tmp : ServiceLoaders.load(WakeupResDownloadProvider.class)) {
             downloadProvider = tmp;
         }
         // Falls back to a no-op provider so getDownloadProvider never returns null.
@@ -76,7 +76,7 @@ public class SpiLoader {
      */
     public ServiceProvider getServiceProvider() {
         if (serviceProvider == null) {
-            for (ServiceProvider tmp : ServiceLoader.load(ServiceProvider.class)) {
+            for (ServiceProvider tmp : ServiceLoaders.load(ServiceProvider.class)) {
                 serviceProvider = tmp;
             }
         }
@@ -88,7 +88,7 @@ public class SpiLoader {
      */
     public WakeupCallback getWakeupCallback() {
         if (wakeupCallback == null) {
-            for (WakeupCallback tmp : ServiceLoader.load(WakeupCallback.class)) {
+            for (WakeupCallback tmp : ServiceLoaders.load(WakeupCallback.class)) {
                 wakeupCallback = tmp;
             }
         }
@@ -100,7 +100,7 @@ public class SpiLoader {
      */
     public PermissionRequester getPermissionRequester() {
         if (permissionRequester == null) {
-            for (PermissionRequester tmp : ServiceLoader.load(PermissionRequester.class)) {
+            for (PermissionRequester tmp : ServiceLoaders.load(PermissionRequester.class)) {
                 permissionRequester = tmp;
             }
         }

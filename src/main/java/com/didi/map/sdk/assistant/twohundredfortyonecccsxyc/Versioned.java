@@ -1,11 +1,11 @@
 package com.didi.map.sdk.assistant.twohundredfortyonecccsxyc;
 
-import com.didichuxing.foundation.spi.annotation.ServiceProviderInterface;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
 /**
  * SpiLoader.getVersion returns -1 when no implementation is registered.
  */
-@ServiceProviderInterface
+@ServiceInterface
 public interface Versioned {
     int getVersion();
 }

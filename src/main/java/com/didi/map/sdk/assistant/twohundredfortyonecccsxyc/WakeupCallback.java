@@ -1,11 +1,11 @@
 package com.didi.map.sdk.assistant.twohundredfortyonecccsxyc;
 
-import com.didichuxing.foundation.spi.annotation.ServiceProviderInterface;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
 /**
  * Looked up through SpiLoader.getWakeupCallback, which may return null when nothing is registered.
  */
-@ServiceProviderInterface
+@ServiceInterface
 public interface WakeupCallback {
     public void start();
     public void stop();

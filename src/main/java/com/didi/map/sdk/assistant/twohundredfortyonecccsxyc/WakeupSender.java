@@ -2,7 +2,7 @@ package com.didi.map.sdk.assistant.twohundredfortyonecccsxyc;
 
 import android.content.Context;
 
-import com.didichuxing.foundation.spi.ServiceLoader;
+import com.didichuxing.foundation.spi.ServiceLoaders;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public class WakeupSender {
 
     private WakeupSender() {
         // the last registered implementation wins
-        for (WakeupTrigger tmp : ServiceLoader.load(WakeupTrigger.class)) {
+        for (WakeupTrigger tmp : ServiceLoaders.load(WakeupTrigger.class)) {
             trigger = tmp;
         }
     }

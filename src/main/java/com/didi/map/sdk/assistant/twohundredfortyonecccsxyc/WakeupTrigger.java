@@ -2,7 +2,7 @@ package com.didi.map.sdk.assistant.twohundredfortyonecccsxyc;
 
 import android.content.Context;
 
-import com.didichuxing.foundation.spi.annotation.ServiceProviderInterface;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
 import java.util.Map;
 
@@ -10,7 +10,7 @@ import java.util.Map;
  * WakeupSender uses only the last registered implementation and never calls it with a null
  * context.
  */
-@ServiceProviderInterface
+@ServiceInterface
 public interface WakeupTrigger {
 
     void trigger(Context context, int uid, String type, int code, String result, Map ext);

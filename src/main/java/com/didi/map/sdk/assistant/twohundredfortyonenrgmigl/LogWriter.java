@@ -3,7 +3,7 @@ package com.didi.map.sdk.assistant.twohundredfortyonenrgmigl;
 /**
  * Service interface; Logger loads its implementations through ServiceLoaders.
  */
-@com.didichuxing.foundation.service.annotation.ServiceProvider
+@com.didichuxing.foundation.spi.annotation.ServiceProvider
 public interface LogWriter {
 
     void write(String fileName, String message);

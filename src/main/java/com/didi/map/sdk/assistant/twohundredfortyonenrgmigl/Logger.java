@@ -10,7 +10,7 @@ public class Logger {
     private Logger() {
         // Loaded once when the holder class initialises; writers registered later are never picked
         // up.
-        Iterable<LogWriter> writers = com.didichuxing.foundation.service.ServiceLoaders.load(LogWriter.class);
+        Iterable<LogWriter> writers = com.didichuxing.foundation.spi.ServiceLoaders.load(LogWriter.class);
         // The last registered writer is used.
         for (LogWriter writer : writers) {
             delegate = writer;

@@ -18,7 +18,7 @@ public class RoleController {
     private RoleController() {
         // Loaded once at holder initialisation; a listener whose role is neither constant is
         // ignored.
-        Iterable<RoleListener> listeners = com.didichuxing.foundation.service.ServiceLoaders.load(RoleListener.class);
+        Iterable<RoleListener> listeners = com.didichuxing.foundation.spi.ServiceLoaders.load(RoleListener.class);
         // Only listeners for a known role are accepted; the last one wins.
         for (RoleListener listener : listeners) {
             if (listener != null && (TextUtils.equals(ROLE_HAITUN, listener.getRole())

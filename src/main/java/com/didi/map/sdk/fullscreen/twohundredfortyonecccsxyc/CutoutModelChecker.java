@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.didichuxing.apollo.sdk.Apollo;
 import com.didichuxing.apollo.sdk.IToggle;
-import com.didichuxing.security.safecollector.WsgSecInfo;
+import com.didichuxing.security.safecollector.SafeCollector;
 
 public class CutoutModelChecker {
     /**
@@ -24,7 +24,7 @@ public class CutoutModelChecker {
             return false;
         }
         // device model, matched against the comma-separated list from the toggle
-        s = WsgSecInfo.model(context);
+        s = SafeCollector.getModel(context);
         // Entries are not trimmed, so "A, B" only matches a model with the leading space. An empty
         // entry from ",," never equals a non-empty model.
         String[] strings = data.split(",");

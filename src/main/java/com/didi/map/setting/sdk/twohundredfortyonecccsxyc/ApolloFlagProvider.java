@@ -7,7 +7,7 @@ import com.didi.map.setting.sdk.SettingsLoader;
 /**
  * Registers this class as the provider for the flag interface named in the annotation.
  */
-@com.didichuxing.foundation.twohundredfortyonenrgmigl.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra_2(twohundredfortyonegpkjjra = com.weltetor.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyoneryvhm.class)
+@com.didichuxing.foundation.spi.annotation.ServiceProvider(value = com.weltetor.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyoneryvhm.class)
 public class ApolloFlagProvider implements com.weltetor.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyoneryvhm {
 
     @Override

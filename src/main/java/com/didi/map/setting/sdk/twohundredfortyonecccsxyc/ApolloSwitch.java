@@ -29,7 +29,7 @@ public class ApolloSwitch {
     // keeps the last provider found by the service loader
     private void loadService() {
         for (XApolloSpi obj
-                : com.didichuxing.foundation.twohundredfortyonenrgmigl.twohundredfortyonegpkjjra_2.twohundredfortyonegpkjjra(XApolloSpi.class)) {
+                : com.didichuxing.foundation.spi.ServiceLoaders.load(XApolloSpi.class)) {
             service = obj;
         }
     }

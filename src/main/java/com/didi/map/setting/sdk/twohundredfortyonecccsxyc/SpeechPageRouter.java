@@ -34,7 +34,7 @@ public class SpeechPageRouter {
     // keeps the last provider found by the service loader
     private void loadService() {
         for (SpeechPageRouterSpi obj
-                : com.didichuxing.foundation.twohundredfortyonenrgmigl.twohundredfortyonegpkjjra_2.twohundredfortyonegpkjjra(SpeechPageRouterSpi.class)) {
+                : com.didichuxing.foundation.spi.ServiceLoaders.load(SpeechPageRouterSpi.class)) {
             service = obj;
         }
     }

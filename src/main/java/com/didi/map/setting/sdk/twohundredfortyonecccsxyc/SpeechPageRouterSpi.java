@@ -5,7 +5,7 @@ import android.app.Activity;
 /**
  * Marks this interface as a service point whose implementations are found at runtime.
  */
-@com.didichuxing.foundation.twohundredfortyonenrgmigl.twohundredfortyonegpkjjra.twohundredfortyonenrgmigl_2
+@com.didichuxing.foundation.spi.annotation.ServiceInterface
 public interface SpeechPageRouterSpi {
 
     /**

@@ -2,13 +2,13 @@ package com.didi.nav.driving.sdk.twohundredfortyonecccsxyc;
 
 import com.didi.nav.driving.sdk.params.ParamsManager;
 import com.didichuxing.bigdata.dp.locsdk.provider.LocParamsProvider;
-import com.didichuxing.foundation.procedure.annotation.ProcedureDeclaration;
+import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
 /**
  * Each getter reads the driver config afresh on every call, so values track any change made
  * through ParamsManager after registration.
  */
-@ProcedureDeclaration(companion = LocParamsProvider.class)
+@ProcedureDeclaration(value = LocParamsProvider.class)
 public class LocSdkProvider implements LocParamsProvider {
 
     @Override

@@ -2,13 +2,13 @@ package com.didi.nav.driving.sdk.twohundredfortyonecccsxyc;
 
 import com.didi.nav.driving.sdk.params.ParamsManager;
 import com.didi.nav.sdk.driver.data.VersionProvider;
-import com.didichuxing.foundation.procedure.annotation.ProcedureDeclaration;
+import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
 /**
  * Reports the same version string as LocSdkProvider, both read from the driver config at call
  * time.
  */
-@ProcedureDeclaration(companion = VersionProvider.class)
+@ProcedureDeclaration(value = VersionProvider.class)
 public class NavDataProvider implements VersionProvider {
 
     @Override

@@ -1,9 +1,9 @@
 package com.didi.nav.driving.sdk.twohundredfortyonecccsxyc;
 
 import com.didi.nav.driving.sdk.twohundredfortyonenrgmigl.CodeProvider;
-import com.didichuxing.foundation.procedure.annotation.ProcedureDeclaration;
+import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
-@ProcedureDeclaration(companion = CodeProvider.class)
+@ProcedureDeclaration(value = CodeProvider.class)
 public class SdkCodeProvider implements CodeProvider {
     @Override
     public int getCode() {

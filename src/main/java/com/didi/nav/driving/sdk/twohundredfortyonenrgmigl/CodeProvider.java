@@ -1,11 +1,11 @@
 package com.didi.nav.driving.sdk.twohundredfortyonenrgmigl;
 
-import com.didichuxing.foundation.procedure.annotation.ProcedureInterface;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
 /**
  * Implemented by SdkCodeProvider, which returns a fixed 9007.
  */
-@ProcedureInterface
+@ServiceInterface
 public interface CodeProvider {
 
     int getCode();

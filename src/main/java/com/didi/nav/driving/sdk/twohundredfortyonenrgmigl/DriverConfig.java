@@ -1,12 +1,12 @@
 package com.didi.nav.driving.sdk.twohundredfortyonenrgmigl;
 
-import com.didichuxing.foundation.procedure.annotation.ProcedureInterface;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
 /**
  * LocSdkProvider and NavDataProvider read device id, token, version and channel through this
  * interface.
  */
-@ProcedureInterface
+@ServiceInterface
 public interface DriverConfig {
 
     void clear();

@@ -1,11 +1,11 @@
 package com.didi.nav.driving.sdk.twohundredfortyonenrgmigl;
 
-import com.didichuxing.foundation.procedure.annotation.ProcedureInterface;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
 /**
  * Deprecated; implementers must still supply all three methods.
  */
-@ProcedureInterface
+@ServiceInterface
 @Deprecated
 public interface LegacyDriverInfo {
 

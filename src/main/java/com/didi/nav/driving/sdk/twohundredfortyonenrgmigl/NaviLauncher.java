@@ -2,9 +2,9 @@ package com.didi.nav.driving.sdk.twohundredfortyonenrgmigl;
 
 import android.content.Context;
 
-import com.didichuxing.foundation.procedure.annotation.ProcedureInterface;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
-@ProcedureInterface
+@ServiceInterface
 public interface NaviLauncher {
 
     /**

@@ -1,10 +1,10 @@
 package com.didi.nav.driving.sdk.twohundredfortyonenrgmigl;
 
-import com.didichuxing.foundation.procedure.annotation.ProcedureInterface;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
 /**
  * Empty interface; it declares no methods for implementers.
  */
-@ProcedureInterface
+@ServiceInterface
 public interface SdkMarker {
 }

@@ -3,7 +3,7 @@ package com.didi.nav.sdk.driver.twohundredfortyoneryvhm;
 import android.content.Context;
 
 import com.didi.nav.sdk.MapRouterView;
-import com.didichuxing.foundation.provider.annotation.ProcedureDeclaration;
+import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 import com.didichuxing.map.maprouter.sdk.base.IHeatNavEntrance;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterContract;
 import com.didichuxing.map.maprouter.sdk.base.provider.MapRouterProvider;

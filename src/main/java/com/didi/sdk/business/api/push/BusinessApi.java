@@ -8,7 +8,7 @@ import com.didi.sdk.dpush.DPushListener;
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.protobuf.BinaryMsg;
 import com.didi.sdk.tpush.StatusListener;
-import com.didichuxing.foundation.services.annotation.ServiceImpl;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 import com.squareup.wire.Message;
 
 import java.math.BigInteger;
@@ -16,7 +16,7 @@ import java.math.BigInteger;
 /**
  * Business API whose implementation is provided through the service loader.
  */
-@ServiceImpl
+@ServiceInterface
 public interface BusinessApi {
 
     void setConfig(PushConfig config);

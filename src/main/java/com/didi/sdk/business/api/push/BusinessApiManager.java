@@ -8,7 +8,7 @@ import com.didi.sdk.dpush.DPushListener;
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.protobuf.BinaryMsg;
 import com.didi.sdk.tpush.StatusListener;
-import com.didichuxing.foundation.services.ServiceLoaders;
+import com.didichuxing.foundation.spi.ServiceLoaders;
 import com.squareup.wire.Message;
 
 import java.math.BigInteger;

@@ -1,11 +1,11 @@
 package com.didi.sdk.business.api.twohundredfortyonenrgmigl
 
-import com.didichuxing.foundation.service.annotation.PublicService
+import com.didichuxing.foundation.spi.annotation.ServiceInterface
 
 /**
  * Push消息监听
  */
-@PublicService
+@ServiceInterface
 interface CommonDiPushListener {
 
     /**

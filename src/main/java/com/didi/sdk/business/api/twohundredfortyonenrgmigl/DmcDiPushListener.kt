@@ -1,12 +1,12 @@
 package com.didi.sdk.business.api.twohundredfortyonenrgmigl
 
 import com.didi.sdk.business.api.push.model.DmcMsg
-import com.didichuxing.foundation.service.annotation.PublicService
+import com.didichuxing.foundation.spi.annotation.ServiceInterface
 
 /**
  * DMC Push消息监听
  */
-@PublicService
+@ServiceInterface
 interface DmcDiPushListener<T> {
 
     /**

@@ -1,11 +1,11 @@
 package com.didi.sdk.business.api.twohundredfortyonenrgmigl
 
-import com.didichuxing.foundation.service.annotation.PublicService
+import com.didichuxing.foundation.spi.annotation.ServiceInterface
 
 /**
  * Push服务初始化完成并启动监听
  */
-@PublicService
+@ServiceInterface
 interface OnStartPushListener {
 
     /**

@@ -23,7 +23,7 @@ import java.math.BigInteger;
  * BroadOrderManager singleton or the fragments.
  */
 @ProcedureDeclaration(
-        service = BroadOrderService.class
+        value = BroadOrderService.class
 )
 public class BroadOrderServiceImpl implements BroadOrderService {
 

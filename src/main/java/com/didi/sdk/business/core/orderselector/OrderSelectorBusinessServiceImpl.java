@@ -16,13 +16,13 @@ import com.didi.sdk.business.core.orderselector.view.instant_list.InstantOrderLi
 import com.didi.sdk.business.core.orderselector.view.instant_list.InstantOrderSubListFragment;
 import com.didi.sdk.business.core.orderselector.view.timefence.TimeFenceInterceptFragment;
 import com.didi.sdk.tools.utils.ActivityUtils;
-import com.didichuxing.foundation.service.annotation.ProcedureDeclaration;
+import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
 /**
  * Registers this class as the implementation that the service loader returns for
  * OrderSelectorBusinessServiceProvider.
  */
-@ProcedureDeclaration(service = OrderSelectorBusinessServiceProvider.class)
+@ProcedureDeclaration(value = OrderSelectorBusinessServiceProvider.class)
 public class OrderSelectorBusinessServiceImpl implements OrderSelectorBusinessServiceProvider {
 
     private final static String TAG = "OrderSelectorBusinessSe";

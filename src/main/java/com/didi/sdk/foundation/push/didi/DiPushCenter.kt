@@ -24,7 +24,7 @@ import com.didi.sdk.tpush.StatusListener
 import com.didi.sdk.tpush.contrl.TPushManager
 import com.didi.sdk.tpush.protobuf.BinaryMsg
 import com.didichuxing.foundation.spi.ServiceLoaders
-import com.didichuxing.foundation.spi.annotation.ServiceProviderInterface
+import com.didichuxing.foundation.spi.annotation.ServiceInterface
 import com.squareup.wire.Message
 import com.squareup.wire.Wire
 import java.math.BigInteger
@@ -389,7 +389,7 @@ object DiPushCenter : LoginStateChangedListener {
     /**
      * Optional hook that may replace a push listener before it is registered.
      */
-    @ServiceProviderInterface
+    @ServiceInterface
     interface PushHandler {
         /**
          * This returns the listener that will actually be registered, and it may be the same

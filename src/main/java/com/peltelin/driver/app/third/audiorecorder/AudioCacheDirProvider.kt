@@ -1,6 +1,6 @@
 package com.peltelin.driver.app.third.audiorecorder
 
-import com.peltelin.driver.app.HHDriverApplication
+import com.peltelin.driver.app.AppContextProvider
 import java.io.File
 
 /**
@@ -8,7 +8,7 @@ import java.io.File
  */
 object AudioCacheDirProvider : Function0<File> {
     override operator fun invoke(): File {
-        val dir = File(HHDriverApplication.getInstance().filesDir, "hh_audio_dir")
+        val dir = File(AppContextProvider.getApplication().filesDir, "hh_audio_dir")
         dir.mkdirs()
         return dir
     }

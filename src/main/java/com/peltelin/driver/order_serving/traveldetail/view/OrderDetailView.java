@@ -27,7 +27,7 @@ import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.traveldetail.TravelDetailContract;
 import com.peltelin.driver.order_serving.traveldetail.TravelDetailFragment;
 import com.peltelin.driver.order_serving.traveldetail.model.NTripInfoResponse;
-import com.peltelin.driver.util.TrackUtils;
+import com.peltelin.driver.util.TrackUtil;
 
 import java.util.List;
 
@@ -210,7 +210,7 @@ public class OrderDetailView extends LinearLayout {
                 @Override
                 public void onClick(final View v) {
                     if (orderInfo.order_detail != null) {
-                        TrackUtils.trackMore("order_serving_more",
+                        TrackUtil.trackMore("order_serving_more",
                                 orderInfo.order_detail.oid,
                                 orderInfo.order_detail.status);
                         NOrderInfo nOrderInfo = new NOrderInfo();
@@ -269,7 +269,7 @@ public class OrderDetailView extends LinearLayout {
             phoneClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
-                    TrackUtils.trackCall("order_serving_more",
+                    TrackUtil.trackCall("order_serving_more",
                             orderInfo.order_detail.oid,
                             orderInfo.order_detail.status);
                     // The phone button's click goes to presenter.onCancelTripClick with the order

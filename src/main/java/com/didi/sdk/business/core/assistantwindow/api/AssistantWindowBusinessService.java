@@ -1,6 +1,6 @@
 package com.didi.sdk.business.core.assistantwindow.api;
 
-import com.didichuxing.foundation.service.ServiceLoaders;
+import com.didichuxing.foundation.spi.ServiceLoaders;
 
 /**
  * Singleton facade that forwards every call to the implementation found by ServiceLoaders.

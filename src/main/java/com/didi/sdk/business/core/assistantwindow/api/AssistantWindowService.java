@@ -2,7 +2,7 @@ package com.didi.sdk.business.core.assistantwindow.api;
 
 import android.app.Activity;
 
-import com.didichuxing.foundation.service.annotation.ServiceInterface;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
 /**
  * Marked for ServiceLoaders discovery, which is how AssistantWindowBusinessService finds its

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
 
 import com.didi.sdk.business.api.MapServiceCallbacks;
 import com.didi.sdk.business.core.broadorder.api.data.Request;
-import com.didichuxing.foundation.spi.annotation.Service;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
 import java.math.BigInteger;
 
@@ -16,7 +16,7 @@ import java.math.BigInteger;
  * Marked for the service loader so an implementation can be bound at runtime; BroadOrderManager is
  * the usual entry point.
  */
-@Service
+@ServiceInterface
 public interface BroadOrderService {
 
     void setBroadOrder(BroadOrder broadOrder);

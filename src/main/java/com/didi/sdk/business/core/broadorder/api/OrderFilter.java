@@ -2,12 +2,12 @@ package com.didi.sdk.business.core.broadorder.api;
 
 import com.didi.sdk.business.core.broadorder.api.data.Mode;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
-import com.didichuxing.foundation.spi.annotation.Service;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
 /**
  * Provider contract for order filtering, loaded at runtime through the service loader.
  */
-@Service
+@ServiceInterface
 public interface OrderFilter {
 
     /**

@@ -12,7 +12,7 @@ import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 /**
  * Registered as a BroadOrderFilter provider through the SPI annotation.
  */
-@ProcedureDeclaration(type = BroadOrderFilter.class)
+@ProcedureDeclaration(value = BroadOrderFilter.class)
 public class CallFilter implements BroadOrderFilter {
     private static final String TAG = "CallFilter -> ";
 

@@ -21,7 +21,7 @@ import com.didi.sdk.business.core.home.api.DispatchBusinessServiceProvider
 import com.didi.sdk.business.core.home.api.DispatchInterfaceModel
 import com.didi.sdk.business.core.home.api.DispatchServiceFacade
 import com.didi.sdk.foundation.passport.DriverInfoStorage
-import com.didichuxing.foundation.service.annotation.ProcedureDeclaration
+import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration
 
 @ProcedureDeclaration(DispatchBusinessServiceProvider::class)
 class DispatchBusinessServiceProviderImpl : DispatchBusinessServiceProvider {

@@ -6,7 +6,7 @@ import android.content.Context;
  * Marked as a service provider interface so an implementation can be looked up at runtime through
  * ServiceLoaders.
  */
-@com.didichuxing.foundation.spi.annotation.ServiceProviderInterface
+@com.didichuxing.foundation.spi.annotation.ServiceInterface
 public interface HomeApi {
 
     public interface Callback {

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Looked up at runtime through ServiceLoaders by HomeFragmentApiImpl.
  */
-@com.didichuxing.foundation.spi.annotation.ServiceProviderInterface
+@com.didichuxing.foundation.spi.annotation.ServiceInterface
 public interface HomeFragmentApi {
     Fragment getFragment();
     

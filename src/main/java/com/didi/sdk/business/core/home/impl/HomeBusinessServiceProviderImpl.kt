@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import com.didi.sdk.business.core.home.HHHomeFragment
 import com.didi.sdk.business.core.home.HomeGuideHelper
 import com.didi.sdk.business.core.home.api.HomeBusinessServiceProvider
-import com.didichuxing.foundation.service.annotation.ProcedureDeclaration
+import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration
 
 /**
  * The annotation registers this class as the provider implementation for

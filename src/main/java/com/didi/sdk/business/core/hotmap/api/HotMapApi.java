@@ -6,13 +6,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.MapServiceCallbacks;
 import com.didi.sdk.business.api.MapServiceProvider;
-import com.didichuxing.foundation.service.annotation.Service;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
 /**
  * A service interface. HotMapApiImpl finds its implementation through ServiceLoader and forwards
  * every call to it.
  */
-@Service
+@ServiceInterface
 public interface HotMapApi {
     /**
      * 初始化

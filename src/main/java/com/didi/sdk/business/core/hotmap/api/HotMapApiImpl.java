@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.MapServiceCallbacks;
 import com.didi.sdk.business.api.MapServiceProvider;
-import com.didichuxing.foundation.service.ServiceLoader;
+import com.didichuxing.foundation.spi.ServiceLoaders;
 
 /**
  * A process-wide facade. When ServiceLoader finds no implementation, every call does nothing and
@@ -18,7 +18,7 @@ public final class HotMapApiImpl implements HotMapApi {
     private HotMapApiImpl() {
         // The lookup runs once, when the Holder class is initialized. The result is never looked
         // up again, so a null delegate stays null for the life of the process.
-        delegate = ServiceLoader.load(HotMapApi.class).get();
+        delegate = ServiceLoaders.load(HotMapApi.class).get();
     }
 
     public static final HotMapApiImpl getInstance() {

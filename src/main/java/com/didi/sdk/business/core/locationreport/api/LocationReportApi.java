@@ -2,13 +2,13 @@ package com.didi.sdk.business.core.locationreport.api;
 
 import com.didi.sdk.business.core.broadorder.api.model.OrderType;
 import com.didi.sdk.business.core.locationreport.api.LocationReportListeners.IReportListener;
-import com.didichuxing.foundation.spi.annotation.ServiceContract;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.List;
 
-@ServiceContract
+@ServiceInterface
 public interface LocationReportApi {
 
     /**

@@ -3,7 +3,7 @@ package com.didi.sdk.business.core.modesettings.api;
 import android.app.Activity;
 
 import com.didi.sdk.business.api.MapServiceCallbacks;
-import com.didichuxing.foundation.spi.annotation.ServiceProviderInterface;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Marks the interface for service-provider loading, which is how ModeSettingsApi finds its
  * implementation.
  */
-@ServiceProviderInterface
+@ServiceInterface
 public interface ModeSettingsService {
 
     interface ModeChangeListener {

@@ -2,7 +2,7 @@ package com.didi.sdk.business.core.setting.api;
 
 import android.content.Context;
 
-import com.didichuxing.foundation.service.ServiceLoaders;
+import com.didichuxing.foundation.spi.ServiceLoaders;
 
 /**
  * The service provider to operate on Setting page

@@ -2,7 +2,7 @@ package com.didi.sdk.business.core.setting.api;
 
 import android.content.Context;
 
-import com.didichuxing.foundation.service.annotation.ServiceInterface;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
 /**
  * The service provider to operate on Setting page

@@ -2,7 +2,7 @@ package com.didi.sdk.business.core.smartcall.api;
 
 import com.didi.sdk.business.core.smartcall.api.callback.SmartCallCallback;
 import com.didi.sdk.business.core.smartcall.api.model.SecurityCallEntity;
-import com.didichuxing.foundation.service.annotation.ServiceInterface;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
 /**
  * 拨打电话服务

@@ -14,13 +14,13 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import com.didichuxing.foundation.provider.annotation.ProcedureDeclaration;
+import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
 /**
  * Registered under SCENE_NAME as an AudioCallback provider; that name is how the provider is
  * looked up.
  */
-@ProcedureDeclaration(target = AudioCallback.class, name = AudioRecorderServiceImpl.SCENE_NAME)
+@ProcedureDeclaration(value = AudioCallback.class, name = AudioRecorderServiceImpl.SCENE_NAME)
 public class AudioRecorderServiceImpl implements AudioCallback {
     public static final String SCENE_NAME = "kf_hh_mixing";
     private static final int SCENE_VERSION = 1;//场景版本号

@@ -10,7 +10,7 @@ import com.didi.sdk.foundation.protobuf.UnifyReq
 import com.didi.sdk.foundation.push.didi.listener.base.AbsNormalDiPushListener
 import com.didi.sdk.foundation.push.Logger2
 import com.didi.sdk.tools.utils.Schedulers
-import com.didichuxing.foundation.spi.ServiceLoader
+import com.didichuxing.foundation.spi.ServiceLoaders
 import com.squareup.wire.Wire
 
 /**
@@ -30,7 +30,7 @@ internal class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
         // before it finishes find no static listeners.
         Schedulers.executeSequencely {
             // 静态注册的监听，通过ServiceLoader加载
-            val dmcListeners = ServiceLoader.load(DmcDiPushListener::class.java)
+            val dmcListeners = ServiceLoaders.load(DmcDiPushListener::class.java)
             addInternalListeners(dmcListeners)
         }
     }

@@ -6,7 +6,7 @@ import com.didi.sdk.foundation.protobuf.PushMessageType
 import com.didi.sdk.foundation.push.didi.listener.base.HhAbsNormalDiPushListener
 import com.didi.sdk.foundation.push.log.L
 import com.didi.sdk.tools.utils.Schedulers
-import com.didichuxing.foundation.spi.ServiceLoader
+import com.didichuxing.foundation.spi.ServiceLoaders
 import org.json.JSONObject
 
 /**
@@ -25,7 +25,7 @@ class HhCommonDiPushListenerInner : HhAbsNormalDiPushListener() {
         Schedulers.executeSequencely {
             // Statically registered listeners are loaded through the scheduler, not directly in
             // the constructor.
-            addInternalListeners(ServiceLoader.load(CommonDiPushListener::class.java))
+            addInternalListeners(ServiceLoaders.load(CommonDiPushListener::class.java))
         }
     }
 

@@ -8,7 +8,7 @@ import com.didi.sdk.foundation.protobuf.PushMessageType
 import com.didi.sdk.foundation.push.PushLogs
 import com.didi.sdk.foundation.push.didi.listener.base.HhAbsNormalDiPushListener
 import com.didi.sdk.tools.utils.Schedulers
-import com.didichuxing.foundation.spi.ServiceLoader
+import com.didichuxing.foundation.spi.ServiceLoaders
 import org.json.JSONObject
 
 class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
@@ -28,7 +28,7 @@ class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
         // Loading runs on the sequential scheduler, so listeners from ServiceLoader may be absent
         // for pushes that arrive right after construction.
         Schedulers.executeSequencely {
-            addInternalListeners(ServiceLoader.load(DmcDiPushListener::class.java))
+            addInternalListeners(ServiceLoaders.load(DmcDiPushListener::class.java))
         }
     }
 

@@ -2,7 +2,7 @@ package com.didi.sdk.foundation.push.didi.notification;
 
 import android.app.Notification;
 
-import com.didichuxing.foundation.service.annotation.ServiceInterface;
+import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

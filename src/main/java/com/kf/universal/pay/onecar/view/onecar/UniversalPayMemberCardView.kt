@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.didichuxing.security.safecollector.twohundredfortyonelyeljvfz
+import com.didichuxing.security.safecollector.SafeCollector
 import com.kf.universal.base.analytics.Analytics
 import com.kf.universal.base.web.WebActivityIntent
 import com.kf.universal.pay.onecar.R
@@ -95,7 +95,7 @@ class UniversalPayMemberCardView @JvmOverloads constructor(
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             // The package is set so the web intent resolves inside the host app instead of
             // offering other apps.
-            intent.`package` = twohundredfortyonelyeljvfz.twohundredfortyoneogcycoj(context)
+            intent.`package` = SafeCollector.getPackageName(context)
             context.startActivity(intent)
         }
         logoImage?.let { DrawableUtil.loadImage(context, info.goodsIcon, it) }

@@ -46,11 +46,7 @@ public class PayResult {
         for (String resultParam : resultParams) {
             if (resultParam.startsWith("resultStatus")) {
                 resultStatus = getValue(resultParam, "resultStatus");
-            }
-            // "resultStatus" also starts with "result", but getValue looks for "result={", which
-            // that part lacks, so result gets overwritten by whichever parameter comes last; keep
-            // this check after resultStatus.
-            if (resultParam.startsWith("result")) {
+            } else if (resultParam.startsWith("result")) {
                 result = getValue(resultParam, "result");
             }
             if (resultParam.startsWith("memo")) {

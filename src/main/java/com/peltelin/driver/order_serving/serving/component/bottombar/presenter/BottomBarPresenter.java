@@ -60,7 +60,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Se
             BottomBarInfo info = new BottomBarInfo();
             info.showCost = true;
             // The fee is formatted to two places, with negative values shown as 0.00.
-            info.feeText = formatFee(AppContextProvider.getAppContext(), push.fee);
+            info.feeText = formatFee(AppContextProvider.getContext(), push.fee);
             info.clickable = true;
             info.priceTypeText = orderInfo.priceTypeText;
 

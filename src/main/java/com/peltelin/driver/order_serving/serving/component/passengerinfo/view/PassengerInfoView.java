@@ -45,7 +45,7 @@ import com.peltelin.driver.order_serving.traveldetail.TravelDetailFragment;
 import com.peltelin.driver.order_serving.voiceassistant.view.VoiceAssistantView;
 import com.peltelin.driver.ui.tag.CustomTagFlowLayout;
 import com.peltelin.driver.util.StringUtils;
-import com.peltelin.driver.util.TrackUtils;
+import com.peltelin.driver.util.TrackUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -331,7 +331,7 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
                     ServingApi.getInstance()
                             .getServingProvider()
                             .getSubPassengerInfo();
-            TrackUtils.trackCallPhoneClick("order_serving",
+            TrackUtil.trackCallPhoneClick("order_serving",
                     gopickSubPassengerInfo.getOrderId(),
                     gopickSubPassengerInfo.getOrderStatus());
             presenter.callPassenger();
@@ -341,7 +341,7 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
                     ServingApi.getInstance()
                             .getServingProvider()
                             .getSubPassengerInfo();
-            TrackUtils.trackImClick("order_serving",
+            TrackUtil.trackImClick("order_serving",
                     gopickSubPassengerInfo.getOrderId(),
                     gopickSubPassengerInfo.getOrderStatus());
             presenter.openIm();
@@ -361,7 +361,7 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
             // The host context must implement FragmentNavigator for the detail page to open.
             NavigationUtils.navigateToFragment(TravelDetailFragment.class, bundle,
                     ((FragmentNavigator) getContext()));
-            TrackUtils.trackMoreOperateClick();
+            TrackUtil.trackMoreOperateClick();
         }
     }
 

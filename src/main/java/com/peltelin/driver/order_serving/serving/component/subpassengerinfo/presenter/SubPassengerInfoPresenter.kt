@@ -70,7 +70,7 @@ class SubPassengerInfoPresenter(context: Context) {
             when (intent.action) {
                 //二次接驾消息
                 "action_serial_received_view_show" -> {
-                    TrackUtils.trackSerialViewShow()
+                    TrackUtil.trackSerialViewShow()
                     isSerialOrder = true
                     serialOid = intent.getStringExtra("param_serial_strive_oid")
                     view?.setViewVisible(View.VISIBLE)
@@ -138,7 +138,7 @@ class SubPassengerInfoPresenter(context: Context) {
     }
 
     fun forwardToSubTravelDetailPage(mContext: Context?) {
-        TrackUtils.trackTravelDetailClick()
+        TrackUtil.trackTravelDetailClick()
         val params = Bundle().apply {
             // serialOid may still be null if no serial broadcast has arrived yet.
             putString("params_oid", serialOid)

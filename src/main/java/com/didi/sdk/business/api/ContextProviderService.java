@@ -1,0 +1,85 @@
+package com.didi.sdk.business.api;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didichuxing.foundation.spi.ServiceLoaders;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Facade over the {@link AppContextApi} found through the service loader: the application context
+ * and the activity in front. Without an implementation every getter returns null.
+ */
+public final class ContextProviderService {
+
+    private static final ContextProviderService INSTANCE = new ContextProviderService();
+
+    private final AppContextApi delegate;
+
+    private ContextProviderService() {
+        delegate = ServiceLoaders.load(AppContextApi.class).get();
+    }
+
+    public static ContextProviderService getInstance() {
+        return INSTANCE;
+    }
+
+    public static ContextProviderService get() {
+        return INSTANCE;
+    }
+
+    public static ContextProviderService getProvider() {
+        return INSTANCE;
+    }
+
+    public Application getApplication() {
+        return delegate != null ? delegate.getApplication() : null;
+    }
+
+    public Application getApp() {
+        return getApplication();
+    }
+
+    public Context getContext() {
+        return delegate != null ? delegate.getContext() : null;
+    }
+
+    public Context getAppContext() {
+        return getContext();
+    }
+
+    public Context getApplicationContext() {
+        return getContext();
+    }
+
+    public String getPackageName() {
+        Context context = getContext();
+        return context != null ? context.getPackageName() : null;
+    }
+
+    public Activity getCurrentActivity() {
+        return delegate != null ? delegate.getCurrentActivity() : null;
+    }
+
+    public Activity getTopActivity() {
+        return getCurrentActivity();
+    }
+
+    public Activity getActivity() {
+        return getCurrentActivity();
+    }
+
+    public FragmentActivity getCurrentFragmentActivity() {
+        return delegate != null ? delegate.getCurrentFragmentActivity() : null;
+    }
+
+    public List<Activity> getActivities() {
+        List<Activity> activities = delegate != null ? delegate.getActivities() : null;
+        return activities != null ? activities : Collections.<Activity>emptyList();
+    }
+}

@@ -1,0 +1,7 @@
+package com.didi.sdk.foundation.net;
+
+/**
+ * Callback of a request; see {@link ResponseListener}.
+ */
+public interface ResponseCallback<T> extends NetCallback<T> {
+}

@@ -1,0 +1,37 @@
+package com.peltelin.driver.app;
+
+import android.app.Application;
+
+/**
+ * Runs on every start, before and without the privacy consent: it touches no service that the
+ * consent gates, it only records the process start and hands the application to ConfigBridge.
+ */
+public final class AppStarter {
+
+    private static final AppStarter INSTANCE = new AppStarter();
+
+    public static AppStarter getInstance() {
+        return INSTANCE;
+    }
+
+    public void start(Application application) {
+        ConfigBridge.attach(application);
+        ProcessExitLogger.getInstance().log("onProcessStart", AppLifecycleHelper.getCurrentProcessName());
+    }
+
+    /**
+     * Makes the application reachable through AppContextProvider for code that runs before any
+     * activity, such as the consent check.
+     */
+    public static final class ConfigBridge {
+
+        private ConfigBridge() {
+        }
+
+        static void attach(Application application) {
+            if (AppContextProvider.getApplication() == null) {
+                AppContextProvider.init(application);
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.sdk.poibase.model;
+
+import android.text.TextUtils;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * Name, address and position of a place.
+ */
+public class RpcPoiBaseInfo implements Serializable {
+
+    @SerializedName("poi_id")
+    public String poi_id;
+
+    @SerializedName("displayname")
+    public String displayname;
+
+    @SerializedName("address")
+    public String address;
+
+    @SerializedName("addressAll")
+    public String addressAll;
+
+    @SerializedName("fullname")
+    public String fullname;
+
+    @SerializedName("short_name")
+    public String short_name;
+
+    @SerializedName("lat")
+    public double lat;
+
+    @SerializedName("lng")
+    public double lng;
+
+    @SerializedName("coordinate_type")
+    public String coordinate_type;
+
+    @SerializedName("city_id")
+    public int city_id = -1;
+
+    @SerializedName("city_name")
+    public String city_name;
+
+    @SerializedName("srctag")
+    public String srctag;
+
+    @SerializedName("poi_tag")
+    public String poi_tag;
+
+    @SerializedName("is_recommend_absorb")
+    public int is_recommend_absorb;
+
+    @SerializedName("search_id")
+    public String searchId;
+
+    /** The address to show under the name: the full one when the server gives it. */
+    public String getSearchAddress() {
+        return TextUtils.isEmpty(addressAll) ? address : addressAll;
+    }
+
+    @Override
+    public String toString() {
+        return "RpcPoiBaseInfo{poi_id='" + poi_id + "', displayname='" + displayname + "', address='" + address
+                + "', lat=" + lat + ", lng=" + lng + ", city_id=" + city_id + ", srctag='" + srctag + "'}";
+    }
+}

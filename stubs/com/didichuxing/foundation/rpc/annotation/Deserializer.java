@@ -1,0 +1,13 @@
+/* Stand-in for the foundation RPC library: the deserializer class that reads the response body. Read by RpcClient's service proxy. */
+package com.didichuxing.foundation.rpc.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public @interface Deserializer {
+    Class<?> value();
+}
