@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.didi.one.unifylogin.login.R;
-import com.didi.sdk.util.StringUtils;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.unifylogin.base.presenter.BasePresenter;
 import com.didi.unifylogin.base.view.BaseFragment;
 import com.didi.unifylogin.base.view.FragmentBgStyle;
@@ -45,7 +45,7 @@ public class NewEmailFragment extends BaseFragment implements EmailContract.NewE
     @Override
     protected void initViews() {
         super.initViews();
-        titleText.setText(StringUtils.isEmpty(loginView.getEmailAddress()) ? getString(R.string.login_unify_input_email_title)  : getString(R.string.login_unify_input_new_email_title));
+        titleText.setText(TextUtil.isEmpty(loginView.getEmailAddress()) ? getString(R.string.login_unify_input_email_title)  : getString(R.string.login_unify_input_new_email_title));
     }
 
 
@@ -57,7 +57,7 @@ public class NewEmailFragment extends BaseFragment implements EmailContract.NewE
                 // The check is kept loose: the text must only be non-empty and contain "@".
                 // isEmailNotEmpty repeats the empty check. On failure the title itself is replaced
                 // with the error prompt, and nothing is submitted.
-                if(StringUtils.isEmpty(getEmail()) || !getEmail().contains("@") || !isEmailNotEmpty()){
+                if(TextUtil.isEmpty(getEmail()) || !getEmail().contains("@") || !isEmailNotEmpty()){
                     setTitle(context.getString(R.string.login_unify_input_right_email));
                     return;
                 }
@@ -90,7 +90,7 @@ public class NewEmailFragment extends BaseFragment implements EmailContract.NewE
     @Override
     public String getEmail() {
         // Returns null before onCreateView has bound the field. Callers go through
-        // StringUtils.isEmpty, which treats this as empty.
+        // TextUtil.isEmpty, which treats this as empty.
         return emailEdit != null ? emailEdit.getText().toString() : null;
     }
 
@@ -101,6 +101,6 @@ public class NewEmailFragment extends BaseFragment implements EmailContract.NewE
 
     @Override
     public boolean isEmailNotEmpty() {
-        return !StringUtils.isEmpty(getEmail());
+        return !TextUtil.isEmpty(getEmail());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.didi.one.unifylogin.login.R;
-import com.didi.sdk.util.StringUtils;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.unifylogin.base.presenter.BasePresenter;
 import com.didi.unifylogin.base.view.BaseFragment;
 import com.didi.unifylogin.base.view.FragmentBgStyle;
@@ -89,11 +89,11 @@ public class PreSetEmailFragment extends BaseFragment implements EmailContract.P
     public void showEmailStatus(int status, long timestamp) {
         errorLayout.setVisibility(View.GONE);
         operateLayout.setVisibility(View.VISIBLE);
-        setSubTitle(StringUtils.isEmpty(loginView.getEmailAddress()) ?
+        setSubTitle(TextUtil.isEmpty(loginView.getEmailAddress()) ?
                 getString(R.string.login_unify_not_filled_email) : loginView.getEmailAddress());
-        setTitle(StringUtils.isEmpty(loginView.getEmailAddress()) ? getString(R.string.login_unify_pre_set_email_title) : getString(R.string.login_unify_pre_reset_email_title));
+        setTitle(TextUtil.isEmpty(loginView.getEmailAddress()) ? getString(R.string.login_unify_pre_set_email_title) : getString(R.string.login_unify_pre_reset_email_title));
 
-        nextButton.setText(StringUtils.isEmpty(loginView.getEmailAddress()) ? getString(R.string.login_unify_pre_input_email_next) : getString(R.string.login_unify_pre_change_email_next));
+        nextButton.setText(TextUtil.isEmpty(loginView.getEmailAddress()) ? getString(R.string.login_unify_pre_input_email_next) : getString(R.string.login_unify_pre_change_email_next));
 
         String state = "no";
         //邮箱状态 1:已激活
@@ -102,7 +102,7 @@ public class PreSetEmailFragment extends BaseFragment implements EmailContract.P
             contentText.setText(getString(R.string.login_unify_activated_email_content, formatDate(timestamp)));
             state = "verifyed";
         } else {
-            if (!StringUtils.isEmpty(loginView.getEmailAddress())) {
+            if (!TextUtil.isEmpty(loginView.getEmailAddress())) {
                 activateText.setVisibility(View.VISIBLE);
                 contentText.setText(getString(R.string.login_unify_unactivated_email_content));
                 state = "verify";

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.didi.greatwall.procedure.ProcedureBase;
 import com.didi.greatwall.procedure.ProcedureCallback;
-import com.didi.greatwall.procedure.ProcedureType;
+import com.didi.greatwall.procedure.Procedure;
 import com.didichuxing.carface.CarFaceSdk;
 import com.didichuxing.carface.CarFaceSdkConfig;
 import com.didichuxing.carface.DiCarFaceParameters;
@@ -15,7 +15,7 @@ import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
 import org.json.JSONObject;
 
-@ProcedureDeclaration(name = CarFaceProcedure.procedureName, value = ProcedureType.class)
+@ProcedureDeclaration(name = CarFaceProcedure.procedureName, value = Procedure.class)
 public class CarFaceProcedure extends ProcedureBase {
 
     // procedure name

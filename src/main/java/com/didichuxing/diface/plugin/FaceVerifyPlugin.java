@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.didi.greatwall.procedure.Procedure;
 import com.didi.greatwall.procedure.ProcedureBase;
-import com.didi.greatwall.procedure.ProcedureListener;
+import com.didi.greatwall.procedure.ProcedureCallback;
 import com.didichuxing.dfbasesdk.utils.LogUtils;
 import com.didichuxing.diface.DiFace;
 import com.didichuxing.diface.DiFaceConfig;
@@ -28,7 +28,7 @@ public class FaceVerifyPlugin extends ProcedureBase {
     private DiFace.FaceCallback callback;
 
     @Override
-    public void onCreate(Context context, Bundle bundle, final ProcedureListener listener) {
+    public void onCreate(Context context, Bundle bundle, final ProcedureCallback listener) {
         LogUtils.log("onCreate called, listener======" + listener);
         DiFaceConfig sdkConfig = new DiFaceConfig.Builder()
                 .setContext(context.getApplicationContext())

@@ -9,7 +9,7 @@ import com.didichuxing.divideo.http.data.ViewUploadResult;
 import com.didichuxing.foundation.gson.GsonDeserializer;
 import com.didichuxing.foundation.gson.GsonSerializer;
 import com.didichuxing.foundation.net.rpc.http.annotation.ContentType;
-import com.didichuxing.foundation.rpc.annotation.Callback;
+import com.didichuxing.foundation.rpc.annotation.TargetThread;
 import com.didichuxing.foundation.rpc.annotation.Deserialization;
 import com.didichuxing.foundation.rpc.annotation.Parameter;
 import com.didichuxing.foundation.rpc.annotation.ParameterObject;
@@ -36,7 +36,7 @@ public interface RiskApi extends RpcService {
     void uploadVideo(@Parameter("img") MultipartSerializer.ImagePart image,
                      @Parameter("video") File video,
                      @Parameter("extraJsonObj") String extraJsonObj,
-                     @Callback(thread = ThreadType.MAIN) HttpCallback<NewBaseResult<ViewUploadResult>, ViewUploadResult> callback);
+                     @TargetThread(ThreadType.MAIN) HttpCallback<NewBaseResult<ViewUploadResult>, ViewUploadResult> callback);
 
 
     @ContentType("application/json")
@@ -45,7 +45,7 @@ public interface RiskApi extends RpcService {
     @Deserialization(GsonDeserializer.class)
     @Path("/risk_god_video_init_config")
     void getInitConfig(@Parameter(value = "extraJsonObj") String extraJsonObj,
-                       @Callback(thread = ThreadType.MAIN) HttpCallback<NewBaseResult<InitConfig>, InitConfig> callback);
+                       @TargetThread(ThreadType.MAIN) HttpCallback<NewBaseResult<InitConfig>, InitConfig> callback);
 
     @ContentType("application/json")
     @RequestType(2)
@@ -55,7 +55,7 @@ public interface RiskApi extends RpcService {
     void getDownloadUrlBatch(@Parameter(value = "ns") String namespace,
                              @Parameter(value = "keys") String[] paths,
                              @Parameter(value = "extraJsonObj") String extraJsonObj,
-                             @Callback(thread = ThreadType.MAIN) HttpCallback<NewBaseResult<HashMap>, HashMap> callback);
+                             @TargetThread(ThreadType.MAIN) HttpCallback<NewBaseResult<HashMap>, HashMap> callback);
 
     @ContentType("application/json")
     @RequestType(2)
@@ -64,5 +64,5 @@ public interface RiskApi extends RpcService {
     @Path("/risk_god_video_getUploadAndGetUrl")
     void getUploadAndGetUrl( @ParameterObject("") Map<String, Object> requestBodyMap,
                              @Parameter(value = "extraJsonObj") String extraJsonObj,
-                             @Callback(thread = ThreadType.MAIN) HttpCallback<NewBaseResult<UploadPathResult>, UploadPathResult> callback);
+                             @TargetThread(ThreadType.MAIN) HttpCallback<NewBaseResult<UploadPathResult>, UploadPathResult> callback);
 }

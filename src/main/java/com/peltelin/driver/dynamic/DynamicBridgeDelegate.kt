@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.api.InterceptRouter
 import com.didi.sdk.foundation.hybrid.HybridManager
-import com.didi.sdk.tools.utils.TextChecks
+import com.didi.sdk.tools.utils.TextUtil
 import com.peltelin.driver.SchemeRouter
 import com.lorretro.libdynamic.bridge.DynamicBridge
 
@@ -51,7 +51,7 @@ class DynamicBridgeDelegate : DynamicBridge.BridgeDelegate {
         if (context == null) {
             return
         }
-        if (!TextChecks.isEmpty(content)) {
+        if (!TextUtil.isEmpty(content)) {
             // Type 2 shows an info toast; every other type, including 0 and 1, falls back to the
             // plain toast.
             if (type == TYPE_INFO_TOAST) {

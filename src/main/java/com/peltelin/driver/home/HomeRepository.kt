@@ -15,7 +15,7 @@ import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.foundation.net.RequestManager
 import com.didi.sdk.foundation.passport.DriverInfoStorage
 import com.didi.sdk.tools.utils.Schedulers
-import com.didi.sdk.tools.utils.TextUtils
+import com.didi.sdk.tools.utils.TextUtil
 import com.peltelin.driver.home.api.fetchActivities
 import com.peltelin.driver.home.api.fetchHotMapInfo
 import com.peltelin.driver.home.api.fetchIndexMenu
@@ -408,7 +408,7 @@ object HomeRepository {
             ) {
                 override fun onResponseSuccess(response: NIndexMenuResponse) {
                     response.data?.dataInfo?.forEach {
-                        if (TextUtils.isEmpty(it.unit)) {
+                        if (TextUtil.isEmpty(it.unit)) {
                             it.unit = ""
                         }
                     }

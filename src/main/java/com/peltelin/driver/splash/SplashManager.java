@@ -19,7 +19,7 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateManager;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.tools.imageloader.ImageLoader;
-import com.didi.sdk.tools.utils.TextHelper;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.ViewUtils;
 import com.didichuxing.foundation.util.FileUtils;
@@ -120,7 +120,7 @@ public final class SplashManager
                 SplashResponse.Entity entity = loadActiveEntity();
                 // A missing entity or an empty picture name counts as no splash, and no file
                 // lookup is attempted.
-                if (entity == null || TextHelper.isEmpty(entity.getPicName())) {
+                if (entity == null || TextUtil.isEmpty(entity.getPicName())) {
                     notifyNoSplash();
                     return;
                 }
@@ -153,7 +153,7 @@ public final class SplashManager
         SplashResponse response = null;
         String data = prefs.getString(SPLASH_DATA_KEY, "");
         // An absent value or unparsable JSON yields null, which the caller treats as no splash.
-        if (!TextHelper.isEmpty(data))
+        if (!TextUtil.isEmpty(data))
             try {
                 response = new Gson().fromJson(data, SplashResponse.class);
             } catch (JsonParseException e) {

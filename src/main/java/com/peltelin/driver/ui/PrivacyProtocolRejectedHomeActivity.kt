@@ -13,7 +13,7 @@ import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.tools.utils.Schedulers
 import com.didi.sdk.tools.utils.StatusBarUtil
-import com.didi.sdk.tools.utils.TextChecks
+import com.didi.sdk.tools.utils.TextUtil
 import com.didichuxing.omega.sdk.analysis.OMGUserStateSetting
 import com.didichuxing.omega.sdk.init.OmegaSDK
 import com.peltelin.driver.R
@@ -134,7 +134,7 @@ class PrivacyProtocolRejectedHomeActivity : AppCompatActivity(),
                 result
                     ?.data
                     ?.driverInfo
-                    ?.let { TextChecks.isEmpty(it.regUrl) } == true
+                    ?.let { TextUtil.isEmpty(it.regUrl) } == true
             ) {
                 null
             } else {

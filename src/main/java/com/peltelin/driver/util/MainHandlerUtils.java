@@ -46,4 +46,15 @@ public class MainHandlerUtils {
         }
         mainHandler.removeCallbacks(r);
     }
+
+    /**
+     * Runs at once on the main thread, else posts to it.
+     */
+    public static void runOnUiThread(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            post(r);
+        }
+    }
 }

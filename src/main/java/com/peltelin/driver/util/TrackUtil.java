@@ -72,11 +72,11 @@ public class TrackUtil {
     }
 
     public static void trackRewardAllClick() {
-        trackEvent("home_reward_all_ck", null);
+        trackEvent("home_reward_all_ck", (Map<String, Object>) null);
     }
 
     public static void trackSettingClick() {
-        trackEvent("person_center_setting_ck", null);
+        trackEvent("person_center_setting_ck", (Map<String, Object>) null);
     }
 
     public static void trackMore(String page, String orderId, Object status) {
@@ -96,15 +96,15 @@ public class TrackUtil {
     }
 
     public static void trackMoreOperateClick() {
-        trackEvent("order_more_operate_ck", null);
+        trackEvent("order_more_operate_ck", (Map<String, Object>) null);
     }
 
     public static void trackSerialViewShow() {
-        trackEvent("serial_order_sw", null);
+        trackEvent("serial_order_sw", (Map<String, Object>) null);
     }
 
     public static void trackTravelDetailClick() {
-        trackEvent("travel_detail_ck", null);
+        trackEvent("travel_detail_ck", (Map<String, Object>) null);
     }
 
     private static void trackEvent(String eventId, Map<String, Object> params, String page) {

@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
 import android.widget.TextView;
 
-import com.didi.sdk.util.StringUtils;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.sdk.address.address.confirm.departure.SpanStyle;
 
 import java.util.ArrayList;
@@ -235,7 +235,7 @@ public class TextHighlightUtil {
 
     public static CharSequence highlight(CharSequence s, int color) {
         // Null or empty input returns "" instead of the original object.
-        if (s == null || StringUtils.isEmpty(s.toString())) {
+        if (s == null || TextUtil.isEmpty(s.toString())) {
             return "";
         }else{
             Pattern pattern = Pattern.compile(TAG_REGEX);

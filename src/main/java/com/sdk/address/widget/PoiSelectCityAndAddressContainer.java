@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.didi.sdk.util.StringUtils;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.peltelin.driver.util.SystemServiceUtil;
 import com.sdk.address.R;
 import com.sdk.address.util.DisplayUtil;
@@ -327,7 +327,7 @@ public class PoiSelectCityAndAddressContainer extends RelativeLayout {
             searchAddressEdit.setHint(getResources().getText(R.string.base_one_address_input_company));
         }
         // A non-empty searchHint from the param overrides any hint set by type.
-        if (!StringUtils.isEmpty(selectParam.searchHint)) {
+        if (!TextUtil.isEmpty(selectParam.searchHint)) {
             searchAddressEdit.setHint(selectParam.searchHint);
         }
     }

@@ -2,7 +2,9 @@ package com.sdk.poibase.model;
 
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
+import com.sdk.poibase.model.city.RpcCity;
 
 import java.io.Serializable;
 
@@ -55,6 +57,50 @@ public class RpcPoiBaseInfo implements Serializable {
 
     @SerializedName("search_id")
     public String searchId;
+
+    @SerializedName("country_id")
+    public int countryId = -1;
+
+    @SerializedName("special_poi_tag")
+    public String specialPoiTag;
+
+    @SerializedName("show_type")
+    public int showType;
+
+    @SerializedName("walk_distance")
+    public int walkDistance;
+
+    @SerializedName("walk_time")
+    public int walkTime;
+
+    @SerializedName("confirm_pop")
+    public int confirmPop;
+
+    @SerializedName("confirm_pop_reason")
+    public String confirmPopReason;
+
+    @SerializedName("text_type")
+    public int textType;
+
+    @SerializedName("count_down_time")
+    public int countDownTime;
+
+    /** A field-by-field copy. */
+    public RpcPoiBaseInfo copy() {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(this), RpcPoiBaseInfo.class);
+    }
+
+    /** The city the place lies in. */
+    public RpcCity getCity() {
+        RpcCity city = new RpcCity();
+        city.cityId = city_id;
+        city.name = city_name;
+        city.lat = lat;
+        city.lng = lng;
+        city.coordinate_type = coordinate_type;
+        return city;
+    }
 
     /** The address to show under the name: the full one when the server gives it. */
     public String getSearchAddress() {

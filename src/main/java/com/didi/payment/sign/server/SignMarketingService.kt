@@ -1,6 +1,6 @@
 package com.didi.payment.sign.server
 
-import com.didichuxing.foundation.codec.ParamsSerializer
+import com.didichuxing.foundation.net.rpc.http.FormSerializer
 import com.didichuxing.foundation.gson.GsonDeserializer
 import com.didichuxing.foundation.rpc.RpcService
 import com.didichuxing.foundation.rpc.annotation.BodyParameter
@@ -19,7 +19,7 @@ interface SignMarketingService :RpcService {
      * 签约营销位, 与签约相关的营销数据接口
      */
     @Path("/freepay/info")
-    @Serialization(ParamsSerializer::class)
+    @Serialization(FormSerializer::class)
     @Deserialization(GsonDeserializer::class)
     fun getSignMarketingData(@BodyParameter("") params: Map<String, Any?>?,
                            @TargetThread(ThreadType.MAIN) callback: RpcService.Callback<String>)

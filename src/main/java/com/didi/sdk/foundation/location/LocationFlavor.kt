@@ -11,7 +11,7 @@ import com.didi.sdk.foundation.net.NetManager
 import com.didi.sdk.foundation.net.NetRequest
 import com.didi.sdk.foundation.net.NetRequestCallbackAdapter
 import com.didi.sdk.foundation.net.core.NetRequestType
-import com.didi.sdk.tools.utils.TextUtils
+import com.didi.sdk.tools.utils.TextUtil
 
 class LocationFlavor {
     interface RetryCallback {
@@ -83,12 +83,12 @@ class LocationFlavor {
                                 // or empty.
                                 cityId = if (null == response.data) null else response.data
                                     .getCityId()
-                                if (TextUtils.isEmpty(cityId)) {
+                                if (TextUtil.isEmpty(cityId)) {
                                     cityId = response.cityId
                                 }
                                 // A city id of "0" counts as unresolved, like an empty one, and
                                 // ends in onFail.
-                                if (!TextUtils.isEmpty(cityId) && "0" != cityId) {
+                                if (!TextUtil.isEmpty(cityId) && "0" != cityId) {
                                     // Ask for a retry when the resolved city differs from the driver's last city
                                     if (DriverInfoService.getInstance().getCityCount() > 0 &&
                                         cityId != DriverInfoService.getInstance().getLastCityId() &&
@@ -100,7 +100,7 @@ class LocationFlavor {
                                         // nested data block to the top-level field.
                                         var countyName = if (null == response.data) null else response.data
                                             .getCountyName()
-                                        if (TextUtils.isEmpty(countyName)) {
+                                        if (TextUtil.isEmpty(countyName)) {
                                             countyName = response.countyName
                                         }
                                         // City info is cached before onRetryRequestGeo(false) and

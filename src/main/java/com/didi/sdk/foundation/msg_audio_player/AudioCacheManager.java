@@ -1,7 +1,7 @@
 package com.didi.sdk.foundation.msg_audio_player;
 
 import com.didi.sdk.business.api.TtsControlApi;
-import com.didi.sdk.tools.utils.StringUtil;
+import com.didi.sdk.tools.utils.TextUtil;
 
 /**
  * 同一份数据不要移入不同id来播放，否则管理会很混乱
@@ -77,7 +77,7 @@ public class AudioCacheManager {
      * is submitted. Null data or an empty url is ignored.
      */
     public void cacheAudio(String category, byte[] data, String url,int type,String token) { //添加缓存
-        if (data == null || StringUtil.isEmpty(url)) {
+        if (data == null || TextUtil.isEmpty(url)) {
             return;
         }
         String originKey = AudioIdCache.getInstance().normalizeUrl(url);
@@ -95,7 +95,7 @@ public class AudioCacheManager {
         String cacheKey = AudioIdCache.getInstance().buildKey(category, key);
         // Returns early for a key that is already mapped, so repeated calls with the same category
         // and key submit only once.
-        if (StringUtil.isEmpty(cacheKey) || data == null || AudioIdCache.getInstance().hasKey(cacheKey)) return;
+        if (TextUtil.isEmpty(cacheKey) || data == null || AudioIdCache.getInstance().hasKey(cacheKey)) return;
 
         int id = SpiDepsApi.playTtsFromDmc(data, type, ttsCallback,category,token);
         AudioIdCache.getInstance().putKey(cacheKey, id);
@@ -107,7 +107,7 @@ public class AudioCacheManager {
      */
     public void storeAudioChecked(byte[] data,String category,String key,int type,String token) { //添加缓存
         String cacheKey = AudioIdCache.getInstance().buildKey(category, key);
-        if (StringUtil.isEmpty(cacheKey) || data == null || AudioIdCache.getInstance().hasKey(cacheKey)) return;
+        if (TextUtil.isEmpty(cacheKey) || data == null || AudioIdCache.getInstance().hasKey(cacheKey)) return;
 
         int id = SpiDepsApi.playTtsFromDmcOrFail(data, type, ttsCallback,category,token);
         if (id != -1) {
@@ -120,7 +120,7 @@ public class AudioCacheManager {
      */
     public void removeAudio(String url) { //删除缓存
         String originKey = AudioIdCache.getInstance().normalizeUrl(url);
-        if (StringUtil.isEmpty(originKey)) return;
+        if (TextUtil.isEmpty(originKey)) return;
 
         if (AudioIdCache.getInstance().hasPendingId(originKey)) {
             int id = AudioIdCache.getInstance().getPendingId(originKey);
@@ -137,7 +137,7 @@ public class AudioCacheManager {
      */
     public void discardAudio(String category, String key) {
         String cacheKey = AudioIdCache.getInstance().buildKey(category, key);
-        if (StringUtil.isEmpty(cacheKey)) return;
+        if (TextUtil.isEmpty(cacheKey)) return;
 
         if (AudioIdCache.getInstance().hasKey(cacheKey)) {
             int id = AudioIdCache.getInstance().getId(cacheKey);

@@ -7,7 +7,7 @@ import com.didi.sdk.foundation.net.NetExecutor;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.didi.sdk.foundation.net.core.NetRequestType;
 import com.didi.sdk.tools.utils.Schedulers;
-import com.didi.sdk.tools.utils.StringUtil;
+import com.didi.sdk.tools.utils.TextUtil;
 
 /**
  * Fetches audio bytes through NetExecutor; the result goes to the callback.
@@ -42,7 +42,7 @@ public class AudioDownloader {
      * whether the url starts with http or https
      */
     public static final boolean isHttpUrl(String url) {
-        if (StringUtil.isEmpty(url)) {
+        if (TextUtil.isEmpty(url)) {
             return false;
         }
 

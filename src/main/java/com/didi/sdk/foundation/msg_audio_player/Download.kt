@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.msg_audio_player
 import com.didi.sdk.business.api.TtsControlApi.Priority
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.ResponseCallback
-import com.didi.sdk.tools.utils.TextHelper
+import com.didi.sdk.tools.utils.TextUtil
 
 class Download(
     var listener: DownLoadListener? = null
@@ -25,7 +25,7 @@ class Download(
     ) {
         // A null or empty url reports an error to the play listener and never reaches the
         // downloader, so the !! on voiceUrl below cannot fail.
-        if (TextHelper.isEmpty(voiceUrl)) {
+        if (TextUtil.isEmpty(voiceUrl)) {
             mPlayVoiceListener?.onError()
             return
         }

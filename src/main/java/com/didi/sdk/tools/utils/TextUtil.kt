@@ -25,6 +25,35 @@ class TextUtil {
         @JvmStatic
         fun equals(c1: CharSequence?, c2: CharSequence?) = TextUtils.equals(c1, c2)
 
+        @JvmStatic
+        fun isSameText(c1: CharSequence?, c2: CharSequence?) = TextUtils.equals(c1, c2)
+
+        @JvmStatic
+        fun isEqual(c1: CharSequence?, c2: CharSequence?) = TextUtils.equals(c1, c2)
+
+        /**
+         * 将{xxx}的部分换成color颜色的HTML文本
+         */
+        @JvmStatic
+        fun toHtmlString(src: String?, color: String?): String? = getHighlightTxt(src, color)
+
+        /**
+         * 将{xxx}的部分标记成color颜色
+         */
+        @JvmStatic
+        fun toHtmlSpanned(src: String?, color: String?): CharSequence? = getHtmlFormat(src, color)
+
+        @JvmStatic
+        fun toHtmlSpanned(src: String?, color: Int): CharSequence? = getHtmlFormat(src, colorHex(color))
+
+        /**
+         * 将{xxx}的部分标记成color颜色并加粗
+         */
+        @JvmStatic
+        fun toHtmlSpannedTitle(src: String?, color: Int): CharSequence? = getHtmlFormat(src, colorHex(color), true)
+
+        private fun colorHex(color: Int) = String.format("#%06X", color and 0xFFFFFF)
+
         /**
          * 将{xxx}的部分标记成特殊颜色
          */

@@ -50,7 +50,7 @@ public interface FaceUploadService extends RpcService {
 
     // Sent as multipart form data, so the File travels as a file part next to the string fields.
     @ContentType(
-            contentType = "multipart/form-data"
+            value = "multipart/form-data"
     )
     @Serialization(
             value = MultipartSerializer.class

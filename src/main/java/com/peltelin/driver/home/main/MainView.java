@@ -16,7 +16,7 @@ import com.didi.sdk.foundation.hybrid.HybridFragmentFactory;
 import com.didi.sdk.foundation.hybrid.view.HybridFragment;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.main.homepage.twohundredfortyoneogcycoj.HomePageFragment;
-import com.peltelin.driver.home.main.viewmodel.repository.MenuRepository;
+import com.peltelin.driver.home.main.viewmodel.repository.HomeRepository;
 import com.peltelin.driver.home.model.NIndexMenuResponse;
 import com.peltelin.driver.util.StringUtils;
 
@@ -92,7 +92,7 @@ public class MainView extends BaseLayout {
         // The flag forces the first QueryDriverInfo call to commit a fresh fragment, whichever
         // page it shows, instead of calling refresh on an mHome that may not exist yet.
         this.mRefreshMenu = true;
-        QueryDriverInfo(MenuRepository.getInstance().getMenuResponse());
+        QueryDriverInfo(HomeRepository.getInstance().getCachedMenu());
     }
 
     /**
@@ -124,8 +124,8 @@ public class MainView extends BaseLayout {
                 // Requires setFragmentManager to have run first; mFragmentManager is only assigned
                 // there.
                 mFragmentManager.beginTransaction()
-                        .twohundredfortyonenrgmigl(mainPager.getId(), mRegFragment)
-                        .twohundredfortyoneyjygwu();
+                        .replace(mainPager.getId(), mRegFragment)
+                        .commit();
             }
             // 记录展示注册
             mShowReg = true;
@@ -136,8 +136,8 @@ public class MainView extends BaseLayout {
                 // 展示正常页面
                 mHome = HomePageFragment.newInstance(response);
                 mFragmentManager.beginTransaction()
-                        .twohundredfortyonenrgmigl(mainPager.getId(), mHome)
-                        .twohundredfortyoneyjygwu();
+                        .replace(mainPager.getId(), mHome)
+                        .commit();
             } else {
                 // 通知刷新
                 mHome.refresh(response);

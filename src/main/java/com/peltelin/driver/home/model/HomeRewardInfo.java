@@ -2,7 +2,7 @@ package com.peltelin.driver.home.model;
 
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.view.banner.HhBannerView;
-import com.didi.sdk.tools.utils.TextHelper;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.component.mainview.MainViewContract;
@@ -1049,7 +1049,7 @@ public class HomeRewardInfo
              * True when the image URL is null or empty.
              */
             public boolean isImageEmpty() {
-                return TextHelper.isEmpty(imgUrl);
+                return TextUtil.isEmpty(imgUrl);
             }
 
             /**
@@ -1122,7 +1122,7 @@ public class HomeRewardInfo
 
                 // Only the title gets a default. jumpText and jumpUrl may still be null
                 // afterwards.
-                if (TextHelper.isEmpty(head.title)) {
+                if (TextUtil.isEmpty(head.title)) {
                     head.title = ContextProviderService.getInstance()
                             .getContext().getString(R.string.hh_main_reward_list_header_title);
                 }
@@ -1198,7 +1198,7 @@ public class HomeRewardInfo
              * True when the content URL is null or empty.
              */
             public boolean isContentUrlEmpty() {
-                return TextHelper.isEmpty(contentUrl);
+                return TextUtil.isEmpty(contentUrl);
             }
 
             /**
@@ -1281,7 +1281,7 @@ public class HomeRewardInfo
 
                 // A title sent by the server always wins. Only an empty one is replaced, and the
                 // fallback text follows the state: ongoing or about to start.
-                if (TextHelper.isEmpty(group.title)) {
+                if (TextUtil.isEmpty(group.title)) {
                     int stringId;
                     // Any state other than ongoing reaching this point must be STATE_PENDING,
                     // because STATE_NONE has already returned null above.
@@ -1889,12 +1889,12 @@ public class HomeRewardInfo
                 if (header == null) {
                     header = new HeadInfo();
                 }
-                if (TextHelper.isEmpty(header.title)) {
+                if (TextUtil.isEmpty(header.title)) {
                     header.title = "新人活动";
                 }
                 // Without a jump URL the link text stays empty, so no link label is shown for a
                 // header that has nowhere to go.
-                if (!TextHelper.isEmpty(header.jumpUrl) && TextHelper.isEmpty(header.jumpText)) {
+                if (!TextUtil.isEmpty(header.jumpUrl) && TextUtil.isEmpty(header.jumpText)) {
                     header.jumpText = "全部";
                 }
             }

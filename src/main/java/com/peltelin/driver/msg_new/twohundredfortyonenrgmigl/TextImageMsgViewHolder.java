@@ -6,7 +6,7 @@ import android.view.View;
 import com.didi.sdk.business.core.msg.api.adapter.MsgListAdapter;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.tools.utils.DateUtil;
-import com.didi.sdk.tools.utils.TextHelper;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
 import com.peltelin.driver.R;
@@ -54,10 +54,10 @@ public class TextImageMsgViewHolder extends BaseMsgViewHolder {
         }
         // This replaces the plain text with an HTML-spanned version, with links in
         // HIGHLIGHT_COLOR.
-        contentView.setText(TextHelper.toHtmlSpanned(msg.mText, HIGHLIGHT_COLOR));
+        contentView.setText(TextUtil.toHtmlSpanned(msg.mText, HIGHLIGHT_COLOR));
 
         // The unread dot follows the title, so messages without a title never show it.
-        if (!TextHelper.isEmpty((CharSequence) msg.mTitle)) {
+        if (!TextUtil.isEmpty((CharSequence) msg.mTitle)) {
             titleView.setText(msg.mTitle);
             titleView.setVisibility(View.VISIBLE);
             // 已读消息不显示未读标记

@@ -12,7 +12,7 @@ import com.didi.sdk.foundation.msg_audio_player.AudioStateManager;
 import com.didi.sdk.foundation.msg_audio_player.MsgAudioPlayer;
 import com.didi.sdk.foundation.msg_audio_player.OnAudioUpdateListener;
 import com.didi.sdk.tools.utils.DateUtil;
-import com.didi.sdk.tools.utils.TextHelper;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
 import com.peltelin.driver.msg.msgbox.view.widgets.Speaker;
@@ -63,7 +63,7 @@ public class VoiceMsgViewHolder extends BaseMsgViewHolder {
         super.bind(msg, position);
 
         // 有标题则显示标题
-        if (!TextHelper.isEmpty((CharSequence) msg.mTitle)) {
+        if (!TextUtil.isEmpty((CharSequence) msg.mTitle)) {
             this.titleView.setText(msg.mTitle);
             this.titleView.setVisibility(View.VISIBLE);
             readStatusView.setVisibility(msg.isRead() ? View.GONE : View.VISIBLE);

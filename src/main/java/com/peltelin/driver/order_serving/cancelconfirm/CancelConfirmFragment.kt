@@ -21,7 +21,7 @@ import com.didi.sdk.business.view.base.BaseFragment
 import com.didi.sdk.business.view.titlebar.TitleBarInTrip
 import com.didi.sdk.foundation.tools.LocalBroadcast
 import com.didi.sdk.foundation.tools.dp2px
-import com.didi.sdk.tools.utils.TextChecks
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
 import com.google.gson.Gson
@@ -89,7 +89,7 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
                 finish()
                 return
             }
-            CancelTracker.trackShow(!TextChecks.isEmpty(info.retentionMsg))
+            CancelTracker.trackShow(!TextUtil.isEmpty(info.retentionMsg))
             val btns = info.buttons.takeIf { !it.isNullOrEmpty() }
             if (btns != null) {
                 // Only the first two server buttons are used, as left and right; any missing or
@@ -117,11 +117,11 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
         mBottomBtns.setLeftButton(leftTxt) {
             // Each click is tracked with whether a retention message was shown and with the
             // button's label.
-            CancelTracker.trackButtonClick(!TextChecks.isEmpty(info.retentionMsg), leftTxt)
+            CancelTracker.trackButtonClick(!TextUtil.isEmpty(info.retentionMsg), leftTxt)
             finish()
         }
         mBottomBtns.setRightButton(rightTxt) {
-            CancelTracker.trackButtonClick(!TextChecks.isEmpty(info.retentionMsg), rightTxt)
+            CancelTracker.trackButtonClick(!TextUtil.isEmpty(info.retentionMsg), rightTxt)
             presenter.confirmCancel(mOid)
         }
     }
@@ -179,7 +179,7 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
         ivReassignIcon.loadImage(info.pageIcon, R.drawable.hh_main_ic_order_cancel_confirm_top_image)
         tvReassignTitle.text = info.reassignTitle
 
-        tvReassignRetention.text = TextChecks.toHtmlSpanned(
+        tvReassignRetention.text = TextUtil.toHtmlSpanned(
             info?.retentionMsg ?: "",
             AppInfoService.getInstance().highlightColor
         )
@@ -194,7 +194,7 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
             llReassignExplain.visibility = View.VISIBLE
             val item = mLayoutInflater.inflate(R.layout.hh_main_layout_cancel_confirm_txt, null)
             val tv = item.findViewById<TextView>(R.id.tv_explain_msg_item)
-            tv.text = TextChecks.toHtmlSpanned(
+            tv.text = TextUtil.toHtmlSpanned(
                 str,
                 AppInfoService.getInstance().highlightColor
             )

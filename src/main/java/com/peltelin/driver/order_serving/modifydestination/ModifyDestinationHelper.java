@@ -15,7 +15,7 @@ import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ToastServiceProvider;
 import com.didi.sdk.foundation.tools.AppUtil;
 import com.didi.sdk.foundation.tools.AppBroadcast;
-import com.didi.sdk.tools.utils.TextHelper;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationReplyResponse;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationResultModel;
@@ -146,7 +146,7 @@ public class ModifyDestinationHelper {
         @Override
         public final void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (TextHelper.isEmpty((CharSequence) action)) {
+            if (TextUtil.isEmpty((CharSequence) action)) {
                 return;
             }
             switch (action) {

@@ -8,7 +8,7 @@ import com.didi.sdk.foundation.net.SimpleNetCallback
 import com.didi.sdk.foundation.net.core.NetRequestType
 import com.didi.sdk.tools.utils.Clock
 import com.didi.sdk.tools.utils.Schedulers
-import com.didi.sdk.tools.utils.TextChecks
+import com.didi.sdk.tools.utils.TextUtil
 
 object AdTrackHelper {
 
@@ -19,7 +19,7 @@ object AdTrackHelper {
         // A null or empty list sends nothing, and blank entries are skipped one by one.
         if (tracks == null || tracks.size <= 0) return
         for (url in tracks) {
-            if (TextChecks.isEmpty(url)) continue
+            if (TextUtil.isEmpty(url)) continue
             sendAdRequest(url)
         }
     }

@@ -16,7 +16,7 @@ public class ParkLineInfo extends HttpResultBase {
     public String searchId;
 
     @SerializedName("line_type")
-    public int lineType;
+    public String lineType;
 
     @SerializedName("icon_position")
     public RpcPoi iconPosition;

@@ -1,8 +1,9 @@
 package com.sdk.poibase.model.reversegeo;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.io.Serializable;
 
+/**
+ * Request for the reverse geocoding of a point; built by the map SDK's AddressService.
+ */
 public class ReverseGeoParam implements Serializable {
 }

@@ -27,7 +27,7 @@ public class AirportParam implements Serializable {
         map.put("caller_id", callerId);
         if (getUserInfoCallback != null) {
             map.put("token", getUserInfoCallback.getToken());
-            map.put("user_id", getUserInfoCallback.getUid());
+            map.put("user_id", getUserInfoCallback.getUserId());
         }
         return map;
     }

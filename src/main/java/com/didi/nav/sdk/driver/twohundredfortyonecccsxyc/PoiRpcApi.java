@@ -4,7 +4,7 @@ import com.didi.map.certificateencryption.RootCATransporter;
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
 import com.didi.nav.sdk.driver.data.parkline.EndParkLineResult;
 import com.didichuxing.foundation.gson.GsonDeserializer;
-import com.didichuxing.foundation.net.rpc.http.RequestSerializer;
+import com.didichuxing.foundation.net.rpc.http.FormSerializer;
 import com.didichuxing.foundation.net.rpc.http.annotation.Post;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.annotation.CallbackThread;
@@ -29,7 +29,7 @@ import java.util.Map;
 public interface PoiRpcApi extends com.didichuxing.foundation.rpc.RpcService {
 
     @Post
-    @Serialization(value = RequestSerializer.class)
+    @Serialization(value = FormSerializer.class)
     @Deserialization(value = GsonDeserializer.class)
     @Path(value = "/endparkline")
     void reportEndParkLine(@Query(value = "") Map<String, Object> param,

@@ -15,11 +15,10 @@ import com.didi.payment.base.util.ConfigUtils;
 import com.didi.payment.base.util.PayLogger;
 import com.didichuxing.foundation.io.StringDeserializer;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
-import com.didichuxing.foundation.net.rpc.http.RpcRequest;
-import com.didichuxing.foundation.net.rpc.http.RpcResponse;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 import com.didichuxing.foundation.rpc.RpcCallback;
 import com.didichuxing.foundation.rpc.RpcClient;
-import com.didichuxing.foundation.rpc.RpcService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +38,7 @@ public class HttpManager implements HttpEngine {
 
     private RequestConfig config;
 
-    private RpcService<RpcRequest, RpcResponse> service;
+    private HttpRpcClient service;
 
     private HttpManager() {
     }
@@ -90,18 +89,18 @@ public class HttpManager implements HttpEngine {
         if (header != null && !header.isEmpty()) {
             requestHeader.putAll(header);
         }
-        RpcRequest request = new RpcRequest.Builder().headers(HttpUtils.buildHeaders(requestHeader))
+        HttpRpcRequest request = new HttpRpcRequest.Builder().headers(HttpUtils.buildHeaders(requestHeader))
                 .get(HttpUtils.buildUrl(url, param))
                 .tag(url).build();
-        service.newCall(request).enqueue(new RpcCallback.Callback<RpcRequest, RpcResponse>() {
+        service.newRpc(request).enqueue(new RpcCallback.Callback<HttpRpcRequest, HttpRpcResponse>() {
 
             @Override
-            public void onSuccess(RpcResponse response) {
+            public void onSuccess(HttpRpcResponse response) {
                 parseJsonResponse(response, callback);
             }
 
             @Override
-            public void onFailure(RpcRequest request, IOException e) {
+            public void onFailure(HttpRpcRequest request, IOException e) {
                 // A transport failure whose message equals the "back_req_msg" value from
                 // "cashier_common_config" is reported as code "-10" with that message; every other
                 // failure, including a null or empty message, becomes the generic network error
@@ -128,18 +127,18 @@ public class HttpManager implements HttpEngine {
         if (header != null && !header.isEmpty()) {
             requestHeader.putAll(header);
         }
-        RpcRequest request = new RpcRequest.Builder().headers(HttpUtils.buildHeaders(requestHeader))
+        HttpRpcRequest request = new HttpRpcRequest.Builder().headers(HttpUtils.buildHeaders(requestHeader))
                 .get(HttpUtils.buildUrl(url, param))
                 .tag(url).build();
-        service.newCall(request).enqueue(new RpcCallback.Callback<RpcRequest, RpcResponse>() {
+        service.newRpc(request).enqueue(new RpcCallback.Callback<HttpRpcRequest, HttpRpcResponse>() {
 
             @Override
-            public void onSuccess(RpcResponse response) {
+            public void onSuccess(HttpRpcResponse response) {
                 parseTextResponse(response, callback);
             }
 
             @Override
-            public void onFailure(RpcRequest request, IOException e) {
+            public void onFailure(HttpRpcRequest request, IOException e) {
                 deliverError(new HttpError("6",
                         context.getResources().getString(R.string.pay_base_network_error)), callback);
             }
@@ -167,18 +166,18 @@ public class HttpManager implements HttpEngine {
         if (header != null && !header.isEmpty()) {
             requestHeader.putAll(header);
         }
-        RpcRequest request = new RpcRequest.Builder().headers(HttpUtils.buildHeaders(requestHeader))
+        HttpRpcRequest request = new HttpRpcRequest.Builder().headers(HttpUtils.buildHeaders(requestHeader))
                 .post(HttpUtils.buildUrl(url, param), HttpUtils.buildBody(bodyParam))
                 .tag(url).build();
-        service.newCall(request).enqueue(new RpcCallback.Callback<RpcRequest, RpcResponse>() {
+        service.newRpc(request).enqueue(new RpcCallback.Callback<HttpRpcRequest, HttpRpcResponse>() {
 
             @Override
-            public void onSuccess(RpcResponse response) {
+            public void onSuccess(HttpRpcResponse response) {
                 parseTextResponse(response, callback);
             }
 
             @Override
-            public void onFailure(RpcRequest request, IOException e) {
+            public void onFailure(HttpRpcRequest request, IOException e) {
                 deliverError(new HttpError("6",
                         context.getResources().getString(R.string.pay_base_network_error)), callback);
             }
@@ -190,20 +189,20 @@ public class HttpManager implements HttpEngine {
     @Override
     public void download(String url, final String fileName, final DownloadCallback callback) {
         // Only the common headers are sent; download takes no per-call headers.
-        RpcRequest request = new RpcRequest.Builder().headers(HttpUtils.buildHeaders(config.commonHeaders))
+        HttpRpcRequest request = new HttpRpcRequest.Builder().headers(HttpUtils.buildHeaders(config.commonHeaders))
                 .url(url).tag(url).build();
-        service.newCall(request).enqueue(new RpcCallback.Callback<RpcRequest, RpcResponse>() {
+        service.newRpc(request).enqueue(new RpcCallback.Callback<HttpRpcRequest, HttpRpcResponse>() {
 
             @Override
-            public void onSuccess(RpcResponse response) {
+            public void onSuccess(HttpRpcResponse response) {
                 if (callback != null) {
                     InputStream is = null;
                     byte[] buf = new byte[1024];
                     int len;
                     FileOutputStream fos = null;
                     try {
-                        is = response.getBody().getContent();
-                        long total = response.getBody().getContentLength();
+                        is = response.getEntity().getContent();
+                        long total = response.getEntity().getContentLength();
                         // The file is written into the app's external cache directory under the
                         // given name, and an existing file of that name is overwritten from the
                         // start.
@@ -245,7 +244,7 @@ public class HttpManager implements HttpEngine {
             }
 
             @Override
-            public void onFailure(RpcRequest request, IOException e) {
+            public void onFailure(HttpRpcRequest request, IOException e) {
                 if (callback != null) {
                     callback.onFailed();
                 }
@@ -259,11 +258,11 @@ public class HttpManager implements HttpEngine {
      * text, and a body that cannot be read or parsed as a JSON object yields "-3" with no message.
      * Nothing is delivered when callback or response is null.
      */
-    private void parseJsonResponse(RpcResponse response, NetCallback callback) {
+    private void parseJsonResponse(HttpRpcResponse response, NetCallback callback) {
         if (callback != null && response != null) {
             if (response.getStatus() == 200) {
                 try {
-                    InputStream inputStream = response.getBody().getContent();
+                    InputStream inputStream = response.getEntity().getContent();
                     StringDeserializer r = new StringDeserializer();
                     String jsonStr = r.deserialize(inputStream);
                     JSONObject jsonObject = new JSONObject(jsonStr);
@@ -286,11 +285,11 @@ public class HttpManager implements HttpEngine {
      * Same status and error handling as parseJsonResponse, but the body is handed over as raw text
      * without JSON parsing, so "-3" here only covers read failures.
      */
-    private void parseTextResponse(RpcResponse response, NetCallback callback) {
+    private void parseTextResponse(HttpRpcResponse response, NetCallback callback) {
         if (callback != null && response != null) {
             if (response.getStatus() == 200) {
                 try {
-                    InputStream inputStream = response.getBody().getContent();
+                    InputStream inputStream = response.getEntity().getContent();
                     StringDeserializer r = new StringDeserializer();
                     String jsonStr = r.deserialize(inputStream);
                     callback.onStringResponse(jsonStr);

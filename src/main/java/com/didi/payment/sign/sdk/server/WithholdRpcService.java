@@ -4,15 +4,16 @@ import com.didi.payment.base.interceptor.HeaderInterceptor;
 import com.didi.payment.sign.sdk.server.bean.SignCancelResult;
 import com.didi.payment.sign.sdk.server.bean.SignResult;
 import com.didi.payment.sign.sdk.server.bean.SignStatus;
-import com.didichuxing.foundation.gson.twohundredfortyoneogcycoj;
+import com.didichuxing.foundation.gson.GsonSerializer;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
-import com.didichuxing.foundation.rpc.annotation.twohundredfortyoneevvjgex;
-import com.didichuxing.foundation.rpc.annotation.twohundredfortyoneiedekmsm;
-import com.didichuxing.foundation.rpc.annotation.twohundredfortyonekvzga;
-import com.didichuxing.foundation.rpc.annotation.twohundredfortyoneryvhm;
-import com.didichuxing.foundation.rpc.annotation.twohundredfortyonetbfau;
-import com.didichuxing.foundation.rpc.annotation.twohundredfortyoneyjygwu;
-import com.didichuxing.foundation.rpc.twohundredfortyonelyeljvfz;
+import com.didichuxing.foundation.rpc.annotation.TargetThread;
+import com.didichuxing.foundation.rpc.annotation.Serialization;
+import com.didichuxing.foundation.rpc.annotation.Deserialization;
+import com.didichuxing.foundation.rpc.annotation.Timeout;
+import com.didichuxing.foundation.rpc.annotation.Interception;
+import com.didichuxing.foundation.rpc.annotation.Path;
+import com.didichuxing.foundation.rpc.annotation.Parameter;
+import com.didichuxing.foundation.rpc.RpcService;
 
 import java.util.Map;
 
@@ -20,48 +21,48 @@ import java.util.Map;
  * Every call goes through HeaderInterceptor, uses paths under "/web_wallet/passenger", and is
  * given a 30000L value from the class-level annotation.
  */
-@twohundredfortyoneryvhm(twohundredfortyonegpkjjra = HeaderInterceptor.class)
-@twohundredfortyonetbfau(twohundredfortyonegpkjjra = "/web_wallet/passenger")
-@twohundredfortyonekvzga(twohundredfortyonegpkjjra = 30000L)
-public interface WithholdRpcService extends twohundredfortyonelyeljvfz {
+@Interception(value = HeaderInterceptor.class)
+@Path(value = "/web_wallet/passenger")
+@Timeout(value = 30000L)
+public interface WithholdRpcService extends RpcService {
 
     /**
      * Posts the polling query; the result is handed to the marker as a SignStatus, delivered on
      * ThreadType.MAIN.
      */
-    @twohundredfortyoneiedekmsm(twohundredfortyonegpkjjra = twohundredfortyoneogcycoj.class)
-    @com.didichuxing.foundation.rpc.annotation.twohundredfortyonenrgmigl_2(twohundredfortyonegpkjjra = com.didichuxing.foundation.gson.twohundredfortyonegpkjjra_2.class)
-    @twohundredfortyonetbfau(twohundredfortyonegpkjjra = "/withholdPollingQuery")
-    Object queryPolling(@twohundredfortyoneyjygwu(twohundredfortyonegpkjjra = "") Map<String,Object> mapParams,
-                        @twohundredfortyoneevvjgex(twohundredfortyonegpkjjra = ThreadType.MAIN) twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<SignStatus> signResultRpcMarker);
+    @Serialization(value = GsonSerializer.class)
+    @Deserialization(value = com.didichuxing.foundation.gson.GsonDeserializer.class)
+    @Path(value = "/withholdPollingQuery")
+    Object queryPolling(@Parameter(value = "") Map<String,Object> mapParams,
+                        @TargetThread(value = ThreadType.MAIN) RpcService.Callback<SignStatus> signResultRpcMarker);
 
     /**
      * Posts the sign request and delivers a SignResult on ThreadType.MAIN.
      */
-    @twohundredfortyoneiedekmsm(twohundredfortyonegpkjjra = twohundredfortyoneogcycoj.class)
-    @com.didichuxing.foundation.rpc.annotation.twohundredfortyonenrgmigl_2(twohundredfortyonegpkjjra = com.didichuxing.foundation.gson.twohundredfortyonegpkjjra_2.class)
-    @twohundredfortyonetbfau(twohundredfortyonegpkjjra = "/withholdSign")
-    Object sign(@twohundredfortyoneyjygwu(twohundredfortyonegpkjjra = "") Map<String,Object> signParent,
-                @twohundredfortyoneevvjgex(twohundredfortyonegpkjjra = ThreadType.MAIN) twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<SignResult> signResultRpcMarker);
+    @Serialization(value = GsonSerializer.class)
+    @Deserialization(value = com.didichuxing.foundation.gson.GsonDeserializer.class)
+    @Path(value = "/withholdSign")
+    Object sign(@Parameter(value = "") Map<String,Object> signParent,
+                @TargetThread(value = ThreadType.MAIN) RpcService.Callback<SignResult> signResultRpcMarker);
 
 
     /**
      * Posts the cancel request with the map as its body and delivers a SignCancelResult on
      * ThreadType.MAIN.
      */
-    @twohundredfortyoneiedekmsm(twohundredfortyonegpkjjra = twohundredfortyoneogcycoj.class)
-    @com.didichuxing.foundation.rpc.annotation.twohundredfortyonenrgmigl_2(twohundredfortyonegpkjjra = com.didichuxing.foundation.gson.twohundredfortyonegpkjjra_2.class)
-    @twohundredfortyonetbfau(twohundredfortyonegpkjjra = "/withholdCancel")
-    Object cancelSign(@twohundredfortyoneyjygwu(twohundredfortyonegpkjjra = "") Map<String,Object> bindTypeParent,
-                      @twohundredfortyoneevvjgex(twohundredfortyonegpkjjra = ThreadType.MAIN) twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<SignCancelResult> cancelSignRpcMarker);
+    @Serialization(value = GsonSerializer.class)
+    @Deserialization(value = com.didichuxing.foundation.gson.GsonDeserializer.class)
+    @Path(value = "/withholdCancel")
+    Object cancelSign(@Parameter(value = "") Map<String,Object> bindTypeParent,
+                      @TargetThread(value = ThreadType.MAIN) RpcService.Callback<SignCancelResult> cancelSignRpcMarker);
 
     /**
      * Reads current sign info; it shares the SignStatus result type with queryPolling.
      */
-    @twohundredfortyoneiedekmsm(twohundredfortyonegpkjjra = twohundredfortyoneogcycoj.class)
-    @com.didichuxing.foundation.rpc.annotation.twohundredfortyonenrgmigl_2(twohundredfortyonegpkjjra = com.didichuxing.foundation.gson.twohundredfortyonegpkjjra_2.class)
-    @twohundredfortyonetbfau(twohundredfortyonegpkjjra = "/withholdSignInfo")
-    Object querySignInfo(@twohundredfortyoneyjygwu(twohundredfortyonegpkjjra = "") Map<String,Object> withholdSignInfo,
-                         @twohundredfortyoneevvjgex(twohundredfortyonegpkjjra = ThreadType.MAIN) twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<SignStatus> signStatusRpcMarker);
+    @Serialization(value = GsonSerializer.class)
+    @Deserialization(value = com.didichuxing.foundation.gson.GsonDeserializer.class)
+    @Path(value = "/withholdSignInfo")
+    Object querySignInfo(@Parameter(value = "") Map<String,Object> withholdSignInfo,
+                         @TargetThread(value = ThreadType.MAIN) RpcService.Callback<SignStatus> signStatusRpcMarker);
 
 }

@@ -3,7 +3,7 @@ package com.didi.payment.sign.sdk.server;
 import com.didi.payment.sign.sdk.server.bean.SignCancelResult;
 import com.didi.payment.sign.sdk.server.bean.SignResult;
 import com.didi.payment.sign.sdk.server.bean.SignStatus;
-import com.didichuxing.foundation.rpc.twohundredfortyonelyeljvfz;
+import com.didichuxing.foundation.rpc.RpcService;
 
 /**
  * Builds request parameters and sends them asynchronously; each result arrives through the marker
@@ -18,13 +18,13 @@ public interface WithholdService {
      * @param returnUrl 返回地址
      * @param callbackParams 透传给支付服务
      */
-    void sign(int channelId, int bindType, String appId, String returnUrl, String callbackParams, twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<SignResult> signResultRpcMarker);
+    void sign(int channelId, int bindType, String appId, String returnUrl, String callbackParams, RpcService.Callback<SignResult> signResultRpcMarker);
 
     /**
      * 解约操作
      * @param actionType 操作类型，大于 0 时才传给服务端
      */
-    void cancelSign(int channelId, int actionType, twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<SignCancelResult> cancelSignRpcMarker);
+    void cancelSign(int channelId, int actionType, RpcService.Callback<SignCancelResult> cancelSignRpcMarker);
 
     /**
      * 轮询签约状态
@@ -32,11 +32,11 @@ public interface WithholdService {
      * @param pollingTimes 轮询次数
      * @param actionType 操作类型，大于 0 时才传给服务端
      */
-    void pollSignStatus(int channelId, int pollingTimes, int actionType, twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<SignStatus> signResultRpcMarker);
+    void pollSignStatus(int channelId, int pollingTimes, int actionType, RpcService.Callback<SignStatus> signResultRpcMarker);
 
     /**
      * 查询当前签约状态
      */
-    void queryStatus(twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<SignStatus> signStatusRpcMarker);
+    void queryStatus(RpcService.Callback<SignStatus> signStatusRpcMarker);
 
 }

@@ -9,8 +9,8 @@ import com.didi.payment.sign.sdk.open.twohundredfortyonenrgmigl.ChannelId;
 import com.didi.payment.sign.sdk.server.bean.SignCancelResult;
 import com.didi.payment.sign.sdk.server.bean.SignResult;
 import com.didi.payment.sign.sdk.server.bean.SignStatus;
-import com.didichuxing.foundation.rpc.twohundredfortyonebthzqo;
-import com.didichuxing.foundation.rpc.twohundredfortyonelyeljvfz;
+import com.didichuxing.foundation.rpc.RpcClient;
+import com.didichuxing.foundation.rpc.RpcService;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public class WithholdServiceImpl implements WithholdService {
         if (TextUtils.isEmpty(payUrl)) {
             payUrl = "https://pay.example";
         }
-        service = new twohundredfortyonebthzqo(context).twohundredfortyonegpkjjra(WithholdRpcService.class, payUrl);
+        service = new RpcClient(context).create(WithholdRpcService.class, payUrl);
     }
 
     public final static String BIND_TYPE = "bind_type";
@@ -56,7 +56,7 @@ public class WithholdServiceImpl implements WithholdService {
     }
 
     @Override
-    public void sign(int channelId, int bindType, String appId, String returnUrl, String callbackParams, twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<SignResult> signResultRpcMarker) {
+    public void sign(int channelId, int bindType, String appId, String returnUrl, String callbackParams, RpcService.Callback<SignResult> signResultRpcMarker) {
         HashMap<String, Object> parent = buildParams();
         parent.put(BIND_TYPE, bindType);
         parent.put(CHANNEL_ID,channelId);
@@ -81,7 +81,7 @@ public class WithholdServiceImpl implements WithholdService {
     }
 
     @Override
-    public void cancelSign(int channelId, int actionType, twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<SignCancelResult> cancelSignRpcMarker) {
+    public void cancelSign(int channelId, int actionType, RpcService.Callback<SignCancelResult> cancelSignRpcMarker) {
         HashMap<String, Object> parent = buildParams();
         parent.put(CHANNEL_ID, channelId);
         // Zero or negative actionType is left out entirely, so the server uses its default.
@@ -95,7 +95,7 @@ public class WithholdServiceImpl implements WithholdService {
     }
 
     @Override
-    public void pollSignStatus(int channelId,int pollingTimes, int actionType, twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<SignStatus> signResultRpcMarker) {
+    public void pollSignStatus(int channelId,int pollingTimes, int actionType, RpcService.Callback<SignStatus> signResultRpcMarker) {
         HashMap<String, Object> parent = buildParams();
         parent.put(CHANNEL_ID, channelId);
         // pollingTimes is always sent as given, including 0.
@@ -110,7 +110,7 @@ public class WithholdServiceImpl implements WithholdService {
     }
 
     @Override
-    public void queryStatus(twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<SignStatus> signStatusRpcMarker) {
+    public void queryStatus(RpcService.Callback<SignStatus> signStatusRpcMarker) {
         HashMap<String, Object> parent = buildParams();
         // Sends only the base params, with no channel id, so the query is not scoped to a channel.
         service.querySignInfo(parent,signStatusRpcMarker);

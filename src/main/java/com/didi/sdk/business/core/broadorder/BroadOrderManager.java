@@ -42,7 +42,7 @@ import com.didi.sdk.foundation.tools.NotificationUtil;
 import com.didi.sdk.foundation.tools.WakeLockManager;
 import com.didi.sdk.tools.utils.AppInfoHelper;
 import com.didi.sdk.tools.utils.Schedulers;
-import com.didi.sdk.tools.utils.StringUtils;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tpush.protobuf.BinaryMsg;
 import com.didichuxing.apollo.sdk.ApolloParams;
 
@@ -143,7 +143,7 @@ public class BroadOrderManager {
                 // Strive results for any order other than the one currently held are ignored, as
                 // is any result when no order is held; the local broadcast above is still sent in
                 // both cases.
-                if (order == null || !StringUtils.isSameText(order.getOrderId(), result.getOrderID())) {
+                if (order == null || !TextUtil.isSameText(order.getOrderId(), result.getOrderID())) {
                     return;
                 }
 
@@ -324,7 +324,7 @@ public class BroadOrderManager {
     public BigInteger sendOrderFilter(BroadOrderRequest.Order order, int filterType) {
         // Null is returned when there is no order id, no user token, or no serialized message, and
         // nothing is sent in those cases.
-        if (order == null || StringUtils.isEmpty(order.getOrderId())) {
+        if (order == null || TextUtil.isEmpty(order.getOrderId())) {
             return null;
         }
 
@@ -334,7 +334,7 @@ public class BroadOrderManager {
         UserSession.getInstance().refreshSession();
         String userId = UserSession.getInstance().getToken();
 
-        if (StringUtils.isEmpty(orderId) || StringUtils.isEmpty(userId)) {
+        if (TextUtil.isEmpty(orderId) || TextUtil.isEmpty(userId)) {
             return null;
         }
 
@@ -565,7 +565,7 @@ public class BroadOrderManager {
                 if (order != null) {
                     // The extra info is appended after a space only when it is not empty, giving
                     // for example "text extra" or just "text".
-                    ttsContent.add(StringUtils.isEmpty(order.mExtraInfo) ? order.mPlayTxt : order.mPlayTxt + " " + order.mExtraInfo);
+                    ttsContent.add(TextUtil.isEmpty(order.mExtraInfo) ? order.mPlayTxt : order.mPlayTxt + " " + order.mExtraInfo);
                 }
                 return ToastServiceProvider.getInstance().playTts(ttsContent, AudioManager.STREAM_MUSIC);
             } else {
@@ -583,7 +583,7 @@ public class BroadOrderManager {
             ttsContent.add(extraTts);
         }
         if (order != null) {
-            ttsContent.add(StringUtils.isEmpty(order.mExtraInfo) ? order.mPlayTxt : order.mPlayTxt + " " + order.mExtraInfo);
+            ttsContent.add(TextUtil.isEmpty(order.mExtraInfo) ? order.mPlayTxt : order.mPlayTxt + " " + order.mExtraInfo);
         }
         // The list may be empty when there is no extra TTS and the order is null; it is still
         // passed to playTts.

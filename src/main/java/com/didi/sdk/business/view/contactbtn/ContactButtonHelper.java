@@ -5,7 +5,7 @@ import android.view.View;
 import com.didi.sdk.business.api.ContactTextProvider;
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.InterceptRouter;
-import com.didi.sdk.tools.utils.StringUtils;
+import com.didi.sdk.tools.utils.TextUtil;
 
 /**
  * ContactButton相关帮助类
@@ -148,7 +148,7 @@ public final class ContactButtonHelper {
 				container.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (!StringUtils.isEmpty(controlInfo.interceptMsg)) {
+						if (!TextUtil.isEmpty(controlInfo.interceptMsg)) {
 							InterceptRouter.getInstance().route(
 									controlInfo.interceptMsg);
 						}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.didi.sdk.business.api.BusinessLogger;
-import com.didi.sdk.tools.utils.StringUtil;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.unifylogin.api.LoginFacade;
 
 /**
@@ -53,9 +53,9 @@ public final class ImConfig extends PreferenceStore {
      * call and returns null.
      */
     public String getDriverPhone() {
-        if (StringUtil.isEmpty((CharSequence) cachedDriverPhone)) {
+        if (TextUtil.isEmpty((CharSequence) cachedDriverPhone)) {
             synchronized (ImConfig.class) {
-                if (StringUtil.isEmpty((CharSequence) cachedDriverPhone)) {
+                if (TextUtil.isEmpty((CharSequence) cachedDriverPhone)) {
                     cachedDriverPhone = getString("driver_phone", null);
                 }
             }

@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.passport.twohundredfortyonegpkjjra;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.didi.sdk.tools.utils.StringUtil;
+import com.didi.sdk.tools.utils.TextUtil;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -25,7 +25,7 @@ public abstract class PreferenceStore {
         String preferName = getPreferenceName() ;
         // 名称为空时使用子类类名作为文件名
         this.preferences = context
-                .getSharedPreferences(StringUtil.isEmpty((CharSequence) preferName) ? getClass().getSimpleName() : preferName, Context.MODE_PRIVATE);
+                .getSharedPreferences(TextUtil.isEmpty((CharSequence) preferName) ? getClass().getSimpleName() : preferName, Context.MODE_PRIVATE);
         // One editor is kept for the object's lifetime and reused by every write.
         this.editor = preferences.edit();
     }

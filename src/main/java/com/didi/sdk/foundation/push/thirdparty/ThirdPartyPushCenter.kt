@@ -8,7 +8,7 @@ import com.didi.sdk.foundation.push.PushManager
 import com.didi.sdk.messagecenter.MessageCenter
 import com.didi.sdk.messagecenter.model.ExternalMessage
 import com.didi.sdk.messagecenter.twohundredfortyoneryvhm.MessageCallback
-import com.didi.sdk.tools.utils.TextUtils
+import com.didi.sdk.tools.utils.TextUtil
 import com.didichuxing.foundation.spi.ServiceLoaders
 import org.json.JSONObject
 
@@ -92,7 +92,7 @@ object ThirdPartyPushCenter: ExternalMessage.Handler(PushManager.actions.looper(
         // A null payload returns null before anything is logged; an empty one also returns null,
         // so callers only get a non-null value back for non-empty input.
         msgJsonStr ?: return msgJsonStr
-        if (TextUtils.isEmpty(msgJsonStr)) {
+        if (TextUtil.isEmpty(msgJsonStr)) {
             return null
         }
 
@@ -104,7 +104,7 @@ object ThirdPartyPushCenter: ExternalMessage.Handler(PushManager.actions.looper(
                 val pushJsonObject = optJSONObject("GulfstreamDriverSysPush")
                 pushJsonObject?.also {
                     val pushLink = it.optString("android_push_link")
-                    if (TextUtils.isEmpty(pushLink)) {
+                    if (TextUtil.isEmpty(pushLink)) {
                         PushManager.actions.log(TAG, "Failed to processPayloadMsg. (pushLink is null)")
                         return@apply
                     }

@@ -8,7 +8,7 @@ import com.didi.sdk.map.common.base.presenter.data.PoiHolder;
 import com.didi.sdk.map.common.base.util.PoiMapUtils;
 import com.didi.sdk.map.common.base.widget.CommonPoiSelectMarkerWrapperView;
 import com.didi.sdk.map.config.MapConfig;
-import com.didi.sdk.util.MainHandlerUtils;
+import com.peltelin.driver.util.MainHandlerUtils;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.DepartureLog;
 

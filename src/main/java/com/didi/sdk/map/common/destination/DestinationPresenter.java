@@ -15,7 +15,7 @@ import com.didi.sdk.map.common.base.util.MapCameraUtil;
 import com.didi.sdk.map.common.base.util.MapPaddingUtil;
 import com.didi.sdk.map.common.base.widget.CommonPoiSelectMarkerWrapperView;
 import com.didi.sdk.map.config.MapConfig;
-import com.didi.sdk.util.MainHandlerUtils;
+import com.peltelin.driver.util.MainHandlerUtils;
 import com.sdk.poibase.DepartureLog;
 import com.sdk.poibase.model.RpcPoi;
 

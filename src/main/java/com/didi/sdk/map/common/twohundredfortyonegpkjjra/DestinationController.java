@@ -39,7 +39,7 @@ import com.didi.sdk.map.common.base.widget.CommonPoiSelectMarkerView;
 import com.didi.sdk.map.common.destination.element.DestinationMapElementController;
 import com.didi.sdk.map.common.destination.floatview.FloatingViewHelper;
 import com.didi.sdk.map.global.MapGlobalConfig;
-import com.didi.sdk.util.MainHandlerUtils;
+import com.peltelin.driver.util.MainHandlerUtils;
 import com.sdk.poibase.DepartureLog;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.poi.FenceInfo;

@@ -6,7 +6,7 @@ import com.didi.common.map.model.CameraUpdateFactory;
 import com.didi.sdk.map.mappoiselect.hpdeparturemarker.HpDepartureMarker;
 import com.didi.sdk.map.mappoiselect.recommend.marker.PoiMarker;
 import com.didi.sdk.map.mappoiselect.widget.DepartureMarkerView;
-import com.didi.sdk.util.MainHandlerUtils;
+import com.peltelin.driver.util.MainHandlerUtils;
 
 public class MapCameraUtils {
     private static final String TAG = MapCameraUtils.class.getSimpleName();

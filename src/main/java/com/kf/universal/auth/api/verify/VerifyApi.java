@@ -1,6 +1,6 @@
 package com.kf.universal.auth.api.verify;
 
-import com.didichuxing.foundation.rpc.twohundredfortyonelyeljvfz;
+import com.didichuxing.foundation.rpc.RpcService;
 import com.kf.universal.auth.api.verify.bean.BindUrlBean;
 import com.kf.universal.auth.api.verify.bean.IdentityBean;
 import com.kf.universal.auth.api.verify.bean.UnionIdBean;
@@ -18,21 +18,21 @@ public interface VerifyApi {
      * @param channelId   支付通道ID
      * @param callback 绑定结果回调
      */
-    void bindChannel(int channelId, String token, twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<BindUrlBean> callback);
+    void bindChannel(int channelId, String token, RpcService.Callback<BindUrlBean> callback);
 
     /**
      * 获取绑卡通道列表
      *
      * @param callback 查询回调
      */
-    void listChannels(twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<VerifyBean> callback);
+    void listChannels(RpcService.Callback<VerifyBean> callback);
 
     /**
      * 获取绑卡通道列表
      *
      * @param callback 查询回调
      */
-    void listChannelsByProduct(String appSource, String token, int productId, boolean encryption, int curTripId, twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<VerifyBean> callback);
+    void listChannelsByProduct(String appSource, String token, int productId, boolean encryption, int curTripId, RpcService.Callback<VerifyBean> callback);
 
     /**
      * 实名认证
@@ -45,7 +45,7 @@ public interface VerifyApi {
      * @param callback 实名认证回调
      */
     void verifyIdentity(int channelId, String token, int unifiedProductId, int opType, String code,
-                        twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<IdentityBean> callback);
+                        RpcService.Callback<IdentityBean> callback);
 
     /**
      * 获取实名信息
@@ -53,13 +53,13 @@ public interface VerifyApi {
      * @param channelId 支付通道ID
      * @param callback  实名信息回调
      */
-    public void verifyIdentityV2(int channelId, int unifiedProductId, twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<IdentityBean> callback);
+    public void verifyIdentityV2(int channelId, int unifiedProductId, RpcService.Callback<IdentityBean> callback);
 
     /**
      * @param appId    微信appId
      * @param code     code
      * @param callback 回调
      */
-    void getUnionId(String appId, String code, twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<UnionIdBean> callback);
+    void getUnionId(String appId, String code, RpcService.Callback<UnionIdBean> callback);
 
 }

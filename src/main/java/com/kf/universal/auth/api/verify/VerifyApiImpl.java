@@ -3,8 +3,8 @@ package com.kf.universal.auth.api.verify;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didichuxing.foundation.rpc.twohundredfortyonebthzqo;
-import com.didichuxing.foundation.rpc.twohundredfortyonelyeljvfz;
+import com.didichuxing.foundation.rpc.RpcClient;
+import com.didichuxing.foundation.rpc.RpcService;
 import com.kf.universal.auth.api.verify.bean.BindUrlBean;
 import com.kf.universal.auth.api.verify.bean.IdentityBean;
 import com.kf.universal.auth.api.verify.bean.UnionIdBean;
@@ -51,9 +51,9 @@ public class VerifyApiImpl implements VerifyApi {
         mContext = context;
         // Two clients on different hosts: pay channel calls use payChannelRpc, while the UnionId
         // lookup goes through commonRpc.
-        payChannelRpc = new twohundredfortyonebthzqo(context).twohundredfortyonegpkjjra(VerifyRpc.class,
+        payChannelRpc = new RpcClient(context).create(VerifyRpc.class,
                 "https://pay.service.example/web_wallet/passenger/pay");
-        commonRpc = new twohundredfortyonebthzqo(context).twohundredfortyonegpkjjra(VerifyRpc.class, "https://common.service.example");
+        commonRpc = new RpcClient(context).create(VerifyRpc.class, "https://common.service.example");
     }
 
     private HashMap<String, Object> getPublicParams() {
@@ -61,14 +61,14 @@ public class VerifyApiImpl implements VerifyApi {
     }
 
     @Override
-    public void listChannels(twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<VerifyBean> callback) {
+    public void listChannels(RpcService.Callback<VerifyBean> callback) {
         // Null token and appSource are stored as null values and productId 0 is sent as the string
         // "0".
         listChannelsByProduct(null, null, 0, false, 0, callback);
     }
 
     @Override
-    public void listChannelsByProduct(String appSource, String token, int productId, boolean encryption, int curTripId, twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<VerifyBean> callback) {
+    public void listChannelsByProduct(String appSource, String token, int productId, boolean encryption, int curTripId, RpcService.Callback<VerifyBean> callback) {
         // The public params are merged flat into this request, unlike bind and verify which nest
         // them under publicParam; curTripId and encryption are accepted but never sent.
         HashMap<String, Object> map = getPublicParams();
@@ -80,7 +80,7 @@ public class VerifyApiImpl implements VerifyApi {
     }
 
     @Override
-    public void bindChannel(int channelId, String token, twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<BindUrlBean> callback) {
+    public void bindChannel(int channelId, String token, RpcService.Callback<BindUrlBean> callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put(TOKEN, token);
         map.put(CHANNEL_ID, String.valueOf(channelId));
@@ -99,7 +99,7 @@ public class VerifyApiImpl implements VerifyApi {
      */
     @Override
     public void verifyIdentity(int channelId, String token, int unifiedProductId, int opType, String code,
-                               twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<IdentityBean> callback) {
+                               RpcService.Callback<IdentityBean> callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put(TOKEN, token);
         map.put(CHANNEL_ID, String.valueOf(channelId));
@@ -133,7 +133,7 @@ public class VerifyApiImpl implements VerifyApi {
      * @param callback  实名信息回调
      */
     @Override
-    public void verifyIdentityV2(int channelId, int unifiedProductId, twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<IdentityBean> callback) {
+    public void verifyIdentityV2(int channelId, int unifiedProductId, RpcService.Callback<IdentityBean> callback) {
         HashMap<String, Object> map = new HashMap<>();
         // The token comes from ParamsUtil by key rather than from the caller, unlike
         // verifyIdentity, which takes it as an argument.
@@ -151,7 +151,7 @@ public class VerifyApiImpl implements VerifyApi {
      * @param callback 回调
      */
     @Override
-    public void getUnionId(String appId, String code, twohundredfortyonelyeljvfz.twohundredfortyonegpkjjra_2<UnionIdBean> callback) {
+    public void getUnionId(String appId, String code, RpcService.Callback<UnionIdBean> callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put(CODE, code);
         // Source and caller are fixed values, so only code and app_id vary between calls.

@@ -18,7 +18,7 @@ import com.didi.sdk.business.view.tools.ButtonStyleUtils;
 import com.didi.sdk.foundation.tools.ResUtils;
 import com.didi.sdk.tools.utils.ClickUtils;
 import com.didi.sdk.tools.utils.ColorUtils;
-import com.didi.sdk.tools.utils.StringUtil;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.modifydestination.model.RequestModifyDestinationModel;
@@ -95,15 +95,15 @@ class InterceptLayout implements InterceptView{
 
     private void showTexts(String title, String content) {
         // An empty title or content hides its view instead of leaving a blank line.
-        if (!StringUtil.isEmpty((CharSequence) title)) {
+        if (!TextUtil.isEmpty((CharSequence) title)) {
             titleView.setVisibility(View.VISIBLE);
-            titleView.setText(StringUtil.getEnclosedInBracketsTxt(title, ThemeProvider.getInstance().getThemeColor()));
+            titleView.setText(TextUtil.getEnclosedInBracketsTxt(title, ThemeProvider.getInstance().getThemeColor()));
         } else {
             titleView.setVisibility(View.GONE);
         }
-        if (!StringUtil.isEmpty((CharSequence) content)) {
+        if (!TextUtil.isEmpty((CharSequence) content)) {
             contentView.setVisibility(View.VISIBLE);
-            contentView.setText(StringUtil.getEnclosedInBracketsTxt(content, ThemeProvider.getInstance().getThemeColor()));
+            contentView.setText(TextUtil.getEnclosedInBracketsTxt(content, ThemeProvider.getInstance().getThemeColor()));
         } else {
             contentView.setVisibility(View.GONE);
         }
@@ -146,7 +146,7 @@ class InterceptLayout implements InterceptView{
     }
 
     private boolean setupButton(KfTextView button, RequestModifyDestinationModel.InterceptDialogButtonInfo buttonInfo, DialogServiceProvider.DialogInfo dialogInfo) {
-        if (buttonInfo == null || StringUtil.isEmpty((CharSequence) buttonInfo.text)) {
+        if (buttonInfo == null || TextUtil.isEmpty((CharSequence) buttonInfo.text)) {
             button.setVisibility(View.GONE);
             return false;
         } else {
@@ -199,7 +199,7 @@ class InterceptLayout implements InterceptView{
 
     @Override
     public void updateCountDown(int second) {
-        if (countDownButton != null && !StringUtil.isEmpty((CharSequence) countDownText)) {
+        if (countDownButton != null && !TextUtil.isEmpty((CharSequence) countDownText)) {
             // A negative second is shown as 0, e.g. text "Go" with second -2 shows "Go（0s）".
             countDownButton.setText(countDownText + "（" + Math.max(second, 0) + "s）");
         }

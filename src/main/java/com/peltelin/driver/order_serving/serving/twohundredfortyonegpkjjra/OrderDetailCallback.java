@@ -72,7 +72,7 @@ public abstract class OrderDetailCallback<T> implements twohundredfortyoneogcyco
             } else {
                 if (!StringUtils.isEmpty(orderDetailResponse.errmsg)) {
 
-                    ToastUtil.showToast(orderDetailResponse.errmsg);
+                    ToastUtil.show(orderDetailResponse.errmsg);
                 }
 
             }

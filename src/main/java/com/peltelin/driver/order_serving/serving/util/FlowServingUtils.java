@@ -147,7 +147,7 @@ public final class FlowServingUtils {
         // data argument is ignored, and only the order id travels as params_oid.
         final Intent intent = new Intent("action_order_grab_success");
         intent.putExtra("params_oid", oid);
-        LocalBroadcastManager.getInstance(AppContextProvider.getContext()).twohundredfortyonegpkjjra(intent);
+        LocalBroadcastManager.getInstance(AppContextProvider.getContext()).sendBroadcast(intent);
     }
 
     /**

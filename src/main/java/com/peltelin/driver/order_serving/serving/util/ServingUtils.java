@@ -100,7 +100,7 @@ public final class ServingUtils {
         if (null != bundle) {
             intent.putExtras(bundle);
         }
-        LocalBroadcastManager.getInstance(AppContextProvider.getContext()).twohundredfortyonenrgmigl(intent);
+        LocalBroadcastManager.getInstance(AppContextProvider.getContext()).sendBroadcastSync(intent);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.didi.sdk.business.view.contactbtn.ContactButtonHelper;
 import com.didi.sdk.foundation.im.ImUnReadMsgCountView;
 import com.didi.sdk.foundation.tools.UiExtensionsKt;
 import com.didi.sdk.tools.utils.IntervalCountdownTimer;
-import com.didi.sdk.tools.utils.StringUtils;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.GuidePop;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
@@ -130,10 +130,10 @@ public class OrderDetailView extends LinearLayout {
         if (orderInfo == null || orderInfo.order_detail == null) return;
         // The whole address block hides only when both ends are empty. A single missing end hides
         // just its own text and icon.
-        if (StringUtils.isEmpty(orderInfo.order_detail.from) && StringUtils.isEmpty(orderInfo.order_detail.to)) {
+        if (TextUtil.isEmpty(orderInfo.order_detail.from) && TextUtil.isEmpty(orderInfo.order_detail.to)) {
             addressLayout.setVisibility(GONE);
         } else {
-            if (!StringUtils.isEmpty(orderInfo.order_detail.from)) {
+            if (!TextUtil.isEmpty(orderInfo.order_detail.from)) {
                 addressFromText.setText(orderInfo.order_detail.from);
             } else {
                 // Hidden parts are never made visible again here, so a later bind with an address
@@ -141,7 +141,7 @@ public class OrderDetailView extends LinearLayout {
                 addressFromText.setVisibility(GONE);
                 addressFromIcon.setVisibility(GONE);
             }
-            if (!StringUtils.isEmpty(orderInfo.order_detail.to)) {
+            if (!TextUtil.isEmpty(orderInfo.order_detail.to)) {
                 addressToText.setText(orderInfo.order_detail.to);
             } else {
                 addressToText.setVisibility(GONE);
@@ -157,7 +157,7 @@ public class OrderDetailView extends LinearLayout {
             // The split nickname is expected to have at least two parts. The first part is the
             // name and the second is shown in the phone field.
             passengerName.setText(arr[0]);
-            if (StringUtils.isEmpty(orderInfo.order_detail.passenger_count)) {
+            if (TextUtil.isEmpty(orderInfo.order_detail.passenger_count)) {
                 passengerPhone.setText(arr[1]);
             } else {
                 // When a passenger count is present, it is combined with the second nickname part
@@ -180,7 +180,7 @@ public class OrderDetailView extends LinearLayout {
     private void bindPreOrderTime(final NTripInfoResponse.OrderInfo orderInfo) {
         if (orderInfo == null || orderInfo.order_detail == null) return;
         NTripInfoResponse.OrderDetail order_detail = orderInfo.order_detail;
-        if (StringUtils.isEmpty(order_detail.statusTitle)) {
+        if (TextUtil.isEmpty(order_detail.statusTitle)) {
             preOrderTimeIcon.setVisibility(View.GONE);
             preOrderTimeText.setVisibility(View.GONE);
         } else {
@@ -192,7 +192,7 @@ public class OrderDetailView extends LinearLayout {
 
     private void bindPrice(final NTripInfoResponse.OrderInfo orderInfo) {
         if (orderInfo == null || orderInfo.order_detail == null) return;
-        if (StringUtils.isEmpty(orderInfo.order_detail.displayPrice)) {
+        if (TextUtil.isEmpty(orderInfo.order_detail.displayPrice)) {
             priceContainer.setVisibility(GONE);
         } else {
             priceContainer.setVisibility(VISIBLE);
@@ -334,12 +334,12 @@ public class OrderDetailView extends LinearLayout {
                 // Each button is inflated without a parent. It is attached by addView below with
                 // the shared equal-weight params.
                 buttons[i] = (KfTextView) inflate(getContext(), R.layout.hh_main_travel_detail_common_textview, null);
-                if (StringUtils.isEmpty(operation.subTitle)) {
+                if (TextUtil.isEmpty(operation.subTitle)) {
                     buttons[i].setText(operation.title);
                 } else {
                     // When there is a subtitle, it goes on a second line and is the part styled by
                     // highlightBold, with the given color and a 0.75 factor.
-                    buttons[i].setText(StringUtils.highlightBold(operation.title + "\n" + operation.subTitle, operation.subTitle,
+                    buttons[i].setText(TextUtil.highlightBold(operation.title + "\n" + operation.subTitle, operation.subTitle,
                             getContext().getResources().getColor(R.color.color_7f00ff), 0.75f));
                 }
                 buttons[i].setOnClickListener(new TravelDetailFragment.OperationClickListener(operation, presenter, orderId));

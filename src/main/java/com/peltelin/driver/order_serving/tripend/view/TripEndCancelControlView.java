@@ -27,7 +27,7 @@ import com.didi.sdk.foundation.im.ImUnReadMsgCountView;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.ResponseCallback;
 import com.didi.sdk.foundation.tools.UiExtensionsKt;
-import com.didi.sdk.tools.utils.StringUtils;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.utils.CallStateUtils;
 import com.didi.sdk.tools.utils.NetworkUtils;
 import com.didi.sdk.tools.widgets.GuidePop;
@@ -161,10 +161,10 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
         // A non-empty intention scene set through setIntentionScene takes priority over the
         // account phone and is passed to the launcher in its place; the dialer is the fallback
         // only when both are empty.
-        if (!StringUtils.isEmpty(DEFAULT_INTENTION_SCENE)) {
+        if (!TextUtil.isEmpty(DEFAULT_INTENTION_SCENE)) {
             phone = DEFAULT_INTENTION_SCENE;
         }
-        if (!StringUtils.isEmpty(phone)) {
+        if (!TextUtil.isEmpty(phone)) {
             ActionLauncher.getInstance().launch(context, phone);
 
         } else {
@@ -210,7 +210,7 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
     private void showControlTitleOnly(TripEndDetail data) {
         priceLayout.setVisibility(View.VISIBLE);
         titleText.setText(data.controlTitle);
-        if (!StringUtils.isEmpty(data.subText)) {
+        if (!TextUtil.isEmpty(data.subText)) {
             cancelTripTipText.setVisibility(View.VISIBLE);
             cancelTripTipIcon.setVisibility(View.VISIBLE);
             cancelTripTipText.setText(data.subText);
@@ -234,7 +234,7 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
                 TextView text = view.findViewById(R.id.tv_explain_msg_item);
                 // Each info string is rendered as HTML with the theme highlight colour, and each
                 // row gets a 24 px top margin.
-                text.setText(StringUtils.toHtmlSpanned(s, ThemeProvider.getInstance().getHighlightColor()));
+                text.setText(TextUtil.toHtmlSpanned(s, ThemeProvider.getInstance().getHighlightColor()));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, 24, 0, 0);
                 view.setLayoutParams(layoutParams);
@@ -249,37 +249,37 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
 
         // The responsibility row needs a non-empty link title; the help icon, description and
         // button text each fall back independently when their own field is empty.
-        if (link != null && !StringUtils.isEmpty(link.title)) {
+        if (link != null && !TextUtil.isEmpty(link.title)) {
             responsibilityLine.setVisibility(View.VISIBLE);
             orderRespLayout.setVisibility(View.VISIBLE);
             orderRespActionButton.setVisibility(View.VISIBLE);
 
             orderRespTitle.setText(link.title);
-            if (!StringUtils.isEmpty(link.helpUrl)) {
+            if (!TextUtil.isEmpty(link.helpUrl)) {
                 orderRespHelpIcon.setVisibility(View.VISIBLE);
             } else {
                 orderRespHelpIcon.setVisibility(View.GONE);
             }
 
-            if (!StringUtils.isEmpty(link.desc)) {
+            if (!TextUtil.isEmpty(link.desc)) {
                 orderRespDesc.setVisibility(View.VISIBLE);
                 orderRespDesc.setText(link.desc);
             } else {
                 orderRespDesc.setVisibility(View.GONE);
             }
 
-            String btnText = StringUtils.isEmpty(link.btnText) ?
+            String btnText = TextUtil.isEmpty(link.btnText) ?
                     context.getResources().getString(R.string.hh_main_order_cancel_abnormal_btn_text) : link.btnText;
 
             orderRespActionButton.setText(btnText);
 
             // An empty btnUrl only greys the button here; the click handler also returns early for
             // it, so the button stays visible but does nothing.
-            if (StringUtils.isEmpty(link.btnUrl)) {
+            if (TextUtil.isEmpty(link.btnUrl)) {
                 orderRespActionButton.setTextColor(context.getResources().getColor(R.color.color_CCCCCC));
             }
 
-            if (!StringUtils.isEmpty(link.titleColor)) {
+            if (!TextUtil.isEmpty(link.titleColor)) {
                 orderRespTitle.setTextColor(UiExtensionsKt.parseAsColor(link.titleColor, R.color.color_333333));
             } else {
                 orderRespTitle.setTextColor(context.getResources().getColor(R.color.color_FE2D21));
@@ -292,7 +292,7 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
         // Only the first agreement is used, and it must have a non-null entry with a non-empty
         // title before the rule row is shown.
         if (link != null && link.agreementList != null && !link.agreementList.isEmpty() && link.agreementList.get(0) != null &&
-                !StringUtils.isEmpty(link.agreementList.get(0).title)) {
+                !TextUtil.isEmpty(link.agreementList.get(0).title)) {
             cancelRuleLayout.setVisibility(View.VISIBLE);
             TripEndCancelControlDetail.CancelControlLink.CancelControlAgreement agreement = link.agreementList.get(0);
             cancelRuleIcon.loadImageWithDefault(agreement.icon, R.drawable.hh_main_ic_cancel_order_warn);
@@ -475,7 +475,7 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
         } else if (id == R.id.tv_order_resp_action_btn) {
             TripEndCancelControlDetail controlDetail = presenter.getModel().getData().getControlDetail();
             TripEndCancelControlDetail.CancelControlLink link = controlDetail.link;
-            if (StringUtils.isEmpty(link.btnUrl)) {
+            if (TextUtil.isEmpty(link.btnUrl)) {
                 return;
             }
 
@@ -544,7 +544,7 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
     private void showHookDialog(TripEndCancelControlDetail.CancelControlLink.HookInfo hookInfo) {
         DialogServiceLocator.getInstance().show(context,
                 new DialogServiceProvider.DialogInfo.Builder().
-                        setTitle(StringUtils.toHtmlSpannedTitle(
+                        setTitle(TextUtil.toHtmlSpannedTitle(
                                 hookInfo.title, ThemeProvider.getInstance().getHighlightColor())
                         ).
                         setContent(hookInfo.content).setStyle(1).
@@ -576,7 +576,7 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
      * position, found with getLocationOnScreen.
      */
     private void showGuidePop(View guideArrow, String text) {
-        if (StringUtils.isEmpty(text)) {
+        if (TextUtil.isEmpty(text)) {
             return;
         }
         int[] location = new int[2];

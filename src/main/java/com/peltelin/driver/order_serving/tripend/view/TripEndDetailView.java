@@ -538,7 +538,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
                 // With no orderId or model, a "no detail" toast is shown instead of the popup. The
                 // click is tracked in every case, even when orderId is null.
                 if (orderId == null || presenter == null || presenter.getModel() == null) {
-                    ToastUtil.showToast(R.string.hh_main_tips_not_mingxi);
+                    ToastUtil.show(R.string.hh_main_tips_not_mingxi);
                 } else {
                     if (getActivity() != null) {
                         ActionLauncher.getInstance().openPopup(DriverApp.getAppContext(),
@@ -573,7 +573,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
         if (payStatus == 1) {
             bindDetail(dataSource.getDetail());
         } else if (!TextUtils.isEmpty(payTypeTxt)) {
-            ToastUtil.showTextToast(payTypeTxt);
+            ToastUtil.show(payTypeTxt);
         }
     }
 

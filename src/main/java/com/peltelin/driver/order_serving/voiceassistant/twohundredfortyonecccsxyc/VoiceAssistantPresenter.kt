@@ -18,7 +18,7 @@ import com.didi.sdk.foundation.net.NetCallback
 import com.didi.sdk.foundation.net.NetEngine
 import com.didi.sdk.tools.utils.AppUtils
 import com.didi.sdk.tools.utils.LocalCountDownTimer
-import com.didi.sdk.tools.utils.TextUtils
+import com.didi.sdk.tools.utils.TextUtil
 import com.peltelin.driver.R
 import com.peltelin.driver.order_serving.voiceassistant.VoiceAssistantHelper
 import com.peltelin.driver.order_serving.voiceassistant.model.VoiceAssistantInteractResponse
@@ -150,7 +150,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
                 cancelRecognizeTask()
 
                 data.speechModule?.takeIf {
-                    !TextUtils.isEmpty(it.ttsText) || !TextUtils.isEmpty(it.ttsUrl)
+                    !TextUtil.isEmpty(it.ttsText) || !TextUtil.isEmpty(it.ttsUrl)
                 }?.run {
                     // Stamps a new round. Callbacks from TTS, the timer or ASR that carry an older
                     // timestamp then fail isCanUsable and are ignored.
@@ -193,7 +193,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
 
                     // A non-empty audio URL takes precedence; text is spoken only when there is no
                     // URL.
-                    if (!TextUtils.isEmpty(ttsUrl)) {
+                    if (!TextUtil.isEmpty(ttsUrl)) {
                         playVoiceTts(ttsUrl, currentTtsPriority, mRecognizeTaskTimestamp, playStateListener)
                     } else {
                         playTextTts(ttsText, currentTtsPriority, mRecognizeTaskTimestamp, playStateListener)
@@ -206,7 +206,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
                 // This repeats the speech-module check above, so the view is told whether
                 // listening will follow the broadcast.
                 val needStartRecognize =
-                    speechModule != null && (!TextUtils.isEmpty(speechModule.ttsUrl) || !TextUtils.isEmpty(
+                    speechModule != null && (!TextUtil.isEmpty(speechModule.ttsUrl) || !TextUtil.isEmpty(
                         speechModule.ttsText
                     ))
                 mVoiceAssistantView?.showState(1, assistText, true, needStartRecognize, duration)
@@ -306,7 +306,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
                 // A null or empty intention is reported as OTHER, so the service always receives
                 // an intention.
                 val finalIntention =
-                    if (intention == null || TextUtils.isEmpty(intention)) INTENTION_OTHER else intention
+                    if (intention == null || TextUtil.isEmpty(intention)) INTENTION_OTHER else intention
                 onReportApiDeal(finalIntention, mIntentionScene, mSceneId, processId)
             }
 

@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.serving.OrderServingService
 import com.didi.sdk.foundation.tools.dp2px
 import com.didi.sdk.tools.utils.LocalCountDownTimer
-import com.didi.sdk.tools.utils.TextChecks
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.view.ViewUtils
 import com.didi.sdk.tools.widgets.NetImageView
 import com.peltelin.driver.R
@@ -93,7 +93,7 @@ class VoiceAssistantView @JvmOverloads constructor(
 
         // Text wins over the audio strip; with neither, the view is hidden, which also stops the
         // timer just started.
-        if (!TextChecks.isEmpty(content)) {
+        if (!TextUtil.isEmpty(content)) {
             refreshText(content, isRollAnimal)
             showView()
         } else if (hasAudioPlay) {
@@ -166,9 +166,9 @@ class VoiceAssistantView @JvmOverloads constructor(
      * updates the icon.
      */
     private fun refreshText(content: String?, isRollAnimal: Boolean, isDotAnimal: Boolean = false) {
-        if (!TextChecks.isEmpty(content)) {
+        if (!TextUtil.isEmpty(content)) {
             if (isRollAnimal) {
-                // The non-null assertion holds because TextChecks.isEmpty returned false for
+                // The non-null assertion holds because TextUtil.isEmpty returned false for
                 // content.
                 voiceAssistantTitleView.startRollAnimal(content!!, isDotAnimal)
             } else {

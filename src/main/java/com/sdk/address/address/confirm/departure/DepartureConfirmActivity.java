@@ -43,8 +43,8 @@ import com.didi.sdk.map.mappoiselect.config.SelectionState;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
 import com.didi.sdk.map.mappoiselect.util.AppInfoUtil;
 import com.didi.sdk.map.mappoiselect.util.DistanceUtil;
-import com.didi.sdk.util.MainHandlerUtils;
-import com.didi.sdk.util.StringUtils;
+import com.peltelin.driver.util.MainHandlerUtils;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
@@ -510,7 +510,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
      */
     private void updateStartPoi() {
         if (selectParam.startPoiAddressPair != null && selectParam.startPoiAddressPair.isValid() &&
-                !StringUtils.isEmpty(selectParam.startPoiAddressPair.rpcPoi.base_info.poi_id)) {
+                !TextUtil.isEmpty(selectParam.startPoiAddressPair.rpcPoi.base_info.poi_id)) {
             RpcPoiBaseInfo baseInfo = selectParam.startPoiAddressPair.rpcPoi.base_info;
             bottomButtonLayout.addressTextView.setText(baseInfo.displayname);
             LatLng ll_start = new LatLng(baseInfo.lat, baseInfo.lng);

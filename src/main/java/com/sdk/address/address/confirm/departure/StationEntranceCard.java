@@ -14,7 +14,7 @@ import com.didi.map.element.card.twohundredfortyonegpkjjra.CardItem;
 import com.didi.map.element.card.station.view.StationCardParentView;
 import com.didi.sdk.map.mappoiselect.DepartureController;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
-import com.didi.sdk.util.StringUtils;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.sdk.address.util.AnimInterpolators;
 import com.sdk.poibase.AddressParamConverter;
 import com.sdk.poibase.PoiSelectParam;
@@ -171,7 +171,7 @@ public class StationEntranceCard {
             // The "empty" sentinel in traceId is set by reset and destroy, so after either one the
             // next show always goes through; a null stationV2Info throws here before any state
             // changes.
-            if (!StringUtils.isEmpty(traceId) && traceId.equalsIgnoreCase(stationV2Info.station_trace_id)
+            if (!TextUtil.isEmpty(traceId) && traceId.equalsIgnoreCase(stationV2Info.station_trace_id)
                     && currentPoi.poi_id.equalsIgnoreCase(selectedPoi.poi_id)) {
                 return;
             }

@@ -23,7 +23,7 @@ import com.didi.sdk.map.common.base.bubble.CommonPoiSelectBubble;
 import com.didi.sdk.map.common.base.twohundredfortyoneogcycoj.MapLevelConfig;
 import com.didi.sdk.map.common.base.twohundredfortyonenrgmigl.DepartureLocationManager;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
-import com.didi.sdk.util.MainHandlerUtils;
+import com.peltelin.driver.util.MainHandlerUtils;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.sdk.address.PoiSelectHeaderViewListener;

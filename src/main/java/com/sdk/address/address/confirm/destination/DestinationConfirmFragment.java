@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.keyreport.ReportEntry;
-import com.didi.sdk.util.MainHandlerUtils;
+import com.peltelin.driver.util.MainHandlerUtils;
 import com.didi.sdk.util.SpUtils;
 import com.sdk.address.AddressSession;
 import com.sdk.address.AddressSessionManager;

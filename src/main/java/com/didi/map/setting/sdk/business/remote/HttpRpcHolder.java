@@ -2,12 +2,12 @@ package com.didi.map.setting.sdk.business.remote;
 
 import android.content.Context;
 
-import com.didichuxing.foundation.net.rpc.http.twohundredfortyonefaynafe;
-import com.didichuxing.foundation.rpc.twohundredfortyonebthzqo;
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient;
+import com.didichuxing.foundation.rpc.RpcClient;
 
 public class HttpRpcHolder {
 
-    protected twohundredfortyonefaynafe httpRpc;
+    protected HttpRpcClient httpRpc;
 
     protected Context context;
 
@@ -15,6 +15,6 @@ public class HttpRpcHolder {
         this.context = context;
         // The provider registered under the "http" key is cast to the HTTP RPC type, so a provider
         // of another type there fails with ClassCastException.
-        httpRpc = (twohundredfortyonefaynafe)new twohundredfortyonebthzqo(context).twohundredfortyonegpkjjra("http");
+        httpRpc = (HttpRpcClient)new RpcClient(context).getClient("http");
     }
 }

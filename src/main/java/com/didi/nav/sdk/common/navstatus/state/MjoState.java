@@ -1,6 +1,6 @@
 package com.didi.nav.sdk.common.navstatus.state;
 
-import com.didi.nav.sdk.common.twohundredfortyoneogcycoj.BaseWindow;
+import com.didi.nav.sdk.common.navstatus.BaseWindow;
 
 /**
  * Description: MJO 状态

@@ -1,6 +1,6 @@
 package com.didi.nav.sdk.common.navstatus.state;
 
-import com.didi.nav.sdk.common.twohundredfortyoneogcycoj.BaseWindow;
+import com.didi.nav.sdk.common.navstatus.BaseWindow;
 
 /**
  * Description: POI 选择与语音小助手同时出现的状态

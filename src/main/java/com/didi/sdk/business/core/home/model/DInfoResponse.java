@@ -1,7 +1,7 @@
 package com.didi.sdk.business.core.home.model;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.util.StringUtils;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.google.gson.annotations.SerializedName;
 
@@ -145,7 +145,7 @@ public class DInfoResponse extends BaseNetResponse {
          */
         public String getTipsText() {
             // Empty text yields null rather than "", so callers can hide the tip.
-            if (StringUtils.isEmpty(tipsText)) {
+            if (TextUtil.isEmpty(tipsText)) {
                 return null;
             }
             // Truncation overwrites the field itself, so the full text is lost after the first

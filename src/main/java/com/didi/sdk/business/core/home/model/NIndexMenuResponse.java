@@ -1,6 +1,6 @@
 package com.didi.sdk.business.core.home.model;
 
-import com.didi.sdk.tools.utils.TextHelper;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -260,7 +260,7 @@ public class NIndexMenuResponse extends HomeResponse<NIndexMenuResponse.Data> {
              * false.
              */
             public boolean hasTitleAndIcon() {
-                return !TextHelper.isEmpty(title) && !TextHelper.isEmpty(icon);
+                return !TextUtil.isEmpty(title) && !TextUtil.isEmpty(icon);
             }
 
             //显示标题

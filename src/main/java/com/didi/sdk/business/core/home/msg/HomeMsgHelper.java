@@ -14,7 +14,7 @@ import com.didi.sdk.business.core.home.util.HomeTracker;
 import com.didi.sdk.foundation.msg_audio_player.AudioPlayerFacade;
 import com.didi.sdk.tools.utils.AppUtils;
 import com.didi.sdk.tools.utils.Schedulers;
-import com.didi.sdk.tools.utils.TextHelper;
+import com.didi.sdk.tools.utils.TextUtil;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class HomeMsgHelper {
      */
     private static void checkDisappear(HHHomeMsg msg, HandleCallback callback) {
         final HHHomeMsg.DisappearStrategy disappearStrategy = msg.mDisappearStrategy;
-        if (null == disappearStrategy || TextHelper.isEmpty(disappearStrategy.mDisappearMsgId)) {
+        if (null == disappearStrategy || TextUtil.isEmpty(disappearStrategy.mDisappearMsgId)) {
             callback.onHandle(false);
             return;
         }
@@ -161,7 +161,7 @@ public class HomeMsgHelper {
              } else {
                 String content = msg.mTtsText;
                 // An empty TTS text falls back to the display text.
-                if (TextHelper.isEmpty(content)) {
+                if (TextUtil.isEmpty(content)) {
                     content = msg.mText;
                 }
                 ToastServiceProvider.getInstance().speak(content, msgTypeCode, null, msg.mMsgId,msg.mStatisticsContent);
@@ -174,7 +174,7 @@ public class HomeMsgHelper {
      * the driver is online. A missing event_type becomes 0. Parse failures are swallowed.
      */
     private static void handleOfflineMsg(HHHomeMsg msg) {
-        if (TextHelper.isEmpty(msg.mExtendValue)) {
+        if (TextUtil.isEmpty(msg.mExtendValue)) {
             return;
         }
         try {

@@ -16,7 +16,7 @@ import com.didi.sdk.business.api.serving.ServingApi;
 import com.didi.sdk.business.core.home.R;
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi;
 import com.didi.sdk.business.core.setting.api.SettingsApi;
-import com.didi.sdk.tools.utils.TextHelper;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didichuxing.foundation.util.DigestUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -38,14 +38,14 @@ public final class HomeMsgJumper {
         if (jumpPosition == 1) {
             // 主动作按钮
             if (msg.mActionButton != null
-                    && !TextHelper.isEmpty(msg.mActionButton.mUrl)) {
+                    && !TextUtil.isEmpty(msg.mActionButton.mUrl)) {
                 url = msg.mActionButton.mUrl;
             }
             if (msg.mActionButton != null) jumpType = msg.mActionButton.mType;
             else jumpType = 0;
         } else if (jumpPosition == 2) {
             // 底部栏跳转
-            if (msg.mBottom != null && !TextHelper.isEmpty(msg.mBottom.mUrl)) {
+            if (msg.mBottom != null && !TextUtil.isEmpty(msg.mBottom.mUrl)) {
                 url = msg.mBottom.mUrl;
             }
             if (msg.mBottom != null) jumpType = msg.mBottom.mType;
@@ -122,7 +122,7 @@ public final class HomeMsgJumper {
     public static void openOrderDetail(Context context,
                                               final String orderId, final int jumpType) {
 
-        if (TextHelper.isEmpty(orderId))
+        if (TextUtil.isEmpty(orderId))
             return;
         ServingApi.getInstance().getRouter().openOrderDetail(orderId, true,
                 null);
@@ -153,7 +153,7 @@ public final class HomeMsgJumper {
      * 打开H5 页面
      */
     public static void openH5Page(String url, int type, HHHomeMsg msg) {
-        if (TextHelper.isEmpty(url))
+        if (TextUtil.isEmpty(url))
             return;
 
         // 类型 16 需拼接 token 摘要参数

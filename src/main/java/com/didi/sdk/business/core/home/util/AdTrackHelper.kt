@@ -7,7 +7,7 @@ import com.didi.sdk.foundation.net.NetRequest
 import com.didi.sdk.foundation.net.SimpleNetCallback
 import com.didi.sdk.foundation.net.core.NetRequestType
 import com.didi.sdk.tools.utils.Schedulers
-import com.didi.sdk.tools.utils.StringUtil
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.TimeUtil
 import java.util.ArrayList
 
@@ -33,7 +33,7 @@ object AdTrackHelper {
         // sent again.
         if (tracks != null && tracks.size > 0) {
             for (url in tracks) {
-                if (StringUtil.isEmpty(url)) continue
+                if (TextUtil.isEmpty(url)) continue
                 doSendAdReq(url)
             }
         }

@@ -92,14 +92,14 @@ public interface ApiConstants {
      * Each value is built once by RequestEnvService at class load time; a later change of
      * environment is not reflected here.
      */
-    public static final String DRIVER_API_URL = RequestEnvService.Companion().withHost("api.service.example/biz-api/v1/driver/");
-    public static final String HERMES_API_URL = RequestEnvService.Companion().withHost("api.service.example/biz-api/v1/hermes/");
-    public static final String BIZ_API_URL = RequestEnvService.Companion().withHost("api.service.example/biz-api/v1/");
-    public static final String OTHER_API_URL = RequestEnvService.Companion().withHost("api.service.example/biz-api/v2/other/");
+    public static final String DRIVER_API_URL = RequestEnvService.getInstance().withHost("api.service.example/biz-api/v1/driver/");
+    public static final String HERMES_API_URL = RequestEnvService.getInstance().withHost("api.service.example/biz-api/v1/hermes/");
+    public static final String BIZ_API_URL = RequestEnvService.getInstance().withHost("api.service.example/biz-api/v1/");
+    public static final String OTHER_API_URL = RequestEnvService.getInstance().withHost("api.service.example/biz-api/v2/other/");
 
-    public static final String EPASSPORT_HOST_URL = RequestEnvService.Companion().withHost("epassport.service.example");
+    public static final String EPASSPORT_HOST_URL = RequestEnvService.getInstance().withHost("epassport.service.example");
 
-    public static final String PAY_HOST_URL = RequestEnvService.Companion().withHost("pay.service.example");
+    public static final String PAY_HOST_URL = RequestEnvService.getInstance().withHost("pay.service.example");
 
     /**
      * Full literal URLs, not passed through withHost, so they never change with the request

@@ -10,7 +10,7 @@ import com.didi.sdk.business.core.hotmap.mode.XHotMapInfoResponse
 import com.didi.sdk.business.core.hotmap.util.ColorAlphaUtil
 import com.didi.sdk.foundation.tools.applyGradient
 import com.didi.sdk.keyreport.tools.KeyReportTools
-import com.didi.sdk.tools.utils.TextUtils
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
 
@@ -27,7 +27,7 @@ internal class BroadcastViewHolder(itemView: View) : BaseViewHolder(itemView) {
         val topbanner: XHotMapInfoResponse.XHotMapInfo.TopBanner? =
             if (data is XHotMapInfoResponse.XHotMapInfo.TopBanner) data else null
         //背景
-        if (!TextUtils.isEmpty(topbanner?.backgroundColor) && !TextUtils.isEmpty(topbanner?.backgroundColorEnd)) {
+        if (!TextUtil.isEmpty(topbanner?.backgroundColor) && !TextUtil.isEmpty(topbanner?.backgroundColorEnd)) {
             // Both colors are forced fully opaque, whatever alpha the server color carries.
             val startColor = ColorAlphaUtil.withAlpha(topbanner?.backgroundColor, 1f)
             val endColor = ColorAlphaUtil.withAlpha(topbanner?.backgroundColorEnd, 1f)
@@ -50,7 +50,7 @@ internal class BroadcastViewHolder(itemView: View) : BaseViewHolder(itemView) {
         // The title may carry markup, so it is converted to spans with the app's language tag
         // before display.
         newsBroadcastTv.text = Html.fromHtml(
-            TextUtils.toHtmlSpanned(
+            TextUtil.toHtmlSpanned(
                 topbanner?.title,AppInfoService.getInstance().getLanguageTag()
             ))
 

@@ -15,7 +15,7 @@ import com.didi.sdk.foundation.tools.applyGradient
 import com.didi.sdk.foundation.tools.dp2px
 import com.didi.sdk.foundation.tools.parseAsColor
 import com.didi.sdk.foundation.tools.parseColorOr
-import com.didi.sdk.tools.utils.StringUtil
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.GuidePop
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
@@ -115,7 +115,7 @@ class RecommendCardViewHolder(itemView: View, private val listener: RecommendLis
 
     private fun showBubble(msg: String, anchorView: View) {
         // An empty message shows no bubble.
-        if (StringUtil.isEmpty(msg)) {
+        if (TextUtil.isEmpty(msg)) {
             return
         }
         val location = IntArray(2)

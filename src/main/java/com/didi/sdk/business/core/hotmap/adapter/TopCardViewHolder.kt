@@ -21,7 +21,7 @@ import com.didi.sdk.foundation.tools.dimenToPx
 import com.didi.sdk.foundation.tools.getAsString
 import com.didi.sdk.foundation.tools.parseAsColor
 import com.didi.sdk.foundation.tools.setTextOrGone
-import com.didi.sdk.tools.utils.TextChecks
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.AutoFitNetImageView
 import com.didi.sdk.tools.widgets.GuidePop
 import com.didi.sdk.tools.widgets.KfTextView
@@ -59,8 +59,8 @@ class TopCardViewHolder(itemView: View, internal val listener: RecommendListAdap
             locationTvIcon.loadUrl(dispCenter.recommendLabelUrl)
             // An empty or missing extTile hides the tip. The `?: ""` below only satisfies the
             // nullable type once the emptiness check has passed.
-            if (!TextChecks.isEmpty(dispCenter.extTile)) {
-                locationTip.setTextOrGone(Html.fromHtml(TextChecks.toHtmlSpanned(dispCenter.extTile?:"", AppInfoService.getInstance().language)))
+            if (!TextUtil.isEmpty(dispCenter.extTile)) {
+                locationTip.setTextOrGone(Html.fromHtml(TextUtil.toHtmlSpanned(dispCenter.extTile?:"", AppInfoService.getInstance().language)))
             } else {
                 locationTip.visibility = View.GONE
             }
@@ -98,11 +98,11 @@ class TopCardViewHolder(itemView: View, internal val listener: RecommendListAdap
             val ivIcon: NetImageView = extInfoView.findViewById(R.id.iv_icon)
 
             tvFeatureText.text = info.desc
-            if (!TextChecks.isEmpty(info.num)) {
+            if (!TextUtil.isEmpty(info.num)) {
                 // The unit is appended directly after the number, with no separator. For example,
                 // num "12" and unit "km" give "12km".
                 var content = info.num
-                if (!TextChecks.isEmpty(info.unit)) {
+                if (!TextUtil.isEmpty(info.unit)) {
                     content += info.unit
                 }
                 tvFeatureHighlight.text = content
@@ -175,7 +175,7 @@ class TopCardViewHolder(itemView: View, internal val listener: RecommendListAdap
      * built so its x can be passed to showAsDropDown.
      */
     internal fun showBubble(bubbleText: String?, anchorView: View) {
-        if (TextChecks.isEmpty(bubbleText)) return
+        if (TextUtil.isEmpty(bubbleText)) return
         val location = IntArray(2) // Array with 2 elements for x and y
         anchorView.getLocationOnScreen(location)
         GuidePop.Builder()

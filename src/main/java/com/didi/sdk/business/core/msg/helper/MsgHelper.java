@@ -12,7 +12,7 @@ import com.didi.sdk.business.core.msg.db.HomeMsgDb;
 import com.didi.sdk.business.core.msg.msgbox.action.HomeMsgActions;
 import com.didi.sdk.business.core.msg.twohundredfortyonecccsxyc.HhMsgOmegaUtil;
 import com.didi.sdk.tools.utils.Schedulers;
-import com.didi.sdk.tools.utils.TextChecks;
+import com.didi.sdk.tools.utils.TextUtil;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class MsgHelper {
      */
     private static void checkDisappear(final HomeMsg msg, final HandleCallback callback) {
         HomeMsg.DisappearStrategy strategy = msg.mDisappearStrategy;
-        if (strategy == null || TextChecks.isEmpty(strategy.mDisappearMsgId)) {
+        if (strategy == null || TextUtil.isEmpty(strategy.mDisappearMsgId)) {
             callback.onHandle(false);
         } else {
             if (msg.mMsgType == 1) {
@@ -167,7 +167,7 @@ public class MsgHelper {
             }
         } else {
             // Falls back to the display text when no TTS text is given.
-            String text = TextChecks.isEmpty(msg.mTtsText) ? msg.mText : msg.mTtsText;
+            String text = TextUtil.isEmpty(msg.mTtsText) ? msg.mText : msg.mTtsText;
             if (MsgApi.getInstance().getCallback() != null) {
                 MsgApi.getInstance().getCallback().speakText(text, priority, msg.mMsgId, msg.mStatisticsContent);
             }
@@ -179,7 +179,7 @@ public class MsgHelper {
      * callback that allows blocking.
      */
     private static void handleForceOffline(HomeMsg msg) {
-        if (TextChecks.isEmpty(msg.mExtendValue)) {
+        if (TextUtil.isEmpty(msg.mExtendValue)) {
             return;
         }
         try {

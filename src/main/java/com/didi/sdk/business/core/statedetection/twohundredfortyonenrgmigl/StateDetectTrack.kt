@@ -3,7 +3,7 @@ package com.didi.sdk.business.core.statedetection.twohundredfortyonenrgmigl
 import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import com.didi.sdk.business.core.statedetection.data.StateDetectHotMapRecommendResponse
-import com.didi.sdk.tools.utils.StringUtil
+import com.didi.sdk.tools.utils.TextUtil
 
 /**
  * Event names and argument keys here must match what the tracking backend expects; renaming one
@@ -135,14 +135,14 @@ object StateDetectTrack {
         val args: MutableMap<String, Any?> = HashMap()
         // The tag name is only added when non-empty, so a missing tag and a blank one both leave
         // "hot_tag" out.
-        if (!StringUtil.isEmpty(recommend?.tag?.name)) args["hot_tag"] =
+        if (!TextUtil.isEmpty(recommend?.tag?.name)) args["hot_tag"] =
             recommend?.tag?.name
         if (recommend?.distance != null) {
             args["distance"] = recommend.distance!!
         }
         val featureTagBuilder = StringBuilder()
         recommend?.labels?.forEachIndexed { index, it ->
-            if (!StringUtil.isEmpty(it.name)) {
+            if (!TextUtil.isEmpty(it.name)) {
                 featureTagBuilder.append(it.name)
                 // The comma test uses the index in the full list, so a skipped empty name at the
                 // end leaves a trailing comma, e.g. ["a", ""] gives "a,".
@@ -151,7 +151,7 @@ object StateDetectTrack {
         }
         val featureTag = featureTagBuilder.toString()
         // Omitted rather than sent as an empty string when no label has a name.
-        if (!StringUtil.isEmpty(featureTag)) {
+        if (!TextUtil.isEmpty(featureTag)) {
             args["feature_tag"] = featureTag
         }
         return args

@@ -9,7 +9,7 @@ import com.didi.sdk.foundation.map.geo.TimeFormatter;
 import com.didi.sdk.foundation.map.widgets.BubbleView;
 import com.didi.sdk.foundation.map.widgets.bubble.model.TimedBubbleModel;
 import com.didi.sdk.tools.utils.IntervalCountdownTimer;
-import com.didi.sdk.tools.utils.TextUtils;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didichuxing.map.maprouter.sdk.base.completeRecognize;
 
 /**
@@ -63,7 +63,7 @@ public class NoStopBubbleStrategy extends BubbleStrategy<TimedBubbleModel> imple
     public void showBubble() {
         // Launches the message as an action using the application context from
         // ContextProviderService, but only while this strategy's own context is still set.
-        if (!TextUtils.isEmpty((CharSequence) model.getMessage()) && context != null) {
+        if (!TextUtil.isEmpty((CharSequence) model.getMessage()) && context != null) {
             ActionLauncher.getInstance().launch(ContextProviderService.getInstance().getContext(), model.getMessage());
 
         }
@@ -101,7 +101,7 @@ public class NoStopBubbleStrategy extends BubbleStrategy<TimedBubbleModel> imple
     }
 
     private void tickBubble(long millisUntilFinished) {
-        if (TextUtils.isEmpty((CharSequence) model.getBubbleText())) {
+        if (TextUtil.isEmpty((CharSequence) model.getBubbleText())) {
             BusinessLogger.getInstance().log("NoStopBubbleShowStrategy: Warning , when count down tick bubble_msg is null , will return");
             return;
         }
@@ -113,7 +113,7 @@ public class NoStopBubbleStrategy extends BubbleStrategy<TimedBubbleModel> imple
     }
 
     private void showFinishBubble() {
-        if (TextUtils.isEmpty((CharSequence) model.getBubbleText())) {
+        if (TextUtil.isEmpty((CharSequence) model.getBubbleText())) {
             BusinessLogger.getInstance().log("NoStopBubbleShowStrategy: Warning , when count down finish bubble_msg is null , will return");
             return;
         }

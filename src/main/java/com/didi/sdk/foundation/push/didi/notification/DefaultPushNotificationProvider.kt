@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.push.PushConfig
 import com.didi.sdk.business.api.push.PushService
 import com.didi.sdk.foundation.push.R
 import com.didi.sdk.foundation.tools.NotificationHelper
-import com.didi.sdk.tools.utils.TextUtils
+import com.didi.sdk.tools.utils.TextUtil
 
 /**
  * Open so an app can subclass it; used when no provider is found by service loading.
@@ -16,7 +16,7 @@ open class DefaultPushNotificationProvider : PushNotificationProvider {
         // Null and empty configured text both fall back to the bundled string resource; the early
         // return exits the whole function, so line 18 only runs with non-empty text.
         val text = notificationConfigProvider()?.connectingContent.let {
-            if (!TextUtils.isEmpty(it)) it!! else return NotificationHelper.createNotification(
+            if (!TextUtil.isEmpty(it)) it!! else return NotificationHelper.createNotification(
                     R.string.push_notification_connecting_content, false)
         }
         return NotificationHelper.createNotification(text, false)
@@ -24,7 +24,7 @@ open class DefaultPushNotificationProvider : PushNotificationProvider {
 
     override fun createForPushConnected(): Notification? {
         val text = notificationConfigProvider()?.connectedContent.let {
-            if (!TextUtils.isEmpty(it)) it!! else return NotificationHelper.createNotification(
+            if (!TextUtil.isEmpty(it)) it!! else return NotificationHelper.createNotification(
                     R.string.push_notification_connected_content, false)
         }
         return NotificationHelper.createNotification(text, false)
@@ -32,7 +32,7 @@ open class DefaultPushNotificationProvider : PushNotificationProvider {
 
     override fun createForPushDisconnected(): Notification? {
         val text = notificationConfigProvider()?.offlineContent.let {
-            if (!TextUtils.isEmpty(it)) it!! else return NotificationHelper.createNotification(
+            if (!TextUtil.isEmpty(it)) it!! else return NotificationHelper.createNotification(
                     R.string.push_notification_offline_content, false)
         }
         return NotificationHelper.createNotification(text, false)

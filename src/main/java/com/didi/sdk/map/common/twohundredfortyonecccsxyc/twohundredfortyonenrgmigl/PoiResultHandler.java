@@ -6,7 +6,7 @@ import com.didi.sdk.map.common.base.util.PoiMapUtils;
 import com.didi.sdk.map.common.poi.PoiSelectManager;
 import com.didi.sdk.map.common.poi.fetch.PoiFetcher.PoiResultListener;
 import com.didi.sdk.map.config.MapConfig;
-import com.didi.sdk.util.MainHandlerUtils;
+import com.peltelin.driver.util.MainHandlerUtils;
 import com.sdk.poibase.model.RpcPoi;
 
 /**

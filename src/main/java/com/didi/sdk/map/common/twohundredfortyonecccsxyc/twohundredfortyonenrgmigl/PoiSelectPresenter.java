@@ -9,7 +9,7 @@ import com.didi.sdk.map.common.base.presenter.data.PoiSelectInfo;
 import com.didi.sdk.map.common.base.widget.CommonPoiSelectMarkerWrapperView;
 import com.didi.sdk.map.common.poi.PoiSelectManager;
 import com.didi.sdk.map.config.MapConfig;
-import com.didi.sdk.util.MainHandlerUtils;
+import com.peltelin.driver.util.MainHandlerUtils;
 
 /**
  * PoiSelectPresenter

@@ -13,7 +13,7 @@ import com.peltelin.driver.home.main.MainActivity;
 import com.peltelin.driver.home.main.homepage.twohundredfortyonecccsxyc.HomePageGroup;
 import com.peltelin.driver.home.main.homepage.ui.HomePageView;
 import com.peltelin.driver.home.main.homepage.ui.HomePageViewImpl;
-import com.peltelin.driver.home.main.viewmodel.repository.MainPageConfig;
+import com.peltelin.driver.home.main.viewmodel.repository.HomeRepository;
 import com.peltelin.driver.home.model.NIndexMenuResponse;
 
 /**
@@ -74,7 +74,7 @@ public class HomePageFragment extends BaseFragment {
             if (menuResponse != null) {
                 ((MainActivity) getContext()).handleMenuResponse(menuResponse);
             } else {
-                ((MainActivity) getContext()).handleMenuResponse(MainPageConfig.getInstance().getMenuResponse());
+                ((MainActivity) getContext()).handleMenuResponse(HomeRepository.getInstance().getCachedMenu());
             }
         }
         return view;

@@ -48,7 +48,7 @@ public final class HomeRepository {
             BusinessLogger.getInstance().trackEvent("initHomeData-from cache");
             // Memory hit is published first, then preferences are still read, so observers may
             // receive two values.
-            menuLiveData.twohundredfortyonegpkjjra(nIndexMenuResponse);
+            menuLiveData.postValue(nIndexMenuResponse);
         }
 
         // from sp
@@ -62,7 +62,7 @@ public final class HomeRepository {
                     NIndexMenuResponse fromStore = parseMenuResponse(response);
                     // Parse failure yields null, which is still posted and cached, clearing any
                     // earlier in-memory menu.
-                    menuLiveData.twohundredfortyonegpkjjra(fromStore);
+                    menuLiveData.postValue(fromStore);
                     MenuCache.getInstance().setMenuResponse(fromStore);
                 } else {
                     BusinessLogger.getInstance().logMessage("initHomeData-from server");
@@ -114,7 +114,7 @@ public final class HomeRepository {
         if (isNeedUpdate(response)) {
             BusinessLogger.getInstance().logMessage("handleResponse-needUpdate");
             BusinessLogger.getInstance().trackEvent("handleResponse-needUpdate");
-            menuLiveData.twohundredfortyonegpkjjra(response);
+            menuLiveData.postValue(response);
             MenuCache.getInstance().setMenuResponse(response);
             // Persisting runs on the sequential background executor so it stays ordered after
             // earlier preference reads.

@@ -4,7 +4,7 @@ import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.foundation.tools.sendLocalBroadcast
-import com.didi.sdk.tools.utils.TextUtils
+import com.didi.sdk.tools.utils.TextUtil
 import com.peltelin.driver.order_serving.serving.component.drunkreport.model.DrunkReportInfo
 import com.peltelin.driver.order_serving.serving.component.drunkreport.model.DrunkReportResult
 
@@ -88,7 +88,7 @@ class DrunkReportHelper private constructor() {
         fun report(orderId: String?, questionId: String?, answerType: String?, callback: ReportCallback) {
             // No request is sent when any argument is empty, yet the caller still gets
             // onReportFailed. Callers always receive an outcome.
-            if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(questionId) || TextUtils.isEmpty(answerType)) {
+            if (TextUtil.isEmpty(orderId) || TextUtil.isEmpty(questionId) || TextUtil.isEmpty(answerType)) {
                 BusinessLogger.getInstance().log("", "report cancel")
                 callback.onReportFailed()
                 return

@@ -14,7 +14,7 @@ import com.didi.sdk.business.view.DialogHelper
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.ResponseListener
 import com.didi.sdk.tools.utils.ClickUtils
-import com.didi.sdk.tools.utils.TextUtils
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R
 import com.peltelin.driver.order_serving.OrderServingPage
@@ -184,7 +184,7 @@ class EvaluateComponent : ConstraintLayout {
         // The entrance is hidden unless both the change text and the satisfaction data are
         // present; the stored feedbackSatisfaction is read again later by the click handler, not
         // captured now.
-        if (TextUtils.isEmpty(evaluateInfo.feedbackChangeText) || feedbackSatisfaction == null) {
+        if (TextUtil.isEmpty(evaluateInfo.feedbackChangeText) || feedbackSatisfaction == null) {
             mDetailEntrance.visibility = GONE
             return
         }
@@ -194,7 +194,7 @@ class EvaluateComponent : ConstraintLayout {
             if (ClickUtils.isFastClick()) {
                 return@setOnClickListener
             }
-            if (!TextUtils.isEmpty(feedbackSatisfaction?.titleEvaluate)) {
+            if (!TextUtil.isEmpty(feedbackSatisfaction?.titleEvaluate)) {
                 // isReplied 0 opens the editable detail fragment; 1 opens the read-only dialog.
                 // Any other value makes the tap do nothing.
                 if (feedbackSatisfaction?.isReplied == 0) {
@@ -309,7 +309,7 @@ class EvaluateComponent : ConstraintLayout {
     }
 
     fun refreshEvaluateData() {
-        if (TextUtils.isEmpty(mOid)) {
+        if (TextUtil.isEmpty(mOid)) {
             return
         }
         BusinessApi.getInstance().showLoading(mActivity)

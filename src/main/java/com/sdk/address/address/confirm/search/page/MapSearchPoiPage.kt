@@ -17,7 +17,7 @@ import com.didi.sdk.map.common.base.model.CommonAddressResult
 import com.didi.sdk.map.common.base.util.DisplayUtil
 import com.didi.sdk.map.common.base.twohundredfortyoneogcycoj.MapLevelConfig
 import com.didi.sdk.map.common.base.util.PoiUtils
-import com.didi.sdk.util.MainHandlerUtils
+import com.peltelin.driver.util.MainHandlerUtils
 import com.sdk.address.address.confirm.search.ISearchView
 import com.sdk.address.address.confirm.search.SearchPin
 import com.sdk.address.address.confirm.search.helper.CommonAddressFetcher

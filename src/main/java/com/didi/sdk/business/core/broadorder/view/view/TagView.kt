@@ -13,7 +13,7 @@ import com.didi.sdk.foundation.tools.applyGradient
 import com.didi.sdk.foundation.tools.dp2px
 import com.didi.sdk.foundation.tools.dpToFloat
 import com.didi.sdk.foundation.tools.parseAsColor
-import com.didi.sdk.tools.utils.StringUtil
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
 import com.didi.sdk.tools.widgets.tag.ITag
@@ -49,7 +49,7 @@ class TagView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         mTvTip.text = tag.optText()
         // An unparseable or missing text color falls back to white.
         mTvTip.setTextColor(tag.optTextColor().parseAsColor(R.color.color_white))
-        if (!StringUtil.isEmpty(tag.optIconUrl())) {
+        if (!TextUtil.isEmpty(tag.optIconUrl())) {
             mTvTip.setPadding(0, 0, 0, 0)
             mIvIcon.visibility = View.VISIBLE;
             mIvIcon.loadImage(tag.optIconUrl())

@@ -27,7 +27,7 @@ import com.didi.sdk.business.core.modesettings.view.widgets.dispatch.DispatchVie
 import com.didi.sdk.business.core.modesettings.view.widgets.other.OtherView;
 import com.didi.sdk.business.view.tools.ButtonStyleUtils;
 import com.didi.sdk.tools.utils.ActivityUtils;
-import com.didi.sdk.tools.utils.StringUtils;
+import com.didi.sdk.tools.utils.TextUtil;
 
 /**
  * Dialog-style fragment that builds its sections from the cached response and saves them back on
@@ -254,7 +254,7 @@ public class ModeSettingFragment extends androidx.fragment.app.twohundredfortyon
                 RealItems.RealDest dest = response.getDest();
                 // Server-supplied speech text wins; otherwise a local string is spoken, the
                 // advanced variant only when an address value exists.
-                boolean hasDest = (dest != null) && !StringUtils.isEmpty((CharSequence) dest.tts);
+                boolean hasDest = (dest != null) && !TextUtil.isEmpty((CharSequence) dest.tts);
                 if (hasDest) {
                     ModeSettingLogger.speak((Object) dest.tts);
                 } else {

@@ -4,7 +4,7 @@ import com.didi.sdk.business.api.KeyValueStore;
 import com.didi.sdk.business.api.PreferenceFactory;
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.business.core.msg.api.model.PagerInfo;
-import com.didi.sdk.tools.utils.TextUtils;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -93,7 +93,7 @@ public final class PagerCache {
             String json = store.getString(key, "");
             // Returns null both when nothing is stored and when the stored JSON cannot be parsed,
             // since any exception is swallowed.
-            if (!TextUtils.isEmpty(json)){
+            if (!TextUtil.isEmpty(json)){
                 Gson gson = new Gson();
                 List<PagerInfo.PagerTab> tabs = gson.fromJson(json,new TypeToken<List<PagerInfo.PagerTab>>(){}.getType());
                 return tabs;
@@ -132,7 +132,7 @@ public final class PagerCache {
         try {
             String key = listKey(tabIndex);
             String json = store.getString(key, "");
-            if (!TextUtils.isEmpty(json)){
+            if (!TextUtil.isEmpty(json)){
                 Gson gson = new Gson();
                 PagerInfo pagerInfo = gson.fromJson(json,new TypeToken<PagerInfo>(){}.getType());
                 return pagerInfo;

@@ -19,7 +19,7 @@ import com.didi.sdk.business.core.msg.R;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.business.core.msg.msgbox.MsgBoxActivity;
 import com.didi.sdk.business.core.setting.api.SettingsManager;
-import com.didi.sdk.tools.utils.StringUtil;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didichuxing.foundation.util.DigestUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -75,7 +75,7 @@ public final class HomeMsgActions {
         int actionType = homeMsg.mPortalType;
         String actionUrl = "";
         if (buttonPos == 1) {
-            if (homeMsg.mActionButton != null && !StringUtil.isEmpty(homeMsg.mActionButton.mUrl)) {
+            if (homeMsg.mActionButton != null && !TextUtil.isEmpty(homeMsg.mActionButton.mUrl)) {
                 actionUrl = homeMsg.mActionButton.mUrl;
             }
             if (homeMsg.mActionButton != null) {
@@ -84,7 +84,7 @@ public final class HomeMsgActions {
                 actionType = 0;
             }
         } else if (buttonPos == 2) {
-            if (homeMsg.mBottom != null && !StringUtil.isEmpty(homeMsg.mBottom.mUrl)) {
+            if (homeMsg.mBottom != null && !TextUtil.isEmpty(homeMsg.mBottom.mUrl)) {
                 actionUrl = homeMsg.mBottom.mUrl;
             }
             if (homeMsg.mBottom != null) {
@@ -160,7 +160,7 @@ public final class HomeMsgActions {
     }
 
     public static void openOrderLink(Context context, String orderId, int bizTag) {
-        if (!StringUtil.isEmpty(orderId)) {
+        if (!TextUtil.isEmpty(orderId)) {
             ServingManager.getInstance().getOrderNavigator().openOrder(orderId, true, null);
         }
     }
@@ -214,7 +214,7 @@ public final class HomeMsgActions {
      */
     public static void openUrlWithTitle(String old_url, int actionType, HomeMsg homeMsg) {
 
-        if (StringUtil.isEmpty(old_url)) {
+        if (TextUtil.isEmpty(old_url)) {
             return;
         }
         if (ACTION_TYPE_16 != actionType) {

@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.DialogService
 import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.tools.utils.ClickGuard
 import com.didi.sdk.tools.utils.LocalCountDownTimer
-import com.didi.sdk.tools.utils.StringUtil
+import com.didi.sdk.tools.utils.TextUtil
 
 abstract class AbsDialogFragment : DialogFragment() {
 
@@ -90,7 +90,7 @@ abstract class AbsDialogFragment : DialogFragment() {
                 // close the dialog mid-handling.
                 fragment.timer?.cancel()
                 fragment.timer = null
-                val clickEvent = info.clickEvent?.takeIf { !StringUtil.isEmpty(it.id) }
+                val clickEvent = info.clickEvent?.takeIf { !TextUtil.isEmpty(it.id) }
                 if (clickEvent != null) {
                     AppInfoHolder.getInstance().trackEvent(clickEvent.id, clickEvent.params)
                 }

@@ -34,7 +34,7 @@ import com.didi.sdk.tools.imageloader.ImageLoader
 import com.didi.sdk.tools.utils.ActivityUtils
 import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.LocalCountDownTimer
-import com.didi.sdk.tools.utils.StringUtils
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.NetImageView
 
 abstract class AbsDialogFragment(private val dialogInfo: DialogInfo?) : DialogFragment(), DialogInterface.OnKeyListener {
@@ -167,7 +167,7 @@ abstract class AbsDialogFragment(private val dialogInfo: DialogInfo?) : DialogFr
         var titleGravity = config.titleGravity
         // When an icon URL is present, the configured gravity is ignored and both title and
         // content are centered horizontally.
-        if(!StringUtils.isEmpty(config.icon)) {
+        if(!TextUtil.isEmpty(config.icon)) {
             contentGravity = Gravity.CENTER_HORIZONTAL
             titleGravity = Gravity.CENTER_HORIZONTAL
         }
@@ -272,7 +272,7 @@ abstract class AbsDialogFragment(private val dialogInfo: DialogInfo?) : DialogFr
     protected open fun refreshIconView(iconImgUrl: String?) : ImageView?
             = getIconView()?.also { imageView ->
         val errorIcon = dialogInfo?.holderIcon?:0
-        if (!StringUtils.isEmpty(iconImgUrl)) {
+        if (!TextUtil.isEmpty(iconImgUrl)) {
             if(imageView is NetImageView) {
                 imageView.load(iconImgUrl, 0, 0, true, FallbackDisplayCallback(imageView, errorIcon))
             }else{
@@ -295,10 +295,10 @@ abstract class AbsDialogFragment(private val dialogInfo: DialogInfo?) : DialogFr
         titleGravity: Int
     ) : Boolean {
         return getTitleView()?.let { titleView ->
-            if (!StringUtils.isEmpty(title)) {
-                titleView.text = StringUtils.toHtmlSpanned(
+            if (!TextUtil.isEmpty(title)) {
+                titleView.text = TextUtil.toHtmlSpanned(
                     title,
-                    if (StringUtils.isEmpty(highlightColor)) AppInfoService.getInstance().appName else highlightColor
+                    if (TextUtil.isEmpty(highlightColor)) AppInfoService.getInstance().appName else highlightColor
                 )
                 (titleView.layoutParams as? LinearLayout.LayoutParams)?.let {
                     it.gravity = titleGravity
@@ -321,10 +321,10 @@ abstract class AbsDialogFragment(private val dialogInfo: DialogInfo?) : DialogFr
         titleViewShown: Boolean
     ) : Boolean {
         return getMsgView()?.let { msgView ->
-            if (!StringUtils.isEmpty(content)) {
-                msgView.text = StringUtils.toHtmlSpanned(
+            if (!TextUtil.isEmpty(content)) {
+                msgView.text = TextUtil.toHtmlSpanned(
                     content,
-                    if (StringUtils.isEmpty(highlightColor)) AppInfoService.getInstance().appName else highlightColor
+                    if (TextUtil.isEmpty(highlightColor)) AppInfoService.getInstance().appName else highlightColor
                 )
                 msgView.layoutParams = msgView.layoutParams
                     ?.also {
@@ -362,7 +362,7 @@ abstract class AbsDialogFragment(private val dialogInfo: DialogInfo?) : DialogFr
         msgViewShown: Boolean
     ) {
         button.forEachIndexed { index, buttonInfo ->
-            if(!StringUtils.isEmpty(buttonInfo.url)){
+            if(!TextUtil.isEmpty(buttonInfo.url)){
                 // A button with a non-empty url has its scheme_type forced to -1. This changes the
                 // DialogButtonInfo object itself, so the value is passed on to the click callback.
                 buttonInfo.scheme_type = -1

@@ -6,7 +6,7 @@ import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.business.api.DialogService
 import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.tools.utils.ClickUtils
-import com.didi.sdk.tools.utils.TextUtils
+import com.didi.sdk.tools.utils.TextUtil
 
 /**
  * Click handler for one dialog button: stops the auto-dismiss timer, tracks the click, runs the
@@ -23,7 +23,7 @@ internal class DialogButtonClickListener(
         // 点击掐掉定时
         fragment.dismissTimer?.cancel()
         fragment.setTimer(null)
-        buttonInfo.clickEvent?.takeIf { !TextUtils.isEmpty(it.id) }?.let {
+        buttonInfo.clickEvent?.takeIf { !TextUtil.isEmpty(it.id) }?.let {
             AppInfoHolder.getInstance().track(it.id, it.params)
         }
 

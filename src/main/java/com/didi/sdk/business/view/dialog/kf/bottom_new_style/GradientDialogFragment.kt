@@ -22,7 +22,7 @@ import com.didi.sdk.foundation.tools.applyGradient
 import com.didi.sdk.foundation.tools.dimenToPx
 import com.didi.sdk.tools.imageloader.ImageLoader
 import com.didi.sdk.tools.utils.ColorUtils
-import com.didi.sdk.tools.utils.TextUtils
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.AutoFitNetImageView
 import com.didi.sdk.tools.widgets.BarrageNetImageView
 import com.didi.sdk.tools.widgets.KfTextView
@@ -158,7 +158,7 @@ open class GradientDialogFragment(private val dialogInfo: DialogServiceProvider.
             // "Cancel" in bold.
             val timerText = "（${timeLeftInSecond}s）"
             findViewById<KfTextView>(R.id.negativeButton).text =
-                TextUtils.applyTargetTxtBoldStyle(SpannableString("$text$timerText"), text)
+                TextUtil.applyTargetTxtBoldStyle(SpannableString("$text$timerText"), text)
         }
     }
 

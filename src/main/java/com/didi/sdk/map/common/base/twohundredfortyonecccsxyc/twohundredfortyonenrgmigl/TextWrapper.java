@@ -1,6 +1,6 @@
 package com.didi.sdk.map.common.base.twohundredfortyonecccsxyc.twohundredfortyonenrgmigl;
 
-import com.didi.sdk.util.StringUtils;
+import com.didi.sdk.tools.utils.TextUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class TextWrapper {
      * @return the wrapped text
      */
     public static String wrapText(String text, int[] numLines) {
-        if (StringUtils.isEmpty(text)) {
+        if (TextUtil.isEmpty(text)) {
             numLines[0] = 0;
             return text;
         }
@@ -29,7 +29,7 @@ public class TextWrapper {
     }
 
     private static String wrapLines(String text, int[] numLines) {
-        if (StringUtils.isEmpty(text)) {
+        if (TextUtil.isEmpty(text)) {
             return "";
         }
 
@@ -98,7 +98,7 @@ public class TextWrapper {
      * lines.
      */
     public static String[] splitLines(String text) {
-        if (StringUtils.isEmpty(text)) {
+        if (TextUtil.isEmpty(text)) {
             return null;
         }
 

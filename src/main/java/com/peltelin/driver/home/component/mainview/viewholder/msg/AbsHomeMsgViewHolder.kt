@@ -5,7 +5,7 @@ import android.view.View
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.core.home.msg.HHHomeMsg
 import com.didi.sdk.business.core.home.msg.HHRichCardManager
-import com.didi.sdk.tools.utils.StringUtil
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.home.component.mainview.HomeListAdapter
 import com.peltelin.driver.util.TrackUtil
@@ -25,7 +25,7 @@ abstract class AbsHomeMsgViewHolder(itemView: View) : HomeListAdapter.AbsViewHol
             null
         }
         tagView.tag = tag
-        if (!StringUtil.isEmpty(tag?.mText)) {
+        if (!TextUtil.isEmpty(tag?.mText)) {
             tagView.visibility = View.VISIBLE
             tagView.text = tag?.mText
         } else {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.core.home.msg.HHHomeMsg
-import com.didi.sdk.tools.utils.StringUtil
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
 import com.peltelin.driver.R
@@ -43,7 +43,7 @@ class HomePicMsgViewHolder(itemView: View)
         titleView.text = msg.mTitle ?: ""
         // A null text becomes an empty string. The result goes through getEnclosedInBracketsTxt
         // with the TITLE_MAX_EMS_10 limit.
-        contentView.text = StringUtil.getEnclosedInBracketsTxt(msg.mText
+        contentView.text = TextUtil.getEnclosedInBracketsTxt(msg.mText
                 ?: "", AppInfoService.getInstance().TITLE_MAX_EMS_10())
         picView.load(msg.mLeftPicUrl)
     }

@@ -15,7 +15,7 @@ import com.didi.sdk.foundation.tools.getColorRes
 import com.didi.sdk.foundation.tools.getDimenPx
 import com.didi.sdk.foundation.tools.setTextOrGone
 import com.didi.sdk.tools.utils.ClickUtils
-import com.didi.sdk.tools.utils.TextChecks
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
 import com.didi.sdk.tools.widgets.RoundImageView
@@ -51,7 +51,7 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
     override fun onClick(v: View) {
         // Rapid repeat taps are dropped so the target page is not launched twice.
         if (!ClickUtils.isFastClick()) {
-            if (!TextChecks.isEmpty(data?.jumpUrl)) {
+            if (!TextUtil.isEmpty(data?.jumpUrl)) {
                 // The jumpUrl was checked non-empty just above, so the assertion holds; "fr"=2 is
                 // appended to every launched URL.
                 val urlBuilder = UrlBuilder(data!!.jumpUrl)
@@ -119,7 +119,7 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
         // A join condition with non-empty text takes over the card: the sign-in grid and all
         // reward views are hidden and progress data is ignored. Type 1 gets the main color style,
         // any other type the grey default.
-        if (joinCondition != null && !TextChecks.isEmpty(joinCondition.text)) {
+        if (joinCondition != null && !TextUtil.isEmpty(joinCondition.text)) {
             if (joinCondition.type == 1) {
                 mProgressTv.setTextColor(ContextCompat.getColor(mProgressTv.context, R.color.main_color))
                 mProgressTv.background = mProgressTv.context.getDrawable(R.drawable.hh_main_shape_bg_reward_progress)
@@ -199,7 +199,7 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
 
     private fun updateCompleteImg(data: HomeRewardInfo.Data.Group.Item) {
         val bizInfo = data.bizInfo
-        if (bizInfo != null && !TextChecks.isEmpty(bizInfo.finishIconUrl)) {
+        if (bizInfo != null && !TextUtil.isEmpty(bizInfo.finishIconUrl)) {
             mCompleteImgIv.setImageUrl(bizInfo.finishIconUrl)
             mCompleteImgIv.visibility = View.VISIBLE
         } else {
@@ -219,7 +219,7 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
             setTextOrGone(mRewardValueMsgTv, reward.desc)
             // A reward icon URL wins over the textual value; only without an icon is value+unit
             // shown.
-            if (!TextChecks.isEmpty(reward.iconUrl)) {
+            if (!TextUtil.isEmpty(reward.iconUrl)) {
                 mRewardValueTv.visibility = View.GONE
                 mRewardIconIv.setImageUrl(reward.iconUrl)
                 mRewardIconIv.visibility = View.VISIBLE
@@ -230,7 +230,7 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
                 rewardValueStr.append(reward.valueUnit)
                 // The unit is rendered at half the size of the value, e.g. value "50" with unit
                 // "元" shows "50" full size and "元" small.
-                mRewardValueTv.text = TextChecks.getSmallTxt(rewardValueStr.toString(), reward.valueUnit, 0.5f)
+                mRewardValueTv.text = TextUtil.getSmallTxt(rewardValueStr.toString(), reward.valueUnit, 0.5f)
                 mRewardValueTv.visibility = View.VISIBLE
             }
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.didi.sdk.business.api.ActionLauncher
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.BusinessLogger
-import com.didi.sdk.tools.utils.StringUtil
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R
 import com.peltelin.driver.home.component.mainview.HomeListAdapter.AbsViewHolder
@@ -59,7 +59,7 @@ internal class HomeRewardListHeaderViewHolder(
         val jumpUrl = data.jumpUrl
         // An empty or null jumpUrl hides the "more" arrow, but the click handler still launches
         // for an empty string, since it only checks for null.
-        if (jumpUrl == null || StringUtil.isEmpty(jumpUrl)) {
+        if (jumpUrl == null || TextUtil.isEmpty(jumpUrl)) {
             mAllTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         } else {
             mAllTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.hh_main_ic_home_reward_more, 0)

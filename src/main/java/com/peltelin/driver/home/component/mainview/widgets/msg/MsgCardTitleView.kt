@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import com.didi.sdk.tools.utils.TextHelper
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R
 
@@ -37,7 +37,7 @@ class MsgCardTitleView @JvmOverloads constructor(
         _subTitle = subTitle
         // A non-empty subtitle selects the two-line layout even when the title is empty; otherwise
         // only the single multi-line title is used.
-        if (!TextHelper.isEmpty(subTitle)) {
+        if (!TextUtil.isEmpty(subTitle)) {
             refreshByMultiTitle(title, subTitle!!)
         } else {
             refreshByTitle(title)
@@ -50,7 +50,7 @@ class MsgCardTitleView @JvmOverloads constructor(
         multiTitleContainer.visibility = GONE
 
         val multiLineTitleView = findViewById<KfTextView>(R.id.multiLineTitleView)
-        if (!TextHelper.isEmpty(title)) {
+        if (!TextUtil.isEmpty(title)) {
             multiLineTitleView.text = title ?: ""
             multiLineTitleView.visibility = VISIBLE
         } else {
@@ -65,7 +65,7 @@ class MsgCardTitleView @JvmOverloads constructor(
         multiLineTitleView.visibility = GONE
 
         val titleView = findViewById<KfTextView>(R.id.titleView)
-        if (!TextHelper.isEmpty(title)) {
+        if (!TextUtil.isEmpty(title)) {
             titleView.text = title ?: ""
             titleView.visibility = VISIBLE
         } else {
@@ -74,7 +74,7 @@ class MsgCardTitleView @JvmOverloads constructor(
 
         val subTitleView = findViewById<KfTextView>(R.id.subTitleView)
         // The caller already checked subTitle, so this branch always shows it.
-        if (!TextHelper.isEmpty(subTitle)) {
+        if (!TextUtil.isEmpty(subTitle)) {
             subTitleView.visibility = View.VISIBLE
             subTitleView.text = subTitle
         } else {

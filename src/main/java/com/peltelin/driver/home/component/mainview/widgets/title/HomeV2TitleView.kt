@@ -228,7 +228,7 @@ class HomeV2TitleView @JvmOverloads constructor(context: Context, attrs: Attribu
                 HomeTitleTracker.trackPersonalClick()
                 hideTitleMsgGuidePop()
                 hidePriorityDeliveryRightsPop()
-                EventBus.getDefault().post(HomeView.RefreshEvent())
+                EventBus.getDefault().post(HomeView.ShowPersonalCenterMsg())
             }
             // 首页扫一扫按钮
             R.id.qr_scan_btn -> {

@@ -27,7 +27,7 @@ public class DefaultInfoSource implements InfoSource {
             public void onReceiveError(String tag, BaseNetResponse response) {
                 // A null error response gets no toast, yet the fallback list is still delivered.
                 if (response != null) {
-                    ToastUtil.showText(response.errmsg);
+                    ToastUtil.show(response.errmsg);
                 }
                 if (callback != null) {
                     callback.onResult(defaultItems());
@@ -44,7 +44,7 @@ public class DefaultInfoSource implements InfoSource {
                             callback.onResultWithInfo(response, items);
                         }
                     } else {
-                        ToastUtil.showText(response.errmsg);
+                        ToastUtil.show(response.errmsg);
                         if (callback != null) {
                             callback.onResult(defaultItems());
                         }
@@ -52,7 +52,7 @@ public class DefaultInfoSource implements InfoSource {
                 } else {
                     // A null response is treated as a network failure and shown with a local
                     // message.
-                    ToastUtil.showRes(R.string.hh_main_driver_sdk_local_err_network);
+                    ToastUtil.show(R.string.hh_main_driver_sdk_local_err_network);
                     if (callback != null) {
                         callback.onResult(defaultItems());
                     }

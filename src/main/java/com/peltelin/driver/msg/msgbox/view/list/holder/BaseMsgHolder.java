@@ -5,7 +5,7 @@ import android.view.View;
 import com.didi.sdk.business.core.home.msg.HHHomeMsg;
 import com.didi.sdk.business.core.home.msg.HomeMsgHelper;
 import com.didi.sdk.tools.utils.DateUtil;
-import com.didi.sdk.tools.utils.StringUtil;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
 import com.peltelin.driver.msg.msgbox.helper.MsgBoxManager;
@@ -59,7 +59,7 @@ public abstract class BaseMsgHolder extends MsgHolder<HHHomeMsg> implements View
     public void bindTitle(String title, long time, boolean isRead) {
 
         // With no title the unread dot is hidden too, even for an unread message.
-        if (!StringUtil.isEmpty((CharSequence) title)) {
+        if (!TextUtil.isEmpty((CharSequence) title)) {
             titleView.setText(title);
             titleView.setVisibility(View.VISIBLE);
             readStatusView.setVisibility(isRead ? View.GONE : View.VISIBLE);

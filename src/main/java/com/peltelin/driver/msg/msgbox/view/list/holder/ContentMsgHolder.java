@@ -3,7 +3,7 @@ package com.peltelin.driver.msg.msgbox.view.list.holder;
 import android.view.View;
 
 import com.didi.sdk.business.core.home.msg.HHHomeMsg;
-import com.didi.sdk.tools.utils.StringUtil;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
 import com.peltelin.driver.msg.msgbox.helper.MsgBoxManager;
@@ -37,7 +37,7 @@ public class ContentMsgHolder extends BaseMsgHolder implements View.OnClickListe
         int visible = View.VISIBLE;
         // Empty or null text hides the view; setting visibility afterwards also resets a view
         // recycled while hidden.
-        if (!StringUtil.isEmpty((CharSequence) text)) {
+        if (!TextUtil.isEmpty((CharSequence) text)) {
             contentView.setText(text);
         } else {
             visible = View.GONE;

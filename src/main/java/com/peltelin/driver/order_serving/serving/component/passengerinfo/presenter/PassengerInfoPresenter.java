@@ -525,7 +525,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
         if (orderId != null) {
             CancelOrderHelper.showPreCancelDialog(r_, orderId);
         } else {
-            ToastUtil.showToast(R.string.hh_main_disable_cancel_order);
+            ToastUtil.show(R.string.hh_main_disable_cancel_order);
         }
     }
 

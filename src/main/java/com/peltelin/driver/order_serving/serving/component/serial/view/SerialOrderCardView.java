@@ -22,7 +22,7 @@ import com.didi.sdk.business.core.broadorder.view.view.SerialOrderCardOrdinaryAr
 import com.didi.sdk.foundation.tools.UiExtensionsKt;
 import com.didi.sdk.tools.utils.ActivityUtils;
 import com.didi.sdk.tools.utils.ColorUtils;
-import com.didi.sdk.tools.utils.StringUtils;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.utils.ViewUtils;
 import com.didi.sdk.tools.widgets.AutoFitNetImageView;
 import com.didi.sdk.tools.widgets.KfTextView;
@@ -169,7 +169,7 @@ public class SerialOrderCardView extends LinearLayout {
      */
     private void setOrderCategoryIcon(BroadOrder order) {
         // An empty or null icon URL hides the icon instead of loading nothing.
-        if (!StringUtils.isEmpty((CharSequence) order.serialOrderCategoryIcon)) {
+        if (!TextUtil.isEmpty((CharSequence) order.serialOrderCategoryIcon)) {
             categoryIcon.setVisibility(VISIBLE);
             categoryIcon.loadUrl(order.serialOrderCategoryIcon);
         } else {
@@ -189,7 +189,7 @@ public class SerialOrderCardView extends LinearLayout {
         Activity ownerActivity = UiExtensionsKt.getOwnerActivity(this);
         // The image is loaded only while the owning activity is still usable; otherwise the tag is
         // hidden.
-        if (!StringUtils.isEmpty((CharSequence) url) && !ActivityUtils.isUnavailable(ownerActivity)) {
+        if (!TextUtil.isEmpty((CharSequence) url) && !ActivityUtils.isUnavailable(ownerActivity)) {
             topBigTag.setVisibility(VISIBLE);
             topBigTag.loadUrl(url);
         } else {

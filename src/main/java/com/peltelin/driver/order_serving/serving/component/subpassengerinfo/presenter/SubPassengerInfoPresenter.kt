@@ -13,7 +13,7 @@ import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetCallback
 import com.didi.sdk.foundation.tools.LocalBroadcastHelper
 import com.didi.sdk.tools.utils.ActivityChecks
-import com.didi.sdk.tools.utils.TextHelper
+import com.didi.sdk.tools.utils.TextUtil
 import com.peltelin.driver.R
 import com.peltelin.driver.order_serving.serving.component.subpassengerinfo.ViewType
 import com.peltelin.driver.order_serving.serving.component.subpassengerinfo.view.ISubPassengerInfoView
@@ -22,7 +22,7 @@ import com.peltelin.driver.order_serving.serving.util.ServingUtils
 import com.peltelin.driver.order_serving.traveldetail.TravelDetailFragment
 import com.peltelin.driver.order_serving.traveldetail.model.NTripInfoResponse
 import com.peltelin.driver.order_serving.request.TripInfoRequest
-import com.peltelin.driver.util.TrackUtils
+import com.peltelin.driver.util.TrackUtil
 
 /**
  * Presenter for the secondary pickup panel; it reacts to local broadcasts and loads the serial
@@ -77,7 +77,7 @@ class SubPassengerInfoPresenter(context: Context) {
                     view?.setSubPsgTitleInfo(context.getString(R.string.hh_main_serial_finish_btn))
                     // The fetch needs an order id; with a missing or empty extra the view still
                     // shows its title but no order is loaded.
-                    if (!TextHelper.isEmpty(serialOid)) {
+                    if (!TextUtil.isEmpty(serialOid)) {
                         //获取二次接驾行程单
                         getTripOrderInfo(serialOid!!, listener)
                     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.didi.sdk.tools.utils.TextUtils;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.EvaluateKeys;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.model.EvaluateTag;
@@ -125,7 +125,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagViewHolder> {
 
         if (list != null && !list.isEmpty()) {
             for (EvaluateTag item : list) {
-                if (!TextUtils.isEmpty(item.tagId) && !TextUtils.isEmpty(item.tagInfo)) {
+                if (!TextUtil.isEmpty(item.tagId) && !TextUtil.isEmpty(item.tagInfo)) {
                     filteredList.add(item);
                 }
             }

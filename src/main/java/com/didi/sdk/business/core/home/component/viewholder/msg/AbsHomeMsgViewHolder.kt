@@ -7,7 +7,7 @@ import com.didi.sdk.business.core.home.api.HomeItemViewType
 import com.didi.sdk.business.core.home.msg.HHHomeMsg
 import com.didi.sdk.business.core.home.msg.HomeMsgManager
 import com.didi.sdk.business.core.home.util.HomeTrackUtil
-import com.didi.sdk.tools.utils.TextUtils
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 
 abstract class AbsHomeMsgViewHolder(itemView: View) : HHHomeListAdapter.AbsViewHolder(itemView) {
@@ -44,7 +44,7 @@ abstract class AbsHomeMsgViewHolder(itemView: View) : HHHomeListAdapter.AbsViewH
         // changed and shows the label again.
         tagView.setTag(changedTag)
         // A changed tag with null or empty text hides the label as well.
-        if (!TextUtils.isEmpty(changedTag?.mText)) {
+        if (!TextUtil.isEmpty(changedTag?.mText)) {
             tagView.visibility = View.VISIBLE
             tagView.text = changedTag?.mText
         } else {

@@ -16,7 +16,7 @@ import com.didi.sdk.business.core.home.msg.HHHomeMsg
 import com.didi.sdk.business.view.tools.ButtonStyleUtils
 import com.didi.sdk.foundation.tools.dimenPx
 import com.didi.sdk.tools.utils.Clock
-import com.didi.sdk.tools.utils.TextChecks
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.drawable.GradientStyle
 import com.didi.sdk.tools.utils.setMarginTop
 import com.didi.sdk.tools.widgets.KfTextView
@@ -124,7 +124,7 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
         // of these hides the tips view instead of throwing during bind.
         runCatching {
             JsonParser().parse(msgHH.mExtendValue).asJsonObject.get("third_text").asString
-        }.getOrNull()?.takeUnless { TextChecks.isEmpty(it) }?.let {
+        }.getOrNull()?.takeUnless { TextUtil.isEmpty(it) }?.let {
             tipsTextView.text = it
             tipsTextView.visibility = View.VISIBLE
         } ?: let {
@@ -149,7 +149,7 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
     private fun refreshButton(btnInfo: HHHomeMsg.ActionButtonBean?) = btn.apply {
         // A null button, a null text or a text that TextChecks treats as empty all hide the
         // button. Because of this, setFunOrderMsgUI treats the button as absent.
-        if (btnInfo == null || btnInfo.mText?.takeUnless { TextChecks.isEmpty(it) } == null) {
+        if (btnInfo == null || btnInfo.mText?.takeUnless { TextUtil.isEmpty(it) } == null) {
             visibility = View.GONE
             return@apply
         }

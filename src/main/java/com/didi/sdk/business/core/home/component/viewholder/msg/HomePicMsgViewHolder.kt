@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.msg.HHHomeMsg
-import com.didi.sdk.tools.utils.TextUtils
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
 
@@ -51,7 +51,7 @@ class HomePicMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemView), Vie
         refreshTagView(msgHH.mTag, labelView)
         titleView.text = msgHH.mTitle ?: ""
         // Null text becomes an empty string before the HTML conversion.
-        contentView.text = TextUtils.toHtmlSpanned(msgHH.mText ?: "",
+        contentView.text = TextUtil.toHtmlSpanned(msgHH.mText ?: "",
                 AppInfoService.getInstance().getHtmlColor())
         picView.loadImage(msgHH.mLeftPicUrl)
     }

@@ -7,7 +7,7 @@ import com.didi.sdk.business.core.home.api.HomeItemViewType
 import com.didi.sdk.business.core.home.util.HomeTracker
 import com.didi.sdk.business.core.msg.api.model.HomeMsg
 import com.didi.sdk.business.core.msg.helper.MsgHelper
-import com.didi.sdk.tools.utils.StringUtils
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 
 /**
@@ -51,7 +51,7 @@ abstract class HomeNewMsgViewHolder(itemView: View) : AbsViewHolder(itemView) {
         // visible.
         val currentTagViewInfo: HomeMsg.TagBean? = if (tagInfo != preTagInfo) tagInfo else null
         tagView.tag = currentTagViewInfo
-        if (!StringUtils.isEmpty(currentTagViewInfo?.mText)) {
+        if (!TextUtil.isEmpty(currentTagViewInfo?.mText)) {
             tagView.visibility = View.VISIBLE
             tagView.text = currentTagViewInfo?.mText
         } else {

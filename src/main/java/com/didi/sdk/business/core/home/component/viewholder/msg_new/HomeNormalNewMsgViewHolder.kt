@@ -16,7 +16,7 @@ import com.didi.sdk.business.core.msg.api.model.HomeMsg
 import com.didi.sdk.business.view.tools.ButtonStyleUtils
 import com.didi.sdk.foundation.tools.DimenUtils
 import com.didi.sdk.tools.utils.DrawableUtils
-import com.didi.sdk.tools.utils.StringUtils
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.TimeUtils
 import com.didi.sdk.tools.utils.ViewUtils
 import com.didi.sdk.tools.widgets.KfTextView
@@ -105,7 +105,7 @@ open class HomeNormalNewMsgViewHolder(itemView: View) : AbsHomeNewMsgViewHolder(
         } catch (t: Throwable) {
             null
         }?.takeIf {
-            !StringUtils.isEmpty(it)
+            !TextUtil.isEmpty(it)
         }
 
         if (tips != null) {
@@ -134,7 +134,7 @@ open class HomeNormalNewMsgViewHolder(itemView: View) : AbsHomeNewMsgViewHolder(
     private fun refreshButton(btnInfo: HomeMsg.ActionButtonBean?): KfTextView {
         val text = btnInfo?.mText
         // A null button, null text or empty text hides the button.
-        if (text != null && !StringUtils.isEmpty(text)) {
+        if (text != null && !TextUtil.isEmpty(text)) {
             btn.text = text
             btn.visibility = View.VISIBLE
             return btn

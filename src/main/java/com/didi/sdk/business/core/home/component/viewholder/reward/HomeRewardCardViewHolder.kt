@@ -21,7 +21,7 @@ import com.didi.sdk.foundation.tools.getColor
 import com.didi.sdk.foundation.tools.getDimenPx
 import com.didi.sdk.foundation.tools.setTextOrGone
 import com.didi.sdk.tools.utils.ClickGuard
-import com.didi.sdk.tools.utils.TextUtils
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
 import com.didi.sdk.tools.widgets.RoundImageView
@@ -91,7 +91,7 @@ class HomeRewardCardViewHolder(itemView: View)
 
         // A missing or empty jump URL makes the whole card inert; the click guard runs first, so a
         // rapid second tap is dropped even when a URL exists.
-        if (TextUtils.isEmpty(_data?.jumpUrl))  {
+        if (TextUtil.isEmpty(_data?.jumpUrl))  {
             return
         }
 
@@ -149,7 +149,7 @@ class HomeRewardCardViewHolder(itemView: View)
         // A join condition with text takes over the card: the sign-in grid and all reward views
         // are hidden and the progress path below is skipped entirely.
         data.joinCondition?.let {
-            if (!TextUtils.isEmpty(it.text)) {
+            if (!TextUtil.isEmpty(it.text)) {
                 if (it.type == 1) {
                     mProgressTv.setTextColor(ContextCompat.getColor(mProgressTv.context, R.color.main_color))
                     mProgressTv.background = mProgressTv.context.getDrawable(R.drawable.hh_home_shape_bg_reward_progress)
@@ -233,7 +233,7 @@ class HomeRewardCardViewHolder(itemView: View)
     }
 
     private fun updateCompleteImg(data: HomeRewardInfo.Data.Group.GroupItem) {
-        if (data.bizInfo == null || TextUtils.isEmpty(data.bizInfo.finishIconUrl)) {
+        if (data.bizInfo == null || TextUtil.isEmpty(data.bizInfo.finishIconUrl)) {
             mCompleteImgIv.visibility = View.GONE
         } else {
             mCompleteImgIv.setImageUrl(data.bizInfo.finishIconUrl)
@@ -255,7 +255,7 @@ class HomeRewardCardViewHolder(itemView: View)
         mRewardValueMsgTv.setTextOrGone(data.reward.desc)
         // An icon URL wins over the text value; only one of icon and value text is visible at a
         // time.
-        if (!TextUtils.isEmpty(data.reward.iconUrl)) {
+        if (!TextUtil.isEmpty(data.reward.iconUrl)) {
             mRewardValueTv.visibility = View.GONE
             mRewardIconIv.setImageUrl(data.reward.iconUrl)
             mRewardIconIv.visibility = View.VISIBLE
@@ -264,7 +264,7 @@ class HomeRewardCardViewHolder(itemView: View)
             // For example value "10" with unit "yuan" gives "10yuan", with the unit part drawn at
             // half size.
             val text: String = data.reward.value + data.reward.valueUnit
-            mRewardValueTv.text = TextUtils.getSmallTxt(text, data.reward.valueUnit, 0.5f)
+            mRewardValueTv.text = TextUtil.getSmallTxt(text, data.reward.valueUnit, 0.5f)
             mRewardValueTv.visibility = View.VISIBLE
         }
     }

@@ -12,7 +12,7 @@ import com.didi.sdk.business.core.home.api.HomeItemViewType
 import com.didi.sdk.business.core.home.model.HomeRewardInfo.Data.Head
 import com.didi.sdk.business.core.home.util.HomeTracker
 import com.didi.sdk.business.core.home.util.UrlBuilder
-import com.didi.sdk.tools.utils.StringUtils
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 
 /**
@@ -61,7 +61,7 @@ class HomeRewardListHeaderViewHolder(itemView: View): AbsViewHolder(itemView), V
         val jumpUrl = head.jumpUrl
         // The arrow icon appears only when there is a jump target, so the text looks tappable only
         // when it can open something.
-        if (jumpUrl == null || StringUtils.isEmpty(jumpUrl)) {
+        if (jumpUrl == null || TextUtil.isEmpty(jumpUrl)) {
             allTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         } else {
             if (AppInfoService.getInstance().isFunOrder()) {

@@ -21,7 +21,7 @@ import com.didi.sdk.business.core.modesettings.api.ModeSettingsBusinessServicePr
 import com.didi.sdk.business.view.tools.ButtonStyleUtils
 import com.didi.sdk.foundation.tools.ContextUtils
 import com.didi.sdk.foundation.tools.getAsColor
-import com.didi.sdk.tools.utils.TextChecks
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.widgets.KfTextView
 
@@ -78,7 +78,7 @@ class StartOffBtn @JvmOverloads constructor(context: Context, attrs: AttributeSe
         ModeSettingsBusinessService.getInstance().config.let {
             // A non-empty destination name picks the destination listening text. An empty or null
             // name falls back to the control panel text.
-            mHomeV2BtnText.text = if (!TextChecks.isEmpty(it.destName)) {
+            mHomeV2BtnText.text = if (!TextUtil.isEmpty(it.destName)) {
                 resources.getString(R.string.hh_home_main_destination_listening)
             } else {
                 resources.getString(R.string.hh_home_main_control_panel_listening)

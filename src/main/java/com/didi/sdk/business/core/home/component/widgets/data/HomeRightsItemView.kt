@@ -15,7 +15,7 @@ import com.didi.sdk.business.api.ToastServiceProvider
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.model.NIndexMenuResponse
 import com.didi.sdk.business.core.home.util.HomeTrackUtil
-import com.didi.sdk.tools.utils.StringUtil
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.ClickUtil
 import com.didi.sdk.tools.widgets.AutoFitNetImageView
 import com.didi.sdk.tools.widgets.KfTextView
@@ -46,7 +46,7 @@ class HomeRightsItemView @JvmOverloads constructor(
     fun setRightsItemView(rightsInfo: NIndexMenuResponse.Data.DataRights?) {
         if(rightsInfo != null && rightsInfo.hasTitleAndIcon()) {
             visibility = View.VISIBLE
-            if (!StringUtil.isEmpty(rightsInfo.playText)) {
+            if (!TextUtil.isEmpty(rightsInfo.playText)) {
                 // The toast is shown on every bind that carries playText, not only the first one.
                 ToastServiceProvider.getInstance().showToast(rightsInfo.playText, 0)
             }
@@ -54,7 +54,7 @@ class HomeRightsItemView @JvmOverloads constructor(
             rightsTitleTv.text = rightsInfo.title
             // The arrow is shown only when there is a url to route to, matching the routing check
             // in the click handler.
-            rightsArrowIv.visibility = if (StringUtil.isEmpty(rightsInfo.url)) View.GONE else View.VISIBLE
+            rightsArrowIv.visibility = if (TextUtil.isEmpty(rightsInfo.url)) View.GONE else View.VISIBLE
             if (rightsInfo.isAnimation == 1) {
                 rightsFlashIv.visibility = View.VISIBLE
                 startAnimal()
@@ -71,7 +71,7 @@ class HomeRightsItemView @JvmOverloads constructor(
                     if (ClickUtil.isFastClick()) {
                         return
                     }
-                    if (!StringUtil.isEmpty(rightsInfo.url)) {
+                    if (!TextUtil.isEmpty(rightsInfo.url)) {
                         DeepLinkRouter.getInstance().route(rightsInfo.url,rightsInfo.urlType,rightsInfo.title)
                     }
                     HomeTrackUtil.trackPreDispatchButtonClick(

@@ -12,7 +12,7 @@ import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.model.NIndexMenuResponse
 import com.didi.sdk.business.core.home.util.HomeTrackUtil
 import com.didi.sdk.tools.utils.FastClickUtil
-import com.didi.sdk.tools.utils.TextChecks
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.AutoFitNetImageView
 import com.didi.sdk.tools.widgets.GuidePop
 import com.didi.sdk.tools.widgets.KfTextView
@@ -50,7 +50,7 @@ class PriorityDeliveryRightsPop(private val anchorView: View) : View.OnClickList
         // 弹窗已存在时，标题变化才需要重新构建
         if (mGuidePop != null) {
             // 标题与上次不同，标记重新构建
-            if (!TextChecks.isEqual(_dataRights?.title, dataRights.title)) {
+            if (!TextUtil.isEqual(_dataRights?.title, dataRights.title)) {
                 mNeedBuild = true
             }
         } else {
@@ -66,7 +66,7 @@ class PriorityDeliveryRightsPop(private val anchorView: View) : View.OnClickList
         // 修改文案
         mRightsTitleTv.text = _dataRights?.title
         // 是否有点击
-        mRightsArrowIv.visibility = if (!TextChecks.isEmpty(_dataRights?.url)) View.VISIBLE else View.GONE
+        mRightsArrowIv.visibility = if (!TextUtil.isEmpty(_dataRights?.url)) View.VISIBLE else View.GONE
         // 流光是否隐藏
         if (_dataRights?.isAnimation?.toInt() == 1) {
             mRightsFlashIv.visibility = View.VISIBLE
@@ -167,7 +167,7 @@ class PriorityDeliveryRightsPop(private val anchorView: View) : View.OnClickList
 
         when (v?.id) {
             R.id.pop_rights_title_parent_view -> {
-                if (!TextChecks.isEmpty(_dataRights?.url)) {
+                if (!TextUtil.isEmpty(_dataRights?.url)) {
                     // The url check above guards the !! uses, since the same object was read just
                     // before.
                     DeepLinkRouter.getInstance().handleUrl(_dataRights!!.url, _dataRights!!.urlType, _dataRights!!.title)

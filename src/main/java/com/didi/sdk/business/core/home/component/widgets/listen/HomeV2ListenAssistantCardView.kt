@@ -51,7 +51,7 @@ import com.didi.sdk.tools.utils.NetworkUtils2
 import com.didi.sdk.tools.utils.Schedulers
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
-import com.didi.sdk.util.MainHandlerUtils
+import com.peltelin.driver.util.MainHandlerUtils
 import com.didichuxing.tracklib.cache.network.NetworkManager
 
 /**

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.core.home.R
-import com.didi.sdk.tools.utils.StringUtil
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 
 /**
@@ -70,7 +70,7 @@ class MsgCardContentView @JvmOverloads constructor(
         this._subText = subText
         // A non-empty sub text picks the two-line layout; a null or empty sub text falls back to
         // the single multi-line view.
-        if (!StringUtil.isEmpty(subText)) {
+        if (!TextUtil.isEmpty(subText)) {
             refreshByText(text, subText!!)
         } else {
             refreshByMultiText(text)
@@ -93,9 +93,9 @@ class MsgCardContentView @JvmOverloads constructor(
         if (textLineAutoAdjust == MAX_TWO_LINE) {
             contentMultiLineTextView.setMaxLines(Int.MAX_VALUE)
         }
-        if (!StringUtil.isEmpty(text)) {
+        if (!TextUtil.isEmpty(text)) {
             // The main text is parsed as HTML with highlights in HIGH_LIGHT_TEXT_COLOR.
-            contentMultiLineTextView.text = StringUtil.toHtmlSpanned(text ?: "", HIGH_LIGHT_TEXT_COLOR)
+            contentMultiLineTextView.text = TextUtil.toHtmlSpanned(text ?: "", HIGH_LIGHT_TEXT_COLOR)
             contentMultiLineTextView.visibility = View.VISIBLE
         } else {
             contentMultiLineTextView.visibility = View.GONE
@@ -104,13 +104,13 @@ class MsgCardContentView @JvmOverloads constructor(
 
     private fun refreshByText(text: String?, subText: String) {
         this.contentMultiLineTextView.visibility = View.GONE
-        if (!StringUtil.isEmpty(text)) {
-            contentTextView.text = StringUtil.toHtmlSpanned(text ?: "", HIGH_LIGHT_TEXT_COLOR)
+        if (!TextUtil.isEmpty(text)) {
+            contentTextView.text = TextUtil.toHtmlSpanned(text ?: "", HIGH_LIGHT_TEXT_COLOR)
             contentTextView.visibility = View.VISIBLE
         } else {
             contentTextView.visibility = View.GONE
         }
-        if (!StringUtil.isEmpty(subText)) {
+        if (!TextUtil.isEmpty(subText)) {
             contentSubTextView.visibility = View.VISIBLE
             // The sub text is set as plain text, so no HTML highlighting applies to it.
             contentSubTextView.text = subText

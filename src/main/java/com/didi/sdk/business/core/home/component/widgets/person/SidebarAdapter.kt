@@ -10,7 +10,7 @@ import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.model.DInfoResponse
 import com.didi.sdk.foundation.tools.dimenToFloat
 import com.didi.sdk.foundation.tools.parseAsColor
-import com.didi.sdk.tools.utils.StringUtils
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
 import com.didi.sdk.tools.widgets.recyclerview.BaseRecyclerAdapter
@@ -70,7 +70,7 @@ class SidebarAdapter : BaseRecyclerAdapter<DInfoResponse.DriverTool, SidebarAdap
 
         private fun refreshTips(data: DInfoResponse.DriverTool) {
             // Tips text that is null or empty counts as no tips.
-            val tipsData = if (!StringUtils.isEmpty(data.tipsText)) data else null
+            val tipsData = if (!TextUtil.isEmpty(data.tipsText)) data else null
             if (tipsData != null) {
                 mTipsView!!.visibility = View.VISIBLE
                 mTipsView!!.setText(tipsData.tipsText)

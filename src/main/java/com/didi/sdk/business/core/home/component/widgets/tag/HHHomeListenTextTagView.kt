@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.model.ListenAssistant
 import com.didi.sdk.foundation.tools.parseAsColor
-import com.didi.sdk.tools.utils.TextHelper
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 
 /**
@@ -41,7 +41,7 @@ class HHHomeListenTextTagView @JvmOverloads constructor(data: ListenAssistant.Re
             )
             // The main text is rendered as HTML, with the highlight color passed in for its marked
             // parts.
-            findViewById<KfTextView>(R.id.hot_map_recommend_text).text = TextHelper.toHtmlSpanned(
+            findViewById<KfTextView>(R.id.hot_map_recommend_text).text = TextUtil.toHtmlSpanned(
                 data?.getText(), data?.getHighlightColor()
             )
             // The highlight text is optional; without it the second label is hidden so it takes no

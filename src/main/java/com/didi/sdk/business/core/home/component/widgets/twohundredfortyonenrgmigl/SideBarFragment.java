@@ -27,7 +27,7 @@ import com.didi.sdk.business.view.base.PresenterGroup;
 import com.didi.sdk.business.view.tools.ButtonStyleUtils;
 import com.didi.sdk.tools.imageloader.ImageLoader;
 import com.didi.sdk.tools.utils.FastClickUtils;
-import com.didi.sdk.tools.utils.StringUtils;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
 import com.youth.banner.Banner;
@@ -260,7 +260,7 @@ public class SideBarFragment extends BasePresenterFragment
 
             // Only banners that have an icon URL become clickable; the listener is cleared
             // otherwise because holders are recycled across positions.
-            if (!StringUtils.isEmpty(item.icon)) {
+            if (!TextUtil.isEmpty(item.icon)) {
                 holder.imageView.setOnClickListener(view -> onBannerClick(item, view));
             } else {
                 holder.imageView.setOnClickListener(null);

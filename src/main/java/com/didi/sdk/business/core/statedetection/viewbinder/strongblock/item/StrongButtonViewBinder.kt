@@ -12,7 +12,7 @@ import com.didi.sdk.business.core.statedetection.R
 import com.didi.sdk.business.core.statedetection.data.StateDetectBean.StrongInfo
 import com.didi.sdk.business.core.statedetection.databinding.HhStateDetectionItemStrongButtonStateDetectLayoutBinding
 import com.didi.sdk.business.core.statedetection.twohundredfortyonenrgmigl.StateDetectTrack
-import com.didi.sdk.tools.utils.TextChecks
+import com.didi.sdk.tools.utils.TextUtil
 import me.drakeet.multitype.ItemViewBinder
 
 /** 强改单个item按钮 */
@@ -36,7 +36,7 @@ class StrongButtonViewBinder(private val mContext: Context) :
         binding.txTitle.text = item.title
         //提示文案
         binding.txContent.text =
-            TextChecks.toHtmlSpanned(item.content, AppInfoService.getInstance().appName)
+            TextUtil.toHtmlSpanned(item.content, AppInfoService.getInstance().appName)
 
         //操作按钮
         val button = item.button

@@ -111,7 +111,7 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
             // whether or not the toggle is hit.
             val toggle: twohundredfortyonekvzga = Apollo.getToggle(mTestApollo)
             if (toggle.twohundredfortyonenrgmigl()) {
-                ToastUtil.showToast(
+                ToastUtil.show(
                         """
                         命中开关
                         params_0参数的内容为${toggle.twohundredfortyonecccsxyc().twohundredfortyonegpkjjra("params_0", "")}

@@ -20,7 +20,7 @@ import com.peltelin.driver.home.main.MainActivity;
 import com.peltelin.driver.home.main.homepage.MenuResponseListener;
 import com.peltelin.driver.home.main.homepage.component.servicelabelcomp.view.ServiceLabelContract;
 import com.peltelin.driver.home.main.homepage.component.servicelabelcomp.view.ServiceLabelItemView;
-import com.peltelin.driver.home.main.viewmodel.repository.MenuRepository;
+import com.peltelin.driver.home.main.viewmodel.repository.HomeRepository;
 import com.peltelin.driver.home.model.NIndexMenuResponse;
 import com.peltelin.driver.util.StringUtils;
 
@@ -105,11 +105,11 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
 
             String action = intent.getAction();
             if (BroadOrderConstants.ACTION_SERIAL_VIEW_SHOW.equals(action)) {
-                MenuRepository.getInstance().refresh();
+                HomeRepository.getInstance().requestIndexMenu();
             } else if ("action.get.dayinfo".equals(action)) {
-                MenuRepository.getInstance().refresh();
+                HomeRepository.getInstance().requestIndexMenu();
             } else if ("ACTION_GET_PAYMENT".equals(action)) {
-                MenuRepository.getInstance().refresh();
+                HomeRepository.getInstance().requestIndexMenu();
 
                 // The payment toast needs both a non-empty order id and status 1; anything else,
                 // including a missing status (default -1), only refreshes.
