@@ -10,8 +10,8 @@ import com.didi.hummerx.bundle.util.FileUtils;
 import com.didi.hummerx.bundle.util.Logger;
 import com.didi.hummerx.bundle.util.Md5Util;
 import com.didi.hummerx.bundle.util.ZipUtils;
-import com.didichuxing.apollo.sdk.twohundredfortyoneiedekmsm;
-import com.didichuxing.apollo.sdk.twohundredfortyonekvzga;
+import com.didichuxing.apollo.sdk.IExperiment;
+import com.didichuxing.apollo.sdk.IToggle;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -182,13 +182,13 @@ public class BundleHelper {
 
     private static Map<String, String> fetchManifest(String manifestKey) {
         Map<String, String> result = null;
-        twohundredfortyonekvzga toggle = com.didichuxing.apollo.sdk.twohundredfortyonegpkjjra_2.twohundredfortyonegpkjjra(manifestKey);
+        IToggle toggle = com.didichuxing.apollo.sdk.ApolloSdk.getToggle(manifestKey);
         String manifest = null;
 
-        if (null != toggle && toggle.twohundredfortyonenrgmigl()) {
-            twohundredfortyoneiedekmsm params = toggle.twohundredfortyonecccsxyc();
+        if (null != toggle && toggle.allow()) {
+            IExperiment params = toggle.getExperiment();
             if (null != params) {
-                manifest = (String) params.twohundredfortyonegpkjjra("manifest", "");
+                manifest = (String) params.getParam("manifest", "");
                 Logger.debug(TAG, "fetchJsBundleManifest, manifest = " + manifest);
             }
         }
@@ -214,16 +214,16 @@ public class BundleHelper {
     private static BundleInfo parseBundleInfo(String bundleKey) {
         BundleInfo info = null;
         if (!TextUtils.isEmpty(bundleKey)) {
-            twohundredfortyonekvzga toggle = com.didichuxing.apollo.sdk.twohundredfortyonegpkjjra_2.twohundredfortyonegpkjjra(bundleKey);
-            if (null != toggle && toggle.twohundredfortyonenrgmigl()) {
-                twohundredfortyoneiedekmsm params = toggle.twohundredfortyonecccsxyc();
+            IToggle toggle = com.didichuxing.apollo.sdk.ApolloSdk.getToggle(bundleKey);
+            if (null != toggle && toggle.allow()) {
+                IExperiment params = toggle.getExperiment();
                 if (null != params) {
                     info = new BundleInfo();
-                    info.forceMode = ((Integer) params.twohundredfortyonegpkjjra("force_mode", Integer.valueOf(0))).intValue() == 1;
-                    info.bundleName = (String) params.twohundredfortyonegpkjjra("bundle_name", "");
-                    info.bundleUrl = (String) params.twohundredfortyonegpkjjra("bundle_url", "");
-                    info.bundleSign = (String) params.twohundredfortyonegpkjjra("bundle_sign", "");
-                    info.version = (String) params.twohundredfortyonegpkjjra("version", "");
+                    info.forceMode = ((Integer) params.getParam("force_mode", Integer.valueOf(0))).intValue() == 1;
+                    info.bundleName = (String) params.getParam("bundle_name", "");
+                    info.bundleUrl = (String) params.getParam("bundle_url", "");
+                    info.bundleSign = (String) params.getParam("bundle_sign", "");
+                    info.version = (String) params.getParam("version", "");
                 }
             }
         }

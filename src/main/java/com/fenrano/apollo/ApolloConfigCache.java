@@ -2,7 +2,7 @@ package com.fenrano.apollo;
 
 import android.text.TextUtils;
 
-import com.didichuxing.apollo.sdk.ApolloToggle2;
+import com.didichuxing.apollo.sdk.IToggle;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ public class ApolloConfigCache {
 
     private final static ConfigProvider defaultProvider = new DefaultConfigProvider();
 
-    private static HashMap<String, ApolloToggle2> cache = null;
+    private static HashMap<String, IToggle> cache = null;
     private HashMap<String, Boolean> reported = new HashMap<>();
 
     private CacheListener listener;
@@ -26,11 +26,11 @@ public class ApolloConfigCache {
     /**
      * Looks in memory first, and falls back to the provider if the entry is missing.
      */
-    public ApolloToggle2 getCached(String experiment) {
+    public IToggle getCached(String experiment) {
         return fetch(experiment, false, true);
     }
 
-    public ApolloToggle2 get(String experiment) {
+    public IToggle get(String experiment) {
         return get(experiment, false);
     }
 
@@ -38,17 +38,17 @@ public class ApolloConfigCache {
      * Always asks the provider and never touches the memory map; cacheFirst is passed through to
      * the provider.
      */
-    public ApolloToggle2 get(String experiment, boolean cacheFirst) {
+    public IToggle get(String experiment, boolean cacheFirst) {
         return fetch(experiment, cacheFirst, false);
     }
 
-    private ApolloToggle2 fetch(String experiment, boolean cacheFirst, boolean memOnly) {
+    private IToggle fetch(String experiment, boolean cacheFirst, boolean memOnly) {
         // Lazily created on first use and not synchronized.
         if (cache == null) {
             cache = new HashMap<>();
         }
 
-        ApolloToggle2 config = null;
+        IToggle config = null;
         String prefix = "";
 
         if (memOnly) {

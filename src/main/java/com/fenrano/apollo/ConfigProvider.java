@@ -1,12 +1,12 @@
 package com.fenrano.apollo;
 
-import com.didichuxing.apollo.sdk.ApolloToggle2;
+import com.didichuxing.apollo.sdk.IToggle;
 
 /**
  * Source of toggles, so the cache can be backed by something other than the SDK.
  */
 public interface ConfigProvider {
-    ApolloToggle2 getConfig(String experiment);
+    IToggle getConfig(String experiment);
 
-    ApolloToggle2 getConfig(String experiment, boolean cacheFirst);
+    IToggle getConfig(String experiment, boolean cacheFirst);
 }

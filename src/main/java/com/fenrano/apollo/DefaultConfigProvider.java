@@ -1,7 +1,7 @@
 package com.fenrano.apollo;
 
 import com.didichuxing.apollo.sdk.ApolloSdk;
-import com.didichuxing.apollo.sdk.ApolloToggle2;
+import com.didichuxing.apollo.sdk.IToggle;
 
 /**
  * Passes each call straight to ApolloSdk and adds no caching of its own.
@@ -9,12 +9,12 @@ import com.didichuxing.apollo.sdk.ApolloToggle2;
 public class DefaultConfigProvider implements ConfigProvider {
 
     @Override
-    public ApolloToggle2 getConfig(String experiment) {
+    public IToggle getConfig(String experiment) {
         return ApolloSdk.getToggle(experiment);
     }
 
     @Override
-    public ApolloToggle2 getConfig(String experiment, boolean cacheFirst) {
+    public IToggle getConfig(String experiment, boolean cacheFirst) {
         return ApolloSdk.getToggle(experiment, cacheFirst);
     }
 }

@@ -26,7 +26,7 @@ import com.sdk.address.address.view.PoiSelectActivity;
 import com.sdk.address.city.CityParam;
 import com.sdk.address.city.repository.CityRepositoryImpl;
 import com.sdk.address.city.view.CityActivity;
-import com.sdk.address.fastframe.CollectionUtils;
+import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.station.view.StationSelectActivity;
 import com.sdk.address.util.AddressParamChecker;
 import com.sdk.address.util.AddressSwitchUtils;

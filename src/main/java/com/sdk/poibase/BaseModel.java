@@ -36,8 +36,7 @@ public class BaseModel {
         RpcService service = rpcClient.createService(tClass, servicePath);
         RpcInvocationHandler handler = new RpcInvocationHandler(service);
         // The proxy implements only the interfaces of the service's concrete class, so the result
-        // must be cast to one of them. Because of RpcInvocationHandler, every call through it
-        // returns null.
+        // must be cast to one of them.
         return (T) Proxy.newProxyInstance(service.getClass().getClassLoader(), service
                 .getClass().getInterfaces(), handler);
     }

@@ -72,6 +72,11 @@ public class CommonParam implements Serializable {
 
     private static String cachedAppVersion;
 
+    /** The request's parameters; subclasses add their own to the common ones. */
+    public Map<String, Object> buildRequestMap(Context context) {
+        return buildRequestParams(context);
+    }
+
     public Map<String, Object> buildRequestParams(Context context) {
         Map<String, Object> map = new HashMap<>();
         //缓存app版本号

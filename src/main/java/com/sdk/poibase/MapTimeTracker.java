@@ -1,6 +1,6 @@
 package com.sdk.poibase;
 
-import com.didichuxing.omega.sdk.Omega;
+import com.didichuxing.omega.sdk.init.OmegaSDK;
 import com.didichuxing.omega.sdk.common.record.Event;
 
 import java.util.HashMap;
@@ -250,10 +250,10 @@ public class MapTimeTracker {
         // Tracks at most once per reset() cycle, with whatever has been collected so far.
         if (!eventReported) {
             // report only one time
-            Event event = Omega.newEvent("map_element_show_time");
+            Event event = OmegaSDK.newEvent("map_element_show_time");
             event.putAllAttrs(timeMap);
             event.putNetType();
-            Omega.trackEvent(event);
+            OmegaSDK.trackEvent(event);
             eventReported = true;
         }
     }

@@ -23,11 +23,7 @@ public class RpcInvocationHandler implements InvocationHandler {
      */
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-        // 调用结果被丢弃，代理始终返回null
-        method.invoke(target, args);
-        // Any return value is discarded, so interface methods that return primitives would throw
-        // NullPointerException on unboxing.
-        return null;
+        return method.invoke(target, args);
     }
 
     /** 遍历参数，检查是否为{@link RpcService.RpcMarker}类型。*/

@@ -2,8 +2,8 @@ package com.didi.hawiinav.bubble;
 
 import com.didi.hawiinav.swig.ApolloCallBack;
 import com.didi.hawiinav.swig.ApolloToggle;
-import com.didichuxing.apollo.sdk.twohundredfortyonegpkjjra_2;
-import com.didichuxing.apollo.sdk.twohundredfortyonekvzga;
+import com.didichuxing.apollo.sdk.ApolloSdk;
+import com.didichuxing.apollo.sdk.IToggle;
 
 public class ApolloCallBackImpl extends ApolloCallBack {
     
@@ -18,7 +18,7 @@ public class ApolloCallBackImpl extends ApolloCallBack {
         }
         
         String key = new String(toggle);
-        twohundredfortyonekvzga apolloToggle = twohundredfortyonegpkjjra_2.twohundredfortyonegpkjjra(key);
+        IToggle apolloToggle = ApolloSdk.getToggle(key);
         return new ApolloToggleImpl(apolloToggle);
     }
 

@@ -1,12 +1,12 @@
 package com.didi.hawiinav.bubble;
 
 import com.didi.hawiinav.swig.ApolloExperiment;
-import com.didichuxing.apollo.sdk.twohundredfortyoneiedekmsm;
+import com.didichuxing.apollo.sdk.IExperiment;
 
 public class ApolloExperimentWrapper extends ApolloExperiment {
-    private twohundredfortyoneiedekmsm sdkExperiment = null;
+    private IExperiment sdkExperiment = null;
     
-    public ApolloExperimentWrapper(twohundredfortyoneiedekmsm experiment) {
+    public ApolloExperimentWrapper(IExperiment experiment) {
         this.sdkExperiment = experiment;
     }
     
@@ -38,6 +38,6 @@ public class ApolloExperimentWrapper extends ApolloExperiment {
         }
         
         String key = new String(param);
-        return this.sdkExperiment.twohundredfortyonegpkjjra(key, defaultValue);
+        return this.sdkExperiment.getParam(key, defaultValue);
     }
 }

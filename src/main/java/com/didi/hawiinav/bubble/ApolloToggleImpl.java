@@ -2,25 +2,25 @@ package com.didi.hawiinav.bubble;
 
 import com.didi.hawiinav.swig.ApolloExperiment;
 import com.didi.hawiinav.swig.ApolloToggle;
-import com.didichuxing.apollo.sdk.twohundredfortyoneiedekmsm;
-import com.didichuxing.apollo.sdk.twohundredfortyonekvzga;
+import com.didichuxing.apollo.sdk.IExperiment;
+import com.didichuxing.apollo.sdk.IToggle;
 
 public class ApolloToggleImpl extends ApolloToggle {
     
-    private twohundredfortyonekvzga sdkToggle = null;
+    private IToggle sdkToggle = null;
     
-    public ApolloToggleImpl(twohundredfortyonekvzga apolloToggle) {
+    public ApolloToggleImpl(IToggle apolloToggle) {
         this.sdkToggle = apolloToggle;
     }
     
     @Override
     public ApolloExperiment getExperiment() {
         // No experiment is returned unless the toggle is present and allowed.
-        if (sdkToggle == null || !sdkToggle.twohundredfortyonenrgmigl()) {
+        if (sdkToggle == null || !sdkToggle.allow()) {
             return null;
         }
         
-        twohundredfortyoneiedekmsm experiment = this.sdkToggle.twohundredfortyonecccsxyc();
+        IExperiment experiment = this.sdkToggle.getExperiment();
         
         return new ApolloExperimentWrapper(experiment);
     }
@@ -29,7 +29,7 @@ public class ApolloToggleImpl extends ApolloToggle {
     public boolean allow() {
         // A missing toggle counts as not allowed.
         if (sdkToggle != null) {
-            return this.sdkToggle.twohundredfortyonenrgmigl();
+            return this.sdkToggle.allow();
         }
         return false;
     }

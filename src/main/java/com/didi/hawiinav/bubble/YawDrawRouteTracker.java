@@ -1,7 +1,7 @@
 package com.didi.hawiinav.bubble;
 
 import com.didi.hawaii.utils.HWSystem;
-import com.didichuxing.omega.sdk.Omega;
+import com.didichuxing.omega.sdk.init.OmegaSDK;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +38,7 @@ public class YawDrawRouteTracker {
         params.put("result", isSuccess ? 1 : 0);
         params.put("code", code);
 
-        Omega.trackEvent("pub_map_navi_yaw_drawroute_bt", params);
+        OmegaSDK.trackEvent("pub_map_navi_yaw_drawroute_bt", params);
     }
 
 }

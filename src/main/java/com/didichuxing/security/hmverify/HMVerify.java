@@ -335,7 +335,7 @@ public class HMVerify {
                     try {
                         preloadCloseConfig = ApolloSdk
                                 .getToggle("slider_verify_preload", false)
-                                .isEnabled();
+                                .allow();
                     } catch (Throwable th) {
                         th.printStackTrace();
                     }

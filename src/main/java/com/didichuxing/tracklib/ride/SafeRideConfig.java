@@ -1,8 +1,8 @@
 package com.didichuxing.tracklib.ride;
 
-import com.didichuxing.apollo.sdk.ApolloExperiment;
+import com.didichuxing.apollo.sdk.IExperiment;
 import com.didichuxing.apollo.sdk.ApolloSdk;
-import com.didichuxing.apollo.sdk.ApolloToggle;
+import com.didichuxing.apollo.sdk.IToggle;
 import com.didichuxing.tracklib.component.log.TrackLogger;
 
 /**
@@ -54,9 +54,9 @@ public class SafeRideConfig {
      */
     public void syncConfig() {
         TrackLogger.info(TAG, "syncConfig", "Sync config...");
-        ApolloToggle toggle = ApolloSdk.getToggle(TOGGLE_KEY);
-        if (toggle != null && toggle.isAllowed()) {
-            ApolloExperiment experiment = toggle.getExperiment();
+        IToggle toggle = ApolloSdk.getToggle(TOGGLE_KEY);
+        if (toggle != null && toggle.allow()) {
+            IExperiment experiment = toggle.getExperiment();
             if (experiment != null) {
                 TrackLogger.info(TAG, "syncConfig", "Load " + experiment.getName());
                 // The fallbacks here match the constructor defaults, so a parameter missing from
@@ -78,8 +78,8 @@ public class SafeRideConfig {
      * Reads the toggle on each call, so this can change without syncConfig() being called.
      */
     public boolean isEnabled() {
-        ApolloToggle toggle = ApolloSdk.getToggle(TOGGLE_KEY);
-        return toggle != null && toggle.isAllowed();
+        IToggle toggle = ApolloSdk.getToggle(TOGGLE_KEY);
+        return toggle != null && toggle.allow();
     }
 
     public long getAnalysisDurationSec() {

@@ -5,7 +5,7 @@ import com.didi.casper.core.base.protocol.CACasperAnalyticsHandlerProtocol
 import com.didichuxing.security.safecollector.SafeCollector
 import com.lorretro.libdynamic.KfDynamicConfig
 import com.lorretro.libdynamic.logging.DynamicLogger
-import com.lorretro.libdynamic.tracking.AnalyticsTracker
+import com.lorretro.libdynamic.track.DynamicTracker
 import java.util.Locale
 
 internal class CasperAnalyticsHandler(private val config: KfDynamicConfig) : CACasperAnalyticsHandlerProtocol {
@@ -29,7 +29,7 @@ internal class CasperAnalyticsHandler(private val config: KfDynamicConfig) : CAC
         if (params != null) {
             sendMap.putAll(params)
         }
-        AnalyticsTracker.trackEvent(eventId,sendMap)
+        DynamicTracker.trackEvent(eventId,sendMap)
     }
 
     override fun sampleEvent(
@@ -41,7 +41,7 @@ internal class CasperAnalyticsHandler(private val config: KfDynamicConfig) : CAC
         if (params != null) {
             sendMap.putAll(params)
         }
-        AnalyticsTracker.trackSampledEvent(eventId,params, sampleRate)
+        DynamicTracker.trackSampledEvent(eventId,sendMap, sampleRate)
     }
 
 

@@ -1,19 +1,19 @@
 package com.peltelin.driver.dynamic
 
 import android.app.Application
-import com.lorretro.libdynamic.DynamicOptions
-import com.lorretro.libdynamic.DynamicSdk
+import com.lorretro.libdynamic.KfDynamic
+import com.lorretro.libdynamic.KfDynamicConfig
 
 object KfDynamicHelper {
 
     fun init(app: Application) {
         // The bridge, log and analytics delegates must all be set before build(), because
         // initialize takes the finished config.
-        val config = DynamicOptions.DynamicConfig(app)
+        val config = KfDynamicConfig.Builder(app)
                 .bridgeDelegate(DynamicBridgeDelegate())
                 .logDelegate(DynamicLogDelegate())
-                .analyticsTracker(AnalyticsTrackerImpl())
+                .analyticsTracker(TrackDelegate())
                 .build()
-        DynamicSdk.initialize(config)
+        KfDynamic.initialize(config)
     }
 }

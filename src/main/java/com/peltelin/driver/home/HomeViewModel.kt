@@ -17,7 +17,7 @@ import com.didi.sdk.business.api.ToastServiceProvider
 import com.didi.sdk.business.core.broadorder.api.BroadOrderRequest.BroadOrderConstants
 import com.didi.sdk.business.core.modesettings.api.ModeSettings
 import com.didi.sdk.business.view.BaseRawActivity
-import com.didi.sdk.foundation.tools.LocalBroadcast
+import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.tools.utils.Scheduler
 import com.didichuxing.apollo.sdk.ApolloSdk
 import com.peltelin.driver.R
@@ -135,7 +135,7 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
      */
     init {
         HomeRepository.setCallback(this)
-        LocalBroadcast.registerLocal(
+        BroadcastUtil.registerLocal(
             mReceiver,
             BroadOrderConstants.ACTION_STRIVE_SUCCESS,
             "action.get.dayinfo",
@@ -151,7 +151,7 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
         LocationService.getInstance().removeListener(this)
         HomeRepository.setCallback(null)
         HomeRepository.reset()
-        LocalBroadcast.unregisterLocal(mReceiver)
+        BroadcastUtil.unregisterLocal(mReceiver)
         Scheduler.removeTaskFromMainThread(_loopLocTask)
         Scheduler.removeTaskFromMainThread(_loopHotMapTask)
         super.onCleared()
@@ -236,7 +236,7 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
                 if (tempWebCard != null) {
                     // Each card group is dropped when the HHDRIVER_UPDATE_REWARD_WEB_SIZE toggle
                     // is off, even if the server sent it.
-                    if (!ApolloSdk.getToggle(HHDRIVER_UPDATE_REWARD_WEB_SIZE).isEnabled()) {
+                    if (!ApolloSdk.getToggle(HHDRIVER_UPDATE_REWARD_WEB_SIZE).allow()) {
                         tempWebCard = null
                     }
                 }
@@ -253,7 +253,7 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
 
                 var tempH5CardGroup = homePageInfo.h5CardGroup ?: null
                 if (tempH5CardGroup != null) {
-                    if (!ApolloSdk.getToggle(HHDRIVER_UPDATE_REWARD_WEB_SIZE).isEnabled()) {
+                    if (!ApolloSdk.getToggle(HHDRIVER_UPDATE_REWARD_WEB_SIZE).allow()) {
                         tempH5CardGroup = null
                     }
                 }
@@ -266,7 +266,7 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
 
                 var tempH5CardArea = homePageInfo.h5CardAreas ?: null
                 if (tempH5CardArea != null) {
-                    if (!ApolloSdk.getToggle(HHDRIVER_UPDATE_REWARD_WEB_SIZE).isEnabled()) {
+                    if (!ApolloSdk.getToggle(HHDRIVER_UPDATE_REWARD_WEB_SIZE).allow()) {
                         tempH5CardArea = null
                     }
                 }

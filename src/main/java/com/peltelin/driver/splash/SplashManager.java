@@ -114,7 +114,7 @@ public final class SplashManager
      */
     public void setListener(SplashListener listener) {
         this.listener = listener;
-        Schedulers.executeOnDiskIo(new Runnable() {
+        Schedulers.executeOnDiskIO(new Runnable() {
             @Override
             public void run() {
                 SplashResponse.Entity entity = loadActiveEntity();
@@ -308,7 +308,7 @@ public final class SplashManager
     }
 
     private void handleSplashResponse(final SplashResponse response) {
-        Schedulers.executeOnDiskIo(new Runnable() {
+        Schedulers.executeOnDiskIO(new Runnable() {
             @Override
             public void run() {
                 // The refresh time is stored only after a non-null response arrives. Errors leave
@@ -371,7 +371,7 @@ public final class SplashManager
         }
 
         // Deletion is queued as its own disk task, so downloads start without waiting for it.
-        Schedulers.executeOnDiskIo(new Runnable() {
+        Schedulers.executeOnDiskIO(new Runnable() {
             @Override
             public void run() {
                 deleteImages(staleCaches);

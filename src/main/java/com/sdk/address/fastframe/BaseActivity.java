@@ -541,7 +541,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
                 showContentView();
             }
         } catch (NullPointerException e) {
-            PoiLogger.e("BaseActivity", "onRestoreInstanceState--exception" + getClass().getSimpleName());
+            PoiLogger.error("BaseActivity", "onRestoreInstanceState--exception" + getClass().getSimpleName());
             finish();
         }
     }

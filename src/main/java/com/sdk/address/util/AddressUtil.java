@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import com.didi.common.map.MapVendor;
 import com.didi.sdk.util.BitmapUtils;
 import com.didichuxing.apollo.sdk.ApolloSdk;
-import com.didichuxing.apollo.sdk.ApolloToggle2;
+import com.didichuxing.apollo.sdk.IToggle;
 import com.didichuxing.bigdata.dp.locsdk.LocDataDef;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 import com.peltelin.driver.util.SystemServiceUtil;
 import com.sdk.address.address.storage.AddressStorageItem;
-import com.sdk.address.fastframe.CollectionUtil;
+import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.city.RpcCity;
@@ -43,8 +43,8 @@ public class AddressUtil {
 
         float deLevel = DEFAULT_ZOOM_LEVEL;
 
-        ApolloToggle2 apolloToggle = ApolloSdk.getToggle(ZOOM_LEVEL_APOLLO_KEY);
-        if (apolloToggle.isAllow()) {
+        IToggle apolloToggle = ApolloSdk.getToggle(ZOOM_LEVEL_APOLLO_KEY);
+        if (apolloToggle.allow()) {
             deLevel = apolloToggle.getExperiment().getParam(DEFAULT_LEVEL_KEY, Float.valueOf(deLevel)).floatValue();
         }
 
@@ -60,7 +60,7 @@ public class AddressUtil {
             return true;
         }
 
-        return CollectionUtil.isEmpty(sug.result) ? true : (CollectionUtil.isEmpty(sug.result) || sug.result.get(0).isValid()) ? false : true;
+        return CollectionUtils.isEmpty(sug.result) ? true : (CollectionUtils.isEmpty(sug.result) || sug.result.get(0).isValid()) ? false : true;
     }
 
     public static String getEmptyString() {
@@ -139,8 +139,8 @@ public class AddressUtil {
     }
 
     public static boolean isNewCityListEnabled() {
-        ApolloToggle2 apolloToggle = ApolloSdk.getToggle("map_new_city_list_page");
-        return apolloToggle.isAllow();
+        IToggle apolloToggle = ApolloSdk.getToggle("map_new_city_list_page");
+        return apolloToggle.allow();
     }
 
     /**
@@ -197,8 +197,8 @@ public class AddressUtil {
     private static final String DISTANCE_PROMPT_SP_CONFIG = "distance_prompt_sp_config";
 
     public static boolean isDistancePromptEnabled() {
-        ApolloToggle2 apolloToggle = ApolloSdk.getToggle("NA_sug_guideForDistance");
-        boolean enabled = apolloToggle.isAllow();
+        IToggle apolloToggle = ApolloSdk.getToggle("NA_sug_guideForDistance");
+        boolean enabled = apolloToggle.allow();
         if (!enabled) {
             return false;
         }
@@ -240,7 +240,7 @@ public class AddressUtil {
     public static List<RpcPoi> toRpcPoiList(List<AddressStorageItem> items) {
         List<RpcPoi> pois = new ArrayList<RpcPoi>();
 
-        if (CollectionUtil.isEmpty(items)) {
+        if (CollectionUtils.isEmpty(items)) {
             return pois;
         }
 
@@ -286,7 +286,7 @@ public class AddressUtil {
     public static List<AddressStorageItem> toStorageItemList(List<RpcPoi> pois, long id, String address, int companyOrHome, String type) {
         List<AddressStorageItem> items = new ArrayList<AddressStorageItem>();
 
-        if (CollectionUtil.isEmpty(pois)) {
+        if (CollectionUtils.isEmpty(pois)) {
             return items;
         }
 

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.peltelin.driver.util.ContextUtil;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 public class NetworkUtil {
 
@@ -19,7 +19,7 @@ public class NetworkUtil {
         if (context == null) {
             return false;
         }
-        ConnectivityManager connectivityManager = (ConnectivityManager) ContextUtil.getSystemService(context, Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) SystemServiceUtil.getSystemService(context, Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             // API 23 and above checks the active network's transports; only wifi, cellular or
             // ethernet count as available.

@@ -18,7 +18,7 @@ import com.didi.sdk.map.common.base.util.DisplayUtils
 import com.sdk.address.R
 import com.sdk.address.util.setColor
 import com.sdk.address.util.setStrokeColor
-import com.sdk.poibase.PoiBaseLogUtil
+import com.sdk.poibase.PoiLogger
 import com.sdk.poibase.model.poi.AddressAttribute
 import kotlinx.android.synthetic.main.view_english_text.view.*
 
@@ -138,7 +138,7 @@ class EnglishTextView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                             } catch (e: Exception) {
                                 // An unparsable color only drops that one span; the rest of the
                                 // line still gets colored.
-                                PoiBaseLogUtil.e("PoiSelectAddressAdapter", "address.extend_info.displayName_attribute color Error, color: ${it.color}")
+                                PoiLogger.error("PoiSelectAddressAdapter", "address.extend_info.displayName_attribute color Error, color: ${it.color}")
                             }
                         }
                         tv_two_line.text = spannableString

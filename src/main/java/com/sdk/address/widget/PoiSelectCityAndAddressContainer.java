@@ -21,7 +21,7 @@ import com.sdk.address.util.DisplayUtil;
 import com.sdk.address.util.PoiSelectTrackUtil;
 import com.sdk.address.util.DensityUtil;
 import com.sdk.poibase.PoiSelectParam;
-import com.sdk.poibase.PoiLogUtil;
+import com.sdk.poibase.PoiLogger;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.city.RpcCity;
@@ -171,7 +171,7 @@ public class PoiSelectCityAndAddressContainer extends RelativeLayout {
      * null POI or a POI without base_info clears the text.
      */
     public void setRpcPoi(RpcPoi rpcPoi) {
-        PoiLogUtil.debug(TAG, "setRpcPoi--rpcpoi==" + ( rpcPoi  != null ? rpcPoi : "poi is empty") );
+        PoiLogger.log(TAG, "setRpcPoi--rpcpoi==" + ( rpcPoi  != null ? rpcPoi : "poi is empty") );
         this.rpcPoi = rpcPoi;
         if (rpcPoi != null && rpcPoi.base_info != null) {
             setAddressText(rpcPoi.base_info.displayname,false);
@@ -190,7 +190,7 @@ public class PoiSelectCityAndAddressContainer extends RelativeLayout {
      * from the city edit to the label.
      */
     public void setRpcCity(RpcCity rpcCity, boolean needClearAddress) {
-        PoiLogUtil.debug(TAG, "setRpcCity--rpcCity==" + ( rpcCity  != null ? rpcCity : "city is empty") );
+        PoiLogger.log(TAG, "setRpcCity--rpcCity==" + ( rpcCity  != null ? rpcCity : "city is empty") );
         if (rpcCity != null) {
             setCityViewEditText(rpcCity.name);
             selectedCity = rpcCity;

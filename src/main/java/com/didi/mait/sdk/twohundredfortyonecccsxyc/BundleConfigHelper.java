@@ -10,10 +10,10 @@ import com.didi.mait.sdk.http.HttpClient;
 import com.didi.mait.sdk.http.HttpResult;
 import com.didi.mait.sdk.http.S3Result;
 import com.didi.mait.sdk.log.Logger;
-import com.didichuxing.apollo.sdk.ApolloConfig;
+import com.didichuxing.apollo.sdk.IExperiment;
 import com.didichuxing.apollo.sdk.ApolloResult;
 import com.didichuxing.apollo.sdk.ApolloSdk;
-import com.didichuxing.apollo.sdk.ApolloToggle;
+import com.didichuxing.apollo.sdk.IToggle;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -54,13 +54,13 @@ public class BundleConfigHelper {
         String apolloName = "mait_" + bsn + "_android" + (TextUtils.isEmpty(bundle) ? "" : "_" + bundle.replace(".", "_"));
         Logger.info(TAG,"apolloName = " + apolloName);
 
-        ApolloToggle toggle = ApolloSdk.getToggle(apolloName);
-        if (toggle != null && toggle.isAllow()) {
+        IToggle toggle = ApolloSdk.getToggle(apolloName);
+        if (toggle != null && toggle.allow()) {
             Logger.info(TAG,"sync apollo is allow");
-            ApolloConfig apolloConfig = toggle.getConfig();
+            IExperiment apolloConfig = toggle.getExperiment();
             if (apolloConfig != null) {
                 // A missing "config" key yields the empty default rather than null before parsing.
-                String strConfig = (String) apolloConfig.getString("config", (Object) "");
+                String strConfig = (String) apolloConfig.getParam("config", (Object) "");
                 Logger.info(TAG,"sync apollo strConfig: " + strConfig);
                 try {
                     Gson gson = new Gson();
@@ -93,12 +93,12 @@ public class BundleConfigHelper {
      * loadBundleConfigFromApollo returns early on null.
      */
     private static void onAsyncApolloConfig(BundleCallback callback, ApolloResult apolloResult) {
-        ApolloToggle toggle = apolloResult.getToggle();
-        if (toggle != null && toggle.isAllow()) {
+        IToggle toggle = apolloResult.getToggle();
+        if (toggle != null && toggle.allow()) {
             Logger.info(TAG,"async apollo is allow");
-            ApolloConfig apolloConfig = toggle.getConfig();
+            IExperiment apolloConfig = toggle.getExperiment();
             if (apolloConfig != null) {
-                String strConfig = (String) apolloConfig.getString("config", (Object) "");
+                String strConfig = (String) apolloConfig.getParam("config", (Object) "");
                 Logger.info(TAG,"async apollo strConfig: " + strConfig);
                 try {
                     Gson gson = new Gson();

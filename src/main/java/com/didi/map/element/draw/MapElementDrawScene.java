@@ -30,8 +30,8 @@ import com.didi.map.element.draw.view.WalkGuideMarkerView;
 import com.didi.map.element.util.ViewUtils;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.poibase.PoiLogger;
-import com.sdk.poibase.PoiService;
-import com.sdk.poibase.PoiServiceFactory;
+import com.sdk.poibase.PoiMap;
+import com.sdk.poibase.PoiMapFactory;
 import com.sdk.poibase.model.DataCallback;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.parkline.ParkLineInfo;
@@ -106,7 +106,7 @@ public class MapElementDrawScene implements Map.SceneListener, ElementScene {
     private void fetchParkingDisplayElements() {
         // A destroyed scene must not start a request whose result would be thrown away.
         if (isDestroyed) return;
-        PoiService poiService = PoiServiceFactory.createMap(sceneInfo.context, false);
+        PoiMap poiService = PoiMapFactory.createMap(sceneInfo.context, false);
         sceneInfo.parkRequest.orderId = sceneInfo.orderId;
         poiService.getParkLineInfo(sceneInfo.parkRequest, new DataCallback<ParkLineInfo>() {
             @Override

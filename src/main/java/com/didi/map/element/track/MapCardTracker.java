@@ -4,7 +4,7 @@ import com.didi.common.map.model.LatLng;
 import com.didi.map.element.card.CardParam;
 import com.didi.map.element.card.station.model.StationCardModel;
 import com.didi.map.element.draw.util.MapPointConverter;
-import com.didichuxing.omega.sdk.Omega;
+import com.didichuxing.omega.sdk.init.OmegaSDK;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class MapCardTracker {
         }
         // time_mark is the wall-clock milliseconds taken when the event is built, sent as a long.
         params.put("time_mark", System.currentTimeMillis());
-        Omega.trackEvent(eventName, params);
+        OmegaSDK.trackEvent(eventName, params);
     }
 
     private final static String FunctionCardShowSW = "map_function_card_sw";
@@ -75,7 +75,7 @@ public class MapCardTracker {
         }
         params.put("time_mark", System.currentTimeMillis());
         params.put("card_style", style);
-        Omega.trackEvent(eventName, params);
+        OmegaSDK.trackEvent(eventName, params);
     }
 
     /**
@@ -95,7 +95,7 @@ public class MapCardTracker {
         params.put("is_change", isTagShow ? "1" : "0");
         params.put("time_mark", System.currentTimeMillis());
         params.put("card_style", style);
-        Omega.trackEvent(FunctionCardComfirmCK, params);
+        OmegaSDK.trackEvent(FunctionCardComfirmCK, params);
     }
 
     /**
@@ -129,7 +129,7 @@ public class MapCardTracker {
         // null phone is stored as a null value.
         eventMaps.put("content", phone);
         eventMaps.put("card_style", style);
-        Omega.trackEvent("map_communicate_card_sw", eventMaps);
+        OmegaSDK.trackEvent("map_communicate_card_sw", eventMaps);
     }
 
     /**
@@ -158,7 +158,7 @@ public class MapCardTracker {
         }
         eventMaps.put("content", phone);
         eventMaps.put("card_style", style);
-        Omega.trackEvent("map_communicate_card_confirm_ck", eventMaps);
+        OmegaSDK.trackEvent("map_communicate_card_confirm_ck", eventMaps);
     }
 
     /**
@@ -187,7 +187,7 @@ public class MapCardTracker {
         }
         eventMaps.put("content", phone);
         eventMaps.put("card_style", style);
-        Omega.trackEvent("map_communicate_card_exit_ck", eventMaps);
+        OmegaSDK.trackEvent("map_communicate_card_exit_ck", eventMaps);
     }
 
     /**
@@ -216,7 +216,7 @@ public class MapCardTracker {
         }
         eventMaps.put("content", phone);
         eventMaps.put("card_style", style);
-        Omega.trackEvent("map_communicate_card_passive_close", eventMaps);
+        OmegaSDK.trackEvent("map_communicate_card_passive_close", eventMaps);
     }
 
     /**
@@ -227,7 +227,7 @@ public class MapCardTracker {
         Map<String, Object> eventMaps = new HashMap<>();
         eventMaps.put("entrance_page_id", entrancePageId);
         eventMaps.put("page_id", pageId);
-        Omega.trackEvent("map_didisix_double_roller_sw", eventMaps);
+        OmegaSDK.trackEvent("map_didisix_double_roller_sw", eventMaps);
     }
 
     /**
@@ -239,14 +239,14 @@ public class MapCardTracker {
         Map<String, Object> eventMaps = new HashMap<>();
         eventMaps.put("entrance_page_id", entrancePageId);
         eventMaps.put("page_id", pageId);
-        Omega.trackEvent("map_didisix_doubleroller_cancel_ck", eventMaps);
+        OmegaSDK.trackEvent("map_didisix_doubleroller_cancel_ck", eventMaps);
     }
 
     public static void trackDoubleRollerConfirm(String entrancePageId, String pageId) {
         Map<String, Object> eventMaps = new HashMap<>();
         eventMaps.put("entrance_page_id", entrancePageId);
         eventMaps.put("page_id", pageId);
-        Omega.trackEvent("map_didisix_doubleroller_confirm_ck", eventMaps);
+        OmegaSDK.trackEvent("map_didisix_doubleroller_confirm_ck", eventMaps);
     }
 
     /**
@@ -257,6 +257,6 @@ public class MapCardTracker {
         Map<String, Object> eventMaps = new HashMap<>();
         eventMaps.put("entrance_page_id", entrancePageId);
         eventMaps.put("page_id", pageId);
-        Omega.trackEvent("map_didisix_doubleroller_notinthisarea_ck", eventMaps);
+        OmegaSDK.trackEvent("map_didisix_doubleroller_notinthisarea_ck", eventMaps);
     }
 }

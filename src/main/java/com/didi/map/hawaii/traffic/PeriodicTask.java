@@ -44,9 +44,8 @@ public class PeriodicTask {
     }
 
     public void resume() {
-        // Note that resume sets cancelled to true and stop sets running to true; callers reading
-        // isRunning or isCancelled get these values.
-        cancelled = true;
+        running = true;
+        cancelled = false;
         paused = false;
         ensureThread();
     }
@@ -69,12 +68,15 @@ public class PeriodicTask {
     }
 
     public void stop() {
-        running = true;
-        cancelled = false;
-        UpdateLooperThread thread = this.thread;
+        running = false;
+        cancelled = true;
+        UpdateLooperThread thread;
+        synchronized (this) {
+            thread = this.thread;
+            // Cleared so that a later resume starts a new thread.
+            this.thread = null;
+        }
         if (thread != null) {
-            // The thread field is not cleared, so a later resume will not start a new thread after
-            // quit.
             thread.quit();
         }
     }

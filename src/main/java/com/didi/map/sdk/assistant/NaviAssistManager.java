@@ -44,7 +44,7 @@ import com.didi.map.sdk.assistant.voice.VoiceController;
 import com.didi.map.sdk.assistant.voice.VoiceSession;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.didichuxing.apollo.sdk.ApolloSdk;
-import com.didichuxing.apollo.sdk.ApolloToggle;
+import com.didichuxing.apollo.sdk.IToggle;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.peltelin.driver.util.ServiceUtils;
@@ -992,9 +992,9 @@ public class NaviAssistManager implements VoiceLifecycle {
   public String getGuideTip() {
     // guide_tip is a list separated by "|", for example "a|b|c" picks one of three at random. A
     // disabled toggle or empty config returns DEFAULT_REPLY.
-    ApolloToggle toggle = ApolloSdk.getToggle("map_navi_hmi_didi_assistant");
-    if (toggle.isEnable()) {
-      String tips = (String) toggle.getConfig().getValue("guide_tip", "");
+    IToggle toggle = ApolloSdk.getToggle("map_navi_hmi_didi_assistant");
+    if (toggle.allow()) {
+      String tips = (String) toggle.getExperiment().getParam("guide_tip", "");
       if (!TextUtils.isEmpty(tips)) {
         String[] array = tips.split("\\|");
         if (!CollectionUtils.isEmpty(array)) {

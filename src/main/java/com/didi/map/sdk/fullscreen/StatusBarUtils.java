@@ -72,9 +72,7 @@ public final class StatusBarUtils {
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        // Arguments are swapped relative to the parameter names: fullscreen goes to darkTextColor
-        // and true to fullscreen.
-        applyStatusBarFlags(window.getDecorView(), fullscreen, true);
+        applyStatusBarFlags(window.getDecorView(), true, fullscreen);
     }
 
     public static boolean isSupported() {

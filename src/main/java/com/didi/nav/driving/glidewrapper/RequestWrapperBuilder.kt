@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.annotation.IntDef
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.didi.nav.driving.glidewrapper.twohundredfortyonecccsxyc.BitmapTransformationWrapper
+import com.didi.nav.driving.glidewrapper.transformation.BitmapTransformationWrapper
 import com.didi.nav.driving.glidewrapper.target.TargetWrapper
 
 /**

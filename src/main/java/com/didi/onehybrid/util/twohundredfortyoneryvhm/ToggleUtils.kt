@@ -54,7 +54,7 @@ object ToggleUtils {
         var experimentValue = ""
         val toggle = ApolloSdk.getToggle(toggleKey)
         if (toggle != null && toggle.allow()) {
-            experimentValue = toggle.experiment.getStringParam(experimentKey, defaultExperimentValue)
+            experimentValue = toggle.experiment.getParam(experimentKey, defaultExperimentValue)
         }
         return experimentValue
     }

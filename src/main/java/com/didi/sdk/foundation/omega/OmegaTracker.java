@@ -17,15 +17,14 @@ import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.StringChecks;
 import com.didichuxing.apollo.sdk.ApolloSdk;
-import com.didichuxing.apollo.sdk.ApolloToggle2;
+import com.didichuxing.apollo.sdk.IToggle;
 import com.didichuxing.apollo.sdk.observer.ApolloLaunchObserver;
 import com.didichuxing.apollo.sdk.observer.ApolloReadyObserver;
 import com.didichuxing.mas.sdk.quality.init.MASSDK;
-import com.didichuxing.omega.sdk.Omega;
+import com.didichuxing.omega.sdk.init.OmegaSDK;
 import com.didichuxing.omega.sdk.common.OmegaConfig;
 import com.didichuxing.omega.sdk.common.record.Event;
 import com.didichuxing.omega.sdk.common.utils.CommonUtil;
-import com.didichuxing.omega.sdk.init.OmegaSDK;
 import com.didichuxing.swarm.launcher.twohundredfortyonegpkjjra.TimestampProvider;
 import com.didichuxing.swarm.launcher.twohundredfortyonepjhkqdft;
 
@@ -156,8 +155,8 @@ public abstract class OmegaTracker implements MapServiceCallbacks, OmegaConfig.I
      * concurrently.
      */
     protected void launchMas(Application app) {
-        ApolloToggle2 toggle = AbTestManager.getInstance().getToggle("mas_quality");
-        if (!masLaunched && toggle.isAllow()) {
+        IToggle toggle = AbTestManager.getInstance().getToggle("mas_quality");
+        if (!masLaunched && toggle.allow()) {
             masLaunched = true;
             MASSDK.launch(app);
         }
@@ -232,8 +231,8 @@ public abstract class OmegaTracker implements MapServiceCallbacks, OmegaConfig.I
         OmegaSDK.setChannel(ChannelInfo.getInstance().getChannel());
         OmegaSDK.setDidiDeviceId(DeviceInfo.getInstance().getDeviceId());
 
-        Omega.setGetDailingCountryCode(OmegaTracker::getDailingCountryCode);
-        Omega.setCustomLocale(OmegaTracker::getCustomLocale);
+        OmegaSDK.setGetDailingCountryCode(OmegaTracker::getDailingCountryCode);
+        OmegaSDK.setCustomLocale(OmegaTracker::getCustomLocale);
 
         OmegaSDK.setGetUid(OmegaTracker::getOmegaUid);
         OmegaSDK.setGetCityId(OmegaTracker::getCityIdOrDefault);
@@ -583,11 +582,11 @@ public abstract class OmegaTracker implements MapServiceCallbacks, OmegaConfig.I
 
     @Override
     public void putGlobalAttr(String key, Object attr) {
-        Omega.putGlobalAttr(key, attr);
+        OmegaSDK.putGlobalAttr(key, attr);
     }
 
     @Override
     public void removeGlobalAttr(String key) {
-        Omega.removeGlobalAttr(key);
+        OmegaSDK.removeGlobalAttr(key);
     }
 }

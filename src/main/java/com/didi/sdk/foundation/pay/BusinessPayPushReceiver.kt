@@ -25,7 +25,7 @@ class BusinessPayPushReceiver : PayDiPushListener() {
         private var lastPushPayMsgOid: String = ""
 
         private fun dispatchGotPaied(oid: String) {
-            val text = getAsString(R.string.has_paied)
+            val text = R.string.has_paied.getAsString()
             PayServiceProviderImpl.listeners.forEach {
                 it.onPayStatusChanged(oid, true, text)
             }

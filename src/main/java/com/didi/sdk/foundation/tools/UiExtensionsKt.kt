@@ -1,3 +1,5 @@
+@file:JvmName("UiExtensionsKt")
+
 package com.didi.sdk.foundation.tools
 
 import android.app.Activity
@@ -206,7 +208,7 @@ fun String?.highlight(color: String): Spanned {
  * @param bottomLeftRadius 左下角的圆角大小
  */
 @JvmOverloads
-fun GradientDrawable.get(colorStrList: List<String?>?,
+fun GradientDrawable.applyGradient(colorStrList: List<String?>?,
                          gradientOrientation: GradientDrawable.Orientation = GradientDrawable.Orientation.LEFT_RIGHT,
                          topLeftRadius: Float = 0f,
                          topRightRadius: Float = 0f,
@@ -254,7 +256,7 @@ fun GradientDrawable.get(colorStrList: List<String?>?,
  * @param endColor 渐变的结束颜色, 默认与起始色相同, 相同时为单色
  */
 @JvmOverloads
-fun GradientDrawable.get(
+fun GradientDrawable.applyGradient(
         @ColorInt startColor: Int,
         @ColorInt endColor: Int = startColor,
         gradientOrientation: GradientDrawable.Orientation = GradientDrawable.Orientation.LEFT_RIGHT,

@@ -117,7 +117,7 @@ class IOUtil {
             }.getOrNull()
         }
 
-        private fun readFully(reader: Reader): String = reader.use(Reader::readFullyNoClose)
+        private fun readFully(reader: Reader): String = reader.use { it.readFullyNoClose() }
 
         /**
          * Leaves the reader open; readFully closes it through use.

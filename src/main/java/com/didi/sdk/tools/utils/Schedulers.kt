@@ -29,38 +29,38 @@ class Schedulers {
         internal fun mainThread(): Handler = mainThread
 
         @JvmStatic
-        fun removeTaskFromMainThread(r: Runnable) = removeFromMainThread(r)
+        fun removeTaskFromMainThread(r: Runnable) = r.removeFromMainThread()
 
         @JvmStatic
-        fun executeOnMainThread(r: Runnable) = postOnMainThreadDelayed(r, 0L)
-
-        @JvmOverloads
-        @JvmStatic
-        fun executeOnMainThreadDelay(r: Runnable, delay: Long? = 0L) = postOnMainThreadDelayed(r, delay)
-
-        @JvmStatic
-        fun executeOnceOnMainThread(r: Runnable) = postOnMainThread(r, 0L)
+        fun executeOnMainThread(r: Runnable) = r.executeOnMainThread(0L)
 
         @JvmOverloads
         @JvmStatic
-        fun executeOnceOnMainThreadDelay(r: Runnable, delay: Long? = 0L) = postOnMainThread(r, delay)
+        fun executeOnMainThreadDelay(r: Runnable, delay: Long? = 0L) = r.executeOnMainThread(delay)
 
         @JvmStatic
-        fun removeTaskFromMainThread(block: () -> Unit) = removeFromMainThread(block)
-
-        @JvmStatic
-        fun executeOnMainThread(block: () -> Unit): Boolean = postBlockOnMainThreadDelayed(block, 0L)
+        fun executeOnceOnMainThread(r: Runnable) = r.executeOnceOnMainThread(0L)
 
         @JvmOverloads
         @JvmStatic
-        fun executeOnMainThreadDelay(block: () -> Unit, delay: Long? = 0L) = postBlockOnMainThreadDelayed(block, delay)
+        fun executeOnceOnMainThreadDelay(r: Runnable, delay: Long? = 0L) = r.executeOnceOnMainThread(delay)
 
         @JvmStatic
-        fun executeOnceOnMainThread(block: () -> Unit) = postBlockOnMainThread(block, 0L)
+        fun removeTaskFromMainThread(block: () -> Unit) = block.removeFromMainThread()
+
+        @JvmStatic
+        fun executeOnMainThread(block: () -> Unit): Boolean = block.executeOnMainThread(0L)
 
         @JvmOverloads
         @JvmStatic
-        fun executeOnceOnMainThreadDelay(block: () -> Unit, delay: Long? = 0L) = postBlockOnMainThread(block, delay)
+        fun executeOnMainThreadDelay(block: () -> Unit, delay: Long? = 0L) = block.executeOnMainThread(delay)
+
+        @JvmStatic
+        fun executeOnceOnMainThread(block: () -> Unit) = block.executeOnceOnMainThread(0L)
+
+        @JvmOverloads
+        @JvmStatic
+        fun executeOnceOnMainThreadDelay(block: () -> Unit, delay: Long? = 0L) = block.executeOnceOnMainThread(delay)
 
         /**
          * 轮询逻辑最小周期15s
@@ -72,55 +72,55 @@ class Schedulers {
         internal fun sequence(): ExecutorService = sequence
 
         @JvmStatic
-        fun executeSequencely(r: Runnable) = runOnSequence(r)
+        fun executeSequencely(r: Runnable) = r.executeSequencely()
 
         @JvmStatic
-        fun submitSequencely(r: Runnable) = submitSequencelyRunnable(r)
+        fun submitSequencely(r: Runnable) = r.submitSequencely()
 
         @JvmStatic
-        fun <T> submitSequencely(c: Callable<T>) = submitCallable(c)
+        fun <T> submitSequencely(c: Callable<T>) = c.submitSequencely()
 
         @JvmStatic
-        fun executeSequencely(block: () -> Unit) = runOnSequenceBlock(block)
+        fun executeSequencely(block: () -> Unit) = block.executeSequencely()
 
         @JvmStatic
-        fun submitSequencely(block: () -> Unit) = submitSequencelyBlock(block)
+        fun submitSequencely(block: () -> Unit) = block.submitSequencely()
 
         @JvmStatic
         internal fun executor(): ThreadPoolExecutor = executor
 
         @JvmStatic
-        fun execute(r: Runnable) = runOnExecutor(r)
+        fun execute(r: Runnable) = r.execute()
 
         @JvmStatic
-        fun submit(r: Runnable) = submitOnExecutorRunnable(r)
+        fun submit(r: Runnable) = r.submit()
 
         @JvmStatic
-        fun <T> submit(c: Callable<T>) = submitOnExecutorCallable(c)
+        fun <T> submit(c: Callable<T>) = c.submit()
 
         @JvmStatic
-        fun execute(block: () -> Unit) = runOnExecutorBlock(block)
+        fun execute(block: () -> Unit) = block.execute()
 
         @JvmStatic
-        fun submit(block: () -> Unit) = submitOnExecutorBlock(block)
+        fun submit(block: () -> Unit) = block.submit()
 
         @JvmStatic
         internal fun diskIO(): ThreadPoolExecutor = diskIoExecutor
 
         @JvmStatic
-        fun executeOnDiskIO(r: Runnable) = runOnIoPool(r)
+        fun executeOnDiskIO(r: Runnable) = r.executeOnDiskIO()
 
         @JvmStatic
-        fun submitOnDiskIO(r: Runnable) = submitOnDiskIORunnable(r)
+        fun submitOnDiskIO(r: Runnable) = r.submitOnDiskIO()
 
         @JvmStatic
-        fun <T> submitOnDiskIO(c: Callable<T>) = submitOnDiskIOCallable(c)
+        fun <T> submitOnDiskIO(c: Callable<T>) = c.submitOnDiskIO()
 
         @JvmStatic
-        fun executeOnDiskIO(block: () -> Unit) = runOnIoPoolBlock(block)
+        fun executeOnDiskIO(block: () -> Unit) = block.executeOnDiskIO()
 
         @JvmStatic
-        fun submitOnDiskIO(block: () -> Unit) = submitOnDiskIOBlock(block)
+        fun submitOnDiskIO(block: () -> Unit) = block.submitOnDiskIO()
 
         @JvmStatic
         internal fun scheduledExecutor(): ScheduledThreadPoolExecutor = scheduled

@@ -45,6 +45,12 @@ fun SpannableString.applyFontSizeStyle(
 }
 
 /**
+ * 给字符串加字号spannable，字号单位为px
+ */
+fun SpannableString.applyFontSizePxStyle(startIndex: Int, endIndex: Int, symbolFontSizeInPx: Float): SpannableString =
+    applyFontSizeStyle(startIndex, endIndex, symbolFontSizeInPx.toInt(), false)
+
+/**
  * 给字符串加粗spannable
  */
 fun SpannableString.applyBoldStyle(startIndex: Int, endIndex: Int): SpannableString {
@@ -90,5 +96,5 @@ fun SpannableString.applyHighLightStyle(
 fun CharSequence?.isNullOrEmpty(): Boolean {
     // This extension on a nullable receiver has the same name as the standard library function, so
     // imports decide which one is called.
-    return TextHelper.isEmpty(this)
+    return TextUtil.isEmpty(this)
 }

@@ -87,7 +87,7 @@ public final class StatusBarUtil {
     }
 
     public static void setDarkStatusIconsIfSupported(Activity activity, boolean coloredIcons) {
-        if (ActivityStateUtil.isInvalid(activity)) {
+        if (ActivityUtils.isActivityInvalid(activity)) {
             return;
         }
 
@@ -168,7 +168,7 @@ public final class StatusBarUtil {
      */
     public static void setTranslucentStatusBar(Activity activity) {
 
-        if (ActivityStateUtil.isInvalid(activity)) {
+        if (ActivityUtils.isActivityInvalid(activity)) {
             return;
         }
 

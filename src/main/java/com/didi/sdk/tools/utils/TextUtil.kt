@@ -322,10 +322,10 @@ class TextUtil {
         ): SpannableString? {
             // The style function must change the SpannableString it is given; its return value is
             // ignored and the same object is returned.
-            if (string == null || isEmptyText(string)) {
+            if (string == null || isEmpty(string)) {
                 return null
             }
-            if (symbol != null && !isEmptyText(symbol)) {
+            if (symbol != null && !isEmpty(symbol)) {
                 val temp = string.subSequence(0, string.length)
                 // Only the first occurrence of symbol gets the style; the end passed on is
                 // exclusive.
@@ -421,7 +421,7 @@ class TextUtil {
                                             bracketsSymbolStart: Char = '{',
                                             bracketsSymbolEnd: Char = '}'): SpannableString? {
             // Null or empty input gives null, not an empty SpannableString.
-            if (s == null || isEmptyText(s)) {
+            if (s == null || isEmpty(s)) {
                 return null
             }
             val tempLeft: CharSequence = s
@@ -468,7 +468,7 @@ class TextUtil {
         fun getEnclosedInBracketsTxt(s: String?,
                                     bracketsSymbolStart: Char = '{',
                                      bracketsSymbolEnd: Char = '}'): String? {
-            if (s == null || isEmptyText(s)) {
+            if (s == null || isEmpty(s)) {
                 return null
             }
             val tempLeft: CharSequence = s
@@ -596,7 +596,7 @@ class TextUtil {
             // Null or empty input gives null. Newlines are turned into <br> before the brackets
             // are replaced, and each bracket string is replaced wherever it occurs, not only as a
             // matched pair.
-            return src?.takeIf { !isEmptyText(it) }?.replace("\n", "<br>")?.run {
+            return src?.takeIf { !isEmpty(it) }?.replace("\n", "<br>")?.run {
                 // A color counts as missing by the rules of isEmpty, so blank or "null" colors
                 // fall through to the bold-only or plain branch.
                 if (!isEmpty(color) && isStrong) {

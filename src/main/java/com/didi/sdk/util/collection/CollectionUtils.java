@@ -23,6 +23,11 @@ public final class CollectionUtils {
         return array == null || array.length == 0;
     }
 
+    /** The size of the collection; 0 for null. */
+    public static int size(Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
+    }
+
     public static boolean isEmptyBytes(byte[] bytes) {
         return bytes == null || bytes.length == 0;
     }

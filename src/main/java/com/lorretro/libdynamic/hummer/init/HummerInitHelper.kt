@@ -8,11 +8,11 @@ object HummerInitHelper {
 
     @JvmStatic
     fun init(config: KfDynamicConfig){
-        val logger = com.lorretro.libdynamic.logging.DynamicLogger.getLogDelegate()
-        // Builds one engine config from config.hummerConfig; if hummerConfig is null, namespace
+        val logger = com.lorretro.libdynamic.logging.DynamicLogger.logDelegate
+        // Builds one engine config from config.engineConfig; if engineConfig is null, namespace
         // and HTTP delegate are passed as null.
         com.didi.hummer.twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra_2()
-            .twohundredfortyonegpkjjra(config.hummerConfig?.nameSpace)
+            .twohundredfortyonegpkjjra(config.engineConfig?.nameSpace)
             .twohundredfortyonegpkjjra(object : com.didi.hummer.twohundredfortyonetbfau.twohundredfortyonenrgmigl_2.twohundredfortyonegpkjjra_2 {
                 override fun log(level: Int, message: String?) {
                     // Maps Android log levels to logger calls; INFO goes to debug, and any other
@@ -40,9 +40,9 @@ object HummerInitHelper {
                     logger?.error("HmException", " " + e?.stackTrace?.contentToString())
                 }
             })
-            .twohundredfortyonegpkjjra(config.hummerConfig?.hummerHttpDelegate as com.didi.hummer.adapter.http.twohundredfortyonenrgmigl_2?)
+            .twohundredfortyonegpkjjra(config.engineConfig?.hummerHttpDelegate as com.didi.hummer.adapter.http.IHttpAdapter?)
             .twohundredfortyonegpkjjra().apply {
-                com.didi.hummer.twohundredfortyonenrgmigl_2.twohundredfortyonegpkjjra(config.context, this)
+                com.didi.hummer.twohundredfortyonenrgmigl_2.twohundredfortyonegpkjjra(config.application, this)
             }
     }
 }

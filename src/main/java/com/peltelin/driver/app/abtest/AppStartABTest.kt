@@ -38,7 +38,7 @@ object AppStartABTest {
 
     private fun refreshABTestSign(toggle: IToggle?) {
         // A null toggle counts as not allowed and stores false.
-        val isAllowed = toggle?.isAllowed ?: false
+        val isAllowed = toggle?.allow() ?: false
         kvStore.putBoolean(STORAGE_KEY_SIGN_APP_PROCESS_AB_TEST, isAllowed)
     }
 }

@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.ServiceProvider
 import com.didi.sdk.business.view.BaseRawActivity
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
-import com.didi.sdk.foundation.tools.LocalBroadcastHelper
+import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.foundation.tools.getAsString
 import com.peltelin.driver.R
 import com.peltelin.driver.home.banner.internal.PopupDialogFragment
@@ -50,7 +50,7 @@ object HomeBanner {
      * for the life of the process.
      */
     init {
-        LocalBroadcastHelper.registerLocal(
+        BroadcastUtil.registerLocal(
             mCheckPendingOrderReceiver,
             "action_running_order_result"
         )
@@ -112,7 +112,7 @@ object HomeBanner {
                 }
                 // The local network-error message is left out of tracking; every other error is
                 // tracked.
-                if (getAsString(R.string.hh_main_driver_sdk_local_err_network) != response.errmsg) {
+                if (R.string.hh_main_driver_sdk_local_err_network.getAsString() != response.errmsg) {
                     TrackUtil.trackEvent("d_swan_popup", 2, null)
                 }
             }

@@ -19,19 +19,19 @@ import com.didi.sdk.business.api.LaunchOptions
 import com.didi.sdk.business.api.LoadingHelper
 import com.didi.sdk.business.view.base.BaseFragment
 import com.didi.sdk.business.view.titlebar.TitleBarInTrip
-import com.didi.sdk.foundation.tools.LocalBroadcast
-import com.didi.sdk.foundation.tools.dp2px
+import com.didi.sdk.foundation.tools.BroadcastUtil
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
 import com.google.gson.Gson
+import com.lorretro.libdynamic.hummer.render.HummerRenderCallback
+import com.lorretro.libdynamic.hummer.render.HummerRenderer
 import com.peltelin.driver.R
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.model.PreCancelInfoResponse
 import com.peltelin.driver.order_serving.tripend.widget.BottomButtonsView
 import com.peltelin.driver.util.CancelTracker
 import com.peltelin.driver.util.FragmentRouter
-import com.lorretro.libdynamic.hummer.render.HummerRenderCallback
-import com.lorretro.libdynamic.hummer.render.HummerRenderer
 import kotlin.jvm.JvmStatic
 
 class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnClickListener {
@@ -202,7 +202,7 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
             )
-            lp.setMargins(0, dp2px(R.dimen._10_dp), 0, 0)
+            lp.setMargins(0, R.dimen._10_dp.getAsPixels(), 0, 0)
             item.layoutParams = lp
             llReassignExplain.addView(item)
         }
@@ -259,11 +259,11 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
         intentFilter.addAction("action_destination_modified_by_passenger")
         intentFilter.addAction("action_request_modify_destination")
         intentFilter.addAction("action_serial_view_show")
-        LocalBroadcast.registerLocal(mReceiver, intentFilter)
+        BroadcastUtil.registerLocal(mReceiver, intentFilter)
     }
 
     private fun unRegisterReceiver() {
-        LocalBroadcast.unregisterLocal(mReceiver)
+        BroadcastUtil.unregisterLocal(mReceiver)
     }
 
     override fun onClick(v: View?) {

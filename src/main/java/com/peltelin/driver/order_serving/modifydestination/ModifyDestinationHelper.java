@@ -14,7 +14,7 @@ import com.didi.sdk.business.api.serving.model.ServingInfo;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ToastServiceProvider;
 import com.didi.sdk.foundation.tools.AppUtil;
-import com.didi.sdk.foundation.tools.AppBroadcast;
+import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationReplyResponse;
@@ -51,7 +51,7 @@ public class ModifyDestinationHelper {
     public static void sendRequestModifyDestination(final RequestModifyDestinationModel model) {
         // The model travels as a Serializable extra, so receivers get it back from intent extras
         // rather than sharing this reference.
-        AppBroadcast.sendLocalBroadcast(ACTION_REQUEST_MODIFY_DESTINATION, intent -> putRequestModel(model, intent));
+        BroadcastUtil.sendLocalBroadcast(ACTION_REQUEST_MODIFY_DESTINATION, intent -> putRequestModel(model, intent));
     }
 
     private static Intent putRequestModel(final RequestModifyDestinationModel model, Intent intent) {
@@ -60,7 +60,7 @@ public class ModifyDestinationHelper {
     }
 
     public static void sendResultModel(final ModifyDestinationResultModel model) {
-        AppBroadcast.sendLocalBroadcast(ACTION_DESTINATION_MODIFIED_BY_PASSENGER, intent -> putResultModel(model, intent));
+        BroadcastUtil.sendLocalBroadcast(ACTION_DESTINATION_MODIFIED_BY_PASSENGER, intent -> putResultModel(model, intent));
     }
 
     private static Intent putResultModel(final ModifyDestinationResultModel model, Intent intent) {
@@ -104,11 +104,11 @@ public class ModifyDestinationHelper {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_DESTINATION_MODIFIED_BY_PASSENGER);
         filter.addAction(ACTION_REQUEST_MODIFY_DESTINATION);
-        AppBroadcast.registerLocal(modifyDestinationReceiver, filter);
+        BroadcastUtil.registerLocal(modifyDestinationReceiver, filter);
     }
 
     public static void unregisterReceiver(ModifyDestinationReceiver modifyDestinationReceiver) {
-        AppBroadcast.unregisterLocal(modifyDestinationReceiver);
+        BroadcastUtil.unregisterLocal(modifyDestinationReceiver);
     }
 
     /**

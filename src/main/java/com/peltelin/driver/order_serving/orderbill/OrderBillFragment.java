@@ -14,7 +14,7 @@ import com.didi.sdk.business.api.AppInfoHolder;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.serving.ServingType;
 import com.didi.sdk.business.view.base.PresenterGroup;
-import com.didi.sdk.foundation.tools.AppBroadcastHelper;
+import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.didi.sdk.tools.widgets.tag.TagEntity;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.orderbill.data.BillProvider;
@@ -172,11 +172,11 @@ public class OrderBillFragment extends OrderBillBaseFragment {
         intentFilter.addAction("action_request_modify_destination");
         intentFilter.addAction("action_serial_view_show");
         intentFilter.addAction("action_serial_received_view_show");
-        AppBroadcastHelper.registerLocal(receiver, intentFilter);
+        BroadcastUtil.registerLocal(receiver, intentFilter);
     }
 
     private void unregisterReceiver() {
-        AppBroadcastHelper.unregisterLocal(receiver);
+        BroadcastUtil.unregisterLocal(receiver);
     }
 
     /**

@@ -8,8 +8,8 @@ import com.didi.sdk.business.api.twohundredfortyonebxlct;
 import com.didi.sdk.business.api.twohundredfortyonepjhkqdft;
 import com.didi.sdk.business.api.twohundredfortyonetbfau;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
-import com.didi.sdk.tools.utils.twohundredfortyonetqkqljee;
-import com.didichuxing.apollo.sdk.twohundredfortyonekvzga;
+import com.didi.sdk.tools.utils.Schedulers;
+import com.didichuxing.apollo.sdk.IToggle;
 
 /**
  * Watches foreground and online state, and drives the scheduler once the app goes to the
@@ -71,7 +71,7 @@ public class PowerOptimizationManager {
     public void start() {
         twohundredfortyonetbfau.twohundredfortyonegpkjjra().twohundredfortyonegpkjjra(foregroundListener);
         // The online-state listener is registered 150 ms after the foreground listener.
-        twohundredfortyonetqkqljee.twohundredfortyonegpkjjra(() -> registerOnlineStateListener(), 150L);
+        Schedulers.executeOnMainThreadDelay(() -> registerOnlineStateListener(), 150L);
     }
 
     private void registerOnlineStateListener() {
@@ -109,13 +109,13 @@ public class PowerOptimizationManager {
     };
 
     private void scheduleEnterPowerSaving() {
-        twohundredfortyonekvzga toggle = com.didichuxing.apollo.sdk.twohundredfortyonegpkjjra_2.twohundredfortyonegpkjjra(APOLLO_EXPERIMENT_KEY);
+        IToggle toggle = com.didichuxing.apollo.sdk.ApolloSdk.getToggle(APOLLO_EXPERIMENT_KEY);
         int delayTime = DEFAULT_DELAY_TIME;
-        if (toggle.twohundredfortyonenrgmigl() && toggle.twohundredfortyonecccsxyc() != null) {
+        if (toggle.allow() && toggle.getExperiment() != null) {
             // The parameter is cast to Integer, so a non-integer value in the experiment config
             // throws ClassCastException here.
-            delayTime = (Integer) toggle.twohundredfortyonecccsxyc()
-                    .twohundredfortyonegpkjjra("delay_time", (Object) Integer.valueOf(DEFAULT_DELAY_TIME));
+            delayTime = (Integer) toggle.getExperiment()
+                    .getParam("delay_time", (Object) Integer.valueOf(DEFAULT_DELAY_TIME));
         }
         twohundredfortyonebxlct.twohundredfortyonegpkjjra().twohundredfortyonepjhkqdft("driver is unaccessible, delay time = " + delayTime);
         // For example, delay_time 30 posts entry after 30 * 1000 = 30000 ms; zero or a negative

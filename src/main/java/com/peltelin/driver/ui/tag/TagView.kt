@@ -8,9 +8,10 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.foundation.tools.applyGradient
-import com.didi.sdk.foundation.tools.dp2px
-import com.didi.sdk.foundation.tools.dp2pxF
+import com.didi.sdk.foundation.tools.dp2pxFloat
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.parseAsColor
+import com.didi.sdk.foundation.tools.parseAsColor2
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
@@ -42,7 +43,7 @@ class TagView @JvmOverloads constructor(
 
     fun update(tag: ITag) {
         mTvTip.text = tag.optText()
-        mTvTip.setTextColor(parseAsColor(tag.optTextColor(), R.color.color_white))
+        mTvTip.setTextColor(tag.optTextColor().parseAsColor2(R.color.color_white))
         // When an icon is present it supplies the left spacing, so the text padding is cleared;
         // without one, the text gets an 8dp left inset instead.
         if (!TextUtil.isEmpty(tag.optIconUrl())) {
@@ -51,19 +52,18 @@ class TagView @JvmOverloads constructor(
             mIvIcon.load(tag.optIconUrl())
         } else {
             mIvIcon.visibility = GONE
-            mTvTip.setPadding(dp2px(TEXT_LEFT_PADDING), 0, 0, 0)
+            mTvTip.setPadding(TEXT_LEFT_PADDING.getAsPixels(), 0, 0, 0)
         }
         //background
         val backgroundColors = tag.optBackgroundColors()
             ?: arrayOf(AppInfoService.getInstance().primaryColorStr)
         // The 20dp corner radius on all four corners makes the pill ends fully round for short
         // labels.
-        mLlContainer.background = applyGradient(
-            GradientDrawable(),
+        mLlContainer.background = GradientDrawable().applyGradient(
             backgroundColors.asList(),
             GradientDrawable.Orientation.LEFT_RIGHT,
-            dp2pxF(DP_RADIUS), dp2pxF(DP_RADIUS),
-            dp2pxF(DP_RADIUS), dp2pxF(DP_RADIUS)
+            DP_RADIUS.dp2pxFloat(), DP_RADIUS.dp2pxFloat(),
+            DP_RADIUS.dp2pxFloat(), DP_RADIUS.dp2pxFloat()
         )
     }
 

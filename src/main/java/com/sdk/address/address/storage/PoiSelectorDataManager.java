@@ -7,8 +7,8 @@ import com.sdk.address.address.storage.auto.DaoMaster;
 import com.sdk.address.address.storage.auto.DaoSession;
 import com.sdk.address.address.storage.auto.PoiDataBaseEntityDao;
 import com.sdk.address.address.storage.auto.SingleCityDataEntityDao;
-import com.sdk.address.fastframe.CollectionUtil;
-import com.sdk.poibase.PoiBaseLog;
+import com.didi.sdk.util.collection.CollectionUtils;
+import com.sdk.poibase.PoiLogger;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class PoiSelectorDataManager {
             try {
                 secKey3 = SecurityWrapper.secKey3("map_rec_sug_db");
             } catch (DaoException e) {
-                PoiBaseLog.log(TAG, "SecurityWrapper.secKey3-e.getMessage()" + (e != null ? e.getMessage() : ""));
+                PoiLogger.log(TAG, "SecurityWrapper.secKey3-e.getMessage()" + (e != null ? e.getMessage() : ""));
             }
             // Every DAO is bound to this encrypted database, and it is opened through the readable
             // getter even though the DAOs also insert and delete through it.
@@ -84,9 +84,9 @@ public class PoiSelectorDataManager {
             poiDao = daoSession.getPoiDataBaseEntityDao();
             singleCityDao = daoSession.getSingleCityDataEntityDao();
 
-            PoiBaseLog.log(TAG, TAG + "--initSuccess");
+            PoiLogger.log(TAG, TAG + "--initSuccess");
         } catch (Exception e) {
-            PoiBaseLog.log(TAG, TAG + "-init()-e.getMessage()" + (e != null ? e.getMessage() : ""));
+            PoiLogger.log(TAG, TAG + "-init()-e.getMessage()" + (e != null ? e.getMessage() : ""));
         }
     }
 
@@ -97,9 +97,9 @@ public class PoiSelectorDataManager {
                 // insertOrReplace overwrites the row that has the same key, so saving a city twice
                 // keeps one row.
                 singleCityDao.insertOrReplace(singleCityDataEntity);
-                PoiBaseLog.log(TAG, "insertSingCityDatai--Success");
+                PoiLogger.log(TAG, "insertSingCityDatai--Success");
             } catch (Exception e) {
-                PoiBaseLog.log(TAG, "insertSingCityData--fail--e.getMessage()" + (e != null ? e.getMessage() : ""));
+                PoiLogger.log(TAG, "insertSingCityData--fail--e.getMessage()" + (e != null ? e.getMessage() : ""));
             }
         }
     }
@@ -109,7 +109,7 @@ public class PoiSelectorDataManager {
      * cityId是key，获取某城市的所有poi数据包含阵基本信息
      */
     public SingleCityDataEntity getSingleCityData(int cityId) {
-        PoiBaseLog.log(TAG, "getSingleCityData");
+        PoiLogger.log(TAG, "getSingleCityData");
         SingleCityDataEntity singleCityDataEntity = null;
         if (null != singleCityDao) {
             try {
@@ -117,12 +117,12 @@ public class PoiSelectorDataManager {
                 queryBuilder.where(SingleCityDataEntityDao.Properties.Id.eq(cityId));
                 // list() runs the query a second time just to take the first row; on no match the
                 // result stays null.
-                if (!CollectionUtil.isEmpty(queryBuilder.list())) {
+                if (!CollectionUtils.isEmpty(queryBuilder.list())) {
                     singleCityDataEntity = queryBuilder.list().get(0);
                 }
                 return singleCityDataEntity;
             } catch (Exception e) {
-                PoiBaseLog.log(TAG, " getSingleCityData--e.getMessage()" + (e != null ? e.getMessage() : ""));
+                PoiLogger.log(TAG, " getSingleCityData--e.getMessage()" + (e != null ? e.getMessage() : ""));
             }
         }
         // Null means either no DAO, a failed query or no row for this cityId, and callers cannot
@@ -132,7 +132,7 @@ public class PoiSelectorDataManager {
 
     //获取所有城市数据，按保存结束时间升序
     public List<SingleCityDataEntity> getSingleCityDataList() {
-        PoiBaseLog.log(TAG, "getSingleCityDataList()");
+        PoiLogger.log(TAG, "getSingleCityDataList()");
         List<SingleCityDataEntity> singleCityData = null;
         if (null != singleCityDao) {
             try {
@@ -142,7 +142,7 @@ public class PoiSelectorDataManager {
                 singleCityData = queryBuilder.list();
                 return singleCityData;
             } catch (Exception e) {
-                PoiBaseLog.log(TAG, " getAllSingleCityData--e.getMessage()" + (e != null ? e.getMessage() : ""));
+                PoiLogger.log(TAG, " getAllSingleCityData--e.getMessage()" + (e != null ? e.getMessage() : ""));
             }
         }
         return singleCityData;
@@ -151,7 +151,7 @@ public class PoiSelectorDataManager {
 
     //获取某城市的所有基础poi数据
     public List<AddressStorageItem> getPoiListByCityId(int cityId) {
-        PoiBaseLog.log(TAG, "getPoiList");
+        PoiLogger.log(TAG, "getPoiList");
         List<AddressStorageItem> poiDataBaseEntityList;
         if (null != poiDao) {
             try {
@@ -161,7 +161,7 @@ public class PoiSelectorDataManager {
                 poiDataBaseEntityList = poiQueryBuilder.list();
                 return poiDataBaseEntityList;
             } catch (Exception e) {
-                PoiBaseLog.log(TAG, " getPoiList--fail--e.getMessage()" + (e != null ? e.getMessage() : ""));
+                PoiLogger.log(TAG, " getPoiList--fail--e.getMessage()" + (e != null ? e.getMessage() : ""));
             }
         }
         // Null means the DAO is missing or the query failed; a city with no rows gives an empty
@@ -171,7 +171,7 @@ public class PoiSelectorDataManager {
 
     //获取某城市、某一分类、某一手机号下的所有基础poi数据
     public List<AddressStorageItem> getPoiListByTypeAndPhone(int cityId, int type, String phone) {
-        PoiBaseLog.log(TAG, "getPoiList--cityId=" + cityId + "--addressType=" + type + "--phone=" + phone);
+        PoiLogger.log(TAG, "getPoiList--cityId=" + cityId + "--addressType=" + type + "--phone=" + phone);
         List<AddressStorageItem> poiDataBaseEntityList;
         if (null != poiDao) {
             try {
@@ -185,7 +185,7 @@ public class PoiSelectorDataManager {
                 poiDataBaseEntityList = poiQueryBuilder.list();
                 return poiDataBaseEntityList;
             } catch (Exception e) {
-                PoiBaseLog.log(TAG, " getPoiList--e.getMessage()" + (e != null ? e.getMessage() : ""));
+                PoiLogger.log(TAG, " getPoiList--e.getMessage()" + (e != null ? e.getMessage() : ""));
             }
         }
         return null;
@@ -193,7 +193,7 @@ public class PoiSelectorDataManager {
 
     //按某个关键字查询poi
     public List<AddressStorageItem> searchPoiList(int cityId, int addressType, String queryStr, String phone) {
-        PoiBaseLog.log(TAG, "getPoiList--cityId=" + cityId + "--addressType=" + addressType + "--phone=" + phone + "--query=" + queryStr);
+        PoiLogger.log(TAG, "getPoiList--cityId=" + cityId + "--addressType=" + addressType + "--phone=" + phone + "--query=" + queryStr);
         List<AddressStorageItem> list;
         if (null != poiDao) {
             try {
@@ -208,7 +208,7 @@ public class PoiSelectorDataManager {
                 list = queryBuilder.list();
                 return list;
             } catch (Exception e) {
-                PoiBaseLog.log(TAG, " getPoiList--e.getMessage()" + (e != null ? e.getMessage() : ""));
+                PoiLogger.log(TAG, " getPoiList--e.getMessage()" + (e != null ? e.getMessage() : ""));
             }
         }
         return null;
@@ -226,7 +226,7 @@ public class PoiSelectorDataManager {
                 poiDataBaseEntityList = queryBuilder.list();
                 return poiDataBaseEntityList;
             } catch (Exception e) {
-                PoiBaseLog.log(TAG, " getAllPoiDataBaseEntityList()--fail--e.getMessage()" + (e != null ? e.getMessage() : ""));
+                PoiLogger.log(TAG, " getAllPoiDataBaseEntityList()--fail--e.getMessage()" + (e != null ? e.getMessage() : ""));
             }
         }
         return null;
@@ -241,7 +241,7 @@ public class PoiSelectorDataManager {
                 // catch only logs it.
                 poiDao.insert(poiDataBaseEntity);
             } catch (Exception e) {
-                PoiBaseLog.log(TAG, "insertSingBasePoi-fail-e.getMessage()" + (e != null ? e.getMessage() : ""));
+                PoiLogger.log(TAG, "insertSingBasePoi-fail-e.getMessage()" + (e != null ? e.getMessage() : ""));
             }
         }
     }
@@ -253,14 +253,14 @@ public class PoiSelectorDataManager {
         try {
             poiDao.insertInTx(poiDataBaseEntityList);
         } catch (Exception e) {
-            PoiBaseLog.log(TAG, "insertSingBasePoi--fail-e.getMessage()" + (e != null ? e.getMessage() : ""));
+            PoiLogger.log(TAG, "insertSingBasePoi--fail-e.getMessage()" + (e != null ? e.getMessage() : ""));
         }
     }
 
 
     //删除某个城市以及与某分类的所有poi
     public void deletePoiList(int cityId, int type) {
-        PoiBaseLog.log(TAG, "deletePoiList--cityid--" + cityId + "--addressType=" + type);
+        PoiLogger.log(TAG, "deletePoiList--cityid--" + cityId + "--addressType=" + type);
         try {
             if (null != poiDao) {
                 QueryBuilder<AddressStorageItem> queryBuilder = poiDao.queryBuilder();
@@ -273,14 +273,14 @@ public class PoiSelectorDataManager {
                 deleteAll.executeDeleteWithoutDetachingEntities();
             }
         } catch (Exception e) {
-            PoiBaseLog.log(TAG, "deletePoiList-fail--e.getMessage()" + (e != null ? e.getMessage() : ""));
+            PoiLogger.log(TAG, "deletePoiList-fail--e.getMessage()" + (e != null ? e.getMessage() : ""));
         }
     }
 
 
     //删除该城市所有poi
     public void deletePoiListByCityId(int cityId) {
-        PoiBaseLog.log(TAG, "deletePoiList--" + cityId);
+        PoiLogger.log(TAG, "deletePoiList--" + cityId);
         try {
             if (null != poiDao) {
                 QueryBuilder<AddressStorageItem> queryBuilder = poiDao.queryBuilder();
@@ -292,13 +292,13 @@ public class PoiSelectorDataManager {
                 deleteAll.executeDeleteWithoutDetachingEntities();
             }
         } catch (Exception e) {
-            PoiBaseLog.log(TAG, "deletePoiList-fail -e.getMessage()" + (e != null ? e.getMessage() : ""));
+            PoiLogger.log(TAG, "deletePoiList-fail -e.getMessage()" + (e != null ? e.getMessage() : ""));
         }
     }
 
     //删除某条poi
     public void deletePoiItem(String poiId) {
-        PoiBaseLog.log(TAG, "deletePoiItem--" + poiId);
+        PoiLogger.log(TAG, "deletePoiItem--" + poiId);
         try {
             if (null != poiDao) {
                 QueryBuilder<AddressStorageItem> queryBuilder = poiDao.queryBuilder();
@@ -310,7 +310,7 @@ public class PoiSelectorDataManager {
                 deleteAll.executeDeleteWithoutDetachingEntities();
             }
         } catch (Exception e) {
-            PoiBaseLog.log(TAG, "deletePoiItem-fail -e.getMessage()" + (e != null ? e.getMessage() : ""));
+            PoiLogger.log(TAG, "deletePoiItem-fail -e.getMessage()" + (e != null ? e.getMessage() : ""));
         }
     }
 

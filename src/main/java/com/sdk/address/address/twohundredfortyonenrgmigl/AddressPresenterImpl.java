@@ -8,7 +8,7 @@ import com.sdk.address.address.AddressTrack;
 import com.sdk.address.address.model.AddressModel;
 import com.sdk.address.address.model.AddressModelImpl2;
 import com.sdk.address.address.view.AddressView;
-import com.sdk.address.fastframe.ListUtil;
+import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.util.AddressUtils;
 import com.sdk.address.util.CommonAddressUtil;
 import com.sdk.address.util.NetworkUtil;
@@ -82,7 +82,7 @@ public class AddressPresenterImpl implements AddressPresenter {
                         // Every returned poi, and its base info when present, is stamped with the
                         // response search id so later selection tracking can be tied to this
                         // request.
-                        if (!ListUtil.isEmpty(recList)) {
+                        if (!CollectionUtils.isEmpty(recList)) {
                             for (RpcPoi poi : recList) {
                                 poi.searchId = recSug.search_id;
                                 if (poi.hasBaseInfo())
@@ -92,7 +92,7 @@ public class AddressPresenterImpl implements AddressPresenter {
                         // The list is shown even when empty, and the empty case then adds the
                         // no-result fallback on top.
                         p.showRecSug(true, recSug.getCity(), recList, recSug.lang);
-                        if(ListUtil.isEmpty(recList)){
+                        if(CollectionUtils.isEmpty(recList)){
                             AddressTrack.trackErrorReport(param, false, AddressTrack.ErrorType.no_result);
                             loadCommonAddresses(param, p.getString(R.string.poi_one_address_error_search));
                         }
@@ -126,7 +126,7 @@ public class AddressPresenterImpl implements AddressPresenter {
                         // leaves it as it was.
                         updateHomeCompanyEntry(param, recSug, true);
                         ArrayList<RpcPoi> recList = recSug.rec_poi_list;
-                        if (!ListUtil.isEmpty(recList)) {
+                        if (!CollectionUtils.isEmpty(recList)) {
                             for (RpcPoi poi : recList) {
                                 poi.searchId = recSug.search_id;
                                 if (poi.hasBaseInfo())
@@ -139,7 +139,7 @@ public class AddressPresenterImpl implements AddressPresenter {
                         SearchStatUtil.record(recSug, "recommend");
 
                         p.showRecSug(true, recSug.getCity(), recList, recSug.lang);
-                        if (ListUtil.isEmpty(recList)) {
+                        if (CollectionUtils.isEmpty(recList)) {
                             AddressTrack.trackErrorReport(param, false, AddressTrack.ErrorType.no_result);
                             loadCommonAddresses(param, p.getString(R.string.poi_one_address_error_search));
                         } else {
@@ -259,7 +259,7 @@ public class AddressPresenterImpl implements AddressPresenter {
                 public void onSuccess(RpcRecSug recSug) {
                     // The service path checks rec_poi_list, while the model path below reads the
                     // result list, so each path must be fed the matching field.
-                    if (recSug == null || ListUtil.isEmpty(recSug.rec_poi_list)) {
+                    if (recSug == null || CollectionUtils.isEmpty(recSug.rec_poi_list)) {
                         if (recSug == null) {
                             AddressTrack.trackErrorReport(param, true, AddressTrack.ErrorType.service_abnormal);
                         } else {
@@ -270,7 +270,7 @@ public class AddressPresenterImpl implements AddressPresenter {
                         AddressTrack.trackQueryInput(param, recSug, remark, String.valueOf(System.currentTimeMillis() - startTime));
 
                         ArrayList<RpcPoi> poiList = recSug.rec_poi_list;
-                        if (!ListUtil.isEmpty(poiList)) {
+                        if (!CollectionUtils.isEmpty(poiList)) {
                             for (RpcPoi poi : poiList) {
                                 poi.searchId = recSug.search_id;
                                 if (poi.hasBaseInfo())
@@ -325,7 +325,7 @@ public class AddressPresenterImpl implements AddressPresenter {
                     } else {
                         AddressTrack.trackQueryInput(param, recSug, remark, String.valueOf(System.currentTimeMillis() - startTime));
 
-                        if (!ListUtil.isEmpty(recSug.result)) {
+                        if (!CollectionUtils.isEmpty(recSug.result)) {
                             for (RpcPoi poi : recSug.result) {
                                 poi.searchId = recSug.search_id;
                                 if (poi.hasBaseInfo())
@@ -380,7 +380,7 @@ public class AddressPresenterImpl implements AddressPresenter {
             public void onSuccess(RpcRecSug recSug) {
                 // Only the first result is used; it inherits the search id of the poi the user
                 // picked rather than the id of this response.
-                if (recSug == null || ListUtil.isEmpty(recSug.result)) {
+                if (recSug == null || CollectionUtils.isEmpty(recSug.result)) {
                     p.clearSearch();
                 } else {
                     RpcPoi rpcPoi = recSug.result.get(0);
@@ -423,7 +423,7 @@ public class AddressPresenterImpl implements AddressPresenter {
         // Nothing is matched when the response is missing, carries a non-zero errno or has no
         // addresses; the cleared slots set above stay empty.
         if (common == null || common.errno != 0
-                || ListUtil.isEmpty(common.commonAddresses)) {
+                || CollectionUtils.isEmpty(common.commonAddresses)) {
             return;
         }
 

@@ -36,9 +36,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.bumptech.glide.Glide;
 import com.didi.sdk.keyreport.ReportEntry;
 import com.didi.sdk.view.dialog.CommonDialog;
-import com.didichuxing.apollo.sdk.ApolloParam;
+import com.didichuxing.apollo.sdk.IExperiment;
 import com.didichuxing.apollo.sdk.ApolloSdk;
-import com.didichuxing.apollo.sdk.ApolloToggle2;
+import com.didichuxing.apollo.sdk.IToggle;
 import com.sdk.address.AddressRouter;
 import com.sdk.address.AddressSession;
 import com.sdk.address.R;
@@ -55,7 +55,7 @@ import com.sdk.address.address.widget.EditTextErasable;
 import com.sdk.address.address.widget.RecommendBackupServerLayout;
 import com.sdk.address.city.view.CityFragment;
 import com.sdk.address.fastframe.BaseActivity;
-import com.sdk.address.fastframe.ListUtils;
+import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.report.LightNoTitleDialog;
 import com.sdk.address.report.PoiReporter;
 import com.sdk.address.report.ReportPoiActivity;
@@ -177,11 +177,11 @@ public class AddressActivity extends BaseActivity implements AddressView {
 
         setContentView(R.layout.poi_one_address_activity_address);
 
-        ApolloToggle2 locOptToggle = ApolloSdk.getToggle("poi_selector_android");
-        if (locOptToggle != null && locOptToggle.isEnabled()) {
-            ApolloParam param = locOptToggle.getParams();
+        IToggle locOptToggle = ApolloSdk.getToggle("poi_selector_android");
+        if (locOptToggle != null && locOptToggle.allow()) {
+            IExperiment param = locOptToggle.getExperiment();
             if (param != null) {
-                textSearchIntervalMs = (int) param.get("text_search_search_interval", textSearchIntervalMs);
+                textSearchIntervalMs = (int) param.getParam("text_search_search_interval", textSearchIntervalMs);
             }
         }
         // This runs before the null check on addressParam, so the toolbar is hidden even when the
@@ -739,7 +739,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
         } else {
             cityFragment.setProductId(addressParam.productid);
             cityFragment.setGatherHotCity(false);
-            if (!ListUtils.isEmpty(addressParam.getCities())) {
+            if (!CollectionUtils.isEmpty(addressParam.getCities())) {
                 cityFragment.setCities(addressParam.getCities());
             }
         }

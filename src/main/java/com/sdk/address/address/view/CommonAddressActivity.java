@@ -17,7 +17,7 @@ import com.sdk.address.address.presenter.AddressPresenterImpl;
 import com.sdk.address.address.widget.CommonAddressBackupServerLayout;
 import com.sdk.address.address.widget.CommonAddressItemView;
 import com.sdk.address.fastframe.BaseActivity;
-import com.sdk.address.fastframe.CollectionUtil;
+import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.util.AddressUtil;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.PoiLogger;
@@ -262,8 +262,8 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
         companyView.setDeleteState(false);
         // Null elements are skipped; if several entries share a type, the last one in the list
         // wins.
-        PoiLogger.log("map-address", "CommonAddressActivity--updateCommonAddress--!CollectionUtil.isEmpty(commonAddresses) ==" + !CollectionUtil.isEmpty(commonAddresses));
-        if (!CollectionUtil.isEmpty(commonAddresses)) {
+        PoiLogger.log("map-address", "CommonAddressActivity--updateCommonAddress--!CollectionUtils.isEmpty(commonAddresses) ==" + !CollectionUtils.isEmpty(commonAddresses));
+        if (!CollectionUtils.isEmpty(commonAddresses)) {
             for (int i = 0; i < commonAddresses.size(); i++) {
                 if (commonAddresses.get(i) != null && commonAddresses.get(i).type == 3) {
                     // Overwrites the name on the item in the passed list, so the stored list also

@@ -21,7 +21,7 @@ import com.peltelin.driver.util.SystemServiceUtil;
 import com.sdk.address.R;
 import com.sdk.address.address.widget.SubPoiView;
 import com.sdk.address.address.widget.SweepView;
-import com.sdk.address.fastframe.CollectionUtil;
+import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.util.AddressUtil;
 import com.sdk.address.util.ColorUtilsKt;
 import com.sdk.address.util.DisplayUtil;
@@ -329,7 +329,7 @@ public class PoiListAdapter extends BaseAdapter implements AbsListView.OnScrollL
 
     @Override
     public int getCount() {
-        return CollectionUtil.size(mPoiList);
+        return CollectionUtils.size(mPoiList);
     }
 
     @Override
@@ -338,7 +338,7 @@ public class PoiListAdapter extends BaseAdapter implements AbsListView.OnScrollL
     }
 
     public RpcPoi getPoi(int position) {
-        if (CollectionUtil.isEmpty(mPoiList)) {
+        if (CollectionUtils.isEmpty(mPoiList)) {
             return null;
         }
         return mPoiList.get(position);

@@ -34,7 +34,7 @@ import com.sdk.address.address.presenter.AddressPresenter;
 import com.sdk.address.address.widget.SweepView;
 import com.sdk.address.city.view.CityFragment;
 import com.sdk.address.fastframe.BaseActivity;
-import com.sdk.address.fastframe.CollectionUtil;
+import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.report.PoiReporter;
 import com.sdk.address.util.CommonAddressUtil;
 import com.sdk.address.util.DensityUtil;
@@ -44,7 +44,6 @@ import com.sdk.address.util.VoiceAssistantController;
 import com.sdk.address.widget.EmptyView;
 import com.sdk.address.widget.PoiSelectBottomAddressListContainer;
 import com.sdk.address.widget.PoiSelectHeaderView;
-import com.sdk.poibase.PoiDebugLog;
 import com.sdk.poibase.PoiLogger;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.PoiSelectPointPair;
@@ -510,7 +509,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
             cityFragment.setProductId(selectParam.productid);
             cityFragment.setGatherHotCity(false);
             ArrayList<RpcCity> cities = selectParam.getCities();
-            if (!CollectionUtil.isEmpty(cities)) {
+            if (!CollectionUtils.isEmpty(cities)) {
                 cityFragment.setCities(cities);
             }
         }
@@ -753,13 +752,13 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
     }
 
     private void enterPoiConfirmPage(PoiSelectParam param, String operation, String strAddType) {
-        PoiDebugLog.log(TAG, "enterPoiConfirmPage--- operation==" + operation);
+        PoiLogger.log(TAG, "enterPoiConfirmPage--- operation==" + operation);
         AddressRouter router = AddressRouter.getInstance(this.getApplicationContext());
         router.openPoiConfirm(this, param, 11135, operation, strAddType);
     }
 
     private void enterPoiConfirmPageWithPoi(RpcPoi poi, String operation, String strAddType) {
-        PoiDebugLog.log(TAG, "enterPoiConfirmPage ==" + ((poi != null && poi.isValid()) ? poi : "null"));
+        PoiLogger.log(TAG, "enterPoiConfirmPage ==" + ((poi != null && poi.isValid()) ? poi : "null"));
         PoiSelectParam res = selectParam.copy();
         res.searchTextCallback = null;
         res.endPoiAddressPair = new PoiSelectPointPair(poi);

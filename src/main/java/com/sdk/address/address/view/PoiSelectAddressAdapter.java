@@ -27,7 +27,7 @@ import com.sdk.address.R;
 import com.sdk.address.address.storage.PoiStorage;
 import com.sdk.address.address.widget.SubPoiView;
 import com.sdk.address.address.widget.SweepView;
-import com.sdk.address.fastframe.ListUtils;
+import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.util.DisplayUtil;
 import com.sdk.address.util.ImageUrlUtil;
 import com.sdk.address.util.ColorUtilsKt;
@@ -35,7 +35,7 @@ import com.sdk.address.util.ScreenUtil;
 import com.sdk.address.widget.EnglishTextView;
 import com.sdk.address.widget.TagLinearLayout;
 import com.sdk.address.widget.TransitLinearLayout;
-import com.sdk.poibase.PoiLog;
+import com.sdk.poibase.PoiLogger;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfoTag;
 import com.sdk.poibase.model.poi.AddressAttribute;
@@ -149,7 +149,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
 
         // Tags are cleared in both branches so a recycled row never shows the previous item's
         // tags.
-        if (poi.extend_info != null && !ListUtils.isEmpty(poi.extend_info.tagList)) {
+        if (poi.extend_info != null && !CollectionUtils.isEmpty(poi.extend_info.tagList)) {
             holder.tagLayout.clear();
             holder.tagLayout.setVisibility(View.VISIBLE);
             holder.tagLayout.setTags(poi.extend_info.tagList);
@@ -160,7 +160,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
 
         // Transit entries replace the address and district lines; the else branch must restore
         // them because a recycled row may have hidden them.
-        if (poi.extend_info != null && !ListUtils.isEmpty(poi.extend_info.transitList)) {
+        if (poi.extend_info != null && !CollectionUtils.isEmpty(poi.extend_info.transitList)) {
             holder.addressText.setVisibility(View.GONE);
             holder.districtText.setVisibility(View.GONE);
             holder.transitLayout.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
                             spannableDisplayName.setSpan(new ForegroundColorSpan(ColorUtilsKt.parseColor(temp.color)),
                                     temp.location, temp.location + temp.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } catch (Exception e) {
-                            PoiLog.e("PoiSelectAddressAdapter", "address.extend_info.displayName_attribute color Error, color: " + temp.color);
+                            PoiLogger.error("PoiSelectAddressAdapter", "address.extend_info.displayName_attribute color Error, color: " + temp.color);
                         }
                     }
                 }
@@ -380,7 +380,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
                             spannableDisplayName.setSpan(new ForegroundColorSpan(ColorUtilsKt.parseColor(temp.color)),
                                     temp.location, temp.location + temp.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } catch (Exception e) {
-                            PoiLog.e("PoiSelectAddressAdapter", "address.extend_info.displayName_attribute color Error, color: " + temp.color);
+                            PoiLogger.error("PoiSelectAddressAdapter", "address.extend_info.displayName_attribute color Error, color: " + temp.color);
                         }
                     }
                 }
@@ -459,7 +459,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
 
     @Override
     public int getCount() {
-        return ListUtils.size(poiList);
+        return CollectionUtils.size(poiList);
     }
 
     @Override
@@ -468,7 +468,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
     }
 
     public RpcPoi getPoi(int position) {
-        if (!ListUtils.isEmpty(poiList)) {
+        if (!CollectionUtils.isEmpty(poiList)) {
             return poiList.get(position);
         }
         return null;
@@ -483,7 +483,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Any scroll movement out of the idle state hides the soft keyboard.
         if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            ((InputMethodManager) SystemServiceUtil.getService(context, Context.INPUT_METHOD_SERVICE))
+            ((InputMethodManager) SystemServiceUtil.getSystemService(context, Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }

@@ -10,11 +10,11 @@ import com.sdk.address.util.AddressUrlConfig;
 import com.sdk.poibase.model.city.GetCitiesRequest;
 import com.sdk.poibase.model.city.RpcCities;
 import com.sdk.poibase.ResultCallback;
-import com.sdk.poibase.BaseRepository;
+import com.sdk.poibase.BaseModel;
 
 import java.util.HashMap;
 
-public class CityRepositoryImpl extends BaseRepository implements CityRepository {
+public class CityRepositoryImpl extends BaseModel implements CityRepository {
 
 	/**
 	 * Key includes version name and code, so each app update starts with an empty cache and older

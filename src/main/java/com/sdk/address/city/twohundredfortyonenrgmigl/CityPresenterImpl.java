@@ -7,12 +7,12 @@ import com.sdk.address.R;
 import com.sdk.address.city.repository.CityRepository;
 import com.sdk.address.city.repository.CityRepositoryImpl;
 import com.sdk.address.city.view.CityView;
-import com.sdk.address.fastframe.CollectionUtil;
+import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.util.NetworkUtil;
 import com.sdk.poibase.model.city.RpcCities;
 import com.sdk.poibase.model.city.RpcCity;
 import com.sdk.poibase.ResultCallback;
-import com.sdk.poibase.track.ApiTracker;
+import com.sdk.poibase.monitor.PoiApiMonitor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public class CityPresenterImpl implements CityPresenter {
         } else {
             ArrayList<RpcCity> searchCitys = new ArrayList<>();
             // 模糊搜索
-            if (!CollectionUtil.isEmpty(cities)) {
+            if (!CollectionUtils.isEmpty(cities)) {
                 for (RpcCity city : cities) {
                     // Null entries are skipped here, unlike groupCities, which would throw on
                     // them.
@@ -170,7 +170,7 @@ public class CityPresenterImpl implements CityPresenter {
             view.updateCityTopTabViewVisible(false);
             view.updateIndexControlViewVisible(false);
 
-            if (CollectionUtil.isEmpty(searchCitys)) {
+            if (CollectionUtils.isEmpty(searchCitys)) {
                 view.showNoSearchView();
             } else {
                 // The key is passed on so the view can mark the match; grouping state does not
@@ -210,16 +210,16 @@ public class CityPresenterImpl implements CityPresenter {
 
                 // 上报接口错误码
                 if (rpcCities != null) {
-                    ApiTracker.trackResult
+                    PoiApiMonitor.report
                             ("cities", true, rpcCities.errno, null);
                 }
 
                 // 关闭进度条
                 view.dismissProgressDialog();
                 // 返回空
-                if (rpcCities == null || CollectionUtil.isEmpty(rpcCities.groups)) {
+                if (rpcCities == null || CollectionUtils.isEmpty(rpcCities.groups)) {
                     // 没有缓存
-                    if (localCities == null || CollectionUtil.isEmpty(localCities.groups)) {
+                    if (localCities == null || CollectionUtils.isEmpty(localCities.groups)) {
                         // 显示错误view
                         view.showErrorView(view.getString(R.string.poi_one_address_error_search), true);
                     }
@@ -236,12 +236,12 @@ public class CityPresenterImpl implements CityPresenter {
             public void onFailure(IOException e) {
                 if (view.isFragmentDetached()) return;
                 // 上报接口错误码
-                ApiTracker.trackResult("cities", false, -1, e);
+                PoiApiMonitor.report("cities", false, -1, e);
                 // 关闭进度条
                 view.dismissProgressDialog();
 
                 // 请求失败且没有缓存时显示错误
-                if (localCities == null || CollectionUtil.isEmpty(localCities.groups)) {
+                if (localCities == null || CollectionUtils.isEmpty(localCities.groups)) {
                     if (NetworkUtil.isNetworkError(e)) {
                         view.showErrorView(view.getString(R.string.poi_one_address_error_net), true);
                     } else {

@@ -144,7 +144,7 @@ public class CityActivity extends BaseActivity implements CitySelectView {
             cityFragment.setFirstClassCity(cityParam.isShowAllCity);
             // An empty city list is not passed on, so the fragment keeps whatever cities it
             // already has.
-            if (!com.sdk.address.fastframe.CollectionUtil.isEmpty(cityParam.getCities())) {
+            if (!com.didi.sdk.util.collection.CollectionUtils.isEmpty(cityParam.getCities())) {
                 cityFragment.setCities(cityParam.getCities());
             }
         } else {

@@ -14,10 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.sdk.address.R;
-import com.sdk.address.city.presenter.CityPresenter;
+import com.sdk.address.city.twohundredfortyonenrgmigl.CityPresenter;
 import com.sdk.address.city.twohundredfortyonenrgmigl.CityPresenterImpl;
 import com.sdk.address.city.widget.CityTabTextView;
-import com.sdk.address.fastframe.CollectionUtil;
+import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.fastframe.LoadingDialogFragment;
 import com.sdk.address.util.AddressSwitchUtil;
 import com.sdk.address.widget.AlphabetIndexControllerWithHeaderView;
@@ -187,7 +187,7 @@ public class CityFragment extends Fragment implements View.OnClickListener, City
         if (null != savedInstanceState) {
             mPresenter.showCities(mCities);
         } else {
-            if (CollectionUtil.isEmpty(mCities)) {
+            if (CollectionUtils.isEmpty(mCities)) {
                 mPresenter.loadCities(mProductId, mGatherHotCity, mIsShowAllCity);
             } else {
                 mPresenter.showCities(mCities);
@@ -245,7 +245,7 @@ public class CityFragment extends Fragment implements View.OnClickListener, City
         mCities = cities;
 
         // A null or empty result shows the retryable error view instead of an empty list.
-        if (CollectionUtil.isEmpty(mCities)) {
+        if (CollectionUtils.isEmpty(mCities)) {
             showErrorView(null, true);
         } else {
             FragmentActivity activity = getActivity();

@@ -100,7 +100,7 @@ public class CommonAddressFragment extends BottomSheetDialogFragment {
         emptyTips = root.findViewById(R.id.add_common_address_tips);
         recyclerView = root.findViewById(R.id.common_address_list_view);
         // An empty or null list shows the tip text instead of the list.
-        boolean isEmpty = com.sdk.address.fastframe.CollectionUtil.isEmpty(commonAddresses);
+        boolean isEmpty = com.didi.sdk.util.collection.CollectionUtils.isEmpty(commonAddresses);
         emptyTips.setVisibility(isEmpty ? View.VISIBLE : View.GONE);
         recyclerView.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
         // Posted so the height is read after layout. The list is capped at 45*4+18 dp, room for
@@ -155,7 +155,7 @@ public class CommonAddressFragment extends BottomSheetDialogFragment {
         adapter.setOnItemClickListener(new CommonAddressAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (com.sdk.address.fastframe.CollectionUtil.isEmpty(commonAddresses)) {
+                if (com.didi.sdk.util.collection.CollectionUtils.isEmpty(commonAddresses)) {
                     return;
                 }
                 if (position >= 0 && position < commonAddresses.size()) {

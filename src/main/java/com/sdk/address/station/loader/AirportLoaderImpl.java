@@ -8,7 +8,7 @@ import com.sdk.poibase.model.station.AirportParam;
 import com.sdk.poibase.PoiBaseApi;
 import com.sdk.poibase.ResultCallback;
 import com.sdk.poibase.PoiBaseApiFactory;
-import com.sdk.poibase.BaseLoader;
+import com.sdk.poibase.BaseModel;
 
 import java.io.IOException;
 
@@ -16,7 +16,7 @@ import java.io.IOException;
  * SDK车站数据加载器实现类
  *
  */
-public class AirportLoaderImpl extends BaseLoader implements AirportLoader {
+public class AirportLoaderImpl extends BaseModel implements AirportLoader {
 
     /**
      * 数据接口对象

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.sdk.address.R
-import com.sdk.address.fastframe.CollectionUtil
+import com.didi.sdk.util.collection.CollectionUtils
 import com.sdk.address.util.DensityUtil
 import com.sdk.address.waypointV6.listener.CityAndAddressItemListener
 import com.sdk.address.waypointV6.listener.WayPointHeaderListener
@@ -167,30 +167,30 @@ class WayPointHeaderViewV6 : ConstraintLayout {
         wayPointDataPairList: ArrayList<WayPointDataPair>?,
         poiSelectPointPair: PoiSelectPointPair?,
     ) {
-        PoiLogger.debug(
+        PoiLogger.log(
             TAG,
             "generateAddressItem ==${
-                if (CollectionUtil.isEmpty(wayPointDataPairList)) "PairList is empty" else DensityUtil.formatPairs(
+                if (CollectionUtils.isEmpty(wayPointDataPairList)) "PairList is empty" else DensityUtil.formatPairs(
                     wayPointDataPairList
                 )
             }"
         )
         if (poiSelectPointPair?.rpcCity == null) {
-            PoiLogger.debug(
+            PoiLogger.log(
                 TAG,
                 "generateAddressItem == error case poiSelectPointPair or rpcCity is null..."
             )
         }
         if ((wayPointDataPairList?.size ?: 0) > 3) {
-            PoiLogger.debug(
+            PoiLogger.log(
                 TAG,
                 "generateAddressItem == error case wayPointDataPairList.size is over max count..."
             )
         }
         // With no pairs, a single editable end row is built. Its city is taken from the start
         // pair, falling back to a city derived from the start Poi.
-        if (CollectionUtil.isEmpty(wayPointDataPairList)) {
-            PoiLogger.debug(
+        if (CollectionUtils.isEmpty(wayPointDataPairList)) {
+            PoiLogger.log(
                 TAG,
                 "generateAddressItem == error case wayPointDataPairList.size is zero..."
             )
@@ -210,7 +210,7 @@ class WayPointHeaderViewV6 : ConstraintLayout {
             //自动光标跳到未完成的地址
             setFocusInFirstEditItem()
         } else {
-            PoiLogger.debug(
+            PoiLogger.log(
                 TAG,
                 "generateAddressItem == wayPointDataPairList.size not empty..."
             )

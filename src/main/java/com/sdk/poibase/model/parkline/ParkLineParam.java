@@ -21,6 +21,7 @@ public class ParkLineParam implements Serializable {
     public String mapType;
     public String coordinateType;
     public RpcPoiBaseInfo address;
+    public String orderId;
 
     public Map<String, Object> toMap() {
         Map<String, Object> map = new HashMap<>();
@@ -33,6 +34,7 @@ public class ParkLineParam implements Serializable {
         map.put("requester_type", requesterType);
         map.put("map_type", mapType);
         map.put("coordinate_type", coordinateType);
+        map.put("order_id", orderId);
         if (address != null) {
             map.put("poi_id", address.poi_id);
             map.put("lat", address.lat);

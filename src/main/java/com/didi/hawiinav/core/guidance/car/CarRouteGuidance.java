@@ -33,7 +33,7 @@ import com.didi.hawiinav.swig.char_p_Array;
 import com.didi.hawiinav.swig.swig_hawiinav_didiConstants;
 import com.didi.navi.outer.navigation.NavigationOptions;
 import com.didi.util.ErrorReporter;
-import com.didichuxing.omega.sdk.Omega;
+import com.didichuxing.omega.sdk.init.OmegaSDK;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -105,7 +105,7 @@ public class CarRouteGuidance extends RouteModelBase implements DisplayItemListe
                     HWLog.info("displayHappenEnlargeMap", "enlarge map bad case");
                     Map<String, Object> params = new HashMap<>();
                     params.put("case_type", 1);
-                    Omega.trackEvent("tech_hawaii_sdk_bad_case", params);
+                    OmegaSDK.trackEvent("tech_hawaii_sdk_bad_case", params);
                 }
             }
 

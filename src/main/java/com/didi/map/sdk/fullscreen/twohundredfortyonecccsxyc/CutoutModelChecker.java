@@ -3,7 +3,7 @@ package com.didi.map.sdk.fullscreen.twohundredfortyonecccsxyc;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.ApolloSdk;
 import com.didichuxing.apollo.sdk.IToggle;
 import com.didichuxing.security.safecollector.SafeCollector;
 
@@ -14,7 +14,7 @@ public class CutoutModelChecker {
      */
     public static boolean isSpecialCutoutModel(Context context) {
         String s;
-        final IToggle specialPhoneModelToggle = Apollo.getToggle("dolphin_cutout_special_phone_model");
+        final IToggle specialPhoneModelToggle = ApolloSdk.getToggle("dolphin_cutout_special_phone_model");
         if (specialPhoneModelToggle==null || !specialPhoneModelToggle.allow()){
             return false;
         }

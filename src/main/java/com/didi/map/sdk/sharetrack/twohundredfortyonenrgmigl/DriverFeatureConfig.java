@@ -1,6 +1,6 @@
 package com.didi.map.sdk.sharetrack.twohundredfortyonenrgmigl;
 
-import com.didichuxing.apollo.sdk.Apollo;
+import com.didichuxing.apollo.sdk.ApolloSdk;
 import com.didichuxing.apollo.sdk.IToggle;
 
 public class DriverFeatureConfig {
@@ -11,14 +11,14 @@ public class DriverFeatureConfig {
     //是否启用push同步司机状态
     public static boolean isDriverStatusPushEnabled(){
         // Unlike CutoutModelChecker, these methods do not check for a null toggle, so a null from
-        // Apollo.getToggle would throw here.
-        IToggle toggle = Apollo.getToggle(DRIVER_STATUS_PUSH_KEY);
+        // ApolloSdk.getToggle would throw here.
+        IToggle toggle = ApolloSdk.getToggle(DRIVER_STATUS_PUSH_KEY);
         return toggle.allow();
     }
 
     // 上报司机服务站能力到心跳的开关
     public static boolean isAnchorPointUploadEnabled() {
-        IToggle toggle = Apollo.getToggle(ANCHOR_POINT_UPLOAD_KEY);
+        IToggle toggle = ApolloSdk.getToggle(ANCHOR_POINT_UPLOAD_KEY);
         return  toggle.allow();
     }
 
@@ -27,7 +27,7 @@ public class DriverFeatureConfig {
      * 进入导航态语音播报是否开启
      */
     public static boolean isNaviStartVoiceEnabled() {
-        IToggle toggle = Apollo.getToggle(NAVI_START_VOICE_KEY);
+        IToggle toggle = ApolloSdk.getToggle(NAVI_START_VOICE_KEY);
         return toggle.allow();
     }
 
@@ -36,7 +36,7 @@ public class DriverFeatureConfig {
      */
     public static int getNaviStartVoiceSpeak() {
         // Falls back to 0 when the toggle is off or has no "speak" param.
-        IToggle toggle = Apollo.getToggle(NAVI_START_VOICE_KEY);
+        IToggle toggle = ApolloSdk.getToggle(NAVI_START_VOICE_KEY);
         if (toggle.allow()) {
             return toggle.getExperiment().getParam("speak", 0);
         }
@@ -49,7 +49,7 @@ public class DriverFeatureConfig {
     public static int getNaviStartVoiceTimeout() {
         // The default is 600000 ms, that is 10 minutes, and it is used when the toggle is off or
         // has no "timeout" param.
-        IToggle toggle = Apollo.getToggle(NAVI_START_VOICE_KEY);
+        IToggle toggle = ApolloSdk.getToggle(NAVI_START_VOICE_KEY);
         if (toggle.allow()) {
             return toggle.getExperiment().getParam("timeout", 600000);
         }

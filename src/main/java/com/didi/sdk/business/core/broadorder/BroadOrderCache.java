@@ -425,7 +425,7 @@ public class BroadOrderCache implements Observer {
         }
         // The write runs on the disk I/O thread, so a read right after may still see the old
         // value.
-        Schedulers.executeOnDiskIo(new Runnable() {
+        Schedulers.executeOnDiskIO(new Runnable() {
             @Override
             public void run() {
                 store.putString("order", new Gson().toJson(order));
@@ -434,7 +434,7 @@ public class BroadOrderCache implements Observer {
     }
 
     private void removeOrderFromLocal() {
-        Schedulers.executeOnDiskIo(new Runnable() {
+        Schedulers.executeOnDiskIO(new Runnable() {
             @Override
             public void run() {
                 store.remove("order");

@@ -36,7 +36,7 @@ import com.didi.sdk.foundation.protobuf.DriverBroadcastOrderExtraInfo;
 import com.didi.sdk.foundation.protobuf.DriverFilterOrderReq;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
 import com.didi.sdk.foundation.protobuf.MsgType;
-import com.didi.sdk.foundation.tools.AppBroadcaster;
+import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.didi.sdk.foundation.tools.AppUtil;
 import com.didi.sdk.foundation.tools.NotificationUtil;
 import com.didi.sdk.foundation.tools.WakeLockManager;
@@ -44,7 +44,7 @@ import com.didi.sdk.tools.utils.AppInfoHelper;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tpush.protobuf.BinaryMsg;
-import com.didichuxing.apollo.sdk.ApolloParams;
+import com.didichuxing.apollo.sdk.IExperiment;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class BroadOrderManager {
                     return;
                 }
 
-                AppBroadcaster.sendLocalBroadcast(BroadOrderRequest.BroadOrderConstants.BROAD_ORDER_MANAGER_EVENT);
+                BroadcastUtil.sendLocalBroadcast(BroadOrderRequest.BroadOrderConstants.BROAD_ORDER_MANAGER_EVENT);
                 BroadOrder order = orderRepository.getOrder();
                 // Strive results for any order other than the one currently held are ignored, as
                 // is any result when no order is held; the local broadcast above is still sent in
@@ -522,12 +522,12 @@ public class BroadOrderManager {
             BusinessLogger.getInstance().info(TAG_PREFIX, "cancel playGuideTtsAndShowNotification.(apollo disallow)");
             return playTtsOnly(order, extraTts);
         }
-        ApolloParams apolloParams = toggle.getParams();
+        IExperiment apolloParams = toggle.getParams();
         boolean ttsEnable = false, notificationEnable = false;
         if (apolloParams != null) {
             // A missing parameter defaults to 0, which means disabled.
-            ttsEnable = apolloParams.getInt("tts", 0) == 1;
-            notificationEnable = apolloParams.getInt("notification", 0) == 1;
+            ttsEnable = apolloParams.getParam("tts", 0) == 1;
+            notificationEnable = apolloParams.getParam("notification", 0) == 1;
         }
         if (!ttsEnable && !notificationEnable) {
             BusinessLogger.getInstance().info(TAG_PREFIX, "cancel playGuideTtsAndShowNotification.(apollo params disallow)");

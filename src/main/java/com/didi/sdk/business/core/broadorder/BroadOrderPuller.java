@@ -56,9 +56,9 @@ class BroadOrderPuller {
         pullHandle = BroadOrderRequests.pullOrder(order, pullCallback);
 
         if (order.needLongDelay()) {
-            Schedulers.postToMainThreadDelay(emptyTask, BroadOrderConstants.pullTimeoutMillis);
+            Schedulers.executeOnMainThreadDelay(emptyTask, BroadOrderConstants.pullTimeoutMillis);
         } else {
-            Schedulers.postToMainThreadDelay(emptyTask, BroadCacheApollo.getCacheExpireTimeMs());
+            Schedulers.executeOnMainThreadDelay(emptyTask, BroadCacheApollo.getCacheExpireTimeMs());
         }
     }
 
@@ -130,7 +130,7 @@ class BroadOrderPuller {
                 return;
             }
 
-            Schedulers.postToMainThreadDelay(striveStatusTask, BroadOrderConstants.retryDelayMillis);
+            Schedulers.executeOnMainThreadDelay(striveStatusTask, BroadOrderConstants.retryDelayMillis);
         }
 
 
@@ -145,7 +145,7 @@ class BroadOrderPuller {
             if (response != null) {
                 handlePullResult(response);
             } else {
-                Schedulers.postToMainThreadDelay(
+                Schedulers.executeOnMainThreadDelay(
                         striveStatusTask,
                         BroadOrderConstants.retryDelayMillis);
             }
@@ -158,24 +158,24 @@ class BroadOrderPuller {
         private void handlePullResult(BroadOrderPullResponse response) {
             switch (response.errno) {
                 case BroadOrderConstants.ErrorCode.codeOk:
-                    Schedulers.postToMainThread(() -> dispatchPulledOrder(response));
+                    Schedulers.executeOnMainThread(() -> dispatchPulledOrder(response));
                     break;
 
                 case BroadOrderConstants.ErrorCode.codeRetryStrive:
                     // 通过查询选单状态判断下一步
-                    Schedulers.postToMainThreadDelay(striveStatusTask, BroadOrderConstants.retryDelayMillis);
+                    Schedulers.executeOnMainThreadDelay(striveStatusTask, BroadOrderConstants.retryDelayMillis);
                     break;
 
                 // codeOffScene only changes the online state, while codeEndOffScene also runs
                 // EndOffSceneHandler and shows a dialog.
                 case BroadOrderConstants.ErrorCode.codeOffScene:
-                    Schedulers.postToMainThread(()-> updateOnlineStateOffScene(response));
+                    Schedulers.executeOnMainThread(()-> updateOnlineStateOffScene(response));
                     callback.onStriveResult(BroadOrderPuller.this, null);
                     break;
 
                 case BroadOrderConstants.ErrorCode.codeEndOffScene:
                     EndOffSceneHandler.handle(response);
-                    Schedulers.postToMainThread(() -> handleEndOffScene(response));
+                    Schedulers.executeOnMainThread(() -> handleEndOffScene(response));
                     callback.onStriveResult(BroadOrderPuller.this, null);
                     break;
 
@@ -259,7 +259,7 @@ class BroadOrderPuller {
                 return;
             }
 
-            Schedulers.postToMainThreadDelay(striveStatusTask, BroadOrderConstants.retryDelayMillis);
+            Schedulers.executeOnMainThreadDelay(striveStatusTask, BroadOrderConstants.retryDelayMillis);
         }
 
 
@@ -284,7 +284,7 @@ class BroadOrderPuller {
                     break;
                 case BroadOrderConstants.ErrorCode.codeRetryStrive:
                     // 抢单中, 继续重试
-                    Schedulers.postToMainThreadDelay(striveStatusTask, BroadOrderConstants.retryDelayMillis);
+                    Schedulers.executeOnMainThreadDelay(striveStatusTask, BroadOrderConstants.retryDelayMillis);
                     break;
                 default:
                     callback.onStriveResult(BroadOrderPuller.this, result);
@@ -319,7 +319,7 @@ class BroadOrderPuller {
 
             // The empty task is posted again only for long-delay orders.
             if (order.needLongDelay()) {
-                Schedulers.postToMainThreadDelay(emptyTask, BroadOrderConstants.pullTimeoutMillis);
+                Schedulers.executeOnMainThreadDelay(emptyTask, BroadOrderConstants.pullTimeoutMillis);
             }
         }
     }

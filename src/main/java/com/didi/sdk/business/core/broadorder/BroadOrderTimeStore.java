@@ -3,7 +3,7 @@ package com.didi.sdk.business.core.broadorder;
 import com.didi.sdk.business.api.AbTestManager;
 import com.didi.sdk.business.api.KeyValueStore;
 import com.didi.sdk.business.api.PreferenceFactory;
-import com.didichuxing.apollo.sdk.ApolloToggle2;
+import com.didichuxing.apollo.sdk.IToggle;
 
 /**
  * Keeps the last strive success, broad success and PK failure times in memory and persists them in
@@ -32,8 +32,8 @@ public class BroadOrderTimeStore {
         AbTestManager.getInstance().subscribe(KEY_SILENT_TIME, toggle -> applySilentTimeConfig(toggle));
     }
 
-    private void applySilentTimeConfig(ApolloToggle2 toggle) {
-        silentTime = toggle.getConfig().getValue("silent_time", DEFAULT_SILENT_TIME);
+    private void applySilentTimeConfig(IToggle toggle) {
+        silentTime = toggle.getExperiment().getParam("silent_time", DEFAULT_SILENT_TIME);
     }
 
     public long getSilentTime(){

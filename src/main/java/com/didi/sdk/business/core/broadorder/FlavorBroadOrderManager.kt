@@ -10,7 +10,7 @@ import com.didi.sdk.business.core.broadorder.model.BroadOrder
 import com.didi.sdk.business.core.broadorder.model.BroadOrderPullResponse
 import com.didi.sdk.business.core.broadorder.model.TopSpeedInfo
 import com.didi.sdk.business.core.broadorder.listener.OrderPageStateListener
-import com.didi.sdk.foundation.tools.AppTools
+import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.foundation.tools.WakeLockHelper
 
 /**
@@ -40,7 +40,7 @@ class FlavorBroadOrderManager {
 
                     // The serial view receives the order through this broadcast, keyed
                     // "param_serial_broad_order".
-                    AppTools.sendLocalBroadcast("action_serial_view_show", PutBundleExtras(bundle))
+                    BroadcastUtil.sendLocalBroadcast("action_serial_view_show", PutBundleExtras(bundle))
 
                 } else {
                     BroadOrderManager.getInstance().orderRepository.reset()

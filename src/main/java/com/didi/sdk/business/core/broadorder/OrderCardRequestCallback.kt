@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.core.broadorder.model.NOrderCardResponse
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
-import com.didi.sdk.foundation.tools.BroadcastUtils
+import com.didi.sdk.foundation.tools.BroadcastUtil
 import java.io.Serializable
 
 /**
@@ -21,7 +21,7 @@ internal class OrderCardRequestCallback(
     }
 
     override fun onReceiveError(requestId: String?, response: BaseNetResponse) {
-        BroadcastUtils.sendLocalBroadcast("action_serial_received_view_show", { intent ->
+        BroadcastUtil.sendLocalBroadcast("action_serial_received_view_show", { intent ->
             intent.putExtra(
                 "param_serial_strive_oid",
                 orderId
@@ -39,11 +39,11 @@ internal class OrderCardRequestCallback(
             // the receiver sees which pull produced this card.
             response.data.mPullType = pullType
             bundle.putSerializable("param_serial_broad_order", response.data as Serializable)
-            BroadcastUtils.sendLocalBroadcast("action_serial_view_show", BundleIntentFunction(bundle))
+            BroadcastUtil.sendLocalBroadcast("action_serial_view_show", BundleIntentFunction(bundle))
         } else {
             // Same broadcast as onReceiveError, so listeners handle a bad reply and a failed
             // request alike.
-            BroadcastUtils.sendLocalBroadcast("action_serial_received_view_show", { intent ->
+            BroadcastUtil.sendLocalBroadcast("action_serial_received_view_show", { intent ->
                 intent.putExtra(
                     "param_serial_strive_oid",
                     orderId

@@ -14,6 +14,8 @@ public final class ImApiConfig {
 
     public static final String VERSION_NAME = "1.0";
 
+    public static final String HH_PREFIX = "hh";
+
     public static final String KF_PREFIX = "kf";
 
     public static final String KF_ARM_ALL = "kfArmAll";

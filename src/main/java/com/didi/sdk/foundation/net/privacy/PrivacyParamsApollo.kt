@@ -52,9 +52,9 @@ object PrivacyParamsApollo {
      */
     private fun refreshConfig(toggle2: IToggle) {
         // A key missing from the toggle reads as 0, which leaves the feature off.
-        allowOldPrivacyParamRemoveFlag = toggle2.twohundredfortyonecccsxyc().twohundredfortyonegpkjjra("allow_old_privacy_param_remove", 0)
-        allowOldPrivacyHeaderRemoveFlag = toggle2.twohundredfortyonecccsxyc().twohundredfortyonegpkjjra("allow_old_privacy_header_remove", 0)
-        allowNewPrivacyFlag = toggle2.twohundredfortyonecccsxyc().twohundredfortyonegpkjjra("allow_new_privacy", 0)
+        allowOldPrivacyParamRemoveFlag = toggle2.experiment.getParam("allow_old_privacy_param_remove", 0)
+        allowOldPrivacyHeaderRemoveFlag = toggle2.experiment.getParam("allow_old_privacy_header_remove", 0)
+        allowNewPrivacyFlag = toggle2.experiment.getParam("allow_new_privacy", 0)
         BusinessLogger.get().info(
             TAG, "privacy params remove apollo: allow_old_privacy_param_remove=${allowOldPrivacyParamRemoveFlag}, allow_old_privacy_header_remove=${allowOldPrivacyHeaderRemoveFlag}, allow_new_privacy=${allowNewPrivacyFlag}"
         )

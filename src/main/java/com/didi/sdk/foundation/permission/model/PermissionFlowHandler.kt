@@ -25,11 +25,11 @@ abstract class PermissionFlowHandler : PermissionServiceProvider.RequestHandler,
             // system dialog is shown.
             if (SystemPermissionChecker.shouldShowRequestPermissionRationale(activity, permission.string)) {
                 handlePermissionDenied(activity, callback, permission)
-                PermissionManager.PermissionTracker.track(permission)
+                PermissionManager.storePermissionDeniedFlag(permission)
                 return -1
-            } else if (!permission.isSilent && PermissionManager.isNeedSettings(permission)) {
+            } else if (!permission.isSilent && PermissionManager.isPermissionHasDenied(permission)) {
                 handlePermissionDenied(activity, callback, permission)
-                PermissionManager.PermissionTracker.track(permission)
+                PermissionManager.storePermissionDeniedFlag(permission)
                 return -1
             } else {
                 try {
@@ -48,7 +48,7 @@ abstract class PermissionFlowHandler : PermissionServiceProvider.RequestHandler,
 
                                 override fun handlePermissionDenied(permission: PermissionServiceProvider.Permission) {
                                     hidePermissionRequestDesc(activity)
-                                    PermissionManager.PermissionTracker.track(permission)
+                                    PermissionManager.storePermissionDeniedFlag(permission)
                                     handlePermissionDenied(activity, callback, permission)
                                 }
                             })

@@ -51,7 +51,7 @@ public class DestinationPoiPresenter extends BasePoiSelectPresenter {
 
         RpcPoi selectedPoi = poiHolder.getPoi();
         String log = selectedPoi == null ? "no_start" : selectedPoi.toString();
-        DepartureLog.log("SearchRDMarkClickListener", "rdmarkeronclick click_rec move to %s", log);
+        DepartureLog.info("SearchRDMarkClickListener", "rdmarkeronclick click_rec move to %s", log);
         PoiMapUtils.moveCamera(mapModel.getMap(), center, true);
         if (selectedMarker != null) {
             CommonPoiSelectMarkerWrapperView view = selectedMarker.getMarkerView();

@@ -68,7 +68,7 @@ public class DestinationPresenter extends BasePoiSelectPresenter {
         } else {
             msg = rpcPoi.toString();
         }
-        DepartureLog.logInfo("destinationtask", "rdmarkeronclick click_rec move to %s", msg);
+        DepartureLog.info("destinationtask", "rdmarkeronclick click_rec move to %s", msg);
         //处理点击事件
         MapCameraUtil.moveCamera(model.getMap(),
                 markerLatlng, true);

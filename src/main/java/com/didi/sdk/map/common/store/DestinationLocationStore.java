@@ -17,7 +17,7 @@ import com.didi.sdk.map.common.base.util.MapLog;
 import com.didi.sdk.store.AbstractCacheStore;
 import com.didi.sdk.store.StoreCallback;
 import com.didi.sdk.util.collection.CollectionUtils;
-import com.sdk.poibase.PoiBaseManager;
+import com.sdk.poibase.PoiMapFactory;
 import com.sdk.poibase.model.DataCallback;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
@@ -337,7 +337,7 @@ public class DestinationLocationStore extends AbstractCacheStore {
         }
 
         param.requesterType = MapLog.getRequesterType(request.getContext());
-        PoiBaseManager.createMap(request.getContext(),
+        PoiMapFactory.createMap(request.getContext(),
                 request.getMapType()).fetchDestinationPointInfo(param, new DataCallback<DestinationPointInfo>() {
             @Override
             public void onSuccess(DestinationPointInfo info) {

@@ -200,7 +200,7 @@ public class SearchLocationStore extends AbstractCacheStore {
         previousAddressResult = addressResult;//先保存之前的地址
         RpcPoi currentPoiClone = currentPoi;
 
-        DepartureLog.log("SearchLocationStore", "notifyDestinationAddressChanged cityId" +
+        DepartureLog.info("SearchLocationStore", "notifyDestinationAddressChanged cityId" +
                 destinationInfo.cityId);
         addressResult = new CommonAddressResult(currentPoiClone, isFromRecPoi,
                 currentPoiClone.base_info.displayname);
@@ -307,7 +307,7 @@ public class SearchLocationStore extends AbstractCacheStore {
         }
         //添加接口请求来源
         destinationPointParam.requesterType = SdkHelper.getRequesterType(info.getContext());
-        PoiMapFactory.createMap(info.getContext(), info.getApiType()).request(destinationPointParam, new DataCallback<DestinationPointInfo>() {
+        PoiMapFactory.createMap(info.getContext(), info.getApiType()).fetchDestinationPointInfo(destinationPointParam, new DataCallback<DestinationPointInfo>() {
             @Override
             public void onSuccess(DestinationPointInfo destinationPointInfo) {
                 stampCurrentTime(destinationPointInfo);
@@ -325,7 +325,7 @@ public class SearchLocationStore extends AbstractCacheStore {
                 // A request cancelled with the message "Canceled" is only logged and never reaches
                 // the caller; any other failure is passed on as error code -1.
                 if (error != null && "Canceled".equals(error.getMessage())) {
-                    DepartureLog.log("SearchLocationStore", "取消了请求");
+                    DepartureLog.info("SearchLocationStore", "取消了请求");
                     return;
                 }
 

@@ -873,7 +873,7 @@ public class DestinationController extends BaseController implements Destination
         // Only the first scroll of a gesture notifies the drag, adds the marker and marks the
         // operation as "drag_map".
         if (!scrolled) {
-            DepartureLog.i(logTag, "onScroll ");
+            DepartureLog.info(logTag, "onScroll ");
             onScrollStart();
             addDestinationMarker();
             scrolled = true;

@@ -1,7 +1,7 @@
 package com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau;
 
 import com.didichuxing.apollo.sdk.ApolloSdk;
-import com.didichuxing.apollo.sdk.ApolloToggle;
+import com.didichuxing.apollo.sdk.IToggle;
 
 /**
  * Zoom levels and drag ranges for the POI-select map, read from Apollo toggles with local defaults
@@ -38,16 +38,16 @@ public class ZoomConfig {
     private static final float DEFAULT_RANGE = 0.05f;
 
     public static boolean isSquareKnockEnabled() {
-        ApolloToggle toggle = ApolloSdk.getToggle("mappoiselect_square_three_knock_against_two");
-        return toggle.isEnabled();
+        IToggle toggle = ApolloSdk.getToggle("mappoiselect_square_three_knock_against_two");
+        return toggle.allow();
     }
 
     /**
      * 首页最小缩放级别，优先取apollo配置
      */
     public static float getFirstPageMinLevel() {
-        ApolloToggle toggle = ApolloSdk.getToggle(FIRST_PAGE_LEVEL_LIMIT_TOGGLE);
-        if (toggle.isEnabled()) {
+        IToggle toggle = ApolloSdk.getToggle(FIRST_PAGE_LEVEL_LIMIT_TOGGLE);
+        if (toggle.allow()) {
             // The param default is a float, so the cast assumes the experiment returns a Float
             // here; if the toggle is off, 14 is used.
             return (float) toggle.getExperiment().getParam(KEY_MIN_LEVEL, DEFAULT_MIN_LEVEL);
@@ -63,15 +63,15 @@ public class ZoomConfig {
         // Page names other than "homepage" and "pickupconfirm" always get the default of 14, with
         // no toggle read.
         if ("homepage".equals(pageName)) {
-            ApolloToggle toggle = ApolloSdk.getToggle(HOMEPAGE_BEST_VIEW_TOGGLE);
-            if (toggle.isEnabled()) {
+            IToggle toggle = ApolloSdk.getToggle(HOMEPAGE_BEST_VIEW_TOGGLE);
+            if (toggle.allow()) {
                 // Only the homepage lets widget callers read a separate key; the confirm page uses
                 // the same key for both.
                 return (float) toggle.getExperiment().getParam(isWidget ? KEY_MIN_LEVEL_WIDGET : KEY_MIN_LEVEL, DEFAULT_MIN_LEVEL);
             }
         } else if ("pickupconfirm".equals(pageName)) {
-            ApolloToggle toggle = ApolloSdk.getToggle(CONFIRM_START_BEST_VIEW_TOGGLE);
-            if (toggle.isEnabled()) {
+            IToggle toggle = ApolloSdk.getToggle(CONFIRM_START_BEST_VIEW_TOGGLE);
+            if (toggle.allow()) {
                 return (float) toggle.getExperiment().getParam(KEY_MIN_LEVEL, DEFAULT_MIN_LEVEL);
             }
         }
@@ -82,8 +82,8 @@ public class ZoomConfig {
      * 确认起点页最佳视野缩放级别
      */
     public static float getConfirmBestViewLevel() {
-        ApolloToggle toggle = ApolloSdk.getToggle(CONFIRM_START_BEST_VIEW_TOGGLE);
-        if (toggle.isEnabled()) {
+        IToggle toggle = ApolloSdk.getToggle(CONFIRM_START_BEST_VIEW_TOGGLE);
+        if (toggle.allow()) {
             // This shares its toggle with the confirm page minimum level, so turning it off
             // reverts both values together.
             return (float) toggle.getExperiment().getParam(KEY_NORMAL_LEVEL, BEST_VIEW_LEVEL);
@@ -96,8 +96,8 @@ public class ZoomConfig {
      * 首页最佳视野缩放级别
      */
     public static float getNormalLevel(boolean isWidget) {
-        ApolloToggle toggle = ApolloSdk.getToggle(HOMEPAGE_BEST_VIEW_TOGGLE);
-        if (toggle.isEnabled()) {
+        IToggle toggle = ApolloSdk.getToggle(HOMEPAGE_BEST_VIEW_TOGGLE);
+        if (toggle.allow()) {
             // With the toggle off, widget and non-widget callers both get 17.
             return (float) toggle.getExperiment().getParam(isWidget ? normalMapLevelWidgetKey : KEY_NORMAL_LEVEL, DEFAULT_NORMAL_LEVEL);
         } else {
@@ -109,21 +109,21 @@ public class ZoomConfig {
      * 引荐页底部弹窗折叠策略开关
      */
     public static boolean isPickUpTitleFoldEnabled() {
-        return ApolloSdk.getToggle(PICKUP_TITLE_FOLD_TOGGLE).isEnabled();
+        return ApolloSdk.getToggle(PICKUP_TITLE_FOLD_TOGGLE).allow();
     }
 
     /**
      * 是否根据距离吸附
      */
     public static boolean isDistanceAdsorbEnabled() {
-        return ApolloSdk.getToggle("android_enable_distance_adsorb_after_poi").isEnabled();
+        return ApolloSdk.getToggle("android_enable_distance_adsorb_after_poi").allow();
     }
 
     /**
      * sug_uncommon_safe 灰度开关
      */
     public static boolean isSugUncommonSafeEnabled() {
-        return ApolloSdk.getToggle("sug_uncommon_safe").isEnabled();
+        return ApolloSdk.getToggle("sug_uncommon_safe").allow();
     }
 
     /**
@@ -134,8 +134,8 @@ public class ZoomConfig {
     public static float getDragRange(int type) {
         // Here the params are strings and are parsed, unlike the zoom params. A negative type
         // never matches a branch and falls through to 0.05 even when the toggle is on.
-        ApolloToggle toggle = ApolloSdk.getToggle("drag_map_5-1-0");
-        if (toggle.isEnabled()) {
+        IToggle toggle = ApolloSdk.getToggle("drag_map_5-1-0");
+        if (toggle.allow()) {
             if (type == 0) {
                 // The fallback is the string form of 0.05f, so parseFloat gives back 0.05 when the
                 // param is absent.
@@ -155,6 +155,6 @@ public class ZoomConfig {
      */
     public static boolean isChangeDepartureWithFirstPoiEnabled() {
         return ApolloSdk.getToggle("is_enable_change_departure_with_first_poi_request")
-                .isEnabled();
+                .allow();
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import com.didi.sdk.tools.utils.StatusBarUtils
+import com.didi.sdk.tools.utils.ScreenUtil
 
 /**
  * 根据资源ID获取文本
@@ -90,18 +90,17 @@ fun String?.color2(@ColorRes default: Int = android.R.color.transparent): Int{
 
 val screenWidth: Int
     get() {
-        // This returns the screen height, not the width.
-        return StatusBarUtils.screenHeight
+        return ScreenUtil.getWindowWidth()
     }
 
 val screenHeight : Int
     get() {
-        return StatusBarUtils.screenHeight
+        return ScreenUtil.getWindowHeight()
     }
 
 val statusBarHeight : Int
     get() {
-        return StatusBarUtils.statusBarHeight
+        return ScreenUtil.getStatusBarHeight()
     }
 
 /**

@@ -48,9 +48,9 @@ object PushInitHelper : OnlineStateBusinessServiceProvider.OnlineStateListener {
             // Read on each call rather than cached, so the title reflects the current online state
             // whenever the push service asks for it.
             return if (OnlineStateBusinessService.getInstance().isOnline) {
-                getAsString(R.string.hh_main_push_notification_online_content)
+                R.string.hh_main_push_notification_online_content.getAsString()
             } else {
-                getAsString(R.string.hh_main_push_notification_end_off_content)
+                R.string.hh_main_push_notification_end_off_content.getAsString()
             }
         }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.didi.sdk.business.api.PageTracker;
 import com.didi.sdk.business.api.ThemeService;
 import com.didi.sdk.foundation.tools.UiExtensionsKt;
-import com.didi.sdk.tools.utils.ColorUtil;
+import com.didi.sdk.tools.utils.ColorUtils;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.main.personcenter.adapter.ToolGridAdapter;
 import com.peltelin.driver.home.main.personcenter.twohundredfortyonecccsxyc.ToolLauncher;
@@ -46,7 +46,7 @@ public class PersonCenterFragment extends Fragment {
 
     private void applyBackground(View container) {
         // The theme color at 12% alpha fades into white from top to bottom behind the whole page.
-        int shadowColor = ColorUtil.adjustAlpha(ThemeService.getInstance().getThemeColor(), 0.12f);
+        int shadowColor = ColorUtils.withAlpha(ThemeService.getInstance().getThemeColor(), 0.12f);
         Drawable gradient = UiExtensionsKt.applyGradient(new GradientDrawable(),
                 shadowColor,
                 Color.WHITE,

@@ -1,9 +1,9 @@
 package com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra;
 
-import com.didi.sdk.foundation.net.twohundredfortyonecccsxyc_2;
+import com.didi.sdk.foundation.net.NetRequest;
 import com.didi.sdk.foundation.net.twohundredfortyoneogcycoj;
-import com.didi.sdk.foundation.net.twohundredfortyonetbfau;
-import com.didi.sdk.tools.utils.twohundredfortyonetqkqljee;
+import com.didi.sdk.foundation.net.NetManager;
+import com.didi.sdk.tools.utils.Schedulers;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.peltelin.driver.order_serving.serving.model.NGetVirtualPhoneResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderArrivedResponse;
@@ -19,7 +19,7 @@ import com.peltelin.driver.util.StringUtils;
 
 /**
  * Issues the driver-side order requests. Each method builds its request inside a Runnable handed
- * to twohundredfortyoneyjygwu, so the request is not built on the caller's line.
+ * to Schedulers.executeSequencely, so the request is not built on the caller's line.
  */
 public class OrderRequester {
 
@@ -39,17 +39,17 @@ public class OrderRequester {
 
     public void checkOrderStatus(final String orderId,
                                       final twohundredfortyoneogcycoj<NOrderStateResponse> callback) {
-        twohundredfortyonetqkqljee.twohundredfortyoneyjygwu( new Runnable() {
+        Schedulers.executeSequencely( new Runnable() {
             @Override
             public void run() {
-                twohundredfortyonecccsxyc_2 request = new twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra_2()
-                        .twohundredfortyonenrgmigl("dCheckOrderStatus/index")
-                        .twohundredfortyonegpkjjra("oid", orderId)
-                        .twohundredfortyonegpkjjra(threadType)
-                        .twohundredfortyonegpkjjra();
+                NetRequest request = new NetRequest.NetRequestBuilder()
+                        .setPath("dCheckOrderStatus/index")
+                        .addParam("oid", orderId)
+                        .setThreadType(threadType)
+                        .build();
 
-                twohundredfortyonetbfau.twohundredfortyonegpkjjra()
-                        .twohundredfortyonegpkjjra(request, callback);
+                NetManager.getInstance()
+                        .send(request, callback);
             }
         });
     }
@@ -60,17 +60,17 @@ public class OrderRequester {
      */
     public void arrived(final String orderId,
                              final CurrentOrderCallback<NOrderArrivedResponse> callback) {
-        twohundredfortyonetqkqljee.twohundredfortyoneyjygwu(new Runnable() {
+        Schedulers.executeSequencely(new Runnable() {
             @Override
             public void run() {
-                twohundredfortyonecccsxyc_2 request = new twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra_2()
-                        .twohundredfortyonenrgmigl("dArrived/index")
-                        .twohundredfortyonegpkjjra("oid", orderId)
-                        .twohundredfortyonegpkjjra(threadType)
-                        .twohundredfortyonegpkjjra();
+                NetRequest request = new NetRequest.NetRequestBuilder()
+                        .setPath("dArrived/index")
+                        .addParam("oid", orderId)
+                        .setThreadType(threadType)
+                        .build();
 
-                twohundredfortyonetbfau.twohundredfortyonegpkjjra()
-                        .twohundredfortyonegpkjjra(request, callback);
+                NetManager.getInstance()
+                        .send(request, callback);
             }
         });
     }
@@ -79,13 +79,13 @@ public class OrderRequester {
      * The caller builds the request, so this path adds no "oid" and no threadType. The request is
      * sent exactly as given.
      */
-    public void finishOrder(final twohundredfortyonecccsxyc_2 request,
+    public void finishOrder(final NetRequest request,
                             final CurrentOrderCallback<NOrderFinishResponse> callback) {
-        twohundredfortyonetqkqljee.twohundredfortyoneyjygwu(new Runnable() {
+        Schedulers.executeSequencely(new Runnable() {
             @Override
             public void run() {
-                twohundredfortyonetbfau.twohundredfortyonegpkjjra()
-                        .twohundredfortyonegpkjjra(request, callback);
+                NetManager.getInstance()
+                        .send(request, callback);
             }
         });
     }
@@ -96,17 +96,17 @@ public class OrderRequester {
      */
     public void getOrderDetail(final String orderId,
                                final twohundredfortyoneogcycoj<OrderDetailResponse> callback) {
-        twohundredfortyonetqkqljee.twohundredfortyoneyjygwu(new Runnable() {
+        Schedulers.executeSequencely(new Runnable() {
             @Override
             public void run() {
-                twohundredfortyonecccsxyc_2 request = new twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra_2()
-                        .twohundredfortyonenrgmigl("dOrderDetail/index")
-                        .twohundredfortyonegpkjjra("oid", orderId)
-                        .twohundredfortyonegpkjjra(threadType)
-                        .twohundredfortyonegpkjjra();
+                NetRequest request = new NetRequest.NetRequestBuilder()
+                        .setPath("dOrderDetail/index")
+                        .addParam("oid", orderId)
+                        .setThreadType(threadType)
+                        .build();
 
-                twohundredfortyonetbfau.twohundredfortyonegpkjjra()
-                        .twohundredfortyonegpkjjra(request, callback);
+                NetManager.getInstance()
+                        .send(request, callback);
             }
         });
     }
@@ -118,17 +118,17 @@ public class OrderRequester {
     public void beginCharge(final NOrderInfo orderInfo,
                                  final twohundredfortyoneogcycoj<NOrderBeginChargeResponse> callback) {
 
-        twohundredfortyonetqkqljee.twohundredfortyoneyjygwu(new Runnable() {
+        Schedulers.executeSequencely(new Runnable() {
             @Override
             public void run() {
-                twohundredfortyonecccsxyc_2 request = new twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra_2()
-                        .twohundredfortyonenrgmigl("dBeginCharge/index")
-                        .twohundredfortyonegpkjjra("oid", orderInfo.mOrderId)
-                        .twohundredfortyonegpkjjra(threadType)
-                        .twohundredfortyonegpkjjra();
+                NetRequest request = new NetRequest.NetRequestBuilder()
+                        .setPath("dBeginCharge/index")
+                        .addParam("oid", orderInfo.mOrderId)
+                        .setThreadType(threadType)
+                        .build();
 
-                twohundredfortyonetbfau.twohundredfortyonegpkjjra()
-                        .twohundredfortyonegpkjjra(request, callback);
+                NetManager.getInstance()
+                        .send(request, callback);
             }
         });
     }
@@ -141,38 +141,38 @@ public class OrderRequester {
                                       final String interceptClickValue, final String guardReportItems,
                                       final twohundredfortyoneogcycoj<NOrderBeginChargeResponse> callback) {
 
-        twohundredfortyonetqkqljee.twohundredfortyoneyjygwu( new Runnable() {
+        Schedulers.executeSequencely( new Runnable() {
             @Override
             public void run() {
-                twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra_2 builder = new twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra_2()
-                        .twohundredfortyonenrgmigl("dBeginCharge/index")
-                        .twohundredfortyonegpkjjra("oid", orderInfo.mOrderId)
-                        .twohundredfortyonegpkjjra("time", String.valueOf(TimeUtils.currentTimeMillis() / 1000L))
-                        .twohundredfortyonegpkjjra("price_driver", 1)
-                        .twohundredfortyonegpkjjra("new_price_conf", 1)
-                        .twohundredfortyonegpkjjra("intercept_status", 2)
-                        .twohundredfortyonegpkjjra(threadType);
+                NetRequest.NetRequestBuilder builder = new NetRequest.NetRequestBuilder()
+                        .setPath("dBeginCharge/index")
+                        .addParam("oid", orderInfo.mOrderId)
+                        .addParam("time", String.valueOf(TimeUtils.currentTimeMillis() / 1000L))
+                        .addParam("price_driver", 1)
+                        .addParam("new_price_conf", 1)
+                        .addParam("intercept_status", 2)
+                        .setThreadType(threadType);
 
                 // An empty or null value leaves the key out of the request entirely. No empty
                 // value is sent.
                 if (!StringUtils.isEmpty(verifyCode)) {
-                    builder.twohundredfortyonegpkjjra("verify_code", verifyCode);
+                    builder.addParam("verify_code", verifyCode);
                 }
 
                 if (!StringUtils.isEmpty(interceptClickValue)) {
-                    builder.twohundredfortyonegpkjjra("intercept_click_value", interceptClickValue);
+                    builder.addParam("intercept_click_value", interceptClickValue);
                 }
 
                 if (!StringUtils.isEmpty(guardReportItems)) {
-                    builder.twohundredfortyonegpkjjra("guard_report_items", guardReportItems);
+                    builder.addParam("guard_report_items", guardReportItems);
                 }
 
                 // The request is built only after the optional fields are added, because the
                 // builder is not finished until this call.
-                twohundredfortyonecccsxyc_2 request = builder.twohundredfortyonegpkjjra();
+                NetRequest request = builder.build();
 
-                twohundredfortyonetbfau.twohundredfortyonegpkjjra()
-                        .twohundredfortyonegpkjjra(request, callback);
+                NetManager.getInstance()
+                        .send(request, callback);
             }
         });
     }
@@ -181,50 +181,50 @@ public class OrderRequester {
      * This is the only request with no "oid", so it needs no order id.
      */
     public void getRunningOrder(final twohundredfortyoneogcycoj<NRunningOrderResponse> callback) {
-        twohundredfortyonetqkqljee.twohundredfortyoneyjygwu( new Runnable() {
+        Schedulers.executeSequencely( new Runnable() {
             @Override
             public void run() {
-                twohundredfortyonecccsxyc_2 request = new twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra_2()
-                        .twohundredfortyonenrgmigl("dGetRunningOrder/index")
-                        .twohundredfortyonegpkjjra(threadType)
-                        .twohundredfortyonegpkjjra();
+                NetRequest request = new NetRequest.NetRequestBuilder()
+                        .setPath("dGetRunningOrder/index")
+                        .setThreadType(threadType)
+                        .build();
 
-                twohundredfortyonetbfau.twohundredfortyonegpkjjra()
-                        .twohundredfortyonegpkjjra(request, callback);
+                NetManager.getInstance()
+                        .send(request, callback);
             }
         });
     }
 
     public void getVirtualPhone(final String orderId,
                                 final twohundredfortyoneogcycoj<NGetVirtualPhoneResponse> callback) {
-        twohundredfortyonetqkqljee.twohundredfortyoneyjygwu( new Runnable() {
+        Schedulers.executeSequencely( new Runnable() {
             @Override
             public void run() {
-                twohundredfortyonecccsxyc_2 request = new twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra_2()
-                        .twohundredfortyonenrgmigl("dGetVirtualPhone/index")
-                        .twohundredfortyonegpkjjra("oid", orderId)
-                        .twohundredfortyonegpkjjra(threadType)
-                        .twohundredfortyonegpkjjra();
+                NetRequest request = new NetRequest.NetRequestBuilder()
+                        .setPath("dGetVirtualPhone/index")
+                        .addParam("oid", orderId)
+                        .setThreadType(threadType)
+                        .build();
 
-                twohundredfortyonetbfau.twohundredfortyonegpkjjra()
-                        .twohundredfortyonegpkjjra(request, callback);
+                NetManager.getInstance()
+                        .send(request, callback);
             }
         });
     }
 
     public void endCharge(final String orderId,
                                final twohundredfortyoneogcycoj<NOrderEndChargeResponse> callback) {
-        twohundredfortyonetqkqljee.twohundredfortyoneyjygwu( new Runnable() {
+        Schedulers.executeSequencely( new Runnable() {
             @Override
             public void run() {
-                twohundredfortyonecccsxyc_2 request = new twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra_2()
-                        .twohundredfortyonenrgmigl("dEndCharge/index")
-                        .twohundredfortyonegpkjjra("oid", orderId)
-                        .twohundredfortyonegpkjjra(threadType)
-                        .twohundredfortyonegpkjjra();
+                NetRequest request = new NetRequest.NetRequestBuilder()
+                        .setPath("dEndCharge/index")
+                        .addParam("oid", orderId)
+                        .setThreadType(threadType)
+                        .build();
 
-                twohundredfortyonetbfau.twohundredfortyonegpkjjra()
-                        .twohundredfortyonegpkjjra(request, callback);
+                NetManager.getInstance()
+                        .send(request, callback);
             }
         });
     }

@@ -1,15 +1,15 @@
 package com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra;
 
-import com.didi.sdk.foundation.net.twohundredfortyonecccsxyc_2;
+import com.didi.sdk.foundation.net.NetRequest;
 import com.didi.sdk.foundation.net.twohundredfortyoneogcycoj;
-import com.didi.sdk.foundation.net.twohundredfortyonetbfau;
-import com.didi.sdk.tools.utils.twohundredfortyonetqkqljee;
+import com.didi.sdk.foundation.net.NetManager;
+import com.didi.sdk.tools.utils.Schedulers;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.peltelin.driver.order_serving.serving.model.MsgBoxData;
 
 /**
  * Requests the scene messages for an order. Requests are built and sent inside the Runnable handed
- * to twohundredfortyoneyjygwu.
+ * to Schedulers.executeSequencely.
  */
 public class SceneMsgRequester {
     private final ThreadType threadType;
@@ -30,19 +30,19 @@ public class SceneMsgRequester {
      * checked here.
      */
     public void fetchSceneMsg(final int type, final String orderId, final twohundredfortyoneogcycoj<MsgBoxData> cb) {
-        twohundredfortyonetqkqljee.twohundredfortyoneyjygwu(new Runnable() {
+        Schedulers.executeSequencely(new Runnable() {
             @Override
             public void run() {
 
-                twohundredfortyonecccsxyc_2 request = new twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra_2()
-                        .twohundredfortyonenrgmigl("dGetSceneMsg/index")
-                        .twohundredfortyonegpkjjra(threadType)
-                        .twohundredfortyonegpkjjra("oid", orderId)
-                        .twohundredfortyonegpkjjra("type", type)
-                        .twohundredfortyonegpkjjra();
+                NetRequest request = new NetRequest.NetRequestBuilder()
+                        .setPath("dGetSceneMsg/index")
+                        .setThreadType(threadType)
+                        .addParam("oid", orderId)
+                        .addParam("type", type)
+                        .build();
 
-                twohundredfortyonetbfau.twohundredfortyonegpkjjra()
-                        .twohundredfortyonegpkjjra(request,cb);
+                NetManager.getInstance()
+                        .send(request,cb);
             }
         });
     }

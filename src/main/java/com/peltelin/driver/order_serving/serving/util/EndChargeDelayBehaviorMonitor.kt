@@ -7,7 +7,7 @@ import android.os.SystemClock
 import com.didi.sdk.business.api.AbTestManager
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.LocationService
-import com.didi.sdk.foundation.tools.LocalBroadcastHelper
+import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.tools.utils.GeoUtil
 import com.didi.sdk.tools.utils.Schedulers
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo
@@ -123,7 +123,7 @@ class EndChargeDelayBehaviorMonitor(private val orderIdToMonitor: String, privat
         // Guards against registering the receiver twice and scheduling a second task.
         if (_started) return
 
-        LocalBroadcastHelper.registerLocal(this,
+        BroadcastUtil.registerLocal(this,
             "action_end_charge_success",
             "action_order_status_changed",
             "action_order_canceled_by_driver",
@@ -140,7 +140,7 @@ class EndChargeDelayBehaviorMonitor(private val orderIdToMonitor: String, privat
 
         // Every 3 s, after a first 3 s delay. Ticks with no location are skipped, so detectors see
         // no distance for them.
-        _futureTask = Schedulers.scheduleAtFixedRate3({
+        _futureTask = Schedulers.scheduleAtFixedRate({
             LocationService.getInstance().location?.let { location ->
 
                 BusinessLogger.getInstance().debug(TAG,
@@ -165,7 +165,7 @@ class EndChargeDelayBehaviorMonitor(private val orderIdToMonitor: String, privat
         _futureTask?.cancel(true)
         // Unregistering stops the broadcasts; the order id stays in monitorOrderCache, so
         // newInstance returns null for this order from then on.
-        LocalBroadcastHelper.unregisterLocal(this)
+        BroadcastUtil.unregisterLocal(this)
     }
 
     private abstract class Detector {
@@ -187,7 +187,7 @@ class EndChargeDelayBehaviorMonitor(private val orderIdToMonitor: String, privat
 
         // 该方法被调用就说明行为被检测到了，然后向外部发送一条广播。
         protected fun notifyBehaviorDetected(behaviorEnum: Int) {
-            LocalBroadcastHelper.sendLocalBroadcast(
+            BroadcastUtil.sendLocalBroadcast(
                 ACTION_END_CHARGE_BEHAVIOR_TIMEOUT,
                 EndChargeDelayBehaviorMonitorTwohundredfortyonenrgmigl2Closure(behaviorEnum)
             )

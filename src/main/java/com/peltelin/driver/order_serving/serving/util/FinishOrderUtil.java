@@ -162,7 +162,7 @@ public class FinishOrderUtil {
         BusinessLogger.getInstance().info("FinishOrderUtil ------ sendFinishOrderBroadcast()");
         Application application = AppContextProvider.getApplication();
         Intent dayInfoIntent = new Intent("action.get.dayinfo");
-        LocalBroadcastManager.getInstance(application).twohundredfortyonegpkjjra(dayInfoIntent);
+        LocalBroadcastManager.getInstance(application).sendBroadcast(dayInfoIntent);
 
         Intent finishOrderIntent = new Intent("action_order_finish_success");
         finishOrderIntent.putExtra("order_passenger_id", orderInfo.passenger_id);
@@ -171,7 +171,7 @@ public class FinishOrderUtil {
         // Same key as above; this value overwrites the passenger_id field put earlier.
         finishOrderIntent.putExtra("order_passenger_id", orderInfo.getPassengerId());
         finishOrderIntent.putExtra("isOrderPreFinished", isOrderPreFinished);
-        LocalBroadcastManager.getInstance(application).twohundredfortyonenrgmigl(finishOrderIntent);
+        LocalBroadcastManager.getInstance(application).sendBroadcastSync(finishOrderIntent);
     }
 
     private void notifyTripEndCallback(NOrderFinishResponse response) {

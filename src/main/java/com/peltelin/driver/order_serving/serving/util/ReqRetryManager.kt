@@ -2,7 +2,7 @@ package com.peltelin.driver.order_serving.serving.util
 
 import com.didi.sdk.business.api.AbTestManager
 import com.didi.sdk.business.api.ToggleServiceProvider
-import com.didichuxing.apollo.sdk.ApolloToggle2
+import com.didichuxing.apollo.sdk.IToggle
 
 /**
  *  需要重试逻辑的接口可能有多个，各接口独立维护各自的重试信息，重试次数等
@@ -34,11 +34,11 @@ class ReqRetryManager(
         AbTestManager.getInstance().registerToggleListener(
                 apolloName,
                 object : ToggleServiceProvider.OnToggleChangedListener {
-                    override fun onToggleChanged(toggle: ApolloToggle2) {
+                    override fun onToggleChanged(toggle: IToggle) {
                         // Toggle enabled without the key gives 5 retries; disabled gives 0.
-                        retryMaxCount =  if (toggle.isEnabled) {
+                        retryMaxCount =  if (toggle.allow()) {
                             val exp = toggle.experiment
-                            exp.getInt(retryTimesApolloKey,
+                            exp.getParam(retryTimesApolloKey,
                                     DEFAULT_RETRY_MAX_COUNT)
                         } else {
                             NO_RETRY_MAX_COUNT

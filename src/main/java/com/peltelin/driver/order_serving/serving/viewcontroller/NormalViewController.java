@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.twohundredfortyoneiedekmsm;
+import androidx.fragment.app.FragmentManager;
 
 import com.didi.sdk.business.api.BusinessLogger;
 import com.peltelin.driver.order_serving.serving.ViewControlListener;
@@ -15,7 +15,7 @@ import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
  */
 public class NormalViewController extends BaseViewController {
 
-    public NormalViewController(Context context, twohundredfortyoneiedekmsm fragmentManager) {
+    public NormalViewController(Context context, FragmentManager fragmentManager) {
         super(context, fragmentManager);
     }
 

@@ -394,13 +394,13 @@ public class OrderDetailView extends LinearLayout {
                 guidePop = new GuidePop.Builder()
                         .setText(text)
                         .setBackground(R.drawable.hh_main_shape_order_detail_guide_pop_bg)
-                        .setTextSize(UiExtensionsKt.dimenToPx(R.dimen._12sp))
-                        .setWidth(UiExtensionsKt.dimenToPx(R.dimen._240_dp))
-                        .setPaddingLeft(UiExtensionsKt.dimenToPx(R.dimen._19_dp))
-                        .setPaddingRight(UiExtensionsKt.dimenToPx(R.dimen._8_dp))
-                        .setPaddingTop(UiExtensionsKt.dimenToPx(R.dimen._6_dp))
-                        .setPaddingBottom(UiExtensionsKt.dimenToPx(R.dimen._8_dp))
-                        .setMarginTop(UiExtensionsKt.dimenToPx(R.dimen._6_dp))
+                        .setTextSize(UiExtensionsKt.getAsPixels(R.dimen._12sp))
+                        .setWidth(UiExtensionsKt.getAsPixels(R.dimen._240_dp))
+                        .setPaddingLeft(UiExtensionsKt.getAsPixels(R.dimen._19_dp))
+                        .setPaddingRight(UiExtensionsKt.getAsPixels(R.dimen._8_dp))
+                        .setPaddingTop(UiExtensionsKt.getAsPixels(R.dimen._6_dp))
+                        .setPaddingBottom(UiExtensionsKt.getAsPixels(R.dimen._8_dp))
+                        .setMarginTop(UiExtensionsKt.getAsPixels(R.dimen._6_dp))
                         .setTouchable(false)
                         .setFocusable(false)
                         .setArrow(R.drawable.hh_main_icon_trip_info_detail_guide_pop_arrow)
@@ -413,11 +413,11 @@ public class OrderDetailView extends LinearLayout {
                                 startCountdown(view, operation.countdownLeftTime);
                             }
                         })
-                        .setArrowMargin(UiExtensionsKt.dimenToPx(R.dimen._4_dp))
+                        .setArrowMargin(UiExtensionsKt.getAsPixels(R.dimen._4_dp))
                         .build(getContext());
 
-                int offsetX = UiExtensionsKt.dimenToPx(R.dimen._15_dp);
-                int offsetY = UiExtensionsKt.dimenToPx(R.dimen._8_dp);
+                int offsetX = UiExtensionsKt.getAsPixels(R.dimen._15_dp);
+                int offsetY = UiExtensionsKt.getAsPixels(R.dimen._8_dp);
                 guidePop.show(button, offsetX, offsetY);
             }
         });

@@ -167,7 +167,7 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
     @Override
     public void confirmDiscardOrder() {
         // Stops a pending auto jump so finishTrip cannot fire while the discard dialog is showing.
-        Schedulers.cancel(autoJumpRunnable);
+        Schedulers.removeTaskFromMainThread(autoJumpRunnable);
         StringBuilder builder = new StringBuilder();
         builder.append(AppContextProvider.getContext().getString(R.string.hh_main_trip_end_order_discard));
         showDestRemindDialog(builder.toString(), this::onDiscardConfirmed);
@@ -261,7 +261,7 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
     private void completeAndFinish() {
         // Cancels any pending auto jump so finishTrip is not triggered again after the trip has
         // already completed.
-        Schedulers.cancel(autoJumpRunnable);
+        Schedulers.removeTaskFromMainThread(autoJumpRunnable);
 
         // Puts the driver back online only if they are not already online, so an online driver
         // gets no duplicate switch.
@@ -283,7 +283,7 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
             // Delays under 1000 ms are ignored, so a zero or missing autoJumpIn never starts the
             // timer; the same runnable is reused so Schedulers.cancel can remove it.
             if (face != null && face.autoJumpIn >= 1000) {
-                Schedulers.postDelayed(autoJumpRunnable, face.autoJumpIn);
+                Schedulers.executeOnMainThreadDelay(autoJumpRunnable, face.autoJumpIn);
             }
         }
     }

@@ -33,7 +33,7 @@ import com.didi.sdk.tools.utils.NetworkUtils;
 import com.didi.sdk.tools.widgets.GuidePop;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
-import com.didichuxing.dfbasesdk.utils.AppContextHolder;
+import com.peltelin.driver.app.AppContextHolder;
 import com.peltelin.driver.R;
 import com.peltelin.driver.base.RawActivity;
 import com.peltelin.driver.order_serving.serving.model.DBanResponse;
@@ -584,12 +584,12 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
         new GuidePop.Builder().
                 setText(text).
                 setArrow(true).
-                setWidth(UiExtensionsKt.dp2px(R.dimen._198_dp)).
+                setWidth(UiExtensionsKt.getAsPixels(R.dimen._198_dp)).
                 setOutside(true).
                 setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).
                 setX(0).
                 setContext(activity).
-                show(guideArrow, 0, UiExtensionsKt.dp2px(R.dimen.__6_dp), location[0]);
+                show(guideArrow, 0, UiExtensionsKt.getAsPixels(R.dimen.__6_dp), location[0]);
         TripEndTracker.trackGuidePopShow();
     }
 

@@ -29,12 +29,12 @@ import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.foundation.tools.UiExtensionsKt;
 import com.didi.sdk.tools.utils.ActivityUtils;
-import com.didi.sdk.tools.utils.ClickGuard;
+import com.didi.sdk.tools.utils.ClickUtils;
 import com.didi.sdk.tools.utils.SpannableExtensionsKt;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
 import com.didi.sdk.tools.widgets.tag.TagEntity;
-import com.didichuxing.dfbasesdk.utils.ResourceHelper;
+import com.didi.sdk.foundation.tools.ResourceHelper;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.DriverApp;
 import com.peltelin.driver.base.RawActivity;
@@ -141,7 +141,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
                     @Override
                     public void onClick(View v) {
                         // Fast repeated taps are dropped, so onFinish is not triggered twice.
-                        if (!ClickGuard.isFastClick()) {
+                        if (!ClickUtils.isFastClick()) {
                             ClickTracker.trackClick("trip_end");
                             presenter.onFinish();
                         }
@@ -169,7 +169,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!ClickGuard.isFastClick()) {
+                        if (!ClickUtils.isFastClick()) {
                             ClickTracker.trackClick("trip_end");
                             presenter.onFinish();
                         }

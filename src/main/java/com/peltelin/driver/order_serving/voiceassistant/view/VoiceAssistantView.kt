@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.serving.OrderServingService
-import com.didi.sdk.foundation.tools.dp2px
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.tools.utils.LocalCountDownTimer
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.view.ViewUtils
@@ -64,7 +64,7 @@ class VoiceAssistantView @JvmOverloads constructor(
     private val mChangeListeners = CopyOnWriteArrayList<IVoiceAssistantView.OnStateChangeListener>()
 
     init {
-        ViewUtils.setMargin(voiceAssistantListenLottieView, dp2px(R.dimen._10_dp))
+        ViewUtils.setMargin(voiceAssistantListenLottieView, R.dimen._10_dp.getAsPixels())
     }
 
     override fun setPresenter(presenter: VoiceAssistantPresenter) {

@@ -44,7 +44,7 @@ import com.sdk.address.widget.TouchListView;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.AddressParamConverter;
 import com.sdk.poibase.PoiBaseFactory;
-import com.sdk.poibase.PoiBaseLog;
+import com.sdk.poibase.PoiLogger;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.PoiSelectTracker;
 import com.sdk.poibase.model.CommonAddressControlType;
@@ -192,7 +192,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
 
                 RpcCommonPoi homeAddr = commonAddressView.getHomeAddress();
                 if (homeAddr != null) {
-                    PoiBaseLog.log(logTag, " onClick  homeAddress ==" + homeAddr);
+                    PoiLogger.log(logTag, " onClick  homeAddress ==" + homeAddr);
                     PoiTrackUtil.trackHomeClick(selectParam, homeAddr);
                     if (addressSelectedListener != null) {
                         addressSelectedListener.onAddressSelected(CommonAddressUtil.toRpcPoi(homeAddr), false);
@@ -205,7 +205,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
                     try {
                         AddressSelector.getInstance(hostActivity).openAddressPageForResult(hostActivity, param, 10, false);
                     } catch (AddressException e) {
-                        PoiBaseLog.log(logTag, " onClick  homeAddress exception ==" + e);
+                        PoiLogger.log(logTag, " onClick  homeAddress exception ==" + e);
                         e.printStackTrace();
                     }
                 }
@@ -222,7 +222,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
 
                 RpcCommonPoi companyPoi = commonAddressView.getCompanyAddress();
                 if (companyPoi != null) {
-                    PoiBaseLog.log(logTag, " onClick  companyAddress ==" + companyPoi);
+                    PoiLogger.log(logTag, " onClick  companyAddress ==" + companyPoi);
                     if (addressSelectedListener != null) {
                         addressSelectedListener.onAddressSelected(CommonAddressUtil.toRpcPoi(companyPoi), false);
                     }
@@ -235,7 +235,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
                     try {
                         AddressSelector.getInstance(hostActivity).openAddressPageForResult(hostActivity, param, 11, false);
                     } catch (AddressException e) {
-                        PoiBaseLog.log(logTag, " onClick  companyAddress exception ==" + e);
+                        PoiLogger.log(logTag, " onClick  companyAddress exception ==" + e);
                         e.printStackTrace();
                     }
                 }

@@ -1203,7 +1203,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
      * and it carries departureAddress rather than the passed address.
      */
     public void returnResult(int which, RpcPoi address) {
-        PoiLogger.info(TAG, "setResultBack type=" + which + " address=" + address);
+        PoiLogger.log(TAG, "setResultBack type=" + which + " address=" + address);
         if (addressListFragment != null && addressListFragment.isAdded()) {
             addressListFragment.saveSelectedPoi(selectParam, address);
         }
@@ -1463,7 +1463,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
                     }
                 }
             } catch (Exception e) {
-                PoiLogger.info(TAG, "updateResetContentView exception e: " + (e != null ? e.getMessage() : ""));
+                PoiLogger.log(TAG, "updateResetContentView exception e: " + (e != null ? e.getMessage() : ""));
             }
         } else {
             if(countDownTimer != null){

@@ -532,7 +532,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
                     if (!TextUtils.isEmpty(text) && poiSelectParam != null
                             && poiSelectParam.searchTextCallback != null
                             && getActivity() != null) {
-                        poiSelectParam.searchTextCallback.onSearchText(text, getActivity(), poiSelectParam.addressType);
+                        poiSelectParam.searchTextCallback.onAction(text, getActivity(), poiSelectParam.addressType);
                     }
                 }
             };
@@ -700,7 +700,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
                         tipsController.quitAssistant();
                     }
                 } catch (Exception e) {
-                    PoiLogger.logError("PoiSelectActivity", "recLeftDragBroadcastReceiver e " + (e != null ? e.getMessage() : ""));
+                    PoiLogger.error("PoiSelectActivity", "recLeftDragBroadcastReceiver e " + (e != null ? e.getMessage() : ""));
                 }
             }
         }

@@ -29,7 +29,7 @@ import com.sdk.address.address.presenter.AddressPresenter;
 import com.sdk.address.address.widget.SweepView;
 import com.sdk.address.city.view.CityFragment;
 import com.sdk.address.fastframe.BaseAddressFragment;
-import com.sdk.address.fastframe.ListUtils;
+import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.report.PoiReporter;
 import com.sdk.address.util.AddressConstants;
 import com.sdk.address.util.DensityUtil;
@@ -484,7 +484,7 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
             ArrayList<RpcCity> cities = poiSelectParam.getCities();
             // An empty or null city list leaves whatever cities the fragment already had, rather
             // than clearing them.
-            if (!ListUtils.isEmpty(cities)) {
+            if (!CollectionUtils.isEmpty(cities)) {
                 cityFragment.setCities(cities);
             }
         }

@@ -151,7 +151,7 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
         poiSelectParam.addressType = 2;
         poiSelectParam.isShowCommonAddress = false;
         poiSelectParam.isShowLocation = false;
-        PoiLogger.info(TAG, "onCreate-initialAddressPoi--（startPoiAddressPair == null）=" +
+        PoiLogger.log(TAG, "onCreate-initialAddressPoi--（startPoiAddressPair == null）=" +
                 (poiSelectParam.startPoiAddressPair == null) + "--" +
                 (poiSelectParam.endPoiAddressPair == null));
 
@@ -378,7 +378,7 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
      * "poi_confirm_map_select_address".
      */
     public void setResultBack(int type, RpcPoi address) {
-        PoiLogger.info(TAG, "setResultBack type=" + type + " address=" + address);
+        PoiLogger.log(TAG, "setResultBack type=" + type + " address=" + address);
         Intent resultData = new Intent();
         resultData.putExtra("poi_confirm_map_select_address", address);
         setResult(RESULT_OK, resultData);

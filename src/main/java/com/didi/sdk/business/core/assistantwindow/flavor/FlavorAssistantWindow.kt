@@ -2,8 +2,7 @@ package com.didi.sdk.business.core.assistantwindow.flavor
 
 import android.content.Context
 import com.didi.sdk.business.core.assistantwindow.R
-import com.didi.sdk.foundation.tools.dimenToPx
-import com.didi.sdk.foundation.tools.dp2px
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.tools.utils.ViewUtils
 
 class FlavorAssistantWindow {
@@ -11,12 +10,12 @@ class FlavorAssistantWindow {
     companion object {
         @JvmStatic
         fun getFloatViewWidth(context: Context): Int {
-            return dimenToPx(R.dimen._70_dp)
+            return R.dimen._70_dp.getAsPixels()
         }
 
         @JvmStatic
         fun getFloatViewHeight(context: Context): Int {
-            return dimenToPx(R.dimen._70_dp)
+            return R.dimen._70_dp.getAsPixels()
         }
 
         /**
@@ -25,7 +24,7 @@ class FlavorAssistantWindow {
          * resizing.
          */
         @JvmField
-        val DEFAULT_GUARD_ICON_X: Int = dp2px(12)
+        val DEFAULT_GUARD_ICON_X: Int = 12.getAsPixels()
 
         // Two thirds of the screen height
         @JvmField

@@ -99,20 +99,20 @@ class BroadOrderTechOmegaUtil {
         }
 
         private fun refreshBroadOrderErrTrackConfig(toggle: IToggle) {
-            if (toggle.twohundredfortyonenrgmigl()) {
+            if (toggle.allow()) {
                 // The config value is multiplied by 1000 to get milliseconds, as the logs below
                 // state. A value of 30 becomes 30000 ms, and a missing value stays 0, which means
                 // disabled.
-                orderCacheTimeout = (toggle.twohundredfortyonecccsxyc()?.twohundredfortyonegpkjjra("broadorder_cache_timeout", 0) ?: 0) * 1000L
-                orderCacheTimeoutV2 = (toggle.twohundredfortyonecccsxyc()?.twohundredfortyonegpkjjra("broadorder_cache_timeout_v2", 0) ?: 0) * 1000L
+                orderCacheTimeout = (toggle.experiment?.twohundredfortyonegpkjjra("broadorder_cache_timeout", 0) ?: 0) * 1000L
+                orderCacheTimeoutV2 = (toggle.experiment?.twohundredfortyonegpkjjra("broadorder_cache_timeout_v2", 0) ?: 0) * 1000L
                 // When V2 is enabled but has the same timeout as V1, V2 is turned off. For
                 // example, if both are 60, V2 becomes 0 and only the V1 timeout stays active.
                 if (orderCacheTimeoutV2 > 0 && orderCacheTimeoutV2 == orderCacheTimeout) {
                     orderCacheTimeoutV2 = 0L
                     BusinessLogger.getInstance().log("${TAG}播单缓存清理超时监控V2因超时时间与V1相同，已禁用！！！")
                 }
-                broadOrderPageShowTimeout = (toggle.twohundredfortyonecccsxyc()?.twohundredfortyonegpkjjra("broadorder_show_timeout", 0) ?: 0) * 1000L
-                orderServingPageShowTimeout = (toggle.twohundredfortyonecccsxyc()?.twohundredfortyonegpkjjra("orderserving_show_timeout", 0) ?: 0) * 1000L
+                broadOrderPageShowTimeout = (toggle.experiment?.twohundredfortyonegpkjjra("broadorder_show_timeout", 0) ?: 0) * 1000L
+                orderServingPageShowTimeout = (toggle.experiment?.twohundredfortyonegpkjjra("orderserving_show_timeout", 0) ?: 0) * 1000L
             } else {
                 // When the toggle is off, every timeout is zeroed. Each start and report path
                 // checks for a value above zero, so all monitors go quiet.

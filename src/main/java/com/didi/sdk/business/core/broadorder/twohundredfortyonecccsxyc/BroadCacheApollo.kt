@@ -34,7 +34,7 @@ object BroadCacheApollo {
     private fun refreshConfig(toggle: IToggle) {
         // Falls back to 3600 seconds when the toggle has no such key.
         cacheExpireTimeSecond =
-            toggle.expService.getInt("cache_expire_time_second", MAX_ORDER_LIFE_SECOND)
+            toggle.experiment.getParam("cache_expire_time_second", MAX_ORDER_LIFE_SECOND)
 
         BusinessLogger.getInstance()
             .privatI(TAG, "kfdriver_broadorder_cache: cache_expire_time_second=$cacheExpireTimeSecond")

@@ -69,11 +69,11 @@ object BroadCacheFixApollo {
      */
     private fun refreshConfig(toggle: IToggle) {
         allowClearWhenGlobalPushResultValue =
-            toggle.params.getInt(ALLOW_CLEAR_WHEN_GLOBAL_PUSH_RESULT_KEY, 0)
+            toggle.experiment.getParam(ALLOW_CLEAR_WHEN_GLOBAL_PUSH_RESULT_KEY, 0)
         allowClearWhenMemoryExpiredValue =
-            toggle.params.getInt(ALLOW_CLEAR_WHEN_MEMORY_EXPIRED_KEY, 0)
+            toggle.experiment.getParam(ALLOW_CLEAR_WHEN_MEMORY_EXPIRED_KEY, 0)
         allowCheckWhenLocationReportValue =
-            toggle.params.getInt(ALLOW_CHECK_WHEN_LOCATION_REPORT_KEY, 0)
+            toggle.experiment.getParam(ALLOW_CHECK_WHEN_LOCATION_REPORT_KEY, 0)
 
         // Iterates a snapshot so a listener that unregisters itself does not disturb the loop.
         for (localListener in mToggleChangeListeners.toList()) {

@@ -139,7 +139,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
      * 插入一条数据
      */
     public void insert(final HHHomeMsg msg) {
-        Schedulers.runOnDiskIo(new Runnable() {
+        Schedulers.executeOnDiskIO(new Runnable() {
             @Override
             public void run() {
                 String key = msg.getMsgKey();
@@ -166,7 +166,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
      * 通知数据插入
      */
     private void notifyInserted(final HHHomeMsg msg) {
-        Schedulers.runOnMainThread(() -> dispatchInserted(msg));
+        Schedulers.executeOnMainThread(() -> dispatchInserted(msg));
     }
 
     /**
@@ -184,7 +184,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
      * 删除一条数据
      */
     public void delete(final HHHomeMsg msg) {
-        Schedulers.runOnDiskIo(() -> doDelete(msg));
+        Schedulers.executeOnDiskIO(() -> doDelete(msg));
     }
 
     /**
@@ -205,7 +205,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
      * 通知数据删除
      */
     private void notifyDeleted(final HHHomeMsg msg) {
-        Schedulers.runOnMainThread(new Runnable() {
+        Schedulers.executeOnMainThread(new Runnable() {
             @Override
             public void run() {
                 for (HomeMsgListener listener : listeners) {
@@ -221,7 +221,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
      * 更新一条数据
      */
     public void update(final HHHomeMsg msg) {
-        Schedulers.runOnDiskIo(() -> doUpdate(msg));
+        Schedulers.executeOnDiskIO(() -> doUpdate(msg));
     }
 
     /**
@@ -240,7 +240,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
      * 异步线程通知主线程更新数据
      */
     private void postNotifyUpdated(final HHHomeMsg msg) {
-        Schedulers.runOnMainThread(() -> notifyUpdated(msg));
+        Schedulers.executeOnMainThread(() -> notifyUpdated(msg));
     }
 
     /**
@@ -402,7 +402,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
      * 清除当前用户的消息
      */
     public static void clearUserMsgs() {
-        Schedulers.runOnDiskIo(() -> deleteUserMsgs());
+        Schedulers.executeOnDiskIO(() -> deleteUserMsgs());
     }
 
     /**

@@ -12,9 +12,8 @@ import com.didi.sdk.business.core.hotmap.R
 import com.didi.sdk.business.core.hotmap.mode.KFPanelInfo
 import com.didi.sdk.business.core.hotmap.mode.RecommendListResponse
 import com.didi.sdk.foundation.tools.applyGradient
-import com.didi.sdk.foundation.tools.dp2px
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.parseAsColor
-import com.didi.sdk.foundation.tools.parseColorOr
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.GuidePop
 import com.didi.sdk.tools.widgets.KfTextView
@@ -56,7 +55,7 @@ class RecommendCardViewHolder(itemView: View, private val listener: RecommendLis
         data?.getRfTag()?.let {
             layoutRfTag.visibility = View.VISIBLE
             val bgColor = it.getBgColor().parseAsColor(R.color.color_fff2fa)
-            val radius = dp2px(R.dimen._10_dp).toFloat()
+            val radius = R.dimen._10_dp.getAsPixels().toFloat()
             layoutRfTag.background = GradientDrawable()
                 .applyGradient(bgColor, bgColor, GradientDrawable.Orientation.LEFT_RIGHT, radius,
                     radius, radius, radius)
@@ -87,9 +86,9 @@ class RecommendCardViewHolder(itemView: View, private val listener: RecommendLis
                     val labelView = mLayoutInflater.inflate(R.layout.hh_hotmapv2_item_label_layout, llLabels, false) as TextView
                     labelView.text = itemT.getText()
                     // A label text color that cannot be parsed falls back to the app theme color.
-                    labelView.setTextColor(itemT.getTextColor().parseColorOr(AppInfoService.getInstance().getThemeColor()))
+                    labelView.setTextColor(itemT.getTextColor().parseAsColor(AppInfoService.getInstance().getThemeColor()))
                     val bgColor = itemT.getBgColor().parseAsColor(R.color.color_0c7f00ff)
-                    val radius = dp2px(R.dimen._10_dp).toFloat()
+                    val radius = R.dimen._10_dp.getAsPixels().toFloat()
                     labelView.background = GradientDrawable().applyGradient(bgColor, bgColor, GradientDrawable.Orientation.LEFT_RIGHT,
                         radius, radius,
                         radius, radius)
@@ -97,7 +96,7 @@ class RecommendCardViewHolder(itemView: View, private val listener: RecommendLis
                     // Only labels after the first get a 6dp left margin, which spaces them apart
                     // without indenting the row.
                     if (index > 0) {
-                        params?.leftMargin = dp2px(R.dimen._6_dp)
+                        params?.leftMargin = R.dimen._6_dp.getAsPixels()
                         labelView.layoutParams = params
                     }
                     llLabels.addView(labelView)
@@ -124,12 +123,12 @@ class RecommendCardViewHolder(itemView: View, private val listener: RecommendLis
         GuidePop.Builder()
             .setText(msg)
             .setCancelable(true)
-            .setMaxWidth(dp2px(R.dimen._198_dp))
+            .setMaxWidth(R.dimen._198_dp.getAsPixels())
             .setShowArrow(true)
             .setGravity(81)
             .setOffset(0)
             .build(anchorView.context)
-            .showAt(anchorView, 0, dp2px(R.dimen.__6_dp), location[0])
+            .showAt(anchorView, 0, R.dimen.__6_dp.getAsPixels(), location[0])
     }
 
 }

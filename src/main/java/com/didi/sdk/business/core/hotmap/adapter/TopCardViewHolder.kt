@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.MapServiceProvider
 import com.didi.sdk.business.core.hotmap.HotMapTracker
@@ -17,15 +16,17 @@ import com.didi.sdk.business.core.hotmap.mode.KFPanelInfo
 import com.didi.sdk.business.core.hotmap.mode.RecommendLabel
 import com.didi.sdk.business.core.hotmap.mode.XHotMapInfoResponse
 import com.didi.sdk.foundation.tools.applyGradient
-import com.didi.sdk.foundation.tools.dimenToPx
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.getAsString
 import com.didi.sdk.foundation.tools.parseAsColor
+import com.didi.sdk.foundation.tools.parseAsColor2
 import com.didi.sdk.foundation.tools.setTextOrGone
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.AutoFitNetImageView
 import com.didi.sdk.tools.widgets.GuidePop
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
+
 
 class TopCardViewHolder(itemView: View, internal val listener: RecommendListAdapter.OnRecommendListListener?)
     : BaseViewHolder(itemView) {
@@ -71,8 +72,8 @@ class TopCardViewHolder(itemView: View, internal val listener: RecommendListAdap
         } ?: run {
             navCard.visibility = View.GONE
             navCardError.visibility = View.VISIBLE
-            navErrorNameTv.text = getAsString(R.string.hh_hotmapv2_fragment_nav_card_error_name)
-            navErrorTipTv.text = getAsString(R.string.hh_hotmapv2_fragment_nav_card_error_tip)
+            navErrorNameTv.text = R.string.hh_hotmapv2_fragment_nav_card_error_name.getAsString()
+            navErrorTipTv.text = R.string.hh_hotmapv2_fragment_nav_card_error_tip.getAsString()
         }
     }
 
@@ -106,7 +107,7 @@ class TopCardViewHolder(itemView: View, internal val listener: RecommendListAdap
                     content += info.unit
                 }
                 tvFeatureHighlight.text = content
-                tvFeatureHighlight.setTextColor(parseAsColor(info.numColor, R.color.color_666666))
+                tvFeatureHighlight.setTextColor(info.numColor.parseAsColor2(R.color.color_666666))
             }
             // The icon and its click handler depend on bubbleText being present, not on iconUrl.
             if (!info.bubbleText.isNullOrEmpty()) {
@@ -122,7 +123,7 @@ class TopCardViewHolder(itemView: View, internal val listener: RecommendListAdap
             // keeping the first flush with the top of the container.
             if (i > 0) {
                 extInfoLP?.apply {
-                    topMargin = dimenToPx(R.dimen._4_dp)
+                    topMargin = R.dimen._4_dp.getAsPixels()
                 }
             }
             parent.addView(extInfoView, extInfoLP)
@@ -148,12 +149,12 @@ class TopCardViewHolder(itemView: View, internal val listener: RecommendListAdap
             if (i <= 2) {
                 val tipView = layoutInflater.inflate(R.layout.hh_hotmapv2_item_label_layout, parent, false) as TextView
                 tipView.text = l.text
-                tipView.setTextColor(parseAsColor(l.textColor, R.color.color_7f00ff))
-                val bgColor = parseAsColor(l.bgColor, R.color.color_0c7f00ff)
-                val corner: Float = dimenToPx(R.dimen._10_dp).toFloat()
+                tipView.setTextColor(l.textColor.parseAsColor2(R.color.color_7f00ff))
+                val bgColor = l.bgColor.parseAsColor2(R.color.color_0c7f00ff)
+                val corner: Float = R.dimen._10_dp.getAsPixels().toFloat()
                 // The start and end colors are equal, so the gradient renders as a solid fill with
                 // a 10dp radius on all four corners.
-                tipView.background = applyGradient(GradientDrawable(),
+                tipView.background = GradientDrawable().applyGradient(
                                 bgColor, bgColor, GradientDrawable.Orientation.LEFT_RIGHT,
                                 corner, corner, corner, corner)
                 val tv_lp: ViewGroup.MarginLayoutParams? = tipView.layoutParams as? ViewGroup.MarginLayoutParams
@@ -161,7 +162,7 @@ class TopCardViewHolder(itemView: View, internal val listener: RecommendListAdap
                 // labels rather than before the first one.
                 if (i > 0) {
                     tv_lp?.apply {
-                        leftMargin = dimenToPx(R.dimen._6_dp)
+                        leftMargin = R.dimen._6_dp.getAsPixels()
                     }
                     tipView.layoutParams = tv_lp
                 }
@@ -181,11 +182,11 @@ class TopCardViewHolder(itemView: View, internal val listener: RecommendListAdap
         GuidePop.Builder()
                 .setText(bubbleText)
                 .setCancelable(true)
-                .setWidth(dimenToPx(R.dimen._198_dp))
+                .setWidth(R.dimen._198_dp.getAsPixels())
                 .setOutsideTouchable(true)
                 .setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
                 .setOffsetX(0)
                 .create(anchorView.context)
-                .showAsDropDown(anchorView, 0, dimenToPx(R.dimen.__6_dp), location[0])
+                .showAsDropDown(anchorView, 0, R.dimen.__6_dp.getAsPixels(), location[0])
     }
 }

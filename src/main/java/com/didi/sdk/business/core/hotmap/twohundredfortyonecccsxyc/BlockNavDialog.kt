@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.business.core.hotmap.R
 import com.didi.sdk.business.view.dialog.hh.bottom_style.HHDialogFragment
-import com.didi.sdk.foundation.tools.dp2px
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.tools.widgets.KfTextView
 
 class BlockNavDialog(dialogInfo: DialogServiceProvider.DialogInfo) : HHDialogFragment(dialogInfo) {
@@ -21,8 +21,8 @@ class BlockNavDialog(dialogInfo: DialogServiceProvider.DialogInfo) : HHDialogFra
             val params = layoutParams
             // Both sides use the same dimension, keeping the icon square; existing layout params
             // are reused so other fields stay unchanged.
-            params.height = dp2px(R.dimen._150_dp)
-            params.width = dp2px(R.dimen._150_dp)
+            params.height = R.dimen._150_dp.getAsPixels()
+            params.width = R.dimen._150_dp.getAsPixels()
             layoutParams = params
         }
     }

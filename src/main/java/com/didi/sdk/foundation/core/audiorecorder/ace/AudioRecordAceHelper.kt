@@ -58,7 +58,7 @@ class AudioRecordAceHelper(private val ttsService: BizTtsServiceDelegate)
         // Write and clear use the same 20 ms delay, so a clear scheduled after writes runs after
         // them.
         Schedulers.scheduleWithDelay(Runnable {
-            Schedulers.runInBackground(Runnable {
+            Schedulers.execute(Runnable {
                 TtsDataTransfer.getInstance().write(data, 0, len)
             })
         }, mTransferDelay)
@@ -66,7 +66,7 @@ class AudioRecordAceHelper(private val ttsService: BizTtsServiceDelegate)
 
     private fun clearData() {
         Schedulers.scheduleWithDelay(Runnable {
-            Schedulers.runInBackground(Runnable {
+            Schedulers.execute(Runnable {
                 TtsDataTransfer.getInstance().clear()
             })
         }, mTransferDelay)

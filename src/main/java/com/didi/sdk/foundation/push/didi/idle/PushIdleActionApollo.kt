@@ -30,10 +30,10 @@ object PushIdleActionApollo {
     }
 
     private fun refreshConfig(toggle: IToggle) {
-        allowIdleAction = toggle.allow
-        backTimeMs = toggle.config.getParam("back_time_ms", DEFAULT_BACK_TIME_MS)
+        allowIdleAction = toggle.allow()
+        backTimeMs = toggle.experiment.getParam("back_time_ms", DEFAULT_BACK_TIME_MS)
         whiteBrands.clear()
-        val whiteBrandsStr = toggle.config.getParam("white_brands", "")
+        val whiteBrandsStr = toggle.experiment.getParam("white_brands", "")
         // An empty string splits into a single empty entry, so an unset list matches no brand
         // unless the brand itself is empty.
         val brands = whiteBrandsStr.split(",")
@@ -42,7 +42,7 @@ object PushIdleActionApollo {
         }
 
         whiteModels.clear()
-        val whiteModelsStr = toggle.config.getParam("white_models", "")
+        val whiteModelsStr = toggle.experiment.getParam("white_models", "")
         val models = whiteModelsStr.split(",")
         models.forEach {
             whiteModels.add(it)

@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.AbTestManager
 import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.foundation.push.PushLog
 import com.didi.sdk.foundation.push.didi.DiPushCenter
-import com.didi.sdk.foundation.tools.AppTools
+import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.foundation.tools.NotificationHelper
 import com.didichuxing.foundation.spi.ServiceLoaders
 
@@ -137,10 +137,10 @@ class PushConnStateNotification {
     }
 
     private fun sendPushConnectedBroadcast() {
-        AppTools.sendLocalBroadcast("action_link_state_online")
+        BroadcastUtil.sendLocalBroadcast("action_link_state_online")
     }
 
     private fun sendPushDisconnectedBroadcast() {
-        AppTools.sendLocalBroadcast("action_link_state_offline")
+        BroadcastUtil.sendLocalBroadcast("action_link_state_offline")
     }
 }

@@ -3,7 +3,7 @@ package com.didi.sdk.map.common.base.twohundredfortyoneogcycoj;
 import android.text.TextUtils;
 
 import com.didichuxing.apollo.sdk.ApolloSdk;
-import com.didichuxing.apollo.sdk.ApolloToggle2;
+import com.didichuxing.apollo.sdk.IToggle;
 
 /**
  * Map zoom levels and drag adsorb rates, each read from a remote toggle with a local fallback.
@@ -28,7 +28,7 @@ public class MapLevelConfig {
     }
 
     private static float getBizLevel(String bizCode) {
-        ApolloToggle2 apolloToggle2 = ApolloSdk.getToggle("map_dropoff_confirm_bestview_maplevel_Android");
+        IToggle apolloToggle2 = ApolloSdk.getToggle("map_dropoff_confirm_bestview_maplevel_Android");
         if (apolloToggle2.allow()) {
             // The experiment parameter is looked up under the code itself; the fallback is 17 for
             // "normal_maplevel" in any case, otherwise 14.
@@ -38,7 +38,7 @@ public class MapLevelConfig {
     }
 
     public static float getOverlayLevel() {
-        ApolloToggle2 apolloToggle2 = ApolloSdk.getToggle("map_dropoff_confirm_overlay_maplevel_Android");
+        IToggle apolloToggle2 = ApolloSdk.getToggle("map_dropoff_confirm_overlay_maplevel_Android");
         if (apolloToggle2.allow()) {
             // Read under "show_poi_maplevel"; the fallback of 15 matches DEFAULT_OVERLAY_LEVEL.
             return ((Number) apolloToggle2.getExperiment()
@@ -48,7 +48,7 @@ public class MapLevelConfig {
     }
 
     public static boolean isFoldStrategyEnabled() {
-        ApolloToggle2 apolloToggle2 = ApolloSdk.getToggle("roam_mapPickUpTitle_foldStrategy");
+        IToggle apolloToggle2 = ApolloSdk.getToggle("roam_mapPickUpTitle_foldStrategy");
         return apolloToggle2.allow();
     }
 
@@ -60,7 +60,7 @@ public class MapLevelConfig {
      */
     public static float getAdsorbRate(int mapdragTimes) {
         float nearestRate = DEFAULT_ADSORB_RATE;
-        ApolloToggle2 toggle = ApolloSdk.getToggle("map_dropoff_confirm_dragmap");
+        IToggle toggle = ApolloSdk.getToggle("map_dropoff_confirm_dragmap");
         if (toggle.allow()) {
             if (mapdragTimes == 0) {
                 // Parameters are cast to String and parsed, so a non-numeric value throws
@@ -90,7 +90,7 @@ public class MapLevelConfig {
      */
     public static float getSyncDepartureAdsorbRate(int mapdragTimes) {
         float nearestRate = DEFAULT_ADSORB_RATE;
-        ApolloToggle2 toggle = ApolloSdk.getToggle("map_alter_pickup_point_510");
+        IToggle toggle = ApolloSdk.getToggle("map_alter_pickup_point_510");
         if (toggle.allow()) {
             if (mapdragTimes == 0) {
                 nearestRate = Float.parseFloat((String) toggle

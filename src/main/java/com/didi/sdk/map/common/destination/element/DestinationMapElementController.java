@@ -216,7 +216,7 @@ public class DestinationMapElementController {
         // Without a position, map or image URL, only the text bubble is added.
         if (position == null || map == null || TextUtils.isEmpty(imgUrl)) {
             addTextMarker(position, text);
-            PoiLogger.info(TAG, "addImgAndTextMarker----return");
+            PoiLogger.log(TAG, "addImgAndTextMarker----return");
             return;
         }
 

@@ -1,7 +1,7 @@
 package com.kf.universal.auth.feature.verify.view;
 
 import com.didichuxing.apollo.sdk.ApolloSdk;
-import com.didichuxing.apollo.sdk.ApolloToggle2;
+import com.didichuxing.apollo.sdk.IToggle;
 
 /**
  * 认证相关常量
@@ -39,8 +39,8 @@ public class VerifyConstants {
     public static int fetchTreatmentGroup() {
         // If the toggle is missing or not allowed, the previous value is kept rather than being
         // reset to 0.
-        ApolloToggle2 debriefToggle = ApolloSdk.getToggle("kf_passenger_identity_toggle_v1");
-        if (debriefToggle != null && debriefToggle.isAllowed()) {
+        IToggle debriefToggle = ApolloSdk.getToggle("kf_passenger_identity_toggle_v1");
+        if (debriefToggle != null && debriefToggle.allow()) {
             // 0 is used when the experiment has no treatment_group param.
             treatmentGroup = (int) debriefToggle.getExperiment().getParam
                     ("treatment_group", 0);

@@ -5,14 +5,14 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-
 import androidx.appcompat.widget.AppCompatImageView
-
-import com.didi.sdk.foundation.tools.getDimenPx
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.peltelin.driver.R
 import com.peltelin.driver.home.banner.model.PopupBannerItem
-
 import java.io.Serializable
+
+
+
 
 class CustomWidthPopupWebViewFragment : PopupWebViewFragment() {
     companion object {
@@ -36,8 +36,8 @@ class CustomWidthPopupWebViewFragment : PopupWebViewFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The close icon is fixed at 36 dp square with a 5 dp top margin.
-        LinearLayout.LayoutParams(getDimenPx(R.dimen._36_dp), getDimenPx(R.dimen._36_dp)).apply {
-            setMargins(0, getDimenPx(R.dimen._5_dp), 0, 0)
+        LinearLayout.LayoutParams(R.dimen._36_dp.getAsPixels(), R.dimen._36_dp.getAsPixels()).apply {
+            setMargins(0, R.dimen._5_dp.getAsPixels(), 0, 0)
             requireView().findViewById<AppCompatImageView>(R.id.iv_close).layoutParams = this
         }
         // The placeholder is removed so the web container sits directly below the close icon.
@@ -46,7 +46,7 @@ class CustomWidthPopupWebViewFragment : PopupWebViewFragment() {
         Resources.getSystem().displayMetrics.run {
             // System metrics give the full physical display width, so the width does not depend on
             // the parent layout.
-            val wbWidth: Int = widthPixels - getDimenPx(R.dimen._10_dp)
+            val wbWidth: Int = widthPixels - R.dimen._10_dp.getAsPixels()
             val fragmentContainer = requireView().findViewById<FrameLayout>(R.id.web_container)
             fragmentContainer.layoutParams.width = wbWidth
             // For example, a 1080 px width with ratio 1.5 gives a 1620 px height; the fraction is

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.twohundredfortyonetqkqljee;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
 import com.peltelin.driver.msg.msgbox.view.msglist.MsgListFragment;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
  * Adapter that supplies one MsgListFragment page per tab and the matching TabItem views for
  * PagerSlidingTabStrip. tabs and tabItems stay index-aligned.
  */
-public class MsgBoxPagerAdapter extends twohundredfortyonetqkqljee implements
+public class MsgBoxPagerAdapter extends FragmentPagerAdapter implements
 		PagerSlidingTabStrip.TabProvider {
 
 	// Pager数据Model

@@ -15,7 +15,7 @@ import com.didi.sdk.map.common.base.util.MapUtils
 import com.sdk.address.R
 import com.sdk.address.address.confirm.destination.tiplayout.DestinationDragTipLayout
 import com.sdk.address.address.confirm.destination.tiplayout.DestinationUpMoreTipLayout
-import com.sdk.address.fastframe.CollectionUtils
+import com.didi.sdk.util.collection.CollectionUtils
 import com.sdk.address.util.DensityUtil
 import com.sdk.poibase.model.RpcPoi
 

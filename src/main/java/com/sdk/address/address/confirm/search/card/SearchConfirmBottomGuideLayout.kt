@@ -16,7 +16,7 @@ import com.didi.sdk.map.common.base.util.LatLngUtils
 import com.sdk.address.R
 import com.sdk.address.address.confirm.destination.card.DestinationScrollableLayout
 import com.sdk.address.address.confirm.destination.card.PoiItem
-import com.sdk.address.fastframe.CollectionUtils
+import com.didi.sdk.util.collection.CollectionUtils
 import com.sdk.poibase.model.RpcPoi
 import kotlin.twohundredfortyonefaynafe.twohundredfortyonecdlorpcbt
 

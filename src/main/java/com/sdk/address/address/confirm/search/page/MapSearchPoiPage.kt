@@ -26,7 +26,7 @@ import com.sdk.address.address.confirm.search.page.map.ISearchMapElementControlI
 import com.sdk.address.address.confirm.search.page.map.SearchPoiDataPair
 import com.sdk.address.address.confirm.search.widget.SearchBottomLayout
 import com.sdk.address.animation.AnimationInterPolatorManager
-import com.sdk.address.fastframe.CollectionUtils
+import com.didi.sdk.util.collection.CollectionUtils
 import com.sdk.address.util.DensityUtil
 import com.sdk.poibase.PoiLogger
 import com.sdk.poibase.PoiSelectParam

@@ -27,7 +27,7 @@ import com.sdk.address.R;
 import com.sdk.address.address.storage.PoiStorage;
 import com.sdk.address.address.widget.SubPoiView;
 import com.sdk.address.address.widget.SweepView;
-import com.sdk.address.fastframe.CollectionUtils;
+import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.util.AddressUtil;
 import com.sdk.address.util.DisplayUtil;
 import com.sdk.address.widget.EnglishTextView;

@@ -75,7 +75,7 @@ object BroadOrderResultDispatcher {
         //  按钮文案
         var buttons = cardInfo?.buttons
         if (buttons.isNullOrEmpty()) {
-            buttons = listOf(createDefaultButton(getAsString(R.string.hh_broadorder_continue_listen_order)))
+            buttons = listOf(createDefaultButton(R.string.hh_broadorder_continue_listen_order.getAsString()))
         } else {
             buttons.forEach {
                 it.extraInfo = DialogServiceProvider.DialogInfo.DialogButtonInfo.ExtraInfo(1)
@@ -87,16 +87,14 @@ object BroadOrderResultDispatcher {
 
         //  标题
         val title = if (TextUtil.isEmpty(cardInfo?.title)) {
-            getAsString(
-                R.string.hh_broadorder_refuse_default_title
-            )
+            R.string.hh_broadorder_refuse_default_title.getAsString()
         } else {
             cardInfo?.title
         }
 
         // 副标题
         val subTitle = if (TextUtil.isEmpty(cardInfo?.content)) {
-            getAsString(R.string.hh_broadorder_refuse_default_sub_title)
+            R.string.hh_broadorder_refuse_default_sub_title.getAsString()
         } else {
             cardInfo?.content
         }
@@ -163,7 +161,7 @@ object BroadOrderResultDispatcher {
         //  按钮文案
         var buttons = result?.pkFailedReason?.buttons
         if (buttons.isNullOrEmpty()) {
-            buttons = listOf(createDefaultButton(getAsString(R.string.hh_broadorder_i_known)))
+            buttons = listOf(createDefaultButton(R.string.hh_broadorder_i_known.getAsString()))
         } else {
             buttons.forEach {
                 builder.addButton(it)
@@ -205,7 +203,7 @@ object BroadOrderResultDispatcher {
     private fun playOrderRefuseSucceedTts(response: BroadOrderRefuseResponse?) {
         val tts = response?.data?.tts?.takeUnless {
             TextUtil.isEmpty(it)
-        } ?: getAsString(R.string.hh_broadorder_refuse_default_sub_title)
+        } ?: R.string.hh_broadorder_refuse_default_sub_title.getAsString()
         val data = ArrayList<Any?>()
         data.add(R.raw.hh_broadorder_refuse_succeed)
         if (!TextUtil.isEmpty(tts)) {
@@ -262,7 +260,7 @@ object BroadOrderResultDispatcher {
                                }
                            }
                        } else {
-                           addButton(cardInfo?.buttons?.getOrNull(0)?.text ?: getAsString(R.string.hh_broadorder_i_known))
+                           addButton(cardInfo?.buttons?.getOrNull(0)?.text ?: R.string.hh_broadorder_i_known.getAsString())
                        }
                        //  取第一个倒计时大于0的按钮的倒计时时间
                        val timeCountInSeconds = buttons?.firstOrNull { it.timeCountInSeconds > 0 }?.timeCountInSeconds

@@ -10,8 +10,8 @@ import android.widget.LinearLayout
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.core.broadorder.R
 import com.didi.sdk.foundation.tools.applyGradient
-import com.didi.sdk.foundation.tools.dp2px
-import com.didi.sdk.foundation.tools.dpToFloat
+import com.didi.sdk.foundation.tools.dp2pxFloat
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.parseAsColor
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
@@ -67,10 +67,10 @@ class TagView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         mLlContainer.background = GradientDrawable().applyGradient(
                 colors.asList(),
                 GradientDrawable.Orientation.LEFT_RIGHT,
-                DP_RADIUS.dpToFloat(),
-                DP_RADIUS.dpToFloat(),
-                DP_RADIUS.dpToFloat(),
-                DP_RADIUS.dpToFloat()
+                DP_RADIUS.dp2pxFloat(),
+                DP_RADIUS.dp2pxFloat(),
+                DP_RADIUS.dp2pxFloat(),
+                DP_RADIUS.dp2pxFloat()
         )
     }
 

@@ -22,11 +22,9 @@ import android.view.Window
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.DialogService
 import com.didi.sdk.business.api.DialogServiceProvider.ButtonClickCallback
@@ -37,16 +35,18 @@ import com.didi.sdk.business.api.TrackService
 import com.didi.sdk.business.api.TtsService
 import com.didi.sdk.business.view.R
 import com.didi.sdk.foundation.tools.applyGradient
-import com.didi.sdk.foundation.tools.getDimensionPx
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.tools.imageloader.ImageLoader
 import com.didi.sdk.tools.utils.ActivityUtil
-import com.didi.sdk.tools.utils.ColorUtil
-import com.didi.sdk.tools.utils.FastClickUtil
+import com.didi.sdk.tools.utils.ColorUtils
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.LocalCountDownTimer
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.AutoFitNetImageView
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
+
+
 
 /**
  * 通用弹窗基类：由 DialogInfo 数据驱动标题、内容、图标、关闭按钮及按钮列表的展示。
@@ -347,7 +347,7 @@ abstract class AbsDialogFragment(private var dialogInfo: DialogInfo?) : DialogFr
             if (showCloseBtn) {
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    if (!FastClickUtil.isFastClick()) {
+                    if (!ClickUtils.isFastClick()) {
                         // Any queued click callback is dropped so it cannot run after the user has
                         // already closed the dialog.
                         temporaryBtnClickCallback = null
@@ -520,8 +520,8 @@ abstract class AbsDialogFragment(private var dialogInfo: DialogInfo?) : DialogFr
         getGradientHeaderView()?.visibility = View.VISIBLE
 
         val appInfo = AppInfoService.getInstance()
-        val startColor = ColorUtil.adjustAlpha(appInfo.themeColor, 0.1f)
-        val radius = getDimensionPx(R.dimen._15_dp)
+        val startColor = ColorUtils.withAlpha(appInfo.themeColor, 0.1f)
+        val radius = R.dimen._15_dp.getAsPixels()
         getGradientHeaderView()?.background = GradientDrawable().applyGradient(startColor, Color.WHITE, GradientDrawable.Orientation.TOP_BOTTOM,
             radius, radius)
     }
@@ -663,7 +663,7 @@ abstract class AbsDialogFragment(private var dialogInfo: DialogInfo?) : DialogFr
     ) : View.OnClickListener {
 
         override fun onClick(v: View?) {
-            if (!FastClickUtil.isFastClick()) {
+            if (!ClickUtils.isFastClick()) {
                 try {
                     dialog.activity?.let { activity ->
                         if (!handleButtonScheme(activity, buttonInfo)) {

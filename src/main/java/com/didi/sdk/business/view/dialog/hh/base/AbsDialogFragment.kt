@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment
 import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.business.api.DialogService
 import com.didi.sdk.business.api.DialogServiceProvider
-import com.didi.sdk.tools.utils.ClickGuard
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.LocalCountDownTimer
 import com.didi.sdk.tools.utils.TextUtil
 
@@ -85,7 +85,7 @@ abstract class AbsDialogFragment : DialogFragment() {
         override fun onClick(v: View?) {
             // Rapid repeat taps are ignored, so tracking and dispatch run once per deliberate
             // click.
-            if (!ClickGuard.isFastDoubleClick()) {
+            if (!ClickUtils.isFastDoubleClick()) {
                 // The dismiss countdown is stopped before the click is processed, so it cannot
                 // close the dialog mid-handling.
                 fragment.timer?.cancel()

@@ -19,7 +19,7 @@ import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.business.view.R
 import com.didi.sdk.business.view.dialog.kf.base.AbsDialogFragment
 import com.didi.sdk.foundation.tools.applyGradient
-import com.didi.sdk.foundation.tools.dimenToPx
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.tools.imageloader.ImageLoader
 import com.didi.sdk.tools.utils.ColorUtils
 import com.didi.sdk.tools.utils.TextUtil
@@ -93,7 +93,7 @@ open class GradientDialogFragment(private val dialogInfo: DialogServiceProvider.
     private fun refreshGradientHeaderView() {
         // The header fades from the app's primary color at 15% alpha to white, top to bottom.
         val mainColor = ColorUtils.getColorWithAlpha(AppInfoService.getInstance().primaryColor, 0.15f)
-        val p15 = dimenToPx(R.dimen._15_dp)
+        val p15 = R.dimen._15_dp.getAsPixels()
         // requireView throws if there is no view. This is only called from onViewCreatedImpl,
         // after the view exists.
         requireView().findViewById<View>(R.id.gradientHeaderView).background = GradientDrawable().applyGradient(

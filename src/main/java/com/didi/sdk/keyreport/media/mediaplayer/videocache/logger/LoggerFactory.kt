@@ -1,11 +1,11 @@
 package com.didi.sdk.keyreport.media.mediaplayer.videocache.logger
 
-import com.sdk.poibase.LogUtil
+import com.sdk.poibase.PoiLogger
 
 import java.util.Date
 
 /**
- * Logger that writes through [LogUtil] under a tag prefixed with "视频缓存-".
+ * Logger that writes through [PoiLogger] under a tag prefixed with "视频缓存-".
  */
 class LoggerFactory(tag: String) : Logger {
     /**
@@ -14,21 +14,21 @@ class LoggerFactory(tag: String) : Logger {
     private var tag: String = "视频缓存-$tag"
 
     override fun warn(msg: String) {
-        LogUtil.w(tag, msg)
+        PoiLogger.log(tag, msg)
     }
 
     override fun warn(msg: String, e: Exception) {
-        LogUtil.w(tag, "$msg Exception:$e")
+        PoiLogger.log(tag, "$msg Exception:$e")
     }
 
     override fun error(msg: String, e: Exception) {
-        LogUtil.e(tag, "$msg Exception:$e")
+        PoiLogger.error(tag, "$msg Exception:$e")
     }
 
     override fun warn(msg: String, add: String) {
         // Every "{}" in msg becomes add, not just the first.
         val msg2 = msg.replace("{}", add)
-        LogUtil.w(tag, msg2)
+        PoiLogger.log(tag, msg2)
     }
 
     override fun warn(msg: String, date: Date, path: String) {
@@ -36,7 +36,7 @@ class LoggerFactory(tag: String) : Logger {
         // then finds none.
         var msg2 = msg.replace("{}", date.toString())
         msg2 = msg2.replace("{}", path)
-        LogUtil.w(tag, msg2)
+        PoiLogger.log(tag, msg2)
     }
 
     override fun debug(msg: String) {
@@ -48,11 +48,11 @@ class LoggerFactory(tag: String) : Logger {
     }
 
     override fun error(msg: String, e: Throwable) {
-        LogUtil.e(tag, "$msg Throwable:$e")
+        PoiLogger.error(tag, "$msg Throwable:$e")
     }
 
     override fun error(msg: String) {
-        LogUtil.e(tag, msg)
+        PoiLogger.error(tag, msg)
     }
 
     companion object {

@@ -11,7 +11,7 @@ import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.DeepLinkRouter
 import com.didi.sdk.business.core.home.util.AdTrackHelper
 import com.didi.sdk.business.view.banner.HhBannerView
-import com.didi.sdk.foundation.tools.getDimenPx
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.tools.utils.ClickUtils
 import com.peltelin.driver.R
 import com.peltelin.driver.home.component.mainview.HomeListAdapter
@@ -66,9 +66,9 @@ class HomeBannerViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(itemV
         itemView.layoutParams.let {
             it as RecyclerView.LayoutParams
         }.topMargin = if (bannerInfo.isFirst) {
-            getDimenPx(R.dimen.__10_dp)
+            R.dimen.__10_dp.getAsPixels()
         } else {
-            getDimenPx(R.dimen.__44_5_dp)
+            R.dimen.__44_5_dp.getAsPixels()
         }
 
         bannerInfo.items?.forEach {

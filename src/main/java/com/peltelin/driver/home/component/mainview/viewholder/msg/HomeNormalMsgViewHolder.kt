@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.didi.sdk.business.core.home.msg.HHHomeMsg
-import com.didi.sdk.foundation.tools.dimenToPx
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.tools.utils.Clock
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.ViewUtils
@@ -130,9 +130,9 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
 
         // The title margin depends on whether the label is shown: 20dp without it, 15dp with it.
         if (labelView.getVisibility() == View.GONE) {
-            ViewUtils.setMargin(titleView, dimenToPx(R.dimen._20_dp))
+            ViewUtils.setMargin(titleView, R.dimen._20_dp.getAsPixels())
         } else {
-            ViewUtils.setMargin(titleView, dimenToPx(R.dimen._15_dp))
+            ViewUtils.setMargin(titleView, R.dimen._15_dp.getAsPixels())
         }
     }
 

@@ -11,8 +11,8 @@ import com.bumptech.glide.Glide
 import com.didi.sdk.business.api.ActionLauncher
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.BusinessLogger
-import com.didi.sdk.foundation.tools.getColorRes
-import com.didi.sdk.foundation.tools.getDimenPx
+import com.didi.sdk.foundation.tools.getAsColor
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.setTextOrGone
 import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.TextUtil
@@ -216,7 +216,7 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
         } else {
             // Description visibility follows its own text independently of the value/icon choice
             // below.
-            setTextOrGone(mRewardValueMsgTv, reward.desc)
+            mRewardValueMsgTv.setTextOrGone(reward.desc)
             // A reward icon URL wins over the textual value; only without an icon is value+unit
             // shown.
             if (!TextUtil.isEmpty(reward.iconUrl)) {
@@ -245,11 +245,11 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
             // or a null status, hides the time text.
             when (status.statusType) {
                 1 -> {
-                    setTextOrGone(mStatusTimeTv, data.date.activityStatusTime)
+                    mStatusTimeTv.setTextOrGone(data.date.activityStatusTime)
                     mStatusTimeTv.setBackgroundResource(R.drawable.hh_main_shape_bg_home_reward_card_time_enable)
                 }
                 2 -> {
-                    setTextOrGone(mStatusTimeTv, data.date.activityStatusTime)
+                    mStatusTimeTv.setTextOrGone(data.date.activityStatusTime)
                     mStatusTimeTv.setBackgroundResource(R.drawable.hh_main_shape_bg_home_reward_card_time_disable)
                 }
                 else -> mStatusTimeTv.visibility = View.GONE
@@ -307,12 +307,12 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
                 0 -> {
                     textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     textView.setPadding(0, 0, 0, 0)
-                    textView.setTextColor(getColorRes(R.color.color_dddddd))
+                    textView.setTextColor(R.color.color_dddddd.getAsColor())
                     textView.setBackgroundResource(R.drawable.hh_main_shape_bg_home_reward_card_sign_date_unsigned)
                 }
                 1 -> {
                     textView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.hh_main_ic_reward_sign_flag, 0, 0)
-                    textView.setPadding(0, getDimenPx(R.dimen._4_dp), 0, 0)
+                    textView.setPadding(0, R.dimen._4_dp.getAsPixels(), 0, 0)
                     textView.setTextColor(AppInfoService.getInstance().getCheckedColor())
                     textView.setBackgroundResource(R.drawable.hh_main_shape_bg_home_reward_card_sign_date_signed)
                 }
@@ -325,7 +325,7 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
                 else -> {
                     textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     textView.setPadding(0, 0, 0, 0)
-                    textView.setTextColor(getColorRes(R.color.color_dddddd))
+                    textView.setTextColor(R.color.color_dddddd.getAsColor())
                     textView.setBackgroundResource(R.drawable.hh_main_shape_bg_home_reward_card_sign_date_unsigned)
                 }
             }

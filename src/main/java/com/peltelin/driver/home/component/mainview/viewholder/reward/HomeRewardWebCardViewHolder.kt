@@ -13,7 +13,7 @@ import com.didi.sdk.foundation.hybrid.view.OnWebRenderProcessGoneListener
 import com.didi.sdk.foundation.hybrid.view.SimpleFusionWebView
 import com.didi.sdk.foundation.tools.ResourceHelper
 import com.didi.sdk.tools.utils.ViewUtils
-import com.didichuxing.apollo.sdk.Apollo
+import com.didichuxing.apollo.sdk.ApolloSdk
 import com.peltelin.driver.R
 import com.peltelin.driver.home.HomeToggles
 import com.peltelin.driver.home.component.mainview.HomeListAdapter
@@ -108,7 +108,7 @@ constructor(itemView: View) : HomeListAdapter.AbsViewHolder(itemView),
         when (source) {
             AdjustControlSource.H5_BRIDGE,
             AdjustControlSource.SERVER -> {
-                val config = Apollo.getToggle(
+                val config = ApolloSdk.getToggle(
                         HomeToggles
                                 .HHDRIVER_UPDATE_REWARD_WEB_SIZE)
                         .getExperiment()
@@ -206,7 +206,7 @@ constructor(itemView: View) : HomeListAdapter.AbsViewHolder(itemView),
     }
 
     override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail, isRunningOnForeground: Boolean): Boolean {
-        val crashConfig = Apollo.getToggle(
+        val crashConfig = ApolloSdk.getToggle(
                 HomeToggles.
                 HHDRIVER_UPDATE_REWARD_WEB_SIZE)
                 .getExperiment()

@@ -12,7 +12,7 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider
 import com.didi.sdk.business.core.modesettings.api.OrderModePreferenceService
 import com.didi.sdk.foundation.tools.BroadcastUtil
-import com.didi.sdk.tools.utils.ClickUtil
+import com.didi.sdk.tools.utils.ClickUtils
 import com.peltelin.driver.home.HomeRepository
 import com.peltelin.driver.util.HomeEventUtil
 
@@ -67,7 +67,7 @@ class HomeModeSettingsBtn @JvmOverloads constructor(
     }
 
     override fun onClick(v: View?) {
-        if (ClickUtil.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return
         }
         HomeEventUtil.onModeSettingsClick()

@@ -30,7 +30,7 @@ import com.didi.sdk.business.core.home.util.HomeTrack
 import com.didi.sdk.business.core.msg.api.MsgBusinessService
 import com.didi.sdk.business.core.msg.msgbox.MsgBoxActivity
 import com.didi.sdk.business.view.BaseRawActivity
-import com.didi.sdk.foundation.tools.dimenToPx
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.tools.utils.StatusBarUtil
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.ViewUtil
@@ -148,7 +148,7 @@ class HomeV2TitleView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // In the fun layout the person, message and QR icons all share one square of 30dp. The
         // person and QR icons even reuse the same LinearLayout params object.
-        val personImgParent = dimenToPx(R.dimen._30_dp)
+        val personImgParent = R.dimen._30_dp.getAsPixels()
 
         val personLp = LinearLayout.LayoutParams(personImgParent, personImgParent)
         val msgLp =
@@ -158,29 +158,29 @@ class HomeV2TitleView @JvmOverloads constructor(context: Context, attrs: Attribu
         findViewById<AutoFitNetImageView>(R.id.person_center_icon).loadImage(R.drawable.hh_main_fun_person_center)
         personCenterImg?.layoutParams = personLp
         findViewById<LinearLayout>(R.id.personal_center_btn).setPadding(
-            dimenToPx(R.dimen._15_dp),
-            dimenToPx(R.dimen._7_dp),
-            dimenToPx(R.dimen._7_dp),
-            dimenToPx(R.dimen._7_dp)
+            R.dimen._15_dp.getAsPixels(),
+            R.dimen._7_dp.getAsPixels(),
+            R.dimen._7_dp.getAsPixels(),
+            R.dimen._7_dp.getAsPixels()
         )
 
         //msg center
         findViewById<AutoFitNetImageView>(R.id.msg_center_icon).loadImage(R.drawable.hh_main_fun_msg_center)
         msgCenterImg?.layoutParams = msgLp
         findViewById<ConstraintLayout>(R.id.msg_center_btn).setPadding(
-            dimenToPx(R.dimen._7_dp),
-            dimenToPx(R.dimen._7_dp),
-            dimenToPx(R.dimen._15_dp),
-            dimenToPx(R.dimen._7_dp)
+            R.dimen._7_dp.getAsPixels(),
+            R.dimen._7_dp.getAsPixels(),
+            R.dimen._15_dp.getAsPixels(),
+            R.dimen._7_dp.getAsPixels()
         )
 
         //qr scan
         findViewById<AutoFitNetImageView>(R.id.qr_scan_icon).loadImage(R.drawable.hh_main_fun_qr_scan)
         findViewById<LinearLayout>(R.id.qr_scan_btn).setPadding(
-            dimenToPx(R.dimen._7_dp),
-            dimenToPx(R.dimen._7_dp),
-            dimenToPx(R.dimen._7_dp),
-            dimenToPx(R.dimen._7_dp)
+            R.dimen._7_dp.getAsPixels(),
+            R.dimen._7_dp.getAsPixels(),
+            R.dimen._7_dp.getAsPixels(),
+            R.dimen._7_dp.getAsPixels()
         )
         qrScanImg?.layoutParams = personLp
         setBackgroundResource(R.drawable.hh_main_fun_shape_bg_home_page_header)
@@ -375,7 +375,7 @@ class HomeV2TitleView @JvmOverloads constructor(context: Context, attrs: Attribu
             if (_deliveryRightsPop == null) {
                 _deliveryRightsPop = PriorityDeliveryRightsPop(popRightsIconIv)
             }
-            val gapTopPxNumber = dimenToPx(R.dimen._5_dp)
+            val gapTopPxNumber = R.dimen._5_dp.getAsPixels()
             // The pop sits 5dp from the icon.
             _deliveryRightsPop?.show(_dataRights, 0, gapTopPxNumber)
         } else {

@@ -77,7 +77,7 @@ public class ListLoader {
             if (info == null || info.data == null || info.errno != 0) {
                 postFailure();
             } else {
-                Schedulers.post(() -> {
+                Schedulers.executeOnMainThread(() -> {
                     applyInfo(info);
                 });
             }
@@ -99,7 +99,7 @@ public class ListLoader {
         // Checked again in deliver only indirectly. Like applyInfo, deliver assumes the callback
         // is still set when the posted task runs.
         if (this.callback != null) {
-            Schedulers.post(() -> {
+            Schedulers.executeOnMainThread(() -> {
                 deliver();
             });
         }

@@ -52,7 +52,7 @@ public class TabLoader {
         public void onReceiveError(String key, BaseNetResponse baseNetResponse) {
             // Network errors never reach handleResponse. The saved tabs are delivered instead, and
             // may be null if none were saved.
-            Schedulers.post(() -> {
+            Schedulers.executeOnMainThread(() -> {
                 deliverCachedTabs();
             });
         }
@@ -97,7 +97,7 @@ public class TabLoader {
             }
             // Delivery is posted through Schedulers while the cache writes above run on the
             // calling thread.
-            Schedulers.post(() -> {
+            Schedulers.executeOnMainThread(() -> {
                 deliverTabs(tabsToShow);
             });
         }

@@ -18,7 +18,7 @@ import com.didi.sdk.business.view.base.IPresenter;
 import com.didi.sdk.foundation.map.widgets.bubble.BubbleManager;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didichuxing.apollo.sdk.ApolloSdk;
-import com.didichuxing.apollo.sdk.ApolloToggle2;
+import com.didichuxing.apollo.sdk.IToggle;
 import com.didichuxing.map.maprouter.sdk.base.ExtraOrder;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterApi;
 import com.didichuxing.map.maprouter.sdk.base.ReadyCallback;
@@ -164,10 +164,10 @@ public class FlowMapPresenter extends IPresenter<MapComponent>
         mapRouter.setOrderId(order.mOrderId);
 
         // 根据开关切换地图业务线
-        ApolloToggle2 apolloToggle2 = ApolloSdk.getToggle(SWITCH_MAP_BIZTYPE);
+        IToggle apolloToggle2 = ApolloSdk.getToggle(SWITCH_MAP_BIZTYPE);
         // A missing toggle, or one that is off, falls back to AppConfig's biz type. Only an
         // enabled toggle forces 260.
-        if (apolloToggle2 != null && apolloToggle2.isAllow()) {
+        if (apolloToggle2 != null && apolloToggle2.allow()) {
             BusinessLogger.getInstance().debug(LOG_PREFIX + "navigation biz type old 260");
             mapRouter.setBizType(260);
         } else {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.twohundredfortyonetqkqljee;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -47,7 +47,7 @@ public class UnTouchableViewPager extends ViewPager {
      * Pages come straight from the given list, which is kept as passed; a null list fails at the
      * first getCount.
      */
-    public static class FragmentListAdapter extends twohundredfortyonetqkqljee {
+    public static class FragmentListAdapter extends FragmentPagerAdapter {
         private List<? extends Fragment> fragments;
 
         public FragmentListAdapter(FragmentManager fm,

@@ -20,7 +20,7 @@ import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.ToastServiceProvider;
 import com.didi.sdk.business.api.VoiceServiceProvider;
 import com.didi.sdk.business.view.base.IPresenter;
-import com.didi.sdk.foundation.tools.BroadcastUtils;
+import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.PushMsgReceiver;
@@ -450,7 +450,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
         NOrderInfo orderEntity = OrderCache.getInstance().getCurrentOrder();
         if (orderEntity != null && !TextUtils.isEmpty(orderEntity.serialOid)) {
             String serialOid = orderEntity.serialOid;
-            BroadcastUtils.sendBroadcast("action_serial_received_view_show", intent ->
+            BroadcastUtil.sendLocalBroadcast("action_serial_received_view_show", intent ->
                     intent.putExtra("param_serial_strive_oid", serialOid));
         }
     }

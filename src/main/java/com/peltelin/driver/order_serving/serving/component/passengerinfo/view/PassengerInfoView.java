@@ -26,7 +26,7 @@ import com.didi.sdk.business.view.contactbtn.ContactButtonHelper;
 import com.didi.sdk.foundation.im.ImUnReadMsgCountView;
 import com.didi.sdk.foundation.tools.UiExtensionsKt;
 import com.didi.sdk.tools.utils.ActivityUtils;
-import com.didi.sdk.tools.utils.ColorUtil;
+import com.didi.sdk.tools.utils.ColorUtils;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.widgets.AutoFitNetImageView;
 import com.didi.sdk.tools.widgets.tag.TagItem;
@@ -169,14 +169,14 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
         // null, and setNaving clears the nav background.
         if (!ThemeConfig.getInstance().isDefaultTheme()) {
             int startColor =
-                    ColorUtil.withAlpha(ThemeConfig.getInstance()
+                    ColorUtils.withAlpha(ThemeConfig.getInstance()
                             .getThemeColor(), 0.15F);
             // This instance is replaced by the result of applyGradient on the next line.
             navGradientDrawable = new GradientDrawable();
             navGradientDrawable = UiExtensionsKt
                     .applyGradient((GradientDrawable) navGradientDrawable, startColor, Color.WHITE,
                             GradientDrawable.Orientation.TOP_BOTTOM,
-                            UiExtensionsKt.getDimension(R.dimen._15_dp), UiExtensionsKt.getDimension(R.dimen._15_dp));
+                            UiExtensionsKt.getAsPixels(R.dimen._15_dp), UiExtensionsKt.getAsPixels(R.dimen._15_dp));
             statusInfoView.setBackground(navGradientDrawable);
         }
 

@@ -8,7 +8,7 @@ import com.didi.sdk.business.api.ToastServiceProvider
 import com.didi.sdk.business.core.broadorder.BroadOrderManager
 import com.didi.sdk.business.core.broadorder.model.BroadOrder
 import com.didi.sdk.business.view.base.IPresenter
-import com.didi.sdk.foundation.tools.LocalBroadcastHelper
+import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.peltelin.driver.R
 import com.peltelin.driver.order_serving.serving.component.serial.SerialOrderComponent
 import com.peltelin.driver.order_serving.serving.component.serial.view.ISerialOrderView
@@ -24,7 +24,7 @@ class SerialOrderPresenter(private val context: Context, private val visibleCont
         view.onCreate()
         // Registered in onCreatePage and unregistered in onDestroyPage; both broadcast actions
         // must stay in sync with the senders, or show and hide events are silently dropped.
-        LocalBroadcastHelper.registerLocal(mReceiver, "action_serial_view_show", "action_serial_order_canceled")
+        BroadcastUtil.registerLocal(mReceiver, "action_serial_view_show", "action_serial_order_canceled")
     }
 
     override fun onDestroyPage() {
@@ -32,7 +32,7 @@ class SerialOrderPresenter(private val context: Context, private val visibleCont
         visibleController.onHide()
         // View teardown and hiding come before unregistering the receiver, and super runs last so
         // the view is still available.
-        LocalBroadcastHelper.unregisterLocal(mReceiver)
+        BroadcastUtil.unregisterLocal(mReceiver)
         super.onDestroyPage()
     }
 
@@ -96,7 +96,7 @@ class SerialOrderPresenter(private val context: Context, private val visibleCont
         // Hiding happens before the received-view broadcast, so the serial view is gone when the
         // next view appears.
         notifyHideView()
-        LocalBroadcastHelper.sendLocalBroadcast(
+        BroadcastUtil.sendLocalBroadcast(
             "action_serial_received_view_show"
         ) { intent ->
             intent.putExtra(

@@ -25,9 +25,9 @@ import com.didi.sdk.business.core.broadorder.view.util.BroadOrderDialogHelper
 import com.didi.sdk.business.core.broadorder.view.util.MutualExclusionLogic
 import com.didi.sdk.business.core.broadorder.view.view.BroadOrderButton
 import com.didi.sdk.business.view.tools.ButtonStyleUtils
-import com.didi.sdk.foundation.tools.getAsDimen
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.getAsString
-import com.didi.sdk.tools.utils.FastClickUtils
+import com.didi.sdk.tools.utils.ClickUtils
 import com.peltelin.driver.R
 import com.peltelin.driver.order_serving.serving.component.serial.presenter.SerialOrderPresenter
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache
@@ -101,7 +101,7 @@ class SerialOrderView(val context: Context?, val container: ViewGroup?) : ISeria
 
         //  region:View 绑定数据
         mSerialCardView.bindOrder(broadOrder)
-        mCancelBtn.text = getAsString(R.string.hh_main_serial_refuse_text)
+        mCancelBtn.text = R.string.hh_main_serial_refuse_text.getAsString()
         mConfirmBtn.setState(2)
         //  endregion
 
@@ -113,7 +113,7 @@ class SerialOrderView(val context: Context?, val container: ViewGroup?) : ISeria
                 return@setOnClickListener
             }
             mMutualExclusionLogic.lock(MUTUAL_KEY_CANCEL_BTN)
-            if (FastClickUtils.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return@setOnClickListener
             }
 
@@ -133,7 +133,7 @@ class SerialOrderView(val context: Context?, val container: ViewGroup?) : ISeria
         }
 
         mConfirmBtn.setOnClickListener {
-            if (FastClickUtils.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return@setOnClickListener
             }
             performGrabOrder()
@@ -166,7 +166,7 @@ class SerialOrderView(val context: Context?, val container: ViewGroup?) : ISeria
                 return@setOnClickListener
             }
             mMutualExclusionLogic.lock(MUTUAL_KEY_CONFIRM_BTN)
-            if (FastClickUtils.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return@setOnClickListener
             }
             mPresenter.acceptOrder(broadOrder.mConfirmPlayTxt, broadOrder.getOid())
@@ -183,7 +183,7 @@ class SerialOrderView(val context: Context?, val container: ViewGroup?) : ISeria
                 return@setOnClickListener
             }
             mMutualExclusionLogic.lock(MUTUAL_KEY_CANCEL_BTN)
-            if (FastClickUtils.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return@setOnClickListener
             }
             // 配置OrderTrackId
@@ -308,7 +308,7 @@ class SerialOrderView(val context: Context?, val container: ViewGroup?) : ISeria
 
     private fun setMarginForQuJieDan() {
         val layoutParams = mConfirmBtn.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.leftMargin = getAsDimen(R.dimen._10_dp)
+        layoutParams.leftMargin = R.dimen._10_dp.getAsPixels()
         mConfirmBtn.layoutParams = layoutParams
     }
 

@@ -11,7 +11,7 @@ import com.didi.sdk.business.api.IMService
 import com.didi.sdk.business.api.IMServiceProvider
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetCallback
-import com.didi.sdk.foundation.tools.LocalBroadcastHelper
+import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.tools.utils.ActivityChecks
 import com.didi.sdk.tools.utils.TextUtil
 import com.peltelin.driver.R
@@ -134,7 +134,7 @@ class SubPassengerInfoPresenter(context: Context) {
     }
 
     fun onDestroyPage() {
-        LocalBroadcastHelper.unregisterLocal(receiver)
+        BroadcastUtil.unregisterLocal(receiver)
     }
 
     fun forwardToSubTravelDetailPage(mContext: Context?) {
@@ -152,7 +152,7 @@ class SubPassengerInfoPresenter(context: Context) {
      * 注册广播监听事件
      */
     private fun registerBroadcast() {
-        LocalBroadcastHelper.registerLocal(receiver, listOf("action_serial_received_view_show", "action_serial_order_canceled"))
+        BroadcastUtil.registerLocal(receiver, listOf("action_serial_received_view_show", "action_serial_order_canceled"))
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.DialogFragment
 import com.didi.sdk.business.view.DialogHelper
-import com.didi.sdk.tools.utils.ClickUtil
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R
 import com.peltelin.driver.order_serving.tripend.component.evaluate.EvaluateUtil
@@ -101,7 +101,7 @@ class DialogUnEvaluateFragment : DialogFragment(),
             contentItemView.setTextColorRes(R.color.color_333333)
             contentItemView.setOnClickListener {
                 // Quick repeat taps are ignored, so one tap opens only one evaluation dialog.
-                if (!ClickUtil.isFastClick()) {
+                if (!ClickUtils.isFastClick()) {
                     showEvaluateDialog(mFeedbackSatisfaction.isReplied, contentEvaluate)
                     EvaluateUtil.handleDriverOmega(contentEvaluate.stateEvaluate)
                     // The next dialog is shown and the offline button state is set before this

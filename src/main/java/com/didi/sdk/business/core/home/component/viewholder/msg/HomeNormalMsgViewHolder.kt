@@ -14,7 +14,7 @@ import com.didi.sdk.business.core.home.component.widgets.msg.MsgCardContentView
 import com.didi.sdk.business.core.home.component.widgets.msg.MsgCardTitleView
 import com.didi.sdk.business.core.home.msg.HHHomeMsg
 import com.didi.sdk.business.view.tools.ButtonStyleUtils
-import com.didi.sdk.foundation.tools.dimenPx
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.tools.utils.Clock
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.drawable.GradientStyle
@@ -175,9 +175,9 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
             titleView.setMaxEms(TITLE_MAX_EMS_16,TITLE_MAX_EMS_28,TITLE_MAX_EMS_28)
         }
         if (labelView.visibility == View.GONE) {
-            titleView.setMarginTop(dimenPx(R.dimen._20_dp))
+            titleView.setMarginTop(R.dimen._20_dp.getAsPixels())
         } else {
-            titleView.setMarginTop(dimenPx(R.dimen._15_dp))
+            titleView.setMarginTop(R.dimen._15_dp.getAsPixels())
         }
 
     }

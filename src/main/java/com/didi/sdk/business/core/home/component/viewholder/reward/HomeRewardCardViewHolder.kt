@@ -17,10 +17,10 @@ import com.didi.sdk.business.core.home.api.HomeItemViewType
 import com.didi.sdk.business.core.home.model.HomeRewardInfo
 import com.didi.sdk.business.core.home.util.HomeTrack
 import com.didi.sdk.business.core.home.util.UrlBuilder
-import com.didi.sdk.foundation.tools.getColor
-import com.didi.sdk.foundation.tools.getDimenPx
+import com.didi.sdk.foundation.tools.getAsColor
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.setTextOrGone
-import com.didi.sdk.tools.utils.ClickGuard
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
@@ -85,7 +85,7 @@ class HomeRewardCardViewHolder(itemView: View)
     }
 
     override fun onClick(v: View) {
-        if (ClickGuard.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return
         }
 
@@ -345,7 +345,7 @@ class HomeRewardCardViewHolder(itemView: View)
                 1 -> {
                     // 签到
                     viewHolder.view.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.hh_home_ic_reward_sign_flag, 0, 0)
-                    viewHolder.view.setPadding(0, getDimenPx(R.dimen._4_dp), 0, 0)
+                    viewHolder.view.setPadding(0, R.dimen._4_dp.getAsPixels(), 0, 0)
                     // The signed color comes from app info rather than a resource, unlike the
                     // other two states.
                     viewHolder.view.setTextColor(AppInfoService.getInstance().signedColor())
@@ -362,7 +362,7 @@ class HomeRewardCardViewHolder(itemView: View)
                     // 未签到
                     viewHolder.view.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     viewHolder.view.setPadding(0, 0, 0, 0)
-                    viewHolder.view.setTextColor(getColor(R.color.hh_home_color_dddddd))
+                    viewHolder.view.setTextColor(R.color.hh_home_color_dddddd.getAsColor())
                     viewHolder.view.setBackgroundResource(R.drawable.hh_home_shape_bg_reward_card_sign_date_unsigned)
                 }
             }

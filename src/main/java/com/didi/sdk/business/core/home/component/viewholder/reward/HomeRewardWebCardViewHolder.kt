@@ -20,9 +20,9 @@ import com.didi.sdk.foundation.hybrid.view.OnWebRenderProcessGoneListener
 import com.didi.sdk.foundation.hybrid.view.SimpleFusionWebView
 import com.didi.sdk.foundation.tools.ResUtils
 import com.didi.sdk.tools.utils.ViewUtils
-import com.didichuxing.apollo.sdk.Apollo
-import com.didichuxing.apollo.sdk.Experiment
-import com.didichuxing.apollo.sdk.Toggle
+import com.didichuxing.apollo.sdk.ApolloSdk
+import com.didichuxing.apollo.sdk.IExperiment
+import com.didichuxing.apollo.sdk.IToggle
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.AnnotationTarget
 import kotlin.annotation.Retention
@@ -55,9 +55,9 @@ class HomeRewardWebCardViewHolder(itemView: View) :
     private var currentAdjustControlSource = AdjustControlSource.NONE
 
     init {
-        val toggle: Toggle =
-            Apollo.getToggle(HomeApolloKeys.HHDRIVER_UPDATE_REWARD_WEB_SIZE)
-        val experiment: Experiment? = toggle.getExperiment()
+        val toggle: IToggle =
+            ApolloSdk.getToggle(HomeApolloKeys.HHDRIVER_UPDATE_REWARD_WEB_SIZE)
+        val experiment: IExperiment? = toggle.getExperiment()
         // A missing experiment or any wrap_content_enable value other than 1 starts the holder at
         // SERVER, so auto-adjust only applies when the experiment sets it to exactly 1.
         currentAdjustControlSource = if (experiment?.getParam("wrap_content_enable", 0) != 1) {
@@ -137,8 +137,8 @@ class HomeRewardWebCardViewHolder(itemView: View) :
             }
             AdjustControlSource.SERVER, AdjustControlSource.H5_BRIDGE -> {
                 // 取apollo远程控制的下发比例和服务端下发比例
-                val toggle: Toggle =
-                    Apollo.getToggle(HomeApolloKeys.HHDRIVER_UPDATE_REWARD_WEB_SIZE)
+                val toggle: IToggle =
+                    ApolloSdk.getToggle(HomeApolloKeys.HHDRIVER_UPDATE_REWARD_WEB_SIZE)
                 val experiment = toggle.getExperiment()
 
                 var isSupportRatioSet = false
@@ -252,9 +252,9 @@ class HomeRewardWebCardViewHolder(itemView: View) :
         detail: RenderProcessGoneDetail,
         isRunningOnForeground: Boolean
     ): Boolean {
-        val toggle: Toggle =
-            Apollo.getToggle(HomeApolloKeys.HHDRIVER_UPDATE_REWARD_WEB_SIZE)
-        val experiment: Experiment? = toggle.getExperiment()
+        val toggle: IToggle =
+            ApolloSdk.getToggle(HomeApolloKeys.HHDRIVER_UPDATE_REWARD_WEB_SIZE)
+        val experiment: IExperiment? = toggle.getExperiment()
 
         // A crashed renderer is handled here only when the experiment enables that case for the
         // current foreground or background state. Returning false leaves the crash to the default

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.model.PopupBannerItem
-import com.didi.sdk.foundation.tools.dp2px
+import com.didi.sdk.foundation.tools.getAsPixels
 
 class CustomWidthPopupWebViewFragment : PopupWebViewFragment() {
 
@@ -18,14 +18,14 @@ class CustomWidthPopupWebViewFragment : PopupWebViewFragment() {
         requireView().findViewById<AppCompatImageView>(R.id.iv_close)
             .run {
                 // Gives the close icon a fixed 36dp square with a 5dp top margin.
-                layoutParams = LinearLayout.LayoutParams(R.dimen._36_dp.dp2px(), R.dimen._36_dp.dp2px())
-                    .apply { setMargins(0, R.dimen._5_dp.dp2px(), 0, 0) }
+                layoutParams = LinearLayout.LayoutParams(R.dimen._36_dp.getAsPixels(), R.dimen._36_dp.getAsPixels())
+                    .apply { setMargins(0, R.dimen._5_dp.getAsPixels(), 0, 0) }
             }
         requireView().findViewById<View>(R.id.view_placeholder).visibility = View.GONE
 
         // Screen width minus 10dp; for example a 1080px screen at 3x density gives 1080 - 30 =
         // 1050px.
-        val widthPixels = Resources.getSystem().displayMetrics.widthPixels - R.dimen._10_dp.dp2px()
+        val widthPixels = Resources.getSystem().displayMetrics.widthPixels - R.dimen._10_dp.getAsPixels()
 
         requireView().findViewById<FrameLayout>(R.id.web_container).apply {
             layoutParams.width = widthPixels

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.didi.sdk.business.core.home.R
-import com.didi.sdk.foundation.tools.getAsDimension
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
 
@@ -25,7 +25,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         gravity = Gravity.CENTER_HORIZONTAL
         // The top padding keeps whatever value is already set; only the left, right and bottom
         // sides are forced to 6dp.
-        setPadding(R.dimen._6_dp.getAsDimension(), paddingTop, R.dimen._6_dp.getAsDimension(), R.dimen._6_dp.getAsDimension())
+        setPadding(R.dimen._6_dp.getAsPixels(), paddingTop, R.dimen._6_dp.getAsPixels(), R.dimen._6_dp.getAsPixels())
 
         val attrArray = context.obtainStyledAttributes(attrs, R.styleable.HHHomeBottomBtn)
         val iconId = attrArray.getResourceId(R.styleable.HHHomeBottomBtn_HHHomeBottomBtn_icon, 0)

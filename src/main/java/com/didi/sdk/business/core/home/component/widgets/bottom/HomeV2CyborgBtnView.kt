@@ -10,7 +10,7 @@ import com.didi.sdk.business.core.home.util.HomeTracker
 import com.didi.sdk.business.view.BaseRawActivity
 import com.didi.sdk.business.core.orderselector.api.OrderSelectorApi
 import com.didi.sdk.foundation.tools.getAsString
-import com.didi.sdk.tools.utils.ClickUtil
+import com.didi.sdk.tools.utils.ClickUtils
 
 class HomeV2CyborgBtnView @JvmOverloads
 constructor(
@@ -32,7 +32,7 @@ constructor(
 
     override fun onClick(v: View?) {
         // Rapid repeated taps are dropped so the selector is not opened twice.
-        if (ClickUtil.isFastClick()){
+        if (ClickUtils.isFastClick()){
             return
         }
         OrderSelectorApi.getInstance().show(BaseRawActivity.getTopActivity() as Activity)

@@ -15,7 +15,7 @@ import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.event.HomeEventLiveData
 import com.didi.sdk.business.core.home.util.HomeTrackUtil
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi
-import com.didi.sdk.foundation.tools.LocalBroadcastHelper
+import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.foundation.tools.getAsString
 import com.didi.sdk.tools.utils.ClickUtils
 
@@ -36,12 +36,12 @@ class HomeV2ModelSettingsBtnView : HomeV2BottomBtn, View.OnClickListener, Lifecy
         defStyleAttr
     ) {
         super.setOnClickListener(this)
-        setContent(R.drawable.hh_home_ic_mode_setting, getAsString(R.string.hh_home_mode))
+        setContent(R.drawable.hh_home_ic_mode_setting, R.string.hh_home_mode.getAsString())
         val info = AppInfoService.getInstance()
         if (info.isFunOrderModelEnabled) {
-            setContent(R.drawable.hh_home_ic_fun_order_model_setting, getAsString(R.string.hh_home_mode))
+            setContent(R.drawable.hh_home_ic_fun_order_model_setting, R.string.hh_home_mode.getAsString())
         } else {
-            setContent(R.drawable.hh_home_ic_mode_setting, getAsString(R.string.hh_home_mode))
+            setContent(R.drawable.hh_home_ic_mode_setting, R.string.hh_home_mode.getAsString())
         }
     }
 
@@ -85,7 +85,7 @@ class HomeV2ModelSettingsBtnView : HomeV2BottomBtn, View.OnClickListener, Lifecy
     }
 
     private fun registerBroadCastReceiver() {
-        LocalBroadcastHelper.registerLocal(
+        BroadcastUtil.registerLocal(
             mReceiver,
             "action_link_state_online"
         )
@@ -96,7 +96,7 @@ class HomeV2ModelSettingsBtnView : HomeV2BottomBtn, View.OnClickListener, Lifecy
      * detach always finishes.
      */
     private fun unRegisterBroadCastReceiver() = runCatching {
-        LocalBroadcastHelper.unregisterLocal(mReceiver)
+        BroadcastUtil.unregisterLocal(mReceiver)
     }.getOrNull()
 
     /**

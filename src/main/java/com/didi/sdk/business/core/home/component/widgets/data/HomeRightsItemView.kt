@@ -16,7 +16,7 @@ import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.model.NIndexMenuResponse
 import com.didi.sdk.business.core.home.util.HomeTrackUtil
 import com.didi.sdk.tools.utils.TextUtil
-import com.didi.sdk.tools.utils.ClickUtil
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.widgets.AutoFitNetImageView
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
@@ -68,7 +68,7 @@ class HomeRightsItemView @JvmOverloads constructor(
                 override fun onClick(v: View?) {
                     // Rapid repeat taps are dropped, so neither the route nor the click tracking
                     // fires twice.
-                    if (ClickUtil.isFastClick()) {
+                    if (ClickUtils.isFastClick()) {
                         return
                     }
                     if (!TextUtil.isEmpty(rightsInfo.url)) {

@@ -44,7 +44,7 @@ import com.didi.sdk.business.core.statedetection.api.StateDetectionApi
 import com.didi.sdk.business.view.toast.ToastUtils
 import com.didi.sdk.foundation.passport.DriverInfoStorage
 import com.didi.sdk.tools.imageloader.ImageLoader
-import com.didi.sdk.tools.utils.FastClickUtil
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.LocalCountDownTimer
 import com.didi.sdk.tools.utils.NetworkSettingHelper
 import com.didi.sdk.tools.utils.NetworkUtils2
@@ -218,9 +218,9 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
     }
 
     private fun removeAllRunnable() {
-        Schedulers.removeCallbacks(closeNormalCard)
-        Schedulers.removeCallbacks(closeHotMapCard)
-        Schedulers.removeCallbacks(closeDispatchTaskCard)
+        Schedulers.removeTaskFromMainThread(closeNormalCard)
+        Schedulers.removeTaskFromMainThread(closeHotMapCard)
+        Schedulers.removeTaskFromMainThread(closeDispatchTaskCard)
         countDownTimer?.cancel()
     }
 
@@ -554,7 +554,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
 
     override fun onClick(v: View?) {
         // Rapid repeated clicks are dropped for every view handled here.
-        if (FastClickUtil.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             // 快速连续点击
             return
         }

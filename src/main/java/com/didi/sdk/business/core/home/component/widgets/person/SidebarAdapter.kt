@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.model.DInfoResponse
-import com.didi.sdk.foundation.tools.dimenToFloat
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.parseAsColor
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
@@ -75,16 +75,16 @@ class SidebarAdapter : BaseRecyclerAdapter<DInfoResponse.DriverTool, SidebarAdap
                 mTipsView!!.visibility = View.VISIBLE
                 mTipsView!!.setText(tipsData.tipsText)
                 // A tips color that cannot be parsed falls back to black.
-                mTipsView!!.setTextColor(parseAsColor(data.tipsTextColor, Color.BLACK))
+                mTipsView!!.setTextColor(data.tipsTextColor.parseAsColor(Color.BLACK))
 
                 val drawable = GradientDrawable()
                 // The badge background is a left-to-right gradient from the start color to the end
                 // color, with a rounded outline.
-                drawable.colors = intArrayOf(parseAsColor(tipsData.tipsBgStartColor), parseAsColor(tipsData.tipsBgEndColor))
+                drawable.colors = intArrayOf(tipsData.tipsBgStartColor.parseAsColor(), tipsData.tipsBgEndColor.parseAsColor())
                 drawable.orientation = GradientDrawable.Orientation.LEFT_RIGHT
                 drawable.gradientType = GradientDrawable.LINEAR_GRADIENT
-                drawable.cornerRadius = dimenToFloat(R.dimen._10_5_dp).toFloat()
-                drawable.setStroke(dimenToFloat(R.dimen._1_dp), parseAsColor(tipsData.tipsBgStrokeColor))
+                drawable.cornerRadius = R.dimen._10_5_dp.getAsPixels().toFloat().toFloat()
+                drawable.setStroke(R.dimen._1_dp.getAsPixels().toFloat(), tipsData.tipsBgStrokeColor.parseAsColor())
 
                 mTipsView!!.background = drawable
 

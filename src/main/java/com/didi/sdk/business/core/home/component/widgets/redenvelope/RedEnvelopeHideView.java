@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieListener;
 import com.didi.sdk.business.core.home.R;
 import com.didi.sdk.business.core.home.model.WaitSubsidy;
 import com.didi.sdk.business.core.home.util.CountdownFormatter;
-import com.didi.sdk.tools.utils.FastClickUtil;
+import com.didi.sdk.tools.utils.ClickUtils;
 import com.didi.sdk.tools.utils.IntervalCountdownTimer;
 
 /**
@@ -77,7 +77,7 @@ public class RedEnvelopeHideView extends FrameLayout{
     }
     private void handleClick(View v) {
         if(listener == null) return;
-        if(FastClickUtil.isFastClick()) return;
+        if(ClickUtils.isFastClick()) return;
         listener.onOperate();
     }
 

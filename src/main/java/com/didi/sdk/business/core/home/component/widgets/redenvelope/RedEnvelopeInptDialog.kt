@@ -94,7 +94,7 @@ class RedEnvelopeInptDialog : BaseDialogFragment(), View.OnClickListener, Lifecy
                 it.loadImage(red_envelopes_image_url)
             }
             mTvTitle?.text = title
-            val yuan = getAsString(R.string.yuan)
+            val yuan = R.string.yuan.getAsString()
             // The unit is stripped from amount and passed separately so formatPrice can render it
             // apart from the number; for example, if amount already contains the yuan string, only
             // the digits remain as the first argument.

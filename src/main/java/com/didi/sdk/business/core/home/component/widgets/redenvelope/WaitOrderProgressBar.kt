@@ -11,7 +11,7 @@ import android.view.View
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import com.didi.sdk.business.core.home.R
-import com.didi.sdk.foundation.tools.dp2px
+import com.didi.sdk.foundation.tools.getAsPixels
 
 class WaitOrderProgressBar @JvmOverloads constructor(
     context: Context,
@@ -23,7 +23,7 @@ class WaitOrderProgressBar @JvmOverloads constructor(
     private val fgPaint = Paint()
     private val bgRectF = RectF()
     private val fgRectF = RectF()
-    private val progressRadius = dp2px(R.dimen._10_dp) * 1.0f
+    private val progressRadius = R.dimen._10_dp.getAsPixels() * 1.0f
 
     private var percent = 0f
 

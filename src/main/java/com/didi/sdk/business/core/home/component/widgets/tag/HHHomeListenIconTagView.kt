@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.model.ListenAssistant
 import com.didi.sdk.foundation.tools.applyGradient
-import com.didi.sdk.foundation.tools.dp2px
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.parseAsColor
 import com.didi.sdk.tools.utils.HtmlTextUtil
 import com.didi.sdk.tools.widgets.KfTextView
@@ -33,7 +33,7 @@ class HHHomeListenIconTagView @JvmOverloads constructor(data: ListenAssistant.Re
         // Background uses the same color at both gradient ends, so it draws as a solid fill with
         // every corner rounded by 10dp.
         val backgroundColor = info?.backgroundColor.parseAsColor()
-        val radius = dp2px(R.dimen._10_dp)
+        val radius = R.dimen._10_dp.getAsPixels()
         findViewById<LinearLayout>(R.id.recommend_icon_view).background =
                 GradientDrawable().applyGradient(backgroundColor, backgroundColor,
                         GradientDrawable.Orientation.LEFT_RIGHT, radius, radius, radius, radius)

@@ -26,7 +26,7 @@ import com.didi.sdk.business.view.base.BasePresenterFragment;
 import com.didi.sdk.business.view.base.PresenterGroup;
 import com.didi.sdk.business.view.tools.ButtonStyleUtils;
 import com.didi.sdk.tools.imageloader.ImageLoader;
-import com.didi.sdk.tools.utils.FastClickUtils;
+import com.didi.sdk.tools.utils.ClickUtils;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
@@ -190,7 +190,7 @@ public class SideBarFragment extends BasePresenterFragment
     @Override
     public void onClick(View view) {
         // Rapid repeated taps are dropped before any navigation or tracking happens.
-        if (FastClickUtils.isFastClick()) {
+        if (ClickUtils.isFastClick()) {
             return;
         }
         int id = view.getId();
@@ -268,7 +268,7 @@ public class SideBarFragment extends BasePresenterFragment
         }
 
         private void onBannerClick(DInfoResponse.RecommendTool item, View view) {
-            if (FastClickUtils.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return;
             }
 

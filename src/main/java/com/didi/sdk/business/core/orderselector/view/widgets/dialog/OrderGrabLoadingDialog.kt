@@ -130,7 +130,7 @@ class OrderGrabLoadingDialog : androidx.fragment.app.DialogFragment() {
     }
 
     private fun performPlayAnim(res: GrabDialogRes) {
-        tipsView?.text = getAsString(res.tipsRes)
+        tipsView?.text = res.tipsRes.getAsString()
         animView?.loadAnim(res.animRes)
         // Schedules the next step after this step's duration; each run re-posts itself through
         // performPlayAnim until the list ends.

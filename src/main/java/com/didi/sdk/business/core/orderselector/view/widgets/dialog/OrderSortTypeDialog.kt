@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentManager
 import com.didi.sdk.business.core.orderselector.R
 import com.didi.sdk.business.core.orderselector.model.OrderSelectorSortType
 import com.didi.sdk.business.view.tools.ButtonStyleUtils
-import com.didi.sdk.foundation.tools.dimenPx
+import com.didi.sdk.foundation.tools.getAsPixels
+import com.didi.sdk.foundation.tools.getAsString
 import com.didi.sdk.foundation.tools.inflateLayout
-import com.didi.sdk.foundation.tools.resString
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.view.picker.FreePicker
 import com.didi.sdk.view.picker.PickerColumn
@@ -27,7 +27,7 @@ class OrderSortTypeDialog(private var selectedListener: OnSelectedListener? = nu
     init {
         val headerView = inflateLayout(R.layout.hh_orderselector_layout_order_sort_type_dialog_header)
         headerView.findViewById<KfTextView>(R.id.titleView).text =
-            resString(R.string.hh_orderselector_pls_select_order_rank_type)
+            R.string.hh_orderselector_pls_select_order_rank_type.getAsString()
         addHeaderView(headerView)
         val bottomView = inflateLayout(R.layout.hh_orderselector_layout_reserve_picker_dialog_bottom)
         mCancelBtn = bottomView.findViewById<KfTextView>(R.id.cancelBtn).apply {
@@ -44,7 +44,7 @@ class OrderSortTypeDialog(private var selectedListener: OnSelectedListener? = nu
         val dialogConstructionValues = PickerStyle().apply {
             mCarPickerBg = R.drawable.hh_bg_intercept_dialog
             mBtnSpanWeight = 0
-            mLinePadding = dimenPx(R.dimen._17_5_dp)
+            mLinePadding = R.dimen._17_5_dp.getAsPixels()
         }
         applyPickerStyle(dialogConstructionValues)
     }
@@ -53,7 +53,7 @@ class OrderSortTypeDialog(private var selectedListener: OnSelectedListener? = nu
         mRootView.findViewById<View>(R.id.time_picker)?.apply {
             if (this is ViewGroup) {
                 val layoutParams = layoutParams
-                layoutParams.height = dimenPx(R.dimen._167_5_dp)
+                layoutParams.height = R.dimen._167_5_dp.getAsPixels()
                 this.layoutParams = layoutParams
             }
         }

@@ -1,6 +1,7 @@
 package com.didi.sdk.business.core.orderselector.view.widgets.twohundredfortyonegpkjjra
 
 import android.graphics.Typeface
+import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.text.SpannableString
 import android.util.TypedValue
@@ -11,9 +12,8 @@ import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.business.core.orderselector.R
 import com.didi.sdk.business.view.dialog.hh.bottom_style.HHDialogFragment
-import com.didi.sdk.foundation.tools.dp2px
+import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.tools.utils.SpanUtils
-import android.graphics.drawable.GradientDrawable
 
 /**
  * The dialog info is changed in place and passed on, so the caller's instance keeps these
@@ -129,7 +129,7 @@ class OrderSelectorDialogFragment(dialogInfo: DialogServiceProvider.DialogInfo):
 
    override fun onDismissTimerTick(timeLeftInSecond: Int, timeShownInSecond: Int) {
       mCancelBtn?.let {
-         it.setLineSpacing(R.dimen._2_dp.dp2px(), 1f)
+         it.setLineSpacing(R.dimen._2_dp.getAsPixels(), 1f)
          // The tag is set only in refreshButtonStyle for type 2 buttons, so mCancelBtn being
          // non-null means the tag holds the label text.
          val cancelTag = it.tag as String
@@ -140,7 +140,7 @@ class OrderSelectorDialogFragment(dialogInfo: DialogServiceProvider.DialogInfo):
          // button allows two lines and a 60dp height.
          SpannableString("${cancelTag}\n${cancelTip}").apply {
             SpanUtils.applyTargetTxtBoldStyle(this, cancelTag)
-            SpanUtils.applyTargetTxtSizeStyle(this, cancelTip, R.dimen._12sp.dp2px())
+            SpanUtils.applyTargetTxtSizeStyle(this, cancelTip, R.dimen._12sp.getAsPixels())
          }.let { sp: SpannableString ->
             it.text = sp
          }

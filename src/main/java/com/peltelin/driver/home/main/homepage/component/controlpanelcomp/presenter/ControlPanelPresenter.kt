@@ -16,8 +16,8 @@ import com.didi.sdk.business.api.limit.DriverLimitServiceProvider
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider
 import com.didi.sdk.business.core.carstatus.api.OnlineStateManager
 import com.didi.sdk.business.view.base.IPresenter
-import com.didichuxing.apollo.sdk.Apollo
-import com.didichuxing.apollo.sdk.twohundredfortyonekvzga
+import com.didichuxing.apollo.sdk.ApolloSdk
+import com.didichuxing.apollo.sdk.IToggle
 import com.peltelin.driver.base.RawActivity
 import com.peltelin.driver.home.main.homepage.component.controlpanelcomp.view.IControlPanelView
 import com.peltelin.driver.util.ClickUtil
@@ -109,12 +109,12 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
             }
             // The toggle result only decides the toast and log line; switchOnlineClick runs
             // whether or not the toggle is hit.
-            val toggle: twohundredfortyonekvzga = Apollo.getToggle(mTestApollo)
-            if (toggle.twohundredfortyonenrgmigl()) {
+            val toggle: IToggle = ApolloSdk.getToggle(mTestApollo)
+            if (toggle.allow()) {
                 ToastUtil.show(
                         """
                         命中开关
-                        params_0参数的内容为${toggle.twohundredfortyonecccsxyc().twohundredfortyonegpkjjra("params_0", "")}
+                        params_0参数的内容为${toggle.experiment.getParam("params_0", "")}
                         """.trimIndent()
                 )
                 Log.i("apollo", "allow")

@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener;
-import com.didi.sdk.foundation.tools.LocalBroadcastHelper;
+import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.google.gson.Gson;
 import com.peltelin.driver.app.AppContextHolder;
 import com.peltelin.driver.order_serving.serving.component.statusbar.model.DataCallback;
@@ -129,11 +129,11 @@ public class StatusDataManager {
      * pushReceiver only gets pushes between register and unregister; both should be paired.
      */
     public void registerPushReceiver() {
-        LocalBroadcastHelper.registerLocal(pushReceiver, ACTION_RECEIVE_MSG_BY_PUSH);
+        BroadcastUtil.registerLocal(pushReceiver, ACTION_RECEIVE_MSG_BY_PUSH);
     }
 
     public void unregisterPushReceiver() {
-        LocalBroadcastHelper.unregisterLocal(pushReceiver);
+        BroadcastUtil.unregisterLocal(pushReceiver);
     }
 
     public void setListener(MsgBoxListener msgBoxListener) {

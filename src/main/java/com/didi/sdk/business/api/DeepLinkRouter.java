@@ -1,0 +1,48 @@
+package com.didi.sdk.business.api;
+
+import android.net.Uri;
+
+/**
+ * Opens a link from a card, banner or menu item, with the {@link ActionLauncher}, titled when the
+ * item names a title.
+ */
+public final class DeepLinkRouter {
+
+    private static final DeepLinkRouter INSTANCE = new DeepLinkRouter();
+
+    private DeepLinkRouter() {
+    }
+
+    public static DeepLinkRouter getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean route(String url) {
+        return ActionLauncher.getInstance().launch(url);
+    }
+
+    public boolean route(Uri uri) {
+        return uri != null && route(uri.toString());
+    }
+
+    /** The link type tells the server's kinds of link apart; every kind opens the same way. */
+    public boolean route(String url, int type, String title) {
+        return ActionLauncher.getInstance().launch(ContextProviderService.getInstance().getContext(), url, title);
+    }
+
+    public boolean open(String url) {
+        return route(url);
+    }
+
+    public boolean open(Uri uri) {
+        return route(uri);
+    }
+
+    public boolean open(String url, int type, String title) {
+        return route(url, type, title);
+    }
+
+    public boolean handleUrl(String url, int type, String title) {
+        return route(url, type, title);
+    }
+}

@@ -1,0 +1,41 @@
+package com.sdk.poibase;
+
+import com.didichuxing.foundation.gson.GsonDeserializer;
+import com.didichuxing.foundation.gson.GsonSerializer;
+import com.didichuxing.foundation.net.rpc.http.annotation.HttpPost;
+import com.didichuxing.foundation.rpc.RpcService;
+import com.didichuxing.foundation.rpc.annotation.Body;
+import com.didichuxing.foundation.rpc.annotation.Deserializer;
+import com.didichuxing.foundation.rpc.annotation.RpcThread;
+import com.didichuxing.foundation.rpc.annotation.Serializer;
+import com.didichuxing.foundation.rpc.annotation.ThreadType;
+import com.didichuxing.foundation.rpc.annotation.Path;
+import com.sdk.poibase.model.endInfor.DestinationPointInfo;
+import com.sdk.poibase.model.parkline.ParkLineInfo;
+import com.sdk.poibase.model.station.AirportList;
+
+import java.util.Map;
+
+/**
+ * The POI server's HTTP calls behind {@link PoiMap}; paths are relative to the base URL.
+ */
+public interface PoiMapService extends RpcService {
+
+    @HttpPost
+    @Path("/poiservice/destination")
+    @Serializer(GsonSerializer.class)
+    @Deserializer(GsonDeserializer.class)
+    void fetchDestinationPointInfo(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<DestinationPointInfo> callback);
+
+    @HttpPost
+    @Path("/poiservice/parkline")
+    @Serializer(GsonSerializer.class)
+    @Deserializer(GsonDeserializer.class)
+    void getParkLineInfo(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<ParkLineInfo> callback);
+
+    @HttpPost
+    @Path("/poiservice/airports")
+    @Serializer(GsonSerializer.class)
+    @Deserializer(GsonDeserializer.class)
+    void loadAirports(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<AirportList> callback);
+}

@@ -1,0 +1,7 @@
+package com.sdk.poibase;
+
+/**
+ * Handed in by the host app with the search parameters; carried by AddressParam.
+ */
+public interface SearchCallback {
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the in-house map engine SDK (com.didi.map.outer): the renderer is not rebuilt; it keeps what the code sets and answers from it. */
+package com.didi.map.outer.map;
+
+/** Told when the map finishes loading. */
+public interface MapListener {
+    void onMapLoaded();
+}

@@ -1,0 +1,30 @@
+/* Stand-in for the in-house navigation engine SDK (com.didi.navi): the engine is not rebuilt; these types carry what the code sets and reads. */
+package com.didi.navi.outer.navigation;
+
+import com.didi.map.outer.model.LatLng;
+
+public class NavigationGlobal {
+    public static long matchedUpdateTime;
+    public static long lastGpsTimestamp;
+    public static LatLng matchedPoint;
+    public static int matchedSegmentIndex;
+    public static long matchedTimestamp;
+    public static boolean guideEnabled;
+    public static boolean routeEnabled;
+
+    public static void setGuideEnabled(boolean enabled) {
+        guideEnabled = enabled;
+    }
+
+    public static void setRouteEnabled(boolean enabled) {
+        routeEnabled = enabled;
+    }
+
+    public static void reset() {
+        matchedUpdateTime = 0;
+        lastGpsTimestamp = 0;
+        matchedPoint = null;
+        matchedSegmentIndex = 0;
+        matchedTimestamp = 0;
+    }
+}
