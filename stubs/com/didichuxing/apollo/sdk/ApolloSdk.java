@@ -144,11 +144,23 @@ public final class ApolloSdk {
         private final String name;
         private final boolean allow;
         private final IExperiment experiment;
+        private final JSONObject params;
 
         LocalToggle(String name, boolean allow, String experiment, JSONObject params) {
             this.name = name;
             this.allow = allow;
             this.experiment = new LocalExperiment(experiment == null ? name : experiment, params);
+            this.params = params;
+        }
+
+        @Override
+        public Map<String, Object> getDetails() {
+            Map<String, Object> details = new java.util.LinkedHashMap<>();
+            details.put("name", name);
+            details.put("allow", allow);
+            details.put("experiment", experiment.getName());
+            details.put("params", params.toString());
+            return details;
         }
 
         @Override

@@ -16,6 +16,10 @@ public final class LogUtils {
         Log.d(TAG, String.valueOf(msg));
     }
 
+    public static void logInfo(String msg) {
+        Log.i(TAG, String.valueOf(msg));
+    }
+
     public static void log(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }

@@ -49,7 +49,7 @@ import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 import com.didichuxing.gallery.GalleryInitHelper;
 import com.didiglobal.verify.VerifyInitializer;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.twohundredfortyonegpkjjra.AppStartAbTest;
+import com.peltelin.driver.app.abtest.AppStartABTest;
 import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper;
 import com.peltelin.driver.app.third.broadorder.BroadOrderInitHelper;
 import com.peltelin.driver.app.third.twohundredfortyonenrgmigl.ConfigInitHelper;
@@ -177,7 +177,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 
         // Toast, dialog and hybrid setup run here only for the old start path; under the new A/B
         // path this delegate skips them.
-        if (!AppStartAbTest.isNewTest()) {
+        if (!AppStartABTest.isNewTest()) {
             BusinessLogger.getInstance().info(TAG, "old app onCreate toast and dialog run");
             ToastInitHelper.init(application);
             DialogInitHelper.init(application);
@@ -197,7 +197,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 
         UpgradeInitHelper.init(application);
         ApiInitializer.getInstance().init(processInfo.getApplication());
-        if (!AppStartAbTest.isNewTest()) {
+        if (!AppStartABTest.isNewTest()) {
             BusinessLogger.getInstance().info(TAG, "old app onCreate hybrid run");
             HybridInitHelper.init(application);
         }

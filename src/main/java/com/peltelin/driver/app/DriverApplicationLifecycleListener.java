@@ -44,7 +44,7 @@ import com.peltelin.driver.app.third.twohundredfortyoneiedekmsm.PrismInitHelper;
 import com.peltelin.driver.app.third.trace.TraceInitHelper;
 import com.peltelin.driver.app.third.twohundredfortyonetbfau.LocationInitHelper;
 import com.peltelin.driver.app.third.pay.PayInitHelper;
-import com.peltelin.driver.app.twohundredfortyonegpkjjra.AppStartAbTest;
+import com.peltelin.driver.app.abtest.AppStartABTest;
 import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
 import com.peltelin.driver.module.ModuleInitHelper;
 import com.peltelin.driver.util.DriverUtils;
@@ -166,7 +166,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
     @Override
     public void onCreate(ProcessInfo context) {
         // AB test 老系统与新系统的切换
-        if (!AppStartAbTest.isNewTest()) {
+        if (!AppStartABTest.isNewTest()) {
             //用户隐私
             initPrivacy(context);
             registerLifecycleCallbacks(context);

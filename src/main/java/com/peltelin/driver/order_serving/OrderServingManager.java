@@ -19,7 +19,7 @@ import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderNULLException;
 import com.peltelin.driver.order_serving.serving.request.OrderChargeHandler;
 import com.peltelin.driver.order_serving.serving.servingcontroller.ServingController;
-import com.peltelin.driver.order_serving.serving.servingcontroller.impl.DefaultServingController;
+import com.peltelin.driver.order_serving.serving.servingcontroller.impl.NormalServingController;
 import com.peltelin.driver.order_serving.serving.statecontroller.OrderState;
 import com.peltelin.driver.order_serving.serving.util.EndChargeHandler;
 import com.peltelin.driver.order_serving.serving.util.OrderManager;
@@ -94,7 +94,7 @@ public class OrderServingManager {
      * Null until attachServing has built a controller.
      */
     public OrderState getStateController() {
-        return servingController != null ? servingController.getStateController() : null;
+        return servingController != null ? servingController.getCurrentState() : null;
     }
 
     public void stopServing() {
@@ -113,7 +113,7 @@ public class OrderServingManager {
         BusinessLogger.getInstance().info("OrderServingActivity onAttachedToWindow");
         // Each attach builds a fresh controller bound to this activity, replacing any earlier one
         // without exiting it.
-        servingController = new DefaultServingController(activity);
+        servingController = new NormalServingController(activity);
         servingController.startServing(intent);
     }
 

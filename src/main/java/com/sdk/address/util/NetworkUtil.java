@@ -45,32 +45,26 @@ public class NetworkUtil {
     }
 
     /**
-     * Only the direct cause is inspected, not the throwable itself or deeper causes, so an
-     * unwrapped ConnectException returns false.
+     * A connect failure, timeout or unknown host, thrown itself or as the direct cause.
      */
     public static boolean isNetworkError(Throwable throwable) {
         if (throwable == null) {
             return false;
         }
+        return isNetworkName(throwable) || isNetworkName(throwable.getCause());
+    }
 
-        Throwable cause = throwable.getCause();
-        if (cause == null) {
+    private static boolean isNetworkName(Throwable t) {
+        if (t == null) {
             return false;
         }
-
-        // Matching is by substring of the cause's toString, so any class whose name contains these
-        // words also counts as a network error.
-        String causeName = cause.toString();
-        if (TextUtils.isEmpty(causeName)) {
-            return false;
-        } else if (causeName.contains("ConnectException")) {
-            return true;
-        } else if (causeName.contains("SocketTimeoutException")) {
-            return true;
-        } else if (causeName.contains("UnknownHostException")) {
-            return true;
-        } else {
+        // Matching is by substring of the throwable's toString, so any class whose name contains
+        // these words also counts as a network error.
+        String name = t.toString();
+        if (TextUtils.isEmpty(name)) {
             return false;
         }
+        return name.contains("ConnectException") || name.contains("SocketTimeoutException")
+                || name.contains("UnknownHostException");
     }
 }

@@ -7,7 +7,7 @@ import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 import android.os.Build;
 
-import com.peltelin.driver.util.SystemServiceUtils;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 /**
  * GL能力检测
@@ -21,7 +21,7 @@ public class GlCapabilities {
      */
     public static boolean supportsGlEs2(Context context) {
         ActivityManager activityManager =
-                (ActivityManager) SystemServiceUtils.getSystemService(context, Context.ACTIVITY_SERVICE);
+                (ActivityManager) SystemServiceUtil.getSystemService(context, Context.ACTIVITY_SERVICE);
         ConfigurationInfo configurationInfo = activityManager.getDeviceConfigurationInfo();
         // 0x20000 encodes version 2.0, with the major version in the upper 16 bits.
         return configurationInfo.reqGlEsVersion >= 0x20000;

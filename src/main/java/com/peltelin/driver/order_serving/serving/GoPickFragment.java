@@ -12,7 +12,7 @@ import com.didi.sdk.business.view.base.PresenterGroup;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
-import com.peltelin.driver.order_serving.serving.viewcontroller.ServingViewController;
+import com.peltelin.driver.order_serving.serving.viewcontroller.NormalViewController;
 import com.peltelin.driver.order_serving.serving.viewcontroller.ViewController;
 
 import java.util.HashMap;
@@ -87,7 +87,7 @@ public class GoPickFragment extends BaseFragment {
     }
 
     private ViewController createViewController() {
-        return new ServingViewController(getContext(), getChildFragmentManager());
+        return new NormalViewController(getContext(), getChildFragmentManager());
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.peltelin.driver.order_serving.OrderRouter;
 import com.peltelin.driver.order_serving.traveldetail.model.NTripInfoResponse;
 import com.peltelin.driver.order_serving.traveldetail.view.TravelDetailBottomView;
 import com.peltelin.driver.order_serving.traveldetail.view.TravelDetailView;
-import com.peltelin.driver.util.FragmentNavigator;
+import com.peltelin.driver.order_serving.serving.util.FragmentNavigator;
 
 /**
  * Every presenter call other than in exitPage and the receiver assumes setPresenter ran before
@@ -112,7 +112,9 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
             presenter.onBack();
         }
         // Pops even with no presenter, so the page can always be left.
-        FragmentNavigator.getInstance().pop(this);
+        if (getActivity() instanceof FragmentNavigator) {
+            ((FragmentNavigator) getActivity()).pop(this);
+        }
     }
 
     @Override

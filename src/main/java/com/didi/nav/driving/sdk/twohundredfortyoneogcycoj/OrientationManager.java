@@ -8,7 +8,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.view.OrientationEventListener;
 
-import com.peltelin.driver.util.SystemUtil;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class OrientationManager extends OrientationEventListener implements Sens
 
         try {
             this.disable();
-            SensorManager sensorManager = (SensorManager) SystemUtil.getSystemService(context,
+            SensorManager sensorManager = (SensorManager) SystemServiceUtil.getSystemService(context,
                     Context.SENSOR_SERVICE);
             if (!sensorManager.getSensorList(Sensor.TYPE_ORIENTATION).isEmpty()) {
                 sensorManager.unregisterListener(this);
@@ -73,7 +73,7 @@ public class OrientationManager extends OrientationEventListener implements Sens
             if (callbacks.size() == 1) {
                 try {
                     this.enable();
-                    SensorManager sensorManager = (SensorManager) SystemUtil.getSystemService(context,
+                    SensorManager sensorManager = (SensorManager) SystemServiceUtil.getSystemService(context,
                             Context.SENSOR_SERVICE);
                     List<Sensor> sensors = sensorManager.getSensorList(Sensor.TYPE_ORIENTATION);
                     // With no orientation sensor, only rotation tracking runs and no headings are
@@ -96,7 +96,7 @@ public class OrientationManager extends OrientationEventListener implements Sens
             if (callbacks.isEmpty()) {
                 try {
                     this.disable();
-                    SensorManager sensorManager = (SensorManager) SystemUtil.getSystemService(context,
+                    SensorManager sensorManager = (SensorManager) SystemServiceUtil.getSystemService(context,
                             Context.SENSOR_SERVICE);
                     if (!sensorManager.getSensorList(Sensor.TYPE_ORIENTATION).isEmpty()) {
                         sensorManager.unregisterListener(this);

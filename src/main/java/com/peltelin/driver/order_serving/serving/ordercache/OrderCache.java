@@ -183,13 +183,9 @@ public final class OrderCache {
             if (isInvalid(orderInfo)) {
                 continue;
             }
-            // 只检查第一个有效订单
             if (orderInfo.isActive()) {
                 return orderInfo.mOrderId;
             }
-            // Stops after the first valid order even if it is inactive; later orders are never
-            // checked.
-            return null;
         }
         return null;
     }

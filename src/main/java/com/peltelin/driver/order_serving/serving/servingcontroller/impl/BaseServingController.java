@@ -66,7 +66,7 @@ public abstract class BaseServingController implements ServingController, Servin
         BusinessLogger.getInstance().logInfo(tag, " exitServing");
         OrderState currentState = stateController.getCurrentState();
         if (currentState != null) {
-            currentState.exit2();
+            currentState.onExit();
         }
 
         orderStateQuery.stop();

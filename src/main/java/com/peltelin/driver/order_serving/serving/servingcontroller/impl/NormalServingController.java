@@ -10,16 +10,15 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.CityInfo;
-import com.didi.sdk.business.api.serving.ServingConfig;
 import com.didi.sdk.foundation.net.ResponseListener;
 import com.peltelin.driver.order_serving.serving.flow.OrderFlow;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.NOrderStateResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.statecontroller.OrderState;
-import com.peltelin.driver.order_serving.serving.statecontroller.impl.ArrivingState;
-import com.peltelin.driver.order_serving.serving.statecontroller.impl.ChargeState;
-import com.peltelin.driver.order_serving.serving.statecontroller.impl.waitpassenger.WaitPassengerState;
+import com.peltelin.driver.order_serving.serving.statecontroller.impl.ArrivedState;
+import com.peltelin.driver.order_serving.serving.statecontroller.impl.SendPassengerState;
+import com.peltelin.driver.order_serving.serving.statecontroller.impl.waitpassenger.NormalWaitPassengerState;
 import com.peltelin.driver.order_serving.serving.util.OrderManager;
 import com.peltelin.driver.order_serving.OrderServingPage;
 import com.peltelin.driver.util.StringUtils;
@@ -55,16 +54,16 @@ public class NormalServingController extends BaseServingController {
                 case "action_order_cancel_by_passenger":
                     finishIfSameOrder(oid, order);
                     break;
-                // Ends the page for the matching order but always asks the configured host to
-                // advance, whatever the order id.
+                // Ends the page for the matching order but always advances the state, whatever
+                // the order id.
                 case "action_order_status_error":
                     finishIfSameOrder(oid, order);
-                    ServingConfig.getInstance().getServingHost().goNextState(null);
+                    goNextState(null);
                     break;
                 case "action_order_bottom_click":
                     OrderState state = stateController.getCurrentState();
                     if (state != null)
-                        state.onBottomClick(null);
+                        state.exit(null);
                     break;
                 case "action.query.orderstate":
                     queryOrderState(order);
@@ -174,9 +173,9 @@ public class NormalServingController extends BaseServingController {
 
     @Override
     protected void registerStates() {
-        stateController.registerState(1, ArrivingState.class);
-        stateController.registerState(2, WaitPassengerState.class);
-        stateController.registerState(4, ChargeState.class);
+        stateController.registerState(1, ArrivedState.class);
+        stateController.registerState(2, NormalWaitPassengerState.class);
+        stateController.registerState(4, SendPassengerState.class);
     }
 
     /**

@@ -110,9 +110,8 @@ public class ArrivedState extends AbstractOrderState {
                 }
 
                 public void onArrivedSuccess(String orderID, NOrderArrivedResponse response) {
-                    // The state tag is passed as the message argument, so it reaches
-                    // advanceToArrived and setLateControl as their id or key.
-                    onArrivedResponse(orderID, response, tag);
+                    // The order id is the key that advanceToArrived and setLateControl update.
+                    onArrivedResponse(orderID, response, orderID);
                     int err = -10000;
                     if (response != null) {
                         err = response.errno;
@@ -140,7 +139,7 @@ public class ArrivedState extends AbstractOrderState {
                 if (order == null) {
                     return;
                 }
-                // Advances to status 2; the received message is used as the callback order id.
+                // Advances to status 2; the message carries the callback order id.
                 advanceToArrived(message);
                 if (response.data != null && response.data.lateControl != null) {
                     updateLateControl(response.data.lateControl, message);

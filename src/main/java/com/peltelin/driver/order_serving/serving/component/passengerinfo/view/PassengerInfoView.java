@@ -38,9 +38,9 @@ import com.peltelin.driver.order_serving.serving.component.subpassengerinfo.view
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderLateControl;
 import com.peltelin.driver.order_serving.serving.model.TagInfo;
-import com.peltelin.driver.order_serving.serving.ordercache.OrderCacheManager;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.util.FragmentNavigator;
-import com.peltelin.driver.order_serving.serving.util.NavigationUtils;
+import com.peltelin.driver.order_serving.serving.util.ServingUtils;
 import com.peltelin.driver.order_serving.traveldetail.TravelDetailFragment;
 import com.peltelin.driver.order_serving.voiceassistant.view.VoiceAssistantView;
 import com.peltelin.driver.ui.tag.CustomTagFlowLayout;
@@ -359,7 +359,7 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
             Bundle bundle = new Bundle();
             bundle.putString("params_oid", orderInfo.mOrderId);
             // The host context must implement FragmentNavigator for the detail page to open.
-            NavigationUtils.navigateToFragment(TravelDetailFragment.class, bundle,
+            ServingUtils.navigateToFragment(TravelDetailFragment.class, bundle,
                     ((FragmentNavigator) getContext()));
             TrackUtil.trackMoreOperateClick();
         }
@@ -450,7 +450,7 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
         }
         // Status 1 selects driver texts, 2 selects passenger texts, and 4 clears. Any other status
         // leaves the text hidden and hasLateMsg unchanged.
-        int currentStatus = OrderCacheManager.getInstance().getCurrentOrder().getStatus();
+        int currentStatus = OrderCache.getInstance().getCurrentOrder().getStatus();
         switch (currentStatus) {
             // driver lateness texts
             case 1:

@@ -17,7 +17,7 @@ import com.didi.sdk.foundation.net.ResponseListener;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.OrderServingReporter;
-import com.peltelin.driver.order_serving.serving.ordercache.OrderServingCache;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.model.NOrderBeginChargeResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.statecontroller.impl.AbstractOrderState;
@@ -55,7 +55,7 @@ public abstract class BaseWaitPassengerState extends AbstractOrderState {
     };
 
     @Override
-    public int getStateId() {
+    public int getStateCode() {
         return 2;
     }
 
@@ -67,8 +67,8 @@ public abstract class BaseWaitPassengerState extends AbstractOrderState {
     @Override
     public void enter(Bundle bundle) {
         // With no cached order the state neither enters nor registers the receiver, so a later
-        // exit2 finds nothing to unregister.
-        if (OrderServingCache.getInstance().getOrderInfo() == null) {
+        // onExit finds nothing to unregister.
+        if (OrderCache.getInstance().getCurrentOrder() == null) {
             return;
         }
         super.enter(bundle);
@@ -76,7 +76,7 @@ public abstract class BaseWaitPassengerState extends AbstractOrderState {
     }
 
     private void createRunCallback() {
-        NOrderInfo mOrderInfo = OrderServingCache.getInstance().getOrderInfo();
+        NOrderInfo mOrderInfo = OrderCache.getInstance().getCurrentOrder();
         callback = new BusinessModule.InterruptCallback() {
             final String orderId;
 
@@ -106,7 +106,7 @@ public abstract class BaseWaitPassengerState extends AbstractOrderState {
             receiverRegistered = true;
             IntentFilter filter = new IntentFilter();
             filter.addAction("action_common_interrupt_result_callback1");
-            LocalBroadcastManager.getInstance(controller.getContext()).registerReceiver(receiver, filter);
+            LocalBroadcastManager.getInstance(controller.getActivity()).registerReceiver(receiver, filter);
         }
     }
 
@@ -115,29 +115,29 @@ public abstract class BaseWaitPassengerState extends AbstractOrderState {
             // Clearing the callback first makes any broadcast still in flight a no-op.
             callback = null;
             receiverRegistered = false;
-            LocalBroadcastManager.getInstance(controller.getContext()).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(controller.getActivity()).unregisterReceiver(receiver);
         }
     }
 
     @Override
-    public void exit2() {
-        super.exit2();
+    public void onExit() {
+        super.onExit();
         BusinessLogger.getInstance().debug(TAG, "WaitPassengerState === exit()");
         unregisterReceiver();
     }
 
     @Override
-    public void handleEvent(Bundle bundle) {
+    public void exit(Bundle bundle) {
         // Without a cached order the event is dropped silently, with no toast or loading
         // indicator.
-        if (OrderServingCache.getInstance().getOrderInfo() == null) {
+        if (OrderCache.getInstance().getCurrentOrder() == null) {
             return;
         }
         startOff();
     }
 
     protected void startOff() {
-        NOrderInfo order = OrderServingCache.getInstance().getOrderInfo();
+        NOrderInfo order = OrderCache.getInstance().getCurrentOrder();
         if (order == null || StringUtils.isEmpty(order.mOrderId)) {
             BusinessLogger.getInstance().info("Error , try to send beginCharge mOrder = null ");
             return;
@@ -162,7 +162,7 @@ public abstract class BaseWaitPassengerState extends AbstractOrderState {
     }
 
     private void handleBeginChargeResponse(NOrderBeginChargeResponse response, String orderId) {
-        NOrderInfo mOrderInfo = OrderServingCache.getInstance().getOrderInfo();
+        NOrderInfo mOrderInfo = OrderCache.getInstance().getCurrentOrder();
         String curtOrderId = mOrderInfo != null ? mOrderInfo.mOrderId : null;
         // Only a zero errno counts as success; a missing order after success returns without
         // hiding loading.
@@ -174,19 +174,17 @@ public abstract class BaseWaitPassengerState extends AbstractOrderState {
                 // An intercept URL opens a page instead of advancing, and the order status is left
                 // unchanged.
                 if (response.data != null && !StringUtils.isEmpty(response.data.intercept_url)) {
-                    openInterceptPage(controller.getContext(), response.data.intercept_url, curtOrderId);
+                    openInterceptPage(controller.getActivity(), response.data.intercept_url, curtOrderId);
                     hideLoading();
                     return;
                 }
 
-                OrderServingCache orderServingCache = OrderServingCache.getInstance();
-                // The orderId passed in is the one updated; the shown callback passes TAG here,
-                // not the request's order id.
-                orderServingCache.updateOrderStatus(orderId, 4);
-                OrderManager.updateOrder(OrderServingCache.getInstance().getOrderInfo());
+                                // The request's order id is the one updated.
+                OrderCache.getInstance().setOrderStatus(orderId, 4);
+                OrderManager.updateOrder(OrderCache.getInstance().getCurrentOrder());
                 processNext(null, "BaseWaitPassengerState");
             } else if (response.errno == 13059) {
-                OrderManager.handleBeginChargeError(controller.getContext(), response, orderId);
+                OrderManager.handleBeginChargeError(controller.getActivity(), response, orderId);
             } else if (!StringUtils.isEmpty(response.errmsg)) {
                 onBeginChargeError(response.errmsg);
             }
@@ -213,7 +211,7 @@ public abstract class BaseWaitPassengerState extends AbstractOrderState {
             }
 
             public void handleResponse(String encryptNum, NOrderBeginChargeResponse response) {
-                handleBeginChargeResponse(response, TAG);
+                handleBeginChargeResponse(response, orderId);
                 int errno = response != null ? response.errno : -10000;
                 TrackUtil.trackNetResult("dBeginCharge", orderId, errno);
             }

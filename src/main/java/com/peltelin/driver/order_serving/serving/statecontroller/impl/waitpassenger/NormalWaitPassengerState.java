@@ -16,8 +16,8 @@ public class NormalWaitPassengerState extends BaseWaitPassengerState {
     }
 
     @Override
-    public void exit2() {
-        super.exit2();
+    public void onExit() {
+        super.onExit();
         BusinessLogger.getInstance().info("NormalWaitPassengerState exit");
     }
 }

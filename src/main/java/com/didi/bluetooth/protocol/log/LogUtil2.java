@@ -1,0 +1,22 @@
+package com.didi.bluetooth.protocol.log;
+
+import android.util.Log;
+
+/**
+ * The Bluetooth protocol's log.
+ */
+public final class LogUtil2 {
+
+    private static final String TAG = "BleProtocol";
+
+    private LogUtil2() {
+    }
+
+    public static void d(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+}
