@@ -2,4 +2,11 @@
 package com.didi.navi.outer.navigation;
 
 public class DynamicRouteListener {
+
+    /** The text of a dynamic route offer: its ETA, the distance it saves and the jam it avoids. */
+    public static class TextParam {
+        public long eta;
+        public String diffEda;
+        public int diffJamLen;
+    }
 }

@@ -7,4 +7,5 @@ package com.didi.hawiinav.bubble;
 public class TimestampedValue {
     public long timestamp;
     public String value;
+    public long key;
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 /**
  * Runs on every start, before and without the privacy consent: it touches no service that the
- * consent gates, it only records the process start and hands the application to ConfigBridge.
+ * consent gates, it hands the application to ConfigBridge, follows the open activities and records the process start.
  */
 public final class AppStarter {
 
@@ -16,6 +16,7 @@ public final class AppStarter {
 
     public void start(Application application) {
         ConfigBridge.attach(application);
+        application.registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         ProcessExitLogger.getInstance().log("onProcessStart", AppLifecycleHelper.getCurrentProcessName());
     }
 

@@ -8,21 +8,21 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.AppContextApi;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
-import com.peltelin.driver.app.impl.AppContextImpl;
+import com.peltelin.driver.app.twohundredfortyoneogcycoj.ActivityContextProvider;
 
 import java.util.List;
 
 /**
  * 应用上下文提供实现。
  *
- * <p>实现 AppContextApi 契约，内部委托给 {@link AppContextImpl}，
+ * <p>实现 AppContextApi 契约，内部委托给 {@link ActivityContextProvider}，
  * 用于返回 Activity 与 Application 等。</p>
  */
 @ServiceProvider(value = AppContextApi.class)
 public class AppContextProvider implements AppContextApi {
 
     /** 上下文工具的原始实现 */
-    private final AppContextImpl delegate = new AppContextImpl();
+    private final ActivityContextProvider delegate = new ActivityContextProvider();
 
     /**
      * {@inheritDoc}
@@ -49,7 +49,7 @@ public class AppContextProvider implements AppContextApi {
     public FragmentActivity getCurrentFragmentActivity() {
         // The current activity getters may return null when no activity is in the foreground; this
         // provider passes through whatever the delegate returns.
-        return delegate.getCurrentFragmentActivity();
+        return delegate.getFragmentActivity();
     }
 
     /**
@@ -57,7 +57,7 @@ public class AppContextProvider implements AppContextApi {
      */
     @Override
     public Activity getCurrentActivity() {
-        return delegate.getCurrentActivity();
+        return delegate.getTopActivity();
     }
 
     /**
@@ -67,6 +67,6 @@ public class AppContextProvider implements AppContextApi {
     public List<Activity> getActivities() {
         // The list is returned as given by the delegate, without copying, so a caller that changes
         // it may affect the delegate's view.
-        return delegate.getActivities();
+        return delegate.getActivityStack();
     }
 }

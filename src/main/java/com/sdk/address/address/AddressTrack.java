@@ -152,7 +152,7 @@ public class AddressTrack {
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("productid", param.productid);
         if (null != param.getUserInfoCallback) {
-            hashMap.put("passenger_id", param.getUserInfoCallback.getPassengerId());
+            hashMap.put("passenger_id", param.getUserInfoCallback.getUserId());
         }
         hashMap.put("content", item.displayname);
         hashMap.put("rank", rank);
@@ -319,7 +319,7 @@ public class AddressTrack {
     public static void trackDropoffConfirmButton(AddressParam param, RpcPoi poiConfirm, RpcPoi poiDisplay) {
         Map<String, Object> data = new HashMap<>();
         if (null != param && null != param.getUserInfoCallback) {
-            data.put("passenger_id", param.getUserInfoCallback.getPassengerId());
+            data.put("passenger_id", param.getUserInfoCallback.getUserId());
         }
         if (null != poiConfirm && poiConfirm.isValid()) {
             data.put("poiid_confirm", poiConfirm.base_info.poi_id);
@@ -351,7 +351,7 @@ public class AddressTrack {
     public static void trackDropoffConfirmBack(AddressParam param) {
         Map<String, Object> data = new HashMap<>();
         if (null != param && null != param.getUserInfoCallback) {
-            data.put("passenger_id", param.getUserInfoCallback.getPassengerId());
+            data.put("passenger_id", param.getUserInfoCallback.getUserId());
         }
         sendEvent("dropoff_confirm_back_ck", data);
     }
@@ -365,7 +365,7 @@ public class AddressTrack {
         }
         Map<String, Object> data = new HashMap<>();
         if (null != param && null != param.getUserInfoCallback) {
-            data.put("passenger_id", param.getUserInfoCallback.getPassengerId());
+            data.put("passenger_id", param.getUserInfoCallback.getUserId());
         }
         sendEvent(isDropoff ? "pas_dropoff_confirm_sw" : "pas_dropoff_confirm_quit", data);
     }
@@ -376,7 +376,7 @@ public class AddressTrack {
         }
         Map<String, Object> data = new HashMap<>();
         if (null != param && null != param.getUserInfoCallback) {
-            data.put("passenger_id", param.getUserInfoCallback.getPassengerId());
+            data.put("passenger_id", param.getUserInfoCallback.getUserId());
         }
         // The query is attached only to the quit event, not the shown event.
         if (!isDestination) { //返回的埋点
@@ -392,7 +392,7 @@ public class AddressTrack {
         }
         Map<String, Object> data = new HashMap<>();
         if (null != param && null != param.getUserInfoCallback) {
-            data.put("passenger_id", param.getUserInfoCallback.getPassengerId());
+            data.put("passenger_id", param.getUserInfoCallback.getUserId());
         }
         data.put("dropoff_up_side_desc", desc);
         sendEvent("dropoff_up_side_sw", data);
@@ -407,7 +407,7 @@ public class AddressTrack {
         }
         Map<String, Object> data = new HashMap<>();
         if (null != param.getUserInfoCallback) {
-            data.put("passenger_id", param.getUserInfoCallback.getPassengerId());
+            data.put("passenger_id", param.getUserInfoCallback.getUserId());
         }
         if (null != point) {
             data.put("rego_lat", point.latitude);
@@ -576,7 +576,7 @@ public class AddressTrack {
         map.put("request_time", request_time);
         map.put("error_type", error_type);
         if (null != param.getUserInfoCallback) {
-            map.put("passager_id", param.getUserInfoCallback.getPassengerId());
+            map.put("passager_id", param.getUserInfoCallback.getUserId());
         }
         map.put("trace_id", trace_id);
         map.put("show_rec_tab", show_rec_tab);
@@ -655,7 +655,7 @@ public class AddressTrack {
         Map<String, Object> map = new HashMap<>();
         map.put("product_id", param.productid);
         if (null != param.getUserInfoCallback) {
-            map.put("passager_id", param.getUserInfoCallback.getPassengerId());
+            map.put("passager_id", param.getUserInfoCallback.getUserId());
         }
         map.put("favourite_sum", favouriteSum);
         sendEvent("pub_map_selfdriving_favourite_list_sw", map);
@@ -781,7 +781,7 @@ public class AddressTrack {
             map.put("search_type", param.searchType);
             map.put("last_page_id", param.lastPageId);
             if (param.getUserInfoCallback != null) {
-                map.put("passager_id", param.getUserInfoCallback.getPassengerId());
+                map.put("passager_id", param.getUserInfoCallback.getUserId());
             }
         }
         return map;

@@ -46,7 +46,7 @@ public class PoiReportHelper {
 
         if (selectParam.getUserInfoCallback != null) {
             builder.setUserId(selectParam.getUserInfoCallback.getUserId());
-            builder.setUserPhone(selectParam.getUserInfoCallback.getUserPhone());
+            builder.setUserPhone(selectParam.getUserInfoCallback.getPhone());
         }
 
         // The FixInfo source "2" and the InputParameters source "6" are separate fields and are

@@ -194,7 +194,7 @@ public class ReportPoiActivity extends BaseActivity implements AddressView {
         PoiSelectHeaderView headerView = (PoiSelectHeaderView) findViewById(R.id.poi_select_header_view);
         addressListContainer = findViewById(R.id.poi_select_bottom_address_list_view);
         headerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        int i10Dp = DisplayUtil.dip2px(this, 10);
+        int i10Dp = DisplayUtil.dpToPx(this, 10);
         headerView.setContentPadding(i10Dp, 0, i10Dp, i10Dp);
         headerView.setPoiSelectHeaderViewListener(headerViewListener);
 
@@ -231,7 +231,7 @@ public class ReportPoiActivity extends BaseActivity implements AddressView {
         }
         ViewGroup.LayoutParams editLayoutParams = null;
         if (editText != null) {
-            editText.setPadding(editText.getPaddingLeft(), editText.getPaddingTop(), DisplayUtil.dip2px(this, 14.5f), editText.getPaddingBottom());
+            editText.setPadding(editText.getPaddingLeft(), editText.getPaddingTop(), DisplayUtil.dpToPx(this, 14.5f), editText.getPaddingBottom());
             editLayoutParams = editText.getLayoutParams();
         }
         if (editLayoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -294,7 +294,7 @@ public class ReportPoiActivity extends BaseActivity implements AddressView {
     private View createWrongAddressView() {
         TextView textView = new TextView(this);
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        int padding = DisplayUtil.dip2px(this, 14);
+        int padding = DisplayUtil.dpToPx(this, 14);
         textView.setPadding(padding, padding, padding, padding);
         textView.setText(R.string.poi_one_address_select_wrong_address);
         // The dimension is already in pixels, so the PX unit stops it from being scaled a second

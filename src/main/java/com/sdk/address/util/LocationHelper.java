@@ -15,7 +15,7 @@ public class LocationHelper {
     public static LatLng getCurrentLatLng(final Context context) {
         LatLng latLng = null;
         if (context != null) {
-            DIDILocation location = com.didichuxing.bigdata.dp.locsdk.LocationProvider.getInstance(context).getLastKnownLocation();
+            DIDILocation location = com.didichuxing.bigdata.dp.locsdk.DIDILocationManager.getInstance(context).getLastKnownLocation();
             if (location != null) {
                 latLng = new LatLng(location.getLatitude(), location.getLongitude());
             }

@@ -723,7 +723,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
         }
         // The show time is stored per user, under "SEARCH_RECORD_SWITCH" plus the uid, in
         // milliseconds.
-        SpUtils.put(getContext(), "SEARCH_RECORD_SWITCH" + selectParam.getUserInfoCallback.getUid(), System.currentTimeMillis());
+        SpUtils.put(getContext(), "SEARCH_RECORD_SWITCH" + selectParam.getUserInfoCallback.getUserId(), System.currentTimeMillis());
         searchRecordView.setVisibility(VISIBLE);
         searchRecordView.setOnSwitchListener((v) -> {
             // The switch flips locally first, then the presenter is told the new state.

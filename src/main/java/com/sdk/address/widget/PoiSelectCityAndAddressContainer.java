@@ -91,7 +91,7 @@ public class PoiSelectCityAndAddressContainer extends RelativeLayout {
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.poi_select_search_city_and_address_container, this);
-        int viewScrollHeight = DisplayUtil.dip2px(getContext(), 40.0F);
+        int viewScrollHeight = DisplayUtil.dpToPx(getContext(), 40.0F);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewScrollHeight);
         this.setLayoutParams(layoutParams);
         addressItemImageView = (ImageView) findViewById(R.id.search_address_item_image_view);

@@ -1,7 +1,8 @@
 package com.didi.bluetooth.protocol.base;
 
 /**
- * Encodes messages of one protocol type: the type byte, then the body.
+ * Encodes messages of one protocol type: the type byte, then the body. A message to decode comes
+ * from SegmentPacker.merge and still ends with its checksum byte, which is not part of the body.
  */
 public abstract class ProtocolHandler {
 
@@ -10,6 +11,6 @@ public abstract class ProtocolHandler {
     }
 
     public BaseBLEData decode(byte[] message, String platform) {
-        return new BaseBLEData(ByteUtils.readProtocolType(message), ByteUtils.subBytes(message, 1, message.length - 1));
+        return new BaseBLEData(ByteUtils.readProtocolType(message), ByteUtils.subBytes(message, 1, message.length - 2));
     }
 }

@@ -1,5 +1,6 @@
 package com.didi.safety.onesdk.core;
 
+import com.didi.safety.onesdk.twohundredfortyonepjhkqdft.LocaleUtils;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -278,7 +279,7 @@ public class OneSdk {
             //按参数中的locale创建本地化Context并缓存
             if (localizedContext == null) {
                 Configuration config = new Configuration(appContext.getResources().getConfiguration());
-                Locale newLocale = LocaleHelper.parseLocale(locale);
+                Locale newLocale = LocaleUtils.parseLocale(locale);
 
                 // setLocale exists only from API 24; older versions assign the public locale
                 // field.
@@ -318,7 +319,7 @@ public class OneSdk {
             //按参数中的locale创建本地化Context并缓存
             if (localizedContext == null) {
                 Configuration config = new Configuration(appContext.getResources().getConfiguration());
-                Locale newLocale = LocaleHelper.parseLocale(locale);
+                Locale newLocale = LocaleUtils.parseLocale(locale);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     config.setLocale(newLocale);

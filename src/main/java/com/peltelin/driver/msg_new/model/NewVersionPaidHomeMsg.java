@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.app.AppRuntime;
-import com.peltelin.driver.order_serving.ServingOrderStore;
+import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.util.StringUtils;
 
 /**
@@ -58,7 +58,7 @@ public class NewVersionPaidHomeMsg extends HomeMsg {
                         .sendBroadcast(intent);
 
                 // 只记录和自己有关系的订单
-                if (ServingOrderStore.getOrderById(oid) != null) {
+                if (OrderServingManager.getOrderById(oid) != null) {
                     lastPaidOid = oid;
                 }
             }

@@ -16,7 +16,7 @@ import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.peltelin.driver.app.AppContextProvider;
-import com.peltelin.driver.order_serving.OrderStore;
+import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.order_serving.OrderTracker;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.NTripDetailResponse;
@@ -96,7 +96,7 @@ public final class OrderCancelManager {
         }
         lastCancelOid = oid;
 
-        NOrderInfo orderInfo = OrderStore.getOrderById(oid);
+        NOrderInfo orderInfo = OrderServingManager.getOrderById(oid);
         if (orderInfo == null) {
             // 没有缓存的订单信息，直接发通知并清理状态
             OrderTracker.trackDriverCancelServingOrder(oid);
@@ -124,7 +124,7 @@ public final class OrderCancelManager {
         try {
             // getCurrentServingOrder may throw or return null; the catch keeps the serial-canceled
             // broadcast below from being skipped.
-            OrderStore.saveOrderString(OrderStore.getCurrentServingOrder().getKey(), "");
+            OrderServingManager.saveOrderString(OrderServingManager.getCurrentServingOrder().getKey(), "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,7 +147,7 @@ public final class OrderCancelManager {
         // 发送取消提醒广播
         sendCancelAlarm(cancelInfo.cancelReason);
         // 清除服务中订单数据
-        OrderStore.removeOrder(cancelInfo.cancelReason);
+        OrderServingManager.removeOrder(cancelInfo.cancelReason);
 
         if (serial) {
             fetchFinalTripDetail(cancelInfo.cancelReason);
@@ -156,7 +156,7 @@ public final class OrderCancelManager {
         }
 
         // Runs after removeOrder, so this normally logs "not found"; it only confirms the removal.
-        if (OrderStore.getOrderById(cancelInfo.cancelReason) == null) {
+        if (OrderServingManager.getOrderById(cancelInfo.cancelReason) == null) {
             BusinessLogger.getInstance().info("Order "
                     + cancelInfo.cancelReason + " not found");
         }
@@ -207,7 +207,7 @@ public final class OrderCancelManager {
         Intent intent = new Intent("action_order_canceled_by_driver");
         intent.putExtra("params_oid", oid);
 
-        NOrderInfo orderInfo = OrderStore.getOrderById(oid);
+        NOrderInfo orderInfo = OrderServingManager.getOrderById(oid);
         if (orderInfo != null) {
             intent.putExtra("im_product_id", orderInfo.getImProductId());
             intent.putExtra("order_passenger_id", orderInfo.getPassengerId());
@@ -226,7 +226,7 @@ public final class OrderCancelManager {
         }
         String currentOid = null;
         try {
-            currentOid = OrderStore.getCurrentServingOrder().mOrderId;
+            currentOid = OrderServingManager.getCurrentServingOrder().mOrderId;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -269,7 +269,7 @@ public final class OrderCancelManager {
             return;
         }
 
-        NOrderInfo orderInfo = OrderStore.getOrderById(cancelInfo.cancelReason);
+        NOrderInfo orderInfo = OrderServingManager.getOrderById(cancelInfo.cancelReason);
         if (orderInfo != null) {
             // 本地存在该订单
             if (StringUtils.equals(cancelInfo.cancelReason, lastCancelOid)) {
@@ -281,7 +281,7 @@ public final class OrderCancelManager {
             sendCancelAlarm(cancelInfo.cancelReason);
             // Saves 7 as the order's stored int before the order is removed; its meaning lives in
             // OrderStore.
-            OrderStore.saveOrderInt(cancelInfo.cancelReason,
+            OrderServingManager.saveOrderInt(cancelInfo.cancelReason,
                     7);
 
             // 添加到待取消列表
@@ -292,7 +292,7 @@ public final class OrderCancelManager {
             // Removed only after the cancel page may have been launched, and before the broadcast,
             // so sendPassengerCancelBroadcast below finds no cached order and omits the product
             // and passenger extras.
-            OrderStore.removeOrder(cancelInfo.cancelReason);
+            OrderServingManager.removeOrder(cancelInfo.cancelReason);
 
             sendPassengerCancelBroadcast(cancelInfo.cancelReason);
         } else {
@@ -301,7 +301,7 @@ public final class OrderCancelManager {
             OrderTracker.trackPassengerCancelSerialOrder(cancelInfo.cancelReason);
 
             try {
-                OrderStore.saveOrderString(OrderStore.getCurrentServingOrder().getKey(), "");
+                OrderServingManager.saveOrderString(OrderServingManager.getCurrentServingOrder().getKey(), "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -337,7 +337,7 @@ public final class OrderCancelManager {
         if (cancelInfo != null && !StringUtils.isEmpty(cancelInfo.cancelReason)) {
             String currentOid = null;
             try {
-                currentOid = OrderStore.getCurrentServingOrder().mOrderId;
+                currentOid = OrderServingManager.getCurrentServingOrder().mOrderId;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -411,7 +411,7 @@ public final class OrderCancelManager {
         Intent intent = new Intent("action_order_cancel_by_passenger");
         intent.putExtra("params_oid", oid);
 
-        NOrderInfo orderInfo = OrderStore.getOrderById(oid);
+        NOrderInfo orderInfo = OrderServingManager.getOrderById(oid);
         if (orderInfo != null) {
             intent.putExtra("im_product_id", orderInfo.getImProductId());
             intent.putExtra("order_passenger_id", orderInfo.getPassengerId());

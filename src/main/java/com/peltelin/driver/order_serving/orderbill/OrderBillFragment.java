@@ -15,7 +15,7 @@ import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.serving.ServingType;
 import com.didi.sdk.business.view.base.PresenterGroup;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
-import com.didi.sdk.tools.widgets.tag.TagEntity;
+import com.didi.sdk.tools.widgets.tag.ITag;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.orderbill.data.BillProvider;
 import com.peltelin.driver.order_serving.orderbill.presenter.OrderBillBasePresenter;
@@ -219,7 +219,7 @@ public class OrderBillFragment extends OrderBillBaseFragment {
     }
 
     private void showTags(NOrderEndChargeResponse data) {
-        ArrayList<TagEntity> lists = new ArrayList<>();
+        ArrayList<ITag> lists = new ArrayList<>();
         // A null or empty tag list still calls setTags with an empty list, which clears old tags.
         if (data.mData.tagEntities != null && !data.mData.tagEntities.isEmpty() && rootView != null) {
             lists.addAll(data.mData.tagEntities);

@@ -32,7 +32,7 @@ import com.didi.sdk.tools.utils.StringChecks;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.order_serving.OrderServingPage;
-import com.peltelin.driver.order_serving.ServingController;
+import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.order_serving.modifydestination.model.RequestModifyDestinationModel;
 import com.peltelin.driver.order_serving.net.TripInfoRequest;
 import com.peltelin.driver.order_serving.serving.component.drunkreport.DrunkReportHelper;
@@ -196,7 +196,7 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
                 DriverUiUtils.finish();
                 break;
             case 16:
-                ActionLauncher.getInstance().launch((Context) view.getActivity(), RequestEnvService.getInstance().getBaseUrl(), new PopupParams.Options.Builder().setParams("oid=" + ServingController.getCurrentOrderId() + "&product=" + ProductProvider.getInstance().getProductId()).setStyle(1).build());
+                ActionLauncher.getInstance().launch((Context) view.getActivity(), RequestEnvService.getInstance().getBaseUrl(), new PopupParams.Options.Builder().setParams("oid=" + OrderServingManager.getCurrentOrderId() + "&product=" + ProductProvider.getInstance().getProductId()).setStyle(1).build());
                 OrderServingPage.reportPolice();
                 break;
             case 20:
@@ -455,7 +455,7 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
         if (StringChecks.isEmpty(orderId)) {
             return null;
         }
-        return ServingController.getOrderById(orderId);
+        return OrderServingManager.getOrderById(orderId);
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.sdk.util.SystemUtil;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.LocationProvider;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.security.safecollector.SafeCollector;
 import com.sdk.poibase.PoiDataSource;
 import com.sdk.poibase.PoiDataSourceFactory;
@@ -195,7 +195,7 @@ public class AddressModelImpl extends BaseAddressModel implements AddressModel {
         if (context == null) {
             return;
         }
-        DIDILocation didiLocation = LocationProvider.getInstance(context).getLastKnownLocation();
+        DIDILocation didiLocation = DIDILocationManager.getInstance(context).getLastKnownLocation();
         if (didiLocation == null) {
             return;
         }

@@ -3,7 +3,7 @@ package com.sdk.address.address.presenter;
 import android.content.Context;
 
 import com.didi.sdk.util.collection.CollectionUtils;
-import com.didichuxing.bigdata.dp.locsdk.LocationManager;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.sdk.address.R;
 import com.sdk.address.address.confirm.departure.DepartureAddressView;
 import com.sdk.address.address.model.AddressModel;
@@ -91,7 +91,7 @@ public class DepartureAddressPresenter implements PoiSelectContract {
                     return;
                 }
 
-                LocationManager.getInstance(context).clear();
+                DIDILocationManager.getInstance(context).clear();
 
                 if (param.showCommonAddress) {
                     updateCommonAddress(param, sug);
@@ -168,7 +168,7 @@ public class DepartureAddressPresenter implements PoiSelectContract {
                     return;
                 }
 
-                LocationManager.getInstance(context).clear();
+                DIDILocationManager.getInstance(context).clear();
 
                 view.setHeaderVisible(false);
                 // The logo text falls back to "" when the reply is null.

@@ -91,7 +91,7 @@ public class AddressPresenterImpl implements AddressPresenter {
                         }
                         // The list is shown even when empty, and the empty case then adds the
                         // no-result fallback on top.
-                        p.showRecSug(true, recSug.getCity(), recList, recSug.lang);
+                        p.showRecSug(true, recSug.getRecSugInfo(), recList, recSug.lang);
                         if(CollectionUtils.isEmpty(recList)){
                             AddressTrack.trackErrorReport(param, false, AddressTrack.ErrorType.no_result);
                             loadCommonAddresses(param, p.getString(R.string.poi_one_address_error_search));
@@ -138,7 +138,7 @@ public class AddressPresenterImpl implements AddressPresenter {
                         // recommendation from suggestion results.
                         SearchStatUtil.record(recSug, "recommend");
 
-                        p.showRecSug(true, recSug.getCity(), recList, recSug.lang);
+                        p.showRecSug(true, recSug.getRecSugInfo(), recList, recSug.lang);
                         if (CollectionUtils.isEmpty(recList)) {
                             AddressTrack.trackErrorReport(param, false, AddressTrack.ErrorType.no_result);
                             loadCommonAddresses(param, p.getString(R.string.poi_one_address_error_search));
@@ -286,7 +286,7 @@ public class AddressPresenterImpl implements AddressPresenter {
 
                         // Status 1 is set true on success and false on failure in both paths.
                         p.setStatus(true, 1);
-                        p.showRecSug(false, recSug.getCity(), recSug.rec_poi_list, recSug.lang);
+                        p.showRecSug(false, recSug.getRecSugInfo(), recSug.rec_poi_list, recSug.lang);
                     }
                 }
 
@@ -343,7 +343,7 @@ public class AddressPresenterImpl implements AddressPresenter {
                         }
 
                         p.setStatus(true, 1);
-                        p.showRecSug(false, recSug.getCity(), recSug.result, recSug.lang);
+                        p.showRecSug(false, recSug.getRecSugInfo(), recSug.result, recSug.lang);
                         p.setSearchState(0);
                     }
                 }

@@ -67,7 +67,7 @@ public class CommonAddressPresenter implements CommonAddressContract {
     public void loadCachedAddresses(AddressParam param) {
         // Reads from the model's stored data with no request, so it needs a non-null param with
         // user info.
-        RpcCommon common = this.model.fetchCommon(param.getUserInfoCallback.getCities());
+        RpcCommon common = this.model.fetchCommon(param.getUserInfoCallback.getUserId());
         this.view.showCommonAddresses(common == null ? null : common.commonAddresses);
     }
 

@@ -30,7 +30,7 @@ public class CityTabTextView extends AppCompatTextView {
      * before initPaint() is called.
      */
     private int selectedColor = getResources().getColor(R.color.poi_one_address_city_tab_text_selected_color);
-    private int strokeWidth = DisplayUtil.dip2px(getContext(), 1.0F);
+    private int strokeWidth = DisplayUtil.dpToPx(getContext(), 1.0F);
     private Paint paint = null;
 
     public CityTabTextView(Context context) {

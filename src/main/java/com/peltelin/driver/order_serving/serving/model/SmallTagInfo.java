@@ -1,13 +1,13 @@
 package com.peltelin.driver.order_serving.serving.model;
 
-import com.didi.sdk.tools.widgets.tag.TagEntity;
+import com.didi.sdk.tools.widgets.tag.ITag;
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.util.StringUtils;
 
 /**
  * Not Serializable, unlike TagInfo, and has no expire time or border fields.
  */
-public class SmallTagInfo implements TagEntity{
+public class SmallTagInfo implements ITag{
 
     @SerializedName("tag_icon_url")
     public String iconUrl;

@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.serving.model;
 
-import com.didi.sdk.tools.widgets.tag.TagEntity;
+import com.didi.sdk.tools.widgets.tag.ITag;
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.util.StringUtils;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
 /**
  * 订单标签信息
  */
-public class TagInfo implements TagEntity, Serializable {
+public class TagInfo implements ITag, Serializable {
 
     @SerializedName("icon")
     public String icon;

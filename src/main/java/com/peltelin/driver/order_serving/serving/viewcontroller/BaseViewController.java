@@ -32,7 +32,7 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.NaviStateHelper;
 import com.peltelin.driver.order_serving.OrderServingActivity;
-import com.peltelin.driver.order_serving.OrderServingData;
+import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.order_serving.modifydestination.widget.InterceptComponent;
 import com.peltelin.driver.order_serving.modifydestination.widget.InterceptView;
 import com.peltelin.driver.order_serving.orderbill.OrderBillFragment;
@@ -343,7 +343,7 @@ public class BaseViewController implements ServingViewController {
     private void onBottomBarSlideFull(Bundle data) {
         NOrderInfo orderInfo = null;
         try {
-            orderInfo = OrderServingData.getCurrentServingOrder();
+            orderInfo = OrderServingManager.getCurrentServingOrder();
         } catch (Exception e) {
             return;
         }

@@ -244,7 +244,7 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
             completeAndFinish();
             return;
         }
-        DialogService.getInstance().showHookDialog(ActivityStack.getTopActivity(), popInfo.hookInfo, new DialogServiceProvider.ButtonClickCallback() {
+        DialogService.getInstance().showHookDialog(ActivityStack.getInstance().getTopActivity(), popInfo.hookInfo, new DialogServiceProvider.ButtonClickCallback() {
             @Override
             public void onClick(int whichButton, int index, String id) {
                 // Only the button reporting whichButton 1 at index 9 completes the trip; any other

@@ -33,7 +33,7 @@ import com.didi.sdk.tools.utils.ClickUtils;
 import com.didi.sdk.tools.utils.SpannableExtensionsKt;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
-import com.didi.sdk.tools.widgets.tag.TagEntity;
+import com.didi.sdk.tools.widgets.tag.ITag;
 import com.didi.sdk.foundation.tools.ResourceHelper;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.DriverApp;
@@ -516,7 +516,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
      * @param detail detail
      */
     private void bindTags(TripEndDetail detail) {
-        List<TagEntity> tagList = new ArrayList<>();
+        List<ITag> tagList = new ArrayList<>();
         // A null or empty tag list, or a missing rootView, still calls setTags with an empty list.
         // This clears any tags shown earlier.
         if (detail.tagEntities != null && !detail.tagEntities.isEmpty() && rootView != null) {

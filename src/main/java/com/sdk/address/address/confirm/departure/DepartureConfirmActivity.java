@@ -48,7 +48,7 @@ import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
-import com.didichuxing.bigdata.dp.locsdk.LocationErrorInfo;
+import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 import com.sdk.address.ActivityTracker;
 import com.sdk.address.PoiSelectHeaderViewListener;
 import com.sdk.address.R;
@@ -473,9 +473,9 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             param.accKey = selectParam.accKey;
         }
         if (selectParam != null && selectParam.getUserInfoCallback != null) {
-            param.phoneNum = selectParam.getUserInfoCallback.getPhoneNumber();
-            param.passengerId = selectParam.getUserInfoCallback.getUid();
-            param.userId = selectParam.getUserInfoCallback.getUid();
+            param.phoneNum = selectParam.getUserInfoCallback.getPhone();
+            param.passengerId = selectParam.getUserInfoCallback.getUserId();
+            param.userId = selectParam.getUserInfoCallback.getUserId();
             param.token = selectParam.getUserInfoCallback.getToken();
         }
         param.requesterType = AppInfoUtil.getAppCode(this);
@@ -867,7 +867,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
                 public String getPhoneNumber() {
                     // Returns "" rather than null when no user callback is set.
                     if (selectParam != null && selectParam.getUserInfoCallback != null) {
-                        return selectParam.getUserInfoCallback.getPhoneNumber();
+                        return selectParam.getUserInfoCallback.getPhone();
                     } else {
                         return "";
                     }
@@ -1350,7 +1350,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
     }
 
     @Override
-    protected void handleLocationError(int type, LocationErrorInfo error) {
+    protected void handleLocationError(int type, ErrInfo error) {
         super.handleLocationError(type, error);
         // Location errors stop updates and hide the pickup card. The next successful fix
         // re-enables the distance check.

@@ -114,7 +114,7 @@ public class DestinationPin implements BaseListener {
 
         if (selectParam.getUserInfoCallback != null && !TextUtils.isEmpty(selectParam.getUserInfoCallback
                 .getUid())) {
-            builder.uid(selectParam.getUserInfoCallback.getUid());
+            builder.uid(selectParam.getUserInfoCallback.getUserId());
         }
 
         if (selectParam.getUserInfoCallback != null && !TextUtils.isEmpty(selectParam.getUserInfoCallback

@@ -17,7 +17,7 @@ import com.peltelin.driver.order_serving.serving.request.OrderCallback;
 import com.peltelin.driver.order_serving.serving.request.OrderService;
 import com.peltelin.driver.order_serving.serving.servingcontroller.ServingController;
 import com.peltelin.driver.order_serving.serving.util.OrderManager;
-import com.peltelin.driver.util.OrderTracker;
+import com.peltelin.driver.util.TrackUtil;
 import com.peltelin.driver.util.ToastUtil;
 
 import java.util.concurrent.ScheduledExecutorService;
@@ -106,7 +106,7 @@ public class ArrivedState extends AbstractOrderState {
                     }
                     // Tracks the order captured at send time, not the orderID passed to the
                     // callback.
-                    OrderTracker.track("dArrived", order.mOrderId, err);
+                    TrackUtil.trackNetResult("dArrived", order.mOrderId, err);
                 }
 
                 public void onArrivedSuccess(String orderID, NOrderArrivedResponse response) {
@@ -116,7 +116,7 @@ public class ArrivedState extends AbstractOrderState {
                     if (response != null) {
                         err = response.errno;
                     }
-                    OrderTracker.track("dArrived", order.mOrderId, err);
+                    TrackUtil.trackNetResult("dArrived", order.mOrderId, err);
                 }
             });
         }

@@ -18,7 +18,7 @@ import com.peltelin.driver.order_serving.serving.component.bottombar.model.Botto
 import com.peltelin.driver.order_serving.serving.component.bottombar.view.IBottomBarView;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.ServingCallback;
-import com.peltelin.driver.order_serving.ServingManager;
+import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.order_serving.event.OrderEventCenter;
 import com.peltelin.driver.order_serving.event.OrderListener;
 import com.peltelin.driver.order_serving.event.OrderPush;
@@ -46,7 +46,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Se
             }
             NOrderInfo orderInfo;
             try {
-                orderInfo = ServingManager.getCurrentServingOrder();
+                orderInfo = OrderServingManager.getCurrentServingOrder();
                 // Pushes for any other order are ignored; a missing current order throws and is
                 // caught just below.
                 if (!orderInfo.mOrderId.equals(push.orderId)) {
@@ -174,7 +174,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Se
     private void refreshBar() {
         NOrderInfo currentOrder;
         try {
-            currentOrder = ServingManager.getCurrentServingOrder();
+            currentOrder = OrderServingManager.getCurrentServingOrder();
         } catch (Exception e) {
             e.printStackTrace();
             return;

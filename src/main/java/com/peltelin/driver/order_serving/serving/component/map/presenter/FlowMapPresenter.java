@@ -34,7 +34,7 @@ import com.peltelin.driver.app.AppConfig;
 import com.peltelin.driver.app.AppContextHolder;
 import com.peltelin.driver.app.DriverSession;
 import com.peltelin.driver.order_serving.ServingContract;
-import com.peltelin.driver.order_serving.ServingManager;
+import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelper;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationResultModel;
 import com.peltelin.driver.order_serving.serving.component.map.helper.MapComponentHelper;
@@ -261,7 +261,7 @@ public class FlowMapPresenter extends IPresenter<MapComponent>
         NOrderInfo order;
         // A failure to read the serving order is swallowed, and no bubble is shown.
         try {
-            order = ServingManager.getCurrentServingOrder();
+            order = OrderServingManager.getCurrentServingOrder();
         } catch (Exception e) {
             e.printStackTrace();
             return;

@@ -24,7 +24,7 @@ import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.PushMsgReceiver;
-import com.peltelin.driver.order_serving.ServingController;
+import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelper;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationResultModel;
 import com.peltelin.driver.order_serving.serving.component.bottombar.model.BottomBarInfo;
@@ -107,7 +107,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
     private void reportMsgBoxType() {
         NOrderInfo orderInfo;
         try {
-            orderInfo = ServingController.getCurrentServingOrder();
+            orderInfo = OrderServingManager.getCurrentServingOrder();
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -119,7 +119,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
     private void loadMsgBox() {
         NOrderInfo orderInfo;
         try {
-            orderInfo = ServingController.getCurrentServingOrder();
+            orderInfo = OrderServingManager.getCurrentServingOrder();
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -344,7 +344,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
         // against, so the status is treated as not newer.
         NOrderInfo orderInfo;
         try {
-            orderInfo = ServingController.getCurrentServingOrder();
+            orderInfo = OrderServingManager.getCurrentServingOrder();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -367,7 +367,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
     private void refreshBottomBar() {
         NOrderInfo orderInfo;
         try {
-            orderInfo = ServingController.getCurrentServingOrder();
+            orderInfo = OrderServingManager.getCurrentServingOrder();
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -517,7 +517,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
         // dialog.
         if (StringUtils.isEmpty(orderId)) {
             try {
-                orderId = ServingController.getCurrentServingOrder().mOrderId;
+                orderId = OrderServingManager.getCurrentServingOrder().mOrderId;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -32,7 +32,7 @@ import com.didi.sdk.tools.widgets.AutoFitNetImageView;
 import com.didi.sdk.tools.widgets.tag.TagItem;
 import com.ralterix.dfbasesdk.utils.DelayHandler;
 import com.peltelin.driver.R;
-import com.peltelin.driver.order_serving.OrderServingHelper;
+import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.presenter.PassengerInfoPresenter;
 import com.peltelin.driver.order_serving.serving.component.subpassengerinfo.view.SubPassengerInfoView;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
@@ -351,7 +351,7 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
             // Any failure to read the current order aborts the click silently, with no navigation
             // and no tracking.
             try {
-                orderInfo = OrderServingHelper.getCurrentOrderInfo();
+                orderInfo = OrderServingManager.getCurrentServingOrder();
             } catch (Exception e) {
                 e.printStackTrace();
                 return;

@@ -27,7 +27,7 @@ import com.didi.sdk.tools.utils.ViewUtils;
 import com.didi.sdk.tools.widgets.AutoFitNetImageView;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
-import com.didi.sdk.tools.widgets.tag.TagEntity;
+import com.didi.sdk.tools.widgets.tag.ITag;
 import com.peltelin.driver.R;
 
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class SerialOrderCardView extends LinearLayout {
     private void setTagInfoListFlowList(BroadOrder order) {
         // Always passes a fresh list, empty when the order has none, so the flow layout is cleared
         // rather than keeping old tags.
-        List<TagEntity> tagList = new ArrayList<>();
+        List<ITag> tagList = new ArrayList<>();
         if (order.tagEntities != null && !order.tagEntities.isEmpty()) {
             tagList.addAll(order.tagEntities);
         }
@@ -209,7 +209,7 @@ public class SerialOrderCardView extends LinearLayout {
 
     private void setRightInfoFlowList(BroadOrder order) {
         // Same as the tag list: an empty list clears the right-hand tags for orders without them.
-        List<TagEntity> rightInfoList = new ArrayList<>();
+        List<ITag> rightInfoList = new ArrayList<>();
         if (order.rightInfo != null && !order.rightInfo.isEmpty()) {
             rightInfoList.addAll(order.rightInfo);
         }

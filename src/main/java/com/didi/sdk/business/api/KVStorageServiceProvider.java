@@ -1,0 +1,10 @@
+package com.didi.sdk.business.api;
+
+/**
+ * The key-value store under the name the storage module gives it.
+ */
+public interface KVStorageServiceProvider {
+
+    interface Storage extends KeyValueStore.Storage {
+    }
+}

@@ -1,0 +1,30 @@
+package com.didi.sdk.logging;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * One {@link Logger2} per tag (and log name).
+ */
+public final class LoggerFactory {
+
+    private static final Map<String, Logger2> LOGGERS = new ConcurrentHashMap<>();
+
+    private LoggerFactory() {
+    }
+
+    public static Logger2 getLogger(String tag) {
+        return getLogger(tag, tag);
+    }
+
+    /** A logger of the given tag writing to the log of the given name. */
+    public static Logger2 getLogger(String tag, String name) {
+        String key = name + "/" + tag;
+        Logger2 logger = LOGGERS.get(key);
+        if (logger == null) {
+            logger = new Logger2(name.equals(tag) ? tag : name + "-" + tag);
+            LOGGERS.put(key, logger);
+        }
+        return logger;
+    }
+}
