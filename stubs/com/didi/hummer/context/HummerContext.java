@@ -4,7 +4,7 @@ import com.didi.hummer.render.style.HummerLayout;
 
 /**
  * Stand-in for the Hummer script engine's page context. There is no script engine here: a
- * script given to it is not run, and evaluating one ends in an UnsupportedOperationException.
+ * script given to it is taken and not run, so a page renders as its empty root view.
  */
 public class HummerContext {
     private final HummerLayout container;
@@ -21,7 +21,7 @@ public class HummerContext {
 
     /** Evaluates a script. */
     public Object twohundredfortyonegpkjjra(String script, String url) {
-        throw new UnsupportedOperationException("no script engine for " + url);
+        return null;
     }
 
     public void onDestroy() {

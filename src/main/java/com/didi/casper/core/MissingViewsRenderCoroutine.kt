@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 class MissingViewsRenderCoroutine(
     private val manager: CACasperManager,
     private val cards: List<CACasperCardModel?>?
-) : suspend CoroutineScope.() -> Unit? {
+) : suspend (CoroutineScope) -> Unit? {
     override suspend fun invoke(scope: CoroutineScope): Unit? {
         // Returns null when the list itself is null; null cards and cards that already have a view
         // are skipped.

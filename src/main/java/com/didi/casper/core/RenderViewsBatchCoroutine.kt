@@ -8,7 +8,7 @@ import org.json.JSONArray
 /**
  * Parses the card models held by the given JSON array.
  */
-class RenderViewsBatchCoroutine(private val jsonArray: JSONArray?) : suspend CoroutineScope.() -> List<CACasperCardModel> {
+class RenderViewsBatchCoroutine(private val jsonArray: JSONArray?) : suspend (CoroutineScope) -> List<CACasperCardModel> {
     /**
      * The coroutine scope is unused; parsing runs in whatever dispatcher launched this block.
      */

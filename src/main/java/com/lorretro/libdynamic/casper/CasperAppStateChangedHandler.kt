@@ -11,7 +11,7 @@ internal class CasperAppStateChangedHandler(private val config: KfDynamicConfig)
      */
     override fun registerAppStateChangedListener(changed: (Boolean) -> Unit) {
         config.application?.let {
-            ActivityLifecycleManager.register(it)
+            ActivityLifecycleManager.init(it)
         }
     }
 
@@ -20,7 +20,7 @@ internal class CasperAppStateChangedHandler(private val config: KfDynamicConfig)
      */
     override fun unRegisterAppStateChangedListener(changed: (Boolean) -> Unit) {
         config.application?.let {
-            ActivityLifecycleManager.unregister(it)
+            ActivityLifecycleManager.unregisterObserver(it)
         }
     }
 }

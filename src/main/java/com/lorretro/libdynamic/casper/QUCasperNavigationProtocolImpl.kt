@@ -1,7 +1,7 @@
 package com.lorretro.libdynamic.casper
 
 import androidx.fragment.app.Fragment
-import com.didi.casper.core.base.util.getQueryParams
+import com.didi.casper.core.base.util.getURLQueryParams
 import com.didi.casper.core.fragment.CACasperNavigationHandlerProtocol
 
 /**
@@ -16,7 +16,7 @@ internal class QUCasperNavigationProtocolImpl : CACasperNavigationHandlerProtoco
         val extraInfo = mutableMapOf<String, Any?>()
         // Without fragment arguments the map comes back empty.
         fragment.arguments?.let { bundle ->
-            bundle.getString("DRouter_request_build_uri")?.let { getQueryParams(it) }?.let {
+            bundle.getString("DRouter_request_build_uri")?.getURLQueryParams()?.let {
                 extraInfo.putAll(
                     it
                 )

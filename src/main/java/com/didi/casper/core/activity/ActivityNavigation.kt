@@ -1,11 +1,11 @@
 package com.didi.casper.core.activity
 
-import com.didi.casper.core.service.ServiceRegistry
+import com.didi.casper.core.twohundredfortyonenrgmigl.CACasperSDKEngine
 
 /**
  * Returns null both when no handler is registered and when the registered object does not
  * implement this protocol, because of the safe cast.
  */
 fun getCasperActivityNavigation(): CACasperActivityNavigationHandlerProtocol? {
-    return ServiceRegistry.handlerForProtocol(CACasperActivityNavigationHandlerProtocol::class.java) as? CACasperActivityNavigationHandlerProtocol
+    return CACasperSDKEngine.handlerForProtocol(CACasperActivityNavigationHandlerProtocol::class.java) as? CACasperActivityNavigationHandlerProtocol
 }

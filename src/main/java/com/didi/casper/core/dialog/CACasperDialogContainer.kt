@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.didi.casper.core.CACasperManager
 import com.didi.casper.core.R
 import com.didi.casper.core.base.protocol.CAProtocolUtils
-import com.didi.casper.core.base.util.dp2px
+import com.didi.casper.core.base.util.ca_dp2px
 import com.didi.casper.core.business.model.CACasperCardModel
 import com.didi.casper.core.config.CACasperManagerConfig
 import com.didi.casper.core.fragment.CAPageContext
@@ -51,8 +51,8 @@ class CACasperDialogContainer(val context: Context, val query: Map<String, Any?>
         val closeTextView = TextView(context).apply {
             text = "关闭"
             setTextColor(Color.WHITE)
-            val horizontalPadding = 15f.dp2px()
-            val verticalPadding = 5f.dp2px()
+            val horizontalPadding = 15f.ca_dp2px()
+            val verticalPadding = 5f.ca_dp2px()
             setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
             layoutParams = ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
@@ -60,8 +60,8 @@ class CACasperDialogContainer(val context: Context, val query: Map<String, Any?>
             ).apply {
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                 endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
-                bottomMargin = 30f.dp2px()
-                marginEnd = 15f.dp2px()
+                bottomMargin = 30f.ca_dp2px()
+                marginEnd = 15f.ca_dp2px()
             }
             setBackgroundResource(R.drawable.ca_default_close_button_bg)
             setOnClickListener {
@@ -106,7 +106,7 @@ class CACasperDialogContainer(val context: Context, val query: Map<String, Any?>
         // Idempotent so retries through showDialog reuse the same container instead of building a
         // new one.
         if (containerView != null) return
-        val containerView = (delegate as? CADefaultDialogDelegate)?.createDialogContainer()
+        val containerView = (delegate as? CACasperDialogContainerViewDelegate)?.createDialogContainer()
             ?: ConstraintLayout(context)
         val params = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -203,7 +203,7 @@ class CACasperDialogContainer(val context: Context, val query: Map<String, Any?>
         }
 
         if (errorRetryView != null) {
-            errorRetryView!!.showRetryView()
+            errorRetryView!!.showErrView()
             // The retry view is reused across failures; it is only added once, but showRetryView
             // runs on every failure.
             if (containerView?.indexOfChild(errorRetryView!!) != -1) return

@@ -18,9 +18,9 @@ class CADialogErrorView @JvmOverloads constructor(
         inflate(context, R.layout.ca_layout_dialog_retry_half, this)
     }
 
-    private val errorView = findViewById<View>(R.id.error_view)
-    private val loadingView = findViewById<View>(R.id.loading_view)
-    private val closeDialogView = findViewById<View>(R.id.close_dialog_view)
+    private val errorView = findViewById<View>(R.id.error_view)!!
+    private val loadingView = findViewById<View>(R.id.loading_view)!!
+    private val closeDialogView = findViewById<View>(R.id.close_dialog_view)!!
 
     fun showLoading() {
         // INVISIBLE rather than GONE keeps both views' space reserved, so switching states does

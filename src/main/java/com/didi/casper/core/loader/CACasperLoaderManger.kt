@@ -2,6 +2,7 @@ package com.didi.casper.core.loader
 
 import com.didi.casper.core.base.protocol.CACasperProtocol
 import com.didi.casper.core.base.util.isExist
+import com.didi.casper.core.base.util.isExistFile
 import com.didi.casper.core.twohundredfortyonenrgmigl.CACasperSDKEngine
 import com.didi.casper.core.loader.cache.CALoaderCache
 import java.io.File
@@ -20,7 +21,7 @@ internal object CACasperLoaderManger {
         }
 
         // 不是强制下载 js 包，则优先使用缓存数据
-        if (!CACasperSDKEngine.cACasperConfig.cacheConfig.forceDownload) {
+        if (!CACasperSDKEngine.getCACasperConfig().cacheConfig.ignoreCache) {
             // type = 1 表示使用缓存
             val jsFile = getJSFromCache(url = url, trackParams = trackParams)
             // A cached path whose file no longer exists is skipped, and the package is downloaded
@@ -39,7 +40,7 @@ internal object CACasperLoaderManger {
         return downloadJS(url = url, trackParams = trackParams)?.also { jsFile ->
             if (jsFile.exists()) {
                 val jsPath = jsFile.absolutePath
-                CALoaderCache.storeJSPathToMemory(url = url, jsPath = jsPath)
+                CALoaderCache.storeJSPathToMemory(key = url, filePath = jsPath)
             }
         }
     }
@@ -50,20 +51,20 @@ internal object CACasperLoaderManger {
      */
     private fun getJSFromCache(url: String, trackParams: Map<String, Any?>? = null): File? {
         // 从内存中查找 js 包路径
-        val memoryPath = CALoaderCache.getMemoryJSPath(url = url)
-        if (memoryPath != null && memoryPath.isExist()) {
+        val memoryPath = CALoaderCache.getJSFromMemoryCache(key = url)
+        if (memoryPath != null && memoryPath.isExistFile()) {
             // type = 1 表示使用缓存 type: 0-下载, 1-使用缓存
             trackDownloadCache(trackParams = trackParams, type = 1)
             CACasperProtocol.log("使用内存缓存 $trackParams")
             return File(memoryPath)
         }
         // 从磁盘中查找 js 包路径
-        val diskPath = CALoaderCache.getDiskJSPath(url = url)
-        if (diskPath != null && diskPath.isExist()) {
+        val diskPath = CALoaderCache.getJSFromDiskCache(key = url)
+        if (diskPath != null && diskPath.isExistFile()) {
             // type = 1 表示使用缓存 type: 0-下载, 1-使用缓存
             trackDownloadCache(trackParams = trackParams, type = 1)
             // A disk hit is copied into memory so the next lookup for this url skips the disk.
-            CALoaderCache.storeJSPathToMemory(url = url, jsPath = diskPath)
+            CALoaderCache.storeJSPathToMemory(key = url, filePath = diskPath)
             CACasperProtocol.log("使用磁盘缓存 $trackParams")
             return File(diskPath)
         }
@@ -112,7 +113,7 @@ internal object CACasperLoaderManger {
                     val unzipStartTime = System.currentTimeMillis()
                     // The data is written to disk only after a successful download. The returned
                     // file is what loadJS checks before caching its path in memory.
-                    val jsFile = CALoaderCache.storeJSDataToDisk(url = url, data = response.bytes())
+                    val jsFile = CALoaderCache.storeJSDataToDisk(key = url, fileData = response.bytes())
                     CACasperProtocol.track(
                         "tech_casper_monitor_unzip_result",
                         mutableMapOf<String, Any?>().apply {

@@ -1,7 +1,7 @@
 package com.didi.casper.core.loader
 
 import com.didi.casper.core.network.CAResponse
-import com.didi.casper.core.network.download.CACasperDownloader
+import com.didi.casper.core.network.download.casperDownloadJS
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -12,5 +12,5 @@ internal class DownloadJsLambda(
     private val url: String
 ) : suspend (CoroutineScope) -> Result<CAResponse> {
     override suspend fun invoke(scope: CoroutineScope): Result<CAResponse> =
-            CACasperDownloader.casperDownloadJS(url)
+            casperDownloadJS(url)
 }

@@ -38,7 +38,7 @@ class CARenderEngineManager(
         val renderCacheModel = renderCache.get(cardModel.cardId)
         // Reuse the cached View only when render config is disabled and the card version is
         // unchanged; the same View instance is returned, not a copy.
-        if (renderCacheModel != null && !CACasperSDKEngine.cACasperConfig.renderConfig.isEnabled && renderCacheModel.cardVersion == cardModel.cardVersion) {
+        if (renderCacheModel != null && !CACasperSDKEngine.getCACasperConfig().renderConfig.isEnabled && renderCacheModel.cardVersion == cardModel.cardVersion) {
             //产生一次渲染缓存机会
             val monitorId = buildMap {
                 put("type", 1)
@@ -50,7 +50,7 @@ class CARenderEngineManager(
 
         val renderEngineInstance = getRenderEngineInstance(cardModel.engineName)
         // An unknown or null engine name is logged and yields no View, without touching the cache.
-        if (renderEngineInstance.isNull) {
+        if (renderEngineInstance.isNull()) {
             CACasperLog.logError(Throwable("CARenderEngineManager::renderView:: 没有 engineName: ${cardModel.engineName} 类型的渲染器"))
             return null
         }
@@ -98,7 +98,7 @@ class CARenderEngineManager(
         }
         // Engines are fetched lazily and kept per engine name; while a lookup yields nothing it is
         // retried on each call.
-        if (engineInstances[engineName].isNull) {
+        if (engineInstances[engineName].isNull()) {
             engineInstances[engineName] =
                 CACasperSDKEngine.getRenderEngineInstance(engineName)
         }

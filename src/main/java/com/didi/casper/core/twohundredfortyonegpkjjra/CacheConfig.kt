@@ -2,7 +2,7 @@ package com.didi.casper.core.twohundredfortyonegpkjjra
 
 import com.didi.casper.core.base.protocol.casperSdkConfig
 import com.didi.casper.core.base.util.caApplicationContext
-import com.didi.casper.core.base.util.isDebug
+import com.didi.casper.core.base.util.ca_isDebug
 import com.didi.casper.core.loader.protocol.CALoaderDiskCacheProtocol
 import com.didi.casper.core.loader.protocol.CALoaderMemoryCacheProtocol
 import com.didi.casper.core.util.SpUtil
@@ -38,7 +38,7 @@ class CacheConfig(
         get() {
             // In debug builds the local switch wins and the remote "cache_ignore_cache" value is
             // not read at all; default is false.
-            if (caApplicationContext.isDebug()) {
+            if (caApplicationContext.ca_isDebug()) {
                 return SpUtil.getInstance().getBoolean("ca_debug_ignore_cache", false)
             }
             return casperSdkConfig("casper_sdk_config", "cache_ignore_cache", false)

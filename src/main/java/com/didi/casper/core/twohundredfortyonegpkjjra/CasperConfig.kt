@@ -8,7 +8,8 @@ class CasperConfig(
     val netConfig: NetConfig = NetConfig(),
     val cacheConfig: CacheConfig = CacheConfig(
         diskCachePath = context.cacheDir.absolutePath,
-    )
+    ),
+    val renderConfig: RenderConfig = RenderConfig()
 ) {
 
     /**

@@ -2,7 +2,7 @@ package com.didi.casper.core.twohundredfortyonenrgmigl
 
 import com.didi.casper.core.render.CARenderEngineProtocol
 import com.didi.casper.core.render.createRenderEngine
-import com.didi.casper.core.config.CACasperConfig
+import com.didi.casper.core.twohundredfortyonegpkjjra.CasperConfig
 
 /**
  * A engine should be provided to user
@@ -12,13 +12,13 @@ object CACasperSDKEngine {
      * Must be set through initSDKEnvironmentWithConfig before getCACasperConfig is called,
      * otherwise reading it throws UninitializedPropertyAccessException.
      */
-    private lateinit var config: CACasperConfig
+    private lateinit var config: CasperConfig
 
 
     /**
      * A later call replaces the stored config.
      */
-    fun initSDKEnvironmentWithConfig(cfg: CACasperConfig){
+    fun initSDKEnvironmentWithConfig(cfg: CasperConfig){
         config = cfg
     }
 
@@ -64,7 +64,7 @@ object CACasperSDKEngine {
     /**
      * Throws if initSDKEnvironmentWithConfig has not run yet.
      */
-    fun getCACasperConfig() : CACasperConfig{
+    fun getCACasperConfig() : CasperConfig{
         return config
     }
 }

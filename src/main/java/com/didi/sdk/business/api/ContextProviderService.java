@@ -12,17 +12,17 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Facade over the {@link AppContextApi} found through the service loader: the application context
+ * Facade over the {@link ContextApi} found through the service loader: the application context
  * and the activity in front. Without an implementation every getter returns null.
  */
 public final class ContextProviderService {
 
     private static final ContextProviderService INSTANCE = new ContextProviderService();
 
-    private final AppContextApi delegate;
+    private final ContextApi delegate;
 
     private ContextProviderService() {
-        delegate = ServiceLoaders.load(AppContextApi.class).get();
+        delegate = ServiceLoaders.load(ContextApi.class).get();
     }
 
     public static ContextProviderService getInstance() {
@@ -63,7 +63,7 @@ public final class ContextProviderService {
     }
 
     public Activity getCurrentActivity() {
-        return delegate != null ? delegate.getCurrentActivity() : null;
+        return delegate != null ? delegate.getTopActivity() : null;
     }
 
     public Activity getTopActivity() {
@@ -75,11 +75,11 @@ public final class ContextProviderService {
     }
 
     public FragmentActivity getCurrentFragmentActivity() {
-        return delegate != null ? delegate.getCurrentFragmentActivity() : null;
+        return delegate != null ? delegate.getFragmentActivity() : null;
     }
 
     public List<Activity> getActivities() {
-        List<Activity> activities = delegate != null ? delegate.getActivities() : null;
+        List<Activity> activities = delegate != null ? delegate.getActivityStack() : null;
         return activities != null ? activities : Collections.<Activity>emptyList();
     }
 }

@@ -59,4 +59,8 @@ public final class DriverInfoService {
     public void addLoginStateChangedListener(DriverInfoServiceProvider.LoginStateChangedListener listener) {
         UserSession.getInstance().addListener(listener);
     }
+
+    public void removeLoginStateChangedListener(DriverInfoServiceProvider.LoginStateChangedListener listener) {
+        UserSession.getInstance().removeListener(listener);
+    }
 }

@@ -86,6 +86,10 @@ public interface ToggleServiceProvider {
             return current().getExperiment();
         }
 
+        public IExperiment getParams() {
+            return getExperiment();
+        }
+
         public <T> T getParam(String key, T defaultValue) {
             return getExperiment().getParam(key, defaultValue);
         }

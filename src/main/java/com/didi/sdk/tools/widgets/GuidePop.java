@@ -198,7 +198,8 @@ public class GuidePop {
                     arrowImage.setImageResource(arrowRes);
                 } else {
                     arrowImage.setImageDrawable(new ColorDrawable(0xE6333333));
-                    arrowImage.setLayoutParams(new LinearLayout.LayoutParams(arrowMargin * 2 + 16, 8));
+                    arrowImage.setMinimumWidth(16);
+                    arrowImage.setMinimumHeight(8);
                 }
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -7,8 +7,8 @@ import com.didi.casper.core.base.protocol.CACasperAnalyticsProtocol
 import com.didi.casper.core.base.protocol.CACasperProtocol
 import com.didi.casper.core.business.CACasperBusiness
 import com.didi.casper.core.business.CACasperPreviewRequestModel
-import com.didi.casper.core.config.CACasperConfig
-import com.didi.casper.core.config.CACasperEnvironment
+import com.didi.casper.core.twohundredfortyonegpkjjra.CasperConfig
+import com.didi.casper.core.twohundredfortyonegpkjjra.NetConfig
 import com.didi.casper.core.twohundredfortyonenrgmigl.CACasperSDKEngine
 import com.didi.casper.core.fragment.CACasperFragmentProtocol
 import com.didi.casper.core.loader.cache.CALoaderCache
@@ -20,7 +20,7 @@ import com.lorretro.libdynamic.casper.CasperDownloadHandler
 import com.lorretro.libdynamic.casper.CasperFragmentHandler
 import com.lorretro.libdynamic.casper.CasperProtocolHandler
 import com.lorretro.libdynamic.twohundredfortyoneogcycoj.ActivityLifecycleManager
-import com.lorretro.libdynamic.lifecycle.OnActivityChangedListener
+import com.lorretro.libdynamic.twohundredfortyoneogcycoj.OnBackgroundObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -43,9 +43,9 @@ object CasperInitHelper {
          */
         val host = casperConfig?.casperHost ?: ""
         // 设置环境
-        val environment = CACasperEnvironment(host = host)
+        val environment = NetConfig(casperHost = host)
         //init engine
-        CACasperSDKEngine.init(CACasperConfig(context, environment))
+        context?.let { CACasperSDKEngine.initSDKEnvironmentWithConfig(CasperConfig(it, environment)) }
 
         // 初始化Hummer模块
         CAHummerModule().init()
@@ -74,16 +74,16 @@ object CasperInitHelper {
         // The launch runs on the main dispatcher after init returns, so the cache may not be ready
         // when init() returns; callers must not assume it is.
         GlobalScope.launch(Dispatchers.Main) {
-            CALoaderCache.initCache()
+            CALoaderCache.deleteOldFiles()
         }
 
 
         config.application?.let {
             // The listener is invoked on each activity stack change; only transitions to
             // background reach the branch below.
-            ActivityLifecycleManager.register(it, object : OnActivityChangedListener {
-                override fun onActivityChanged(stack: SparseArray<String>, foreground: Boolean) {
-                    if (!foreground) {
+            ActivityLifecycleManager.init(it, object : OnBackgroundObserver {
+                override fun onActivityChanged(stack: SparseArray<String>, background: Boolean) {
+                    if (background) {
                         // app切到后台的时候
                         GlobalScope.launch(Dispatchers.Main) {
                         }

@@ -89,8 +89,7 @@ public class AudioRecordManager implements AudioCapture.AudioInput, Runnable {
         }
         try {
             if (source != null) {
-                // Writes the whole array and ignores len.
-                source.write(bytes, 0, bytes.length);
+                source.write(bytes, 0, len);
             }
         } catch (Exception t) {
 

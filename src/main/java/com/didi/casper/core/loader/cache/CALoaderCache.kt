@@ -16,7 +16,7 @@ object CALoaderCache {
      * Read once when the object is first touched, so later engine config changes do not reach the
      * caches already built from it.
      */
-    var config: CacheConfig = CACasperSDKEngine.getCACasperConfig().getCacheConfig()
+    var config: CacheConfig = CACasperSDKEngine.getCACasperConfig().cacheConfig
 
     // 默认实现，可由配置中指定的类替换
     var memoryCache: CALoaderMemoryCacheProtocol = CALoaderMemoryCache(config)
@@ -29,7 +29,7 @@ object CALoaderCache {
      * protocol, the error is logged and the default stays.
      */
     init {
-        config.getMemoryCacheClass()?.let {
+        config.memoryCacheClass?.let {
             try {
                 val constructor = it.getConstructor(CacheConfig::class.java)
                 memoryCache = constructor.newInstance(config) as CALoaderMemoryCacheProtocol
@@ -38,7 +38,7 @@ object CALoaderCache {
             }
         }
 
-        config.getDiskCacheClass()?.let {
+        config.diskCacheClass?.let {
             try {
                 val constructor = it.getConstructor(CacheConfig::class.java)
                 diskCache = constructor.newInstance(config) as CALoaderDiskCacheProtocol
@@ -109,7 +109,7 @@ object CALoaderCache {
     }
 
     fun currentMemoryCacheSize(): Int {
-        return memoryCache.currentSize()
+        return memoryCache.size()
     }
 
     fun currentDiskCacheSize(): Int {

@@ -20,7 +20,7 @@ class CALoaderMemoryCache(
      * sizeOf is not overridden, so maxSize counts entries, not characters: 100 allows 100 strings
      * of any length.
      */
-    private val cache: LruCache<String, String> = LruCache(config.maxSize)
+    private val cache: LruCache<String, String> = LruCache(config.maxMemoryCount)
 
     override fun get(key: String): String? {
         return cache.get(key)

@@ -7,7 +7,7 @@ import android.media.AudioManager;
 
 import androidx.lifecycle.Observer;
 
-import com.didi.sdk.business.api.AbTestApi;
+import com.didi.sdk.business.api.ToggleServiceProvider;
 import com.didi.sdk.business.api.AbTestManager;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ContextProviderService;
@@ -514,7 +514,7 @@ public class BroadOrderManager {
      * as far as the toggle allows; otherwise only the order TTS is played.
      */
     public int playGuideTtsAndShowNotification(BroadOrder order, int extraTts) {
-        AbTestApi.Toggle toggle = AbTestManager.getInstance().getToggle("hhdriver_broadorder_guide_tips");
+        ToggleServiceProvider.Toggle toggle = AbTestManager.getInstance().getToggle("hhdriver_broadorder_guide_tips");
         // The guide is used only when the toggle exists and is allowed, at least one of the tts or
         // notification params equals 1, and the app is in the background; in every other case, and
         // on any exception, only the order TTS is played.

@@ -82,12 +82,12 @@ public class DestinationPin implements BaseListener {
             }
 
             @Override
-            public void onStatusUpdate(int i, ErrInfo errInfo) {
+            public void onLocationError(int i, ErrInfo errInfo) {
 
             }
 
             @Override
-            public void onError(String s, int i, String s1) {
+            public void onStatusUpdate(String s, int i, String s1) {
 
             }
         };

@@ -37,6 +37,6 @@ object BroadCacheApollo {
             toggle.experiment.getParam("cache_expire_time_second", MAX_ORDER_LIFE_SECOND)
 
         BusinessLogger.getInstance()
-            .privatI(TAG, "kfdriver_broadorder_cache: cache_expire_time_second=$cacheExpireTimeSecond")
+            .i(TAG, "kfdriver_broadorder_cache: cache_expire_time_second=$cacheExpireTimeSecond")
     }
 }

@@ -29,7 +29,7 @@ public class DepartureLocationManager implements OrientationListener {
         appContext = context.getApplicationContext();
         departureHelper = new DepartureHelper(context, map);
         this.callback = callback;
-        updateOption = DIDILocationManager.getInstance(appContext).getDefaultUpdateOption();
+        updateOption = DIDILocationManager.getInstance(appContext).getDefaultLocationUpdateOption();
         updateOption.setModuleKey("departure_page_location");
     }
 

@@ -28,7 +28,7 @@ import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo
 import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo.DialogButtonInfo
 import com.didi.sdk.business.api.ToastServiceProvider
-import com.didi.sdk.business.api.TrackEventService
+import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.business.view.R
 import com.didi.sdk.tools.imageloader.ImageLoader
 import com.didi.sdk.tools.utils.ActivityUtils
@@ -184,7 +184,7 @@ abstract class AbsDialogFragment(private val dialogInfo: DialogInfo?) : DialogFr
         refreshButtonViews(btnConfigs, titleViewShown, contentViewShown)
 
         config.pageShowEvent?.let {
-            TrackEventService.getInstance().trackEvent(it.id, it.params)
+            AppInfoHolder.getInstance().trackEvent(it.id, it.params)
         }
         onViewCreatedImpl(view, savedInstanceState)
     }
@@ -448,7 +448,7 @@ abstract class AbsDialogFragment(private val dialogInfo: DialogInfo?) : DialogFr
             // scheme handler is called in every case.
             val isUrl = buttonInfo.scheme_type == -1 &&
                     runCatching { buttonInfo.url?.toUri() }.getOrNull() != null
-            DialogService.getInstance().config?.schemeHandler?.handleButtonSchemeClick(activity, buttonInfo)
+            DialogService.getInstance().dialogConfig?.callback?.handleButtonSchemeClick(activity, buttonInfo)
 
             return isUrl
         }

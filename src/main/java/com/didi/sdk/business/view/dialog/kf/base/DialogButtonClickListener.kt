@@ -49,7 +49,7 @@ internal class DialogButtonClickListener(
         if (buttonInfo.hasNoticeParam()) {
             // A null or empty notice is dropped even when hasNoticeParam() is true.
             buttonInfo.noticeParam?.takeIf { it.isNotEmpty() }?.let {
-                DialogService.getInstance().dialogConfig?.actionListener?.notifyDialogAction(it)
+                DialogService.getInstance().dialogConfig?.callback?.notifyDialogAction(it)
             }
         }
     }

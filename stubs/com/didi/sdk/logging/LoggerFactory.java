@@ -1,3 +1,4 @@
+/* Stand-in for the in-house logging library: named loggers that write to the Android log. */
 package com.didi.sdk.logging;
 
 import java.util.Map;

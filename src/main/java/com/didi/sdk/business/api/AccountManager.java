@@ -1,0 +1,106 @@
+package com.didi.sdk.business.api;
+
+import java.util.Locale;
+
+/**
+ * The signed-in account: the driver's phone and the time the server's records use, in seconds.
+ * The device's clock stands for the server's, with no offset.
+ */
+public final class AccountManager {
+
+    private static final AccountManager INSTANCE = new AccountManager();
+
+    private final UserInfo userInfo = new UserInfo();
+    private final TimeInfo timeInfo = new TimeInfo();
+
+    private AccountManager() {
+    }
+
+    public static AccountManager getInstance() {
+        return INSTANCE;
+    }
+
+    public UserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public UserInfo getUser() {
+        return userInfo;
+    }
+
+    public UserInfo getAccount() {
+        return userInfo;
+    }
+
+    public TimeInfo getSession() {
+        return timeInfo;
+    }
+
+    public TimeInfo getTimeManager() {
+        return timeInfo;
+    }
+
+    public TimeInfo getTimeService() {
+        return timeInfo;
+    }
+
+    public TimeInfo getTimeInfo() {
+        return timeInfo;
+    }
+
+    public TimeInfo getTimeSync() {
+        return timeInfo;
+    }
+
+    public TimeInfo getTimeConfig() {
+        return timeInfo;
+    }
+
+    public long getServerTime() {
+        return timeInfo.getServerTime();
+    }
+
+    public String getCountryCode() {
+        return Locale.getDefault().getCountry();
+    }
+
+    /** The account's details. */
+    public static final class UserInfo {
+
+        public String getPhone() {
+            return UserSession.getInstance().getPhone();
+        }
+
+        public String getUid() {
+            return UserSession.getInstance().getUid();
+        }
+
+        public long getServerTime() {
+            return INSTANCE.getServerTime();
+        }
+    }
+
+    /** The server's time, in seconds. */
+    public static final class TimeInfo {
+
+        public long getTimeOffsetSeconds() {
+            return 0;
+        }
+
+        public long getOffsetSeconds() {
+            return getTimeOffsetSeconds();
+        }
+
+        public long getServerTime() {
+            return System.currentTimeMillis() / 1000L + getTimeOffsetSeconds();
+        }
+
+        public long getServerTimeInSeconds() {
+            return getServerTime();
+        }
+
+        public long getCurrentTimeSeconds() {
+            return getServerTime();
+        }
+    }
+}
