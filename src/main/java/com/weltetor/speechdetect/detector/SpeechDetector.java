@@ -7,6 +7,8 @@ import com.weltetor.speechdetect.decoder.DecoderJni;
 import com.weltetor.speechdetect.framework.twohundredfortyonegpkjjra.Dispatcher;
 import com.weltetor.speechdetect.framework.twohundredfortyonegpkjjra.SpeechHost;
 import com.weltetor.speechdetect.framework.utils.SpeechLogger;
+import com.weltetor.speechdetect.twohundredfortyonegpkjjra.VadCallbacks;
+import com.weltetor.speechdetect.twohundredfortyonegpkjjra.VadDetectorImpl;
 import com.weltetor.speechdetect.vad.VadInputStream;
 
 import java.util.HashMap;
@@ -19,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SpeechDetector implements SpeechHost.HostListener,
-        SpeechCallbacks.ErrorCallback, SpeechCallbacks.DataCallback {
+        VadCallbacks.ErrorCallback, VadCallbacks.DataCallback {
     private  VadDetectorImpl vadDetector;
     public static String modelPath;
     private JSONObject startParams;
@@ -52,7 +54,7 @@ public class SpeechDetector implements SpeechHost.HostListener,
                 speechEnded = true;
 
                 // Flushes the detector at end of speech, before this final chunk is queued.
-                vadDetector.flush();
+                vadDetector.reset();
 
                 break;
             default:

@@ -93,4 +93,91 @@ public final class RequestEnvService {
     public String getApiV1DriverUrl() {
         return withHost(API_HOST + DRIVER_API_PATH);
     }
+
+    /**
+     * The host name of a service ("pay" gives "pay.service.example"), or the set server's host
+     * when one is set.
+     */
+    private String serviceHost(String service) {
+        String server = serverUrl;
+        if (server != null) {
+            Uri uri = Uri.parse(server);
+            return uri.getPort() > 0 ? uri.getHost() + ":" + uri.getPort() : uri.getHost();
+        }
+        return service + ".service.example";
+    }
+
+    public String getApiHost() {
+        return serviceHost("api");
+    }
+
+    public String getTrainHost() {
+        return serviceHost("train");
+    }
+
+    public String getSecureHost() {
+        return serviceHost("secure");
+    }
+
+    public String getLogHost() {
+        return serviceHost("log");
+    }
+
+    public String getMapHost() {
+        return serviceHost("map");
+    }
+
+    public String getOmegaHost() {
+        return serviceHost("omega");
+    }
+
+    public String getPayHost() {
+        return serviceHost("pay");
+    }
+
+    public String getPushHost() {
+        return serviceHost("push");
+    }
+
+    public String getResHost() {
+        return serviceHost("res");
+    }
+
+    public String getMsgHost() {
+        return serviceHost("msg");
+    }
+
+    public String getLocHost() {
+        return serviceHost("loc");
+    }
+
+    public String getLionHost() {
+        return serviceHost("lion");
+    }
+
+    public String getHttpsHost() {
+        return serviceHost("https");
+    }
+
+    public String getConfHost() {
+        return serviceHost("conf");
+    }
+
+    public String getCatchHost() {
+        return serviceHost("catch");
+    }
+
+    public String getAsHost() {
+        return serviceHost("as");
+    }
+
+    /** The web pages' base URL. */
+    public String getH5Url() {
+        return withHost(serviceHost("h5") + "/");
+    }
+
+    /** The client id this app is known by to the HTTP DNS service. */
+    public String getClientId() {
+        return "driver_android";
+    }
 }

@@ -18,7 +18,7 @@ import com.didi.sdk.foundation.net.core.initconfig.INetPrivacyParamStrategy
 import com.didi.sdk.foundation.net.core.initconfig.INetResponseInterceptor
 import com.didi.sdk.netintegration.basecore.NetIntegrationManager
 import com.didi.sdk.netintegration.httpdns.BaseHttpDnsConfig
-import com.peltelin.driver.app.ChannelUtil
+import com.peltelin.driver.app.AppBuildConfig
 import didihttpdns.model.HttpDnsModel
 
 object NetInitHelper {
@@ -139,7 +139,7 @@ object NetInitHelper {
         params["lat"] = LocationService.getInstance().lat
         params["lng"] = LocationService.getInstance().lng
         params["city_id"] = LocationService.getInstance().cityId
-        params["channel"] = ChannelUtil.getChannel()
+        params["channel"] = AppBuildConfig.getChannelId()
 
         params["case_id"] = "1"
         return params

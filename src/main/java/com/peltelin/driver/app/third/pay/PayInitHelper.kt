@@ -6,7 +6,7 @@ import com.didi.sdk.business.api.PayManager
 import com.didi.sdk.business.api.PayConfig
 import com.didi.sdk.business.api.RequestEnvService
 import com.didi.sdk.business.api.AppInfoService
-import com.peltelin.driver.app.AppSession
+import com.didi.sdk.business.api.UserSession
 
 import kotlin.jvm.JvmStatic
 
@@ -18,10 +18,10 @@ object PayInitHelper {
        @JvmStatic
     fun init(app: Application) {
         PayManager.getInstance().init(object : PayConfig.Provider {
-            // The token is read from AppSession on each call, so a refreshed session token is
+            // The token is read from UserSession on each call, so a refreshed session token is
             // picked up without calling init again.
             override fun getToken(): String {
-                return AppSession.getToken()
+                return UserSession.getInstance().token
             }
 
             override fun getTerminalId(): String {

@@ -7,7 +7,7 @@ import com.didi.safety.god.manager.SafetyGodManager
 import com.didi.sdk.business.api.ActionLauncher
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.LocationService
-import com.peltelin.driver.app.AppEnv
+import com.peltelin.driver.app.AppBuildConfig
 import org.json.JSONObject
 
 /**
@@ -22,7 +22,7 @@ object SafetyGodInitHelper {
     fun init(context: Context) {
         // Test builds use style 1 and all other builds use style 4. The chosen value is logged
         // just below.
-        val style = if (AppEnv.isTest()) {
+        val style = if (AppBuildConfig.getEnvironment() == 2) {
             1
         } else {
             4
