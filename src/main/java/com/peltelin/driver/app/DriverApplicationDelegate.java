@@ -219,7 +219,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
         PermissionInitHelper.init(application);
 
         // grey
-        GreyStyleManager.init(application, new DriverGreyStyleFlagRequest(), new GrayWhiteFlagRequest(), GrayWhitePages.getPages());
+        GreyStyleManager.init(application, new DriverGreyStyleFlagRequest(), new GrayWhiteFlagRequest(), GrayWhitePages.getWhitePages());
 
         // The reset callback opens the new message box when the message center is enabled and the
         // older message box otherwise.

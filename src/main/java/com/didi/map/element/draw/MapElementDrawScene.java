@@ -23,7 +23,7 @@ import com.didi.common.map.model.MarkerOptions;
 import com.didi.common.map.model.animation.Animation;
 import com.didi.common.map.model.animation.ScaleAnimation;
 import com.didi.common.map.overlay.Overlay;
-import com.didi.map.element.draw.converter.MapPointConverter;
+import com.didi.map.element.draw.util.MapPointConverter;
 import com.didi.map.element.draw.model.SceneInfo;
 import com.didi.map.element.draw.twohundredfortyonenrgmigl.VioLinkTracker;
 import com.didi.map.element.draw.view.WalkGuideMarkerView;
@@ -107,8 +107,8 @@ public class MapElementDrawScene implements Map.SceneListener, ElementScene {
         // A destroyed scene must not start a request whose result would be thrown away.
         if (isDestroyed) return;
         PoiMap poiService = PoiMapFactory.createMap(sceneInfo.context, false);
-        sceneInfo.parkRequest.orderId = sceneInfo.orderId;
-        poiService.getParkLineInfo(sceneInfo.parkRequest, new DataCallback<ParkLineInfo>() {
+        sceneInfo.parkLineParam.orderId = sceneInfo.orderId;
+        poiService.getParkLineInfo(sceneInfo.parkLineParam, new DataCallback<ParkLineInfo>() {
             @Override
             public void onSuccess(ParkLineInfo parkLineInfo) {
                 PoiLogger.log(TAG, "featchParkingDisplayElements()--onSuccess--isDestroy" + isDestroyed +"---(parkLineInfo==null)"+(parkLineInfo==null));
@@ -151,7 +151,7 @@ public class MapElementDrawScene implements Map.SceneListener, ElementScene {
             // parkArea is Base64 text; the decoded bytes go to the map unchanged, with their
             // length.
             byte[] pbData = Base64.decode(parkLineInfo.parkArea.getBytes(), Base64.DEFAULT);
-            if (!CollectionUtils.isEmpty(pbData)) {
+            if (!CollectionUtils.isEmptyBytes(pbData)) {
                 PoiLogger.log(TAG, "  handleSucessResult---pbData.length==" + pbData.length + "+parkLineInfo.parkArea==" + parkLineInfo.parkArea);
                 map.setParkArea(pbData, pbData.length);
                 VioLinkTracker.trackVioLinkSwitch(entranceType,parkLineInfo.searchId,sceneInfo,parkLineInfo.lineType);

@@ -29,9 +29,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** A dialog card: requested by id, its template downloaded once then cached, rendered; a failed load shows the retry view. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class CACasperDialogContainerTest {
     private final MockWebServer server = new MockWebServer();
     private final AtomicInteger templateFetches = new AtomicInteger();

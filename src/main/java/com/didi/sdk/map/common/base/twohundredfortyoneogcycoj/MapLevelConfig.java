@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.didichuxing.apollo.sdk.ApolloSdk;
 import com.didichuxing.apollo.sdk.IToggle;
+import com.sdk.poibase.PoiLogger;
 
 /**
  * Map zoom levels and drag adsorb rates, each read from a remote toggle with a local fallback.
@@ -79,7 +80,7 @@ public class MapLevelConfig {
             }
         }
 
-        MapLogger.log(TAG, "getAdosorbRate-toggle.allow()="
+        PoiLogger.log(TAG, "getAdosorbRate-toggle.allow()="
                 + toggle.allow() + "--nearestRate=" + nearestRate + "--mapdragTimes=" + mapdragTimes);
         return nearestRate;
     }
@@ -107,7 +108,7 @@ public class MapLevelConfig {
             }
         }
 
-        MapLogger.log(TAG, "getSyncDepartureAdosorbRate-toggle.allow()="
+        PoiLogger.log(TAG, "getSyncDepartureAdosorbRate-toggle.allow()="
                 + toggle.allow() + "--nearestRate=" + nearestRate + "--mapdragTimes=" + mapdragTimes);
         return nearestRate;
     }

@@ -19,10 +19,10 @@ public class LocationModule {
             // Settings apply to the default option object the manager returns.
             DIDILocationUpdateOption option = locationManager.getDefaultLocationUpdateOption();
             option.setModuleKey("mapRouter.sdk"); //发起请求的模块名
-            option.setInterval(intervalMode); //设置定位间隔模式
+            option.setIntervalMode(intervalMode); //设置定位间隔模式
             // Removing the listener first keeps repeated calls from registering it twice; the new
             // request replaces the old interval.
-            locationManager.removeLocationUpdateListener(listener);
+            locationManager.removeLocationUpdates(listener);
             locationManager.requestLocationUpdates(listener, option);
         }
     }
@@ -34,7 +34,7 @@ public class LocationModule {
     public static void removeListener(Context context, DIDILocationListener listener){
         DIDILocationManager locationManager = DIDILocationManager.getInstance(context);
         if (locationManager != null) {
-            locationManager.removeLocationUpdateListener(listener);
+            locationManager.removeLocationUpdates(listener);
         }
     }
 
