@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.twohundredfortyoneiedekmsm;
+import androidx.fragment.app.FragmentManager;
 
 import com.ralterix.dfbasesdk.R;
 import com.ralterix.dfbasesdk.utils.FragmentNavigator;
@@ -40,7 +40,7 @@ public abstract class BaseFloatingFragment extends BaseFragment {
      *
      * @param fm
      */
-    public void show(twohundredfortyoneiedekmsm fm) {
+    public void show(FragmentManager fm) {
         // Opens with a slide-up enter animation and a slide-down exit animation.
         FragmentNavigator.show(fm, this,
                 R.anim.df_base_view_anim_slide_up, R.anim.df_base_view_anim_slide_down);

@@ -127,7 +127,7 @@ public class MapElementDrawScene implements Map.SceneListener, ElementScene {
             }
 
             @Override
-            public void onFail(IOException e) {
+            public void onFailure(IOException e) {
                 // On failure nothing stays drawn and the listener gets onFail.
                 PoiLogger.log(TAG, "featchParkingDisplayElements()--onFail--e==" + (e != null ? e.toString() : "null"));
                 removeAllMapElements2();

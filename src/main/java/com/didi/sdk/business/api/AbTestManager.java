@@ -1,5 +1,6 @@
 package com.didi.sdk.business.api;
 
+import com.didichuxing.apollo.sdk.ApolloSdk;
 import com.didichuxing.foundation.spi.ServiceLoaders;
 
 /**
@@ -68,5 +69,11 @@ public final class AbTestManager {
         if (delegate != null) {
             delegate.sync();
         }
+    }
+
+    /** Sets the toggle SDK up with the app's context and loads the toggles. */
+    public void init(AbTestConfig config) {
+        ApolloSdk.setContext(config.getContext());
+        ApolloSdk.sync();
     }
 }

@@ -103,4 +103,15 @@ public final class AccountManager {
             return getServerTime();
         }
     }
+
+    private ConfigRequest configRequest;
+
+    /** Keeps where the account's configuration is requested from. */
+    public void init(ConfigRequest request) {
+        configRequest = request;
+    }
+
+    public ConfigRequest getConfigRequest() {
+        return configRequest;
+    }
 }

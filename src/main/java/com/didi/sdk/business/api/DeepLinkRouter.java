@@ -45,4 +45,18 @@ public final class DeepLinkRouter {
     public boolean handleUrl(String url, int type, String title) {
         return route(url, type, title);
     }
+
+    /** The scheme of the app's own links. */
+    public String getAllowedScheme() {
+        return PageJumpService.getInstance().getScheme();
+    }
+
+    /** Links under the app's package name as scheme are the app's own too. */
+    public String getFallbackScheme() {
+        return ContextProviderService.getInstance().getPackageName();
+    }
+
+    public boolean navigate(Uri uri) {
+        return route(uri);
+    }
 }

@@ -1,5 +1,6 @@
 package com.didi.sdk.business.api;
 
+import com.didi.sdk.business.api.model.toast.ToastConfig;
 import android.content.Context;
 
 /**
@@ -73,5 +74,16 @@ public final class InterceptRouter {
     /** Shows the message that stopped an action. */
     public void route(String interceptMessage) {
         showToast(interceptMessage);
+    }
+
+    private ToastConfig toastConfig;
+
+    /** Keeps the toast style the app asks for. */
+    public void init(ToastConfig config) {
+        toastConfig = config;
+    }
+
+    public ToastConfig getToastConfig() {
+        return toastConfig;
     }
 }

@@ -32,7 +32,7 @@ public class ActivityContextProvider implements ContextApi {
     public FragmentActivity getFragmentActivity() {
         // Comes from BaseRawActivity's own current tracker, not from ActivityStack, so it can
         // differ from getTopActivity.
-        return BaseRawActivity.getCurrent();
+        return BaseRawActivity.getCurrentActivity();
     }
 
     @Override

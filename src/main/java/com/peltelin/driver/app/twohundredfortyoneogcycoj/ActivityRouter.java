@@ -101,7 +101,7 @@ public class ActivityRouter implements com.didi.sdk.business.api.ActivityProvide
 
     @Override
     public FragmentActivity getRawActivity() {
-        return BaseRawActivity.getRawActivity();
+        return BaseRawActivity.getCurrentActivity();
     }
 
     @Override

@@ -45,7 +45,7 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
 
     private var mOid: String? = null
 
-    override fun onCreateTopPresenter() = CancelConfirmPresenter(activity, arguments)
+    override fun createPresenterGroup() = CancelConfirmPresenter(activity, arguments)
 
     /**
      * The receiver is registered here and unregistered in onDestroyViewImpl, so broadcasts only

@@ -44,7 +44,7 @@ public class GoPickFragment extends BaseFragment {
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View onCreateViewImpl(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without an inflater there is no view; viewController stays null, which the destroy and
         // key paths check for.
         if (inflater == null) {
@@ -79,8 +79,8 @@ public class GoPickFragment extends BaseFragment {
     }
 
     @Override
-    protected void onFragmentDestroy() {
-        super.onFragmentDestroy();
+    protected void onDestroyImpl() {
+        super.onDestroyImpl();
         if (viewController != null) {
             viewController.onDestroy();
         }

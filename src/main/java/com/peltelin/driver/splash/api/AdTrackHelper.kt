@@ -6,7 +6,7 @@ import com.didi.sdk.foundation.net.NetClient
 import com.didi.sdk.foundation.net.NetRequest
 import com.didi.sdk.foundation.net.SimpleNetCallback
 import com.didi.sdk.foundation.net.core.NetRequestType
-import com.didi.sdk.tools.utils.Clock
+import com.didi.sdk.tools.utils.TimeUtil.Clock
 import com.didi.sdk.tools.utils.Schedulers
 import com.didi.sdk.tools.utils.TextUtil
 

@@ -13,8 +13,8 @@ object ToastInitHelper {
     @JvmStatic
     fun init(app: Application) {
         val toastConfig = ToastConfig.Builder()
-            .setApp(app)
-            .setToastStyle(2)
+            .app(app)
+            .toastStyle(2)
             .build()
         // The toast style is fixed at 2 for every build, and the built config goes to
         // InterceptRouter.

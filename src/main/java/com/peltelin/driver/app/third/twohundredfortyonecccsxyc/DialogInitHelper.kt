@@ -207,7 +207,7 @@ object DialogInitHelper {
                         // Every dialog action is reported as a "dInterceptNotice" operation on a
                         // worker thread. The null callback means the response and any failure are
                         // ignored.
-                        override fun notifyDialogAction(params: Map<String, Any>) {
+                        override fun notifyDialogAction(params: Map<String, Any?>) {
                             val request = NetRequest.NetRequestBuilder()
                                 .url(RequestEnvService.getInstance().baseUrl)
                                 .threadType(ThreadType.WORKER)

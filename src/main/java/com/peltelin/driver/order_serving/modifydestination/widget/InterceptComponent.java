@@ -19,7 +19,7 @@ public class InterceptComponent extends BaseComponent<InterceptView, ModifyDesti
     }
 
     @Override
-    protected void bindPresenter(InterceptView view, ModifyDestinationPresenter presenter) {
+    protected void bindView(InterceptView view, ModifyDestinationPresenter presenter) {
         view.setPresenter(presenter);
     }
 

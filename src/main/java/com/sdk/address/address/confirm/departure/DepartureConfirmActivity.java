@@ -28,7 +28,7 @@ import com.didi.map.element.card.base.CardListener;
 import com.didi.map.element.card.base.MapCard;
 import com.didi.map.element.card.parking.DepartureRecCardView;
 import com.didi.map.element.draw.MapElementDrawer;
-import com.didi.map.element.draw.model.ElementParam;
+import com.didi.map.element.draw.model.SceneInfo;
 import com.didi.map.element.track.CardTracker;
 import com.didi.mapbizinterface.common.AppStateMonitor;
 import com.didi.sdk.app.scene.Scene;
@@ -1391,7 +1391,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         public void onDepartureIdleWithWindSock(RpcPoi address) {
             ParkLineParam param = buildParkLineParam(address, mapView);
             if (param != null) {
-                ElementParam elementInfo = new ElementParam();
+                SceneInfo elementInfo = new SceneInfo();
                 elementInfo.context = DepartureConfirmActivity.this;
                 elementInfo.parkLineParam = param;
                 mapElementDrawer.draw(elementInfo);

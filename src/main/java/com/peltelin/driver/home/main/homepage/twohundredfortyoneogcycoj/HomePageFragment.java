@@ -27,7 +27,7 @@ public class HomePageFragment extends BaseFragment {
     private NIndexMenuResponse menuResponse;
 
     @Override
-    protected PresenterGroup onCreatePresenterGroup() {
+    protected PresenterGroup createPresenterGroup() {
         return createHomePageGroup();
     }
 

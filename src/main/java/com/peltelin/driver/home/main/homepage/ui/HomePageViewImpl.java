@@ -96,12 +96,12 @@ public class HomePageViewImpl implements HomePageView {
 
     private void initControlPanel(HomePageGroup homePageGroup) {
         ControlPanelComponent controlPanelComponent = new ControlPanelComponent();
-        controlPanelComponent.initView(context, null, pageTag);
+        controlPanelComponent.init(context, null, pageTag);
         controlPanelPresenter = (ControlPanelPresenter) controlPanelComponent.getPresenter();
         // Registering with the group lets the group drive this presenter alongside the direct
         // lifecycle calls made here.
         homePageGroup.addPresenter(controlPanelPresenter);
-        ControlPanelView controlPanelView = (ControlPanelView) controlPanelComponent.getControlPanelView();
+        ControlPanelView controlPanelView = (ControlPanelView) controlPanelComponent.getComponentView();
         View view = controlPanelView.getView();
         // State is refreshed before the view is attached, so the panel first appears with current
         // state.
@@ -114,11 +114,11 @@ public class HomePageViewImpl implements HomePageView {
 
     private void initServiceLabel(HomePageGroup homePageGroup) {
         ServiceLabelComponent serviceLabelComponent = new ServiceLabelComponent();
-        serviceLabelComponent.initView(context, null, pageTag);
+        serviceLabelComponent.init(context, null, pageTag);
         serviceLabelPresenter = (ServiceLabelPresenter) serviceLabelComponent.getPresenter();
         homePageGroup.addPresenter(serviceLabelPresenter);
         serviceLabelPresenter.start();
-        ServiceLabelContract labelContract = (ServiceLabelContract) serviceLabelComponent.getServiceLabelView();
+        ServiceLabelContract labelContract = (ServiceLabelContract) serviceLabelComponent.getComponentView();
         // This view is kept but never added to any layout in this class.
         serviceLabelView = labelContract.getView();
     }

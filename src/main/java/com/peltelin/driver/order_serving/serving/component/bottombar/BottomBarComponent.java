@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.didi.sdk.business.view.base.BaseComponent;
 import com.didi.sdk.business.view.base.BaseView;
+import com.didi.sdk.business.view.base.IView;
 import com.didi.sdk.business.view.base.IPresenter;
 import com.peltelin.driver.order_serving.serving.component.bottombar.presenter.BottomBarPresenter;
 import com.peltelin.driver.order_serving.serving.component.bottombar.view.BottomBarView;
@@ -22,7 +23,7 @@ public class BottomBarComponent extends BaseComponent {
     }
 
     @Override
-    protected void bind(BaseView view, IPresenter presenter) {
+    protected void bindView(IView view, IPresenter presenter) {
         // The casts assume createView and createPresenter produced these types; a subclass
         // returning others would fail here with ClassCastException.
         IBottomBarView barView = (IBottomBarView) view;

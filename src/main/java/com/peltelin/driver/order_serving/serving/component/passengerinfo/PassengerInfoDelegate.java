@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.didi.sdk.business.view.base.BaseComponent;
-import com.didi.sdk.business.view.base.ComponentView;
+import com.didi.sdk.business.view.base.IView;
 import com.didi.sdk.business.view.base.IPresenter;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.presenter.PassengerInfoPresenter;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.IPassengerInfoView;
@@ -16,24 +16,11 @@ import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.Pa
  */
 public class PassengerInfoDelegate extends BaseComponent {
     @Override
-    protected com.didi.sdk.business.view.base.IPresenter onCreatePresenter(
-            Context context, String tag) {
-        // Goes through the overridable factory so subclasses can supply their own presenter.
-        return createPresenter(context, tag);
-    }
-
-    @Override
-    protected void onBind(ComponentView view,
+    protected void bindView(IView view,
                                 IPresenter presenter) {
         // The casts assume the factories returned these types; overrides must keep them compatible
         // or binding throws ClassCastException.
         attachPresenter((IPassengerInfoView) view, (PassengerInfoPresenter) presenter);
-    }
-
-    @Override
-    protected com.didi.sdk.business.view.base.ComponentView onCreateView(Context context, ViewGroup vg,
-                                                  String tag) {
-        return createView(context, vg, tag);
     }
 
     @Override

@@ -22,20 +22,10 @@ public class SerialComponent extends BaseComponent {
     }
 
     @Override
-    protected IPresenter onCreatePresenter(Context context, String tag) {
-        return createPresenter(context, tag);
-    }
-
-    @Override
-    protected void onAttachPresenter(IView view, IPresenter presenter) {
+    protected void bindView(IView view, IPresenter presenter) {
         // The casts hold only while createView and createPresenter return these types, so
         // subclasses overriding one must keep the other compatible.
         attachPresenter((SerialOrderView) view, (SerialOrderPresenter) presenter);
-    }
-
-    @Override
-    protected IView onCreateView(Context context, ViewGroup container, String tag) {
-        return createView(context, container, tag);
     }
 
     public SerialComponent(SerialComponentListener listener){

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.didi.sdk.business.core.home.msg.HHHomeMsg
 import com.didi.sdk.foundation.tools.getAsPixels
-import com.didi.sdk.tools.utils.Clock
+import com.didi.sdk.tools.utils.TimeUtil.Clock
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.ViewUtils
 import com.didi.sdk.tools.widgets.KfTextView

@@ -35,8 +35,8 @@ public class ControlPanelComponent extends BaseComponent {
     }
 
     @Override
-    public void initView(Context context, ViewGroup parent, String taskId) {
-        super.initView(context, parent, taskId);
+    public void init(Context context, ViewGroup parent, String taskId) {
+        super.init(context, parent, taskId);
     }
 
     protected ControlPanelView createControlPanelView(Context context, ViewGroup parent, String taskId) {

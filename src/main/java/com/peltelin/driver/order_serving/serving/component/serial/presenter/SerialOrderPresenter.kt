@@ -19,21 +19,21 @@ class SerialOrderPresenter(private val context: Context, private val visibleCont
     IPresenter<ISerialOrderView?>(context) {
     private var mIsSpeedOrder = false
     private var mBroadOrder: BroadOrder? = null
-    override fun onCreatePage(params: Bundle?) {
-        super.onCreatePage(params)
+    override fun onCreate(params: Bundle?) {
+        super.onCreate(params)
         view.onCreate()
         // Registered in onCreatePage and unregistered in onDestroyPage; both broadcast actions
         // must stay in sync with the senders, or show and hide events are silently dropped.
         BroadcastUtil.registerLocal(mReceiver, "action_serial_view_show", "action_serial_order_canceled")
     }
 
-    override fun onDestroyPage() {
+    override fun onDestroy() {
         view.onDestroy()
         visibleController.onHide()
         // View teardown and hiding come before unregistering the receiver, and super runs last so
         // the view is still available.
         BroadcastUtil.unregisterLocal(mReceiver)
-        super.onDestroyPage()
+        super.onDestroy()
     }
 
     fun isSpeedOrder(): Boolean {

@@ -35,7 +35,7 @@ abstract class AbsHomeMsgViewHolder(itemView: View) : HHHomeListAdapter.AbsViewH
      * @param tagView KfTextView
      * @return 改变的标签内容
      */
-    protected open fun refreshTagView(tagInfo: HHHomeMsg.TagBean?, tagView: KfTextView): HHHomeMsg.TagBean? {
+    protected open fun refreshTagView(tagInfo: HHHomeMsg.Tag?, tagView: KfTextView): HHHomeMsg.Tag? {
         // The view's tag holds the last tag shown, so the label shows only when the tag differs
         // from that one.
         val isTagContentChanged = tagInfo != tagView.getTag()

@@ -15,7 +15,7 @@ import com.didi.sdk.business.core.home.component.widgets.msg.MsgCardTitleView
 import com.didi.sdk.business.core.home.msg.HHHomeMsg
 import com.didi.sdk.business.view.tools.ButtonStyleUtils
 import com.didi.sdk.foundation.tools.getAsPixels
-import com.didi.sdk.tools.utils.Clock
+import com.didi.sdk.tools.utils.TimeUtil.Clock
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.drawable.GradientStyle
 import com.didi.sdk.tools.utils.setMarginTop
@@ -146,7 +146,7 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
         timeTextView.visibility = View.GONE
     }
 
-    private fun refreshButton(btnInfo: HHHomeMsg.ActionButtonBean?) = btn.apply {
+    private fun refreshButton(btnInfo: HHHomeMsg.ActionButton?) = btn.apply {
         // A null button, a null text or a text that TextChecks treats as empty all hide the
         // button. Because of this, setFunOrderMsgUI treats the button as absent.
         if (btnInfo == null || btnInfo.mText?.takeUnless { TextUtil.isEmpty(it) } == null) {

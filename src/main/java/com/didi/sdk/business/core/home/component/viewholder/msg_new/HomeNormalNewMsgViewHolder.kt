@@ -17,7 +17,7 @@ import com.didi.sdk.business.view.tools.ButtonStyleUtils
 import com.didi.sdk.foundation.tools.DimenUtils
 import com.didi.sdk.tools.utils.DrawableUtils
 import com.didi.sdk.tools.utils.TextUtil
-import com.didi.sdk.tools.utils.TimeUtils
+import com.didi.sdk.tools.utils.TimeUtil
 import com.didi.sdk.tools.utils.ViewUtils
 import com.didi.sdk.tools.widgets.KfTextView
 import com.google.gson.JsonParser
@@ -120,7 +120,7 @@ open class HomeNormalNewMsgViewHolder(itemView: View) : AbsHomeNewMsgViewHolder(
         if (timeInSeconds > 0) {
             // The push time is in seconds and the formatter takes milliseconds, so 90 becomes
             // 90000. Zero, negative values or a null result hide the time row.
-            val text = TimeUtils.Clock.formatTime(timeInSeconds * 1000, "MM月dd日 HH:mm")
+            val text = TimeUtil.Clock.formatTime(timeInSeconds * 1000, "MM月dd日 HH:mm")
             if (text != null) {
                 timeTextView.text = text
                 timeTextView.visibility = View.VISIBLE

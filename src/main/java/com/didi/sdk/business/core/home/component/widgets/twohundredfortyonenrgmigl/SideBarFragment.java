@@ -22,7 +22,7 @@ import com.didi.sdk.business.core.home.R;
 import com.didi.sdk.business.core.home.model.DInfoResponse;
 import com.didi.sdk.business.core.home.util.AdTrackHelper;
 import com.didi.sdk.business.core.home.util.HomeTracker;
-import com.didi.sdk.business.view.base.BasePresenterFragment;
+import com.didi.sdk.business.view.base.BaseFragment;
 import com.didi.sdk.business.view.base.PresenterGroup;
 import com.didi.sdk.business.view.tools.ButtonStyleUtils;
 import com.didi.sdk.tools.imageloader.ImageLoader;
@@ -41,7 +41,7 @@ import java.util.List;
  * Sidebar content: driver name and phone tip, a vertical list of tool items, and a banner of
  * recommended tools; clicks on the name, phone row and tool items all route through onClick.
  */
-public class SideBarFragment extends BasePresenterFragment
+public class SideBarFragment extends BaseFragment
         implements View.OnClickListener {
 
     private KfTextView driverPhoneNum;
@@ -61,7 +61,7 @@ public class SideBarFragment extends BasePresenterFragment
     private View rootView;
 
     @Override
-    protected PresenterGroup createPresenter() {
+    protected PresenterGroup createPresenterGroup() {
         return createSideBarPresenter();
     }
 
@@ -76,7 +76,7 @@ public class SideBarFragment extends BasePresenterFragment
 
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View onCreateViewImpl(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The presenter is cast to SideBarPresenter here, which holds only while
         // createSideBarPresenter returns that type.
         rootView = inflater.inflate(
