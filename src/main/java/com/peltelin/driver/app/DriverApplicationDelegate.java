@@ -23,7 +23,7 @@ import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.business.api.connection.Connection;
 import com.didi.sdk.business.api.serving.ServingConfig;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderManager;
-import com.didi.sdk.business.core.carstatus.api.DriverOnlineStatusManager;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.business.core.locationreport.api.LocationReportManager;
 import com.didi.sdk.business.core.msg.api.MsgCenter;
@@ -120,7 +120,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
     private final BusinessFunction businessFunction = new BusinessFunction() {
         @Override
         public boolean isOnline() {
-            return DriverOnlineStatusManager.getInstance().isOnline();
+            return OnlineStateBusinessService.getInstance().isOnline();
         }
 
         @Override
@@ -133,7 +133,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
         public void onOnlineStateChanged(JSONObject jsonObject) {
             // A missing event_type key falls back to code 0 before being mapped to an online
             // state.
-            DriverOnlineStatusManager.getInstance().setOnlineState(OnlineStateBusinessServiceProvider.OnlineState.fromCode(jsonObject.optInt(EVENT_TYPE, 0)));
+            OnlineStateBusinessService.getInstance().setOnlineState(OnlineStateBusinessServiceProvider.OnlineState.fromCode(jsonObject.optInt(EVENT_TYPE, 0)));
         }
 
         @Override
@@ -314,7 +314,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
     private static void playBackgroundTts(Context context, int state) {
         if (state != 2
                 || !shouldPlayBackgroundTts
-                || !DriverOnlineStatusManager.getInstance().isOnline()) {
+                || !OnlineStateBusinessService.getInstance().isOnline()) {
             return;
         }
 

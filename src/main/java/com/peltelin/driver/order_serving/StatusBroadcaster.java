@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
-import com.didi.sdk.business.core.carstatus.api.OnlineStateManager;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.peltelin.driver.app.AppContextProvider;
 
 /**
@@ -25,7 +25,7 @@ public class StatusBroadcaster extends BroadcastReceiver implements OnlineStateB
         // Runs on class load and registers an instance separate from the receiver created in
         // register(). Online-state events are therefore dispatched once per class load, not once
         // per register() call.
-        OnlineStateManager.getInstance().addListener(new StatusBroadcaster());
+        OnlineStateBusinessService.getInstance().addListener(new StatusBroadcaster());
     }
 
     /**
@@ -160,7 +160,7 @@ public class StatusBroadcaster extends BroadcastReceiver implements OnlineStateB
      */
     private Intent buildUserStateIntent() {
         Intent ret = new Intent(ACTION_USER_STATE_CHANGED);
-        int userStatus = OnlineStateManager.getInstance().isOnline()
+        int userStatus = OnlineStateBusinessService.getInstance().isOnline()
                 ? 1 : 0;
         ret.putExtra(EXTRA_USER_STATE, userStatus);
         return ret;
@@ -184,7 +184,7 @@ public class StatusBroadcaster extends BroadcastReceiver implements OnlineStateB
      * 业务状态改变时的广播
      */
     @Override
-    public void onUserStateChanged(boolean isInService, Bundle bundle) {
+    public void onStartOff(boolean isInService, Bundle bundle) {
         dispatchIntent(buildUserStateIntent());
     }
 
@@ -192,7 +192,7 @@ public class StatusBroadcaster extends BroadcastReceiver implements OnlineStateB
      * 状态改变
      */
     @Override
-    public void onStateChanged(boolean isInService, Bundle extra) {
+    public void onEndOff(boolean isInService, Bundle extra) {
         Intent intent = buildUserStateIntent();
         dispatchIntent(intent);
     }

@@ -15,7 +15,7 @@ import com.didi.sdk.business.api.KeyValueStore;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.PreferenceFactory;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
-import com.didi.sdk.business.core.carstatus.api.OnlineStateManager;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.tools.imageloader.ImageLoader;
@@ -45,7 +45,7 @@ import java.util.ListIterator;
  * 2.缓存图片
  */
 public final class SplashManager
-        implements OnlineStateBusinessServiceProvider.OnlineStateListener, OnlineStateBusinessServiceProvider.OnlineStateCallback {
+        implements OnlineStateBusinessServiceProvider.OnlineStateListener {
 
     private static final String TAG = "SplashManager";
     private static final String PREFS_NAME = "HH_SplashSetting";
@@ -85,7 +85,7 @@ public final class SplashManager
         setupCacheDir();
         // Registers itself for online-state changes. Going online is what triggers
         // refreshSplashCache.
-        OnlineStateManager.getInstance().registerListener(this);
+        OnlineStateBusinessService.getInstance().addListener(this);
     }
 
     private void setupCacheDir() {
@@ -472,14 +472,12 @@ public final class SplashManager
     }
 
     @Override
-    public void onOnlineStateChanging(boolean isOnline, Bundle extra) {
+    public void onEndOff(boolean triggeredBySetOnline, Bundle extra) {
     }
 
     @Override
-    public void onOnlineStateChanged(boolean isOnline, Bundle extra) {
-        if (isOnline) {
-            refreshSplashCache();
-        }
+    public void onStartOff(boolean triggeredBySetOnline, Bundle extra) {
+        refreshSplashCache();
     }
 
 }

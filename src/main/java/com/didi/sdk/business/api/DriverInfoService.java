@@ -1,5 +1,8 @@
 package com.didi.sdk.business.api;
 
+import com.didi.unifylogin.api.LoginFacade;
+import android.text.TextUtils;
+import android.content.Context;
 import android.os.Bundle;
 
 /**
@@ -62,5 +65,63 @@ public final class DriverInfoService {
 
     public void removeLoginStateChangedListener(DriverInfoServiceProvider.LoginStateChangedListener listener) {
         UserSession.getInstance().removeListener(listener);
+    }
+
+    /** The driver's role towards the services: this app is used by drivers only. */
+    public static final int ROLE_DRIVER = 1;
+
+    private DriverInfoServiceInitConfig initConfig;
+
+    /** Keeps the legal texts and the consent state that the sign-in pages show. */
+    public void init(DriverInfoServiceInitConfig config) {
+        initConfig = config;
+    }
+
+    public DriverInfoServiceInitConfig getInitConfig() {
+        return initConfig;
+    }
+
+    /**
+     * Hands the legal texts last set up to the callback; null before any are set up.
+     */
+    public void requestLawList(Context context, DriverInfoServiceProvider.LawListCallback callback) {
+        callback.onLawList(initConfig != null ? initConfig.getLawList() : null);
+    }
+
+    /** The passport id of the signed-in driver. */
+    public String getPid() {
+        return getUid();
+    }
+
+    /** The city where the driver is registered. */
+    public String getRegisteredCity() {
+        return getCityId();
+    }
+
+    public int getRole() {
+        return ROLE_DRIVER;
+    }
+
+    /** A driver is registered once signed in with a driver id. */
+    public boolean isRegistered() {
+        return isLogin() && !TextUtils.isEmpty(getDriverId());
+    }
+
+    /** Signing out ends the session; signing in reads it again. */
+    public void setLoggedIn(boolean loggedIn) {
+        if (loggedIn) {
+            UserSession.getInstance().refreshSession();
+        } else {
+            UserSession.getInstance().logout(null);
+        }
+    }
+
+    /**
+     * Ends the session and opens the sign-in page; the session data goes whatever clearData says.
+     */
+    public void logout(boolean clearData, Context context) {
+        UserSession.getInstance().logout(null);
+        LoginFacade.getFunction().logout(context);
+        LoginFacade.getAction().startLogin(context);
     }
 }

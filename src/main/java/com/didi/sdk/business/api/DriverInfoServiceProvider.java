@@ -11,4 +11,38 @@ public interface DriverInfoServiceProvider {
     interface LoginStateChangedListener {
         void onLoginStateChanged(boolean isLogin);
     }
+
+    /**
+     * A legal text shown at sign-in: its title, colour and address.
+     */
+    class Law {
+        private final String text;
+        private final int color;
+        private final String url;
+
+        public Law(String text, int color, String url) {
+            this.text = text;
+            this.color = color;
+            this.url = url;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public int getColor() {
+            return color;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+    }
+
+    /**
+     * Receives the legal texts to show, or null when none could be had.
+     */
+    interface LawListCallback {
+        void onLawList(java.util.List<Law> laws);
+    }
 }

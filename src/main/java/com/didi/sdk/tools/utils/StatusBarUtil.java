@@ -96,9 +96,8 @@ public final class StatusBarUtil {
     }
 
     private static void applyDarkIcons(Window window, boolean colorIcons) {
-        // Exits on API level M as well, since the check uses <=, so icon color changes only run
-        // above M.
-        if (window == null || Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+        // Dark status bar icons exist from API level M.
+        if (window == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 

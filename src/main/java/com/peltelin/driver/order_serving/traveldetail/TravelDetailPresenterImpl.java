@@ -22,7 +22,7 @@ import com.didi.sdk.business.api.ProductProvider;
 import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.business.api.ToastServiceProvider;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
-import com.didi.sdk.business.core.carstatus.api.OnlineStateManager;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.view.dialog.LoadingDialog;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
@@ -145,7 +145,7 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
         // A fast second tap skips the switch to offline, but it still exits the serving page.
         if (!ClickUtils.isFastClick()) {
             // 切换为离线状态
-            OnlineStateManager.getInstance().setState(OnlineStateBusinessServiceProvider.State.getOffline());
+            OnlineStateBusinessService.getInstance().setOnlineState(OnlineStateBusinessServiceProvider.OnlineState.offline());
         }
         OrderServingPage.exitOrderServing();
     }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.didi.sdk.business.api.twohundredfortyonebxlct;
 import com.didi.sdk.business.api.twohundredfortyonepjhkqdft;
 import com.didi.sdk.business.api.twohundredfortyonetbfau;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didichuxing.apollo.sdk.IToggle;
@@ -36,7 +37,7 @@ public class PowerOptimizationManager {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private final OnlineStateBusinessServiceProvider.twohundredfortyonepjhkqdft onlineStateListener;
+    private final OnlineStateBusinessServiceProvider.OnlineStateListener onlineStateListener;
     private final twohundredfortyonepjhkqdft.twohundredfortyonegpkjjra_2 foregroundListener;
 
     private PowerOptimizationManager() {
@@ -75,14 +76,12 @@ public class PowerOptimizationManager {
     }
 
     private void registerOnlineStateListener() {
-        com.didi.sdk.business.core.carstatus.api.twohundredfortyonenrgmigl_2.twohundredfortyoneyjygwu()
-                .twohundredfortyonegpkjjra(onlineStateListener);
+        OnlineStateBusinessService.getInstance().addListener(onlineStateListener);
     }
 
-    private class OnlineStateListener implements OnlineStateBusinessServiceProvider.twohundredfortyonepjhkqdft,
-            OnlineStateBusinessServiceProvider.twohundredfortyonetbfau {
+    private class OnlineStateListener implements OnlineStateBusinessServiceProvider.OnlineStateListener {
         @Override
-        public void twohundredfortyonegpkjjra(boolean success, Bundle extras) {
+        public void onStartOff(boolean success, Bundle extras) {
 
             // These callbacks act only while the app is not in the foreground; in the foreground
             // the foreground listener already handles things.
@@ -93,7 +92,7 @@ public class PowerOptimizationManager {
         }
 
         @Override
-        public void twohundredfortyonenrgmigl(boolean success, Bundle extras) {
+        public void onEndOff(boolean success, Bundle extras) {
             if (!twohundredfortyonetbfau.twohundredfortyonegpkjjra().twohundredfortyonecccsxyc()) {
                 twohundredfortyonebxlct.twohundredfortyonegpkjjra().twohundredfortyonepjhkqdft("后台状态下收车成功，进入省电策略");
                 scheduleEnterPowerSaving();

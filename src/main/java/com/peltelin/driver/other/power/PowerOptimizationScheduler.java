@@ -80,7 +80,7 @@ public class PowerOptimizationScheduler {
     private void enterPowerSaving() {
         // Power saving is skipped while either status check reports engaged, or while the
         // navigation check is true; these checks run at delivery time, not when scheduled.
-        boolean engaged = com.didi.sdk.business.core.carstatus.api.twohundredfortyonenrgmigl_2.twohundredfortyoneyjygwu().twohundredfortyonegpkjjra()
+        boolean engaged = com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService.getInstance().isOnline()
                 || twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra().twohundredfortyoneyjygwu();
         if (engaged) {
             return;

@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.SimpleActivityLifecycleCallbacks;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.core.assistantwindow.AssistantWindowStateManager.OnStateChangedListener.WindowState;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
-import com.didi.sdk.business.core.carstatus.api.OnlineStateService;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -18,7 +18,7 @@ import java.lang.annotation.RetentionPolicy;
  * Tracks which of four window states applies and reports every state set to the listener,
  * including repeats of the current state.
  */
-public class AssistantWindowStateManager implements OnlineStateBusinessServiceProvider.OnlineStateListener, OnlineStateBusinessServiceProvider.OnlineStateObserver {
+public class AssistantWindowStateManager implements OnlineStateBusinessServiceProvider.OnlineStateListener {
 
     private final OnStateChangedListener listener;
 
@@ -37,20 +37,20 @@ public class AssistantWindowStateManager implements OnlineStateBusinessServicePr
             refreshState();
             // Registration is never undone here, so the online service and the application keep a
             // reference to this instance.
-            OnlineStateService.getInstance().addListener(this);
+            OnlineStateBusinessService.getInstance().addListener(this);
             registerActivityCallbacks();
         }
     }
 
     @Override
-    public void onOnline(boolean success, Bundle params) {
+    public void onStartOff(boolean success, Bundle params) {
         // Online and offline events set the state directly without checking serving or an open
         // business activity, so they can override a higher-priority state until the next refresh.
         setState(WindowState.STATE_ARMED);
     }
 
     @Override
-    public void onOffline(boolean success, Bundle params) {
+    public void onEndOff(boolean success, Bundle params) {
         setState(WindowState.STATE_IDLE);
     }
 
@@ -67,7 +67,7 @@ public class AssistantWindowStateManager implements OnlineStateBusinessServicePr
                 .getCurrentActivity())) {
             setState(WindowState.STATE_ACTIVITY);
         } else {
-            if(OnlineStateService.getInstance().isOnline()) {
+            if(OnlineStateBusinessService.getInstance().isOnline()) {
                 setState(WindowState.STATE_ARMED);
             } else {
                 setState(WindowState.STATE_IDLE);

@@ -13,7 +13,7 @@ import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderPullResponse;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.core.broadorder.twohundredfortyonecccsxyc.BroadCacheApollo;
-import com.didi.sdk.business.core.carstatus.api.OnlineStateApi;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.ResponseCallback;
@@ -198,13 +198,13 @@ class BroadOrderPuller {
         }
 
         private static void updateOnlineStateOffScene(BroadOrderPullResponse response) {
-            OnlineStateApi.getInstance().updateOnlineState(
-                    OnlineStateBusinessServiceProvider.OnlineStateConverter.parseState(response.mEndOffScene));
+            OnlineStateBusinessService.getInstance().setOnlineState(
+                    OnlineStateBusinessServiceProvider.OnlineState.fromCode(response.mEndOffScene));
         }
 
         private void handleEndOffScene(BroadOrderPullResponse response) {
-            OnlineStateApi.getInstance().updateOnlineState(
-                    OnlineStateBusinessServiceProvider.OnlineStateConverter.parseOfflineState(response.mEndOffScene));
+            OnlineStateBusinessService.getInstance().setOnlineState(
+                    OnlineStateBusinessServiceProvider.OnlineState.offline());
             showEndOffDialog(response);
         }
 

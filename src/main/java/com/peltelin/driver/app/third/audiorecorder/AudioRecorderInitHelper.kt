@@ -106,9 +106,11 @@ object AudioRecorderInitHelper {
 
         override fun registerOnlineStateChangedListener(listener: AudioRecordBizManagers.BizOnlineStateManager.OnlineStateChangedListener) {
             val adapter = object : OnlineStateBusinessServiceProvider.OnlineStateListener {
-                override fun onOnlineStateChanging(isOnline: Boolean, extra: Bundle?) {}
-                override fun onOnlineStateChanged(isOnline: Boolean, extra: Bundle?) {
-                    listener.onOnlineStateChanged(isOnline, true)
+                override fun onEndOff(triggeredBySetOnline: Boolean, extra: Bundle?) {
+                    listener.onOnlineStateChanged(false, true)
+                }
+                override fun onStartOff(triggeredBySetOnline: Boolean, extra: Bundle?) {
+                    listener.onOnlineStateChanged(true, true)
                 }
             }
             listeners[listener] = adapter

@@ -2,7 +2,7 @@ package com.peltelin.driver.app.third.hybrid
 
 import android.app.Application
 import com.didi.sdk.business.api.WebLoadingManager
-import com.didi.sdk.business.core.carstatus.api.DriverOnlineStatusManager
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi
 
 /**
@@ -21,7 +21,7 @@ object HybridInitHelper {
 
     /** The driver's online state, as web pages read it. */
     class BizOnlineService {
-        fun isOnline(): Boolean = DriverOnlineStatusManager.getInstance().isOnline
+        fun isOnline(): Boolean = OnlineStateBusinessService.getInstance().isOnline
     }
 }
 

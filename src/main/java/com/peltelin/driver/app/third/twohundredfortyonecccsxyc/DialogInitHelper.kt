@@ -23,7 +23,7 @@ import com.didi.sdk.business.api.RequestEnvService
 import com.didi.sdk.business.api.dialog.DialogConfig
 import com.didi.sdk.business.api.serving.OrderServingService
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider
-import com.didi.sdk.business.core.carstatus.api.OnlineStateService
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import com.didi.sdk.business.core.home.api.HomeEvent
 import com.didi.sdk.business.core.home.api.HomeService
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi
@@ -83,13 +83,13 @@ object DialogInitHelper {
                     .shareTrips(activity, OrderServingService.getInstance().getOrderCache().tripId)
             }
             3 -> {
-                OnlineStateService.getInstance().reportOnline()
+                OnlineStateBusinessService.getInstance().goOnline()
             }
             4 -> {
                 // An unparsable key falls back to 0
                 val i =
                     runCatching { buttonInfo.key.toInt() }.getOrNull() ?: 0
-                OnlineStateService.getInstance().setOnlineState(OnlineStateBusinessServiceProvider.Mode.fromCode(i))
+                OnlineStateBusinessService.getInstance().setOnlineState(OnlineStateBusinessServiceProvider.OnlineState.fromCode(i))
             }
             5 -> {
                 // A missing extraInfo or source falls back to mode source 0.

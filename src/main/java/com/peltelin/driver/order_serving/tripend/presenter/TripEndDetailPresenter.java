@@ -17,7 +17,7 @@ import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.FaceVerifyProvider;
 import com.didi.sdk.business.api.FaceVerifyService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
-import com.didi.sdk.business.core.carstatus.api.OnlineStateManager;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.AppContextProvider;
@@ -176,7 +176,7 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
     private void onDiscardConfirmed() {
         // The discard state switch is issued before the page closes and the current order is
         // cleared.
-        OnlineStateManager.getInstance().switchState(OnlineStateBusinessServiceProvider.StateParams.discardOrder());
+        OnlineStateBusinessService.getInstance().submit(OnlineStateBusinessServiceProvider.StateRequest.discardOrder());
         finishPage();
         clearOrderState();
     }
@@ -228,7 +228,7 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
             BusinessLogger.getInstance().logWithTag(LOG_TAG, "face verify fail, faceResultCode is " + faceResult.resultCode);
             // On failure the driver is switched to the face-verify-failed state instead of going
             // online, then the page and order state are cleared.
-            OnlineStateManager.getInstance().switchState(OnlineStateBusinessServiceProvider.StateParams.faceVerifyFailed());
+            OnlineStateBusinessService.getInstance().submit(OnlineStateBusinessServiceProvider.StateRequest.faceVerifyFailed());
             finishPage();
             clearOrderState();
         }
@@ -265,8 +265,8 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
 
         // Puts the driver back online only if they are not already online, so an online driver
         // gets no duplicate switch.
-        if (!OnlineStateManager.getInstance().isOnline()) {
-            OnlineStateManager.getInstance().goOnline();
+        if (!OnlineStateBusinessService.getInstance().isOnline()) {
+            OnlineStateBusinessService.getInstance().goOnline();
         }
 
         finishPage();

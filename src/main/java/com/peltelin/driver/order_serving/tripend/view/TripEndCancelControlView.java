@@ -21,7 +21,7 @@ import com.didi.sdk.business.api.ContactTextProvider;
 import com.didi.sdk.business.api.AccountManager;
 import com.didi.sdk.business.api.DialogServiceLocator;
 import com.didi.sdk.business.api.ThemeProvider;
-import com.didi.sdk.business.core.carstatus.api.CarStatusApi;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.view.contactbtn.ContactButtonHelper;
 import com.didi.sdk.foundation.im.ImUnReadMsgCountView;
 import com.didi.sdk.foundation.net.BaseNetResponse;
@@ -348,7 +348,7 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
             // An errno of 1 suppresses the bottom buttons entirely; any other errno value,
             // including 0, shows them, picking the set by whether the car status is online.
             if (1 != errno) {
-                if (CarStatusApi.getInstance().isOnline()) {
+                if (OnlineStateBusinessService.getInstance().isOnline()) {
                     showDoneButtons();
                 } else {
                     showOfflineButtons();

@@ -22,7 +22,7 @@ import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.InterceptRouter;
 import com.didi.sdk.business.api.PopupServiceProvider;
-import com.didi.sdk.business.core.carstatus.api.CarStatusManager;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.view.contactbtn.ContactButtonHelper;
 import com.didi.sdk.foundation.im.ImUnReadMsgCountView;
 import com.didi.sdk.foundation.net.BaseNetResponse;
@@ -123,7 +123,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
 
         // This method also sets up the button handlers as a side effect, so it must run before the
         // style is returned and applied.
-        if (CarStatusManager.getInstance().isOnline()) {
+        if (OnlineStateBusinessService.getInstance().isOnline()) {
             showOrderDoneButtons();
         } else {
             showOfflineButtons();

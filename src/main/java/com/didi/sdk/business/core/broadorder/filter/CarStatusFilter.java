@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.serving.ServingOrderManager;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderFilter;
 import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.BroadOrder;
 import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpec;
-import com.didi.sdk.business.core.carstatus.api.CarStatusManager;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsManager;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
@@ -34,18 +34,18 @@ public class CarStatusFilter implements BroadOrderFilter {
         filterType = null;
         // Force-played orders skip the end-off, mode-settings and modify-destination checks.
         if (!order.isForcePlay()) {
-            if (CarStatusManager.getInstance().isEndOff()) {
+            if (OnlineStateBusinessService.getInstance().isEndOff()) {
                 BusinessLogger.getInstance().d(TAG, "onFilter: true (endoff)");
                 // Only this branch has a side effect: it switches the driver offline before the
                 // order is filtered.
-                CarStatusManager.getInstance().setOnlineState(OnlineStateBusinessServiceProvider.OnlineStateMode.getOffline());
+                OnlineStateBusinessService.getInstance().setOnlineState(OnlineStateBusinessServiceProvider.OnlineState.offline());
                 filterType = DriverOrderFilterType.DriverOrderFilterType_Offline;
                 return true;
             }
 
             // The performing-end-off check reports the same offline reason but leaves the online
             // state unchanged.
-            if (CarStatusManager.getInstance().isPerformingEndOff()) {
+            if (OnlineStateBusinessService.getInstance().isPerformingEndOff()) {
                 BusinessLogger.getInstance().d(TAG, "onFilter: true (performing endoff)");
                 filterType = DriverOrderFilterType.DriverOrderFilterType_Offline;
                 return true;
@@ -67,7 +67,7 @@ public class CarStatusFilter implements BroadOrderFilter {
         }
 
         // Checked even for force-played orders
-        if (CarStatusManager.getInstance().getEndOffDialog().shouldIntercept()) {
+        if (OnlineStateBusinessService.getInstance().getEndOffDialog().shouldIntercept()) {
             BusinessLogger.getInstance().d(TAG, "onFilter: true (endoff intercept dialog)");
             filterType = DriverOrderFilterType.DriverOrderFilterType_OnSettingMode;
             return true;

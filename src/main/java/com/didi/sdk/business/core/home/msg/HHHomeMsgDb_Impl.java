@@ -19,15 +19,15 @@ import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class HHHomeMsgDb_Impl extends HHHomeMsgDb {
-  private volatile HHHomeMsgDao msgDao;
+  private volatile HomeMsgDao msgDao;
 
   @Override
-  protected SupportSQLiteOpenHelper twohundredfortyonenrgmigl(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Version 2 is the schema version stored in the file. Raising it without a matching Migration
     // makes Room fail to open, or recreate the file if destructive fallback is configured.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void twohundredfortyonenrgmigl(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Only msg_id is NOT NULL among the TEXT columns and it is the primary key. An insert that
         // reuses a msg_id conflicts with the existing row.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `broadcastcard` (`msg_id` TEXT NOT NULL, `uid` TEXT, `read` INTEGER NOT NULL, `scene_type` INTEGER NOT NULL, `title` TEXT, `sub_title` TEXT, `tts_text` TEXT, `disappear_time` INTEGER NOT NULL, `text` TEXT, `sub_text` TEXT, `msg_type` INTEGER NOT NULL, `msg_sub_type` INTEGER NOT NULL, `left_pic_url` TEXT, `could_cancel` INTEGER NOT NULL, `mShowInMsgList` INTEGER NOT NULL, `source` TEXT, `posType` INTEGER NOT NULL, `showType` INTEGER NOT NULL, `pushTime` INTEGER NOT NULL, `expireTime` INTEGER NOT NULL, `voiceUrl` TEXT, `portalType` INTEGER NOT NULL, `portalUrl` TEXT, `urgent` INTEGER NOT NULL, `picUrl` TEXT, `redirect_type` INTEGER NOT NULL, `announceType` INTEGER NOT NULL, `bc_type` INTEGER NOT NULL, `h5_text` TEXT, `needPublicParams` INTEGER NOT NULL, `needShow` INTEGER NOT NULL, `extendValue` TEXT, `oid` TEXT, `statistics_content` TEXT, `tag_color` TEXT, `tag_text` TEXT, `pic_url` TEXT, `button_type` INTEGER, `button_text` TEXT, `button_url` TEXT, `bottom_type` INTEGER, `bottom_text` TEXT, `bottom_url` TEXT, `disappear_msg_id` TEXT, `disappear_type` INTEGER, PRIMARY KEY(`msg_id`))");
@@ -46,50 +46,50 @@ public final class HHHomeMsgDb_Impl extends HHHomeMsgDb {
       }
 
       @Override
-      public void twohundredfortyonegpkjjra(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Dropping the table discards every stored message. This path only runs when Room
         // recreates the database instead of migrating it.
         _db.execSQL("DROP TABLE IF EXISTS `broadcastcard`");
         // The callback list may be null when no callbacks were registered, so each loop guards
         // against it. The size is read once before looping.
-        if (HHHomeMsgDb_Impl.this.twohundredfortyoneogcycoj != null) {
-          for (int _i = 0, _size = HHHomeMsgDb_Impl.this.twohundredfortyoneogcycoj.size(); _i < _size; _i++) {
-            HHHomeMsgDb_Impl.this.twohundredfortyoneogcycoj.get(_i).twohundredfortyonecccsxyc(_db);
+        if (HHHomeMsgDb_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = HHHomeMsgDb_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            HHHomeMsgDb_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void twohundredfortyoneogcycoj(SupportSQLiteDatabase _db) {
-        if (HHHomeMsgDb_Impl.this.twohundredfortyoneogcycoj != null) {
-          for (int _i = 0, _size = HHHomeMsgDb_Impl.this.twohundredfortyoneogcycoj.size(); _i < _size; _i++) {
-            HHHomeMsgDb_Impl.this.twohundredfortyoneogcycoj.get(_i).twohundredfortyonegpkjjra(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (HHHomeMsgDb_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = HHHomeMsgDb_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            HHHomeMsgDb_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void twohundredfortyonecccsxyc(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The open database is stored before the superclass hook and the callbacks run, so code
         // they trigger can already reach it.
-        HHHomeMsgDb_Impl.this.twohundredfortyonenrgmigl = _db;
-        HHHomeMsgDb_Impl.this.twohundredfortyonegpkjjra(_db);
-        if (HHHomeMsgDb_Impl.this.twohundredfortyoneogcycoj != null) {
-          for (int _i = 0, _size = HHHomeMsgDb_Impl.this.twohundredfortyoneogcycoj.size(); _i < _size; _i++) {
-            HHHomeMsgDb_Impl.this.twohundredfortyoneogcycoj.get(_i).twohundredfortyonenrgmigl(_db);
+        HHHomeMsgDb_Impl.this.mDatabase = _db;
+        HHHomeMsgDb_Impl.this.internalInitInvalidationTracker(_db);
+        if (HHHomeMsgDb_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = HHHomeMsgDb_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            HHHomeMsgDb_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void twohundredfortyonepjhkqdft(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // Room removes any leftover full-text-search sync triggers before validation. There are no
         // FTS tables here, so normally nothing is dropped.
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult twohundredfortyonetbfau(SupportSQLiteDatabase _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // This map must mirror the CREATE TABLE statement column for column. The 45 entries match
         // the 45 columns, and only msg_id has primary-key position 1. The TEXT or INTEGER affinity
         // and the NOT NULL flag of each entry must agree with the DDL, or validation rejects a
@@ -152,7 +152,7 @@ public final class HHHomeMsgDb_Impl extends HHHomeMsgDb {
         _indicesBroadcastcard.add(new TableInfo.Index("index_broadcastcard_disappear_time", false, Arrays.asList("disappear_time"), Arrays.asList("ASC")));
         _indicesBroadcastcard.add(new TableInfo.Index("index_broadcastcard_uid", false, Arrays.asList("uid"), Arrays.asList("ASC")));
         final TableInfo _infoBroadcastcard = new TableInfo("broadcastcard", _columnsBroadcastcard, _foreignKeysBroadcastcard, _indicesBroadcastcard);
-        final TableInfo _existingBroadcastcard = TableInfo.twohundredfortyonegpkjjra(_db, "broadcastcard");
+        final TableInfo _existingBroadcastcard = TableInfo.read(_db, "broadcastcard");
         // Any difference in column type, nullability, primary-key position, foreign keys or index
         // set fails validation. A failed result stops the database from opening rather than
         // letting queries run against a different schema.
@@ -165,21 +165,21 @@ public final class HHHomeMsgDb_Impl extends HHHomeMsgDb {
       }
 
       @Override
-      public void twohundredfortyoneyjygwu(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
     }, "4ceb074cef208dbc713169aa2843c4d7", "fdab5a603f681e17409812e592628bd1");
     // The file name comes from the configuration. The factory in the configuration builds the
     // actual helper, with the RoomOpenHelper above as its callback.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.twohundredfortyonenrgmigl)
-    .name(configuration.twohundredfortyonecccsxyc)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+    .name(configuration.name)
     .callback(_openCallback)
     .build();
-    final SupportSQLiteOpenHelper _helper = configuration.twohundredfortyonegpkjjra.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker twohundredfortyoneryvhm() {
+  protected InvalidationTracker createInvalidationTracker() {
     // There are no FTS shadow tables and no views, so only broadcastcard is tracked. Writes to it
     // notify observers registered on that table name.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -188,19 +188,19 @@ public final class HHHomeMsgDb_Impl extends HHHomeMsgDb {
   }
 
   @Override
-  public void twohundredfortyoneyjygwu() {
+  public void clearAllTables() {
     // The superclass check runs before the writable database is fetched, so a call it rejects
     // never touches the file.
-    super.twohundredfortyoneevvjgex();
-    final SupportSQLiteDatabase _db = super.twohundredfortyoneogcycoj().getWritableDatabase();
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     // The DELETE runs inside a transaction opened and marked through the superclass calls. If it
     // throws, the finally block still ends the transaction, and it ends without the success mark.
     try {
-      super.twohundredfortyonelyeljvfz();
+      super.beginTransaction();
       _db.execSQL("DELETE FROM `broadcastcard`");
-      super.twohundredfortyonetqkqljee();
+      super.setTransactionSuccessful();
     } finally {
-      super.twohundredfortyonebthzqo();
+      super.endTransaction();
       // The FULL checkpoint runs after the transaction ends so that deleted pages are written back
       // from the log into the main file. Otherwise VACUUM would have little to reclaim.
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
@@ -213,16 +213,16 @@ public final class HHHomeMsgDb_Impl extends HHHomeMsgDb {
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> twohundredfortyonetbfau() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // The DAO supplies its own list of required type converters. Room checks the list when the DAO
     // is built.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(HHHomeMsgDao.class, HHHomeMsgDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(HomeMsgDao.class, HomeMsgDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   @Override
-  public Set<Class<? extends AutoMigrationSpec>> twohundredfortyonepjhkqdft() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     // The set is empty and getAutoMigrations returns an empty list, so any change to version 2
     // needs a hand-written Migration supplied at build time.
     final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
@@ -236,7 +236,7 @@ public final class HHHomeMsgDb_Impl extends HHHomeMsgDb {
   }
 
   @Override
-  public HHHomeMsgDao getMsgDao() {
+  public HomeMsgDao getDao() {
     // This is double-checked lazy creation. The field is volatile so a DAO published by one thread
     // is fully visible to others. The lock keeps two first callers from each building a separate
     // HHHomeMsgDao_Impl.
@@ -247,7 +247,7 @@ public final class HHHomeMsgDb_Impl extends HHHomeMsgDb {
         // The field is checked again under the lock because another thread may have created the
         // DAO while this one waited.
         if(msgDao == null) {
-          msgDao = new HHHomeMsgDao_Impl(this);
+          msgDao = new HomeMsgDao_Impl(this);
         }
         return msgDao;
       }

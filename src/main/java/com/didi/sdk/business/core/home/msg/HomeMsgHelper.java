@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.ToastServiceProvider;
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.business.api.serving.ServingConfig;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
-import com.didi.sdk.business.core.carstatus.api.OnlineStateManager;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.home.util.HomeTracker;
 import com.didi.sdk.foundation.msg_audio_player.AudioPlayerFacade;
 import com.didi.sdk.tools.utils.AppUtils;
@@ -153,7 +153,7 @@ public class HomeMsgHelper {
             return;
         }
 
-        if (OnlineStateManager.getInstance().isOnline() || AppUtils.AppInfo2.isPackageAvailable(ContextProviderService.getProvider().getPackageName())) {
+        if (OnlineStateBusinessService.getInstance().isOnline() || AppUtils.AppInfo2.isPackageAvailable(ContextProviderService.getProvider().getPackageName())) {
 
             int msgTypeCode = getMsgTypeCode(msg);
             if (msg.hasVoiceUrl()) {
@@ -180,9 +180,9 @@ public class HomeMsgHelper {
         try {
             JSONObject extendValueObject = new JSONObject(msg.mExtendValue);
             int isDriverForceOffline = extendValueObject.optInt("driver_force_offline", 0);
-            if (isDriverForceOffline == 1 && OnlineStateManager.getInstance().isOnline()) {
+            if (isDriverForceOffline == 1 && OnlineStateBusinessService.getInstance().isOnline()) {
                 BusinessLogger.getInstance().log(TAG + "endOff by block msg.");
-                OnlineStateManager.getInstance().changeOnlineState(OnlineStateBusinessServiceProvider.StateEvent.fromEventType(extendValueObject.optInt("event_type", 0)));
+                OnlineStateBusinessService.getInstance().setOnlineState(OnlineStateBusinessServiceProvider.OnlineState.fromCode(extendValueObject.optInt("event_type", 0)));
             }
         } catch (Exception e){}
     }

@@ -134,7 +134,7 @@ class StartOffBtn @JvmOverloads constructor(context: Context, attrs: AttributeSe
             // shows.
             if (OnlineStateBusinessService.getInstance().isOnline) {
                 // 收车
-                OnlineStateBusinessService.getInstance().setState(OnlineStateBusinessServiceProvider.OnlineState.offline())
+                OnlineStateBusinessService.getInstance().setOnlineState(OnlineStateBusinessServiceProvider.OnlineState.offline())
                 HomeTracker.trackHomeOfflineClick("home")
             } else {
                 // 去接单

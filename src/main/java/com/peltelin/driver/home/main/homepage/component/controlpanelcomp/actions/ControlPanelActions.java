@@ -3,7 +3,8 @@ package com.peltelin.driver.home.main.homepage.component.controlpanelcomp.action
 import android.app.Activity;
 import android.view.WindowManager;
 
-import com.didi.sdk.business.core.carstatus.api.CarStatusService;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.peltelin.driver.home.main.MainActivity;
 
 /**
@@ -57,6 +58,6 @@ public final class ControlPanelActions {
     }
 
     public static void notifyOnlineStateChanged(){
-        CarStatusService.getInstance().onOnlineStateChanged();
+        OnlineStateBusinessService.getInstance().setOnlineState(OnlineStateBusinessServiceProvider.OnlineState.getOnlineState());
     }
 }

@@ -14,7 +14,7 @@ import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.ToastServiceProvider
 import com.didi.sdk.business.api.limit.DriverLimitServiceProvider
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider
-import com.didi.sdk.business.core.carstatus.api.OnlineStateManager
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import com.didi.sdk.business.view.base.IPresenter
 import com.didichuxing.apollo.sdk.ApolloSdk
 import com.didichuxing.apollo.sdk.IToggle
@@ -35,7 +35,7 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
                 view!!.disableListeningDots()
                 // The link coming back online only redraws the online state when the manager also
                 // reports online; otherwise the current view state is left as is.
-                if (OnlineStateManager.getInstance().isOnline()) {
+                if (OnlineStateBusinessService.getInstance().isOnline()) {
                     view!!.showOnlineState()
                 }
             } else if ("action_update_listen_btn_txt" == intent.action) {
@@ -66,7 +66,7 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
         setupListeners()
         setupDefaultCallback()
         registerBroadCastReceiver()
-        if (OnlineStateManager.getInstance().isOnline()) {
+        if (OnlineStateBusinessService.getInstance().isOnline()) {
             view!!.showOnlineState()
         } else {
             view!!.showOfflineState()
@@ -132,7 +132,7 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
     private val mGoOfflineClickLitener: View.OnClickListener = View.OnClickListener { }
 
     override fun setupDefaultCallback() {
-        OnlineStateManager.getInstance().register(mCarListener)
+        OnlineStateBusinessService.getInstance().addListener(mCarListener)
     }
 
     /**
@@ -177,7 +177,7 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
     }
 
     override fun switchOnlineClick() {
-        OnlineStateManager.getInstance().requestRefresh()
+        OnlineStateBusinessService.getInstance().requestRefresh()
     }
 
     override fun doEndOffSuccess() {
