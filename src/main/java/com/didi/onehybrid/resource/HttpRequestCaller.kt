@@ -10,7 +10,7 @@ import java.net.URL
 internal interface HttpRequestCaller {
     fun callHttpRequest(request: FusionHttpRequest): FusionHttpResponse?
 
-    internal class DEFAULT : HttpRequestCaller {
+    class DEFAULT : HttpRequestCaller {
 
         private val TAG = "HttpRequestCaller-DEFAULT"
 

@@ -6,7 +6,7 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 
-import com.peltelin.driver.util.SystemServiceUtils
+import com.peltelin.driver.util.SystemServiceUtil
 
 /**
  * With a null context no sensor manager exists, so onStart and onStop do nothing and shakes are
@@ -21,7 +21,7 @@ class ShakeUtils(context: Context?) : SensorEventListener {
 
     init {
         context?.apply {
-            mSensorManager = SystemServiceUtils.getSystemService(applicationContext, Context.SENSOR_SERVICE) as SensorManager
+            mSensorManager = SystemServiceUtil.getSystemService(applicationContext, Context.SENSOR_SERVICE) as SensorManager
         }
     }
 

@@ -2,6 +2,8 @@ package com.didi.sdk.business.api;
 
 import android.app.Application;
 
+import com.didi.onehybrid.FusionEngine;
+
 /**
  * Keeps what the web container is started with: the application and the app's services.
  */
@@ -22,6 +24,7 @@ public final class WebLoadingManager {
     public void init(Application application, WebServiceInitConfig config) {
         this.application = application;
         this.config = config;
+        FusionEngine.init(application);
     }
 
     public Application getApplication() {

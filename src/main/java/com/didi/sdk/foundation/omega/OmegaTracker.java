@@ -26,7 +26,7 @@ import com.didichuxing.omega.sdk.common.OmegaConfig;
 import com.didichuxing.omega.sdk.common.record.Event;
 import com.didichuxing.omega.sdk.common.utils.CommonUtil;
 import com.didichuxing.swarm.launcher.twohundredfortyonegpkjjra.TimestampProvider;
-import com.didichuxing.swarm.launcher.twohundredfortyonepjhkqdft;
+import com.didichuxing.swarm.launcher.SwarmFramework;
 
 import java.util.Map;
 
@@ -169,7 +169,7 @@ public abstract class OmegaTracker implements MapServiceCallbacks, OmegaConfig.I
     protected void setupHotpatch() {
         boolean hasPatchLib;
         try {
-            Class.forName("com.didichuxing.swarm.launcher.twohundredfortyonepjhkqdft");
+            Class.forName("com.didichuxing.swarm.launcher.SwarmFramework");
             hasPatchLib = true;
         } catch (Exception e) {
             hasPatchLib = false;
@@ -184,7 +184,7 @@ public abstract class OmegaTracker implements MapServiceCallbacks, OmegaConfig.I
      * Returns -1 when the bundle context, service reference or provider is missing.
      */
     private static long getHotpatchVersion() {
-        BundleContext bundleContext = twohundredfortyonepjhkqdft.getInstance().getFramework().getBundleContext();
+        BundleContext bundleContext = SwarmFramework.getInstance().getFramework().getBundleContext();
         if (bundleContext != null) {
             ServiceReference<TimestampProvider> reference = bundleContext.getServiceReference(TimestampProvider.class);
             if (reference != null) {

@@ -23,7 +23,7 @@ import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.business.api.ToastServiceProvider;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
-import com.didi.sdk.business.view.dialog.LoadingDialog;
+import com.didi.sdk.business.api.DialogServiceProvider.LoadingDialog;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.tools.utils.ActivityUtils;

@@ -6,18 +6,18 @@ import android.text.TextUtils;
 import com.didi.map.sug.PoiHostConfig;
 import com.didi.map.sug.business.data.CityListResult;
 import com.didi.map.sug.business.data.SugDriverInfo;
-import com.didi.map.sug.net.BaseRpcClient;
 import com.didi.map.sug.net.ResultCallback;
 import com.didi.map.sug.utils.AppUtils;
 import com.didi.map.sug.utils.DeviceUtils;
 import com.didi.map.sug.utils.LocationUtils;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
+import com.didichuxing.foundation.rpc.RpcClient;
 import com.didichuxing.foundation.util.NetworkUtil;
 import com.didichuxing.security.safecollector.SafeCollector;
 
 import java.util.HashMap;
 
-public class CityListFetcher extends BaseRpcClient implements CityFetcher {
+public class CityListFetcher extends RpcClient implements CityFetcher {
 
     public CityListFetcher(Context context) {
         super(context);

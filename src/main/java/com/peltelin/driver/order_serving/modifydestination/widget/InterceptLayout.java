@@ -61,7 +61,7 @@ class InterceptLayout implements InterceptView{
         buttonsLayout = v.findViewById(R.id.buttons);
         firstButton = v.findViewById(R.id.first_button);
         secondButton = v.findViewById(R.id.second_button);
-        ButtonStyleUtils.applyStyle(firstButton, R.drawable.hh_shape_bg_btn_normal, false, 3);
+        ButtonStyleUtils.setStyle(firstButton, R.drawable.hh_shape_bg_btn_normal, false, 3);
         // Button order matters: index 0 is the first button and gets the default "i know" text,
         // index 1 is the second.
         buttonViews.add(firstButton);

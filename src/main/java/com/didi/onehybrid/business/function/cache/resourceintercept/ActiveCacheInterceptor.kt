@@ -19,7 +19,7 @@ class ActiveCacheInterceptor : WebResourceInterceptor{
         // With an empty key, the active cache is neither read nor written, and the request goes
         // straight to the rest of the chain.
         if (cacheKey.isNotEmpty()) {
-            var response = ActiveCache.get(cacheKey)
+            var response = ActiveLruCacheManager.get(cacheKey)
             if (response != null) {
                 FusionLog.log(TAG, "Activate cache is hit ${url}")
                 // Cache type 5 marks a resource served from the active cache.
@@ -32,7 +32,7 @@ class ActiveCacheInterceptor : WebResourceInterceptor{
         // answered before the chain runs.
         if(cacheKey.isNotEmpty() &&response!=null) {
             FusionLog.log(TAG, "Activate cache put ${url}")
-           ActiveCache.put(cacheKey, response!!)
+           ActiveLruCacheManager.put(cacheKey, response!!)
         }
         return response
     }

@@ -18,7 +18,7 @@ class DiskCacheInterceptor : WebResourceInterceptor {
         val cacheKey = request.cacheKey
         // 优先读磁盘缓存
         if (!cacheKey.isNullOrEmpty()) {
-            var response = DiskCache.getFormDisk(cacheKey)
+            var response = DiskResourceCacheManager.getFormDisk(cacheKey)
             if (response != null) {
                 // Cache type 2 marks a resource served from disk.
                 response.setCacheType(2)
@@ -29,7 +29,7 @@ class DiskCacheInterceptor : WebResourceInterceptor {
         val proceed = chain.proceed(request)
         if (proceed != null) {
             FusionLog.log(TAG, "Disk Cache put ${request.url?.toString()} + key ${cacheKey} ")
-            DiskCache.cacheToDisk(cacheKey, proceed)
+            DiskResourceCacheManager.cacheToDisk(cacheKey, proceed)
         }
         return proceed;
 

@@ -9,11 +9,9 @@ import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
 import com.jakewharton.disklrucache.DiskLruCache
 import okio.BufferedSink
 import okio.BufferedSource
+import okio.Okio
 import okio.Sink
 import okio.Source
-import okio.buffer
-import okio.sink
-import okio.source
 
 /**
 资源缓存核心
@@ -62,8 +60,8 @@ object DiskResourceCacheManager {
             val snapshot = diskLruCache?.get(key)
             if (null != snapshot) {
                 val mWebResourceResInputStream = snapshot.getInputStream(0)
-                val source: Source = mWebResourceResInputStream.source()
-                val bufferedSource: BufferedSource = source.buffer()
+                val source: Source = Okio.source(mWebResourceResInputStream)
+                val bufferedSource: BufferedSource = Okio.buffer(source)
                 val statusCode: String = bufferedSource.readUtf8LineStrict()
                 val statusMessage: String = bufferedSource.readUtf8LineStrict()
                 // The count line was written by writeDecimalLong followed by a newline; the rest
@@ -139,8 +137,8 @@ object DiskResourceCacheManager {
             val diskEditor = diskLruCache?.edit(key)
             if (null != diskEditor) {
                 val mWebResourceResOutStream = diskEditor.newOutputStream(0)
-                val sink: Sink = mWebResourceResOutStream.sink()
-                val bufferedSink: BufferedSink = sink.buffer()
+                val sink: Sink = Okio.sink(mWebResourceResOutStream)
+                val bufferedSink: BufferedSink = Okio.buffer(sink)
                 //写入状态码
                 bufferedSink.writeUtf8(webResource.statusCode.toString()).writeByte('\n'.toInt())
                 //写入状态信息
@@ -161,8 +159,8 @@ object DiskResourceCacheManager {
                 bufferedSink.flush()
                 bufferedSink.close()
                 val mWebResourceResOutStream2 = diskEditor.newOutputStream(1)
-                val sink2: Sink = mWebResourceResOutStream2.sink()
-                val bufferedSink2: BufferedSink = sink2.buffer()
+                val sink2: Sink = Okio.sink(mWebResourceResOutStream2)
+                val bufferedSink2: BufferedSink = Okio.buffer(sink2)
                 webResource.body?.let {
                     // Only a non-empty body commits the entry; otherwise the edit is never
                     // committed and nothing is stored.

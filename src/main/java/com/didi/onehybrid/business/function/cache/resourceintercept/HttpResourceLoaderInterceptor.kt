@@ -20,7 +20,7 @@ class HttpResourceLoaderInterceptor: WebResourceInterceptor{
      * and only a null response passes the request on to the next interceptor.
      */
     override fun intercept(chain: WebResourceInterceptor.Chain): ICacheWebResource? {
-        val request = chain.request
+        val request = chain.request()
         val urlString = request.url?.toString() ?: ""
         val headers = request.headers ?: mapOf<String, String>()
         val fusionRequest = FusionHttpRequest(url = urlString, headers=headers)

@@ -15,7 +15,7 @@ class OfflineBundleInterceptor: WebResourceInterceptor{
      */
     override fun intercept(chain: WebResourceInterceptor.Chain): ICacheWebResource?
     {
-        val request = chain.request
+        val request = chain.request()
         val urlString = request.url?.toString() ?: ""
         // 空 url 不做特殊处理，直接交给下一个拦截器
         if (urlString.isEmpty()) {

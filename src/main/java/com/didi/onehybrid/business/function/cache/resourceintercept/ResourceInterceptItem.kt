@@ -54,7 +54,7 @@ class ResourceInterceptItem(
             // Order matters: the cache interceptor runs before the http loader, so a cached
             // resource is served without a network load.
             if (settingSupervisor.canCache(view, requestUrl) && isCanCacheables(mimeType)) {
-                interceptors.add(CacheResourceInterceptor())
+                interceptors.add(DiskCacheInterceptor())
                 interceptors.add(HttpResourceLoaderInterceptor())
             }
 

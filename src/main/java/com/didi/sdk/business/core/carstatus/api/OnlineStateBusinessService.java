@@ -79,6 +79,7 @@ public final class OnlineStateBusinessService implements OnlineStateBusinessServ
         NetRequest netRequest = new NetRequest.NetRequestBuilder()
                 .setBaseUrl(RequestEnvService.getInstance().getBaseUrl())
                 .setPath(PATH_SET)
+                .setPost(true)
                 .addParam("status", request.isOnline() ? OnlineState.CODE_ONLINE : OnlineState.CODE_OFFLINE)
                 .addParam("scene", request.getScene())
                 .addParams(request.getParams())

@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.push.model.DmcMsg
 import com.didi.sdk.business.core.dispatch.R
 import com.didi.sdk.business.core.dispatch.component.DispatchPopupFragment
 import com.didi.sdk.business.core.dispatch.model.DispatchDmcData
-import com.didi.sdk.business.view.FragmentDialogManager
+import com.didi.sdk.business.view.DialogHelper
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import java.util.ArrayList
@@ -80,7 +80,7 @@ object DispatchDialogUtils {
         if (popInfo != null && TextUtils.isEmpty(popInfo.title)) {
             return
         }
-        FragmentDialogManager.getInstance().show(supportFragmentManager,
+        DialogHelper.getInstance().showDialog(supportFragmentManager,
                 DispatchPopupFragment(context, popInfo),
                 0)
     }

@@ -139,6 +139,11 @@ public class HHHomeMsg {
         return uid == null ? null : DigestUtils.hash(uid);
     }
 
+    /** The key that same-type messages are replaced by: the owner's (encoded) uid. */
+    public String getMsgKey() {
+        return mUid;
+    }
+
     public boolean isNeedShow() {
         return mNeedShow == 1;
     }

@@ -4,29 +4,30 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.twohundredfortyonetqkqljee;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
 /**
  * Room DAO implementation for the broadcast-card table holding {@link HHHomeMsg} rows.
  */
-public final class HHHomeMsgDao_Impl implements HHHomeMsgDao {
+public final class HHHomeMsgDao_Impl {
 
   private final RoomDatabase __db;
-  private final twohundredfortyonetqkqljee<HHHomeMsg> __insertionAdapterOfHHHomeMsg;
+
+  public HHHomeMsgDao_Impl(RoomDatabase __db) {
+    this.__db = __db;
+  }
 
   /**
    * Loads the first broadcast-card row matching the given type, sub type and uid, or null if none exists.
    */
-  @Override
   public HHHomeMsg queryFirstMsgByType(int msgType, int msgSubType, String uid) {
     // LIMIT 1 with no ORDER BY means that when several rows share the same type, sub type and uid,
     // which one comes back is not defined.
     final String _sql = "SELECT * FROM broadcastcard WHERE msg_type  = ? AND msg_sub_type  = ? AND uid = ? LIMIT 1";
     // The 3 is the number of '?' placeholders in _sql. It must change whenever a bind argument is
     // added or removed.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.twohundredfortyonegpkjjra(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     _statement.bindLong(1, msgType);
     _statement.bindLong(2, msgSubType);
     // A null uid is bound as SQL NULL, and "uid = NULL" is never true in SQLite, so a null uid
@@ -37,62 +38,62 @@ public final class HHHomeMsgDao_Impl implements HHHomeMsgDao {
       _statement.bindString(3, uid);
     }
     // This runs before the query is opened, on the database object the query then reads through.
-    __db.twohundredfortyonekvzga();
+    __db.assertNotSuspendingTransaction();
     // The false argument asks for a plain cursor. The cursor is closed in the finally block, so it
     // is not held after return.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before any row is read. This keeps the
       // mapping correct regardless of the column order SELECT * returns.
-      final int _cursorIndexOfMsgId = CursorUtil.twohundredfortyonenrgmigl(_cursor, "msg_id");
-      final int _cursorIndexOfUid = CursorUtil.twohundredfortyonenrgmigl(_cursor, "uid");
-      final int _cursorIndexOfRead = CursorUtil.twohundredfortyonenrgmigl(_cursor, "read");
-      final int _cursorIndexOfSceneType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "scene_type");
-      final int _cursorIndexOfTitle = CursorUtil.twohundredfortyonenrgmigl(_cursor, "title");
-      final int _cursorIndexOfSubTitle = CursorUtil.twohundredfortyonenrgmigl(_cursor, "sub_title");
-      final int _cursorIndexOfTtsText = CursorUtil.twohundredfortyonenrgmigl(_cursor, "tts_text");
-      final int _cursorIndexOfDisappearTime = CursorUtil.twohundredfortyonenrgmigl(_cursor, "disappear_time");
-      final int _cursorIndexOfText = CursorUtil.twohundredfortyonenrgmigl(_cursor, "text");
-      final int _cursorIndexOfSubText = CursorUtil.twohundredfortyonenrgmigl(_cursor, "sub_text");
-      final int _cursorIndexOfMsgType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "msg_type");
-      final int _cursorIndexOfMsgSubType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "msg_sub_type");
-      final int _cursorIndexOfLeftPicUrl = CursorUtil.twohundredfortyonenrgmigl(_cursor, "left_pic_url");
-      final int _cursorIndexOfCouldCancel = CursorUtil.twohundredfortyonenrgmigl(_cursor, "could_cancel");
-      final int _cursorIndexOfMShowInMsgList = CursorUtil.twohundredfortyonenrgmigl(_cursor, "mShowInMsgList");
-      final int _cursorIndexOfSource = CursorUtil.twohundredfortyonenrgmigl(_cursor, "source");
-      final int _cursorIndexOfPosType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "posType");
-      final int _cursorIndexOfShowType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "showType");
+      final int _cursorIndexOfMsgId = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_id");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+      final int _cursorIndexOfSceneType = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_type");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_title");
+      final int _cursorIndexOfTtsText = CursorUtil.getColumnIndexOrThrow(_cursor, "tts_text");
+      final int _cursorIndexOfDisappearTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disappear_time");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfSubText = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_text");
+      final int _cursorIndexOfMsgType = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_type");
+      final int _cursorIndexOfMsgSubType = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_sub_type");
+      final int _cursorIndexOfLeftPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "left_pic_url");
+      final int _cursorIndexOfCouldCancel = CursorUtil.getColumnIndexOrThrow(_cursor, "could_cancel");
+      final int _cursorIndexOfMShowInMsgList = CursorUtil.getColumnIndexOrThrow(_cursor, "mShowInMsgList");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfPosType = CursorUtil.getColumnIndexOrThrow(_cursor, "posType");
+      final int _cursorIndexOfShowType = CursorUtil.getColumnIndexOrThrow(_cursor, "showType");
       // The column is named pushTime, while the field is mPushTimeInSeconds. Keep the column name
       // in this lookup in step with the table, not with the field.
-      final int _cursorIndexOfPushTimeInSeconds = CursorUtil.twohundredfortyonenrgmigl(_cursor, "pushTime");
-      final int _cursorIndexOfExpireTime = CursorUtil.twohundredfortyonenrgmigl(_cursor, "expireTime");
-      final int _cursorIndexOfVoiceUrl = CursorUtil.twohundredfortyonenrgmigl(_cursor, "voiceUrl");
-      final int _cursorIndexOfPortalType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "portalType");
-      final int _cursorIndexOfPortalUrl = CursorUtil.twohundredfortyonenrgmigl(_cursor, "portalUrl");
-      final int _cursorIndexOfUrgent = CursorUtil.twohundredfortyonenrgmigl(_cursor, "urgent");
-      final int _cursorIndexOfPicUrl = CursorUtil.twohundredfortyonenrgmigl(_cursor, "picUrl");
-      final int _cursorIndexOfRedirectType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "redirect_type");
-      final int _cursorIndexOfAnnounceType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "announceType");
-      final int _cursorIndexOfBcType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "bc_type");
-      final int _cursorIndexOfH5Text = CursorUtil.twohundredfortyonenrgmigl(_cursor, "h5_text");
-      final int _cursorIndexOfNeedPublicParams = CursorUtil.twohundredfortyonenrgmigl(_cursor, "needPublicParams");
-      final int _cursorIndexOfNeedShow = CursorUtil.twohundredfortyonenrgmigl(_cursor, "needShow");
-      final int _cursorIndexOfExtendValue = CursorUtil.twohundredfortyonenrgmigl(_cursor, "extendValue");
-      final int _cursorIndexOfOid = CursorUtil.twohundredfortyonenrgmigl(_cursor, "oid");
-      final int _cursorIndexOfStatisticsContent = CursorUtil.twohundredfortyonenrgmigl(_cursor, "statistics_content");
+      final int _cursorIndexOfPushTimeInSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "pushTime");
+      final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+      final int _cursorIndexOfVoiceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceUrl");
+      final int _cursorIndexOfPortalType = CursorUtil.getColumnIndexOrThrow(_cursor, "portalType");
+      final int _cursorIndexOfPortalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "portalUrl");
+      final int _cursorIndexOfUrgent = CursorUtil.getColumnIndexOrThrow(_cursor, "urgent");
+      final int _cursorIndexOfPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "picUrl");
+      final int _cursorIndexOfRedirectType = CursorUtil.getColumnIndexOrThrow(_cursor, "redirect_type");
+      final int _cursorIndexOfAnnounceType = CursorUtil.getColumnIndexOrThrow(_cursor, "announceType");
+      final int _cursorIndexOfBcType = CursorUtil.getColumnIndexOrThrow(_cursor, "bc_type");
+      final int _cursorIndexOfH5Text = CursorUtil.getColumnIndexOrThrow(_cursor, "h5_text");
+      final int _cursorIndexOfNeedPublicParams = CursorUtil.getColumnIndexOrThrow(_cursor, "needPublicParams");
+      final int _cursorIndexOfNeedShow = CursorUtil.getColumnIndexOrThrow(_cursor, "needShow");
+      final int _cursorIndexOfExtendValue = CursorUtil.getColumnIndexOrThrow(_cursor, "extendValue");
+      final int _cursorIndexOfOid = CursorUtil.getColumnIndexOrThrow(_cursor, "oid");
+      final int _cursorIndexOfStatisticsContent = CursorUtil.getColumnIndexOrThrow(_cursor, "statistics_content");
       // The embedded Tag columns are prefixed tag_ for color and text, but its picture column is
       // the bare pic_url. That is separate from picUrl, which belongs to the message itself.
-      final int _cursorIndexOfColor = CursorUtil.twohundredfortyonenrgmigl(_cursor, "tag_color");
-      final int _cursorIndexOfText_1 = CursorUtil.twohundredfortyonenrgmigl(_cursor, "tag_text");
-      final int _cursorIndexOfPicUrl_1 = CursorUtil.twohundredfortyonenrgmigl(_cursor, "pic_url");
-      final int _cursorIndexOfButtonType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "button_type");
-      final int _cursorIndexOfButtonText = CursorUtil.twohundredfortyonenrgmigl(_cursor, "button_text");
-      final int _cursorIndexOfButtonUrl = CursorUtil.twohundredfortyonenrgmigl(_cursor, "button_url");
-      final int _cursorIndexOfBottomType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "bottom_type");
-      final int _cursorIndexOfBottomText = CursorUtil.twohundredfortyonenrgmigl(_cursor, "bottom_text");
-      final int _cursorIndexOfBottomUrl = CursorUtil.twohundredfortyonenrgmigl(_cursor, "bottom_url");
-      final int _cursorIndexOfDisappearMsgId = CursorUtil.twohundredfortyonenrgmigl(_cursor, "disappear_msg_id");
-      final int _cursorIndexOfDisappearType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "disappear_type");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "tag_color");
+      final int _cursorIndexOfText_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "tag_text");
+      final int _cursorIndexOfPicUrl_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_url");
+      final int _cursorIndexOfButtonType = CursorUtil.getColumnIndexOrThrow(_cursor, "button_type");
+      final int _cursorIndexOfButtonText = CursorUtil.getColumnIndexOrThrow(_cursor, "button_text");
+      final int _cursorIndexOfButtonUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "button_url");
+      final int _cursorIndexOfBottomType = CursorUtil.getColumnIndexOrThrow(_cursor, "bottom_type");
+      final int _cursorIndexOfBottomText = CursorUtil.getColumnIndexOrThrow(_cursor, "bottom_text");
+      final int _cursorIndexOfBottomUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "bottom_url");
+      final int _cursorIndexOfDisappearMsgId = CursorUtil.getColumnIndexOrThrow(_cursor, "disappear_msg_id");
+      final int _cursorIndexOfDisappearType = CursorUtil.getColumnIndexOrThrow(_cursor, "disappear_type");
       final HHHomeMsg _result;
       // If there is no matching row, the method returns null rather than an empty message.
       if (_cursor.moveToFirst()) {
@@ -291,7 +292,7 @@ public final class HHHomeMsgDao_Impl implements HHHomeMsgDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.twohundredfortyonegpkjjra();
+      _statement.release();
     }
   }
 

@@ -239,7 +239,7 @@ public final class HHHomeMsgDb_Impl extends HHHomeMsgDb {
   public HomeMsgDao getDao() {
     // This is double-checked lazy creation. The field is volatile so a DAO published by one thread
     // is fully visible to others. The lock keeps two first callers from each building a separate
-    // HHHomeMsgDao_Impl.
+    // HomeMsgDao_Impl.
     if (msgDao != null) {
       return msgDao;
     } else {

@@ -7,25 +7,25 @@ import java.util.List;
  * matches type, subtype and oid together.
  */
 public interface HomeMsgDao {
-    List<HHHomeMsg> queryMsgListByRange(long start, long end, String oid);
+    List<HHHomeMsg> queryBlockMsgs(long start, long end, String oid);
 
-    List<HHHomeMsg> queryMsgListByTime(long start, long end, String oid);
+    List<HHHomeMsg> queryRecentMsgs(long start, long end, String oid);
 
     List<HHHomeMsg> queryMsgList(long start, long end, String oid);
 
     List<HHHomeMsg> queryMsgsByType(long lastPushTime, String oid, int msgSubType);
 
-    int countMsgsByType(long lastPushTime, String oid, int msgType);
+    int queryUnReadMsgCount(long lastPushTime, String oid, int msgType);
 
     HHHomeMsg queryMsg(String msgId, long start, long end, String oid);
 
-    void insert(HHHomeMsg msg);
+    void insertMsg(HHHomeMsg msg);
 
     void deleteMsgs(int msgType, int msgSubType, String oid);
 
     void deleteMsg(String msgId);
 
-    void update(HHHomeMsg msg);
+    void updateMsg(HHHomeMsg msg);
 
-    HHHomeMsg getMsg(int msgType, int msgSubType, String oid);
+    HHHomeMsg queryFirstMsgByType(int msgType, int msgSubType, String oid);
 }

@@ -16,8 +16,52 @@ import java.util.List;
 public final class HomeMsgDao_Impl implements HomeMsgDao {
   private final RoomDatabase __db;
 
+  private final MsgDaoImpl __msgDao;
+
+  private final MsgDao_Impl __blockMsgDao;
+
+  private final HHHomeMsgDao_Impl __firstMsgDao;
+
   public HomeMsgDao_Impl(RoomDatabase __db) {
     this.__db = __db;
+    this.__msgDao = new MsgDaoImpl(__db);
+    this.__blockMsgDao = new MsgDao_Impl(__db);
+    this.__firstMsgDao = new HHHomeMsgDao_Impl(__db);
+  }
+
+  @Override
+  public void insertMsg(HHHomeMsg msg) {
+    __msgDao.insertMsg(msg);
+  }
+
+  @Override
+  public void updateMsg(HHHomeMsg msg) {
+    __msgDao.updateMsg(msg);
+  }
+
+  @Override
+  public void deleteMsgs(int msgType, int msgSubType, String uid) {
+    __msgDao.deleteMsgs(msgType, msgSubType, uid);
+  }
+
+  @Override
+  public void deleteMsg(String uid) {
+    __msgDao.deleteMsg(uid);
+  }
+
+  @Override
+  public List<HHHomeMsg> queryRecentMsgs(long currentTime, long pushTime, String uid) {
+    return __msgDao.queryMsgList(currentTime, pushTime, uid);
+  }
+
+  @Override
+  public List<HHHomeMsg> queryBlockMsgs(long currentTime, long pushTime, String uid) {
+    return __blockMsgDao.queryMsgList(currentTime, pushTime, uid);
+  }
+
+  @Override
+  public HHHomeMsg queryFirstMsgByType(int msgType, int msgSubType, String uid) {
+    return __firstMsgDao.queryFirstMsgByType(msgType, msgSubType, uid);
   }
 
   @Override
@@ -840,7 +884,7 @@ public final class HomeMsgDao_Impl implements HomeMsgDao {
   }
 
   @Override
-  public int countUnreadMsgs(long now, String uid, int msgType) {
+  public int queryUnReadMsgCount(long now, String uid, int msgType) {
     // Counts unread rows (read = 0) under the same type, time and uid filter as queryMsgsByType.
     // COUNT(msg_id) skips rows whose msg_id is NULL, and the ORDER BY has no effect on a single
     // aggregate row.

@@ -4,7 +4,6 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.twohundredfortyonetqkqljee;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -15,12 +14,14 @@ import java.util.List;
  * Room DAO implementation that maps rows of the broadcastcard table to HHHomeMsg objects,
  * including four embedded value groups rebuilt from prefixed columns.
  */
-public final class MsgDao_Impl implements MsgDao {
+public final class MsgDao_Impl {
   private final RoomDatabase database;
 
-  private final twohundredfortyonetqkqljee<HHHomeMsg> insertionAdapter;
+  public MsgDao_Impl(RoomDatabase database) {
+    this.database = database;
+  }
 
-  @Override
+
   public List<HHHomeMsg> queryMsgList(long nowTime, long preDayTime, String uid) {
     // The first placeholder sits on the left of the comparison, so a row is kept only while
     // nowTime is strictly less than disappear_time. Rows are ordered by sub type first and then
@@ -41,7 +42,7 @@ public final class MsgDao_Impl implements MsgDao {
     } else {
       statement.bindString(_argIndex, uid);
     }
-    database.twohundredfortyonekvzga();
+    database.assertNotSuspendingTransaction();
     // The cursor must be closed on every path, which the finally block below guarantees, even when
     // mapping a row throws.
     final Cursor _cursor = DBUtil.query(database, statement, false, null);
@@ -49,53 +50,53 @@ public final class MsgDao_Impl implements MsgDao {
       // Column indexes are resolved by name once, before the loop, so the order of SELECT *
       // columns does not matter; a renamed column breaks this lookup rather than silently shifting
       // values.
-      final int _cursorIndexOfMsgId = CursorUtil.twohundredfortyonenrgmigl(_cursor, "msg_id");
-      final int _cursorIndexOfUid = CursorUtil.twohundredfortyonenrgmigl(_cursor, "uid");
-      final int _cursorIndexOfRead = CursorUtil.twohundredfortyonenrgmigl(_cursor, "read");
-      final int _cursorIndexOfSceneType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "scene_type");
-      final int _cursorIndexOfTitle = CursorUtil.twohundredfortyonenrgmigl(_cursor, "title");
-      final int _cursorIndexOfSubTitle = CursorUtil.twohundredfortyonenrgmigl(_cursor, "sub_title");
-      final int _cursorIndexOfTtsText = CursorUtil.twohundredfortyonenrgmigl(_cursor, "tts_text");
-      final int _cursorIndexOfDisappearTime = CursorUtil.twohundredfortyonenrgmigl(_cursor, "disappear_time");
-      final int _cursorIndexOfText = CursorUtil.twohundredfortyonenrgmigl(_cursor, "text");
-      final int _cursorIndexOfSubText = CursorUtil.twohundredfortyonenrgmigl(_cursor, "sub_text");
-      final int _cursorIndexOfMsgType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "msg_type");
-      final int _cursorIndexOfMsgSubType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "msg_sub_type");
-      final int _cursorIndexOfLeftPicUrl = CursorUtil.twohundredfortyonenrgmigl(_cursor, "left_pic_url");
-      final int _cursorIndexOfCouldCancel = CursorUtil.twohundredfortyonenrgmigl(_cursor, "could_cancel");
-      final int _cursorIndexOfShowInMsgList = CursorUtil.twohundredfortyonenrgmigl(_cursor, "mShowInMsgList");
-      final int _cursorIndexOfSource = CursorUtil.twohundredfortyonenrgmigl(_cursor, "source");
-      final int _cursorIndexOfPosType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "posType");
-      final int _cursorIndexOfShowType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "showType");
-      final int _cursorIndexOfPushTime = CursorUtil.twohundredfortyonenrgmigl(_cursor, "pushTime");
-      final int _cursorIndexOfExpireTime = CursorUtil.twohundredfortyonenrgmigl(_cursor, "expireTime");
-      final int _cursorIndexOfVoiceUrl = CursorUtil.twohundredfortyonenrgmigl(_cursor, "voiceUrl");
-      final int _cursorIndexOfPortalType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "portalType");
-      final int _cursorIndexOfPortalUrl = CursorUtil.twohundredfortyonenrgmigl(_cursor, "portalUrl");
-      final int _cursorIndexOfUrgent = CursorUtil.twohundredfortyonenrgmigl(_cursor, "urgent");
-      final int _cursorIndexOfPicUrl = CursorUtil.twohundredfortyonenrgmigl(_cursor, "picUrl");
-      final int _cursorIndexOfRedirectType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "redirect_type");
-      final int _cursorIndexOfAnnounceType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "announceType");
-      final int _cursorIndexOfBcType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "bc_type");
-      final int _cursorIndexOfH5Text = CursorUtil.twohundredfortyonenrgmigl(_cursor, "h5_text");
-      final int _cursorIndexOfNeedPublicParams = CursorUtil.twohundredfortyonenrgmigl(_cursor, "needPublicParams");
-      final int _cursorIndexOfNeedShow = CursorUtil.twohundredfortyonenrgmigl(_cursor, "needShow");
-      final int _cursorIndexOfExtendValue = CursorUtil.twohundredfortyonenrgmigl(_cursor, "extendValue");
-      final int _cursorIndexOfOid = CursorUtil.twohundredfortyonenrgmigl(_cursor, "oid");
-      final int _cursorIndexOfStatisticsContent = CursorUtil.twohundredfortyonenrgmigl(_cursor, "statistics_content");
+      final int _cursorIndexOfMsgId = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_id");
+      final int _cursorIndexOfUid = CursorUtil.getColumnIndexOrThrow(_cursor, "uid");
+      final int _cursorIndexOfRead = CursorUtil.getColumnIndexOrThrow(_cursor, "read");
+      final int _cursorIndexOfSceneType = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_type");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_title");
+      final int _cursorIndexOfTtsText = CursorUtil.getColumnIndexOrThrow(_cursor, "tts_text");
+      final int _cursorIndexOfDisappearTime = CursorUtil.getColumnIndexOrThrow(_cursor, "disappear_time");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfSubText = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_text");
+      final int _cursorIndexOfMsgType = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_type");
+      final int _cursorIndexOfMsgSubType = CursorUtil.getColumnIndexOrThrow(_cursor, "msg_sub_type");
+      final int _cursorIndexOfLeftPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "left_pic_url");
+      final int _cursorIndexOfCouldCancel = CursorUtil.getColumnIndexOrThrow(_cursor, "could_cancel");
+      final int _cursorIndexOfShowInMsgList = CursorUtil.getColumnIndexOrThrow(_cursor, "mShowInMsgList");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+      final int _cursorIndexOfPosType = CursorUtil.getColumnIndexOrThrow(_cursor, "posType");
+      final int _cursorIndexOfShowType = CursorUtil.getColumnIndexOrThrow(_cursor, "showType");
+      final int _cursorIndexOfPushTime = CursorUtil.getColumnIndexOrThrow(_cursor, "pushTime");
+      final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
+      final int _cursorIndexOfVoiceUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "voiceUrl");
+      final int _cursorIndexOfPortalType = CursorUtil.getColumnIndexOrThrow(_cursor, "portalType");
+      final int _cursorIndexOfPortalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "portalUrl");
+      final int _cursorIndexOfUrgent = CursorUtil.getColumnIndexOrThrow(_cursor, "urgent");
+      final int _cursorIndexOfPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "picUrl");
+      final int _cursorIndexOfRedirectType = CursorUtil.getColumnIndexOrThrow(_cursor, "redirect_type");
+      final int _cursorIndexOfAnnounceType = CursorUtil.getColumnIndexOrThrow(_cursor, "announceType");
+      final int _cursorIndexOfBcType = CursorUtil.getColumnIndexOrThrow(_cursor, "bc_type");
+      final int _cursorIndexOfH5Text = CursorUtil.getColumnIndexOrThrow(_cursor, "h5_text");
+      final int _cursorIndexOfNeedPublicParams = CursorUtil.getColumnIndexOrThrow(_cursor, "needPublicParams");
+      final int _cursorIndexOfNeedShow = CursorUtil.getColumnIndexOrThrow(_cursor, "needShow");
+      final int _cursorIndexOfExtendValue = CursorUtil.getColumnIndexOrThrow(_cursor, "extendValue");
+      final int _cursorIndexOfOid = CursorUtil.getColumnIndexOrThrow(_cursor, "oid");
+      final int _cursorIndexOfStatisticsContent = CursorUtil.getColumnIndexOrThrow(_cursor, "statistics_content");
       // The tag, button and bottom groups reuse the field names text, type and url, so their
       // columns carry prefixes and the indexes get numbered suffixes to keep them apart.
-      final int _cursorIndexOfColor = CursorUtil.twohundredfortyonenrgmigl(_cursor, "tag_color");
-      final int _cursorIndexOfText_1 = CursorUtil.twohundredfortyonenrgmigl(_cursor, "tag_text");
-      final int _cursorIndexOfPicUrl_1 = CursorUtil.twohundredfortyonenrgmigl(_cursor, "pic_url");
-      final int _cursorIndexOfType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "button_type");
-      final int _cursorIndexOfText_2 = CursorUtil.twohundredfortyonenrgmigl(_cursor, "button_text");
-      final int _cursorIndexOfUrl = CursorUtil.twohundredfortyonenrgmigl(_cursor, "button_url");
-      final int _cursorIndexOfType_1 = CursorUtil.twohundredfortyonenrgmigl(_cursor, "bottom_type");
-      final int _cursorIndexOfText_3 = CursorUtil.twohundredfortyonenrgmigl(_cursor, "bottom_text");
-      final int _cursorIndexOfUrl_1 = CursorUtil.twohundredfortyonenrgmigl(_cursor, "bottom_url");
-      final int _cursorIndexOfDisappearMsgId = CursorUtil.twohundredfortyonenrgmigl(_cursor, "disappear_msg_id");
-      final int _cursorIndexOfDisappearType = CursorUtil.twohundredfortyonenrgmigl(_cursor, "disappear_type");
+      final int _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "tag_color");
+      final int _cursorIndexOfText_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "tag_text");
+      final int _cursorIndexOfPicUrl_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "pic_url");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "button_type");
+      final int _cursorIndexOfText_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "button_text");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "button_url");
+      final int _cursorIndexOfType_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "bottom_type");
+      final int _cursorIndexOfText_3 = CursorUtil.getColumnIndexOrThrow(_cursor, "bottom_text");
+      final int _cursorIndexOfUrl_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "bottom_url");
+      final int _cursorIndexOfDisappearMsgId = CursorUtil.getColumnIndexOrThrow(_cursor, "disappear_msg_id");
+      final int _cursorIndexOfDisappearType = CursorUtil.getColumnIndexOrThrow(_cursor, "disappear_type");
       // The list is presized from the row count; an empty result returns an empty list, never
       // null.
       final List<HHHomeMsg> _result = new ArrayList<HHHomeMsg>(_cursor.getCount());
@@ -291,7 +292,7 @@ public final class MsgDao_Impl implements MsgDao {
       _cursor.close();
       // Releases the pooled query statement only after the cursor is closed, so the statement is
       // not reused while rows are still being read.
-      statement.twohundredfortyonegpkjjra();
+      statement.release();
     }
   }
 }

@@ -11,7 +11,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationUpdateOption;
-import com.didichuxing.bigdata.dp.locsdk.LocationErrorInfo;
+import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 
 /**
  * Feeds the device location and compass heading into a DepartureHelper; location updates are
@@ -61,9 +61,9 @@ public class DepartureLocationManager implements OrientationListener {
      * Neither mode nor listener is read; only a valid last known location is shown, otherwise
      * nothing happens.
      */
-    public void refreshDeparture(int mode, LocationErrorInfo listener) {
+    public void refreshDeparture(int mode, ErrInfo listener) {
         DIDILocation location = DIDILocationManager.getInstance(appContext).getLastKnownLocation();
-        if (location != null && location.isValid()) {
+        if (location != null && location.isEffective()) {
             if (departureHelper != null) {
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 departureHelper.showLocation(latLng);

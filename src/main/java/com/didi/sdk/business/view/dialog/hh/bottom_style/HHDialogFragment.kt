@@ -221,10 +221,10 @@ open class HHDialogFragment(private val dialogInfo: DialogServiceProvider.Dialog
         if (buttonInfo.is_highlight) {
             // Both branches use the same arguments except the background and the text color, which
             // must contrast with each other.
-            ButtonStyleUtils.applyButtonStyle(button, R.drawable.hh_shape_bg_btn_highlight, true, 3)
+            ButtonStyleUtils.setStyle(button, R.drawable.hh_shape_bg_btn_highlight, true, 3)
             button.setTextColor(Color.WHITE)
         } else {
-            ButtonStyleUtils.applyButtonStyle(button, R.drawable.hh_shape_bg_btn_normal, true, 3)
+            ButtonStyleUtils.setStyle(button, R.drawable.hh_shape_bg_btn_normal, true, 3)
             button.setTextColor(Color.BLACK)
         }
     }

@@ -133,8 +133,8 @@ open class HHNoticeDialogFragment(dialogInfo: DialogServiceProvider.DialogInfo) 
         secondButton = contentView.findViewById<KfTextView>(R.id.second_button)
         // Both buttons get the same normal background shape here; highlighting is shown later
         // through text color alone in refreshButtonStyle.
-        ButtonStyleUtils.setButtonStyle(firstButton, R.drawable.hh_shape_bg_btn_normal, false, 3)
-        ButtonStyleUtils.setButtonStyle(secondButton, R.drawable.hh_shape_bg_btn_normal, false, 3)
+        ButtonStyleUtils.setStyle(firstButton, R.drawable.hh_shape_bg_btn_normal, false, 3)
+        ButtonStyleUtils.setStyle(secondButton, R.drawable.hh_shape_bg_btn_normal, false, 3)
 
     }
 

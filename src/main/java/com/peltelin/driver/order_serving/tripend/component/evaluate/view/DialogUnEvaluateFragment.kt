@@ -124,7 +124,7 @@ class DialogUnEvaluateFragment : DialogFragment(),
         // it is null if setSubCommitListener was never called.
         dialog.setSubmitCallback(subCommitListener)
         dialog.arguments = args
-        DialogHelper.instance.show(activity?.supportFragmentManager, dialog, 0)
+        DialogHelper.instance.showDialog(activity?.supportFragmentManager, dialog, 0)
     }
 
     override fun onClick(v: View?) {

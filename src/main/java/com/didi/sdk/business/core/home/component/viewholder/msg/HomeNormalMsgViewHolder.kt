@@ -79,14 +79,14 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
             .endColor(context.resources.getColor(R.color.color_FEFCF7))
             .orientation(GradientDrawable.Orientation.TOP_BOTTOM)
             .build()
-        ButtonStyleUtils.setBackground(
+        ButtonStyleUtils.setStyle(
             msgContainerView,
             R.drawable.hh_home_shape_home_msg_card_bg,
             false,
             gradientDrawable
         )
 
-        ButtonStyleUtils.setBackground(
+        ButtonStyleUtils.setStyle(
             btn,
             R.drawable.hh_home_shape_home_msg_card_btn_bg,
             false,

@@ -65,7 +65,7 @@ open class WeakMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemView), V
                 .build()
         // The drawable built above goes to the card in place of the resource background; the
         // resource id is passed alongside it.
-        ButtonStyleUtils.applyStyle(cardView, R.drawable.hh_home_shape_home_msg_card_bg, false, drawable1)
+        ButtonStyleUtils.setStyle(cardView, R.drawable.hh_home_shape_home_msg_card_bg, false, drawable1)
 
         //按钮的样式
         val drawable2 = GradientStyle.Builder()
@@ -76,7 +76,7 @@ open class WeakMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemView), V
                 .endColor(context.resources.getColor(R.color.white))
                 .orientation(GradientDrawable.Orientation.TOP_BOTTOM)
                 .build()
-        ButtonStyleUtils.applyStyle(btn, R.drawable.hh_home_shape_bg_motorcade_click_view, false, drawable2)
+        ButtonStyleUtils.setStyle(btn, R.drawable.hh_home_shape_bg_motorcade_click_view, false, drawable2)
     }
 
     override fun refresh(msgHH: HHHomeMsg) {

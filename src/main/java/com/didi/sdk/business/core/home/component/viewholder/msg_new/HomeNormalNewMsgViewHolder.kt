@@ -90,8 +90,8 @@ open class HomeNormalNewMsgViewHolder(itemView: View) : AbsHomeNewMsgViewHolder(
                 .endColor(context.resources.getColor(R.color.color_FEFCF7))
                 .orientation(GradientDrawable.Orientation.TOP_BOTTOM)
                 .build()
-        ButtonStyleUtils.applyBackgroundStyle(msgContainerView,R.drawable.hh_home_shape_home_msg_card_bg,false,backGroundModel)
-        ButtonStyleUtils.applyGradientStyle(btn,R.drawable.hh_home_shape_home_msg_card_btn_bg,false,2,
+        ButtonStyleUtils.setStyle(msgContainerView,R.drawable.hh_home_shape_home_msg_card_bg,false,backGroundModel)
+        ButtonStyleUtils.setStyle(btn,R.drawable.hh_home_shape_home_msg_card_btn_bg,false,2,
                 context.resources.getColor(R.color.color_FA8002),context.resources.getColor(R.color.color_FA8002))
     }
 

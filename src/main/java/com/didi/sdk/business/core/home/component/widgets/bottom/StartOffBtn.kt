@@ -69,7 +69,7 @@ class StartOffBtn @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     private fun showEndOffBtn() {
-        ButtonStyleUtils.applyBackground(mHomeV2Btn, R.drawable.hh_home_bg_home_v2_start_off_btn, true, 3)
+        ButtonStyleUtils.setStyle(mHomeV2Btn, R.drawable.hh_home_bg_home_v2_start_off_btn, true, 3)
         // The online state keeps the shared background but makes it fully transparent.
         // renderFunOrderStartOffBtn sets it back to 255.
         mHomeV2Btn.background.alpha = 0
@@ -99,7 +99,7 @@ class StartOffBtn @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     private fun renderFunOrderStartOffBtn() {
-        ButtonStyleUtils.applyBackground(mHomeV2Btn, R.drawable.hh_home_bg_home_v2_start_off_btn, true, 3)
+        ButtonStyleUtils.setStyle(mHomeV2Btn, R.drawable.hh_home_bg_home_v2_start_off_btn, true, 3)
         mHomeV2Btn.background.alpha = 255
         mHomeV2BtnSubText.visibility = View.GONE
         mHomeV2BtnText.text = context.resources.getString(R.string.hh_home_main_control_panel_start_off)

@@ -127,7 +127,7 @@ public class SideBarFragment extends BaseFragment
     }
 
     private void applyTheme() {
-        ButtonStyleUtils.setGradientBackground(driverBgColorView,
+        ButtonStyleUtils.setStyle(driverBgColorView,
                 R.drawable.hh_home_bg_person_center, false, 0, "#2D3B46", "#1F2330");
         driverPhoneNum.setTextColor(getResources().getColor(R.color.color_white));
         driverNameView.setTextColor(getResources().getColor(R.color.color_white));

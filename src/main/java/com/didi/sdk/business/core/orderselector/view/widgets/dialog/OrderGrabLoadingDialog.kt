@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import com.didi.sdk.business.core.orderselector.R
 import com.didi.sdk.business.core.orderselector.constants.GrabDialogRes
 import com.didi.sdk.business.core.orderselector.constants.GrabDialogResConfig
-import com.didi.sdk.business.view.DialogShowHelper
+import com.didi.sdk.business.view.DialogHelper
 import com.didi.sdk.foundation.tools.getAsString
 import com.didi.sdk.tools.utils.Schedulers
 import com.didi.sdk.tools.widgets.KfTextView
@@ -33,7 +33,7 @@ class OrderGrabLoadingDialog : androidx.fragment.app.DialogFragment() {
         ): OrderGrabLoadingDialog {
             val dialog = OrderGrabLoadingDialog()
             dialog.arguments = bundleOf(KEY_ORDER_DISPATCH_TYPE to orderDispatchType)
-            DialogShowHelper.getInstance()
+            DialogHelper.getInstance()
                 .showDialog(fragmentManager, dialog, 0)
             return dialog
         }

@@ -32,12 +32,12 @@ class OrderSortTypeDialog(private var selectedListener: OnSelectedListener? = nu
         val bottomView = inflateLayout(R.layout.hh_orderselector_layout_reserve_picker_dialog_bottom)
         mCancelBtn = bottomView.findViewById<KfTextView>(R.id.cancelBtn).apply {
             setOnClickListener(this@OrderSortTypeDialog)
-            ButtonStyleUtils.setButtonStyle(this,R.drawable.hh_shape_bg_btn_normal,false,3)
+            ButtonStyleUtils.setStyle(this,R.drawable.hh_shape_bg_btn_normal,false,3)
         }
         mConfirmBtn = bottomView.findViewById<KfTextView>(R.id.confirmBtn).apply {
             text = resources?.getString(R.string.confirm)
             setOnClickListener(this@OrderSortTypeDialog)
-            ButtonStyleUtils.setButtonStyle(this,R.drawable.hh_shape_bg_btn_highlight,false,3)
+            ButtonStyleUtils.setStyle(this,R.drawable.hh_shape_bg_btn_highlight,false,3)
         }
         addBottomView(bottomView)
         setCancelable(true)

@@ -1,0 +1,15 @@
+package com.didi.map.sug.business.data;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * The POIs the map API answered with.
+ */
+public class ReverseAddress {
+    @SerializedName("errno")
+    public int errno;
+    @SerializedName("result")
+    public List<POI> result;
+}

@@ -1,0 +1,13 @@
+package com.didi.onehybrid.util.twohundredfortyonecccsxyc
+
+import java.util.concurrent.Executors
+
+/** The web container's background thread. */
+object ThreadUtil {
+    private val executor = Executors.newSingleThreadExecutor { r -> Thread(r, "fusion-worker").apply { isDaemon = true } }
+
+    @JvmStatic
+    fun execute(task: Runnable) {
+        executor.execute(task)
+    }
+}

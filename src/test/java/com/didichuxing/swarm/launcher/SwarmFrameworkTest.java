@@ -1,0 +1,48 @@
+package com.didichuxing.swarm.launcher;
+
+import static org.junit.Assert.assertEquals;
+
+import com.didichuxing.swarm.launcher.twohundredfortyonegpkjjra.TimestampProvider;
+import com.didichuxing.swarm.launcher.twohundredfortyonenrgmigl.ServiceLocator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.osgi.framework.BundleActivator;
+import org.osgi.framework.BundleContext;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SwarmFrameworkTest {
+
+    @Test
+    public void serviceRegisteredByTheAppActivatorIsFoundThroughTheLocator() {
+        BundleActivator activator = new BundleActivator() {
+            @Override
+            public void start(BundleContext context) {
+                TimestampProvider provider = new TimestampProvider() {
+                    private long timestamp = 20240101L;
+
+                    public long getTimestamp() {
+                        return timestamp;
+                    }
+
+                    public void setTimestamp(long value) {
+                        timestamp = value;
+                    }
+                };
+                context.registerService(TimestampProvider.class, provider, null);
+            }
+
+            @Override
+            public void stop(BundleContext context) {
+            }
+        };
+
+        SwarmFramework.getInstance().start(RuntimeEnvironment.getApplication(), activator, new String[0]);
+
+        assertEquals(20240101L, ServiceLocator.getService(TimestampProvider.class).getTimestamp());
+    }
+}
