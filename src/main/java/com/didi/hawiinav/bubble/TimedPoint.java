@@ -8,4 +8,5 @@ import com.didi.map.outer.model.LatLng;
 class TimedPoint {
   public LatLng position;
   public float timestamp;
+  public float heading;
 }

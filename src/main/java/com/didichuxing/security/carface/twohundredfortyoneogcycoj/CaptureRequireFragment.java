@@ -71,9 +71,9 @@ public class CaptureRequireFragment extends Fragment {
         int gifRes = arguments.getInt("gif");
         // A gif resource id of 0 means none is set, and the image is loaded from the URL instead.
         if (gifRes == 0) {
-            ImageLoader.with(getActivity()).loadUrl(imgUrl).into(img);
+            ImageLoader.with(getActivity()).load(imgUrl).into(img);
         } else {
-            ImageLoader.with(getActivity()).loadResource(gifRes).into(img);
+            ImageLoader.with(getActivity()).load(gifRes).into(img);
         }
         TextView infoTitle = (TextView) view.findViewById(R.id.shannon_capture_require_info_title);
         infoTitle.setText(arguments.getString("reqTitle"));

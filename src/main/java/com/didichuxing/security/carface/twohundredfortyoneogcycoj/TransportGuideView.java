@@ -142,7 +142,7 @@ public class TransportGuideView extends BaseGuideView implements View.OnClickLis
     public void setOutlineImage(String imgUrl) {
         // A null or empty URL leaves whatever outline image is already shown.
         if (outlineView != null && !TextUtils.isEmpty(imgUrl)) {
-            ImageLoader.with(context).loadUrl(imgUrl).into(outlineView);
+            ImageLoader.with(context).load(imgUrl).into(outlineView);
         }
     }
 

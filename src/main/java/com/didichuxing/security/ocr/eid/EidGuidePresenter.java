@@ -62,7 +62,7 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
         }
         // The guide animation is hidden after 3000 ms. onDestroy removes this callback so it does
         // not run against a destroyed view.
-        MainThreadHandler.get().postDelayed(hideTask, 3 * 1000);
+        MainThreadHandler.getInstance().postDelayed(hideTask, 3 * 1000);
 
         // Opening the page with NFC off shows the enable-NFC guide right away. With NFC on, the
         // SDK is initialised early and only a failure is reported, without a success transition.
@@ -145,7 +145,7 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
 
     @Override
     public void onDestroy() {
-        MainThreadHandler.get().removeCallbacks(hideTask);
+        MainThreadHandler.getInstance().removeCallbacks(hideTask);
     }
 
     /**

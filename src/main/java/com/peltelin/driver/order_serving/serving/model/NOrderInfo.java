@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.UserSession;
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.AppInfo;
-import com.peltelin.driver.order_serving.cancel.CancelOrderInfo;
+import com.peltelin.driver.order_serving.cancel.CancelInfo;
 
 import java.io.Serializable;
 import java.util.List;
@@ -212,7 +212,7 @@ public class NOrderInfo implements ServingOrder, Serializable {
     public String strive_car_level;
 
     @SerializedName("cancel_order_info")
-    public CancelOrderInfo cancelOrderInfo;
+    public CancelInfo cancelOrderInfo;
 
     @SerializedName("serial_oid")
     public String serialOid;

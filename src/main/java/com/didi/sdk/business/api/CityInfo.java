@@ -1,0 +1,82 @@
+package com.didi.sdk.business.api;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The city the driver is in. The location module sets it once it has resolved the position; until
+ * then the city of the driver's account stands for it.
+ */
+public final class CityInfo {
+
+    private static final CityInfo INSTANCE = new CityInfo();
+
+    private final List<CityServiceProvider.CityListener> listeners = new CopyOnWriteArrayList<>();
+    private volatile CityInfoConfig config;
+    private volatile CityDetail currentCity;
+
+    private CityInfo() {
+    }
+
+    public static CityInfo getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(CityInfoConfig config) {
+        this.config = config;
+    }
+
+    public void init() {
+        currentCity = null;
+    }
+
+    public CityInfoConfig getConfig() {
+        return config;
+    }
+
+    public CityDetail getCurrentCity() {
+        return currentCity;
+    }
+
+    /** Sets the city the driver is in, or clears it with null, and tells the listeners. */
+    public void setCurrentCity(CityDetail city) {
+        currentCity = city;
+        for (CityServiceProvider.CityListener listener : listeners) {
+            if (city != null) {
+                listener.onCityChanged(city.getCityId());
+            } else {
+                listener.onCityCleared();
+            }
+        }
+    }
+
+    public String getCityId() {
+        CityDetail city = currentCity;
+        return city != null ? city.getCityId() : UserSession.getInstance().getCityId();
+    }
+
+    public String getCityName() {
+        CityDetail city = currentCity;
+        return city != null ? city.getCityName() : null;
+    }
+
+    public String getCityCode() {
+        CityDetail city = currentCity;
+        return city != null ? city.getCityCode() : null;
+    }
+
+    public int getCountryId() {
+        CityDetail city = currentCity;
+        return city != null ? city.getCountryId() : 0;
+    }
+
+    public void registerListener(CityServiceProvider.CityListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void unregisterListener(CityServiceProvider.CityListener listener) {
+        listeners.remove(listener);
+    }
+}
