@@ -87,6 +87,10 @@ public class BaseRawActivity extends FragmentActivity {
 
     @Override
     public void setContentView(int layoutResID) {
+        if (activityConfig == null || !activityConfig.isShowTitleBar()) {
+            super.setContentView(layoutResID);
+            return;
+        }
         setContentView(getLayoutInflater().inflate(layoutResID, null));
     }
 

@@ -19,6 +19,7 @@ import com.didi.sdk.foundation.net.core.initconfig.INetResponseInterceptor
 import com.didi.sdk.netintegration.basecore.NetIntegrationManager
 import com.didi.sdk.netintegration.httpdns.BaseHttpDnsConfig
 import com.peltelin.driver.app.AppBuildConfig
+import com.peltelin.driver.app.AppInfo
 import didihttpdns.model.HttpDnsModel
 
 object NetInitHelper {
@@ -91,6 +92,12 @@ object NetInitHelper {
             override fun getDnsVersion(): Int {
                 return -1
             }
+
+            override fun getAppVersion(context: Context): Int = AppInfo.getInstance().versionCode
+
+            override fun getAccountId(): String = DriverInfoService.getInstance().uid ?: ""
+
+            override fun getSource(): Int = DriverInfoService.ROLE_DRIVER
         }
 
         NetIntegrationManager.getInstance().setLogLevel(2)

@@ -410,7 +410,7 @@ abstract class AbsDialogFragment(private var dialogInfo: DialogInfo?) : DialogFr
                         // The subclass gets the first chance to handle the close;
                         // closeClickCallBack is only invoked when it returns false.
                         if (!handleOnCloseButtonClicked(it)) {
-                            closeClickCallBack?.onCloseClick()
+                            closeClickCallBack?.onClick()
                         }
                     }
                 }

@@ -8,5 +8,5 @@ internal object HalfScreenWidthProvider: () -> Int {
     /**
      * Adding 0.5 before truncating rounds half the width, e.g. 1081 gives 541.
      */
-    fun getHalfWidth() = (ScreenUtil.screenWidth * 0.5f + 0.5f).toInt()
+    fun getHalfWidth() = (ScreenUtil.getWindowWidth() * 0.5f + 0.5f).toInt()
 }

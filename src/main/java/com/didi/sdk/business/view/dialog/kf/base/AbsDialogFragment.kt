@@ -39,7 +39,7 @@ import com.didi.sdk.tools.widgets.NetImageView
 
 abstract class AbsDialogFragment(private val dialogInfo: DialogInfo?) : DialogFragment(), DialogInterface.OnKeyListener {
 
-    protected var temporaryBtnClickCallback: Runnable? = null
+    internal var temporaryBtnClickCallback: Runnable? = null
 
     protected var closeClickCallBack: DialogInfo.CloseClickCallBack? = null
     protected var buttonClickCallBack: DialogServiceProvider.ButtonClickCallback? = null
@@ -201,7 +201,7 @@ abstract class AbsDialogFragment(private val dialogInfo: DialogInfo?) : DialogFr
         if(pageShowTts.isNullOrBlank()) null
         else ToastServiceProvider.getInstance().playTts(pageShowTts, 0)
 
-    protected var timer : LocalCountDownTimer? = null
+    internal var timer : LocalCountDownTimer? = null
 
     protected open fun startDismissTimer(showDurationInMillis: Long?) : Unit? {
         // Durations of 1000 ms or less, or null, start no timer and return null. For 5000 ms,
@@ -228,7 +228,7 @@ abstract class AbsDialogFragment(private val dialogInfo: DialogInfo?) : DialogFr
     /**
      * @param showDurationInSecond unit is second
      */
-    protected open fun onDismissTimerFinish(showDurationInSecond: Long) {
+    internal open fun onDismissTimerFinish(showDurationInSecond: Long) {
         dismissAllowingStateLoss()
         buttonClickCallBack?.onClick(2, 0, null)
     }
@@ -237,7 +237,7 @@ abstract class AbsDialogFragment(private val dialogInfo: DialogInfo?) : DialogFr
      * @param timeLeftInSecond unit is second
      * @param timeShownInSecond unit is second
      */
-    protected open fun onDismissTimerTick(timeLeftInSecond: Int, timeShownInSecond: Int) {
+    internal open fun onDismissTimerTick(timeLeftInSecond: Int, timeShownInSecond: Int) {
         // do nothing
     }
 
@@ -378,7 +378,7 @@ abstract class AbsDialogFragment(private val dialogInfo: DialogInfo?) : DialogFr
         }
     }
 
-    private fun performHandleButtonClicked(
+    internal fun performHandleButtonClicked(
         button: TextView,
         buttonInfo: DialogButtonInfo
     ) {
@@ -443,7 +443,7 @@ abstract class AbsDialogFragment(private val dialogInfo: DialogInfo?) : DialogFr
             return buttons
         }
 
-        private fun handleButtonScheme(activity: Activity, buttonInfo: DialogButtonInfo): Boolean {
+        internal fun handleButtonScheme(activity: Activity, buttonInfo: DialogButtonInfo): Boolean {
             // This returns true only for a scheme_type of -1 with a url that parses as a Uri. The
             // scheme handler is called in every case.
             val isUrl = buttonInfo.scheme_type == -1 &&

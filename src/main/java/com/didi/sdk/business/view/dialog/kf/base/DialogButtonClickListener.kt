@@ -21,8 +21,8 @@ internal class DialogButtonClickListener(
     override fun onClick(v: View?) {
         if (ClickUtils.isFastDoubleClick()) return
         // 点击掐掉定时
-        fragment.dismissTimer?.cancel()
-        fragment.setTimer(null)
+        fragment.timer?.cancel()
+        fragment.timer = null
         buttonInfo.clickEvent?.takeIf { !TextUtil.isEmpty(it.id) }?.let {
             AppInfoHolder.getInstance().track(it.id, it.params)
         }
@@ -38,11 +38,11 @@ internal class DialogButtonClickListener(
         if (isDelay) {
             // Deferred so the button click handling runs later through the fragment's temporary
             // callback instead of right away.
-            fragment.setTemporaryBtnClickCallback {
-                AbsDialogFragment.performHandleButtonClicked(fragment, textView, buttonInfo)
+            fragment.temporaryBtnClickCallback = Runnable {
+                fragment.performHandleButtonClicked(textView, buttonInfo)
             }
         } else {
-            AbsDialogFragment.performHandleButtonClicked(fragment, textView, buttonInfo)
+            fragment.performHandleButtonClicked(textView, buttonInfo)
         }
 
         // 触发事件通知

@@ -60,7 +60,7 @@ open class KfDialogFragment(
      * computed once on first use.
      */
     private val mMaxContentViewHeight by lazy {
-        getHalfScreenWidth()
+        Twohundredfortyonenrgmigl2Closure()
     }
 
     override fun getMsgView(): KfTextView? {
