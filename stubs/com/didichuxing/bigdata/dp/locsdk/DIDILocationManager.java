@@ -35,10 +35,11 @@ public final class DIDILocationManager {
     }
 
     public static DIDILocationManager getInstance(Context context) {
-        if (instance == null) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        // A new Application (each Robolectric test has one) gets its own manager.
+        if (instance == null || instance.context != app) {
             synchronized (DIDILocationManager.class) {
-                if (instance == null) {
-                    Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+                if (instance == null || instance.context != app) {
                     appContext = app;
                     instance = new DIDILocationManager(app);
                 }

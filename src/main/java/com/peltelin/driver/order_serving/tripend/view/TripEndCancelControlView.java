@@ -33,7 +33,7 @@ import com.didi.sdk.tools.utils.NetworkUtils;
 import com.didi.sdk.tools.widgets.GuidePop;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
-import com.peltelin.driver.app.AppContextHolder;
+import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.R;
 import com.peltelin.driver.base.RawActivity;
 import com.peltelin.driver.order_serving.serving.model.DBanResponse;
@@ -631,7 +631,7 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
                 } else {
                     banCancelButton.setText(banInfo.hasBanedTitle);
                 }
-                banCancelButton.setTextColor(AppContextHolder.getAppContext().getColor(R.color.color_999999));
+                banCancelButton.setTextColor(AppContextProvider.getContext().getColor(R.color.color_999999));
                 banCancelButton.setEnabled(false);
             } else {
                 if (TextUtils.isEmpty(banInfo.notBanButtonText)) {
@@ -639,7 +639,7 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
                 } else {
                     banCancelButton.setText(banInfo.notBanButtonText);
                 }
-                banCancelButton.setTextColor(AppContextHolder.getAppContext().getColor(R.color.color_666666));
+                banCancelButton.setTextColor(AppContextProvider.getContext().getColor(R.color.color_666666));
                 banCancelButton.setEnabled(true);
             }
         } else {

@@ -76,7 +76,7 @@ class PopupWebViewFragment : BasePopupBannerFragment() {
 
         requireView().findViewById<View>(R.id.view_placeholder).setOnClickListener {
             TrackUtil.trackEvent("", data.eventId)
-            AdTrackHelper.sendAdRequest(data.adTrackUrl)
+            AdTrackHelper.sendTracks(data.adTrackUrl)
             val url = data.jumpUrl
             if (url != null) {
                 ActionLauncher.getInstance().launch(requireContext(), url)
@@ -91,7 +91,7 @@ class PopupWebViewFragment : BasePopupBannerFragment() {
         }
         requireView().findViewById<AppCompatImageView>(R.id.iv_close).setOnClickListener {
             onClickBanner()
-            AdTrackHelper.sendAdRequest(data.closeTrackUrl)
+            AdTrackHelper.sendTracks(data.closeTrackUrl)
         }
         val tvPopupSource: KfTextView = view.findViewById(R.id.tv_popup_source)
         val mSource: String? = data.sourceText
@@ -127,7 +127,7 @@ class PopupWebViewFragment : BasePopupBannerFragment() {
         super.onResume()
         // The show-tracking request is sent on every resume, so returning to the screen counts as
         // another show.
-        AdTrackHelper.sendAdRequest(data.showTrackUrl)
+        AdTrackHelper.sendTracks(data.showTrackUrl)
     }
 
     override fun onDestroyView() {

@@ -38,7 +38,7 @@ import com.didi.sdk.business.view.R
 import com.didi.sdk.foundation.tools.applyGradient
 import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.tools.imageloader.ImageLoader
-import com.didi.sdk.tools.utils.ActivityUtil
+import com.didi.sdk.tools.utils.ActivityUtils
 import com.didi.sdk.tools.utils.ColorUtils
 import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.LocalCountDownTimer
@@ -524,7 +524,7 @@ abstract class AbsDialogFragment(private var dialogInfo: DialogInfo?) : DialogFr
 
             if (!TextUtil.isEmpty(content)) {
 
-                if (((this is KfTextView<*>)) && ((dialogInfo?.hasContentUnderline) == true)) {
+                if (((this is KfTextView)) && ((dialogInfo?.hasContentUnderline) == true)) {
                     applySpanStyle("UNDERLINE_URL_SPAN", null)
                 }
 
@@ -653,7 +653,7 @@ abstract class AbsDialogFragment(private var dialogInfo: DialogInfo?) : DialogFr
 
     open fun show(activity: FragmentActivity): AbsDialogFragment? {
         return runCatching {
-            if (!ActivityUtil.isActivityInvalid(activity)) {
+            if (!ActivityUtils.isActivityInvalid(activity)) {
                 try {
                     // The tag includes the instance hash, so separate dialogs do not share a
                     // fragment tag.

@@ -96,7 +96,7 @@ open class GradientDialogFragment(private val dialogInfo: DialogServiceProvider.
         val p15 = R.dimen._15_dp.getAsPixels()
         // requireView throws if there is no view. This is only called from onViewCreatedImpl,
         // after the view exists.
-        requireView().findViewById<View>(R.id.gradientHeaderView).background = GradientDrawable().applyGradient(
+        requireView().findViewById<View>(R.id.gradientHeaderView)?.background = GradientDrawable().applyGradient(
             mainColor,
             Color.WHITE,
             GradientDrawable.Orientation.TOP_BOTTOM,
@@ -143,7 +143,7 @@ open class GradientDialogFragment(private val dialogInfo: DialogServiceProvider.
         super.refreshButtonViews(button, titleViewShown, msgViewShown)
         // 此处将首个按钮文案缓存到view的tag里，以便于后续做倒计时更新首个按钮文案显示内容
         view?.findViewById<KfTextView>(R.id.negativeButton)?.run {
-            tag = requireView().findViewById<KfTextView>(R.id.negativeButton).text
+            tag = requireView().findViewById<KfTextView>(R.id.negativeButton)?.text
         }
     }
 
@@ -157,7 +157,7 @@ open class GradientDialogFragment(private val dialogInfo: DialogServiceProvider.
             // pile up. For example, the label "Cancel" with 5 seconds left shows "Cancel（5s）" with
             // "Cancel" in bold.
             val timerText = "（${timeLeftInSecond}s）"
-            findViewById<KfTextView>(R.id.negativeButton).text =
+            findViewById<KfTextView>(R.id.negativeButton)?.text =
                 TextUtil.applyTargetTxtBoldStyle(SpannableString("$text$timerText"), text)
         }
     }

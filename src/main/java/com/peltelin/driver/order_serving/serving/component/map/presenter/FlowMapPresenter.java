@@ -31,7 +31,7 @@ import com.didichuxing.map.maprouter.sdk.base.Waypoint;
 import com.didichuxing.map.maprouter.sdk.base.flags.OrderTypeBuilder;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.AppConfig;
-import com.peltelin.driver.app.AppContextHolder;
+import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.app.DriverSession;
 import com.peltelin.driver.order_serving.ServingContract;
 import com.peltelin.driver.order_serving.OrderServingManager;
@@ -87,7 +87,7 @@ public class FlowMapPresenter extends IPresenter<MapComponent>
         mapRouter = t_.getPresenter();
         // The receiver is registered with the application context. LocalBroadcastManager is one
         // instance per application, so unregister in onDestroy reaches the same registration.
-        receiver.register(AppContextHolder.getAppContext());
+        receiver.register(AppContextProvider.getContext());
         ExtendRouter.getInstance().init();
     }
 
@@ -119,7 +119,7 @@ public class FlowMapPresenter extends IPresenter<MapComponent>
     protected void onDestroy() {
         // The receiver is unregistered before the component is destroyed, so no broadcast can
         // drive the map router during or after teardown.
-        receiver.unregister(AppContextHolder.getAppContext());
+        receiver.unregister(AppContextProvider.getContext());
         t_.onDestroy();
     }
 

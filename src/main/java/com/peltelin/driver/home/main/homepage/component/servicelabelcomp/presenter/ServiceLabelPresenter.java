@@ -15,7 +15,7 @@ import com.didi.sdk.business.api.ToastServiceProvider;
 import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.BroadOrderConstants;
 import com.didi.sdk.business.view.base.IPresenter;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.AppContextHolder;
+import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.home.main.MainActivity;
 import com.peltelin.driver.home.main.homepage.MenuResponseListener;
 import com.peltelin.driver.home.main.homepage.component.servicelabelcomp.view.ServiceLabelContract;
@@ -50,7 +50,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
         // Registers on the application context but unregisterReceiver uses mContext; both resolve
         // to the same LocalBroadcastManager singleton.
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(
-                AppContextHolder.getAppContext());
+                AppContextProvider.getContext());
         IntentFilter intentFilter = new IntentFilter(BroadOrderConstants.ACTION_SERIAL_VIEW_SHOW);
         intentFilter.addAction("action.get.dayinfo");
         intentFilter.addAction("ACTION_GET_PAYMENT");

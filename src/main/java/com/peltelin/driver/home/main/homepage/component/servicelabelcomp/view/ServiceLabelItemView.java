@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.didi.sdk.business.view.base.BaseLayout;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.AppContextHolder;
+import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.util.StringUtils;
 
 /**
@@ -88,7 +88,7 @@ public class ServiceLabelItemView extends BaseLayout {
      * Resolves through the application context, so the size is in pixels for the app's resources.
      */
     private float getDimension2(int resId) {
-        return AppContextHolder.getAppContext().getResources().getDimension(resId);
+        return AppContextProvider.getContext().getResources().getDimension(resId);
     }
 
 

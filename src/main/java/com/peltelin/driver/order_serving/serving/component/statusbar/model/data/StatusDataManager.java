@@ -11,7 +11,7 @@ import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.google.gson.Gson;
-import com.peltelin.driver.app.AppContextHolder;
+import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.order_serving.serving.component.statusbar.model.DataCallback;
 import com.peltelin.driver.order_serving.serving.model.MsgBoxData;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
@@ -90,7 +90,7 @@ public class StatusDataManager {
             // Push content is relayed as the raw string; parsing happens in pushReceiver.
             final Intent intent = new Intent(ACTION_RECEIVE_MSG_BY_PUSH);
             intent.putExtra("parameter_receive_msg_data_by_push", content);
-            LocalBroadcastManager.getInstance(AppContextHolder.getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(AppContextProvider.getContext()).sendBroadcast(intent);
         }
 
         @Override
