@@ -16,7 +16,7 @@ cd "$target/aar"
 S=""; P=""
 for a in *.aar; do
   n=${a%.aar}; mkdir -p "$n"; (cd "$n" && unzip -qo "../$a")
-  [ ! -f "$n/classes.jar" ] || unzip -qo "$n/classes.jar" -d "$target/classes" -x 'META-INF/*'
+  [ ! -f "$n/classes.jar" ] || unzip -qo "$n/classes.jar" -d "$target/classes" -x 'META-INF/MANIFEST.MF'
   [ -d "$n/res" ] || continue
   S="$S -S $target/aar/$n/res"
   P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$n/AndroidManifest.xml")"

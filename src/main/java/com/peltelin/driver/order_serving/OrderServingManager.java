@@ -23,7 +23,7 @@ import com.peltelin.driver.order_serving.serving.servingcontroller.impl.NormalSe
 import com.peltelin.driver.order_serving.serving.statecontroller.OrderState;
 import com.peltelin.driver.order_serving.serving.util.EndChargeHandler;
 import com.peltelin.driver.order_serving.serving.util.OrderManager;
-import com.peltelin.driver.order_serving.serving.util.OrderPreferences;
+import com.peltelin.driver.order_serving.serving.util.ServingPreference;
 import com.peltelin.driver.order_serving.serving.util.TripEndHandler;
 import com.peltelin.driver.util.StringUtils;
 
@@ -149,15 +149,15 @@ public class OrderServingManager {
     }
 
     public static boolean isDaemonServiceEnabled() {
-        return OrderPreferences.getInstance().getBoolean("daemon_service", false);
+        return ServingPreference.getInstance().get(ServingPreference.DAEMON_SERVICE_KEY, false);
     }
 
     public static void setDaemonService(boolean enabled) {
-        OrderPreferences.getInstance().putBoolean("daemon_service", enabled);
+        ServingPreference.getInstance().put(ServingPreference.DAEMON_SERVICE_KEY, enabled);
     }
 
     public static String getLastOrderInfo() {
-        return OrderPreferences.getInstance().getLastOrderInfo();
+        return ServingPreference.getInstance().getChargingOid();
     }
 
     public static void bindActivity(Activity activity) {

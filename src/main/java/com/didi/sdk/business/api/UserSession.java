@@ -171,6 +171,8 @@ public final class UserSession {
         for (Object listener : listeners) {
             if (listener instanceof DriverInfoServiceProvider.LoginStateChangedListener) {
                 ((DriverInfoServiceProvider.LoginStateChangedListener) listener).onLoginStateChanged(loggedIn);
+            } else if (listener instanceof TtsBusinessApi.LoginStateListener) {
+                ((TtsBusinessApi.LoginStateListener) listener).onLoginStateChanged(loggedIn);
             }
         }
     }
