@@ -16,10 +16,10 @@ import com.didi.sdk.foundation.net.RequestManager
 import com.didi.sdk.foundation.passport.DriverInfoStorage
 import com.didi.sdk.tools.utils.Schedulers
 import com.didi.sdk.tools.utils.TextUtil
-import com.peltelin.driver.home.api.fetchActivities
-import com.peltelin.driver.home.api.fetchHotMapInfo
-import com.peltelin.driver.home.api.fetchIndexMenu
-import com.peltelin.driver.home.api.fetchLocInfo
+import com.peltelin.driver.home.api.HomeApi.fetchActivities
+import com.peltelin.driver.home.api.HomeApi.fetchGeoReverse
+import com.peltelin.driver.home.api.HomeApi.fetchHeatMap
+import com.peltelin.driver.home.api.HomeApi.fetchIndexMenu
 import com.peltelin.driver.home.banner.model.PopupBannerItem
 import com.peltelin.driver.home.banner.model.PopupBannerItem.Data
 import com.peltelin.driver.home.banner.model.PopupBannerItem.Data.Type
@@ -441,7 +441,7 @@ object HomeRepository {
             }
         )
 
-        private fun requestHotMapInfo() = fetchHotMapInfo(object :
+        private fun requestHotMapInfo() = fetchHeatMap(object :
             InnerCallback<HomePopInfo>(performDecrement = { decrement() }, isRequestCancelled = { isCancelled() }) {
             override fun onResponseError(response: HomePopInfo?) {
             }
@@ -501,7 +501,7 @@ object HomeRepository {
          * so the refresh button does not stay in loading.
          */
         private fun requestLocInfo() = EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingEvent(true))?.let {
-            fetchLocInfo(object :
+            fetchGeoReverse(object :
                 InnerCallback<HomeLocNetResponse>(performDecrement = {
                     decrement()
                 }, isRequestCancelled = {

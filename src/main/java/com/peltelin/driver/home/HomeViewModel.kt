@@ -29,7 +29,7 @@ import com.peltelin.driver.home.model.HomeRewardInfo
 import com.peltelin.driver.home.model.NIndexMenuResponse
 import com.peltelin.driver.util.StringUtils
 
-class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, HomeRepository.Callback {
+class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, HomeRepository.Callback2 {
 
     companion object {
         /**
@@ -134,7 +134,7 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
      * onCleared sets it back to null.
      */
     init {
-        HomeRepository.setCallback(this)
+        HomeRepository.setRequestCallback(this)
         BroadcastUtil.registerLocal(
             mReceiver,
             BroadOrderConstants.ACTION_STRIVE_SUCCESS,
@@ -149,8 +149,8 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
      */
     override fun onCleared() {
         LocationService.getInstance().removeListener(this)
-        HomeRepository.setCallback(null)
-        HomeRepository.reset()
+        HomeRepository.setRequestCallback(null)
+        HomeRepository.cancelAllRequest()
         BroadcastUtil.unregisterLocal(mReceiver)
         Scheduler.removeTaskFromMainThread(_loopLocTask)
         Scheduler.removeTaskFromMainThread(_loopHotMapTask)

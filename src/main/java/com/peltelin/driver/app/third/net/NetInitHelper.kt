@@ -143,8 +143,8 @@ object NetInitHelper {
         params["network_type"] = DeviceInfoService.getInstance().networkType
         params["lang"] = DeviceInfoService.getInstance().lang
         params["map_type"] = "soso"
-        params["lat"] = LocationService.getInstance().lat
-        params["lng"] = LocationService.getInstance().lng
+        params["lat"] = LocationService.getInstance().latitude
+        params["lng"] = LocationService.getInstance().longitude
         params["city_id"] = LocationService.getInstance().cityId
         params["channel"] = AppBuildConfig.getChannelId()
 
