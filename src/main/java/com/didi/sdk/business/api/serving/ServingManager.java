@@ -1,0 +1,38 @@
+package com.didi.sdk.business.api.serving;
+
+import android.os.Bundle;
+
+/**
+ * Facade over the app's {@link ServingService}: its serving state and starting to serve an order.
+ */
+public final class ServingManager {
+
+    private static final ServingManager INSTANCE = new ServingManager();
+
+    private ServingManager() {
+    }
+
+    public static ServingManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The app's serving state; null when no serving service is registered. */
+    public ServingState getServingState() {
+        ServingService service = ServingService.getInstance();
+        return service != null ? service.getServingState() : null;
+    }
+
+    public OrderServingService.OrderCache getOrderCache() {
+        return OrderServingService.getInstance().getOrderCache();
+    }
+
+    /** Fetches the order and opens its serving page; without a serving service the callback fails. */
+    public void startServing(String orderId, boolean showLoading, Bundle bundle, ServingState.ServingCallback callback) {
+        ServingService service = ServingService.getInstance();
+        if (service != null) {
+            service.getServingDriver().startServing(orderId, showLoading, bundle, callback);
+        } else if (callback != null) {
+            callback.onFailed();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.didi.sdk.business.api.serving;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.sdk.business.api.MapServiceCallbacks;
+import com.didichuxing.foundation.spi.ServiceLoaders;
+
+/**
+ * The serving ability that the app registers with the service loader.
+ */
+public interface ServingService {
+
+    /** The app's registered serving service, or null when none is registered. */
+    static ServingService getInstance() {
+        return ServiceLoaders.load(ServingService.class).get();
+    }
+
+    ServingHandler getServingHandler();
+
+    ServingState getServingState();
+
+    ServingProcessor getServingProcessor();
+
+    ServingDriver getServingDriver();
+
+    CancelProcessor getCancelProcessor();
+
+    ServingMonitor getServingMonitor();
+
+    MapServiceCallbacks.Callback2 getCallback();
+
+    boolean isActive();
+
+    boolean isReady();
+
+    boolean canStartService(Activity activity);
+
+    boolean isAvailable();
+
+    void showDialog(FragmentActivity activity, String tag);
+
+    void reset();
+
+    void dispatch(String oid);
+
+    boolean isEnabled();
+}

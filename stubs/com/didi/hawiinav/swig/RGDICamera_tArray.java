@@ -1,0 +1,19 @@
+// Stand-in for the native route-guidance engine (libhawiinav, wrapped by SWIG): these machines lack the library.
+package com.didi.hawiinav.swig;
+
+/** A C array of {@link RGDICamera_t}, read from a pointer to its first element. */
+public class RGDICamera_tArray {
+    private final RGDICamera_t[] items;
+
+    private RGDICamera_tArray(RGDICamera_t[] items) {
+        this.items = items;
+    }
+
+    public RGDICamera_t getitem(int index) {
+        return items[index];
+    }
+
+    public static RGDICamera_tArray frompointer(RGDICamera_t first) {
+        return new RGDICamera_tArray(first == null ? new RGDICamera_t[0] : new RGDICamera_t[] {first});
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the native route-guidance engine (libhawiinav, wrapped by SWIG): these machines lack the library.
+package com.didi.hawiinav.swig;
+
+/** A structure the engine fills; each value reads back as it was set. */
+public class RGToastInfo_t {
+    private RGToastKindEnum_t kind;
+    private String text;
+
+    public void setKind(RGToastKindEnum_t value) {
+        kind = value;
+    }
+
+    public RGToastKindEnum_t getKind() {
+        return kind;
+    }
+
+    public void setText(String value) {
+        text = value;
+    }
+
+    public String getText() {
+        return text;
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the in-house push SDK (long connection), whose server cannot be had: a connection to no server. */
+package com.didi.sdk.push;
+
+import com.didi.sdk.protobuf.PushMsg;
+
+public class PushMsgResponse extends PushResponse {
+    private final PushMsg pushMsg;
+
+    public PushMsgResponse(byte[] seqId, PushMsg pushMsg) {
+        super(seqId);
+        this.pushMsg = pushMsg;
+    }
+
+    public PushMsg getPushMsg() {
+        return pushMsg;
+    }
+}
