@@ -3,22 +3,22 @@ package com.didi.hawiinav.swig;
 
 /** A structure the engine fills; each value reads back as it was set. */
 public class RGBIDownloadStreetViewOfBoardingPoint_t {
-    private String dayImgUrl;
-    private String nightImgUrl;
+    private int[] dayImgUrl;
+    private int[] nightImgUrl;
 
-    public void setDayImgUrl(String value) {
+    public void setDayImgUrl(int[] value) {
         dayImgUrl = value;
     }
 
-    public String getDayImgUrl() {
+    public int[] getDayImgUrl() {
         return dayImgUrl;
     }
 
-    public void setNightImgUrl(String value) {
+    public void setNightImgUrl(int[] value) {
         nightImgUrl = value;
     }
 
-    public String getNightImgUrl() {
+    public int[] getNightImgUrl() {
         return nightImgUrl;
     }
 }

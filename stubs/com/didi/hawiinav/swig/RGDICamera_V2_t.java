@@ -4,7 +4,7 @@ package com.didi.hawiinav.swig;
 /** A structure the engine fills; each value reads back as it was set. */
 public class RGDICamera_V2_t {
     private int cameraCount;
-    private RGDICamera_t camerasArray;
+    private RGDICamera_t[] camerasArray;
     private int groupId;
     private int style;
 
@@ -16,11 +16,11 @@ public class RGDICamera_V2_t {
         return cameraCount;
     }
 
-    public void setCamerasArray(RGDICamera_t value) {
+    public void setCamerasArray(RGDICamera_t[] value) {
         camerasArray = value;
     }
 
-    public RGDICamera_t getCamerasArray() {
+    public RGDICamera_t[] getCamerasArray() {
         return camerasArray;
     }
 

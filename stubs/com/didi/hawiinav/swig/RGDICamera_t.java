@@ -6,8 +6,8 @@ public class RGDICamera_t {
     private int distance;
     private int id;
     private RGCameraKindEnum kind;
-    private int limitSpeedValue;
-    private int priority;
+    private long limitSpeedValue;
+    private long priority;
     private RGMapRoutePoint_t targetPos;
 
     public void setDistance(int value) {
@@ -34,19 +34,19 @@ public class RGDICamera_t {
         return kind;
     }
 
-    public void setLimitSpeedValue(int value) {
+    public void setLimitSpeedValue(long value) {
         limitSpeedValue = value;
     }
 
-    public int getLimitSpeedValue() {
+    public long getLimitSpeedValue() {
         return limitSpeedValue;
     }
 
-    public void setPriority(int value) {
+    public void setPriority(long value) {
         priority = value;
     }
 
-    public int getPriority() {
+    public long getPriority() {
         return priority;
     }
 

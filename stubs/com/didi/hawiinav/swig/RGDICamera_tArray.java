@@ -1,7 +1,7 @@
 // Stand-in for the native route-guidance engine (libhawiinav, wrapped by SWIG): these machines lack the library.
 package com.didi.hawiinav.swig;
 
-/** A C array of {@link RGDICamera_t}, read from a pointer to its first element. */
+/** A C array of {@link RGDICamera_t}. */
 public class RGDICamera_tArray {
     private final RGDICamera_t[] items;
 
@@ -13,7 +13,7 @@ public class RGDICamera_tArray {
         return items[index];
     }
 
-    public static RGDICamera_tArray frompointer(RGDICamera_t first) {
-        return new RGDICamera_tArray(first == null ? new RGDICamera_t[0] : new RGDICamera_t[] {first});
+    public static RGDICamera_tArray frompointer(RGDICamera_t[] items) {
+        return new RGDICamera_tArray(items == null ? new RGDICamera_t[0] : items);
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the native route-guidance engine (libhawiinav, wrapped by SWIG): these machines lack the library.
 package com.didi.hawiinav.swig;
 
-/** A C array of {@link RGGeoPoint_t}, read from a pointer to its first element. */
+/** A C array of {@link RGGeoPoint_t}. */
 public class RGGeoPoint_tArray {
     private final RGGeoPoint_t[] items;
 
@@ -13,7 +13,7 @@ public class RGGeoPoint_tArray {
         return items[index];
     }
 
-    public static RGGeoPoint_tArray frompointer(RGGeoPoint_t first) {
-        return new RGGeoPoint_tArray(first == null ? new RGGeoPoint_t[0] : new RGGeoPoint_t[] {first});
+    public static RGGeoPoint_tArray frompointer(RGGeoPoint_t[] items) {
+        return new RGGeoPoint_tArray(items == null ? new RGGeoPoint_t[0] : items);
     }
 }

@@ -4,7 +4,7 @@ package com.didi.hawiinav.swig;
 /** A structure the engine fills; each value reads back as it was set. */
 public class RGGuideAttrInfo_t {
     private RGGuideAttrEnum guideAttr;
-    private int serialNumber;
+    private String serialNumber;
 
     public void setGuideAttr(RGGuideAttrEnum value) {
         guideAttr = value;
@@ -14,11 +14,11 @@ public class RGGuideAttrInfo_t {
         return guideAttr;
     }
 
-    public void setSerialNumber(int value) {
+    public void setSerialNumber(String value) {
         serialNumber = value;
     }
 
-    public int getSerialNumber() {
+    public String getSerialNumber() {
         return serialNumber;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the native route-guidance engine (libhawiinav, wrapped by SWIG): these machines lack the library.
 package com.didi.hawiinav.swig;
 
-/** A C array of {@link RGPassingPoint_t}, read from a pointer to its first element. */
+/** A C array of {@link RGPassingPoint_t}. */
 public class RGPassingPoint_tArray {
     private final RGPassingPoint_t[] items;
 
@@ -13,7 +13,7 @@ public class RGPassingPoint_tArray {
         return items[index];
     }
 
-    public static RGPassingPoint_tArray frompointer(RGPassingPoint_t first) {
-        return new RGPassingPoint_tArray(first == null ? new RGPassingPoint_t[0] : new RGPassingPoint_t[] {first});
+    public static RGPassingPoint_tArray frompointer(RGPassingPoint_t[] items) {
+        return new RGPassingPoint_tArray(items == null ? new RGPassingPoint_t[0] : items);
     }
 }

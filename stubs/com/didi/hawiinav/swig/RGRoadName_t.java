@@ -5,7 +5,7 @@ package com.didi.hawiinav.swig;
 public class RGRoadName_t {
     private RGMapRoutePoint_t beginPos;
     private RGMapRoutePoint_t endPos;
-    private String roadName;
+    private int[] roadName;
 
     public void setBeginPos(RGMapRoutePoint_t value) {
         beginPos = value;
@@ -23,11 +23,11 @@ public class RGRoadName_t {
         return endPos;
     }
 
-    public void setRoadName(String value) {
+    public void setRoadName(int[] value) {
         roadName = value;
     }
 
-    public String getRoadName() {
+    public int[] getRoadName() {
         return roadName;
     }
 }

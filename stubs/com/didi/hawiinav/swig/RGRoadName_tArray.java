@@ -1,7 +1,7 @@
 // Stand-in for the native route-guidance engine (libhawiinav, wrapped by SWIG): these machines lack the library.
 package com.didi.hawiinav.swig;
 
-/** A C array of {@link RGRoadName_t}, read from a pointer to its first element. */
+/** A C array of {@link RGRoadName_t}. */
 public class RGRoadName_tArray {
     private final RGRoadName_t[] items;
 
@@ -13,7 +13,7 @@ public class RGRoadName_tArray {
         return items[index];
     }
 
-    public static RGRoadName_tArray frompointer(RGRoadName_t first) {
-        return new RGRoadName_tArray(first == null ? new RGRoadName_t[0] : new RGRoadName_t[] {first});
+    public static RGRoadName_tArray frompointer(RGRoadName_t[] items) {
+        return new RGRoadName_tArray(items == null ? new RGRoadName_t[0] : items);
     }
 }

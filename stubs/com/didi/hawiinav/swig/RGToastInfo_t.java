@@ -4,7 +4,7 @@ package com.didi.hawiinav.swig;
 /** A structure the engine fills; each value reads back as it was set. */
 public class RGToastInfo_t {
     private RGToastKindEnum_t kind;
-    private String text;
+    private int[] text;
 
     public void setKind(RGToastKindEnum_t value) {
         kind = value;
@@ -14,11 +14,11 @@ public class RGToastInfo_t {
         return kind;
     }
 
-    public void setText(String value) {
+    public void setText(int[] value) {
         text = value;
     }
 
-    public String getText() {
+    public int[] getText() {
         return text;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the native route-guidance engine (libhawiinav, wrapped by SWIG): these machines lack the library.
 package com.didi.hawiinav.swig;
 
-/** A C array of {@link RGToastInfo_t}, read from a pointer to its first element. */
+/** A C array of {@link RGToastInfo_t}. */
 public class RGToastInfo_tArray {
     private final RGToastInfo_t[] items;
 
@@ -13,7 +13,7 @@ public class RGToastInfo_tArray {
         return items[index];
     }
 
-    public static RGToastInfo_tArray frompointer(RGToastInfo_t first) {
-        return new RGToastInfo_tArray(first == null ? new RGToastInfo_t[0] : new RGToastInfo_t[] {first});
+    public static RGToastInfo_tArray frompointer(RGToastInfo_t[] items) {
+        return new RGToastInfo_tArray(items == null ? new RGToastInfo_t[0] : items);
     }
 }

@@ -10,9 +10,9 @@ public class RGTrafficIconPoint_t {
     private int mType;
     private int minShowLevel;
     private java.math.BigInteger eventId;
-    private String imgUrl;
-    private String text;
-    private String videoThumbUrl;
+    private int[] imgUrl;
+    private int[] text;
+    private int[] videoThumbUrl;
     private int priority;
 
     public void setCoorIdx(int value) {
@@ -71,27 +71,27 @@ public class RGTrafficIconPoint_t {
         return eventId;
     }
 
-    public void setImgUrl(String value) {
+    public void setImgUrl(int[] value) {
         imgUrl = value;
     }
 
-    public String getImgUrl() {
+    public int[] getImgUrl() {
         return imgUrl;
     }
 
-    public void setText(String value) {
+    public void setText(int[] value) {
         text = value;
     }
 
-    public String getText() {
+    public int[] getText() {
         return text;
     }
 
-    public void setVideoThumbUrl(String value) {
+    public void setVideoThumbUrl(int[] value) {
         videoThumbUrl = value;
     }
 
-    public String getVideoThumbUrl() {
+    public int[] getVideoThumbUrl() {
         return videoThumbUrl;
     }
 

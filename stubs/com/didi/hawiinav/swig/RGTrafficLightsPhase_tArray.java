@@ -1,7 +1,7 @@
 // Stand-in for the native route-guidance engine (libhawiinav, wrapped by SWIG): these machines lack the library.
 package com.didi.hawiinav.swig;
 
-/** A C array of {@link RGTrafficLightsPhase_t}, read from a pointer to its first element. */
+/** A C array of {@link RGTrafficLightsPhase_t}. */
 public class RGTrafficLightsPhase_tArray {
     private final RGTrafficLightsPhase_t[] items;
 
@@ -13,7 +13,7 @@ public class RGTrafficLightsPhase_tArray {
         return items[index];
     }
 
-    public static RGTrafficLightsPhase_tArray frompointer(RGTrafficLightsPhase_t first) {
-        return new RGTrafficLightsPhase_tArray(first == null ? new RGTrafficLightsPhase_t[0] : new RGTrafficLightsPhase_t[] {first});
+    public static RGTrafficLightsPhase_tArray frompointer(RGTrafficLightsPhase_t[] items) {
+        return new RGTrafficLightsPhase_tArray(items == null ? new RGTrafficLightsPhase_t[0] : items);
     }
 }

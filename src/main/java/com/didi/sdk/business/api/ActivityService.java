@@ -37,4 +37,9 @@ public final class ActivityService {
     public Intent getMainIntent(Context context) {
         return provider != null ? provider.getMainIntent(context) : null;
     }
+
+    /** Opens the launcher with the intent's extras; false without an app provider. */
+    public boolean handleLauncherIntent(Context context, Intent intent) {
+        return provider != null && provider.handleLauncherIntent(context, intent);
+    }
 }

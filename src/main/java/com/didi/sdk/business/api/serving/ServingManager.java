@@ -1,6 +1,11 @@
 package com.didi.sdk.business.api.serving;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+
+import com.didi.sdk.business.api.ActivityService;
+import com.didi.sdk.business.api.ContextProviderService;
 
 /**
  * Facade over the app's {@link ServingService}: its serving state and starting to serve an order.
@@ -33,6 +38,26 @@ public final class ServingManager {
             service.getServingDriver().startServing(orderId, showLoading, bundle, callback);
         } else if (callback != null) {
             callback.onFailed();
+        }
+    }
+
+    private final SplashController splashController = new SplashController();
+
+    /** What happens when a page comes back and the driver is no longer signed in. */
+    public SplashController getSplashController() {
+        return splashController;
+    }
+
+    /**
+     * Sends a signed-out driver back through the launcher, which opens the sign-in or consent page.
+     */
+    public static final class SplashController {
+
+        public void handleRestart(Intent intent) {
+            Context context = ContextProviderService.getInstance().getContext();
+            if (context != null) {
+                ActivityService.getInstance().handleLauncherIntent(context, intent);
+            }
         }
     }
 }

@@ -224,7 +224,7 @@ object HHHomeOmegaUtil {
         // reported page for fragments that more than one service recognizes.
         var pageType: String? = BroadOrderBusinessService.getInstance().getService().getPageType(fragment)
         if (pageType == null) {
-            pageType = OrderServingService.getInstance().getService().getPageType(fragment)
+            pageType = OrderServingService.getInstance().getService()?.callback?.getFragmentTag(fragment)
         }
         if (pageType == null) {
             pageType = ModeSettingsBusinessService.getInstance().getConfig().getPageType(fragment)
