@@ -29,10 +29,19 @@ public final class TPushManager {
         statusListeners.remove(listener);
     }
 
-    /** sets the connection state and tells the status listeners (0 connected, 1 disconnected). */
+    /** opens the long connection; with no server it is up at once. */
+    public void start() {
+        setConnected(true);
+    }
+
+    public void stop() {
+        setConnected(false);
+    }
+
+    /** sets the connection state and tells the status listeners (1 connected, -1 disconnected). */
     public void setConnected(boolean connected) {
         PushClient.getClient().setConnected(connected);
-        for (StatusListener l : statusListeners) l.onStatusChanged(connected ? 0 : 1);
+        for (StatusListener l : statusListeners) l.onStatusChanged(connected ? 1 : -1);
     }
 
     /**

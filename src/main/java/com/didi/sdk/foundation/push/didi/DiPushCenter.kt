@@ -5,8 +5,8 @@ import android.content.Context
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.DriverInfoServiceProvider.LoginStateChangedListener
 import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener
-import com.didi.sdk.business.api.push.DmcDiPushListener
-import com.didi.sdk.business.api.push.OnStartPushListener
+import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener
+import com.didi.sdk.business.api.twohundredfortyonenrgmigl.OnStartPushListener
 import com.didi.sdk.dpush.DPushListener
 import com.didi.sdk.dpush.DPushManager
 import com.didi.sdk.foundation.protobuf.MsgType
@@ -18,7 +18,7 @@ import com.didi.sdk.foundation.push.didi.listener.DmcDiPushListenerInner
 import com.didi.sdk.foundation.push.didi.listener.HhCommonDiPushListenerInner
 import com.didi.sdk.foundation.push.didi.listener.HhDmcDiPushListenerInner
 import com.didi.sdk.foundation.push.didi.listener.base.DiPushListener
-import com.didi.sdk.foundation.tools.BroadcastTools
+import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.push.PushLog
 import com.didi.sdk.tpush.StatusListener
 import com.didi.sdk.tpush.contrl.TPushManager
@@ -276,7 +276,7 @@ object DiPushCenter : LoginStateChangedListener {
     /** registers a receiver for the push link going online; returns null for a null receiver. */
     fun registerPushOnlineReceiver(receiver: BroadcastReceiver?): Unit? {
         return receiver?.let {
-            BroadcastTools
+            BroadcastUtil
                     .registerLocal(receiver, "action_link_state_online")
         }
     }
@@ -285,7 +285,7 @@ object DiPushCenter : LoginStateChangedListener {
     /** registers a receiver for the push link going offline; returns null for a null receiver. */
     fun registerPushOfflineReceiver(receiver: BroadcastReceiver?): Unit? {
         return receiver?.let {
-            BroadcastTools
+            BroadcastUtil
                     .registerLocal(receiver, "action_link_state_offline")
         }
     }
