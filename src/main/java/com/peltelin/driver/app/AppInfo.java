@@ -31,10 +31,6 @@ public final class AppInfo {
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
-    public static String getAppVersion() {
-        return getVersionName();
-    }
-
     public int getVersionCode() {
         PackageInfo info = packageInfo();
         return info == null ? 0 : info.versionCode;

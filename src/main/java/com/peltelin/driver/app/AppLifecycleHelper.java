@@ -22,7 +22,7 @@ public final class AppLifecycleHelper {
 
     public AppLifecycleHelper(Application application) {
         this.application = application;
-        AppContextProvider.init(application);
+        AppStarter.ConfigBridge.attach(application);
     }
 
     public void attach(Context base) {

@@ -4,7 +4,7 @@ import android.app.Application;
 
 /**
  * Runs on every start, before and without the privacy consent: it touches no service that the
- * consent gates, it hands the application to ConfigBridge, follows the open activities and records the process start.
+ * consent gates, it follows the open activities and records the process start.
  */
 public final class AppStarter {
 
@@ -15,14 +15,13 @@ public final class AppStarter {
     }
 
     public void start(Application application) {
-        ConfigBridge.attach(application);
         application.registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         ProcessExitLogger.getInstance().log("onProcessStart", AppLifecycleHelper.getCurrentProcessName());
     }
 
     /**
      * Makes the application reachable through AppContextProvider for code that runs before any
-     * activity, such as the consent check.
+     * activity, such as the consent check; AppLifecycleHelper calls it as the application is built.
      */
     public static final class ConfigBridge {
 
@@ -30,9 +29,7 @@ public final class AppStarter {
         }
 
         static void attach(Application application) {
-            if (AppContextProvider.getApplication() == null) {
-                AppContextProvider.init(application);
-            }
+            AppContextProvider.init(application);
         }
     }
 }

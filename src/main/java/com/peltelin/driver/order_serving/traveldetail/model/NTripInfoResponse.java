@@ -288,7 +288,7 @@ public class NTripInfoResponse extends BaseNetResponse implements Serializable {
 
         @Override
         public String getAppVersion() {
-            return AppInfo.getAppVersion();
+            return AppInfo.getVersionName();
         }
 
         @Override
