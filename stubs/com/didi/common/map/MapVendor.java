@@ -2,5 +2,5 @@
 package com.didi.common.map;
 
 public enum MapVendor {
-    DIDI, GOOGLE
+    DIDI, GOOGLE, TENCENT, AMAP
 }

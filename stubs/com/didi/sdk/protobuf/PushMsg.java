@@ -14,9 +14,14 @@ public final class PushMsg extends Message {
     @ProtoField(tag = 2, type = Message.Datatype.BYTES)
     public final ByteString payload;
 
+    /** the push id, for the arrival receipt. */
+    @ProtoField(tag = 3, type = Message.Datatype.INT64)
+    public final Long p_id;
+
     private PushMsg(Builder builder) {
         this.type = builder.type;
         this.payload = builder.payload;
+        this.p_id = builder.p_id;
         setBuilder(builder);
     }
 
@@ -24,7 +29,7 @@ public final class PushMsg extends Message {
     public boolean equals(Object other) {
         if (!(other instanceof PushMsg)) return false;
         PushMsg o = (PushMsg) other;
-        return true && equals(type, o.type) && equals(payload, o.payload);
+        return true && equals(type, o.type) && equals(payload, o.payload) && equals(p_id, o.p_id);
     }
 
     @Override
@@ -32,12 +37,14 @@ public final class PushMsg extends Message {
         int result = 0;
         result = result * 37 + (type != null ? type.hashCode() : 0);
         result = result * 37 + (payload != null ? payload.hashCode() : 0);
+        result = result * 37 + (p_id != null ? p_id.hashCode() : 0);
         return result;
     }
 
     public static final class Builder extends Message.Builder<PushMsg> {
         public Integer type;
         public ByteString payload;
+        public Long p_id;
 
         public Builder() {
         }
@@ -47,6 +54,7 @@ public final class PushMsg extends Message {
             if (message == null) return;
             this.type = message.type;
             this.payload = message.payload;
+            this.p_id = message.p_id;
         }
 
         public Builder type(Integer type) {
@@ -56,6 +64,11 @@ public final class PushMsg extends Message {
 
         public Builder payload(ByteString payload) {
             this.payload = payload;
+            return this;
+        }
+
+        public Builder p_id(Long p_id) {
+            this.p_id = p_id;
             return this;
         }
 

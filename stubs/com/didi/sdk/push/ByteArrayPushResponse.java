@@ -2,11 +2,17 @@
 package com.didi.sdk.push;
 
 public class ByteArrayPushResponse extends PushResponse {
+    private final int msgType;
     private final byte[] originData;
 
-    public ByteArrayPushResponse(byte[] seqId, byte[] originData) {
+    public ByteArrayPushResponse(int msgType, byte[] seqId, byte[] originData) {
         super(seqId);
+        this.msgType = msgType;
         this.originData = originData;
+    }
+
+    public int getMsgType() {
+        return msgType;
     }
 
     public byte[] getOriginData() {

@@ -11,6 +11,7 @@ import com.squareup.wire.Wire;
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
+import java.util.ServiceLoader;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -24,13 +25,26 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class PushClient {
     private static final PushClient CLIENT = new PushClient();
 
-    private final Map<PushKey, List<PushReceiveListener>> listeners = new ConcurrentHashMap<>();
+    private final Map<Long, List<PushReceiveListener>> listeners = new ConcurrentHashMap<>();
+    private final PushOption option = new PushOption();
     private final AtomicLong seq = new AtomicLong();
     private final ExecutorService background = Executors.newSingleThreadExecutor();
     private volatile boolean connected;
 
+    /** listeners registered for the service loader that are their own key are put on it. */
+    @SuppressWarnings("unchecked")
+    private PushClient() {
+        for (PushReceiveListener l : ServiceLoader.load(PushReceiveListener.class)) {
+            if (l instanceof PushKey) registerMessageListener((PushKey) l, l);
+        }
+    }
+
     public static PushClient getClient() {
         return CLIENT;
+    }
+
+    public PushOption getOption() {
+        return option;
     }
 
     public boolean isConnected() {
@@ -42,11 +56,11 @@ public final class PushClient {
     }
 
     public void registerMessageListener(PushKey key, PushReceiveListener listener) {
-        listeners.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>()).add(listener);
+        listeners.computeIfAbsent(key.generateKey(), k -> new CopyOnWriteArrayList<>()).add(listener);
     }
 
     public void unregisterMessageListener(PushKey key, PushReceiveListener listener) {
-        List<PushReceiveListener> list = listeners.get(key);
+        List<PushReceiveListener> list = listeners.get(key.generateKey());
         if (list != null) list.remove(listener);
     }
 
@@ -55,34 +69,34 @@ public final class PushClient {
         return seq.incrementAndGet();
     }
 
-    /** a message of the given type arrives on the connection. */
-    @SuppressWarnings("unchecked")
+    /**
+     * a message of the given type arrives on the connection: the listeners of its type get the bytes,
+     * and for an app push message those of its payload type get the decoded PushMsg.
+     */
     public void onMessage(int msgType, byte[] data, byte[] seqId) {
-        PushKey key;
-        PushResponse response;
-        if (msgType == PushKey.APP_PUSH_MSG_TYPE) {
-            PushMsg msg;
-            try {
-                msg = new Wire().parseFrom(data, PushMsg.class);
-            } catch (IOException e) {
-                return;
-            }
-            key = PushKey.Creator.createAppPushMsgKey(Wire.get(msg.type, PushMsg.DEFAULT_TYPE));
-            response = new PushMsgResponse(seqId, msg);
-        } else {
-            key = PushKey.Creator.createPushMsgKey(msgType);
-            response = new ByteArrayPushResponse(seqId, data);
+        deliver(PushKey.Creator.createPushMsgKey(msgType), new ByteArrayPushResponse(msgType, seqId, data));
+        if (msgType != PushKey.APP_PUSH_MSG_TYPE) return;
+        PushMsg msg;
+        try {
+            msg = new Wire().parseFrom(data, PushMsg.class);
+        } catch (IOException e) {
+            return;
         }
-        List<PushReceiveListener> list = listeners.get(key);
+        deliver(PushKey.Creator.createAppPushMsgKey(Wire.get(msg.type, PushMsg.DEFAULT_TYPE)),
+                new PushMsgResponse(seqId, msg));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void deliver(PushKey key, PushResponse response) {
+        List<PushReceiveListener> list = listeners.get(key.generateKey());
         if (list == null) return;
         for (PushReceiveListener l : list) {
             ThreadMode mode = l instanceof ThreadModePushRcvListener
                     ? ((ThreadModePushRcvListener) l).getThreadMode() : ThreadMode.MAIN;
-            final PushResponse r = response;
             if (mode == ThreadMode.MAIN) {
-                new Handler(Looper.getMainLooper()).post(() -> l.onReceive(r));
+                new Handler(Looper.getMainLooper()).post(() -> l.onReceive(response));
             } else {
-                background.execute(() -> l.onReceive(r));
+                background.execute(() -> l.onReceive(response));
             }
         }
     }

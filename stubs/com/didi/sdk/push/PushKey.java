@@ -1,39 +1,30 @@
 /* Stand-in for the in-house push SDK (long connection), whose server cannot be had: a connection to no server. */
 package com.didi.sdk.push;
 
-import java.util.Objects;
+/**
+ * Routes a received message: a message type, and for app push messages (type 1) the payload type.
+ * Two keys route alike when their {@link #generateKey()} values are equal. A {@link PushReceiveListener}
+ * that is itself a PushKey and is registered for the service loader is put on its key by the client.
+ */
+public interface PushKey {
+    int APP_PUSH_MSG_TYPE = 1;
 
-/** Routes a received message: a message type, and for app push messages (type 1) the payload type. */
-public final class PushKey {
-    static final int APP_PUSH_MSG_TYPE = 1;
+    long generateKey();
 
-    final int msgType;
-    final int pushMsgType;
+    final class Creator {
+        private Creator() {
+        }
 
-    private PushKey(int msgType, int pushMsgType) {
-        this.msgType = msgType;
-        this.pushMsgType = pushMsgType;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof PushKey && ((PushKey) o).msgType == msgType && ((PushKey) o).pushMsgType == pushMsgType;
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(msgType, pushMsgType);
-    }
-
-    public static final class Creator {
         /** app push messages (type 1) whose PushMsg has the given type; delivered as PushMsgResponse. */
         public static PushKey createAppPushMsgKey(int pushMsgType) {
-            return new PushKey(APP_PUSH_MSG_TYPE, pushMsgType);
+            final long key = ((long) APP_PUSH_MSG_TYPE << 32) | (pushMsgType & 0xFFFFFFFFL);
+            return () -> key;
         }
 
         /** messages of the given type; delivered as ByteArrayPushResponse. */
         public static PushKey createPushMsgKey(int msgType) {
-            return new PushKey(msgType, -1);
+            final long key = ((long) msgType << 32) | 0xFFFFFFFFL;
+            return () -> key;
         }
     }
 }

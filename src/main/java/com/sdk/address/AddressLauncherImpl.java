@@ -29,7 +29,7 @@ import com.sdk.address.city.view.CityActivity;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.station.view.StationSelectActivity;
 import com.sdk.address.util.AddressParamChecker;
-import com.sdk.address.util.AddressSwitchUtils;
+import com.sdk.address.util.AddressSwitchUtil;
 import com.sdk.address.util.AddressUtils;
 import com.sdk.address.waypointV6.WayPointActivityV6;
 import com.sdk.address.widget.DepartureConfirmCityAndAddressItem;
@@ -336,7 +336,7 @@ public class AddressLauncherImpl implements AddressLauncher {
             return;
         }
         // 开关打开时改走搜索确认页
-        if (AddressSwitchUtils.isSearchConfirmEnabled()) {
+        if (AddressSwitchUtil.isSearchConfirmEnabled()) {
             // When the switch is on, destinationMode is not forwarded, because the search-confirm
             // page receives only chooseType. No theme or single-top flags are sent either.
             startSearchConfirm(activity, param, requestCode, chooseType);
@@ -786,7 +786,7 @@ public class AddressLauncherImpl implements AddressLauncher {
                 try {
                     preInflateDepartureItem(context);
                     // db
-                    if (AddressSwitchUtils.isDbEnabled(context)) {
+                    if (AddressSwitchUtil.isDbEnabled(context)) {
                         // The application context is passed so the singletons do not hold on to an
                         // Activity.
                         AddressDbManager.getInstance().init4(context.getApplicationContext());

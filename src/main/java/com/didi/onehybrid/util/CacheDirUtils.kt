@@ -29,6 +29,11 @@ object CacheDirUtils {
     @JvmStatic
     fun completeRecognize(): Boolean = debuggable
 
+    /** True for a debuggable app. */
+    @JvmStatic
+    fun completeRecognize(context: Context): Boolean =
+        (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
     /** The url before its "?", and its query (null without one). */
     @JvmStatic
     fun splitUrl(url: String): Pair<String, String?> {

@@ -2,6 +2,8 @@ package com.didichuxing.tracklib.twohundredfortyonecccsxyc;
 
 import android.util.Log;
 
+import com.didichuxing.tracklib.util.TrackUtils;
+
 /**
  * Static log helpers; every call is dropped unless TrackUtils.isLogEnabled() is true at the moment
  * of the call.

@@ -2,6 +2,8 @@ package com.peltelin.driver.app;
 
 import android.app.Application;
 
+import com.didi.sdk.business.api.AppStateService;
+
 /**
  * Runs on every start, before and without the privacy consent: it touches no service that the
  * consent gates, it follows the open activities and records the process start.
@@ -16,6 +18,7 @@ public final class AppStarter {
 
     public void start(Application application) {
         application.registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        application.registerActivityLifecycleCallbacks(AppStateService.getInstance());
         ProcessExitLogger.getInstance().log("onProcessStart", AppLifecycleHelper.getCurrentProcessName());
     }
 

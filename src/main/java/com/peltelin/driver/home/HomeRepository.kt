@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.CityInfo
 import com.didi.sdk.business.api.CityServiceProvider
 import com.didi.sdk.business.api.PreferenceFactory
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider.SetOnlineStatusResponse.RightsRecommend
-import com.didi.sdk.business.core.home.msg.HomeMsgManager
+import com.didi.sdk.business.core.home.msg.HomeMsgHelper
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.foundation.net.RequestManager
@@ -200,7 +200,7 @@ object HomeRepository {
     }
 
     fun getIndexMenuInfo(): String? {
-        return mStorage.get<String?>("index_menu_info", null)
+        return mStorage.get("index_menu_info", null)
     }
 
     /**
@@ -283,7 +283,7 @@ object HomeRepository {
         private val isCancel = AtomicBoolean(false)
 
         fun performRequest() {
-            Schedulers.runSerially {
+            Schedulers.executeSequencely {
                 // The count is reset before each sub-request is started; each one that returns a
                 // handle increments it, and the last response to arrive triggers the finish
                 // callback.
@@ -353,10 +353,10 @@ object HomeRepository {
         private fun isExpired() = System.currentTimeMillis() > expiredTime
 
         fun cancel() {
-            Schedulers.runSerially {
+            Schedulers.executeSequencely {
                 // Repeated cancels are ignored; the callback is dropped first so no late response
                 // can report finish.
-                if (isCancel.get()) return@runSerially
+                if (isCancel.get()) return@executeSequencely
                 isCancel.set(true)
                 callback = null
                 RequestManager.getInstance().cancel(rewardRequest)
@@ -394,7 +394,7 @@ object HomeRepository {
             // still waits for it; if nothing else was started it alone reaches zero and reports
             // finish.
             requestCount.incrementAndGet()
-            val messages = HomeMsgManager.loadAllMsgs()
+            val messages = HomeMsgHelper.loadAllMsgs()
             dataContainer.blockMessages = if (messages.isNullOrEmpty()) null else messages
             if (isCancelled()) return
             decrement()
@@ -461,12 +461,11 @@ object HomeRepository {
                 val data = response.data
                 dataContainer.rewardInfo = HomePageInfo.RewardInfo(
                     data?.head,
-                    data?.cardGroups?.filter { !it.isEmptyGroup }?.takeIf { it.isNotEmpty() }
+                    data?.cardGroups?.filter { !it.isHidden }?.takeIf { it.isNotEmpty() }
                 )
 
-                // Only banners whose hasValidImage is false are kept, and an empty result leaves
-                // bannerInfo null.
-                dataContainer.bannerInfo = data?.banners?.filter { !it.hasValidImage }
+                // Only banners with an image are kept, and an empty result leaves bannerInfo null.
+                dataContainer.bannerInfo = data?.banners?.filter { !it.isImageEmpty }
                     ?.takeIf { it.isNotEmpty() }?.let { activityBannerInfos ->
                         HomePageInfo.BannerInfo().apply {
                             this.banners = activityBannerInfos
@@ -474,16 +473,16 @@ object HomeRepository {
                     }
 
                 dataContainer.newDriverActivity = data?.newDriverActivity?.apply {
-                    cards = cards?.filter { !it.isEmptyCard }
+                    cards = cards?.filter { !it.isContentUrlEmpty }
                 }?.takeIf { !it.cards.isNullOrEmpty() }?.apply {
-                    normalizeCards()
+                    fillDefaults()
                 }
 
-                dataContainer.rewardCards = data?.rewardCards?.filter { !it.isEmptyCard }
+                dataContainer.rewardCards = data?.rewardCards?.filter { !it.isContentUrlEmpty }
                     ?.takeIf { it.isNotEmpty() }
 
                 dataContainer.h5CardArea = data?.h5CardArea?.onEach {
-                    it.normalizeCards()
+                    it.fillDefaults()
                 }
             }
 
@@ -500,7 +499,7 @@ object HomeRepository {
          * A loading event is posted before fetching; every outcome posts the matching stop event
          * so the refresh button does not stay in loading.
          */
-        private fun requestLocInfo() = EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingEvent(true))?.let {
+        private fun requestLocInfo() = EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingStatus(true))?.let {
             fetchGeoReverse(object :
                 InnerCallback<HomeLocNetResponse>(performDecrement = {
                     decrement()
@@ -508,16 +507,16 @@ object HomeRepository {
                     isCancelled()
                 }) {
                 override fun onResponseError(response: HomeLocNetResponse?) {
-                    EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingEvent(false))
+                    EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingStatus(false))
                 }
 
                 override fun onResponseSuccess(response: HomeLocNetResponse) {
                     dataContainer.locInfo = response.data
-                    EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingEvent(false))
+                    EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingStatus(false))
                 }
 
                 override fun onFail(response: BaseNetResponse?) {
-                    EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingEvent(false))
+                    EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingStatus(false))
                 }
             })
         }

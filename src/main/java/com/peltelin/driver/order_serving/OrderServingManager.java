@@ -11,20 +11,20 @@ import com.didi.sdk.business.api.TtsBusinessApi;
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.business.core.broadorder.api.model.OrderRequest;
 import com.didi.sdk.business.core.broadorder.api.model.OrderType;
-import com.didi.sdk.business.core.locationreport.api.LocationReportManager;
+import com.didi.sdk.business.core.locationreport.api.LocationReportImpl;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderNULLException;
-import com.peltelin.driver.order_serving.serving.request.OrderChargeHandler;
 import com.peltelin.driver.order_serving.serving.servingcontroller.ServingController;
 import com.peltelin.driver.order_serving.serving.servingcontroller.impl.NormalServingController;
 import com.peltelin.driver.order_serving.serving.statecontroller.OrderState;
+import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.OrderRequester;
 import com.peltelin.driver.order_serving.serving.util.EndChargeHandler;
 import com.peltelin.driver.order_serving.serving.util.OrderManager;
 import com.peltelin.driver.order_serving.serving.util.ServingPreference;
-import com.peltelin.driver.order_serving.serving.util.TripEndHandler;
+import com.peltelin.driver.order_serving.serving.util.FinishOrderUtil;
 import com.peltelin.driver.util.StringUtils;
 
 /**
@@ -69,8 +69,8 @@ public class OrderServingManager {
             throw new Exception("orde can not be null");
         }
 
-        LocationReportManager.getInstance().setOrderType(OrderRequest.copyOf(order));
-        LocationReportManager.getInstance().setMode(1);
+        LocationReportImpl.getInstance().setOrderType(OrderRequest.copyOf(order));
+        LocationReportImpl.getInstance().setMode(1);
     }
 
     // Replaces the current order with the cached one for the intent's oid when they differ.
@@ -123,8 +123,8 @@ public class OrderServingManager {
      */
     public void resetServing() {
         OrderCache.getInstance().setCurrentOrder((NOrderInfo) null);
-        LocationReportManager.getInstance().reset();
-        LocationReportManager.getInstance().setOrderType((OrderType) null);
+        LocationReportImpl.getInstance().reset();
+        LocationReportImpl.getInstance().setOrderType((OrderType) null);
     }
 
     /**
@@ -139,12 +139,12 @@ public class OrderServingManager {
     }
 
     public static void fetchOrderDetail(String orderId, NetCallback<OrderDetailResponse> callback) {
-        OrderChargeHandler handler = new OrderChargeHandler();
-        handler.arrived(orderId, callback);
+        OrderRequester handler = new OrderRequester();
+        handler.getOrderDetail(orderId, callback);
     }
 
     public static void startTripEnd(FragmentActivity activity, NOrderInfo order, IOrderServingCallbacks.ITripEndCallback callback, Bundle bundle, String reason, String remark, int type) {
-        TripEndHandler handler = new TripEndHandler(activity, order, callback, bundle, reason, remark, type);
+        FinishOrderUtil handler = new FinishOrderUtil(activity, order, callback, bundle, reason, remark, type);
         handler.finishOrder();
     }
 

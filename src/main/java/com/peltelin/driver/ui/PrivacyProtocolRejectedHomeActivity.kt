@@ -80,7 +80,7 @@ class PrivacyProtocolRejectedHomeActivity : AppCompatActivity(),
         param["company_id"] = AppInfoService.getInstance().companyId
         // This activity is the callback, so the result arrives in onReceiveResponse or
         // onReceiveError.
-        HomeRequest.getIndexMenu(this, false, param)
+        HomeRequest.doGetIndexMenu(this, false, param)
     }
 
     /**

@@ -27,7 +27,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 import com.sdk.address.R;
 import com.sdk.address.address.confirm.search.helper.SearchPageHelper;
-import com.sdk.address.util.DensityUtil;
+import com.sdk.address.util.DisplayUtil;
 import com.sdk.address.util.MapLogoUtil;
 import com.sdk.poibase.PoiLogger;
 
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         mMenuTxt = (TextView) findViewById(R.id.txt_menu);
 
         isDisplayMapLogo = MapLogoUtil.isMapLogoVisible();
-        logoLeft = DensityUtil.dp2px(this, 10.0F);
+        logoLeft = DisplayUtil.dpToPx(this, 10.0F);
     }
 
     @Override
@@ -331,7 +331,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
                 // 异常：androidx.fragment.app.IllegalStateException: Can not perform this action after onSaveInstanceState
                 // 强制显示dialog Not allowing dialog after activity's saved instance state
                 // 跳过系统检测流程
-                Class cls = Class.forName("androidx.fragment.app.twohundredfortyoneevvjgex");
+                Class cls = Class.forName("androidx.fragment.app.FragmentManagerImpl");
                 Field mStateSaved = cls.getDeclaredField("mStateSaved");
                 mStateSaved.setAccessible(true);
                 mStateSaved.set(getSupportFragmentManager(), false);
@@ -695,7 +695,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
                 // 异常：androidx.fragment.app.IllegalStateException: Can not perform this action after onSaveInstanceState
                 // 强制显示dialog Not allowing dialog after activity's saved instance state
                 // 跳过系统检测流程
-                Class cls = Class.forName("androidx.fragment.app.twohundredfortyoneevvjgex");
+                Class cls = Class.forName("androidx.fragment.app.FragmentManagerImpl");
                 Field mStateSaved = cls.getDeclaredField("mStateSaved");
                 mStateSaved.setAccessible(true);
                 mStateSaved.set(getSupportFragmentManager(), false);

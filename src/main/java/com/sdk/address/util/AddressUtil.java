@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
 import com.didi.common.map.MapVendor;
-import com.didi.sdk.util.BitmapUtils;
+import com.didi.sdk.map.common.base.util.BitmapUtils;
 import com.didichuxing.apollo.sdk.ApolloSdk;
 import com.didichuxing.apollo.sdk.IToggle;
 import com.didichuxing.bigdata.dp.locsdk.LocDataDef;

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
@@ -257,5 +258,21 @@ public class TextHighlightUtil {
             }
             return ssb;
         }
+    }
+
+    /**
+     * Colours every case-insensitive occurrence of query in text, as a search list does.
+     */
+    public static CharSequence highlight(int color, String text, String query) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(query)) {
+            return text == null ? "" : text;
+        }
+        SpannableStringBuilder ssb = new SpannableStringBuilder(text);
+        String lower = text.toLowerCase();
+        String q = query.toLowerCase();
+        for (int at = lower.indexOf(q); at >= 0; at = lower.indexOf(q, at + q.length())) {
+            ssb.setSpan(new ForegroundColorSpan(color), at, at + q.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return ssb;
     }
 }

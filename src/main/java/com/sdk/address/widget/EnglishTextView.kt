@@ -14,13 +14,13 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.didi.sdk.map.common.base.util.DisplayUtils
+import com.didi.sdk.map.common.base.util.DisplayUtil
 import com.sdk.address.R
 import com.sdk.address.util.setColor
 import com.sdk.address.util.setStrokeColor
+import com.sdk.address.util.setTColor
 import com.sdk.poibase.PoiLogger
 import com.sdk.poibase.model.poi.AddressAttribute
-import kotlinx.android.synthetic.main.view_english_text.view.*
 
 class EnglishTextView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -40,6 +40,11 @@ class EnglishTextView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     init {
         inflate(context, R.layout.view_english_text, this)
     }
+
+    private val tv_one_line: TextView = findViewById(R.id.tv_one_line)
+    private val tv_two_line: TextView = findViewById(R.id.tv_two_line)
+    private val tv_one_tag: TextView = findViewById(R.id.tv_one_tag)
+    private val tv_two_tag: TextView = findViewById(R.id.tv_two_tag)
 
     fun setContent(content: SpannableString?) {
         this.content = content
@@ -111,7 +116,7 @@ class EnglishTextView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     // text width minus 8dp of spacing. With 300px width and a 60px tag at
                     // 8dp=24px, the second line may take 216px.
                     tv_two_line.maxWidth =
-                            measuredWidth - tPaint.measureText(tagContent).toInt() - DisplayUtils.dip2px(
+                            measuredWidth - tPaint.measureText(tagContent).toInt() - DisplayUtil.dp2px(
                                     context, 8f
                             )
                     if (textAttribute != null) {
@@ -151,10 +156,10 @@ class EnglishTextView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     tv_two_line.visibility = View.VISIBLE
                     tv_one_tag.visibility = View.GONE
                     setTagStyle(tv_two_tag)
-                    tv_two_line.setPadding(0, 0, DisplayUtils.dip2px(context, 4f), 0)
+                    tv_two_line.setPadding(0, 0, DisplayUtil.dp2px(context, 4f), 0)
                 }
             } else if (tv_one_line.layout.getLineWidth(0) + tPaint.measureText(tagContent)
-                            .toInt() + DisplayUtils.dip2px(context, 8f) > measuredWidth && isTagShow
+                            .toInt() + DisplayUtil.dp2px(context, 8f) > measuredWidth && isTagShow
             ) {
                 tv_one_tag.visibility = View.GONE
                 setTagStyle(tv_two_tag)
@@ -168,7 +173,7 @@ class EnglishTextView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 tv_two_line.visibility = View.GONE
                 setTagStyle(tv_one_tag)
                 tv_two_tag.visibility = View.GONE
-                tv_one_line.setPadding(0, 0, DisplayUtils.dip2px(context, 4f), 0)
+                tv_one_line.setPadding(0, 0, DisplayUtil.dp2px(context, 4f), 0)
             }
         }
     }
@@ -185,7 +190,7 @@ class EnglishTextView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
         // With no stroke color, a zero-width stroke in the background color is set instead.
         tagStrokeColor?.let { background.setStrokeColor(tagStrokeWidth, it) }
                 ?: tagBgColor?.let { background.setStrokeColor(0, it) }
-        tagTextColor?.let { view.setColor(it) }
+        tagTextColor?.let { view.setTColor(it) }
         view.text = tagContent
         view.background = background
         view.visibility = View.VISIBLE

@@ -140,7 +140,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
         poweredByGoogleView = LayoutInflater.from(getContext()).inflate(R.layout.one_address_address_power_by_google_view, listView, false);
         blankView = new View(getContext());
         blankView.setBackgroundColor(Color.WHITE);
-        blankView.setMinimumHeight(DisplayUtil.dip2px(getContext(), 81.0F));
+        blankView.setMinimumHeight(DisplayUtil.dp2px(getContext(), 81.0F));
         wrongReportButton = findViewById(R.id.mWrong_report_button);
         mapSelectEntrance = LayoutInflater.from(getContext()).inflate(R.layout.poi_one_address_sug_map_select_entrance, listView, false);
 

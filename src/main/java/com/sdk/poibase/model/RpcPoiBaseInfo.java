@@ -50,7 +50,7 @@ public class RpcPoiBaseInfo implements Serializable {
     public String srctag;
 
     @SerializedName("poi_tag")
-    public String poi_tag;
+    public java.util.ArrayList<RpcPoiBaseInfoTag> poi_tag;
 
     @SerializedName("is_recommend_absorb")
     public int is_recommend_absorb;

@@ -3,7 +3,9 @@ package com.didi.onehybrid.business.function
 import android.graphics.Bitmap
 import android.net.Uri
 
+import com.didi.onehybrid.api.core.IWebChromeClient
 import com.didi.onehybrid.api.core.IWebView
+import com.didi.onehybrid.api.core.IWebViewClient
 import com.didi.onehybrid.api.wrapper.IConsoleMessage
 import com.didi.onehybrid.api.wrapper.IFileChooserParams
 import com.didi.onehybrid.api.wrapper.IJsPromptResult
@@ -18,7 +20,7 @@ import com.didi.onehybrid.api.wrapper.IWebResourceResponse
  * Base node of a chain of responsibility: every callback forwards to next unchanged, so a subclass
  * overrides only the hooks it handles and calls super to pass the rest on.
  */
-abstract class FunctionItem {
+abstract class FunctionItem : IWebViewClient, IWebChromeClient {
     private val TAG = "FunctionItem"
 
 
@@ -35,7 +37,7 @@ abstract class FunctionItem {
     }
 
     //url 拦截
-    open fun shouldOverrideUrlLoading(view: IWebView?, request: IWebResourceRequest): Boolean {
+    override fun shouldOverrideUrlLoading(view: IWebView?, request: IWebResourceRequest): Boolean {
         // With no next node the request is not intercepted, so the view loads the URL itself.
         return if (null != next) next!!.shouldOverrideUrlLoading(view, request) else false
     }
@@ -45,7 +47,7 @@ abstract class FunctionItem {
     }
 
     //页面 生命周期
-    open fun onPageStarted(view: IWebView?, url: String?, favicon: Bitmap?) {
+    override fun onPageStarted(view: IWebView?, url: String?, favicon: Bitmap?) {
         if (null != next) next!!.onPageStarted(view, url, favicon)
     }
 
@@ -53,12 +55,12 @@ abstract class FunctionItem {
         if (null != next) next!!.onLoadResource(view, url)
     }
 
-    open fun onPageFinished(view: IWebView?, url: String?) {
+    override fun onPageFinished(view: IWebView?, url: String?) {
         if (null != next) next!!.onPageFinished(view, url)
     }
 
     //资源拦截
-    open fun shouldInterceptRequest(view: IWebView?, request: IWebResourceRequest?): IWebResourceResponse? {
+    override fun shouldInterceptRequest(view: IWebView?, request: IWebResourceRequest?): IWebResourceResponse? {
         // A null response at the chain's end means no node supplied content and the resource loads
         // normally.
         return if (null != next) next!!.shouldInterceptRequest(view, request) else null
@@ -69,11 +71,11 @@ abstract class FunctionItem {
     }
 
     //页面相关
-    open fun onProgressChanged(view: IWebView?, newProgress: Int) {
+    override fun onProgressChanged(view: IWebView?, newProgress: Int) {
         if (null != next) next!!.onProgressChanged(view, newProgress)
     }
 
-    open fun onReceivedTitle(view: IWebView?, title: String?) {
+    override fun onReceivedTitle(view: IWebView?, title: String?) {
         if (null != next) next!!.onReceivedTitle(view, title)
     }
 

@@ -112,6 +112,13 @@ public final class AppInfoHolder {
         currentPage = page;
     }
 
+    /** The given screen becomes the page the user is on, named after its class. */
+    public void register(Activity activity) {
+        if (activity != null) {
+            setPage(activity.getClass().getSimpleName());
+        }
+    }
+
     /**
      * The page set last, or else the name of the given activity.
      */

@@ -14,6 +14,7 @@ public final class CityInfo {
     private final List<CityServiceProvider.CityListener> listeners = new CopyOnWriteArrayList<>();
     private volatile CityInfoConfig config;
     private volatile CityDetail currentCity;
+    private volatile long countdown;
 
     private CityInfo() {
     }
@@ -32,6 +33,15 @@ public final class CityInfo {
 
     public CityInfoConfig getConfig() {
         return config;
+    }
+
+    /** How often, in ms, the order in progress asks the server for its status. */
+    public void setCountdown(long countdown) {
+        this.countdown = countdown;
+    }
+
+    public long getCountdown() {
+        return countdown;
     }
 
     public CityDetail getCurrentCity() {

@@ -3,6 +3,7 @@ package com.didi.sdk.business.api;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -70,8 +71,8 @@ public final class ContextProviderService {
         return getCurrentActivity();
     }
 
-    public Activity getActivity() {
-        return getCurrentActivity();
+    public FragmentActivity getActivity() {
+        return getCurrentFragmentActivity();
     }
 
     public FragmentActivity getCurrentFragmentActivity() {
@@ -81,5 +82,20 @@ public final class ContextProviderService {
     public List<Activity> getActivities() {
         List<Activity> activities = delegate != null ? delegate.getActivityStack() : null;
         return activities != null ? activities : Collections.<Activity>emptyList();
+    }
+
+    /** The home page, when it is among the open activities. */
+    public FragmentActivity getHomePage() {
+        Context context = getContext();
+        Intent main = context != null ? ActivityService.getInstance().getMainIntent(context) : null;
+        if (main == null || main.getComponent() == null) {
+            return null;
+        }
+        for (Activity activity : getActivities()) {
+            if (activity instanceof FragmentActivity && activity.getClass().getName().equals(main.getComponent().getClassName())) {
+                return (FragmentActivity) activity;
+            }
+        }
+        return null;
     }
 }

@@ -33,7 +33,14 @@ public interface DialogServiceProvider {
      * A loading indicator shown while a request runs.
      */
     interface LoadingDialog {
-        void show(FragmentActivity activity, String msg, boolean cancelable);
+        android.app.Dialog getInstance();
+
+        android.app.Dialog show();
+
+        android.app.Dialog show(String msg);
+
+        /** Shows the dialog and dismisses it after the timeout (ms), when above zero. */
+        android.app.Dialog show(long timeout);
 
         void dismiss();
 
@@ -104,6 +111,8 @@ public interface DialogServiceProvider {
         public boolean isSortButton = true;
         public int showHeader;
         public boolean showGradientHeader;
+        public boolean isMainIconCropToCircle = true;
+        public boolean hasContentUnderline;
         public String pageShowTts;
         public Long showTime;
         public int style;
@@ -139,6 +148,30 @@ public interface DialogServiceProvider {
             public boolean isNoticeButton;
             public ClickEvent clickEvent;
             public HashMap<String, Object> noticeParam;
+            /** What the button's scheme needs: the mode source, the face check's codes. */
+            public ExtraInfo extraInfo;
+            /** The event the button reports, and the parameters a state switch carries. */
+            public ExtraParams extraParams = new ExtraParams();
+
+            public static class ExtraInfo implements Serializable {
+                public int modeSettingSource;
+                public String faceBizCode;
+                public String faceSessionId;
+                public String greatId;
+
+                public ExtraInfo() {
+                }
+
+                public ExtraInfo(int modeSettingSource) {
+                    this.modeSettingSource = modeSettingSource;
+                }
+            }
+
+            public static class ExtraParams implements Serializable {
+                public int eventType;
+                public String scene;
+                public HashMap<String, Object> params;
+            }
 
             public boolean hasNoticeParam() {
                 return noticeParam != null && !noticeParam.isEmpty();

@@ -51,6 +51,23 @@ public final class DriverInfoService {
         return UserSession.getInstance().getCarLevel();
     }
 
+    /** Whether the driver may use the services that need a registered driver, such as location. */
+    public AccessState getAccessState() {
+        return new AccessState(isRegistered());
+    }
+
+    public static final class AccessState {
+        private final boolean accessible;
+
+        AccessState(boolean accessible) {
+            this.accessible = accessible;
+        }
+
+        public boolean isAccessible() {
+            return accessible;
+        }
+    }
+
     public boolean isLogin() {
         return UserSession.getInstance().isLogin();
     }

@@ -9,7 +9,9 @@ public enum MsgType implements ProtoEnum {
     kMsgTypeAppPushMessageReq(1),
     kMsgTypeCdntSvrDownReq(2),
     kMsgTypeDispatchSvrNoRspReq(3),
-    kMsgTypeTransRsp(4);
+    kMsgTypeTransRsp(4),
+    /** an app push message whose body is JSON text: {"type": payload type, "data": {...}}. */
+    kMsgTypeHhPushMessageReq(5);
 
     private final int value;
 

@@ -12,12 +12,17 @@ public final class UnifyReq extends Message {
     @ProtoField(tag = 1, type = Message.Datatype.INT32)
     public final Integer id;
 
-    public UnifyReq(Integer id) {
+    /** the message body, JSON text. */
+    @ProtoField(tag = 2, type = Message.Datatype.STRING)
+    public final String msg_body;
+
+    public UnifyReq(Integer id, String msg_body) {
         this.id = id;
+        this.msg_body = msg_body;
     }
 
     private UnifyReq(Builder builder) {
-        this(builder.id);
+        this(builder.id, builder.msg_body);
         setBuilder(builder);
     }
 
@@ -30,7 +35,7 @@ public final class UnifyReq extends Message {
             return false;
         }
         UnifyReq o = (UnifyReq) other;
-        return equals(id, o.id);
+        return equals(id, o.id) && equals(msg_body, o.msg_body);
     }
 
     @Override
@@ -38,6 +43,7 @@ public final class UnifyReq extends Message {
         int result = hashCode;
         if (result == 0) {
             result = result * 37 + (id != null ? id.hashCode() : 0);
+            result = result * 37 + (msg_body != null ? msg_body.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -45,6 +51,7 @@ public final class UnifyReq extends Message {
 
     public static final class Builder extends Message.Builder<UnifyReq> {
         public Integer id;
+        public String msg_body;
 
         public Builder() {
         }
@@ -55,10 +62,16 @@ public final class UnifyReq extends Message {
                 return;
             }
             this.id = message.id;
+            this.msg_body = message.msg_body;
         }
 
         public Builder id(Integer id) {
             this.id = id;
+            return this;
+        }
+
+        public Builder msg_body(String msg_body) {
+            this.msg_body = msg_body;
             return this;
         }
 

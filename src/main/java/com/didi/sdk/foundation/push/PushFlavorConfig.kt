@@ -5,6 +5,7 @@ import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetManager
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.foundation.net.NetRequest.NetRequestBuilder
+import com.didi.sdk.foundation.push.didi.DiPushCenter
 import com.didi.sdk.foundation.push.didi.connection.PushConnStateListener
 import com.google.gson.Gson
 import kotlin.jvm.JvmStatic
@@ -19,10 +20,8 @@ class PushFlavorConfig {
         fun addPushOnKickOffError(callback: PushConnStateListener.Callback?) {
             // Asks the server to push the current ticket and appid on the push connection; the
             // result goes to the callback only, and a null callback gets no result.
-            val pushService = PushService.getInstance()
-            val connection = pushService.connection
             // Without an online connection no request is sent and the callback gets -1 at once.
-            if (connection == null || connection.isOnline.not()) {
+            if (!DiPushCenter.isConnected()) {
                 callback?.onError(-1)
                 return
             } else {
@@ -71,9 +70,7 @@ class PushFlavorConfig {
 
         @JvmStatic
         fun resolvePushIdUploadParams(map: MutableMap<String, Any?>): MutableMap<String, Any?> {
-            val pushService: PushService = PushService.getInstance()
-            val connection = pushService.connection
-            val connectionParams = connection?.connectionInfo?.params
+            val connectionParams = PushService.getInstance().config?.callback?.getExtraPushUploadParams()
 
             if (connectionParams != null && connectionParams.isNotEmpty()) {
                 map.putAll(connectionParams)

@@ -41,11 +41,11 @@ class SpiDepsApi {
         @JvmStatic
         fun getAppName(): String = AppInfoService.getInstance().appName
         @JvmStatic
-        fun getAppPackageName(): String = AppInfoService.getInstance().packageName
+        fun getPackageName(): String = AppInfoService.getInstance().packageName
         @JvmStatic
         fun getAppLauncherIcon(): Int = AppInfoService.getInstance().appLauncherIcon
         @JvmStatic
-        fun createKVStorage(name: String) = PreferenceFactory.getInstance().createKVStorage(name)
+        fun createKVStorage(name: String) = PreferenceFactory.getInstance().getStore(name)
         @JvmStatic
         fun registerForegroundStateChangeListener(listener: AppStateServiceProvider.ForegroundStateChangeListener) = AppStateService.getInstance().registerForegroundStateChangeListener(listener)
         @JvmStatic

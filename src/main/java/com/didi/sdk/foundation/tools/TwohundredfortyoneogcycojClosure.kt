@@ -12,5 +12,5 @@ object TwohundredfortyoneogcycojClosure: () -> Context {
      * Read again on every access and never cached, so it always mirrors SpiDepsApi.context.
      */
     val context: Context
-        get() = SpiDepsApi.context
+        get() = SpiDepsApi.getAppContext()
 }

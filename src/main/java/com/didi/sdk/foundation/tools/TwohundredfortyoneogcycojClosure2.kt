@@ -10,5 +10,5 @@ object TwohundredfortyoneogcycojClosure2: () -> Boolean {
      * Re-read from SpiDepsApi on every call; no value is cached here.
      */
     val isEnabled: Boolean
-        get() = SpiDepsApi.isDebuggable
+        get() = SpiDepsApi.isDebuggable()
 }

@@ -13,5 +13,5 @@ object TwohundredfortyoneogcycojClosure3: () -> LocalBroadcastManager {
      * it uses whatever context that holds.
      */
     val localBroadcastManager: LocalBroadcastManager
-        get() = LocalBroadcastManager.getInstance(FoundationDependencies.context)
+        get() = LocalBroadcastManager.getInstance(SpiDepsApi.getAppContext())
 }

@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavDirections
-import androidx.navigation.fragment.twohundredfortyoneogcycoj
+import androidx.navigation.fragment.NavHostFragment
 
 import com.didi.sdk.business.api.MapServiceProvider
 import com.didi.sdk.tools.utils.GeoUtil
@@ -174,7 +174,7 @@ fun String?.parseAsColor2(@ColorRes default: Int = android.R.color.transparent):
  * @param color 指定的颜色值
  */
 fun String?.highlight(targetSymbol: String, @ColorInt color: Int): Spannable {
-    return this?.let { TextUtil.highlight(it, targetSymbol, color) } ?: SpannableString("")
+    return this?.let { TextUtil.getHighlightTxt(it, targetSymbol, color) } ?: SpannableString("")
 }
 
 /**
@@ -339,7 +339,7 @@ fun Fragment?.navigate(navDirections: NavDirections) = runCatching {
     // Every failure, including an illegal fragment state or navigation throwing, collapses to null
     // through runCatching, so callers cannot tell a skipped navigation from a failed one.
     this?.takeIf { !it.isStateIllegal() }
-        ?.let { twohundredfortyoneogcycoj.twohundredfortyonegpkjjra(it) }
+        ?.let { NavHostFragment.findNavController(it) }
         ?.navigate(navDirections)
 }.getOrNull()
 
@@ -350,7 +350,7 @@ fun Fragment?.navigate(resId: Int, args: Bundle? = null) = runCatching {
     // Navigation is skipped when the current destination already has resId, so a double tap does
     // not push the same page twice; a null current destination still navigates.
     this?.takeIf { !it.isStateIllegal() }
-        ?.let { twohundredfortyoneogcycoj.twohundredfortyonegpkjjra(it) }
+        ?.let { NavHostFragment.findNavController(it) }
         ?.takeIf { navController -> navController.currentDestination?.id != resId }
         ?.navigate(resId, args)
 }.getOrNull()
@@ -360,7 +360,7 @@ fun Fragment?.navigate(resId: Int, args: Bundle? = null) = runCatching {
  */
 fun Fragment?.popBackStack() = runCatching {
     this?.takeIf { !it.isStateIllegal() }
-        ?.let { twohundredfortyoneogcycoj.twohundredfortyonegpkjjra(it) }
+        ?.let { NavHostFragment.findNavController(it) }
         ?.popBackStack()
 }.getOrNull()
 
@@ -370,7 +370,7 @@ fun Fragment?.popBackStack() = runCatching {
  */
 fun Fragment?.popBackStack(destinationId: Int, inclusive: Boolean = false) = runCatching {
     this?.takeIf { !it.isStateIllegal() }
-        ?.let { twohundredfortyoneogcycoj.twohundredfortyonegpkjjra(it) }
+        ?.let { NavHostFragment.findNavController(it) }
         ?.popBackStack(destinationId, inclusive)
 }.getOrNull()
 

@@ -1,7 +1,7 @@
 package com.didi.sdk.foundation.tts
 
 import android.content.Context
-import com.didi.sdk.foundation.tts.engine.TtsEngine
+import com.didi.sdk.foundation.tts.engine.TtsPlayer as TtsEngine
 import com.didi.sdk.foundation.tts.queue.Priority
 import com.didi.sdk.foundation.tts.queue.TaskQueue
 import com.didi.sdk.foundation.tts.task.BytesPlayTask
@@ -55,19 +55,19 @@ class TtsHelper private constructor() {
                  businessType: String? = null, extInfo: String? = null): Int {
             val finalPriority = priority ?: Priority.PUSH_MSG
             val task = when (data) {
-                is Int -> IntPlayTask(TtsManager.appContext, finalPriority,
+                is Int -> IntPlayTask(SpiDepsApi.getAppContext(), finalPriority,
                         CommonPlayTask.PlayData(data), listener, eventId, businessType, extInfo)
-                is String -> TextPlayTask(TtsManager.appContext, finalPriority,
+                is String -> TextPlayTask(SpiDepsApi.getAppContext(), finalPriority,
                         CommonPlayTask.PlayData(data), listener, eventId, businessType, extInfo)
-                is ByteArray -> BytesPlayTask(TtsManager.appContext, finalPriority,
+                is ByteArray -> BytesPlayTask(SpiDepsApi.getAppContext(), finalPriority,
                         CommonPlayTask.PlayData(data), listener, eventId, businessType, extInfo)
-                is File -> FilePlayTask(TtsManager.appContext, finalPriority,
+                is File -> FilePlayTask(SpiDepsApi.getAppContext(), finalPriority,
                         CommonPlayTask.PlayData(data), listener, eventId, businessType, extInfo)
                 // 说明是list相关的播放逻辑，主要是做别的list类型的适配
                 is List<*>, is ArrayList<*>, is LinkedList<*>, is CopyOnWriteArrayList<*> -> {
                     val playDataList = (data as Iterable<Any>).mapNotNull { createPayDataBySpecificType(it) }.ifEmpty { null }
                     playDataList?.let {
-                        ListPlayTask(TtsManager.appContext, finalPriority, CommonPlayTask.PlayData(it), listener,
+                        ListPlayTask(SpiDepsApi.getAppContext(), finalPriority, CommonPlayTask.PlayData(it), listener,
                                 eventId, businessType, extInfo)
                     }
                 }
@@ -132,7 +132,7 @@ class TtsHelper private constructor() {
          * @param callback
          */
         @JvmStatic
-        fun registerTaskCallback(callback: TtsTaskLifecycleCallback) {
+        fun registerTaskCallback(callback: TtsListener?) {
             TtsEngine.setTaskLifecycleListener(callback)
         }
 

@@ -1,5 +1,6 @@
 package com.didi.sdk.foundation.tts;
 
+import com.didi.sdk.business.api.DriverInfoServiceProvider;
 import com.didi.sdk.business.api.TtsBusinessApi;
 import com.didi.sdk.business.api.TtsControlApi;
 import com.didi.sdk.foundation.tts.queue.Priority;
@@ -13,7 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Declared as the implementation of TtsControlApi for the SPI lookup.
  */
 @ProcedureDeclaration(value = TtsControlApi.class)
-public class TtsPlayer implements TtsControlApi, TtsBusinessApi.PlayerApi, TtsListener {
+public class TtsPlayer implements TtsControlApi, TtsBusinessApi.PlayerApi, TtsListener,
+        DriverInfoServiceProvider.LoginStateChangedListener {
 
     //listener
     private Map<TtsDataListener, TtsListenerAdapter> listeners = new ConcurrentHashMap<TtsDataListener, TtsListenerAdapter>();
@@ -23,31 +25,31 @@ public class TtsPlayer implements TtsControlApi, TtsBusinessApi.PlayerApi, TtsLi
      * ties the player to login changes for as long as it lives.
      */
     public TtsPlayer() {
-        TtsManager.init(TtsEnvironment.getAppContext());
-        TtsEnvironment.addLoginStateChangedListener(this);
+        TtsHelper.init(SpiDepsApi.getAppContext());
+        SpiDepsApi.addLoginStateChangedListener(this);
     }
 
     @Override
     public int play(Object obj) {
-        return TtsManager.play(obj);
+        return TtsHelper.play(obj);
     }
 
     @Override
     public int playWithPriority(Object obj, int priority) {
-        return TtsManager.play(obj, toPriority(priority));
+        return TtsHelper.play(obj, toPriority(priority));
     }
 
     @Override
     public int playWithCallback(Object obj, PlayCallback cb) {
         // Without an explicit priority, playback uses level 1, which maps to PUSH_MSG.
-        return TtsManager.play(obj, toPriority(1), new
+        return TtsHelper.play(obj, toPriority(1), new
                 TtsCallbackAdapter(cb));
     }
 
     @Override
     public int playWithPriorityAndCallback(Object obj, int priority,
                                            PlayCallback cb) {
-        return TtsManager.play(obj, toPriority(priority), new
+        return TtsHelper.play(obj, toPriority(priority), new
                 TtsCallbackAdapter(cb));
     }
 
@@ -65,7 +67,7 @@ public class TtsPlayer implements TtsControlApi, TtsBusinessApi.PlayerApi, TtsLi
             playCallback, String audioSourceType, String voiceLanguage) {
         // Passes null for the argument between the source type and the language. Only the scene
         // and the language are set here.
-        return TtsManager.play(obj, toPriority(priority), new TtsCallbackAdapter
+        return TtsHelper.play(obj, toPriority(priority), new TtsCallbackAdapter
                 (playCallback), audioSourceType, null, voiceLanguage);
     }
 
@@ -81,30 +83,30 @@ public class TtsPlayer implements TtsControlApi, TtsBusinessApi.PlayerApi, TtsLi
     @Override
     public int playWithOptionsPlain(Object obj, int priority, PlayCallback
             playCallback, String audioSourceType, String voiceLanguage) {
-        return TtsManager.playWithOptionsPlain(obj, toPriority(priority), new TtsCallbackAdapter
-                (playCallback), audioSourceType, voiceLanguage);
+        return TtsHelper.play(obj, toPriority(priority), new TtsCallbackAdapter
+                (playCallback), audioSourceType, null, voiceLanguage);
     }
 
     @Override
     public int playWithOptionsAlt(Object obj, int priority, PlayCallback
             playCallback, String voiceLanguage, String region) {
-        return TtsManager.playWithOptionsAlt(obj, toPriority(priority), new TtsCallbackAdapter
-                (playCallback), voiceLanguage, region);
+        return TtsHelper.play(obj, toPriority(priority), new TtsCallbackAdapter
+                (playCallback), voiceLanguage, null, region);
     }
 
     @Override
     public void setVolume(int volume) {
-        TtsManager.cancel(volume);
+        TtsHelper.cancel(volume);
     }
 
     @Override
     public void cancelAll() {
-        TtsManager.cancelAll();
+        TtsHelper.cancelAll();
     }
 
     @Override
     public void release() {
-        TtsManager.release();
+        TtsHelper.release();
     }
 
     @Override
@@ -115,7 +117,7 @@ public class TtsPlayer implements TtsControlApi, TtsBusinessApi.PlayerApi, TtsLi
             // events out to every adapter in the map. A repeated add only replaces the adapter for
             // that listener.
             if (listeners.entrySet().size() > 0) {
-                TtsManager.registerTaskCallback(this);
+                TtsHelper.registerTaskCallback(this);
             }
         }
     }
@@ -127,7 +129,7 @@ public class TtsPlayer implements TtsControlApi, TtsBusinessApi.PlayerApi, TtsLi
             // Once the last listener is removed, the task callback is cleared, so TtsManager stops
             // sending events to this player.
             if (listeners.entrySet().size() <= 0) {
-                TtsManager.registerTaskCallback(null);
+                TtsHelper.registerTaskCallback(null);
             }
         }
     }
@@ -274,7 +276,7 @@ public class TtsPlayer implements TtsControlApi, TtsBusinessApi.PlayerApi, TtsLi
      * Wraps a possibly null PlayCallback, so callers may omit the callback and every event is then
      * dropped silently.
      */
-    private static class TtsCallbackAdapter implements TtsCallback {
+    private static class TtsCallbackAdapter implements PlayStateListener {
         private PlayCallback delegate;
 
         public TtsCallbackAdapter(PlayCallback cb) {

@@ -30,6 +30,10 @@ public final class ActivityUtils {
         return !isAlive(activity);
     }
 
+    public static boolean isInvalid(Activity activity) {
+        return !isAlive(activity);
+    }
+
     public static boolean isUnavailable(Activity activity) {
         return !isAlive(activity);
     }

@@ -15,6 +15,7 @@ public abstract class LocalCountDownTimer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long stopTime;
     private boolean cancelled;
+    private boolean running;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -24,6 +25,7 @@ public abstract class LocalCountDownTimer {
             }
             long left = stopTime - SystemClock.elapsedRealtime();
             if (left <= 0) {
+                running = false;
                 onZeroTimeTick(0);
                 onFinish();
                 return;
@@ -48,6 +50,7 @@ public abstract class LocalCountDownTimer {
 
     public final synchronized LocalCountDownTimer start() {
         cancelled = false;
+        running = true;
         handler.removeCallbacks(tick);
         stopTime = SystemClock.elapsedRealtime() + millisInFuture;
         handler.post(tick);
@@ -56,6 +59,12 @@ public abstract class LocalCountDownTimer {
 
     public final synchronized void cancel() {
         cancelled = true;
+        running = false;
         handler.removeCallbacks(tick);
+    }
+
+    /** Whether the count-down is started and neither finished nor cancelled. */
+    public final synchronized boolean isRunning() {
+        return running;
     }
 }

@@ -6,6 +6,7 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
+import android.text.style.UnderlineSpan;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -23,6 +24,7 @@ public class KfTextView extends AppCompatTextView {
 
     private OnLinkClickListener linkClickListener;
     private CharSequence rawText;
+    private String spanStyle;
 
     public KfTextView(Context context) {
         super(context);
@@ -43,10 +45,19 @@ public class KfTextView extends AppCompatTextView {
         }
     }
 
+    /** A span style for the text's links; "UNDERLINE_URL_SPAN" underlines them. */
+    public void applySpanStyle(String type, Object arg) {
+        spanStyle = type;
+        if (rawText != null) {
+            setText(rawText);
+        }
+    }
+
     @Override
     public void setText(CharSequence text, BufferType type) {
         rawText = text;
-        if (linkClickListener == null || !(text instanceof Spanned)) {
+        boolean underline = "UNDERLINE_URL_SPAN".equals(spanStyle);
+        if ((linkClickListener == null && !underline) || !(text instanceof Spanned)) {
             super.setText(text, type);
             return;
         }
@@ -55,6 +66,12 @@ public class KfTextView extends AppCompatTextView {
         for (final URLSpan link : links) {
             int start = builder.getSpanStart(link);
             int end = builder.getSpanEnd(link);
+            if (underline) {
+                builder.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+            if (linkClickListener == null) {
+                continue;
+            }
             final String linkText = builder.subSequence(start, end).toString();
             builder.removeSpan(link);
             builder.setSpan(new ClickableSpan() {

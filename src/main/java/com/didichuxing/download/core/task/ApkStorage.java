@@ -3,8 +3,8 @@ package com.didichuxing.download.core.task;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didichuxing.upgrade.util.completeRecognize;
-import com.didichuxing.upgrade.util.recognizeTimer;
+import com.didichuxing.upgrade.util.StorageUtils;
+import com.didichuxing.upgrade.util.UpgradeLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -90,7 +90,7 @@ public class ApkStorage implements ApkFileProvider {
             proc.waitFor();
         } catch (Exception e) {
             e.printStackTrace();
-            completeRecognize.log(TAG, e.getMessage());
+            UpgradeLog.d(TAG, e.getMessage());
         }
         return apk;
     }
@@ -115,7 +115,7 @@ public class ApkStorage implements ApkFileProvider {
         // reused.
         String oldMD5 = com.didichuxing.upgrade.util.FileUtils.getMd5(file);
         if (MD5.equals(oldMD5)) {
-            completeRecognize.log(TAG, "provided md5 = " + MD5 + "  old apk md5 = " + oldMD5);
+            UpgradeLog.d(TAG, "provided md5 = " + MD5 + "  old apk md5 = " + oldMD5);
             return file;
         } else {
             file.delete();
@@ -145,7 +145,7 @@ public class ApkStorage implements ApkFileProvider {
         boolean hasSpace = false;
         // Any exception from the space check counts as not enough space.
         try {
-            hasSpace = recognizeTimer.hasEnoughSpace(requireSpace);
+            hasSpace = StorageUtils.hasSpace(requireSpace);
         } catch (Exception e) {
         }
         return hasSpace;

@@ -4,8 +4,8 @@ import com.didichuxing.tracklib.RiskBehavior;
 import com.didichuxing.tracklib.checker.BaseChecker;
 import com.didichuxing.tracklib.checker.CheckerContext;
 import com.didichuxing.tracklib.checker.ConfigType;
-import com.didichuxing.tracklib.log.TrackLog;
 import com.didichuxing.tracklib.model.Location;
+import com.didichuxing.tracklib.twohundredfortyonecccsxyc.Logger;
 import com.didichuxing.tracklib.twohundredfortyonegpkjjra.RecordCollection;
 
 import java.util.List;
@@ -86,7 +86,7 @@ public class AccelerationChecker extends BaseChecker<Location> {
   public void run() {
     // A run needs at least minSamples points, which must also span minDurationMs and reach the
     // threshold before a risk is reported.
-    List<Location> locations = records.toList();
+    List<Location> locations = records.getAll();
 
     // 数据数不低于指定的最小样本数
     if (locations.size() >= config.minSamples) {
@@ -97,7 +97,7 @@ public class AccelerationChecker extends BaseChecker<Location> {
       // 加速度超阈值 && 持续时间超期望
       if (computeAcceleration(first, last) >= config.accelerationThreshold &&
           durationMs >= config.minDurationMs) {
-        TrackLog.d(TAG, "[onRiskFound] a: " + computeAcceleration(first, last) + " duration: " + durationMs);
+        Logger.debug(TAG, "[onRiskFound] a: " + computeAcceleration(first, last) + " duration: " + durationMs);
         notifyRisk(RiskBehavior.ACCELERATION, locations);
       }
     }

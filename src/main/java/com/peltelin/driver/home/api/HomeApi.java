@@ -7,6 +7,7 @@ import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didi.sdk.foundation.net.NetRequest;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.peltelin.driver.home.model.HomeLocNetResponse;
 import com.peltelin.driver.home.model.HomePopInfo;
@@ -92,10 +93,10 @@ public class HomeApi {
         // Coordinates are sent only when location is enabled and a last fix exists; otherwise the
         // server gets the city ID alone.
         if (UserSession.getInstance().getLocationSetting().isEnabled()) {
-            LocationService.LatLng latLon = CityInfo.getInstance().getLastLocation();
+            DIDILocation latLon = LocationService.getInstance().getLastLocation();
             if (latLon != null) {
-                builder.addParam("lat", latLon.lat);
-                builder.addParam("lng", latLon.lng);
+                builder.addParam("lat", latLon.getLatitude());
+                builder.addParam("lng", latLon.getLongitude());
             }
         }
 

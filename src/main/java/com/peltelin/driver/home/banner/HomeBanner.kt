@@ -5,12 +5,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentManager
-import com.didi.sdk.business.api.ServiceProvider
 import com.didi.sdk.business.view.BaseRawActivity
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.foundation.tools.getAsString
+import com.didi.sdk.tools.utils.ActivityUtils
 import com.peltelin.driver.R
 import com.peltelin.driver.home.banner.internal.PopupDialogFragment
 import com.peltelin.driver.home.banner.model.PopupBannerItem
@@ -25,8 +25,8 @@ import com.peltelin.driver.util.TrackUtil
 object HomeBanner {
     private const val TAG = "HomeBanner -> "
 
-    private var mRootFragment: PopupDialogFragment? = null
-    private var sCallback: Callback? = null
+    internal var mRootFragment: PopupDialogFragment? = null
+    internal var sCallback: Callback? = null
     private var sCancelFlag = false
     private var isFirstLaunch = true
 
@@ -95,7 +95,7 @@ object HomeBanner {
                     return
                 }
                 if (response != null
-                    && ServiceProvider.getInstance().isActivityValid(BaseRawActivity.getCurrentActivity() as Activity)
+                    && ActivityUtils.isActivityValid(BaseRawActivity.getCurrentActivity() as Activity?)
                 ) {
                     // Cleared only after a non-null response reaches a valid activity, so failed
                     // or skipped requests are retried as a first launch.

@@ -4,8 +4,8 @@ import com.peltelin.driver.home.banner.internal.PopupDialogFragment
 
 class HomeBannerDismissListener : PopupDialogFragment.OnDismissListener {
     override fun onDismiss() {
-        HomeBanner.callback?.onDismiss()
+        HomeBanner.sCallback?.onDismiss()
         // Clearing the root fragment after notifying lets the next banner popup start fresh.
-        HomeBanner.rootFragment = null
+        HomeBanner.mRootFragment = null
     }
 }

@@ -2,7 +2,7 @@ package com.peltelin.driver.home.model;
 
 import com.didi.sdk.tools.utils.TextUtil;
 import com.google.gson.annotations.SerializedName;
-import com.peltelin.driver.home.component.mainview.MainCardAdapter;
+import com.peltelin.driver.home.component.mainview.HomeListAdapter;
 
 import java.io.Serializable;
 
@@ -15,7 +15,7 @@ public class HomeLocNetResponse extends HomeResponse<HomeLocNetResponse.GeoInfo>
      * Card payload for the reverse-geocoded location; the card adapter gets the object itself as
      * its data.
      */
-    public static class GeoInfo implements MainCardAdapter.CardData{
+    public static class GeoInfo implements HomeListAdapter.ItemData{
 
 
         @Override
@@ -24,7 +24,7 @@ public class HomeLocNetResponse extends HomeResponse<HomeLocNetResponse.GeoInfo>
         }
 
         @Override
-        public int getViewType() {
+        public int getType() {
             // View type 14 must stay unique among card types, or the adapter will inflate the
             // wrong layout.
             return 14;

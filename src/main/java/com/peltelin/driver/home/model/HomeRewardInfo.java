@@ -5,7 +5,7 @@ import com.didi.sdk.business.view.banner.HhBannerView;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.R;
-import com.peltelin.driver.home.component.mainview.MainViewContract;
+import com.peltelin.driver.home.component.mainview.HomeListAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1099,7 +1099,7 @@ public class HomeRewardInfo
          * Section header. The title may be filled in locally by withDefaultTitle.
          */
         public static final class HeadInfo
-                implements MainViewContract.Item {
+                implements HomeListAdapter.ItemData {
 
             @SerializedName("title")
             public String title;
@@ -1163,7 +1163,7 @@ public class HomeRewardInfo
             }
 
             @Override
-            public Object getPayload() {
+            public Object getData() {
                 return this;
             }
         }
@@ -1171,7 +1171,7 @@ public class HomeRewardInfo
          * A card that shows web content. card_ratio defaults to 0 when it is absent.
          */
         public static final class WebCard
-                implements MainViewContract.Item {
+                implements HomeListAdapter.ItemData {
 
             public static final String STYLE_R = "r";
             public static final String STYLE_U = "u";
@@ -1210,7 +1210,7 @@ public class HomeRewardInfo
             }
 
             @Override
-            public Object getPayload() {
+            public Object getData() {
                 return this;
             }
         }
@@ -1218,7 +1218,7 @@ public class HomeRewardInfo
          * A group of activity cards under one status heading. Only the "ing" and "pre" statuses
          * produce a visible group.
          */
-        public static final class CardGroup implements MainViewContract.Item {
+        public static final class CardGroup implements HomeListAdapter.ItemData {
 
             public static final int STATE_NONE = 0;
             public static final int STATE_ONGOING = 1;
@@ -1334,14 +1334,14 @@ public class HomeRewardInfo
             }
 
             @Override
-            public Object getPayload() {
+            public Object getData() {
                 return this;
             }
 
             /**
              * 活动详细项
              */
-            public static final class CardItem implements MainViewContract.Item {
+            public static final class CardItem implements HomeListAdapter.ItemData {
 
                 public static final int TYPE_NORMAL = 1;
                 public static final int TYPE_SIGN_IN = 2;
@@ -1493,7 +1493,7 @@ public class HomeRewardInfo
                 }
 
                 @Override
-                public Object getPayload() {
+                public Object getData() {
                     return this;
                 }
 

@@ -74,7 +74,7 @@ public class GoPickFragment extends BaseFragment {
             map.put("long_distance_type", type);
         }
         // Tracked even with no current order, in which case the map is empty.
-        AppInfoHolder.getInstance().track(this, map);
+        AppInfoHolder.getInstance().track(GoPickFragment.class.getSimpleName(), map);
         return view;
     }
 

@@ -8,7 +8,7 @@ import com.didi.sdk.business.view.base.PresenterGroup;
 /**
  * Ends the hosting activity when the serving flow finishes.
  */
-public class ServingPresenterGroup extends PresenterGroup<GoPickFragment> {
+public class ServingPresenterGroup extends PresenterGroup<GoPickFragment> implements ViewControlListener {
 
     public ServingPresenterGroup(Context context, Bundle bundle) {
         super(context, bundle);

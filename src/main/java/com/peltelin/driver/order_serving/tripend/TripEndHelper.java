@@ -3,7 +3,7 @@ package com.peltelin.driver.order_serving.tripend;
 import android.content.Context;
 
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.AppContext;
+import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndDetail;
 import com.peltelin.driver.util.StringUtils;
 
@@ -54,7 +54,7 @@ public class TripEndHelper {
             return detail.payTypeTxt;
         }
 
-        Context context = AppContext.getContext();
+        Context context = AppContextProvider.getContext();
         if (detail.isPay == 0) {
             return context.getString(R.string.hh_main_trip_end_order_wait_pay);
         } else {

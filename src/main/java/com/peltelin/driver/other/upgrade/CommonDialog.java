@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.peltelin.driver.R;
-import com.peltelin.driver.util.ScreenUtils;
+import com.didi.sdk.tools.utils.ViewUtils;
 
 /**
  * Dialog shell whose title, icon, buttons and separator start hidden or unset until the setters
@@ -50,7 +50,7 @@ public class CommonDialog extends Dialog {
         // before show to take effect.
         if(fullWidth) {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-            layoutParams.width = ScreenUtils.getScreenWidth();
+            layoutParams.width = ViewUtils.getScreenWidth();
             getWindow().setAttributes(layoutParams);
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.didi.sdk.tools.utils.TextCheckUtils;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.peltelin.driver.R;
 
 /**
@@ -41,7 +41,7 @@ public class LoadingDialog extends Dialog {
         try {
             this.setCancelable(cancelable);
             // An empty or null message hides the text view instead of showing a blank line.
-            if (TextCheckUtils.isEmpty(msg)) {
+            if (TextUtil.isEmpty(msg)) {
                 tvMsg.setVisibility(View.GONE);
             } else {
                 tvMsg.setVisibility(View.VISIBLE);

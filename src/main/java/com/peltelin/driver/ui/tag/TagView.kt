@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.foundation.tools.applyGradient
+import com.didi.sdk.foundation.tools.dp2px
 import com.didi.sdk.foundation.tools.dp2pxFloat
 import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.parseAsColor
@@ -35,9 +36,9 @@ class TagView @JvmOverloads constructor(
 
     private fun initView(context: Context) {
         LayoutInflater.from(context).inflate(R.layout.hh_main_layout_main_module_tag_info_view, this).run {
-            mLlContainer = findViewById(R.id.ll_container)
-            mIvIcon = findViewById(R.id.iv_icon)
-            mTvTip = findViewById(R.id.tv_tip)
+            mLlContainer = findViewById<LinearLayout>(R.id.ll_container)
+            mIvIcon = findViewById<NetImageView>(R.id.iv_icon)
+            mTvTip = findViewById<KfTextView>(R.id.tv_tip)
         }
     }
 
@@ -52,7 +53,7 @@ class TagView @JvmOverloads constructor(
             mIvIcon.load(tag.optIconUrl())
         } else {
             mIvIcon.visibility = GONE
-            mTvTip.setPadding(TEXT_LEFT_PADDING.getAsPixels(), 0, 0, 0)
+            mTvTip.setPadding(TEXT_LEFT_PADDING.dp2px(), 0, 0, 0)
         }
         //background
         val backgroundColors = tag.optBackgroundColors()

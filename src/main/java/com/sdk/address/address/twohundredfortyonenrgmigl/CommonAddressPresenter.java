@@ -8,7 +8,7 @@ import com.sdk.address.address.model.CommonAddressModel;
 import com.sdk.address.address.view.CommonAddressView;
 import com.sdk.address.util.NetworkUtil;
 import com.sdk.poibase.AddressParam;
-import com.sdk.poibase.RpcCallback;
+import com.sdk.poibase.ResultCallback;
 import com.sdk.poibase.model.HttpResultBase;
 import com.sdk.poibase.model.common.RpcCommon;
 
@@ -36,7 +36,7 @@ public class CommonAddressPresenter implements CommonAddressContract {
         if (param == null) {
             this.view.showEmptyView();
         } else {
-            this.model.fetchCommonAddresses(param, new RpcCallback<RpcCommon>() {
+            this.model.fetchCommonAddresses(param, new ResultCallback<RpcCommon>() {
                 @Override
                 public void onSuccess(RpcCommon common) {
                     CommonAddressPresenter.this.view.showContentView();
@@ -76,7 +76,7 @@ public class CommonAddressPresenter implements CommonAddressContract {
         // A null param does nothing, not even the progress dialog.
         if (param != null) {
             this.view.showProgressDialog(true);
-            this.model.fetchCommonByKey(param, commonKey, new RpcCallback<RpcCommon>() {
+            this.model.fetchCommonByKey(param, commonKey, new ResultCallback<RpcCommon>() {
                 @Override
                 public void onSuccess(RpcCommon common) {
                     CommonAddressPresenter.this.view.dismissProgressDialog();
@@ -101,7 +101,7 @@ public class CommonAddressPresenter implements CommonAddressContract {
     public void switchHomeCompany(AddressParam param, final boolean open) {
         if (param != null) {
             this.view.showProgressDialog(true);
-            this.model.fetchFlaggedResult(param, open, new RpcCallback<HttpResultBase>() {
+            this.model.fetchFlaggedResult(param, open, new ResultCallback<HttpResultBase>() {
                 @Override
                 public void onSuccess(HttpResultBase result) {
                     // A null result leaves the progress dialog showing and the switch unchanged.

@@ -91,12 +91,12 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
                     //show dialog
                     new AlertDialogFragment.Builder(getApplicationContext()).setTitle(getApplicationContext().getString(R.string.sync_dialog_title_msg)).
                             setMessage(getApplicationContext().getString(R.string.sync_dialog_content_msg)).
-                            setNegativeButton(getApplicationContext().getString(R.string.sync_dialog_cancel_msg), new AlertDialogFragment.OnButtonClickListener() {
+                            setNegativeButton(getApplicationContext().getString(R.string.sync_dialog_cancel_msg), new AlertDialogFragment.OnClickListener() {
                                 @Override
                                 public void onClick(AlertDialogFragment dialog, View which) {
                                     dialog.dismiss();
                                 }
-                            }).setPositiveButton(R.string.sync_dialog_ok_msg, new AlertDialogFragment.OnButtonClickListener() {
+                            }).setPositiveButton(R.string.sync_dialog_ok_msg, new AlertDialogFragment.OnClickListener() {
                                 @Override
                                 public void onClick(AlertDialogFragment dialog, View which) {
                                     dialog.dismiss();

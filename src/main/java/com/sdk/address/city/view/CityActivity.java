@@ -28,7 +28,7 @@ import com.sdk.poibase.model.city.RpcCity;
  * hosts a CityFragment, and reports the choice both as an activity result and as a local
  * broadcast.
  */
-public class CityActivity extends BaseActivity implements CitySelectView {
+public class CityActivity extends BaseActivity implements CurrentCityView {
 
     private ViewGroup contentLayout = null;
     private CityFragment cityFragment = null;
@@ -79,7 +79,7 @@ public class CityActivity extends BaseActivity implements CitySelectView {
                 intent.setAction("sdk_address_city_selected_action_for_inner");
                 RpcCity city = new RpcCity();
                 intent.putExtra("city", city);
-                LocalBroadcastManager.getInstance(CityActivity.this).twohundredfortyonegpkjjra(intent);
+                LocalBroadcastManager.getInstance(CityActivity.this).sendBroadcast(intent);
                 setResult(Activity.RESULT_CANCELED);
                 CityActivity.super.finish();
                 overridePendingTransition(0, R.anim.poi_one_address_alpha_out);
@@ -95,7 +95,7 @@ public class CityActivity extends BaseActivity implements CitySelectView {
                 result.setAction("sdk_address_city_selected_action_for_inner");
                 RpcCity city = new RpcCity();
                 result.putExtra("city", city);
-                LocalBroadcastManager.getInstance(CityActivity.this).twohundredfortyonegpkjjra(result);
+                LocalBroadcastManager.getInstance(CityActivity.this).sendBroadcast(result);
                 setResult(Activity.RESULT_CANCELED);
                 finish();
             }
@@ -164,9 +164,9 @@ public class CityActivity extends BaseActivity implements CitySelectView {
         );
         FragmentManager fm = getSupportFragmentManager();
         // The fragment is only added while the manager's state check allows it.
-        if (!fm.twohundredfortyoneevvjgex() && cityFragment != null) {
-            fm.twohundredfortyonenrgmigl()
-                    .twohundredfortyonenrgmigl(R.id.layout_city_list, cityFragment).twohundredfortyoneyjygwu();
+        if (!fm.isStateSaved() && cityFragment != null) {
+            fm.beginTransaction()
+                    .replace(R.id.layout_city_list, cityFragment).commit();
         }
         AddressTrack.trackFirstPageCitySwitch();
     }
@@ -198,7 +198,7 @@ public class CityActivity extends BaseActivity implements CitySelectView {
         // The broadcast is only sent when isNeedSendBroadCast is set. The activity result is set
         // either way.
         if (null != cityParam && cityParam.isNeedSendBroadCast) {
-            LocalBroadcastManager.getInstance(this).twohundredfortyonegpkjjra(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
         finish();
     }

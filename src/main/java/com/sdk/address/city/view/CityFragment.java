@@ -18,7 +18,7 @@ import com.sdk.address.city.twohundredfortyonenrgmigl.CityPresenter;
 import com.sdk.address.city.twohundredfortyonenrgmigl.CityPresenterImpl;
 import com.sdk.address.city.widget.CityTabTextView;
 import com.didi.sdk.util.collection.CollectionUtils;
-import com.sdk.address.fastframe.LoadingDialogFragment;
+import com.sdk.address.fastframe.LoadingDialog;
 import com.sdk.address.util.AddressSwitchUtil;
 import com.sdk.address.widget.AlphabetIndexControllerWithHeaderView;
 import com.sdk.address.widget.EmptyView;
@@ -87,7 +87,7 @@ public class CityFragment extends Fragment implements View.OnClickListener, City
 
     private String query = "";
 
-    private LoadingDialogFragment mProgressDialog = null;
+    private LoadingDialog mProgressDialog = null;
 
     private boolean mIsProgressShow = false;
 
@@ -175,7 +175,7 @@ public class CityFragment extends Fragment implements View.OnClickListener, City
         // The loading dialog is kept across view recreation, so one instance serves every show and
         // dismiss call.
         if (null == mProgressDialog) {
-            mProgressDialog = new LoadingDialogFragment();
+            mProgressDialog = new LoadingDialog();
         }
         loadContentView(savedInstanceState);
     }
@@ -275,7 +275,7 @@ public class CityFragment extends Fragment implements View.OnClickListener, City
             try {
                 // The content is updated even when the dialog is already up, so a second call
                 // changes the text without showing a second dialog.
-                mProgressDialog.setContent(message, cancelable);
+                mProgressDialog.setMessage(message, cancelable);
                 if (mIsProgressShow) {
                     return;
                 }
@@ -284,7 +284,7 @@ public class CityFragment extends Fragment implements View.OnClickListener, City
                     // The flag is set before show so that a repeated call before the dialog is
                     // added returns early.
                     mIsProgressShow = true;
-                    mProgressDialog.show(fm, LoadingDialogFragment.class.getSimpleName());
+                    mProgressDialog.show(fm, LoadingDialog.class.getSimpleName());
                     mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
@@ -301,12 +301,12 @@ public class CityFragment extends Fragment implements View.OnClickListener, City
                     // 先将状态设置一下，
                     // 解决Can not perform this action inside of onSaveInstanceState这个问题
                     Class fragmentManagerClass = Class
-                            .forName("androidx.fragment.app.twohundredfortyoneevvjgex");
+                            .forName("androidx.fragment.app.FragmentManagerImpl");
                     Field field = fragmentManagerClass
                             .getDeclaredField("mStateSaved");
                     field.setAccessible(true);
                     field.set(fm, false);
-                    mProgressDialog.setContent(message, cancelable);
+                    mProgressDialog.setMessage(message, cancelable);
                     mProgressDialog.show(fm, mProgressDialog.getClass().getSimpleName());
                 } catch (Exception e1) {
                 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.sdk.poibase.model.DataCallback;
 import com.sdk.poibase.model.station.AirportList;
 import com.sdk.poibase.model.station.AirportParam;
-import com.sdk.poibase.PoiBaseApi;
+import com.sdk.poibase.PoiMap;
 import com.sdk.poibase.ResultCallback;
-import com.sdk.poibase.PoiBaseApiFactory;
+import com.sdk.poibase.PoiMapFactory;
 import com.sdk.poibase.BaseModel;
 
 import java.io.IOException;
@@ -21,11 +21,11 @@ public class AirportLoaderImpl extends BaseModel implements AirportLoader {
     /**
      * 数据接口对象
      */
-    private PoiBaseApi client;
+    private PoiMap client;
 
     public AirportLoaderImpl(Context context, boolean isInternational) {
         super(context);
-        client = PoiBaseApiFactory.createMap(context, isInternational);
+        client = PoiMapFactory.createMap(context, isInternational);
     }
 
     @Override

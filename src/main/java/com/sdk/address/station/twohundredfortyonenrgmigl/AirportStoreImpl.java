@@ -58,7 +58,7 @@ public class AirportStoreImpl implements AirportStore {
         view.showLoading();
         loader.loadAirports(airportParam, new ResultCallback<AirportList>() {
             @Override
-            public void onResult(AirportList airportList) {
+            public void onSuccess(AirportList airportList) {
                 if (null != airportList && null != airportList.data && 0 < airportList.data.size()) {
                     // The stored list is the response list itself, so later indexes follow the
                     // server order.
@@ -83,7 +83,7 @@ public class AirportStoreImpl implements AirportStore {
             @Override
             public void onFailure(IOException e) {
                 // On failure the stored stations from the last successful load are kept.
-                view.showError();
+                view.showReload();
             }
 
         });

@@ -32,7 +32,7 @@ import com.sdk.address.city.CityParam;
 import com.sdk.address.city.CityResult;
 import com.sdk.address.city.view.CityActivity;
 import com.sdk.address.station.StationResult;
-import com.sdk.address.station.presenter.AirportLoader;
+import com.sdk.address.station.twohundredfortyonenrgmigl.AirportStoreImpl;
 import com.sdk.address.station.twohundredfortyonenrgmigl.AirportStore;
 import com.sdk.address.util.AddressTracker;
 import com.sdk.address.widget.DotLoadingView;
@@ -100,7 +100,7 @@ public class StationSelectActivity extends FragmentActivity implements StationVi
             finish();
             return;
         }
-        ImmersiveManager.ActivityCallback callback = ImmersiveManager.getInstance().getActivityCallback();
+        ImmersiveManager.ActivityCallback callback = ImmersiveManager.getInstance().getCallback();
         if (callback != null) {
             callback.onActivity(this);
         }
@@ -118,7 +118,7 @@ public class StationSelectActivity extends FragmentActivity implements StationVi
             selectedCity = info.getCity();
         }
 
-        stationPresenter = new AirportLoader(selectParam.isGlobalRequest, this, this);
+        stationPresenter = new AirportStoreImpl(selectParam.isGlobalRequest, this, this);
 
         rootContainer = findViewById(R.id.cl_station_root_container);
 
@@ -380,9 +380,9 @@ public class StationSelectActivity extends FragmentActivity implements StationVi
      * the start POI, else the current address.
      */
     private RpcPoiBaseInfo resolveBaseInfo() {
-        if (selectParam.addressType == 2 && selectParam.hasEndPoi()) {
+        if (selectParam.addressType == 2 && selectParam.hasValidEndPoi()) {
             return selectParam.endPoiAddressPair.rpcPoi.base_info;
-        } else if (selectParam.hasStartPoi()) {
+        } else if (selectParam.hasValidStartPoi()) {
             return selectParam.startPoiAddressPair.rpcPoi.base_info;
         }
         return selectParam.currentAddress;
@@ -442,7 +442,7 @@ public class StationSelectActivity extends FragmentActivity implements StationVi
             return;
         }
         firstLoad = false;
-        if (selectParam == null || !selectParam.hasStartPoi()) {
+        if (selectParam == null || !selectParam.hasValidStartPoi()) {
             return;
         }
         int index = stationPresenter.indexOf(selectParam.startPoiAddressPair.rpcPoi.base_info.poi_id);

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.sdk.address.R
-import com.sdk.address.util.DensityUtil
+import com.sdk.address.util.DisplayUtil
 
 class WayPointAddTipsViewV6 constructor(context: Context) : RelativeLayout(context) {
     lateinit var closeView : ImageView
@@ -20,8 +20,8 @@ class WayPointAddTipsViewV6 constructor(context: Context) : RelativeLayout(conte
         LayoutInflater.from(context).inflate(R.layout.way_point_tips_layout_view_v6, this)
         closeView = findViewById(R.id.way_point_address_click_tips_close) as ImageView
 
-        val bottomMargin = DensityUtil.dpToPx(context, 14f)
-        val rightMargin = DensityUtil.dpToPx(context, 58f)
+        val bottomMargin = DisplayUtil.dpToPx(context, 14f)
+        val rightMargin = DisplayUtil.dpToPx(context, 58f)
         val lp = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         lp.addRule(ALIGN_PARENT_RIGHT)
         // The negative top margin lifts the tip 14dp above its slot so it overlaps the view above

@@ -80,4 +80,13 @@ public class RpcRecSug extends HttpResultBase {
         /** A place of this list is taken without the confirm page. */
         public boolean directSelect;
     }
+
+    /** What the pickup page's countdown reports: started (with the reset button's text), reset, done. */
+    public interface CountDownTimerListener {
+        void start(String resetButtonText);
+
+        void reset();
+
+        void onFinish();
+    }
 }

@@ -3,7 +3,7 @@ package com.didi.payment.sign.sdk.server;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didi.payment.base.utils.PayBaseParamUtil;
+import com.kf.universal.base.utils.ParamsUtil;
 import com.didi.payment.base.utils.PayHostUtil;
 import com.didi.payment.sign.sdk.open.twohundredfortyonenrgmigl.ChannelId;
 import com.didi.payment.sign.sdk.server.bean.SignCancelResult;
@@ -15,7 +15,7 @@ import com.didichuxing.foundation.rpc.RpcService;
 import java.util.HashMap;
 
 /**
- * Every request starts from the base params in PayBaseParamUtil, and optional fields are added
+ * Every request starts from the public params of ParamsUtil, and optional fields are added
  * only when present.
  */
 public class WithholdServiceImpl implements WithholdService {
@@ -51,7 +51,7 @@ public class WithholdServiceImpl implements WithholdService {
 
     private HashMap<String, Object> buildParams() {
         // A new map is expected on each call, since every request adds its own fields to it.
-        HashMap<String, Object> parent = PayBaseParamUtil.getBaseParams(context);
+        HashMap<String, Object> parent = ParamsUtil.getPublicParams(context);
         return parent;
     }
 

@@ -29,6 +29,9 @@ public interface BusinessApi {
 
     void setDebugMode(boolean set);
 
+    /** Shows the connection's notification again, with the titles the config gives now. */
+    void refreshState();
+
     void clear();
 
     boolean isRunning();

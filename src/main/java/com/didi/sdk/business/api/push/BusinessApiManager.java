@@ -76,6 +76,13 @@ public final class BusinessApiManager implements BusinessApi{
     }
 
     @Override
+    public final void refreshState() {
+        if (delegate != null) {
+            delegate.refreshState();
+        }
+    }
+
+    @Override
     public final void clear() {
         if (delegate != null) {
             delegate.clear();

@@ -36,6 +36,14 @@ public final class OrderServingService {
         return service != null && service.getServingState().isTrip();
     }
 
+    /** Hands the current order back to the serving service, which takes the driver to it. */
+    public void completeRecognize() {
+        ServingService service = getService();
+        if (service != null) {
+            service.dispatch(orderCache.getOrderId());
+        }
+    }
+
     public OrderCache getOrderCache() {
         return orderCache;
     }

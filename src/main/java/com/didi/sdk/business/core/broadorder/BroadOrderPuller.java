@@ -112,10 +112,10 @@ class BroadOrderPuller {
     private static void doNothing() {}
 
 
-    private class PullOrderCallback implements ResponseCallback {
+    private class PullOrderCallback implements ResponseCallback<BroadOrderPullResponse> {
         @Override
-        public void onReceiveResponse(String url, Object obj) {
-            handlePullResponse(url, (BroadOrderPullResponse) obj);
+        public void onReceiveResponse(String url, BroadOrderPullResponse obj) {
+            handlePullResponse(url, obj);
         }
 
         /**
@@ -244,11 +244,11 @@ class BroadOrderPuller {
      * Handles replies to the strive-status query; codeRetryStrive keeps polling every
      * retryDelayMillis with no count limit.
      */
-    private class QueryStriveCallback implements ResponseCallback {
+    private class QueryStriveCallback implements ResponseCallback<String> {
 
         @Override
-        public void onReceiveResponse(String url, Object obj) {
-            handleStriveStatus(url, (String) obj);
+        public void onReceiveResponse(String url, String obj) {
+            handleStriveStatus(url, obj);
         }
 
         @Override

@@ -29,7 +29,7 @@ public class BroadOrderTimeStore {
         configStore = PreferenceFactory.getInstance().getStore("BroadOrderConfig");
         // The silent time follows the remote toggle; until a config arrives it stays at the
         // one-second default.
-        AbTestManager.getInstance().subscribe(KEY_SILENT_TIME, toggle -> applySilentTimeConfig(toggle));
+        AbTestManager.getInstance().registerToggleListener(KEY_SILENT_TIME, toggle -> applySilentTimeConfig(toggle));
     }
 
     private void applySilentTimeConfig(IToggle toggle) {

@@ -83,7 +83,7 @@ public class OrderStriver {
         public void run() {
             if (order != null) {
                 log("BroadOrderStriver -> doQueryStriveStatus");
-                queryHandle = BroadOrderRequests.pullOrder(order, statusCallback);
+                queryHandle = BroadOrderRequests.queryStriveStatus(order, statusCallback);
             }
         }
     };

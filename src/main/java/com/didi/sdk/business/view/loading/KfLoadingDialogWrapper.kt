@@ -5,7 +5,6 @@ import android.content.Context
 import android.text.TextUtils
 import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.tools.utils.Schedulers
-import com.didi.sdk.tools.utils.executeOnMainThreadDelay
 import com.didi.sdk.tools.widgets.R
 import com.didi.sdk.tools.widgets.twohundredfortyonenrgmigl.DefaultKfLoadingDialogFactory
 import com.didi.sdk.tools.widgets.loading.KfLoadingDialog
@@ -97,7 +96,7 @@ open class KfLoadingDialogWrapper(
                 it.show()
                 if (timeout > 0) {
                     ensureAutoDismissRunnable()
-                    executeOnMainThreadDelay(mAutoDismissRunnable, timeout)
+                    mAutoDismissRunnable?.let { r -> Schedulers.executeOnMainThreadDelay(r, timeout) }
                 }
             } catch (ignored: Exception) {
             }

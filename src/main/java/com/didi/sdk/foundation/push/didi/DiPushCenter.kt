@@ -256,6 +256,9 @@ object DiPushCenter : LoginStateChangedListener {
     /** whether the TPush long connection is connected. */
     fun isConnected() = TPushManager.getInstance().isConnected
 
+    /** whether push is on: the long connection is up. */
+    fun isPushEnabled() = isConnected()
+
     // ----------------------------------------Push Received Notification:--------------------------
 
     fun showPushConnectedNotification() {

@@ -2,7 +2,7 @@ package com.didi.sdk.foundation.tts.engine
 
 import android.content.Context
 
-import com.didi.sdk.foundation.tts.TtsTaskLifecycleCallback
+import com.didi.sdk.foundation.tts.TtsListener
 
 /**
  * Holds one lazily created engine shared by all callers; init must run before the first play, or
@@ -11,7 +11,7 @@ import com.didi.sdk.foundation.tts.TtsTaskLifecycleCallback
 object TtsPlayer {
     private lateinit var mContext: Context
     private var mSpeechEngine: TextToSpeechSynthesizer? = null
-    private var mListener: TtsTaskLifecycleCallback? = null
+    private var mListener: TtsListener? = null
 
     @Synchronized
     fun init(context: Context) {
@@ -24,7 +24,8 @@ object TtsPlayer {
         // The engine is built on first play and given the current lifecycle listener, so a
         // listener set earlier is not lost.
         val engine = mSpeechEngine ?: TextToSpeechSynthesizer(mContext).apply {
-            setListener(mListener)
+            setTaskLifecycleListener(mListener)
+            init()
             mSpeechEngine = this
         }
 
@@ -48,9 +49,9 @@ object TtsPlayer {
     /**
      * Stored for engines created later and also pushed to the current one.
      */
-    fun setTaskLifecycleListener(callback: TtsTaskLifecycleCallback?) {
+    fun setTaskLifecycleListener(callback: TtsListener?) {
         this.mListener = callback
-        mSpeechEngine?.setListener(callback)
+        mSpeechEngine?.setTaskLifecycleListener(callback)
     }
 
     interface Listener {

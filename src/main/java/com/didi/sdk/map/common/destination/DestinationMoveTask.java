@@ -100,7 +100,7 @@ public class DestinationMoveTask {
                 RpcPoi poi = addressResult.getPoi();
                 // A last result whose poi has no base_info can never count as the same point, so
                 // it falls through to a reverse request.
-                if (poi.base_info != null && LatLngUtils.isSame(model.position
+                if (poi.base_info != null && LatLngUtils.isSameLatLng(model.position
                         , new LatLng(poi.base_info.lat, poi.base_info.lng))) {
                     DestinationStore.getInstance().moveToPoi(poi, addressResult.isRecommend(), model.position, bizType
                             , true, MapConfig.getInstance().getMapType(), DestinationStore.getInstance().getOperation(), "frontend");
@@ -359,7 +359,7 @@ public class DestinationMoveTask {
         DestinationStore.getInstance().updateDestination(mPoiInfo, model.position, null, bizType, absorbEnabled, operation, "none");
 
         // 地图中心与目的地不一致时移动地图
-        if (!LatLngUtils.isSame(model.position, mapState.getMap().getCameraPosition().target)) {
+        if (!LatLngUtils.isSameLatLng(model.position, mapState.getMap().getCameraPosition().target)) {
             MapCameraUtils.moveCamera(mapState.getMap(), model.position);
         }
     }

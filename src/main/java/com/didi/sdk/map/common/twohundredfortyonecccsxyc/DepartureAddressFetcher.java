@@ -214,7 +214,7 @@ public class DepartureAddressFetcher {
 
         DepartureManager.getInstance().setReverseStationsInfo(reverseStationsInfo);
 
-        RpcPoi adsorbPoi = PoiUtils.findSameLocationPoi(reverseStationsInfo.getStationPoiList(), request.latLng);
+        RpcPoi adsorbPoi = PoiUtils.findSamePoi(reverseStationsInfo.getStationPoiList(), request.latLng);
         if (adsorbPoi != null) {
             DepartureManager.getInstance().setDepartureAddress(reverseStationsInfo, request.latLng
                     , adsorbPoi, fetchAddressTaskId, "backend");

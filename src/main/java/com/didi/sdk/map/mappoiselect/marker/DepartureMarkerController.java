@@ -14,7 +14,7 @@ import com.didi.sdk.map.mappoiselect.marker.layout.MarkerLayoutUtils;
 import com.didi.sdk.map.mappoiselect.marker.view.DepartureMarker;
 import com.didi.sdk.map.mappoiselect.marker.view.MarkerLayoutItem;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
-import com.didi.sdk.map.mappoiselect.state.SelectionState;
+import com.didi.sdk.map.mappoiselect.config.SelectionState;
 import com.didi.sdk.map.mappoiselect.util.LocationUtils;
 import com.didi.sdk.map.mappoiselect.util.PoiMarkerUtils;
 import com.didi.sdk.util.ScreenUtils;
@@ -61,8 +61,8 @@ public class DepartureMarkerController {
                 pois.clear();
                 DepartureAddress departureAddress = DepartureManager.getInstance().getDepartureAddress();
                 if (departureAddress != null && departureAddress.isValid()
-                        && departureAddress.getPoi() != null) {
-                    pois.add(departureAddress.getPoi());
+                        && departureAddress.getAddress() != null) {
+                    pois.add(departureAddress.getAddress());
                 }
             }
         }

@@ -23,7 +23,7 @@ object UpgradeInitHelper {
             }
             // The non-null assertion relies on isInvalid having rejected a null activity; the
             // dialog has an empty message and the false flag.
-            return com.didi.sdk.tools.widgets.loading.LoadingDialog.create(
+            return com.didi.sdk.tools.widgets.loading.KfLoadingDialog.create(
                 activity!!, "", false
             )
         }

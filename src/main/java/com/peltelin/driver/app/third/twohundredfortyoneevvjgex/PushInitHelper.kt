@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import com.didi.sdk.business.api.RequestEnvService
 import com.didi.sdk.business.api.push.PushConfig
-import com.didi.sdk.business.api.push.PushService
+import com.didi.sdk.business.api.push.BusinessApiManager
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider
 import com.didi.sdk.foundation.tools.getAsString
@@ -19,23 +19,22 @@ object PushInitHelper : OnlineStateBusinessServiceProvider.OnlineStateListener {
 
     @JvmStatic
     fun init(app: Application) {
-        PushService.getInstance().setConfig(
+        BusinessApiManager.getInstance().setConfig(
             PushConfig.Builder()
-                .setApp(app)
-                .setDebugMode(false)
-                .setHost(RequestEnvService.getInstance().pushHost)
-                .setProvider(object : PushConfig.Provider {
+                .app(app)
+                .pushHost(RequestEnvService.getInstance().pushHost)
+                .callback(object : PushConfig.Callback {
                     override fun getNotificationConfigProvider(): PushConfig.NotificationConfigProvider {
                         return NotificationConfigProviderImpl()
                     }
 
-                    override fun getExtras(): Map<String?, Any?>? {
+                    override fun getExtraPushUploadParams(): Map<String, Any?>? {
                         return null
                     }
                 }).build()
         )
         // Registered after the config is set, so a state change never triggers refreshState before
-        // PushService has a config.
+        // BusinessApiManager has a config.
         OnlineStateBusinessService.getInstance().addListener(this)
     }
 
@@ -64,11 +63,11 @@ object PushInitHelper : OnlineStateBusinessServiceProvider.OnlineStateListener {
      * connected title again.
      */
     override fun onStartOff(triggeredBySetOnline: Boolean, extras: Bundle?) {
-        PushService.getInstance().refreshState()
+        BusinessApiManager.getInstance().refreshState()
     }
 
     override fun onEndOff(triggeredBySetOnline: Boolean, extras: Bundle?) {
-        PushService.getInstance().refreshState()
+        BusinessApiManager.getInstance().refreshState()
     }
 
 }

@@ -5,14 +5,15 @@ import com.didi.sdk.business.api.AccountManager;
 import com.didi.sdk.business.api.CityInfo;
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.foundation.net.NetManager;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.didi.sdk.foundation.net.ResponseCallback;
 import com.didi.sdk.foundation.net.core.NetRequestType;
-import com.didi.sdk.tools.utils.NetworkUtils2;
 import com.didi.sdk.tools.utils.IpUtils;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.ViewUtils;
+import com.didi.sdk.util.SystemUtil;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.peltelin.driver.splash.model.AdResponse;
 import com.peltelin.driver.splash.model.BannerResponse;
@@ -32,11 +33,11 @@ public class PopupBannerLoader {
      * The request is queued through the sequential scheduler rather than being sent from the
      * caller's thread.
      */
-    public static void loadPopupBanners(boolean isLaunch, ResponseCallback<ArrayList<BannerResponse.Data>> callback) {
+    public static void loadPopupBanners(boolean isLaunch, NetCallback<ArrayList<BannerResponse.Data>> callback) {
         Schedulers.executeSequencely(() -> requestPopupBanners(isLaunch, callback));
     }
 
-    private static void requestPopupBanners(boolean isLaunch, final ResponseCallback callback) {
+    private static void requestPopupBanners(boolean isLaunch, final NetCallback callback) {
         NetRequest request = new NetRequest.NetRequestBuilder()
                 .url("dIndexPopup/index").threadType(ThreadType.WORKER)
                 .requestType(NetRequestType.POST)
@@ -47,8 +48,8 @@ public class PopupBannerLoader {
                 .param("ip", IpUtils.Helper.getIp(ContextProviderService.getContext().getAppContext()))
                 .param("width", ViewUtils.getScreenWidth())
                 .param("height", ViewUtils.getScreenHeight())
-                .param("networkType", NetworkUtils2.getNetworkType(ContextProviderService.getContext().getAppContext()))
-                .param("send_time", AccountManager.getInstance().getServerTime().getSeconds() * 1000L)
+                .param("networkType", SystemUtil.getNetworkType(ContextProviderService.getContext().getAppContext()))
+                .param("send_time", AccountManager.getInstance().getServerTime() * 1000L)
                 .param("car_type", UserSession.getInstance().getCarType())
                 .param("city_id", CityInfo.getInstance().getCityId())
                 .param("is_launch", isLaunch ? 1 : 0)

@@ -322,6 +322,10 @@ public class NOrderInfo implements ServingOrder, Serializable {
         return mPhone;
     }
 
+    public long getPassengerId() {
+        return passenger_id;
+    }
+
     @Override
     public long getImPassengerId() {
         return im_passenger_id;
@@ -483,7 +487,8 @@ public class NOrderInfo implements ServingOrder, Serializable {
      */
     @Override
     public long getDriverId() {
-        return UserSession.getInstance().getUid();
+        String uid = UserSession.getInstance().getUid();
+        return TextUtils.isDigitsOnly(uid) && !uid.isEmpty() ? Long.parseLong(uid) : 0L;
     }
 
     @Override
@@ -495,12 +500,10 @@ public class NOrderInfo implements ServingOrder, Serializable {
     /**
      * Builds a new Poi on every call; coordinates are 0.0 when the fields are missing.
      */
-    @Override
     public MapServiceProvider.Poi getFromPoi() {
         return new MapServiceProvider.Poi(mFromLat,mFromLng,mFromAddr,mFromPoiId);
     }
 
-    @Override
     public MapServiceProvider.Poi getToPoi() {
         return new MapServiceProvider.Poi(mToLat,mToLng,mToAddr,mToPoiId);
     }

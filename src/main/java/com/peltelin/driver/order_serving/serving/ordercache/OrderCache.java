@@ -183,7 +183,7 @@ public final class OrderCache {
             if (isInvalid(orderInfo)) {
                 continue;
             }
-            if (orderInfo.isActive()) {
+            if (orderInfo.isServing()) {
                 return orderInfo.mOrderId;
             }
         }
@@ -205,7 +205,7 @@ public final class OrderCache {
         // Reads the field once without the lock so the null check and isActive act on the same
         // object.
         NOrderInfo order = currentOrder;
-        if (order != null && order.isActive())
+        if (order != null && order.isServing())
             return order;
         else
             return null;

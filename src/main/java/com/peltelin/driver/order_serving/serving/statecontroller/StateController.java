@@ -6,8 +6,8 @@ import android.os.Bundle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.BusinessLogger;
-import com.didi.sdk.business.core.broadorder.api.convert.BroadOrderStatus;
-import com.didi.sdk.business.core.locationreport.api.LocationReporter;
+import com.didi.sdk.business.core.broadorder.api.model.OrderRequest;
+import com.didi.sdk.business.core.locationreport.api.LocationReportImpl;
 import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
@@ -68,7 +68,7 @@ public class StateController {
                 // reported order type.
                 NOrderInfo order = OrderCache.getInstance().getCurrentOrder();
                 if (order != null) {
-                    LocationReporter.getInstance().setOrderType(BroadOrderStatus.fromOrder(order));
+                    LocationReportImpl.getInstance().setOrderType(OrderRequest.copyOf(order));
                 }
                 Intent intent = new Intent("action_order_status_changed");
                 // statusParam may be null; the broadcast is still sent.

@@ -1,7 +1,7 @@
 package com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra;
 
 import com.didi.sdk.foundation.net.NetRequest;
-import com.didi.sdk.foundation.net.twohundredfortyoneogcycoj;
+import com.didi.sdk.foundation.net.ResponseListener;
 import com.didi.sdk.foundation.net.NetManager;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
@@ -38,7 +38,7 @@ public class OrderRequester {
     }
 
     public void checkOrderStatus(final String orderId,
-                                      final twohundredfortyoneogcycoj<NOrderStateResponse> callback) {
+                                      final ResponseListener<NOrderStateResponse> callback) {
         Schedulers.executeSequencely( new Runnable() {
             @Override
             public void run() {
@@ -95,7 +95,7 @@ public class OrderRequester {
      * retries always use ThreadType.MAIN.
      */
     public void getOrderDetail(final String orderId,
-                               final twohundredfortyoneogcycoj<OrderDetailResponse> callback) {
+                               final ResponseListener<OrderDetailResponse> callback) {
         Schedulers.executeSequencely(new Runnable() {
             @Override
             public void run() {
@@ -116,7 +116,7 @@ public class OrderRequester {
      * runs, not when this method is called.
      */
     public void beginCharge(final NOrderInfo orderInfo,
-                                 final twohundredfortyoneogcycoj<NOrderBeginChargeResponse> callback) {
+                                 final ResponseListener<NOrderBeginChargeResponse> callback) {
 
         Schedulers.executeSequencely(new Runnable() {
             @Override
@@ -139,7 +139,7 @@ public class OrderRequester {
      */
     public void beginChargeWithVerify(final NOrderInfo orderInfo, final String verifyCode,
                                       final String interceptClickValue, final String guardReportItems,
-                                      final twohundredfortyoneogcycoj<NOrderBeginChargeResponse> callback) {
+                                      final ResponseListener<NOrderBeginChargeResponse> callback) {
 
         Schedulers.executeSequencely( new Runnable() {
             @Override
@@ -147,7 +147,7 @@ public class OrderRequester {
                 NetRequest.NetRequestBuilder builder = new NetRequest.NetRequestBuilder()
                         .setPath("dBeginCharge/index")
                         .addParam("oid", orderInfo.mOrderId)
-                        .addParam("time", String.valueOf(TimeUtils.currentTimeMillis() / 1000L))
+                        .addParam("time", String.valueOf(TimeUtils.getNowMillis() / 1000L))
                         .addParam("price_driver", 1)
                         .addParam("new_price_conf", 1)
                         .addParam("intercept_status", 2)
@@ -180,7 +180,7 @@ public class OrderRequester {
     /**
      * This is the only request with no "oid", so it needs no order id.
      */
-    public void getRunningOrder(final twohundredfortyoneogcycoj<NRunningOrderResponse> callback) {
+    public void getRunningOrder(final ResponseListener<NRunningOrderResponse> callback) {
         Schedulers.executeSequencely( new Runnable() {
             @Override
             public void run() {
@@ -196,7 +196,7 @@ public class OrderRequester {
     }
 
     public void getVirtualPhone(final String orderId,
-                                final twohundredfortyoneogcycoj<NGetVirtualPhoneResponse> callback) {
+                                final ResponseListener<NGetVirtualPhoneResponse> callback) {
         Schedulers.executeSequencely( new Runnable() {
             @Override
             public void run() {
@@ -213,7 +213,7 @@ public class OrderRequester {
     }
 
     public void endCharge(final String orderId,
-                               final twohundredfortyoneogcycoj<NOrderEndChargeResponse> callback) {
+                               final ResponseListener<NOrderEndChargeResponse> callback) {
         Schedulers.executeSequencely( new Runnable() {
             @Override
             public void run() {

@@ -1,7 +1,7 @@
 package com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra;
 
 import com.didi.sdk.foundation.net.NetRequest;
-import com.didi.sdk.foundation.net.twohundredfortyoneogcycoj;
+import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.foundation.net.NetManager;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
@@ -29,7 +29,7 @@ public class SceneMsgRequester {
      * The type and orderId are sent unchanged as the "type" and "oid" parameters. Neither is
      * checked here.
      */
-    public void fetchSceneMsg(final int type, final String orderId, final twohundredfortyoneogcycoj<MsgBoxData> cb) {
+    public void fetchSceneMsg(final int type, final String orderId, final NetCallback<MsgBoxData> cb) {
         Schedulers.executeSequencely(new Runnable() {
             @Override
             public void run() {

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.AccountManager;
+import com.didi.sdk.business.api.CityInfo;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.app.AppContextProvider;
 
@@ -18,10 +18,10 @@ public class OrderStateQuery {
         @Override
         public void run() {
             // schedule the next query before broadcasting this one
-            Schedulers.executeOnMainThreadDelay(queryRunnable,Schedulers.pollingWithMinTimeMillis(AccountManager.getInstance().getConfig().getQueryInterval()));
+            Schedulers.executeOnMainThreadDelay(queryRunnable,Schedulers.pollingWithMinTimeMillis(CityInfo.getInstance().getCountdown()));
             Intent intent = new Intent(QUERY_ACTION);
             LocalBroadcastManager.getInstance(AppContextProvider.getApplication())
-                    .twohundredfortyonegpkjjra(intent);
+                    .sendBroadcast(intent);
         }
     };
 

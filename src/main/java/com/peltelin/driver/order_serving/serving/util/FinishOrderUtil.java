@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.BusinessLogger;
-import com.didi.sdk.business.core.broadorder.api.BroadOrderService;
-import com.didi.sdk.business.core.locationreport.api.LocationReportService;
+import com.didi.sdk.business.core.broadorder.api.BroadOrderManager;
+import com.didi.sdk.business.core.locationreport.api.LocationReportImpl;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.peltelin.driver.R;
@@ -20,8 +20,8 @@ import com.peltelin.driver.order_serving.serving.model.NOrderEndChargeResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderFinishResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
-import com.peltelin.driver.order_serving.serving.request.FinishOrderApi;
-import com.peltelin.driver.order_serving.serving.request.OrderResponseCallback;
+import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.CurrentOrderCallback;
+import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.OrderRequester;
 import com.peltelin.driver.util.StringUtils;
 import com.peltelin.driver.util.TimeUtils;
 import com.peltelin.driver.util.ToastUtil;
@@ -67,7 +67,7 @@ public class FinishOrderUtil {
         // derived from it.
         prepareFinishOrder();
         // 停止轨迹上报
-        LocationReportService.getInstance().stopOrderReport();
+        LocationReportImpl.getInstance().stop();
         OrderManager.showLoading(activity);
         requestFinishOrder();
     }
@@ -79,7 +79,7 @@ public class FinishOrderUtil {
             OrderManager.hideLoading();
             return;
         }
-        new FinishOrderApi().finishOrder(request, new OrderResponseCallback<NOrderFinishResponse>() {
+        new OrderRequester().finishOrder(request, new CurrentOrderCallback<NOrderFinishResponse>() {
             @Override
             public void onReceiveResponse(String requestId, NOrderFinishResponse response) {
                 BusinessLogger.getInstance().info("FinishOrderUtil onReceiveResponse ");
@@ -139,7 +139,7 @@ public class FinishOrderUtil {
             }
         }
         if (tripEndCallback != null) {
-            tripEndCallback.onFail(response);
+            tripEndCallback.onError(response);
         }
     }
 
@@ -148,9 +148,9 @@ public class FinishOrderUtil {
         // cache see status 5.
         markOrderFinished();
         // 停止轨迹上报
-        LocationReportService.getInstance().stopOrderReport();
+        LocationReportImpl.getInstance().stop();
         // 订单成功广播
-        final boolean isOrderPreFinished = response != null && response.data != null ? response.data.isOrderPreFinished() : false;
+        final boolean isOrderPreFinished = response != null && response.data != null ? response.data.isPreFinished() : false;
         sendFinishOrderBroadcast2(isOrderPreFinished);
         // 回调给外部
         notifyTripEndCallback(response);
@@ -167,7 +167,7 @@ public class FinishOrderUtil {
         Intent finishOrderIntent = new Intent("action_order_finish_success");
         finishOrderIntent.putExtra("order_passenger_id", orderInfo.passenger_id);
         finishOrderIntent.putExtra("params_oid", orderInfo.mOrderId);
-        finishOrderIntent.putExtra("im_product_id", orderInfo.getProductId());
+        finishOrderIntent.putExtra("im_product_id", orderInfo.getImProductId());
         // Same key as above; this value overwrites the passenger_id field put earlier.
         finishOrderIntent.putExtra("order_passenger_id", orderInfo.getPassengerId());
         finishOrderIntent.putExtra("isOrderPreFinished", isOrderPreFinished);
@@ -176,14 +176,14 @@ public class FinishOrderUtil {
 
     private void notifyTripEndCallback(NOrderFinishResponse response) {
         if (tripEndCallback != null) {
-            tripEndCallback.onFinish(response);
+            tripEndCallback.onSuccess(response);
         } else {
             BusinessLogger.getInstance().info("FinishOrderUtil CallBack NULL  mCallBack = " + tripEndCallback);
             BusinessLogger.getInstance().error("FinishOrderUtil CallBack NULL  mCallBack = " + tripEndCallback);
         }
         // Status is set and reporting stopped even when no callback is registered.
-        BroadOrderService.getInstance().setOrderStatus(1);
-        LocationReportService.getInstance().stopOrderReport();
+        BroadOrderManager.getInstance().setOrderStatus(1);
+        LocationReportImpl.getInstance().stop();
         BusinessLogger.getInstance().info("dFinishOrder  handleFinishOrderResultSuccess");
     }
 
@@ -198,8 +198,8 @@ public class FinishOrderUtil {
 
     private void prepareFinishOrder() {
         StringBuilder stringBuilder = new StringBuilder("finish order clicked");
-        orderInfo.mLocalOrderData.mEndTime = TimeUtils.now();
-        OrderCache.getInstance().updateOrder(orderInfo);
+        orderInfo.mLocalOrderData.mEndTime = TimeUtils.getNowMillis();
+        OrderCache.getInstance().putOrder(orderInfo);
         BusinessLogger.getInstance().info(stringBuilder.toString());
         BusinessLogger.getInstance().info(">>order done, try to send finish order");
     }

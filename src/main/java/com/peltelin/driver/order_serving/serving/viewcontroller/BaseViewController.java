@@ -36,7 +36,7 @@ import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.order_serving.modifydestination.widget.InterceptComponent;
 import com.peltelin.driver.order_serving.modifydestination.widget.InterceptView;
 import com.peltelin.driver.order_serving.orderbill.OrderBillFragment;
-import com.peltelin.driver.order_serving.serving.PresenterGroup;
+import com.peltelin.driver.order_serving.serving.ViewControlListener;
 import com.peltelin.driver.order_serving.serving.component.bottombar.BottomBarComponent;
 import com.peltelin.driver.order_serving.serving.component.bottombar.listener.OnSlideFullListener;
 import com.peltelin.driver.order_serving.serving.component.bottombar.presenter.BottomBarPresenter;
@@ -124,7 +124,7 @@ public class BaseViewController implements ServingViewController {
     }
 
     @Override
-    public void onCreate(View rootView, PresenterGroup presenterGroup) {
+    public void onCreate(View rootView, ViewControlListener presenterGroup) {
         addViews(rootView, presenterGroup);
         registerOrderStatusReceiver();
         attachGuardIcon(rootView);
@@ -167,13 +167,13 @@ public class BaseViewController implements ServingViewController {
                 .unregisterReceiver(orderStatusReceiver);
     }
 
-    private void addViews(View rootView, PresenterGroup presenterGroup) {
+    private void addViews(View rootView, ViewControlListener presenterGroup) {
         addMapView(rootView, presenterGroup);
         addPassengerInfo(presenterGroup);
         addBottomBar(presenterGroup);
     }
 
-    private void addMapView(View rootView, PresenterGroup presenterGroup) {
+    private void addMapView(View rootView, ViewControlListener presenterGroup) {
         MapComponent mapComponent = new MapComponent();
         ViewGroup viewGroup = (ViewGroup) rootView.findViewById(R.id.map_layout);
         mapComponent.init(context, viewGroup, NULL_STRING);
@@ -231,7 +231,7 @@ public class BaseViewController implements ServingViewController {
         mapRouter.addCardView(containerLayout);
     }
 
-    private void addPassengerInfo(PresenterGroup presenterGroup) {
+    private void addPassengerInfo(ViewControlListener presenterGroup) {
         PassengerInfoDelegate passengerInfoComponent = new PassengerInfoDelegate();
         passengerInfoComponent.init(context, null, NULL_STRING);
         passengerInfoView = (PassengerInfoView) ((PassengerInfoComponentView) passengerInfoComponent.getComponentView()).getView();
@@ -321,7 +321,7 @@ public class BaseViewController implements ServingViewController {
         return params;
     }
 
-    private void addBottomBar(PresenterGroup presenterGroup) {
+    private void addBottomBar(ViewControlListener presenterGroup) {
         BottomBarComponent bottomBarComponent = new BottomBarComponent();
         bottomBarComponent.init(context, null, NULL_STRING);
         bottomBarView = (BottomBarView) ((BottomBarComponentView) bottomBarComponent.getComponentView()).getView();

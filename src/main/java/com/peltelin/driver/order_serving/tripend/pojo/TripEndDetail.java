@@ -1,5 +1,7 @@
 package com.peltelin.driver.order_serving.tripend.pojo;
 
+import android.text.TextUtils;
+
 import com.didi.sdk.business.api.AvatarProvider;
 import com.didi.sdk.business.api.DialogServiceProvider.DialogInfo;
 import com.didi.sdk.business.api.IMServiceProvider;
@@ -68,7 +70,7 @@ public class TripEndDetail implements IMServiceProvider.IMOrderInfo {
     public String payStatusMessage;
 
     @SerializedName("small_tag_info")
-    public ArrayList<com.peltelin.driver.order_serving.serving.model.TagEntity> tagEntities;
+    public ArrayList<com.peltelin.driver.order_serving.serving.model.SmallTagInfo> tagEntities;
 
     @SerializedName("soter_detail")
     public SoterDetail soterDetail;
@@ -286,7 +288,8 @@ public class TripEndDetail implements IMServiceProvider.IMOrderInfo {
     public long getUserId() {
         // The user id and token come from the current session, not from the server payload, so
         // they change with whoever is logged in.
-        return UserSession.getInstance().getUserId();
+        String uid = UserSession.getInstance().getUserId();
+        return TextUtils.isDigitsOnly(uid) && !uid.isEmpty() ? Long.parseLong(uid) : 0L;
     }
 
     @Override

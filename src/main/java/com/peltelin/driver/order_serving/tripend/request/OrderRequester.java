@@ -1,12 +1,12 @@
 package com.peltelin.driver.order_serving.tripend.request;
 
-import com.didi.sdk.business.api.AppInfo;
 import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.foundation.net.NetClient;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.didi.sdk.foundation.net.ResponseCallback;
 import com.didi.sdk.tools.utils.Schedulers;
+import com.peltelin.driver.app.AppInfo;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.peltelin.driver.order_serving.serving.model.DBanResponse;
 import com.peltelin.driver.order_serving.serving.model.NTripDetailResponse;

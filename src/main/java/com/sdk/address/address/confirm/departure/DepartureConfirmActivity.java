@@ -37,12 +37,12 @@ import com.didi.sdk.map.common.base.twohundredfortyonenrgmigl.DepartureLocationM
 import com.didi.sdk.map.mappoiselect.DepartureController;
 import com.didi.sdk.map.mappoiselect.DepartureController60;
 import com.didi.sdk.map.mappoiselect.DepartureManager;
-import com.didi.sdk.map.mappoiselect.bubble.BubbleParams;
+import com.didi.sdk.map.common.base.bubble.BubbleOmega;
 import com.didi.sdk.map.mappoiselect.bubble.DepartureBubble60;
 import com.didi.sdk.map.mappoiselect.config.SelectionState;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
-import com.didi.sdk.map.mappoiselect.util.AppInfoUtil;
-import com.didi.sdk.map.mappoiselect.util.DistanceUtil;
+import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapPoiUtils;
+import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.GeoUtils;
 import com.peltelin.driver.util.MainHandlerUtils;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.util.collection.CollectionUtils;
@@ -478,7 +478,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             param.userId = selectParam.getUserInfoCallback.getUserId();
             param.token = selectParam.getUserInfoCallback.getToken();
         }
-        param.requesterType = AppInfoUtil.getAppCode(this);
+        param.requesterType = MapPoiUtils.getAppCode(this);
         param.address = rpcPoi.base_info;
         if (mapView != null && mapView.getMap() != null) {
             param.mapType = mapView.getMap().getMapVendor() != null ? mapView.getMap().getMapVendor().toString() : "";
@@ -969,7 +969,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
                 if (address.isBaseInfoValid()) {
                     LatLng latlng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                     LatLng elementPoint = new LatLng(address.base_info.lat, address.base_info.lng);
-                    double distance = DistanceUtil.calculateDistance(latlng.longitude, latlng.latitude, elementPoint.longitude, elementPoint.latitude);
+                    double distance = GeoUtils.calculateDistance(latlng.longitude, latlng.latitude, elementPoint.longitude, elementPoint.latitude);
                     if (distance < 500.0) {
                         pickupCardController.show(latlng, elementPoint);
                     } else {
@@ -1012,7 +1012,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             departurePin.reset();
             DepartureBubble60 bubble = (DepartureBubble60) departurePin.getBubble(DepartureBubble60.class);
             if (bubble != null) {
-                BubbleParams.ExtOmegaParam extOmegaParam = new BubbleParams.ExtOmegaParam();
+                BubbleOmega.ExtOmegaParam extOmegaParam = new BubbleOmega.ExtOmegaParam();
                 extOmegaParam.pageId = "pickupconfirm";
                 bubble.setExtOmegaParam(extOmegaParam);
                 if (bubbleTop != null) {

@@ -1,6 +1,7 @@
 package com.sdk.address.address.confirm.departure
 
 import android.os.CountDownTimer
+import com.sdk.poibase.model.recsug.RpcRecSug.CountDownTimerListener
 
 /**
  * Wraps a fixed five-second CountDownTimer that reports only its start, reset and finish to the

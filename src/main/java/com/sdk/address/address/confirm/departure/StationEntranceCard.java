@@ -196,7 +196,7 @@ public class StationEntranceCard {
                 // card always gets the current pickup point; it is null when no departure is set.
                 DepartureAddress departure = DepartureController.getInstance()
                         .getDepartureAddress();
-                return departure == null ? null : departure.getRpcPoi();
+                return departure == null ? null : departure.getAddress();
             }
         };
 

@@ -11,7 +11,7 @@ import com.didi.sdk.map.common.base.bubble.BaseBubble;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.didi.sdk.map.common.base.model.LocationInfo;
 import com.didi.sdk.map.common.base.model.PinParam;
-import com.didi.sdk.map.common.base.util.PaddingUtil;
+import com.didi.sdk.map.common.base.util.MapUtils;
 import com.didi.sdk.map.common.twohundredfortyonegpkjjra.DestinationController;
 import com.didi.sdk.map.common.destination.IDestinationController;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -192,7 +192,7 @@ public class DestinationPin implements BaseListener {
                                        boolean showTip, final String source) {
         PoiLogger.log(TAG, "setDestinationLocation set loc move to: " + cameraMoveTo);
 
-        Padding padding = PaddingUtil.getDefaultPadding(context);
+        Padding padding = MapUtils.getDefaultPadding(context);
         // Drop-off info is refreshed from the last known fix only when that fix is effective.
         // Otherwise the presenter keeps its previous location info.
         DIDILocation loc = DIDILocationManager.getInstance(context).getLastKnownLocation();

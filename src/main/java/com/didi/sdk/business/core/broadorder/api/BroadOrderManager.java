@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData;
 
 import com.didi.sdk.business.api.MapServiceCallbacks;
 import com.didi.sdk.business.core.broadorder.api.data.Request;
+import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didichuxing.foundation.spi.ServiceLoaders;
 
 import java.math.BigInteger;

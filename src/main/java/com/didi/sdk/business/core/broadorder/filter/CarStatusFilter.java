@@ -3,7 +3,7 @@ package com.didi.sdk.business.core.broadorder.filter;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.serving.ServingOrderManager;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderFilter;
-import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.BroadOrder;
+import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpec;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;

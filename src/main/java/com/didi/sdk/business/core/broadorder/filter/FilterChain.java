@@ -4,7 +4,7 @@ import com.didi.sdk.business.api.AppConfig;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderFilter;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderManager;
-import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.BroadOrder;
+import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.track.OrderTracker;
 
 import java.util.Arrays;

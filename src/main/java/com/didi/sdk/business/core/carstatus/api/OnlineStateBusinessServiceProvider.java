@@ -129,6 +129,15 @@ public interface OnlineStateBusinessServiceProvider {
             return new StateRequest(false, SCENE_FACE_VERIFY_FAILED);
         }
 
+        /** Going online as a dialog button's extra parameters ask. */
+        public static StateRequest fromExtraParams(DialogServiceProvider.DialogInfo.DialogButtonInfo.ExtraParams extraParams) {
+            StateRequest request = new StateRequest(true, extraParams.scene);
+            if (extraParams.params != null) {
+                request.params.putAll(extraParams.params);
+            }
+            return request;
+        }
+
         public StateRequest putParam(String key, Object value) {
             params.put(key, value);
             return this;

@@ -18,24 +18,24 @@ public interface HomeApi {
      * Every overload below carries the same annotation; keep it on any new method added to this
      * interface.
      */
-    @kotlin.jvm.twohundredfortyoneyjygwu
+    @kotlin.jvm.JvmDefault
     void open();
     
-    @kotlin.jvm.twohundredfortyoneyjygwu
+    @kotlin.jvm.JvmDefault
     void open(HomeListeners.ChangeListener changeListener);
     
-    @kotlin.jvm.twohundredfortyoneyjygwu
+    @kotlin.jvm.JvmDefault
     void open(String data, int type, Callback callback);
     
-    @kotlin.jvm.twohundredfortyoneyjygwu
+    @kotlin.jvm.JvmDefault
     void open(String data, Callback callback);
     
-    @kotlin.jvm.twohundredfortyoneyjygwu
+    @kotlin.jvm.JvmDefault
     void open(String data, Context context);
     
-    @kotlin.jvm.twohundredfortyoneyjygwu
+    @kotlin.jvm.JvmDefault
     void release();
     
-    @kotlin.jvm.twohundredfortyoneyjygwu
+    @kotlin.jvm.JvmDefault
     void close();
 }

@@ -1,7 +1,7 @@
 package com.didi.sdk.business.core.home.api
 
 import android.text.TextUtils
-import com.didi.sdk.business.api.ConfigService
+import com.didi.sdk.business.api.AccountManager
 import com.didi.sdk.business.api.DriverInfoService
 import com.didi.sdk.business.api.LocationService
 import com.didi.sdk.business.api.RequestEnvService
@@ -54,7 +54,7 @@ object HomeRequest {
             NetRequest.NetRequestBuilder()
                 .setPath("dGetIndexActs/index")
                 .setThreadType(ThreadType.WORKER)
-                .addParam("send_time", ConfigService.getInstance().getServerConfig().getServerTime() * 1000L)
+                .addParam("send_time", AccountManager.getInstance().getTimeInfo().getCurrentTimeSeconds() * 1000L)
                 .addParam("resource_name", "d_swan_banner")
                 .build(), callback
         )
@@ -79,14 +79,14 @@ object HomeRequest {
                 .setThreadType(ThreadType.WORKER)
                 .addParam("city_id", LocationService.getInstance().getCityId())
                 .addParam("data_tag", dataTag)
-                .addParam("message_notice_status", if (AssistantWindowBusinessService.getInstance().isNoticeEnabled()) 1 else 0)
+                .addParam("message_notice_status", if (AssistantWindowBusinessService.getInstance().isAvailable()) 1 else 0)
                 .apply {
                     // Coordinates are sent only when the driver's access state is accessible;
                     // otherwise the request carries city_id alone and the server gets no lat or
                     // lng.
                     if (DriverInfoService.getInstance().getAccessState().isAccessible()) {
-                        addParam("lat", LocationService.getInstance().getLat())
-                        addParam("lng", LocationService.getInstance().getLng())
+                        addParam("lat", LocationService.getInstance().getLatitude())
+                        addParam("lng", LocationService.getInstance().getLongitude())
                     }
                     // Adds dispatch_id only when the stored id is neither null nor empty;
                     // otherwise the request carries no dispatch_id key at all.
@@ -114,8 +114,8 @@ object HomeRequest {
                     // Same location rule as getOrderGuideInfo: lat and lng are added only when the
                     // access state is accessible.
                     if (DriverInfoService.getInstance().getAccessState().isAccessible()) {
-                        addParam("lat", LocationService.getInstance().getLat())
-                        addParam("lng", LocationService.getInstance().getLng())
+                        addParam("lat", LocationService.getInstance().getLatitude())
+                        addParam("lng", LocationService.getInstance().getLongitude())
                     }
                 }
                 .build(), callback

@@ -2,6 +2,7 @@ package com.didi.sdk.business.core.home.model;
 
 import com.didi.sdk.tools.utils.TextUtil;
 import com.google.gson.annotations.SerializedName;
+import com.peltelin.driver.home.model.HomeResponse;
 
 import java.util.ArrayList;
 import java.util.List;

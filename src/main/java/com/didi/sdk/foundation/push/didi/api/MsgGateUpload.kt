@@ -3,9 +3,9 @@ package com.didi.sdk.foundation.push.didi.api
 import com.didi.sdk.foundation.net.NetClient
 import com.didi.sdk.foundation.net.NetRequest
 import com.didi.sdk.foundation.net.core.NetRequestType
-import com.didi.sdk.foundation.push.PushLogger
+import com.didi.sdk.foundation.protobuf.MsgType
+import com.didi.sdk.foundation.push.PushFlavorConfig
 import com.didi.sdk.foundation.push.PushManager
-import com.didi.sdk.protobuf.MsgType
 import com.didi.sdk.protobuf.PushMsg
 import com.didi.sdk.push.ByteArrayPushResponse
 import com.didi.sdk.push.PushClient
@@ -34,7 +34,7 @@ class MsgGateUpload : PushKey, PushReceiveListener<ByteArrayPushResponse> {
 
     private fun uploadPushId(pId: String) {
         val client = NetClient.getInstance()
-        val baseUrl = PushLogger.baseUrl()
+        val baseUrl = PushManager.baseUrl
         val key = PushClient.getClient().option.token
 
         NetRequest.NetRequestBuilder()
@@ -42,8 +42,8 @@ class MsgGateUpload : PushKey, PushReceiveListener<ByteArrayPushResponse> {
             .url(NetClient.toUrl(baseUrl))
             .path("/server/msgmonitor/update")
             .params(
-                PushManager.resolvePushIdUploadParams(
-                    mapOf(
+                PushFlavorConfig.resolvePushIdUploadParams(
+                    mutableMapOf(
                         Pair("p_id", pId),
                         Pair("state", MSG_ARRIVED_PASS),
                         Pair("token", key)

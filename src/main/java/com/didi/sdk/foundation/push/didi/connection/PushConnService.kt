@@ -5,8 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import com.didi.sdk.business.api.ContextProviderService
+import com.didi.sdk.business.api.DriverInfoService
 import com.didi.sdk.foundation.push.didi.DiPushCenter
 import com.didi.sdk.foundation.push.didi.notification.PushConnStateNotification
+import com.didi.sdk.push.PushClient
 import com.didi.sdk.tpush.contrl.TPushManager
 
 /** The foreground service that holds the push long connection and its state notification. */
@@ -20,6 +22,7 @@ class PushConnService : Service() {
         val state = intent?.getIntExtra(EXTRA_STATE, STATE_CONNECTING) ?: STATE_CONNECTING
         notification.show(state, this)
         if (intent?.getBooleanExtra(EXTRA_CONNECT, false) == true) {
+            PushClient.getClient().option.token = DriverInfoService.getInstance().token
             TPushManager.getInstance().start()
             DiPushCenter.notifyOnStartDiPush(!TPushManager.getInstance().isConnected)
         }

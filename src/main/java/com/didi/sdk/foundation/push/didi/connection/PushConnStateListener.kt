@@ -9,4 +9,11 @@ class PushConnStateListener(private val context: Context) : StatusListener {
     override fun onStatusChanged(status: Int) {
         PushConnService.showState(context, status)
     }
+
+    /** the result of asking the server to put the push ticket on the connection. */
+    interface Callback {
+        fun onSuccess()
+
+        fun onError(code: Int)
+    }
 }

@@ -6,7 +6,7 @@ import com.didi.sdk.foundation.protobuf.CommonMsgReq
 import com.didi.sdk.foundation.protobuf.MsgType
 import com.didi.sdk.foundation.protobuf.PushMessageType
 import com.didi.sdk.foundation.push.didi.listener.base.AbsNormalDiPushListener
-import com.didi.sdk.foundation.push.log.Logger
+import com.didi.sdk.foundation.push.PushLogger
 import com.didi.sdk.tools.utils.Schedulers
 import com.didichuxing.foundation.spi.ServiceLoaders
 import com.squareup.wire.Wire
@@ -53,13 +53,13 @@ internal class CommonDiPushListenerInner()
   private fun dispatch(msgType: Int, msgContent: String) {
     // Every listener whose targetMsgType equals the message type receives it. An empty match is
     // logged as a warning, and the message is then dropped.
-    _listeners.filter { listener -> listener.targetMsgType == msgType }
+    _listeners.filter { listener -> listener.getTargetMsgType() == msgType }
       .takeIf { it.isNotEmpty() }
       ?.also {
-        Logger.debugInfo(TAG, "common push msg: $msgType $msgContent")
+        PushLogger.debug(TAG, "common push msg: $msgType $msgContent")
         it.forEach { it.onReceived(msgContent) }
       } ?: run {
-      Logger.warn(TAG, "No listener was found for common msg: $msgType")
+      PushLogger.warn(TAG, "No listener was found for common msg: $msgType")
     }
   }
 

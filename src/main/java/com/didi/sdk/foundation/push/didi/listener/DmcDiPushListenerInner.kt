@@ -8,7 +8,7 @@ import com.didi.sdk.foundation.protobuf.MsgType
 import com.didi.sdk.foundation.protobuf.PushMessageType
 import com.didi.sdk.foundation.protobuf.UnifyReq
 import com.didi.sdk.foundation.push.didi.listener.base.AbsNormalDiPushListener
-import com.didi.sdk.foundation.push.Logger2
+import com.didi.sdk.foundation.push.PushLogger
 import com.didi.sdk.tools.utils.Schedulers
 import com.didichuxing.foundation.spi.ServiceLoaders
 import com.squareup.wire.Wire
@@ -54,7 +54,7 @@ internal class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
         _listeners[msg.id]?.forEach {
             performDispatchDmcMsg(it, msg)
         } ?: run {
-            Logger2.e(TAG, "No listener was found for dmc msg: ${msg.id}")
+            PushLogger.error(TAG, "No listener was found for dmc msg: ${msg.id}")
         }
     }
 
@@ -64,7 +64,7 @@ internal class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
         try {
             listener.onReceived(DmcMsg(req, listener))
         } catch (e: Exception) {
-            Logger2.e(TAG, "Failed to parse dmc msg body. ${e.localizedMessage}")
+            PushLogger.error(TAG, "Failed to parse dmc msg body. ${e.localizedMessage}")
         }
     }
 

@@ -4,7 +4,7 @@ import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener
 import com.didi.sdk.foundation.protobuf.PushMessageType
 import com.didi.sdk.foundation.push.didi.listener.base.HhAbsNormalDiPushListener
-import com.didi.sdk.foundation.push.log.L
+import com.didi.sdk.foundation.push.PushLogger
 import com.didi.sdk.tools.utils.Schedulers
 import com.didichuxing.foundation.spi.ServiceLoaders
 import org.json.JSONObject
@@ -33,7 +33,7 @@ class HhCommonDiPushListenerInner : HhAbsNormalDiPushListener() {
 
     override fun onReceive(data: JSONObject?) {
         if (data == null) {
-            L.warn(TAG, "illegal common hh-push msg.(empty recommend_type)")
+            PushLogger.warn(TAG, "illegal common hh-push msg.(empty recommend_type)")
             return
         }
 
@@ -52,7 +52,7 @@ class HhCommonDiPushListenerInner : HhAbsNormalDiPushListener() {
             }
         }
 
-        L.warn(TAG, "illegal common hh-push msg.(empty recommend_msg, which's recommend_type is $commonMsgType)")
+        PushLogger.warn(TAG, "illegal common hh-push msg.(empty recommend_msg, which's recommend_type is $commonMsgType)")
     }
 
 
@@ -61,12 +61,12 @@ class HhCommonDiPushListenerInner : HhAbsNormalDiPushListener() {
     private fun dispatch(msgType: Int, msgContent: String) {
         // The filter copies the matching listeners into a new list first, so a callback that adds
         // or removes listeners does not change the list being looped over.
-        val targets = listeners.filter { it.targetMsgType == msgType }
+        val targets = listeners.filter { it.getTargetMsgType() == msgType }
         if (targets.isNotEmpty()) {
-            L.info(TAG, "common push msg: $msgType $msgContent")
+            PushLogger.info(TAG, "common push msg: $msgType $msgContent")
             for (l in targets) l.onReceived(msgContent)
         } else {
-            L.warn(TAG, "No listener was found for common msg: $msgType")
+            PushLogger.warn(TAG, "No listener was found for common msg: $msgType")
         }
     }
 

@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener
 import com.didi.sdk.business.api.push.model.DmcMsg
 import com.didi.sdk.foundation.protobuf.PushMessageType
-import com.didi.sdk.foundation.push.PushLogs
+import com.didi.sdk.foundation.push.PushLogger
 import com.didi.sdk.foundation.push.didi.listener.base.HhAbsNormalDiPushListener
 import com.didi.sdk.tools.utils.Schedulers
 import com.didichuxing.foundation.spi.ServiceLoaders
@@ -55,14 +55,14 @@ class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
             // still run.
             listener.onReceived(DmcMsg(json, listener))
         } catch (e: Exception) {
-            PushLogs.Logger2.error(TAG, "Failed to parse dmc msg body. ${e.localizedMessage}")
+            PushLogger.error(TAG, "Failed to parse dmc msg body. ${e.localizedMessage}")
         }
     }
 
     @Synchronized
     fun addListener(listener: DmcDiPushListener<*>) {
         BusinessLogger.getInstance().info(TAG, "添加HhDmcDiPush监听（动态注册）：" + listener.javaClass.name)
-        listener.targetMsgTypes.forEach {
+        listener.getTargetMsgTypes().forEach {
             this._listeners.getOrPut(it) { LinkedHashSet() }.add(listener)
         }
     }
@@ -75,7 +75,7 @@ class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
     @Synchronized
     fun removeListener(listener: DmcDiPushListener<*>) {
         BusinessLogger.getInstance().info(TAG, "移除HhDmcDiPush监听（动态注册）：" + listener.javaClass.name)
-        listener.targetMsgTypes.forEach {
+        listener.getTargetMsgTypes().forEach {
             // Empty sets stay in the map after removal.
             this._listeners[it]?.remove(listener)
         }
@@ -84,7 +84,7 @@ class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
     @Synchronized
     private fun addInternalListener(listener: DmcDiPushListener<*>) {
         BusinessLogger.getInstance().info(TAG, "添加HhDmcDiPush监听（静态注册）：" + listener.javaClass.name)
-        listener.targetMsgTypes.forEach {
+        listener.getTargetMsgTypes().forEach {
             this._listeners.getOrPut(it) { LinkedHashSet() }.add(listener)
         }
     }

@@ -15,7 +15,7 @@ open class DefaultPushNotificationProvider : PushNotificationProvider {
     override fun createForPushConnecting(): Notification? {
         // Null and empty configured text both fall back to the bundled string resource; the early
         // return exits the whole function, so line 18 only runs with non-empty text.
-        val text = notificationConfigProvider()?.connectingContent.let {
+        val text = notificationConfigProvider()?.pushConnectingTitle.let {
             if (!TextUtil.isEmpty(it)) it!! else return NotificationHelper.createNotification(
                     R.string.push_notification_connecting_content, false)
         }
@@ -23,7 +23,7 @@ open class DefaultPushNotificationProvider : PushNotificationProvider {
     }
 
     override fun createForPushConnected(): Notification? {
-        val text = notificationConfigProvider()?.connectedContent.let {
+        val text = notificationConfigProvider()?.pushConnectedTitle.let {
             if (!TextUtil.isEmpty(it)) it!! else return NotificationHelper.createNotification(
                     R.string.push_notification_connected_content, false)
         }
@@ -31,7 +31,7 @@ open class DefaultPushNotificationProvider : PushNotificationProvider {
     }
 
     override fun createForPushDisconnected(): Notification? {
-        val text = notificationConfigProvider()?.offlineContent.let {
+        val text = notificationConfigProvider()?.pushDisconnectedTitle.let {
             if (!TextUtil.isEmpty(it)) it!! else return NotificationHelper.createNotification(
                     R.string.push_notification_offline_content, false)
         }
@@ -43,6 +43,6 @@ open class DefaultPushNotificationProvider : PushNotificationProvider {
      * its resource default.
      */
     private fun notificationConfigProvider(): PushConfig.NotificationConfigProvider? {
-        return PushService.getInstance().config?.notificationSettings?.notificationConfigProvider
+        return PushService.getInstance().config?.callback?.getNotificationConfigProvider()
     }
 }

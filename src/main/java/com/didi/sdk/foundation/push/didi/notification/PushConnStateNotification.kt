@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.push.didi.notification
 import android.app.Service
 import com.didi.sdk.business.api.AbTestManager
 import com.didi.sdk.business.api.AppInfoHolder
-import com.didi.sdk.foundation.push.PushLog
+import com.didi.sdk.foundation.push.PushLogger
 import com.didi.sdk.foundation.push.didi.DiPushCenter
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.foundation.tools.NotificationHelper
@@ -60,14 +60,14 @@ class PushConnStateNotification {
                 // Unless the toggle is on, the foreground state is dropped first and the old
                 // notification removed before the new one is posted.
                 if (!allowPushNotificationProcessPerf()) {
-                    PushLog.Logger2.info(TAG, "showConnectedNotification: stopForeground")
+                    PushLogger.info(TAG, "showConnectedNotification: stopForeground")
                     service.stopForeground(true)
                 }
-                PushLog.Logger2.info(TAG, "showConnectedNotification: startForeground")
+                PushLogger.info(TAG, "showConnectedNotification: startForeground")
                 service.startForeground(notificationId, it)
             } catch (e: Exception) {
                 AppInfoHolder.getInstance().logException("PushConnStateNotification", e)
-                PushLog.Logger2.error(TAG, "Failed to showConnectedNotification." + e.localizedMessage)
+                PushLogger.error(TAG, "Failed to showConnectedNotification." + e.localizedMessage)
             }
         }
 
@@ -87,14 +87,14 @@ class PushConnStateNotification {
         provider.createForPushDisconnected()?.let {
             try {
                 if (!allowPushNotificationProcessPerf()) {
-                    PushLog.Logger2.info(TAG, "showDisconnectedNotification: stopForeground")
+                    PushLogger.info(TAG, "showDisconnectedNotification: stopForeground")
                     service.stopForeground(true)
                 }
-                PushLog.Logger2.info(TAG, "showDisconnectedNotification: startForeground")
+                PushLogger.info(TAG, "showDisconnectedNotification: startForeground")
                 service.startForeground(notificationId, it)
             } catch (e: Exception) {
                 AppInfoHolder.getInstance().logException("PushConnStateNotification", e)
-                PushLog.Logger2.error(TAG, "Failed to showDisconnectedNotification." + e.localizedMessage)
+                PushLogger.error(TAG, "Failed to showDisconnectedNotification." + e.localizedMessage)
             }
         }
 
@@ -114,14 +114,14 @@ class PushConnStateNotification {
         provider.createForPushConnecting()?.let {
             try {
                 if (!allowPushNotificationProcessPerf()) {
-                    PushLog.Logger2.info(TAG, "showConnectingNotification: stopForeground")
+                    PushLogger.info(TAG, "showConnectingNotification: stopForeground")
                     service.stopForeground(true)
                 }
-                PushLog.Logger2.info(TAG, "showConnectingNotification: startForeground")
+                PushLogger.info(TAG, "showConnectingNotification: startForeground")
                 service.startForeground(notificationId, it)
             } catch (e: Exception) {
                 AppInfoHolder.getInstance().logException("PushConnStateNotification", e)
-                PushLog.Logger2.error(TAG, "Failed to showConnectingNotification." + e.localizedMessage)
+                PushLogger.error(TAG, "Failed to showConnectingNotification." + e.localizedMessage)
             }
         }
 

@@ -111,4 +111,27 @@ public class DepartureLocationManager implements OrientationListener {
         }
     }
 
+
+    private boolean paused;
+
+    /** The page left the foreground: updates stop until resume() (used by the address pages). */
+    public void pause() {
+        if (started) {
+            stop();
+            paused = true;
+        }
+    }
+
+    public void resume() {
+        if (paused) {
+            paused = false;
+            start();
+        }
+    }
+
+    public void destroy() {
+        paused = false;
+        stop();
+        clear();
+    }
 }

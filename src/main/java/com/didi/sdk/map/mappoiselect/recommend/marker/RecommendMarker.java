@@ -19,7 +19,7 @@ import com.didi.common.map.model.MarkerOptions;
 import com.didi.sdk.map.mappoiselect.R;
 import com.didi.sdk.map.mappoiselect.recommend.name.NameSplitter;
 import com.didi.sdk.map.mappoiselect.util.DensityUtils;
-import com.didi.sdk.map.mappoiselect.util.PoiUtils;
+import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapPoiUtils;
 import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.ZoomConfig;
 import com.didi.sdk.map.mappoiselect.util.ZoomScene;
 import com.didi.sdk.map.mappoiselect.twohundredfortyoneryvhm.MapPoiTracker;
@@ -202,7 +202,7 @@ public class RecommendMarker implements Map.OnMarkerClickListener, Alignable {
                 return;
             }
             tv_name.setVisibility(nameVisible ? View.VISIBLE : View.GONE);
-            Bitmap bitmap = PoiUtils.captureViewBitmap(markerView);
+            Bitmap bitmap = MapPoiUtils.captureViewBitmap(markerView);
             if (bitmap == null) {
                 return;
             }
@@ -276,7 +276,7 @@ public class RecommendMarker implements Map.OnMarkerClickListener, Alignable {
         }
 
         // 生成图片
-        Bitmap bitmap = PoiUtils.captureViewBitmap(markerView);
+        Bitmap bitmap = MapPoiUtils.captureViewBitmap(markerView);
         // If the view can't be captured, no marker is added and the sensing state is left
         // unchanged.
         if (bitmap == null) {

@@ -17,9 +17,11 @@ import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.view.ViewCornerHelper
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R
+import com.peltelin.driver.home.banner.internal.twohundredfortyonegpkjjra.PopupBannerItemFragment
 import com.peltelin.driver.home.banner.model.PopupBannerItem
 import com.peltelin.driver.splash.api.AdTrackHelper
 import com.peltelin.driver.util.PopupTrackUtil
+import com.peltelin.driver.util.TrackUtil
 
 /**
  * DESC：图片弹窗
@@ -90,22 +92,22 @@ class ImageFragment : PopupBannerItemFragment() {
 
         // 点击
         ivBanner.setOnClickListener {
-            PopupTrackUtil.trackClick("", getData().trackInfo)
+            TrackUtil.trackClick("", getData().trackInfo)
 
             // 跳转
-            val schemeUrl = getData().schemeUrl
+            val schemeUrl = getData().jumpUrl
             // With no scheme URL a click only closes the popup, and no ad tracks are sent.
             if (schemeUrl == null) {
-                dismissPopup()
+                close()
             } else {
                 ActionLauncher.getInstance().launch(it.context, schemeUrl)
 
                 // 点击跳转后要上报
-                AdTrackHelper.sendTracks(getData().adTracks)
+                AdTrackHelper.sendTracks(getData().adTrackUrl)
 
                 // 延迟后消失弹窗
                 ivBanner.postDelayed({
-                    dismissAfterJump()
+                    close()
                 }, 300)
 
             }
@@ -117,7 +119,7 @@ class ImageFragment : PopupBannerItemFragment() {
             onClickBanner()
 
             // 点击关闭要上报
-            AdTrackHelper.sendTracks(getData().closeTracks)
+            AdTrackHelper.sendTracks(getData().closeTrackUrl)
         }
 
         // 广告来源
@@ -137,7 +139,7 @@ class ImageFragment : PopupBannerItemFragment() {
         super.onResume()
         // Runs on every resume, so the adId tracks are sent again each time the popup comes back
         // to the foreground.
-        AdTrackHelper.sendTracks(getData().adId)
+        AdTrackHelper.sendTracks(getData().showTrackUrl)
     }
 
     override fun onDestroyView() {

@@ -12,11 +12,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.didi.sdk.business.api.ActionLauncher
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R
+import com.peltelin.driver.home.banner.internal.twohundredfortyonegpkjjra.PopupBannerItemFragment
 import com.peltelin.driver.home.banner.model.PopupBannerItem
 import com.peltelin.driver.splash.api.AdTrackHelper
 import com.peltelin.driver.util.TrackUtil
 
-class PopupWebViewFragment : BasePopupBannerFragment() {
+open class PopupWebViewFragment : PopupBannerItemFragment() {
 
     companion object {
         fun newInstance(data: PopupBannerItem.Data): PopupWebViewFragment {
@@ -86,7 +87,7 @@ class PopupWebViewFragment : BasePopupBannerFragment() {
                     loadWebUrl()
                 }, 300)
             } else {
-                closePopup()
+                close()
             }
         }
         requireView().findViewById<AppCompatImageView>(R.id.iv_close).setOnClickListener {
@@ -116,7 +117,7 @@ class PopupWebViewFragment : BasePopupBannerFragment() {
     override fun onReceiveError(url: String?, errorCode: Int, description: String?) {
         super.onReceiveError(url, errorCode, description)
         // A load error closes the popup rather than leaving a broken page on screen.
-        closePopup()
+        close()
     }
 
     override fun getData(): PopupBannerItem.Data {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.didi.sdk.foundation.tools.getAsPixels
 import com.peltelin.driver.R
+import com.peltelin.driver.home.banner.internal.fragment.PopupWebViewFragment
 import com.peltelin.driver.home.banner.model.PopupBannerItem
 import java.io.Serializable
 
@@ -51,7 +52,7 @@ class CustomWidthPopupWebViewFragment : PopupWebViewFragment() {
             fragmentContainer.layoutParams.width = wbWidth
             // For example, a 1080 px width with ratio 1.5 gives a 1620 px height; the fraction is
             // truncated.
-            fragmentContainer.layoutParams.height = (wbWidth * getData().ratio).toInt()
+            fragmentContainer.layoutParams.height = (wbWidth * getData().heightRatio).toInt()
             fragmentContainer.requestLayout()
         }
     }

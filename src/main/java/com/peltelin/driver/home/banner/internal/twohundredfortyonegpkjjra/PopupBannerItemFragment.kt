@@ -3,7 +3,7 @@ package com.peltelin.driver.home.banner.internal.twohundredfortyonegpkjjra
 import com.didi.sdk.foundation.hybrid.view.HybridFragment
 import com.peltelin.driver.home.banner.internal.ChildBannerEventListener
 import com.peltelin.driver.home.banner.model.PopupBannerItem
-import com.peltelin.driver.util.LogUtil
+import com.peltelin.driver.util.TrackUtil
 
 abstract class PopupBannerItemFragment : HybridFragment() {
     private var eventListener: ChildBannerEventListener? = null
@@ -31,7 +31,7 @@ abstract class PopupBannerItemFragment : HybridFragment() {
      * A banner tap is logged as a click, then closes only this item, not the whole popup.
      */
     protected fun onClickBanner() {
-        LogUtil.onClick("", getData().name)
+        TrackUtil.trackClick("", getData().eventId)
         eventListener?.onClose(getData())
     }
 
@@ -40,7 +40,7 @@ abstract class PopupBannerItemFragment : HybridFragment() {
      */
     override fun onResume() {
         super.onResume()
-        LogUtil.onShow("", getData().name)
+        TrackUtil.trackShow("", getData().eventId)
     }
 
     override fun onDestroyView() {

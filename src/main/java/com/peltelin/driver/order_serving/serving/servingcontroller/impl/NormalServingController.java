@@ -10,8 +10,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.CityInfo;
+import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.ResponseListener;
-import com.peltelin.driver.order_serving.serving.flow.OrderFlow;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.NOrderStateResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
@@ -19,6 +19,7 @@ import com.peltelin.driver.order_serving.serving.statecontroller.OrderState;
 import com.peltelin.driver.order_serving.serving.statecontroller.impl.ArrivedState;
 import com.peltelin.driver.order_serving.serving.statecontroller.impl.SendPassengerState;
 import com.peltelin.driver.order_serving.serving.statecontroller.impl.waitpassenger.NormalWaitPassengerState;
+import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.OrderRequester;
 import com.peltelin.driver.order_serving.serving.util.OrderManager;
 import com.peltelin.driver.order_serving.OrderServingPage;
 import com.peltelin.driver.util.StringUtils;
@@ -28,7 +29,7 @@ import com.peltelin.driver.util.StringUtils;
  */
 public class NormalServingController extends BaseServingController {
 
-    private OrderFlow orderFlow;
+    private OrderRequester orderRequester;
 
     /**
      * Ignores broadcasts when there is no current order, since every branch relies on it.
@@ -74,7 +75,7 @@ public class NormalServingController extends BaseServingController {
 
     public NormalServingController(FragmentActivity activity) {
         super(activity);
-        orderFlow = new OrderFlow();
+        orderRequester = new OrderRequester();
     }
 
     @Override
@@ -96,9 +97,9 @@ public class NormalServingController extends BaseServingController {
 
         // The priority code is used as the state code, so it must match one registered in
         // registerStates.
-        stateController.changeState(order.getPriority(), null, buildOrderBundle());
+        stateController.changeState(order.getCompatStatus(), null, buildOrderBundle());
 
-        switch (order.getPriority()) {
+        switch (order.getCompatStatus()) {
             // Arriving and waiting states poll order status with a 1000 ms countdown.
             case 1 :
             case 2 :
@@ -186,7 +187,7 @@ public class NormalServingController extends BaseServingController {
         if (null == order || StringUtils.isEmpty(order.mOrderId)) {
             return;
         }
-        orderFlow.arrived(order.mOrderId, new ResponseListener<NOrderStateResponse>() {
+        orderRequester.checkOrderStatus(order.mOrderId, new ResponseListener<NOrderStateResponse>() {
             @Override
             public void onReceiveResponse(String oid, final NOrderStateResponse response) {
                 if (isOrderTerminated(response)) {
@@ -194,6 +195,10 @@ public class NormalServingController extends BaseServingController {
                     OrderCache.getInstance().removeOrder(order.mOrderId);
                     finishActivity();
                 }
+            }
+
+            @Override
+            public void onReceiveError(String oid, BaseNetResponse error) {
             }
         });
     }

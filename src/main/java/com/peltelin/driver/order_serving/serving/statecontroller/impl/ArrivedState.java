@@ -13,9 +13,9 @@ import com.peltelin.driver.order_serving.serving.model.NOrderArrivedResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderLateControl;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
-import com.peltelin.driver.order_serving.serving.request.OrderCallback;
-import com.peltelin.driver.order_serving.serving.request.OrderService;
 import com.peltelin.driver.order_serving.serving.servingcontroller.ServingController;
+import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.CurrentOrderCallback;
+import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.OrderRequester;
 import com.peltelin.driver.order_serving.serving.util.OrderManager;
 import com.peltelin.driver.util.TrackUtil;
 import com.peltelin.driver.util.ToastUtil;
@@ -90,15 +90,15 @@ public class ArrivedState extends AbstractOrderState {
 
             // Only one request is sent per exit call, but repeated exit calls each send another;
             // progression is deduplicated later by processNext.
-            new OrderService().arrived(order.mOrderId, new OrderCallback() {
+            new OrderRequester().arrived(order.mOrderId, new CurrentOrderCallback<NOrderArrivedResponse>() {
                 @Override
-                public void onReceiveResponse(String orderID, Object response) {
-                    onArrivedSuccess(orderID, (NOrderArrivedResponse) response);
+                public void onReceiveResponse(String orderID, NOrderArrivedResponse response) {
+                    onArrivedSuccess(orderId, response);
                 }
 
                 @Override
                 public void onReceiveError(String orderID, BaseNetResponse error) {
-                    onArrivedError(orderID, error);
+                    onArrivedError(orderId, error);
                     // -10000 marks a missing response or error object in tracking.
                     int err = -10000;
                     if (error != null) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.didi.common.map.model.LatLng
 import com.didi.sdk.map.common.base.model.CommonAddressResult
-import com.didi.sdk.map.common.base.util.MapUtils
+import com.didi.sdk.map.common.base.util.LatLngUtils
 import com.sdk.address.R
 import com.sdk.address.address.confirm.destination.tiplayout.DestinationDragTipLayout
 import com.sdk.address.address.confirm.destination.tiplayout.DestinationUpMoreTipLayout
@@ -318,7 +318,7 @@ class DestinationConfirmBottomGuideLayout @JvmOverloads constructor(
                         for (i in 0 until size) {
                             val poi = it.recommendDestinations.get(i)
                             val currentPoint = LatLng(poi.base_info.lat, poi.base_info.lng)
-                            if (MapUtils.isSamePoint(target, currentPoint)) {
+                            if (LatLngUtils.isSameLatLng(target, currentPoint)) {
                                 return i
                             }
                         }

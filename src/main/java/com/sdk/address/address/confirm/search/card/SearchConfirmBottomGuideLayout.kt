@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.didi.common.map.model.LatLng
 import com.didi.sdk.map.common.base.model.CommonAddressResult
-import com.didi.sdk.map.common.base.util.DisplayUtils
+import com.didi.sdk.map.common.base.util.DisplayUtil
 import com.didi.sdk.map.common.base.util.LatLngUtils
 import com.sdk.address.R
 import com.sdk.address.address.confirm.destination.card.DestinationScrollableLayout
@@ -241,7 +241,7 @@ class SearchConfirmBottomGuideLayout @JvmOverloads constructor(
         val run = Runnable {
             if (recyclerAdapter != null) {
                 val dpUnit: Int =
-                    DisplayUtils.dip2px(context, 45f)
+                    DisplayUtil.dp2px(context, 45f)
                 val maxHeight =
                     0 + dpUnit * (twohundredfortyonecdlorpcbt
                         .twohundredfortyoneogcycoj(3, count - 1))
@@ -251,7 +251,7 @@ class SearchConfirmBottomGuideLayout @JvmOverloads constructor(
                     maxHeight
                 val layoutParams: LayoutParams =
                     outLayout.layoutParams as LayoutParams
-                layoutParams.h = DisplayUtils.dip2px(context, 300f)
+                layoutParams.h = DisplayUtil.dp2px(context, 300f)
                 outLayout.setCollapsePoint(cardHeight)
             }
         }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.didi.sdk.map.common.base.util.DpUtil
+import com.didi.sdk.map.common.base.util.DisplayUtil
 import com.sdk.address.R
 import com.sdk.address.util.DensityUtil
 import com.sdk.address.util.isValidColor
@@ -134,11 +134,11 @@ class SearchHeadViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             if (isEnUs) {
                 selectTopTv.visibility = View.GONE
                 (selectBottomTv.layoutParams as LinearLayout.LayoutParams).topMargin =
-                    DpUtil.dp2px(dragBottomTv.context, 1.0f)
+                    DisplayUtil.dp2px(dragBottomTv.context, 1.0f)
             } else {
                 selectTopTv.visibility = View.VISIBLE
                 (selectBottomTv.layoutParams as LinearLayout.LayoutParams).topMargin =
-                    DpUtil.dp2px(dragBottomTv.context, 8.0f)
+                    DisplayUtil.dp2px(dragBottomTv.context, 8.0f)
                 selectTopTv.text = topTxt
             }
         }
@@ -148,7 +148,7 @@ class SearchHeadViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             0,
             0,
             0,
-            if (isOnlyHead) DpUtil.dp2px(dragBottomTv.context, 13.0f) else 0
+            if (isOnlyHead) DisplayUtil.dp2px(dragBottomTv.context, 13.0f) else 0
         )
 
     }

@@ -285,7 +285,7 @@ class MapSearchPoiPage(mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchV
             bubble = mSearchPin!!.getComponent(CommonPoiSelectBubble::class.java)
         }
         if (bubble != null) {
-            val bubbleOmegaParam = BubbleOmega.BubbleOmegaParam()
+            val bubbleOmegaParam = BubbleOmega.ExtOmegaParam()
             bubbleOmegaParam.sceneType = "dropoff_confirm"
             bubble.setExtOmegaParam(bubbleOmegaParam)
             if (bubbleTop != null) {

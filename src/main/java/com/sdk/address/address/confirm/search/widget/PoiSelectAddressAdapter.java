@@ -21,7 +21,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.map.common.base.util.MapDisplayUtil;
 import com.peltelin.driver.util.ServiceUtil;
 import com.sdk.address.R;
 import com.sdk.address.address.storage.PoiStorage;
@@ -142,15 +141,15 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
         // The first row gets 2dp top padding and others 13dp; the last row gets 13dp bottom
         // padding on the sweep view. Both branches are set because rows are recycled.
         if (i == 0) {
-            holder.contentLayout.setPadding(0, MapDisplayUtil.dpToPx(context, 2.0f), 0, 0);
+            holder.contentLayout.setPadding(0, DisplayUtil.dpToPx(context, 2.0f), 0, 0);
         } else {
-            holder.contentLayout.setPadding(0, MapDisplayUtil.dpToPx(context, 13.0f), 0, 0);
+            holder.contentLayout.setPadding(0, DisplayUtil.dpToPx(context, 13.0f), 0, 0);
         }
 
         if (i != getCount() - 1) {
             holder.sweepView.setPadding(0, 0, 0, 0);
         } else {
-            holder.sweepView.setPadding(0, 0, 0, MapDisplayUtil.dpToPx(context, 13.0f));
+            holder.sweepView.setPadding(0, 0, 0, DisplayUtil.dpToPx(context, 13.0f));
         }
 
         if (poi.extend_info != null && !CollectionUtils.isEmpty(poi.extend_info.tagList)) {

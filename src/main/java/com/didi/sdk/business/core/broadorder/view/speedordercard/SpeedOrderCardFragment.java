@@ -214,7 +214,7 @@ public class SpeedOrderCardFragment extends DialogFragment {
                             BusinessLogger.getInstance().info(LOG_PREFIX + "gopick ResponseOrderCard onReceiveResponse data error------");
                             return;
                         }
-                        if (fragmentManager.twohundredfortyoneevvjgex()) {
+                        if (fragmentManager.isStateSaved()) {
                             return;
                         }
                         SpeedOrderCardFragment orderShowDialog = new SpeedOrderCardFragment();

@@ -15,7 +15,7 @@ import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult
 import com.didi.sdk.business.core.broadorder.model.StriveOrderResultCode
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsManager
 import com.didi.sdk.foundation.tools.getAsString
-import com.didi.sdk.tools.utils.ActivityChecks
+import com.didi.sdk.tools.utils.ActivityUtils
 import com.didi.sdk.tools.utils.Schedulers
 import com.didi.sdk.tools.utils.TextUtil
 import java.lang.ref.WeakReference
@@ -59,7 +59,7 @@ object BroadOrderResultDispatcher {
 
     fun showRefuseDialog(activity: FragmentActivity?, response: BroadOrderRefuseResponse? = null) {
         ModeSettingsManager.getInstance().resetState()
-        if (ActivityChecks.isIllegal(activity)) {
+        if (ActivityUtils.isActivityInvalid(activity)) {
             BusinessLogger.getInstance().error(
                 "Activity is illegal, failed to show refuse dialog"
             )
@@ -108,7 +108,7 @@ object BroadOrderResultDispatcher {
             .setDefaultImage(
                 R.drawable.hh_broadorder_ic_dialog_fragment_default_image
             )
-            .setTimeoutMillis(timeCountInSeconds * 1000)
+            .setTimeoutMillis(timeCountInSeconds * 1000L)
 
         builder.setPageShowEvent(event)
         buttons?.forEach {
@@ -145,7 +145,7 @@ object BroadOrderResultDispatcher {
             getTextPriority(result?.pkFailedReason?.tts, CancelCardText.getTts(activity))
         } else {
             getTextPriority(result?.pkFailedReason?.tts, result?.reason,
-                PkResultText.getTts(activity))
+                StrivedCardText.getTts(activity))
         }
         ToastServiceProvider.getInstance().showToast(tts, 3)
     }
@@ -170,23 +170,23 @@ object BroadOrderResultDispatcher {
         //  取第一个倒计时大于0的按钮的倒计时时间
         val timeCountInSeconds = buttons?.firstOrNull { it.timeCountInSeconds > 0 }?.timeCountInSeconds
             ?: DEFAULT_BUTTON_TIME_COUNT_SECOND
-        builder.setTimeoutMillis(timeCountInSeconds * 1000)
+        builder.setTimeoutMillis(timeCountInSeconds * 1000L)
 
         //  标题
         val title = if (result?.resultCode == StriveOrderResultCode.ORDER_CANCEL) {
             getTextPriority(result?.pkFailedReason?.title, CancelCardText.getTitle(activity))
         } else {
             getTextPriority(result?.pkFailedReason?.title, result?.title,
-                PkResultText.getTitle(activity))
+                StrivedCardText.getTitle(activity))
         }
         builder.setTitle(title)
 
         // 副标题
         val subTitle = if (result?.resultCode == StriveOrderResultCode.ORDER_CANCEL) {
-            getTextPriority(result?.pkFailedReason?.content, CancelCardText.getText(activity))
+            getTextPriority(result?.pkFailedReason?.content, CancelCardText.getSubtitle(activity))
         } else {
             getTextPriority(result?.pkFailedReason?.content, result?.text,
-                PkResultText.getText(activity))
+                StrivedCardText.getSubtitle(activity))
         }
         builder.setContent(subTitle)
     }
@@ -265,7 +265,7 @@ object BroadOrderResultDispatcher {
                        //  取第一个倒计时大于0的按钮的倒计时时间
                        val timeCountInSeconds = buttons?.firstOrNull { it.timeCountInSeconds > 0 }?.timeCountInSeconds
                        if (timeCountInSeconds != null) {
-                           setTimeoutMillis(timeCountInSeconds * 1000)
+                           setTimeoutMillis(timeCountInSeconds * 1000L)
                        }
                    }.build(),
                    EmptyButtonCallBack.INSTANCE

@@ -10,9 +10,10 @@ import android.widget.LinearLayout
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.core.broadorder.R
 import com.didi.sdk.foundation.tools.applyGradient
+import com.didi.sdk.foundation.tools.dp2px
 import com.didi.sdk.foundation.tools.dp2pxFloat
 import com.didi.sdk.foundation.tools.getAsPixels
-import com.didi.sdk.foundation.tools.parseAsColor
+import com.didi.sdk.foundation.tools.parseAsColor2
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
@@ -40,15 +41,15 @@ class TagView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
 
     private fun initView(context: Context) {
         val root = LayoutInflater.from(context).inflate(R.layout.hh_broadorder_layout_main_module_tag_info_view, this)
-        mLlContainer = root.findViewById(R.id.ll_container);
-        mIvIcon = root.findViewById(R.id.iv_icon)
-        mTvTip = root.findViewById(R.id.tv_tip)
+        mLlContainer = root.findViewById<LinearLayout>(R.id.ll_container);
+        mIvIcon = root.findViewById<NetImageView>(R.id.iv_icon)
+        mTvTip = root.findViewById<KfTextView>(R.id.tv_tip)
     }
 
     fun update(tag: ITag) {
         mTvTip.text = tag.optText()
         // An unparseable or missing text color falls back to white.
-        mTvTip.setTextColor(tag.optTextColor().parseAsColor(R.color.color_white))
+        mTvTip.setTextColor(tag.optTextColor().parseAsColor2(R.color.color_white))
         if (!TextUtil.isEmpty(tag.optIconUrl())) {
             mTvTip.setPadding(0, 0, 0, 0)
             mIvIcon.visibility = View.VISIBLE;

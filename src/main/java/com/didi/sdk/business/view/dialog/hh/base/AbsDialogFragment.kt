@@ -58,7 +58,6 @@ abstract class AbsDialogFragment(private var dialogInfo: DialogInfo?) : DialogFr
     protected var buttonClickCallBack: ButtonClickCallback? = null
     private var viewDestroyListener: OnViewDestroyListener? = null
     protected var timer: LocalCountDownTimer? = null
-    protected var temporaryBtnClickCallback: Runnable? = null
     private var onDismissListener: OnDismissListener? = null
 
     init {
@@ -169,13 +168,6 @@ abstract class AbsDialogFragment(private var dialogInfo: DialogInfo?) : DialogFr
         return view
     }
 
-    override fun onStart() {
-        super.onStart()
-        // A click callback queued before the dialog started runs once, on the first onStart, and
-        // is then cleared so it is not repeated.
-        temporaryBtnClickCallback?.run()
-        temporaryBtnClickCallback = null
-    }
 
     override fun onDestroyView() {
         timer?.cancel()
@@ -402,7 +394,7 @@ abstract class AbsDialogFragment(private var dialogInfo: DialogInfo?) : DialogFr
                     if (!ClickUtils.isFastClick()) {
                         // Any queued click callback is dropped so it cannot run after the user has
                         // already closed the dialog.
-                        temporaryBtnClickCallback = null
+                        btnClickTemporaryRunnable = null
 
                         dismissAllowingStateLoss()
                         timer?.cancel()
@@ -498,7 +490,7 @@ abstract class AbsDialogFragment(private var dialogInfo: DialogInfo?) : DialogFr
                 val applyHighColor = if (!TextUtil.isEmpty(highlightColor)) {
                     highlightColor
                 } else {
-                    AppInfoService.getInstance().highlightColor
+                    AppInfoService.getInstance().htmlColor
                 }
                 text = TextUtil.toHtmlSpanned(title, applyHighColor)
 
@@ -531,7 +523,7 @@ abstract class AbsDialogFragment(private var dialogInfo: DialogInfo?) : DialogFr
                 val applyHighColor = if (!TextUtil.isEmpty(highlightColor)) {
                     highlightColor
                 } else {
-                    AppInfoService.getInstance().highlightColor
+                    AppInfoService.getInstance().htmlColor
                 }
 
                 text = TextUtil.toHtmlSpanned(content, applyHighColor)
@@ -573,7 +565,7 @@ abstract class AbsDialogFragment(private var dialogInfo: DialogInfo?) : DialogFr
 
         val appInfo = AppInfoService.getInstance()
         val startColor = ColorUtils.withAlpha(appInfo.themeColor, 0.1f)
-        val radius = R.dimen._15_dp.getAsPixels()
+        val radius = R.dimen._15_dp.getAsPixels().toFloat()
         getGradientHeaderView()?.background = GradientDrawable().applyGradient(startColor, Color.WHITE, GradientDrawable.Orientation.TOP_BOTTOM,
             radius, radius)
     }

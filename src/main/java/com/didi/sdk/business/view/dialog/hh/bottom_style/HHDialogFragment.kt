@@ -17,7 +17,7 @@ import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.business.view.R
 import com.didi.sdk.business.view.dialog.hh.base.AbsDialogFragment
 import com.didi.sdk.business.view.tools.ButtonStyleUtils
-import com.didi.sdk.tools.utils.TextSpanUtils
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
 
@@ -246,7 +246,7 @@ open class HHDialogFragment(private val dialogInfo: DialogServiceProvider.Dialog
             // made bold.
             val countdownTxt = "（${timeLeftInSecond}s）"
             val txt = SpannableString(buttonTxt+countdownTxt)
-            text = TextSpanUtils.applyTargetTxtBoldStyle(txt,buttonTxt)
+            text = TextUtil.applyTargetTxtBoldStyle(txt,buttonTxt)
         }
     }
 

@@ -100,8 +100,8 @@ open class GradientDialogFragment(private val dialogInfo: DialogServiceProvider.
             mainColor,
             Color.WHITE,
             GradientDrawable.Orientation.TOP_BOTTOM,
-            p15,
-            p15
+            p15.toFloat(),
+            p15.toFloat()
         )
     }
 

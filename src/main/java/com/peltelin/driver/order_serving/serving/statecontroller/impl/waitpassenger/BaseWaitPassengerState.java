@@ -15,12 +15,13 @@ import com.didi.sdk.foundation.hybrid.module.BusinessModule;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.ResponseListener;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.DriverApplication;
+import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.order_serving.OrderServingReporter;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.model.NOrderBeginChargeResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.statecontroller.impl.AbstractOrderState;
+import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.OrderRequester;
 import com.peltelin.driver.order_serving.serving.util.OrderManager;
 import com.peltelin.driver.util.TrackUtil;
 import com.peltelin.driver.util.StringUtils;
@@ -122,7 +123,7 @@ public abstract class BaseWaitPassengerState extends AbstractOrderState {
     @Override
     public void onExit() {
         super.onExit();
-        BusinessLogger.getInstance().debug(TAG, "WaitPassengerState === exit()");
+        BusinessLogger.getInstance().debug(tag, "WaitPassengerState === exit()");
         unregisterReceiver();
     }
 
@@ -143,15 +144,15 @@ public abstract class BaseWaitPassengerState extends AbstractOrderState {
             return;
         }
         BusinessLogger.getInstance().info("click startoff, try to send beginCharge");
-        showLoading();
+        showLoadingState();
 
 
         // Listeners are told a status change is coming before the request is sent, even if it
         // later fails.
         Intent preIntent = new Intent("action_order_status_pre_changed");
-        LocalBroadcastManager.getInstance(DriverApplication.getAppContext()).sendBroadcast(preIntent);
+        LocalBroadcastManager.getInstance(AppContextProvider.getContext()).sendBroadcast(preIntent);
 
-        new com.peltelin.driver.order_serving.serving.net.OrderNetEngine().beginCharge(order, createBeginChargeCallback(order.mOrderId));
+        new OrderRequester().beginCharge(order, createBeginChargeCallback(order.mOrderId));
     }
 
     private void handleNetError(BaseNetResponse response) {
@@ -175,7 +176,7 @@ public abstract class BaseWaitPassengerState extends AbstractOrderState {
                 // unchanged.
                 if (response.data != null && !StringUtils.isEmpty(response.data.intercept_url)) {
                     openInterceptPage(controller.getActivity(), response.data.intercept_url, curtOrderId);
-                    hideLoading();
+                    hideLoadingState();
                     return;
                 }
 
@@ -192,14 +193,14 @@ public abstract class BaseWaitPassengerState extends AbstractOrderState {
             // A null response shows the default start-charge error text.
             showError(null);
         }
-        hideLoading();
+        hideLoadingState();
     }
 
     protected ResponseListener<NOrderBeginChargeResponse> createBeginChargeCallback(final String orderId) {
-        return new com.peltelin.driver.order_serving.serving.net.BaseResponseListener() {
+        return new ResponseListener<NOrderBeginChargeResponse>() {
             @Override
-            public void onReceiveResponse(String encryptNum, Object response) {
-                handleResponse(encryptNum, (NOrderBeginChargeResponse) response);
+            public void onReceiveResponse(String encryptNum, NOrderBeginChargeResponse response) {
+                handleResponse(encryptNum, response);
             }
 
             @Override
@@ -220,13 +221,13 @@ public abstract class BaseWaitPassengerState extends AbstractOrderState {
 
     protected void openInterceptPage(Context context, final String url, final String orderId) {
         // The order id is passed to the page as the oid query parameter.
-        final PopupParams.Options params = new PopupParams.Options.Builder().setQuery("oid=" + orderId).setTitleBarMode(1).build();
+        final PopupParams params = new PopupParams.Options.Builder().setQuery("oid=" + orderId).setTitleBarMode(1).build();
         ActionLauncher.getInstance().launch(context, url, params);
         OrderServingReporter.reportStartCharge(orderId);
     }
 
     public void onBeginChargeError(String err) {
-        hideLoading();
+        hideLoadingState();
         showError(err);
     }
 
@@ -234,7 +235,7 @@ public abstract class BaseWaitPassengerState extends AbstractOrderState {
      * An empty or null message falls back to the localized start-charge error string.
      */
     public void showError(String err) {
-        ToastUtil.show(StringUtils.isEmpty(err) ? StringUtils.getString(DriverApplication.getAppContext(), R.string.hh_main_driver_sdk_start_charge_error) : err);
+        ToastUtil.show(StringUtils.isEmpty(err) ? StringUtils.getString(AppContextProvider.getContext(), R.string.hh_main_driver_sdk_start_charge_error) : err);
     }
 
 

@@ -22,10 +22,9 @@ class MsgBoxFetcher {
             return;
         }
         SceneMsgRequester requester = new SceneMsgRequester();
-        requester.fetchSceneMsg(msgType, orderId, new NetCallback() {
+        requester.fetchSceneMsg(msgType, orderId, new NetCallback<MsgBoxData>() {
             @Override
-            public void onReceiveResponse(String seq, Object response) {
-                MsgBoxData msgBoxData = (MsgBoxData) response;
+            public void onReceiveResponse(String seq, MsgBoxData msgBoxData) {
                 handleResponse(seq, msgBoxData);
             }
 

@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.broadorder.view.twohundredfortyonenrgmigl;
+package com.didi.sdk.business.core.broadorder.view.util;
 
 import android.content.Context;
 

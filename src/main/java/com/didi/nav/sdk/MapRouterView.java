@@ -1,0 +1,299 @@
+package com.didi.nav.sdk;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.didi.common.map.Map;
+import com.didi.common.map.MapView;
+import com.didi.common.map.OnMapReadyCallback;
+import com.didi.common.map.model.CameraUpdateFactory;
+import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.LatLngBounds;
+import com.didi.common.map.model.Marker;
+import com.didi.common.map.model.MarkerOptions;
+import com.didi.common.navigation.data.NavParams;
+import com.didichuxing.map.maprouter.sdk.base.ExtraOrder;
+import com.didichuxing.map.maprouter.sdk.base.MapRouterApi;
+import com.didichuxing.map.maprouter.sdk.base.MapRouterContract;
+import com.didichuxing.map.maprouter.sdk.base.ReadyCallback;
+import com.didichuxing.map.maprouter.sdk.base.RouteParams;
+import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
+import com.didichuxing.map.maprouter.sdk.base.RouteSource;
+import com.didichuxing.map.maprouter.sdk.base.RouteSourceExt;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The driver's trip map: the map with the trip's start and end markers, a header slot, cards over
+ * the map and a bottom bar. It is its own router: the trip page sets the order and the route
+ * source, and once the map is ready the end points are marked and the camera frames them; the
+ * source hears the route's bounds.
+ */
+public class MapRouterView extends com.didichuxing.map.maprouter.sdk.base.MapRouterView
+        implements MapRouterContract.RouterSession, MapRouterApi.MapRouter {
+
+    private final MapView mapView;
+    private final FrameLayout headerContainer;
+    private final LinearLayout cardContainer;
+    private final FrameLayout bottomContainer;
+    private final List<ReadyCallback> pending = new ArrayList<>();
+    private final List<Marker> routeMarkers = new ArrayList<>();
+    private Map map;
+    private NavParams navParams;
+    private RouteParams routeParams;
+    private ExtraOrder routeSource;
+    private RoutePoint from;
+    private RoutePoint to;
+    private String orderId;
+    private String token;
+    private int bizType;
+    private int orderStatus;
+    private boolean covered;
+    private byte[] lastPush;
+
+    public MapRouterView(Context context) {
+        super(context);
+        mapView = new MapView(context);
+        addView(mapView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        headerContainer = new FrameLayout(context);
+        cardContainer = new LinearLayout(context);
+        cardContainer.setOrientation(LinearLayout.VERTICAL);
+        bottomContainer = new FrameLayout(context);
+        column.addView(headerContainer, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        column.addView(new View(context), new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+        column.addView(cardContainer, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        column.addView(bottomContainer, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public MapRouterApi.MapRouter getPresenter() {
+        return this;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        mapView.onCreate(savedInstanceState);
+        mapView.getMapAsync(new OnMapReadyCallback() {
+            @Override
+            public void onMapReady(Map readyMap) {
+                map = readyMap;
+                showRoute();
+                List<ReadyCallback> callbacks = new ArrayList<>(pending);
+                pending.clear();
+                for (ReadyCallback callback : callbacks) {
+                    callback.onReady();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+        mapView.onStart();
+    }
+
+    @Override
+    public void onResume() {
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        mapView.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        pending.clear();
+        mapView.onDestroy();
+    }
+
+    @Override
+    public void setHeaderView(View view) {
+        headerContainer.removeAllViews();
+        detach(view);
+        headerContainer.addView(view);
+    }
+
+    @Override
+    public void addCardView(View view) {
+        detach(view);
+        cardContainer.addView(view);
+    }
+
+    @Override
+    public View setBottomView(View view) {
+        bottomContainer.removeAllViews();
+        detach(view);
+        bottomContainer.addView(view);
+        return bottomContainer;
+    }
+
+    private static void detach(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    @Override
+    public void setNavParams(NavParams params) {
+        this.navParams = params;
+    }
+
+    public NavParams getNavParams() {
+        return navParams;
+    }
+
+    @Override
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
+    }
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    @Override
+    public void setBizType(int bizType) {
+        this.bizType = bizType;
+    }
+
+    public int getBizType() {
+        return bizType;
+    }
+
+    @Override
+    public void setOrderStatus(int status) {
+        this.orderStatus = status;
+    }
+
+    public int getOrderStatus() {
+        return orderStatus;
+    }
+
+    @Override
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    @Override
+    public void setRouteParams(RouteParams params) {
+        this.routeParams = params;
+    }
+
+    public RouteParams getRouteParams() {
+        return routeParams;
+    }
+
+    /** A source with no start keeps the trip's start (a replan to a new end). */
+    @Override
+    public void setRouteSource(ExtraOrder source) {
+        this.routeSource = source;
+        if (source != null) {
+            if (source.getFromPoint() != null) {
+                from = source.getFromPoint();
+            }
+            to = source.getToPoint();
+        }
+        showRoute();
+    }
+
+    @Override
+    public void setDestination(RoutePoint to) {
+        this.to = to;
+        showRoute();
+    }
+
+    public RoutePoint getFromPoint() {
+        return from;
+    }
+
+    public RoutePoint getToPoint() {
+        return to;
+    }
+
+    /** A control push from the server; the latest one is kept for the route to follow. */
+    @Override
+    public void onPushData(byte[] data) {
+        this.lastPush = data;
+    }
+
+    @Override
+    public boolean isReady() {
+        return map != null;
+    }
+
+    @Override
+    public void whenReady(ReadyCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        if (isReady()) {
+            callback.onReady();
+        } else {
+            pending.add(callback);
+        }
+    }
+
+    @Override
+    public void onCovered() {
+        covered = true;
+    }
+
+    @Override
+    public void onUncovered() {
+        covered = false;
+    }
+
+    public boolean isCovered() {
+        return covered;
+    }
+
+    /** Marks the end points and frames them; the source hears the bounds. */
+    private void showRoute() {
+        if (map == null) {
+            return;
+        }
+        for (Marker marker : routeMarkers) {
+            map.removeMarker(marker);
+        }
+        routeMarkers.clear();
+        LatLngBounds.Builder bounds = new LatLngBounds.Builder();
+        int count = 0;
+        for (RoutePoint point : new RoutePoint[]{from, to}) {
+            if (point != null && point.latLng != null) {
+                routeMarkers.add(map.addMarker(new MarkerOptions().position(point.latLng)));
+                bounds.include(point.latLng);
+                count++;
+            }
+        }
+        if (count == 0) {
+            return;
+        }
+        LatLngBounds box = bounds.build();
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(box));
+        if (routeSource instanceof RouteSource) {
+            ((RouteSource) routeSource).onRouteBounds(box.southwest, box.northeast);
+        } else if (routeSource instanceof RouteSourceExt) {
+            ((RouteSourceExt) routeSource).onRouteBounds(box.southwest, box.northeast);
+        }
+    }
+}

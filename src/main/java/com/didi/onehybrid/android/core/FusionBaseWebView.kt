@@ -1,0 +1,93 @@
+package com.didi.onehybrid.android.core
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.view.View
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import com.didi.onehybrid.android.twohundredfortyoneogcycoj.WebResourceRequestImpl
+import com.didi.onehybrid.api.core.IWebChromeClient
+import com.didi.onehybrid.api.core.IWebSettings
+import com.didi.onehybrid.api.core.IWebView
+import com.didi.onehybrid.api.core.IWebViewClient
+import com.didi.onehybrid.api.wrapper.WebResourceResponseApi
+
+/** The platform WebView as an [IWebView]: its settings and callbacks go through the Fusion interfaces. */
+open class FusionBaseWebView(context: Context) : WebView(context), IWebView {
+
+    private val fusionSettings = Settings(settings)
+
+    override fun getView(): View = this
+
+    override fun setWebContentsDebugEnabled(enabled: Boolean) = setWebContentsDebuggingEnabled(enabled)
+
+    override fun getWebSettings(): IWebSettings = fusionSettings
+
+    override fun setWebViewClient(client: IWebViewClient) {
+        val fusionView: IWebView = this
+        setWebViewClient(object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean =
+                client.shouldOverrideUrlLoading(fusionView, WebResourceRequestImpl(request))
+
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) =
+                client.onPageStarted(fusionView, url, favicon)
+
+            override fun onPageFinished(view: WebView?, url: String?) = client.onPageFinished(fusionView, url)
+
+            override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
+                val response = client.shouldInterceptRequest(fusionView, WebResourceRequestImpl(request)) ?: return null
+                (response as? WebResourceResponseApi)?.getOriginObject()?.let { if (it is WebResourceResponse) return it }
+                return WebResourceResponse(response.mimeType, response.encoding, response.statusCode,
+                    response.reasonPhrase ?: "OK", response.responseHeaders, response.data)
+            }
+        })
+    }
+
+    override fun setWebChromeClient(client: IWebChromeClient) {
+        val fusionView: IWebView = this
+        setWebChromeClient(object : WebChromeClient() {
+            override fun onProgressChanged(view: WebView?, newProgress: Int) = client.onProgressChanged(fusionView, newProgress)
+
+            override fun onReceivedTitle(view: WebView?, title: String?) = client.onReceivedTitle(fusionView, title)
+        })
+    }
+
+    private class Settings(private val origin: WebSettings) : IWebSettings {
+        private var pluginState = IWebSettings.PluginState.OFF
+
+        override fun getPluginState(): IWebSettings.PluginState = pluginState
+
+        // The platform dropped plugins; the state is only kept.
+        override fun setPluginState(state: IWebSettings.PluginState) { pluginState = state }
+
+        override fun setJavaScriptEnabled(enabled: Boolean) { origin.javaScriptEnabled = enabled }
+
+        override fun setAllowFileAccess(allow: Boolean) { origin.allowFileAccess = allow }
+
+        override fun setDatabaseEnabled(enabled: Boolean) { origin.databaseEnabled = enabled }
+
+        override fun setDomStorageEnabled(enabled: Boolean) { origin.domStorageEnabled = enabled }
+
+        override fun setLoadWithOverviewMode(overview: Boolean) { origin.loadWithOverviewMode = overview }
+
+        override fun setDefaultTextEncodingName(encoding: String) { origin.defaultTextEncodingName = encoding }
+
+        override fun setLoadsImagesAutomatically(flag: Boolean) { origin.loadsImagesAutomatically = flag }
+
+        override fun setCacheMode(mode: Int) { origin.cacheMode = mode }
+
+        override fun setSupportZoom(support: Boolean) = origin.setSupportZoom(support)
+
+        @Suppress("DEPRECATION")
+        override fun setRenderPriority(priority: IWebSettings.RenderPriority) =
+            origin.setRenderPriority(WebSettings.RenderPriority.valueOf(priority.name))
+
+        override fun setMixedContentMode(mode: Int) { origin.mixedContentMode = mode }
+
+        override fun setBlockNetworkImage(flag: Boolean) { origin.blockNetworkImage = flag }
+    }
+}

@@ -1,0 +1,9 @@
+package com.didi.sdk.business.core.broadorder.model;
+
+import com.didi.sdk.foundation.net.BaseNetResponse;
+
+/** The answer to rejecting an order (dPushDispatch): the card to show the driver. */
+public class BroadOrderRefuseResponse extends BaseNetResponse {
+
+    public BroadOrderCardInfo data;
+}

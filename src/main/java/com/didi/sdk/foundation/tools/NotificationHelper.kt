@@ -1,0 +1,47 @@
+package com.didi.sdk.foundation.tools
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Build
+import androidx.annotation.StringRes
+import com.didi.sdk.business.api.AppInfoService
+import com.didi.sdk.business.api.ContextProviderService
+
+/** Builds the app's plain notifications (app name as title, the given text) and cancels them. */
+object NotificationHelper {
+
+    private const val CHANNEL_ID = "kf_driver_default"
+
+    private fun context(): Context = ContextProviderService.getInstance().context
+
+    private fun manager(): NotificationManager =
+        context().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    @JvmStatic
+    fun createNotification(@StringRes textRes: Int, autoCancel: Boolean): Notification =
+        createNotification(context().getString(textRes), autoCancel)
+
+    @JvmStatic
+    fun createNotification(text: String, autoCancel: Boolean): Notification {
+        val context = context()
+        val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager().createNotificationChannel(
+                NotificationChannel(CHANNEL_ID, AppInfoService.getInstance().appName, NotificationManager.IMPORTANCE_LOW)
+            )
+            Notification.Builder(context, CHANNEL_ID)
+        } else {
+            @Suppress("DEPRECATION")
+            Notification.Builder(context)
+        }
+        return builder.setSmallIcon(context.applicationInfo.icon)
+            .setContentTitle(AppInfoService.getInstance().appName)
+            .setContentText(text)
+            .setAutoCancel(autoCancel)
+            .build()
+    }
+
+    @JvmStatic
+    fun cancelNotification(id: Int) = manager().cancel(id)
+}

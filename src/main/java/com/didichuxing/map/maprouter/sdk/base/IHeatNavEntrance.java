@@ -1,0 +1,7 @@
+package com.didichuxing.map.maprouter.sdk.base;
+
+/**
+ * The entrance to heat-map navigation that a map router may offer.
+ */
+public interface IHeatNavEntrance {
+}

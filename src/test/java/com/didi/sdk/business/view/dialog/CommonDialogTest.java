@@ -1,0 +1,110 @@
+package com.didi.sdk.business.view.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.sdk.business.api.DialogService;
+import com.didi.sdk.business.api.DialogServiceProvider;
+import com.didi.sdk.business.api.dialog.DialogConfig;
+import com.didi.sdk.business.api.dialog.DialogStyle;
+import com.didi.sdk.business.view.dialog.hh.bottom_style.HHDialogFragment;
+import com.didi.sdk.business.view.dialog.kf.bottom_style.KfDialogFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A dialog info goes through the service loader's provider to a shown dialog of the configured style; its buttons report back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CommonDialogTest {
+
+    @Test
+    public void kfStyleShowsInfoAndReportsTheClickedButton() {
+        List<String> clicks = show(DialogStyle.STYLE_TWO, KfDialogFragment.class);
+        assertEquals("[1/0/ok]", clicks.toString());
+    }
+
+    @Test
+    public void hhStyleShowsInfoAndReportsTheClickedButton() {
+        List<String> clicks = show(DialogStyle.STYLE_ONE, HHDialogFragment.class);
+        assertEquals("[1/0/ok]", clicks.toString());
+    }
+
+    private List<String> show(int style, Class<?> expected) {
+        Application app = RuntimeEnvironment.getApplication();
+        DialogService.getInstance().init(new DialogConfig(app, style, null));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        DialogServiceProvider.DialogInfo info = new DialogServiceProvider.DialogInfo();
+        info.title = "Offline soon";
+        info.content = "Your shift ends in 5 minutes";
+        info.button = new ArrayList<>();
+        info.button.add(button(1, "Continue", "ok"));
+        info.button.add(button(2, "Cancel", "cancel"));
+        final List<String> clicks = new ArrayList<>();
+        DialogFragment fragment = DialogService.getInstance().showDialog(activity, info,
+                new DialogServiceProvider.ButtonClickCallback() {
+                    @Override
+                    public void onClick(int buttonType, int schemeType, String key) {
+                        clicks.add(buttonType + "/" + schemeType + "/" + key);
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(expected.isInstance(fragment));
+        assertTrue(fragment.isAdded());
+        View root = fragment.getView();
+        assertNotNull(findText(root, "Offline soon"));
+        assertNotNull(findText(root, "Your shift ends in 5 minutes"));
+        TextView ok = findText(root, "Continue");
+        assertNotNull(ok);
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fragment.isAdded());
+        return clicks;
+    }
+
+    private static DialogServiceProvider.DialogInfo.DialogButtonInfo button(int type, String text, String key) {
+        DialogServiceProvider.DialogInfo.DialogButtonInfo b = new DialogServiceProvider.DialogInfo.DialogButtonInfo();
+        b.type = type;
+        b.text = text;
+        b.key = key;
+        return b;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
+                && String.valueOf(((TextView) view).getText()).startsWith(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
