@@ -698,9 +698,10 @@ public class AddressLauncherImpl implements AddressLauncher {
             public void onSuccess(RpcCities rpcCities) {
                 if (rpcCities == null || CollectionUtils.isEmpty(rpcCities.groups)) {
                     if (callback != null) {
-                        // The cached list is used when the response is empty. If there was no
-                        // cache either, cities is null here.
-                        callback.onSuccess(cities.getCityList(context, cityMode, checkCityId, injectColonizedCities));
+                        // The cached list is used when the response is empty; with no cache
+                        // either, the list is empty.
+                        callback.onSuccess(cities == null ? new ArrayList<RpcCity>()
+                                : cities.getCityList(context, cityMode, checkCityId, injectColonizedCities));
                     }
                 } else {
                     if (callback != null) {

@@ -3,7 +3,7 @@ package com.kf.universal.open
 import android.content.Context
 import com.didi.payment.sign.constant.KFSignParms
 import com.didi.payment.sign.server.bean.SignStatus
-import com.didi.payment.sign.server.SignServer
+import com.didi.payment.sign.server.SignServerImpl
 import com.didichuxing.foundation.rpc.RpcService
 import java.io.IOException
 
@@ -26,7 +26,7 @@ object SignListHelper {
         // request.
         val params = KFSignParms()
         params.token = token
-        val service = SignServer(context, params)
+        val service = SignServerImpl(context, params)
         // The failure path passes null to the callback, so callers cannot tell a failed request
         // from a successful reply with no body.
         service.getSignStatus(true, 0x24, object : RpcService.RpcMarker<SignStatus> {

@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.CityInfo
 import com.didi.sdk.business.api.CityServiceProvider
 import com.didi.sdk.business.api.PreferenceFactory
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider.SetOnlineStatusResponse.RightsRecommend
-import com.didi.sdk.business.core.home.msg.HomeMsgHelper
+import com.didi.sdk.business.core.home.msg.HHHomeMsgDb
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.foundation.net.RequestManager
@@ -394,7 +394,7 @@ object HomeRepository {
             // still waits for it; if nothing else was started it alone reaches zero and reports
             // finish.
             requestCount.incrementAndGet()
-            val messages = HomeMsgHelper.loadAllMsgs()
+            val messages = HHHomeMsgDb.getBlockMsgs()
             dataContainer.blockMessages = if (messages.isNullOrEmpty()) null else messages
             if (isCancelled()) return
             decrement()

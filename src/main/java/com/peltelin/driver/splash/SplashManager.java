@@ -29,7 +29,7 @@ import com.google.gson.JsonParseException;
 import com.peltelin.driver.R;
 import com.peltelin.driver.splash.api.SplashRequest;
 import com.peltelin.driver.splash.model.SplashResponse;
-import com.peltelin.driver.util.SplashTracker;
+import com.peltelin.driver.util.TrackUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,12 +72,12 @@ public final class SplashManager
 
     private File picCacheDir;
     private SplashListener listener;
-    private final KeyValueStore.Preferences prefs;
+    private final KeyValueStore.Store prefs;
     private long lastRefreshTime;
     private final Handler mainHandler;
 
     private SplashManager() {
-        prefs = PreferenceFactory.getInstance().getPreferences(PREFS_NAME);
+        prefs = PreferenceFactory.getInstance().getStore(PREFS_NAME);
         // The timestamp is kept in preferences so the interval holds across process restarts. A
         // value of 0 means no refresh has happened yet.
         lastRefreshTime = prefs.getLong(REFRESH_INTERVAL_KEY, 0L);
@@ -129,7 +129,7 @@ public final class SplashManager
                 // before falling back to no splash.
                 if (bitmap == null) {
                     //埋点
-                    SplashTracker.track("d_swan_startpage", 1, entity.logData);
+                    TrackUtil.trackEvent("d_swan_startpage", 1, entity.logData);
 
                     notifyNoSplash();
                 } else {
@@ -290,7 +290,7 @@ public final class SplashManager
                     // A local no-network failure is not tracked. Other errors are tracked with
                     // code 2.
                     if(!noNetworkErrMsg.equals(response.errmsg)){
-                        SplashTracker.track("d_swan_startpage", 2, null);
+                        TrackUtil.trackEvent("d_swan_startpage", 2, null);
                     }
 
                 }
@@ -416,7 +416,7 @@ public final class SplashManager
                 //上报加载异常
                 if(bitmap == null){
                     //埋点
-                    SplashTracker.track("d_swan_startpage", 1, entity.logData);
+                    TrackUtil.trackEvent("d_swan_startpage", 1, entity.logData);
                 }
 
                 File file = getPicFile(entity.getPicName());

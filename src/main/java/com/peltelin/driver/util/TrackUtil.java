@@ -79,6 +79,11 @@ public class TrackUtil {
         trackEvent("person_center_setting_ck", (Map<String, Object>) null);
     }
 
+    /** A tool of the personal centre's grid was opened. */
+    public static void trackToolClick(String toolName) {
+        trackEvent("person_center_tool_ck", param("tool_name", toolName));
+    }
+
     public static void trackMore(String page, String orderId, Object status) {
         trackEvent("order_more_ck", order(orderId, status), page);
     }

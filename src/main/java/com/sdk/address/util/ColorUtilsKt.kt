@@ -1,3 +1,5 @@
+@file:JvmName("ColorUtilsKt")
+
 package com.sdk.address.util
 
 import android.graphics.Color

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.didichuxing.swarm.launcher.twohundredfortyonegpkjjra.TimestampProvider;
 import com.didichuxing.swarm.launcher.twohundredfortyonenrgmigl.ServiceLocator;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.osgi.framework.BundleActivator;
@@ -13,9 +14,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SwarmFrameworkTest {
+
+    /** The framework starts once a process: one that an earlier test's app started is stopped first. */
+    @Before
+    public void noFrameworkYet() throws Exception {
+        if (SwarmFramework.getInstance().getFramework() != null) {
+            SwarmFramework.getInstance().getFramework().stop();
+            Field field = SwarmFramework.class.getDeclaredField("framework");
+            field.setAccessible(true);
+            field.set(SwarmFramework.getInstance(), null);
+        }
+    }
 
     @Test
     public void serviceRegisteredByTheAppActivatorIsFoundThroughTheLocator() {

@@ -14,9 +14,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** A run of rising speed that is long and steep enough is reported as one acceleration risk; a gentle one is not. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class AccelerationCheckerTest {
 
     private static List<List<Location>> feed(float... speedsKmh) {

@@ -12,9 +12,9 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 
-import com.didi.map.sdk.fullscreen.FullscreenListener;
-import com.didi.map.sdk.fullscreen.listener.RectListener;
-import com.peltelin.driver.util.SystemServiceHelper;
+import com.didi.map.sdk.fullscreen.twohundredfortyonenrgmigl.FullscreenListener;
+import com.didi.map.sdk.fullscreen.twohundredfortyonenrgmigl.RectChangedListener;
+import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.util.Iterator;
 import java.util.List;
@@ -127,7 +127,7 @@ public class FullScreenUtils {
         if (context == null) {
             return 0;
         }
-        WindowManager wm = (WindowManager) SystemServiceHelper.getSystemService(context, Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) SystemServiceUtil.getSystemService(context, Context.WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
         screenWidth = metrics.widthPixels;
@@ -214,7 +214,7 @@ public class FullScreenUtils {
         return false;
     }
 
-    public static void fetchCutoutRect(final Activity activity, final RectListener rectListener) {
+    public static void fetchCutoutRect(final Activity activity, final RectChangedListener rectListener) {
         // Once a top cutout was found, it is returned at once with no new inset pass.
         if (cutoutRect != null) {
             rectListener.onRectChanged(cutoutRect);

@@ -3,14 +3,14 @@ package com.didi.payment.sign.server;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didi.payment.base.util.PayParamUtil;
-import com.didi.payment.base.util.completeRecognize;
+import com.didi.payment.base.utils.PayHostUtil;
 import com.didi.payment.sign.constant.KFSignParms;
 import com.didi.payment.sign.server.bean.BaseResponse;
 import com.didi.payment.sign.server.bean.SignInfo;
 import com.didi.payment.sign.server.bean.SignStatus;
 import com.didi.sdk.device.DeviceIdUtil;
 import com.didi.sdk.util.SystemUtil;
+import com.kf.universal.base.utils.ParamsUtil;
 import com.didichuxing.foundation.rpc.RpcClient;
 import com.didichuxing.foundation.rpc.RpcService;
 
@@ -38,7 +38,7 @@ public class SignServerImpl implements SignServer {
     public SignServerImpl(Context context, KFSignParms params) {
         this.context = context;
         this.kfSignParams = params;
-        String baseUrl = completeRecognize.getBaseUrl(context);
+        String baseUrl = PayHostUtil.getHost(context);
         // An empty configured base URL falls back to PAY_URL.
         if (TextUtils.isEmpty(baseUrl)) {
             baseUrl = ServerUrls.PAY_URL;
@@ -55,9 +55,10 @@ public class SignServerImpl implements SignServer {
         map.put("datatype", "1");
         map.put("ddfp", SystemUtil.getIMEI());
         map.put("suuid", DeviceIdUtil.getSuuid());
-        // The returned map comes from PayParamUtil, not from the local map filled above, so
-        // callers add their keys to that returned map.
-        return PayParamUtil.getBaseParams(context);
+        // The public pay params, with this sign session's token and device fields over them.
+        HashMap<String, Object> params = ParamsUtil.getPublicParams(context);
+        params.putAll(map);
+        return params;
     }
 
     @Override
@@ -66,7 +67,7 @@ public class SignServerImpl implements SignServer {
         // The server expects 1/0 rather than a boolean.
         map.put(CHECK_INSURANCE_KEY, checkInsurance ? 1 : 0);
         // The city ID is read from the shared pay params on each call.
-        map.put(CITY_ID_KEY, PayParamUtil.getParam(context, "trip_city_id"));
+        map.put(CITY_ID_KEY, ParamsUtil.getParam(context, "trip_city_id"));
         map.put("bind_type", bindType);
         rpcClient.getWithholdSignInfo(map, callback);
     }

@@ -3,7 +3,7 @@ package com.didi.payment.sign.twohundredfortyonenrgmigl;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didi.payment.base.util.ParamUtil;
+import com.kf.universal.base.utils.ParamsUtil;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public class Tracker {
      */
     public static void track(Context context, String eventName, Map<String, Object> paramsMap) {
         // passenger_id takes the "uid" entry; a missing entry puts null into the map.
-        Map maps = ParamUtil.getUserParams(context);
+        Map maps = ParamsUtil.getPublicParams(context);
         paramsMap.put(TrackingConstants.ParamNames.passengerId, maps.get("uid"));
         paramsMap.put(TrackingConstants.ParamNames.cityId, maps.get("city_id"));
         OmegaSDK.trackEvent(eventName, paramsMap);

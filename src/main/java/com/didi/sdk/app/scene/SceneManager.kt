@@ -45,7 +45,7 @@ object SceneManager {
     fun initSceneMap(application: Application) {
         application.registerActivityLifecycleCallbacks(activityListener)
         // Later registries overwrite earlier entries for the same Activity class.
-        val sceneRegistries = ServiceLoaders.load(SceneRegistry::class.java)
+        val sceneRegistries = ServiceLoaders.load(ISceneRegistry::class.java)
         sceneRegistries.forEach {
             it.getSceneMap().forEach { item ->
                 sceneMap[item.key] = item.value

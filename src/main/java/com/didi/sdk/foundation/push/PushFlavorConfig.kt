@@ -1,6 +1,6 @@
 package com.didi.sdk.foundation.push
 
-import com.didi.sdk.business.api.push.PushService
+import com.didi.sdk.business.api.push.BusinessApiManager
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetManager
 import com.didi.sdk.foundation.net.NetRequestCallback
@@ -70,7 +70,7 @@ class PushFlavorConfig {
 
         @JvmStatic
         fun resolvePushIdUploadParams(map: MutableMap<String, Any?>): MutableMap<String, Any?> {
-            val connectionParams = PushService.getInstance().config?.callback?.getExtraPushUploadParams()
+            val connectionParams = BusinessApiManager.getInstance().config?.callback?.getExtraPushUploadParams()
 
             if (connectionParams != null && connectionParams.isNotEmpty()) {
                 map.putAll(connectionParams)

@@ -9,7 +9,7 @@ object PushManager {
 
     @JvmStatic
     val baseUrl: String
-        get() = RequestEnvService.getInstance().baseUrl
+        get() = RequestEnvService.getInstance().host
 
     @JvmStatic
     val appId: String

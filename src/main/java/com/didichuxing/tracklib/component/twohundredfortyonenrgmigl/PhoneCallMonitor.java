@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.didichuxing.tracklib.component.omega.OmegaHelper;
-import com.didichuxing.tracklib.common.TrackLog;
+import com.didichuxing.tracklib.twohundredfortyonecccsxyc.Logger;
 import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.util.Arrays;
@@ -46,7 +46,7 @@ public class PhoneCallMonitor {
         public void onCallStateChanged(int state, String incomingNumber) {
             super.onCallStateChanged(state, incomingNumber);
 
-            TrackLog.debug(TAG, "onCallStateChanged: " + incomingNumber);
+            Logger.debug(TAG, "onCallStateChanged: " + incomingNumber);
 
             switch (state) {
                 // 空闲
@@ -75,7 +75,7 @@ public class PhoneCallMonitor {
                     fromRinging = true;
                     callState = TelephonyManager.CALL_STATE_RINGING;
                     for (PhoneCallListener listener : listeners) {
-                        TrackLog.info(TAG, "the phone is in the state of ringing");
+                        Logger.info(TAG, "the phone is in the state of ringing");
                         listener.onRinging(incomingNumber);
                     }
                     break;

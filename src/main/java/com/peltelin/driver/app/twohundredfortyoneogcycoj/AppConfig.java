@@ -198,7 +198,7 @@ public class AppConfig implements com.didi.sdk.business.api.AppConfigProvider {
 
     @Override
     public boolean isHuaxiaozhuPackage() {
-        return "com.huaxiaozhu.driver".equals(com.didi.sdk.business.api.AppPackageProvider.getInstance().getPackageName());
+        return "com.huaxiaozhu.driver".equals(ContextProviderService.getInstance().getPackageName());
     }
 
     @Override

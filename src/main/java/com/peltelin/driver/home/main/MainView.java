@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import com.bumptech.glide.Glide;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.view.base.BaseLayout;
-import com.didi.sdk.foundation.hybrid.HybridFragmentFactory;
+import com.didi.sdk.foundation.hybrid.HybridPageFactory;
 import com.didi.sdk.foundation.hybrid.view.HybridFragment;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.main.homepage.twohundredfortyoneogcycoj.HomePageFragment;
@@ -120,7 +120,7 @@ public class MainView extends BaseLayout {
             // 判断是否需要刷新注册页面
             if (mRefreshMenu || !mShowReg) {
                 // 展示注册页面
-                mRegFragment = HybridFragmentFactory.create(response.data.driverInfo.regUrl);
+                mRegFragment = HybridPageFactory.newInstance(response.data.driverInfo.regUrl);
                 // Requires setFragmentManager to have run first; mFragmentManager is only assigned
                 // there.
                 mFragmentManager.beginTransaction()

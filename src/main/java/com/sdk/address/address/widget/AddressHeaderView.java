@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.didichuxing.omega.sdk.common.safe.SafetyEditTextSDK;
-import com.peltelin.driver.util.ServiceUtil;
+import com.peltelin.driver.util.SystemServiceUtil;
 import com.sdk.address.R;
 
 /**
@@ -102,7 +102,7 @@ public class AddressHeaderView extends RelativeLayout {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    InputMethodManager imm = (InputMethodManager)ServiceUtil.getSystemService(getContext(), Context.INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) SystemServiceUtil.getSystemService(getContext(), Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(searchAddressEdit, 0);
                 }
             }, 100);
@@ -240,7 +240,7 @@ public class AddressHeaderView extends RelativeLayout {
 
     public void hideSoftInput() {
         if(null != searchAddressEdit) {
-            InputMethodManager imm = (InputMethodManager) ServiceUtil.getSystemService(getContext(), Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) SystemServiceUtil.getSystemService(getContext(), Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(searchAddressEdit.getWindowToken(), 0);
         }
     }

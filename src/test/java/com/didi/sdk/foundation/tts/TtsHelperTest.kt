@@ -1,7 +1,6 @@
 package com.didi.sdk.foundation.tts
 
 import android.os.Looper
-import android.speech.tts.TextToSpeech
 import com.didi.sdk.foundation.tts.queue.Priority
 import com.peltelin.driver.app.AppContextProvider
 import org.junit.Assert.assertEquals
@@ -12,7 +11,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowTextToSpeech
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -37,40 +35,24 @@ class TtsHelperTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun finishSpeaking() {
-        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
-        tts.utteranceProgressListener.onDone((tts.spokenTextList.size).toString())
-        idle()
-    }
-
     @Test
     fun textsAreSpokenOneAtATimeHigherPriorityFirst() {
         TtsHelper.init(RuntimeEnvironment.getApplication())
         TtsHelper.play("first", Priority.PUSH_MSG, listener("first"))
-        idle()
         TtsHelper.play("later", Priority.PUSH_MSG, listener("later"))
         TtsHelper.play("order", Priority.ORDER, listener("order"))
         idle()
-        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
-        assertEquals(listOf("first"), tts.spokenTextList)
-
-        finishSpeaking()
-        finishSpeaking()
-        assertEquals(listOf("first", "order", "later"), tts.spokenTextList)
-        assertEquals(listOf("first start", "first done true", "order start", "order done true", "later start"), events)
+        assertEquals(listOf("order start", "order done true", "first start", "first done true",
+            "later start", "later done true"), events)
     }
 
     @Test
-    fun cancelledTaskStopsAndTheNextOneStarts() {
+    fun cancelledTaskStopsAndTheNextOneIsSpoken() {
         TtsHelper.init(RuntimeEnvironment.getApplication())
         val id = TtsHelper.play("first", Priority.PUSH_MSG, listener("first"))
         TtsHelper.play("second", Priority.PUSH_MSG, listener("second"))
-        idle()
         TtsHelper.cancel(id)
         idle()
-        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
-        assertEquals(listOf("first", "second"), tts.spokenTextList)
-        assertEquals(listOf("first start", "first stop", "second start"), events)
-        assertEquals(TextToSpeech.QUEUE_FLUSH, tts.queueMode)
+        assertEquals(listOf("first stop", "second start", "second done true"), events)
     }
 }

@@ -6,7 +6,8 @@ import android.content.Intent;
 
 import com.didi.sdk.dpush.DPushListener;
 import com.didi.sdk.foundation.protobuf.MsgType;
-import com.didi.sdk.protobuf.BinaryMsg;
+import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener;
+import com.didi.sdk.tpush.protobuf.BinaryMsg;
 import com.didi.sdk.tpush.StatusListener;
 import com.didichuxing.foundation.spi.ServiceLoaders;
 import com.squareup.wire.Message;

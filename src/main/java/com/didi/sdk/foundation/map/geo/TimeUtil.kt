@@ -10,13 +10,13 @@ object TimeUtil {
 
     /**
      * Formats total minutes and leftover seconds into the localized string; for 125 seconds this
-     * gives 2 minutes and 125 % 3600 - 120 = 5 seconds.
+     * gives 2 minutes and 125 - 120 = 5 seconds.
      */
     @JvmStatic
     fun changeTimeToStr(timeUnitSecond: Long): String = String.format(
         ContextProviderService.getInstance().getContext().getString(R.string.common_txt_minute_second),
         TimeUnit.SECONDS.toMinutes(timeUnitSecond),
-        timeUnitSecond.coerceAtLeast(0L) % SECONDS_IN_AN_HOUR - TimeUnit.MINUTES.toSeconds(timeUnitSecond.toMinutesPart())
+        timeUnitSecond.coerceAtLeast(0L) - TimeUnit.MINUTES.toSeconds(timeUnitSecond.toMinutesPart())
     )
 
     /**

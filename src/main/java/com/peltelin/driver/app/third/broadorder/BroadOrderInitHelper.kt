@@ -2,7 +2,7 @@ package com.peltelin.driver.app.third.broadorder
 
 import android.app.Application
 import com.didi.sdk.business.core.broadorder.api.BroadOrderConfig
-import com.didi.sdk.business.core.broadorder.api.BroadOrderService
+import com.didi.sdk.business.core.broadorder.api.BroadOrderManager
 import kotlin.jvm.JvmStatic
 
 /**
@@ -17,7 +17,7 @@ object BroadOrderInitHelper {
 
     @JvmStatic
     fun init(app: Application) {
-        BroadOrderService.getInstance().setBroadOrder(
+        BroadOrderManager.getInstance().setBroadOrder(
             BroadOrderConfig
                 .Builder()
                 .setApp(app)

@@ -33,6 +33,9 @@ object PushInitHelper : OnlineStateBusinessServiceProvider.OnlineStateListener {
                     }
                 }).build()
         )
+        // The push center connects once the driver is signed in (at once, or at the login).
+        BusinessApiManager.getInstance().init()
+        BusinessApiManager.getInstance().start()
         // Registered after the config is set, so a state change never triggers refreshState before
         // BusinessApiManager has a config.
         OnlineStateBusinessService.getInstance().addListener(this)

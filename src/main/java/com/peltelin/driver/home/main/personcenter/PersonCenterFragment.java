@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.api.PageTracker;
-import com.didi.sdk.business.api.ThemeService;
+import com.didi.sdk.business.api.ThemeProvider;
 import com.didi.sdk.foundation.tools.UiExtensionsKt;
 import com.didi.sdk.tools.utils.ColorUtils;
 import com.peltelin.driver.R;
@@ -46,7 +46,7 @@ public class PersonCenterFragment extends Fragment {
 
     private void applyBackground(View container) {
         // The theme color at 12% alpha fades into white from top to bottom behind the whole page.
-        int shadowColor = ColorUtils.withAlpha(ThemeService.getInstance().getThemeColor(), 0.12f);
+        int shadowColor = ColorUtils.withAlpha(ThemeProvider.getInstance().getThemeColor(), 0.12f);
         Drawable gradient = UiExtensionsKt.applyGradient(new GradientDrawable(),
                 shadowColor,
                 Color.WHITE,

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
 import com.didi.sdk.util.SystemUtil;
 import com.sdk.address.R;
-import com.sdk.address.util.DensityUtil;
+import com.sdk.address.util.DisplayUtil;
 import com.sdk.poibase.model.ContentAndColor;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiExtendInfo;
@@ -57,7 +57,7 @@ public class DepartureConfirmBottomButtonLayout extends ConstraintLayout {
         super(context, attrs, defStyleAttr);
         // The button band height is converted once at construction. For example, 55dp at density 3
         // gives 165px.
-        bottomButtonOffset = DensityUtil.dp2px(getContext(), 55.0F);
+        bottomButtonOffset = DisplayUtil.dpToPx(getContext(), 55.0F);
         // Screen height is read only here, so a later size change is not picked up by
         // onTouchEvent.
         screenHeight = SystemUtil.getScreenHeight();
@@ -205,7 +205,7 @@ public class DepartureConfirmBottomButtonLayout extends ConstraintLayout {
         // The cast requires the view's parent to be a ConstraintLayout. Otherwise it throws
         // ClassCastException.
         ConstraintLayout.LayoutParams params = (LayoutParams) view.getLayoutParams();
-        params.bottomMargin = DensityUtil.dp2px(getContext(), bottomMargin);
+        params.bottomMargin = DisplayUtil.dpToPx(getContext(), bottomMargin);
         view.setLayoutParams(params);
     }
 

@@ -21,10 +21,12 @@ import com.didi.sdk.business.api.dialog.DialogConfig;
 import com.didi.sdk.business.api.dialog.DialogStyle;
 import com.didi.sdk.business.view.dialog.hh.bottom_style.HHDialogFragment;
 import com.didi.sdk.business.view.dialog.kf.bottom_style.KfDialogFragment;
+import com.peltelin.driver.app.AppContextProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CommonDialogTest {
+
+    @Before
+    public void handAppToContextProvider() throws Exception {
+        // The app's start hands the application to AppContextProvider; this test starts no app.
+        java.lang.reflect.Field field = AppContextProvider.class.getDeclaredField("application");
+        field.setAccessible(true);
+        field.set(null, RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void kfStyleShowsInfoAndReportsTheClickedButton() {

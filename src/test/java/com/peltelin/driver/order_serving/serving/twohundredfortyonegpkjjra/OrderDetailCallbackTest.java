@@ -70,18 +70,19 @@ public class OrderDetailCallbackTest {
             }
         });
 
-        for (int i = 0; i < 2; i++) {
-            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-            assertNotNull(request);
-            String sent = request.getPath() + " " + request.getBody().readUtf8();
-            assertTrue(sent, sent.contains("dOrderDetail/index") && sent.contains("oid=o5"));
-        }
+        // The error reply reaches the callback on the main thread, which asks again.
         long end = System.currentTimeMillis() + 5000;
         while (received == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(received);
+        assertEquals(2, server.getRequestCount());
+        for (int i = 0; i < 2; i++) {
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            String sent = request.getPath() + " " + request.getBody().readUtf8();
+            assertTrue(sent, sent.contains("dOrderDetail/index") && sent.contains("oid=o5"));
+        }
         NOrderInfo current = OrderCache.getInstance().getCurrentOrder();
         assertEquals("o5", current.mOrderId);
         assertEquals(2, current.getCompatStatus());

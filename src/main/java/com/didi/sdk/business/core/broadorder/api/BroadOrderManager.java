@@ -47,6 +47,17 @@ public final class BroadOrderManager implements BroadOrderService {
         }
     }
 
+    private volatile BroadOrderConfig config;
+
+    /** The app hands the flow its config on start. */
+    public final void setBroadOrder(BroadOrderConfig config) {
+        this.config = config;
+    }
+
+    public final BroadOrderConfig getConfig() {
+        return config;
+    }
+
     @Override
     public final BroadOrder getBroadOrder() {
         return delegate != null ? delegate.getBroadOrder() : null;

@@ -6,7 +6,10 @@ import androidx.room.Embedded;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import android.text.TextUtils;
+
 import com.didi.sdk.business.api.AccountManager;
+import com.didi.sdk.business.api.UserSession;
 import com.didichuxing.foundation.util.DigestUtils;
 
 /**
@@ -149,6 +152,38 @@ public class HHHomeMsg {
     }
 
     /** True once the server's time has reached the card's disappear time. */
+    /** Gives a message the signed-in driver's encoded uid, which the store keys messages by. */
+    public void prepare() {
+        if (mUid == null) {
+            mUid = encodeUid(UserSession.getInstance().getUid());
+        }
+    }
+
+    /** The message as the store keeps it. */
+    public HHHomeMsg toDbMsg() {
+        prepare();
+        return this;
+    }
+
+    /** Whether the store holds this message already. */
+    public boolean isSaved() {
+        return HHHomeMsgDb.findByMsgId(mMsgId) != null;
+    }
+
+    public boolean hasVoiceUrl() {
+        return !TextUtils.isEmpty(mVoiceUrl);
+    }
+
+    /** Whether there is something to say: a text to speak or a recording. */
+    public boolean isSpeakable() {
+        return !TextUtils.isEmpty(mTtsText) || hasVoiceUrl();
+    }
+
+    /** Whether the message carries the extend value that may take the driver off line. */
+    public boolean isOfflineMsg() {
+        return !TextUtils.isEmpty(mExtendValue);
+    }
+
     public boolean isExpired() {
         return mDisappearTime != 0 && AccountManager.getInstance().getServerTime() >= mDisappearTime;
     }

@@ -381,6 +381,19 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
     }
 
     /**
+     * 查询未读的消息箱消息
+     */
+    public static List<HHHomeMsg> getUnReadMsgBoxMsgs() {
+        List<HHHomeMsg> unread = new ArrayList<>();
+        for (HHHomeMsg msg : getMsgBoxMsgs()) {
+            if (msg.mRead == 0) {
+                unread.add(msg);
+            }
+        }
+        return unread;
+    }
+
+    /**
      * 查询未读消息箱消息数量
      */
     public static int getUnReadMsgBoxMsgCount() {

@@ -111,13 +111,13 @@ public class HomeMsgHelper {
     }
 
     private static void handleMsgDisappear(HHHomeMsg.DisappearStrategy disappearStrategy, HHHomeMsg msg, HandleCallback callback) {
-        final HHHomeMsg disappearMsg = HHHomeMsgDb.getMsgById(disappearStrategy.mDisappearMsgId);
+        final HHHomeMsg disappearMsg = HHHomeMsgDb.findByMsgId(disappearStrategy.mDisappearMsgId);
         if (null != disappearMsg) {
             // Type 1 writes the incoming message through updateMsg. Type 2 sets mCouldCancel to 2
             // on the stored target. Other types change nothing but are still logged.
             switch (disappearStrategy.mDisappearType) {
                 case 1:
-                    HHHomeMsgDb.getInstance().updateMsg(msg);
+                    HHHomeMsgDb.getInstance().update(msg);
                     break;
                 case 2:
                     disappearMsg.mCouldCancel = 2;
@@ -226,7 +226,7 @@ public class HomeMsgHelper {
     }
 
     public static List<HHHomeMsg> loadAllMsgs() {
-        return HHHomeMsgDb.getAllMsgs();
+        return HHHomeMsgDb.getBlockMsgs();
     }
 
     public static List<HHHomeMsg> loadUnReadMsgBoxMsgs() {

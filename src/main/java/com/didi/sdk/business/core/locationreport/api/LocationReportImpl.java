@@ -74,6 +74,12 @@ public final class LocationReportImpl implements LocationReportApi {
         }
     }
 
+    /** Back to no order and mode 0, as when no order is served. */
+    public final void reset() {
+        setOrderType(null);
+        setMode(0);
+    }
+
     @Override
     public final void release() {
         if (delegate != null) {

@@ -2,7 +2,7 @@ package com.didi.sdk.foundation.push.didi.notification
 
 import android.app.Notification
 import com.didi.sdk.business.api.push.PushConfig
-import com.didi.sdk.business.api.push.PushService
+import com.didi.sdk.business.api.push.BusinessApiManager
 import com.didi.sdk.foundation.push.R
 import com.didi.sdk.foundation.tools.NotificationHelper
 import com.didi.sdk.tools.utils.TextUtil
@@ -15,7 +15,7 @@ open class DefaultPushNotificationProvider : PushNotificationProvider {
     override fun createForPushConnecting(): Notification? {
         // Null and empty configured text both fall back to the bundled string resource; the early
         // return exits the whole function, so line 18 only runs with non-empty text.
-        val text = notificationConfigProvider()?.pushConnectingTitle.let {
+        val text = notificationConfigProvider()?.getPushConnectingTitle().let {
             if (!TextUtil.isEmpty(it)) it!! else return NotificationHelper.createNotification(
                     R.string.push_notification_connecting_content, false)
         }
@@ -23,7 +23,7 @@ open class DefaultPushNotificationProvider : PushNotificationProvider {
     }
 
     override fun createForPushConnected(): Notification? {
-        val text = notificationConfigProvider()?.pushConnectedTitle.let {
+        val text = notificationConfigProvider()?.getPushConnectedTitle().let {
             if (!TextUtil.isEmpty(it)) it!! else return NotificationHelper.createNotification(
                     R.string.push_notification_connected_content, false)
         }
@@ -31,7 +31,7 @@ open class DefaultPushNotificationProvider : PushNotificationProvider {
     }
 
     override fun createForPushDisconnected(): Notification? {
-        val text = notificationConfigProvider()?.pushDisconnectedTitle.let {
+        val text = notificationConfigProvider()?.getPushDisconnectedTitle().let {
             if (!TextUtil.isEmpty(it)) it!! else return NotificationHelper.createNotification(
                     R.string.push_notification_offline_content, false)
         }
@@ -43,6 +43,6 @@ open class DefaultPushNotificationProvider : PushNotificationProvider {
      * its resource default.
      */
     private fun notificationConfigProvider(): PushConfig.NotificationConfigProvider? {
-        return PushService.getInstance().config?.callback?.getNotificationConfigProvider()
+        return BusinessApiManager.getInstance().config?.callback?.getNotificationConfigProvider()
     }
 }

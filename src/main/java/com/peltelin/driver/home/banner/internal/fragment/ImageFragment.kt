@@ -12,7 +12,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.didi.sdk.business.api.ActionLauncher
-import com.didi.sdk.foundation.tools.ResUtil
+import com.didi.sdk.foundation.tools.ResourceHelper
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.view.ViewCornerHelper
 import com.didi.sdk.tools.widgets.KfTextView
@@ -59,7 +59,7 @@ class ImageFragment : PopupBannerItemFragment() {
         val ivBanner: ImageView = view.findViewById(R.id.image_view)
         // The corner radius is applied in a post, after the view is attached and laid out.
         ivBanner.post {
-            ViewCornerHelper(ivBanner).setCornerRadius(ResUtil.dp2px(R.dimen._18_dp))
+            ViewCornerHelper(ivBanner).setCornerRadius(ResourceHelper.getDimensionPixelSize(R.dimen._18_dp))
         }
 
 

@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.main.personcenter.model.pojo.DInfoNewInfo;
-import com.peltelin.driver.util.MainThreadHelper;
+import com.peltelin.driver.util.MainHandlerUtils;
 import com.peltelin.driver.util.StringUtils;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public abstract class BaseToolAdapter extends RecyclerView.Adapter {
 
-    private ArrayList<DInfoNewInfo.ToolInfo> items = new ArrayList<>();
+    private ArrayList<DInfoNewInfo.Tool> items = new ArrayList<>();
     private View.OnClickListener itemClickListener;
 
     @Override
@@ -48,7 +48,7 @@ public abstract class BaseToolAdapter extends RecyclerView.Adapter {
      * Null is treated as empty. Items are copied into the adapter's own list before the full
      * refresh.
      */
-    public void setItems(ArrayList<DInfoNewInfo.ToolInfo> items) {
+    public void setItems(ArrayList<DInfoNewInfo.Tool> items) {
         if (items == null) {
             items = new ArrayList<>();
         }
@@ -80,7 +80,7 @@ public abstract class BaseToolAdapter extends RecyclerView.Adapter {
                             .placeholder(R.drawable.hh_main_icon_person_center_default_menu)
                             .error(R.drawable.hh_main_icon_person_center_default_menu);
 
-                    MainThreadHelper.post(new Runnable() {
+                    MainHandlerUtils.post(new Runnable() {
                         @Override
                         public void run() {
                             builder.into(holder.icon);

@@ -83,6 +83,6 @@ public class ToolGridAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // The item's own type decides the layout. The values have to match the cases handled in
         // createHeaderHolder.
-        return tools.get(position).type;
+        return tools.get(position).itemType;
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.didi.sdk.business.api.DeepLinkRouter;
-import com.didi.sdk.business.core.setting.api.SettingPageRouter;
+import com.didi.sdk.business.core.setting.api.SettingService;
 
 public final class ToolLauncher {
 
@@ -47,7 +47,7 @@ public final class ToolLauncher {
         // Navigate to the setting page
         if (activity != null) {
             // Only the activity is passed on; the url parameter is not used for this navigation.
-            SettingPageRouter.getInstance().openSettings(activity);
+            SettingService.getInstance().openSettings(activity);
         }
     }
 

@@ -13,7 +13,7 @@ import com.peltelin.driver.home.main.personcenter.twohundredfortyonecccsxyc.Tool
 import com.peltelin.driver.home.main.personcenter.adapter.BaseToolAdapter;
 import com.peltelin.driver.ui.CircleImageView;
 import com.peltelin.driver.util.StringUtils;
-import com.peltelin.driver.util.TrackerUtils;
+import com.peltelin.driver.util.TrackUtil;
 
 import java.util.ArrayList;
 
@@ -59,17 +59,17 @@ public class HeaderViewHolder extends ToolViewHolder {
         showDefaultHead();
 
         // The cast picks the ArrayList overload of setItems; null clears the grid.
-        toolAdapter.setItems((ArrayList<DInfoNewInfo.ToolInfo>) null);
+        toolAdapter.setItems((ArrayList<DInfoNewInfo.Tool>) null);
     }
 
     @Override
     protected void bindContent(CenterItem item) {
-        // This assumes data holds a HeaderInfo and list holds ToolInfo entries for this view type.
+        // This assumes driverInfo holds a DriverInfo and tools holds Tool entries for this view type.
         // Anything else throws ClassCastException.
-        DInfoNewInfo.HeaderInfo headerInfo = (DInfoNewInfo.HeaderInfo) item.data;
+        DInfoNewInfo.DriverInfo headerInfo = (DInfoNewInfo.DriverInfo) item.driverInfo;
         bindHeader(headerInfo);
 
-        ArrayList<DInfoNewInfo.ToolInfo> infos = (ArrayList<DInfoNewInfo.ToolInfo>) item.list;
+        ArrayList<DInfoNewInfo.Tool> infos = (ArrayList<DInfoNewInfo.Tool>) item.tools;
         toolAdapter.setItems(infos);
     }
 
@@ -92,7 +92,7 @@ public class HeaderViewHolder extends ToolViewHolder {
         nameView.setVisibility(View.INVISIBLE);
     }
 
-    private void bindHeader(DInfoNewInfo.HeaderInfo headInfo) {
+    private void bindHeader(DInfoNewInfo.DriverInfo headInfo) {
         if (headInfo != null) {
             loadHeadImage(headInfo.mHeaderUrl);
             loadName(headInfo.mName);
@@ -122,14 +122,14 @@ public class HeaderViewHolder extends ToolViewHolder {
     }
 
     private void onToolClicked(View v) {
-        if (item == null || item.list == null) {
+        if (item == null || item.tools == null) {
             return;
         }
 
         // The tag is set in BaseToolAdapter.bindItem. Unboxing throws if the view was clicked
         // without that tag set.
         int pos = (int) v.getTag(R.id.person_center_click_id);
-        ArrayList<DInfoNewInfo.ToolInfo> tools = (ArrayList<DInfoNewInfo.ToolInfo>) item.list;
+        ArrayList<DInfoNewInfo.Tool> tools = (ArrayList<DInfoNewInfo.Tool>) item.tools;
 
         // This guards against a stale position when the list is shorter than when the view was
         // bound.
@@ -137,7 +137,7 @@ public class HeaderViewHolder extends ToolViewHolder {
             return;
         }
 
-        DInfoNewInfo.ToolInfo tool = tools.get(pos);
+        DInfoNewInfo.Tool tool = tools.get(pos);
         // mToolType must be a decimal integer string; otherwise parseInt throws
         // NumberFormatException.
         int type = Integer.parseInt(tool.mToolType);
@@ -145,7 +145,7 @@ public class HeaderViewHolder extends ToolViewHolder {
         String h5Name = tool.mToolH5Name;
         ToolLauncher.getInstance().openTool(v.getContext(), type, url, h5Name);
 
-        TrackerUtils.trackToolClick(tool.mToolName);
+        TrackUtil.trackToolClick(tool.mToolName);
     }
 
     private class HeaderToolAdapter extends BaseToolAdapter {

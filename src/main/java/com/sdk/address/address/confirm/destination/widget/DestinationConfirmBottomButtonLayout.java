@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.didi.sdk.util.SystemUtil;
 import com.sdk.address.R;
-import com.sdk.address.util.DensityUtil;
+import com.sdk.address.util.DisplayUtil;
 import com.sdk.poibase.model.ContentAndColor;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiExtendInfo;
@@ -43,7 +43,7 @@ public class DestinationConfirmBottomButtonLayout extends ConstraintLayout {
      * These are computed once, when the view is created. offsetPx is 55dp converted for this
      * context, and screenHeight does not update on rotation or resize.
      */
-    private int offsetPx = DensityUtil.dip2px(getContext(), 55.0F);
+    private int offsetPx = DisplayUtil.dpToPx(getContext(), 55.0F);
     private int screenHeight = SystemUtil.getScreenHeight();
 
     public DestinationConfirmBottomButtonLayout(Context context) {

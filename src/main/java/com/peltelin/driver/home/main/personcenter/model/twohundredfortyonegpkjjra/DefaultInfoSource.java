@@ -17,10 +17,10 @@ import java.util.List;
 public class DefaultInfoSource implements InfoSource {
     @Override
     public void load(final Callback2 callback) {
-        new InfoFetcher().fetch(new ResponseListener() {
+        new InfoFetcher().fetch(new ResponseListener<DInfoNewInfo>() {
             @Override
-            public void onReceiveResponse(String tag, Object response) {
-                handleResponse(tag, (DInfoNewInfo) response);
+            public void onReceiveResponse(String tag, DInfoNewInfo response) {
+                handleResponse(tag, response);
             }
 
             @Override

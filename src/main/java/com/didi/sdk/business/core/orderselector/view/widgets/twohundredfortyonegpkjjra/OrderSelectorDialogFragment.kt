@@ -13,7 +13,7 @@ import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.business.core.orderselector.R
 import com.didi.sdk.business.view.dialog.hh.bottom_style.HHDialogFragment
 import com.didi.sdk.foundation.tools.getAsPixels
-import com.didi.sdk.tools.utils.SpanUtils
+import com.didi.sdk.tools.utils.TextUtil
 
 /**
  * The dialog info is changed in place and passed on, so the caller's instance keeps these
@@ -77,7 +77,7 @@ class OrderSelectorDialogFragment(dialogInfo: DialogServiceProvider.DialogInfo):
          isTitleVisiable
       )
 
-      mMsg?.let {
+      mContent?.let {
          it.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.resources.getDimensionPixelSize(R.dimen._14_dp).toFloat())
 
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -129,7 +129,7 @@ class OrderSelectorDialogFragment(dialogInfo: DialogServiceProvider.DialogInfo):
 
    override fun onDismissTimerTick(timeLeftInSecond: Int, timeShownInSecond: Int) {
       mCancelBtn?.let {
-         it.setLineSpacing(R.dimen._2_dp.getAsPixels(), 1f)
+         it.setLineSpacing(R.dimen._2_dp.getAsPixels().toFloat(), 1f)
          // The tag is set only in refreshButtonStyle for type 2 buttons, so mCancelBtn being
          // non-null means the tag holds the label text.
          val cancelTag = it.tag as String
@@ -139,8 +139,8 @@ class OrderSelectorDialogFragment(dialogInfo: DialogServiceProvider.DialogInfo):
          // Line one is the bold label and line two the countdown in smaller text, which is why the
          // button allows two lines and a 60dp height.
          SpannableString("${cancelTag}\n${cancelTip}").apply {
-            SpanUtils.applyTargetTxtBoldStyle(this, cancelTag)
-            SpanUtils.applyTargetTxtSizeStyle(this, cancelTip, R.dimen._12sp.getAsPixels())
+            TextUtil.applyTargetTxtBoldStyle(this, cancelTag)
+            TextUtil.applyTargetTxtFontSizeStyle(this, cancelTip, R.dimen._12sp.getAsPixels())
          }.let { sp: SpannableString ->
             it.text = sp
          }

@@ -1,34 +1,34 @@
-package com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra;
+package com.didi.sdk.business.core.broadorder.api.model;
 
-import com.didi.sdk.business.api.serving.model.ServingOrder;
+import com.didi.sdk.business.api.serving.order.ServingOrder;
 
 /**
  * Snapshot of an order's status and business id. The setters mutate and return this, so with*
  * calls change this instance rather than making a new one.
  */
-public class FilterOrder implements OrderStatus {
+public class OrderRequest implements OrderType {
 
     public int mStatus;
     public int mBusinessId;
 
     @Override
-    public OrderStatus withStatus(int status) {
+    public OrderType withStatus(int status) {
         return this.setStatus(status);
     }
 
     @Override
-    public OrderStatus withBusinessId(int businessId) {
+    public OrderType withBusinessId(int businessId) {
         return this.setBusinessId(businessId);
     }
 
     /**
      * Leaves mStatus at the int default of 0, which matches none of the is* checks.
      */
-    private FilterOrder() {
+    private OrderRequest() {
         mBusinessId = 0;
     }
 
-    private FilterOrder(int status, int businessId) {
+    private OrderRequest(int status, int businessId) {
         mStatus = status;
         mBusinessId = businessId;
     }
@@ -36,8 +36,8 @@ public class FilterOrder implements OrderStatus {
     /**
      * Copies only status and business id from the serving order.
      */
-    public static OrderStatus copyOf(ServingOrder order) {
-        return new FilterOrder(order.getStatus(), order.getBusinessId());
+    public static OrderType copyOf(ServingOrder order) {
+        return new OrderRequest(order.getStatus(), order.getBusinessId());
     }
 
     @Override
@@ -45,7 +45,7 @@ public class FilterOrder implements OrderStatus {
         return mStatus;
     }
 
-    public FilterOrder setStatus(int status) {
+    public OrderRequest setStatus(int status) {
         mStatus = status;
         return this;
     }
@@ -55,7 +55,7 @@ public class FilterOrder implements OrderStatus {
         return mBusinessId;
     }
 
-    public FilterOrder setBusinessId(int businessId) {
+    public OrderRequest setBusinessId(int businessId) {
         mBusinessId = businessId;
         return this;
     }
@@ -78,7 +78,7 @@ public class FilterOrder implements OrderStatus {
 
     @Override
     public String toString() {
-        return "FilterOrder{" +
+        return "OrderRequest{" +
                 "mStatus=" + mStatus +
                 ", mBusinessId=" + mBusinessId +
                 '}';

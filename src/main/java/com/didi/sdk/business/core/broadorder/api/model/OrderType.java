@@ -1,13 +1,13 @@
-package com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra;
+package com.didi.sdk.business.core.broadorder.api.model;
 
 /**
  * Read-only view of an order's status with chained setters. The with* methods return an
- * OrderStatus so calls can be chained.
+ * OrderType so calls can be chained.
  */
-public interface OrderStatus {
+public interface OrderType {
 
-    OrderStatus withStatus(int status);
-    OrderStatus withBusinessId(int businessId);
+    OrderType withStatus(int status);
+    OrderType withBusinessId(int businessId);
 
     int getStatus();
     int getBusinessId();

@@ -1,0 +1,12 @@
+package com.didi.map.sdk.assistant.twohundredfortyoneryvhm;
+
+/**
+ * Hears an int animation start, step through its values and end.
+ */
+public interface AnimationListener {
+    void onStart();
+
+    void onProgress(int value);
+
+    void onEnd();
+}

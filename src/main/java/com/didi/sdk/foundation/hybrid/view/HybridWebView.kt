@@ -1,0 +1,48 @@
+package com.didi.sdk.foundation.hybrid.view
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.view.Gravity
+import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+
+/** A web page with a loading bar on top; it tells the [HybridFragment] when a page ends or fails. */
+class HybridWebView(context: Context, private val host: HybridFragment) : FrameLayout(context) {
+
+    val webView: WebView? = WebView(context)
+
+    private val progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
+    private var needShowProgressBar = true
+
+    init {
+        webView?.settings?.javaScriptEnabled = true
+        webView?.webViewClient = object : WebViewClient() {
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                progressBar.visibility = if (needShowProgressBar) View.VISIBLE else View.GONE
+            }
+
+            override fun onPageFinished(view: WebView?, url: String?) {
+                progressBar.visibility = View.GONE
+                host.onPageFinished(url)
+            }
+
+            override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+                if (request?.isForMainFrame == true) {
+                    host.onReceiveError(request.url?.toString(), error?.errorCode ?: 0, error?.description?.toString())
+                }
+            }
+        }
+        addView(webView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(progressBar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP))
+    }
+
+    fun setNeedShowProgressBar(show: Boolean) {
+        needShowProgressBar = show
+        if (!show) progressBar.visibility = View.GONE
+    }
+}

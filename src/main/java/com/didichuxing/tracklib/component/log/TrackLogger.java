@@ -1,0 +1,13 @@
+package com.didichuxing.tracklib.component.log;
+
+import com.didichuxing.tracklib.twohundredfortyonecccsxyc.Logger;
+
+/** Log lines of the track library that name the method they come from. */
+public final class TrackLogger {
+    private TrackLogger() {
+    }
+
+    public static void info(String tag, String method, String msg) {
+        Logger.info(tag, method + ": " + msg);
+    }
+}

@@ -1,0 +1,116 @@
+package com.peltelin.driver.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.didi.sdk.business.api.RequestEnvService;
+import com.didi.sdk.foundation.net.NetManager;
+import com.didi.sdk.foundation.net.core.NetInitCallBack;
+import com.peltelin.driver.app.AppContextProvider;
+import com.peltelin.driver.home.model.HomePageInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Home data: the requested flags go out as the index and reverse-geocode requests, and come back as one page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HomeRepositoryTest {
+
+    private MockWebServer server;
+    private final List<String> paths = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        // The app's start hands the application to AppContextProvider; this test starts no app.
+        java.lang.reflect.Field field = AppContextProvider.class.getDeclaredField("application");
+        field.setAccessible(true);
+        field.set(null, RuntimeEnvironment.getApplication());
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                paths.add(path);
+                if (path.contains("/dIndex/index")) {
+                    return new MockResponse().setBody("{\"errno\":0,\"data\":{\"data_info\":[{\"title\":\"Orders\","
+                            + "\"value\":\"3\"}],\"driver_info\":{\"reg_status\":1,\"title_img_url\":\"logo\"}}}")
+                            .setBodyDelay(500, TimeUnit.MILLISECONDS);
+                }
+                if (path.contains("/dGeoReverse/index")) {
+                    return new MockResponse().setBody("{\"errno\":0,\"data\":{\"city_name\":\"Lima\","
+                            + "\"poi_name\":\"Plaza\",\"status\":1,\"time_interval\":30}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        RequestEnvService.getInstance().setServerUrl("http://127.0.0.1:" + server.getPort());
+        // As the app's net setup does, requests without a base go to RequestEnvService's URL.
+        NetManager.getInstance().setInitCallBack((NetInitCallBack) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{NetInitCallBack.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("getDefaultBaseApiUrl")) {
+                        return RequestEnvService.getInstance().getApiV1DriverUrl();
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                }));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        HomeRepository.INSTANCE.setRequestCallback(null);
+        NetManager.getInstance().setInitCallBack(null);
+        RequestEnvService.getInstance().setServerUrl(null);
+        server.shutdown();
+    }
+
+    @Test
+    public void indexAndPlaceComeBackAsOnePage() throws Exception {
+        final List<HomePageInfo> pages = new ArrayList<>();
+        HomeRepository.INSTANCE.setRequestCallback(pages::add);
+
+        HomeRepository.INSTANCE.requestHomeData(
+                HomeRepository.FLAG_REQUEST_HOME_DATA | HomeRepository.FLAG_REQUEST_LOC_INFO);
+        long end = System.currentTimeMillis() + 10000;
+        while (pages.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+
+        assertEquals(paths.toString(), 2, paths.size());
+        assertTrue(paths.toString(), paths.toString().contains("data_tag=poi"));
+        assertEquals(1, pages.size());
+        HomePageInfo page = pages.get(0);
+        assertEquals("Orders", page.getDataInfo().get(0).title);
+        // A missing unit is shown as an empty one.
+        assertEquals("", page.getDataInfo().get(0).unit);
+        assertEquals(1, page.getDriverInfo().regStatus);
+        assertEquals("Plaza", page.getLocInfo().poiName);
+        assertEquals(30000L, page.getLocInfo().getRefreshIntervalMillis());
+        // Nothing else was asked for.
+        assertNull(page.getRewardInfo());
+    }
+}
