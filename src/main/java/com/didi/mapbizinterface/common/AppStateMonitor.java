@@ -1,17 +1,19 @@
 package com.didi.mapbizinterface.common;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
+
+import com.didi.sdk.business.api.AppStateService;
+import com.didi.sdk.business.api.AppStateServiceProvider;
+import com.didi.sdk.business.api.ContextProviderService;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Tells map pages when the app goes to the background or comes back, by counting the started
- * activities of the application. init registers once; the listeners hear each change of state
- * with the name of the activity that caused it.
+ * Tells map pages when the app goes to the background or comes back, as the app's
+ * {@link AppStateService} sees it. init subscribes once; the listeners hear each change of state
+ * with the name of the activity in front.
  */
 public class AppStateMonitor {
 
@@ -26,8 +28,9 @@ public class AppStateMonitor {
     private static final AppStateMonitor INSTANCE = new AppStateMonitor();
 
     private final List<OnAppStateChangedListener> listeners = new CopyOnWriteArrayList<>();
+    private final AppStateServiceProvider.ForegroundStateChangeListener appStateListener = foreground ->
+            changeState(foreground == AppStateServiceProvider.STATE_FOREGROUND ? AppState.FOREGROUND : AppState.BACKGROUND);
     private boolean initialized;
-    private int startedCount;
     private AppState state = AppState.FOREGROUND;
 
     public static AppStateMonitor getInstance() {
@@ -38,59 +41,19 @@ public class AppStateMonitor {
         if (initialized || context == null) {
             return;
         }
-        Context app = context.getApplicationContext();
-        if (!(app instanceof Application)) {
-            return;
-        }
         initialized = true;
-        ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityStarted(Activity activity) {
-                startedCount++;
-                if (startedCount == 1) {
-                    changeState(AppState.FOREGROUND, activity);
-                }
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-                if (startedCount > 0) {
-                    startedCount--;
-                }
-                if (startedCount == 0) {
-                    changeState(AppState.BACKGROUND, activity);
-                }
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
+        AppStateService.getInstance().registerForegroundStateChangeListener(appStateListener);
     }
 
-    private void changeState(AppState newState, Activity activity) {
+    private void changeState(AppState newState) {
         if (newState == state) {
             return;
         }
         state = newState;
+        Activity top = ContextProviderService.getInstance().getTopActivity();
+        String activityName = top != null ? top.getClass().getName() : null;
         for (OnAppStateChangedListener listener : listeners) {
-            listener.onAppStateChanged(newState, activity.getClass().getName());
+            listener.onAppStateChanged(newState, activityName);
         }
     }
 

@@ -1,19 +1,17 @@
 package com.didi.mapbizinterface.util;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import com.didi.sdk.tools.utils.Schedulers;
 
 /**
- * The map business layer's background thread: its tasks run one after another, off the main thread.
+ * The map business layer's background work: its tasks run one after another, off the main thread,
+ * on the app's sequential scheduler.
  */
 public final class TaskExecutor {
-
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     private TaskExecutor() {
     }
 
     public static void execute(Runnable task) {
-        EXECUTOR.execute(task);
+        Schedulers.executeSequencely(task);
     }
 }

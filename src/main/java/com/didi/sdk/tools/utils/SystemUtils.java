@@ -1,8 +1,8 @@
 package com.didi.sdk.tools.utils;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
+
+import com.didi.sdk.business.api.AppInfoService;
 
 /**
  * What the system tells of the installed app.
@@ -12,28 +12,19 @@ public final class SystemUtils {
     private SystemUtils() {
     }
 
-    /** The installed app's version, from its package; empty or 0 when the package can't be read. */
+    /** The installed app's version, as AppInfoService reads it from the app's package; empty or 0 when it can't be read. */
     public static final class AppVersion {
 
         private AppVersion() {
         }
 
         public static String getVersionName(Context context) {
-            PackageInfo info = packageInfo(context);
-            return info != null && info.versionName != null ? info.versionName : "";
+            String name = AppInfoService.getInstance().getVersionName();
+            return name != null ? name : "";
         }
 
         public static long getVersionCode(Context context) {
-            PackageInfo info = packageInfo(context);
-            return info != null ? info.getLongVersionCode() : 0;
-        }
-
-        private static PackageInfo packageInfo(Context context) {
-            try {
-                return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            } catch (PackageManager.NameNotFoundException e) {
-                return null;
-            }
+            return AppInfoService.getInstance().getVersionCode();
         }
     }
 }

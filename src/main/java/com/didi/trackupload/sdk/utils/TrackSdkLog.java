@@ -2,13 +2,15 @@ package com.didi.trackupload.sdk.utils;
 
 import android.util.Log;
 
+import com.didi.sdk.tools.utils.Schedulers;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
 /**
- * The track upload SDK's log: to logcat when debugging is on, and appended to the day's file in
- * the log folder the app sets, when remote logging is on (the file is what gets uploaded).
+ * The track upload SDK's log: to logcat when debugging is on, and appended to track.log in the
+ * log folder the app sets, when remote logging is on (the file is what gets uploaded).
  */
 final class TrackSdkLog {
 
@@ -60,19 +62,23 @@ final class TrackSdkLog {
         if (debugEnabled) {
             Log.println(priority, tag, text);
         }
-        File dir = logDir;
+        final File dir = logDir;
         if (!remoteEnabled || dir == null) {
             return;
         }
-        synchronized (TrackSdkLog.class) {
-            if (!dir.isDirectory() && !dir.mkdirs()) {
-                return;
-            }
-            try (FileWriter writer = new FileWriter(new File(dir, "track.log"), true)) {
-                writer.write(tag + ": " + text + "\n");
-            } catch (IOException ignored) {
-                // the log is best effort: a full or missing disk loses the line
-            }
+        final String line = tag + ": " + text + "\n";
+        // appended off the caller's thread, in order, on the app's sequential scheduler
+        Schedulers.executeSequencely(() -> append(dir, line));
+    }
+
+    private static void append(File dir, String line) {
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            return;
+        }
+        try (FileWriter writer = new FileWriter(new File(dir, "track.log"), true)) {
+            writer.write(line);
+        } catch (IOException ignored) {
+            // the log is best effort: a full or missing disk loses the line
         }
     }
 }
