@@ -17,13 +17,16 @@ import com.didi.common.map.model.LatLngBounds;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions;
 import com.didi.common.map.model.Padding;
+import com.didi.common.map.model.twohundredfortyonegpkjjra.TileLayerDelegate;
+import com.didi.common.map.model.twohundredfortyonegpkjjra.TileOverlay;
+import com.didi.common.map.model.twohundredfortyonegpkjjra.TileOverlayOptions;
 import com.didi.common.map.overlay.MapElement;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class Map {
+public class Map implements TileLayerDelegate {
     public static final double MIN_ZOOM = 3;
     public static final double MAX_ZOOM = 22;
 
@@ -86,6 +89,8 @@ public class Map {
     private final Projection projection = new Projection(this);
     private final List<Marker> markers = new CopyOnWriteArrayList<>();
     private int nextMarkerId;
+    private final List<TileOverlayController> tileOverlays = new CopyOnWriteArrayList<>();
+    private List<LatLng> tilePoints = new ArrayList<>();
     private Rect[] collisionRects = new Rect[0];
     private byte[] parkArea;
     private byte[] overlayImage;
@@ -317,6 +322,50 @@ public class Map {
             if (group != null && group.equals(m.getGroup())) {
                 list.add(m);
             }
+        }
+        return list;
+    }
+
+    // ---- tile overlays: the map is the tile layer's delegate
+    @Override
+    public TileOverlay addTileOverlay(TileOverlayOptions options) {
+        TileOverlayController controller = new TileOverlayController(this, "tile_" + (nextMarkerId++), options);
+        controller.setPoints(tilePoints);
+        TileOverlay overlay = new TileOverlay(controller);
+        overlay.setStyle(options);
+        controller.overlay = overlay;
+        tileOverlays.add(controller);
+        return overlay;
+    }
+
+    /** The points of the tile layer, handed to each of its overlays. */
+    @Override
+    public void setPoints(List<LatLng> points) {
+        tilePoints = points == null ? new ArrayList<>() : new ArrayList<>(points);
+        for (TileOverlayController c : tileOverlays) {
+            c.setPoints(tilePoints);
+        }
+    }
+
+    @Override
+    public void clear() {
+        tileOverlays.clear();
+    }
+
+    @Override
+    public void remove() {
+        clear();
+        tilePoints = new ArrayList<>();
+    }
+
+    void removeTileOverlay(TileOverlayController controller) {
+        tileOverlays.remove(controller);
+    }
+
+    public List<TileOverlay> getTileOverlays() {
+        List<TileOverlay> list = new ArrayList<>();
+        for (TileOverlayController c : tileOverlays) {
+            list.add(c.overlay);
         }
         return list;
     }

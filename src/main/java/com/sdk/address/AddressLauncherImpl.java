@@ -19,7 +19,7 @@ import com.sdk.address.address.confirm.departure.DepartureConfirmActivity;
 import com.sdk.address.address.confirm.destination.DestinationConfirmActivity;
 import com.sdk.address.address.confirm.search.SearchConfirmActivity;
 import com.sdk.address.address.model.AddressModelImpl2;
-import com.sdk.address.address.storage.AddressDbManager;
+import com.sdk.address.address.storage.PoiSelectorDataManager;
 import com.sdk.address.address.view.AddressActivity;
 import com.sdk.address.address.view.CommonAddressActivity;
 import com.sdk.address.address.view.PoiSelectActivity;
@@ -790,7 +790,7 @@ public class AddressLauncherImpl implements AddressLauncher {
                     if (AddressSwitchUtil.isDbEnabled(context)) {
                         // The application context is passed so the singletons do not hold on to an
                         // Activity.
-                        AddressDbManager.getInstance().init4(context.getApplicationContext());
+                        PoiSelectorDataManager.getInstance().init4(context.getApplicationContext());
                     }
 
                     PoiBaseLibDataManger.getInstance().init(context.getApplicationContext());

@@ -1,6 +1,11 @@
 /* Stand-in for the in-house map engine SDK (com.didi.map.outer): the renderer is not rebuilt; it keeps what the code sets and answers from it. */
 package com.didi.map.outer.map;
 
+import com.didi.map.base.TrafficEventRoutePoint;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /** The engine map with its navigation extras. */
 public class DidiMapExt extends DidiMap {
 
@@ -11,7 +16,21 @@ public class DidiMapExt extends DidiMap {
         public int endIndex;
     }
 
+    private final List<TrafficEventRoutePoint> trafficEventRoutePoints = new ArrayList<>();
+
     public DidiMapExt(MapView mapView) {
         super(mapView);
+    }
+
+    /** The traffic events the engine put on the routes shown. */
+    public List<TrafficEventRoutePoint> getTrafficEventRoutePoints() {
+        return trafficEventRoutePoints;
+    }
+
+    public void setTrafficEventRoutePoints(List<TrafficEventRoutePoint> points) {
+        trafficEventRoutePoints.clear();
+        if (points != null) {
+            trafficEventRoutePoints.addAll(points);
+        }
     }
 }

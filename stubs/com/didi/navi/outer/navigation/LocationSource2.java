@@ -1,5 +1,11 @@
-/* Stand-in for the in-house map engine SDK (com.didi.navi.outer.navigation): only named as a type in the route display contracts. */
+/* Stand-in for the in-house map engine SDK (com.didi.navi.outer.navigation): the source of the engine's location fixes; it answers the last fix it was given. */
 package com.didi.navi.outer.navigation;
 
 public class LocationSource2 {
+
+    public NaviLocation lastLocation;
+
+    public NaviLocation getLastLocation() {
+        return lastLocation;
+    }
 }

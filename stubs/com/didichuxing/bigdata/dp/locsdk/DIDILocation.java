@@ -3,6 +3,7 @@
 package com.didichuxing.bigdata.dp.locsdk;
 
 import android.location.Location;
+import android.os.Bundle;
 
 public class DIDILocation {
     public static final String GPS_PROVIDER = "gps";
@@ -27,6 +28,9 @@ public class DIDILocation {
     private long localTime;
     private String provider;
     private int coordinateType = COORDINATE_TYPE_WGS84;
+    /** Which locator made the fix ("system": Android's location service) and its extras. */
+    private String source;
+    private Bundle extra;
 
     public static DIDILocation fromLocation(Location location) {
         DIDILocation l = new DIDILocation();
@@ -39,6 +43,8 @@ public class DIDILocation {
         l.time = location.getTime();
         l.localTime = System.currentTimeMillis();
         l.provider = location.getProvider();
+        l.source = "system";
+        l.extra = location.getExtras();
         return l;
     }
 
@@ -54,6 +60,8 @@ public class DIDILocation {
         l.localTime = source.localTime;
         l.provider = source.provider;
         l.coordinateType = source.coordinateType;
+        l.source = source.source;
+        l.extra = source.extra;
         return l;
     }
 
@@ -105,6 +113,14 @@ public class DIDILocation {
 
     public String getProvider() {
         return provider;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public Bundle getExtra() {
+        return extra;
     }
 
     public int getCoordinateType() {

@@ -8,5 +8,5 @@ import com.didi.navi.core.auto.MapAutoCameraDescriptor;
 public interface AutoCameraListener {
     void onAutoCameraStart(MapAutoCameraDescriptor descriptor);
 
-    void onAutoCameraStop(MapAutoCameraDescriptor descriptor);
+    void onAutoCameraFinish(MapAutoCameraDescriptor descriptor);
 }

@@ -4,7 +4,6 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
 import com.didi.hawaii.utils.HWSystem;
-import com.didi.map.common.utils.AngleUtils;
 import com.didi.map.outer.model.animation.Animation;
 import com.didi.navi.core.auto.MapAutoCameraDescriptor;
 import com.didi.navi.core.auto.OnMapAutoCameraExecutor;
@@ -234,7 +233,7 @@ public class CameraAnimator extends Thread {
         // Rotation may finish sooner than the center move: 4 ms per degree of normalized turn,
         // capped at the whole span. Example: a 30 degree turn over a 500 ms span takes min(120,
         // 500) = 120 ms.
-        long min = Math.min((long)(Math.abs(AngleUtils.normalizeAngle(this.pendingDescriptor.rotateAngle - this.currentDescriptor.rotateAngle)) * 4.0D), this.pendingDescriptor.endTime - this.currentDescriptor.endTime);
+        long min = Math.min((long)(Math.abs(HeadingUtils.normalizeAngleDelta(this.pendingDescriptor.rotateAngle, this.currentDescriptor.rotateAngle)) * 4.0D), this.pendingDescriptor.endTime - this.currentDescriptor.endTime);
         // A zero min, from no turn or a zero span, gives infinity or NaN here; NaN skips the first
         // branch below.
         float f2 = (float)(HWSystem.currentTime() - this.currentDescriptor.endTime) / (float)min;

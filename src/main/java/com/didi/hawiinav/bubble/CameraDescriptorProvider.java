@@ -15,4 +15,13 @@ public interface CameraDescriptorProvider {
 
     MapAutoCameraDescriptor getDescriptor();
 
+    /** Whether a descriptor is waiting to be taken. */
+    boolean hasDescriptor();
+
+    /** The newest waiting descriptor, for following mode. */
+    MapAutoCameraDescriptor getLatestDescriptor();
+
+    /** The next waiting descriptor in order. */
+    MapAutoCameraDescriptor getNextDescriptor();
+
 }

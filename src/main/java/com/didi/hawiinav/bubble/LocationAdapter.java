@@ -59,7 +59,7 @@ public class LocationAdapter implements LocationProvider {
         NavigationState ms = new NavigationState();
         ms.type = 2;
 
-        ms.roadId = loc.getRoadId();
+        ms.roadId = String.valueOf(loc.getRoadId());
         ms.roadClass = loc.getRoadClass();
         ms.bearing = loc.getBearing();
         ms.speed = loc.getSpeed();

@@ -8,12 +8,12 @@ import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
  */
 public interface LocationProvider {
 
-	public NavigationState getState();
+	public NavigationState getNavigationState();
 
 	public double getHeading();
 
 	public void setLocation(LocationListener listener);
 
-	public void addListener(LocationListener listener);
+	public void removeListener(LocationListener listener);
 
 }

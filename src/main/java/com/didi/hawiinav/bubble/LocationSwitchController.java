@@ -7,6 +7,7 @@ import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.hawiinav.common.utils.AppUtils;
 import com.didi.hawiinav.outer.navigation.NavigationController;
+import com.didi.hawiinav.route.model.RouteData;
 import com.didi.hawiinav.bubble.RouteInfo;
 import com.didi.navi.outer.navigation.LocationInfo;
 import com.didi.navi.outer.navigation.playStateListener.Listener;
@@ -67,7 +68,7 @@ public class LocationSwitchController {
     this.routeInfo = info;
     this.listerner = notifier;
     loadConfig();
-    gpsState = new GpsState(this);
+    gpsState = new NormalSignalState(this);
     weakState = new SignalWeakVoiceState(this);
     gpsSwitch = new SmartPositionState(this);
   }
@@ -162,6 +163,18 @@ public class LocationSwitchController {
 
   Listener getListener() {
     return listerner;
+  }
+
+  NavigationController.TipView getTipView() {
+    return navigationController.getTipView();
+  }
+
+  NavigationController.GpsSwitch getGpsSwitch() {
+    return navigationController.getGpsSwitch();
+  }
+
+  NavigationController.VoicePlayer getVoicePlayer() {
+    return navigationController.getVoicePlayer();
   }
 
   RouteData routeInfoSnapshot() {

@@ -64,9 +64,8 @@ public class NavStorage {
       return null;
     }
     String externalDir = StorageUtil.getStoragePath();
-    // When the storage path is empty the suffix is appended to it; otherwise the path is used as
-    // is.
-    if (TextUtils.isEmpty(externalDir)) {
+    // The navigation files go under the storage path; an empty path stays empty.
+    if (!TextUtils.isEmpty(externalDir)) {
       return externalDir + "/hawii/nv";
     } else {
       return externalDir;

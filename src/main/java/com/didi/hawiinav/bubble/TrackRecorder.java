@@ -26,7 +26,7 @@ public class TrackRecorder {
         List<TimedPoint> path = new ArrayList<>();
         // 与上一个点相距超过2000米时清理定位点
         if (lastPoint != null
-                && (float) com.didi.map.common.utils.DistanceUtils.getDistance(
+                && (float) com.didi.map.common.utils.DistanceUtil.distanceBetween(
                                     lastPoint.latitude, lastPoint.longitude, point.latitude, point.longitude) > 2000.0f) {
             smoother.clear();
         }

@@ -50,6 +50,16 @@ public class NavigationState {
     public float gpsSpeed = -1F;
     public float gpsBearing = -1F;
     public int gpsStatus = -1;
+    /** Fix quality as the location adapter reads it: 1 GPS, 2 network, 3 fused or dead reckoning. */
+    public int type;
+    public int locType;
+    public int roadClass;
+    public int speedLimit;
+    public float laneWidth;
+    public float accuracy;
+    public double rawSpeed;
+    public double heading;
+    public long gpsTime;
 
     /**
      * Copies every field except distance and laneCount, which keep their own values; roads share

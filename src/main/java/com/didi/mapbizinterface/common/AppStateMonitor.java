@@ -50,7 +50,7 @@ public class AppStateMonitor {
             return;
         }
         state = newState;
-        Activity top = ContextProviderService.getInstance().getTopActivity();
+        Activity top = ContextProviderService.getInstance().getCurrentActivity();
         String activityName = top != null ? top.getClass().getName() : null;
         for (OnAppStateChangedListener listener : listeners) {
             listener.onAppStateChanged(newState, activityName);

@@ -1,13 +1,10 @@
 package com.peltelin.driver.app;
 
-import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-
+import com.didi.sdk.business.api.AppInfoService;
 import com.peltelin.driver.R;
 
 /**
- * The app's own name and version, read from its resources and package.
+ * The app's own name, from its resources, and its version, through {@link AppInfoService}.
  */
 public final class AppInfo {
 
@@ -27,25 +24,15 @@ public final class AppInfo {
     }
 
     public static String getVersionName() {
-        PackageInfo info = packageInfo();
-        return info == null || info.versionName == null ? "" : info.versionName;
+        String version = AppInfoService.getInstance().getAppVersion();
+        return version == null ? "" : version;
     }
 
     public int getVersionCode() {
-        PackageInfo info = packageInfo();
-        return info == null ? 0 : info.versionCode;
+        return (int) AppInfoService.getInstance().getVersionCode();
     }
 
     public String getAppId() {
         return AppBuildConfig.getAppId();
-    }
-
-    private static PackageInfo packageInfo() {
-        Context context = AppContextProvider.getContext();
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
     }
 }

@@ -25,20 +25,20 @@ import com.didi.sdk.business.api.serving.ServingConfig;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderManager;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
-import com.didi.sdk.business.core.locationreport.api.LocationReportManager;
+import com.didi.sdk.business.core.locationreport.api.LocationReportImpl;
 import com.didi.sdk.business.core.msg.api.MsgCenter;
-import com.didi.sdk.business.core.msg.api.config.BusinessFunction;
-import com.didi.sdk.business.core.msg.api.config.CardFactory;
-import com.didi.sdk.business.core.msg.api.config.MsgCard;
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.IBusinessFunction;
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory;
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.MsgViewHolder;
 import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.MsgCenterConfig;
-import com.didi.sdk.business.core.msg.api.config.MsgDataSource;
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.IMsgData;
 import com.didi.sdk.business.core.msg.msgbox.MsgBoxActivity;
-import com.didi.sdk.business.core.smartcall.api.SecurityCallManager;
-import com.didi.sdk.business.core.smartcall.api.config.ResetCallback;
-import com.didi.sdk.business.core.smartcall.api.config.SecurityCallConfig;
-import com.didi.sdk.business.core.smartcall.api.config.SecurityCallView;
-import com.didi.sdk.business.core.smartcall.api.config.UploadCallback;
-import com.didi.sdk.business.core.smartcall.api.config.ViewFactory;
+import com.didi.sdk.business.core.smartcall.api.config.ICallIngInterface;
+import com.didi.sdk.business.core.smartcall.api.config.ICreateSmartCallView;
+import com.didi.sdk.business.core.smartcall.api.config.IOpenNotification;
+import com.didi.sdk.business.core.smartcall.api.config.IUploadCallStatus;
+import com.didi.sdk.business.core.smartcall.api.config.SmartCall;
+import com.didi.sdk.business.core.smartcall.api.config.SmartCallConfig;
 import com.didi.sdk.business.core.smartcall.api.model.SecurityCallEntity;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.foundation.msg_audio_player.AudioPlayerFacade;
@@ -64,12 +64,12 @@ import com.peltelin.driver.app.third.twohundredfortyonecdlorpcbt.UpgradeInitHelp
 import com.peltelin.driver.gray.GrayWhitePages;
 import com.peltelin.driver.gray.net.DriverGreyStyleFlagRequest;
 import com.peltelin.driver.gray.whitelist.GrayWhiteFlagRequest;
-import com.peltelin.driver.msg_new.HhCardFactory;
+import com.peltelin.driver.msg_new.HHCardFactory;
 import com.peltelin.driver.msg_new.request.MessageBoxLoader;
 import com.peltelin.driver.order_serving.StatusBroadcaster;
 import com.peltelin.driver.other.experiment.ExperimentManager;
 import com.peltelin.driver.smartcall.CallIngLayout;
-import com.peltelin.driver.smartcall.SecurityCallUploader;
+import com.peltelin.driver.smartcall.SmartCallingBiz;
 import com.peltelin.driver.util.ActivityLifecycleAdapter;
 import com.peltelin.driver.util.DriverInitUtil;
 import com.peltelin.driver.util.DriverUtil;
@@ -113,11 +113,11 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
      * Kept as fields so the same instances are handed to the message center each time it is
      * configured.
      */
-    private final CardFactory msgCardFactory = (parent, type, viewHolderCallBack) -> createMsgCard(parent, type, viewHolderCallBack);
+    private final ICardFactory msgCardFactory = (parent, type, viewHolderCallBack) -> createMsgCard(parent, type, viewHolderCallBack);
 
-    private final MsgDataSource netRequestHandler = (msgType, lastMsgId, pageSize, callback) -> sendMsgRequest(msgType, lastMsgId, pageSize, callback);
+    private final IMsgData netRequestHandler = (msgType, lastMsgId, pageSize, callback) -> sendMsgRequest(msgType, lastMsgId, pageSize, callback);
 
-    private final BusinessFunction businessFunction = new BusinessFunction() {
+    private final IBusinessFunction businessFunction = new IBusinessFunction() {
         @Override
         public boolean isOnline() {
             return OnlineStateBusinessService.getInstance().isOnline();
@@ -187,7 +187,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 
         // Location reporting is stopped at start and only restarted when an allowed activity
         // resumes, see registerActivityCallbacks.
-        LocationReportManager.getInstance().stop();
+        LocationReportImpl.getInstance().stop();
 
         AudioRecorderInitHelper.init(application, true);
         BaseRawActivity.setMode(2);
@@ -223,30 +223,30 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 
         // The reset callback opens the new message box when the message center is enabled and the
         // older message box otherwise.
-        SecurityCallManager.getInstance().setCallback(new SecurityCallConfig.Builder()
-                .setViewFactory(new ViewFactory() {
+        SmartCall.getInstance().initialize(new SmartCallConfig.Builder()
+                .createSmartCallView(new ICreateSmartCallView() {
                     @Override
-                    public SecurityCallView create(SecurityCallEntity callEntity) {
+                    public ICallIngInterface createSmartCallView(SecurityCallEntity callEntity) {
                         // Built with the application context, not an activity, because the factory
                         // is registered once for the whole process.
                         return new CallIngLayout(application, null, 0, callEntity);
                     }
                 })
-                .setUploadCallback(new UploadCallback() {
+                .uploadCallStatus(new IUploadCallStatus() {
                     @Override
                     public void upload(String clientTraceId, Integer source, Integer errno, String errmsg) {
-                        SecurityCallUploader.uploadCallStatus(clientTraceId, source, errno, errmsg, null);
+                        SmartCallingBiz.uploadCallStatus(clientTraceId, source, errno, errmsg, null);
                     }
                 })
-                .setResetCallback(new ResetCallback() {
+                .openNotification(new IOpenNotification() {
                     @Override
-                    public void onReset() {
+                    public void openNotification() {
                         if (MsgCenter.getInstance().isEnabled()) {
                             BusinessLogger.getInstance().info("消息中心新版本-openNotification");
-                            MsgBoxActivity.open();
+                            MsgBoxActivity.start(appContext);
                         } else {
                             BusinessLogger.getInstance().info("消息中心老版本-openNotification");
-                            com.peltelin.driver.msg.msgbox.MsgBoxActivity.open();
+                            com.peltelin.driver.msg.msgbox.MsgBoxActivity.start();
                         }
                     }
                 })
@@ -255,10 +255,10 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 
     private void setupMessageCenter() {
         MsgCenter.getInstance().setServiceName(new MsgCenterConfig.Builder()
-                .setBusinessFunction(businessFunction)
-                .setMsgData(netRequestHandler)
-                .setCardFactory(msgCardFactory)
-                .setNewVersion(MsgCenter.getInstance().isNewVersion())
+                .businessFunction(businessFunction)
+                .msgData(netRequestHandler)
+                .cardFactory(msgCardFactory)
+                .isNewVersion(MsgCenter.getInstance().isNewVersion())
                 .build());
     }
 
@@ -267,8 +267,8 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
     }
 
 
-    private static MsgCard createMsgCard(ViewGroup parent, int type, CardFactory.ViewHolderCallBack holderCallBack) {
-        return new HhCardFactory().createCard(parent, type, holderCallBack);
+    private static MsgViewHolder createMsgCard(ViewGroup parent, int type, ICardFactory.ViewHolderCallBack holderCallBack) {
+        return new HHCardFactory().createCard(parent, type, holderCallBack);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
             public void onActivityResumed(Activity activity) {
                 super.onActivityResumed(activity);
                 if (BroadOrderManager.getInstance().isAllowedIn(activity)) {
-                    LocationReportManager.getInstance().start();
+                    LocationReportImpl.getInstance().start();
                 }
             }
         });

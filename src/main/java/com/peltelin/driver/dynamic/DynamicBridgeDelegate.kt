@@ -20,7 +20,7 @@ class DynamicBridgeDelegate : DynamicBridge.BridgeDelegate {
         // A null apolloName returns null rather than defaultExperimentValue; the default only
         // applies once a toggle is looked up.
         return if (apolloName != null) {
-            val toggle = AbTestManager.getInstance().get(apolloName)
+            val toggle = AbTestManager.getInstance().getToggle(apolloName)
             toggle.experiment.getString(paramKey, defaultExperimentValue)
         } else null
     }
@@ -90,7 +90,7 @@ class DynamicBridgeDelegate : DynamicBridge.BridgeDelegate {
         return if (apolloName == null) {
             defaultStatus
         } else {
-            val toggle = AbTestManager.getInstance().get(apolloName)
+            val toggle = AbTestManager.getInstance().getToggle(apolloName)
             toggle.allow()
         }
     }

@@ -12,7 +12,7 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvid
 import com.didi.sdk.business.core.home.msg.HHHomeMsgDb
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
-import com.didi.sdk.foundation.net.RequestManager
+import com.didi.sdk.foundation.net.NetManager
 import com.didi.sdk.foundation.passport.DriverInfoStorage
 import com.didi.sdk.tools.utils.Schedulers
 import com.didi.sdk.tools.utils.TextUtil
@@ -70,7 +70,7 @@ object HomeRepository {
      */
     const val FLAG_REQUEST_LOC_INFO = 0x0200
 
-    private val mStorage = PreferenceFactory.getInstance().getStorage("home_config")
+    private val mStorage = PreferenceFactory.getInstance().getStore("home_config")
 
     private var pendingRequest: RequestHandler? = null
     private var request: RequestHandler? = null
@@ -112,7 +112,7 @@ object HomeRepository {
     }
 
     fun requestHomeData(@RequestFlag flag: Int) {
-        if (AppInfoService.getInstance().isDebuggable()) {
+        if (AppInfoService.getInstance().isDebug()) {
             BusinessLogger.getInstance().d("HomeRepository -> requestHomeData: isDebuggable")
             // Debug builds fail fast when no callback is set; release builds only log and drop the
             // request.
@@ -359,10 +359,10 @@ object HomeRepository {
                 if (isCancel.get()) return@executeSequencely
                 isCancel.set(true)
                 callback = null
-                RequestManager.getInstance().cancel(rewardRequest)
-                RequestManager.getInstance().cancel(headerRequest)
-                RequestManager.getInstance().cancel(cityRequest)
-                RequestManager.getInstance().cancel(hotMapRequest)
+                NetManager.getInstance().cancel(rewardRequest)
+                NetManager.getInstance().cancel(headerRequest)
+                NetManager.getInstance().cancel(cityRequest)
+                NetManager.getInstance().cancel(hotMapRequest)
             }
         }
 

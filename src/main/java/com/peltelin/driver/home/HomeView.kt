@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.business.core.home.HHHomeViewModel
 import com.didi.sdk.business.core.home.api.HomeBusinessService
-import com.didi.sdk.business.core.home.component.widgets.person.PersonalCenterDrawer
+import com.didi.sdk.business.core.home.component.widgets.twohundredfortyonenrgmigl.SideBarDrawerListener
 import com.didi.sdk.foundation.hybrid.HybridPageFactory
 import com.didi.sdk.foundation.hybrid.view.completeRecognize
 import com.didi.sdk.tools.imageloader.ImageLoader
@@ -38,7 +38,7 @@ class HomeView @JvmOverloads constructor(
 
     private val _fragmentManager: FragmentManager
     private val _lifecycle: Lifecycle
-    private val _personalCenterDrawer: PersonalCenterDrawer
+    private val _personalCenterDrawer: SideBarDrawerListener
 
     private var _curPage: Fragment? = null
     private val _viewModel: HHHomeViewModel
@@ -102,12 +102,12 @@ class HomeView @JvmOverloads constructor(
             throw IllegalArgumentException("The type of context must be FragmentActivity.")
         }
         // Built after inflation because it looks up views inside the inflated layout.
-        _personalCenterDrawer = PersonalCenterDrawer(
+        _personalCenterDrawer = SideBarDrawerListener(
             context, findViewById(R.id.home_v2_drawer_layout_view),
             findViewById(R.id.home_v2_drawer_content),
             R.id.home_v2_drawer_content
         ).apply {
-            setToggleListener(object : PersonalCenterDrawer.OnToggleListener {
+            setToggleListener(object : SideBarDrawerListener.OnToggleListener {
                 override fun onToggle(isOpened: Boolean) {
                     // Broadcasts drawer state so the title view can react to it.
                     EventBus.getDefault().post(HomeV2TitleView.DrawerChangedStatus(isOpened))
@@ -201,7 +201,7 @@ class HomeView @JvmOverloads constructor(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        _personalCenterDrawer.destroy()
+        _personalCenterDrawer.release()
     }
 
     /**
@@ -209,7 +209,7 @@ class HomeView @JvmOverloads constructor(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowPersonalCenter(msg: ShowPersonalCenterMsg) {
-        _personalCenterDrawer.showDrawer()
+        _personalCenterDrawer.open()
     }
 
     /**

@@ -13,13 +13,13 @@ class TTSInterceptor : MsgTTSInterceptorServiceProvider.IMsgCenterTTSInterceptor
 	 * unless the message is an emergency.
 	 */
 	override fun isIntercepted(isEmergencyType: Boolean): Boolean {
-		return if (AppInfo2.isAppForeground(ContextProviderService.getInstance().appContext)) {
+		return if (AppInfo2.isAppForeground(ContextProviderService.getInstance().context)) {
 			true
         } else if (OrderServingService.getInstance().isServing.not() || isEmergencyType) {
             // Outside an order, or for emergencies, speech is blocked only when the driver is
             // offline and the app is not running.
             if (OnlineStateBusinessService.getInstance().isOnline.not() && !AppInfo2.isAppRunning(
-                    ContextProviderService.getInstance().appContext
+                    ContextProviderService.getInstance().context
                 )
             ) {
                 true

@@ -163,7 +163,7 @@ class CallIngLayout @JvmOverloads constructor(
                     // Ringtone failure counts as no answer only while the user has not acted;
                     // callId 0 is ignored in both callbacks.
                     if (!mIsInterruptFinished && callId != 0) {
-                        SecurityCallDmcSender.uploadCallStatus(securityCallEntity.callId,
+                        SmartCallingBiz.uploadCallStatus(securityCallEntity.callId,
                             securityCallEntity.callType, CallStatus.Status.NONE_ACCEPT.code,
                             securityCallEntity.orderId, null)
                         mNotifyListener?.onNotify()
@@ -228,7 +228,7 @@ class CallIngLayout @JvmOverloads constructor(
                     onPlayFailed(callId)
                 }
             })
-        SecurityCallDmcSender.uploadCallStatus(securityCallEntity?.callId,
+        SmartCallingBiz.uploadCallStatus(securityCallEntity?.callId,
             securityCallEntity?.callType, CallStatus.Status.ACCEPT_FINISH.code,
             securityCallEntity?.orderId, null)
     }
@@ -243,7 +243,7 @@ class CallIngLayout @JvmOverloads constructor(
             securityCallEntity?.hangUpText,
             SecurityCallFacade.getManager().convertCallId(securityCallEntity?.callIdType) ?: 4
         )
-        SecurityCallDmcSender.uploadCallStatus(securityCallEntity?.callId,
+        SmartCallingBiz.uploadCallStatus(securityCallEntity?.callId,
             securityCallEntity?.callType, CallStatus.Status.CLICK_TO_HANGOF_MIDDLE.code,
             securityCallEntity?.orderId, null)
     }
@@ -269,7 +269,7 @@ class CallIngLayout @JvmOverloads constructor(
         )
         // Notifies the host straight away; rejection shows no finish panel.
         mNotifyListener?.onNotify()
-        SecurityCallDmcSender.uploadCallStatus(securityCallEntity?.callId,
+        SmartCallingBiz.uploadCallStatus(securityCallEntity?.callId,
             securityCallEntity?.callType, CallStatus.Status.CLICK_TO_HANGOF.code,
             securityCallEntity?.orderId, null)
     }

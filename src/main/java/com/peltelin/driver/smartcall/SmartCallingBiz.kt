@@ -4,7 +4,7 @@ import com.didi.sdk.business.api.RequestEnvService
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequest.NetRequestBuilder
 import com.didi.sdk.foundation.net.NetRequestCallback
-import com.didi.sdk.foundation.net.NetRequestManager
+import com.didi.sdk.foundation.net.NetManager
 import com.didi.sdk.tools.utils.Schedulers
 
 class SmartCallingBiz {
@@ -32,7 +32,7 @@ class SmartCallingBiz {
                     .param("phone_type", phoneType)
                     .param("status", status)
                 // Callback may be null, as the permission path in SecurityCallDmcReceiver passes.
-                NetRequestManager.getInstance().send(builder.build(), callback)
+                NetManager.getInstance().send(builder.build(), callback)
             }
         }
     }

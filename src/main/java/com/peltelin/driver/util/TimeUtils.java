@@ -44,13 +44,13 @@ public abstract class TimeUtils {
     }
 
     public static long getNowSecondsWithOffset(){
-        return getNowSeconds() + AccountManager.getInstance().getTimeConfig().getTimeOffsetSeconds();
+        return getNowSeconds() + AccountManager.getInstance().getTimeInfo().getTimeOffsetSeconds();
     }
 
     public static long getNowMillisWithOffset(){
         // The offset is held in seconds, so it is scaled by 1000L before being added to a
         // millisecond clock; the long literal keeps the product from overflowing int.
-        return getNowMillis() + AccountManager.getInstance().getTimeConfig().getTimeOffsetSeconds()*1000L;
+        return getNowMillis() + AccountManager.getInstance().getTimeInfo().getTimeOffsetSeconds()*1000L;
     }
     /**
      * 是否同一天

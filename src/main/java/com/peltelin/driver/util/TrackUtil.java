@@ -117,7 +117,7 @@ public class TrackUtil {
         trackEvent(eventId, params);
     }
 
-    private static Map<String, Object> param(String key, Object value) {
+    static Map<String, Object> param(String key, Object value) {
         Map<String, Object> map = new HashMap<>();
         map.put(key, value);
         return map;

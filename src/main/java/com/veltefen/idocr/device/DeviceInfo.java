@@ -1,12 +1,12 @@
 package com.veltefen.idocr.device;
 
 /**
- * This class keeps no state.
+ * This class keeps no state; the description is the default device description.
  */
 public class DeviceInfo {
 
     public String getDescription() {
-        throw null;
+        return DeviceDescription.create().getDescription();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.didi.map.sdk.assistant;
 
-import com.didi.map.sdk.assistant.log.AssistantLogger;
+import com.didi.map.sdk.assistant.twohundredfortyonenrgmigl.Logger;
 
 public class VersionInfoLogger {
 
@@ -14,6 +14,6 @@ public class VersionInfoLogger {
                 .append(" build_app_type:")
                 .append(buildAppType);
 
-        AssistantLogger.getInstance().log("V_INFO", line.toString());
+        Logger.getInstance().log("V_INFO", line.toString());
     }
 }

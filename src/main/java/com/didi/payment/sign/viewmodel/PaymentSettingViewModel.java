@@ -42,7 +42,7 @@ public class PaymentSettingViewModel extends AndroidViewModel {
                 // The result is logged without a null check, so a null result throws here before
                 // reaching bankCardInfo.
                 Log.d(TAG,"onSuccess result:" + result.toString());
-                bankCardInfo.twohundredfortyonegpkjjra(result);
+                bankCardInfo.postValue(result);
             }
             @Override
             public void onFailure(IOException reason) {

@@ -29,10 +29,6 @@ public final class AbTestManager {
         return getToggle(name, false);
     }
 
-    public ToggleServiceProvider.Toggle get(String name) {
-        return getToggle(name);
-    }
-
     public ToggleServiceProvider.Toggle getToggle(String name, boolean defaultValue) {
         return delegate != null ? delegate.getToggle(name, defaultValue) : new ToggleServiceProvider.Toggle(name, defaultValue);
     }

@@ -24,35 +24,11 @@ public final class AccountManager {
         return userInfo;
     }
 
-    public UserInfo getUser() {
-        return userInfo;
-    }
-
-    public UserInfo getAccount() {
-        return userInfo;
-    }
-
-    public TimeInfo getSession() {
-        return timeInfo;
-    }
-
-    public TimeInfo getTimeManager() {
-        return timeInfo;
-    }
-
-    public TimeInfo getTimeService() {
-        return timeInfo;
+    public UserSession getUserSession() {
+        return UserSession.getInstance();
     }
 
     public TimeInfo getTimeInfo() {
-        return timeInfo;
-    }
-
-    public TimeInfo getTimeSync() {
-        return timeInfo;
-    }
-
-    public TimeInfo getTimeConfig() {
         return timeInfo;
     }
 
@@ -87,20 +63,8 @@ public final class AccountManager {
             return 0;
         }
 
-        public long getOffsetSeconds() {
-            return getTimeOffsetSeconds();
-        }
-
         public long getServerTime() {
             return System.currentTimeMillis() / 1000L + getTimeOffsetSeconds();
-        }
-
-        public long getServerTimeInSeconds() {
-            return getServerTime();
-        }
-
-        public long getCurrentTimeSeconds() {
-            return getServerTime();
         }
     }
 

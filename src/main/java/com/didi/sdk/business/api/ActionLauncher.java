@@ -96,34 +96,6 @@ public final class ActionLauncher {
         return url + (url.contains("?") ? "&" : "?") + query;
     }
 
-    public boolean open(Context context, String url) {
-        return launch(context, url);
-    }
-
-    public boolean openUrl(Context context, String url) {
-        return launch(context, url);
-    }
-
-    public boolean openLink(Context context, String url, String title) {
-        return launch(context, url, title);
-    }
-
-    public boolean openPage(Context context, String url, String title) {
-        return launch(context, url, title);
-    }
-
-    public boolean launchWithTitle(Context context, String url, String title) {
-        return launch(context, url, title);
-    }
-
-    public boolean openPageWithOptions(Context context, String url, PopupParams params) {
-        return launch(context, url, params);
-    }
-
-    public boolean openPopup(Context context, String url, PopupParams params) {
-        return launch(context, url, params);
-    }
-
     /**
      * The name a page is tracked under when no module names it: its class name.
      */
@@ -133,9 +105,5 @@ public final class ActionLauncher {
 
     public String getPageName(Fragment fragment) {
         return fragment != null ? fragment.getClass().getSimpleName() : null;
-    }
-
-    public String getPageType(Fragment fragment) {
-        return getPageName(fragment);
     }
 }

@@ -38,6 +38,11 @@ public final class ActivityService {
         return provider != null ? provider.getMainIntent(context) : null;
     }
 
+    /** The bare trip-end page (the cancel page with params_scene 3); null without an app provider. */
+    public Intent getTripEndIntent(Context context) {
+        return provider != null ? provider.getTripEndIntent(context) : null;
+    }
+
     /** Opens the launcher with the intent's extras; false without an app provider. */
     public boolean handleLauncherIntent(Context context, Intent intent) {
         return provider != null && provider.handleLauncherIntent(context, intent);

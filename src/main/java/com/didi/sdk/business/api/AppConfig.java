@@ -25,7 +25,7 @@ public final class AppConfig {
     }
 
     public String getVersionName() {
-        return delegate != null ? delegate.getVersionName() : AppInfoService.getInstance().getVersionName();
+        return delegate != null ? delegate.getVersionName() : AppInfoService.getInstance().getAppVersion();
     }
 
     public String getBizType() {
@@ -46,7 +46,7 @@ public final class AppConfig {
     }
 
     public boolean isDebugMode() {
-        return AppInfoService.getInstance().isDebugMode();
+        return AppInfoService.getInstance().isDebug();
     }
 
     public boolean isDebugEnabled() {

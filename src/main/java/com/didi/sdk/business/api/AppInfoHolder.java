@@ -28,14 +28,6 @@ public final class AppInfoHolder {
         return instance;
     }
 
-    public static AppInfoHolder get() {
-        return instance;
-    }
-
-    public static AppInfoHolder instance() {
-        return instance;
-    }
-
     public void trackEvent(String eventId) {
         trackEvent(eventId, (Map<String, ?>) null);
     }

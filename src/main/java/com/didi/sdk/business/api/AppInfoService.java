@@ -58,14 +58,6 @@ public final class AppInfoService {
         return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    public boolean isDebugMode() {
-        return isDebug();
-    }
-
-    public boolean isDebuggable() {
-        return isDebug();
-    }
-
     public String getPackageName() {
         Context context = context();
         return context != null ? context.getPackageName() : null;
@@ -84,10 +76,6 @@ public final class AppInfoService {
     public String getAppVersion() {
         PackageInfo info = packageInfo();
         return info != null ? info.versionName : null;
-    }
-
-    public String getVersionName() {
-        return getAppVersion();
     }
 
     public long getVersionCode() {
@@ -190,10 +178,6 @@ public final class AppInfoService {
 
     public boolean isFunOrderEnabled() {
         return false;
-    }
-
-    public boolean isFunOrder() {
-        return isFunOrderEnabled();
     }
 
     public boolean isCarpoolEnabled() {

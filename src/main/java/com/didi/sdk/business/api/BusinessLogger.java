@@ -24,14 +24,6 @@ public final class BusinessLogger {
         return instance;
     }
 
-    public static BusinessLogger get() {
-        return instance;
-    }
-
-    public static BusinessLogger getLogger() {
-        return instance;
-    }
-
     public void init(LogConfig config) {
         this.config = config;
     }

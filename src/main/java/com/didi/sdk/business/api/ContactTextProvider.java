@@ -29,14 +29,6 @@ public final class ContactTextProvider {
         return false;
     }
 
-    public boolean isImEnabled() {
-        return isEnabled();
-    }
-
-    public boolean isImAllowed() {
-        return isEnabled();
-    }
-
     /** The badge text of an unread count: the count, or "99+" above 99. */
     public String getUnreadText(int unreadCount) {
         return unreadCount > MAX_UNREAD ? MAX_UNREAD + "+" : String.valueOf(unreadCount);

@@ -30,33 +30,18 @@ public final class ContextProviderService {
         return INSTANCE;
     }
 
-    public static ContextProviderService get() {
-        return INSTANCE;
-    }
 
-    public static ContextProviderService getProvider() {
-        return INSTANCE;
-    }
 
     public Application getApplication() {
         return delegate != null ? delegate.getApplication() : null;
     }
 
-    public Application getApp() {
-        return getApplication();
-    }
 
     public Context getContext() {
         return delegate != null ? delegate.getContext() : null;
     }
 
-    public Context getAppContext() {
-        return getContext();
-    }
 
-    public Context getApplicationContext() {
-        return getContext();
-    }
 
     public String getPackageName() {
         Context context = getContext();
@@ -67,13 +52,7 @@ public final class ContextProviderService {
         return delegate != null ? delegate.getTopActivity() : null;
     }
 
-    public Activity getTopActivity() {
-        return getCurrentActivity();
-    }
 
-    public FragmentActivity getActivity() {
-        return getCurrentFragmentActivity();
-    }
 
     public FragmentActivity getCurrentFragmentActivity() {
         return delegate != null ? delegate.getFragmentActivity() : null;

@@ -30,22 +30,6 @@ public final class DeepLinkRouter {
         return ActionLauncher.getInstance().launch(ContextProviderService.getInstance().getContext(), url, title);
     }
 
-    public boolean open(String url) {
-        return route(url);
-    }
-
-    public boolean open(Uri uri) {
-        return route(uri);
-    }
-
-    public boolean open(String url, int type, String title) {
-        return route(url, type, title);
-    }
-
-    public boolean handleUrl(String url, int type, String title) {
-        return route(url, type, title);
-    }
-
     /** The scheme of the app's own links. */
     public String getAllowedScheme() {
         return PageJumpService.getInstance().getScheme();
@@ -54,9 +38,5 @@ public final class DeepLinkRouter {
     /** Links under the app's package name as scheme are the app's own too. */
     public String getFallbackScheme() {
         return ContextProviderService.getInstance().getPackageName();
-    }
-
-    public boolean navigate(Uri uri) {
-        return route(uri);
     }
 }

@@ -23,10 +23,6 @@ public final class DriverInfoService {
         return UserSession.getInstance().getUid();
     }
 
-    public String getUserId() {
-        return getUid();
-    }
-
     public String getDriverId() {
         return UserSession.getInstance().getDriverId();
     }
@@ -103,11 +99,6 @@ public final class DriverInfoService {
      */
     public void requestLawList(Context context, DriverInfoServiceProvider.LawListCallback callback) {
         callback.onLawList(initConfig != null ? initConfig.getLawList() : null);
-    }
-
-    /** The passport id of the signed-in driver. */
-    public String getPid() {
-        return getUid();
     }
 
     /** The city where the driver is registered. */

@@ -21,16 +21,8 @@ public final class PreferenceFactory {
         return new PreferencesStorage(name);
     }
 
-    public PreferencesStorage getStorage(String name) {
-        return getStore(name);
-    }
-
     /** The store of that name; a store is always kept privately, whatever internal says. */
     public PreferencesStorage getStorage(String name, boolean internal) {
-        return getStore(name);
-    }
-
-    public PreferencesStorage get(String name) {
         return getStore(name);
     }
 

@@ -90,6 +90,11 @@ public final class ToastServiceProvider {
         return speak(text, priority, callback, msgId, statistics);
     }
 
+    /** Plays a sound from res/raw at the given priority; -1 when there is no player. */
+    public int playVoice(int rawRes, int priority) {
+        return tts == null ? -1 : tts.playWithPriority(rawRes, toPriority(priority));
+    }
+
     public void playVoice(List<String> texts) {
         playVoice(texts, 0);
     }

@@ -72,10 +72,6 @@ public interface ToggleServiceProvider {
             return current().allow();
         }
 
-        public boolean isAllowed() {
-            return allow();
-        }
-
         @Override
         public String getName() {
             return name;
@@ -104,10 +100,6 @@ public interface ToggleServiceProvider {
         public Experiment(String name, boolean defaultValue, ExperimentListener listener) {
             super(name, defaultValue);
             this.listener = listener;
-        }
-
-        public boolean isHit() {
-            return allow();
         }
 
         public ExperimentListener getListener() {

@@ -22,6 +22,12 @@ public interface TtsControlApi {
 
     void setVolume(int volume);
 
+    /** Plays audio bytes for a message (its id and extra info go with the task); returns the task's id. */
+    int playTts(byte[] data, @Priority int priority, TtsCallback callback, String msgId, String extInfo);
+
+    /** Cancels the task of the id, waiting or playing. */
+    void cancelTtsTask(int id);
+
     void cancelAll();
 
     void release();
@@ -29,6 +35,21 @@ public interface TtsControlApi {
     void addListener(TtsDataListener listener);
 
     void removeListener(TtsDataListener listener);
+
+    /** A play priority: 0 manual, 1 push message, 2 navigation, 3 order, 4 urgent push message. */
+    @interface Priority {
+    }
+
+    /** Hears how one task ended: played through, failed, paused or stopped. */
+    interface TtsCallback {
+        void onFinish(int id);
+
+        void onError(int id);
+
+        void onPause(int id);
+
+        void onStop(int id);
+    }
 
     /**
      * Hears one task: started, stopped, failed, and its status.

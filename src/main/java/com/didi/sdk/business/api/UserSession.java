@@ -34,6 +34,7 @@ public final class UserSession {
     private static final UserSession INSTANCE = new UserSession();
 
     private final List<Object> listeners = new CopyOnWriteArrayList<>();
+    private volatile ServiceCallbacks.Callback.Listener listener;
 
     private UserSession() {
     }
@@ -59,10 +60,6 @@ public final class UserSession {
 
     public String getUid() {
         return read(KEY_UID);
-    }
-
-    public String getUserId() {
-        return getUid();
     }
 
     public String getToken() {
@@ -163,11 +160,22 @@ public final class UserSession {
         addListener(listener);
     }
 
+    /**
+     * The one listener told of every change of the session; null clears it.
+     */
+    public void setListener(ServiceCallbacks.Callback.Listener listener) {
+        this.listener = listener;
+    }
+
     public void removeListener(Object listener) {
         listeners.remove(listener);
     }
 
     private void notifyListeners(boolean loggedIn) {
+        ServiceCallbacks.Callback.Listener changed = listener;
+        if (changed != null) {
+            changed.onChanged();
+        }
         for (Object listener : listeners) {
             if (listener instanceof DriverInfoServiceProvider.LoginStateChangedListener) {
                 ((DriverInfoServiceProvider.LoginStateChangedListener) listener).onLoginStateChanged(loggedIn);

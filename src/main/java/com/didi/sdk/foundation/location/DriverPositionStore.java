@@ -111,7 +111,7 @@ final class DriverPositionStore {
         private final KeyValueStore.Storage store;
 
         public LocateDataCache() {
-            store = PreferenceFactory.getInstance().getStorage(locateDataKey);
+            store = PreferenceFactory.getInstance().getStore(locateDataKey);
         }
 
         public void put(String key, String value) {

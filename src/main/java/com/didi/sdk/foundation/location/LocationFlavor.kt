@@ -72,7 +72,7 @@ class LocationFlavor {
                 } else {
                     BusinessLogger.getInstance().info("反解城市id，账户未准入 -> 不添加经纬度")
                 }
-                NetManager.getInstance().execute(
+                NetManager.getInstance().send(
                     builder.build(),
                     object : NetRequestCallbackAdapter<NGeoReverseResponse?>() {
                         fun handleGeoResponse(id: String?, response: NGeoReverseResponse?) {

@@ -36,7 +36,7 @@ final class LocationService {
 
     private final com.didichuxing.bigdata.dp.locsdk.DIDILocationManager locationManager
             = com.didichuxing.bigdata.dp.locsdk.DIDILocationManager
-                .getInstance(ContextProviderService.getInstance().getApplicationContext());
+                .getInstance(ContextProviderService.getInstance().getContext());
     /**
      * The starting mode comes from the battery-save setting at construction time. After that, only
      * updateLocateFrequency changes it.
@@ -170,7 +170,7 @@ final class LocationService {
         // Cities with SourceTypeHxz start the SDK with init's first flag set to true.
         boolean users_flower = city.getSourceType() == SourceType.SourceTypeHxz;
         logInfo("startLocate " + intervalMode + ", user_flower: " + users_flower);
-        locationManager.init(users_flower, ContextProviderService.getInstance().getApplicationContext());
+        locationManager.init(users_flower, ContextProviderService.getInstance().getContext());
         locationManager.setPhone(UserSession.getInstance().getPhone());
 
         locationManager.setAppKey(AppConfig.getInstance().getAppKey());
@@ -298,7 +298,7 @@ final class LocationService {
             boolean isAtLeastM = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
             if (isAtLeastM) return false;
             isMockLocation = !"0".equals(SettingsHelper.getSecureString(null,
-                    ContextProviderService.getInstance().getApplicationContext().getContentResolver(), "mock_location"));
+                    ContextProviderService.getInstance().getContext().getContentResolver(), "mock_location"));
         } catch (Exception e) {
             logError("Failed to mock loc. ", e);
         }

@@ -164,7 +164,7 @@ public class MapServiceImpl implements MapServiceProvider {
         Context context = ContextProviderService.getInstance().getContext();
         HistoryReporter.report(new ReportHistoryParameter.Builder()
                 .setContext(context)
-                .setUserId(UserSession.getInstance().getUserId())
+                .setUserId(UserSession.getInstance().getUid())
                 .setAppKey(AppInfo.getInstance().getAppKey())
                 .setPhone(UserSession.getInstance().getPhone())
                 .setCityId(ProfileService.getInstance().getCityId())

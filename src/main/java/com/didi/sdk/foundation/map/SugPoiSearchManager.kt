@@ -65,7 +65,7 @@ class SugPoiSearchManager private constructor() {
          */
         private fun injectSugSearchDistanceChecker(distanceChecker: DistanceChecker?) =
                 distanceChecker?.apply {
-                    ContextProviderService.getInstance().app.run {
+                    ContextProviderService.getInstance().application.run {
                         registerActivityLifecycleCallbacks(SugSearchDistanceInjector(
                                 this,
                                 distanceChecker

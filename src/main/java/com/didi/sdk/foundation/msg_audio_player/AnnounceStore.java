@@ -118,7 +118,7 @@ public final class AnnounceStore {
         } else {
             // On-disk entries are named by the same upper-case md5 as getFilePath, which lets
             // getData find them.
-            IOUtil.FileCache.save(new ByteArrayInputStream(data), getFilePath(key));
+            IOUtil.File.save(new ByteArrayInputStream(data), getFilePath(key));
         }
     }
 

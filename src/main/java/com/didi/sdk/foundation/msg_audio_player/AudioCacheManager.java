@@ -9,7 +9,7 @@ import com.didi.sdk.tools.utils.TextUtil;
 public class AudioCacheManager {
 
     private UpdateListener updateListener;
-    private PlayStateListener playListener;
+    private AudioPlayerListener playListener;
 
     /**
      * One shared callback for every id this manager submits; on error, pause or stop the id's
@@ -24,7 +24,7 @@ public class AudioCacheManager {
             }
             // An id of 0 is passed to the update listener but not to the play listener.
             if (playListener != null && TTSId != 0) {
-                playListener.onFinish(TTSId);
+                playListener.onComplete(TTSId);
             }
         }
 
@@ -40,7 +40,7 @@ public class AudioCacheManager {
         public void onPause(int id) {
             clearCacheById(id);
             if (playListener != null) {
-                playListener.onPause(id);
+                playListener.onInterrupt(id);
             }
 
         }
@@ -49,7 +49,7 @@ public class AudioCacheManager {
         public void onStop(int id) {
             clearCacheById(id);
             if (playListener != null) {
-                playListener.onStop(id);
+                playListener.onInterrupt(id);
             }
         }
 
@@ -68,7 +68,7 @@ public class AudioCacheManager {
         this.updateListener = updateListener;
     }
 
-    public void setPlayListener(PlayStateListener playListener) {
+    public void setPlayListener(AudioPlayerListener playListener) {
         this.playListener = playListener;
     }
 

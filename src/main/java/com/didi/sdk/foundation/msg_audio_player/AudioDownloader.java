@@ -3,14 +3,14 @@ package com.didi.sdk.foundation.msg_audio_player;
 import android.text.TextUtils;
 
 import com.didi.sdk.foundation.net.NetCallback;
-import com.didi.sdk.foundation.net.NetExecutor;
+import com.didi.sdk.foundation.net.NetManager;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.didi.sdk.foundation.net.core.NetRequestType;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
 
 /**
- * Fetches audio bytes through NetExecutor; the result goes to the callback.
+ * Fetches audio bytes through NetManager; the result goes to the callback.
  */
 public class AudioDownloader {
 
@@ -28,12 +28,12 @@ public class AudioDownloader {
                         setRequestType(NetRequestType.SIMPLE_GET_DATA)
                         .setUrl(isHttpUrl(url) ?
                                 url :
-                                SpiDepsApi.getBaseUrl() + url)
+                                SpiDepsApi.getApiV1DriverUrl() + url)
                         .setEnableCache(false)
                         .setTag(url)
                         .build();
 
-                NetExecutor.getInstance().execute(request, callback);
+                NetManager.getInstance().send(request, callback);
             }
         });
     }

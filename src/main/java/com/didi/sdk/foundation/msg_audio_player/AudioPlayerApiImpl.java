@@ -15,7 +15,7 @@ public class AudioPlayerApiImpl implements AudioPlayerApi {
      */
     @Override
     public void playAudio(final String listId, final int type, final String url,final String traceId) {
-        VoicePlayer player = new VoicePlayer(new AudioLoadListener() {
+        Download player = new Download(new AudioLoadListener() {
 
             @Override
             public void onLoaded(String category, String url, byte[] data, int type,String traceId) {

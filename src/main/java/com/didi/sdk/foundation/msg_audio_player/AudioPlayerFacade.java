@@ -8,8 +8,8 @@ public final class AudioPlayerFacade implements AudioLoadListener {
 
     private static AudioPlayerFacade instance;
 
-    private final VoicePlayer voicePlayer = new VoicePlayer(this);
-    private final AudioCache audioCache = new AudioCache();
+    private final Download voicePlayer = new Download(this);
+    private final AudioCacheManager audioCache = new AudioCacheManager();
 
     private AudioPlayerFacade() {
 
@@ -30,7 +30,7 @@ public final class AudioPlayerFacade implements AudioLoadListener {
      * Sets the same listener on player and cache, replacing any earlier one; returns this so calls
      * can chain.
      */
-    public AudioPlayerFacade register(PlayListener playListener) {
+    public AudioPlayerFacade register(AudioPlayerListener playListener) {
         voicePlayer.setPlayVoiceListener(playListener);
         audioCache.setPlayListener(playListener);
         return this;

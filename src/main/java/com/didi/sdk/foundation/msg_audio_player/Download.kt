@@ -6,12 +6,12 @@ import com.didi.sdk.foundation.net.ResponseCallback
 import com.didi.sdk.tools.utils.TextUtil
 
 class Download(
-    var listener: DownLoadListener? = null
+    var listener: AudioLoadListener? = null
 ) {
 
-    private var mPlayVoiceListener: PlayVoiceListener? = null
+    private var mPlayVoiceListener: AudioPlayerListener? = null
 
-    fun setPlayVoiceListener(playVoiceListener: PlayVoiceListener) {
+    fun setPlayVoiceListener(playVoiceListener: AudioPlayerListener) {
         this.mPlayVoiceListener = playVoiceListener
     }
 
@@ -26,57 +26,57 @@ class Download(
         // A null or empty url reports an error to the play listener and never reaches the
         // downloader, so the !! on voiceUrl below cannot fail.
         if (TextUtil.isEmpty(voiceUrl)) {
-            mPlayVoiceListener?.onError()
+            mPlayVoiceListener?.onDownloadFail()
             return
         }
 
         //同一个url只下载一次。
-        if (AudioCache.getInstance().isLoading(voiceUrl)) {
+        if (AnnounceStore.getInstance().let { it.hasState(voiceUrl) && !it.isReady(voiceUrl) }) {
             return
         }
 
         // A cached url is delivered through onLoaded, not onDownloaded, so listeners can tell
         // cache hits from fresh downloads.
-        if (AudioCache.getInstance().hasData(voiceUrl)) {
+        if (AnnounceStore.getInstance().hasData(voiceUrl)) {
             //如果不需要播放音频的话，那直接返回
-            if (mPlayVoiceListener?.handleAudio(voiceUrl, msgId, AudioCache.getInstance()
+            if (mPlayVoiceListener?.handleAudio(voiceUrl, msgId, AnnounceStore.getInstance()
                     .getData(voiceUrl), priority, extInfo) == true) {
                 return
             }
 
             listener?.onLoaded(
                 voiceUrl, msgId,
-                AudioCache.getInstance().getData(voiceUrl), priority, extInfo
+                AnnounceStore.getInstance().getData(voiceUrl), priority, extInfo
             )
 
             return
         }
         // Marks the url as in progress before the request starts, so a second call for the same
         // url returns at the isLoading check instead of downloading again.
-        AudioCache.getInstance().setState(voiceUrl, 1)
+        AnnounceStore.getInstance().setState(voiceUrl, 1)
         val audioDownloader = AudioDownloader()
-        val callback: ResponseCallback<ByteArray> = object : ResponseCallback<ByteArray>() {
+        val callback: ResponseCallback<ByteArray> = object : ResponseCallback<ByteArray> {
             override fun onReceiveResponse(url: String?, data: ByteArray?) {
                 saveAndDeliver(url, data)
             }
 
             // The loading state set earlier is not cleared here.
             override fun onReceiveError(url: String?, response: BaseNetResponse) {
-                mPlayVoiceListener?.onError()
+                mPlayVoiceListener?.onDownloadFail()
             }
 
             fun saveAndDeliver(url: String?, data: ByteArray?) {
-                AudioCache.getInstance().putData(url, data, isMemoryCache)
-                AudioCache.getInstance().markDone(url)
+                AnnounceStore.getInstance().putData(url, data, isMemoryCache)
+                AnnounceStore.getInstance().setReady(url)
                 // The data is cached even when playback was stopped; only the callbacks are
                 // skipped.
-                if (!AudioCache.getInstance().isStopped(url)) {
+                if (AnnounceStore.getInstance().hasState(url)) {
                     //如果不需要播放音频的话，就不再回调下载结果
                     if (mPlayVoiceListener?.handleAudio(url, msgId, data, priority, extInfo) != true) {
                         listener?.onDownloaded(url, msgId, data, priority, extInfo)
                     }
                 }
-                AudioCache.getInstance().markDone(url)
+                AnnounceStore.getInstance().setReady(url)
             }
         }
         audioDownloader.download(callback, voiceUrl!!)

@@ -1,8 +1,8 @@
 package com.didi.sdk.foundation.msg_audio_player
 
 import com.didi.sdk.business.api.RequestEnvService
-import com.didi.sdk.business.api.TTService
-import com.didi.sdk.business.api.TTServiceProvider
+import com.didi.sdk.business.api.TtsControlApi
+import com.didichuxing.foundation.spi.ServiceLoaders
 
 class SpiDepsApi {
 
@@ -12,7 +12,7 @@ class SpiDepsApi {
          * the class loads.
          */
         private val ttsServiceLazy = lazy {
-            TTService.getInstance()
+            ServiceLoaders.load(TtsControlApi::class.java).get()
         }
 
         private val reqEnvLazy = lazy {
@@ -22,7 +22,7 @@ class SpiDepsApi {
         private val reqEnv: RequestEnvService
             get() = reqEnvLazy.value
 
-        private val ttsService: TTService
+        private val ttsService: TtsControlApi
             get() = ttsServiceLazy.value
 
         /**
@@ -32,19 +32,34 @@ class SpiDepsApi {
         @JvmStatic
         fun playTtsFromDmc(
             voiceData: ByteArray,
-            @TTServiceProvider.Priority priority: Int,
-            listener: TTServiceProvider.Listener,
+            @TtsControlApi.Priority priority: Int,
+            listener: TtsControlApi.TtsCallback,
             msgId: String,
             extInfo: String?
         ): Int {
             return ttsService.playTts(voiceData, priority, listener, msgId, extInfo)
         }
 
+        /**
+         * As playTtsFromDmc, but -1 when there is no player to take the task.
+         */
+        @JvmStatic
+        fun playTtsFromDmcOrFail(
+            voiceData: ByteArray,
+            @TtsControlApi.Priority priority: Int,
+            listener: TtsControlApi.TtsCallback,
+            msgId: String,
+            extInfo: String?
+        ): Int {
+            return ServiceLoaders.load(TtsControlApi::class.java).get()
+                ?.playTts(voiceData, priority, listener, msgId, extInfo) ?: -1
+        }
+
         @JvmStatic
         fun playTtsFromTrip(
             voiceData: ByteArray,
-            @TTServiceProvider.Priority priority: Int,
-            listener: TTServiceProvider.Listener,
+            @TtsControlApi.Priority priority: Int,
+            listener: TtsControlApi.TtsCallback,
             msgId: String,
             extInfo: String?
         ): Int {
@@ -57,7 +72,7 @@ class SpiDepsApi {
          */
         @JvmStatic
         fun cancelTtsTask(taskId: Int) {
-            return TTService.getInstance().cancelTtsTask(taskId)
+            return ServiceLoaders.load(TtsControlApi::class.java).get().cancelTtsTask(taskId)
         }
 
         /**

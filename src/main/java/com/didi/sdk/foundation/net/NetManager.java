@@ -69,11 +69,6 @@ public class NetManager {
         return client;
     }
 
-    /** The manager of all clients, whose settings the privacy filter reads. */
-    public static NetManager get() {
-        return DEFAULT;
-    }
-
     public void setInitCallBack(NetInitCallBack callBack) {
         initCallBack = callBack;
     }
@@ -107,10 +102,6 @@ public class NetManager {
         return "https://" + hostOrUrl;
     }
 
-    public static String resolveUrl(String hostOrUrl) {
-        return toUrl(hostOrUrl);
-    }
-
     /** The full URL of a request. */
     public String urlOf(NetRequest request) {
         String path = request.getPath() == null ? "" : request.getPath();
@@ -132,14 +123,6 @@ public class NetManager {
             return base + "/" + path;
         }
         return base + path;
-    }
-
-    public Object execute(NetRequest request, ResponseListener<?> callback) {
-        return send(request, callback);
-    }
-
-    public Object sendRequest(NetRequest request, ResponseListener<?> callback) {
-        return send(request, callback);
     }
 
     /**

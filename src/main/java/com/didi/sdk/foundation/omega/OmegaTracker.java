@@ -85,7 +85,7 @@ public abstract class OmegaTracker implements MapServiceCallbacks, OmegaConfig.I
 
         // The offset supplier is registered only when a time sync exists at setup, since
         // getTimeOffset dereferences it without a null check.
-        if (AccountManager.getInstance().getTimeSync() != null) {
+        if (AccountManager.getInstance().getTimeInfo() != null) {
             MASSDK.setGetTimeOffset(OmegaTracker::getTimeOffset);
         }
 
@@ -139,7 +139,7 @@ public abstract class OmegaTracker implements MapServiceCallbacks, OmegaConfig.I
      * keeps the product in long.
      */
     private static long getTimeOffset() {
-        return AccountManager.getInstance().getTimeSync().getOffsetSeconds() * 1000L;
+        return AccountManager.getInstance().getTimeInfo().getTimeOffsetSeconds() * 1000L;
     }
 
     private void onApolloLaunch(Application app) {

@@ -51,7 +51,7 @@ public class PayServiceImpl implements PayService {
     public void startPay(final String outTradeId, final int source, final String tradeId, final PayCallback callback) {
         // Payment opens on whatever activity is on top at call time, not on the caller's own
         // screen.
-        final FragmentActivity activity = ContextProviderService.getInstance().getTopActivity();
+        final FragmentActivity activity = ContextProviderService.getInstance().getCurrentActivity();
         // With no live activity the callback gets onFailure at once and the pay API is never
         // called.
         if (ActivityUtils.isActivityInvalid(activity)) {

@@ -101,7 +101,7 @@ class PermissionManager : PermissionServiceProvider {
         const val REQUEST_CODE_PHONE_STATE = 5
         const val REQUEST_CODE_SD_CARD = 6
 
-        val storage: KVStorageServiceProvider.Storage = PreferenceFactory.getInstance().getStorage("kfpermis")
+        val storage: KVStorageServiceProvider.Storage = PreferenceFactory.getInstance().getStore("kfpermis")
 
         // 将权限请求事件归属到相应的消费者处理
         private val requestHandler: HashMap<Class<out AbsPermission>, AbsPermission> = hashMapOf(
@@ -114,7 +114,7 @@ class PermissionManager : PermissionServiceProvider {
         @JvmStatic
         fun requestPermission(permission: Permission, callback: RequestCallback? = null): Int {
             // Uses the top Activity, while both check methods use the current Activity instead.
-            val activity = ContextProviderService.getInstance().getTopActivity() as? FragmentActivity
+            val activity = ContextProviderService.getInstance().getCurrentActivity() as? FragmentActivity
             if (activity != null) {
                 // The handler is chosen by the permission's checkerClz. Only the four classes
                 // registered in requestHandler are supported, and any other class throws.

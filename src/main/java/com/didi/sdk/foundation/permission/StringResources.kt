@@ -8,6 +8,6 @@ fun Int.getAsString(): String {
     return if (this <= 0) {
         ""
     } else {
-        ContextProviderService.getInstance().appContext.getString(this)
+        ContextProviderService.getInstance().context.getString(this)
     }
 }

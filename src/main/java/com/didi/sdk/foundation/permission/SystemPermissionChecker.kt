@@ -214,7 +214,7 @@ class SystemPermissionChecker {
         @JvmStatic
         fun checkSelfPermission(context: Context? = null, permission: String): Boolean {
 
-            val ctx = context ?: ContextProviderService.getInstance().appContext
+            val ctx = context ?: ContextProviderService.getInstance().context
 
             var result = true
 
@@ -244,7 +244,7 @@ class SystemPermissionChecker {
 
             if (opsFieldName != null) {
 
-                val ctx = context ?: ContextProviderService.getInstance().appContext
+                val ctx = context ?: ContextProviderService.getInstance().context
 
                 val appOps = ServiceUtils.getSystemService(ctx, "appops")
                 // If the service is missing or of another type, the check falls back to granted.

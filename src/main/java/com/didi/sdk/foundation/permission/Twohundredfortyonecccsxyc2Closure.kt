@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.ContextProviderService
  */
 internal object Twohundredfortyonecccsxyc2Closure : () -> Resources {
     override fun invoke(): Resources {
-        return ContextProviderService.getInstance().appContext.resources
+        return ContextProviderService.getInstance().context.resources
     }
 
 }

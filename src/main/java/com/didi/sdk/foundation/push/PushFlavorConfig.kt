@@ -30,7 +30,7 @@ class PushFlavorConfig {
                 mRetry = 0
             }
 
-            NetManager.getInstance().execute(NetRequestBuilder()
+            NetManager.getInstance().send(NetRequestBuilder()
                     .setClient(NetManager.getInstance(PushManager.baseUrl))
                     .setPath("/passport/login/v5/pushTicket")
                     .addParam("q", Gson().toJson(hashMapOf("appid" to PushManager.appId,

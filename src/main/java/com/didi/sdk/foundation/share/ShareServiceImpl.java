@@ -125,7 +125,7 @@ public class ShareServiceImpl implements ShareServiceProvider {
   }
   @Override
   public boolean launchMiniProgram(String userName, int miniprogramType, String path, String extMsg) {
-    IWXAPI wxApi = WXAPIFactory.createWXAPI(ContextProviderService.get().getContext(), ConfigService.getInstance().getWxAppId());
+    IWXAPI wxApi = WXAPIFactory.createWXAPI(ContextProviderService.getInstance().getContext(), ConfigService.getInstance().getWxAppId());
     if (wxApi != null) {
       WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
       req.userName = userName;

@@ -562,7 +562,7 @@ public final class PermissionUtil {
         @Override
         public void onPermissionRequestResult(Activity activity, int requestCode, @NonNull String[] permissions,
                                               @NonNull int[] grantResults) {
-            if (!ActivityUtils.isActivityValid(activity)) {
+            if (!ActivityUtils.isAlive(activity)) {
                 handlePermissionRequestResult(activity, requestCode, permissions, grantResults);
             }
             // The entry is dropped after every result, so a later onPageStart does not report the

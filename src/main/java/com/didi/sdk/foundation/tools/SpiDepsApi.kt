@@ -22,9 +22,9 @@ class SpiDepsApi {
     // 静态转发到各个 SPI 服务
     companion object {
         @JvmStatic
-        fun getApp(): Application = ContextProviderService.getInstance().app
+        fun getApp(): Application = ContextProviderService.getInstance().application
         @JvmStatic
-        fun getAppContext(): Context = ContextProviderService.getInstance().appContext
+        fun getAppContext(): Context = ContextProviderService.getInstance().context
         @JvmStatic
         fun getHomePage(): FragmentActivity? = ContextProviderService.getInstance().homePage
         @JvmStatic
@@ -37,7 +37,7 @@ class SpiDepsApi {
         @JvmStatic
         fun getTopActivity(): FragmentActivity? = ActivityService.getInstance().topActivity
         @JvmStatic
-        fun isDebuggable(): Boolean = AppInfoService.getInstance().isDebuggable
+        fun isDebuggable(): Boolean = AppInfoService.getInstance().isDebug
         @JvmStatic
         fun getAppName(): String = AppInfoService.getInstance().appName
         @JvmStatic

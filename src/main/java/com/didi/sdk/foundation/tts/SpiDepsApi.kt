@@ -14,7 +14,7 @@ class SpiDepsApi {
          */
         @JvmStatic
         fun getAppContext(): Context {
-            return ContextProviderService.getInstance().appContext
+            return ContextProviderService.getInstance().context
         }
 
         @JvmStatic

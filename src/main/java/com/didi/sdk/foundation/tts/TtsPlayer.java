@@ -3,7 +3,6 @@ package com.didi.sdk.foundation.tts;
 import com.didi.sdk.business.api.DriverInfoServiceProvider;
 import com.didi.sdk.business.api.TtsBusinessApi;
 import com.didi.sdk.business.api.TtsControlApi;
-import com.didi.sdk.foundation.tts.queue.Priority;
 import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
 import java.util.Iterator;
@@ -92,6 +91,16 @@ public class TtsPlayer implements TtsControlApi, TtsBusinessApi.PlayerApi, TtsLi
             playCallback, String voiceLanguage, String region) {
         return TtsHelper.play(obj, toPriority(priority), new TtsCallbackAdapter
                 (playCallback), voiceLanguage, null, region);
+    }
+
+    @Override
+    public int playTts(byte[] data, int priority, TtsCallback callback, String msgId, String extInfo) {
+        return TtsHelper.play(data, toPriority(priority), new TtsEndAdapter(callback), msgId, null, extInfo);
+    }
+
+    @Override
+    public void cancelTtsTask(int id) {
+        TtsHelper.cancel(id);
     }
 
     @Override
@@ -208,24 +217,24 @@ public class TtsPlayer implements TtsControlApi, TtsBusinessApi.PlayerApi, TtsLi
         }
     }
 
-    private Priority toPriority(int priority) {
+    private com.didi.sdk.foundation.tts.queue.Priority toPriority(int priority) {
         // Maps the integer priority of the public API onto the queue's Priority. -1 and any value
         // outside 0..4 both become INVALID, e.g. 7 -> INVALID, 2 -> NAVI.
         switch (priority) {
             case -1:
-                return Priority.INVALID;
+                return com.didi.sdk.foundation.tts.queue.Priority.INVALID;
             case 0:
-                return Priority.MANUAL;
+                return com.didi.sdk.foundation.tts.queue.Priority.MANUAL;
             case 1:
-                return Priority.PUSH_MSG;
+                return com.didi.sdk.foundation.tts.queue.Priority.PUSH_MSG;
             case 2:
-                return Priority.NAVI;
+                return com.didi.sdk.foundation.tts.queue.Priority.NAVI;
             case 3:
-                return Priority.ORDER;
+                return com.didi.sdk.foundation.tts.queue.Priority.ORDER;
             case 4:
-                return Priority.PUSH_MSG_HP;
+                return com.didi.sdk.foundation.tts.queue.Priority.PUSH_MSG_HP;
             default:
-                return Priority.INVALID;
+                return com.didi.sdk.foundation.tts.queue.Priority.INVALID;
         }
     }
 
@@ -320,6 +329,53 @@ public class TtsPlayer implements TtsControlApi, TtsBusinessApi.PlayerApi, TtsLi
                 onStatus(0);
             } else {
                 onFailure(0);
+            }
+        }
+    }
+
+    /**
+     * Tells a TtsCallback how its task ended, by the task's id (heard at the start).
+     */
+    private static class TtsEndAdapter implements PlayStateListener {
+        private final TtsCallback delegate;
+        private int id;
+
+        TtsEndAdapter(TtsCallback cb) {
+            this.delegate = cb;
+        }
+
+        @Override
+        public void onStart(int id) {
+            this.id = id;
+        }
+
+        @Override
+        public void onStop(int id) {
+            if (delegate != null) {
+                delegate.onStop(id);
+            }
+        }
+
+        @Override
+        public void onFailure(int id) {
+            if (delegate != null) {
+                delegate.onError(id);
+            }
+        }
+
+        @Override
+        public void onStatus(int id) {
+        }
+
+        @Override
+        public void onComplete(boolean result) {
+            if (delegate == null) {
+                return;
+            }
+            if (result) {
+                delegate.onFinish(id);
+            } else {
+                delegate.onError(id);
             }
         }
     }

@@ -22,23 +22,7 @@ public final class ActivityUtils {
         return !isFinishing(activity) && !isDestroyed(activity);
     }
 
-    public static boolean isActivityValid(Activity activity) {
-        return isAlive(activity);
-    }
-
     public static boolean isActivityInvalid(Activity activity) {
         return !isAlive(activity);
-    }
-
-    public static boolean isInvalid(Activity activity) {
-        return !isAlive(activity);
-    }
-
-    public static boolean isUnavailable(Activity activity) {
-        return !isAlive(activity);
-    }
-
-    public static boolean isActivityFinishing(Activity activity) {
-        return isFinishing(activity);
     }
 }

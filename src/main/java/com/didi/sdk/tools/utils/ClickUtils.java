@@ -22,8 +22,4 @@ public final class ClickUtils {
         lastClickTime = now;
         return false;
     }
-
-    public static boolean isFastDoubleClick() {
-        return isFastClick();
-    }
 }

@@ -18,10 +18,6 @@ public final class ColorUtils {
         return (color & 0x00FFFFFF) | (a << 24);
     }
 
-    public static int getColorWithAlpha(int color, float alpha) {
-        return withAlpha(color, alpha);
-    }
-
     /** The colour written as "#RRGGBB" or "#AARRGGBB", or the default when it can't be read. */
     public static int parseColor(String color, int defaultColor) {
         if (TextUtils.isEmpty(color)) {

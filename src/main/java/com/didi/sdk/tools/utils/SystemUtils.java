@@ -19,7 +19,7 @@ public final class SystemUtils {
         }
 
         public static String getVersionName(Context context) {
-            String name = AppInfoService.getInstance().getVersionName();
+            String name = AppInfoService.getInstance().getAppVersion();
             return name != null ? name : "";
         }
 

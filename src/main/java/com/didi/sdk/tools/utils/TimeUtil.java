@@ -21,15 +21,7 @@ public final class TimeUtil {
             return System.currentTimeMillis();
         }
 
-        public static long now() {
-            return currentTimeMillis();
-        }
-
         public static String format(long timeMillis, String pattern) {
-            return DateUtil.format(timeMillis, pattern);
-        }
-
-        public static String formatTime(long timeMillis, String pattern) {
             return DateUtil.format(timeMillis, pattern);
         }
     }

@@ -91,7 +91,7 @@ object Android14ExitAppUtil : Application.ActivityLifecycleCallbacks {
      */
     private fun getKillProcessMinTime(): Long {
         val toggle = AbTestManager.getInstance().getToggle("kfdriver_auto_kill_process")
-        if (!toggle.isAllowed()) {
+        if (!toggle.allow()) {
             BusinessLogger.getInstance().log("ProcessKillDetectTask", "toggle disallow")
             return -1
         }

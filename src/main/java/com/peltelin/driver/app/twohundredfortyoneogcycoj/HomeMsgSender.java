@@ -51,7 +51,7 @@ public class HomeMsgSender implements ReportApi {
         // empty.
         msg.mStatisticsContent = title;
 
-        msg.mPushTimeInSeconds = AccountManager.getInstance().getTimeService().getCurrentTimeSeconds();
+        msg.mPushTimeInSeconds = AccountManager.getInstance().getTimeInfo().getServerTime();
         // The message expires one hour after the server-synced push time, e.g. a push at 1000 s
         // disappears at 4600 s.
         msg.mDisappearTime = msg.mPushTimeInSeconds + 3600;
@@ -81,7 +81,7 @@ public class HomeMsgSender implements ReportApi {
         msg.mSource = pushId;
         msg.mStatisticsContent = title;
 
-        msg.mPushTimeInSeconds = AccountManager.getInstance().getTimeService().getCurrentTimeSeconds();
+        msg.mPushTimeInSeconds = AccountManager.getInstance().getTimeInfo().getServerTime();
         msg.mDisappearTime = msg.mPushTimeInSeconds + 3600;
 
         msg.mActionButton = new HomeMsg.ActionButtonBean();

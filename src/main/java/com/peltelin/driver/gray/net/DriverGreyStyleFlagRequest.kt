@@ -2,7 +2,7 @@ package com.peltelin.driver.gray.net
 
 import com.didi.sdk.business.api.RequestEnvService
 import com.didi.sdk.foundation.net.BaseNetResponse
-import com.didi.sdk.foundation.net.NetEngine
+import com.didi.sdk.foundation.net.NetManager
 import com.didi.sdk.foundation.net.NetRequest
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.tools.widgets.graystyle.net.GreyStyleFlagRequest
@@ -17,8 +17,7 @@ class DriverGreyStyleFlagRequest : GreyStyleFlagRequest {
             .operation("getIndexGrayStyle")
             .threadType(ThreadType.WORKER)
             .build()
-        NetEngine.getInstance()
-            .sendRequest(request, object : NetRequestCallback<GrayStyleResponse> {
+        NetManager.getInstance().send(request, object : NetRequestCallback<GrayStyleResponse> {
                 override fun onReceiveResponse(networkTag: String?, response: GrayStyleResponse?) {
                     // A null response, null data or a null flag all fall through to the non-grey
                     // branch; only an explicit true applies grey style.

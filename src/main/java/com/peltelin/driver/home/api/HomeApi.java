@@ -5,7 +5,8 @@ import com.didi.sdk.business.api.CityInfo;
 import com.didi.sdk.business.api.LocationService;
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.foundation.net.NetCallback;
-import com.didi.sdk.foundation.net.NetClient;
+import com.didi.sdk.foundation.net.NetManager;
+import com.didi.sdk.foundation.net.ResponseListener;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
@@ -29,7 +30,7 @@ public class HomeApi {
     private static long lastHeatMapRequestTime;
 
     // 距上次请求不足 1 秒时不再发请求，直接返回 null
-    public static Object fetchIndexMenu(boolean simulateSimple, NetCallback<NIndexMenuResponse> callback) {
+    public static Object fetchIndexMenu(boolean simulateSimple, ResponseListener<NIndexMenuResponse> callback) {
         long now = System.currentTimeMillis();
         // A value of 0 means no request has been sent yet. The timestamp is recorded before
         // sending, so a call that fails still blocks retries for 1 second.
@@ -39,7 +40,7 @@ public class HomeApi {
             return null;
         }
         lastIndexRequestTime = now;
-        return NetClient.getInstance().send(new NetRequest.NetRequestBuilder()
+        return NetManager.getInstance().send(new NetRequest.NetRequestBuilder()
                 .setPath("dIndex/index")
                 .setThreadType(ThreadType.WORKER)
                 .build(), callback);
@@ -52,11 +53,11 @@ public class HomeApi {
             return null;
         }
         lastActivitiesRequestTime = now;
-        return NetClient.getInstance().send(
+        return NetManager.getInstance().send(
                 new NetRequest.NetRequestBuilder()
                         .setPath("dGetIndexActs/index")
                         .setThreadType(ThreadType.WORKER)
-                        .addParam("send_time", AccountManager.getInstance().getTimeInfo().getCurrentTimeSeconds()*1000L)
+                        .addParam("send_time", AccountManager.getInstance().getTimeInfo().getServerTime()*1000L)
                         .addParam("resource_name", "d_swan_banner")
                         .build(), callback);
     }
@@ -68,7 +69,7 @@ public class HomeApi {
         }
         lastGeoReverseRequestTime = now;
 
-        return NetClient.getInstance().send(new NetRequest.NetRequestBuilder()
+        return NetManager.getInstance().send(new NetRequest.NetRequestBuilder()
                 .setPath("dGeoReverse/index")
                 .setThreadType(ThreadType.WORKER)
                 .addParam("data_tag", "poi")
@@ -101,6 +102,6 @@ public class HomeApi {
         }
 
 
-        return NetClient.getInstance().send(builder.build(), callback);
+        return NetManager.getInstance().send(builder.build(), callback);
     }
 }

@@ -95,7 +95,7 @@ object HomeBanner {
                     return
                 }
                 if (response != null
-                    && ActivityUtils.isActivityValid(BaseRawActivity.getCurrentActivity() as Activity?)
+                    && ActivityUtils.isAlive(BaseRawActivity.getCurrentActivity() as Activity?)
                 ) {
                     // Cleared only after a non-null response reaches a valid activity, so failed
                     // or skipped requests are retried as a first launch.

@@ -140,7 +140,7 @@ public class MainView extends BaseLayout {
                         .commit();
             } else {
                 // 通知刷新
-                mHome.refresh(response);
+                mHome.showMenu(response);
             }
             // 记录展示正常页面
             mShowReg = false;

@@ -10,4 +10,9 @@ public class CancelInfo {
     public String cancelRemark;
     public boolean isForced;
     public String cancelTime;
+    /** Set by the driver's own cancel once the server has accepted it. */
+    public boolean valid;
+    /** Notice text and spoken text of a passenger's cancel push. */
+    public String text;
+    public String tts;
 }

@@ -6,18 +6,18 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.didi.sdk.business.api.ActivityService;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.InterceptRouter;
-import com.didi.sdk.business.api.PageIntentProvider;
-import com.didi.sdk.business.api.TtsServiceProvider;
-import com.didi.sdk.business.api.push.CommonPushListener;
+import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.NetCallback;
+import com.didi.sdk.foundation.net.ResponseCallback;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
+import com.didi.sdk.foundation.tts.TtsHelper;
 import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.order_serving.OrderServingManager;
-import com.peltelin.driver.order_serving.OrderTracker;
+import com.peltelin.driver.order_serving.ServingOmegaUtil;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.NTripDetailResponse;
 import com.peltelin.driver.order_serving.serving.util.ServingOrderRefresher;
@@ -99,7 +99,7 @@ public final class OrderCancelManager {
         NOrderInfo orderInfo = OrderServingManager.getOrderById(oid);
         if (orderInfo == null) {
             // 没有缓存的订单信息，直接发通知并清理状态
-            OrderTracker.trackDriverCancelServingOrder(oid);
+            ServingOmegaUtil.trackDriverCancelServingOrder(oid);
             clearSerialOrder(oid);
             return;
         }
@@ -108,9 +108,9 @@ public final class OrderCancelManager {
         // whether processCancel fetches trip detail or opens the cancel page.
         boolean serial =  !StringUtils.isEmpty(orderInfo.serialOid);
         if (serial) {
-            OrderTracker.trackDriverCancelServingOrder(orderInfo.serialOid);
+            ServingOmegaUtil.trackDriverCancelSerialOrder(orderInfo.serialOid);
         } else {
-            OrderTracker.trackDriverCancelOrder(cancelInfo.cancelReason);
+            ServingOmegaUtil.trackDriverCancelServingOrder(cancelInfo.cancelReason);
         }
 
         processCancel(cancelInfo, serial);
@@ -124,7 +124,7 @@ public final class OrderCancelManager {
         try {
             // getCurrentServingOrder may throw or return null; the catch keeps the serial-canceled
             // broadcast below from being skipped.
-            OrderServingManager.saveOrderString(OrderServingManager.getCurrentServingOrder().getKey(), "");
+            OrderServingManager.saveOrderString(OrderServingManager.getCurrentServingOrder().getOrderId(), "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -169,10 +169,10 @@ public final class OrderCancelManager {
     private void fetchFinalTripDetail(String oid) {
         OrderRequester requester = new OrderRequester();
         requester.fetchFinalDetail(oid, true, true,
-                new NetCallback() {
+                new ResponseCallback<NTripDetailResponse>() {
                     @Override
-                    public void onReceiveResponse(String uri, Object result) {
-                        onTripDetail(uri, (NTripDetailResponse) result);
+                    public void onReceiveResponse(String uri, NTripDetailResponse result) {
+                        onTripDetail(uri, result);
                     }
 
                     @Override
@@ -186,7 +186,7 @@ public final class OrderCancelManager {
                         }
                         if (response.data != null && response.errno == 0) {
                             if (!StringUtils.isEmpty(response.data.playTxt)) {
-                                TtsServiceProvider.getInstance().play(response.data.playTxt);
+                                TtsHelper.play(response.data.playTxt);
                             }
                             ServingOrderRefresher.refresh(null);
                             return;
@@ -245,8 +245,8 @@ public final class OrderCancelManager {
         if (StringUtils.isEmpty(oid)) {
             return;
         }
-        Intent intent = PageIntentProvider.getInstance()
-                .getCancelPageIntent(AppContextProvider.getContext())
+        Intent intent = ActivityService.getInstance()
+                .getTripEndIntent(AppContextProvider.getContext())
                 .putExtra("params_scene", 3)
                 .putExtra("params_oid", oid);
         // NEW_TASK is required because the activity is started from the application context, not
@@ -277,7 +277,7 @@ public final class OrderCancelManager {
             }
             lastCancelOid = cancelInfo.cancelReason;
 
-            OrderTracker.trackPassengerCancelServingOrder(cancelInfo.cancelReason);
+            ServingOmegaUtil.trackPsgCancelServingOrder(cancelInfo.cancelReason);
             sendCancelAlarm(cancelInfo.cancelReason);
             // Saves 7 as the order's stored int before the order is removed; its meaning lives in
             // OrderStore.
@@ -298,10 +298,10 @@ public final class OrderCancelManager {
         } else {
             // 本地不存在该订单
             sendPassengerCancelBroadcast(cancelInfo.cancelReason);
-            OrderTracker.trackPassengerCancelSerialOrder(cancelInfo.cancelReason);
+            ServingOmegaUtil.trackPsgCancelSerialOrder(cancelInfo.cancelReason);
 
             try {
-                OrderServingManager.saveOrderString(OrderServingManager.getCurrentServingOrder().getKey(), "");
+                OrderServingManager.saveOrderString(OrderServingManager.getCurrentServingOrder().getOrderId(), "");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -315,7 +315,7 @@ public final class OrderCancelManager {
 
             String tts = cancelInfo.tts;
             if (!StringUtils.isEmpty(tts)) {
-                TtsServiceProvider.getInstance().play(tts);
+                TtsHelper.play(tts);
             }
         }
     }
@@ -363,8 +363,8 @@ public final class OrderCancelManager {
         // Nothing is launched while the cancel page is already on top.
         if (((AbstractMap<String, Integer>) pendingCancels).keySet().iterator().hasNext() && !cancelPageShowing) {
             String oid = ((AbstractMap<String, Integer>) pendingCancels).keySet().iterator().next();
-            Intent intent = PageIntentProvider.getInstance()
-                    .getCancelPageIntent(AppContextProvider.getContext())
+            Intent intent = ActivityService.getInstance()
+                    .getTripEndIntent(AppContextProvider.getContext())
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtra("params_oid", oid);
             intent.putExtra("params_scene", 3);
@@ -387,8 +387,8 @@ public final class OrderCancelManager {
         // can stack a second copy.
         if (((AbstractMap<String, Integer>) pendingCancels).keySet().iterator().hasNext()) {
             String oid = ((AbstractMap<String, Integer>) pendingCancels).keySet().iterator().next();
-            Intent intent = PageIntentProvider.getInstance()
-                    .getCancelPageIntent(AppContextProvider.getContext())
+            Intent intent = ActivityService.getInstance()
+                    .getTripEndIntent(AppContextProvider.getContext())
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtra("params_oid", oid)
                     .putExtra("params_scene", 3);
@@ -431,8 +431,8 @@ public final class OrderCancelManager {
         if (activity == null) {
             return false;
         }
-        Intent intent = PageIntentProvider.getInstance()
-                .getCancelPageIntent(AppContextProvider.getContext());
+        Intent intent = ActivityService.getInstance()
+                .getTripEndIntent(AppContextProvider.getContext());
         if (intent == null) {
             return false;
         }
@@ -445,7 +445,7 @@ public final class OrderCancelManager {
     /**
      * Push 乘客取消消息接收器
      */
-    public static class PassengerCancelReceiver implements CommonPushListener {
+    public static class PassengerCancelReceiver implements CommonDiPushListener {
         @Override
         public int getTargetMsgType() {
             // Push message type this listener is registered for.

@@ -29,7 +29,7 @@ class CancelConfirmPresenter(context: Context?, arguments: Bundle?) : PresenterG
                 // The page closes only when the order in the broadcast is still known to the order
                 // manager; a missing or unknown id leaves it open.
                 if (OrderServingService.getInstance().orderManager.getOrder(orderId) != null) {
-                    mView.finishPage()
+                    mView.finish()
                 }
             }
             "action_request_modify_destination" -> {
@@ -38,26 +38,26 @@ class CancelConfirmPresenter(context: Context?, arguments: Bundle?) : PresenterG
                 var model = intent.getSerializableExtra("dataModel") as? RequestModifyDestinationModel
                 var orderId = model?.oid
                 if (OrderServingService.getInstance().orderManager.getOrder(orderId) != null) {
-                    mView.finishPage()
+                    mView.finish()
                 }
             }
             "action_destination_modified_by_passenger" -> {
                 var model = ModifyDestinationHelper.getResultModel(intent)
                 var orderId = model?.oid
                 if (OrderServingService.getInstance().orderManager.getOrder(orderId) != null) {
-                    mView.finishPage()
+                    mView.finish()
                 }
             }
             // 订单被乘客取消
             "action_order_cancel_by_passenger" -> {
-                mView.finishPage()
+                mView.finish()
             }
             // 订单被司机取消
             "action_order_canceled_by_driver" -> {
-                mView.finishPage()
+                mView.finish()
             }
             "action_serial_view_show" -> {
-                mView?.finishPage()
+                mView?.finish()
             }
         }
     }

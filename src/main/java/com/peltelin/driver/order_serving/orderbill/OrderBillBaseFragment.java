@@ -134,7 +134,7 @@ public abstract class OrderBillBaseFragment<P extends OrderBillBasePresenter> ex
             public void onClick(View view) {
                 // Unlike the back button, this handler does not check the presenter for null.
                 String phoneNumber = getPresenter().getCustomerPhone();
-                String customerPhone = AccountManager.getInstance().getAccount().getPhone();
+                String customerPhone = AccountManager.getInstance().getUserInfo().getPhone();
                 Context context = getContext();
                 if (StringUtils.isEmpty(phoneNumber)) {
                     phoneNumber = customerPhone;

@@ -180,7 +180,7 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
                 DriverUiUtils.refresh();
                 break;
             case 9:
-                String phoneNo = AccountManager.getInstance().getUser().getPhone();
+                String phoneNo = AccountManager.getInstance().getUserInfo().getPhone();
                 Context context = ContextProviderService.getInstance().getContext();
                 // This reads tripHolder without a null check, so page_type 9 requires a trip to
                 // have been loaded. The first order's customerLink is used in place of the

@@ -13,7 +13,7 @@ class VoiceAssistantOmegaUtil {
             orderId?.let {
                 map["order_id"] = it
             }
-            com.didi.sdk.business.api.AppInfoHolder.get().trackEvent(
+            com.didi.sdk.business.api.AppInfoHolder.getInstance().trackEvent(
                 "hh_voice_assistant_card_sw", map
             )
         }

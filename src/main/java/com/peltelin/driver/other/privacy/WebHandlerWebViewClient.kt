@@ -4,7 +4,7 @@ import android.app.Activity
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.didi.sdk.business.api.WebLoadingManager
-import com.didi.sdk.foundation.net.UrlConverter
+import com.didi.sdk.foundation.net.NetManager
 
 class WebHandlerWebViewClient(
         webView: WebView
@@ -31,7 +31,7 @@ class WebHandlerWebViewClient(
 
     override fun onLoadResource(view: WebView?, s: String?) {
         // 优先使用转换后的地址，转换失败时沿用原地址
-        val url = runCatching { UrlConverter.convert(s) }.getOrNull() ?: s
+        val url = runCatching { NetManager.toUrl(s) }.getOrNull() ?: s
         url?.let { super.onLoadResource(view, it) }
     }
 

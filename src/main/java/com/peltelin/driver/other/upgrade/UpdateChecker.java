@@ -17,7 +17,7 @@ public class UpdateChecker {
         Schedulers.executeSequencely(new Runnable() {
             @Override
             public void run() {
-                NetManager.getInstance().execute(new NetRequest.NetRequestBuilder().
+                NetManager.getInstance().send(new NetRequest.NetRequestBuilder().
                         setUrl("dAppUpdate/index").build(),callback);
             }
         });

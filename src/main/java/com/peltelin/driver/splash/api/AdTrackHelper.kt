@@ -2,7 +2,7 @@ package com.peltelin.driver.splash.api
 
 import android.net.Uri
 import android.text.TextUtils
-import com.didi.sdk.foundation.net.NetClient
+import com.didi.sdk.foundation.net.NetManager
 import com.didi.sdk.foundation.net.NetRequest
 import com.didi.sdk.foundation.net.SimpleNetCallback
 import com.didi.sdk.foundation.net.core.NetRequestType
@@ -32,14 +32,14 @@ object AdTrackHelper {
             if (isAdTrackUrl(reqUrl)) {
                 // Only URLs whose host exactly equals RESOURCE_HOST get the "st" timestamp; other
                 // hosts are sent unchanged.
-                builder.addParam("st", Clock.now())
+                builder.addParam("st", Clock.currentTimeMillis())
             }
             val request = builder.url(reqUrl)
                     .method(NetRequestType.POST)
                     .setCommonParamsEnabled(false)
                     .setSignEnabled(false)
                     .build()
-            NetClient.getInstance().send(request, SimpleNetCallback())
+            NetManager.getInstance().send(request, SimpleNetCallback())
         }
     }
 

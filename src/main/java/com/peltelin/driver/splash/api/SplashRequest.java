@@ -2,7 +2,7 @@ package com.peltelin.driver.splash.api;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
-import com.didi.sdk.foundation.net.NetClient;
+import com.didi.sdk.foundation.net.NetManager;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.peltelin.driver.splash.model.SplashResponse;
@@ -13,7 +13,7 @@ import com.peltelin.driver.splash.model.SplashResponse;
 public class SplashRequest {
 
     public Object requestSplash(final NetCallback callback) {
-        return NetClient.getInstance().send(new NetRequest.NetRequestBuilder()
+        return NetManager.getInstance().send(new NetRequest.NetRequestBuilder()
                 .setPath("dGetIndexActs/index")
                 .addParam("resource_name", "d_swan_startpage")
                 .setThreadType(ThreadType.WORKER)

@@ -63,7 +63,7 @@ public class NetManagerTest {
                 .tag("o-1")
                 .build();
 
-        NetClient.getInstance().send(request, new NetCallback<OrderReply>() {
+        NetManager.getInstance().send(request, new NetCallback<OrderReply>() {
             @Override
             public void onReceiveResponse(String tag, OrderReply response) {
                 assertEquals("o-1", tag);
@@ -89,7 +89,7 @@ public class NetManagerTest {
         server.enqueue(new MockResponse().setResponseCode(500));
         AtomicReference<BaseNetResponse> error = new AtomicReference<>();
         AtomicReference<Object> response = new AtomicReference<>();
-        NetManager.getInstance().execute(new NetRequest.NetRequestBuilder()
+        NetManager.getInstance().send(new NetRequest.NetRequestBuilder()
                 .setBaseUrl(server.url("/").toString())
                 .setPath("dIndex/index")
                 .build(), new NetRequestCallback<OrderReply>() {

@@ -43,7 +43,7 @@ public class VoiceSettings {
     public boolean isWakeup() {
         // The wakeup flag is stored per user: e.g. user "abc" uses key "abcVOICEASSIST_IS_WAKEUP".
         // Defaults to false.
-        String userName = com.maprepo.settinguserinfo.UserInfoStore.getInstance().getUserInfo().getUserName();
+        String userName = com.maprepo.settinguserinfo.UserInfoManager.getInstance().getUserInfo().getUserName();
         if (preferences != null) {
             return preferences.getBoolean(userName + WAKEUP_KEY, false);
         }
@@ -52,7 +52,7 @@ public class VoiceSettings {
     }
 
     public void setWakeup(boolean wakeup) {
-        String userName = com.maprepo.settinguserinfo.UserInfoStore.getInstance().getUserInfo().getUserName();
+        String userName = com.maprepo.settinguserinfo.UserInfoManager.getInstance().getUserInfo().getUserName();
         if (editor != null) {
             // apply() writes asynchronously, but the value is readable in memory at once.
             editor.putBoolean(userName + WAKEUP_KEY, wakeup);

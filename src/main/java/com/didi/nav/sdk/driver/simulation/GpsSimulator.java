@@ -1,6 +1,6 @@
 package com.didi.nav.sdk.driver.simulation;
 
-import com.didi.common.navigation.data.NavigationLocation;
+import com.didi.common.navigation.data.NavLocation;
 import com.didichuxing.map.maprouter.sdk.base.CarInfo;
 
 import java.util.ArrayList;
@@ -51,11 +51,11 @@ public class GpsSimulator {
 
     int counter=0;
 
-    public NavigationLocation createPoint() {
+    public NavLocation createPoint() {
         // Cycles through the seven fixed points; the eighth call wraps back to index 0. The
         // counter is not synchronized, so concurrent callers may repeat or skip a point.
         int i = counter++ % lngs.length;
-        NavigationLocation point = new NavigationLocation();
+        NavLocation point = new NavLocation();
         point.longitude = lngs[i];
         point.latitude = lats[i];
         point.provider = "gps";

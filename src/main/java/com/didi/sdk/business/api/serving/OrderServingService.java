@@ -72,10 +72,6 @@ public final class OrderServingService {
             return handler != null ? handler.getCurrentOrder() : null;
         }
 
-        public ServingOrder getCachedOrder() {
-            return getCurrentOrder();
-        }
-
         public ServingOrder findOrder(String orderId) {
             ServingHandler handler = handler();
             return handler != null ? handler.getOrder(orderId) : null;
@@ -84,10 +80,6 @@ public final class OrderServingService {
         public String getOrderId() {
             ServingOrder order = getCurrentOrder();
             return order != null ? order.getOrderId() : null;
-        }
-
-        public String getCurrentOid() {
-            return getOrderId();
         }
 
         public String getTripId() {

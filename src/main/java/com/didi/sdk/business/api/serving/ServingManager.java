@@ -17,6 +17,17 @@ public final class ServingManager {
     private ServingManager() {
     }
 
+    private volatile boolean modifyDestination;
+
+    /** True while the driver is changing the trip's destination. */
+    public boolean isModifyDestination() {
+        return modifyDestination;
+    }
+
+    public void setModifyDestination(boolean modifying) {
+        modifyDestination = modifying;
+    }
+
     public static ServingManager getInstance() {
         return INSTANCE;
     }

@@ -3,7 +3,7 @@ package com.didi.sdk.business.config.api
 import com.didi.sdk.business.api.DriverInfoService
 import com.didi.sdk.foundation.net.NetRequest
 import com.didi.sdk.foundation.net.NetRequestCallback
-import com.didi.sdk.foundation.net.NetRequestClient
+import com.didi.sdk.foundation.net.NetManager
 import com.didi.sdk.tools.utils.Schedulers
 import com.didichuxing.foundation.rpc.annotation.ThreadType
 
@@ -38,7 +38,7 @@ internal class BizServerConfigBiz {
             // Requests are queued through Schedulers.executeSequencely, so concurrent calls to
             // this method are sent one after another rather than in parallel.
             Schedulers.executeSequencely {
-                NetRequestClient.getInstance().send(
+                NetManager.getInstance().send(
                     NetRequest.Builder()
                         .baseUrl(baseUrl)
                         .apiName(apiName)

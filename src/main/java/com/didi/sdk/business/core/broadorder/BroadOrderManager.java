@@ -80,7 +80,7 @@ public class BroadOrderManager {
         public void onOrderPulled(BroadOrderPuller puller, BroadOrder order) {
             broadOrderTimes.markBroadOrderSucceed();
             BusinessLogger.getInstance().info(TAG_PREFIX + "BroadOrderPuller -> onSucceed: " + order.mOid);
-            OrderTrackingUtil.trackOrderReceived(AssistantWindowBusinessService.getInstance().getOid(), AppInfoHelper.AppInfo.getInstallTime(ContextProviderService.getInstance().getAppContext()));
+            OrderTrackingUtil.trackOrderReceived(AssistantWindowBusinessService.getInstance().getOid(), AppInfoHelper.AppInfo.getInstallTime(ContextProviderService.getInstance().getContext()));
             // The puller is cancelled as soon as one order is pulled, so later callbacks from the
             // same pull cannot dispatch a second order.
             BroadOrderManager.this.puller.cancel();
@@ -518,7 +518,7 @@ public class BroadOrderManager {
         // The guide is used only when the toggle exists and is allowed, at least one of the tts or
         // notification params equals 1, and the app is in the background; in every other case, and
         // on any exception, only the order TTS is played.
-        if (toggle == null || !toggle.isAllowed()) {
+        if (toggle == null || !toggle.allow()) {
             BusinessLogger.getInstance().info(TAG_PREFIX, "cancel playGuideTtsAndShowNotification.(apollo disallow)");
             return playTtsOnly(order, extraTts);
         }
@@ -534,7 +534,7 @@ public class BroadOrderManager {
             return playTtsOnly(order, extraTts);
         }
         try {
-            Context appContext = ContextProviderService.getInstance().getAppContext();
+            Context appContext = ContextProviderService.getInstance().getContext();
             if (AppInfoHelper.AppInfo.isAppOnForeground(appContext)) {
                 BusinessLogger.getInstance().info(TAG_PREFIX, "cancel playGuideTtsAndShowNotification.(run on foreground)");
                 return playTtsOnly(order, extraTts);

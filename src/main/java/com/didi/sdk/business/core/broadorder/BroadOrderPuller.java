@@ -234,7 +234,7 @@ class BroadOrderPuller {
                         .build();
             }
             DialogManager dialogManager = DialogManager.getInstance();
-            Activity context = ContextProviderService.getInstance().getActivity();
+            Activity context = ContextProviderService.getInstance().getCurrentFragmentActivity();
             dialogManager.showDialog(context, response.mInterceptPageInfo);
         }
 

@@ -30,7 +30,7 @@ internal object RecoveryCheckAction : Function0<Unit> {
         val orderManager = BroadOrderManager.getInstance()
         if (orderManager.shouldRecover()) {
             // Recovery only goes ahead when the top activity is not allowed by the checker.
-            if (!ActivityStateChecker.getInstance().isActivityAllowed(ContextProviderService.getInstance().topActivity as Activity?)) {
+            if (!ActivityStateChecker.getInstance().isActivityAllowed(ContextProviderService.getInstance().currentActivity as Activity?)) {
                 // an expired cached order is posted as canceled
                 if (BroadOrderConfig.Settings.isPromptEnabled) {
                     // With prompts enabled, an expired cached order is reported through

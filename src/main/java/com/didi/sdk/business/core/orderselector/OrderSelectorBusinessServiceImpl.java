@@ -83,10 +83,10 @@ public class OrderSelectorBusinessServiceImpl implements OrderSelectorBusinessSe
     @Override
     public boolean isStrivingOrder() {
         BusinessLogger.getInstance().info(TAG, "orderselector isStrivingOrder");
-        FragmentActivity activity = ContextProviderService.getInstance().getTopActivity();
+        FragmentActivity activity = ContextProviderService.getInstance().getCurrentActivity();
         // Only a live, non-finishing OrderSelectorActivity on top is asked; in every other case
         // the answer is false.
-        if (activity != null && activity instanceof OrderSelectorActivity && !ActivityUtils.isActivityFinishing(activity)) {
+        if (activity != null && activity instanceof OrderSelectorActivity && !ActivityUtils.isFinishing(activity)) {
             boolean isStrivingOrder = ((OrderSelectorActivity) activity).isStrivingOrder();
             BusinessLogger.getInstance().info(TAG, "orderselector activity state is legal, isStrivingOrder: " + isStrivingOrder);
             return isStrivingOrder;

@@ -1,6 +1,6 @@
 package com.didi.sdk.foundation.net.privacy
 
-import com.didi.sdk.foundation.net.NetRequestManager
+import com.didi.sdk.foundation.net.NetManager
 
 /**
  * 从请求头 map 中移除与 url 匹配的隐私字段
@@ -9,9 +9,9 @@ internal fun MutableMap<String, Any?>?.removePrivacyHeader(url: String): Map<Str
     // A null map comes back as null, and so does any map left unfiltered: the caller then keeps
     // the same instance, unchanged.
     if (this == null) return this
-    if (!NetRequestManager.get().isPrivacyRemoveEnabled) return this
+    if (!NetManager.getInstance().isPrivacyRemoveEnabled) return this
 
-    val privacyFilter = NetRequestManager.get().netConfig?.privacyFilter ?: return this
+    val privacyFilter = NetManager.getInstance().netConfig?.privacyFilter ?: return this
 
     if (!privacyFilter.matchesHeaderUrl(url)) return this
 
@@ -32,9 +32,9 @@ internal fun MutableMap<String, Any?>?.removePrivacyHeader(url: String): Map<Str
  */
 internal fun MutableMap<String, Any?>?.removePrivacyParam(url: String): Map<String, Any?>? {
     if (this == null) return this
-    if (!NetRequestManager.get().isPrivacyRemoveEnabled) return this
+    if (!NetManager.getInstance().isPrivacyRemoveEnabled) return this
 
-    val privacyFilter = NetRequestManager.get().netConfig?.privacyFilter ?: return this
+    val privacyFilter = NetManager.getInstance().netConfig?.privacyFilter ?: return this
 
     // Params are gated by their own URL match, apart from the header match.
     if (!privacyFilter.matchesParamUrl(url)) return this

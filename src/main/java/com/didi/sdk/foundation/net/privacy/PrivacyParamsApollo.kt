@@ -55,7 +55,7 @@ object PrivacyParamsApollo {
         allowOldPrivacyParamRemoveFlag = toggle2.experiment.getParam("allow_old_privacy_param_remove", 0)
         allowOldPrivacyHeaderRemoveFlag = toggle2.experiment.getParam("allow_old_privacy_header_remove", 0)
         allowNewPrivacyFlag = toggle2.experiment.getParam("allow_new_privacy", 0)
-        BusinessLogger.get().info(
+        BusinessLogger.getInstance().info(
             TAG, "privacy params remove apollo: allow_old_privacy_param_remove=${allowOldPrivacyParamRemoveFlag}, allow_old_privacy_header_remove=${allowOldPrivacyHeaderRemoveFlag}, allow_new_privacy=${allowNewPrivacyFlag}"
         )
     }

@@ -210,7 +210,7 @@ abstract class PermissionFlowHandler : PermissionServiceProvider.RequestHandler,
     private fun acquireActivity(activity: FragmentActivity?): FragmentActivity? {
         // Falls back to the top activity when none is passed, and returns null if that activity is
         // not a FragmentActivity.
-        return activity ?: ContextProviderService.getInstance().topActivity as? FragmentActivity
+        return activity ?: ContextProviderService.getInstance().currentActivity as? FragmentActivity
     }
 
     private fun isClientTypeHH(): Boolean {

@@ -24,6 +24,8 @@ public class DepartureAddress implements Serializable {
     private StationV2Info stationInfo;
     private int stationCardExpandType;
     private String mapHotspotTips;
+    private String moveReason;
+    private String adsorbType;
 
     public DepartureAddress(RpcPoi address, boolean frontend, String displayName) {
         this.address = address;
@@ -97,5 +99,21 @@ public class DepartureAddress implements Serializable {
 
     public void setMapHotspotTips(String tips) {
         this.mapHotspotTips = tips;
+    }
+
+    public String getMoveReason() {
+        return moveReason;
+    }
+
+    public void setMoveReason(String moveReason) {
+        this.moveReason = moveReason;
+    }
+
+    public String getAdsorbType() {
+        return adsorbType;
+    }
+
+    public void setAdsorbType(String adsorbType) {
+        this.adsorbType = adsorbType;
     }
 }

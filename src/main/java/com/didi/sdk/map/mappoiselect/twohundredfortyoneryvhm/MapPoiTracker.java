@@ -301,12 +301,11 @@ public class MapPoiTracker {
 				params.put("current_lat", lastLocation.getLatitude());
 				params.put("current_lng", lastLocation.getLongitude());
 			}
-			// The camera target is written to "lat" and overwrites the "current_lng" set from the
-			// device location just above.
+			// The camera target goes to "lat" and "lng", beside the device location above.
 			LatLng center = map.getCameraPosition().target;
 			if (center != null) {
 				params.put("lat", center.latitude);
-				params.put("current_lng", center.longitude);
+				params.put("lng", center.longitude);
 			}
 		}
 
@@ -439,8 +438,8 @@ public class MapPoiTracker {
 	public static void trackMapDragAdsorb(String pageId, String entrancePageId, String callerId, DepartureAddress recPoi) {
 		// Requires the address, its POI and valid base info, since every POI field below is read
 		// without further checks.
-		if (recPoi == null || recPoi.getPoi() == null
-				|| !recPoi.getPoi().isBaseInfoValid()) {
+		if (recPoi == null || recPoi.getAddress() == null
+				|| !recPoi.getAddress().isBaseInfoValid()) {
 			return;
 		}
 		HashMap<String, Object> params = new HashMap<>();
@@ -448,7 +447,7 @@ public class MapPoiTracker {
 		params.put("entrance_page_id", entrancePageId);
 		params.put("caller_id", callerId);
 
-		RpcPoi rpcPoi = recPoi.getPoi();
+		RpcPoi rpcPoi = recPoi.getAddress();
 		RpcPoiBaseInfo baseInfo = rpcPoi.base_info;
 		params.put("poi_id", baseInfo.poi_id);
 		params.put("poi_name", baseInfo.displayname);

@@ -1,5 +1,6 @@
 package com.kf.universal.pay.onecar.view
 
+import com.didichuxing.omega.sdk.init.OmegaSDK
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -7,7 +8,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import com.kf.universal.base.track.TrackUtil
 import com.kf.universal.pay.onecar.R
 import com.kf.universal.pay.onecar.bean.FeeExplainModel
 
@@ -35,12 +35,12 @@ class FeeExplainView @JvmOverloads constructor(
             findViewById<View>(R.id.layout_fee_question).apply {
                 visibility = View.VISIBLE
                 // The show event fires each time setData runs with a url, not once per view.
-                TrackUtil.trackEvent("kf_end_price_questions_sw", mapOf("scene" to model.scene))
+                OmegaSDK.trackEvent("kf_end_price_questions_sw", mapOf("scene" to model.scene))
                 setOnClickListener {
                     // The non-null assertion relies on the url check above, since the model field
                     // is nullable.
                     callback.invoke(model.url!!)
-                    TrackUtil.trackEvent("kf_end_price_questions_ck", mapOf("scene" to model.scene))
+                    OmegaSDK.trackEvent("kf_end_price_questions_ck", mapOf("scene" to model.scene))
                 }
             }
 

@@ -1,12 +1,12 @@
 package com.kf.universal.pay.onecar.view
 
+import com.didichuxing.omega.sdk.init.OmegaSDK
 import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.fin.pay.pay.util.OmegaUtils
 import com.kf.universal.pay.biz.model.UniversalViewModel.TotalFeeItem
 import com.kf.universal.pay.onecar.R
 import com.kf.universal.pay.onecar.manager.impl.UniversalMainPayIntent
@@ -71,7 +71,7 @@ class UniversalTopAreaAdapter(val context: Context, private var items: List<Tota
                 // expected to already contain a query, since the flags are added with '&'.
                 val url = item.url + "&use_reward=" + mUseReward + "&use_save_card=" + mUseTimesCard
                 mPublishSubject?.onNext(UniversalMainPayIntent.CouponUrlWithParams(url))
-                OmegaUtils.trackEvent(
+                OmegaSDK.trackEvent(
                     "kf_pay_deduction_ck",
                     mapOf(
                         "deduction_channel" to item.requestTag,
@@ -103,7 +103,7 @@ class UniversalTopAreaAdapter(val context: Context, private var items: List<Tota
                     }
 
                     mPublishSubject?.onNext(UniversalMainPayIntent.CouponSelected(item.requestTag, selectStatus))
-                    OmegaUtils.trackEvent(
+                    OmegaSDK.trackEvent(
                         "kf_pay_deduction_ck",
                         mapOf(
                             "deduction_channel" to item.requestTag,
@@ -117,7 +117,7 @@ class UniversalTopAreaAdapter(val context: Context, private var items: List<Tota
             }
         }
         // The exposure event is sent on every bind, including rebinds after scrolling or update().
-        OmegaUtils.trackEvent(
+        OmegaSDK.trackEvent(
             "kf_pay_deduction_sw",
             mapOf(
                 "deduction_channel" to item.requestTag,

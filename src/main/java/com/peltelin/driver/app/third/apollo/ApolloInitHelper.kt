@@ -39,7 +39,7 @@ object ApolloInitHelper : DriverInfoServiceProvider.LoginStateChangedListener {
                     params["app_id"] = AppInfoService.getInstance().appId
                     params["company_id"] = AppInfoService.getInstance().companyId
                     params["package_name"] = AppInfoService.getInstance().packageName
-                    params["pid"] = DriverInfoService.getInstance().pid
+                    params["pid"] = DriverInfoService.getInstance().uid
                     params
                 }
                 .build()

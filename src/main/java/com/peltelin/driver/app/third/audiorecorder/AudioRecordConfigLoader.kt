@@ -36,7 +36,7 @@ class AudioRecordConfigLoader(private val application: Application) :
                 override fun getActivity(): FragmentActivity? {
                     val contextProviderService: ContextProviderService =
                         ContextProviderService.getInstance()
-                    return contextProviderService.activity
+                    return contextProviderService.currentFragmentActivity
                 }
             })
 

@@ -30,7 +30,7 @@ object LogInitHelper {
                 .appKey(AppInfoService.getInstance().appKey)
                 .serverUrl("https://logcollect.driver-platform.example/")
                 .driverId(DriverInfoService.getInstance().driverId ?: "")
-                .pid(DriverInfoService.getInstance().pid ?: "")
+                .pid(DriverInfoService.getInstance().uid ?: "")
                 .crashMessageProvider {
                     // Builds the crash message from the app context and the value the logger
                     // passes in.

@@ -27,7 +27,7 @@ object PayInitHelper {
             override fun getTerminalId(): String {
                 // The terminal id embeds the app version. For example, version 5.2.0 gives
                 // "101-5.2.0-001".
-                return String.format("101-%s-001",AppInfoService.getInstance().getVersionName())
+                return String.format("101-%s-001",AppInfoService.getInstance().getAppVersion())
             }
 
             override fun getPayHost(): String {

@@ -29,7 +29,7 @@ import com.didi.sdk.business.core.home.api.HomeService
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi
 import com.didi.sdk.business.core.safety.api.SafetyBusinessService
 import com.didi.sdk.business.view.BaseRawActivity
-import com.didi.sdk.foundation.net.NetClient
+import com.didi.sdk.foundation.net.NetManager
 import com.didi.sdk.foundation.net.NetRequest
 import com.didi.sdk.foundation.passport.DriverInfoStorage
 import com.didi.sdk.foundation.tools.SpiDepsApi
@@ -59,7 +59,7 @@ object DialogInitHelper {
                     // router. Any other scheme, including http, is handed to ActionLauncher with
                     // the raw url string.
                     if (scheme != null && (scheme == router.allowedScheme || scheme == router.fallbackScheme)) {
-                        router.navigate(schemeUri)
+                        router.route(schemeUri)
                     } else {
                         ActionLauncher.getInstance().launch(activity, buttonInfo.url)
                     }
@@ -136,16 +136,16 @@ object DialogInitHelper {
                 if (buttonInfo.extraInfo != null) {
                     val request = FaceVerify.Request()
                     request.bizCode = buttonInfo.extraInfo.faceBizCode
-                    request.userId = DriverInfoService.getInstance().getUserId()
+                    request.userId = DriverInfoService.getInstance().getUid()
                     request.greatId = buttonInfo.extraInfo.greatId
-                    request.isDebug = AppInfoService.getInstance().isDebugMode()
+                    request.isDebug = AppInfoService.getInstance().isDebug()
                     FaceVerifyService.getInstance().startFaceVerify(request, FaceVerify.Callback { })
                 }
             }
             11 -> {
                 // Brings the app back to the front when logged in and no page of it is showing
                 if (DriverInfoService.getInstance().isLogin && BaseRawActivity.getCurrentActivity() == null) {
-                    var topActivity = ContextProviderService.getInstance().getActivity()
+                    var topActivity = ContextProviderService.getInstance().getCurrentFragmentActivity()
                     // ContextProviderService may have no activity to start from. In that case
                     // nothing is launched.
                     if (topActivity != null) {
@@ -175,7 +175,7 @@ object DialogInitHelper {
                     })
             }
             else -> {
-                if (AppInfoService.getInstance().isDebugMode()) {
+                if (AppInfoService.getInstance().isDebug()) {
                     // In debug mode an unknown scheme type crashes at once, so the log line below
                     // is reached only in non-debug builds.
                     throw IllegalArgumentException("")
@@ -214,7 +214,7 @@ object DialogInitHelper {
                                 .operation("dInterceptNotice")
                                 .params(params)
                                 .build()
-                            NetClient.getInstance().send(request, null)
+                            NetManager.getInstance().send(request, null)
                         }
                     }).build()
             )

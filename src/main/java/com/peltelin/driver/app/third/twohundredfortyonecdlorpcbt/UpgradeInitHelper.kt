@@ -18,7 +18,7 @@ object UpgradeInitHelper {
             val activity = ContextProviderService.getInstance().getCurrentActivity()
             // Returns null for an invalid current activity, so no loading dialog is shown instead
             // of attaching one to a finished activity.
-            if (com.didi.sdk.tools.utils.ActivityUtils.isInvalid(activity)) {
+            if (com.didi.sdk.tools.utils.ActivityUtils.isActivityInvalid(activity)) {
                 return null
             }
             // The non-null assertion relies on isInvalid having rejected a null activity; the

@@ -403,6 +403,13 @@ public class NOrderInfo implements ServingOrder, Serializable {
     }
 
     /**
+     * The trip is charging, so the driver still has to end the charge.
+     */
+    public boolean isEndChargeRequired() {
+        return mStatus == 4;
+    }
+
+    /**
      * Both 7 and 11 count as canceled.
      */
     @Override

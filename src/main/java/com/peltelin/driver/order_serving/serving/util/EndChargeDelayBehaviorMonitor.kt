@@ -16,9 +16,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ScheduledFuture
 
 class EndChargeDelayBehaviorMonitor(private val orderIdToMonitor: String, private val destLng: Double, private val destLat: Double, private val distanceDetectThreshold: Int, private val detectDurationInMillis: Int) : BroadcastReceiver() {
-    private val _detectors: MutableList<Detector> by lazy {
-        mutableListOf<Detector>()
-    }
+    private val _detectors: MutableList<Detector> by lazy(EndChargeDelayBehaviorMonitor_detectorsClosure2)
     private var _futureTask: ScheduledFuture<*>? = null
     private var _started = false
 
@@ -37,7 +35,7 @@ class EndChargeDelayBehaviorMonitor(private val orderIdToMonitor: String, privat
             }
             val abTestManager = AbTestManager.getInstance()
             val toggle = abTestManager.getToggle("hh_driver_going_endcharge_policy")
-            if (!toggle.isAllow) {
+            if (!toggle.allow()) {
                 return null
             }
             val distanceA = toggle.experiment?.getParam("distance_a", 200) ?: 200
@@ -47,9 +45,9 @@ class EndChargeDelayBehaviorMonitor(private val orderIdToMonitor: String, privat
             val distanceB = toggle.experiment?.getParam("distance_b", 200) ?: 200
             val stayX = toggle.experiment?.getParam("stay_x", 180) ?: 180
             val locationService = LocationService.getInstance()
-            val location = locationService.location
+            val location = locationService.lastLocation
             if (location != null) {
-                if (GeoUtil.calculateDistance(order.mToLat, order.mToLng, location.lat, location.lng).toLong() >= distanceB) {
+                if (GeoUtil.calculateDistance(order.mToLat, order.mToLng, location.latitude, location.longitude).toLong() >= distanceB) {
                     return null
                 }
             }
@@ -141,12 +139,12 @@ class EndChargeDelayBehaviorMonitor(private val orderIdToMonitor: String, privat
         // Every 3 s, after a first 3 s delay. Ticks with no location are skipped, so detectors see
         // no distance for them.
         _futureTask = Schedulers.scheduleAtFixedRate({
-            LocationService.getInstance().location?.let { location ->
+            LocationService.getInstance().lastLocation?.let { location ->
 
                 BusinessLogger.getInstance().debug(TAG,
-                    "目的地经纬度——lat：$destLat  lng：$destLng 司机经纬度——lat：${location.lat}  lng：${location.lng}")
+                    "目的地经纬度——lat：$destLat  lng：$destLng 司机经纬度——lat：${location.latitude}  lng：${location.longitude}")
 
-                val distance = GeoUtil.calculateDistance(destLat, destLng, location.lat, location.lng).toLong()
+                val distance = GeoUtil.calculateDistance(destLat, destLng, location.latitude, location.longitude).toLong()
 
                 // Both detectors see the same distance. A driver who leaves makes
                 // StayAroundDestDetector finish silently and StayAwayFromDestDetector broadcast,
@@ -168,7 +166,7 @@ class EndChargeDelayBehaviorMonitor(private val orderIdToMonitor: String, privat
         BroadcastUtil.unregisterLocal(this)
     }
 
-    private abstract class Detector {
+    internal abstract class Detector {
         private var _finishFlag = false
 
         // 每次外部调用要么返回 true，要么返回 false，

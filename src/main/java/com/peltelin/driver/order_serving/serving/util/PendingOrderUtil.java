@@ -6,13 +6,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.serving.ServingManager;
+import com.didi.sdk.business.api.serving.order.ServingOrder;
 import com.didi.sdk.business.api.serving.ServingState;
-import com.didi.sdk.business.api.serving.model.ServingInfo;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.peltelin.driver.app.AppContextProvider;
-import com.peltelin.driver.order_serving.serving.api.ServingApi;
 import com.peltelin.driver.order_serving.serving.model.NRunningOrderResponse;
+import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.OrderRequester;
 import com.peltelin.driver.util.StringUtils;
 
 public final class PendingOrderUtil {
@@ -53,9 +53,9 @@ public final class PendingOrderUtil {
     public static void checkPendingOrder(final Callback2 callback) {
         checking = true;
         BusinessLogger.getInstance().info(TAG, "checkPendingOrder");
-        new ServingApi().getRunningOrder(new NetCallback() {
+        new OrderRequester().getRunningOrder(new NetCallback<NRunningOrderResponse>() {
             @Override
-            public void onReceiveResponse(String tag, Object responseBody) {
+            public void onReceiveResponse(String tag, NRunningOrderResponse responseBody) {
                 final NRunningOrderResponse response =
                         (NRunningOrderResponse) responseBody;
                 handleRunningOrderResponse(tag, response);
@@ -65,7 +65,7 @@ public final class PendingOrderUtil {
             public void onReceiveError(String tag, BaseNetResponse errorResp) {
                 // A failed request is reissued with the same callback, so the callback fires only
                 // once the final attempt ends.
-                if(retryManager.canRetry()) {
+                if(retryManager.needRetry()) {
                     retryManager.retry();
                     BusinessLogger.getInstance().info(TAG, "checkPendingOrder retry start");
 
@@ -73,7 +73,7 @@ public final class PendingOrderUtil {
                 } else {
                     BusinessLogger.getInstance().info(TAG, "checkPendingOrder retry finish");
 
-                    retryManager.reset();
+                    retryManager.retryFinish();
                     checking = false;
                     if (callback != null) {
                         callback.onError();
@@ -137,14 +137,14 @@ public final class PendingOrderUtil {
     private static void recoverOrder(String oid) {
         // An empty oid ends the check without trying to recover, so checking never stays set.
         if (!StringUtils.isEmpty(oid)) {
-            ServingManager.getInstance().getServingState().recover(oid, true, new ServingState.ServingCallback() {
+            ServingManager.getInstance().startServing(oid, true, null, new ServingState.ServingCallback() {
                 @Override
-                public void onResult(ServingInfo servingInfo) {
+                public void onSuccess(ServingOrder servingOrder) {
                     checking = false;
                 }
 
                 @Override
-                public void onError() {
+                public void onFailed() {
                     checking = false;
                 }
             });

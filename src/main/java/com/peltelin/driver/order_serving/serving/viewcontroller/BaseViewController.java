@@ -241,6 +241,7 @@ public class BaseViewController implements ServingViewController {
                 @Override
                 public void onConfirm() {
                     isModifyDestinationShowing = true;
+                    com.didi.sdk.business.api.serving.ServingManager.getInstance().setModifyDestination(true);
                     // barrierLayout is assigned later in this method. This callback relies on
                     // being invoked only after addPassengerInfo has finished.
                     barrierLayout.showChild(mapIndex);
@@ -253,6 +254,7 @@ public class BaseViewController implements ServingViewController {
                     // The flag is static, so it is shared across every controller instance.
                     if (barrierLayout.isChildShowing(mapIndex)) {
                         isModifyDestinationShowing = false;
+                        com.didi.sdk.business.api.serving.ServingManager.getInstance().setModifyDestination(false);
                         barrierLayout.hideChild(mapIndex);
                     }
                 }

@@ -243,7 +243,7 @@ public class NTripInfoResponse extends BaseNetResponse implements Serializable {
          */
         @Override
         public long getUserId() {
-            return UserSession.getInstance().getUserId();
+            return UserSession.getInstance().getUid();
         }
 
         @Override

@@ -204,7 +204,7 @@ public class OrderDetailView extends LinearLayout {
     private void bindImButton(final NTripInfoResponse.OrderInfo orderInfo) {
         // This dereferences order_detail and passenger without a null check. It depends on
         // bindPassenger having already returned early when either is null.
-        if (ContactTextProvider.getInstance().isImEnabled()
+        if (ContactTextProvider.getInstance().isEnabled()
                 && orderInfo.order_detail.sid != 0 && orderInfo.passenger.passenger_id != 0) {
             imClickListener = new View.OnClickListener() {
                 @Override

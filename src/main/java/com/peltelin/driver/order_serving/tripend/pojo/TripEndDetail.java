@@ -288,7 +288,7 @@ public class TripEndDetail implements IMServiceProvider.IMOrderInfo {
     public long getUserId() {
         // The user id and token come from the current session, not from the server payload, so
         // they change with whoever is logged in.
-        String uid = UserSession.getInstance().getUserId();
+        String uid = UserSession.getInstance().getUid();
         return TextUtils.isDigitsOnly(uid) && !uid.isEmpty() ? Long.parseLong(uid) : 0L;
     }
 

@@ -203,7 +203,7 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
         // A non-empty guidePage opens that action and leaves the page without going online;
         // verification is then left to the opened page.
         if (!TextUtils.isEmpty(face.guidePage)) {
-            ActionLauncher.getInstance().open(ContextProviderService.getInstance().getContext(), face.guidePage);
+            ActionLauncher.getInstance().launch(ContextProviderService.getInstance().getContext(), face.guidePage);
             finishPage();
             clearOrderState();
         } else {

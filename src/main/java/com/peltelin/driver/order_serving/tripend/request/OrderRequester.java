@@ -2,7 +2,7 @@ package com.peltelin.driver.order_serving.tripend.request;
 
 import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.business.api.UserSession;
-import com.didi.sdk.foundation.net.NetClient;
+import com.didi.sdk.foundation.net.NetManager;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.didi.sdk.foundation.net.ResponseCallback;
 import com.didi.sdk.tools.utils.Schedulers;
@@ -55,7 +55,7 @@ public final class OrderRequester {
                 }
 
                 final NetRequest request = builder.build();
-                NetClient.getInstance().execute(request, callback);
+                NetManager.getInstance().send(request, callback);
             }
         });
 
@@ -67,7 +67,7 @@ public final class OrderRequester {
             public void run() {
                 // Unlike the detail request, this one sets an explicit base URL from the
                 // environment service and a path with a leading slash.
-                String baseUrl = NetClient.resolveUrl(RequestEnvService.getInstance().getBaseUrl());
+                String baseUrl = NetManager.toUrl(RequestEnvService.getInstance().getBaseUrl());
                 final NetRequest.NetRequestBuilder builder = new NetRequest.NetRequestBuilder()
                         .setBaseUrl(baseUrl)
                         .setPath("/gulfstream/iapetos/service/dBan")
@@ -77,7 +77,7 @@ public final class OrderRequester {
                         .addParam("appid", AppInfo.getInstance().getAppId())
                         .addParam("token", UserSession.getInstance().getToken());
                 final NetRequest request = builder.build();
-                NetClient.getInstance().execute(request, callback);
+                NetManager.getInstance().send(request, callback);
             }
         });
 

@@ -157,7 +157,7 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
 
     private void onContactUsClick(View view) {
         Context context = view.getContext();
-        String phone = AccountManager.getInstance().getUser().getPhone();
+        String phone = AccountManager.getInstance().getUserInfo().getPhone();
         // A non-empty intention scene set through setIntentionScene takes priority over the
         // account phone and is passed to the launcher in its place; the dialer is the fallback
         // only when both are empty.

@@ -256,7 +256,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
             url = fallbackUrl;
         }
         if (!StringUtils.isEmpty(url)) {
-            ActionLauncher.getInstance().openUrl(context, url);
+            ActionLauncher.getInstance().launch(context, url);
         } else {
             HelpNavigator.openDefaultHelp(context);
         }
@@ -407,7 +407,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
                 public void onClick(View v) {
                     // The tips text stays clickable even with no url, but a tap then does nothing.
                     if (!StringUtils.isEmpty(feeTips.url)) {
-                        ActionLauncher.getInstance().openUrl(getActivity(), feeTips.url);
+                        ActionLauncher.getInstance().launch(getActivity(), feeTips.url);
                     }
                 }
             });
@@ -470,7 +470,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
                     itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActionLauncher.getInstance().openUrl(activity, card.url);
+                            ActionLauncher.getInstance().launch(activity, card.url);
                         }
                     });
                 }
@@ -541,7 +541,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
                     ToastUtil.show(R.string.hh_main_tips_not_mingxi);
                 } else {
                     if (getActivity() != null) {
-                        ActionLauncher.getInstance().openPopup(DriverApp.getAppContext(),
+                        ActionLauncher.getInstance().launch(DriverApp.getAppContext(),
                                 ConfigUtils.getUrl("fee_detail_url"),
                                 new PopupServiceProvider.PopupParams.Builder().setTitle(StringUtils.getString(getActivity(),
                                         R.string.hh_main_order_cost_detail_check))

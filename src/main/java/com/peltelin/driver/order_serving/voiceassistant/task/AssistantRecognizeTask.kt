@@ -212,7 +212,7 @@ class AssistantRecognizeTask(
             val body = JSONObject()
             try {
                 body.putOpt("app_user_type", 2)
-                body.putOpt("app_user_id", DriverInfoService.getInstance().userId)
+                body.putOpt("app_user_id", DriverInfoService.getInstance().uid)
                 // Any failure reading the user or current order leaves the body partly filled; the
                 // intent is still returned.
                 val order = OrderServingService.getInstance().orderCache.currentOrder

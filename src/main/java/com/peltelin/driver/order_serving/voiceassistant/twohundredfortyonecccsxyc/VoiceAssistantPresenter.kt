@@ -15,7 +15,7 @@ import com.didi.sdk.foundation.msg_audio_player.AudioPlayerFacade
 import com.didi.sdk.foundation.msg_audio_player.AudioPlayerListener
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetCallback
-import com.didi.sdk.foundation.net.NetEngine
+import com.didi.sdk.foundation.net.NetManager
 import com.didi.sdk.tools.utils.AppUtils
 import com.didi.sdk.tools.utils.LocalCountDownTimer
 import com.didi.sdk.tools.utils.TextUtil
@@ -101,7 +101,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
         AppStateManager.getInstance().unregister(this)
         mVoiceAssistantView?.removeOnStateChangeListener(this)
         DmcManager.getInstance().unregister(voiceAssistantDmcMsgReceiver)
-        NetEngine.getInstance().cancelRequest(requestTag)
+        NetManager.getInstance().cancelRequest(requestTag)
         requestTag = null
     }
 

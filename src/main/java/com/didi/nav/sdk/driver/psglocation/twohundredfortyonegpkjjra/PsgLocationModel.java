@@ -15,7 +15,7 @@ import com.didi.nav.sdk.driver.psglocation.pb.UserLocationReq;
 import com.didi.nav.sdk.driver.psglocation.pb.UserLocationRes;
 import com.didi.nav.sdk.driver.simulation.GpsSimulator;
 import com.didi.nav.sdk.driver.utils.DriverTrackUtils;
-import com.didi.nav.sdk.driver.utils.DriverUrlRpcInterceptor;
+import com.didi.map.nettransformation.UrlRpcInterceptorV2;
 import com.didichuxing.foundation.io.ByteArrayDeserializer;
 import com.didichuxing.foundation.net.MimeType;
 import com.didichuxing.foundation.net.http.HttpBody;
@@ -111,7 +111,7 @@ public class PsgLocationModel extends LocationRpcBase implements IPsgLocationMod
             // Each call builds its own client from the shared one, with the encryption settings
             // and the driver URL interceptor added.
             HttpRpcClient.Builder rpcBuilder = CertificateEncryptionHelper.configure(rpcClient.newBuilder());
-            rpcBuilder.addInterceptor(new DriverUrlRpcInterceptor());//添加Interceptor
+            rpcBuilder.addInterceptor(new UrlRpcInterceptorV2());//添加Interceptor
             //Call
             rpcBuilder
                     .build()

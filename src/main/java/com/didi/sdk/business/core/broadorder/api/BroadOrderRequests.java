@@ -8,7 +8,7 @@ import com.didi.sdk.business.core.broadorder.model.BroadOrderRefuseResponse;
 import com.didi.sdk.business.core.broadorder.model.NOrderCardResponse;
 import com.didi.sdk.business.core.broadorder.model.StriveOrderInfo;
 import com.didi.sdk.foundation.net.NetCallback;
-import com.didi.sdk.foundation.net.NetClient;
+import com.didi.sdk.foundation.net.NetManager;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.didi.sdk.foundation.net.core.NetRequestType;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
@@ -46,7 +46,7 @@ public class BroadOrderRequests {
                 .param("push_token", request.getPushToken())
                 .param("is_assign", request.getServiceType())
                 .thread(ThreadType.MAIN);
-        return NetClient.getInstance().send(requestParamBuilder.build(), callback);
+        return NetManager.getInstance().send(requestParamBuilder.build(), callback);
     }
 
     public static Object queryStriveStatus(Request request, NetCallback<String> callback) {
@@ -62,7 +62,7 @@ public class BroadOrderRequests {
                 .param("is_assign", request.getServiceType())
                 .thread(ThreadType.MAIN)
                 .build();
-        return NetClient.getInstance().send(netRequest, callback);
+        return NetManager.getInstance().send(netRequest, callback);
     }
 
     /**
@@ -80,7 +80,7 @@ public class BroadOrderRequests {
                 .param("push_token", request.getPushToken())
                 .param("is_assign", request.getServiceType())
                 .thread(ThreadType.MAIN);
-        return NetClient.getInstance().send(requestParamBuilder.build(), callback);
+        return NetManager.getInstance().send(requestParamBuilder.build(), callback);
     }
 
     public static Object rejectOrder(
@@ -104,7 +104,7 @@ public class BroadOrderRequests {
                 .param("reject_type", rejectType)
                 .thread(ThreadType.MAIN)
                 .build();
-        return NetClient.getInstance().send(netRequest, callback);
+        return NetManager.getInstance().send(netRequest, callback);
     }
 
     /**
@@ -122,7 +122,7 @@ public class BroadOrderRequests {
                 .param("pull_type", pullType)
                 .thread(ThreadType.MAIN)
                 .build();
-        return NetClient.getInstance().send(netRequest, callback);
+        return NetManager.getInstance().send(netRequest, callback);
     }
 
     /**
@@ -131,7 +131,7 @@ public class BroadOrderRequests {
      */
     public static void cancelRequest(Object key) {
         if (key != null) {
-            NetClient.getInstance().cancel(key);
+            NetManager.getInstance().cancel(key);
         }
     }
 }

@@ -18,12 +18,12 @@ public class CallFilter implements BroadOrderFilter {
 
     @Override
     public boolean matches(Object target) {
-        // Returning true means the order is filtered, so a permitted call blocks the order. The
-        // target argument is ignored.
-        boolean callAllowed = AppUtils.AppInfo2.checker.isCallAllowed(ContextProviderService.getProvider().getContext());
+        // Returning true means the order is filtered: the driver is on a call. The target argument
+        // is ignored.
+        boolean callAllowed = AppUtils.AppInfo2.checker.isCallAllowed(ContextProviderService.getInstance().getContext());
 
         BusinessLogger.getInstance().d(TAG, "onFilter: " + callAllowed);
-        return callAllowed;
+        return !callAllowed;
     }
 
     @Override

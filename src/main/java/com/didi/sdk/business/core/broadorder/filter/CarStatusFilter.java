@@ -1,13 +1,13 @@
 package com.didi.sdk.business.core.broadorder.filter;
 
 import com.didi.sdk.business.api.BusinessLogger;
-import com.didi.sdk.business.api.serving.ServingOrderManager;
+import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderFilter;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpec;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
-import com.didi.sdk.business.core.modesettings.api.ModeSettingsManager;
+import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
 
 /**
@@ -51,13 +51,13 @@ public class CarStatusFilter implements BroadOrderFilter {
                 return true;
             }
 
-            if (ModeSettingsManager.getInstance().isShowing()) {
+            if (ModeSettingsApi.getInstance().isFilterPage()) {
                 BusinessLogger.getInstance().d(TAG, "onFilter: true (mode settings page is showing)");
                 filterType = DriverOrderFilterType.DriverOrderFilterType_OnSettingMode;
                 return true;
             }
 
-            if (ServingOrderManager.getInstance().isModifyDestination()) {
+            if (ServingManager.getInstance().isModifyDestination()) {
                 BusinessLogger.getInstance().d(TAG, "onFilter: true (modify destination)");
                 filterType = DriverOrderFilterType.DriverOrderFilterType_ViewCanNotShowOrder;
                 return true;

@@ -230,7 +230,7 @@ class BroadOrderTechOmegaUtil {
                 // report sends this snapshot, not the state at timeout time. If reading the state
                 // throws, the earlier values are kept.
                 trackingBroadOrderPageAppOnBackground =
-                    AppInfo.AppState.isBackground(ContextProviderService.getInstance().appContext)
+                    AppInfo.AppState.isBackground(ContextProviderService.getInstance().context)
                 trackingBroadOrderPageAssistWindowShowing =
                     AssistantWindowBusinessService.getInstance().isWindowShowing()
             } catch (e: Throwable) {
@@ -271,7 +271,7 @@ class BroadOrderTechOmegaUtil {
             if (timeoutLimit <= 0) {
                 try {
                     trackingBroadOrderPageAppOnBackground =
-                        AppInfo.AppState.isBackground(ContextProviderService.getInstance().appContext)
+                        AppInfo.AppState.isBackground(ContextProviderService.getInstance().context)
                     trackingBroadOrderPageAssistWindowShowing =
                         AssistantWindowBusinessService.getInstance().isWindowShowing()
                 } catch (e: Throwable) {
@@ -312,7 +312,7 @@ class BroadOrderTechOmegaUtil {
             trackingOrderServingPageOid = oid
             try {
                 trackingOrderServingPageAppOnBackground =
-                    AppInfo.AppState.isBackground(ContextProviderService.getInstance().appContext)
+                    AppInfo.AppState.isBackground(ContextProviderService.getInstance().context)
                 trackingOrderServingPageAssistWindowShowing =
                     AssistantWindowBusinessService.getInstance().isWindowShowing()
             } catch (e: Throwable) {

@@ -46,6 +46,13 @@ public final class OnlineStateBusinessService implements OnlineStateBusinessServ
         return request != null && !request.isOnline();
     }
 
+    private final EndOffDialog endOffDialog = new EndOffDialog();
+
+    /** The dialog that may stop a switch to offline. */
+    public EndOffDialog getEndOffDialog() {
+        return endOffDialog;
+    }
+
     /** True while the driver is off. */
     public boolean isEndOff() {
         return !online;
@@ -187,6 +194,19 @@ public final class OnlineStateBusinessService implements OnlineStateBusinessServ
     private List<OnlineStateListener> snapshot() {
         synchronized (listeners) {
             return new ArrayList<>(listeners);
+        }
+    }
+
+    /** The dialog that asks the driver before going offline; orders wait while it shows. */
+    public static final class EndOffDialog {
+        private volatile boolean showing;
+
+        public boolean shouldIntercept() {
+            return showing;
+        }
+
+        public void setShowing(boolean showing) {
+            this.showing = showing;
         }
     }
 }

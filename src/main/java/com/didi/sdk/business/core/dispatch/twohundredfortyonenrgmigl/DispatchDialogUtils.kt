@@ -32,7 +32,7 @@ object DispatchDialogUtils {
                 return exceptionInfo.dialogInfo
             }
         } catch (e: JsonSyntaxException) {
-            BusinessLogger.get().error("DispatchDialogUtils", "解析DMC HookInfo失败")
+            BusinessLogger.getInstance().error("DispatchDialogUtils", "解析DMC HookInfo失败")
         }
         return null
     }

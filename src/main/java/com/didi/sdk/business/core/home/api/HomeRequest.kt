@@ -35,7 +35,7 @@ object HomeRequest {
         autoAddCommonParams: Boolean = true,
         params: Map<String, Any?>? = null
     ): Any? =
-        NetManager.getInstance().execute(
+        NetManager.getInstance().send(
             NetRequest.NetRequestBuilder()
                 .setPath("dIndex/index")
                 .addParams(params)
@@ -50,11 +50,11 @@ object HomeRequest {
      * getServerTime returns seconds, e.g. 1700000000 becomes 1700000000000.
      */
     fun doGetHomeRewardInfo(callback: NetRequestCallback<HomeRewardInfo>?): Any? =
-        NetManager.getInstance().execute(
+        NetManager.getInstance().send(
             NetRequest.NetRequestBuilder()
                 .setPath("dGetIndexActs/index")
                 .setThreadType(ThreadType.WORKER)
-                .addParam("send_time", AccountManager.getInstance().getTimeInfo().getCurrentTimeSeconds() * 1000L)
+                .addParam("send_time", AccountManager.getInstance().getTimeInfo().getServerTime() * 1000L)
                 .addParam("resource_name", "d_swan_banner")
                 .build(), callback
         )
@@ -65,14 +65,14 @@ object HomeRequest {
      * other requests here that set them.
      */
     fun getDriverData(callback: NetRequestCallback<DInfoResponse>?): Any? =
-        NetManager.getInstance().execute(
+        NetManager.getInstance().send(
             NetRequest.NetRequestBuilder()
                 .setPath("dInfo/index")
                 .build(), callback
         )
 
     fun getOrderGuideInfo(dataTag: String?, callback: NetRequestCallback<ListenAssistant>?): Any? =
-        NetManager.getInstance().execute(
+        NetManager.getInstance().send(
             NetRequest.NetRequestBuilder()
                 .setBaseUrl(RequestEnvService.getInstance().getBaseUrl())
                 .setPath("dGetActivityInfo")
@@ -103,7 +103,7 @@ object HomeRequest {
      * type, by message_notice_status and by dispatch_id, which only the guide request sends.
      */
     fun getWaitSubsidyInfo(dataTag: String?, callback: NetRequestCallback<WaitSubsidy>?): Any? =
-        NetManager.getInstance().execute(
+        NetManager.getInstance().send(
             NetRequest.NetRequestBuilder()
                 .setBaseUrl(RequestEnvService.getInstance().getBaseUrl())
                 .setPath("dGetActivityInfo")
@@ -129,7 +129,7 @@ object HomeRequest {
         runCatching { updateFeature?.get(0)?.status }
         // The feature list goes out as one JSON string under update_features inside a POST_JSON
         // body, rather than as a nested array; a null list serializes to the JSON text "null".
-        return NetManager.getInstance().execute(
+        return NetManager.getInstance().send(
             NetRequest.NetRequestBuilder()
                 .setBaseUrl(RequestEnvService.getInstance().getSecondaryBaseUrl())
                 .setPath("dUpdateDriverFeature/index")
@@ -142,7 +142,7 @@ object HomeRequest {
     }
 
     fun getHomeCard(callback: NetRequestCallback<HomeCardInfo>): Any? =
-        NetManager.getInstance().execute(
+        NetManager.getInstance().send(
             NetRequest.NetRequestBuilder()
                 .setBaseUrl(RequestEnvService.getInstance().getBaseUrl())
                 .setPath("dGetHomeCard")
@@ -151,7 +151,7 @@ object HomeRequest {
         )
 
     fun generalCallbackData(bizScene: Int, callback: NetRequestCallback<BaseNetResponse>): Any? =
-        NetManager.getInstance().execute(
+        NetManager.getInstance().send(
             NetRequest.NetRequestBuilder()
                 .setBaseUrl(RequestEnvService.getInstance().getBaseUrl())
                 .setPath("dGeneralCallbackData")
@@ -164,7 +164,7 @@ object HomeRequest {
      * 请求是否存在订单
      */
     fun requestGetRunningDispatchID(callback: NetRequestCallback<DispatchGetRunningResponse>?): Any? =
-        NetManager.getInstance().execute(
+        NetManager.getInstance().send(
             NetRequest.NetRequestBuilder()
                 .setBaseUrl(RequestEnvService.getInstance().getBaseUrl())
                 .setPath("dGetRunningDispatchs")

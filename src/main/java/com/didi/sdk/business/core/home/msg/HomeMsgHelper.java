@@ -47,7 +47,7 @@ public class HomeMsgHelper {
         // For this one type, the push time is replaced with the server clock in seconds at
         // receipt.
         if (hhHomeMsg.mMsgType == 0xfffffc19) {
-            hhHomeMsg.mPushTimeInSeconds = AccountManager.getInstance().getSession().getServerTimeInSeconds();
+            hhHomeMsg.mPushTimeInSeconds = AccountManager.getInstance().getTimeInfo().getServerTime();
         }
         BusinessLogger.getInstance().log(TAG + "handlerHomeMsgReceived: " + hhHomeMsg.mMsgId + ", " + hhHomeMsg.mMsgType + ", " + hhHomeMsg.mMsgSubType + ", " + hhHomeMsg);
 
@@ -143,7 +143,7 @@ public class HomeMsgHelper {
             return;
         }
 
-        if (!msg.isNeedShow() || msg.isExpired() || AppUtils.AppInfo2.isPackageInstalled(ContextProviderService.getProvider().getPackageName())) {
+        if (!msg.isNeedShow() || msg.isExpired() || AppUtils.AppInfo2.isPackageInstalled(ContextProviderService.getInstance().getPackageName())) {
             return;
         }
 
@@ -153,7 +153,7 @@ public class HomeMsgHelper {
             return;
         }
 
-        if (OnlineStateBusinessService.getInstance().isOnline() || AppUtils.AppInfo2.isPackageAvailable(ContextProviderService.getProvider().getPackageName())) {
+        if (OnlineStateBusinessService.getInstance().isOnline() || AppUtils.AppInfo2.isPackageAvailable(ContextProviderService.getInstance().getPackageName())) {
 
             int msgTypeCode = getMsgTypeCode(msg);
             if (msg.hasVoiceUrl()) {

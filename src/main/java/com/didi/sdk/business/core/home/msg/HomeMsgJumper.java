@@ -59,7 +59,7 @@ public final class HomeMsgJumper {
         if (!TextUtils.isEmpty(url)) {
             if (jumpType == 18) {
                 // 直接支持原生路由跳转
-                DeepLinkRouter.getInstance().open(Uri.parse(url));
+                DeepLinkRouter.getInstance().route(Uri.parse(url));
             } else {
                 openH5Page(url, jumpType, msg);
             }
@@ -135,7 +135,7 @@ public final class HomeMsgJumper {
         if (context == null) {
             return;
         }
-        ActionLauncher.getInstance().launchWithTitle(
+        ActionLauncher.getInstance().launch(
                 context,
                 AccountManager.getInstance().getUserInfo()
                         .getPersonInfoUrl(),

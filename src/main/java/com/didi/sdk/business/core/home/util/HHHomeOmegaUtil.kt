@@ -236,7 +236,7 @@ object HHHomeOmegaUtil {
             pageType = HotMapBusinessService.getInstance().getCallback().getPageType(fragment)
         }
         if (pageType == null) {
-            pageType = ActionLauncher.getInstance().getPageType(fragment)
+            pageType = ActionLauncher.getInstance().getPageName(fragment)
         }
         if (pageType == null) {
             // The side page is checked only after every service declines, so a service that

@@ -8,7 +8,7 @@ import com.didi.sdk.business.core.modesettings.ModeSettingsRecorder;
 import com.didi.sdk.business.core.modesettings.ModeSettingsUrls;
 import com.didi.sdk.business.core.modesettings.model.ListenModeResponse;
 import com.didi.sdk.foundation.net.NetCallback;
-import com.didi.sdk.foundation.net.NetClient;
+import com.didi.sdk.foundation.net.NetManager;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.didi.sdk.foundation.passport.PassportManager;
 import com.didi.sdk.tools.utils.Schedulers;
@@ -69,7 +69,7 @@ public class ListenModeRequester {
       builder.addParam("extra_params", extraParams);
     }
 
-    NetClient.getInstance()
+    NetManager.getInstance()
             .send(builder.build(), callback);
   }
 
@@ -82,7 +82,7 @@ public class ListenModeRequester {
   private void doRequestDefaultMode(final NetCallback<ListenModeResponse>
                                             callback) {
     // Unlike requestMode, this sends only the city id and records nothing.
-    NetClient.getInstance()
+    NetManager.getInstance()
             .send(new NetRequest.NetRequestBuilder()
                                                .setBaseUrl(ModeSettingsUrls.getBaseUrl())
                                                .addParam("city_id", CityInfo.getInstance().getCityId())

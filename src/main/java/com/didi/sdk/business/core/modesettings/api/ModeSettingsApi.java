@@ -48,6 +48,11 @@ public final class ModeSettingsApi implements ModeSettingsService {
     }
 
     @Override
+    public final boolean isFilterPage() {
+        return delegate != null && delegate.isFilterPage();
+    }
+
+    @Override
     public final void close() {
         if (delegate != null) {
             delegate.close();

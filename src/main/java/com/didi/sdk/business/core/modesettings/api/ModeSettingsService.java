@@ -69,6 +69,11 @@ public interface ModeSettingsService {
     boolean isEnabled();
 
     /**
+     * Whether the page where the driver filters orders is showing
+     */
+    boolean isFilterPage();
+
+    /**
      * 判断是否准备好了
      */
     boolean isReady();

@@ -1,6 +1,6 @@
 package com.didi.sdk.business.core.msg.api;
 
-import com.didi.sdk.business.api.msg.MsgReceiver;
+import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener;
 import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.MsgCenterConfig;
 import com.didi.sdk.business.core.msg.api.common.MsgCenterInfo;
 import com.didi.sdk.business.core.msg.api.common.MsgCenterState;
@@ -52,6 +52,11 @@ public final class MsgCenter implements MsgCenterApi {
     }
 
     @Override
+    public final boolean isNewVersion() {
+        return delegate != null && delegate.isNewVersion();
+    }
+
+    @Override
     public final boolean isEnabled() {
         return delegate != null && delegate.isEnabled();
     }
@@ -79,14 +84,14 @@ public final class MsgCenter implements MsgCenterApi {
     }
 
     @Override
-    public final void setCallback(MsgReceiver<?> callback) {
+    public final void setCallback(DmcDiPushListener<?> callback) {
         if (delegate != null) {
             delegate.setCallback(callback);
         }
     }
 
     @Override
-    public final void setReceiver(MsgReceiver<?> receiver) {
+    public final void setReceiver(DmcDiPushListener<?> receiver) {
         if (delegate != null) {
             delegate.setReceiver(receiver);
         }

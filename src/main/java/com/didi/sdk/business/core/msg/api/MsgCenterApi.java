@@ -1,6 +1,6 @@
 package com.didi.sdk.business.core.msg.api;
 
-import com.didi.sdk.business.api.msg.MsgReceiver;
+import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener;
 import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.MsgCenterConfig;
 import com.didi.sdk.business.core.msg.api.common.MsgCenterInfo;
 import com.didi.sdk.business.core.msg.api.common.MsgCenterState;
@@ -26,6 +26,11 @@ public interface MsgCenterApi {
      * 消息中心开关 (表示此刻消息中心是否已启用)
      */
     boolean isEnabled();
+
+    /**
+     * Whether the new message centre is in use
+     */
+    boolean isNewVersion();
 
     /**
      * 获取消息中心信息
@@ -57,13 +62,13 @@ public interface MsgCenterApi {
     /**
      * 设置消息中心事件回调
      */
-    void setCallback(MsgReceiver<?> callback);
+    void setCallback(DmcDiPushListener<?> callback);
 
     /**
      * Kept separate from setCallback, and MsgCenter forwards each of the two calls to its own
      * delegate method.
      */
-    void setReceiver(MsgReceiver<?> receiver);
+    void setReceiver(DmcDiPushListener<?> receiver);
 
     /**
      * 消息列表是否可用

@@ -46,7 +46,7 @@ public class MsgHelper {
 
         // msgType 为 -999 时，以时间管理器的当前时间作为推送时间
         if (msg.mMsgType == -999) {
-            msg.mPushTimeInSeconds = AccountManager.getInstance().getTimeManager().getServerTime();
+            msg.mPushTimeInSeconds = AccountManager.getInstance().getTimeInfo().getServerTime();
         }
 
         BusinessLogger.getInstance().log(LOG_TAG + "handlerHomeMsgReceived: "

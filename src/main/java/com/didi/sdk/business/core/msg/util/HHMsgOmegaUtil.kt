@@ -11,6 +11,6 @@ object HHMsgOmegaUtil {
         // Null page or content is left out of the map instead of being sent as a null value.
         page?.let { params["page"] = it }
         statisticsContent?.let { params["statistics_content"] = it }
-        AppInfoHolder.instance().trackEvent("${EVENT_ID_PREFIX}msg_item_sw", params)
+        AppInfoHolder.getInstance().trackEvent("${EVENT_ID_PREFIX}msg_item_sw", params)
     }
 }

@@ -3,7 +3,7 @@ package com.didi.sdk.business.core.statedetection.net
 import com.didi.sdk.business.api.RequestEnvService
 import com.didi.sdk.business.core.statedetection.data.StateDetectHotMapRecommendResponse
 import com.didi.sdk.foundation.net.BaseNetResponse
-import com.didi.sdk.foundation.net.NetClient
+import com.didi.sdk.foundation.net.NetManager
 import com.didi.sdk.foundation.net.NetRequest
 import com.didi.sdk.foundation.net.NetRequestCallback
 import kotlin.coroutines.resume
@@ -50,7 +50,7 @@ class RequestHotMapRecommendLambda : suspend (CoroutineScope) -> StateDetectHotM
                 .param("detection_type", 1)
                 .host(RequestEnvService.getInstance().getHost())
                 .build()
-            NetClient.getInstance().send(netRequest, HotMapRecommendCallback(continuation))
+            NetManager.getInstance().send(netRequest, HotMapRecommendCallback(continuation))
         }
     }
 }

@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.DriverInfoService
 import com.didi.sdk.business.api.LocationService
 import com.didi.sdk.business.api.RequestEnvService
 import com.didi.sdk.business.core.statedetection.data.DriverFeatureData
-import com.didi.sdk.foundation.net.NetClient
+import com.didi.sdk.foundation.net.NetManager
 import com.didi.sdk.foundation.net.NetRequest
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.foundation.net.core.NetRequestType
@@ -37,6 +37,6 @@ class RequestUpdateDriverFeatureLambda(
             .param("access_key_id", AppInfoService.getInstance().getAccessKeyId())
             .param("appversion", AppInfoService.getInstance().getAppVersion())
             .param("update_features", Gson().toJson(updateFeature))
-            .let { request -> NetClient.getInstance().send(request.build(), callback) }
+            .let { request -> NetManager.getInstance().send(request.build(), callback) }
     }
 }

@@ -7,7 +7,7 @@ import com.didi.sdk.business.core.statedetection.data.StateDetectHotMapRecommend
 import com.didi.sdk.business.core.statedetection.data.StateDetectSelectorOrderListResponse
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordService
 import com.didi.sdk.foundation.net.BaseNetResponse
-import com.didi.sdk.foundation.net.NetExecutor
+import com.didi.sdk.foundation.net.NetManager
 import com.didi.sdk.foundation.net.NetRequest.NetRequestBuilder
 import com.didi.sdk.foundation.net.NetRequestCallback
 import com.didi.sdk.foundation.net.core.NetRequestType
@@ -64,8 +64,8 @@ class StateDetectRemoteBiz {
             // per request, since a second resume on the same continuation throws
             // IllegalStateException.
             suspendCancellableCoroutine {
-                NetExecutor.getInstance()
-                    .execute(
+                NetManager.getInstance()
+                    .send(
                         request.build(),
                         object :
                             NetRequestCallback<StateDetectSelectorOrderListResponse> {

@@ -43,7 +43,7 @@ class StateDetectViewModel : ViewModel() {
 
     //超时Runnable
     private val mTimeoutRunnable = Runnable {
-        BusinessLogger.logger.log(TAG, "mTimeoutRunnable")
+        BusinessLogger.instance.log(TAG, "mTimeoutRunnable")
         _stateDetectStatus.value = StatusResult.Timeout
     }
 
@@ -51,7 +51,7 @@ class StateDetectViewModel : ViewModel() {
      * 开始状态检测
      */
     fun startDetect() {
-        BusinessLogger.logger.log(TAG, "startDetect")
+        BusinessLogger.instance.log(TAG, "startDetect")
         // 发送并开始监听需要检测的状态
         Schedulers.executeOnMainThreadDelay(mTimeoutRunnable, TIME_OUT)
         val remoteBiz = StateDetectRemoteBiz()
@@ -99,7 +99,7 @@ class StateDetectViewModel : ViewModel() {
      */
     fun handlePush(msg: String) {
         try {
-            BusinessLogger.logger.log(TAG, "handlePush msg: $msg")
+            BusinessLogger.instance.log(TAG, "handlePush msg: $msg")
             val result = Gson().fromJson(msg, StateDetectPushData::class.java)
             // weakInfoJson and driverFeatureJson are separate JSON strings inside the push, so
             // each one is parsed a second time. A null string yields null here rather than an
@@ -111,16 +111,16 @@ class StateDetectViewModel : ViewModel() {
                 result.intentionScene,
                 result.driverId,
                 weakInfo, result.orderId, result.cityId, driverFeature,result.hasOrder)
-            BusinessLogger.logger.log(TAG, "handlePush _stateDetectData.value:${_stateDetectCommonData.value}")
+            BusinessLogger.instance.log(TAG, "handlePush _stateDetectData.value:${_stateDetectCommonData.value}")
             // 状态检测到后，移除Runnable
             if (_stateDetectCommonData.value != null) {
                 // The timer is removed only once a parsed push has been stored. A push that throws
                 // while parsing leaves the timeout in place.
                 Schedulers.removeTaskFromMainThread(mTimeoutRunnable)
-                BusinessLogger.logger.log(TAG, "handlePush removeTimeoutRunnable")
+                BusinessLogger.instance.log(TAG, "handlePush removeTimeoutRunnable")
             }
         } catch (ex: Exception) {
-            BusinessLogger.logger.log(TAG, "parse error")
+            BusinessLogger.instance.log(TAG, "parse error")
             ex.printStackTrace()
         }
     }
@@ -130,7 +130,7 @@ class StateDetectViewModel : ViewModel() {
      * false: 走长链逻辑
      */
     fun requestCyborgOrderAndHotMapRecommend(needRequest: Boolean) {
-        BusinessLogger.logger.log(TAG, "requestCyborgOrderAndHotMapRecommend needRequest:$needRequest")
+        BusinessLogger.instance.log(TAG, "requestCyborgOrderAndHotMapRecommend needRequest:$needRequest")
         if (needRequest) {
             viewModelScope.launch(block = Twohundredfortyonegpkjjra2Closure(this))
         } else {

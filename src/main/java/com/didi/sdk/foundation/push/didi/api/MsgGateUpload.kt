@@ -1,6 +1,6 @@
 package com.didi.sdk.foundation.push.didi.api
 
-import com.didi.sdk.foundation.net.NetClient
+import com.didi.sdk.foundation.net.NetManager
 import com.didi.sdk.foundation.net.NetRequest
 import com.didi.sdk.foundation.net.core.NetRequestType
 import com.didi.sdk.foundation.protobuf.MsgType
@@ -33,13 +33,13 @@ class MsgGateUpload : PushKey, PushReceiveListener<ByteArrayPushResponse> {
     }
 
     private fun uploadPushId(pId: String) {
-        val client = NetClient.getInstance()
+        val client = NetManager.getInstance()
         val baseUrl = PushManager.baseUrl
         val key = PushClient.getClient().option.token
 
         NetRequest.NetRequestBuilder()
             .method(NetRequestType.GET)
-            .url(NetClient.toUrl(baseUrl))
+            .url(NetManager.toUrl(baseUrl))
             .path("/server/msgmonitor/update")
             .params(
                 PushFlavorConfig.resolvePushIdUploadParams(

@@ -71,7 +71,7 @@ internal class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
 
     @Synchronized
     fun addListener(listener: DmcDiPushListener<*>) {
-        BusinessLogger.getLogger().info(TAG, "添加DmcDiPush监听（动态注册）：${listener.javaClass.name}")
+        BusinessLogger.getInstance().info(TAG, "添加DmcDiPush监听（动态注册）：${listener.javaClass.name}")
         // A null getTargetMsgTypes registers nothing. A listener with several ids is added to each
         // id's set.
         listener.getTargetMsgTypes()?.forEach { msgType ->
@@ -86,7 +86,7 @@ internal class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
 
     @Synchronized
     fun removeListener(listener: DmcDiPushListener<*>) {
-        BusinessLogger.getLogger().info(TAG, "移除DmcDiPush监听（动态注册）：${listener.javaClass.name}")
+        BusinessLogger.getInstance().info(TAG, "移除DmcDiPush监听（动态注册）：${listener.javaClass.name}")
         // Emptied sets stay in the map, so a later message for that id dispatches to nobody
         // without logging.
         listener.getTargetMsgTypes()?.forEach { _listeners[it]?.remove(listener) }
@@ -100,7 +100,7 @@ internal class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
 
     @Synchronized
     private fun addInternalListener(listener: DmcDiPushListener<*>) {
-        BusinessLogger.getLogger().info(TAG, "添加DmcDiPush监听（静态注册）：${listener.javaClass.name}")
+        BusinessLogger.getInstance().info(TAG, "添加DmcDiPush监听（静态注册）：${listener.javaClass.name}")
         listener.getTargetMsgTypes()?.forEach { msgType ->
             _listeners.getOrPut(msgType) { LinkedHashSet() }.add(listener)
         }

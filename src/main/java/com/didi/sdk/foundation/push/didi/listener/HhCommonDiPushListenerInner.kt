@@ -75,13 +75,13 @@ class HhCommonDiPushListenerInner : HhAbsNormalDiPushListener() {
 
     @Synchronized
     fun addListener(listener: CommonDiPushListener) {
-        BusinessLogger.getLogger().info(TAG, "添加HhCommonDiPush监听（动态注册）：${listener.javaClass.name}")
+        BusinessLogger.getInstance().info(TAG, "添加HhCommonDiPush监听（动态注册）：${listener.javaClass.name}")
         listeners.add(listener)
     }
 
     @Synchronized
     fun removeListener(listener: CommonDiPushListener) {
-        BusinessLogger.getLogger().info(TAG, "移除HhCommonDiPush监听（动态注册）：${listener.javaClass.name}")
+        BusinessLogger.getInstance().info(TAG, "移除HhCommonDiPush监听（动态注册）：${listener.javaClass.name}")
         listeners.remove(listener)
     }
 
@@ -99,7 +99,7 @@ class HhCommonDiPushListenerInner : HhAbsNormalDiPushListener() {
 
     @Synchronized
     private fun addInternalListener(listener: CommonDiPushListener) {
-        BusinessLogger.getLogger().info(TAG, "添加HhCommonDiPush监听（静态注册）：${listener.javaClass.name}")
+        BusinessLogger.getInstance().info(TAG, "添加HhCommonDiPush监听（静态注册）：${listener.javaClass.name}")
         listeners.add(listener)
     }
 

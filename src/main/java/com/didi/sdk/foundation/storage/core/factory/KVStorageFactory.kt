@@ -65,7 +65,7 @@ class KVStorageFactory : KVStorageFactoryI {
 
         @JvmStatic
         fun constructDefaultConfig(): KVStorageConfig {
-            val app = ContextProviderService.getInstance().app
+            val app = ContextProviderService.getInstance().application
             val isDebug = AppInfoService.getInstance().isDebug
             // SharedPreferences (1) on API 29 and 30, MMKV (2) everywhere else
             val storageType = if (Build.VERSION.SDK_INT != 29 && Build.VERSION.SDK_INT != 30) 2 else 1

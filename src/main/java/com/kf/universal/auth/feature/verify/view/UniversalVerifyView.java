@@ -15,15 +15,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.util.FastClickUtil;
+import com.didi.sdk.tools.utils.ClickUtils;
 import com.kf.universal.auth.api.verify.bean.VerifyBean;
 import com.kf.universal.auth.feature.verify.contract.VerifyContract;
 import com.kf.universal.auth.feature.verify.presenter.VerifyPresenter;
-import com.kf.universal.base.track.EventTracker;
+import com.didichuxing.omega.sdk.init.OmegaSDK;
 import com.kf.universal.open.callback.VerifyCallback;
 import com.kf.universal.open.param.VerifyParam;
 import com.kf.universal.pay.biz.model.ErrorMessage;
@@ -33,7 +34,7 @@ import com.kf.universal.pay.onecar.R;
 import com.kf.universal.pay.onecar.util.HighlightUtil;
 import com.kf.universal.pay.onecar.view.UniversalFailStateView;
 import com.kf.universal.pay.onecar.view.UniversalLoadingStateView;
-import com.kf.universal.pay.onecar.view.listener.OnPayItemClickListener;
+import com.kf.universal.pay.onecar.view.contract.OnPayItemClickListener;
 import com.kf.universal.pay.onecar.view.onecar.UniversalPayThirdView;
 
 import java.util.HashMap;
@@ -119,7 +120,7 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
         checkState();
         Map<String, Object> params = new HashMap<>();
         params.put("is_full_screen",0);
-        EventTracker.trackEvent("kf_bubble_payWay_sw", params);
+        OmegaSDK.trackEvent("kf_bubble_payWay_sw", params);
     }
     
     @Override
@@ -141,7 +142,7 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
                 Map<String, Object> params = new HashMap<>();
                 params.put("pay_type", entity.id);
                 params.put("is_full_screen", 0);
-                EventTracker.trackEvent("kf_bubble_payWay_item_ck", params); 
+                OmegaSDK.trackEvent("kf_bubble_payWay_item_ck", params); 
             }
         });
         titleMain = findViewById(R.id.tv_title_main);
@@ -154,13 +155,13 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
         verifyButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (FastClickUtil.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 presenter.verifyByChannel(getCheckedChannelId());
                 Map<String, Object> params = new HashMap<>();
                 params.put("is_full_screen", 0);
-                EventTracker.trackEvent("kf_bubble_payWay_ok_ck", params);
+                OmegaSDK.trackEvent("kf_bubble_payWay_ok_ck", params);
             }
         });
         closeButton.setOnClickListener(new OnClickListener() {
@@ -254,7 +255,7 @@ public class UniversalVerifyView extends FrameLayout implements VerifyContract.V
         if (payMethod != null) {
             titleOnline.setText(payMethod.title);
             verifyButton.setText(payMethod.btnMsg);
-            descOnline.setText(HighlightUtil.highLight(payMethod.desc));
+            descOnline.setText(HighlightUtil.highlight(payMethod.desc, ContextCompat.getColor(getContext(), R.color.color_FF00AA)));
             List<UniversalPayItemModel> channelItems = UniversalViewModel.buildPayItems(payMethod.payChannelList, bean.defaultChannel);
             payMethodView.setPayItems(channelItems);
         }

@@ -1,5 +1,6 @@
 package com.kf.universal.pay.onecar.view.kf
 
+import com.didichuxing.omega.sdk.init.OmegaSDK
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -10,7 +11,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.fin.pay.pay.util.OmegaUtils
 import com.kf.universal.pay.biz.model.UniversalViewModel.TotalFeeItem
 import com.kf.universal.pay.onecar.R
 import com.kf.universal.pay.onecar.manager.impl.UniversalMainPayIntent
@@ -160,7 +160,7 @@ class KfPaymentCouponView @JvmOverloads constructor(context: Context, attrs: Att
     private fun trackEventCK(
         itemData: TotalFeeItem,
         isCurSelect: Boolean? = null
-    ) = OmegaUtils.trackEvent(
+    ) = OmegaSDK.trackEvent(
         "kf_pay_deduction_ck",
         hashMapOf<String, Any?>().apply {
             put("deduction_channel", itemData.requestTag)
@@ -174,7 +174,7 @@ class KfPaymentCouponView @JvmOverloads constructor(context: Context, attrs: Att
 
     private fun trackEventSW(
         itemData: TotalFeeItem?
-    ) = OmegaUtils.trackEvent(
+    ) = OmegaSDK.trackEvent(
         "kf_pay_deduction_sw",
         hashMapOf<String, Any?>().apply {
             put("deduction_channel", itemData?.requestTag)

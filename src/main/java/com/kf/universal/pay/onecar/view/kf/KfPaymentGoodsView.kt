@@ -1,5 +1,6 @@
 package com.kf.universal.pay.onecar.view.kf
 
+import com.didichuxing.omega.sdk.init.OmegaSDK
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -11,11 +12,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.kf.universal.base.track.EventTracker
 import com.kf.universal.base.web.WebActivityIntent
 import com.kf.universal.pay.biz.ui.IUniversalView
 import com.kf.universal.pay.onecar.R
-import com.kf.universal.pay.onecar.util.DensityUtil
+import com.kf.universal.pay.onecar.util.dpToPxFloat
 import com.kf.universal.pay.onecar.util.DrawableUtil
 import com.kf.universal.pay.onecar.util.HighlightUtil
 import com.kf.universal.pay.onecar.view.onecar.ICardView
@@ -56,7 +56,7 @@ class KfPaymentGoodsView @JvmOverloads constructor(context: Context, attrs: Attr
         }
 
         // Exposure is tracked on every bind, so rebinding the same goods reports it again.
-        EventTracker.track("kf_pay_economic_card_sw", getEventParam(goodsData))
+        OmegaSDK.trackEvent("kf_pay_economic_card_sw", getEventParam(goodsData))
     }
 
     private fun getEventParam(info: GoodsInfo): MutableMap<String, Any?> {
@@ -104,7 +104,7 @@ class KfPaymentGoodsView @JvmOverloads constructor(context: Context, attrs: Attr
                 val strokeColor = Color.parseColor(goodsFoldInfo.wireframeColor)
                 val tagBg = GradientDrawable()
                 tagBg.setColor(bgColor)
-                tagBg.cornerRadius = DensityUtil.dpToPxNumber(4)
+                tagBg.cornerRadius = 4.dpToPxFloat()
                 tagBg.setStroke(1, strokeColor)
 
                 rootView.background = tagBg
@@ -121,7 +121,7 @@ class KfPaymentGoodsView @JvmOverloads constructor(context: Context, attrs: Attr
 
                 val param = getEventParam(goodsInfo)
                 param["type"] = 1
-                EventTracker.track("kf_pay_economic_card_button_ck", param)
+                OmegaSDK.trackEvent("kf_pay_economic_card_button_ck", param)
             }
         }
 
@@ -170,7 +170,7 @@ class KfPaymentGoodsView @JvmOverloads constructor(context: Context, attrs: Attr
                     R.drawable.universal_ic_discount_info, 0)
                 goodsDesc.setOnClickListener {
                     WebActivityIntent.startWebActivity(context, goodsData.goodsUrl)
-                    EventTracker.track("kf_pay_goods_icon_ck", getEventParam(goodsData))
+                    OmegaSDK.trackEvent("kf_pay_goods_icon_ck", getEventParam(goodsData))
                 }
             }
 
@@ -189,7 +189,7 @@ class KfPaymentGoodsView @JvmOverloads constructor(context: Context, attrs: Attr
 
                 val param = getEventParam(goodsData)
                 param["type"] = action
-                EventTracker.track("kf_pay_economic_card_button_ck", param)
+                OmegaSDK.trackEvent("kf_pay_economic_card_button_ck", param)
             }
         }
 

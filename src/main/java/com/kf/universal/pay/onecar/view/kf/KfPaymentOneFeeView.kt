@@ -1,12 +1,12 @@
 package com.kf.universal.pay.onecar.view.kf
 
+import com.didichuxing.omega.sdk.init.OmegaSDK
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.kf.universal.base.statistics.StatisticsManager
 import com.kf.universal.base.web.WebActivityIntent
 import com.kf.universal.pay.onecar.R
 import com.kf.universal.pay.onecar.util.dpToPx
@@ -47,7 +47,7 @@ class KfPaymentOneFeeView @JvmOverloads constructor(context: Context, attrs: Att
         } else {
             // Padding is only set when a link exists; without a link no drawable is shown, so any
             // leftover padding has no visible effect.
-            mFeeDesc.compoundDrawablePadding = dpToPx(4)
+            mFeeDesc.compoundDrawablePadding = 4.dpToPx()
             mFeeDesc.setOnClickListener {
                 doClick(feeData.feeDesc, feeData.linkUrl)
             }
@@ -62,6 +62,6 @@ class KfPaymentOneFeeView @JvmOverloads constructor(context: Context, attrs: Att
         // Opening the page comes before tracking; the event records the description text and URL
         // as they were when bound.
         WebActivityIntent.startWebActivity(context, linkUrl)
-        StatisticsManager.trackEvent("kf_end_page_rulebt_ck", mapOf("txt" to feeDesc, "url" to linkUrl))
+        OmegaSDK.trackEvent("kf_end_page_rulebt_ck", mapOf("txt" to feeDesc, "url" to linkUrl))
     }
 }

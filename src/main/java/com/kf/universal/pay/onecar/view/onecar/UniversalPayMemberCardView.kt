@@ -1,5 +1,6 @@
 package com.kf.universal.pay.onecar.view.onecar
 
+import com.didichuxing.omega.sdk.init.OmegaSDK
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -11,7 +12,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.didichuxing.security.safecollector.SafeCollector
-import com.kf.universal.base.analytics.Analytics
 import com.kf.universal.base.web.WebActivityIntent
 import com.kf.universal.pay.onecar.R
 import com.kf.universal.pay.onecar.util.DrawableUtil
@@ -69,7 +69,7 @@ class UniversalPayMemberCardView @JvmOverloads constructor(
             clickParams["type"] = if (isSelected) 1 else 0
             clickParams["title"] = info.title
             clickParams["sku_id"] = info.goodsId
-            Analytics.track("kf_pay_economic_card_button_ck", clickParams)
+            OmegaSDK.trackEvent("kf_pay_economic_card_button_ck", clickParams)
         }
 
         if (info.selected == 1) {
@@ -104,7 +104,7 @@ class UniversalPayMemberCardView @JvmOverloads constructor(
         showParams["sku_id"] = info.goodsId
         // The exposure event fires on each update call, not once per card, so repeated updates log
         // repeated exposures.
-        Analytics.track("kf_pay_economic_card_sw", showParams)
+        OmegaSDK.trackEvent("kf_pay_economic_card_sw", showParams)
     }
 
     override fun addListener(listener: ICardView.CardListener) {

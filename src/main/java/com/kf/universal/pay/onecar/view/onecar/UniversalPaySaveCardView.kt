@@ -1,5 +1,6 @@
 package com.kf.universal.pay.onecar.view.onecar
 
+import com.didichuxing.omega.sdk.init.OmegaSDK
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -11,10 +12,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import com.didi.sdk.util.DensityUtil
+import com.kf.universal.pay.onecar.util.dpToPx
 import com.didichuxing.security.safecollector.SafeCollector
 import com.kf.universal.base.web.WebActivityIntent
-import com.kf.universal.base.analytics.Analytics
 import com.kf.universal.pay.onecar.R
 import com.kf.universal.pay.onecar.util.HighlightUtil
 import com.kf.universal.pay.sdk.method.model.GoodsInfo
@@ -65,7 +65,7 @@ class UniversalPaySaveCardView @JvmOverloads constructor(
             val selected = if (info.selected == 1) 0 else 1
 
             mCardListener?.onClick(info.goodsId, selected)
-            Analytics.trackEvent("kf_pay_economic_card_button_ck", hashMapOf<String, Any>().apply {
+            OmegaSDK.trackEvent("kf_pay_economic_card_button_ck", hashMapOf<String, Any>().apply {
                 this["type"] = selected
                 this["title"] = info.title
                 this["sku_id"] = info.goodsId
@@ -102,7 +102,7 @@ class UniversalPaySaveCardView @JvmOverloads constructor(
             // This cast throws if mTVPrice is null or its parent is not a ConstraintLayout, so the
             // layout must keep the price inside one.
             val layoutParams: ConstraintLayout.LayoutParams = mTVPrice?.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.topMargin = DensityUtil.dp2px(context, 21f).toInt()
+            layoutParams.topMargin = 21.dpToPx()
             mTVPrice?.layoutParams = layoutParams
         }
 
@@ -121,7 +121,7 @@ class UniversalPaySaveCardView @JvmOverloads constructor(
 
         // The exposure event fires on every update with non-null info, not just the first time the
         // card is shown.
-        Analytics.trackEvent("kf_pay_economic_card_sw", hashMapOf<String, Any>().apply {
+        OmegaSDK.trackEvent("kf_pay_economic_card_sw", hashMapOf<String, Any>().apply {
             this["title"] = info.title
             this["sku_id"] = info.goodsId
         })

@@ -64,7 +64,7 @@ public class HomePageViewImpl implements HomePageView {
     @Override
     public void onStop() {
         // A stop only halts refreshing here; the control panel presenter gets no other stop call.
-        controlPanelPresenter.onStopRefresh();
+        controlPanelPresenter.onStop();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class HomePageViewImpl implements HomePageView {
         View view = controlPanelView.getView();
         // State is refreshed before the view is attached, so the panel first appears with current
         // state.
-        controlPanelPresenter.refreshState();
+        controlPanelPresenter.init();
         // Clearing first keeps a repeated bind from stacking a second panel in the bottom layout.
         bottomLayout.removeAllViews();
         bottomLayout.addView(view);
@@ -129,9 +129,9 @@ public class HomePageViewImpl implements HomePageView {
         // When the response or any nested part is null the driver counts as registered; otherwise
         // regStatus 0 means unregistered and any other value, e.g. 1 or -1, registered.
         if (data != null && data.data != null && data.data.driverInfo != null) {
-            controlPanelPresenter.setDriverRegistered(data.data.driverInfo.regStatus != 0);
+            controlPanelPresenter.setDriverRegisterStatus(data.data.driverInfo.regStatus != 0);
         } else {
-            controlPanelPresenter.setDriverRegistered(true);
+            controlPanelPresenter.setDriverRegisterStatus(true);
         }
         // The label presenter gets the raw response, null included.
         serviceLabelPresenter.onMenuResponse(data);

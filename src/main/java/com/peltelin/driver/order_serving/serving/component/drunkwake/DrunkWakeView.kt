@@ -12,14 +12,14 @@ import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener
 import com.didi.sdk.business.api.serving.OrderServingService
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
-import com.didi.sdk.foundation.net.NetRequestManager
+import com.didi.sdk.foundation.net.NetManager
 import com.didi.sdk.foundation.push.didi.DiPushCenter
 import com.didi.sdk.foundation.tools.setTextOrEmpty
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R
 import com.peltelin.driver.order_serving.serving.component.drunkwake.model.DrunkWakeBiz
 import com.peltelin.driver.order_serving.serving.component.drunkwake.model.DrunkWakeInfo
-import com.peltelin.driver.order_serving.track.DrunkWakeTracker
+import com.peltelin.driver.order_serving.ServingOmegaUtil
 import com.peltelin.driver.util.StringUtils
 import org.json.JSONObject
 
@@ -59,7 +59,7 @@ class DrunkWakeView : FrameLayout, View.OnClickListener {
         // Cancelling the in-flight request by its tag keeps a late callback from changing
         // visibility or data on a detached view.
         currentRequestTag?.let {
-            NetRequestManager.getInstance().cancel(it)
+            NetManager.getInstance().cancel(it)
         }
         removeCallbacks(dismissRunnable)
         super.onDetachedFromWindow()
@@ -74,7 +74,7 @@ class DrunkWakeView : FrameLayout, View.OnClickListener {
         msg ?: return null
         try {
             val jsonObj = JSONObject(msg)
-            val stopOid = OrderServingService.getInstance().orderCache.currentOid
+            val stopOid = OrderServingService.getInstance().orderCache.orderId
             val oid = jsonObj.optString("oid")
             // An empty oid or one for a different order is ignored; malformed JSON falls through
             // to null.
@@ -96,7 +96,7 @@ class DrunkWakeView : FrameLayout, View.OnClickListener {
         // after each update; removing the pending runnable first restarts that timer instead of
         // stacking two.
         postDelayed(dismissRunnable, DEFAULT_DISMISS_TIME)
-        DrunkWakeTracker.showDrunkCard(currentOid)
+        ServingOmegaUtil.showDrunkCard(currentOid)
     }
 
     private val dismissRunnable = Runnable {
@@ -150,7 +150,7 @@ class DrunkWakeView : FrameLayout, View.OnClickListener {
             ActionLauncher.getInstance().launch(context, it,
                 PopupParams.Config.Builder().setType(1).build())
         }
-        DrunkWakeTracker.clickDrunkCard(currentOid)
+        ServingOmegaUtil.clickDrunkCard(currentOid)
     }
 
     companion object {

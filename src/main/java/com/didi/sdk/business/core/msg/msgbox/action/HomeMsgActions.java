@@ -189,7 +189,7 @@ public final class HomeMsgActions {
         if (context == null) {
             return;
         }
-        ActionLauncher.getInstance().openPage(context,
+        ActionLauncher.getInstance().launch(context,
                AccountManager.getInstance().getUserInfo().getProfileUrl(),
                context.getString(R.string.hh_msg_modify_person_info));
     }
@@ -222,14 +222,14 @@ public final class HomeMsgActions {
                     .setTitle(homeMsg.mTitle)
                     .setShowTitleBar(isShowTitleBar(homeMsg));
 
-            ActionLauncher.getInstance().openPageWithOptions(ContextProviderService.getInstance().getContext(), old_url, builder.build());
+            ActionLauncher.getInstance().launch(ContextProviderService.getInstance().getContext(), old_url, builder.build());
         } else {
             String cookie = UserSession.getInstance().getToken();
             PopupParams.Options.Builder builder = new PopupParams.Options.Builder()
                     .setTitle(homeMsg.mTitle)
                     .setQuery(!TextUtils.isEmpty(cookie) ? ("t=" + DigestUtils.hash(cookie).toUpperCase()) : null);
 
-            ActionLauncher.getInstance().openPageWithOptions(ContextProviderService.getInstance().getContext(), old_url, builder.build());
+            ActionLauncher.getInstance().launch(ContextProviderService.getInstance().getContext(), old_url, builder.build());
         }
     }
 

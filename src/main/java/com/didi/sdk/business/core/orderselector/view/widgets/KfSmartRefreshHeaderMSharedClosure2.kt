@@ -11,6 +11,6 @@ internal object KfSmartRefreshHeaderMSharedClosure2 : () -> KVStorageServiceProv
      * Each call looks up storage by name, so callers share the same named store; may return null.
      */
     override fun invoke(): KVStorageServiceProvider.Storage? {
-        return PreferenceFactory.instance().get("hh_orderselector_orderSelectorConfig")
+        return PreferenceFactory.getInstance().getStore("hh_orderselector_orderSelectorConfig")
     }
 }

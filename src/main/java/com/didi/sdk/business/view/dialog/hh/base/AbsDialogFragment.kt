@@ -703,7 +703,7 @@ abstract class AbsDialogFragment(private var dialogInfo: DialogInfo?) : DialogFr
         override fun onClick(v: View?) {
             // Rapid repeat taps are ignored, so tracking and dispatch run once per deliberate
             // click.
-            if (!ClickUtils.isFastDoubleClick()) {
+            if (!ClickUtils.isFastClick()) {
                 // The dismiss countdown is stopped before the click is processed, so it cannot
                 // close the dialog mid-handling.
                 fragment.timer?.cancel()

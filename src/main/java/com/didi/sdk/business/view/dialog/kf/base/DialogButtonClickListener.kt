@@ -19,7 +19,7 @@ internal class DialogButtonClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        if (ClickUtils.isFastDoubleClick()) return
+        if (ClickUtils.isFastClick()) return
         // 点击掐掉定时
         fragment.timer?.cancel()
         fragment.timer = null

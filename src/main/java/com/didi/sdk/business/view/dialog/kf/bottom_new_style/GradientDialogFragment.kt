@@ -92,7 +92,7 @@ open class GradientDialogFragment(private val dialogInfo: DialogServiceProvider.
 
     private fun refreshGradientHeaderView() {
         // The header fades from the app's primary color at 15% alpha to white, top to bottom.
-        val mainColor = ColorUtils.getColorWithAlpha(AppInfoService.getInstance().primaryColor, 0.15f)
+        val mainColor = ColorUtils.withAlpha(AppInfoService.getInstance().primaryColor, 0.15f)
         val p15 = R.dimen._15_dp.getAsPixels()
         // requireView throws if there is no view. This is only called from onViewCreatedImpl,
         // after the view exists.

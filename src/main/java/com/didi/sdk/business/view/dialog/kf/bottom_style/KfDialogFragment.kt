@@ -214,7 +214,7 @@ open class KfDialogFragment(
      */
     override fun onTextLinkClicked(linkText: String, linkUrl: String) {
         context?.let {
-            ActionLauncher.getInstance().openLink(it, linkUrl, linkText)
+            ActionLauncher.getInstance().launch(it, linkUrl, linkText)
         }
     }
 }

@@ -111,7 +111,7 @@ class HomeBannerViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(itemV
         bannerItemData.jumpUrlType?.let {
             when (bannerItemData.jumpUrlType) {
                 "applets" -> {
-                    DeepLinkRouter.getInstance().open(bannerItemData.jumpUrl)
+                    DeepLinkRouter.getInstance().route(bannerItemData.jumpUrl)
                 }
                 "h5" -> {
                     ActionLauncher.getInstance().launch(itemView.context, bannerItemData.jumpUrl)

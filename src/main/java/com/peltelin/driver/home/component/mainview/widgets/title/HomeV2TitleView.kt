@@ -27,13 +27,13 @@ import com.didi.sdk.business.core.home.component.widgets.dialog.PriorityDelivery
 import com.didi.sdk.business.core.home.component.widgets.dialog.TitleMsgGuidePop
 import com.didi.sdk.business.core.home.model.NIndexMenuResponse
 import com.didi.sdk.business.core.home.util.HomeTrack
-import com.didi.sdk.business.core.msg.api.MsgBusinessService
+import com.didi.sdk.business.core.msg.api.MsgCenter
 import com.didi.sdk.business.core.msg.msgbox.MsgBoxActivity
 import com.didi.sdk.business.view.BaseRawActivity
 import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.tools.utils.StatusBarUtil
 import com.didi.sdk.tools.utils.TextUtil
-import com.didi.sdk.tools.utils.ViewUtil
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.widgets.AutoFitNetImageView
 import com.didi.sdk.tools.widgets.NetImageView
 import com.peltelin.driver.R
@@ -63,7 +63,7 @@ class HomeV2TitleView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     // 消息按钮引导气泡
     private var _titleMsgGuidePop: TitleMsgGuidePop? = null
-    private var _msgBubbleInfo: NIndexMenuResponse.Data.TitleMsgBtnBubble? = null
+    private var _msgBubbleInfo: NIndexMenuResponse.Data.BubbleInfo? = null
 
     // 抽屉是否打开
     private var isDrawerOpened: Boolean = false
@@ -221,7 +221,7 @@ class HomeV2TitleView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
         // A fast repeat click turns viewId into null, so no branch matches and the click is
         // ignored.
-        val viewId = v?.id?.takeIf { !ViewUtil.isFastClick() }
+        val viewId = v?.id?.takeIf { !ClickUtils.isFastClick() }
         when (viewId) {
             // 个人中心
             R.id.personal_center_btn -> {
@@ -238,7 +238,7 @@ class HomeV2TitleView @JvmOverloads constructor(context: Context, attrs: Attribu
             // 消息中心
             R.id.msg_center_btn -> {
                 HomeTitleTracker.trackMsgClick()
-                val msgBusinessService = MsgBusinessService.getInstance()
+                val msgBusinessService = MsgCenter.getInstance()
                 if (msgBusinessService.isEnabled()) {
                     BusinessLogger.getInstance().trackEvent("消息中心新版本-msg-btn-click")
                     MsgBoxActivity.start(context)
@@ -257,8 +257,7 @@ class HomeV2TitleView @JvmOverloads constructor(context: Context, attrs: Attribu
                 if (!TextUtil.isEmpty(_dataRights?.url)) {
                     // The double-bang is guarded only by the isEmpty check above. _dataRights is a
                     // var, so the check and these reads are not atomic.
-                    DeepLinkRouter.getInstance()
-                        .open(_dataRights!!.url, _dataRights!!.urlType, _dataRights!!.title)
+                    DeepLinkRouter.getInstance().route(_dataRights!!.url, _dataRights!!.urlType, _dataRights!!.title)
                 }
                 HomeTrack.trackPreDispatchButtonClick(
                     _dataRights?.privilegeType,
@@ -377,14 +376,14 @@ class HomeV2TitleView @JvmOverloads constructor(context: Context, attrs: Attribu
             }
             val gapTopPxNumber = R.dimen._5_dp.getAsPixels()
             // The pop sits 5dp from the icon.
-            _deliveryRightsPop?.show(_dataRights, 0, gapTopPxNumber)
+            _deliveryRightsPop?.showPop(_dataRights, 0, gapTopPxNumber)
         } else {
             hidePriorityDeliveryRightsPop()
         }
     }
 
     private fun hidePriorityDeliveryRightsPop() {
-        _deliveryRightsPop?.hide()
+        _deliveryRightsPop?.dismiss()
     }
 
     class DrawerChangedStatus(

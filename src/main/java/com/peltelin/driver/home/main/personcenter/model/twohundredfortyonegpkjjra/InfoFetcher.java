@@ -1,6 +1,6 @@
 package com.peltelin.driver.home.main.personcenter.model.twohundredfortyonegpkjjra;
 
-import com.didi.sdk.foundation.net.NetClient;
+import com.didi.sdk.foundation.net.NetManager;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.didi.sdk.foundation.net.ResponseListener;
 import com.didi.sdk.tools.utils.Schedulers;
@@ -14,7 +14,7 @@ public class InfoFetcher {
             public void run() {
                 NetRequest request = new NetRequest.Builder()
                         .setPath("dInfo/index").build();
-                NetClient.getInstance().send(request, callback);
+                NetManager.getInstance().send(request, callback);
             }
         });
     }

@@ -79,7 +79,7 @@ public final class PagerCache {
      */
     private String tabsKey() {
         // Keys include the user id, so tabs saved for one account are never read for another.
-        return TABS_PREFIX + UserSession.getInstance().getUserId();
+        return TABS_PREFIX + UserSession.getInstance().getUid();
     }
 
     /**
@@ -89,7 +89,7 @@ public final class PagerCache {
      */
     private String listKey(int kind) {
         // Example: user "42" and kind 3 give "LIST_V2_42_3".
-        return LIST_PREFIX + UserSession.getInstance().getUserId() + "_" + kind;
+        return LIST_PREFIX + UserSession.getInstance().getUid() + "_" + kind;
     }
 
     /**

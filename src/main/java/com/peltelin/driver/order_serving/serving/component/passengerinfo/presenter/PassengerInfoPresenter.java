@@ -463,7 +463,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
         IMServiceProvider.ContactBtnControlInfo contactBtnInfo;
         // When IM is not allowed, a control info built with 3 replaces the order's own
         // imControlInfo, and the session id is not updated.
-        if (!ContactTextProvider.getInstance().isImAllowed()) {
+        if (!ContactTextProvider.getInstance().isEnabled()) {
             contactBtnInfo = new IMServiceProvider.ContactBtnControlInfo(3);
         } else {
             contactBtnInfo = orderInfo.imControlInfo;
@@ -495,7 +495,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
             return;
         }
         // When IM is not allowed, a one-button notice dialog is shown instead of starting IM.
-        if (!ContactTextProvider.getInstance().isImAllowed()) {
+        if (!ContactTextProvider.getInstance().isEnabled()) {
             DialogManager.getInstance().show(r_,
                     new DialogServiceProvider.DialogInfo.Builder()
                             .setMessage(r_.getString(R.string.hh_main_driver_sdk_donot_im_msg))

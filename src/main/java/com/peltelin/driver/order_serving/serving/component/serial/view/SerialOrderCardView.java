@@ -189,7 +189,7 @@ public class SerialOrderCardView extends LinearLayout {
         Activity ownerActivity = UiExtensionsKt.getOwnerActivity(this);
         // The image is loaded only while the owning activity is still usable; otherwise the tag is
         // hidden.
-        if (!TextUtil.isEmpty((CharSequence) url) && !ActivityUtils.isUnavailable(ownerActivity)) {
+        if (!TextUtil.isEmpty((CharSequence) url) && !ActivityUtils.isActivityInvalid(ownerActivity)) {
             topBigTag.setVisibility(VISIBLE);
             topBigTag.loadUrl(url);
         } else {

@@ -69,7 +69,7 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
         // 废弃底部图片
         msgBgImgView.visibility = View.GONE
 
-        val context = ContextProviderService.getInstance().appContext
+        val context = ContextProviderService.getInstance().context
 
         val gradientDrawable = GradientStyle.Builder()
             .cornerRadius(12)
@@ -137,7 +137,7 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
         if (timeInSeconds > 0L) {
             // The push time is in seconds and is scaled to milliseconds for formatting, so
             // 1700000000 becomes 1700000000000. A null result falls through and hides the view.
-            Clock.formatTime(timeInSeconds * 1000L, "MM月dd日 HH:mm")?.also {
+            Clock.format(timeInSeconds * 1000L, "MM月dd日 HH:mm")?.also {
                 timeTextView.text = it
                 timeTextView.visibility = View.VISIBLE
                 return@apply

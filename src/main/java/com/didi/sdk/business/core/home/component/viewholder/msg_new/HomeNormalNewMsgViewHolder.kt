@@ -77,7 +77,7 @@ open class HomeNormalNewMsgViewHolder(itemView: View) : AbsHomeNewMsgViewHolder(
             return
         }
         msgBgImgView.visibility = View.GONE
-        val context = ContextProviderService.getInstance().appContext
+        val context = ContextProviderService.getInstance().context
         timeTextView.setTextColor(context.resources.getColor(R.color.color_793F03))
         tipsTextView.setTextColor(context.resources.getColor(R.color.color_793F03))
         // A 12-radius card with a 1-width stroke and a top-to-bottom gradient between two light
@@ -120,7 +120,7 @@ open class HomeNormalNewMsgViewHolder(itemView: View) : AbsHomeNewMsgViewHolder(
         if (timeInSeconds > 0) {
             // The push time is in seconds and the formatter takes milliseconds, so 90 becomes
             // 90000. Zero, negative values or a null result hide the time row.
-            val text = TimeUtil.Clock.formatTime(timeInSeconds * 1000, "MM月dd日 HH:mm")
+            val text = TimeUtil.Clock.format(timeInSeconds * 1000, "MM月dd日 HH:mm")
             if (text != null) {
                 timeTextView.text = text
                 timeTextView.visibility = View.VISIBLE

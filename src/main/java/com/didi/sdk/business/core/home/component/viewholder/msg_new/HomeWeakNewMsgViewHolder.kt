@@ -56,7 +56,7 @@ open class HomeWeakNewMsgViewHolder(itemView: View) : AbsHomeNewMsgViewHolder(it
             return
         }
 
-        val context = ContextProviderService.getInstance().getAppContext()
+        val context = ContextProviderService.getInstance().getContext()
         titleView.setTextColor(context.getResources().getColor(R.color.color_793F03))
         contentView.setTextColor(context.getResources().getColor(R.color.color_793F03))
         btn.setTextColor(context.getResources().getColor(R.color.color_793F03))

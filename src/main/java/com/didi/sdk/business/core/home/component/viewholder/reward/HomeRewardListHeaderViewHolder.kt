@@ -64,7 +64,7 @@ class HomeRewardListHeaderViewHolder(itemView: View): AbsViewHolder(itemView), V
         if (jumpUrl == null || TextUtil.isEmpty(jumpUrl)) {
             allTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         } else {
-            if (AppInfoService.getInstance().isFunOrder()) {
+            if (AppInfoService.getInstance().isFunOrderEnabled()) {
                 allTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.hh_home_ic_fun_order_reward_more, 0)
             } else {
                 allTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.hh_home_ic_home_reward_more, 0)
@@ -80,7 +80,7 @@ class HomeRewardListHeaderViewHolder(itemView: View): AbsViewHolder(itemView), V
             val builder = UrlBuilder(it)
             // Marks the opened page with fr=1 so it knows the request came from this header.
             builder.addParam("fr", "1")
-            ActionLauncher.getInstance().open(itemView.context, builder.getUrl())
+            ActionLauncher.getInstance().launch(itemView.context, builder.getUrl())
             HomeTracker.trackTouchPopupClick()
         }
 

@@ -240,7 +240,7 @@ class HomeRewardWebCardViewHolder(itemView: View) :
             AbTestManager.getInstance().getExperiment(HomeApolloKeys.rewardWebExperiment())
         // The reload is forced once per load, because performLoadUrl clears the flag and the
         // finish that follows the reload sees it set.
-        if (webViewExperiment.isHit() && !forceReloadFlag) {
+        if (webViewExperiment.allow() && !forceReloadFlag) {
             forceReloadFlag = true
             // 强制重新载入页面
             webView?.loadUrl("javascript:window.location.reload( true )")

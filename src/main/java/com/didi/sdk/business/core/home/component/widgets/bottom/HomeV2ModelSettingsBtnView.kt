@@ -72,7 +72,7 @@ class HomeV2ModelSettingsBtnView : HomeV2BottomBtn, View.OnClickListener, Lifecy
     override fun onClick(v: View?) {
         // Rapid repeat taps are dropped before tracking, so one tap records one event and sets one
         // mode.
-        if (ClickUtils.isFastDoubleClick()) return
+        if (ClickUtils.isFastClick()) return
         HomeTrackUtil.trackModeSettingsClick()
         ModeSettingsApi.getInstance().setMode(2)
     }

@@ -174,7 +174,7 @@ class PriorityDeliveryRightsPop(private val anchorView: View) : View.OnClickList
                 if (!TextUtil.isEmpty(_dataRights?.url)) {
                     // The url check above guards the !! uses, since the same object was read just
                     // before.
-                    DeepLinkRouter.getInstance().handleUrl(_dataRights!!.url, _dataRights!!.urlType, _dataRights!!.title)
+                    DeepLinkRouter.getInstance().route(_dataRights!!.url, _dataRights!!.urlType, _dataRights!!.title)
                 }
                 // The click is tracked even when there is no url to open.
                 HomeTrackUtil.trackPreDispatchButtonClick(_dataRights?.privilegeType, _dataRights?.hasRight)
@@ -296,7 +296,7 @@ class TitleMsgGuidePop(
                 }
                 // jumpUrl is read when the click happens, so it always uses the value from the
                 // latest show() call.
-                ActionLauncher.getInstance().openUrl(context, jumpUrl)
+                ActionLauncher.getInstance().launch(context, jumpUrl)
                 // 埋点：点击气泡
                 HomeTrackUtil.trackTouchPopupClick()
             }

@@ -11,7 +11,7 @@ class HotMapCardClickCallback(private val url: String?) : DispatchBusinessServic
     override fun onSuccess(any: Any?) {
         // A null url fails inside Uri.parse rather than opening nothing, so callers must pass a
         // non-null link.
-        DeepLinkRouter.getInstance().open(Uri.parse(url))
+        DeepLinkRouter.getInstance().route(Uri.parse(url))
     }
 
     override fun onFail(any: Any?) {

@@ -82,6 +82,13 @@ public class SideBarDrawerListener implements DrawerLayout.DrawerListener {
     }
 
     /**
+     * Loads the driver info again into the shown sidebar.
+     */
+    public void reload() {
+        ((SideBarFragment) sideBarFragment).reload();
+    }
+
+    /**
      * 关闭侧边栏
      */
     public void close() {
@@ -114,7 +121,7 @@ public class SideBarDrawerListener implements DrawerLayout.DrawerListener {
         }
         // Commit failures, for example after state is saved, are logged instead of thrown.
         try {
-            tran.twohundredfortyoneiedekmsm();
+            tran.commitAllowingStateLoss();
         } catch (Exception e) {
             BusinessLogger.getInstance().logError("Failed to showSideBar. " + e.getLocalizedMessage());
         }

@@ -82,7 +82,7 @@ public class SideBarFragment extends BaseFragment
         rootView = inflater.inflate(
                 R.layout.hh_home_layout_fragment_side_bar, container, false);
 
-        ((SideBarPresenter) presenter).loadDriverInfo();
+        ((SideBarPresenter) presenterGroup).loadDriverInfo();
 
         // Show initial page.
         HomeTracker.trackPageShow(HomeTracker.getPageType(this));
@@ -100,10 +100,16 @@ public class SideBarFragment extends BaseFragment
         // Each time the fragment is shown again the driver info is reloaded and a page view is
         // tracked; hiding cancels any pending load.
         if (!hidden) {
-            ((SideBarPresenter) presenter).loadDriverInfo();
+            ((SideBarPresenter) presenterGroup).loadDriverInfo();
             HomeTracker.trackPageShow(HomeTracker.getPageType(this));
         } else {
-            ((SideBarPresenter) presenter).cancelLoading();
+            ((SideBarPresenter) presenterGroup).cancelLoading();
+        }
+    }
+
+    public void reload() {
+        if (presenterGroup != null) {
+            ((SideBarPresenter) presenterGroup).loadDriverInfo();
         }
     }
 
@@ -207,7 +213,7 @@ public class SideBarFragment extends BaseFragment
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
-            DeepLinkRouter.getInstance().open(item.mToolUrl, toolType, item.mToolH5Name);
+            DeepLinkRouter.getInstance().route(item.mToolUrl, toolType, item.mToolH5Name);
             HomeTracker.trackToolClick(item.mToolName);
         }
     }

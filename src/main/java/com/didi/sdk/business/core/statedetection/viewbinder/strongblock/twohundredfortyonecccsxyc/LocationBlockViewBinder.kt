@@ -33,7 +33,7 @@ class LocationBlockViewBinder : ItemViewBinder<StateDetectBean.StrongInfo, Locat
             btnAction.setOnClickListener {
                 // The null second argument opens the page with no route, so the click leads to the
                 // same destination whatever the item holds.
-                ActionRouter.openPage(ContextProviderService.getInstance().appContext, null)
+                ActionRouter.openPage(ContextProviderService.getInstance().context, null)
                 // orEmpty() turns a missing button or text into an empty string, so the click is
                 // still tracked.
                 StateDetectTrack.trackClick(1, item.type, item.button?.text.orEmpty())

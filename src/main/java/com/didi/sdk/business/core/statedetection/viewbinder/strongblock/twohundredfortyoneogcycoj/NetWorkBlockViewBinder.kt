@@ -36,7 +36,7 @@ class NetWorkBlockViewBinder : ItemViewBinder<StateDetectNoNet, NetWorkBlockView
             // The listener is replaced on each bind, so a recycled holder never keeps a handler
             // from an earlier item.
             it.btSetting.setOnClickListener { view ->
-                NetworkSettingUtil.jumpNetWorkSetting(ContextProviderService.getInstance().getAppContext(), null)
+                NetworkSettingUtil.jumpNetWorkSetting(ContextProviderService.getInstance().getContext(), null)
                 // Logged after the settings jump, with the button label as the third argument to
                 // tell the click apart from the display event.
                 StateDetectTrack.Track.trackEvent(1, 1, "网络设置")

@@ -19,16 +19,16 @@ import com.didi.sdk.business.view.base.IPresenter
 import com.didichuxing.apollo.sdk.ApolloSdk
 import com.didichuxing.apollo.sdk.IToggle
 import com.peltelin.driver.base.RawActivity
-import com.peltelin.driver.home.main.homepage.component.controlpanelcomp.view.IControlPanelView
-import com.peltelin.driver.util.ClickUtil
+import com.peltelin.driver.home.main.homepage.component.controlpanelcomp.view.ControlPanelView
+import com.didi.sdk.tools.utils.ClickUtils
 import com.peltelin.driver.util.ToastUtil
 import com.peltelin.driver.util.helper.WaitingDialogHelper
 
-class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(context), IControlPanelPresenter {
+class ControlPanelPresenter(context: Context?) : IPresenter<ControlPanelView?>(context), IControlPanelPresenter {
     private val mReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if (ACTION_START_CAR_REQUEST == intent.action) {
-                view!!.showStartCarRequest()
+                view!!.clickGoOnline()
             } else if ("action_link_state_offline" == intent.action) {
                 view!!.enableListeningDots()
             } else if ("action_link_state_online" == intent.action) {
@@ -36,7 +36,7 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
                 // The link coming back online only redraws the online state when the manager also
                 // reports online; otherwise the current view state is left as is.
                 if (OnlineStateBusinessService.getInstance().isOnline()) {
-                    view!!.showOnlineState()
+                    view!!.showOnlineControls()
                 }
             } else if ("action_update_listen_btn_txt" == intent.action) {
                 view!!.disableListeningDots()
@@ -53,9 +53,9 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
      * Unregistering here means broadcasts sent while stopped are not delivered; init re-registers,
      * and the view is reset to its initial layout.
      */
-    override fun onStop() {
+    public override fun onStop() {
         unRegisterBroadCastReceiver()
-        view!!.initView()
+        view!!.stopListeningAnimation()
     }
 
     /**
@@ -67,9 +67,9 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
         setupDefaultCallback()
         registerBroadCastReceiver()
         if (OnlineStateBusinessService.getInstance().isOnline()) {
-            view!!.showOnlineState()
+            view!!.showOnlineControls()
         } else {
-            view!!.showOfflineState()
+            view!!.showOfflineControls()
         }
     }
 
@@ -104,7 +104,7 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
     private val mStartOnlineClickListener: View.OnClickListener = object : View.OnClickListener {
         override fun onClick(v: View?) {
             // Rapid repeated taps are dropped before any toggle lookup or refresh request.
-            if (ClickUtil.isFastClick()) {
+            if (ClickUtils.isFastClick()) {
                 return
             }
             // The toggle result only decides the toast and log line; switchOnlineClick runs
@@ -181,11 +181,11 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
     }
 
     override fun doEndOffSuccess() {
-        view!!.showOfflineState()
+        view!!.showOfflineControls()
     }
 
     override fun doStartOffSuccess() {
-        view!!.resetListening()
+        view!!.animateToOffline()
         // When the driver limit service is enabled, the listening dots are turned off right after
         // being reset.
         if (DriverLimitServiceProvider.getInstance().isEnabled) {
@@ -193,16 +193,24 @@ class ControlPanelPresenter(context: Context?) : IPresenter<IControlPanelView?>(
         }
     }
 
-    override fun onResume() {
-        if (view != null) {
-            view!!.resumeView()
-        }
-    }
-
-    override fun onStart() {
+    public override fun onResume() {
         if (view != null) {
             view!!.startListeningAnimation()
         }
+    }
+
+    public override fun onStart() {
+        if (view != null) {
+            view!!.startListeningAnimation()
+        }
+    }
+
+    public override fun onPause() {
+        super.onPause()
+    }
+
+    public override fun onDestroy() {
+        super.onDestroy()
     }
 
     override fun onDestroyView() {}

@@ -123,7 +123,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
                 if (payStatus != 1) {
                     return;
                 }
-                ToastServiceProvider.getInstance().show(R.raw.hh_main_pay_successed, 3);
+                ToastServiceProvider.getInstance().playVoice(R.raw.hh_main_pay_successed, 3);
             }
         }
     };
@@ -139,7 +139,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
         // Old items are removed first so repeated responses never stack duplicates.
         mView.clearSubInfoViews();
         if (data != null && data.dataInfo != null && !data.dataInfo.isEmpty()) {
-            for (NIndexMenuResponse.Data.Info itemCardInfo : data.dataInfo) {
+            for (NIndexMenuResponse.Data.Item itemCardInfo : data.dataInfo) {
                 addInfoItem(itemCardInfo.title,
                         StringUtils.isEmpty(itemCardInfo.value) ? "0" : itemCardInfo.value,
                         itemCardInfo.url

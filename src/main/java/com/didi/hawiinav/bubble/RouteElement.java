@@ -1,0 +1,7 @@
+package com.didi.hawiinav.bubble;
+
+/**
+ * Base of the parts a route is made of.
+ */
+public class RouteElement {
+}

@@ -1,0 +1,11 @@
+package com.didi.hawiinav.location;
+
+import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
+
+/**
+ * Receives each location fix of the navigation engine as a navigation state.
+ */
+public interface LocationListener {
+
+    void onLocation(NavigationState location);
+}

@@ -1,0 +1,7 @@
+package com.didi.hawiinav.route.model;
+
+/**
+ * One point of a route segment.
+ */
+public class RoutePoint {
+}

@@ -1,0 +1,4 @@
+package com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra
+
+/** The row holder that a card factory makes. */
+typealias Holder = MsgViewHolder

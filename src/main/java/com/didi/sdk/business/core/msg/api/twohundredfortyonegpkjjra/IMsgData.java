@@ -1,0 +1,11 @@
+package com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra;
+
+import com.didi.sdk.foundation.net.ResponseCallback;
+
+/**
+ * Loads one page of a message tab from the app's server.
+ */
+public interface IMsgData {
+
+    void loadMsgs(int msgType, int lastMsgId, int pageSize, ResponseCallback callback);
+}

@@ -1,0 +1,6 @@
+package com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra
+
+/** Monitoring of the message centre; the app hands in no delegate. */
+object MsgTracker {
+    interface ITrackerDelegate
+}

@@ -1,0 +1,37 @@
+package com.xiaojukeji.finance.hebe;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the Hebe finance SDK's month pay. There is no finance service here: every payment
+ * answers unpaid (onPayFail) unless a test's own call sets the next answer with
+ * {@link #setNextPaid(boolean)}. The answer comes on the main thread.
+ */
+public final class HebeSdkUtil {
+    private static final HebeSdkUtil INSTANCE = new HebeSdkUtil();
+    private static volatile boolean nextPaid;
+
+    private HebeSdkUtil() {
+    }
+
+    public static HebeSdkUtil getInstance() {
+        return INSTANCE;
+    }
+
+    public void pay(Activity activity, HebePayKfParams params, IHebeCallBack.PayCallBack callBack) {
+        final boolean paid = nextPaid;
+        nextPaid = false;
+        activity.runOnUiThread(() -> {
+            if (paid) {
+                callBack.onPaySuccess();
+            } else {
+                callBack.onPayFail("month pay is not available");
+            }
+        });
+    }
+
+    /** For tests only: whether the next payment goes through. */
+    public static void setNextPaid(boolean paid) {
+        nextPaid = paid;
+    }
+}
