@@ -29,6 +29,7 @@ public final class PushClient {
     private final PushOption option = new PushOption();
     private final AtomicLong seq = new AtomicLong();
     private final ExecutorService background = Executors.newSingleThreadExecutor();
+    private final List<PushConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     private volatile boolean connected;
 
     /** listeners registered for the service loader that are their own key are put on it. */
@@ -51,8 +52,22 @@ public final class PushClient {
         return connected;
     }
 
+    /** the connection comes up (true) or goes down; the connection listeners hear it come up. */
     public void setConnected(boolean connected) {
         this.connected = connected;
+        if (connected) {
+            for (PushConnectionListener l : connectionListeners) {
+                l.onConnection(new PushConnResult(0));
+            }
+        }
+    }
+
+    public void registerConnectionListener(PushConnectionListener listener) {
+        connectionListeners.add(listener);
+    }
+
+    public void unregisterConnectionListener(PushConnectionListener listener) {
+        connectionListeners.remove(listener);
     }
 
     public void registerMessageListener(PushKey key, PushReceiveListener listener) {

@@ -1,6 +1,6 @@
 package com.xiaojukeji.finance.hebe;
 
-/** Stand-in for the Hebe finance SDK's callbacks (month pay). */
+/** Stand-in for the Hebe finance SDK's callbacks (month pay, password-free sign). */
 public interface IHebeCallBack {
     interface PayCallBack {
         void onPaySuccess();
@@ -8,5 +8,13 @@ public interface IHebeCallBack {
         void onPayFail(String... msg);
 
         void onPayCancel();
+    }
+
+    interface FreePwdCallBack {
+        void onSuccess();
+
+        void onFailure();
+
+        void onCancel();
     }
 }

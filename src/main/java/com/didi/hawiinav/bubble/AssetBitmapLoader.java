@@ -24,6 +24,8 @@ public class AssetBitmapLoader extends NaviUtilsBase {
     public static long cacheTime;
     public static String label;
     public static boolean enabled;
+    /** The status mark sent with the car's state in route requests. */
+    public static String statusTag = "";
 
 
     public static Bitmap loadBitmap(Context context, String assetPath, boolean inNaviDir) {

@@ -2,6 +2,7 @@ package com.didi.hawiinav.bubble;
 
 import com.didi.hawiinav.route.data.RouteInfo;
 import com.didi.map.core.point.GeoPoint;
+import com.didi.map.outer.model.LatLng;
 
 public class NavLocation {
     public GeoPoint position;
@@ -12,6 +13,11 @@ public class NavLocation {
     public RouteInfo navState;
     public byte flag;
     public int index;
+    /** Kind of a pass point (1: its bounds and zoom scale go with the route request). */
+    public int passType;
+    public LatLng boundNorthEast;
+    public LatLng boundSouthWest;
+    public int scale;
 
     public NavLocation(){
 

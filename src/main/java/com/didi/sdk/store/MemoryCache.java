@@ -1,6 +1,6 @@
 package com.didi.sdk.store;
 
-import androidx.collection.twohundredfortyoneyjygwu;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * A thread-safe memory cache whose entries can expire.
@@ -13,7 +13,7 @@ class MemoryCache<T> {
     public static final int NEVER_EXPIRE = -1;
     public static final int USE_DEFAULT = -2;
 
-    private twohundredfortyoneyjygwu<String, Entry> cache;
+    private SimpleArrayMap<String, Entry> cache;
 
     private class Entry {
         private T value;
@@ -46,7 +46,7 @@ class MemoryCache<T> {
     }
 
     public MemoryCache() {
-        cache = new twohundredfortyoneyjygwu<String, Entry>(INITIAL_CAPACITY);
+        cache = new SimpleArrayMap<String, Entry>(INITIAL_CAPACITY);
     }
 
     /**
@@ -58,13 +58,13 @@ class MemoryCache<T> {
         // Every access to the map is synchronized on the map itself, which is what makes this
         // class safe to share between threads.
         synchronized (cache) {
-            cache.twohundredfortyonegpkjjra(key, entry);
+            cache.put(key, entry);
         }
     }
 
     public void remove(String key) {
         synchronized (cache) {
-            cache.twohundredfortyonenrgmigl(key);
+            cache.remove(key);
         }
     }
 
@@ -96,7 +96,7 @@ class MemoryCache<T> {
 
     private Entry getEntry(String key) {
         synchronized (cache) {
-            return cache.twohundredfortyonegpkjjra(key);
+            return cache.get(key);
         }
     }
 

@@ -2,12 +2,12 @@ package com.peltelin.driver.msg_new
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.didi.sdk.business.core.msg.api.config.Holder
-import com.didi.sdk.business.core.msg.api.config.ICardFactory
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.Holder
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory
 import com.peltelin.driver.R
-import com.peltelin.driver.msg_new.holder.ImageMsgViewHolder
-import com.peltelin.driver.msg_new.holder.ServiceNoticeViewHolder
-import com.peltelin.driver.msg_new.holder.TextMsgViewHolder
+import com.peltelin.driver.msg_new.holder.RichTextMsgViewHolder
+import com.peltelin.driver.msg_new.holder.SimpleMsgViewHolder
+import com.peltelin.driver.msg_new.twohundredfortyonenrgmigl.TextImageMsgViewHolder
 import com.peltelin.driver.msg_new.twohundredfortyonenrgmigl.VoiceMsgViewHolder
 
 class HHCardFactory : ICardFactory {
@@ -25,7 +25,7 @@ class HHCardFactory : ICardFactory {
             0 -> {
                 val textLayout =
                     LayoutInflater.from(parent.context).inflate(R.layout.hh_main_msgbox_list_item_text, parent, false)
-                holder = TextMsgViewHolder(textLayout, callBack)
+                holder = SimpleMsgViewHolder(textLayout, callBack)
 
             }
             1 -> {
@@ -36,12 +36,12 @@ class HHCardFactory : ICardFactory {
             2 -> {
                 val imgRoot =
                     LayoutInflater.from(parent.context).inflate(R.layout.hh_main_msgbox_list_item_image, parent, false)
-                holder = ImageMsgViewHolder(imgRoot, callBack)
+                holder = TextImageMsgViewHolder(imgRoot, callBack)
             }
             3 -> {
                 val imgRoot =
                     LayoutInflater.from(parent.context).inflate(R.layout.hh_main_msgbox_list_item_service_notice, parent, false)
-                holder = ServiceNoticeViewHolder(imgRoot, callBack)
+                holder = RichTextMsgViewHolder(imgRoot, callBack)
             }
         }
         return holder

@@ -4,7 +4,7 @@ package com.peltelin.driver.order_serving;
  * Intent extra keys and actions for serving screens, plus constants inherited from the extended
  * interfaces; values must match across senders and receivers.
  */
-public interface OrderServingParams extends ServingInfo, OrderStatusActions, OrderFlags {
+public interface OrderServingParams extends OrderServingActions, OrderStatusActions, OrderFlags {
     String orderBillKey = "extra_data_order_bill_key";
     String orderChangeOid = "parameter_order_change_oid";
     String detailIntentAction = "driver.intent.action.go.to.detail";

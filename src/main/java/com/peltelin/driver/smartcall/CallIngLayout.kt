@@ -13,7 +13,7 @@ import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.business.api.ToastServiceProvider
 import com.didi.sdk.business.api.TtsControlApi
 import com.didi.sdk.business.core.smartcall.CallStatus
-import com.didi.sdk.business.core.smartcall.api.SecurityCallFacade
+import com.didi.sdk.business.core.smartcall.api.SmartCallService
 import com.didi.sdk.business.core.smartcall.api.model.SecurityCallEntity
 import com.didi.sdk.business.core.smartcall.api.config.ICallIngInterface
 import com.didi.sdk.business.api.serving.OrderServingService
@@ -155,7 +155,7 @@ class CallIngLayout @JvmOverloads constructor(
         // When convertCallId gives null the channel falls back to 4; the same default is used for
         // every speak call here.
         ToastServiceProvider.getInstance().speak(data,
-            SecurityCallFacade.getManager().convertCallId(securityCallEntity.callIdType) ?: 4,
+            SmartCallService.getInstance().convertCallId(securityCallEntity.callIdType) ?: 4,
             object : TtsControlApi.PlayCallback {
                 override fun onPlayStart(callId: Int) {}
                 override fun onPlayStop(callId: Int) {}
@@ -213,7 +213,7 @@ class CallIngLayout @JvmOverloads constructor(
             securityCallEntity?.audioUrl
         }
         ToastServiceProvider.getInstance().speak(serializable,
-            SecurityCallFacade.getManager().convertCallId(securityCallEntity?.callIdType)
+            SmartCallService.getInstance().convertCallId(securityCallEntity?.callIdType)
                 ?: 4, object : TtsControlApi.PlayCallback {
                 override fun onPlayStart(callId: Int) {}
                 override fun onPlayStop(callId: Int) {}
@@ -241,7 +241,7 @@ class CallIngLayout @JvmOverloads constructor(
         ToastServiceProvider.getInstance().stopPlaying()
         ToastServiceProvider.getInstance().speak(
             securityCallEntity?.hangUpText,
-            SecurityCallFacade.getManager().convertCallId(securityCallEntity?.callIdType) ?: 4
+            SmartCallService.getInstance().convertCallId(securityCallEntity?.callIdType) ?: 4
         )
         SmartCallingBiz.uploadCallStatus(securityCallEntity?.callId,
             securityCallEntity?.callType, CallStatus.Status.CLICK_TO_HANGOF_MIDDLE.code,
@@ -265,7 +265,7 @@ class CallIngLayout @JvmOverloads constructor(
         acceptIv?.cancelAnimation()
         ToastServiceProvider.getInstance().speak(
             securityCallEntity?.rejectText,
-            SecurityCallFacade.getManager().convertCallId(securityCallEntity?.callIdType) ?: 4
+            SmartCallService.getInstance().convertCallId(securityCallEntity?.callIdType) ?: 4
         )
         // Notifies the host straight away; rejection shows no finish panel.
         mNotifyListener?.onNotify()

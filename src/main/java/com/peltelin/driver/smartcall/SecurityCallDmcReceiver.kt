@@ -1,11 +1,11 @@
 package com.peltelin.driver.smartcall
 
-import com.didi.sdk.business.api.push.DmcDiPushListener
+import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener
 import com.didi.sdk.business.api.push.model.DmcMsg
 import com.didi.sdk.business.core.smartcall.CallStatus
-import com.didi.sdk.business.core.smartcall.api.SmartCallBusinessService
+import com.didi.sdk.business.core.smartcall.api.SmartCallService
 import com.didi.sdk.business.core.smartcall.api.model.SecurityCallEntity
-import com.didi.sdk.foundation.tools.PermissionHelper
+import com.didi.sdk.foundation.tools.PermissionUtil
 
 class SecurityCallDmcReceiver : DmcDiPushListener<SecurityCallEntity> {
     /**
@@ -16,23 +16,23 @@ class SecurityCallDmcReceiver : DmcDiPushListener<SecurityCallEntity> {
         dmcData?.apply {
             // Without the float-window permission the call is not bound; only a NO_PERMISSION
             // status goes to the server, with no callback.
-            if (!PermissionHelper.hasFloatWindowPermission()) {
+            if (!PermissionUtil.hasFloatWindowPermission()) {
                 SmartCallingBiz.uploadCallStatus(
-                    phoneId,
-                    phoneType,
+                    callId,
+                    callType,
                     CallStatus.Status.NO_PERMISSION.code,
-                    oid,
+                    orderId,
                     null
                 )
                 return@apply
             }
             // A push arriving while a security call is already enabled is dropped, so duplicates
             // never rebind.
-            if (SmartCallBusinessService.getInstance().isSecurityCallEnabled) return
+            if (SmartCallService.getInstance().isSecurityCallEnabled) return
             // The flag is set before binding, so a later push is dropped even while this bind is
             // still in progress.
-            SmartCallBusinessService.getInstance().setSecurityCallEnabled(true)
-            SmartCallBusinessService.getInstance().bindSecurityCall(dmcData)
+            SmartCallService.getInstance().setSecurityCallEnabled(true)
+            SmartCallService.getInstance().bindSecurityCall(dmcData)
         }
     }
 

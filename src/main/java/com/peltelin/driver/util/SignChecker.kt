@@ -6,7 +6,7 @@ import android.content.pm.Signature
 import android.os.Build
 import android.os.Process
 import android.util.Log
-import com.didi.sdk.business.api.DialogServiceManager
+import com.didi.sdk.business.api.DialogService
 import com.didi.sdk.business.api.DialogServiceProvider
 import com.peltelin.driver.R
 import java.security.MessageDigest
@@ -138,7 +138,7 @@ class SignChecker(private val packageName: String) {
     }
 
     fun showTipsDialog(context: Context) {
-        DialogServiceManager.getInstance().showDialog(
+        DialogService.getInstance().showDialog(
             context,
             DialogServiceProvider.DialogInfo.Builder()
                 .setMessage(context.resources.getString(R.string.hh_main_invalidate_apk_sign_tips))

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.peltelin.driver.app.App;
+import com.peltelin.driver.app.AppContextProvider;
 
 public class SmsObserver {
     public interface SmsCallback {
@@ -23,7 +23,7 @@ public class SmsObserver {
     public void registerObserver(ContentObserver observer) {
         // Passing true watches descendant URIs too, so changes anywhere in the conversations tree
         // will fire.
-        App.getInstance().getContentResolver()
+        AppContextProvider.getApplication().getContentResolver()
                 .registerContentObserver(MMS_SMS_CONVERSATIONS_URI, true,
                         observer);
         // The baseline is recorded at registration, so messages that already exist then are never
@@ -35,7 +35,7 @@ public class SmsObserver {
     public void setCallback(SmsCallback callback) {
         this.callback = callback;
         // Each call creates and registers a new observer without unregistering the previous one.
-        smsObserver = new SmsContentObserver(App.getInstance(), new Handler());
+        smsObserver = new SmsContentObserver(AppContextProvider.getApplication(), new Handler());
         registerObserver(smsObserver);
     }
 
@@ -96,20 +96,20 @@ public class SmsObserver {
 
     public void unregisterObserver() {
         if (smsObserver != null) {
-            App.getInstance().getContentResolver()
+            AppContextProvider.getApplication().getContentResolver()
                     .unregisterContentObserver(smsObserver);
         }
     }
 
     private Cursor queryLatestSms() throws Exception {
-        return App.getInstance().getContentResolver().query(SMS_URI, null
+        return AppContextProvider.getApplication().getContentResolver().query(SMS_URI, null
                 , null, null, "_id DESC limit 1");
     }
 
     private int getSmsCount() {
         Cursor c = null;
         try {
-            c = App.getInstance()
+            c = AppContextProvider.getApplication()
                     .getContentResolver()
                     .query(SMS_URI, null, "address is not null",
                             null, "date DESC");
@@ -130,7 +130,7 @@ public class SmsObserver {
     private long getLatestSmsDate() {
         Cursor c = null;
         try {
-            c = App.getInstance().getContentResolver()
+            c = AppContextProvider.getApplication().getContentResolver()
                     .query(SMS_URI, new String[]{"date"}, null, null, "_id DESC limit 1");
             // Unlike getSmsCount, this has no null check, so a null cursor lands in the catch
             // block and gives -1.

@@ -7,9 +7,8 @@ import com.didi.hawaii.utils.StringUtil;
 import com.didi.hawiinav.bubble.AssetBitmapLoader;
 import com.didi.hawiinav.bubble.NavLocation;
 import com.didi.hawiinav.common.utils.LocationConverter;
-import com.didi.hawiinav.core.model.RouteInfo;
+import com.didi.hawiinav.route.data.RouteInfo;
 import com.didi.map.common.utils.MathBaseUtil;
-import com.didi.map.common.utils.PointConverter;
 import com.didi.navi.outer.navigation.NavigationConfig;
 
 import java.text.DecimalFormat;
@@ -38,51 +37,51 @@ public class RouteParamBuilder {
 
     /**
      * Writes either "&src=" or "&start=", never both. Without a location the address is sent in
-     * the "2;;;;;;" form; start.address must be non-null, since '*' is stripped before encoding.
+     * the "2;;;;;;" form; start.name must be non-null, since '*' is stripped before encoding.
      */
     public static void appendStart(final StringBuffer param, final RouteInfo start, int type) {
         // route type 20001 uses the src/dst form with plain coordinates
         if (type == 20001) {
-            if (start.location == null){
-                param.append(srcParam + "2;;;;;;" + StringUtil.encode(start.address.replaceAll("\\*", "")));
+            if (start.point == null){
+                param.append(srcParam + "2;;;;;;" + StringUtil.encode(start.name.replaceAll("\\*", "")));
             } else {
-                Point startPoint = LocationConverter.toPoint(start.location);
+                Point startPoint = LocationConverter.toPoint(start.point);
                 param.append(srcParam + startPoint.x + "," + startPoint.y);
             }
         } else {
-            if (start.location == null){
-                param.append(startParam + "2;;;;;;" + StringUtil.encode(start.address.replaceAll("\\*", "")));
+            if (start.point == null){
+                param.append(startParam + "2;;;;;;" + StringUtil.encode(start.name.replaceAll("\\*", "")));
             }else {
-                Point startPoint = LocationConverter.toPoint(start.location);
+                Point startPoint = LocationConverter.toPoint(start.point);
                 // Non-20001 types carry the poiId and the converted x,y, followed by the encoded
                 // address.
-                param.append(startParam + "1;;" + start.poiId + ";;" + startPoint.x + "," + startPoint.y);
-                param.append(";;;;;;" + StringUtil.encode(start.address.replaceAll("\\*", "")));
+                param.append(startParam + "1;;" + start.uid + ";;" + startPoint.x + "," + startPoint.y);
+                param.append(";;;;;;" + StringUtil.encode(start.name.replaceAll("\\*", "")));
             }
         }
     }
 
     /**
-     * Mirrors appendStart with "&dst=" for type 20001 and "&dest=" otherwise; dest.address must be
+     * Mirrors appendStart with "&dst=" for type 20001 and "&dest=" otherwise; dest.name must be
      * non-null.
      */
     public static void appendDest(final StringBuffer param, final RouteInfo dest, int type) {
         if (type == 20001) {
-            if (dest.location == null){
-                param.append(dstParam + "2;;;;;;" + StringUtil.encode(dest.address.replaceAll("\\*", "")));
+            if (dest.point == null){
+                param.append(dstParam + "2;;;;;;" + StringUtil.encode(dest.name.replaceAll("\\*", "")));
             } else {
-                Point endPoint = LocationConverter.toPoint(dest.location);
+                Point endPoint = LocationConverter.toPoint(dest.point);
                 param.append(dstParam + endPoint.x + "," + endPoint.y);
             }
         } else {
-            if (dest.location == null){
-                param.append(destParam + "2;;;;;;" + StringUtil.encode(dest.address.replaceAll("\\*", "")));
+            if (dest.point == null){
+                param.append(destParam + "2;;;;;;" + StringUtil.encode(dest.name.replaceAll("\\*", "")));
             }else {
                 // convert dest location
-                Point endPoint = LocationConverter.toPoint(dest.location);
-                param.append(destParam + "1;;" + dest.poiId + ";;" + endPoint.x + "," + endPoint.y);
+                Point endPoint = LocationConverter.toPoint(dest.point);
+                param.append(destParam + "1;;" + dest.uid + ";;" + endPoint.x + "," + endPoint.y);
                 // append dest address
-                param.append(";;;;;;" + StringUtil.encode(dest.address.replaceAll("\\*", "")));
+                param.append(";;;;;;" + StringUtil.encode(dest.name.replaceAll("\\*", "")));
             }
         }
     }
@@ -129,7 +128,7 @@ public class RouteParamBuilder {
             passNode = passLoc.get(i);
             // Nodes that are null, have no navState, or fail the position check are skipped, so
             // "||" separators only join nodes that were kept.
-            if (passNode == null || passNode.navState == null || !MathBaseUtil.isValidPosition(passNode.navState.location)) {
+            if (passNode == null || passNode.navState == null || !MathBaseUtil.isValidPosition(passNode.navState.point)) {
                 continue;
             }
             passIfno = passNode.navState;
@@ -139,24 +138,23 @@ public class RouteParamBuilder {
             // Type 20001 sends bare x,y per node and builds no passtag and no bound or scale
             // parameters.
             if (type == 20001){
-                if (passIfno.location == null){
-                    passNodes.append("2;;;;;;" + StringUtil.encode(passIfno.address.replaceAll("\\*", "")));
+                if (passIfno.point == null){
+                    passNodes.append("2;;;;;;" + StringUtil.encode(passIfno.name.replaceAll("\\*", "")));
                 } else {
-                    passNodesPoint = LocationConverter.toPoint(passIfno.location);
+                    passNodesPoint = LocationConverter.toPoint(passIfno.point);
                     passNodes.append(passNodesPoint.x + "," + passNodesPoint.y);
                 }
             } else {
 
-                if (passIfno.location == null){
-                    passNodes.append("2;;;;;;" + StringUtil.encode(passIfno.address.replaceAll("\\*", "")));
+                if (passIfno.point == null){
+                    passNodes.append("2;;;;;;" + StringUtil.encode(passIfno.name.replaceAll("\\*", "")));
                 } else {
-                    passNodesPoint = LocationConverter.toPoint(passIfno.location);
-                    passNodes.append("1" + ";;" + passIfno.poiId + ";;" + passNodesPoint.x + "," + passNodesPoint.y);
-                    passNodes.append(";;;;;;" + StringUtil.encode(passIfno.address.replaceAll("\\*", "")));
+                    passNodesPoint = LocationConverter.toPoint(passIfno.point);
+                    passNodes.append("1" + ";;" + passIfno.uid + ";;" + passNodesPoint.x + "," + passNodesPoint.y);
+                    passNodes.append(";;;;;;" + StringUtil.encode(passIfno.name.replaceAll("\\*", "")));
                 }
-                // passNodes already holds this node here, so this branch never runs and every tag
-                // gets a ';' prefix. With types 1 and 0 the result is ";1;0".
-                if (passNodes.length() == 0) {
+                // Tags are joined by ';': with types 1 and 0 the result is "1;0".
+                if (passTag.length() == 0) {
                     passTag.append(passNode.passType);
                 } else {
                     passTag.append(";" + (int) passNode.passType);
@@ -167,8 +165,8 @@ public class RouteParamBuilder {
                 // sent.
                 if (passNode.passType == 1) {
                     if (passNode.boundNorthEast != null && passNode.boundSouthWest != null) {
-                        Point northEast = PointConverter.convert(passNode.boundNorthEast);
-                        Point southWest = PointConverter.convert(passNode.boundSouthWest);
+                        Point northEast = LocationConverter.toPoint(passNode.boundNorthEast);
+                        Point southWest = LocationConverter.toPoint(passNode.boundSouthWest);
                         strPassNodesInfo = "&bound=" + northEast.x + "," + northEast.y + ";" + southWest.x + "," + southWest.y;
                     }
                     if (StringUtil.isEmpty(strPassNodesInfo)){

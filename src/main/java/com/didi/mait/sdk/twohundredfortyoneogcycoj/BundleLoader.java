@@ -9,8 +9,8 @@ import android.webkit.MimeTypeMap;
 
 import com.didi.mait.sdk.bean.BundleConfig;
 import com.didi.mait.sdk.bean.BundleResult;
-import com.didi.mait.sdk.utils.BundleUtils;
-import com.didi.mait.sdk.utils.FileUtils;
+import com.didi.mait.sdk.utils.BundleUtil;
+import com.didi.mait.sdk.utils.FileUtil;
 import com.didi.mait.sdk.utils.MaitLogger;
 import com.didi.mait.sdk.twohundredfortyonetbfau.TaskRunner;
 
@@ -60,7 +60,7 @@ public class BundleLoader {
       BundleConfig config, boolean force, int taskType, LoadCallback callback) {
 
     // The URL host names the module; its path names the file inside the module directory.
-    Uri uri = BundleUtils.parseUri(url);
+    Uri uri = BundleUtil.parseUri(url);
     String host = uri.getHost();
     String path = uri.getPath();
 
@@ -69,7 +69,7 @@ public class BundleLoader {
       return;
     }
 
-    final BundleConfig.Module module = BundleUtils.getModule(config, host);
+    final BundleConfig.Module module = BundleUtil.getModule(config, host);
     MaitLogger.log(TAG, "doLoad, searchModule: " + host + " -> " + module);
     if (module == null) {
       deliverError(callback, new RuntimeException("load bundle failed: module is not exist"));
@@ -84,7 +84,7 @@ public class BundleLoader {
 
     // Layout is versioned bundle dir, module name, then module version.
     String moduleDir =
-        BundleUtils.getVersionedBundleDir(context, bundleIdentifier, taskType) + "/" + module.moduleName + "/"
+        BundleUtil.getVersionedBundleDir(context, bundleIdentifier, taskType) + "/" + module.moduleName + "/"
             + module.version;
     String jsFilePath = moduleDir + path;
     // Stops paths such as "/../x" from resolving outside the module directory.
@@ -100,7 +100,7 @@ public class BundleLoader {
 
     // With force set only the path is returned and the file is not read.
     if (!force) {
-      result.jsContent = FileUtils.readFile(result.jsFilePath);
+      result.jsContent = FileUtil.readFile(result.jsFilePath);
     }
     MaitLogger.log(TAG, "doLoad, success result: " + result);
     deliverSuccess(callback, result);

@@ -98,6 +98,20 @@ public interface IMServiceProvider {
         long getPassengerId();
 
         String getPassengerName();
+
+        String getSecretKey();
+
+        int getProductId();
+
+        String getPassengerAvatar();
+
+        String getAppVersion();
+
+        String getExtraInfo();
+
+        String getAppName();
+
+        int getTextBackgroundRes();
     }
 
     /** The parameters the chat is opened with. */

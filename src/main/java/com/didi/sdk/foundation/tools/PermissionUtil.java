@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.didi.sdk.business.api.ForegroundState;
+import com.didi.sdk.business.api.AppStateServiceProvider;
 import com.didi.sdk.business.api.KeyValueStore;
 import com.didi.sdk.tools.utils.ActivityUtils;
 import com.didi.sdk.tools.utils.OverlayUtils;
@@ -54,7 +54,7 @@ public final class PermissionUtil {
     }
 
     public static boolean hasFloatWindowPermission() {
-        return OverlayUtils.Compat.canDrawOverlays(SpiDepsApi.getContext());
+        return OverlayUtils.Compat.canDrawOverlays(SpiDepsApi.getAppContext());
     }
 
     /**
@@ -92,9 +92,9 @@ public final class PermissionUtil {
         try {
             int status;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                status = ContextCompat.checkSelfPermission(SpiDepsApi.getContext(), permission);
+                status = ContextCompat.checkSelfPermission(SpiDepsApi.getAppContext(), permission);
             } else {
-                status = PermissionChecker.checkSelfPermission(SpiDepsApi.getContext(), permission);
+                status = PermissionChecker.checkSelfPermission(SpiDepsApi.getAppContext(), permission);
             }
             if (status == PackageManager.PERMISSION_GRANTED) {
                 hasPermission = true;
@@ -116,7 +116,7 @@ public final class PermissionUtil {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
-        AppOpsManager appOps = (AppOpsManager) SystemServiceUtil.getSystemService(SpiDepsApi.getContext(), "appops");
+        AppOpsManager appOps = (AppOpsManager) SystemServiceUtil.getSystemService(SpiDepsApi.getAppContext(), "appops");
         // If the service is unavailable, the app-op half of the check is skipped and treated as
         // passed.
         if (appOps == null) {
@@ -484,7 +484,7 @@ public final class PermissionUtil {
         void addPendingRequest(String permission, int requestCode, PermissionCallback callback, boolean notify);
     }
 
-    private static class DefaultPermissionHandler implements ForegroundState.Listener, PermissionHandler {
+    private static class DefaultPermissionHandler implements AppStateServiceProvider.ForegroundStateChangeListener, PermissionHandler {
 
         private final SparseArray<String> permissionByCode = new SparseArray<>();
         private final SparseArray<PermissionCallback> callbackByCode = new SparseArray<>();

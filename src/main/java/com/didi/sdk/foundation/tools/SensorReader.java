@@ -95,7 +95,7 @@ public final class SensorReader {
     }
 
     private SensorReader() {
-        sensorManager = (SensorManager) com.peltelin.driver.util.SystemServiceUtil.getSystemService(SpiDepsApi.getContext(), Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) com.peltelin.driver.util.SystemServiceUtil.getSystemService(SpiDepsApi.getAppContext(), Context.SENSOR_SERVICE);
     }
 
     public static SensorReader getInstance() {

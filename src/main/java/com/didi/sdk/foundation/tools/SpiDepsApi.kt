@@ -58,6 +58,9 @@ class SpiDepsApi {
          */
         @JvmStatic
         @JvmOverloads
+        fun logInfo(msg: String?, throwable: Throwable? = null) = BusinessLogger.getInstance().logInfo(msg, throwable)
+        @JvmStatic
+        @JvmOverloads
         fun logWarning(msg: String?, throwable: Throwable? = null) = BusinessLogger.getInstance().warning(msg, throwable)
     }
 }

@@ -31,7 +31,7 @@ public final class WakeLockManager{
     /**
      * Built once at class load, so a tag prefix that changes later is not picked up.
      */
-    private static final String wakeLockTag = SpiDepsApi.getTagPrefix() + ":WakeLock";
+    private static final String wakeLockTag = SpiDepsApi.getPackageName() + ":WakeLock";
 
     private static WakeLockManager instance;
 
@@ -49,7 +49,7 @@ public final class WakeLockManager{
     /**
      * Puts the keyguard back once any activity is resumed, which also removes this callback.
      */
-    private static class ResumeCallbacks extends com.didi.sdk.business.api.ActivityLifecycleCallbacksAdapter {
+    private static class ResumeCallbacks extends com.peltelin.driver.util.ActivityLifecycleAdapter {
         @Override
         public void onActivityResumed(Activity activity) {
             WakeLockManager.getInstance().reenableKeyguard();
@@ -57,7 +57,7 @@ public final class WakeLockManager{
     }
 
     private WakeLockManager() {
-        powerManager = (PowerManager) com.peltelin.driver.util.SystemServiceUtil.getSystemService(SpiDepsApi.getContext(), Context.POWER_SERVICE);
+        powerManager = (PowerManager) com.peltelin.driver.util.SystemServiceUtil.getSystemService(SpiDepsApi.getAppContext(), Context.POWER_SERVICE);
         // The lock turns the screen on and keeps it bright; ON_AFTER_RELEASE leaves it lit briefly
         // after release.
         wakeLock = powerManager.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP

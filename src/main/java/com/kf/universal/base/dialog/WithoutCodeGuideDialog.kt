@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.didi.sdk.view.SimplePopupBase
-import com.kf.universal.base.track.Tracker
+import com.didichuxing.omega.sdk.init.OmegaSDK
 import com.kf.universal.pay.onecar.R
 import com.kf.universal.pay.onecar.util.applyText
 import com.kf.universal.pay.onecar.util.applyTextWithCallback
@@ -125,7 +125,7 @@ class WithoutCodeGuideDialog : SimplePopupBase() {
         val params = HashMap<String, Any>()
         params["is_allowance"] = model.isAllowance
         params["pay_channel"] = model.payChannel
-        Tracker.track(eventId, params)
+        OmegaSDK.trackEvent(eventId, params)
     }
 
     interface PaymentModeCallback {

@@ -12,7 +12,7 @@ import com.didi.payment.sign.sdk.sign.SignWithUIFragment
 import com.didi.payment.sign.utils.SignReportUtil
 import com.kf.universal.base.config.UniversalPayConfig
 import com.kf.universal.open.param.UniversalPayParams
-import com.kf.universal.pay.onecar.util.DisplayUtil
+import com.kf.universal.pay.onecar.util.dpToPx
 import com.kf.universal.pay.onecar.view.onecar.PayGuideSignBubbleView
 import com.kf.universal.pay.sdk.method.model.SignGuideModel
 
@@ -54,13 +54,13 @@ object SignGuideHelper {
         // The bubble sits above the item's bottom edge by 90dp when it is the last item, otherwise
         // by 16dp.
         val topMargin = itemView.bottom -
-            DisplayUtil.dpToPx(context, if (isLast) 90f else 16f)
+            (if (isLast) 90 else 16).dpToPx()
 
         val bubbleParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT)
         bubbleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
         bubbleParams.topMargin = topMargin
-        bubbleParams.rightMargin = DisplayUtil.dpToPx(context, 18f)
+        bubbleParams.rightMargin = 18.dpToPx()
         (bubbleView.parent as? ViewGroup)?.removeView(bubbleView)
         container.addView(bubbleView, bubbleParams)
     }
@@ -85,7 +85,7 @@ object SignGuideHelper {
         signParam.bindType = 24
         val requestParams = getRequestParams(params)
         // A context that is not a FragmentActivity is passed on as null.
-        SignWithUIFragment.startSign(requestParams, context as? FragmentActivity, signParam, true,
+        SignWithUIFragment.launch(requestParams, context as? FragmentActivity, signParam, true,
             object : SignResultListener {
                 override fun onSignResult(isSuccess: Boolean, channelId: Int) {
                     // The callback fires only on success for the same channel that was requested;

@@ -5,11 +5,14 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.peltelin.driver.R;
 import com.peltelin.driver.base.RawActivity;
 import com.peltelin.driver.home.banner.HomeBanner;
 import com.peltelin.driver.home.main.homepage.MenuResponseListener;
+import com.peltelin.driver.home.main.viewmodel.factory.HomeViewModel;
+import com.peltelin.driver.home.main.viewmodel.provider.HomeViewModelFactoryProvider;
 import com.peltelin.driver.home.model.NIndexMenuResponse;
 
 import java.lang.ref.WeakReference;
@@ -17,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home screen that the launcher leads to: the home view (title, menu page, personal centre
- * drawer) and, once no order is running, the popup banner. Home components that need the menu
- * register here for it.
+ * The home screen that the launcher leads to: the main view (title, personal centre button, and
+ * the menu page or the registration page, as the menu says) and, once no order is running, the
+ * popup banner. Home components that need the menu register here for it.
  */
 public class MainActivity extends RawActivity {
 
@@ -37,6 +40,10 @@ public class MainActivity extends RawActivity {
         super.onCreate(savedInstanceState);
         sInstance = new WeakReference<>(this);
         setContentView(R.layout.hh_main_activity_main);
+        final MainView mainView = findViewById(R.id.main_view);
+        mainView.setFragmentManager(getSupportFragmentManager());
+        new ViewModelProvider(this, HomeViewModelFactoryProvider.getFactory()).get(HomeViewModel.class)
+                .getMenuLiveData().observe(this, mainView::QueryDriverInfo);
         HomeBanner.prepareShow(bannerCallback);
     }
 

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.business.core.msg.api.model.UnReadMsgCountChangedMsg;
-import com.didi.sdk.business.core.msg.api.viewholder.MsgItemViewHolder;
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ViewHolderCallBack;
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.MsgViewHolder;
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory.ViewHolderCallBack;
 import com.didi.sdk.business.core.msg.helper.MsgHelper;
 import com.peltelin.driver.msg.msgbox.manager.MsgBoxManager;
 import com.peltelin.driver.msg_new.request.MsgReadReporter;
-import com.peltelin.driver.util.StatisticsUtil;
+import com.peltelin.driver.util.TrackUtil;
 
-public abstract class BaseMsgViewHolder extends MsgItemViewHolder implements View.OnClickListener {
+public abstract class BaseMsgViewHolder extends MsgViewHolder implements View.OnClickListener {
     protected View rootView;
     protected View readStatusView;
     protected HomeMsg msg;
@@ -36,7 +36,7 @@ public abstract class BaseMsgViewHolder extends MsgItemViewHolder implements Vie
         // Stores the message before tracking so that onClick and subclass bind code can read
         // this.msg.
         this.msg = homeMsg;
-        StatisticsUtil.trackShow("msg_list", homeMsg.mStatisticsContent);
+        TrackUtil.trackShow("msg_list", homeMsg.mStatisticsContent);
     }
 
     private void setupClickListener() {
@@ -46,7 +46,7 @@ public abstract class BaseMsgViewHolder extends MsgItemViewHolder implements Vie
     @Override
     public void onClick(View view) {
         HomeMsg homeMsg = this.msg;
-        StatisticsUtil.trackClick("msg_list", homeMsg != null ? homeMsg.mStatisticsContent : null);
+        TrackUtil.trackClick("msg_list", homeMsg != null ? homeMsg.mStatisticsContent : null);
         MsgHelper.openMsg(view.getContext(), this.msg, 3);
         // Unread side effects run only on the first click. The tab count therefore drops by
         // exactly one per message, however often it is tapped.

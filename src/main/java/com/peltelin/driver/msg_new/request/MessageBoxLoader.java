@@ -3,7 +3,7 @@ package com.peltelin.driver.msg_new.request;
 import android.content.Context;
 
 import com.didi.sdk.business.api.RequestEnvService;
-import com.didi.sdk.business.core.msg.api.MsgCenterManager;
+import com.didi.sdk.business.core.msg.api.MsgCenter;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.business.core.msg.api.model.PagerInfo;
 import com.didi.sdk.foundation.net.BaseNetResponse;
@@ -60,10 +60,10 @@ public class MessageBoxLoader {
                     info = new PagerInfo();
                     info.data = new PagerInfo.Data();
                     info.data.mTabDatas = new ArrayList<>();
-                    info.data.mTabDatas.addAll(MsgCenterManager.getInstance().getDefaultPages());
+                    info.data.mTabDatas.addAll(MsgCenter.getInstance().getPages());
                 } else {
                     //muti folder 请求成功,则把folder数据重新传给外部页面
-                    MsgCenterManager.getInstance().setPages(info.data.mTabDatas);
+                    MsgCenter.getInstance().setPages(info.data.mTabDatas);
                 }
                 callBack.onReceiveResponse(key,info);
             }

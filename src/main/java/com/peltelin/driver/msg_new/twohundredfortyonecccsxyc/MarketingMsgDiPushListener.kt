@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.DriverInfoService
 import com.didi.sdk.business.core.home.msg.HHHomeMsg
 import com.didi.sdk.business.core.home.msg.HomeMsgDispatcher
 import com.didi.sdk.business.core.msg.api.model.HomeMsg
-import com.didi.sdk.business.core.msg.api.MsgBusinessService
+import com.didi.sdk.business.core.msg.api.MsgCenter
 import com.didi.sdk.business.core.msg.helper.MsgHelper
 import com.didi.sdk.foundation.push.didi.listener.HhMarketingMsgDiPushListener
 import com.google.gson.Gson
@@ -23,7 +23,7 @@ class MarketingMsgDiPushListener : HhMarketingMsgDiPushListener() {
             // JSONObject.toString always returns a string, so this check never blocks; only a null
             // data skips processing.
             if (jsonString != null) {
-                val msgService = MsgBusinessService.getInstance()
+                val msgService = MsgCenter.getInstance()
                 // Route to the new message pipeline when it is enabled
                 if (msgService.isEnabled()) {
                     val msg = newVersionParse(jsonString)

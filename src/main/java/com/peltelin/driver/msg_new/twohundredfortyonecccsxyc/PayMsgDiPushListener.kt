@@ -2,7 +2,7 @@ package com.peltelin.driver.msg_new.twohundredfortyonecccsxyc
 
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.core.home.msg.HomeMsgDispatcher
-import com.didi.sdk.business.core.msg.api.MsgBusinessService
+import com.didi.sdk.business.core.msg.api.MsgCenter
 import com.didi.sdk.business.core.msg.helper.MsgHelper
 import com.didi.sdk.foundation.push.didi.listener.HhPayDiPushListener
 import com.peltelin.driver.msg.model.PaidHomeMsg
@@ -18,7 +18,7 @@ class PayMsgDiPushListener : HhPayDiPushListener() {
         if (data == null) {
             return
         }
-        val msgService = MsgBusinessService.getInstance()
+        val msgService = MsgCenter.getInstance()
         // Route to the new message pipeline when it is enabled
         if (msgService.isEnabled()) {
             newVersion(data)

@@ -3,13 +3,14 @@ package com.peltelin.driver.msg_new.twohundredfortyonenrgmigl;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.didi.sdk.business.core.msg.api.adapter.MsgListAdapter;
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.tools.utils.DateUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
 import com.peltelin.driver.R;
+import com.peltelin.driver.msg_new.holder.BaseMsgViewHolder;
 
 /**
  * List item that shows a picture, HTML text, an optional title and the push time.
@@ -25,7 +26,7 @@ public class TextImageMsgViewHolder extends BaseMsgViewHolder {
 
     public static final String HIGHLIGHT_COLOR = "#46648C";
 
-    public TextImageMsgViewHolder(View itemView, MsgListAdapter.ViewHolderCallBack callBack) {
+    public TextImageMsgViewHolder(View itemView, ICardFactory.ViewHolderCallBack callBack) {
         super(itemView, callBack);
     }
 

@@ -2,7 +2,7 @@ package com.peltelin.driver.msg_new.twohundredfortyonenrgmigl;
 
 import android.view.View;
 
-import com.didi.sdk.business.core.msg.api.adapter.MsgListAdapter;
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.business.core.msg.helper.MsgHelper;
 import com.didi.sdk.foundation.msg_audio_player.AudioDownloadListener;
@@ -15,6 +15,7 @@ import com.didi.sdk.tools.utils.DateUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
+import com.peltelin.driver.msg_new.holder.BaseMsgViewHolder;
 import com.peltelin.driver.msg.msgbox.view.widgets.Speaker;
 
 /**
@@ -32,7 +33,7 @@ public class VoiceMsgViewHolder extends BaseMsgViewHolder {
     private Speaker speaker;
     private AdapterUpdateListener updateListener;
 
-    public VoiceMsgViewHolder(View itemView, MsgListAdapter.ViewHolderCallBack callBack) {
+    public VoiceMsgViewHolder(View itemView, ICardFactory.ViewHolderCallBack callBack) {
         super(itemView, callBack);
     }
 

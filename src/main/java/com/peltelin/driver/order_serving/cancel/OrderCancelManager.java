@@ -289,12 +289,11 @@ public final class OrderCancelManager {
 
             // 检查是否需要显示取消结果页
             onCurrentOrderCancelled(cancelInfo);
-            // Removed only after the cancel page may have been launched, and before the broadcast,
-            // so sendPassengerCancelBroadcast below finds no cached order and omits the product
-            // and passenger extras.
-            OrderServingManager.removeOrder(cancelInfo.cancelReason);
-
+            // Broadcast while the order is still cached, so the product and passenger extras go
+            // with it; removed only after that.
             sendPassengerCancelBroadcast(cancelInfo.cancelReason);
+
+            OrderServingManager.removeOrder(cancelInfo.cancelReason);
         } else {
             // 本地不存在该订单
             sendPassengerCancelBroadcast(cancelInfo.cancelReason);

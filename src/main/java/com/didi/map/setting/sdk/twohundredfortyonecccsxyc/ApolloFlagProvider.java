@@ -7,11 +7,11 @@ import com.didi.map.setting.sdk.SettingsLoader;
 /**
  * Registers this class as the provider for the flag interface named in the annotation.
  */
-@com.didichuxing.foundation.spi.annotation.ServiceProvider(value = com.weltetor.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyoneryvhm.class)
-public class ApolloFlagProvider implements com.weltetor.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyoneryvhm {
+@com.didichuxing.foundation.spi.annotation.ServiceProvider(value = com.weltetor.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.AvailabilityChecker.class)
+public class ApolloFlagProvider implements com.weltetor.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.AvailabilityChecker {
 
     @Override
-    public boolean twohundredfortyonegpkjjra(Context applicationContext) {
+    public boolean isAvailable(Context applicationContext) {
         return SettingsLoader.getInstance(applicationContext).isApolloEnabled();
     }
 

@@ -102,7 +102,7 @@ public class PassengerMarkerDrawer {
 			if (null != markers && !markers.isEmpty()) {
 				for (PassengerMarkerSet pm : markers) {
 	                LogUtil.d(TAG, TAG + "==removePassengerMarkers:" + pm.id);
-	                pm.removeFromMap();
+	                pm.removeAllMarkers();
 				}
 				markers.clear();
 			}
@@ -150,7 +150,7 @@ public class PassengerMarkerDrawer {
 			return;
 		}
 		synchronized (markers) {
-			pm.removeFromMap();
+			pm.removeAllMarkers();
 			if (markers != null && markers.contains(pm)) {
 				markers.remove(pm);
 			}
@@ -180,11 +180,11 @@ public class PassengerMarkerDrawer {
 		boolean vipState = passengerMarker.zIndex != 0;
 		if (!vipState && passengerMarker.isNight != isNight) {
 			passengerMarker.isNight = isNight;
-			LogUtil.d(TAG, "checkGrayAndVisi  normalMarkerUpdatedTS:" + passengerMarker.getUpdatedTs());
+			LogUtil.d(TAG, "checkGrayAndVisi  normalMarkerUpdatedTS:" + passengerMarker.getLastUpdateTime());
 			// An updated timestamp of 0 means the set has never been updated and is drawn gray;
 			// otherwise the normal color 0 icon is used.
-			int iconRes = passengerMarker.getUpdatedTs() == 0 ? getGrayIcon(0, isNight) : getMarkerIcon(0, isNight);
-			int circleRes = passengerMarker.getUpdatedTs() == 0 ? getGrayArrowIcon(0, isNight) : getArrowIcon(0, isNight);
+			int iconRes = passengerMarker.getLastUpdateTime() == 0 ? getGrayIcon(0, isNight) : getMarkerIcon(0, isNight);
+			int circleRes = passengerMarker.getLastUpdateTime() == 0 ? getGrayArrowIcon(0, isNight) : getArrowIcon(0, isNight);
 			updateIcons(passengerMarker, iconRes, circleRes);
 		}
 	}
@@ -272,13 +272,13 @@ public class PassengerMarkerDrawer {
 			return false;
 		}
 		LogUtil.d(TAG, "addPassengerMarker  colorIndex:" + pi.getColorIndex() + ", isNight:" + isNight + ", avatarMarker:"
-				+ (pm.iconMarker != null) + ", ts:" + pm.getUpdatedTs());
+				+ (pm.iconMarker != null) + ", ts:" + pm.getLastUpdateTime());
 		int passengerIcon = getMarkerIcon(pi.getColorIndex(), isNight);
 		int passengerCircle = getArrowIcon(pi.getColorIndex(), isNight);
 		if (pm.iconMarker != null) {
 			// Icons are set only while the set has never been updated, so a marker leaving the
 			// gray state gets its color back; after that only night mode may change them.
-			if (pm.getUpdatedTs() == 0 ) {
+			if (pm.getLastUpdateTime() == 0 ) {
 				updateIcons(pm, passengerIcon, passengerCircle);
 			}
 			pm.updateMarkers(zIndex, newLatLng, distance);
@@ -321,15 +321,15 @@ public class PassengerMarkerDrawer {
 		}
 
 		// gray out a marker that has not been updated for more than 30 seconds
-		long elapsed = (System.currentTimeMillis() - pm.getUpdatedTs()) / 1000;
-		LogUtil.d(TAG, "checkGrayAndVisi  normalMarkerUpdatedTS:" + pm.getUpdatedTs() + ", elapsed:" + elapsed + ", isNight:" + pm.isNight);
+		long elapsed = (System.currentTimeMillis() - pm.getLastUpdateTime()) / 1000;
+		LogUtil.d(TAG, "checkGrayAndVisi  normalMarkerUpdatedTS:" + pm.getLastUpdateTime() + ", elapsed:" + elapsed + ", isNight:" + pm.isNight);
 		// A timestamp of 0 is skipped because it would make elapsed the full clock time in
 		// seconds.
-		if (pm.getUpdatedTs() > 0 && elapsed > 30) {
+		if (pm.getLastUpdateTime() > 0 && elapsed > 30) {
 			// Gray icons always use color 0, whatever color the passenger had.
 			updateIcons(pm, getGrayIcon(0, pm.isNight), getGrayArrowIcon(0, pm.isNight));
-			pm.resetMotion();
-			pm.refresh();
+			pm.resetUpdateTime();
+			pm.hideMarkers();
 		}
 		setArrowVisibility(pm, pi);
 	}

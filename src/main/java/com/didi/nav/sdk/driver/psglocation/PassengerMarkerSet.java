@@ -80,6 +80,8 @@ public class PassengerMarkerSet {
     private ValueAnimator movingAnimator;
     public  double distance; // 距离中心点的距离
     public boolean isPending;
+    /** Whether the icons are the night ones. */
+    public boolean isNight;
     public int zIndex;
     private LatLng latLng;
     public String id;

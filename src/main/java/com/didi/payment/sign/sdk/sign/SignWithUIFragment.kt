@@ -15,8 +15,8 @@ import com.didi.payment.sign.sdk.open.callback.SignCallback
 import com.didi.payment.sign.sdk.open.callback.SignResultListener
 import com.didi.payment.sign.sdk.open.param.QuerySignStatusParam
 import com.didi.payment.sign.sdk.open.param.SignParam
-import com.didi.payment.sign.server.SignServer
-import com.didi.payment.sign.track.SignTracker
+import com.didi.payment.sign.server.SignServerImpl
+import com.didi.payment.sign.twohundredfortyonenrgmigl.Tracker
 import com.didi.payment.sign.utils.LogUtil
 import com.didi.payment.sign.utils.SignDialogUtils
 import com.didi.sdk.util.ToastHelper
@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 class SignWithUIFragment : Fragment() {
 
-    private val mSignApi: ISignApi by lazy { getSignApi() }
+    private val mSignApi: ISignApi by lazy(TwohundredfortyoneyjygwuClosure)
 
     private var mIsPaused: Boolean = false
 
@@ -117,12 +117,12 @@ class SignWithUIFragment : Fragment() {
                         }
                     })
                     val map = HashMap<String, Any>().apply { put("err_code", -2) }
-                    SignTracker.track(context, "kf_free_code_fail_popup_sw", map)
+                    Tracker.track(context, "kf_free_code_fail_popup_sw", map)
                 }
             }
             -3 -> { //弹窗，确认后查询签约状态
                 mSignParam?.run {
-                    SignTracker.trackError(channelId, errMsg);
+                    Tracker.trackError(channelId, errMsg);
                 }
 
                 try {
@@ -147,7 +147,7 @@ class SignWithUIFragment : Fragment() {
                             }
                         })
                         val map = HashMap<String, Any>().apply { put("err_code", -3) }
-                        SignTracker.track(context, "kf_free_code_fail_popup_sw", map)
+                        Tracker.track(context, "kf_free_code_fail_popup_sw", map)
                         LogUtil.fi("sign error Retry Dialog")
                     }
                 } catch (e: Exception) {
@@ -234,7 +234,7 @@ class SignWithUIFragment : Fragment() {
         if (mIsPaused) {
             mIsPaused = false
             if (mPolling) {
-                signChannel?.onResume()
+                signChannel?.onActivityResume()
             }
         }
     }
@@ -266,7 +266,7 @@ class SignWithUIFragment : Fragment() {
         mProgressDialogFragment?.dismiss()
         mProgressDialogFragment = ProgressDialogFragment().apply {
             setLoadingDrawable(R.drawable.wallet_loading_progress_bar)
-            setContent(msg, cancelable)
+            setMessage(msg, cancelable)
             val fm = this@SignWithUIFragment.fragmentManager
             // Without a fragment manager the dialog is created but never shown, and a later
             // dismiss acts on a dialog that was never added.
@@ -298,7 +298,7 @@ class SignWithUIFragment : Fragment() {
             if (signParam != null) {
                 // The server config is registered before the fragment is created, since onCreate
                 // starts signing right away and may query the server.
-                ApiRegistry.register(SignServer(signParam))
+                ApiRegistry.register(SignServerImpl(activity, signParam))
             }
 
             var fm = activity.supportFragmentManager
@@ -307,11 +307,11 @@ class SignWithUIFragment : Fragment() {
             // one instance exists under TAG.
             var old = fm.findFragmentByTag(TAG)
             old?.run {
-                ft.twohundredfortyonegpkjjra(old)
+                ft.remove(old)
             }
             ft.add(newInstance(param, listener, isPolling), TAG)
-            ft.twohundredfortyoneyjygwu()
-            fm.twohundredfortyonecccsxyc()
+            ft.commitAllowingStateLoss()
+            fm.executePendingTransactions()
         }
 
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.map.mappoiselect.PoiSelectConfig;
-import com.didi.sdk.map.mappoiselect.recommend.marker.PoiMarker;
+import com.didi.sdk.map.mappoiselect.recommend.marker.RecommendMarker;
 import com.didi.sdk.map.config.MapConfig;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.didichuxing.bigdata.dp.locsdk.LocDataDef;
@@ -88,12 +88,12 @@ public class MapPoiUtils {
     /**
      * 返回和 poi 经纬度相同的 poi marker
      */
-    public static PoiMarker findMarkerAtPosition(List<PoiMarker> list, RpcPoi poi) {
+    public static RecommendMarker findMarkerAtPosition(List<RecommendMarker> list, RpcPoi poi) {
         if(CollectionUtils.isEmpty(list)){
             return null;
         }
         if (poi != null) {
-            for(PoiMarker marker : list){
+            for(RecommendMarker marker : list){
                 // Null markers in the list are skipped, and the first matching marker wins.
                 if(marker != null && isSamePosition(marker.getPoi(), poi)){
                     return marker;

@@ -37,6 +37,12 @@ public class ZoomConfig {
 
     private static final float DEFAULT_RANGE = 0.05f;
 
+    /** True when the map runs outside the Chinese-language market, where labels are Latin text. */
+    public static boolean isOverseas() {
+        String language = com.didi.sdk.map.config.MapConfig.getInstance().getLanguage();
+        return language != null && !language.startsWith("zh");
+    }
+
     public static boolean isSquareKnockEnabled() {
         IToggle toggle = ApolloSdk.getToggle("mappoiselect_square_three_knock_against_two");
         return toggle.allow();

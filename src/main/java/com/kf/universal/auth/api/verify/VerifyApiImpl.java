@@ -3,6 +3,7 @@ package com.kf.universal.auth.api.verify;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.didi.payment.base.utils.PayHostUtil;
 import com.didichuxing.foundation.rpc.RpcClient;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.kf.universal.auth.api.verify.bean.BindUrlBean;
@@ -51,8 +52,10 @@ public class VerifyApiImpl implements VerifyApi {
         mContext = context;
         // Two clients on different hosts: pay channel calls use payChannelRpc, while the UnionId
         // lookup goes through commonRpc.
+        // The pay server's base URL setting, when set, stands for the default host.
+        String host = PayHostUtil.getHost(context);
         payChannelRpc = new RpcClient(context).create(VerifyRpc.class,
-                "https://pay.service.example/web_wallet/passenger/pay");
+                (TextUtils.isEmpty(host) ? "https://pay.service.example" : host) + "/web_wallet/passenger/pay");
         commonRpc = new RpcClient(context).create(VerifyRpc.class, "https://common.service.example");
     }
 

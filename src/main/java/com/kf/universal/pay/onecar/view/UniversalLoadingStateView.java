@@ -12,18 +12,11 @@ public class UniversalLoadingStateView extends ProgressBar {
         IDLE_STATE
     }
 
-    private State state = State.IDLE_STATE;
-
     public UniversalLoadingStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setState(State state) {
-        this.state = state;
         setIndeterminate(state == State.LOADING_STATE);
-    }
-
-    public State getState() {
-        return state;
     }
 }

@@ -243,7 +243,8 @@ public class NTripInfoResponse extends BaseNetResponse implements Serializable {
          */
         @Override
         public long getUserId() {
-            return UserSession.getInstance().getUid();
+            String uid = UserSession.getInstance().getUid();
+            return !TextUtils.isEmpty(uid) && TextUtils.isDigitsOnly(uid) ? Long.parseLong(uid) : 0L;
         }
 
         @Override

@@ -23,6 +23,7 @@ import com.didi.sdk.business.view.dialog.hh.bottom_style.HHDialogFragment;
 import com.didi.sdk.business.view.dialog.kf.bottom_style.KfDialogFragment;
 import com.peltelin.driver.app.AppContextProvider;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,6 +88,8 @@ public class CommonDialogTest {
         assertNotNull(findText(root, "Your shift ends in 5 minutes"));
         TextView ok = findText(root, "Continue");
         assertNotNull(ok);
+        // a click within half a second of another test's is taken as a double click
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ok.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(fragment.isAdded());

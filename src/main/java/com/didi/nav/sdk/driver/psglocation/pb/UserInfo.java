@@ -42,6 +42,26 @@ public final class UserInfo extends Message {
         public Builder() {
         }
 
+        public Builder orderId(String orderId) {
+            this.orderId = orderId;
+            return this;
+        }
+
+        public Builder role(Integer role) {
+            this.role = role;
+            return this;
+        }
+
+        public Builder userId(Long userId) {
+            this.userId = userId;
+            return this;
+        }
+
+        public Builder bizType(Integer bizType) {
+            this.bizType = bizType;
+            return this;
+        }
+
         @Override
         public UserInfo build() {
             return new UserInfo(this);

@@ -54,6 +54,36 @@ public final class UserLocation extends Message {
         public Builder() {
         }
 
+        public Builder userId(Long userId) {
+            this.userId = userId;
+            return this;
+        }
+
+        public Builder ret(Integer ret) {
+            this.ret = ret;
+            return this;
+        }
+
+        public Builder userLocation(DoublePoint userLocation) {
+            this.userLocation = userLocation;
+            return this;
+        }
+
+        public Builder direction(Float direction) {
+            this.direction = direction;
+            return this;
+        }
+
+        public Builder source(LocationSource source) {
+            this.source = source;
+            return this;
+        }
+
+        public Builder accuracy(Integer accuracy) {
+            this.accuracy = accuracy;
+            return this;
+        }
+
         @Override
         public UserLocation build() {
             return new UserLocation(this);

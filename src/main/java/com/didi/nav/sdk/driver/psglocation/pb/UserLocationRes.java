@@ -38,6 +38,21 @@ public final class UserLocationRes extends Message {
         public Builder() {
         }
 
+        public Builder ret(Integer ret) {
+            this.ret = ret;
+            return this;
+        }
+
+        public Builder msg(String msg) {
+            this.msg = msg;
+            return this;
+        }
+
+        public Builder userLocations(List<UserLocation> userLocations) {
+            this.userLocations = checkForNulls(userLocations);
+            return this;
+        }
+
         @Override
         public UserLocationRes build() {
             return new UserLocationRes(this);

@@ -3,7 +3,6 @@ package com.didi.payment.sign.sdk.sign.web;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.didi.payment.base.util.PayParamUtil;
 import com.didi.payment.sign.sdk.open.callback.SignCallback;
 import com.didi.payment.sign.sdk.open.param.SignParam;
 import com.didi.payment.sign.sdk.sign.BaseSignHandler;
@@ -11,6 +10,7 @@ import com.didi.payment.sign.sdk.sign.SignHandler;
 import com.didi.payment.sign.sdk.sign.SignResultHandler;
 import com.didi.payment.sign.sdk.server.bean.SignResult;
 import com.fin.pay.pay.FinPayPageSDK;
+import com.kf.universal.base.utils.ParamsUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,7 +69,7 @@ public class WebSign extends BaseSignHandler implements SignHandler {
             }
             // The page receives the stored login token from the shared pay params.
             FinPayPageSDK.openNativeWeb(context, builder.toString(),
-                    PayParamUtil.getString(context,"token"),null);
+                    ParamsUtil.getParam(context,"token"),null);
             // Only reached when a URL exists; an empty signUrl opens nothing and gives the
             // callback no result.
             startWaiting();

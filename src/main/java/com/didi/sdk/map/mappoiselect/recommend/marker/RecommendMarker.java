@@ -18,12 +18,12 @@ import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions;
 import com.didi.sdk.map.mappoiselect.R;
 import com.didi.sdk.map.mappoiselect.recommend.name.NameSplitter;
-import com.didi.sdk.map.mappoiselect.util.DensityUtils;
+import com.didi.map.element.util.ViewUtils;
 import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapPoiUtils;
 import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.ZoomConfig;
-import com.didi.sdk.map.mappoiselect.util.ZoomScene;
+import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.ZoomScenes;
 import com.didi.sdk.map.mappoiselect.twohundredfortyoneryvhm.MapPoiTracker;
-import com.didi.sdk.map.mappoiselect.tracker.TrackPage;
+import com.didi.sdk.map.mappoiselect.twohundredfortyoneryvhm.TrackPage;
 import com.didi.sdk.map.config.MapConfig;
 import com.sdk.poibase.model.RpcPoi;
 
@@ -88,7 +88,7 @@ public class RecommendMarker implements Map.OnMarkerClickListener, Alignable {
         // Records the side the current icon was drawn for, so a later applyAlignment only rebuilds
         // when setAlignmentSilently has changed it since.
         lastAlignment = alignment;
-        MapPoiTracker.trackRecommendShow(getPoi());
+        MapPoiTracker.trackRecommendSwitch(getPoi());
     }
 
     /**
@@ -243,7 +243,7 @@ public class RecommendMarker implements Map.OnMarkerClickListener, Alignable {
             }
             else {
                 if(split.length==1){
-                    tv_name.setWidth(DensityUtils.dp2px(tv_name.getContext(), 94f));
+                    tv_name.setWidth(ViewUtils.dp2px(tv_name.getContext(), 94f));
                     tv_name.setText(split[0]);
                     tv_name.setGravity(Gravity.LEFT);
                 }
@@ -251,7 +251,7 @@ public class RecommendMarker implements Map.OnMarkerClickListener, Alignable {
                     if(split[1].equals("y")){
                         tv_name.setText(split[0]);
                     }else{
-                        tv_name.setWidth(DensityUtils.dp2px(tv_name.getContext(), 94f));
+                        tv_name.setWidth(ViewUtils.dp2px(tv_name.getContext(), 94f));
                         tv_name.setText(split[0]);
                     }
                     tv_name.setGravity(Gravity.LEFT);
@@ -290,7 +290,7 @@ public class RecommendMarker implements Map.OnMarkerClickListener, Alignable {
         options.draggable(false);
         options.position(position)
                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-        options.zIndex(ZoomScene.getZoomForScene(6));
+        options.zIndex(ZoomScenes.getZoomForScene(6));
         // 设置图片锚点
         anchorX = anchorPadding * density / markerWidth;
         float anchorY = anchorPadding * 1.8f * density / markerHeight;
@@ -414,12 +414,11 @@ public class RecommendMarker implements Map.OnMarkerClickListener, Alignable {
     }
 
     public int compareByX(Alignable another) {
-        // Non-RecommendMarker, null or self compare as equal. Otherwise it never returns 0, even
-        // when x values are equal.
+        // Non-RecommendMarker, null or self compare as equal; otherwise by screen x.
         if (this == another || another == null || !(another instanceof RecommendMarker)) {
             return 0;
         }
-        return (getX() > another.getX()) ? 1 : -1;
+        return Double.compare(getX(), another.getX());
     }
 
     public boolean isHighlighted() {

@@ -10,8 +10,4 @@ public enum FeeDetailStyle {
     FeeDetailStyle(int resId) {
         this.resId = resId;
     }
-
-    public int getResId() {
-        return resId;
-    }
 }

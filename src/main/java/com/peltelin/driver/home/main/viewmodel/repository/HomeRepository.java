@@ -87,10 +87,10 @@ public final class HomeRepository {
         BusinessLogger.getInstance().logMessage("requestIndexMenuConfigInfo");
 
         HomeApi homeApi = new HomeApi();
-        homeApi.fetchIndexMenu(false, new ResponseListener() {
+        homeApi.fetchIndexMenu(false, new ResponseListener<NIndexMenuResponse>() {
             @Override
-            public void onReceiveResponse(String url, Object response) {
-                handleIndexMenuResponse(url, (NIndexMenuResponse) response);
+            public void onReceiveResponse(String url, NIndexMenuResponse response) {
+                handleIndexMenuResponse(url, response);
             }
 
             @Override

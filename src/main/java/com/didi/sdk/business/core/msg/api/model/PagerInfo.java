@@ -13,6 +13,7 @@ public class PagerInfo extends BaseNetResponse {
     public Data data;
 
     public static class Data {
+        public List<HomeMsg> mList = new ArrayList<>();
         public List<PagerTab> mTabDatas = new ArrayList<>();
     }
 

@@ -48,11 +48,10 @@ public class ControlPanelComponent extends BaseComponent {
     }
 
     /**
-     * Empty by default, so the base component leaves view and presenter unconnected until a
-     * subclass fills this in.
+     * Hands the view to the presenter; subclasses may link more here.
      */
     protected void bindControlPanel(ControlPanelView tabComponentView,
                                     ControlPanelPresenter tabComponentPresenter) {
-        //实现类复写
+        tabComponentPresenter.setView(tabComponentView);
     }
 }

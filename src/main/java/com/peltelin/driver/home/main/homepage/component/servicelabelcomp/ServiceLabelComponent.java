@@ -43,10 +43,10 @@ public class ServiceLabelComponent extends BaseComponent {
     }
 
     /**
-     * Intentionally empty hook; subclasses may link the typed view and presenter here.
+     * Hands the view to the presenter; subclasses may link more here.
      */
     protected void bindView(ServiceLabelContract serviceLabelContract, ServiceLabelPresenter serviceLabelPresenter) {
-
+        serviceLabelPresenter.setView(serviceLabelContract);
     }
 
 }

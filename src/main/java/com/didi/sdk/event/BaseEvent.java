@@ -1,0 +1,7 @@
+package com.didi.sdk.event;
+
+/**
+ * Anything an {@link EventManager} delivers to its listeners.
+ */
+public class BaseEvent {
+}

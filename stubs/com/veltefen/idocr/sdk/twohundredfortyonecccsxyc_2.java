@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the eID card reader SDK's entry. There is no cloud reading service here: the
+ * reader starts only on a device with NFC switched on, and otherwise answers failure with
+ * ERROR_NO_NFC. The answer comes on the main thread.
+ */
+package com.veltefen.idocr.sdk;
+
+import android.nfc.NfcAdapter;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.veltefen.idocr.sdk.bean.VeltefenInitParams;
+
+public final class twohundredfortyonecccsxyc_2 {
+    public static final int ERROR_NO_NFC = -1;
+
+    private twohundredfortyonecccsxyc_2() {
+    }
+
+    /** Starts a reader with these settings. */
+    public static twohundredfortyonenrgmigl_2 twohundredfortyonegpkjjra(VeltefenInitParams params,
+            final com.veltefen.idocr.sdk.twohundredfortyonegpkjjra.twohundredfortyonecccsxyc_2 callback) {
+        NfcAdapter nfc = NfcAdapter.getDefaultAdapter(params.context);
+        final boolean ready = nfc != null && nfc.isEnabled();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (ready) {
+                callback.twohundredfortyonegpkjjra();
+            } else {
+                callback.twohundredfortyonegpkjjra(ERROR_NO_NFC);
+            }
+        });
+        return new twohundredfortyonenrgmigl_2(params);
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the eID card reader SDK's start callback: started, or failed with an error code. */
+package com.veltefen.idocr.sdk.twohundredfortyonegpkjjra;
+
+public interface twohundredfortyonecccsxyc_2 {
+    void twohundredfortyonegpkjjra();
+
+    void twohundredfortyonegpkjjra(int errorCode);
+}
