@@ -2,6 +2,7 @@
 package com.didi.map.outer.map;
 
 import com.didi.map.base.TrafficEventRoutePoint;
+import com.didi.map.base.bubble.BubbleManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,8 +19,14 @@ public class DidiMapExt extends DidiMap {
 
     private final List<TrafficEventRoutePoint> trafficEventRoutePoints = new ArrayList<>();
 
+    private final BubbleManager bubbleManager = new BubbleManager();
+
     public DidiMapExt(MapView mapView) {
         super(mapView);
+    }
+
+    public BubbleManager getBubbleManager() {
+        return bubbleManager;
     }
 
     /** The traffic events the engine put on the routes shown. */

@@ -17,7 +17,7 @@ import com.didi.sdk.business.core.smartcall.api.SmartCallService
 import com.didi.sdk.business.core.smartcall.api.model.SecurityCallEntity
 import com.didi.sdk.business.core.smartcall.api.config.ICallIngInterface
 import com.didi.sdk.business.api.serving.OrderServingService
-import com.didi.sdk.foundation.msg_audio_player.MsgAudioPlayer
+import com.didi.sdk.foundation.msg_audio_player.AnnounceStore
 import com.didi.sdk.tools.utils.Schedulers
 import com.peltelin.driver.R
 import java.io.Serializable
@@ -151,15 +151,15 @@ class CallIngLayout @JvmOverloads constructor(
 
     override fun playRingtone(securityCallEntity: SecurityCallEntity) {
         ToastServiceProvider.getInstance().stopPlaying()
-        val data = MsgAudioPlayer.getInstance().getData(securityCallEntity.audioKey)
+        val data = AnnounceStore.getInstance().getData(securityCallEntity.audioKey)
         // When convertCallId gives null the channel falls back to 4; the same default is used for
         // every speak call here.
         ToastServiceProvider.getInstance().speak(data,
             SmartCallService.getInstance().convertCallId(securityCallEntity.callIdType) ?: 4,
             object : TtsControlApi.PlayCallback {
-                override fun onPlayStart(callId: Int) {}
-                override fun onPlayStop(callId: Int) {}
-                override fun onPlayFailed(callId: Int) {
+                override fun onStart(callId: Int) {}
+                override fun onStop(callId: Int) {}
+                override fun onFailure(callId: Int) {
                     // Ringtone failure counts as no answer only while the user has not acted;
                     // callId 0 is ignored in both callbacks.
                     if (!mIsInterruptFinished && callId != 0) {
@@ -170,9 +170,9 @@ class CallIngLayout @JvmOverloads constructor(
                     }
                 }
 
-                override fun onPlayError(callId: Int) {
+                fun onPlayError(callId: Int) {
                     // Errors take the same path as failures.
-                    onPlayFailed(callId)
+                    onFailure(callId)
                 }
             })
     }
@@ -206,7 +206,7 @@ class CallIngLayout @JvmOverloads constructor(
         // http addresses go through MsgAudioPlayer's data; any other value is passed to speak() as
         // is.
         val serializable: Serializable? = if (audioUrl != null && audioUrl.startsWith("http")) {
-            MsgAudioPlayer.getInstance().getData(
+            AnnounceStore.getInstance().getData(
                 audioUrl
             )
         } else {
@@ -215,17 +215,17 @@ class CallIngLayout @JvmOverloads constructor(
         ToastServiceProvider.getInstance().speak(serializable,
             SmartCallService.getInstance().convertCallId(securityCallEntity?.callIdType)
                 ?: 4, object : TtsControlApi.PlayCallback {
-                override fun onPlayStart(callId: Int) {}
-                override fun onPlayStop(callId: Int) {}
-                override fun onPlayFailed(callId: Int) {
+                override fun onStart(callId: Int) {}
+                override fun onStop(callId: Int) {}
+                override fun onFailure(callId: Int) {
                     // Playback ending with a non-zero id ends the call and shows the finish panel.
                     if (callId != 0) {
                         onCallFinish()
                     }
                 }
 
-                override fun onPlayError(callId: Int) {
-                    onPlayFailed(callId)
+                fun onPlayError(callId: Int) {
+                    onFailure(callId)
                 }
             })
         SmartCallingBiz.uploadCallStatus(securityCallEntity?.callId,

@@ -1,9 +1,9 @@
 package com.didi.mait.sdk.twohundredfortyonecccsxyc;
 
 import com.didi.mait.sdk.bean.BundleConfig;
-import com.didi.mait.sdk.util.BundleUtil;
-import com.didi.mait.sdk.util.FileUtil;
-import com.didi.mait.sdk.util.Logger;
+import com.didi.mait.sdk.utils.BundleUtil;
+import com.didi.mait.sdk.utils.FileUtil;
+import com.didi.mait.sdk.utils.MaitLogger;
 
 import java.io.File;
 import java.io.IOException;
@@ -15,16 +15,16 @@ public class Installer {
 
     /**
      * Installs every non-lazy module zip from srcDir into dstDir/moduleName/version, then copies
-     * config.json only if checkModules passes; returns the config on success, else null. srcDir is
+     * config.json only if isAppIntegral passes; returns the config on success, else null. srcDir is
      * deleted in every case, including when its config is missing.
      */
     static synchronized BundleConfig install(String srcDir, String dstDir) {
-        Logger.info(TAG, "install, srcDir: " + srcDir + ", dstDir: " + dstDir);
+        MaitLogger.log(TAG, "install, srcDir: " + srcDir + ", dstDir: " + dstDir);
         BundleConfig config = null;
         BundleConfig localConfig = BundleUtil.readBundleConfig(srcDir);
         if (localConfig != null) {
             for (BundleConfig.Module module : localConfig.modules) {
-                // Modules with lazy_download == 1 are not extracted here, so checkModules must
+                // Modules with lazy_download == 1 are not extracted here, so isAppIntegral must
                 // accept them as absent.
                 if (module.lazy_download == 1) {
                     continue;
@@ -32,19 +32,19 @@ public class Installer {
                 String zip = srcDir + "/" + module.moduleName + ".zip";
                 String targetPath = dstDir + "/" + module.moduleName + "/" + module.version;
                 // The extract result is ignored; a failed or missing zip is only caught by the
-                // checkModules call below.
+                // isAppIntegral call below.
                 extractZip(zip, targetPath);
             }
 
-            if (BundleUtil.checkModules(localConfig, dstDir)) {
+            if (BundleUtil.isAppIntegral(localConfig, dstDir)) {
                 FileUtil.copyFile(srcDir + "/config.json", dstDir + "/config.json");
-                Logger.info(TAG, "install, success!");
+                MaitLogger.log(TAG, "install, success!");
                 config = localConfig;
             }
         }
 
         // clean up the source dir
-        FileUtil.deleteDir(srcDir);
+        FileUtil.deleteFile(new File(srcDir));
 
         return config;
     }
@@ -54,7 +54,7 @@ public class Installer {
         if (file.exists()) {
             // The old target is removed first, so a failed extract leaves no module rather than a
             // mix of old and new files.
-            FileUtil.deleteDir(targetPath); // 先清理，再解压
+            FileUtil.deleteFile(new File(targetPath)); // 先清理，再解压
             try {
                 ZipFile zipFile = new ZipFile(zip);
                 zipFile.extractAll(targetPath); // 解压到指定路径
@@ -73,7 +73,7 @@ public class Installer {
             } finally {
                 // The zip is deleted whether or not the marker was created, but not when
                 // extraction itself threw.
-                FileUtil.deleteDir(zip); // 解压完后，删除zip包
+                FileUtil.deleteFile(new File(zip)); // 解压完后，删除zip包
             }
 
             return true;

@@ -64,6 +64,18 @@ public final class FileUtil {
         file.delete();
     }
 
+    public static void copyFile(String src, String dst) {
+        File target = new File(dst);
+        if (target.getParentFile() != null) {
+            target.getParentFile().mkdirs();
+        }
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(target)) {
+            copyStream(in, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void copyStream(InputStream in, OutputStream out) throws IOException {
         byte[] buf = new byte[8192];
         int n;

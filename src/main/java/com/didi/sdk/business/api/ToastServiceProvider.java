@@ -65,11 +65,12 @@ public final class ToastServiceProvider {
         return speak(text, priority, null);
     }
 
-    public int speak(String text, int priority, TtsControlApi.PlayCallback callback) {
-        if (tts == null || TextUtils.isEmpty(text)) {
+    /** Plays a text, or audio data (bytes, a cached file), at the priority; -1 when there is nothing to play or no player. */
+    public int speak(Object data, int priority, TtsControlApi.PlayCallback callback) {
+        if (tts == null || data == null || (data instanceof CharSequence && TextUtils.isEmpty((CharSequence) data))) {
             return -1;
         }
-        return tts.playWithPriorityAndCallback(text, toPriority(priority), callback);
+        return tts.playWithPriorityAndCallback(data, toPriority(priority), callback);
     }
 
     /** Speaks a message's text; the message id and statistics go only to the logs. */

@@ -562,7 +562,8 @@ public final class PermissionUtil {
         @Override
         public void onPermissionRequestResult(Activity activity, int requestCode, @NonNull String[] permissions,
                                               @NonNull int[] grantResults) {
-            if (!ActivityUtils.isAlive(activity)) {
+            // Only a screen that is still there hears the answer.
+            if (ActivityUtils.isAlive(activity)) {
                 handlePermissionRequestResult(activity, requestCode, permissions, grantResults);
             }
             // The entry is dropped after every result, so a later onPageStart does not report the

@@ -53,12 +53,12 @@ class SpiDepsApi {
         @JvmStatic
         @JvmOverloads
         fun logDebug(msg: String?, throwable: Throwable? = null) = BusinessLogger.getInstance().debug(msg)
-        /**
-         * Unlike logDebug, this passes the throwable through, which is null when omitted.
-         */
         @JvmStatic
         @JvmOverloads
         fun logInfo(msg: String?, throwable: Throwable? = null) = BusinessLogger.getInstance().logInfo(msg, throwable)
+        /**
+         * Unlike logDebug, this passes the throwable through, which is null when omitted.
+         */
         @JvmStatic
         @JvmOverloads
         fun logWarning(msg: String?, throwable: Throwable? = null) = BusinessLogger.getInstance().warning(msg, throwable)

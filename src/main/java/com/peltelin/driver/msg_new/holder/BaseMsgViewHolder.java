@@ -7,7 +7,7 @@ import com.didi.sdk.business.core.msg.api.model.UnReadMsgCountChangedMsg;
 import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.MsgViewHolder;
 import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory.ViewHolderCallBack;
 import com.didi.sdk.business.core.msg.helper.MsgHelper;
-import com.peltelin.driver.msg.msgbox.manager.MsgBoxManager;
+import com.peltelin.driver.msg.msgbox.util.MsgBoxState;
 import com.peltelin.driver.msg_new.request.MsgReadReporter;
 import com.peltelin.driver.util.TrackUtil;
 
@@ -62,7 +62,7 @@ public abstract class BaseMsgViewHolder extends MsgViewHolder implements View.On
             // before super.initViews() runs.
             this.readStatusView.setVisibility(8);
             new MsgReadReporter().reportRead(this.msg.mMsgId);
-            MsgBoxManager.getInstance().setHasNewMessages(true);
+            MsgBoxState.getInstance().setHasNewMessages(true);
         }
     }
 }

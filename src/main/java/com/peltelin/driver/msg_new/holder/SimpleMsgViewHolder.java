@@ -8,7 +8,7 @@ import com.didi.sdk.tools.utils.DateUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
-import com.peltelin.driver.msg.msgbox.manager.MsgBoxManager;
+import com.peltelin.driver.msg.msgbox.util.MsgBoxState;
 
 /**
  * Shows the title, plain text content, an unread dot and the push time. Views are looked up once
@@ -40,7 +40,7 @@ public class SimpleMsgViewHolder extends BaseMsgViewHolder implements View.OnCli
         // read this.msg.
         if (homeMsg != null) {
             setContent(homeMsg.mText);
-            MsgBoxManager.getInstance().recordMessage(homeMsg.mMsgId, homeMsg.mMsgType, homeMsg.mMsgSubType);
+            MsgBoxState.getInstance().recordMessage(homeMsg.mMsgId, homeMsg.mMsgType, homeMsg.mMsgSubType);
         }
         if (!TextUtil.isEmpty((CharSequence) this.msg.mTitle)) {
             this.titleView.setText(this.msg.mTitle);

@@ -10,7 +10,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.AppContextProvider;
-import com.peltelin.driver.app.AppRuntime;
+import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.util.StringUtils;
 
@@ -51,7 +51,7 @@ public class NewVersionPaidHomeMsg extends HomeMsg {
                 // With no status text from the server, the local trip-end payment string is used
                 // instead.
                 if (StringUtils.isEmpty(payStatusText)) {
-                    payStatusText = StringUtils.getString(AppRuntime.getContext(), R.string.hh_main_trip_end_order_pay);
+                    payStatusText = StringUtils.getString(AppContextProvider.getContext(), R.string.hh_main_trip_end_order_pay);
                 }
                 intent.putExtra("params_pay_type_txt", payStatusText);
                 androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(AppContextProvider.getContext())

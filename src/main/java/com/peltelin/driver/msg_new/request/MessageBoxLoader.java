@@ -52,7 +52,7 @@ public class MessageBoxLoader {
                 // 预处理每条消息
                 if (info != null && info.data != null && info.data.mList != null) {
                     for (HomeMsg msg : info.data.mList) {
-                        msg.preprocess();
+                        msg.prepare();
                     }
                 }
                 // 如果消息中心返回错误,或者页面为空,使用默认页面

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didi.safety.onesdk.completeRecognize.ThemeStyles;
-import com.didi.safety.onesdk.completeRecognize.completeRecognize;
+import com.didi.safety.onesdk.util.TextFormatter;
 import com.didichuxing.dfbasesdk.utils.JsonUtils;
 import com.didichuxing.security.ocr.R;
 
@@ -53,7 +53,7 @@ public class DoorGodFailedFragment extends Fragment {
             viewColor = JsonUtils.fromJson(viewColorStr, GuideResponseResult.ViewColor.class);
         }
         ((TextView) root.findViewById(R.id.fail_title)).setText(title);
-        ((TextView) root.findViewById(R.id.fail_msg)).setText(completeRecognize.formatMessage(msg));
+        ((TextView) root.findViewById(R.id.fail_msg)).setText(TextFormatter.format(msg));
 
         recaptureButton = root.findViewById(R.id.recapture_btn);
         if (viewColor != null) {

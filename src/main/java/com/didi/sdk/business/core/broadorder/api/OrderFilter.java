@@ -1,6 +1,6 @@
 package com.didi.sdk.business.core.broadorder.api;
 
-import com.didi.sdk.business.core.broadorder.api.data.Mode;
+import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpec;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
 import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
@@ -17,6 +17,6 @@ public interface OrderFilter {
 
     DriverOrderFilterType getFilterType();
 
-    Mode getMode();
+    FilterSpec getFilterSpec();
 
 }

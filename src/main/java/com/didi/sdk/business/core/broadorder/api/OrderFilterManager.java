@@ -1,6 +1,6 @@
 package com.didi.sdk.business.core.broadorder.api;
 
-import com.didi.sdk.business.core.broadorder.api.data.Mode;
+import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpec;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
 import com.didichuxing.foundation.spi.ServiceLoaders;
 
@@ -37,7 +37,7 @@ public final class OrderFilterManager implements OrderFilter {
     }
 
     @Override
-    public final Mode getMode() {
-        return delegate != null ? delegate.getMode() : null;
+    public final FilterSpec getFilterSpec() {
+        return delegate != null ? delegate.getFilterSpec() : null;
     }
 }

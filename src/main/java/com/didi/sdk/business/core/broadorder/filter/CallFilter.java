@@ -2,7 +2,7 @@ package com.didi.sdk.business.core.broadorder.filter;
 
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ContextProviderService;
-import com.didi.sdk.business.core.broadorder.api.BroadOrderFilter;
+import com.didi.sdk.business.core.broadorder.api.OrderFilter;
 import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpec;
 import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpecBuilder;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
@@ -10,10 +10,10 @@ import com.didi.sdk.tools.utils.AppUtils;
 import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
 /**
- * Registered as a BroadOrderFilter provider through the SPI annotation.
+ * Registered as an OrderFilter provider through the SPI annotation.
  */
-@ProcedureDeclaration(value = BroadOrderFilter.class)
-public class CallFilter implements BroadOrderFilter {
+@ProcedureDeclaration(value = OrderFilter.class)
+public class CallFilter implements OrderFilter {
     private static final String TAG = "CallFilter -> ";
 
     @Override

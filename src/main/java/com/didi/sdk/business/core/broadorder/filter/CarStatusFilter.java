@@ -2,7 +2,7 @@ package com.didi.sdk.business.core.broadorder.filter;
 
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.serving.ServingManager;
-import com.didi.sdk.business.core.broadorder.api.BroadOrderFilter;
+import com.didi.sdk.business.core.broadorder.api.OrderFilter;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpec;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
@@ -14,7 +14,7 @@ import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
  * Blocks an order based on the driver's car and online state. The reason is kept in filterType for
  * the chain to read after a match.
  */
-public class CarStatusFilter implements BroadOrderFilter {
+public class CarStatusFilter implements OrderFilter {
     public static final String TAG = "CarStatusFilter -> ";
 
     /**

@@ -2,7 +2,7 @@ package com.didi.sdk.business.core.broadorder.filter;
 
 import com.didi.sdk.business.api.AppConfig;
 import com.didi.sdk.business.api.BusinessLogger;
-import com.didi.sdk.business.core.broadorder.api.BroadOrderFilter;
+import com.didi.sdk.business.core.broadorder.api.OrderFilter;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderManager;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.track.OrderTracker;
@@ -20,7 +20,7 @@ public class FilterChain {
     /**
      * Uses a fixed-size list, so adding or removing filters at runtime throws an exception.
      */
-    private final List<BroadOrderFilter> filters = Arrays.asList(
+    private final List<OrderFilter> filters = Arrays.asList(
             new ModeFilter(),
             new CallFilter(),
             new CarStatusFilter(),
@@ -31,7 +31,7 @@ public class FilterChain {
     public boolean filterOrder(BroadOrder order) {
         // Stops at the first filter that matches the order
         boolean result = false;
-        for (BroadOrderFilter filter : filters) {
+        for (OrderFilter filter : filters) {
             if (filter.matches(order)) {
                 // The fee request and the tracking call both use the matching filter's type value.
                 // That filter must return a non-null type whenever it matches.

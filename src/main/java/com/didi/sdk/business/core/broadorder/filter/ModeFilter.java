@@ -1,7 +1,7 @@
 package com.didi.sdk.business.core.broadorder.filter;
 
 import com.didi.sdk.business.api.BusinessLogger;
-import com.didi.sdk.business.core.broadorder.api.BroadOrderFilter;
+import com.didi.sdk.business.core.broadorder.api.OrderFilter;
 import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpec;
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
@@ -9,7 +9,7 @@ import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
 /**
  * Holds orders back while the driver is on the page that filters orders.
  */
-public class ModeFilter implements BroadOrderFilter {
+public class ModeFilter implements OrderFilter {
     private static final String TAG = "ModeFilter -> ";
 
     @Override

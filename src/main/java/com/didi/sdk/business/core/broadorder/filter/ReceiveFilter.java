@@ -2,14 +2,14 @@ package com.didi.sdk.business.core.broadorder.filter;
 
 import com.didi.sdk.business.api.BroadOrderApi;
 import com.didi.sdk.business.api.BusinessLogger;
-import com.didi.sdk.business.core.broadorder.api.BroadOrderFilter;
+import com.didi.sdk.business.core.broadorder.api.OrderFilter;
 import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpec;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
 
 /**
  * Holds a new order back while another order is being broadcast.
  */
-public class ReceiveFilter implements BroadOrderFilter {
+public class ReceiveFilter implements OrderFilter {
     private static final String TAG = "ReceiveFilter -> ";
 
     @Override

@@ -5,14 +5,14 @@ import android.app.Activity;
 import com.didi.sdk.business.api.BroadOrderApi;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ContextProviderService;
-import com.didi.sdk.business.core.broadorder.api.BroadOrderFilter;
+import com.didi.sdk.business.core.broadorder.api.OrderFilter;
 import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpec;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
 
 /**
  * Holds orders back while the screen in front is one that may not show an order.
  */
-public class ViewFilter implements BroadOrderFilter {
+public class ViewFilter implements OrderFilter {
     private static final String TAG = "ViewFilter -> ";
 
     @Override

@@ -37,10 +37,10 @@ class HomeItemViewType {
         /**
          * Must return one of the ItemViewType constants.
          */
-        @ItemViewType
-        fun getType(): Int
+        @get:ItemViewType
+        val type: Int
 
-        fun getData(): Any?
+        val data: Any?
     }
 
 }

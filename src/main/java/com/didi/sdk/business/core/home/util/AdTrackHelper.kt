@@ -52,7 +52,7 @@ object AdTrackHelper {
             val req = builder.url(url)
                 .requestType(NetRequestType.POST)
                 .commonParams(false)
-                .encrypt(false)
+                .setSignEnabled(false)
                 .build()
             NetManager.getInstance().send(
                 req, SimpleNetCallback()

@@ -4,10 +4,10 @@ import androidx.fragment.app.Fragment
 import com.didi.sdk.business.api.ActionLauncher
 import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.business.api.serving.OrderServingService
-import com.didi.sdk.business.core.broadorder.api.BroadOrderBusinessService
+import com.didi.sdk.business.core.broadorder.api.BroadOrderManager
 import com.didi.sdk.business.core.home.component.widgets.sidepage.HomeSidePageFragment
-import com.didi.sdk.business.core.hotmap.api.HotMapBusinessService
-import com.didi.sdk.business.core.modesettings.api.ModeSettingsBusinessService
+import com.didi.sdk.business.core.hotmap.api.HotMapApiImpl
+import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi
 import com.didi.sdk.business.core.orderselector.api.OrderSelectorBusinessService
 
 object HHHomeOmegaUtil {
@@ -222,18 +222,18 @@ object HHHomeOmegaUtil {
         // Each source is asked in turn and the first non-null answer wins, so a fragment claimed
         // by an earlier service never reaches a later one; reordering these checks can change the
         // reported page for fragments that more than one service recognizes.
-        var pageType: String? = BroadOrderBusinessService.getInstance().getService().getPageType(fragment)
+        var pageType: String? = BroadOrderManager.getInstance().getCallback()?.getFragmentTag(fragment)
         if (pageType == null) {
             pageType = OrderServingService.getInstance().getService()?.callback?.getFragmentTag(fragment)
         }
         if (pageType == null) {
-            pageType = ModeSettingsBusinessService.getInstance().getConfig().getPageType(fragment)
+            pageType = ModeSettingsApi.getInstance().getConfig()?.getFragmentTag(fragment)
         }
         if (pageType == null) {
             pageType = OrderSelectorBusinessService.getInstance().getService().getPageType(fragment)
         }
         if (pageType == null) {
-            pageType = HotMapBusinessService.getInstance().getCallback().getPageType(fragment)
+            pageType = HotMapApiImpl.getInstance().getCallback()?.getFragmentTag(fragment)
         }
         if (pageType == null) {
             pageType = ActionLauncher.getInstance().getPageName(fragment)

@@ -3,11 +3,11 @@ package com.didi.sdk.business.core.locationreport.filter;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.ContextProviderService;
-import com.didi.sdk.business.core.broadorder.api.BroadOrderApi;
+import com.didi.sdk.business.api.BroadOrderApi;
 import com.didi.sdk.business.core.broadorder.api.OrderFilter;
 import com.didi.sdk.business.core.broadorder.api.model.BroadOrder;
-import com.didi.sdk.business.core.broadorder.api.model.Mode;
-import com.didi.sdk.business.core.broadorder.api.model.Params;
+import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpecBuilder;
+import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpec;
 import com.didi.sdk.business.core.locationreport.ERR_ENGINE_BUSY;
 import com.didi.sdk.business.core.locationreport.LocationLog;
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi;
@@ -30,7 +30,7 @@ public class CollectStatusFilter implements OrderFilter {
      * One shared Params object, reset and refilled on each match, so its contents describe only
      * the latest match.
      */
-    private final Params params = Mode.create();
+    private final FilterSpec params = FilterSpecBuilder.create();
 
     @Override
     public boolean matches(Object object) {
@@ -50,8 +50,8 @@ public class CollectStatusFilter implements OrderFilter {
             LocationLog.log(TAG, "坐标流听单状态判断 -> 不应该听单! (当前页面不听单：" + currentActivity.getClass().getName() + ")");
             params.reset()
                     .setMode(1)
-                    .setOrderStatus(1002)
-                    .setReason(1);
+                    .setModeB(1002)
+                    .setFilterType(1);
             return true;
         }
 
@@ -60,8 +60,8 @@ public class CollectStatusFilter implements OrderFilter {
             LocationLog.log(TAG, "坐标流听单状态判断 -> 不应该听单! (位于筛订单页面)");
             params.reset()
                     .setMode(1)
-                    .setOrderStatus(1002)
-                    .setReason(2);
+                    .setModeB(1002)
+                    .setFilterType(2);
             return true;
         }
 
@@ -74,8 +74,8 @@ public class CollectStatusFilter implements OrderFilter {
             if (broadOrder != null) {
                 params.reset()
                         .setMode(1)
-                        .setOrderStatus(broadOrder.isSpecial() ? 1003 : 1004)
-                        .setReason(4);
+                        .setModeB(broadOrder.isSpecial() ? 1003 : 1004)
+                        .setFilterType(4);
             }
             return true;
         }
@@ -84,7 +84,7 @@ public class CollectStatusFilter implements OrderFilter {
     }
 
     @Override
-    public Params getParams() {
+    public FilterSpec getFilterSpec() {
         return params;
     }
 

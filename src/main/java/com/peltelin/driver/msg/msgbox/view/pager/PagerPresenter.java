@@ -12,7 +12,7 @@ import com.didi.sdk.foundation.msg_audio_player.AudioStateListener;
 import com.didi.sdk.foundation.msg_audio_player.AudioUpdateListener;
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
 import com.peltelin.driver.msg.msgbox.util.MsgBoxLog;
-import com.peltelin.driver.msg.msgbox.util.MsgBoxTracker;
+import com.peltelin.driver.msg.msgbox.util.MsgBoxState;
 import com.peltelin.driver.msg.msgbox.view.pager.data.PageLoader;
 import com.peltelin.driver.msg.msgbox.view.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.PagerCache;
 import com.peltelin.driver.msg.msgbox.view.spec.ItemSpec;
@@ -80,7 +80,7 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
 
     @Override
     public void playAudio(int tab, int type, String name) {
-        MsgBoxTracker.getInstance().resetForTab(type);
+        MsgBoxState.getInstance().resetForTab(type);
         currentTab = type;
         spec = new PageSpec(type, name);
         pageCallback = new PageLoadCallback();
@@ -96,12 +96,12 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
     public void setLoadingMore(boolean loadingMore) {
         // only page type 10000 reloads when new messages have arrived
         if (spec != null && spec.getPageType() == 10000) {
-            if (MsgBoxTracker.getInstance().hasNewMessages() && loadingMore){
+            if (MsgBoxState.getInstance().hasNewMessages() && loadingMore){
                 loader.load(spec.copy());
             }
             // The flag is cleared whenever a page of type 10000 is shown, even when nothing was
             // reloaded, so pending new messages trigger at most one reload.
-            MsgBoxTracker.getInstance().setHasNewMessages(false);
+            MsgBoxState.getInstance().setHasNewMessages(false);
         }
     }
 

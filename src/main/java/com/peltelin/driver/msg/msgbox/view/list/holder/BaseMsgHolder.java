@@ -8,7 +8,7 @@ import com.didi.sdk.tools.utils.DateUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
-import com.peltelin.driver.msg.msgbox.helper.MsgBoxManager;
+import com.peltelin.driver.msg.msgbox.util.MsgBoxState;
 import com.peltelin.driver.msg.msgbox.store.MsgStore;
 import com.peltelin.driver.msg.msgbox.view.UnreadCountEvent;
 import com.peltelin.driver.util.TrackUtil;
@@ -102,7 +102,7 @@ public abstract class BaseMsgHolder extends MsgHolder<HHHomeMsg> implements View
             EventBus.getDefault().post(new UnreadCountEvent(msg.msgTabType,-1));
             readStatusView.setVisibility(View.GONE);
             new MsgStore().readMessage(msg.mMsgId);
-            MsgBoxManager.getInstance().setHasNewMessages(true);
+            MsgBoxState.getInstance().setHasNewMessages(true);
         }
     }
 

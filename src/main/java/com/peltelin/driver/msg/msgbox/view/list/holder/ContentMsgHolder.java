@@ -6,7 +6,7 @@ import com.didi.sdk.business.core.home.msg.HHHomeMsg;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
-import com.peltelin.driver.msg.msgbox.helper.MsgBoxManager;
+import com.peltelin.driver.msg.msgbox.util.MsgBoxState;
 
 public class ContentMsgHolder extends BaseMsgHolder implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ public class ContentMsgHolder extends BaseMsgHolder implements View.OnClickListe
         if(msg != null) {
             setContentText(msg.mText);
             // Every bind records the message, so scrolling it back into view records it again.
-            MsgBoxManager.getInstance().recordMessage(msg.mMsgId, msg.mMsgType, msg.mMsgSubType);
+            MsgBoxState.getInstance().recordMessage(msg.mMsgId, msg.mMsgType, msg.mMsgSubType);
         }
     }
 
