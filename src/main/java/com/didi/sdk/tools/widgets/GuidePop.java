@@ -74,6 +74,8 @@ public class GuidePop {
         private int x;
         private Context context;
         private ContentRenderer renderer;
+        private View contentView;
+        private boolean shadow;
 
         public Builder setText(CharSequence text) {
             this.text = text;
@@ -173,6 +175,18 @@ public class GuidePop {
             return this;
         }
 
+        /** Shows this view in the bubble in place of the text. */
+        public Builder setContentView(View view) {
+            this.contentView = view;
+            return this;
+        }
+
+        /** Casts a shadow under the bubble. */
+        public Builder setShadowVisible(boolean visible) {
+            this.shadow = visible;
+            return this;
+        }
+
         public GuidePop build(Context context) {
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
@@ -213,7 +227,14 @@ public class GuidePop {
             }
             LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             textLp.topMargin = marginTop;
-            root.addView(textView, textLp);
+            if (contentView != null) {
+                if (contentView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) contentView.getParent()).removeView(contentView);
+                }
+                root.addView(contentView, textLp);
+            } else {
+                root.addView(textView, textLp);
+            }
             if (arrowView != null && !arrowOnTop) {
                 root.addView(arrowView);
             }
@@ -222,6 +243,9 @@ public class GuidePop {
             window.setTouchable(touchable);
             window.setOutsideTouchable(outside);
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            if (shadow) {
+                window.setElevation(8 * context.getResources().getDisplayMetrics().density);
+            }
             return new GuidePop(window, arrowView);
         }
 

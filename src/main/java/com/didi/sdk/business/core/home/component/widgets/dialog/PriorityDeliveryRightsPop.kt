@@ -13,7 +13,7 @@ import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.DeepLinkRouter
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.model.NIndexMenuResponse
-import com.didi.sdk.business.core.home.util.HomeTrackUtil
+import com.didi.sdk.business.core.home.util.HHHomeOmegaUtil
 import com.didi.sdk.tools.imageloader.ImageLoader
 import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.TextUtil
@@ -102,9 +102,9 @@ class PriorityDeliveryRightsPop(private val anchorView: View) : View.OnClickList
         // Dismisses any previous pop so two instances never show at once.
         mGuidePop?.dismiss()
         val builder = GuidePop.Builder()
-                .setTargetView(mContentView)
-                .setOutsideTouchable(false)
-                .setArrowVisible(true)
+                .setContentView(mContentView)
+                .setOutside(false)
+                .setArrow(true)
                 .setShadowVisible(false)
                 .setFocusable(false)
         mGuidePop = builder.build(mContext)
@@ -177,7 +177,7 @@ class PriorityDeliveryRightsPop(private val anchorView: View) : View.OnClickList
                     DeepLinkRouter.getInstance().route(_dataRights!!.url, _dataRights!!.urlType, _dataRights!!.title)
                 }
                 // The click is tracked even when there is no url to open.
-                HomeTrackUtil.trackPreDispatchButtonClick(_dataRights?.privilegeType, _dataRights?.hasRight)
+                HHHomeOmegaUtil.hh_home_predispatch_bt_ck(_dataRights?.privilegeType, _dataRights?.hasRight)
             }
         }
     }
@@ -240,15 +240,15 @@ class TitleMsgGuidePop(
         // 加载图片
         netImageView?.loadImage(
             imageUrl,
-            callback = object : ImageLoader.LoadCallback {
-                override fun onLoadSuccess(drawable: Drawable): Boolean {
+            listener = object : ImageLoader.LoadCallback {
+                override fun onDrawableLoaded(drawable: Drawable): Boolean {
                     netImageView?.visibility = View.VISIBLE
                     // The popup appears only after the image load finishes, whichever way it ends.
                     innerShow()
                     return false
                 }
 
-                override fun onLoadFail(): Boolean {
+                override fun onLoadFailed(): Boolean {
                     BusinessLogger.getInstance().log("$TAG load guide pop onLoadFail, url=$imageUrl")
                     // On load failure the image is hidden but the text bubble is still shown.
                     netImageView?.visibility = View.GONE
@@ -298,7 +298,7 @@ class TitleMsgGuidePop(
                 // latest show() call.
                 ActionLauncher.getInstance().launch(context, jumpUrl)
                 // 埋点：点击气泡
-                HomeTrackUtil.trackTouchPopupClick()
+                HHHomeOmegaUtil.hh_home_touch_pupop_ck()
             }
         })
 
@@ -320,7 +320,7 @@ class TitleMsgGuidePop(
             .setContentView(contentView)
             .setFocusable(false)
             .setTouchable(true)
-            .setOutsideTouchable(false)
+            .setOutside(false)
             .build(context)
     }
 
@@ -329,6 +329,6 @@ class TitleMsgGuidePop(
         anchorView.getLocationOnScreen(location)
         guidePop?.show(anchorView, offsetX, offsetY)
         // 埋点：气泡展示
-        HomeTrackUtil.trackTouchPopupShow()
+        HHHomeOmegaUtil.hh_home_touch_pupop_sw()
     }
 }
