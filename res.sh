@@ -9,7 +9,7 @@ OWN="com.peltelin.driver:com.peltelin.driver.app:com.sdk.address:com.sdk.poibase
 :com.didi.sdk.business.core.assistantwindow:com.didi.sdk.business.core.broadorder:com.didi.sdk.business.core.dispatch:com.didi.sdk.business.core.home\
 :com.didi.sdk.business.core.hotmap:com.didi.sdk.business.core.modesettings:com.didi.sdk.business.core.msg:com.didi.sdk.business.core.orderselector\
 :com.didi.sdk.business.core.statedetection:com.didi.sdk.business.view:com.didi.sdk.foundation.map:com.didi.sdk.foundation.permission\
-:com.didi.sdk.foundation.push:com.didi.sdk.foundation.qrscan:com.didi.sdk.foundation.tts:com.didi.sdk.map.common:com.didi.sdk.map.mappoiselect\
+:com.didi.sdk.foundation.pay:com.didi.sdk.foundation.push:com.didi.sdk.foundation.qrscan:com.didi.sdk.foundation.tts:com.didi.sdk.map.common:com.didi.sdk.map.mappoiselect\
 :com.didi.sdk.tools.widgets:com.didichuxing.security.carface:com.didichuxing.security.ocr:com.didichuxing.upgrade:com.kf.universal.pay.onecar\
 :com.ralterix.dfbasesdk"
 cd "$target/aar"

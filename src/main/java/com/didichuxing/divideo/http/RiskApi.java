@@ -1,7 +1,7 @@
 package com.didichuxing.divideo.http;
 
 import com.didichuxing.dfbasesdk.data.NewBaseResult;
-import com.didichuxing.dfbasesdk.http.HttpCallback;
+import com.didichuxing.dfbasesdk.http.RpcResultCallback;
 import com.didichuxing.dfbasesdk.http.MultipartSerializer;
 import com.didichuxing.divideo.http.data.InitConfig;
 import com.didichuxing.divideo.http.data.UploadPathResult;
@@ -36,7 +36,7 @@ public interface RiskApi extends RpcService {
     void uploadVideo(@Parameter("img") MultipartSerializer.ImagePart image,
                      @Parameter("video") File video,
                      @Parameter("extraJsonObj") String extraJsonObj,
-                     @TargetThread(ThreadType.MAIN) HttpCallback<NewBaseResult<ViewUploadResult>, ViewUploadResult> callback);
+                     @TargetThread(ThreadType.MAIN) RpcResultCallback<NewBaseResult<ViewUploadResult>, ViewUploadResult> callback);
 
 
     @ContentType("application/json")
@@ -45,7 +45,7 @@ public interface RiskApi extends RpcService {
     @Deserialization(GsonDeserializer.class)
     @Path("/risk_god_video_init_config")
     void getInitConfig(@Parameter(value = "extraJsonObj") String extraJsonObj,
-                       @TargetThread(ThreadType.MAIN) HttpCallback<NewBaseResult<InitConfig>, InitConfig> callback);
+                       @TargetThread(ThreadType.MAIN) RpcResultCallback<NewBaseResult<InitConfig>, InitConfig> callback);
 
     @ContentType("application/json")
     @RequestType(2)
@@ -55,7 +55,7 @@ public interface RiskApi extends RpcService {
     void getDownloadUrlBatch(@Parameter(value = "ns") String namespace,
                              @Parameter(value = "keys") String[] paths,
                              @Parameter(value = "extraJsonObj") String extraJsonObj,
-                             @TargetThread(ThreadType.MAIN) HttpCallback<NewBaseResult<HashMap>, HashMap> callback);
+                             @TargetThread(ThreadType.MAIN) RpcResultCallback<NewBaseResult<HashMap>, HashMap> callback);
 
     @ContentType("application/json")
     @RequestType(2)
@@ -64,5 +64,5 @@ public interface RiskApi extends RpcService {
     @Path("/risk_god_video_getUploadAndGetUrl")
     void getUploadAndGetUrl( @ParameterObject("") Map<String, Object> requestBodyMap,
                              @Parameter(value = "extraJsonObj") String extraJsonObj,
-                             @TargetThread(ThreadType.MAIN) HttpCallback<NewBaseResult<UploadPathResult>, UploadPathResult> callback);
+                             @TargetThread(ThreadType.MAIN) RpcResultCallback<NewBaseResult<UploadPathResult>, UploadPathResult> callback);
 }

@@ -97,13 +97,14 @@ public final class ActionLauncher {
     }
 
     /**
-     * The name a page is tracked under when no module names it: its class name.
+     * The launcher names no page of its own: null lets the caller's fallbacks (the app's pages,
+     * then "unknown") name it.
      */
     public String getPageName(Activity activity) {
-        return activity != null ? activity.getClass().getSimpleName() : null;
+        return null;
     }
 
     public String getPageName(Fragment fragment) {
-        return fragment != null ? fragment.getClass().getSimpleName() : null;
+        return null;
     }
 }

@@ -22,7 +22,8 @@ public final class AppInfoService {
     public static final String COMPANY_ID = "kf";
     public static final String APP_KEY = "kf";
     public static final String APP_ID = "kf_driver";
-    public static final String ACCESS_KEY_ID = "kf_driver";
+    /** Numeric: payment and the address requests send it as an int. */
+    public static final String ACCESS_KEY_ID = "1";
 
     /** Brand colour, and the colour of highlighted text. */
     public static final String PRIMARY_COLOR = "#FF7A1A";

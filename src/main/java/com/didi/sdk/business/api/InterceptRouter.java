@@ -11,6 +11,8 @@ public final class InterceptRouter {
 
     private static final InterceptRouter INSTANCE = new InterceptRouter();
 
+    private final java.util.Set<String> paidTradeIds = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
     private InterceptRouter() {
     }
 
@@ -85,5 +87,10 @@ public final class InterceptRouter {
 
     public ToastConfig getToastConfig() {
         return toastConfig;
+    }
+
+    /** Remembers a trade that was paid, so that it is not taken for unpaid again. */
+    public void recordPaySuccess(String tradeId) {
+        paidTradeIds.add(tradeId);
     }
 }

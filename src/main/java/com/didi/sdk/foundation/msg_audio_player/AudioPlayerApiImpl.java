@@ -29,6 +29,6 @@ public class AudioPlayerApiImpl implements AudioPlayerApi {
                 new AudioCacheManager().storeAudioChecked(data,url,category,type,traceId);
             }
         });
-        player.startDownLoad(url, listId, type,traceId);
+        player.startDownLoad(listId, url, type, traceId);
     }
 }

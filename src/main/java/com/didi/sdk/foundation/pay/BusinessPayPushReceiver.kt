@@ -1,12 +1,13 @@
 package com.didi.sdk.foundation.pay
 
 import android.text.TextUtils
-import com.didi.sdk.business.api.PayPushHandler
+import com.didi.sdk.business.api.ReportApi
 import com.didi.sdk.business.api.serving.OrderServingService
 import com.didi.sdk.foundation.protobuf.DriverMsgPayReq
 import com.didi.sdk.foundation.push.didi.listener.PayDiPushListener
 import com.didi.sdk.foundation.push.didi.listener.base.DiPushListener
 import com.didi.sdk.foundation.tools.getAsString
+import com.didichuxing.foundation.spi.ServiceLoaders
 import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration
 import com.squareup.wire.Wire
 
@@ -26,7 +27,7 @@ class BusinessPayPushReceiver : PayDiPushListener() {
 
         private fun dispatchGotPaied(oid: String) {
             val text = R.string.has_paied.getAsString()
-            PayServiceProviderImpl.listeners.forEach {
+            PayServiceImpl.payListeners.forEach {
                 it.onPayStatusChanged(oid, true, text)
             }
         }
@@ -49,7 +50,7 @@ class BusinessPayPushReceiver : PayDiPushListener() {
         // same order does not re-run handling or notify listeners twice.
         if(validOrderId(oid)) {
             refreshLatestOid(oid)
-            PayPushHandler.getInstance().handlePayMsg(msg)
+            ServiceLoaders.load(ReportApi::class.java).forEach { it.reportPayMsg(msg) }
             dispatchGotPaied(oid)
         }
     }

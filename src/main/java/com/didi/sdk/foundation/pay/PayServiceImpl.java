@@ -1,11 +1,11 @@
 package com.didi.sdk.foundation.pay;
 
-import androidx.fragment.app.FragmentActivity;
+import android.app.Activity;
 
+import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.InterceptRouter;
-import com.didi.sdk.business.api.PayEnvService;
 import com.didi.sdk.business.api.PayService;
 import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.business.api.UserSession;
@@ -51,7 +51,7 @@ public class PayServiceImpl implements PayService {
     public void startPay(final String outTradeId, final int source, final String tradeId, final PayCallback callback) {
         // Payment opens on whatever activity is on top at call time, not on the caller's own
         // screen.
-        final FragmentActivity activity = ContextProviderService.getInstance().getCurrentActivity();
+        final Activity activity = ContextProviderService.getInstance().getCurrentActivity();
         // With no live activity the callback gets onFailure at once and the pay API is never
         // called.
         if (ActivityUtils.isActivityInvalid(activity)) {
@@ -110,7 +110,7 @@ public class PayServiceImpl implements PayService {
         params.source = source;
         // Throws NumberFormatException when the id is null or not an integer, for example "abc";
         // startPay turns that into onFailure.
-        params.accessKeyId = Integer.parseInt(PayEnvService.getInstance().getAccessKeyId());
+        params.accessKeyId = Integer.parseInt(AppInfoService.getInstance().getAccessKeyId());
         params.outToken = UserSession.getInstance().getToken();
         if (paramsProvider != null) {
             params.wxAppId = paramsProvider.getWxAppId();

@@ -30,7 +30,7 @@ import com.didi.safety.onesdk.config.DetectConfig;
 import com.didi.safety.onesdk.core.OneSdkManager;
 import com.didi.safety.onesdk.util.ColorUtils;
 import com.didi.safety.onesdk.util.FragmentUtils;
-import com.didi.safety.onesdk.DetectResult;
+import com.didi.safety.onesdk.SdkResult;
 import com.didichuxing.dfbasesdk.thread.MainThreadHandler;
 import com.didichuxing.dfbasesdk.utils.DiSafetyLoading;
 import com.didichuxing.security.eid.reader.EidManager;
@@ -201,7 +201,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onDetectResult(DetectResult.OPEN_NFC_GUIDE);
+                onDetectResult(SdkResult.OPEN_NFC_GUIDE);
             }
         });
     }
@@ -338,7 +338,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
         }
     }
 
-    private void onDetectResult(DetectResult result) {
+    private void onDetectResult(SdkResult result) {
         onDetectResult(result, null);
     }
 
@@ -369,7 +369,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
                 @Override
                 public void onClick(View v) {
                     if (null != callback) {
-                        callback.onResult(DetectResult.RETRY);
+                        callback.onResult(SdkResult.RETRY);
                     }
                 }
             }, null);
@@ -385,7 +385,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
                 @Override
                 public void onClick(View v) {
                     if (null != callback) {
-                        callback.onResult(DetectResult.CLOSE);
+                        callback.onResult(SdkResult.CLOSE);
                     }
                 }
             }, null);
@@ -401,7 +401,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
                 @Override
                 public void onClick(View v) {
                     if (null != callback) {
-                        callback.onResult(DetectResult.RESTART);
+                        callback.onResult(SdkResult.RESTART);
                     }
                 }
             }, null);
@@ -417,7 +417,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
                 @Override
                 public void onClick(View v) {
                     if (null != callback) {
-                        callback.onResult(DetectResult.RETRY_CAPTURE);
+                        callback.onResult(SdkResult.RETRY_CAPTURE);
                     }
                 }
             }, null);
@@ -433,7 +433,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
                 @Override
                 public void onClick(View v) {
                     if (null != callback) {
-                        callback.onResult(DetectResult.CANCEL);
+                        callback.onResult(SdkResult.CANCEL);
                     }
                 }
             }, null);
@@ -454,7 +454,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
                 @Override
                 public void onClick(View v) {
                     if (null != callback) {
-                        callback.onResult(DetectResult.OPEN_NFC_SETTINGS);
+                        callback.onResult(SdkResult.OPEN_NFC_SETTINGS);
                     }
                 }
             }, null);
@@ -473,7 +473,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
                     @Override
                     public void onClick(View v) {
                         if (null != callback) {
-                            callback.onResult(DetectResult.NFC_GUIDE);
+                            callback.onResult(SdkResult.NFC_GUIDE);
                         }
                     }
                 }, null);
@@ -486,7 +486,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
                     @Override
                     public void onClick(View v) {
                         if (null != callback) {
-                            callback.onResult(DetectResult.NFC_GUIDE);
+                            callback.onResult(SdkResult.NFC_GUIDE);
                         }
                     }
                 }, null);
@@ -519,7 +519,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
     @Override
     public DetectDialog createButtonView() {
         // Codes 200018 and 200019 swap the left or action button for one that reports a
-        // DetectResult with that code and message to the callback. Other codes use the default
+        // SdkResult with that code and message to the callback. Other codes use the default
         // dialog.
         DetectDialog buttonView = new DetectDialog(activity){
             @Override
@@ -555,7 +555,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
                     @Override
                     public void onClick(View v) {
                         if (null != callback) {
-                            callback.onResult(new DetectResult(retCode, retMsg));
+                            callback.onResult(new SdkResult(retCode, retMsg));
                         }
                     }
                 };
@@ -600,7 +600,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
         if (loadingCount <= 0 && pendingCount <= 0 && (null == currentFragment || !currentFragment.isDetached())
                 && !activity.isFinishing() && !activity.isDestroyed()) {
             if (null == OneSdkManager.getResultCallback()) {
-                onDetectResult(DetectResult.ENGINE_MISSING);
+                onDetectResult(SdkResult.ENGINE_MISSING);
             } else if (enabled) {
                 // A new session id is made on every start attempt, so tracking events after a
                 // restart carry the new id.
@@ -628,7 +628,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
         MainThreadHandler.getInstance().removeCallbacks(retryTask);
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             if (null == OneSdkManager.getResultCallback()) {
-                onDetectResult(DetectResult.ENGINE_MISSING);
+                onDetectResult(SdkResult.ENGINE_MISSING);
             } else {
                 stopNfc();
             }
@@ -719,7 +719,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
     }
 
     @Override
-    public void onDetectResult(DetectResult result, JSONObject json) {
+    public void onDetectResult(SdkResult result, JSONObject json) {
         buryPoint().trackResult(result.detail);
         buryPoint().trackExit(result.detail);
         // The activity finishes and the timers are cleared before the result is delivered.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.safety.onesdk.DetectStatus;
+import com.didi.safety.onesdk.SdkResult;
 import com.didi.safety.onesdk.R;
 import com.didi.safety.onesdk.business.BuryPoint;
 import com.didi.safety.onesdk.business.GuideDialog;
@@ -215,7 +215,7 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
     private void finishVerifySuccess() {
         refreshStatus();
         if (com.didi.safety.onesdk.manager.OneSdkManager.getNextStepLauncher() == null) {
-            handleStatus(DetectStatus.COMPLETED);
+            handleStatus(SdkResult.COMPLETED);
             return;
         }
 
@@ -255,7 +255,7 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
                     // The listener is optional, so with none set the backup choice only closes the
                     // dialog.
                     if (detectCallback != null) {
-                        detectCallback.onDetectResult(DetectStatus.NFC_DISABLED_BACKUP);
+                        detectCallback.onDetectResult(SdkResult.NFC_DISABLED_BACKUP);
                     }
                 }
             }, null);
@@ -276,7 +276,7 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
                     @Override
                     public void onClick(View v) {
                         if (detectCallback != null) {
-                            detectCallback.onDetectResult(DetectStatus.EID_FAILED_BACKUP);
+                            detectCallback.onDetectResult(SdkResult.EID_FAILED_BACKUP);
                         }
                     }
                 }, null);
@@ -289,7 +289,7 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
                     @Override
                     public void onClick(View v) {
                         if (detectCallback != null) {
-                            detectCallback.onDetectResult(DetectStatus.EID_FAILED_BACKUP);
+                            detectCallback.onDetectResult(SdkResult.EID_FAILED_BACKUP);
                         }
                     }
                 }, null);
@@ -309,14 +309,14 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
      * optional error.
      */
     @Override
-    public void handleResult(DetectStatus status, JSONObject error) {
+    public void handleResult(SdkResult status, JSONObject error) {
         getBuryPoint().trackResultCode(status.code);
         getBuryPoint().trackExitCode(status.code);
         finishActivity();
         com.didi.safety.onesdk.manager.OneSdkManager.finishCollect(status, error);
     }
 
-    private void handleStatus(DetectStatus status) {
+    private void handleStatus(SdkResult status) {
         handleResult(status, null);
     }
 
@@ -330,7 +330,7 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
             public void onClick(View v) {
                 finishActivity();
                 EidSdk.release();
-                finishWithResult(DetectStatus.USER_CANCEL);
+                finishWithResult(SdkResult.USER_CANCEL);
             }
         });
     }
@@ -343,7 +343,7 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
      * Reports through OneSdkManager.finish without an error object and does not close the activity
      * itself. The cancel path calls finishActivity before this.
      */
-    private void finishWithResult(DetectStatus status) {
+    private void finishWithResult(SdkResult status) {
         getBuryPoint().trackResultCode(status.code);
         getBuryPoint().trackExitCode(status.code);
         com.didi.safety.onesdk.manager.OneSdkManager.finish(status);

@@ -56,7 +56,7 @@ public class OrderSelectorBusinessServiceImpl implements OrderSelectorBusinessSe
     private static class PageNameResolver implements MapServiceCallbacks.Callback2 {
 
         @Override
-        public String getActivityPageName(Activity activity) {
+        public String getActivityTag(Activity activity) {
             if (activity instanceof OrderSelectorActivity) {
                 return "order_selector";
             }
@@ -64,7 +64,7 @@ public class OrderSelectorBusinessServiceImpl implements OrderSelectorBusinessSe
         }
 
         @Override
-        public String getFragmentPageName(Fragment fragment) {
+        public String getFragmentTag(Fragment fragment) {
             // The list fragment and its sub-list fragment share one page name, so both report as
             // the same page.
             if (fragment instanceof InstantOrderListFragment

@@ -7,7 +7,7 @@ import com.didi.common.map.MapVendor;
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.event.DestinationEvent;
 import com.didi.sdk.event.Event;
-import com.didi.sdk.log.SdkLog;
+import com.didi.sdk.logging.LoggerFactory;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.didi.sdk.map.common.base.model.DestinationRequest;
 import com.didi.sdk.map.common.base.model.LocationInfo;
@@ -235,7 +235,7 @@ public class DestinationLocationStore extends AbstractCacheStore {
         previousDestinationResult = destinationResult;
         // A cityId of -1 is only logged; the update goes on as normal.
         if (info.cityId == -1) {
-            SdkLog.getLogger("DestinationLocationStore").info("getcityid is null");
+            LoggerFactory.getLogger("DestinationLocationStore").info("getcityid is null");
         }
         destinationResult = new CommonAddressResult(poi, isUserSearch, poi.base_info.displayname);
         destinationResult.setLanguage(info.language);
@@ -359,7 +359,7 @@ public class DestinationLocationStore extends AbstractCacheStore {
                 // caller's callback is not called at all. Any other failure, including a null
                 // exception, reaches the callback as error code -1.
                 if (null != exception && "Canceled".equals(exception.getMessage())) {
-                    SdkLog.getLogger("DestinationLocationStore").info("取消了请求");
+                    LoggerFactory.getLogger("DestinationLocationStore").info("取消了请求");
                 } else {
                     if (callBack != null) {
                         callBack.onError(-1);

@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.ActionLauncher
 import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.business.api.serving.OrderServingService
 import com.didi.sdk.business.core.broadorder.api.BroadOrderManager
-import com.didi.sdk.business.core.home.component.widgets.sidepage.HomeSidePageFragment
+import com.didi.sdk.business.core.home.component.widgets.twohundredfortyonenrgmigl.SideBarFragment
 import com.didi.sdk.business.core.hotmap.api.HotMapApiImpl
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi
 import com.didi.sdk.business.core.orderselector.api.OrderSelectorBusinessService
@@ -230,7 +230,7 @@ object HHHomeOmegaUtil {
             pageType = ModeSettingsApi.getInstance().getConfig()?.getFragmentTag(fragment)
         }
         if (pageType == null) {
-            pageType = OrderSelectorBusinessService.getInstance().getService().getPageType(fragment)
+            pageType = OrderSelectorBusinessService.getInstance().getService()?.pageNameResolver?.getFragmentTag(fragment)
         }
         if (pageType == null) {
             pageType = HotMapApiImpl.getInstance().getCallback()?.getFragmentTag(fragment)
@@ -240,8 +240,8 @@ object HHHomeOmegaUtil {
         }
         if (pageType == null) {
             // The side page is checked only after every service declines, so a service that
-            // returns a value for a HomeSidePageFragment overrides this constant.
-            if (fragment is HomeSidePageFragment) {
+            // returns a value for a SideBarFragment overrides this constant.
+            if (fragment is SideBarFragment) {
                 pageType = PAGE_TYPE_HOME_SIDE_PAGE
             }
         }

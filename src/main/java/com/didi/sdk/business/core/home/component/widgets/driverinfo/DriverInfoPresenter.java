@@ -11,11 +11,13 @@ import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.business.core.home.api.HomeRequest;
 import com.didi.sdk.business.core.home.model.DInfoResponse;
 import com.didi.sdk.business.core.home.util.AdTrackHelper;
-import com.didi.sdk.business.core.home.util.HomeTracker;
+import com.didi.sdk.business.core.home.component.widgets.twohundredfortyonenrgmigl.SideBarCache;
+import com.didi.sdk.business.core.home.component.widgets.twohundredfortyonenrgmigl.SideBarFragment;
+import com.didi.sdk.business.core.home.util.HHHomeOmegaUtil;
 import com.didi.sdk.business.view.base.PresenterGroup;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetManager;
-import com.didi.sdk.foundation.net.ResponseCallback;
+import com.didi.sdk.foundation.net.NetRequestCallback;
 
 import java.util.List;
 
@@ -23,11 +25,11 @@ import java.util.List;
  * Presenter for the driver info widget: fetches driver data, falls back to a local cache when the
  * reply is unusable, and reports banner impressions.
  */
-class DriverInfoPresenter extends PresenterGroup<DriverInfoFragment> {
+public class DriverInfoPresenter extends PresenterGroup<SideBarFragment> {
 
     private Object requestHandle;
 
-    DriverInfoPresenter(Context context, Bundle bundle) {
+    public DriverInfoPresenter(Context context, Bundle bundle) {
         super(context, bundle);
     }
 
@@ -41,13 +43,11 @@ class DriverInfoPresenter extends PresenterGroup<DriverInfoFragment> {
         LoadingManager.getInstance().show((Activity) mContext, false);
         // The handle is kept only so cancelRequest can drop this call; a second load overwrites
         // it, leaving the earlier call uncancellable.
-        requestHandle = HomeRequest.instance.getDriverInfo(new ResponseCallback() {
+        requestHandle = HomeRequest.INSTANCE.getDriverData(new NetRequestCallback<DInfoResponse>() {
 
             @Override
-            public void onReceiveResponse(String s, Object o) {
-                // The cast assumes HomeRequest delivers a DInfoResponse for this call; any other
-                // type throws ClassCastException here.
-                onDriverInfoResponse(s, (DInfoResponse) o);
+            public void onReceiveResponse(String s, DInfoResponse o) {
+                onDriverInfoResponse(s, o);
             }
 
             @Override
@@ -86,10 +86,10 @@ class DriverInfoPresenter extends PresenterGroup<DriverInfoFragment> {
     private void bindDriverData(DInfoResponse.DriverData responseData) {
         if (responseData != null && responseData.isValid()) {
             //如果是正常数据，就保存到本地缓存里面
-            DriverInfoCache.getInstance().saveResponse(responseData);
+            SideBarCache.getInstance().saveResponse(responseData);
         } else {
             //如果数据异常，就获取本地缓存
-            responseData = DriverInfoCache.getInstance().getCachedData();
+            responseData = SideBarCache.getInstance().getSideBarInfo();
         }
         // Skips view updates after the fragment is gone, since the callback can arrive after it
         // was removed.
@@ -113,12 +113,12 @@ class DriverInfoPresenter extends PresenterGroup<DriverInfoFragment> {
         if (mView != null && mView.isAdded() && !mView.isDetached()) {
             if (items != null) {
                 for (DInfoResponse.RecommendTool obj : items) {
-                    HomeTracker.trackMarketingResourceShow(obj.logData,
+                    HHHomeOmegaUtil.hh_mkt_resource_sw(obj.logData,
                             "", CityInfo.getInstance().getCityId(), UserSession.getInstance().getUid());
 
                     AdTrackHelper.doSendReq(obj.impTracks);
                 }
-                mView.setBannerItems(items);
+                mView.updateBanners(items);
             }
         }
     }

@@ -6,7 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.didi.sdk.business.api.AppInfoService
+import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.core.home.R
+import com.didi.sdk.business.core.home.component.widgets.twohundredfortyonenrgmigl.SideBarFragment
 import com.didi.sdk.business.core.home.model.DInfoResponse
 import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.parseAsColor
@@ -15,17 +17,23 @@ import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
 import com.didi.sdk.tools.widgets.recyclerview.BaseRecyclerAdapter
 import com.didi.sdk.tools.widgets.recyclerview.BaseRecyclerViewHolder
-import com.didichuxing.dfbasesdk.utils.AppContext
 
 class SidebarAdapter : BaseRecyclerAdapter<DInfoResponse.DriverTool, SidebarAdapter.SideBarHolder>() {
+
+    private var itemClickListener: View.OnClickListener? = null
+
+    /** The sidebar fragment handles the rows' clicks. */
+    fun setFragment(fragment: SideBarFragment) {
+        itemClickListener = fragment
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SideBarHolder {
         val itemView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.hh_home_layout_side_bar_item, parent, false)
-        return SideBarHolder(itemView)
+        return SideBarHolder(itemView, itemClickListener)
     }
 
-    class SideBarHolder(itemView: View) : BaseRecyclerViewHolder<DInfoResponse.DriverTool>(itemView) {
+    class SideBarHolder(itemView: View, private val itemClickListener: View.OnClickListener?) : BaseRecyclerViewHolder<DInfoResponse.DriverTool>(itemView) {
 
         private var mIcon: NetImageView? = null
         private var mContent: KfTextView? = null
@@ -57,7 +65,7 @@ class SidebarAdapter : BaseRecyclerAdapter<DInfoResponse.DriverTool, SidebarAdap
             // The text color is only set for overseas builds and is never reset otherwise, so
             // other builds keep whatever color the layout inflated.
             if (AppInfoService.getInstance().isOverseas()) {
-                mContent?.setTextColor(AppContext.get().getColor(R.color.color_white))
+                mContent?.setTextColor(ContextProviderService.getInstance().getContext().getColor(R.color.color_white))
             }
 
             refreshTips(itemData)
@@ -84,7 +92,7 @@ class SidebarAdapter : BaseRecyclerAdapter<DInfoResponse.DriverTool, SidebarAdap
                 drawable.orientation = GradientDrawable.Orientation.LEFT_RIGHT
                 drawable.gradientType = GradientDrawable.LINEAR_GRADIENT
                 drawable.cornerRadius = R.dimen._10_5_dp.getAsPixels().toFloat().toFloat()
-                drawable.setStroke(R.dimen._1_dp.getAsPixels().toFloat(), tipsData.tipsBgStrokeColor.parseAsColor())
+                drawable.setStroke(R.dimen._1_dp.getAsPixels(), tipsData.tipsBgStrokeColor.parseAsColor())
 
                 mTipsView!!.background = drawable
 

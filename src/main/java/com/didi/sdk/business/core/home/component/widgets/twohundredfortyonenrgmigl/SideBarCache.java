@@ -24,7 +24,7 @@ public class SideBarCache implements TtsBusinessApi.LoginListener {
      * cacheKey.
      */
     private final KeyValueStore.Cache store;
-    private DInfoResponse.SideBarInfo cachedInfo;
+    private DInfoResponse.DriverData cachedInfo;
 
 
     /**
@@ -51,7 +51,7 @@ public class SideBarCache implements TtsBusinessApi.LoginListener {
     }
 
 
-    void saveResponse(DInfoResponse.SideBarInfo response) {
+    public void saveResponse(DInfoResponse.DriverData response) {
         // Responses are compared by their JSON form, so an unchanged response causes no disk
         // write.
         if (TextUtils.equals(new Gson().toJson(response), new Gson().toJson(cachedInfo))) {
@@ -67,7 +67,7 @@ public class SideBarCache implements TtsBusinessApi.LoginListener {
      *
      * @return nullable
      */
-    public DInfoResponse.SideBarInfo getSideBarInfo() {
+    public DInfoResponse.DriverData getSideBarInfo() {
         // The in-memory copy wins; clear() empties only the store, so it keeps being returned
         // until the next save.
         if (cachedInfo != null) {
@@ -76,7 +76,7 @@ public class SideBarCache implements TtsBusinessApi.LoginListener {
 
         String json = store.get(cacheKey, null);
         // Returns null when nothing is stored.
-        DInfoResponse.SideBarInfo sideBarInfo = new Gson().fromJson(json, DInfoResponse.SideBarInfo.class);
+        DInfoResponse.DriverData sideBarInfo = new Gson().fromJson(json, DInfoResponse.DriverData.class);
         return sideBarInfo;
     }
 

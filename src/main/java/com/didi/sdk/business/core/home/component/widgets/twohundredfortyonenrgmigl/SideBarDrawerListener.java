@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.didi.sdk.business.api.BusinessLogger;
-import com.didi.sdk.business.core.home.util.HomeTracker;
+import com.didi.sdk.business.core.home.util.HHHomeOmegaUtil;
 import com.didi.sdk.tools.utils.ActivityUtils;
 
 /**
@@ -58,7 +58,7 @@ public class SideBarDrawerListener implements DrawerLayout.DrawerListener {
      */
     public boolean isClosed() {
         if (drawerOpen) {//已经打开
-            HomeTracker.trackPageShow(HomeTracker.getPageType(sideBarFragment));//返回当前业务的pageId
+            HHHomeOmegaUtil.hh_sidebar_pg_sw(HHHomeOmegaUtil.getPageType(sideBarFragment));//返回当前业务的pageId
         }
         return !drawerOpen;
     }

@@ -21,7 +21,9 @@ import com.didi.sdk.business.api.SideBarConfig;
 import com.didi.sdk.business.core.home.R;
 import com.didi.sdk.business.core.home.model.DInfoResponse;
 import com.didi.sdk.business.core.home.util.AdTrackHelper;
-import com.didi.sdk.business.core.home.util.HomeTracker;
+import com.didi.sdk.business.core.home.component.widgets.driverinfo.DriverInfoPresenter;
+import com.didi.sdk.business.core.home.component.widgets.person.SidebarAdapter;
+import com.didi.sdk.business.core.home.util.HHHomeOmegaUtil;
 import com.didi.sdk.business.view.base.BaseFragment;
 import com.didi.sdk.business.view.base.PresenterGroup;
 import com.didi.sdk.business.view.tools.ButtonStyleUtils;
@@ -50,7 +52,7 @@ public class SideBarFragment extends BaseFragment
     private NetImageView driverPhoneIcon;
     private LinearLayout driverPhoneLayout;
 
-    private SideBarListAdapter sideBarAdapter;
+    private SidebarAdapter sideBarAdapter;
     private Banner<DInfoResponse.RecommendTool, SideBarBannerAdapter> bannerView;
     /**
      * The banner adapter holds this same list instance, so updateBanners must mutate it in place
@@ -62,7 +64,7 @@ public class SideBarFragment extends BaseFragment
 
     @Override
     protected PresenterGroup createPresenterGroup() {
-        return createSideBarPresenter();
+        return createDriverInfoPresenter();
     }
 
     public static SideBarFragment newInstance() {
@@ -70,22 +72,22 @@ public class SideBarFragment extends BaseFragment
     }
 
 
-    protected SideBarPresenter createSideBarPresenter() {
-        return new SideBarPresenter(getContext(), null);
+    protected DriverInfoPresenter createDriverInfoPresenter() {
+        return new DriverInfoPresenter(getContext(), null);
     }
 
 
     @Override
     protected View onCreateViewImpl(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The presenter is cast to SideBarPresenter here, which holds only while
-        // createSideBarPresenter returns that type.
+        // The presenter is cast to DriverInfoPresenter here, which holds only while
+        // createDriverInfoPresenter returns that type.
         rootView = inflater.inflate(
                 R.layout.hh_home_layout_fragment_side_bar, container, false);
 
-        ((SideBarPresenter) presenterGroup).loadDriverInfo();
+        ((DriverInfoPresenter) presenterGroup).loadDriverInfo();
 
         // Show initial page.
-        HomeTracker.trackPageShow(HomeTracker.getPageType(this));
+        HHHomeOmegaUtil.hh_sidebar_pg_sw(HHHomeOmegaUtil.getPageType(this));
         // initViews must run before any presenter callback calls updateDriverInfo, setToolItems or
         // updateBanners, since those dereference the views it assigns.
         initViews();
@@ -100,16 +102,16 @@ public class SideBarFragment extends BaseFragment
         // Each time the fragment is shown again the driver info is reloaded and a page view is
         // tracked; hiding cancels any pending load.
         if (!hidden) {
-            ((SideBarPresenter) presenterGroup).loadDriverInfo();
-            HomeTracker.trackPageShow(HomeTracker.getPageType(this));
+            ((DriverInfoPresenter) presenterGroup).loadDriverInfo();
+            HHHomeOmegaUtil.hh_sidebar_pg_sw(HHHomeOmegaUtil.getPageType(this));
         } else {
-            ((SideBarPresenter) presenterGroup).cancelLoading();
+            ((DriverInfoPresenter) presenterGroup).cancelRequest();
         }
     }
 
     public void reload() {
         if (presenterGroup != null) {
-            ((SideBarPresenter) presenterGroup).loadDriverInfo();
+            ((DriverInfoPresenter) presenterGroup).loadDriverInfo();
         }
     }
 
@@ -122,7 +124,7 @@ public class SideBarFragment extends BaseFragment
         driverBgColorView = rootView.findViewById(R.id.driver_bg_color_view);
 
         RecyclerView sideBarToolsList = rootView.findViewById(R.id.side_bar_recycler_view);
-        sideBarAdapter = new SideBarListAdapter();
+        sideBarAdapter = new SidebarAdapter();
         sideBarAdapter.setFragment(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -178,7 +180,7 @@ public class SideBarFragment extends BaseFragment
         }
     }
 
-    public void setToolItems(List<DInfoResponse.ToolItem> toolItems) {
+    public void setToolItems(List<DInfoResponse.DriverTool> toolItems) {
         sideBarAdapter.setItems(toolItems);
     }
 
@@ -204,7 +206,7 @@ public class SideBarFragment extends BaseFragment
             ActionLauncher.getInstance().launch(view.getContext(), (String) view.getTag());
         } else {
             // Any other clicked view is expected to carry a ToolItem tag, set by the list adapter.
-            DInfoResponse.ToolItem item = (DInfoResponse.ToolItem) view.getTag();
+            DInfoResponse.DriverTool item = (DInfoResponse.DriverTool) view.getTag();
             // A missing or non-numeric tool type falls back to -1 and the link is still opened;
             // for example "3" gives 3, while "abc" gives -1.
             int toolType = -1;
@@ -214,7 +216,7 @@ public class SideBarFragment extends BaseFragment
                 e.printStackTrace();
             }
             DeepLinkRouter.getInstance().route(item.mToolUrl, toolType, item.mToolH5Name);
-            HomeTracker.trackToolClick(item.mToolName);
+            HHHomeOmegaUtil.hh_sidebar_item_ck(item.mToolName);
         }
     }
 
@@ -234,14 +236,14 @@ public class SideBarFragment extends BaseFragment
     }
 
 
-    static class SideBarBannerAdapter extends BannerImageAdapter {
-        public SideBarBannerAdapter(List mDatas) {
+    static class SideBarBannerAdapter extends BannerImageAdapter<DInfoResponse.RecommendTool> {
+        public SideBarBannerAdapter(List<DInfoResponse.RecommendTool> mDatas) {
             super(mDatas);
         }
 
         @Override
-        public void onBindView(Object holder, Object data, int position, int size) {
-            bindImage((BannerImageHolder) holder, (DInfoResponse.RecommendTool) data, position, size);
+        public void onBindView(BannerImageHolder holder, DInfoResponse.RecommendTool data, int position, int size) {
+            bindImage(holder, data, position, size);
         }
 
         /**
@@ -284,7 +286,7 @@ public class SideBarFragment extends BaseFragment
         private void openBannerLink(Context context, DInfoResponse.RecommendTool item,
                                     String url) {
             // Click tracking and the ad click requests are sent before the link is launched.
-            HomeTracker.trackMarketingResourceClick(item.logData, "");
+            HHHomeOmegaUtil.hh_mkt_resource_ck(item.logData, "");
             AdTrackHelper.doSendReq(item.clickTracks);
 
             ActionLauncher.getInstance().launch(context, url);

@@ -1,0 +1,5 @@
+package com.didichuxing.security.eid.bean;
+
+/** JSON body of an EidApi request (sent through GsonSerializer). */
+public class RecordParam {
+}
