@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -120,55 +121,7 @@ public class PoiDataBaseEntityDao extends AbstractDao<AddressStorageItem, Long> 
 
     @Override
     protected void bindValues(SQLiteStatement stmt, AddressStorageItem entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getCityId());
-        String cityName = entity.getCityName();
-        if (cityName != null) {
-            stmt.bindString(3, cityName);
-        }
-        String address = entity.getAddress();
-        if (address != null) {
-            stmt.bindString(4, address);
-        }
-        String addressAll = entity.getAddressAll();
-        if (addressAll != null) {
-            stmt.bindString(5, addressAll);
-        }
-        String displayName = entity.getDisplayName();
-        if (displayName != null) {
-            stmt.bindString(6, displayName);
-        }
-        String fullName = entity.getFullName();
-        if (fullName != null) {
-            stmt.bindString(7, fullName);
-        }
-        stmt.bindDouble(8, entity.getLat());
-        stmt.bindDouble(9, entity.getLng());
-        String coordinateType = entity.getCoordinateType();
-        if (coordinateType != null) {
-            stmt.bindString(10, coordinateType);
-        }
-        String poiId = entity.getPoiId();
-        if (poiId != null) {
-            stmt.bindString(11, poiId);
-        }
-        String searchId = entity.getSearchId();
-        if (searchId != null) {
-            stmt.bindString(12, searchId);
-        }
-        String recordAddress = entity.getRecordAddress();
-        if (recordAddress != null) {
-            stmt.bindString(13, recordAddress);
-        }
-        stmt.bindLong(14, entity.getCompanyOrHome());
-        String type = entity.getType();
-        if (type != null) {
-            stmt.bindString(15, type);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

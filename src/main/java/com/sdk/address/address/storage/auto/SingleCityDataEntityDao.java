@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** The SINGLE_CITY_DATA_ENTITY table: one row a city, keyed by the city id. */
@@ -48,12 +49,7 @@ public class SingleCityDataEntityDao extends AbstractDao<SingleCityDataEntity, L
 
     @Override
     protected void bindValues(SQLiteStatement stmt, SingleCityDataEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getSave_end_time());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
