@@ -17,17 +17,15 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.NetManager;
-import com.didi.sdk.foundation.net.core.NetInitCallBack;
 import com.peltelin.driver.app.AppContextProvider;
+import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.order_serving.serving.model.NOrderFinishResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -50,7 +47,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 @Config(application = Application.class)
 public class OrderServingManagerTest {
 
-    private MockWebServer server;
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+    private final MockWebServer server = local.server;
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final List<String> actions = new CopyOnWriteArrayList<>();
     private Bundle bill;
@@ -59,11 +58,9 @@ public class OrderServingManagerTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The app's start hands the application to AppContextProvider; this test starts no app.
         Field field = AppContextProvider.class.getDeclaredField("application");
         field.setAccessible(true);
         field.set(null, app);
-        server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -75,16 +72,6 @@ public class OrderServingManagerTest {
                 return new MockResponse().setBody("{\"errno\":0,\"data\":{\"is_pre_finish\":0}}");
             }
         });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        RequestEnvService.getInstance().setServerUrl("http://127.0.0.1:" + server.getPort());
-        NetManager.getInstance().setInitCallBack((NetInitCallBack) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{NetInitCallBack.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("getDefaultBaseApiUrl")) {
-                        return RequestEnvService.getInstance().getApiV1DriverUrl();
-                    }
-                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                }));
         IntentFilter filter = new IntentFilter(OrderStatusActions.ACTION_END_CHARGE_SUCCESS);
         filter.addAction(OrderStatusActions.ACTION_ORDER_FINISH_SUCCESS);
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -93,13 +80,6 @@ public class OrderServingManagerTest {
                 actions.add(intent.getAction() + " " + intent.getStringExtra("params_oid"));
             }
         }, filter);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NetManager.getInstance().setInitCallBack(null);
-        RequestEnvService.getInstance().setServerUrl(null);
-        server.shutdown();
     }
 
     @Test

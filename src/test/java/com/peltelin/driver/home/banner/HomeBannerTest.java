@@ -12,23 +12,19 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.RequestEnvService;
-import com.didi.sdk.foundation.net.NetManager;
-import com.didi.sdk.foundation.net.core.NetInitCallBack;
-import com.peltelin.driver.app.AppContextProvider;
+import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.home.main.DriverActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -44,16 +40,13 @@ import okhttp3.mockwebserver.RecordedRequest;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeBannerTest {
 
-    private MockWebServer server;
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+    private final MockWebServer server = local.server;
     private final List<String> paths = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        // The app's start hands the application to AppContextProvider; this test starts no app.
-        java.lang.reflect.Field field = AppContextProvider.class.getDeclaredField("application");
-        field.setAccessible(true);
-        field.set(null, RuntimeEnvironment.getApplication());
-        server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -69,25 +62,11 @@ public class HomeBannerTest {
                 return new MockResponse().setBody("{\"errno\":0}");
             }
         });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        RequestEnvService.getInstance().setServerUrl("http://127.0.0.1:" + server.getPort());
-        // As the app's net setup does, requests without a base go to RequestEnvService's URL.
-        NetManager.getInstance().setInitCallBack((NetInitCallBack) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{NetInitCallBack.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("getDefaultBaseApiUrl")) {
-                        return RequestEnvService.getInstance().getApiV1DriverUrl();
-                    }
-                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                }));
     }
 
     @After
     public void tearDown() throws Exception {
         HomeBanner.cancelShow();
-        NetManager.getInstance().setInitCallBack(null);
-        RequestEnvService.getInstance().setServerUrl(null);
-        server.shutdown();
     }
 
     @Test

@@ -9,25 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
-import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.foundation.hybrid.view.HybridFragment;
-import com.didi.sdk.foundation.net.NetManager;
-import com.didi.sdk.foundation.net.core.NetInitCallBack;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.AppContextProvider;
+import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.home.api.HomeApi;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -44,20 +39,18 @@ import okhttp3.mockwebserver.RecordedRequest;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MainActivityTest {
 
-    private MockWebServer server;
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+    private final MockWebServer server = local.server;
     private volatile String menu = "{\"errno\":0,\"data\":{\"driver_info\":{\"reg_status\":1},"
             + "\"data_info\":[{\"title\":\"Orders\",\"value\":\"3\",\"unit\":\"\"}]}}";
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field field = AppContextProvider.class.getDeclaredField("application");
-        field.setAccessible(true);
-        field.set(null, RuntimeEnvironment.getApplication());
         // The menu request is throttled to one a second across the process; each test starts fresh.
         java.lang.reflect.Field last = HomeApi.class.getDeclaredField("lastIndexRequestTime");
         last.setAccessible(true);
         last.setLong(null, 0L);
-        server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -67,23 +60,6 @@ public class MainActivityTest {
                 return new MockResponse().setBody("{\"errno\":0}");
             }
         });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        RequestEnvService.getInstance().setServerUrl("http://127.0.0.1:" + server.getPort());
-        NetManager.getInstance().setInitCallBack((NetInitCallBack) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{NetInitCallBack.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("getDefaultBaseApiUrl")) {
-                        return RequestEnvService.getInstance().getApiV1DriverUrl();
-                    }
-                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                }));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NetManager.getInstance().setInitCallBack(null);
-        RequestEnvService.getInstance().setServerUrl(null);
-        server.shutdown();
     }
 
     @Test

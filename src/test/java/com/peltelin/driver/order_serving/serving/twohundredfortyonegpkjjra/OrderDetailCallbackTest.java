@@ -7,21 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.didi.sdk.business.api.RequestEnvService;
-import com.didi.sdk.foundation.net.NetManager;
-import com.didi.sdk.foundation.net.core.NetInitCallBack;
+import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -32,29 +29,13 @@ import okhttp3.mockwebserver.RecordedRequest;
 @Config(application = android.app.Application.class)
 public class OrderDetailCallbackTest {
 
-    private MockWebServer server;
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+    private final MockWebServer server = local.server;
     private OrderDetailResponse received;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        RequestEnvService.getInstance().setServerUrl("http://127.0.0.1:" + server.getPort());
-        NetManager.getInstance().setInitCallBack((NetInitCallBack) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{NetInitCallBack.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("getDefaultBaseApiUrl")) {
-                        return RequestEnvService.getInstance().getApiV1DriverUrl();
-                    }
-                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                }));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NetManager.getInstance().setInitCallBack(null);
-        RequestEnvService.getInstance().setServerUrl(null);
-        server.shutdown();
     }
 
     @Test

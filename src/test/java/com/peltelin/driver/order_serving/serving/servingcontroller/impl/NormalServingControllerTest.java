@@ -15,15 +15,13 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.sdk.business.api.RequestEnvService;
-import com.didi.sdk.foundation.net.NetManager;
-import com.didi.sdk.foundation.net.core.NetInitCallBack;
 import com.peltelin.driver.app.AppContextProvider;
+import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -46,18 +43,18 @@ import okhttp3.mockwebserver.RecordedRequest;
 @Config(application = Application.class)
 public class NormalServingControllerTest {
 
-    private MockWebServer server;
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+    private final MockWebServer server = local.server;
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private final List<Bundle> statusChanges = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The app's start hands the application to AppContextProvider; this test starts no app.
         Field field = AppContextProvider.class.getDeclaredField("application");
         field.setAccessible(true);
         field.set(null, app);
-        server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -69,29 +66,12 @@ public class NormalServingControllerTest {
                 return new MockResponse().setBody("{\"errno\":0,\"data\":{}}");
             }
         });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        RequestEnvService.getInstance().setServerUrl("http://127.0.0.1:" + server.getPort());
-        NetManager.getInstance().setInitCallBack((NetInitCallBack) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{NetInitCallBack.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("getDefaultBaseApiUrl")) {
-                        return RequestEnvService.getInstance().getApiV1DriverUrl();
-                    }
-                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                }));
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 statusChanges.add(intent.getBundleExtra("parameter_status_changed_bundle"));
             }
         }, new IntentFilter("action_order_status_changed"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        NetManager.getInstance().setInitCallBack(null);
-        RequestEnvService.getInstance().setServerUrl(null);
-        server.shutdown();
     }
 
     @Test
