@@ -30,7 +30,7 @@ import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.station.view.StationSelectActivity;
 import com.sdk.address.util.AddressParamChecker;
 import com.sdk.address.util.AddressSwitchUtil;
-import com.sdk.address.util.AddressUtils;
+import com.sdk.address.util.AddressUtil;
 import com.sdk.address.waypointV6.WayPointActivityV6;
 import com.sdk.address.widget.DepartureConfirmCityAndAddressItem;
 import com.sdk.poibase.AddressParam;
@@ -69,7 +69,7 @@ public class AddressLauncherImpl implements AddressLauncher {
     private DidiAddressTheme theme = null;
     /**
      * Static and never read or written in this class. Any double-click throttling happens in
-     * AddressUtils.isFastDoubleClick instead.
+     * AddressUtil.isDoubleClick instead.
      */
     private static long lastCallTime = 0;
     /**
@@ -332,7 +332,7 @@ public class AddressLauncherImpl implements AddressLauncher {
                                         String chooseType, String destinationMode) {
         // A fast double tap is dropped without feedback so a second destination page cannot be
         // pushed. The four-argument overload reaches this same check.
-        if (activity == null || AddressUtils.isFastDoubleClick()) {
+        if (activity == null || AddressUtil.isDoubleClick()) {
             return;
         }
         // 开关打开时改走搜索确认页

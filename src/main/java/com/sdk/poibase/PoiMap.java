@@ -1,6 +1,9 @@
 package com.sdk.poibase;
 
 import com.sdk.poibase.model.DataCallback;
+import com.sdk.poibase.model.HttpResultBase;
+import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.recsug.RpcRecSug;
 import com.sdk.poibase.model.endInfor.DestinationPointInfo;
 import com.sdk.poibase.model.endInfor.DestinationPointParam;
 import com.sdk.poibase.model.parkline.ParkLineInfo;
@@ -21,4 +24,19 @@ public interface PoiMap {
 
     /** The airports of a city. */
     void loadAirports(AirportParam param, DataCallback<AirportList> callback);
+
+    /** The places recommended for the param's address type, before the user types. */
+    void fetchSuggestionsWithListener(PoiSelectParam param, DataCallback<RpcRecSug> callback);
+
+    /** The places matching the query the param holds. */
+    void fetchQuerySuggestionsWithListener(PoiSelectParam param, DataCallback<RpcRecSug> callback);
+
+    /** The full detail of a place; the answer's first result is that place. */
+    void fetchPoiSuggestions(PoiSelectParam param, RpcPoi poi, DataCallback<RpcRecSug> callback);
+
+    /** Tells the server which place the user chose. */
+    void reportSelection(PoiSelectParam param, RpcPoi poi, DataCallback<HttpResultBase> callback);
+
+    /** Tells the server the place the user marked as the result of the search. */
+    void reportPoiResult(PoiSelectParam param, RpcPoi poi, DataCallback<HttpResultBase> callback);
 }

@@ -5,6 +5,10 @@ import android.content.Context;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.sdk.address.util.AddressUrlConfig;
 import com.sdk.poibase.model.DataCallback;
+import com.sdk.poibase.model.HttpResultBase;
+import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.recsug.RpcRecSug;
+import java.util.Map;
 import com.sdk.poibase.model.endInfor.DestinationPointInfo;
 import com.sdk.poibase.model.endInfor.DestinationPointParam;
 import com.sdk.poibase.model.parkline.ParkLineInfo;
@@ -53,6 +57,52 @@ public final class PoiMapFactory {
         @Override
         public void loadAirports(AirportParam param, DataCallback<AirportList> callback) {
             service().loadAirports(param.toMap(), wrap(callback));
+        }
+
+        /** The param's common request fields with the address type and the query. */
+        private Map<String, Object> searchParams(PoiSelectParam param) {
+            Map<String, Object> params = param.buildRequestMap(getContext());
+            params.put("addr_type", param.addressType);
+            params.put("query", param.query);
+            return params;
+        }
+
+        /** The search fields with the place's identity. */
+        private Map<String, Object> poiParams(PoiSelectParam param, RpcPoi poi) {
+            Map<String, Object> params = searchParams(param);
+            if (poi != null && poi.base_info != null) {
+                params.put("poi_id", poi.base_info.poi_id);
+                params.put("displayname", poi.base_info.displayname);
+                params.put("lat", poi.base_info.lat);
+                params.put("lng", poi.base_info.lng);
+            }
+            params.put("search_id", poi == null ? null : poi.searchId);
+            return params;
+        }
+
+        @Override
+        public void fetchSuggestionsWithListener(PoiSelectParam param, DataCallback<RpcRecSug> callback) {
+            service().fetchRecommendations(searchParams(param), wrap(callback));
+        }
+
+        @Override
+        public void fetchQuerySuggestionsWithListener(PoiSelectParam param, DataCallback<RpcRecSug> callback) {
+            service().fetchSuggestions(searchParams(param), wrap(callback));
+        }
+
+        @Override
+        public void fetchPoiSuggestions(PoiSelectParam param, RpcPoi poi, DataCallback<RpcRecSug> callback) {
+            service().fetchPoiInfo(poiParams(param, poi), wrap(callback));
+        }
+
+        @Override
+        public void reportSelection(PoiSelectParam param, RpcPoi poi, DataCallback<HttpResultBase> callback) {
+            service().reportSelected(poiParams(param, poi), wrap(callback));
+        }
+
+        @Override
+        public void reportPoiResult(PoiSelectParam param, RpcPoi poi, DataCallback<HttpResultBase> callback) {
+            service().reportPoiResult(poiParams(param, poi), wrap(callback));
         }
     }
 

@@ -10,8 +10,10 @@ import com.didichuxing.foundation.rpc.annotation.RpcThread;
 import com.didichuxing.foundation.rpc.annotation.Serializer;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.didichuxing.foundation.rpc.annotation.Path;
+import com.sdk.poibase.model.HttpResultBase;
 import com.sdk.poibase.model.endInfor.DestinationPointInfo;
 import com.sdk.poibase.model.parkline.ParkLineInfo;
+import com.sdk.poibase.model.recsug.RpcRecSug;
 import com.sdk.poibase.model.station.AirportList;
 
 import java.util.Map;
@@ -38,4 +40,34 @@ public interface PoiMapService extends RpcService {
     @Serializer(GsonSerializer.class)
     @Deserializer(GsonDeserializer.class)
     void loadAirports(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<AirportList> callback);
+
+    @HttpPost
+    @Path("/poiservice/addressrecommend")
+    @Serializer(GsonSerializer.class)
+    @Deserializer(GsonDeserializer.class)
+    void fetchRecommendations(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<RpcRecSug> callback);
+
+    @HttpPost
+    @Path("/poiservice/textsearch")
+    @Serializer(GsonSerializer.class)
+    @Deserializer(GsonDeserializer.class)
+    void fetchSuggestions(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<RpcRecSug> callback);
+
+    @HttpPost
+    @Path("/poiservice/poiinfo")
+    @Serializer(GsonSerializer.class)
+    @Deserializer(GsonDeserializer.class)
+    void fetchPoiInfo(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<RpcRecSug> callback);
+
+    @HttpPost
+    @Path("/poiservice/poiselected")
+    @Serializer(GsonSerializer.class)
+    @Deserializer(GsonDeserializer.class)
+    void reportSelected(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
+
+    @HttpPost
+    @Path("/poiservice/poiresult")
+    @Serializer(GsonSerializer.class)
+    @Deserializer(GsonDeserializer.class)
+    void reportPoiResult(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
 }

@@ -93,6 +93,18 @@ public class PoiSelectParam<A, C> extends CommonParam implements Cloneable {
     }
 
     //没有地址
+    /** The address types a search page is opened for. */
+    public static final class SelectPoiSearchAddressType {
+        public static final int START = 1;
+        public static final int END = 2;
+        public static final int HOME = 3;
+        public static final int COMPANY = 4;
+        public static final int WAY_POINT = 5;
+
+        private SelectPoiSearchAddressType() {
+        }
+    }
+
     public static final int addressTypeNone = 0;
 
     // 选择模式
@@ -390,6 +402,16 @@ public class PoiSelectParam<A, C> extends CommonParam implements Cloneable {
 
     public ArrayList<C> getCities() {
         return cities;
+    }
+
+    /** Whether the page searches the trip's start. */
+    public boolean isStartPoiSearch() {
+        return addressType == SelectPoiSearchAddressType.START;
+    }
+
+    /** Whether the page searches the trip's end. */
+    public boolean isEndPoiSearch() {
+        return addressType == SelectPoiSearchAddressType.END;
     }
 
     public boolean hasValidStartPoi() {

@@ -57,6 +57,10 @@ public class Bubble {
         return onClickListener;
     }
 
+    public void clearOverlayRects() {
+        overlayRects.clear();
+    }
+
     public void addOverlayRect(OverlayRect rect) {
         overlayRects.add(rect);
     }

@@ -59,10 +59,10 @@ public class AccidentBubbleLoader extends BaseBubbleBitmapLoader {
     }
 
     public Bitmap buildBubbleBitmap(AccidentBubbleOpt overlay, int index, AsyncNetUtils.Callback callback) {
-        String[] textList = overlay.getTexts();
+        String[] textList = overlay.getPaths();
         int textSize = overlay.getTextSize();
-        int color = overlay.getTextColor();
-        overlay.getBackgroundResource();
+        int color = overlay.getColor();
+        overlay.getBackgroundPath();
         // Exactly the first two texts are shown, one per line; fewer than two returns null and any
         // extra entries are ignored.
         if (textList != null && textList.length >= 2) {
@@ -104,9 +104,9 @@ public class AccidentBubbleLoader extends BaseBubbleBitmapLoader {
             secondLine.getPaint().setFakeBoldText(true);
             LinearLayout.LayoutParams secondLineParams = new LinearLayout.LayoutParams(-2, -2);
             textContainer.addView(secondLine, secondLineParams);
-            if (!TextUtils.isEmpty(overlay.getImageUrl())) {
+            if (!TextUtils.isEmpty(overlay.getName())) {
                 // If the image is not available now, the bubble is built with text only.
-                Bitmap image = BitmapUtil.loadBitmapFromUrl(overlay.getImageUrl(), callback);
+                Bitmap image = BitmapUtil.loadBitmapFromUrl(overlay.getName(), callback);
                 if (image != null) {
                     // Image clipped to a rounded rectangle with a white outline
                     AppCompatImageView imageView = new AppCompatImageView(this.context) {
@@ -150,7 +150,7 @@ public class AccidentBubbleLoader extends BaseBubbleBitmapLoader {
                 }
             }
 
-            linearLayout.setBackgroundDrawable(this.loadBackgroundDrawable(this.context, overlay.getBackgroundAsset()));
+            linearLayout.setBackgroundDrawable(this.loadBackgroundDrawable(this.context, overlay.getBackgroundPath()));
             return BitmapUtil.convertViewToBitmap(linearLayout);
         } else {
             return null;

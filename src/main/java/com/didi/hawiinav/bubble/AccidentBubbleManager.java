@@ -92,10 +92,10 @@ public class AccidentBubbleManager {
         }
 
         BaseBubbleBitmapOpt leftBitmapOpt = accidentBubble.getOverlayRect(0).resourcePaths;
-        // Only bubbles whose first overlay was built here carry an AccidentBubbleBitmapOpt; any
+        // Only bubbles whose first overlay was built here carry an AccidentBubbleOpt; any
         // other bubble is left unchanged.
-        if (leftBitmapOpt instanceof AccidentBubbleBitmapOpt) {
-            AccidentBubbleBitmapOpt accidentLeftBitmapOpt = (AccidentBubbleBitmapOpt) leftBitmapOpt;
+        if (leftBitmapOpt instanceof AccidentBubbleOpt) {
+            AccidentBubbleOpt accidentLeftBitmapOpt = (AccidentBubbleOpt) leftBitmapOpt;
             String[] paths = accidentLeftBitmapOpt.getPaths();
             if (paths == null || paths.length == 0) {
                 return;
@@ -122,8 +122,8 @@ public class AccidentBubbleManager {
         if (map == null || map.getMapView() == null) {
             return null;
         }
-        BubbleBitmapBuilder bubbleBitmapBuilder = new BubbleBitmapBuilder(map.getMapView().getContext());
-        AccidentBubbleBitmapOpt left = new AccidentBubbleBitmapOpt("AccidentBitmap");
+        AccidentBubbleLoader bubbleBitmapBuilder = new AccidentBubbleLoader(map.getMapView().getContext());
+        AccidentBubbleOpt left = new AccidentBubbleOpt("AccidentBitmap");
         left.setName(name);
         left.setPaths(paths);
         if (zoomMode) {
@@ -134,7 +134,7 @@ public class AccidentBubbleManager {
             left.setColor(Color.parseColor("#FF5500"));
             left.setBackgroundPath("map/accident_bubble_left_3x.9.png");
         }
-        AccidentBubbleBitmapOpt leftB = new AccidentBubbleBitmapOpt("AccidentBitmap");
+        AccidentBubbleOpt leftB = new AccidentBubbleOpt("AccidentBitmap");
         leftB.setName(name);
         leftB.setPaths(paths);
         if (zoomMode) {
@@ -145,7 +145,7 @@ public class AccidentBubbleManager {
             leftB.setColor(Color.parseColor("#FF5500"));
             leftB.setBackgroundPath("map/accident_bubble_right_3x.9.png");
         }
-        AccidentBubbleBitmapOpt left_bottom = new AccidentBubbleBitmapOpt("AccidentBitmap");
+        AccidentBubbleOpt left_bottom = new AccidentBubbleOpt("AccidentBitmap");
         left_bottom.setName(name);
         left_bottom.setPaths(paths);
         if (zoomMode) {
@@ -156,7 +156,7 @@ public class AccidentBubbleManager {
             left_bottom.setColor(Color.parseColor("#FF5500"));
             left_bottom.setBackgroundPath("map/accident_bubble_left_bottom_3x.9.png");
         }
-        AccidentBubbleBitmapOpt right_bottom = new AccidentBubbleBitmapOpt("AccidentBitmap");
+        AccidentBubbleOpt right_bottom = new AccidentBubbleOpt("AccidentBitmap");
         right_bottom.setName(name);
         right_bottom.setPaths(paths);
         if (zoomMode) {
@@ -176,7 +176,7 @@ public class AccidentBubbleManager {
         zoomLevelStep.setEnabled(zoomMode)
                 .setAnchor(16)
                 .setPosition(point)
-                .setZIndex(17)
+                .setZoom(17)
                 .putBitmapOption(1, left, sizes)
                 .putBitmapOption(2, leftB, sizes)
                 .putBitmapOption(3, left_bottom, sizes)
@@ -202,7 +202,7 @@ public class AccidentBubbleManager {
             return -1L;
         }
         didiMapExt.getBubbleManager().addBubble(build);
-        didiMapExt.getBubbleManager().registerBitmapLoader("AccidentBitmap", bubbleOptions.getBitmapLoader());
+        didiMapExt.getBubbleManager().registerBitmapLoader("AccidentBitmap", bubbleOptions.getLoader());
         return build.getId();
     }
 

@@ -28,6 +28,8 @@ public class BubbleOptions {
 
   private int offset = 0;
 
+  private int anchor;
+
   private final BaseBubbleBitmapLoader loader;
 
   public BubbleOptions(BaseBubbleBitmapLoader loader) {
@@ -44,6 +46,11 @@ public class BubbleOptions {
       Pair pair = new Pair(option, synthesizeType);
       this.bitmapOptions.put(key, pair);
     }
+    return this;
+  }
+
+  public BubbleOptions setAnchor(int anchor) {
+    this.anchor = anchor;
     return this;
   }
 

@@ -2,7 +2,7 @@ package com.didi.hawiinav.bubble;
 
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.hawiinav.route.model.RouteData;
-import com.didi.map.common.utils.MapUtils;
+import com.didi.map.common.utils.DistanceUtil;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapMarker;
 import com.didi.navi.core.auto.MapAutoCameraDescriptor;
@@ -38,7 +38,7 @@ public class CameraSmoother {
             }
 
             @Override
-            public void onAutoCameraEnd(MapAutoCameraDescriptor draft) {
+            public void onAutoCameraFinish(MapAutoCameraDescriptor draft) {
                 if (callback != null) {
                     callback.onPoint(draft.index, -1, draft.center, true);
                 }
@@ -97,8 +97,8 @@ public class CameraSmoother {
         if (lastCenter != null && lastIndex == index) {
             if (index <= route.pointList.size() - 1) {
                 LatLng newCar = new LatLng(route.pointList.get(index));
-                float dis2 = (float) MapUtils.distanceBetween(center.latitude, center.longitude, newCar.latitude, newCar.longitude);
-                float dis1 = (float) MapUtils.distanceBetween(lastCenter.latitude, lastCenter.longitude, newCar.latitude, newCar.longitude);
+                float dis2 = (float) DistanceUtil.distanceBetween(center.latitude, center.longitude, newCar.latitude, newCar.longitude);
+                float dis1 = (float) DistanceUtil.distanceBetween(lastCenter.latitude, lastCenter.longitude, newCar.latitude, newCar.longitude);
                 if (dis1 + 0.1 > dis2) {
                     // the position has not advanced along the current segment
                     return;
@@ -113,7 +113,7 @@ public class CameraSmoother {
         // path length from the last center through those vertices.
         if (lastIndex + 1 <= index) {
             LatLng left = new LatLng(route.pointList.get(lastIndex + 1));
-            dis = (float) MapUtils.distanceBetween(preCenter.latitude, preCenter.longitude, left.latitude, left.longitude) + 0;
+            dis = (float) DistanceUtil.distanceBetween(preCenter.latitude, preCenter.longitude, left.latitude, left.longitude) + 0;
             for (int i = lastIndex + 1; i <= index; i++) {
                 // Stops at the second-to-last point, since every keyframe needs a following vertex
                 // to compute its bearing.
@@ -126,14 +126,14 @@ public class CameraSmoother {
                 deparr.center = left;
                 deparr.rotateAngle = Bearings.bearingBetween(left, right);
                 centerList.add(deparr);
-                dis += (float) MapUtils.distanceBetween(left.latitude, left.longitude, right.latitude, right.longitude);
+                dis += (float) DistanceUtil.distanceBetween(left.latitude, left.longitude, right.latitude, right.longitude);
                 left = right;
             }
             preCenter = left;
         }
         if (preCenter != null && center != null) {
             // too far to animate smoothly, jump directly
-            if (dis + (float) MapUtils.distanceBetween(preCenter.latitude, preCenter.longitude, center.latitude, center.longitude) > 50 * speedLevel) {
+            if (dis + (float) DistanceUtil.distanceBetween(preCenter.latitude, preCenter.longitude, center.latitude, center.longitude) > 50 * speedLevel) {
                 centerList.clear();
                 jumpTo(index, center, rotateAngle);
                 return;

@@ -58,6 +58,8 @@ public class LocationAdapter implements LocationProvider {
             return null;
         NavigationState ms = new NavigationState();
         ms.type = 2;
+        ms.latitude = loc.latitude;
+        ms.longitude = loc.longitude;
 
         ms.roadId = String.valueOf(loc.getRoadId());
         ms.roadClass = loc.getRoadClass();

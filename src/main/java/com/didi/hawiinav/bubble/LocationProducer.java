@@ -2,7 +2,7 @@ package com.didi.hawiinav.bubble;
 
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawiinav.location.LocationListener;
-import com.didi.hawiinav.route.data.NavigationRoute;
+import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
 
@@ -10,7 +10,7 @@ public class LocationProducer implements LocationListener {
     /**
      * heading source
      */
-    private HeadingSource headingSource;
+    private LocationProvider headingSource;
     /**
      * last location
      */
@@ -18,13 +18,13 @@ public class LocationProducer implements LocationListener {
     /**
      * location observer
      */
-    private LocationObserver observer;
+    private LocationListener observer;
     /**
      * Exit flag
      */
     private boolean exited = false;
 
-    public LocationProducer(HeadingSource headingSource) {
+    public LocationProducer(LocationProvider headingSource) {
         this.headingSource = headingSource;
     }
 
@@ -33,11 +33,11 @@ public class LocationProducer implements LocationListener {
      *
      * @param observer observer
      */
-    public synchronized void attach(LocationObserver observer) {
+    public synchronized void attach(LocationListener observer) {
         this.observer = observer;
         this.exited = false;
         if (headingSource != null) {
-            headingSource.register(this);
+            headingSource.setLocation(this);
         }
     }
 
@@ -48,7 +48,7 @@ public class LocationProducer implements LocationListener {
         this.exited = true;
         this.observer = null;
         if (headingSource != null) {
-            headingSource.unregister(this);
+            headingSource.removeListener(this);
         }
     }
 
@@ -57,7 +57,7 @@ public class LocationProducer implements LocationListener {
      *
      * @return heading source
      */
-    public HeadingSource getHeadingSource() {
+    public LocationProvider getHeadingSource() {
         return headingSource;
     }
 
@@ -67,12 +67,12 @@ public class LocationProducer implements LocationListener {
      * @param route route
      * @return Initial location
      */
-    public NavigationState getLocation(NavigationRoute route) {
+    public NavigationState getLocation(NavRoute route) {
         if (route == null || route.points.size() < 2) {
             return null;
         }
 
-        NavigationState state = headingSource.getLatestLocation();
+        NavigationState state = headingSource.getNavigationState();
         if (state != null) {
             HWLog.log(1, "LocProducer", "getLatestLocation=" + state);
             return state;
@@ -83,7 +83,7 @@ public class LocationProducer implements LocationListener {
         }
     }
 
-    private NavigationState buildFirstPoint(NavigationRoute route) {
+    private NavigationState buildFirstPoint(NavRoute route) {
         LatLng p0 = route.points.size() > 0 ? route.points.get(0) : null;
         if (p0 == null) {
             return null;
@@ -107,7 +107,7 @@ public class LocationProducer implements LocationListener {
 
         float heading = 0.0f;
         if (p1 != null) {
-            heading = com.didi.map.common.utils.LatLngUtils.getHeading(p0, p1);
+            heading = HeadingUtils.computeHeading(p0, p1);
         }
         if (heading == 0.0f) {
             heading = 360.0f;

@@ -59,6 +59,8 @@ public class NavigationState {
     public float accuracy;
     public double rawSpeed;
     public double heading;
+    /** The heading of the source that produced this state (the location provider's own). */
+    public double sourceHeading;
     public long gpsTime;
 
     /**

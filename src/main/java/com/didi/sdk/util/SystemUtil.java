@@ -82,8 +82,9 @@ public final class SystemUtil {
         return id == null ? "" : id;
     }
 
-    public static String getBrandAndModel(Context context) {
-        return Build.BRAND + " " + Build.MODEL;
+    /** The manufacturer (index 0) and the model (index 1). */
+    public static String[] getBrandAndModel(Context context) {
+        return new String[]{Build.MANUFACTURER, Build.MODEL};
     }
 
     /** "WIFI", "MOBILE" or "NONE". */

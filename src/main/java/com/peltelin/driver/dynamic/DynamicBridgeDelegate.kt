@@ -8,10 +8,10 @@ import com.didi.sdk.business.api.AbTestManager
 import com.didi.sdk.business.api.ActionLauncher
 import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.business.api.ContextProviderService
+import com.didi.sdk.business.api.DeepLinkRouter
 import com.didi.sdk.business.api.InterceptRouter
 import com.didi.sdk.foundation.hybrid.HybridManager
 import com.didi.sdk.tools.utils.TextUtil
-import com.peltelin.driver.SchemeRouter
 import com.lorretro.libdynamic.bridge.DynamicBridge
 
 class DynamicBridgeDelegate : DynamicBridge.BridgeDelegate {
@@ -21,7 +21,7 @@ class DynamicBridgeDelegate : DynamicBridge.BridgeDelegate {
         // applies once a toggle is looked up.
         return if (apolloName != null) {
             val toggle = AbTestManager.getInstance().getToggle(apolloName)
-            toggle.experiment.getString(paramKey, defaultExperimentValue)
+            toggle.experiment.getParam(paramKey, defaultExperimentValue)
         } else null
     }
 
@@ -68,14 +68,14 @@ class DynamicBridgeDelegate : DynamicBridge.BridgeDelegate {
                 ActionLauncher.getInstance().launch(context ?: ContextProviderService.getInstance().context, scheme)
             } else {
                 val targetUri = Uri.parse(scheme)
-                SchemeRouter.getInstance().openUri(targetUri)
+                DeepLinkRouter.getInstance().route(targetUri)
             }
         }
     }
 
     override fun startWebActivity(context: Context?, url: String?) {
         if (url != null) {
-            SchemeRouter.getInstance().openUri(Uri.parse(url))
+            DeepLinkRouter.getInstance().route(Uri.parse(url))
         }
     }
 

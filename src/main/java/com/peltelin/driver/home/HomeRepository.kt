@@ -78,23 +78,22 @@ object HomeRepository {
     // 设置时包装回调：请求结束后执行排队中的请求
     private var callback: Callback2? = null
         set(value) {
-            // The stored callback is always this wrapper, even when null is set, so finishing a
-            // request also starts the merged queued request and makes it the pending one.
-            field = object : Callback2 {
-                override fun onRequestFinish(homePageInfo: HomePageInfo) {
-                    value?.onRequestFinish(homePageInfo)
-                    // The queued handler is cleared before it runs, so flags merged after this
-                    // point create a fresh queued handler instead of joining one already in
-                    // flight.
-                    request?.let { requestHandler ->
-                        request = null
-                        pendingRequest = requestHandler.apply {
-                            performRequest()
-                        }
-                    }
-                }
-            }
+            // The stored callback is always the wrapper, even when null is set, so finishing a
+            // request also starts the merged queued request and makes it the current one.
+            field = CallbackWrapper(value)
         }
+
+    /** The request in flight (the wrapper clears it once it has finished). */
+    fun setCurrentRequest(handler: RequestHandler?) {
+        pendingRequest = handler
+    }
+
+    /** The request queued behind the one in flight, holding the flags merged meanwhile. */
+    fun getPendingRequest(): RequestHandler? = request
+
+    fun setPendingRequest(handler: RequestHandler?) {
+        request = handler
+    }
 
     private val mModeSettingsShowFlag = MutableLiveData<Boolean>()
     val modeSettingsShowFlag: LiveData<Boolean> = mModeSettingsShowFlag

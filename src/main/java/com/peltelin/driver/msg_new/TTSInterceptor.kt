@@ -1,10 +1,10 @@
 package com.peltelin.driver.msg_new
 
-import com.didi.sdk.business.api.ContextProviderService
+import com.didi.sdk.business.api.AppStateService
 import com.didi.sdk.business.api.serving.OrderServingService
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import com.didi.sdk.business.core.msg.api.MsgTTSInterceptorServiceProvider
-import com.didi.sdk.tools.utils.AppInfo.AppInfo2
+import com.didi.sdk.business.view.BaseRawActivity
 
 class TTSInterceptor : MsgTTSInterceptorServiceProvider.IMsgCenterTTSInterceptor(){
 
@@ -13,15 +13,12 @@ class TTSInterceptor : MsgTTSInterceptorServiceProvider.IMsgCenterTTSInterceptor
 	 * unless the message is an emergency.
 	 */
 	override fun isIntercepted(isEmergencyType: Boolean): Boolean {
-		return if (AppInfo2.isAppForeground(ContextProviderService.getInstance().context)) {
+		return if (AppStateService.getInstance().isForeground) {
 			true
         } else if (OrderServingService.getInstance().isServing.not() || isEmergencyType) {
             // Outside an order, or for emergencies, speech is blocked only when the driver is
             // offline and the app is not running.
-            if (OnlineStateBusinessService.getInstance().isOnline.not() && !AppInfo2.isAppRunning(
-                    ContextProviderService.getInstance().context
-                )
-            ) {
+            if (OnlineStateBusinessService.getInstance().isOnline.not() && BaseRawActivity.getTopActivity() == null) {
                 true
             } else {
                 false

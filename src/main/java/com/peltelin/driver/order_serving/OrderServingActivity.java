@@ -12,14 +12,18 @@ import androidx.fragment.app.FragmentManager;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.peltelin.driver.R;
 import com.peltelin.driver.base.RawActivity;
-import com.peltelin.driver.order_serving.serving.GoPickFragment;
+import com.didi.sdk.business.view.base.BaseFragment;
 import com.peltelin.driver.order_serving.serving.util.FragmentNavigator;
 
 /**
  * The order in progress: the go-pick page (map, passenger card, slide bar) for the order the
- * intent names under "params_oid", with the bill and travel-detail pages opened over it.
+ * intent names under "params_oid", with the bill and travel-detail pages opened over it. The
+ * go-pick page is made by its class name, so that this screen stands whether or not the page is in
+ * the build; without it the screen closes.
  */
 public class OrderServingActivity extends RawActivity implements FragmentNavigator {
+
+    static final String GO_PICK_FRAGMENT = "com.peltelin.driver.order_serving.serving.GoPickFragment";
 
     private final OrderServingManager servingManager = new OrderServingManager();
 
@@ -51,8 +55,16 @@ public class OrderServingActivity extends RawActivity implements FragmentNavigat
             return;
         }
         if (savedInstanceState == null) {
+            Fragment goPick;
+            try {
+                goPick = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), GO_PICK_FRAGMENT);
+            } catch (Fragment.InstantiationException e) {
+                BusinessLogger.getInstance().info("OrderServingActivity no go-pick page: " + e.getMessage());
+                finish();
+                return;
+            }
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.order_serving_container, new GoPickFragment())
+                    .replace(R.id.order_serving_container, goPick)
                     .commitNow();
         }
         servingManager.attachServing(getIntent(), this);
@@ -80,7 +92,7 @@ public class OrderServingActivity extends RawActivity implements FragmentNavigat
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Fragment top = getSupportFragmentManager().findFragmentById(R.id.order_serving_container);
-        if (top instanceof GoPickFragment && ((GoPickFragment) top).onKeyDown(keyCode, event)) {
+        if (top instanceof BaseFragment && ((BaseFragment) top).onKeyDown(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

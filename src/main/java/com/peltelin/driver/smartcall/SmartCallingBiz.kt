@@ -25,12 +25,12 @@ class SmartCallingBiz {
                 val netRequestBuilder = NetRequestBuilder()
                 val requestEnvService = RequestEnvService.getInstance()
                 val builder = netRequestBuilder
-                    .baseUrl(requestEnvService.baseUrl)
-                    .path("dUploadCallStatus")
-                    .param("oid", oid)
-                    .param("phone_id", phoneId)
-                    .param("phone_type", phoneType)
-                    .param("status", status)
+                    .setBaseUrl(requestEnvService.baseUrl)
+                    .setPath("dUploadCallStatus")
+                    .addParam("oid", oid)
+                    .addParam("phone_id", phoneId)
+                    .addParam("phone_type", phoneType)
+                    .addParam("status", status)
                 // Callback may be null, as the permission path in SecurityCallDmcReceiver passes.
                 NetManager.getInstance().send(builder.build(), callback)
             }

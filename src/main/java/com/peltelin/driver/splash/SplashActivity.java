@@ -1,6 +1,7 @@
 package com.peltelin.driver.splash;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -17,6 +18,17 @@ import com.peltelin.driver.splash.model.SplashResponse;
 public class SplashActivity extends Activity implements SplashManager.SplashListener {
 
     private static final long SHOW_TIME_MS = 2000;
+
+    public static void actionStart(Context context, Intent intent) {
+        Intent splash = new Intent(context, SplashActivity.class);
+        if (intent != null) {
+            splash.putExtras(intent);
+        }
+        if (!(context instanceof Activity)) {
+            splash.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(splash);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

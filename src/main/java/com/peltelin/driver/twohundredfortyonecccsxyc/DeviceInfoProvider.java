@@ -281,11 +281,11 @@ public class DeviceInfoProvider implements DeviceInfoApi {
     @Override
     public boolean isTargetAppPackage() {
         // This is the only method that skips the delegate: it compares against the fixed package
-        // constant using the package name from AppInfoHelper, not from delegate.getPackageName(),
+        // constant using the package name from AppInfoService, not from delegate.getPackageName(),
         // so the two sources can disagree. The constant goes first, so a null package name yields
         // false instead of throwing.
         return EXPECTED_PACKAGE_NAME.equals(
-                com.didi.sdk.business.api.AppInfoHelper.getInstance().getPackageName());
+                com.didi.sdk.business.api.AppInfoService.getInstance().getPackageName());
     }
 
     /**

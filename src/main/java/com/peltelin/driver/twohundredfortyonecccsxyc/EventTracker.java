@@ -24,8 +24,8 @@ public class EventTracker extends OmegaTracker {
     private final PageNameResolver resolver = new PageNameResolver();
 
     @Override
-    public void trackActivity(Activity activity) {
-        resolver.trackActivity(activity);
+    public void trackPage(Activity activity) {
+        resolver.trackPage(activity);
     }
 
     /**
@@ -33,18 +33,28 @@ public class EventTracker extends OmegaTracker {
      * tracking is running.
      */
     @Override
-    public void trackActivityWithParams(Activity activity, Map<String, Object> params) {
-        resolver.trackActivityWithParams(activity, params);
+    public void trackPage(Activity activity, Map<String, Object> params) {
+        resolver.trackPage(activity, params);
     }
 
     @Override
-    public void trackFragment(Fragment fragment) {
-        resolver.trackFragment(fragment);
+    public void trackPage(Fragment fragment) {
+        resolver.trackPage(fragment);
     }
 
     @Override
-    public void trackFragmentWithParams(Fragment fragment, Map<String, Object> params) {
-        resolver.trackFragmentWithParams(fragment, params);
+    public void trackPage(Fragment fragment, Map<String, Object> params) {
+        resolver.trackPage(fragment, params);
+    }
+
+    @Override
+    public void reportPage(String pageName) {
+        resolver.reportPage(pageName);
+    }
+
+    @Override
+    public void reportPage(String pageName, Map<String, Object> params) {
+        resolver.reportPage(pageName, params);
     }
 
     @Override
@@ -53,16 +63,16 @@ public class EventTracker extends OmegaTracker {
     }
 
     @Override
-    public void trackEventWithParams(String event, Map<String, Object> params) {
-        resolver.trackEventWithParams(event, params);
+    public void trackEvent(String event, Map<String, Object> params) {
+        resolver.trackEvent(event, params);
     }
 
     /**
      * The duration is a boxed Float and is forwarded as given, so it may be null.
      */
     @Override
-    public void trackTimedEvent(String event, Map<String, Object> params, Float duration) {
-        resolver.trackTimedEvent(event, params, duration);
+    public void trackEventSampled(String event, Map<String, Object> params, Float duration) {
+        resolver.trackEventSampled(event, params, duration);
     }
 
     /**
@@ -70,17 +80,17 @@ public class EventTracker extends OmegaTracker {
      * does not know.
      */
     @Override
-    public String getActivityPageName(Activity activity) {
-        return resolver.getActivityPageName(activity);
+    public String resolvePageName(Activity activity) {
+        return resolver.resolvePageName(activity);
     }
 
     @Override
-    public String getFragmentPageName(Fragment fragment) {
-        return resolver.getFragmentPageName(fragment);
+    public String resolvePageName(Fragment fragment) {
+        return resolver.resolvePageName(fragment);
     }
 
     @Override
-    public String getCurrentPageName() {
-        return resolver.getCurrentPageName();
+    public String defaultPageName() {
+        return resolver.defaultPageName();
     }
 }

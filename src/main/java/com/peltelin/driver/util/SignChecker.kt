@@ -141,7 +141,7 @@ class SignChecker(private val packageName: String) {
         DialogService.getInstance().showDialog(
             context,
             DialogServiceProvider.DialogInfo.Builder()
-                .setMessage(context.resources.getString(R.string.hh_main_invalidate_apk_sign_tips))
+                .setContent(context.resources.getString(R.string.hh_main_invalidate_apk_sign_tips))
                 .setCallback(object : DialogServiceProvider.ButtonClickCallback {
                     // Any button on the dialog ends the process, so dismissing it cannot continue
                     // running the app.

@@ -70,27 +70,27 @@ public class ReportPoiActivity extends BaseActivity implements AddressView {
     private final PoiSelectHeaderViewListener headerViewListener = new PoiSelectHeaderViewListener() {
 
         @Override
-        public void onCancelClick() {
+        public void onCityModeChanged() {
 
         }
 
         @Override
-        public void onBackClick() {
+        public void showSearchPanel() {
 
         }
 
         @Override
-        public void onFocusChanged(boolean needRefresh, EditText et) {
+        public void setCitySearchEnabled(boolean needRefresh, EditText et) {
 
         }
 
         @Override
-        public void onQueryChanged(int source, String query) {
+        public void onCityTextChanged(int source, String query) {
 
         }
 
         @Override
-        public void onStartSearch(int source, PoiSelectParam searchSelectParam, String query) {
+        public void onAddressTextChanged(int source, PoiSelectParam searchSelectParam, String query) {
             if (addressListContainer != null) {
                 addressListContainer.startSearch(source, searchSelectParam, query);
             }
@@ -166,16 +166,16 @@ public class ReportPoiActivity extends BaseActivity implements AddressView {
         unregisterPoiReceiver();
     }
 
-    private final EmptyView.OnEmptyAddressListener<Object> emptyAddressListener = new EmptyView.OnEmptyAddressListener<Object>() {
+    private final EmptyView.EmptyAddressListener<Object> emptyAddressListener = new EmptyView.EmptyAddressListener<Object>() {
 
         @Override
-        public void onItemClick(Object poi) {
+        public void onAddressClick(Object poi) {
 
         }
 
         // Tapping the empty state reports a new place, so no POI is passed.
         @Override
-        public void onEmptyClick() {
+        public void onAddAddressClick() {
             PoiReportHelper.reportPoi(ReportPoiActivity.this, selectParam, ReportEntry.DetailPageType.TYPE_ADD_NEW, null);
         }
     };

@@ -302,6 +302,20 @@ public class AddressUtil {
         return items;
     }
 
+    /** A place at the city's centre, carrying the city; a null city gives null. */
+    public static RpcPoiBaseInfo cityToBaseInfo(RpcCity city) {
+        if (city == null) {
+            return null;
+        }
+        RpcPoiBaseInfo info = new RpcPoiBaseInfo();
+        info.city_id = city.cityId;
+        info.city_name = city.name;
+        info.lat = city.lat;
+        info.lng = city.lng;
+        info.coordinate_type = city.coordinate_type;
+        return info;
+    }
+
     public static int getScreenWidth(Context context) {
         WindowManager wm = (WindowManager) SystemServiceUtil.getSystemService(context, "window");
         Display display = wm.getDefaultDisplay();

@@ -52,7 +52,7 @@ import com.sdk.address.commmomaddress.list.CommonAddressFragment;
 import com.sdk.address.report.LightNoTitleDialog;
 import com.sdk.address.report.PoiReportHelper;
 import com.sdk.address.report.ReportPoiActivity;
-import com.sdk.address.report.ReportReasonAdapter;
+import com.sdk.address.report.ReasonAdapter;
 import com.sdk.address.util.AddressConfigUtil;
 import com.sdk.address.util.CommonAddressUtil;
 import com.sdk.address.util.PoiSelectTrackUtil;
@@ -114,7 +114,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
     private int scene;
     private View headerExtraView;
     private boolean isFirstPage = true;
-    private EmptyView.OnEmptyAddressListener emptyAddressListener;
+    private EmptyView.EmptyAddressListener emptyAddressListener;
     private ListFooterHelper footerHelper;
     private RpcCommonPoi homeAddress = null;
     private RpcCommonPoi companyAddress = null;
@@ -154,7 +154,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
                 refresh(true, selectParam.query, false);
             }
         });
-        emptyView.setEmptyAddressListener(new EmptyView.OnEmptyAddressListener() {
+        emptyView.setEmptyAddressListener(new EmptyView.EmptyAddressListener() {
             @Override
             public void onAddressClick(Object address) {
                 // The empty view's clicks are forwarded to the external listener.
@@ -833,7 +833,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
             reasons.add(addAddressText);
             reasons.add(wrongAddressText);
 
-            ReportReasonAdapter reasonAdp = new ReportReasonAdapter(hostActivity, reasons);
+            ReasonAdapter reasonAdp = new ReasonAdapter(hostActivity, reasons);
             ListView reasonList = contentView.findViewById(R.id.reason_list);
             reasonList.setAdapter(reasonAdp);
 
@@ -951,7 +951,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
         }
     }
 
-    public void setOnEmptyAddressListener(EmptyView.OnEmptyAddressListener listener) {
+    public void setOnEmptyAddressListener(EmptyView.EmptyAddressListener listener) {
         this.emptyAddressListener = listener;
     }
 

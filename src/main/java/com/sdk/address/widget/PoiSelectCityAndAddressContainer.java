@@ -1,5 +1,8 @@
 package com.sdk.address.widget;
 
+import com.sdk.address.address.widget.EditTextErasable;
+import com.sdk.address.util.AddressUtil;
+import com.sdk.address.util.LocalizeUtil;
 import android.content.Context;
 import android.text.Editable;
 import android.text.Selection;
@@ -19,7 +22,6 @@ import com.peltelin.driver.util.SystemServiceUtil;
 import com.sdk.address.R;
 import com.sdk.address.util.DisplayUtil;
 import com.sdk.address.util.PoiSelectTrackUtil;
-import com.sdk.address.util.DensityUtil;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.PoiLogger;
 import com.sdk.poibase.model.RpcPoi;
@@ -39,7 +41,7 @@ public class PoiSelectCityAndAddressContainer extends RelativeLayout {
     private EditText searchCityEdit = null;
     public RpcCity selectedCity;
     private View dividerLine = null;
-    private PoiSelectEditTextErasable searchAddressEdit = null;
+    private EditTextErasable searchAddressEdit = null;
     public RpcPoi rpcPoi;
 
     // When false, the next text change of the respective edit does not notify the listener
@@ -81,9 +83,9 @@ public class PoiSelectCityAndAddressContainer extends RelativeLayout {
         RpcPoiBaseInfo info = null;
         if (selectParam.searchTargetAddress != null) {
             info = selectParam.searchTargetAddress;
-        } else if (selectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.END && selectParam.hasEndPoi()) {
+        } else if (selectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.END && selectParam.hasValidEndPoi()) {
             info = selectParam.endPoiAddressPair.rpcPoi.base_info;
-        } else if (selectParam.hasStartPoi()) {
+        } else if (selectParam.hasValidStartPoi()) {
             info = selectParam.startPoiAddressPair.rpcPoi.base_info;
         }
         return info;
@@ -99,12 +101,12 @@ public class PoiSelectCityAndAddressContainer extends RelativeLayout {
         cityDropImageView=  (ImageView) findViewById(R.id.way_point_city_drop_view);
         searchCityEdit = (EditText) findViewById(R.id.poi_select_edit_search_city);
         dividerLine = findViewById(R.id.view_divider_line);
-        searchAddressEdit = (PoiSelectEditTextErasable) findViewById(R.id.poi_select_edit_search_address);
+        searchAddressEdit = (EditTextErasable) findViewById(R.id.poi_select_edit_search_address);
         RpcPoiBaseInfo baseInfo = getInitAddress();
         if (baseInfo != null) {
             // If the address yields no city, falls back to the start pair's city, even when the
             // address came from the end POI or the search target.
-            selectedCity = DensityUtil.toCity(baseInfo);
+            selectedCity = baseInfo.getCity();
             if (selectedCity == null ) {
                 selectedCity = selectParam.startPoiAddressPair.rpcCity;
             }
@@ -179,7 +181,7 @@ public class PoiSelectCityAndAddressContainer extends RelativeLayout {
             searchAddressEdit.setSelection(searchAddressEdit.getText().length());
             // needClearAddress is false here; passing true would call setRpcPoi(null) and erase
             // the text just set.
-            setRpcCity(DensityUtil.toCity(rpcPoi.base_info),false);
+            setRpcCity(rpcPoi.base_info.getCity(),false);
         } else {
             setAddressText("",false);
         }
@@ -226,7 +228,7 @@ public class PoiSelectCityAndAddressContainer extends RelativeLayout {
     }
 
     public void setCityViewEditText(String cityName) {
-        selectCityTextView.setText(DensityUtil.getDisplayCityName(getContext(), cityName));
+        selectCityTextView.setText(LocalizeUtil.localizeCityName(getContext(), cityName));
     }
 
     private TextWatcher addressTextWatcher =  new TextWatcher() {
@@ -345,7 +347,7 @@ public class PoiSelectCityAndAddressContainer extends RelativeLayout {
         return  searchCityEdit;
     }
 
-    public PoiSelectEditTextErasable getSearchAddressEditTextErasable() {
+    public EditTextErasable getSearchAddressEditTextErasable() {
         return  searchAddressEdit;
     }
 
@@ -374,7 +376,7 @@ public class PoiSelectCityAndAddressContainer extends RelativeLayout {
         if (rpcPoi != null && rpcPoi.isBaseInfoValid()) {
             searchAddressInfo = rpcPoi.base_info;
         } else {
-            searchAddressInfo = DensityUtil.toPoiBaseInfo(selectedCity, getContext());
+            searchAddressInfo = AddressUtil.cityToBaseInfo(selectedCity);
         }
         return searchAddressInfo;
     }

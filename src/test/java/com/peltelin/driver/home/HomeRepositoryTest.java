@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.peltelin.driver.app.LocalServerRule;
+import com.peltelin.driver.home.api.HomeApi;
 import com.peltelin.driver.home.model.HomePageInfo;
 
 import org.junit.After;
@@ -42,6 +43,12 @@ public class HomeRepositoryTest {
 
     @Before
     public void setUp() throws Exception {
+        // Each request is throttled to one a second across the process; each test starts fresh.
+        for (String name : new String[] {"lastIndexRequestTime", "lastGeoReverseRequestTime"}) {
+            java.lang.reflect.Field last = HomeApi.class.getDeclaredField(name);
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        }
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -91,5 +98,29 @@ public class HomeRepositoryTest {
         assertEquals(30000L, page.getLocInfo().getRefreshIntervalMillis());
         // Nothing else was asked for.
         assertNull(page.getRewardInfo());
+    }
+
+    @Test
+    public void aRequestMadeWhileOneIsInFlightRunsOnceItHasFinished() throws Exception {
+        final List<HomePageInfo> pages = new ArrayList<>();
+        HomeRepository.INSTANCE.setRequestCallback(pages::add);
+
+        HomeRepository.INSTANCE.requestHomeData(HomeRepository.FLAG_REQUEST_HOME_DATA);
+        long end = System.currentTimeMillis() + 10000;
+        // The index answers after half a second: ask for the place while it is on its way.
+        while (paths.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        HomeRepository.INSTANCE.requestHomeData(HomeRepository.FLAG_REQUEST_LOC_INFO);
+        while (pages.size() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+
+        assertEquals(2, pages.size());
+        assertEquals(1, pages.get(0).getDriverInfo().regStatus);
+        assertNull(pages.get(0).getLocInfo());
+        assertEquals("Plaza", pages.get(1).getLocInfo().poiName);
+        assertTrue(paths.toString(), paths.get(0).contains("/dIndex/index") && paths.get(1).contains("/dGeoReverse/index"));
     }
 }

@@ -19,12 +19,20 @@ public final class AbTestConfig {
     private final String baseUrl;
     private final String appName;
     private final CommonParams commonParams;
+    private final String environment;
+    private final String appVersion;
+    private final String userId;
+    private final String userToken;
 
     private AbTestConfig(Builder builder) {
         context = builder.context;
         baseUrl = builder.baseUrl;
         appName = builder.appName;
         commonParams = builder.commonParams;
+        environment = builder.environment;
+        appVersion = builder.appVersion;
+        userId = builder.userId;
+        userToken = builder.userToken;
     }
 
     public Context getContext() {
@@ -43,11 +51,31 @@ public final class AbTestConfig {
         return commonParams;
     }
 
+    public String getEnvironment() {
+        return environment;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserToken() {
+        return userToken;
+    }
+
     public static final class Builder {
         private Context context;
         private String baseUrl;
         private String appName;
         private CommonParams commonParams;
+        private String environment;
+        private String appVersion;
+        private String userId;
+        private String userToken;
 
         public Builder context(Context context) {
             this.context = context;
@@ -66,6 +94,22 @@ public final class AbTestConfig {
 
         public Builder commonParams(CommonParams commonParams) {
             this.commonParams = commonParams;
+            return this;
+        }
+
+        public Builder environment(String environment) {
+            this.environment = environment;
+            return this;
+        }
+
+        public Builder appVersion(String appVersion) {
+            this.appVersion = appVersion;
+            return this;
+        }
+
+        public Builder user(String userId, String userToken) {
+            this.userId = userId;
+            this.userToken = userToken;
             return this;
         }
 

@@ -67,9 +67,13 @@ public final class AbTestManager {
         }
     }
 
-    /** Sets the toggle SDK up with the app's context and loads the toggles. */
+    /** Sets the toggle SDK up through the toggle service (or with the app's context alone) and loads the toggles. */
     public void init(AbTestConfig config) {
-        ApolloSdk.setContext(config.getContext());
+        if (delegate != null) {
+            delegate.init(config);
+        } else {
+            ApolloSdk.setContext(config.getContext());
+        }
         ApolloSdk.sync();
     }
 }

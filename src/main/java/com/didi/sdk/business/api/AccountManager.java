@@ -43,6 +43,17 @@ public final class AccountManager {
     /** The account's details. */
     public static final class UserInfo {
 
+        private volatile String profileUrl;
+
+        /** The page where the driver edits the profile, as the driver info last gave it. */
+        public String getProfileUrl() {
+            return profileUrl;
+        }
+
+        public void setProfileUrl(String url) {
+            profileUrl = url;
+        }
+
         public String getPhone() {
             return UserSession.getInstance().getPhone();
         }

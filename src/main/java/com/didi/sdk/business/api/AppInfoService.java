@@ -121,6 +121,12 @@ public final class AppInfoService {
         return state.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE;
     }
 
+    /** When the app was first installed (ms); 0 when unknown. */
+    public long getInstallTime() {
+        PackageInfo info = packageInfo();
+        return info != null ? info.firstInstallTime : 0;
+    }
+
     public boolean isNightMode() {
         Context context = context();
         return context != null && (context.getResources().getConfiguration().uiMode

@@ -180,75 +180,34 @@ public interface DialogServiceProvider {
             public static class Builder {
                 private final DialogButtonInfo info = new DialogButtonInfo();
 
-                public Builder text(String text) {
+                public Builder setText(String text) {
                     info.text = text;
                     return this;
                 }
 
-                public Builder setText(String text) {
-                    return text(text);
-                }
-
-                public Builder type(int type) {
+                public Builder setType(int type) {
                     info.type = type;
                     return this;
                 }
 
-                public Builder setType(int type) {
-                    return type(type);
-                }
-
-                public Builder setButtonType(int type) {
-                    return type(type);
-                }
-
-                public Builder highlighted(boolean highlighted) {
+                public Builder setHighlight(boolean highlighted) {
                     info.is_highlight = highlighted;
                     return this;
                 }
 
-                public Builder setHighlighted(boolean highlighted) {
-                    return highlighted(highlighted);
-                }
-
-                public Builder setHighlight(boolean highlighted) {
-                    return highlighted(highlighted);
-                }
-
-                public Builder setEmphasized(boolean highlighted) {
-                    return highlighted(highlighted);
-                }
-
-                public Builder schemeType(int schemeType) {
+                public Builder setLinkType(int schemeType) {
                     info.scheme_type = schemeType;
                     return this;
                 }
 
-                public Builder setLinkType(int schemeType) {
-                    return schemeType(schemeType);
-                }
-
-                public Builder url(String url) {
+                public Builder setAction(String url) {
                     info.url = url;
                     return this;
                 }
 
-                public Builder setAction(String url) {
-                    return url(url);
-                }
-
-                public Builder key(String key) {
-                    info.key = key;
-                    return this;
-                }
-
-                public Builder autoDismiss(boolean autoDismiss) {
+                public Builder setDismissOnClick(boolean autoDismiss) {
                     info.autoDismiss = autoDismiss;
                     return this;
-                }
-
-                public Builder setDismissOnClick(boolean autoDismiss) {
-                    return autoDismiss(autoDismiss);
                 }
 
                 public Builder setEnabled(boolean enabled) {
@@ -258,21 +217,6 @@ public interface DialogServiceProvider {
 
                 public Builder setStyle(int style) {
                     info.style = style;
-                    return this;
-                }
-
-                public Builder setPosition(int position) {
-                    info.type = position;
-                    return this;
-                }
-
-                public Builder timeCountInSeconds(int seconds) {
-                    info.timeCountInSeconds = seconds;
-                    return this;
-                }
-
-                public Builder clickEvent(ClickEvent clickEvent) {
-                    info.clickEvent = clickEvent;
                     return this;
                 }
 
@@ -293,10 +237,6 @@ public interface DialogServiceProvider {
             public Builder setContent(String content) {
                 info.content = content;
                 return this;
-            }
-
-            public Builder setMessage(String content) {
-                return setContent(content);
             }
 
             public Builder setSubtitle(String subtitle) {
@@ -388,7 +328,7 @@ public interface DialogServiceProvider {
 
             /** Adds a highlighted confirming button with this text. */
             public Builder addButton(String text) {
-                return addButton(new DialogButtonInfo.Builder().text(text).type(2).highlighted(true).build());
+                return addButton(new DialogButtonInfo.Builder().setText(text).setType(2).setHighlight(true).build());
             }
 
             public Builder setButton(DialogButtonInfo button) {

@@ -10,6 +10,8 @@ import com.didichuxing.apollo.sdk.IToggle;
  */
 public interface ToggleServiceProvider {
 
+    void init(AbTestConfig config);
+
     void sync();
 
     void clear();

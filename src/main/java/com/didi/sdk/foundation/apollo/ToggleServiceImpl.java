@@ -1,6 +1,6 @@
 package com.didi.sdk.foundation.apollo;
 
-import com.didi.sdk.business.api.ToggleConfig;
+import com.didi.sdk.business.api.AbTestConfig;
 import com.didi.sdk.business.api.ToggleServiceProvider;
 import com.didi.sdk.foundation.apollo.twohundredfortyonenrgmigl.GlobalParamsRequestHandler;
 
@@ -25,7 +25,7 @@ public class ToggleServiceImpl implements ToggleServiceProvider {
     private final Set<Listener> listeners = Collections.newSetFromMap(new ConcurrentHashMap<Listener, Boolean>());
 
     @Override
-    public void init(ToggleConfig config) {
+    public void init(AbTestConfig config) {
         // The application context is used so the SDK does not hold on to a shorter-lived one.
         ApolloSdk.setContext(config.getContext().getApplicationContext());
 
@@ -34,7 +34,7 @@ public class ToggleServiceImpl implements ToggleServiceProvider {
         ApolloSdk.setAppVersion(config.getAppVersion());
 
         ApolloSdk.setUserInfo(config.getUserId(), config.getUserToken());
-        ApolloSdk.setRequestHandler(new GlobalParamsRequestHandler(config.getGlobalParams()));
+        ApolloSdk.setRequestHandler(new GlobalParamsRequestHandler(config.getCommonParams()::get));
         // Observers are added on every init call, so calling init twice notifies listeners twice.
         registerObservers();
     }

@@ -44,7 +44,7 @@ class LocationFlavor {
                 }
                 val needCounty = regionInfo?.isNeedCounty()
                 var builder =
-                    NetRequest.NetRequestBuilder().method(NetRequestType.POST).path(path).host(host)
+                    NetRequest.NetRequestBuilder().setRequestType(NetRequestType.POST).setPath(path).setBaseUrl(host)
                 builder = builder.addParam(
                     "ddfp",
                     DeviceInfoService.getInstance().deviceId

@@ -26,7 +26,7 @@ public class AudioDownloader {
 
                 NetRequest request = new NetRequest.NetRequestBuilder().
                         setRequestType(NetRequestType.SIMPLE_GET_DATA)
-                        .setUrl(isHttpUrl(url) ?
+                        .url(isHttpUrl(url) ?
                                 url :
                                 SpiDepsApi.getApiV1DriverUrl() + url)
                         .setEnableCache(false)

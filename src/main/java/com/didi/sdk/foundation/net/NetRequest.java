@@ -8,8 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * One call of the driver API, made with {@link Builder} or {@link NetRequestBuilder} and sent by
- * {@link NetManager}. The URL is the path joined to the base (url/host/baseUrl), or to the
+ * One call of the driver API, made with {@link NetRequestBuilder} and sent by
+ * {@link NetManager}. The URL is the path joined to the base (url/setBaseUrl), or to the
  * client's base when none is given; a path that is itself a full URL is taken as it is.
  */
 public class NetRequest {
@@ -25,7 +25,7 @@ public class NetRequest {
     private final String tag;
     private final NetManager client;
 
-    NetRequest(AbstractBuilder<?> b) {
+    NetRequest(NetRequestBuilder b) {
         base = b.base;
         path = b.path;
         params = Collections.unmodifiableMap(new LinkedHashMap<>(b.params));
@@ -78,17 +78,7 @@ public class NetRequest {
         return client;
     }
 
-    public static class Builder extends AbstractBuilder<Builder> {
-    }
-
-    public static class NetRequestBuilder extends AbstractBuilder<NetRequestBuilder> {
-    }
-
-    /**
-     * The setters of both builders, under each name that the callers use.
-     */
-    @SuppressWarnings("unchecked")
-    public abstract static class AbstractBuilder<B extends AbstractBuilder<B>> {
+    public static class NetRequestBuilder {
         private String base;
         private String path;
         private final Map<String, Object> params = new LinkedHashMap<>();
@@ -100,162 +90,74 @@ public class NetRequest {
         private String tag;
         private NetManager client;
 
-        private B self() {
-            return (B) this;
-        }
-
         /** A full URL becomes the base, anything else the path. */
-        public B url(String url) {
+        public NetRequestBuilder url(String url) {
             if (NetManager.isFullUrl(url)) {
                 base = url;
             } else {
                 path = url;
             }
-            return self();
+            return this;
         }
 
-        public B setUrl(String url) {
-            return url(url);
+        public NetRequestBuilder setBaseUrl(String baseUrl) {
+            base = baseUrl;
+            return this;
         }
 
-        public B host(String host) {
-            base = host;
-            return self();
-        }
-
-        public B setHost(String host) {
-            return host(host);
-        }
-
-        public B baseUrl(String baseUrl) {
-            return host(baseUrl);
-        }
-
-        public B setBaseUrl(String baseUrl) {
-            return host(baseUrl);
-        }
-
-        public B path(String path) {
+        /** The path, that is the name of the API called. */
+        public NetRequestBuilder setPath(String path) {
             this.path = path;
-            return self();
+            return this;
         }
 
-        public B setPath(String path) {
-            return path(path);
-        }
-
-        public B setApi(String api) {
-            return path(api);
-        }
-
-        public B apiName(String api) {
-            return path(api);
-        }
-
-        public B operation(String api) {
-            return path(api);
-        }
-
-        /** The name of the API called. */
-        public B method(String api) {
-            return path(api);
-        }
-
-        public B method(NetRequestType type) {
+        public NetRequestBuilder setRequestType(NetRequestType type) {
             requestType = type;
-            return self();
+            return this;
         }
 
-        public B requestType(NetRequestType type) {
-            return method(type);
-        }
-
-        public B setRequestType(NetRequestType type) {
-            return method(type);
-        }
-
-        public B setPost(boolean post) {
-            return method(post ? NetRequestType.POST : NetRequestType.GET);
-        }
-
-        public B param(String key, Object value) {
+        public NetRequestBuilder addParam(String key, Object value) {
             params.put(key, value);
-            return self();
+            return this;
         }
 
-        public B addParam(String key, Object value) {
-            return param(key, value);
-        }
-
-        public B params(Map<String, ?> values) {
+        public NetRequestBuilder addParams(Map<String, ?> values) {
             if (values != null) {
                 params.putAll(values);
             }
-            return self();
-        }
-
-        public B addParams(Map<String, ?> values) {
-            return params(values);
+            return this;
         }
 
         /** The thread the callback runs on. */
-        public B thread(ThreadType type) {
+        public NetRequestBuilder setThreadType(ThreadType type) {
             threadType = type;
-            return self();
+            return this;
         }
 
-        public B threadType(ThreadType type) {
-            return thread(type);
-        }
-
-        public B setThreadType(ThreadType type) {
-            return thread(type);
-        }
-
-        public B needSign(boolean sign) {
+        public NetRequestBuilder needSign(boolean sign) {
             needSign = sign;
-            return self();
+            return this;
         }
 
-        public B sign(boolean sign) {
-            return needSign(sign);
-        }
-
-        public B setSignEnabled(boolean sign) {
-            return needSign(sign);
-        }
-
-        public B commonParams(boolean enabled) {
+        public NetRequestBuilder setCommonParamsEnabled(boolean enabled) {
             commonParams = enabled;
-            return self();
+            return this;
         }
 
-        public B setCommonParamsEnabled(boolean enabled) {
-            return commonParams(enabled);
-        }
-
-        public B setAutoAddCommonParams(boolean enabled) {
-            return commonParams(enabled);
-        }
-
-        public B setEnableCache(boolean enabled) {
+        public NetRequestBuilder setEnableCache(boolean enabled) {
             enableCache = enabled;
-            return self();
+            return this;
         }
 
-        public B tag(String tag) {
+        public NetRequestBuilder setTag(String tag) {
             this.tag = tag;
-            return self();
-        }
-
-        public B setTag(String tag) {
-            return tag(tag);
+            return this;
         }
 
         /** The client whose base URL the request takes when it names none. */
-        public B setClient(NetManager client) {
+        public NetRequestBuilder setClient(NetManager client) {
             this.client = client;
-            return self();
+            return this;
         }
 
         public NetRequest build() {

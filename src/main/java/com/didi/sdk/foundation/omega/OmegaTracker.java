@@ -6,20 +6,19 @@ import android.text.TextUtils;
 
 import com.didi.sdk.business.api.AbTestManager;
 import com.didi.sdk.business.api.AccountManager;
-import com.didi.sdk.business.api.AppInfoHolder;
 import com.didi.sdk.business.api.AppInfoProvider;
 import com.didi.sdk.business.api.BusinessLogger;
-import com.didi.sdk.business.api.ChannelInfo;
 import com.didi.sdk.business.api.CityInfo;
-import com.didi.sdk.business.api.DeviceInfo;
+import com.didi.sdk.business.api.DeviceInfoApi;
 import com.didi.sdk.business.api.MapServiceCallbacks;
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.tools.utils.Schedulers;
-import com.didi.sdk.tools.utils.StringChecks;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.didichuxing.apollo.sdk.ApolloSdk;
 import com.didichuxing.apollo.sdk.IToggle;
 import com.didichuxing.apollo.sdk.observer.ApolloLaunchObserver;
 import com.didichuxing.apollo.sdk.observer.ApolloReadyObserver;
+import com.didichuxing.foundation.spi.ServiceLoaders;
 import com.didichuxing.mas.sdk.quality.init.MASSDK;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 import com.didichuxing.omega.sdk.common.OmegaConfig;
@@ -107,11 +106,25 @@ public abstract class OmegaTracker implements MapServiceCallbacks, OmegaConfig.I
     }
 
     private static int getCityId() {
-        return CityInfo.getInstance().getCityId();
+        return toInt(CityInfo.getInstance().getCityId());
+    }
+
+    /** City ids are kept as text; one that is not a number counts as none (0). */
+    private static int toInt(String cityId) {
+        try {
+            return Integer.parseInt(cityId);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The host's device and build facts, found through the service loader. */
+    private static DeviceInfoApi deviceInfo() {
+        return ServiceLoaders.load(DeviceInfoApi.class).get();
     }
 
     private static String getChannel() {
-        return ChannelInfo.getInstance().getChannel();
+        return deviceInfo().getChannel();
     }
 
     /**
@@ -120,14 +133,14 @@ public abstract class OmegaTracker implements MapServiceCallbacks, OmegaConfig.I
     private String getUiCid() {
         AppInfoProvider.AppInfo appInfo = getAppInfoProvider().getAppInfo();
         String uiCid = (appInfo != null) ? appInfo.getUiCid() : "";
-        if (StringChecks.isEmpty(uiCid)) {
+        if (TextUtil.isEmpty(uiCid)) {
             uiCid = UserSession.getInstance().getUid();
         }
         return uiCid;
     }
 
     private static String getDidiDeviceId() {
-        return DeviceInfo.getInstance().getDeviceId();
+        return deviceInfo().getDeviceId();
     }
 
     private static void logMasError(int type, String msg, Throwable e) {
@@ -214,22 +227,22 @@ public abstract class OmegaTracker implements MapServiceCallbacks, OmegaConfig.I
         // missed.
         OmegaSDK.setOaidObserver(this);
         // 如果有appName，设置给omega
-        AppInfoProvider.AppInfo appInfo = AppInfoHolder.getInstance().getAppInfoProvider().getAppInfo();
+        AppInfoProvider.AppInfo appInfo = getAppInfoProvider().getAppInfo();
         if (appInfo != null) {
-            if (!StringChecks.isEmpty(appInfo.getAppName())) {
+            if (!TextUtil.isEmpty(appInfo.getAppName())) {
                 OmegaSDK.setAppName(appInfo.getAppName());
             }
-            if (!StringChecks.isEmpty(appInfo.getDisplayName())) {
+            if (!TextUtil.isEmpty(appInfo.getDisplayName())) {
                 OmegaSDK.putGlobalKV("s_app_name", appInfo.getDisplayName());
             }
-            if (!StringChecks.isEmpty(appInfo.getCompanyId())) {
+            if (!TextUtil.isEmpty(appInfo.getCompanyId())) {
                 OmegaSDK.putGlobalKV("company_id", appInfo.getCompanyId());
             }
         }
 
         OmegaSDK.setUploadHost(getAppInfoProvider().getOmegaUploadHost());
-        OmegaSDK.setChannel(ChannelInfo.getInstance().getChannel());
-        OmegaSDK.setDidiDeviceId(DeviceInfo.getInstance().getDeviceId());
+        OmegaSDK.setChannel(deviceInfo().getChannel());
+        OmegaSDK.setDidiDeviceId(deviceInfo().getDeviceId());
 
         OmegaSDK.setGetDailingCountryCode(OmegaTracker::getDailingCountryCode);
         OmegaSDK.setCustomLocale(OmegaTracker::getCustomLocale);
@@ -248,7 +261,7 @@ public abstract class OmegaTracker implements MapServiceCallbacks, OmegaConfig.I
     }
 
     private static String getCustomLocale() {
-        return DeviceInfo.getInstance().getLocale();
+        return deviceInfo().getLocale();
     }
 
     private static String getOmegaUid() {
@@ -259,9 +272,9 @@ public abstract class OmegaTracker implements MapServiceCallbacks, OmegaConfig.I
      * Session city id wins when positive; zero or negative falls back to CityInfo.
      */
     private static int getCityIdOrDefault() {
-        int cityId = UserSession.getInstance().getCityId();
+        int cityId = toInt(UserSession.getInstance().getCityId());
         if (cityId <= 0) {
-            cityId = CityInfo.getInstance().getCityId();
+            cityId = getCityId();
         }
         return cityId;
     }
@@ -272,7 +285,7 @@ public abstract class OmegaTracker implements MapServiceCallbacks, OmegaConfig.I
      */
     private static void checkBizParams(Map<String, Object> attrs) {
         if (attrs != null && attrs.containsKey("s_app_name")) {
-            if (ChannelInfo.getInstance().isDebugBuild()) {
+            if (deviceInfo().isDebug()) {
                 throw new IllegalArgumentException(
                         "The biz param(s_app_name ~ " + attrs.get("s_app_name") + ") is not allowed.");
             }

@@ -1,33 +1,65 @@
 package com.didi.sdk.foundation.protobuf;
 
 import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
 /**
- * An order the driver did not win. A Wire message of the push protocol.
+ * An order that the driver failed to take. A Wire message of the push protocol.
  */
 public final class OspreyOrderStriveFailReq extends Message {
+    public static final String DEFAULT_OID = "";
+
+    @ProtoField(tag = 1, type = Message.Datatype.STRING)
+    public final String oid;
+
+    public OspreyOrderStriveFailReq(String oid) {
+        this.oid = oid;
+    }
 
     private OspreyOrderStriveFailReq(Builder builder) {
+        this(builder.oid);
         setBuilder(builder);
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof OspreyOrderStriveFailReq;
+        if (other == this) {
+            return true;
+        }
+        if (!(other instanceof OspreyOrderStriveFailReq)) {
+            return false;
+        }
+        OspreyOrderStriveFailReq o = (OspreyOrderStriveFailReq) other;
+        return equals(oid, o.oid);
     }
 
     @Override
     public int hashCode() {
-        return 1;
+        int result = hashCode;
+        if (result == 0) {
+            result = result * 37 + (oid != null ? oid.hashCode() : 0);
+            hashCode = result;
+        }
+        return result;
     }
 
     public static final class Builder extends Message.Builder<OspreyOrderStriveFailReq> {
+        public String oid;
 
         public Builder() {
         }
 
         public Builder(OspreyOrderStriveFailReq message) {
             super(message);
+            if (message == null) {
+                return;
+            }
+            this.oid = message.oid;
+        }
+
+        public Builder oid(String oid) {
+            this.oid = oid;
+            return this;
         }
 
         @Override

@@ -2,9 +2,8 @@ package com.didi.sdk.foundation.tools
 
 import android.app.ActivityManager
 import android.content.Context
+import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.BusinessLogger
-import com.didi.sdk.tools.utils.ToolsUtils.AppInfo
-import com.peltelin.driver.util.SystemServiceHelper
 
 class AppUtil {
     companion object {
@@ -13,7 +12,7 @@ class AppUtil {
         fun bringAppForegroundIfNot() {
             val context = SpiDepsApi.getApp()
             // Only acts when the app is in the background.
-            if (AppInfo.isAppForeground(context)) {
+            if (!AppInfoService.getInstance().isInBackground) {
                 //APP 在前台，不需要任何操作
             } else {
                 //切换APP 到前台
@@ -30,7 +29,7 @@ class AppUtil {
             val topActivity = SpiDepsApi.getTopActivity()
             if (topActivity != null) {
                 try {
-                    val manager = SystemServiceHelper.getSystemService(context.applicationContext, Context.ACTIVITY_SERVICE) as ActivityManager
+                    val manager = context.applicationContext.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                     // MOVE_TASK_WITH_HOME places the home screen behind the task, so leaving it
                     // returns home.
                     manager.moveTaskToFront(topActivity.taskId, ActivityManager.MOVE_TASK_WITH_HOME)
@@ -51,7 +50,7 @@ class AppUtil {
             val topActivity = SpiDepsApi.getTopActivity()
             if (topActivity != null) {
                 try {
-                    val manager = SystemServiceHelper.getSystemService(SpiDepsApi.getApp(), Context.ACTIVITY_SERVICE) as ActivityManager
+                    val manager = SpiDepsApi.getApp().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                     manager.moveTaskToFront(topActivity.taskId, ActivityManager.MOVE_TASK_WITH_HOME)
                 } catch (e: Exception) {
                     SpiDepsApi.logDebug("AppUtil failed to bringActivityToFront. ", e)

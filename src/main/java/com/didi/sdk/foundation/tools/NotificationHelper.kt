@@ -3,7 +3,9 @@ package com.didi.sdk.foundation.tools
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import androidx.annotation.StringRes
 import com.didi.sdk.business.api.AppInfoService
@@ -23,8 +25,10 @@ object NotificationHelper {
     fun createNotification(@StringRes textRes: Int, autoCancel: Boolean): Notification =
         createNotification(context().getString(textRes), autoCancel)
 
+    /** With an intent, tapping the notification starts that activity. */
     @JvmStatic
-    fun createNotification(text: String, autoCancel: Boolean): Notification {
+    @JvmOverloads
+    fun createNotification(text: String, autoCancel: Boolean, intent: Intent? = null): Notification {
         val context = context()
         val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager().createNotificationChannel(
@@ -39,8 +43,16 @@ object NotificationHelper {
             .setContentTitle(AppInfoService.getInstance().appName)
             .setContentText(text)
             .setAutoCancel(autoCancel)
+            .apply {
+                if (intent != null) {
+                    setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE))
+                }
+            }
             .build()
     }
+
+    @JvmStatic
+    fun showNotification(id: Int, notification: Notification) = manager().notify(id, notification)
 
     @JvmStatic
     fun cancelNotification(id: Int) = manager().cancel(id)

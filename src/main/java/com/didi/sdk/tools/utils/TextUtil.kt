@@ -569,6 +569,7 @@ class TextUtil {
 
 
         @JvmStatic
+        @JvmOverloads
         fun applyEnclosedInBracketsTxtHighLightStyle(s: String?,
                                                      @ColorInt color: Int,
                                                      bracketsSymbolStart: Char = '{',

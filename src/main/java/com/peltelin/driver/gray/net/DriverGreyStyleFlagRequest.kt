@@ -14,8 +14,8 @@ class DriverGreyStyleFlagRequest : GreyStyleFlagRequest {
         val requestEnvService = RequestEnvService.getInstance()
         val request: NetRequest = NetRequest.NetRequestBuilder()
             .url(requestEnvService.getHost())
-            .operation("getIndexGrayStyle")
-            .threadType(ThreadType.WORKER)
+            .setPath("getIndexGrayStyle")
+            .setThreadType(ThreadType.WORKER)
             .build()
         NetManager.getInstance().send(request, object : NetRequestCallback<GrayStyleResponse> {
                 override fun onReceiveResponse(networkTag: String?, response: GrayStyleResponse?) {

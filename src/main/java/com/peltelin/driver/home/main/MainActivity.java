@@ -5,14 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.ViewModelProvider;
 
-import com.peltelin.driver.R;
 import com.peltelin.driver.base.RawActivity;
+import com.peltelin.driver.home.HomeView;
 import com.peltelin.driver.home.banner.HomeBanner;
 import com.peltelin.driver.home.main.homepage.MenuResponseListener;
-import com.peltelin.driver.home.main.viewmodel.factory.HomeViewModel;
-import com.peltelin.driver.home.main.viewmodel.provider.HomeViewModelFactoryProvider;
 import com.peltelin.driver.home.model.NIndexMenuResponse;
 
 import java.lang.ref.WeakReference;
@@ -20,9 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home screen that the launcher leads to: the main view (title, personal centre button, and
- * the menu page or the registration page, as the menu says) and, once no order is running, the
- * popup banner. Home components that need the menu register here for it.
+ * The home screen that the launcher leads to: the v2 home view (title bar, the home page or the
+ * registration page as the menu says, and the personal-centre drawer) and, once no order is
+ * running, the popup banner. Home components that need the menu register here for it.
  */
 public class MainActivity extends RawActivity {
 
@@ -39,11 +36,7 @@ public class MainActivity extends RawActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sInstance = new WeakReference<>(this);
-        setContentView(R.layout.hh_main_activity_main);
-        final MainView mainView = findViewById(R.id.main_view);
-        mainView.setFragmentManager(getSupportFragmentManager());
-        new ViewModelProvider(this, HomeViewModelFactoryProvider.getFactory()).get(HomeViewModel.class)
-                .getMenuLiveData().observe(this, mainView::QueryDriverInfo);
+        setContentView(new HomeView(this));
         HomeBanner.prepareShow(bannerCallback);
     }
 

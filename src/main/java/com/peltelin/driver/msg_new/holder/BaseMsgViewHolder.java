@@ -6,6 +6,7 @@ import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.business.core.msg.api.model.UnReadMsgCountChangedMsg;
 import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.MsgViewHolder;
 import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory.ViewHolderCallBack;
+import com.didi.sdk.business.core.home.msg.HHHomeMsgDb;
 import com.didi.sdk.business.core.msg.helper.MsgHelper;
 import com.peltelin.driver.msg.msgbox.util.MsgBoxState;
 import com.peltelin.driver.msg_new.request.MsgReadReporter;
@@ -47,15 +48,15 @@ public abstract class BaseMsgViewHolder extends MsgViewHolder implements View.On
     public void onClick(View view) {
         HomeMsg homeMsg = this.msg;
         TrackUtil.trackClick("msg_list", homeMsg != null ? homeMsg.mStatisticsContent : null);
-        MsgHelper.openMsg(view.getContext(), this.msg, 3);
+        MsgHelper.showMsgBox(view.getContext(), this.msg, 3);
         // Unread side effects run only on the first click. The tab count therefore drops by
         // exactly one per message, however often it is tapped.
         if (!this.msg.isRead()) {
             this.msg.markRead();
-            // Messages of type -999 are also marked read through MsgHelper, on top of the local
+            // Messages of type -999 are also marked read in the store, on top of the local
             // markRead().
             if (this.msg.mMsgType == -999) {
-                MsgHelper.markMsgRead(this.msg);
+                HHHomeMsgDb.getInstance().update(this.msg);
             }
             this.callback.updateMsgCount(new UnReadMsgCountChangedMsg(this.msg.msgTabType, -1));
             // readStatusView is never set in this class. Subclasses must assign it in initViews

@@ -28,10 +28,10 @@ public class MessageBoxLoader {
     public static void loadMessageBox(Context context, int type, int pageNo, int pageSize, final NetCallback<PagerInfo> callBack) {
         cancelRequest();
         NetRequest request = new NetRequest.NetRequestBuilder()
-                .path("dMessageBox/index")
-                .baseUrl(RequestEnvService.getInstance().getHost())
+                .setPath("dMessageBox/index")
+                .setBaseUrl(RequestEnvService.getInstance().getHost())
                 .needSign(true)
-                .threadType(ThreadType.WORKER)
+                .setThreadType(ThreadType.WORKER)
                 .addParam("type", type)
                 .addParam("page_no", pageNo)
                 .addParam("page_size", pageSize)

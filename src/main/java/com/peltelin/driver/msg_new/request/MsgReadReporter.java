@@ -31,8 +31,8 @@ public class MsgReadReporter implements NetCallback {
      */
     public void reportRead(String msgId) {
         NetRequest request = new NetRequest.NetRequestBuilder()
-                .path("dReadMessage/index")
-                .baseUrl(RequestEnvService.getInstance().getHost())
+                .setPath("dReadMessage/index")
+                .setBaseUrl(RequestEnvService.getInstance().getHost())
                 .needSign(true)
                 .addParam("msg_id", msgId)
                 .build();

@@ -3,7 +3,7 @@ package com.peltelin.driver.msg_new.twohundredfortyonecccsxyc
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.DriverInfoService
 import com.didi.sdk.business.core.home.msg.HHHomeMsg
-import com.didi.sdk.business.core.home.msg.HomeMsgDispatcher
+import com.didi.sdk.business.core.home.msg.HomeMsgHelper
 import com.didi.sdk.business.core.msg.api.model.HomeMsg
 import com.didi.sdk.business.core.msg.api.MsgCenter
 import com.didi.sdk.business.core.msg.helper.MsgHelper
@@ -33,7 +33,7 @@ class MarketingMsgDiPushListener : HhMarketingMsgDiPushListener() {
                 } else {
                     val msg = oldVersionParse(jsonString)
                     if (msg != null) {
-                        HomeMsgDispatcher.handleHomeMsgReceived(msg)
+                        HomeMsgHelper.handleHomeMsgReceived(msg)
                     }
                 }
             }

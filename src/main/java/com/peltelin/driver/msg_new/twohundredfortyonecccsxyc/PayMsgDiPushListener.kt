@@ -1,11 +1,10 @@
 package com.peltelin.driver.msg_new.twohundredfortyonecccsxyc
 
 import com.didi.sdk.business.api.BusinessLogger
-import com.didi.sdk.business.core.home.msg.HomeMsgDispatcher
+import com.didi.sdk.business.core.home.msg.HomeMsgHelper
 import com.didi.sdk.business.core.msg.api.MsgCenter
 import com.didi.sdk.business.core.msg.helper.MsgHelper
 import com.didi.sdk.foundation.push.didi.listener.HhPayDiPushListener
-import com.peltelin.driver.msg.model.PaidHomeMsg
 import com.peltelin.driver.msg_new.model.NewVersionPaidHomeMsg
 import org.json.JSONObject
 
@@ -28,11 +27,11 @@ class PayMsgDiPushListener : HhPayDiPushListener() {
     }
 
     private fun oldVersion(data: JSONObject) {
-        var msg: PaidHomeMsg? = null
+        var msg: NewVersionPaidHomeMsg? = null
         // Any parse exception is logged and swallowed, so a malformed payment push produces no
         // message and no crash.
         try {
-            msg = PaidHomeMsg.parse(data.toString())
+            msg = NewVersionPaidHomeMsg.fromJson(data.toString())
         } catch (e: Exception) {
             BusinessLogger.getInstance().error(
                 "Failed to parse PaidBroadcastCardEntity.",
@@ -41,18 +40,17 @@ class PayMsgDiPushListener : HhPayDiPushListener() {
         }
         // Nothing is dispatched when parsing failed or returned null.
         if (msg != null) {
-            HomeMsgDispatcher.handleHomeMsgReceived(msg)
+            HomeMsgHelper.handleHomeMsgReceived(msg)
         }
     }
 
     /**
-     * The new pipeline uses NewVersionPaidHomeMsg and MsgHelper instead of the old model and
-     * HomeMsgDispatcher.
+     * The new pipeline hands the message to MsgHelper instead of HomeMsgHelper.
      */
     private fun newVersion(data: JSONObject) {
         var msg: NewVersionPaidHomeMsg? = null
         try {
-            msg = NewVersionPaidHomeMsg.parse(data.toString())
+            msg = NewVersionPaidHomeMsg.fromJson(data.toString())
         } catch (e: Exception) {
             BusinessLogger.getInstance().error(
                 "Failed to parse PaidBroadcastCardEntity.",

@@ -1,11 +1,10 @@
 package com.peltelin.driver.msg_new.twohundredfortyonecccsxyc
 
 import com.didi.sdk.business.api.BusinessLogger
-import com.didi.sdk.business.core.home.msg.HomeMsgDispatcher
+import com.didi.sdk.business.core.home.msg.HomeMsgHelper
 import com.didi.sdk.business.core.msg.api.MsgCenter
 import com.didi.sdk.business.core.msg.helper.MsgHelper
 import com.didi.sdk.foundation.push.didi.listener.HhRegisterResultDiPushListener
-import com.peltelin.driver.msg.model.RegisterResultHomeMsg
 import com.peltelin.driver.msg_new.model.NewVersionRegisterResultHomeMsg
 import org.json.JSONObject
 
@@ -29,10 +28,10 @@ class RegisterResultDiPushListener : HhRegisterResultDiPushListener() {
     }
 
     private fun oldVersion(data: JSONObject) {
-        var msg: RegisterResultHomeMsg? = null
+        var msg: NewVersionRegisterResultHomeMsg? = null
         // Parse failures are logged and swallowed, so one bad payload never escapes onReceive.
         try {
-            msg = RegisterResultHomeMsg.parse(data.toString())
+            msg = NewVersionRegisterResultHomeMsg.fromJson(data.toString())
         } catch (e: Exception) {
             BusinessLogger.getInstance().error(
                 "Failed to parse RegisterBroadcastCardEntity.",
@@ -42,18 +41,17 @@ class RegisterResultDiPushListener : HhRegisterResultDiPushListener() {
         // Dispatch only on a successful parse; a failed parse leaves msg null and the push is
         // dropped.
         if (msg != null) {
-            HomeMsgDispatcher.handleHomeMsgReceived(msg)
+            HomeMsgHelper.handleHomeMsgReceived(msg)
         }
     }
 
     /**
-     * The new pipeline needs its own message type and MsgHelper; the old model and dispatcher are
-     * not interchangeable with it.
+     * The new pipeline hands the message to MsgHelper instead of HomeMsgHelper.
      */
     private fun newVersion(data: JSONObject) {
         var msg: NewVersionRegisterResultHomeMsg? = null
         try {
-            msg = NewVersionRegisterResultHomeMsg.parse(data.toString())
+            msg = NewVersionRegisterResultHomeMsg.fromJson(data.toString())
         } catch (e: Exception) {
             BusinessLogger.getInstance().error(
                 "Failed to parse RegisterBroadcastCardEntity.",

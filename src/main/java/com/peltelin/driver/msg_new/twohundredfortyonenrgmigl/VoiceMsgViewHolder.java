@@ -5,12 +5,14 @@ import android.view.View;
 import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.business.core.msg.helper.MsgHelper;
-import com.didi.sdk.foundation.msg_audio_player.AudioDownloadListener;
-import com.didi.sdk.foundation.msg_audio_player.AudioDownloader;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.didi.sdk.foundation.msg_audio_player.AnnounceStore;
+import com.didi.sdk.foundation.msg_audio_player.AudioCacheManager;
 import com.didi.sdk.foundation.msg_audio_player.AudioIdCache;
-import com.didi.sdk.foundation.msg_audio_player.AudioStateManager;
-import com.didi.sdk.foundation.msg_audio_player.MsgAudioPlayer;
-import com.didi.sdk.foundation.msg_audio_player.OnAudioUpdateListener;
+import com.didi.sdk.foundation.msg_audio_player.AudioLoadListener;
+import com.didi.sdk.foundation.msg_audio_player.Download;
+import com.didi.sdk.foundation.msg_audio_player.UpdateListener;
 import com.didi.sdk.tools.utils.DateUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
@@ -26,9 +28,9 @@ public class VoiceMsgViewHolder extends BaseMsgViewHolder {
 
     protected KfTextView titleView;
     protected KfTextView timeView;
-    private MsgAudioPlayer audioPlayer;
+    private AudioCacheManager audioPlayer;
 
-    private AudioDownloader voicePlayer;
+    private Download voicePlayer;
     private VoiceDataListener voiceDataListener;
     private Speaker speaker;
     private AdapterUpdateListener updateListener;
@@ -46,10 +48,10 @@ public class VoiceMsgViewHolder extends BaseMsgViewHolder {
         // being rebuilt if initViews runs again.
         if (voicePlayer == null) {
             voiceDataListener = new VoiceDataListener();
-            voicePlayer = new AudioDownloader(voiceDataListener);
+            voicePlayer = new Download(voiceDataListener);
         }
         if (audioPlayer == null) {
-            audioPlayer = new MsgAudioPlayer();
+            audioPlayer = new AudioCacheManager();
             updateListener = new AdapterUpdateListener();
             // Player updates refresh the whole bound adapter so other items' speaker states also
             // redraw.
@@ -80,13 +82,13 @@ public class VoiceMsgViewHolder extends BaseMsgViewHolder {
             public void onPlay() {
                 // Download completion goes to VoiceDataListener, which hands the bytes to
                 // audioPlayer.
-                voicePlayer.startDownLoad(msg.mMsgId, msg.mVoiceUrl, MsgHelper.getVoiceType(msg), msg.mStatisticsContent);
+                voicePlayer.startDownLoad(msg.mMsgId, msg.mVoiceUrl, MsgHelper.getPriority(msg), msg.mStatisticsContent);
             }
 
             @Override
             public void onReady() {
                 // Marks this URL ready and discards the player's copy for this message.
-                AudioStateManager.getInstance().setReady(msg.mVoiceUrl);
+                AnnounceStore.getInstance().setReady(msg.mVoiceUrl);
                 audioPlayer.discardAudio(msg.mMsgId, msg.mVoiceUrl);
             }
         });
@@ -94,7 +96,7 @@ public class VoiceMsgViewHolder extends BaseMsgViewHolder {
         // The played state is keyed by both message id and voice URL, so a new URL for the same id
         // counts as not played.
         String msgId = AudioIdCache.getInstance().buildKey(msg.mMsgId, msg.mVoiceUrl);
-        if (AudioIdCache.getInstance().isNotPlayed(msgId)) {//未播放过
+        if (!AudioIdCache.getInstance().hasKey(msgId)) {//未播放过
             // The dot is toggled only when its state differs, which avoids redundant view updates.
             if (!speaker.isUnreadDotShown()) {
                 speaker.showUnreadDot();
@@ -115,13 +117,14 @@ public class VoiceMsgViewHolder extends BaseMsgViewHolder {
         }
     }
 
-    private class AdapterUpdateListener implements OnAudioUpdateListener {
+    private class AdapterUpdateListener implements UpdateListener {
 
         @Override
         public void onUpdate() {
             // The adapter is null while the holder is detached, so nothing is notified then.
-            if (getBindingAdapter() != null) {
-                getBindingAdapter().notifyDataSetChanged();
+            RecyclerView list = itemView.getParent() instanceof RecyclerView ? (RecyclerView) itemView.getParent() : null;
+            if (list != null && list.getAdapter() != null) {
+                list.getAdapter().notifyDataSetChanged();
             }
         }
     }
@@ -129,16 +132,16 @@ public class VoiceMsgViewHolder extends BaseMsgViewHolder {
     /**
      * Cached and fresh downloads are stored the same way.
      */
-    private class VoiceDataListener implements AudioDownloadListener {
+    private class VoiceDataListener implements AudioLoadListener {
 
         @Override
-        public void onLoaded(String msgId, String voiceUrl, byte[] data, int type, String statisticsContent) {
-            audioPlayer.storeAudio(data, voiceUrl, msgId, type, statisticsContent);
+        public void onLoaded(String voiceUrl, String msgId, byte[] data, int type, String statisticsContent) {
+            audioPlayer.storeAudio(data, msgId, voiceUrl, type, statisticsContent);
         }
 
         @Override
-        public void onLoadedFromCache(String msgId, String voiceUrl, byte[] data, int type, String statisticsContent) {
-            audioPlayer.storeAudio(data, voiceUrl, msgId, type, statisticsContent);
+        public void onDownloaded(String voiceUrl, String msgId, byte[] data, int type, String statisticsContent) {
+            audioPlayer.storeAudio(data, msgId, voiceUrl, type, statisticsContent);
         }
 
     }

@@ -200,12 +200,8 @@ public class ModifyDestinationHelper {
             }
         }
 
-        /**
-         * Despite its name, this opens order detail with toastInfo through InterceptRouter rather
-         * than showing a toast.
-         */
         private static void showToast(String toastInfo) {
-            InterceptRouter.getInstance().openOrderDetail(toastInfo);
+            InterceptRouter.getInstance().showToast(toastInfo);
         }
 
         protected abstract void onResultModified(ModifyDestinationResultModel model);

@@ -203,7 +203,7 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
                 // The question id may be null when the operation has no extraInfo, and it is
                 // passed on as null.
                 String questionId = operation.extraInfo == null ? null : operation.extraInfo.drunkReportQuestionId;
-                DrunkReportHelper.report(oid, questionId, String.valueOf(action), new DrunkReportHelper.ReportCallbackAdapter() {
+                DrunkReportHelper.report(oid, questionId, String.valueOf(action), new DrunkReportHelper.TripInfoPageReportCallback() {
                     @Override
                     public void onReportSucceed(DrunkReportResult.Data data) {
                         super.onReportSucceed(data);
@@ -241,16 +241,16 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
         }
         DialogServiceProvider.DialogInfo info = alert.hook_info;
         if (info == null) {
-            info = new DialogServiceProvider.DialogInfo.Builder().setMessage(alert.msg).setStyle(
+            info = new DialogServiceProvider.DialogInfo.Builder().setContent(alert.msg).setStyle(
                     1).setType(
                     1).setPosition(
                     1).addButton(
-                    new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setHighlighted(
+                    new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setHighlight(
                             false).setText(
                             alert.btn_cancel).setAction(
                             2)
                             .build()).addButton(
-                    new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setHighlighted(
+                    new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setHighlight(
                             true).setText(
                             alert.btn_submit).setAction(
                             1).setLinkType(

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.didi.sdk.business.api.twohundredfortyonebxlct;
-import com.didi.sdk.business.api.twohundredfortyonepjhkqdft;
-import com.didi.sdk.business.api.twohundredfortyonetbfau;
+import com.didi.sdk.business.api.AppStateService;
+import com.didi.sdk.business.api.AppStateServiceProvider;
+import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.tools.utils.Schedulers;
@@ -38,17 +38,17 @@ public class PowerOptimizationManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final OnlineStateBusinessServiceProvider.OnlineStateListener onlineStateListener;
-    private final twohundredfortyonepjhkqdft.twohundredfortyonegpkjjra_2 foregroundListener;
+    private final AppStateServiceProvider.ForegroundStateChangeListener foregroundListener;
 
     private PowerOptimizationManager() {
         scheduler = new PowerOptimizationScheduler();
         onlineStateListener = new OnlineStateListener();
-        foregroundListener = new twohundredfortyonepjhkqdft.twohundredfortyonegpkjjra_2() {
+        foregroundListener = new AppStateServiceProvider.ForegroundStateChangeListener() {
             @Override
             public void onForegroundStateChanged(final int foreground) {
                 // A value of 1 means foreground and exits power saving; any other value schedules
                 // entry.
-                if (foreground == 1) {
+                if (foreground == AppStateServiceProvider.STATE_FOREGROUND) {
                     exitPowerSaving();
                 } else {
                     scheduleEnterPowerSaving();
@@ -70,7 +70,7 @@ public class PowerOptimizationManager {
     }
 
     public void start() {
-        twohundredfortyonetbfau.twohundredfortyonegpkjjra().twohundredfortyonegpkjjra(foregroundListener);
+        AppStateService.getInstance().registerForegroundStateChangeListener(foregroundListener);
         // The online-state listener is registered 150 ms after the foreground listener.
         Schedulers.executeOnMainThreadDelay(() -> registerOnlineStateListener(), 150L);
     }
@@ -85,16 +85,16 @@ public class PowerOptimizationManager {
 
             // These callbacks act only while the app is not in the foreground; in the foreground
             // the foreground listener already handles things.
-            if (!twohundredfortyonetbfau.twohundredfortyonegpkjjra().twohundredfortyonecccsxyc()) {
-                twohundredfortyonebxlct.twohundredfortyonegpkjjra().twohundredfortyonepjhkqdft("后台状态下出车成功，退出省电策略");
+            if (!AppStateService.getInstance().isForeground()) {
+                BusinessLogger.getInstance().log("后台状态下出车成功，退出省电策略");
                 exitPowerSaving();
             }
         }
 
         @Override
         public void onEndOff(boolean success, Bundle extras) {
-            if (!twohundredfortyonetbfau.twohundredfortyonegpkjjra().twohundredfortyonecccsxyc()) {
-                twohundredfortyonebxlct.twohundredfortyonegpkjjra().twohundredfortyonepjhkqdft("后台状态下收车成功，进入省电策略");
+            if (!AppStateService.getInstance().isForeground()) {
+                BusinessLogger.getInstance().log("后台状态下收车成功，进入省电策略");
                 scheduleEnterPowerSaving();
             }
         }
@@ -116,7 +116,7 @@ public class PowerOptimizationManager {
             delayTime = (Integer) toggle.getExperiment()
                     .getParam("delay_time", (Object) Integer.valueOf(DEFAULT_DELAY_TIME));
         }
-        twohundredfortyonebxlct.twohundredfortyonegpkjjra().twohundredfortyonepjhkqdft("driver is unaccessible, delay time = " + delayTime);
+        BusinessLogger.getInstance().log("driver is unaccessible, delay time = " + delayTime);
         // For example, delay_time 30 posts entry after 30 * 1000 = 30000 ms; zero or a negative
         // value enters at once.
         if (delayTime > 0) {
@@ -131,7 +131,7 @@ public class PowerOptimizationManager {
     }
 
     private void enterPowerSaving() {
-        twohundredfortyonebxlct.twohundredfortyonegpkjjra().twohundredfortyonepjhkqdft("触发进入省电策略");
+        BusinessLogger.getInstance().log("触发进入省电策略");
         // Clears any pending delayed entry so it cannot run a second time; the scheduler adds its
         // own 1 s delay.
         mainHandler.removeCallbacksAndMessages(null);
@@ -139,7 +139,7 @@ public class PowerOptimizationManager {
     }
 
     private void exitPowerSaving() {
-        twohundredfortyonebxlct.twohundredfortyonegpkjjra().twohundredfortyonepjhkqdft("触发退出省电策略");
+        BusinessLogger.getInstance().log("触发退出省电策略");
         // Cancels a pending delayed entry so returning to the foreground before the delay ends
         // never enters power saving.
         mainHandler.removeCallbacksAndMessages(null);

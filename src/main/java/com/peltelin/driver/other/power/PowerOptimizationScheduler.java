@@ -4,10 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.didi.sdk.business.api.serving.twohundredfortyonecccsxyc_2;
-import com.didi.sdk.business.api.twohundredfortyonebxlct;
-import com.didi.sdk.business.api.twohundredfortyonemxubhjc;
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.twohundredfortyoneryvhm;
+import com.didi.sdk.business.api.BusinessLogger;
+import com.didi.sdk.business.api.MapServiceProvider;
+import com.didi.sdk.business.api.serving.OrderServingService;
+import com.didi.sdk.foundation.location.LocationService;
+import com.didi.sdk.foundation.push.didi.DiPushCenter;
+import com.didichuxing.foundation.spi.ServiceLoaders;
 
 /**
  * Runs the power-saving enter and recover actions on the main thread, each after a DELAY_MS (1000
@@ -44,30 +46,30 @@ public class PowerOptimizationScheduler {
      */
     private void stopPowerSaving() {
         // 停止相关场景
-        twohundredfortyonebxlct.twohundredfortyonegpkjjra().twohundredfortyonepjhkqdft(TAG, "stopScene");
+        BusinessLogger.getInstance().log(TAG, "stopScene");
         // stoplocate
-        twohundredfortyonemxubhjc.twohundredfortyonegpkjjra().twohundredfortyoneogcycoj();
+        LocationService.getInstance().stopLocate();
         // stopPush
-        twohundredfortyoneryvhm.twohundredfortyonegpkjjra().twohundredfortyoneryvhm();
+        DiPushCenter.INSTANCE.stop();
     }
 
     private void recoverScene() {
-        twohundredfortyonebxlct.twohundredfortyonegpkjjra().twohundredfortyonepjhkqdft(TAG, "recoveryScene");
+        BusinessLogger.getInstance().log(TAG, "recoveryScene");
         try {
             // Location is restarted only when the check reports it is not already running, so
             // recovery does not start it twice.
-            if (!twohundredfortyonemxubhjc.twohundredfortyonegpkjjra().twohundredfortyonetbfau()) {
-                twohundredfortyonebxlct.twohundredfortyonegpkjjra().twohundredfortyonepjhkqdft(TAG, "start to locate");
-                twohundredfortyonemxubhjc.twohundredfortyonegpkjjra().twohundredfortyonecccsxyc();
+            if (!LocationService.getInstance().isLocating()) {
+                BusinessLogger.getInstance().log(TAG, "start to locate");
+                LocationService.getInstance().startLocate();
             }
-            twohundredfortyonebxlct.twohundredfortyonegpkjjra().twohundredfortyonepjhkqdft(TAG, "recoveryScene: startPush");
-            twohundredfortyoneryvhm.twohundredfortyonegpkjjra().twohundredfortyoneogcycoj();
+            BusinessLogger.getInstance().log(TAG, "recoveryScene: startPush");
+            DiPushCenter.INSTANCE.start();
         } catch (Throwable e) {
         }
     }
 
     public void scheduleEnterPowerSaving() {
-        twohundredfortyonebxlct.twohundredfortyonegpkjjra().twohundredfortyonepjhkqdft(TAG, "saveGPSAndSensor");
+        BusinessLogger.getInstance().log(TAG, "saveGPSAndSensor");
         // remove pending messages
         handler.removeMessages(MSG_WHAT);
         // insert new ENTER
@@ -81,19 +83,20 @@ public class PowerOptimizationScheduler {
         // Power saving is skipped while either status check reports engaged, or while the
         // navigation check is true; these checks run at delivery time, not when scheduled.
         boolean engaged = com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService.getInstance().isOnline()
-                || twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra().twohundredfortyoneyjygwu();
+                || OrderServingService.getInstance().isServing();
         if (engaged) {
             return;
         }
-        if (com.didi.sdk.foundation.map.navi.twohundredfortyonenrgmigl_2.twohundredfortyonegpkjjra().twohundredfortyonenrgmigl()) {
+        MapServiceProvider map = ServiceLoaders.load(MapServiceProvider.class).get();
+        if (map != null && map.isNavigating()) {
             return;
         }
-        twohundredfortyonebxlct.twohundredfortyonegpkjjra().twohundredfortyonepjhkqdft(TAG, "进入省电策略");
+        BusinessLogger.getInstance().log(TAG, "进入省电策略");
         stopPowerSaving();
     }
 
     public void exitPowerSaving() {
-        twohundredfortyonebxlct.twohundredfortyonegpkjjra().twohundredfortyonepjhkqdft(TAG, "退出省电策略");
+        BusinessLogger.getInstance().log(TAG, "退出省电策略");
 
         // Unlike entering, this does not remove pending messages, so an ENTER already queued can
         // still run after this RECOVER.

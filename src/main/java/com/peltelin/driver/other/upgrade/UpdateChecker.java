@@ -18,7 +18,7 @@ public class UpdateChecker {
             @Override
             public void run() {
                 NetManager.getInstance().send(new NetRequest.NetRequestBuilder().
-                        setUrl("dAppUpdate/index").build(),callback);
+                        url("dAppUpdate/index").build(),callback);
             }
         });
     }

@@ -35,9 +35,9 @@ object AdTrackHelper {
                 builder.addParam("st", Clock.currentTimeMillis())
             }
             val request = builder.url(reqUrl)
-                    .method(NetRequestType.POST)
+                    .setRequestType(NetRequestType.POST)
                     .setCommonParamsEnabled(false)
-                    .setSignEnabled(false)
+                    .needSign(false)
                     .build()
             NetManager.getInstance().send(request, SimpleNetCallback())
         }

@@ -6,8 +6,8 @@ import com.didi.sdk.util.SystemUtil;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.security.safecollector.SafeCollector;
-import com.sdk.poibase.PoiDataSource;
-import com.sdk.poibase.PoiDataSourceFactory;
+import com.sdk.poibase.PoiMap;
+import com.sdk.poibase.PoiMapFactory;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.ResultCallback;
 import com.sdk.poibase.homecompany.HomeCompanyStore;
@@ -29,7 +29,7 @@ public class AddressModelImpl extends BaseAddressModel implements AddressModel {
 
     private static final String TAG = "PoiSelectAddressModelr";
 
-    private PoiDataSource dataSource;
+    private PoiMap dataSource;
 
     private HomeCompanyStore companyStore;
 
@@ -47,7 +47,7 @@ public class AddressModelImpl extends BaseAddressModel implements AddressModel {
     public AddressModelImpl(Context context, boolean isCache) {
         super(context);
         this.context = context;
-        dataSource = PoiDataSourceFactory.createMap(context,isCache);
+        dataSource = PoiMapFactory.createMap(context,isCache);
         companyStore = HomeCompanyStore.getInstance(this.context);
 
         // Uses the application context for the collector id, so the key does not depend on which
@@ -199,7 +199,7 @@ public class AddressModelImpl extends BaseAddressModel implements AddressModel {
         if (didiLocation == null) {
             return;
         }
-        if (didiLocation.isValid()) {
+        if (didiLocation.isEffective()) {
             RpcPoiBaseInfo baseInfo = new RpcPoiBaseInfo();
             baseInfo.lat = didiLocation.getLatitude();
             baseInfo.lng = didiLocation.getLongitude();

@@ -1,28 +1,29 @@
 package com.sdk.address.address.model;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
 import com.sdk.address.util.AddressParamChecker;
 import com.sdk.address.util.AddressUrlConfig;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.BaseModel;
 import com.sdk.poibase.ResultCallback;
+import com.sdk.poibase.homecompany.HomeCompanyStore;
+import com.sdk.poibase.model.DataCallback;
+import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.HttpResultBase;
 import com.sdk.poibase.model.common.RpcCommon;
+import com.sdk.poibase.model.recsug.RpcRecSug;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The address page's model over the POI server: saved addresses and their backup switch. The
+ * The address page's model over the POI server: recommendations and suggestions, the chosen place,
+ * saved addresses and their backup switch. The
  * last list a user fetched is cached per user id unless the model was made without cache.
  */
 public class AddressModelImpl2 extends BaseModel implements CommonAddressModel {
-
-    private static final String PREFS = "address_common_cache";
 
     private final boolean cacheEnabled;
 
@@ -75,25 +76,13 @@ public class AddressModelImpl2 extends BaseModel implements CommonAddressModel {
 
     @Override
     public RpcCommon fetchCommon(String userId) {
-        if (!cacheEnabled || userId == null) {
-            return null;
-        }
-        String json = prefs().getString(userId, null);
-        try {
-            return new Gson().fromJson(json, RpcCommon.class);
-        } catch (Exception e) {
-            return null;
-        }
+        return cacheEnabled ? HomeCompanyStore.getInstance(getContext()).fetchCommon(userId) : null;
     }
 
     private void saveCommon(String userId, RpcCommon common) {
-        if (cacheEnabled && userId != null) {
-            prefs().edit().putString(userId, new Gson().toJson(common)).apply();
+        if (cacheEnabled) {
+            HomeCompanyStore.getInstance(getContext()).saveCommon(userId, common);
         }
-    }
-
-    private SharedPreferences prefs() {
-        return getContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     @Override
@@ -121,5 +110,70 @@ public class AddressModelImpl2 extends BaseModel implements CommonAddressModel {
         Map<String, Object> params = buildParams(param);
         params.put("home_company_switch", open ? 1 : 0);
         service().switchHomeCompany(params, callback);
+    }
+
+    /** The place's identity as the place calls send it. */
+    private Map<String, Object> buildPoiParams(AddressParam param, RpcPoi poi) {
+        Map<String, Object> params = buildParams(param);
+        if (poi != null && poi.base_info != null) {
+            params.put("poi_id", poi.base_info.poi_id);
+            params.put("displayname", poi.base_info.displayname);
+            params.put("lat", poi.base_info.lat);
+            params.put("lng", poi.base_info.lng);
+        }
+        params.put("search_id", poi == null ? null : poi.searchId);
+        return params;
+    }
+
+    /** The places recommended before the user types. */
+    public void fetchRecSug(AddressParam param, ResultCallback<RpcRecSug> callback) {
+        Map<String, Object> params = buildParams(param);
+        params.put("addr_type", param.addressType);
+        service().fetchRecommendations(params, callback);
+    }
+
+    /** The places matching the query the param holds. */
+    public void fetchSuggestions(AddressParam param, ResultCallback<RpcRecSug> callback) {
+        Map<String, Object> params = buildParams(param);
+        params.put("addr_type", param.addressType);
+        params.put("query", param.query);
+        params.put("mansearch", param.mansearch);
+        service().fetchSuggestions(params, callback);
+    }
+
+    /** The full detail of a chosen place; the answer's first result is that place. */
+    public void fetchRecSug(AddressParam param, RpcPoi poi, ResultCallback<RpcRecSug> callback) {
+        service().fetchPoiInfo(buildPoiParams(param, poi), callback);
+    }
+
+    /** Saves poi as home (address type 3) or company (4). */
+    public void saveCommonPoi(AddressParam param, RpcPoi poi, ResultCallback<RpcCommon> callback) {
+        Map<String, Object> params = buildPoiParams(param, poi);
+        params.put("addr_type", param.addressType);
+        service().addCommonAddress(params, callback);
+    }
+
+    /** Removes a place from the user's recommendations. */
+    public void deleteRecPoi(AddressParam param, RpcPoi poi, ResultCallback<HttpResultBase> callback) {
+        service().deleteRecord(buildPoiParams(param, poi), callback);
+    }
+
+    /** Tells the server which place was chosen; a null listener ignores the answer. */
+    public void fetchResultWithListener(AddressParam param, RpcPoi poi, final DataCallback<HttpResultBase> listener) {
+        service().reportSelected(buildPoiParams(param, poi), new ResultCallback<HttpResultBase>() {
+            @Override
+            public void onSuccess(HttpResultBase result) {
+                if (listener != null) {
+                    listener.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                if (listener != null) {
+                    listener.onFailure(e);
+                }
+            }
+        });
     }
 }

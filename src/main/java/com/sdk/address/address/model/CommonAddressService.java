@@ -12,11 +12,13 @@ import com.didichuxing.foundation.rpc.annotation.Serializer;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.sdk.poibase.model.HttpResultBase;
 import com.sdk.poibase.model.common.RpcCommon;
+import com.sdk.poibase.model.recsug.RpcRecSug;
 
 import java.util.Map;
 
 /**
- * The POI server's calls for saved (home and company) addresses.
+ * The POI server's calls for the address page: recommendations and suggestions, place details,
+ * the user's records and the saved (home and company) addresses.
  */
 public interface CommonAddressService extends RpcService {
 
@@ -37,4 +39,40 @@ public interface CommonAddressService extends RpcService {
     @Serializer(GsonSerializer.class)
     @Deserializer(GsonDeserializer.class)
     void switchHomeCompany(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
+
+    @HttpPost
+    @Path("/poiservice/addressrecommend")
+    @Serializer(GsonSerializer.class)
+    @Deserializer(GsonDeserializer.class)
+    void fetchRecommendations(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<RpcRecSug> callback);
+
+    @HttpPost
+    @Path("/poiservice/textsearch")
+    @Serializer(GsonSerializer.class)
+    @Deserializer(GsonDeserializer.class)
+    void fetchSuggestions(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<RpcRecSug> callback);
+
+    @HttpPost
+    @Path("/poiservice/poiinfo")
+    @Serializer(GsonSerializer.class)
+    @Deserializer(GsonDeserializer.class)
+    void fetchPoiInfo(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<RpcRecSug> callback);
+
+    @HttpPost
+    @Path("/poiservice/addcommonaddress")
+    @Serializer(GsonSerializer.class)
+    @Deserializer(GsonDeserializer.class)
+    void addCommonAddress(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<RpcCommon> callback);
+
+    @HttpPost
+    @Path("/poiservice/deleterecord")
+    @Serializer(GsonSerializer.class)
+    @Deserializer(GsonDeserializer.class)
+    void deleteRecord(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
+
+    @HttpPost
+    @Path("/poiservice/poiselected")
+    @Serializer(GsonSerializer.class)
+    @Deserializer(GsonDeserializer.class)
+    void reportSelected(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
 }

@@ -1,5 +1,6 @@
 package com.sdk.address.address.presenter;
 
+import com.sdk.poibase.PoiLogger;
 import android.content.Context;
 
 import com.didi.sdk.util.collection.CollectionUtils;
@@ -11,7 +12,7 @@ import com.sdk.address.address.model.AddressModelImpl;
 import com.sdk.address.util.CommonAddressUtil;
 import com.sdk.address.util.DensityUtil;
 import com.sdk.address.util.NetworkUtil;
-import com.sdk.address.util.RecSugUtil;
+import com.sdk.address.util.AddressUtil;
 import com.sdk.address.util.SearchRecordUtil;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.ResultCallback;
@@ -69,7 +70,7 @@ public class DepartureAddressPresenter implements PoiSelectContract {
         // request is ignored.
         lastQueryDataKey.set(param.addressType, param.query);
 
-        DensityUtil.log(TAG, "getRecommendPoiList--param.query=" + param.query + "--type==" + param.addressType);
+        PoiLogger.log(TAG, "getRecommendPoiList--param.query=" + param.query + "--type==" + param.addressType);
         // Captured per request; param.query can be changed by savePoiRemark before this callback
         // runs, so the stale check must use this copy.
         final String queryKey = param.query;
@@ -129,7 +130,7 @@ public class DepartureAddressPresenter implements PoiSelectContract {
                 }
                 view.setListVisible(false, 2);
 
-                if (DensityUtil.isNetworkError(e)) {
+                if (NetworkUtil.isNetworkError(e)) {
                     showCommonAddressOrTip(param, view.getString(R.string.poi_one_address_error_net));
                 } else {
                     showCommonAddressOrTip(param, view.getString(R.string.poi_one_address_error_message));
@@ -146,7 +147,7 @@ public class DepartureAddressPresenter implements PoiSelectContract {
                 || lastQueryDataKey.matches(param.addressType, query)) {
             return;
         }
-        DensityUtil.log(TAG, "getSuggestPoiList=" + query + "--type==" + param.addressType
+        PoiLogger.log(TAG, "getSuggestPoiList=" + query + "--type==" + param.addressType
                 + "-param.textSearchSessionID" + param.textSearchSessionID);
         // param is changed in place; the caller's object keeps this query and mansearch flag
         // afterwards.
@@ -173,7 +174,7 @@ public class DepartureAddressPresenter implements PoiSelectContract {
                 view.setHeaderVisible(false);
                 // The logo text falls back to "" when the reply is null.
                 view.showText(sug == null ? "" : sug.data_provider_logo);
-                if (!RecSugUtil.hasValidRecSug(sug)) {
+                if (!AddressUtil.hasValidRecSug(sug)) {
                     // This branch reads sug.search_id and sug.result without a null check, so it
                     // relies on hasValidRecSug returning true for a null reply.
                     SearchRecordUtil.saveSearchRecord(param, queryKey, sug.search_id);
@@ -204,7 +205,7 @@ public class DepartureAddressPresenter implements PoiSelectContract {
                 }
                 view.showText("");
                 view.setListVisible(false, 1);
-                if (DensityUtil.isNetworkError(e)) {
+                if (NetworkUtil.isNetworkError(e)) {
                     showErrorTip(view.getString(R.string.poi_one_address_error_net));
                 } else {
                     showErrorTip(view.getString(R.string.poi_one_address_error_message));
@@ -231,7 +232,7 @@ public class DepartureAddressPresenter implements PoiSelectContract {
             view.setHeaderVisible(false);
             return;
         }
-        RpcCommon rpcCommon = CommonAddressUtil.buildFromRecSug(context, sug);
+        RpcCommon rpcCommon = CommonAddressUtil.extractCommonAddresses(context, sug);
         applyCommonAddress(rpcCommon);
     }
 

@@ -5,16 +5,15 @@ import android.content.Context;
 import com.sdk.address.R;
 import com.sdk.address.ServiceFactory;
 import com.sdk.address.address.AddressTrack;
-import com.sdk.address.address.model.AddressModel;
 import com.sdk.address.address.model.AddressModelImpl2;
 import com.sdk.address.address.view.AddressView;
 import com.didi.sdk.util.collection.CollectionUtils;
-import com.sdk.address.util.AddressUtils;
+import com.sdk.address.util.AddressUtil;
 import com.sdk.address.util.CommonAddressUtil;
 import com.sdk.address.util.NetworkUtil;
 import com.sdk.address.util.SearchStatUtil;
 import com.sdk.poibase.AddressParam;
-import com.sdk.poibase.PoiService;
+import com.sdk.poibase.RecSugFetcher;
 import com.sdk.poibase.ResultCallback;
 import com.sdk.poibase.model.CommonAddressControlType;
 import com.sdk.poibase.model.DataCallback;
@@ -28,8 +27,9 @@ import com.sdk.poibase.model.recsug.TipsInfo;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class AddressPresenterImpl implements AddressPresenter {
-    private AddressModel model;
+public class AddressPresenterImpl implements AddressContract {
+    private AddressModelImpl2 model;
+    private final Context context;
     private AddressView p;
     /**
      * Set by showMessage and used to choose a registered PoiService; -1 until set.
@@ -43,6 +43,7 @@ public class AddressPresenterImpl implements AddressPresenter {
 
     public AddressPresenterImpl(boolean isGlobalRequest, Context context, AddressView p) {
         model = new AddressModelImpl2(context, isGlobalRequest);
+        this.context = context;
         this.p = p;
     }
 
@@ -57,14 +58,14 @@ public class AddressPresenterImpl implements AddressPresenter {
     }
 
     @Override
-    public void loadRecommendations(final AddressParam param) {
+    public void refreshAddresses(final AddressParam param) {
         p.hideNoResult();
         p.showTips((TipsInfo) null);
         // Taken before the request so the tracked latency covers the whole round trip, in
         // milliseconds.
         final long startTime = System.currentTimeMillis();
         // A service registered for the source takes precedence over the model
-        PoiService poiService = ServiceFactory.getInstance().forSource(sourceCode);
+        RecSugFetcher poiService = ServiceFactory.getInstance().forSource(sourceCode);
         if(poiService != null) {
             poiService.fetchRecSug("", new DataCallback<RpcRecSug>() {
                 @Override
@@ -214,7 +215,7 @@ public class AddressPresenterImpl implements AddressPresenter {
      */
     private void updateCommonAddresses(AddressParam param, RpcRecSug recSug) {
         if (isCommonAddressVisible(param)) {
-            RpcCommon common = CommonAddressUtil.extractCommonAddresses(p, recSug);
+            RpcCommon common = CommonAddressUtil.extractCommonAddresses(context, recSug);
             p.setLoading(true);
             showCommonAddresses(common);
         } else {
@@ -238,7 +239,7 @@ public class AddressPresenterImpl implements AddressPresenter {
                 p.setLoading(false);
             }
             showCommonAddresses(common);
-            p.refreshCommonView();
+            p.showResultView();
         }
     }
 
@@ -251,7 +252,7 @@ public class AddressPresenterImpl implements AddressPresenter {
         p.hideNoResult();
         p.setLoading(false);
         final long startTime = System.currentTimeMillis();
-        PoiService poiService = ServiceFactory.getInstance().forSource(sourceCode);
+        RecSugFetcher poiService = ServiceFactory.getInstance().forSource(sourceCode);
         if(poiService != null){
             poiService.fetchRecSug(remark, new DataCallback<RpcRecSug>(){
 
@@ -313,7 +314,7 @@ public class AddressPresenterImpl implements AddressPresenter {
                 public void onSuccess(RpcRecSug recSug) {
                     // A null response clears the provider logo with an empty string.
                     p.showMessage(recSug == null ? "" : recSug.data_provider_logo);
-                    if (AddressUtils.isEmpty(recSug)) {
+                    if (AddressUtil.hasValidRecSug(recSug)) {
                         if (recSug == null) {
                             AddressTrack.trackErrorReport(param, true, AddressTrack.ErrorType.service_abnormal);
                         } else {
@@ -321,7 +322,7 @@ public class AddressPresenterImpl implements AddressPresenter {
                         }
                         p.clearSearch();
                         // Search state is 2 for no result, 0 for shown results and 1 for an error.
-                        p.setSearchState(2);
+                        p.notifyOperationStatus(2);
                     } else {
                         AddressTrack.trackQueryInput(param, recSug, remark, String.valueOf(System.currentTimeMillis() - startTime));
 
@@ -344,7 +345,7 @@ public class AddressPresenterImpl implements AddressPresenter {
 
                         p.setStatus(true, 1);
                         p.showRecSug(false, recSug.getRecSugInfo(), recSug.result, recSug.lang);
-                        p.setSearchState(0);
+                        p.notifyOperationStatus(0);
                     }
                 }
 
@@ -352,7 +353,7 @@ public class AddressPresenterImpl implements AddressPresenter {
                 // path.
                 private void showError(String tip) {
                     p.showError(false, tip);
-                    p.setSearchState(1);
+                    p.notifyOperationStatus(1);
                 }
 
                 @Override
@@ -389,7 +390,7 @@ public class AddressPresenterImpl implements AddressPresenter {
                     // update the view.
                     if (param.addressType == 3
                             || param.addressType == 4) {
-                        saveCommonPoi(param, rpcPoi);
+                        addAddressPoi(param, rpcPoi);
                     } else {
                         p.updatePoi(1, rpcPoi);
                     }
@@ -417,8 +418,8 @@ public class AddressPresenterImpl implements AddressPresenter {
      */
     private void showCommonAddresses(RpcCommon common) {
         p.showContentView();
-        p.showCommonPoi((RpcCommonPoi) null);
-        p.showCompanyPoi(null);
+        p.updateHomeAddress(null);
+        p.updateCompanyAddress(null);
 
         // Nothing is matched when the response is missing, carries a non-zero errno or has no
         // addresses; the cleared slots set above stay empty.
@@ -432,16 +433,16 @@ public class AddressPresenterImpl implements AddressPresenter {
         for (RpcCommonPoi poi : common.commonAddresses) {
             if (poi != null
                     && p.getString(R.string.poi_one_address_home_param).equals(poi.name)) {
-                p.showCommonPoi(poi);
+                p.updateHomeAddress(poi);
             } else if (poi != null
                     && p.getString(R.string.poi_one_address_company_param).equals(poi.name)) {
-                p.showCompanyPoi(poi);
+                p.updateCompanyAddress(poi);
             }
         }
     }
 
     @Override
-    public void saveCommonPoi(AddressParam param, final RpcPoi poi) {
+    public void addAddressPoi(AddressParam param, final RpcPoi poi) {
         // Only address types 3 and 4 can save a common poi; others return before any dialog or
         // request.
         if (param.addressType == 3
@@ -468,7 +469,7 @@ public class AddressPresenterImpl implements AddressPresenter {
     }
 
     @Override
-    public void onPoiSelected(AddressParam param, RpcPoi poi) {
+    public void updateAddressPoi(AddressParam param, RpcPoi poi) {
     }
 
     @Override
@@ -489,9 +490,9 @@ public class AddressPresenterImpl implements AddressPresenter {
                 // On any failure the checkbox is reset to the opposite of the requested value so
                 // it matches the server state.
                 if (parsedBody.errno == 0) {
-                    p.setHomeCompanyChecked(aSwitch);
+                    p.setBackupServerOn(aSwitch);
                 } else {
-                    p.setHomeCompanyChecked(!aSwitch);
+                    p.setBackupServerOn(!aSwitch);
                     p.showToastError(p.getString(R.string.backup_server_home_company_fail));
                 }
             }
@@ -499,14 +500,14 @@ public class AddressPresenterImpl implements AddressPresenter {
             @Override
             public void onFailure(IOException ex) {
                 p.dismissProgressDialog();
-                p.setHomeCompanyChecked(!aSwitch);
+                p.setBackupServerOn(!aSwitch);
                 p.showToastError(p.getString(R.string.backup_server_home_company_fail));
             }
         });
     }
 
     @Override
-    public void deleteRecPoi(AddressParam param, final RpcPoi poi) {
+    public void removeAddressPoi(AddressParam param, final RpcPoi poi) {
         if (param == null || poi == null) {
             return;
         }
@@ -544,6 +545,6 @@ public class AddressPresenterImpl implements AddressPresenter {
     @Override
     public void saveAddressPoiAsync(AddressParam param, final RpcPoi poi,
                                     final DataCallback<HttpResultBase> callback) {
-        model.fetchResultWithListener(param, poi, (DataCallback) null);
+        model.fetchResultWithListener(param, poi, callback);
     }
 }

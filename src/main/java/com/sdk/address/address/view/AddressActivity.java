@@ -35,7 +35,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
 import com.didi.sdk.keyreport.ReportEntry;
-import com.didi.sdk.view.dialog.CommonDialog;
+import com.didi.sdk.view.dialog.AlertDialogFragment;
 import com.didichuxing.apollo.sdk.IExperiment;
 import com.didichuxing.apollo.sdk.ApolloSdk;
 import com.didichuxing.apollo.sdk.IToggle;
@@ -47,27 +47,27 @@ import com.sdk.address.address.AddressException;
 import com.sdk.address.address.AddressResult;
 import com.sdk.address.address.AddressTrack;
 import com.sdk.address.address.DidiAddressTheme;
-import com.sdk.address.address.presenter.AddressPresenter;
+import com.sdk.address.address.twohundredfortyonenrgmigl.AddressContract;
 import com.sdk.address.address.twohundredfortyonenrgmigl.AddressPresenterImpl;
 import com.sdk.address.address.widget.AddressHeaderView;
-import com.sdk.address.address.widget.CommonAddressView;
+import com.sdk.address.address.widget.CommonAddressViewV6;
 import com.sdk.address.address.widget.EditTextErasable;
 import com.sdk.address.address.widget.RecommendBackupServerLayout;
 import com.sdk.address.city.view.CityFragment;
 import com.sdk.address.fastframe.BaseActivity;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.report.LightNoTitleDialog;
-import com.sdk.address.report.PoiReporter;
+import com.sdk.address.report.PoiReportHelper;
 import com.sdk.address.report.ReportPoiActivity;
-import com.sdk.address.report.ReportReasonAdapter;
-import com.sdk.address.util.AddressLog;
-import com.sdk.address.util.AddressUtils;
+import com.sdk.address.report.ReasonAdapter;
+import com.sdk.address.util.AddressUtil;
 import com.sdk.address.util.CommonAddressUtil;
 import com.sdk.address.util.DisplayUtil;
 import com.sdk.address.util.LocalizeUtil;
 import com.sdk.address.widget.EmptyView;
 import com.sdk.address.widget.TouchListView;
 import com.sdk.poibase.AddressParam;
+import com.sdk.poibase.PoiLogger;
 import com.sdk.poibase.AddressParamConverter;
 import com.sdk.poibase.model.CommonAddressControlType;
 import com.sdk.poibase.model.RpcPoi;
@@ -100,7 +100,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
 
     private ViewGroup commonAddressLayout = null;
 
-    private CommonAddressView commonAddressView = null;
+    private CommonAddressViewV6 commonAddressView = null;
 
     private ViewGroup tipsLayout = null;
 
@@ -136,7 +136,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
 
     private RpcCommonPoi companyAddress = null;
 
-    private AddressPresenter addressPresenter = null;
+    private AddressContract addressPresenter = null;
 
     private boolean isRecommended;
 
@@ -239,7 +239,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
             }
 
             @Override
-            public void onCityModeShown() {
+            public void onCitySearchModeShown() {
                 keepCityListVisible = true;
                 showCityList();
             }
@@ -247,7 +247,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
         headerView.setCityClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AddressTrack.trackCityClick(addressParam, headerView.getSearchAddressEditText());
+                AddressTrack.trackCitySwitch(addressParam, headerView.getSearchAddressEditText());
             }
         });
 
@@ -275,7 +275,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
             listHeaderView.addView(extraHeaderView, 0);
         }
 
-        commonAddressView = (CommonAddressView) listHeaderView.findViewById(R.id.common_address_header);
+        commonAddressView = (CommonAddressViewV6) listHeaderView.findViewById(R.id.common_address_header);
         commonAddressView.setHomeClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -295,7 +295,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
                     if (homePoi != null) {
                         AddressTrack.trackHistoryAddressClick(addressParam, homePoi);
                     }
-                    updatePoi(2, CommonAddressUtil.toPoi(homePoi));
+                    updatePoi(2, CommonAddressUtil.toRpcPoi(homePoi));
                 } else {
                     AddressParam paramCopy = addressParam.copy();
                     // Type 3 marks the nested picker as choosing a home address. showCityList and
@@ -328,9 +328,9 @@ public class AddressActivity extends BaseActivity implements AddressView {
                 // nested picker opens with address type 4 and returns under REQUEST_CODE_COMPANY.
                 if (companyPoi != null) {
                     if (companyPoi != null) {
-                        AddressTrack.trackCompanyAddressClick(addressParam, companyPoi);
+                        AddressTrack.trackWkAddressClick(addressParam, companyPoi);
                     }
-                    updatePoi(3, CommonAddressUtil.toPoi(companyPoi));
+                    updatePoi(3, CommonAddressUtil.toRpcPoi(companyPoi));
                 } else {
                     AddressParam paramCopy = addressParam.copy();
                     paramCopy.addressType = 4;
@@ -372,13 +372,13 @@ public class AddressActivity extends BaseActivity implements AddressView {
         });
         emptyView.setEmptyAddressListener(new EmptyView.EmptyAddressListener() {
             @Override
-            public void onPoiSelected(Object psngrPoiInfo_t) {
+            public void onAddressClick(Object psngrPoiInfo_t) {
                 updatePoi(1, (RpcPoi) psngrPoiInfo_t);
             }
 
             @Override
-            public void onAddAddress() {
-                PoiReporter.reportPoi(AddressActivity.this, AddressParamConverter.toSelectParam(addressParam),
+            public void onAddAddressClick() {
+                PoiReportHelper.reportPoi(AddressActivity.this, AddressParamConverter.toSelectParam(addressParam),
                         ReportEntry.DetailPageType.TYPE_ADD_NEW, null);
             }
         });
@@ -406,12 +406,12 @@ public class AddressActivity extends BaseActivity implements AddressView {
                     AddressSession session = AddressSessionManager.getInstance()
                             .getSession(AddressActivity.this.hashCode());
                     if (session != null) {
-                        session.updateCity(city);
+                        session.setCity(city);
                     }
                     showCity(city);
                     performSearch(true, headerView.getSearchAddressEditText(), false);
                 }
-                headerView.resetCityMode();
+                headerView.showAddressSearchMode();
             }
         });
 
@@ -521,7 +521,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
             final int status = TextUtils.isEmpty(query) ? 2 : 1;
             setStatus(false, status);
             if (TextUtils.isEmpty(query)) {
-                addressPresenter.loadAllAddresses(addressParam);
+                addressPresenter.refreshAddresses(addressParam);
             } else {
                 addressPresenter.saveAddressRemark(addressParam, query, isRemark);
             }
@@ -558,7 +558,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
                 && addressParam.isCrossCity) {
             if (addressParam.canSelectCity) {
                 addressParam.isCrossCity = false;
-                headerView.showCityMode();
+                headerView.showCitySearchMode();
             }
         }
 
@@ -602,20 +602,20 @@ public class AddressActivity extends BaseActivity implements AddressView {
             @Override
             public void onClick(View v) {
                 if (backupServerLayout.getBackupServerOn()) {
-                    CommonDialog closeDialog = new CommonDialog.Builder(getApplicationContext())
+                    AlertDialogFragment closeDialog = new AlertDialogFragment.Builder(getApplicationContext())
                             .setTitle(getApplicationContext().getString(R.string.sync_dialog_title_msg))
                             .setMessage(getApplicationContext().getString(R.string.sync_dialog_content_msg))
                             .setNegativeButton(getApplicationContext().getString(R.string.sync_dialog_cancel_msg),
-                                    new CommonDialog.DialogClickListener() {
+                                    new AlertDialogFragment.OnClickListener() {
                                         @Override
-                                        public void onClick(CommonDialog dialog, View which) {
+                                        public void onClick(AlertDialogFragment dialog, View which) {
                                             dialog.dismiss();
 
                                         }
                                     })
-                            .setPositiveButton(R.string.sync_dialog_ok_msg, new CommonDialog.DialogClickListener() {
+                            .setPositiveButton(R.string.sync_dialog_ok_msg, new AlertDialogFragment.OnClickListener() {
                                         @Override
-                                        public void onClick(CommonDialog dialog, View which) {
+                                        public void onClick(AlertDialogFragment dialog, View which) {
                                             dialog.dismiss();
                                             backupServerLayout.setBackupServerSwitch(false);
                                             addressPresenter.setHomeCompanySwitch(addressParam, false);
@@ -769,7 +769,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
         listView.setVisibility(View.GONE);
         hideCityList();
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setEmptyText(error);
+        emptyView.setErrorText(error);
         showToastError(error);
         emptyView.setAddAddressVisable(false);
     }
@@ -788,7 +788,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
             overlay.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setEmptyText(getResources().getText(R.string.poi_one_address_error_search_change_keyword));
+            emptyView.setErrorText(getResources().getText(R.string.poi_one_address_error_search_change_keyword));
         }
     }
 
@@ -806,7 +806,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
 
     @Override
     public void updatePoi(int resultType, RpcPoi address) {
-        addressPresenter.recordSelectedPoi(addressParam, address);
+        addressPresenter.updateAddressPoi(addressParam, address);
         Intent result = new Intent();
         AddressResult addressResult = new AddressResult();
         addressResult.type = resultType;
@@ -866,16 +866,16 @@ public class AddressActivity extends BaseActivity implements AddressView {
         }
     }
 
-    private PoiListAdapter.ItemClickListener itemClickListener = new PoiListAdapter.ItemClickListener() {
+    private PoiListAdapter.ViewListener itemClickListener = new PoiListAdapter.ViewListener() {
 
         @Override
-        public void onItemClick(boolean isRec, RpcPoi address, RpcRecSug.RecSugInfo recSugInfo, int position, int labelId) {
+        public void onItemAction(boolean isRec, RpcPoi address, RpcRecSug.RecSugInfo recSugInfo, int position, int labelId) {
             // Quick repeated taps are dropped, so one tap cannot select or save a POI twice.
-            if (AddressUtils.isFastClick()) {
+            if (AddressUtil.isDoubleClick()) {
                 return;
             }
-            AddressLog.log("TAG_ADDRESS", "address:%s, position:%d, subPosition:%d",
-                    address, position, labelId);
+            PoiLogger.log("TAG_ADDRESS", String.format("address:%s, position:%d, subPosition:%d",
+                    address, position, labelId));
             AddressTrack.trackRecommendSugClick(addressParam, address.base_info, headerView.getSearchAddressEditText(),
                     String.valueOf(position), String.valueOf(labelId), recSugInfo);
             isRecommended = isRec;
@@ -886,7 +886,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
                     address.base_info.searchId = recSugInfo.searchId;
                     updatePoi(1, address);
                 } else {
-                    addressPresenter.saveCommonAddressPoi(addressParam, address);
+                    addressPresenter.addAddressPoi(addressParam, address);
                 }
             } else {
                 addressPresenter.saveAddressPoi(addressParam, address);
@@ -900,8 +900,8 @@ public class AddressActivity extends BaseActivity implements AddressView {
             new com.sdk.address.address.view.PoiListAdapter.PoiActionListener() {
 
         @Override
-        public void onPoiDelete(RpcPoi address) {
-            addressPresenter.deleteAddressPoi(addressParam, address);
+        public void onPoiAction(RpcPoi address) {
+            addressPresenter.removeAddressPoi(addressParam, address);
         }
     };
 
@@ -919,7 +919,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
         final List<String> reasons = new ArrayList<String>();
         reasons.add(reasonAdd);
         reasons.add(reasonHanders);
-        ReportReasonAdapter adapter = new ReportReasonAdapter(this, reasons);
+        ReasonAdapter adapter = new ReasonAdapter(this, reasons);
         ListView reasonList = (ListView) view.findViewById(R.id.reason_list);
         reasonList.setAdapter(adapter);
         reasonList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -930,13 +930,13 @@ public class AddressActivity extends BaseActivity implements AddressView {
                     String item = reasons.get(position);
                     if (!TextUtils.isEmpty(item)) {
                         if (reasonAdd.equals(item)) {
-                            AddressTrack.trackReportReason(0);
-                            PoiReporter.reportPoi(AddressActivity.this, AddressParamConverter
+                            AddressTrack.trackChooseReportType(0);
+                            PoiReportHelper.reportPoi(AddressActivity.this, AddressParamConverter
                                             .toSelectParam(addressParam), ReportEntry.DetailPageType.TYPE_ADD_NEW,
                                     null);
 
                         } else if (reasonHanders.equals(item)) {
-                            AddressTrack.trackReportReason(1);
+                            AddressTrack.trackChooseReportType(1);
                             Intent reportErrorIntent = new Intent();
                             reportErrorIntent.setClass(AddressActivity.this, ReportPoiActivity.class);
                             reportErrorIntent.putExtra("poi_select_param ",
@@ -1067,7 +1067,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             if (actionId == EditorInfo.IME_ACTION_SEARCH && headerView != null) {
                 performSearch(true, headerView.getSearchAddressEditText(), true);
-                headerView.hideSoftKeyboard();
+                headerView.hideSoftInput();
             }
             // Returning false lets the editor go on with its default handling of the action.
             return false;
@@ -1102,7 +1102,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
 
     public void clearSearchInput() {
         if (headerView != null) {
-            headerView.clearSearchText();
+            headerView.clearSearchAddress();
         }
     }
 
@@ -1119,12 +1119,12 @@ public class AddressActivity extends BaseActivity implements AddressView {
                 if (addressParam != null) {
                     String query = addressParam.query;
                     headerView.setSearchAddressEditText(query);
-                    headerView.showSearchEditMode();
+                    headerView.showAddressSearchMode();
                     headerView.focusSearchAddress(true);
                 }
             }
             if (requestCode == 11190) {
-                headerView.clearSearchText();
+                headerView.clearSearchAddress();
                 headerView.focusSearchAddress(true);
             }
 
@@ -1145,7 +1145,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
         super.onResume();
         // Page-visible and page-hidden events are tracked only for address type 2.
         if (addressParam.addressType == 2) {
-            AddressTrack.trackPageState(addressParam, true);
+            AddressTrack.trackPasDestination(addressParam, true);
         }
     }
 
@@ -1154,7 +1154,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
         super.onPause();
 
         if (addressParam.addressType == 2) {
-            AddressTrack.trackPageState(addressParam, false);
+            AddressTrack.trackPasDestination(addressParam, false);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.sdk.address.address.view;
 
+import com.sdk.address.util.AddressUtil;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,10 +24,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.commoninterfacelib.statusbar.StatusBarUtil;
 import com.didi.sdk.keyreport.ReportEntry;
 import com.didi.sdk.util.SpHelper;
-import com.sdk.address.AddressManager;
+import com.sdk.address.AddressSessionManager;
 import com.sdk.address.AddressRouter;
 import com.sdk.address.AddressSession;
-import com.sdk.address.PoiSelectHeaderListener;
+import com.sdk.address.PoiSelectHeaderViewListener;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressResult;
 import com.sdk.address.address.DidiAddressTheme;
@@ -35,9 +36,8 @@ import com.sdk.address.address.widget.SweepView;
 import com.sdk.address.city.view.CityFragment;
 import com.sdk.address.fastframe.BaseActivity;
 import com.didi.sdk.util.collection.CollectionUtils;
-import com.sdk.address.report.PoiReporter;
+import com.sdk.address.report.PoiReportHelper;
 import com.sdk.address.util.CommonAddressUtil;
-import com.sdk.address.util.DensityUtil;
 import com.sdk.address.util.PoiSelectTrackUtil;
 import com.sdk.address.util.RequestTag;
 import com.sdk.address.util.VoiceAssistantController;
@@ -89,10 +89,10 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
     private boolean isRecSelected;
     private String searchText;
 
-    private PoiSelectHeaderListener headerListener = new PoiSelectHeaderListener() {
+    private PoiSelectHeaderViewListener headerListener = new PoiSelectHeaderViewListener() {
 
         @Override
-        public void onSearchTextChanged(int level, final String query) {
+        public void onCityTextChanged(int level, final String query) {
             searchText = query;
             PoiSelectTrackUtil.trackSearch(selectParam, query);
             if (cityFragment != null && cityFragment.isAdded()) {
@@ -101,11 +101,11 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         }
 
         @Override
-        public void onSearchFocusChange(boolean focus, EditText editText) {
+        public void setCitySearchEnabled(boolean focus, EditText editText) {
         }
 
         @Override
-        public void onSearch(int level, PoiSelectParam param, String query) {
+        public void onAddressTextChanged(int level, PoiSelectParam param, String query) {
             if (voiceAssistant != null) {
                 if (TextUtils.isEmpty(query)) {
                     voiceAssistant.showAssistant();
@@ -123,7 +123,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         }
 
         @Override
-        public void onCityEntry() {
+        public void onCityModeChanged() {
             showCityList();
             if (voiceAssistant != null) {
                 voiceAssistant.hideAssistant();
@@ -131,7 +131,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         }
 
         @Override
-        public void onSearchBack() {
+        public void showSearchPanel() {
             showAddressList();
             if (voiceAssistant != null
                     && headerView != null
@@ -189,11 +189,11 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
             RpcCity city = headerView.getCurrentFocusCityAddressItem().focusCity;
             // When the focused city differs from the start POI's city, the start point is moved to
             // a POI built for the focused city, so the confirm page opens in the chosen city.
-            if (city != null && selectParam.hasStartPoi() && !DensityUtil.isSameCity(city, param.startPoiAddressPair.rpcCity)) {
-                RpcPoi rpcPoi = new RpcPoi(DensityUtil.buildCityPoi(city, PoiSelectActivity.this));
+            if (city != null && selectParam.hasValidStartPoi() && !AddressUtil.isSameCity(city, param.startPoiAddressPair.rpcCity)) {
+                RpcPoi rpcPoi = new RpcPoi(AddressUtil.cityToBaseInfo(city));
                 param.startPoiAddressPair.rpcPoi = rpcPoi;
                 param.startPoiAddressPair.rpcCity = city;
-            } else if (city != null && selectParam.hasEndPoi() && headerView.getCurrentFocusCityAddressItem().focusPoi != null) {
+            } else if (city != null && selectParam.hasValidEndPoi() && headerView.getCurrentFocusCityAddressItem().focusPoi != null) {
                 param.endPoiAddressPair.rpcPoi = headerView.getCurrentFocusCityAddressItem().focusPoi;
                 param.endPoiAddressPair.rpcCity = city;
             }
@@ -211,7 +211,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
 
         @Override
         public void onAddNewAddress() {
-            PoiReporter.reportPoi(PoiSelectActivity.this, selectParam, ReportEntry.DetailPageType.TYPE_ADD_NEW, null);
+            PoiReportHelper.reportPoi(PoiSelectActivity.this, selectParam, ReportEntry.DetailPageType.TYPE_ADD_NEW, null);
         }
     };
 
@@ -303,7 +303,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
             selectParam = (PoiSelectParam) startIntent.getSerializableExtra("ExtraAddressParam");
             if (selectParam != null) {
                 if (selectParam.searchTargetAddress == null) {
-                    if (selectParam.hasStartPoi()) {
+                    if (selectParam.hasValidStartPoi()) {
                         // Defaults the search target to the start POI's search address;
                         // hasStartPoi is relied on to mean rpcPoi and base_info are present.
                         selectParam.searchTargetAddress = selectParam.startPoiAddressPair.rpcPoi.base_info.getSearchAddress();
@@ -351,7 +351,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
 
         // Registered before the views are bound so that getSession with this hash code finds the
         // session when a city is picked.
-        AddressManager.getInstance().register(this.hashCode());
+        AddressSessionManager.getInstance().register(this.hashCode());
         this.setContentView(R.layout.activity_poi_select);
         applyBackground();
 
@@ -370,10 +370,10 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
             public void onCitySelected(RpcCity rpcCity) {
                 PoiSelectTrackUtil.trackCitySelect(selectParam, rpcCity == null ? "" : rpcCity.name, searchText);
                 if (rpcCity != null) {
-                    AddressSession session = AddressManager.getInstance().getSession(PoiSelectActivity.this.hashCode());
+                    AddressSession session = AddressSessionManager.getInstance().getSession(PoiSelectActivity.this.hashCode());
 
                     if (session != null) {
-                        session.updateCity(rpcCity);
+                        session.setCity(rpcCity);
                     }
                     headerView.getCurrentFocusCityAddressItem().setCity(rpcCity, true);
                 }
@@ -432,7 +432,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
 
         // Search stays hidden until a city is chosen when the page is in city-search mode, city_id
         // is below 1, or there is no start POI.
-        if (selectParam.isSearchCityMode || selectParam.city_id < 1 || !selectParam.hasStartPoi()) {
+        if (selectParam.isSearchCityMode || selectParam.city_id < 1 || !selectParam.hasValidStartPoi()) {
             // 事先没有选择城市
 
             headerView.hideSearchBox();
@@ -798,7 +798,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         super.onDestroy();
         trackExit();
         // Must match the register call in onCreate, which uses the same hash code.
-        AddressManager.getInstance().unregister(this.hashCode());
+        AddressSessionManager.getInstance().unregister(this.hashCode());
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(companyAddressReceiver);
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(finishReceiver);
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(recDragReceiver);
@@ -809,7 +809,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
 
     private void trackExit() {
         if (selectParam == null) return;
-        RpcPoi rpcPoi = selectParam.hasStartPoi() ? selectParam.startPoiAddressPair.rpcPoi : null;
+        RpcPoi rpcPoi = selectParam.hasValidStartPoi() ? selectParam.startPoiAddressPair.rpcPoi : null;
         PoiSelectTrackUtil.trackExit(selectParam, rpcPoi, selectedPoi);
     }
 

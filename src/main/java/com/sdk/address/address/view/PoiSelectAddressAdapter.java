@@ -24,14 +24,14 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.bumptech.glide.Glide;
 import com.peltelin.driver.util.SystemServiceUtil;
 import com.sdk.address.R;
-import com.sdk.address.address.storage.PoiStorage;
+import com.sdk.address.address.storage.PoiSelectorDataManager;
 import com.sdk.address.address.widget.SubPoiView;
 import com.sdk.address.address.widget.SweepView;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.util.DisplayUtil;
 import com.sdk.address.util.ImageUrlUtil;
 import com.sdk.address.util.ColorUtilsKt;
-import com.sdk.address.util.ScreenUtil;
+import com.sdk.address.util.AddressUtil;
 import com.sdk.address.widget.EnglishTextView;
 import com.sdk.address.widget.TagLinearLayout;
 import com.sdk.address.widget.TransitLinearLayout;
@@ -71,7 +71,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
     public PoiSelectAddressAdapter(Context context) {
         this.context = context;
         spacingPx = DisplayUtil.dpToPx(context, 10);
-        maxTitleWidth = ScreenUtil.getScreenWidth(context) - DisplayUtil.dpToPx(context, reservedWidthDp);
+        maxTitleWidth = AddressUtil.getScreenWidth(context) - DisplayUtil.dpToPx(context, reservedWidthDp);
     }
 
     /**
@@ -303,7 +303,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
         }
 
         // Sub POI
-        holder.subPoiView.setData(poi.sub_poi_list);
+        holder.subPoiView.setSubPoiList(poi.sub_poi_list);
         holder.subPoiView.setOnItemClickLister(new SubPoiView.SubPoiItemListener() {
             @Override
             public void onItemClick(RpcPoi rpcPoi, int subPosition) {
@@ -368,7 +368,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
             } else {
                 holder.engNameText.setShowTag(false);
             }
-            holder.engNameText.refresh();
+            holder.engNameText.update();
         } else {
             if (poi.extend_info != null && poi.extend_info.displayname_attribute != null && !TextUtils.isEmpty(poi.base_info.displayname)) {
                 List<AddressAttribute> displayNameAttributes = poi.extend_info.displayname_attribute;
@@ -395,7 +395,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
                 if (tag != null) {
                     holder.tagText.setText(poi.base_info.poi_tag.get(0).name);
                     if (!TextUtils.isEmpty(tag.contentColor)) {
-                        ColorUtilsKt.setColor(holder.tagText, tag.contentColor);
+                        ColorUtilsKt.setTColor(holder.tagText, tag.contentColor);
                     }
                     if (!TextUtils.isEmpty(tag.backgroundColor)) {
                         ((GradientDrawable) holder.tagText.getBackground()).setColor(ColorUtilsKt.parseColor(tag.backgroundColor));
@@ -438,7 +438,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
         poiList.remove(poi);
         notifyDataSetChanged();
         if (!TextUtils.isEmpty(poi.base_info.poi_id)) {
-            PoiStorage.getInstance().deletePoiItem(poi.base_info.poi_id);
+            PoiSelectorDataManager.getInstance().deletePoiItem(poi.base_info.poi_id);
         }
     }
 

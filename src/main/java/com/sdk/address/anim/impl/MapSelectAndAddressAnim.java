@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.sdk.address.R;
 import com.sdk.address.address.confirm.departure.DepartureBottomAddressListViewContainer;
 import com.sdk.address.address.confirm.departure.DepartureConfirmBottomButtonLayout;
-import com.sdk.address.anim.AnimInterpolators;
+import com.sdk.address.util.AnimInterpolators;
 import com.sdk.address.anim.BaseMapSelectAnim;
-import com.sdk.address.util.DensityUtil;
+import com.sdk.address.util.DisplayUtil;
 import com.sdk.address.widget.DepartureConfirmCityAndAddressItem;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
     public static final int MARGIN = 16;
 
     @Override
-    public void enterAnim(final View animView, Map<String, Animator.AnimatorListener> map) {
+    public void enter(final View animView, Map<String, Animator.AnimatorListener> map) {
         if (animView == null) return;
         AnimatorSet animatorSet = new AnimatorSet();
         ImageView resetBtnView = (ImageView) animView.findViewById(R.id.map_reset_button);
@@ -55,9 +55,9 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
 
         // Negative right margin that starts the cancel button past the right edge; at a density of
         // 2.0 this is -66 px, animating to +32 px, the 16 dp margin.
-        final int width = -DensityUtil.dp2px(animView.getContext(), 33);
+        final int width = -DisplayUtil.dpToPx(animView.getContext(), 33);
 
-        final int margin = DensityUtil.dp2px(animView.getContext(), 16);
+        final int margin = DisplayUtil.dpToPx(animView.getContext(), 16);
 
         // The same params instance is mutated on every frame and reassigned to trigger a relayout;
         // the cast requires the cancel button's parent to be a LinearLayout.
@@ -88,19 +88,19 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
             list.add(confirmUpObjectAnimator);
         }
 
-        int moveY = DensityUtil.dp2px(animView.getContext(), 60);
+        int moveY = DisplayUtil.dpToPx(animView.getContext(), 60);
         // List and city animations run only for panels already visible; hidden panels get no
         // animator.
         if (addressListView != null && addressListView.getVisibility() == View.VISIBLE) {
-            list.add(createFadeAnimator(addressListView, 200, 0, 0, 1));
+            list.add(fadeIn(addressListView, 200, 0, 0, 1));
             // Content fades in after a 200 ms delay while sliding down 60 dp over 500 ms; the
             // progress layout fades in at 300 ms.
-            list.add(createFadeAnimator(addressContentListView, 200, 200, 0, 1));
+            list.add(fadeIn(addressContentListView, 200, 200, 0, 1));
             ObjectAnimator loc = ObjectAnimator.ofFloat(addressContentListView, View.TRANSLATION_Y, -moveY, 0);
             loc.setDuration(500);
             loc.setInterpolator(AnimInterpolators.getInstance().getDefaultInterpolator());
             list.add(loc);
-            list.add(createFadeAnimator(addressProgressLayout, 0, 300, 0, 1));
+            list.add(fadeIn(addressProgressLayout, 0, 300, 0, 1));
         }
 
         if (cityListView != null && cityListView.getVisibility() == View.VISIBLE) {
@@ -165,10 +165,10 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
     }
 
     @Override
-    public void exitAnim(View animView, Map<String, Animator.AnimatorListener> map) {
+    public void exit(View animView, Map<String, Animator.AnimatorListener> map) {
         if (animView == null) return;
         // The base class exit behaviour runs before this set is built.
-        super.exitAnim(animView, map);
+        super.exit(animView, map);
 
         AnimatorSet animatorSet = new AnimatorSet();
         ImageView resetBtnView = (ImageView) animView.findViewById(R.id.map_reset_button);
@@ -184,7 +184,7 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
 
         Collection<Animator> list = new ArrayList<Animator>();
 
-        final int margin = DensityUtil.dp2px(animView.getContext(), 16);
+        final int margin = DisplayUtil.dpToPx(animView.getContext(), 16);
         final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) cancelBtn.getLayoutParams();
 
         // Slides the cancel button out by its measured width, so it ends fully off the right edge;

@@ -15,9 +15,9 @@ import com.sdk.address.R;
 import com.sdk.address.address.confirm.destination.widget.DestinationBottomAddressListContainer;
 import com.sdk.address.address.confirm.destination.widget.DestinationConfirmBottomButtonLayout;
 import com.sdk.address.address.confirm.destination.widget.DestinationConfirmCityAndAddressItem;
-import com.sdk.address.anim.AnimInterpolators;
+import com.sdk.address.util.AnimInterpolators;
 import com.sdk.address.anim.BaseMapSelectAnim;
-import com.sdk.address.util.DensityUtil;
+import com.sdk.address.util.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -57,22 +57,22 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
         if (mapResetBtn != null) {
             ObjectAnimator resetButtonEvtor = ObjectAnimator.ofFloat(mapResetBtn, "alpha", 1f, 0f);
             resetButtonEvtor.setDuration(500L);
-            resetButtonEvtor.setInterpolator(AnimInterpolators.getCompanion().alphaInterpolator());
+            resetButtonEvtor.setInterpolator(AnimInterpolators.getInstance().getFadeInterpolator());
             normalAnims.add(resetButtonEvtor);
         }
 
         // 取消按钮，右边距从负数坐标过渡到结束值
-        final int slideOffset = DensityUtil.dpToPx(content.getContext(), 33);
+        final int slideOffset = DisplayUtil.dpToPx(content.getContext(), 33);
         // The enter slide ends at DEFAULT_OFFSET dp (16), the same value exit starts from, so a
         // following exit begins without a jump.
-        final int leftBtnEndX = DensityUtil.dpToPx(content.getContext(), DEFAULT_OFFSET); // 结束值。
+        final int leftBtnEndX = DisplayUtil.dpToPx(content.getContext(), DEFAULT_OFFSET); // 结束值。
 
         final LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) leftBtn.getLayoutParams();
         // The right margin runs from -33 dp up to 16 dp; each frame sets the margin and reapplies
         // the params so the layout updates.
         ValueAnimator leftButtonEvtor = ValueAnimator.ofInt(-slideOffset, leftBtnEndX);
         leftButtonEvtor.setDuration(500L);
-        leftButtonEvtor.setInterpolator(AnimInterpolators.getCompanion().slideInterpolator());
+        leftButtonEvtor.setInterpolator(AnimInterpolators.getInstance().getDefaultInterpolator());
         leftButtonEvtor.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -88,12 +88,12 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
             // laid out yet, getHeight() is 0 and nothing moves.
             ObjectAnimator confirmButtonEvtor = ObjectAnimator.ofFloat(confirmBottomButtonLayout, "translationY", 0f, confirmBottomButtonLayout.getHeight());
             confirmButtonEvtor.setDuration(500L);
-            confirmButtonEvtor.setInterpolator(AnimInterpolators.getCompanion().slideInterpolator());
+            confirmButtonEvtor.setInterpolator(AnimInterpolators.getInstance().getDefaultInterpolator());
             normalAnims.add(confirmButtonEvtor);
         }
 
         // 60 dp is the distance both lists slide down from, ending at translationY 0.
-        final int listOffset = DensityUtil.dpToPx(content.getContext(), 60);
+        final int listOffset = DisplayUtil.dpToPx(content.getContext(), 60);
         // 终点列表选择.
         if(destinationBottomAddressListContainer != null && destinationBottomAddressListContainer.getVisibility() == View.VISIBLE) {
             // The container fades in over 200 ms, then the list fades in over the next 200 ms, so
@@ -104,7 +104,7 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
             // 内容的上下位移.
             ObjectAnimator traanslateAnim = ObjectAnimator.ofFloat(addressList, "translationY", -listOffset, 0f);
             traanslateAnim.setDuration(500L);
-            traanslateAnim.setInterpolator(AnimInterpolators.getCompanion().slideInterpolator());
+            traanslateAnim.setInterpolator(AnimInterpolators.getInstance().getDefaultInterpolator());
             normalAnims.add(traanslateAnim);
             // A zero duration with a 300 ms delay makes the loading layer jump straight to fully
             // opaque at 300 ms instead of fading.
@@ -204,14 +204,14 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
 
 
         // 取消按钮，右边距收回到负的按钮宽度
-        final int slideOffset = DensityUtil.dpToPx(content.getContext(), DEFAULT_OFFSET);
+        final int slideOffset = DisplayUtil.dpToPx(content.getContext(), DEFAULT_OFFSET);
 
         final LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) leftBtn.getLayoutParams();
         // Runs in reverse of enter, from 16 dp down to minus the button's width, which slides the
         // button fully past the edge before it is hidden.
         ValueAnimator leftButtonEvtor = ValueAnimator.ofInt(slideOffset, -leftBtn.getWidth());
         leftButtonEvtor.setDuration(500L);
-        leftButtonEvtor.setInterpolator(AnimInterpolators.getCompanion().slideInterpolator());
+        leftButtonEvtor.setInterpolator(AnimInterpolators.getInstance().getDefaultInterpolator());
         leftButtonEvtor.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -243,14 +243,14 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
             // 终点列表消失
             ObjectAnimator resultButtonEvtor = ObjectAnimator.ofFloat(destinationBottomAddressListContainer, "alpha", 1f, 0f);
             resultButtonEvtor.setDuration(200L);
-            resultButtonEvtor.setInterpolator(AnimInterpolators.getCompanion().alphaInterpolator());
+            resultButtonEvtor.setInterpolator(AnimInterpolators.getInstance().getFadeInterpolator());
             normalAnims.add(resultButtonEvtor);
         }
 
         if (cityListContainer != null && cityListContainer.getVisibility() == View.VISIBLE) {
             ObjectAnimator resultButtonEvtor = ObjectAnimator.ofFloat(cityListContainer, "alpha", 1f, 0f);
             resultButtonEvtor.setDuration(200L);
-            resultButtonEvtor.setInterpolator(AnimInterpolators.getCompanion().alphaInterpolator());
+            resultButtonEvtor.setInterpolator(AnimInterpolators.getInstance().getFadeInterpolator());
             normalAnims.add(resultButtonEvtor);
         }
 

@@ -34,12 +34,12 @@ import com.sdk.address.address.view.PoiSelectAddressAdapter
 import com.sdk.address.address.view.PoiSelectFooterManager
 import com.sdk.address.address.widget.CommonAddressViewV6
 import com.sdk.address.report.ReportPoiActivity
-import com.sdk.address.report.ReportPoiHelper
+import com.sdk.address.report.PoiReportHelper
 import com.sdk.address.report.LightNoTitleDialog
-import com.sdk.address.report.ReportReasonAdapter
+import com.sdk.address.report.ReasonAdapter
 import com.sdk.address.util.AddAddressHelper
 import com.sdk.address.util.AddressSwitchUtil
-import com.sdk.address.util.AddressUtils
+import com.sdk.address.util.AddressUtil
 import com.sdk.address.util.CommonAddressUtil
 import com.sdk.address.waypointV6.WayPointActivityV6
 import com.sdk.address.waypointV6.presenter.IWayPointPresenterV6
@@ -111,12 +111,12 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
         mErrorAddressEmptyView = findViewById<View>(R.id.way_point_empty_view_error) as EmptyView<*>
         mErrorAddressEmptyView.setEmptyAddressListener(object : EmptyView.EmptyAddressListener<Any> {
             override fun onAddAddressClick() {
-                ReportPoiHelper.reportPoi(
+                PoiReportHelper.reportPoi(
                     wayPointActivityV6, mPoiSelectParam, ReportEntry.DetailPageType.TYPE_ADD_NEW, null
                 )
             }
 
-            override fun onEmptyAddressChanged(obj: Any) {}
+            override fun onAddressClick(address: Any) {}
         })
         mAddressContentListView = findViewById<View>(R.id.way_point_list_content) as TouchListView
 
@@ -161,7 +161,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
         mHeaderCommonAddressView.setHomeClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // Guards against double taps opening the search page twice.
-                if (AddressUtils.isFastClick()) {
+                if (AddressUtil.isDoubleClick()) {
                     return
                 }
                 // Without a phone number the user counts as not logged in, and toLogin runs
@@ -199,7 +199,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
         })
         mHeaderCommonAddressView.setCompanyClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                if (AddressUtils.isFastClick()) {
+                if (AddressUtil.isDoubleClick()) {
                     return
                 }
                 if (TextUtils.isEmpty(mPoiSelectParam.getUserInfoCallback.getPhone())) {
@@ -529,7 +529,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
         val reportlist = ArrayList<String>()
         reportlist.add(add)
         reportlist.add(wrong)
-        val reasonAdapter = ReportReasonAdapter(wayPointActivityV6, reportlist)
+        val reasonAdapter = ReasonAdapter(wayPointActivityV6, reportlist)
         val lv = view.findViewById<View>(R.id.reason_list) as ListView
         lv.adapter = reasonAdapter
         lv.onItemClickListener = object : AdapterView.OnItemClickListener {
@@ -540,7 +540,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
                     val reason = reportlist[position]
                     if (!TextUtils.isEmpty(reason)) {
                         if (add == reason) {
-                            ReportPoiHelper.reportPoi(wayPointActivityV6, mPoiSelectParam, ReportEntry.DetailPageType.TYPE_ADD_NEW, null)
+                            PoiReportHelper.reportPoi(wayPointActivityV6, mPoiSelectParam, ReportEntry.DetailPageType.TYPE_ADD_NEW, null)
                         } else if (wrong == reason) { //地址纠错
                             val reportPoiActivityIntent = Intent()
                             reportPoiActivityIntent.setClass(wayPointActivityV6, ReportPoiActivity::class.java)

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.sdk.address.R
 import com.didi.sdk.util.collection.CollectionUtils
 import com.sdk.address.util.DensityUtil
+import com.sdk.address.util.DisplayUtil
 import com.sdk.address.waypointV6.listener.CityAndAddressItemListener
 import com.sdk.address.waypointV6.listener.WayPointHeaderListener
 import com.sdk.address.waypointV6.track.TrackingHolder
@@ -34,7 +35,7 @@ class WayPointHeaderViewV6 : ConstraintLayout {
         private set
     private lateinit var mWayPointContainerLayout: ViewGroup
     private lateinit var mLayerDrawable: LayerDrawable
-    private val bgMarginLeft = DensityUtil.dp2px(context, 4f)
+    private val bgMarginLeft = DisplayUtil.dpToPx(context, 4f)
     private val cityAndAddressItemListener: CityAndAddressItemListener = AddressItemListener(this)
 
 
@@ -201,7 +202,7 @@ class WayPointHeaderViewV6 : ConstraintLayout {
                 // This writes the derived city back onto the caller's start pair, so later reads
                 // of param.startPoiAddressPair see it too.
                 poiSelectPointPair.rpcCity =
-                    DensityUtil.cityFromPoi(poiSelectPointPair.rpcPoi.base_info)
+                    poiSelectPointPair.rpcPoi.base_info.city
             }
             dataPair.rpcCity = if (poiSelectPointPair?.rpcCity != null) poiSelectPointPair.rpcCity
                 else null
@@ -268,7 +269,7 @@ class WayPointHeaderViewV6 : ConstraintLayout {
 
     private fun setBackGroundView(unableEditItemCount: Int) {
         val backGroundHeight =
-            DensityUtil.dp2px(context, 40f) * unableEditItemCount
+            DisplayUtil.dpToPx(context, 40f) * unableEditItemCount
         // The line starts below the rows that cannot be edited: each row is 40dp, so two locked
         // rows give a top inset of 80dp, shifted right by the 4dp bgMarginLeft.
         mLayerDrawable.setLayerInset(0, bgMarginLeft, backGroundHeight, 0, 0)

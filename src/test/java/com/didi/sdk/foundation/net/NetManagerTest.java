@@ -55,12 +55,12 @@ public class NetManagerTest {
     public void postsFormAndParsesReplyIntoCallbackType() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"ok\",\"oid\":\"o-1\"}"));
         AtomicReference<OrderReply> reply = new AtomicReference<>();
-        NetRequest request = new NetRequest.Builder()
-                .host(server.url("/api/").toString())
-                .path("dPullOrder/index")
-                .method(NetRequestType.POST)
-                .param("oid", "o-1")
-                .tag("o-1")
+        NetRequest request = new NetRequest.NetRequestBuilder()
+                .setBaseUrl(server.url("/api/").toString())
+                .setPath("dPullOrder/index")
+                .setRequestType(NetRequestType.POST)
+                .addParam("oid", "o-1")
+                .setTag("o-1")
                 .build();
 
         NetManager.getInstance().send(request, new NetCallback<OrderReply>() {

@@ -26,6 +26,10 @@ public class WakeLockManagerTest {
         java.lang.reflect.Field field = AppContextProvider.class.getDeclaredField("application");
         field.setAccessible(true);
         field.set(null, RuntimeEnvironment.getApplication());
+        // The manager makes its lock once, with the first app of the test run; this test needs its own.
+        java.lang.reflect.Field instance = WakeLockManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test

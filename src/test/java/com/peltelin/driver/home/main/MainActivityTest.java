@@ -2,13 +2,14 @@ package com.peltelin.driver.home.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
-import android.view.View;
 
+import com.didi.sdk.business.api.UserSession;
+import com.didi.sdk.business.core.home.HHHomeFragment;
 import com.didi.sdk.foundation.hybrid.view.HybridFragment;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.LocalServerRule;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -31,8 +33,9 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The home screen: the menu from the server ("dIndex/index") shows the go-online panel, or the
- * registration web page while the driver is not registered.
+ * The home screen: the menu from the server ("dIndex/index") shows the home page, or the
+ * registration web page while the driver is not registered; the title's personal-centre button
+ * opens the drawer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -63,19 +66,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void menuShowsTheGoOnlinePanel() throws Exception {
+    public void menuShowsTheHomePage() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(activity.findViewById(R.id.main_view));
+        assertNotNull(activity.findViewById(R.id.v2_title));
 
-        View goOnline = null;
-        long end = System.currentTimeMillis() + 10000;
-        while (goOnline == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            goOnline = activity.findViewById(R.id.btn_start_off);
-            Thread.sleep(10);
-        }
-        assertNotNull("no go-online panel", goOnline);
-        assertEquals(View.VISIBLE, goOnline.getVisibility());
+        androidx.fragment.app.Fragment page = awaitPage(activity);
+        assertTrue("no home page: " + page, page instanceof HHHomeFragment);
     }
 
     @Test
@@ -83,14 +79,34 @@ public class MainActivityTest {
         menu = "{\"errno\":0,\"data\":{\"driver_info\":{\"reg_status\":0,\"reg_url\":\"http://127.0.0.1/reg\"}}}";
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
+        androidx.fragment.app.Fragment page = awaitPage(activity);
+        assertTrue("no registration page: " + page, page instanceof HybridFragment);
+    }
+
+    @Test
+    public void personalCentreButtonOpensTheDrawer() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE)
+                .edit().putString(UserSession.KEY_TOKEN, "t-1").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        awaitPage(activity);
+
+        activity.findViewById(R.id.personal_center_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        androidx.fragment.app.Fragment personalCentre =
+                activity.getSupportFragmentManager().findFragmentById(R.id.home_v2_drawer_content);
+        assertNotNull(personalCentre);
+        assertTrue(personalCentre.isAdded() && !personalCentre.isHidden());
+    }
+
+    private static androidx.fragment.app.Fragment awaitPage(MainActivity activity) throws InterruptedException {
         androidx.fragment.app.Fragment page = null;
         long end = System.currentTimeMillis() + 10000;
-        while (!(page instanceof HybridFragment) && System.currentTimeMillis() < end) {
+        while (page == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            page = activity.getSupportFragmentManager().findFragmentById(R.id.main_pager);
+            page = activity.getSupportFragmentManager().findFragmentById(R.id.home_page);
             Thread.sleep(10);
         }
-        assertTrue("no registration page: " + page, page instanceof HybridFragment);
-        assertNull(activity.findViewById(R.id.btn_start_off));
+        return page;
     }
 }

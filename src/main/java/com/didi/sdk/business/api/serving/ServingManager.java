@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import com.didi.sdk.business.api.ActivityService;
 import com.didi.sdk.business.api.ContextProviderService;
 
@@ -46,10 +49,45 @@ public final class ServingManager {
     public void startServing(String orderId, boolean showLoading, Bundle bundle, ServingState.ServingCallback callback) {
         ServingService service = ServingService.getInstance();
         if (service != null) {
-            service.getServingDriver().startServing(orderId, showLoading, bundle, callback);
+            service.getServingDriver().startServing(orderId, showLoading, bundle, new ServingState.ServingCallback() {
+                @Override
+                public void onSuccess(com.didi.sdk.business.api.serving.order.ServingOrder order) {
+                    for (ServingListener listener : listeners) {
+                        listener.onServingReady(orderId);
+                    }
+                    if (callback != null) {
+                        callback.onSuccess(order);
+                    }
+                }
+
+                @Override
+                public void onFailed() {
+                    for (ServingListener listener : listeners) {
+                        listener.onServingFailed();
+                    }
+                    if (callback != null) {
+                        callback.onFailed();
+                    }
+                }
+            });
         } else if (callback != null) {
             callback.onFailed();
         }
+    }
+
+    private final List<ServingListener> listeners = new CopyOnWriteArrayList<>();
+
+    /** Told of each serving start this manager makes: ready with its order id, or failed. */
+    public void register(ServingListener listener) {
+        listeners.add(listener);
+    }
+
+    public interface ServingListener {
+        void onServingReady(String serviceTag);
+
+        void onServingFailed();
+
+        void onServingCancelled();
     }
 
     private final SplashController splashController = new SplashController();

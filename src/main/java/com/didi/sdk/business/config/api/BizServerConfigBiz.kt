@@ -39,9 +39,9 @@ internal class BizServerConfigBiz {
             // this method are sent one after another rather than in parallel.
             Schedulers.executeSequencely {
                 NetManager.getInstance().send(
-                    NetRequest.Builder()
-                        .baseUrl(baseUrl)
-                        .apiName(apiName)
+                    NetRequest.NetRequestBuilder()
+                        .setBaseUrl(baseUrl)
+                        .setPath(apiName)
                         .addParam("version", DEFAULT_CONFIG_VERSION)
                         .addParam("apptype", APP_TYPE_IOS)
                         .addParam("ostype", APP_TYPE_IOS)

@@ -11,13 +11,15 @@ import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.KeyValueStore;
 import com.didi.sdk.business.api.PreferenceFactory;
 import com.didi.sdk.business.api.UserSession;
-import com.didi.sdk.business.core.broadorder.api.BroadOrderRequest;
+import com.didi.sdk.business.core.broadorder.api.data.Request;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderRefuseResponse;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderResultCancelled;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
-import com.didi.sdk.business.core.locationreport.api.LocationReportListeners;
-import com.didi.sdk.business.core.locationreport.api.LocationReporter;
+import com.didi.sdk.business.core.broadorder.track.BroadOrderTechOmegaUtil;
+import com.didi.sdk.business.core.broadorder.util.BroadCacheFixApollo;
+import com.didi.sdk.business.core.locationreport.api.LocationReportImpl;
+import com.didi.sdk.business.core.locationreport.api.LocationReportListeners.IReportListener;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.google.gson.Gson;
@@ -25,7 +27,7 @@ import com.google.gson.Gson;
 /**
  * 订单缓存及抢单/拒单结果相关逻辑
  */
-public class BroadOrderCache implements Observer {
+public class BroadOrderCache implements Observer, BroadOrderHolder {
 
     private static final int DEFAULT_STATE_CODE = -1;
 
@@ -34,7 +36,7 @@ public class BroadOrderCache implements Observer {
 
     private final MutableLiveData<BroadOrder> orderLiveData = new MutableLiveData<>();
 
-    private final MutableLiveData<BroadOrderRequest.BroadOrderInfo> orderInfoLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Request> orderInfoLiveData = new MutableLiveData<>();
 
     /**
      * The store name includes the uid, so each signed-in user has a separate persisted order.
@@ -58,15 +60,15 @@ public class BroadOrderCache implements Observer {
 
     private int stateCode = DEFAULT_STATE_CODE;
 
-    private BroadOrderTimes callback;
+    private BroadOrderTimeStore callback;
 
-    private BroadOrderSwitches.Toggle.IToggleChangeListener toggleListener = new BroadOrderSwitches.Toggle.IToggleChangeListener() {
+    private BroadCacheFixApollo.IToggleChangeListener toggleListener = new BroadCacheFixApollo.IToggleChangeListener() {
         @Override
         public void onLocationReportChanged(boolean enable) {
             if (enable) {
-                LocationReporter.getInstance().setCallback(locationExpireListener);
+                LocationReportImpl.getInstance().setCallback(locationExpireListener);
             } else {
-                LocationReporter.getInstance().removeCallback(locationExpireListener);
+                LocationReportImpl.getInstance().removeCallback(locationExpireListener);
             }
         }
     };
@@ -75,7 +77,7 @@ public class BroadOrderCache implements Observer {
      * On each location report, an expired cached order is turned into an API cancel; canPostResult
      * still drops it if a result already exists.
      */
-    private LocationReportListeners.IReportListener locationExpireListener = new LocationReportListeners.IReportListener() {
+    private IReportListener locationExpireListener = new IReportListener() {
         @Override
         public void onReport() {
             BroadOrder broadOrder = getOrder();
@@ -87,7 +89,7 @@ public class BroadOrderCache implements Observer {
     };
 
 
-    public BroadOrderCache(BroadOrderTimes callback) {
+    public BroadOrderCache(BroadOrderTimeStore callback) {
         this.callback = callback;
         // observeForever must run on the main thread, so off the main thread the registration is
         // posted there and starts later.
@@ -102,12 +104,12 @@ public class BroadOrderCache implements Observer {
             });
         }
 
-        if (BroadOrderSwitches.Toggle.isEnabled()) {
-            LocationReporter.getInstance().setCallback(locationExpireListener);
+        if (BroadCacheFixApollo.allowCheckWhenLocationReport()) {
+            LocationReportImpl.getInstance().setCallback(locationExpireListener);
         }
         // Registered even while the toggle is off, so the expiry listener can be attached or
         // removed when the toggle flips later.
-        BroadOrderSwitches.Toggle.registerToggleChangeListener(toggleListener);
+        BroadCacheFixApollo.registerToggleChangeListener(toggleListener);
     }
 
     private void observeOrderLiveData() {
@@ -122,7 +124,7 @@ public class BroadOrderCache implements Observer {
         return orderLiveData;
     }
 
-    public LiveData<BroadOrderRequest.BroadOrderInfo> getOrderInfoLiveData() {
+    public LiveData<Request> getOrderInfoLiveData() {
         return orderInfoLiveData;
     }
 
@@ -132,7 +134,7 @@ public class BroadOrderCache implements Observer {
         // start empty and canPostResult reads only this order's state.
         clear();
         orderLiveData.setValue(order);
-        BroadOrderPageTracker.Tracking.setTrackingOrderCacheOid(order.mOid);
+        BroadOrderTechOmegaUtil.startTrackOrderCacheTimeout(order.mOid);
     }
 
     // 没有订单，或当前订单已有抢单/拒单结果
@@ -143,7 +145,8 @@ public class BroadOrderCache implements Observer {
     /**
      * 使用order刷新缓存中相同oid的订单
      */
-    boolean refreshOrder(BroadOrder order) {
+    @Override
+    public boolean refreshOrder(BroadOrder order) {
         BroadOrder currentOrderInCache = orderLiveData.getValue();
         // A refresh applies only to the same oid; any other order, or an empty cache, is left
         // alone and reports false.
@@ -182,7 +185,7 @@ public class BroadOrderCache implements Observer {
         }
         log(LOG_PREFIX + "postResultStriveSucceed");
 
-        callback.recordStriveSuccess();
+        callback.markStriveSuccess();
 
         // 上报抢单成功
         BroadOrderApi.getInstance().reportStriveSucceed(result.getOrderID());
@@ -198,9 +201,7 @@ public class BroadOrderCache implements Observer {
         canceledFromApiData.setValue(result);
         BroadOrder order = getOrder();
         if (order != null) {
-            // The cast needs the cached order to also be a BroadOrderRequest.BroadOrderInfo at
-            // runtime, otherwise a ClassCastException is thrown.
-            BroadOrderDispatcher.getInstance().sendOrderFilter((BroadOrderRequest.BroadOrderInfo) order, DriverOrderFilterType.DriverOrderFilterType_AssignOtherStrived.getValue());
+            BroadOrderManager.getInstance().sendOrderFilter(order, DriverOrderFilterType.DriverOrderFilterType_AssignOtherStrived.getValue());
         }
     }
 
@@ -212,7 +213,7 @@ public class BroadOrderCache implements Observer {
         canceledFromPushData.setValue(result);
         BroadOrder order = getOrder();
         if (order != null) {
-            BroadOrderDispatcher.getInstance().sendOrderFilter((BroadOrderRequest.BroadOrderInfo) order, DriverOrderFilterType.DriverOrderFilterType_AssignOtherStrived.getValue());
+            BroadOrderManager.getInstance().sendOrderFilter(order, DriverOrderFilterType.DriverOrderFilterType_AssignOtherStrived.getValue());
         }
     }
 
@@ -224,7 +225,7 @@ public class BroadOrderCache implements Observer {
         strivedData.setValue(result);
         BroadOrder order = getOrder();
         if (order != null) {
-            BroadOrderDispatcher.getInstance().sendOrderFilter((BroadOrderRequest.BroadOrderInfo) order, DriverOrderFilterType.DriverOrderFilterType_AssignOtherStrived.getValue());
+            BroadOrderManager.getInstance().sendOrderFilter(order, DriverOrderFilterType.DriverOrderFilterType_AssignOtherStrived.getValue());
         }
     }
 
@@ -236,7 +237,7 @@ public class BroadOrderCache implements Observer {
         striveFailedData.setValue(result);
         BroadOrder order = getOrder();
         if (order != null) {
-            BroadOrderDispatcher.getInstance().sendOrderFilter((BroadOrderRequest.BroadOrderInfo) order, DriverOrderFilterType.DriverOrderFilterType_AssignOtherStrived.getValue());
+            BroadOrderManager.getInstance().sendOrderFilter(order, DriverOrderFilterType.DriverOrderFilterType_AssignOtherStrived.getValue());
         }
     }
 
@@ -334,7 +335,8 @@ public class BroadOrderCache implements Observer {
     /**
      * A refuse failure does not count as a result, so a strive can still be posted after one.
      */
-    boolean hasStriveResult() {
+    @Override
+    public boolean hasStriveResult() {
         boolean hasStriveSucceed = striveSucceedData.getValue() != null;
         boolean hasCanceledFromApi = canceledFromApiData.getValue() != null;
         boolean hasCanceledFromPush = canceledFromPushData.getValue() != null;
@@ -369,7 +371,7 @@ public class BroadOrderCache implements Observer {
         BroadOrder order = getOrder();
         // Reads the oid before the order is nulled below, so tracking is cleared for the right
         // order; passes null when nothing is cached.
-        BroadOrderPageTracker.Tracking.clearTrackingOrderCacheOid(order != null ? order.mOid : null);
+        BroadOrderTechOmegaUtil.stopTrackOrderCacheTimeout(order != null ? order.mOid : null);
 
         // Setting null fires onChanged, which also deletes the persisted order.
         orderLiveData.setValue(null);
@@ -384,8 +386,8 @@ public class BroadOrderCache implements Observer {
     }
 
     public void cancelOrderTimeout() {
-        if (BroadOrderDispatcher.getInstance().getPendingRunnable() != null) {
-            Schedulers.removeTaskFromMainThread(BroadOrderDispatcher.getInstance().getPendingRunnable());
+        if (BroadOrderManager.getInstance().getPendingRunnable() != null) {
+            Schedulers.removeTaskFromMainThread(BroadOrderManager.getInstance().getPendingRunnable());
         }
     }
 
@@ -417,9 +419,9 @@ public class BroadOrderCache implements Observer {
     }
 
     private void storeOrder(final BroadOrder order) {
-        // Orders from HhOrderSelector are never written to disk, so they are not recovered after a
+        // Orders from the order selector are never written to disk, so they are not recovered after a
         // restart.
-        if (HhOrderSelector.isHhOrderSelectorOrder(order)) {
+        if (order.isFromHhOrderSelector) {
             log(LOG_PREFIX + "storeOrder cancel -> isFromHhOrderSelector");
             return;
         }

@@ -15,6 +15,9 @@ public final class BroadOrderConstants {
     public static final String armAllKey = "armAll";
     public static final String KF_ARM_ALL = "kfArmAll";
 
+    /** The local broadcast sent whenever a strive result arrives. */
+    public static final String BROAD_ORDER_MANAGER_EVENT = "broad_order_manager_event";
+
     public static final long silentTimeoutSeconds = 8;
     public static final long retryDelayMillis = 3000;
     public static final long pullTimeoutMillis = 15000;

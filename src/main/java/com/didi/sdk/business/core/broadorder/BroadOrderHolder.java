@@ -13,5 +13,5 @@ interface BroadOrderHolder {
     boolean hasStriveResult();
 
     /** Takes the pulled order in place of the held one; false when it is not the held order. */
-    boolean acceptOrder(BroadOrder order);
+    boolean refreshOrder(BroadOrder order);
 }

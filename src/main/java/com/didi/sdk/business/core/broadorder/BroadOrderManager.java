@@ -7,19 +7,19 @@ import android.media.AudioManager;
 
 import androidx.lifecycle.Observer;
 
-import com.didi.sdk.business.api.ToggleServiceProvider;
 import com.didi.sdk.business.api.AbTestManager;
+import com.didi.sdk.business.api.AppInfoService;
+import com.didi.sdk.business.api.AppStateService;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ContextProviderService;
-import com.didi.sdk.business.api.ServiceBus;
 import com.didi.sdk.business.api.ToastServiceProvider;
 import com.didi.sdk.business.api.ToggleServiceProvider;
+import com.didi.sdk.business.core.broadorder.util.BroadCacheFixApollo;
 import com.didi.sdk.business.api.UserSession;
-import com.didi.sdk.business.api.push.ServiceRegistry;
-import com.didi.sdk.business.api.serving.ServingCenter;
+import com.didi.sdk.business.api.push.BusinessApiManager;
+import com.didi.sdk.business.api.serving.OrderServingService;
 import com.didi.sdk.business.api.serving.ServingManager;
-import com.didi.sdk.business.core.assistantwindow.api.AssistantWindowBusinessService;
-import com.didi.sdk.business.core.broadorder.api.BroadOrderRequest;
+import com.didi.sdk.business.core.broadorder.api.data.Request;
 import com.didi.sdk.business.core.broadorder.filter.FilterChain;
 import com.didi.sdk.business.core.broadorder.filter.api.OrderFilterPolicy;
 import com.didi.sdk.business.core.broadorder.filter.api.OrderFilterable;
@@ -28,9 +28,9 @@ import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderResultCancelled;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.core.broadorder.model.TopSpeedInfo;
-import com.didi.sdk.business.core.broadorder.track.BroadOrderPageTracker;
+import com.didi.sdk.business.core.broadorder.track.BroadOrderTechOmegaUtil;
 import com.didi.sdk.business.core.broadorder.track.OrderTrackingUtil;
-import com.didi.sdk.business.core.orderselector.api.OrderSelectorService;
+import com.didi.sdk.business.core.orderselector.api.OrderSelectorBusinessService;
 import com.didi.sdk.foundation.protobuf.DispatchMessageType;
 import com.didi.sdk.foundation.protobuf.DriverBroadcastOrderExtraInfo;
 import com.didi.sdk.foundation.protobuf.DriverFilterOrderReq;
@@ -38,9 +38,8 @@ import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.didi.sdk.foundation.tools.AppUtil;
-import com.didi.sdk.foundation.tools.NotificationUtil;
+import com.didi.sdk.foundation.tools.NotificationHelper;
 import com.didi.sdk.foundation.tools.WakeLockManager;
-import com.didi.sdk.tools.utils.AppInfoHelper;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tpush.protobuf.BinaryMsg;
@@ -70,17 +69,17 @@ public class BroadOrderManager {
 
     private PendingOrderRunnable pendingRunnable = null;
 
-    private final BroadOrderTimes broadOrderTimes = new BroadOrderTimes();
+    private final BroadOrderTimeStore broadOrderTimes = new BroadOrderTimeStore();
 
     private final FilterChain filterChain = new FilterChain();
-    private final BroadOrderRepository orderRepository = new BroadOrderRepository(broadOrderTimes);
+    private final BroadOrderCache orderRepository = new BroadOrderCache(broadOrderTimes);
     private final BroadOrderPuller puller = new BroadOrderPuller(orderRepository, new BroadOrderPuller.PullerCallback() {
 
         @Override
         public void onOrderPulled(BroadOrderPuller puller, BroadOrder order) {
-            broadOrderTimes.markBroadOrderSucceed();
+            broadOrderTimes.markBroadSuccess();
             BusinessLogger.getInstance().info(TAG_PREFIX + "BroadOrderPuller -> onSucceed: " + order.mOid);
-            OrderTrackingUtil.trackOrderReceived(AssistantWindowBusinessService.getInstance().getOid(), AppInfoHelper.AppInfo.getInstallTime(ContextProviderService.getInstance().getContext()));
+            OrderTrackingUtil.trackOrderReceived(order.mOid, AppInfoService.getInstance().getInstallTime());
             // The puller is cancelled as soon as one order is pulled, so later callbacks from the
             // same pull cannot dispatch a second order.
             BroadOrderManager.this.puller.cancel();
@@ -127,7 +126,7 @@ public class BroadOrderManager {
     private BroadOrderManager() {
         registerListeners();
 
-        orderRepository.getStriveResultLiveData().observe(new Observer<BroadOrderStriveResult>() {
+        orderRepository.getStriveSucceedLiveData().observeForever(new Observer<BroadOrderStriveResult>() {
             @Override
             public void onChanged(BroadOrderStriveResult result) {
                 handleStriveResult(result);
@@ -138,7 +137,7 @@ public class BroadOrderManager {
                     return;
                 }
 
-                BroadcastUtil.sendLocalBroadcast(BroadOrderRequest.BroadOrderConstants.BROAD_ORDER_MANAGER_EVENT);
+                BroadcastUtil.sendLocalBroadcast(BroadOrderConstants.BROAD_ORDER_MANAGER_EVENT);
                 BroadOrder order = orderRepository.getOrder();
                 // Strive results for any order other than the one currently held are ignored, as
                 // is any result when no order is held; the local broadcast above is still sent in
@@ -151,16 +150,16 @@ public class BroadOrderManager {
                 // default, so if a pull is still running it is cancelled and the order goes
                 // straight to serving. If no pull is running, nothing is done here.
                 if (order.isSecondaryPull() && !order.isTopSpeed() && !order.isCancelable()) {
-                    if (puller.isPulling()) {
+                    if (puller.hasPendingHandle()) {
                         //半指派是默认成单流程，走兜底逻辑
                         BusinessLogger.getInstance().info(TAG_PREFIX, "拉单过程中-半指派默认成单流程，走兜底逻辑");
                         puller.cancel();
-                        WakeLockManager.getInstance().release();
+                        WakeLockManager.getInstance().releaseWakeLock(WakeLockManager.WAKE_FLAG_16);
                         AppUtil.bringAppForegroundIfNot();
                         topSpeedProcessor.processOrderToServing(order);
                     }
                 } else if (result.striveType == 1 || order.isTopSpeed()) {
-                    if (!OrderSelectorHelper.isHhOrderSelectorOrder(order)) {
+                    if (!order.isFromHhOrderSelector) {
                         topSpeedProcessor.processOrderToServing(order);
                     }
                 }
@@ -169,15 +168,15 @@ public class BroadOrderManager {
 
         // The four result handlers below share one rule: a null result is ignored, and a running
         // pull is cancelled.
-        orderRepository.getApiCanceledLiveData().observe(this::onApiOrderCanceled);
+        orderRepository.getCanceledFromApiLiveData().observeForever(this::onApiOrderCanceled);
 
-        orderRepository.getCanceledFromPushLiveData().observe(this::onPushOrderCanceled);
+        orderRepository.getCanceledFromPushLiveData().observeForever(this::onPushOrderCanceled);
 
-        orderRepository.getStrivedLiveData().observe(this::onLiveStrived);
+        orderRepository.getStrivedLiveData().observeForever(this::onLiveStrived);
 
-        orderRepository.getStriveFailedLiveData().observe(this::onStriveFailed);
+        orderRepository.getStriveFailedLiveData().observeForever(this::onStriveFailed);
 
-        ServiceBus.getInstance().register(new BroadOrderRecovery());
+        AppStateService.getInstance().registerForegroundStateChangeListener(new BroadOrderRecovery());
     }
 
     public PendingOrderRunnable getPendingRunnable() {
@@ -193,14 +192,14 @@ public class BroadOrderManager {
         // With the toggle on, the repository is cleared on every result; with it off, it is
         // cleared only when a pull was in progress, so a held order survives a result that arrives
         // while idle. The same rule applies in the three handlers below.
-        if (BroadOrderToggles.Toggle.getAllowClearWhenGlobalPushResult()){
+        if (BroadCacheFixApollo.allowClearWhenGlobalPushResult()){
             orderRepository.clear();
         }
-        if (puller.isPulling()) {
+        if (puller.hasPendingHandle()) {
             BusinessLogger.getInstance().info(TAG_PREFIX, "LiveResultOrderCanceledFromApi received" + " && is pulling order-> reset puller");
             puller.cancel();
             // 清空其他无必要数据
-            if (!BroadOrderToggles.Toggle.getAllowClearWhenGlobalPushResult()){
+            if (!BroadCacheFixApollo.allowClearWhenGlobalPushResult()){
                 orderRepository.clear();
             }
         }
@@ -212,14 +211,14 @@ public class BroadOrderManager {
         }
 
         BusinessLogger.getInstance().info(TAG_PREFIX, "LiveResultOrderCanceledFromPush received");
-        if (BroadOrderToggles.Toggle.getAllowClearWhenGlobalPushResult()){
+        if (BroadCacheFixApollo.allowClearWhenGlobalPushResult()){
             orderRepository.clear();
         }
-        if (puller.isPulling()) {
+        if (puller.hasPendingHandle()) {
             BusinessLogger.getInstance().info(TAG_PREFIX, "LiveResultOrderCanceledFromPush received" + " && is pulling order-> reset puller");
             puller.cancel();
             // 清空其他无必要数据
-            if (!BroadOrderToggles.Toggle.getAllowClearWhenGlobalPushResult()){
+            if (!BroadCacheFixApollo.allowClearWhenGlobalPushResult()){
                 orderRepository.clear();
             }
         }
@@ -231,14 +230,14 @@ public class BroadOrderManager {
         }
 
         BusinessLogger.getInstance().info(TAG_PREFIX, "LiveResultOrderStrived received");
-        if (BroadOrderToggles.Toggle.getAllowClearWhenGlobalPushResult()){
+        if (BroadCacheFixApollo.allowClearWhenGlobalPushResult()){
             orderRepository.clear();
         }
-        if (puller.isPulling()) {
+        if (puller.hasPendingHandle()) {
             BusinessLogger.getInstance().info(TAG_PREFIX, "LiveResultOrderStrived received" + " && is pulling order-> reset puller");
             puller.cancel();
             // 清空其他无必要数据
-            if (!BroadOrderToggles.Toggle.getAllowClearWhenGlobalPushResult()){
+            if (!BroadCacheFixApollo.allowClearWhenGlobalPushResult()){
                 orderRepository.clear();
             }
         }
@@ -250,14 +249,14 @@ public class BroadOrderManager {
         }
 
         BusinessLogger.getInstance().info(TAG_PREFIX, "LiveResultStrivedFailed received");
-        if (BroadOrderToggles.Toggle.getAllowClearWhenGlobalPushResult()){
+        if (BroadCacheFixApollo.allowClearWhenGlobalPushResult()){
             orderRepository.clear();
         }
-        if (puller.isPulling()) {
+        if (puller.hasPendingHandle()) {
             BusinessLogger.getInstance().info(TAG_PREFIX, "LiveResultStrivedFailed received" + " && is pulling order-> reset puller");
             puller.cancel();
             // 清空其他无必要数据
-            if (!BroadOrderToggles.Toggle.getAllowClearWhenGlobalPushResult()){
+            if (!BroadCacheFixApollo.allowClearWhenGlobalPushResult()){
                 orderRepository.clear();
             }
         }
@@ -265,10 +264,10 @@ public class BroadOrderManager {
 
 
     private void registerListeners() {
-        ServiceRegistry.getInstance().register(orderListener);
-        ServiceRegistry.getInstance().register(configListener);
-        ServiceRegistry.getInstance().register(timeListener);
-        ServiceRegistry.getInstance().register(selectorListener);
+        BusinessApiManager.getInstance().register(orderListener);
+        BusinessApiManager.getInstance().register(configListener);
+        BusinessApiManager.getInstance().register(timeListener);
+        BusinessApiManager.getInstance().register(selectorListener);
     }
 
     public static BroadOrderManager getInstance() {
@@ -282,7 +281,7 @@ public class BroadOrderManager {
     public boolean canPullOrder() {
         // A pull may start only when an order is held, no pull is already running and the order
         // selector is not active.
-        return hasCurrentOrder() && !puller.isPulling() && !OrderSelectorService.getInstance().isActive();
+        return hasCurrentOrder() && !puller.hasPendingHandle() && !OrderSelectorBusinessService.getInstance().isStrivingOrder();
     }
 
     public long getLastSuccessTime() {
@@ -290,7 +289,7 @@ public class BroadOrderManager {
     }
 
 
-    public BroadOrderTimes getBroadOrderTimes() {
+    public BroadOrderTimeStore getBroadOrderTimes() {
         return broadOrderTimes;
     }
 
@@ -321,7 +320,7 @@ public class BroadOrderManager {
         return true;
     }
 
-    public BigInteger sendOrderFilter(BroadOrderRequest.Order order, int filterType) {
+    public BigInteger sendOrderFilter(Request order, int filterType) {
         // Null is returned when there is no order id, no user token, or no serialized message, and
         // nothing is sent in those cases.
         if (order == null || TextUtil.isEmpty(order.getOrderId())) {
@@ -381,10 +380,10 @@ public class BroadOrderManager {
         if (msgBytes == null) {
             return null;
         }
-        return ServiceRegistry.getInstance().send(MsgType.kMsgTypeDispatchSvrNoRspReq.getValue(), msgBytes);
+        return BusinessApiManager.getInstance().send(MsgType.kMsgTypeDispatchSvrNoRspReq.getValue(), msgBytes);
     }
 
-    public BroadOrderRepository getOrderRepository() {
+    public BroadOrderCache getOrderRepository() {
         return orderRepository;
     }
 
@@ -410,10 +409,11 @@ public class BroadOrderManager {
         } else {
             // The wake lock is released and the app brought forward before the show is scheduled,
             // so the delayed task runs with the app in front.
-            WakeLockManager.getInstance().release();
+            WakeLockManager.getInstance().releaseWakeLock(WakeLockManager.WAKE_FLAG_16);
             AppUtil.bringAppForegroundIfNot();
 
             BusinessLogger.getInstance().info(TAG_PREFIX, "processOrderToBeShown -> FlavorBroadOrderManager.processBroadOrderToBeShown");
+            FlavorBroadOrderManager.processBroadOrderToBeShown(order);
 
             // Only one pending show task may exist at a time; an older one still queued on the
             // main thread is dropped so that two orders never play back to back.
@@ -425,7 +425,7 @@ public class BroadOrderManager {
             // The order is shown only after the silent time from broadOrderTimes has passed, so a
             // second pulled order within that window replaces the first before it is ever played.
             Schedulers.executeOnMainThreadDelay(pendingRunnable, broadOrderTimes.getSilentTime());
-            OrderSelectorHelper.markOrderShown(order);
+            BroadOrderTechOmegaUtil.stopTrackBroadOrderPageShowTimeout(order.getOrderId());
         }
     }
 
@@ -434,7 +434,7 @@ public class BroadOrderManager {
     }
 
     public void setStateListener(final StateListener stateListener) {
-        ServingManager servingManager = ServingCenter.getInstance().getServingManager();
+        ServingManager servingManager = OrderServingService.getInstance().getServingManager();
         servingManager.register(new ServingManager.ServingListener() {
             @Override
             public void onServingReady(String serviceTag) {
@@ -477,7 +477,7 @@ public class BroadOrderManager {
                 firstPull = false;
 
                 // 留存策略，若之前有抢单请求，则继续处理
-                BroadOrder pendingOrder = orderRepository.pollOrder();
+                BroadOrder pendingOrder = orderRepository.getOrderFromLocal();
                 if (pendingOrder != null) {
                     orderRepository.setOrder(pendingOrder);
                     puller.startPull(pendingOrder);
@@ -493,7 +493,7 @@ public class BroadOrderManager {
         // is sent for every new order, filtered or not.
         if (!filterChain.filterOrder(order)) {
             //埋点
-            BroadOrderPageTracker.trackPullOrderShowTimeout(order.getOrderId(), order.getPushToken());
+            BroadOrderTechOmegaUtil.startTrackBroadOrderPageShowTimeout(order.getOrderId());
             //存单
             orderRepository.setOrder(order);
             //抢单
@@ -535,12 +535,12 @@ public class BroadOrderManager {
         }
         try {
             Context appContext = ContextProviderService.getInstance().getContext();
-            if (AppInfoHelper.AppInfo.isAppOnForeground(appContext)) {
+            if (!AppInfoService.getInstance().isInBackground()) {
                 BusinessLogger.getInstance().info(TAG_PREFIX, "cancel playGuideTtsAndShowNotification.(run on foreground)");
                 return playTtsOnly(order, extraTts);
             }
-            ToggleServiceProvider appInfoProvider = ToggleServiceProvider.getInstance();
-            String displayName = appInfoProvider.getDisplayName();
+            AppInfoService appInfoProvider = AppInfoService.getInstance();
+            String displayName = appInfoProvider.getAppName();
             String src = appInfoProvider.getPackageName();
             if (notificationEnable) {
                 BusinessLogger.getInstance().info(TAG_PREFIX, "playGuideTtsAndShowNotification -> show notification");
@@ -549,10 +549,9 @@ public class BroadOrderManager {
                 Intent notificationIntent = new Intent(src + ".intent.action.notify")
                         .addCategory(src + ".intent.category.notify")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                NotificationUtil.NotificationParams params = new NotificationUtil.NotificationParams(notifyText, true, 0, 1, notificationIntent);
                 // The current time in milliseconds, cast to int, is used as the notification id,
                 // so each call normally gets a new id and earlier notifications are not replaced.
-                NotificationUtil.showNotification((int) System.currentTimeMillis(), NotificationUtil.createNotification(params));
+                NotificationHelper.showNotification((int) System.currentTimeMillis(), NotificationHelper.createNotification(notifyText, true, notificationIntent));
             }
             if (ttsEnable) {
                 BusinessLogger.getInstance().info(TAG_PREFIX, "playGuideTtsAndShowNotification -> play tts");
@@ -567,7 +566,7 @@ public class BroadOrderManager {
                     // for example "text extra" or just "text".
                     ttsContent.add(TextUtil.isEmpty(order.mExtraInfo) ? order.mPlayTxt : order.mPlayTxt + " " + order.mExtraInfo);
                 }
-                return ToastServiceProvider.getInstance().playTts(ttsContent, AudioManager.STREAM_MUSIC);
+                return ToastServiceProvider.getInstance().speak(ttsContent, AudioManager.STREAM_MUSIC, null);
             } else {
                 return playTtsOnly(order, extraTts);
             }
@@ -587,7 +586,7 @@ public class BroadOrderManager {
         }
         // The list may be empty when there is no extra TTS and the order is null; it is still
         // passed to playTts.
-        return ToastServiceProvider.getInstance().playTts(ttsContent, AudioManager.STREAM_MUSIC);
+        return ToastServiceProvider.getInstance().speak(ttsContent, AudioManager.STREAM_MUSIC, null);
     }
 
     class PendingOrderRunnable implements Runnable{

@@ -190,7 +190,7 @@ class BroadOrderPuller {
          * null strive result and not as a pulled order.
          */
         private void dispatchPulledOrder(BroadOrderPullResponse response) {
-            if (orderHolder.acceptOrder(response.mBroadOrder)) {
+            if (orderHolder.refreshOrder(response.mBroadOrder)) {
                 callback.onOrderPulled(BroadOrderPuller.this, response.mBroadOrder);
             } else {
                 callback.onStriveResult(BroadOrderPuller.this, null);
@@ -223,7 +223,7 @@ class BroadOrderPuller {
                 }
                 response.mInterceptPageInfo = new DialogServiceProvider.DialogInfo.Builder()
                         .setTitle(res.getString(R.string.hh_broadorder_end_off_notice))
-                        .setMessage(content)
+                        .setContent(content)
                         .setSubtitle(content)
                         .setButton(
                                 new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()

@@ -13,7 +13,7 @@ internal class BroadOrderRecovery : AppStateServiceProvider.ForegroundStateChang
         if (curState == 1) {
             BusinessLogger.getInstance().info(TAG, "onAppStatChanged to ACTIVE")
             // The check runs one second after becoming active, not at once.
-            Schedulers.scheduleWithDelay(RecoveryCheckAction, 1000L)
+            Schedulers.executeOnMainThreadDelay(Runnable { RecoveryCheckAction() }, 1000L)
         } else {
             BusinessLogger.getInstance().info(TAG, "onAppStatChanged to INACTIVE")
         }

@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 
 import com.didi.sdk.business.api.MapServiceCallbacks;
-import com.didi.sdk.business.core.broadorder.api.BroadOrderHandle;
-import com.didi.sdk.business.core.broadorder.api.BroadOrderRequest;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderService;
+import com.didi.sdk.business.core.broadorder.api.data.Request;
 import com.didi.sdk.business.core.broadorder.filter.OrderStatusFilter;
+import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.view.show.GrabOrderFragment;
 import com.didi.sdk.business.core.broadorder.view.speedordercard.SpeedOrderCardFragment;
 import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
@@ -27,36 +27,36 @@ import java.math.BigInteger;
 )
 public class BroadOrderServiceImpl implements BroadOrderService {
 
-    private BroadOrderHandle broadOrderHandle;
+    private BroadOrder broadOrderHandle;
 
 
     private final MapServiceCallbacks.Callback2 fragmentTagResolver = new FragmentTagResolver();
 
     @Override
-    public void setBroadOrder(BroadOrderHandle handle) {
+    public void setBroadOrder(BroadOrder handle) {
         broadOrderHandle = handle;
         // Called only to make sure the manager singleton exists once a handle is set.
         BroadOrderManager.getInstance();
     }
 
     @Override
-    public BroadOrderHandle getBroadOrder() {
+    public BroadOrder getBroadOrder() {
         return broadOrderHandle;
     }
 
     @Override
-    public boolean isSpeedShowing() {
-        return BroadOrderManager.getInstance().isSpeedShowing();
+    public boolean isBroadcasting() {
+        return BroadOrderManager.getInstance().hasCurrentOrder();
     }
 
     @Override
-    public BroadOrderRequest.Params getCurrentRequest() {
+    public Request getRequest() {
         return BroadOrderManager.getInstance().getOrderRepository().getOrder();
     }
 
     @Override
-    public LiveData<BroadOrderRequest.Params> getStrivedOrderLiveData() {
-        return BroadOrderManager.getInstance().getOrderRepository().getStrivedOrderLiveData();
+    public LiveData<Request> getRequestLiveData() {
+        return BroadOrderManager.getInstance().getOrderRepository().getOrderInfoLiveData();
     }
 
     @Override
@@ -70,8 +70,8 @@ public class BroadOrderServiceImpl implements BroadOrderService {
     }
 
     @Override
-    public BigInteger getOrderFee(BroadOrderRequest.Params order, int orderType) {
-        return BroadOrderManager.getInstance().getOrderFee(order, orderType);
+    public BigInteger getOrderFee(Request order, int orderType) {
+        return BroadOrderManager.getInstance().sendOrderFilter(order, orderType);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class BroadOrderServiceImpl implements BroadOrderService {
     }
 
     @Override
-    public MapServiceCallbacks.Callback2 getFragmentTagResolver() {
+    public MapServiceCallbacks.Callback2 getCallback() {
         return fragmentTagResolver;
     }
 

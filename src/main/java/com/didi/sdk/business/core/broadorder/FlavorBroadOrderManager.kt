@@ -2,16 +2,15 @@ package com.didi.sdk.business.core.broadorder
 
 import android.os.Bundle
 import com.didi.sdk.business.api.BroadOrderApi
-import com.didi.sdk.business.api.BroadOrderApiSetup
 import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.api.serving.OrderServingService
 import com.didi.sdk.business.core.broadorder.api.BroadOrderRequests
 import com.didi.sdk.business.core.broadorder.model.BroadOrder
 import com.didi.sdk.business.core.broadorder.model.BroadOrderPullResponse
 import com.didi.sdk.business.core.broadorder.model.TopSpeedInfo
-import com.didi.sdk.business.core.broadorder.listener.OrderPageStateListener
+import com.didi.sdk.business.core.broadorder.track.BroadOrderTechOmegaUtil
 import com.didi.sdk.foundation.tools.BroadcastUtil
-import com.didi.sdk.foundation.tools.WakeLockHelper
+import com.didi.sdk.foundation.tools.WakeLockManager
 
 /**
  * Companion-only holder; every entry point is a static call on the class.
@@ -28,12 +27,12 @@ class FlavorBroadOrderManager {
 
         @JvmStatic
         fun processBroadOrderToBeShown(broadOrder: BroadOrder){
-            WakeLockHelper.getInstance().acquireWakeLock(16)
-            // A serial order is only shown while the cached serving order has subtype 4; otherwise
+            WakeLockManager.getInstance().acquireWakeLock(WakeLockManager.WAKE_FLAG_16)
+            // A serial order is only shown while the cached serving order has order type 4; otherwise
             // the repository is reset and nothing is shown.
             if (broadOrder.isSerialOrder) { //连续单
-                val oldOrder = OrderServingService.getInstance().getOrderCache().getCachedOrder()
-                if (oldOrder != null && oldOrder.getSubType() == 4) {
+                val oldOrder = OrderServingService.getInstance().getOrderCache().getCurrentOrder()
+                if (oldOrder != null && oldOrder.getOrderType() == 4) {
                     val bundle = Bundle().also {
                         it.putSerializable("param_serial_broad_order", broadOrder)
                     }
@@ -43,14 +42,14 @@ class FlavorBroadOrderManager {
                     BroadcastUtil.sendLocalBroadcast("action_serial_view_show", PutBundleExtras(bundle))
 
                 } else {
-                    BroadOrderManager.getInstance().orderRepository.reset()
+                    BroadOrderManager.getInstance().orderRepository.clear()
                     return
                 }
             } else {
                 // A non-serial order does not broadcast here; it only refreshes the pool's
                 // context.
-                val orderPool = BroadOrderApiSetup.getInstance()
-                orderPool.setContext(ContextProviderService.getInstance().context)
+                val orderPool = BroadOrderApi.getInstance()
+                orderPool.init(ContextProviderService.getInstance().application)
             }
         }
 
@@ -72,13 +71,13 @@ class FlavorBroadOrderManager {
         @JvmStatic
         fun successToServing(broadOrder: BroadOrder) {
             // A serial order reuses the running serving session: the cached order id is swapped,
-            // then its card is fetched. If the cached order is missing or its subtype is not 4,
+            // then its card is fetched. If the cached order is missing or its order type is not 4,
             // nothing happens.
             if (broadOrder.isSerialOrder) {  //连续单
-                val oldOrder = OrderServingService.getInstance().orderCache.cachedOrder
-                if (oldOrder != null && oldOrder.subType == 4) {
+                val oldOrder = OrderServingService.getInstance().orderCache.currentOrder
+                if (oldOrder != null && oldOrder.orderType == 4) {
                     //更新连续单订单号
-                    updateSpeedSerialOrder(broadOrder.orderId())
+                    updateSpeedSerialOrder(broadOrder.orderId)
                     //拉取连续单卡片
                     requestOrderCard(broadOrder)
                 }
@@ -87,7 +86,7 @@ class FlavorBroadOrderManager {
 
                 // The tracking oid is set before startServing so listeners can match the new
                 // session.
-                OrderPageStateListener.setTrackingOrderCacheOid(broadOrder.mOid)
+                BroadOrderTechOmegaUtil.startTrackOrderServingPageShowTimeout(broadOrder.mOid)
 
                 //start serving
                 val bundle = Bundle().also {
@@ -112,11 +111,11 @@ class FlavorBroadOrderManager {
 
         @JvmStatic
         private  fun requestOrderCard(order: BroadOrder) {
-            val newOid = order.orderId()
+            val newOid = order.orderId
             // cityId is passed where queryOrderCard takes a productId.
             val productId = order.cityId
             val orderType = order.getOrderType()
-            BroadOrderRequests.queryOrderCard(newOid, 4, productId, OrderCardRequestCallback(newOid, orderType))
+            BroadOrderRequests.queryOrderCard(newOid, 4, productId.toString(), OrderCardRequestCallback(newOid, orderType))
         }
     }
 }

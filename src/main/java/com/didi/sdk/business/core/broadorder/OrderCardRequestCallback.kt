@@ -39,7 +39,7 @@ internal class OrderCardRequestCallback(
             // the receiver sees which pull produced this card.
             response.data.mPullType = pullType
             bundle.putSerializable("param_serial_broad_order", response.data as Serializable)
-            BroadcastUtil.sendLocalBroadcast("action_serial_view_show", BundleIntentFunction(bundle))
+            BroadcastUtil.sendLocalBroadcast("action_serial_view_show", PutBundleExtras(bundle))
         } else {
             // Same broadcast as onReceiveError, so listeners handle a bad reply and a failed
             // request alike.

@@ -194,9 +194,9 @@ public class OrderStriver {
 
         private static final String LOG_PREFIX = "StriveOrderCallback -> ";
 
-        protected BroadOrderViewModel delegate;
+        protected BroadOrderCache delegate;
 
-        public StriveListenerAdapter(BroadOrderViewModel delegate) {
+        public StriveListenerAdapter(BroadOrderCache delegate) {
             this.delegate = delegate;
         }
 
@@ -209,13 +209,13 @@ public class OrderStriver {
         @Override
         public void onStrived(BroadOrderStriveResult result) {
             log(LOG_PREFIX + "onOrderStrived");
-            delegate.onStrived(result);
+            delegate.onOrderStrived(result);
         }
 
         @Override
         public void onOrderCanceled(BroadOrderStriveResult result) {
             log(LOG_PREFIX + "onOrderCanceled");
-            delegate.onCanceled(result);
+            delegate.onOrderCanceledFromApi(result);
         }
 
         @Override

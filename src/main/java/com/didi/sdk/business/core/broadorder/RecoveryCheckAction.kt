@@ -1,11 +1,12 @@
 package com.didi.sdk.business.core.broadorder
 
 import android.app.Activity
-import com.didi.sdk.business.api.ActivityStateChecker
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.ContextProviderService
-import com.didi.sdk.business.api.serving.ServingService
+import com.didi.sdk.business.api.serving.OrderServingService
+import com.didi.sdk.business.core.broadorder.api.BroadOrderConfig
 import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult
+import com.didi.sdk.business.core.broadorder.track.BroadOrderTechOmegaUtil
 
 /**
  * Runs as a delayed task when the app returns to the foreground.
@@ -16,34 +17,34 @@ internal object RecoveryCheckAction : Function0<Unit> {
     }
 
     private fun recoverOrder() {
-        val servingService = ServingService.getInstance()
+        val servingService = OrderServingService.getInstance()
         val cache = servingService.orderCache
-        val order = cache.servingOrder
+        val order = cache.currentOrder
 
         // broad-order processing
-        if (null != order && order.isUrgent && !servingService.isOrderCacheExpired) {
-            BroadOrderPageTracker.setTrackingOrderCacheOid(order.orderId)
-            servingService.broadOrderService.broadOrderHandle(order.orderId)
+        if (null != order && order.isSpecialServing && !order.isEnded) {
+            BroadOrderTechOmegaUtil.startTrackOrderCacheTimeout(order.orderId)
+            servingService.servingManager.startServing(order.orderId, false, null, null)
             return
         }
 
         val orderManager = BroadOrderManager.getInstance()
-        if (orderManager.shouldRecover()) {
+        if (!orderManager.orderRepository.isIdle) {
             // Recovery only goes ahead when the top activity is not allowed by the checker.
-            if (!ActivityStateChecker.getInstance().isActivityAllowed(ContextProviderService.getInstance().currentActivity as Activity?)) {
+            if (!orderManager.canShowOnActivity(ContextProviderService.getInstance().currentActivity as Activity?)) {
                 // an expired cached order is posted as canceled
                 if (BroadOrderConfig.Settings.isPromptEnabled) {
                     // With prompts enabled, an expired cached order is reported through
                     // onStriveSucceed and is not shown.
-                    if (orderManager.orderCache.order.isExpired) {
+                    if (orderManager.orderRepository.order.isExpired) {
                         BusinessLogger.getInstance().info("BroadOrderRecovery", "check broadOrder cache when enter foreground, cache is expired, post canceled")
-                        orderManager.orderCache.onStriveSucceed(BroadOrderStriveResult(orderManager.orderCache.order.orderId))
+                        orderManager.orderRepository.onStriveSucceed(BroadOrderStriveResult(orderManager.orderRepository.order.orderId))
                         return
                     }
                 }
 
                 // otherwise show the cached order
-                orderManager.processBroadOrderToBeShown(orderManager.orderCache.order)
+                orderManager.processBroadOrderToBeShown(orderManager.orderRepository.order)
             }
         }
     }

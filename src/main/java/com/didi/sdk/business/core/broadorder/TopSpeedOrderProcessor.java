@@ -8,7 +8,8 @@ import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.model.TopSpeedInfo;
 import com.didi.sdk.foundation.tools.AppUtil;
-import com.didi.sdk.foundation.tools.WakeLockHelper;
+import com.didi.sdk.business.api.BroadOrderApi;
+import com.didi.sdk.foundation.tools.WakeLockManager;
 
 class TopSpeedOrderProcessor {
 
@@ -25,9 +26,9 @@ class TopSpeedOrderProcessor {
 
     void processOrderToServing(BroadOrder clickedOrder) {
         BusinessLogger.getInstance().log(TAG, "processOrderToServing: " + clickedOrder.getOrderId());
-        WakeLockHelper.getInstance().wakeScreen();
+        WakeLockManager.getInstance().disableKeyguardIfScreenOff();
         AppUtil.bringAppForegroundIfNot();
-        HhOrderSelector.markTopSpeedOrder(clickedOrder);
+        BroadOrderApi.getInstance().setOrderAccepted(clickedOrder.getOrderId());
         // The cache is cleared last, after the order has been marked, so no pending result or
         // timeout for it survives.
         orderCache.clear();

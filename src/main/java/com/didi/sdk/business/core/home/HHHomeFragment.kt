@@ -5,13 +5,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.didi.sdk.business.core.home.api.HomeItemViewType.ItemViewType
+import com.didi.sdk.business.core.home.model.NIndexMenuResponse
+import com.didi.sdk.business.core.home.msg.HHHomeMsg
+import com.didi.sdk.tools.utils.TextUtil
 import org.greenrobot.eventbus.EventBus
 
 /**
- * The v2 home page: the home list. Whether the list is scrolled to its top is posted on EventBus
- * as a [ScrollStatus] each time it changes; the title bar follows it.
+ * The v2 home page: the home list, built from the home messages and the menu ("dIndex/index").
+ * Whether the list is scrolled to its top is posted on EventBus as a [ScrollStatus] each time it
+ * changes; the title bar follows it.
  */
 class HHHomeFragment : Fragment() {
 
@@ -19,6 +26,8 @@ class HHHomeFragment : Fragment() {
 
     private val adapter = HHHomeListAdapter()
     private var isTop = true
+    private var menu: NIndexMenuResponse.Data? = null
+    private var msgs: List<HHHomeMsg>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val list = RecyclerView(inflater.context)
@@ -34,5 +43,35 @@ class HHHomeFragment : Fragment() {
             }
         })
         return list
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val model = ViewModelProvider(requireActivity()).get(HHHomeViewModel::class.java)
+        model.menuData.observe(viewLifecycleOwner, Observer {
+            menu = it
+            adapter.setData(rows())
+        })
+        model.msgs.observe(viewLifecycleOwner, Observer {
+            msgs = it
+            adapter.setData(rows())
+        })
+        model.refresh()
+    }
+
+    /** The messages as cards (service notices, pictures, text), then the platform rules. */
+    private fun rows(): List<HHHomeListAdapter.Item> {
+        val rows = ArrayList<HHHomeListAdapter.Item>()
+        msgs?.forEach { rows.add(HHHomeListAdapter.Item(cardType(it), it)) }
+        menu?.servInfo?.takeUnless { TextUtil.isEmpty(it.servMsg) }?.let {
+            rows.add(HHHomeListAdapter.Item(ItemViewType.TYPE_PLATFORM_RULES, it))
+        }
+        return rows
+    }
+
+    /** As the message box tells them apart: a service notice by type 2/5, a picture by show type 3. */
+    private fun cardType(msg: HHHomeMsg): Int = when {
+        msg.mMsgType == 2 && msg.mMsgSubType == 5 -> ItemViewType.TYPE_MSG_CARD_SERVE_NOTICE
+        msg.mShowType == 3 -> ItemViewType.TYPE_MSG_CARD_WITH_PICTURE
+        else -> ItemViewType.TYPE_MSG_CARD_NORMAL
     }
 }

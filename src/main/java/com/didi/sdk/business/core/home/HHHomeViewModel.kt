@@ -5,8 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.didi.sdk.business.core.home.api.HomeRequest
 import com.didi.sdk.business.core.home.model.NIndexMenuResponse
+import com.didi.sdk.business.core.home.msg.HHHomeMsg
+import com.didi.sdk.business.core.home.msg.HomeMsgHelper
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
+import com.didi.sdk.tools.utils.Schedulers
 
 /**
  * The home screen's menu ("dIndex/index"), shared by the home view and its title bar through the
@@ -17,11 +20,17 @@ class HHHomeViewModel : ViewModel() {
     private val _menuData = MutableLiveData<NIndexMenuResponse.Data>()
     val menuData: LiveData<NIndexMenuResponse.Data> = _menuData
 
+    private val _msgs = MutableLiveData<List<HHHomeMsg>>()
+
+    /** The home messages still shown (the store's block messages). */
+    val msgs: LiveData<List<HHHomeMsg>> = _msgs
+
     /**
      * Asks for the menu again; a reply with data replaces the current one, while an error or an
-     * empty reply keeps it.
+     * empty reply keeps it. The home messages are read again from the store, off the main thread.
      */
     fun refresh() {
+        Schedulers.executeSequencely { _msgs.postValue(HomeMsgHelper.loadAllMsgs()) }
         HomeRequest.doGetIndexMenu(object : NetRequestCallback<NIndexMenuResponse> {
             override fun onReceiveResponse(tag: String?, response: NIndexMenuResponse?) {
                 response?.data?.let { _menuData.postValue(it) }

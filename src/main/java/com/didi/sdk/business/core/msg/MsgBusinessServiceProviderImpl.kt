@@ -1,24 +1,26 @@
 package com.didi.sdk.business.core.msg
 
 import com.didi.sdk.business.api.AbTestManager
-import com.didi.sdk.business.api.AbTestService
-import com.didi.sdk.business.api.push.DmcDiPushListener
-import com.didi.sdk.business.api.push.MsgService
-import com.didi.sdk.business.core.msg.api.MsgBusinessServiceProvider
-import com.didi.sdk.business.core.msg.api.config.CacheManager
-import com.didi.sdk.business.core.msg.api.config.IBusinessFunction
-import com.didi.sdk.business.core.msg.api.config.ICardFactory
-import com.didi.sdk.business.core.msg.api.config.IMsgData
+import com.didi.sdk.business.api.ToggleServiceProvider
+import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener
+import com.didi.sdk.business.core.msg.api.MsgCenterApi
+import com.didi.sdk.business.core.msg.api.common.MsgCenterInfo
+import com.didi.sdk.business.core.msg.api.common.MsgCenterState
+import com.didi.sdk.business.core.msg.api.common.MsgCenterVersion
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.IBusinessFunction
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.IMsgData
 import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.MsgCenterConfig
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.MsgCenterSettings
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.PagerCache
 import com.didi.sdk.business.core.msg.api.model.PagerInfo
+import com.didi.sdk.foundation.push.didi.DiPushCenter
 import com.didichuxing.foundation.spi.annotation.ServiceProvider
 
 /**
- * Registered as the MsgBusinessServiceProvider implementation for service lookup.
+ * Registered as the MsgCenterApi implementation for service lookup.
  */
-@ServiceProvider(MsgBusinessServiceProvider::class)
-class MsgBusinessServiceProviderImpl : MsgBusinessServiceProvider {
+@ServiceProvider(MsgCenterApi::class)
+class MsgBusinessServiceProviderImpl : MsgCenterApi {
 
     /**
      * Never assigned in the shown code, so it stays null.
@@ -34,14 +36,11 @@ class MsgBusinessServiceProviderImpl : MsgBusinessServiceProvider {
      * Each call overwrites all held values, including with null; getters return null until this
      * runs.
      */
-    override fun initialize(config: MsgCenterConfig) {
-        mIsNewVersion = config.newVersion
+    override fun setServiceName(config: MsgCenterConfig) {
+        mIsNewVersion = config.isNewVersion
         mBusinessFunction = config.businessFunction
         mCardFactory = config.cardFactory
         mMsgData = config.msgData
-        // Settings are held in the shared MsgCenterSettings, so a later initialize replaces them
-        // for every user, not just this instance.
-        MsgCenterSettings.setSettings(config.settings)
     }
 
     override fun isNewVersion(): Boolean {
@@ -62,28 +61,44 @@ class MsgBusinessServiceProviderImpl : MsgBusinessServiceProvider {
     }
 
 
-    override fun getTabCache(): MutableList<PagerInfo.Tab> {
-        // Tabs live in the shared CacheManager, not in this instance, so every provider sees the
+    override fun getPages(): MutableList<PagerInfo.PagerTab> {
+        // Tabs live in the shared PagerCache, not in this instance, so every provider sees the
         // same cache.
-        return CacheManager.getInstance().tabCache
+        return PagerCache.getInstance().loadTabs() ?: ArrayList()
     }
 
-    override fun setTabCache(tabs: MutableList<PagerInfo.Tab>?) {
-        CacheManager.getInstance().saveTabs(tabs)
+    override fun setPages(tabs: MutableList<PagerInfo.PagerTab>?) {
+        PagerCache.getInstance().saveTabs(tabs)
     }
 
-    override fun registerDmcDiPushListener(listener: DmcDiPushListener<*>?) {
-        MsgService.getInstance().register(listener)
+    override fun setCallback(callback: DmcDiPushListener<*>?) {
+        registerDmcDiPushListener(callback)
     }
 
-    override fun unregisterDmcDiPushListener(listener: DmcDiPushListener<*>?) {
-        MsgService.getInstance().unregister(listener)
+    override fun setReceiver(receiver: DmcDiPushListener<*>?) {
+        registerDmcDiPushListener(receiver)
     }
 
-    override fun isNewVersionApollo(): Boolean {
+    fun registerDmcDiPushListener(listener: DmcDiPushListener<*>?) {
+        DiPushCenter.registerDmcPushListener(listener)
+    }
+
+    fun unregisterDmcDiPushListener(listener: DmcDiPushListener<*>?) {
+        DiPushCenter.unregisterDmcPushListener(listener)
+    }
+
+    override fun isEnabled(): Boolean {
         // The toggle counts as on only when it exists and allows; a missing toggle reads as off.
-        val toggle: AbTestService.Toggle? = AbTestManager.getInstance().getToggle("hhdriver_swich_msgcenter_new")
-        return toggle != null && toggle.isAllow
+        val toggle: ToggleServiceProvider.Toggle? = AbTestManager.getInstance().getToggle("hhdriver_swich_msgcenter_new")
+        return toggle != null && toggle.allow()
     }
+
+    override fun isOpen(): Boolean = isEnabled()
+
+    override fun getVersion(): MsgCenterVersion? = null
+
+    override fun getInfo(): MsgCenterInfo? = null
+
+    override fun getState(): MsgCenterState? = null
 
 }

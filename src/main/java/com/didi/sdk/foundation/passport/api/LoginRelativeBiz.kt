@@ -21,8 +21,8 @@ class LoginRelativeBiz {
     ) {
         Schedulers.executeSequencely {
             val request = NetRequest.NetRequestBuilder()
-                .path("dCheckIdCardStatus/index")
-                .sign(false)
+                .setPath("dCheckIdCardStatus/index")
+                .needSign(false)
                 .addParam("token", token)
                 .build()
             NetManager
@@ -40,8 +40,8 @@ class LoginRelativeBiz {
         // present.
         Schedulers.executeSequencely {
             val request = NetRequest.NetRequestBuilder()
-                .path("dLogin/index")
-                .sign(false)
+                .setPath("dLogin/index")
+                .needSign(false)
                 .addParam("token", ticket ?: "")
                 .addParam("id_card_no", idCardNo ?: "")
                 .build()
@@ -60,7 +60,7 @@ class LoginRelativeBiz {
             val request = RequestEnvService.getInstance().run {
                 NetRequest.NetRequestBuilder()
                     .url(baseUrl)
-                    .path("dChangeTicket")
+                    .setPath("dChangeTicket")
                     .addParam("sub_company_id", companyId ?: "")
                     .build()
             }

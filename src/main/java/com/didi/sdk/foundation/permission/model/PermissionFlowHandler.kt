@@ -169,13 +169,13 @@ abstract class PermissionFlowHandler : PermissionServiceProvider.RequestHandler,
         if (negativeBtn != null) {
             builder.addButton(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                     .setText(negativeBtn)
-                    .setButtonType(2) // 否定按钮
+                    .setType(2) // 否定按钮
                     .build())
         }
         if (positiveBtn != null) {
             builder.addButton(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                     .setText(positiveBtn)
-                    .setButtonType(1) // 肯定按钮
+                    .setType(1) // 肯定按钮
                     .setDismissOnClick(true)
                     .build())
         }

@@ -4,10 +4,10 @@ import android.os.Bundle;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.event.LocationEvent;
-import com.didi.sdk.log.Loggers;
+import com.didi.sdk.logging.LoggerFactory;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.didi.sdk.map.common.base.util.LatLngUtils;
-import com.didi.sdk.map.common.base.util.MapCameraUtils;
+import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapCameraUtils;
 import com.didi.sdk.map.common.base.util.PoiUtils;
 import com.didi.sdk.map.config.MapConfig;
 import com.didi.sdk.store.FetchCallback;
@@ -87,7 +87,7 @@ public class DestinationMoveTask {
                 DepartureLog.info(tag,
                         "task_start_asborb_recommend same point move to %s", samepoi.toString());
                 needReverse = false;
-                Loggers.getLogger(tag).info("推荐点不需要反查", new Object[0]);
+                LoggerFactory.getLogger(tag).info("推荐点不需要反查", new Object[0]);
             } else {
                 needReverse = true;
             }
@@ -107,7 +107,7 @@ public class DestinationMoveTask {
                     needReverse = false;
                     DepartureLog.info(tag,
                             "task_start_destination same point move to %s", poi.toString());
-                    Loggers.getLogger("destinationController").info("非推荐点不需要反查", new Object[0]);
+                    LoggerFactory.getLogger("destinationController").info("非推荐点不需要反查", new Object[0]);
                 }
             }
         }
@@ -118,13 +118,13 @@ public class DestinationMoveTask {
 
     private void requestDestination() {
         if (!isLatestTask()) {
-            Loggers.getLogger(tag).info("isLatestTask == false return.", new Object[0]);
+            LoggerFactory.getLogger(tag).info("isLatestTask == false return.", new Object[0]);
             return;
         }
 
         if (controller.getLoadingView() != null) {
             controller.getLoadingView().startLoading();
-            Loggers.getLogger("destinationController").info("startLoadingAnimation", new Object[0]);
+            LoggerFactory.getLogger("destinationController").info("startLoadingAnimation", new Object[0]);
         }
 
         // These are captured before the request, so the callback reports the operation and current
@@ -140,11 +140,11 @@ public class DestinationMoveTask {
                 // The loading view is stopped only for the latest task. A newer task that is still
                 // loading keeps its animation.
                 if (!isLatestTask()) {
-                    Loggers.getLogger(tag).info("isLatestTask2 == false return.", new Object[0]);
+                    LoggerFactory.getLogger(tag).info("isLatestTask2 == false return.", new Object[0]);
                     return;
                 }
                 if (controller.getLoadingView() != null) {
-                    Loggers.getLogger(tag).info("stop Departure animation", new Object[0]);
+                    LoggerFactory.getLogger(tag).info("stop Departure animation", new Object[0]);
                     controller.getLoadingView().stopLoading();
                 }
                 // Mode "n" takes the reverse-result path, which absorbs to server pois. Any other
@@ -163,7 +163,7 @@ public class DestinationMoveTask {
             public void onError(int errno) {
 
                 DepartureLog.error(tag, "error code %d", errno);
-                Loggers.getLogger(tag).info("reverseDestinationLocation failed.", new Object[0]);
+                LoggerFactory.getLogger(tag).info("reverseDestinationLocation failed.", new Object[0]);
                 // The failure is logged for every task, but store and view changes are made only
                 // for the latest one.
                 if (!isLatestTask()) {
@@ -174,7 +174,7 @@ public class DestinationMoveTask {
                     controller.getLoadingView().stopLoading();
                 }
                 DestinationStore.getInstance().onReverseFailed();
-                Loggers.getLogger(tag).error("地址获取失败", new Object[0]);
+                LoggerFactory.getLogger(tag).error("地址获取失败", new Object[0]);
                 // A modify-destination event with type 2 and the raw map center tells listeners
                 // that no address was resolved. The recommend pois, fences and tips are then
                 // cleared so nothing from the old point stays on screen.
@@ -298,7 +298,7 @@ public class DestinationMoveTask {
             return;
         }
 
-        Loggers.getLogger(tag).info("handleDistanceLlegal.", new Object[0]);
+        LoggerFactory.getLogger(tag).info("handleDistanceLlegal.", new Object[0]);
 
         DestinationStore.getInstance().setDistanceResult(destinationPointInfo);
 
@@ -360,7 +360,7 @@ public class DestinationMoveTask {
 
         // 地图中心与目的地不一致时移动地图
         if (!LatLngUtils.isSameLatLng(model.position, mapState.getMap().getCameraPosition().target)) {
-            MapCameraUtils.moveCamera(mapState.getMap(), model.position);
+            MapCameraUtils.moveCameraTo(mapState.getMap(), model.position);
         }
     }
 

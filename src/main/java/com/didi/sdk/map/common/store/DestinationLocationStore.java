@@ -11,9 +11,8 @@ import com.didi.sdk.logging.LoggerFactory;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.didi.sdk.map.common.base.model.DestinationRequest;
 import com.didi.sdk.map.common.base.model.LocationInfo;
-import com.didi.sdk.map.common.base.model.RequestContext;
 import com.didi.sdk.map.common.base.model.SearchTarget;
-import com.didi.sdk.map.common.base.util.MapLog;
+import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapPoiUtils;
 import com.didi.sdk.store.AbstractCacheStore;
 import com.didi.sdk.store.StoreCallback;
 import com.didi.sdk.util.collection.CollectionUtils;
@@ -45,7 +44,7 @@ public class DestinationLocationStore extends AbstractCacheStore {
     private CommonAddressResult previousDestinationResult;//上一次的终点模型
     private LatLng destinationLatLng;
 
-    private RequestContext requestContext;
+    private DestinationRequest requestContext;
 
     private DestinationPointInfo destinationInfo;
 
@@ -67,7 +66,7 @@ public class DestinationLocationStore extends AbstractCacheStore {
     }
 
     public void setRecognizeTimer(int recognizeTimer) {
-        MapLog.info(TAG, "setMapDragTimes--" + "mapDragTimes=" + recognizeTimer);
+        LoggerFactory.getLogger(TAG).info("setMapDragTimes--" + "mapDragTimes=" + recognizeTimer);
         this.recognizeTimer = recognizeTimer;
     }
 
@@ -142,11 +141,11 @@ public class DestinationLocationStore extends AbstractCacheStore {
         return previousDestinationResult;
     }
 
-    public RequestContext getRequestContext() {
+    public DestinationRequest getRequestContext() {
         return requestContext;
     }
 
-    public void setRequestContext(RequestContext context) {
+    public void setRequestContext(DestinationRequest context) {
         requestContext = context;
     }
 
@@ -336,7 +335,7 @@ public class DestinationLocationStore extends AbstractCacheStore {
             param.preChooseDestationPoi.specialPoiTag = "100";
         }
 
-        param.requesterType = MapLog.getRequesterType(request.getContext());
+        param.requesterType = MapPoiUtils.getAppCode(request.getContext());
         PoiMapFactory.createMap(request.getContext(),
                 request.getMapType()).fetchDestinationPointInfo(param, new DataCallback<DestinationPointInfo>() {
             @Override
@@ -353,7 +352,7 @@ public class DestinationLocationStore extends AbstractCacheStore {
             }
 
             @Override
-            public void onError(IOException exception) {
+            public void onFailure(IOException exception) {
 
                 // A "Canceled" message is treated as a deliberate cancel and is only logged; the
                 // caller's callback is not called at all. Any other failure, including a null

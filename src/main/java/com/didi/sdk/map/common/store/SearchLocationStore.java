@@ -7,16 +7,16 @@ import com.didi.common.map.MapVendor;
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.event.BaseEvent;
 import com.didi.sdk.event.StoreEvent;
-import com.didi.sdk.map.common.base.model.BusinessRequest;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
-import com.didi.sdk.map.common.base.model.CoordinateInfo;
-import com.didi.sdk.map.common.base.model.RequestInfo;
-import com.didi.sdk.map.common.base.util.SdkHelper;
+import com.didi.sdk.map.common.base.model.DestinationRequest;
+import com.didi.sdk.map.common.base.model.SearchTarget;
+import com.didi.sdk.logging.LoggerFactory;
+import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapPoiUtils;
 import com.didi.sdk.store.AbstractCacheStore;
 import com.didi.sdk.store.StoreCallback;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.LocationSdk;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.sdk.poibase.DepartureLog;
 import com.sdk.poibase.PoiMapFactory;
 import com.sdk.poibase.model.DataCallback;
@@ -40,7 +40,7 @@ public class SearchLocationStore extends AbstractCacheStore {
     private CommonAddressResult addressResult;
     private CommonAddressResult previousAddressResult;
     private LatLng latLng;
-    private RequestInfo requestInfo;
+    private DestinationRequest requestInfo;
     private DestinationPointInfo destinationInfo;
     private FenceInfo dropOffFence = null;
     private List<RpcPoi> recPois = new ArrayList<>();
@@ -62,7 +62,7 @@ public class SearchLocationStore extends AbstractCacheStore {
     }
 
     public void setMapDragTimes(int mapDragTimes) {
-        SdkHelper.log(tag,"setMapDragTimes--mapDragTimes="+mapDragTimes);
+        LoggerFactory.getLogger(tag).info("setMapDragTimes--mapDragTimes="+mapDragTimes);
         this.mapDragTimes = mapDragTimes;
     }
 
@@ -111,11 +111,11 @@ public class SearchLocationStore extends AbstractCacheStore {
         return latLng;
     }
 
-    public RequestInfo getRequestInfo() {
+    public DestinationRequest getRequestInfo() {
         return requestInfo;
     }
 
-    public void setRequestInfo(RequestInfo requestInfo) {
+    public void setRequestInfo(DestinationRequest requestInfo) {
         this.requestInfo = requestInfo;
     }
 
@@ -223,7 +223,7 @@ public class SearchLocationStore extends AbstractCacheStore {
     /**
      * 请求终点信息
      */
-    public void fetchDestinationInfo(BusinessRequest info, CoordinateInfo target, final
+    public void fetchDestinationInfo(DestinationRequest info, SearchTarget target, final
     StoreCallback<DestinationPointInfo> callback) {
         if (info == null || info.getContext() == null) {
             return;
@@ -236,7 +236,7 @@ public class SearchLocationStore extends AbstractCacheStore {
 
         //用户当前定位坐标
         DIDILocation didiLocation =
-                LocationSdk.getInstance(info.getContext()).getLocation();
+                DIDILocationManager.getInstance(info.getContext()).getLastKnownLocation();
         if (didiLocation != null) {
             RpcPoiBaseInfo currentAddress = new RpcPoiBaseInfo();
             currentAddress.lat = didiLocation.getLatitude();
@@ -298,7 +298,7 @@ public class SearchLocationStore extends AbstractCacheStore {
                     addressResult.getPoi().base_info;
         }
         // 是否需要给单个终点的POI携带特殊POI打标的标签
-        if (info.needsSpecialTag() && destinationPointParam.preChooseDestationPoi != null) {
+        if (info.needSpecialPoiTag() && destinationPointParam.preChooseDestationPoi != null) {
             // A special tag that is already present is kept. "100" is only written when it is
             // empty, and it goes into the base info object shared with the chosen POI.
             if (TextUtils.isEmpty(destinationPointParam.preChooseDestationPoi.specialPoiTag)) {
@@ -306,8 +306,8 @@ public class SearchLocationStore extends AbstractCacheStore {
             }
         }
         //添加接口请求来源
-        destinationPointParam.requesterType = SdkHelper.getRequesterType(info.getContext());
-        PoiMapFactory.createMap(info.getContext(), info.getApiType()).fetchDestinationPointInfo(destinationPointParam, new DataCallback<DestinationPointInfo>() {
+        destinationPointParam.requesterType = MapPoiUtils.getAppCode(info.getContext());
+        PoiMapFactory.createMap(info.getContext(), info.getMapType()).fetchDestinationPointInfo(destinationPointParam, new DataCallback<DestinationPointInfo>() {
             @Override
             public void onSuccess(DestinationPointInfo destinationPointInfo) {
                 stampCurrentTime(destinationPointInfo);
@@ -321,7 +321,7 @@ public class SearchLocationStore extends AbstractCacheStore {
             }
 
             @Override
-            public void onError(IOException error) {
+            public void onFailure(IOException error) {
                 // A request cancelled with the message "Canceled" is only logged and never reaches
                 // the caller; any other failure is passed on as error code -1.
                 if (error != null && "Canceled".equals(error.getMessage())) {

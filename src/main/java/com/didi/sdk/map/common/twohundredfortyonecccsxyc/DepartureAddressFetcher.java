@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.event.DepartureEvent;
-import com.didi.sdk.log.LoggerProvider;
+import com.didi.sdk.logging.LoggerFactory;
 import com.didi.sdk.map.common.base.fence.FenceUtils;
 import com.didi.sdk.map.common.base.model.DepartureRequest;
 import com.didi.sdk.map.common.base.model.MapAdapter;
 import com.didi.sdk.map.common.base.model.PoiModel;
 import com.didi.sdk.map.common.base.util.LocationUtils;
-import com.didi.sdk.map.common.base.util.MapCameraUtils;
+import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapCameraUtils;
 import com.didi.sdk.map.common.base.util.PoiUtils;
 import com.didi.sdk.map.common.departure.overlay.DragCircleStyle;
 import com.didi.sdk.store.ResultCallback;
@@ -71,13 +71,13 @@ public class DepartureAddressFetcher {
 
     private void fetchDepartureAddress() {
         if (!isLatestTask()) {
-            LoggerProvider.getLogger(TAG).info("isLatestTask == false return.");
+            LoggerFactory.getLogger(TAG).info("isLatestTask == false return.");
             return;
         }
 
         if (departureView.getLoadingAnimator() != null) {
             departureView.getLoadingAnimator().startLoading();
-            LoggerProvider.getLogger("departureController").info("startLoadingAnimation");
+            LoggerFactory.getLogger("departureController").info("startLoadingAnimation");
         }
 
         // The operation id is read once here, so the callbacks tag their events and address with
@@ -91,13 +91,13 @@ public class DepartureAddressFetcher {
                 // while this one waited; a stale result must not stop that fetch's loading
                 // animation or move the pin.
                 if (!isLatestTask()) {
-                    LoggerProvider.getLogger(TAG).info("isLatestTask2 == false return.");
+                    LoggerFactory.getLogger(TAG).info("isLatestTask2 == false return.");
                     return;
                 }
 
                 if (departureView.getLoadingAnimator() != null) {
 
-                    LoggerProvider.getLogger(TAG).info("stop Departure animation");
+                    LoggerFactory.getLogger(TAG).info("stop Departure animation");
                     departureView.getLoadingAnimator().stopLoading();
                 }
 
@@ -113,7 +113,7 @@ public class DepartureAddressFetcher {
             @Override
             public void onError(int errno) {
                 DepartureLog.error(TAG, "error code %d", errno);
-                LoggerProvider.getLogger(TAG).info("reverseDepartureLocation failed.");
+                LoggerFactory.getLogger(TAG).info("reverseDepartureLocation failed.");
                 if (!isLatestTask()) {
                     return;
                 }
@@ -133,7 +133,7 @@ public class DepartureAddressFetcher {
                     departureView.getDragCircle().onOverCircle();
                     departureView.moveToCenter(request.latLng, DepartureManager.getInstance().getOperationId());
                 } else {
-                    LoggerProvider.getLogger(TAG).error("地址获取失败");
+                    LoggerFactory.getLogger(TAG).error("地址获取失败");
                     DepartureEvent locChangedEvent = new DepartureEvent("com.didi.passenger.ACTION_MODIFY_DEPARTURE_ADDRESS",
                             2, request.latLng);
                     Bundle bundle = new Bundle();
@@ -169,7 +169,7 @@ public class DepartureAddressFetcher {
             return;
         }
 
-        LoggerProvider.getLogger(TAG).info("handleDistanceLlegal.");
+        LoggerFactory.getLogger(TAG).info("handleDistanceLlegal.");
         // The drag center is saved only when it has base info, because later steps read its
         // coordinates.
         if (reverseStationsInfo.dragBorderInfo != null && reverseStationsInfo.dragBorderInfo.centerPos != null
@@ -264,7 +264,7 @@ public class DepartureAddressFetcher {
         // move.
         if (!LocationUtils.isSameLocation(request.latLng,
                         mapAdapter.getMap().getCameraPosition().target)) {
-            MapCameraUtils.moveCamera(mapAdapter.getMap(), request.latLng);
+            MapCameraUtils.moveCameraTo(mapAdapter.getMap(), request.latLng);
         }
     }
 

@@ -16,7 +16,7 @@ import com.didi.common.map.overlay.MapElement;
 import com.didi.common.map.util.CollectionUtil;
 import com.didi.sdk.event.DefaultEvent;
 import com.didi.sdk.event.Subscribe2;
-import com.didi.sdk.log.LoggerFactory;
+import com.didi.sdk.logging.LoggerFactory;
 import com.didi.sdk.map.common.R;
 import com.didi.sdk.map.common.base.BaseController;
 import com.didi.sdk.map.common.base.IDestinationListener;

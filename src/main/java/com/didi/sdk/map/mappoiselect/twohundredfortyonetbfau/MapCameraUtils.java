@@ -30,11 +30,11 @@ public class MapCameraUtils {
                     map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                 }
             } else {
-                com.didi.sdk.log.LoggerFactory.getLogger(TAG).info("animateCamera " + latLng);
+                com.didi.sdk.logging.LoggerFactory.getLogger(TAG).info("animateCamera " + latLng);
 
                 // 查看move之前的中心点
                 LatLng center = map.getCameraPosition().target;
-                com.didi.sdk.log.LoggerFactory.getLogger(TAG).info("map center before moveCamera:" + center);
+                com.didi.sdk.logging.LoggerFactory.getLogger(TAG).info("map center before moveCamera:" + center);
 
                 if (isMovable) {
                     map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f), 100, null);
@@ -44,7 +44,7 @@ public class MapCameraUtils {
 
                 // 查看move之后的中心点
                 LatLng center2 = map.getCameraPosition().target;
-                com.didi.sdk.log.LoggerFactory.getLogger(TAG).info("map center after moveCamera:" + center2);
+                com.didi.sdk.logging.LoggerFactory.getLogger(TAG).info("map center after moveCamera:" + center2);
             }
         }
     }

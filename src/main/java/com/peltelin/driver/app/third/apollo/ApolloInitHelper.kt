@@ -7,6 +7,8 @@ import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.DeviceInfoService
 import com.didi.sdk.business.api.DriverInfoService
 import com.didi.sdk.business.api.DriverInfoServiceProvider
+import com.didi.sdk.business.api.EnvManager
+import com.didi.sdk.business.api.UserSession
 
 /**
  * Apollo AB Test 配置初始化；登录状态变化时刷新配置。
@@ -28,6 +30,9 @@ object ApolloInitHelper : DriverInfoServiceProvider.LoginStateChangedListener {
                 .context(app)
                 .baseUrl(BASE_URL)
                 .appName(NAMESPACE)
+                .environment(EnvManager.getInstance().env.toString())
+                .appVersion(AppInfoService.getInstance().appVersion)
+                .user(DriverInfoService.getInstance().uid, UserSession.getInstance().token)
                 .commonParams {
                     // 公共请求参数
                     val params = mutableMapOf<String, Any?>()

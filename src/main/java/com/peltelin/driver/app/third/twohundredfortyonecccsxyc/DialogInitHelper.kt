@@ -210,9 +210,9 @@ object DialogInitHelper {
                         override fun notifyDialogAction(params: Map<String, Any?>) {
                             val request = NetRequest.NetRequestBuilder()
                                 .url(RequestEnvService.getInstance().baseUrl)
-                                .threadType(ThreadType.WORKER)
-                                .operation("dInterceptNotice")
-                                .params(params)
+                                .setThreadType(ThreadType.WORKER)
+                                .setPath("dInterceptNotice")
+                                .addParams(params)
                                 .build()
                             NetManager.getInstance().send(request, null)
                         }

@@ -1,6 +1,6 @@
 package com.peltelin.driver.msg.msgbox.model;
 
-import com.didi.sdk.business.core.home.msg.HHHomeMsg;
+import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.google.gson.annotations.SerializedName;
 
@@ -38,7 +38,7 @@ public class PagerInfo extends BaseNetResponse {
          * May be null or absent; readers check before iterating.
          */
         @SerializedName("message_list")
-        public List<HHHomeMsg> mList;
+        public List<HomeMsg> mList;
     }
 
 }

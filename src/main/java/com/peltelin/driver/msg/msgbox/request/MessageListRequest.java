@@ -7,6 +7,7 @@ import com.didi.sdk.business.core.home.msg.HHHomeMsg;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetManager;
 import com.didi.sdk.foundation.net.NetRequest;
+import com.didi.sdk.foundation.net.core.NetRequestType;
 import com.didi.sdk.foundation.net.ResponseListener;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
@@ -23,20 +24,18 @@ public class MessageListRequest {
         cancelRequest();
         final NetRequest netRequest = new NetRequest.NetRequestBuilder()
                 .setPath("dMessageBox/index")
-                .setHost(RequestEnvService.getInstance().getHost())
-                .setPost(true)
+                .setBaseUrl(RequestEnvService.getInstance().getHost())
+                .setRequestType(NetRequestType.POST)
                 .setThreadType(ThreadType.WORKER)
                 .addParam("type", type)
                 .addParam("page_no", pageNo)
                 .addParam("page_size", pageSize)
                 .build();
 
-        request = NetManager.getInstance().send(netRequest, new ResponseListener() {
+        request = NetManager.getInstance().send(netRequest, new ResponseListener<PagerInfo>() {
             @Override
-            public void onReceiveResponse(String key, Object resp) {
-                // Assumes the response was parsed as PagerInfo; any other type throws
-                // ClassCastException here.
-                dispatchResponse(key, (PagerInfo)resp);
+            public void onReceiveResponse(String key, PagerInfo resp) {
+                dispatchResponse(key, resp);
             }
 
             @Override

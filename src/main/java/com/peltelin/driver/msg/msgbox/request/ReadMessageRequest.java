@@ -4,6 +4,7 @@ import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetManager;
 import com.didi.sdk.foundation.net.NetRequest;
+import com.didi.sdk.foundation.net.core.NetRequestType;
 import com.didi.sdk.foundation.net.ResponseListener;
 
 /**
@@ -30,8 +31,8 @@ public class ReadMessageRequest implements ResponseListener {
     public void readMessage(final String msgId) {
         final NetRequest netRequest = new NetRequest.NetRequestBuilder()
                 .setPath("dReadMessage/index")
-                .setHost(RequestEnvService.getInstance().getHost())
-                .setPost(true)
+                .setBaseUrl(RequestEnvService.getInstance().getHost())
+                .setRequestType(NetRequestType.POST)
                 .addParam("msg_id", msgId)
                 .build();
         // This object is the listener, so it stays referenced until the request completes.

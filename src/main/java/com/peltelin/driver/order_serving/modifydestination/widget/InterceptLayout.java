@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.didi.sdk.business.api.DialogManager;
 import com.didi.sdk.business.api.DialogServiceHelper;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.ThemeProvider;
@@ -227,7 +228,7 @@ class InterceptLayout implements InterceptView{
             presenter.onConfirm();
             return;
         }
-        DialogServiceHelper.getInstance().showDialog(context, dialogInfo, new DialogServiceProvider.ButtonClickCallback() {
+        DialogManager.getInstance().showDialog(context, dialogInfo, new DialogServiceProvider.ButtonClickCallback() {
             @Override
             public void onClick(int dialogId, int buttonId, String operate) {
                 // Only dialogId 1 confirms; any other click just closes the dialog without a

@@ -209,7 +209,7 @@ public class FinishOrderUtil {
             return null;
         }
         NetRequest.NetRequestBuilder builder = new NetRequest.NetRequestBuilder();
-        builder.setUrl("dFinishOrder/index")
+        builder.url("dFinishOrder/index")
                 .addParam("oid", orderInfo.mOrderId)
                 .addParam("dest_timestamp", orderInfo.mLocalOrderData.mEndTime / 1000L);
 

@@ -17,28 +17,25 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ContextProviderService;
-import com.didi.sdk.business.api.LoadingProvider;
-import com.didi.sdk.business.api.PushConfigService;
+import com.didi.sdk.business.api.LoadingManager;
 import com.didi.sdk.business.api.ToastServiceProvider;
-import com.didi.sdk.business.api.serving.ServingRouter;
+import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.serving.ServingState;
-import com.didi.sdk.business.api.serving.model.ServingOrderInfo;
+import com.didi.sdk.business.api.serving.order.ServingOrder;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didichuxing.apollo.sdk.ApolloSdk;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.AppContextProvider;
-import com.peltelin.driver.app.AppHolder;
 import com.peltelin.driver.app.AppInfo;
 import com.peltelin.driver.base.RawActivity;
 import com.peltelin.driver.order_serving.OrderServingActivity;
 import com.peltelin.driver.order_serving.OrderServingManager;
-import com.peltelin.driver.order_serving.serving.callback.OrderDetailCallback;
+import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.OrderDetailCallback;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
 import com.peltelin.driver.util.FlowSwitchUtils;
 import com.peltelin.driver.util.NetworkUtils;
-import com.peltelin.driver.util.ServiceUtils;
 import com.peltelin.driver.util.StringUtils;
 import com.peltelin.driver.util.TimeUtils;
 
@@ -76,10 +73,10 @@ public final class FlowServingUtils {
             return;
         }
 
-        final FragmentActivity activity = ContextProviderService.getInstance().getCurrentActivity();
+        final FragmentActivity activity = ContextProviderService.getInstance().getCurrentFragmentActivity();
 
         if (showLoading) {
-            LoadingProvider.getInstance().showLoading(activity);
+            LoadingManager.getInstance().show(activity, false);
         }
 
         // The loading shown above is dismissed only when onDetailReceived runs; every early return
@@ -91,7 +88,7 @@ public final class FlowServingUtils {
                 // Dismisses on the same activity captured before the request, even if the
                 // foreground activity has changed while the request was in flight.
                 if (showLoading) {
-                    LoadingProvider.getInstance().dismissLoading(activity);
+                    LoadingManager.getInstance().dismiss(activity);
                 }
 
                 if (response == null) {
@@ -132,7 +129,7 @@ public final class FlowServingUtils {
                     callback.onSuccess(mCurOrder);
                 }
                 broadcastOrderGrabSuccess(mCurOrder.getOrderId(), null);
-                ServingRouter.getInstance().getRouter().route(mCurOrder, bundle);
+                navigateToOrder(mCurOrder, bundle);
             }
         });
     }
@@ -153,9 +150,9 @@ public final class FlowServingUtils {
     /**
      * Do navigation to some order page
      *
-     * @param orderInfo ServingOrderInfo
+     * @param orderInfo ServingOrder
      */
-    public static void navigateToOrder(final ServingOrderInfo orderInfo, final Bundle bundle) {
+    public static void navigateToOrder(final ServingOrder orderInfo, final Bundle bundle) {
         boolean isFlowBackUrl = isFlowEnabled();
         if (isFlowBackUrl) {
             // isFlowEnabled always returns true, so only this Apollo toggle decides the path: on
@@ -208,7 +205,7 @@ public final class FlowServingUtils {
      * Sends an implicit intent on the application context, so FLAG_ACTIVITY_NEW_TASK is required.
      * A missing handler is caught and logged, not thrown.
      */
-    private static void startActivityImplicit(ServingOrderInfo orderInfo,final  Bundle bundle) {
+    private static void startActivityImplicit(ServingOrder orderInfo,final  Bundle bundle) {
         Intent intent = new Intent();
         intent.putExtra("params_oid", orderInfo.getOrderId());
         // Bundle extras go in before the action is set; params_oid and params_scene are written on
@@ -217,9 +214,9 @@ public final class FlowServingUtils {
             intent.putExtras(bundle);
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Scene types 5 and above go to the trip-detail action with params_scene 1; every lower
-        // value goes to the service page.
-        if (orderInfo.getSceneType() >= 5) {
+        // An order past serving (compat status 1025) goes to the trip-detail action with
+        // params_scene 1; a serving one (1, 2, 4) goes to the service page.
+        if (orderInfo.getCompatStatus() >= 5) {
             intent.putExtra("params_scene", 1);
             intent.setAction("driver.intent.action.go.to.detail");
         } else {
@@ -232,7 +229,7 @@ public final class FlowServingUtils {
         }
     }
 
-    private static void startExplicitActivity(ServingOrderInfo orderInfo,final  Bundle bundle) {
+    private static void startExplicitActivity(ServingOrder orderInfo,final  Bundle bundle) {
         Intent intent = new Intent();
         // Unlike the implicit path, the bundle goes in first here, so params_oid always wins over
         // a bundle entry of the same key.
@@ -241,7 +238,7 @@ public final class FlowServingUtils {
         }
         intent.putExtra("params_oid", orderInfo.getOrderId());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (orderInfo.getSceneType() >= 5) {
+        if (orderInfo.getCompatStatus() >= 5) {
             intent.putExtra("params_scene", 1);
             intent.setClassName(AppContextProvider.getContext(), resolveActivityAction("driver.intent.action.go.to.detail", TripEndActivity.class));
         } else {
@@ -261,14 +258,14 @@ public final class FlowServingUtils {
     }
 
     /**
-     * Do navigation to some order page due to its scene type
+     * Do navigation to some order page due to its compat status
      *
-     * @param orderInfo ServingOrderInfo
+     * @param orderInfo ServingOrder
      */
-    private static void openByScene(ServingOrderInfo orderInfo,final  Bundle bundle) {
+    private static void openByScene(ServingOrder orderInfo,final  Bundle bundle) {
         // Uses the same threshold of 5 as the intent-based paths, and also scene 1 for the trip
         // end page; the bundle is passed only to the serving page.
-        if (orderInfo.getSceneType() >= 5) {
+        if (orderInfo.getCompatStatus() >= 5) {
             TripEndActivity.start(RawActivity.getCurrentActivity(), 1, orderInfo.getOrderId());
         } else {
             OrderServingActivity.startOrderServing(BaseRawActivity.getCurrentActivity(), orderInfo.getOrderId(), bundle);
@@ -295,7 +292,7 @@ public final class FlowServingUtils {
         }
         // Without a non-empty params_tts, neither the toast nor the notification is produced.
         if (bundle != null && !StringUtils.isEmpty(bundle.getString("params_tts"))) {
-            Context context = AppHolder.getInstance();
+            Context context = AppContextProvider.getContext();
             String message = StringUtils.formatString(context, R.string.hh_main_push_notification_bg_notice, bundle.getString("params_tts"), AppInfo.getAppName());
 
             BusinessLogger.getInstance().debug("OrderFlowServiceProviderImpl#sendNotificationAndTts, content=" + message);
@@ -307,7 +304,7 @@ public final class FlowServingUtils {
                 ToastServiceProvider.getInstance().showToast(message, 4);
             }
 
-            String pushAction = PushConfigService.getInstance().getPushAction();
+            String pushAction = AppInfoService.getInstance().getPackageName();
             Intent intent = new Intent(pushAction + ".intent.action.notify")
                     .addCategory(pushAction + ".intent.category.notify")
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -316,7 +313,7 @@ public final class FlowServingUtils {
             // the notification id, so each push gets its own entry instead of replacing the last
             // one.
             int pushId = (int) System.currentTimeMillis();
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, pushId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, pushId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             final Notification notification = new NotificationCompat.Builder(context, "default")
                     .setContentIntent(pendingIntent)
                     .setContentTitle(context.getResources().getString(R.string.hh_main_push_notification_title, AppInfo.getAppName()))
@@ -324,16 +321,16 @@ public final class FlowServingUtils {
                     .setContentText(message)
                     .setSmallIcon(R.drawable.ic_launcher)
                     .setAutoCancel(true)
-                    .setWhen(TimeUtils.currentTimeMillis())
+                    .setWhen(TimeUtils.getNowMillis())
                     .setDefaults(Notification.DEFAULT_SOUND)
                     .build();
 
-            NotificationManager notificationManager = (NotificationManager) ServiceUtils.getSystemService(context, Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
             // The channel id must match the "default" id given to the builder; re-creating an
             // existing channel each time is allowed and leaves its settings as they were.
             NotificationChannel notificationChannel = new NotificationChannel("default", "demo-driver", NotificationManager.IMPORTANCE_DEFAULT);
-            notificationChannel.setDescription(AppHolder.getInstance()
+            notificationChannel.setDescription(AppContextProvider.getContext()
                     .getResources()
                     .getString(R.string.hh_main_push_notification_title, AppInfo.getAppName()));
             notificationManager.createNotificationChannel(notificationChannel);

@@ -2,7 +2,7 @@ package com.peltelin.driver.order_serving.serving.util;
 
 import android.app.Activity;
 
-import com.peltelin.driver.util.MessageUtils;
+import com.didi.sdk.business.api.InterceptRouter;
 
 public final class ServingHelper {
 
@@ -24,7 +24,7 @@ public final class ServingHelper {
     public void showMessage(final Activity activity, final String content) {
         // Null activity or null content is ignored without a message.
         if (activity != null && content != null) {
-            MessageUtils.showMessage(activity, content);
+            InterceptRouter.getInstance().showMessage(content);
         }
     }
 }

@@ -29,7 +29,7 @@ import com.didi.sdk.tools.utils.Schedulers;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterContract;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.DriverApplication;
+import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.order_serving.NaviStateHelper;
 import com.peltelin.driver.order_serving.OrderServingActivity;
 import com.peltelin.driver.order_serving.OrderServingManager;
@@ -40,23 +40,24 @@ import com.peltelin.driver.order_serving.serving.ViewControlListener;
 import com.peltelin.driver.order_serving.serving.component.bottombar.BottomBarComponent;
 import com.peltelin.driver.order_serving.serving.component.bottombar.listener.OnSlideFullListener;
 import com.peltelin.driver.order_serving.serving.component.bottombar.presenter.BottomBarPresenter;
-import com.peltelin.driver.order_serving.serving.component.bottombar.view.BottomBarComponentView;
 import com.peltelin.driver.order_serving.serving.component.bottombar.view.BottomBarView;
+import com.peltelin.driver.order_serving.serving.component.bottombar.view.IBottomBarView;
 import com.peltelin.driver.order_serving.serving.component.map.MapComponent;
 import com.peltelin.driver.order_serving.serving.component.map.presenter.FlowMapPresenter;
 import com.peltelin.driver.order_serving.serving.component.map.view.MapComponentView;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.PassengerInfoDelegate;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.presenter.PassengerInfoPresenter;
-import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoComponentView;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoView;
+import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoView2;
 import com.peltelin.driver.order_serving.serving.component.serial.SerialComponent;
-import com.peltelin.driver.order_serving.serving.component.serial.view.SerialComponentView;
+import com.peltelin.driver.order_serving.serving.component.serial.view.SerialOrderView;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
-import com.peltelin.driver.order_serving.serving.util.ServingActionHelper;
+import com.peltelin.driver.order_serving.serving.util.ServingUtils;
 import com.peltelin.driver.order_serving.serving.view.BarrierGroupLayout;
-import com.peltelin.driver.util.ActivityUtils;
+import com.didi.sdk.tools.utils.ActivityUtils;
 import com.peltelin.driver.util.SlideEventTracker;
-import com.peltelin.driver.util.StorageHelper.StorageModule;
+import com.peltelin.driver.util.StorageModule;
+import com.peltelin.driver.util.storage.Storage;
 
 /**
  * Builds the order-serving screen inside the map router: a vertical card container, a barrier card
@@ -72,6 +73,8 @@ public class BaseViewController implements ServingViewController {
     protected final Context context;
     boolean isNaving = false;
     public static boolean isModifyDestinationShowing = false;
+    /** True from a serving screen's creation to its destruction. */
+    public static boolean isActive = false;
     private MapRouterView mapView;
     private BottomBarView bottomBarView;
     private View bottomBarContainer;
@@ -125,6 +128,7 @@ public class BaseViewController implements ServingViewController {
 
     @Override
     public void onCreate(View rootView, ViewControlListener presenterGroup) {
+        isActive = true;
         addViews(rootView, presenterGroup);
         registerOrderStatusReceiver();
         attachGuardIcon(rootView);
@@ -133,6 +137,7 @@ public class BaseViewController implements ServingViewController {
 
     @Override
     public void onDestroy() {
+        isActive = false;
         unregisterOrderStatusReceiver();
         detachGuardIcon();
         unregisterFragmentCallbacks();
@@ -158,12 +163,12 @@ public class BaseViewController implements ServingViewController {
         // Subclasses add further actions here before registration. Actions added after this call
         // would not be delivered.
         configureFilter(filter);
-        LocalBroadcastManager.getInstance(DriverApplication.getAppContext())
+        LocalBroadcastManager.getInstance(AppContextProvider.getContext())
                 .registerReceiver(orderStatusReceiver, filter);
     }
 
     private void unregisterOrderStatusReceiver() {
-        LocalBroadcastManager.getInstance(DriverApplication.getAppContext())
+        LocalBroadcastManager.getInstance(AppContextProvider.getContext())
                 .unregisterReceiver(orderStatusReceiver);
     }
 
@@ -202,7 +207,7 @@ public class BaseViewController implements ServingViewController {
             }
 
             @Override
-            public void onRouteLeave() {
+            public void onRouteCancel() {
                 isNaving = false;
                 boolean isActivityInvalid = ActivityUtils.isActivityInvalid((OrderServingActivity) context);
                 if (isActivityInvalid) {
@@ -234,7 +239,7 @@ public class BaseViewController implements ServingViewController {
     private void addPassengerInfo(ViewControlListener presenterGroup) {
         PassengerInfoDelegate passengerInfoComponent = new PassengerInfoDelegate();
         passengerInfoComponent.init(context, null, NULL_STRING);
-        passengerInfoView = (PassengerInfoView) ((PassengerInfoComponentView) passengerInfoComponent.getComponentView()).getView();
+        passengerInfoView = (PassengerInfoView) ((PassengerInfoView2) passengerInfoComponent.getComponentView()).getView();
 
         InterceptComponent interceptPresenter = new InterceptComponent(
             new InterceptComponent.InterceptListener() {
@@ -248,7 +253,7 @@ public class BaseViewController implements ServingViewController {
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onRefuse() {
                     // Only clears the flag when the intercept view is actually showing, so a
                     // dismiss without a prior confirm leaves isModifyDestinationShowing unchanged.
                     // The flag is static, so it is shared across every controller instance.
@@ -270,7 +275,7 @@ public class BaseViewController implements ServingViewController {
             }
 
             @Override
-            public void onCloseCanceled() {
+            public void onRetry() {
                 if (barrierLayout.isChildShowing(serialViewIndex)) {
                     barrierLayout.hideChild(serialViewIndex);
                 }
@@ -278,7 +283,7 @@ public class BaseViewController implements ServingViewController {
         });
 
         serialComponent.init(context, null, "");
-        View serialView = ((SerialComponentView) serialComponent.getComponentView()).getView();
+        View serialView = ((SerialOrderView) serialComponent.getComponentView()).getView();
         presenterGroup.addPresenter(serialComponent.getPresenter());
 
         barrierLayout = new BarrierGroupLayout(context);
@@ -326,7 +331,7 @@ public class BaseViewController implements ServingViewController {
     private void addBottomBar(ViewControlListener presenterGroup) {
         BottomBarComponent bottomBarComponent = new BottomBarComponent();
         bottomBarComponent.init(context, null, NULL_STRING);
-        bottomBarView = (BottomBarView) ((BottomBarComponentView) bottomBarComponent.getComponentView()).getView();
+        bottomBarView = (BottomBarView) ((IBottomBarView) bottomBarComponent.getComponentView()).getView();
         // setBottomView returns the wrapper that the router places the bar in, and it is kept
         // separately from the bar itself.
         bottomBarContainer = mapRouter.setBottomView(bottomBarView);
@@ -366,7 +371,7 @@ public class BaseViewController implements ServingViewController {
                 handleStatusFour(orderInfo, data);
                 break;
             default:
-                ServingActionHelper.sendBottomClickBroadcast(data);
+                ServingUtils.sendBottomClickBroadcast(data);
                 break;
         }
     }
@@ -397,17 +402,17 @@ public class BaseViewController implements ServingViewController {
         // returns false.
         boolean isIntercept = isIntercepted(orderInfo, data);
         if (!isIntercept) {
-            ServingActionHelper.sendBottomClickBroadcast(data);
+            ServingUtils.sendBottomClickBroadcast(data);
         }
     }
 
     protected void handleStatusTwo(NOrderInfo orderInfo, Bundle data) {
-        ServingActionHelper.sendBottomClickBroadcast(data);
+        ServingUtils.sendBottomClickBroadcast(data);
     }
 
     protected void handleStatusFour(NOrderInfo orderInfo, Bundle data) {
         // Status 4 opens order serving for this order instead of sending the click broadcast.
-        ServingActionHelper.startOrderServing((OrderServingActivity) context, orderInfo);
+        ServingUtils.startOrderServing((OrderServingActivity) context, orderInfo);
     }
 
     private boolean isIntercepted(NOrderInfo orderInfo, Bundle data) {
@@ -448,9 +453,9 @@ public class BaseViewController implements ServingViewController {
         Schedulers.executeSequencely(new Runnable() {
             @Override
             public void run() {
-                StorageModule storageModule = StorageModule.getModule("fullRecordModule");
-                int lastY = storageModule.getInt("latestLocY", -1);
-                int lastX = storageModule.getInt("latestLocX", -1);
+                Storage storageModule = StorageModule.create("fullRecordModule");
+                int lastY = storageModule.get("latestLocY", -1);
+                int lastX = storageModule.get("latestLocX", -1);
                 BusinessLogger.getInstance().debug(
                         "BaseViewController "
                                 + "resetGuardIconLocation: lastY=" + lastY

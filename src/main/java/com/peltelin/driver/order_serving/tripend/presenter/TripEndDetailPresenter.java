@@ -339,7 +339,7 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
         // The single button carries the given title, so the dialog's only action runs the
         // callback.
         builder.addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                .setText(titleStr).setEmphasized(true).setType(2)
+                .setText(titleStr).setHighlight(true).setType(2)
                 .build());
         return builder;
     }

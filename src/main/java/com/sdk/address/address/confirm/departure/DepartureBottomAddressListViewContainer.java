@@ -36,7 +36,7 @@ import com.sdk.address.address.confirm.search.widget.SearchAddressTopTipView;
 import com.sdk.address.address.widget.CommonAddressViewV6;
 import com.sdk.address.report.LightNoTitleDialog;
 import com.sdk.address.report.ReportPoiActivity;
-import com.sdk.address.report.ReportReasonAdapter;
+import com.sdk.address.report.ReasonAdapter;
 import com.sdk.address.util.CommonAddressUtil;
 import com.sdk.address.util.PoiTrackUtil;
 import com.sdk.address.widget.EmptyView;
@@ -566,7 +566,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
         final List<String> reasonsAddStrList = new ArrayList<String>();
         reasonsAddStrList.add(addNewStr);
         reasonsAddStrList.add(wrongStr);
-        ReportReasonAdapter adapter = new ReportReasonAdapter(hostActivity, reasonsAddStrList);
+        ReasonAdapter adapter = new ReasonAdapter(hostActivity, reasonsAddStrList);
         ListView reasonList = (ListView) contentView.findViewById(R.id.reason_list);
         reasonList.setAdapter(adapter);
         reasonList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -1,5 +1,6 @@
 package com.sdk.address.address.confirm.departure;
 
+import com.sdk.address.util.AddressUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -497,7 +498,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         // The pin reports to this activity (OnDepartureListener) and to departureListener
         // (idle/park-line events). setup receives the shared padding.
         departurePin = new DeparturePin(this, map);
-        DensityUtil.logDebug(TAG, "--initDeparturePin()--new DeparturePin(getActivity(), mMapView.getMap());---(mDeparturePin != null)" + (departurePin != null));
+        PoiLogger.log(TAG, "--initDeparturePin()--new DeparturePin(getActivity(), mMapView.getMap());---(mDeparturePin != null)" + (departurePin != null));
         departurePin.setup(true, selectParam,padding);
         departurePin.setListener(this);
         departurePin.setDepartureListener(departureListener);
@@ -700,7 +701,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
      */
     @Override
     public void onDepartureLoading(LatLng startPoint, String address) {
-        DensityUtil.logDebug(TAG, "-onDepartureLoading");
+        PoiLogger.log(TAG, "-onDepartureLoading");
         showLoadingState();
         departurePin.reset();
         hidePickupCard();
@@ -992,7 +993,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
     public void onDepartureCityChanged(DepartureAddress address) {
         // Reacts only when the new address resolves to a known city; only the pick-airport header
         // is refreshed.
-        if(null != address && null != address.getAddress() && null != DensityUtil.findCityByInfo(address.getAddress().base_info)){
+        if(null != address && null != address.getAddress() && null != (address.getAddress().base_info).getCity()){
         if(isPickAirport){
             headerView.setPickAirportHeader(selectParam.flightNo);
         }
@@ -1080,25 +1081,25 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
      */
     private final PoiSelectHeaderViewListener headerListener = new PoiSelectHeaderViewListener() {
         @Override
-        public void onStartCityClick() {
+        public void onCityModeChanged() {
             bottomButtonLayout.setVisibility(View.GONE);
             switchToPickMode(false);
         }
 
         @Override
-        public void onSearchViewReady(boolean isRouteSearch, EditText searchView) {
+        public void setCitySearchEnabled(boolean isRouteSearch, EditText searchView) {
         }
 
         @Override
-        public void onSelectAddress(int which, PoiSelectParam selectAddressParam, String lastSugSearch) {
+        public void onAddressTextChanged(int which, PoiSelectParam selectAddressParam, String lastSugSearch) {
         }
 
         @Override
-        public void onLastSugSearch(int which, String lastSugSearch) {
+        public void onCityTextChanged(int which, String lastSugSearch) {
         }
 
         @Override
-        public void onStartAddressClick() {
+        public void showSearchPanel() {
             bottomButtonLayout.setVisibility(View.GONE);
             switchToPickMode(true);
         }
@@ -1112,13 +1113,13 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         @Override
         public void onMapEntranceClick() {
             resetPickMode();
-            DensityUtil.logDebug(TAG, "--initDeparturePin()---onMapEntranceClick()-");
+            PoiLogger.log(TAG, "--initDeparturePin()---onMapEntranceClick()-");
             //地址选择城市的cityID
             RpcCity currentRpcCity = startPoiSearchItem.getCurrentRpcCity();
             //地址选择选中地点的poi
             RpcPoi rpcPoi = startPoiSearchItem.getRpcPoi();
             if (currentRpcCity != null) {
-                if (!DensityUtil.isSameCity(currentRpcCity, startPoiSearchItem.getCurrentRpcCity())) {
+                if (!AddressUtil.isSameCity(currentRpcCity, startPoiSearchItem.getCurrentRpcCity())) {
                     LatLng poiLatLng = null;
                     departurePin.setSource("change_city");
                     if (rpcPoi != null && rpcPoi.isBaseInfoValid()) {
@@ -1243,7 +1244,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             // Request 11 edits the company address and broadcasts type 2; request 10 edits home
             // and broadcasts type 1. A null commonPoi is still forwarded.
             if (11 == requestCode) {//编辑公司
-                RpcCommonPoi commonPoi = CommonAddressUtil.getCommonPoi(result.address);
+                RpcCommonPoi commonPoi = CommonAddressUtil.toCommonPoi(result.address);
                 if (commonPoi != null) {
                     commonPoi.name = getString(R.string.poi_one_address_company);
                 }
@@ -1252,7 +1253,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
                 }
                 sendCompanyAddressUpdate(2, commonPoi);
             } else if (10 == requestCode) {//编辑家
-                RpcCommonPoi commonPoi = CommonAddressUtil.getCommonPoi(result.address);
+                RpcCommonPoi commonPoi = CommonAddressUtil.toCommonPoi(result.address);
                 if (commonPoi != null) {
                     commonPoi.name = getString(R.string.poi_one_address_home);
                 }

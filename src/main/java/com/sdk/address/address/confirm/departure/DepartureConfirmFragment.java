@@ -1,5 +1,6 @@
 package com.sdk.address.address.confirm.departure;
 
+import com.sdk.address.util.AddressUtil;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,7 +21,7 @@ import com.didi.sdk.keyreport.ReportEntry;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
 import com.didi.sdk.util.ToastHelper;
 import com.didi.sdk.util.collection.CollectionUtils;
-import com.sdk.address.AddressManager;
+import com.sdk.address.AddressSessionManager;
 import com.sdk.address.AddressSession;
 import com.sdk.address.PoiSelectHeaderViewListener;
 import com.sdk.address.R;
@@ -30,7 +31,7 @@ import com.sdk.address.address.widget.SweepView;
 import com.sdk.address.city.view.CityFragment;
 import com.sdk.address.fastframe.AddressDialogFragment;
 import com.sdk.address.fastframe.LoadingDialogFragment;
-import com.sdk.address.report.PoiReporter;
+import com.sdk.address.report.PoiReportHelper;
 import com.sdk.address.util.AddressConstants;
 import com.sdk.address.util.AddressTrace;
 import com.sdk.address.util.DensityUtil;
@@ -240,7 +241,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
                 if (getContext() != null) {
                     // A sweep with the single value -1 runs whenever the assistant is dismissed,
                     // but only while the fragment still has a context.
-                    SweepView.sweep(getContext().getApplicationContext(), new int[]{-1});
+                    SweepView.setColors(getContext().getApplicationContext(), new int[]{-1});
                 }
             }
         });
@@ -342,14 +343,14 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
             return;
         }
 
-        AddressSession session = AddressManager.getInstance().getSession(getActivity().hashCode());
+        AddressSession session = AddressSessionManager.getInstance().getSession(getActivity().hashCode());
         if (session != null) {
             session.setCity(city);
         }
 
         // The comparison is made before the header is updated, so it checks the new city against
         // the item's current one. The address is reset only when the city really changes.
-        boolean locationChanged = !DensityUtil.isSameCity(city, cityAddressItem.getCurrentRpcCity());
+        boolean locationChanged = !AddressUtil.isSameCity(city, cityAddressItem.getCurrentRpcCity());
 
         headerView.setCitySelected(city);
         finish();
@@ -519,7 +520,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
             if (!isAdded()) {
                 return;
             }
-            PoiReporter.reportPoi(getActivity(), poiSelectParam, ReportEntry.DetailPageType.TYPE_ADD_NEW, null);
+            PoiReportHelper.reportPoi(getActivity(), poiSelectParam, ReportEntry.DetailPageType.TYPE_ADD_NEW, null);
         }
     };
 
@@ -540,7 +541,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
     private final PoiSelectHeaderViewListener headerSelectListener = new PoiSelectHeaderViewListener() {
 
         @Override
-        public void onHeaderSelected(int addressType, String text) {
+        public void onCityTextChanged(int addressType, String text) {
             lastSearchText = text;
             AddressTrace.trackSearchInput(poiSelectParam, text);
             // Filtering reaches the city list only once its fragment is attached. Before that, the
@@ -551,7 +552,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         }
 
         @Override
-        public void onSearch(int requestSource, PoiSelectParam poiSelectParam, String query) {
+        public void onAddressTextChanged(int requestSource, PoiSelectParam poiSelectParam, String query) {
             if (tipsController != null){
                 // An empty query clears the assistant suggestions, and any other query refreshes
                 // them. The search itself runs in both cases.
@@ -571,13 +572,13 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         }
 
         @Override
-        public void onCancelSearch() {
+        public void onCityModeChanged() {
             showCityList();
             refreshTips();
         }
 
         @Override
-        public void onSearchClear() {
+        public void showSearchPanel() {
             //清除搜索词时需要同时生成新的下个sug周期的textSearchSessionID
             textSearchSessionId = IdGenerator.generateId(null);
             finish();
@@ -592,7 +593,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         }
 
         @Override
-        public void onFocusChanged(boolean hasFocus, EditText view) {
+        public void setCitySearchEnabled(boolean hasFocus, EditText view) {
             if (hasFocus) {
                 if (isAdded()) {
                     DensityUtil.showKeyboard(getActivity(), view);

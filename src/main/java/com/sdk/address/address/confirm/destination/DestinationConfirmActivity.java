@@ -1,5 +1,6 @@
 package com.sdk.address.address.confirm.destination;
 
+import com.sdk.address.util.AddressUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,6 +37,7 @@ import com.sdk.address.address.confirm.destination.widget.DestinationConfirmHead
 import com.sdk.address.fastframe.BaseActivity;
 import com.sdk.address.util.CommonAddressUtil;
 import com.sdk.address.util.DensityUtil;
+import com.sdk.address.util.DisplayUtil;
 import com.sdk.address.util.MapVendorUtil;
 import com.sdk.address.util.MapZoomUtil;
 import com.sdk.address.util.PageType;
@@ -136,30 +138,30 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
 
     private final PoiSelectHeaderViewListener headerListener = new PoiSelectHeaderViewListener() {
         @Override
-        public void onSearchStarted() {
+        public void onCityModeChanged() {
             bottomLayout.setVisibility(View.GONE);
             onEndAddressResolved(false);
         }
 
         @Override
-        public void onSearchCancelled() {
+        public void showSearchPanel() {
             bottomLayout.setVisibility(View.GONE);
             onEndAddressResolved(true);
         }
 
         @Override
-        public void onFocusChanged(boolean focusStart, EditText currentEditText) {
+        public void setCitySearchEnabled(boolean focusStart, EditText currentEditText) {
             if (focusStart) {
-                DensityUtil.hideKeyboard(DestinationConfirmActivity.this, currentEditText);
+                AddressUtil.hideKeyboard(DestinationConfirmActivity.this, currentEditText);
             }
         }
 
         @Override
-        public void onModeSwitched(int mapChooseSwitch, PoiSelectParam result, String subTitle) {
+        public void onAddressTextChanged(int mapChooseSwitch, PoiSelectParam result, String subTitle) {
         }
 
         @Override
-        public void onModeSwitched(int mapChooseSwitch, String subTitle) {
+        public void onCityTextChanged(int mapChooseSwitch, String subTitle) {
         }
 
     };
@@ -629,7 +631,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
                 // 发送设置公司地址消息
                 sendUpdateCompanyAddress(2, companyPoi);
             } else if (10 == requestCode) {
-                RpcCommonPoi homePoi = CommonAddressUtil.convertToCommonPoi(searchPoi.address);
+                RpcCommonPoi homePoi = CommonAddressUtil.toCommonPoi(searchPoi.address);
                 if (homePoi != null) {
                     homePoi.name = getString(R.string.poi_one_address_home);
                 }
@@ -686,7 +688,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
 
     private void initDestinationPin() {
         destinationPin = new DestinationPin(this, mapView.getMap());
-        DensityUtil.log(TAG, "--initDestinationPin()--new DestinationPin(getActivity(), mMapView.getMap());---(mDestinationPin != null)" + (destinationPin != null));
+        PoiLogger.log(TAG, "--initDestinationPin()--new DestinationPin(getActivity(), mMapView.getMap());---(mDestinationPin != null)" + (destinationPin != null));
         destinationPin.start(selectParam);
         destinationPin.setCallback(this);
         if (isDestinationModeSet(destinationMode)) {
@@ -946,10 +948,10 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
 
     private Padding getBottomPadding(int bottomHeight) {
         Padding mapPadding = new Padding(DEFAULT_MARGIN,
-                DEFAULT_MARGIN + DensityUtil.dp2px(getApplicationContext(), 64),
+                DEFAULT_MARGIN + DisplayUtil.dpToPx(getApplicationContext(), 64),
                 DEFAULT_MARGIN,
-                bottomHeight + DEFAULT_MARGIN - DensityUtil.dp2px(getApplicationContext(), 103.5f)
-                        + DensityUtil.dp2px(getApplicationContext(), 95));
+                bottomHeight + DEFAULT_MARGIN - DisplayUtil.dpToPx(getApplicationContext(), 103.5f)
+                        + DisplayUtil.dpToPx(getApplicationContext(), 95));
         return mapPadding;
     }
 

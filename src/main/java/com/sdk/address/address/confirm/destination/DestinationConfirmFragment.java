@@ -1,5 +1,6 @@
 package com.sdk.address.address.confirm.destination;
 
+import com.sdk.address.util.AddressUtil;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +31,7 @@ import com.sdk.address.address.widget.SweepView;
 import com.sdk.address.city.view.CityFragment;
 import com.sdk.address.fastframe.BaseAddressFragment;
 import com.didi.sdk.util.collection.CollectionUtils;
-import com.sdk.address.report.PoiReporter;
+import com.sdk.address.report.PoiReportHelper;
 import com.sdk.address.util.AddressConstants;
 import com.sdk.address.util.DensityUtil;
 import com.sdk.address.util.VoiceAssistantController;
@@ -91,7 +92,7 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
                     if (!isAdded()) {
                         return;
                     }
-                    PoiReporter.reportPoi(getActivity(), poiSelectParam, ReportEntry.DetailPageType.TYPE_ADD_NEW, null);
+                    PoiReportHelper.reportPoi(getActivity(), poiSelectParam, ReportEntry.DetailPageType.TYPE_ADD_NEW, null);
                 }
 
                 @Override
@@ -101,7 +102,7 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
 
     private PoiSelectHeaderViewListener poiSelectHeaderViewListener = new PoiSelectHeaderViewListener() {
         @Override
-        public void onSearchFilter(int searchType, String query) {
+        public void onCityTextChanged(int searchType, String query) {
             DestinationConfirmFragment.this.searchText = query;
             DestinationTracker.trackSearchText(poiSelectParam, query);
             if (cityFragment != null && cityFragment.isAdded()) {
@@ -110,7 +111,7 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
         }
 
         @Override
-        public void onSearch(int searchType, PoiSelectParam poiSelectParam, String query) {
+        public void onAddressTextChanged(int searchType, PoiSelectParam poiSelectParam, String query) {
             if (recSugController != null) {
                 // An empty query stops the assistant and any non-empty query starts it again, so
                 // clearing the text hides suggestions.
@@ -130,13 +131,13 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
         }
 
         @Override
-        public void onSearchCancel() {
+        public void onCityModeChanged() {
             showCityList();
             refreshRecSug();
         }
 
         @Override
-        public void onSearchFocus() {
+        public void showSearchPanel() {
             // Each new focus starts a new search session id.
             searchSessionId = IdGenerator.generate(null);
             hideCityList();
@@ -151,7 +152,7 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
         }
 
         @Override
-        public void onSearchFocusChanged(boolean isFocus, EditText editText) {
+        public void setCitySearchEnabled(boolean isFocus, EditText editText) {
             if (isFocus && isAdded()) {
                 DensityUtil.showSoftInput(getActivity(), editText);
             }
@@ -287,7 +288,7 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
             public void onDismiss() {
                 if (getContext() != null) {
                     // Needs a context; after detach the sweep is skipped.
-                    SweepView.start(getContext().getApplicationContext(), new int[]{-1});
+                    SweepView.setColors(getContext().getApplicationContext(), new int[]{-1});
                 }
             }
         });
@@ -373,12 +374,12 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
         // only applied to the views here.
         AddressSession session = AddressSessionManager.getInstance().getSession(getActivity().hashCode());
         if (null != session) {
-            session.setCurrentCity(city);
+            session.setCity(city);
         }
 
         // Compared before setCitySelected changes the header, so it reflects the city shown until
         // now, not the new one.
-        boolean cityChanged = !DensityUtil.isSameCity(city, endPoiSearchItem.getCurrentRpcCity());
+        boolean cityChanged = !AddressUtil.isSameCity(city, endPoiSearchItem.getCurrentRpcCity());
 
         headerView.setCitySelected(city);
         hideCityList();

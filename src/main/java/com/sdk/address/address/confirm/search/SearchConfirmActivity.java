@@ -1,5 +1,6 @@
 package com.sdk.address.address.confirm.search;
 
+import com.sdk.address.util.AddressUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -78,7 +79,7 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
                     // refreshes the header city and query from it. The presenter receives a copy,
                     // so it never shares this object with the activity.
                     SearchConfirmActivity.this.poiSelectParam = poiSelectParam;
-                    cityAndAddressItem.setRpcCity(DensityUtil.toRpcCity(SearchConfirmActivity.this.poiSelectParam.searchTargetAddress));
+                    cityAndAddressItem.setRpcCity(SearchConfirmActivity.this.poiSelectParam.searchTargetAddress.getCity());
                     SearchConfirmActivity.this.headerView.getEndPoiSearchItem().setAddressViewEditText(poiSelectParam.query);
                     presenter.updatePoiSelectParam(SearchConfirmActivity.this.poiSelectParam.copy());
                 }
@@ -104,29 +105,29 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
     private final PoiSelectHeaderViewListener headerListener = new PoiSelectHeaderViewListener() {
 
         @Override
-        public void onHeaderBack() {
+        public void onCityModeChanged() {
             setSearchMode(false);
         }
 
         @Override
-        public void onHeaderEnd() {
+        public void showSearchPanel() {
             bottomLayout.setVisibility(View.GONE);
             setSearchMode(true);
         }
 
         @Override
-        public void onSearchFocusChanged(boolean isFocus, EditText editText) {
+        public void setCitySearchEnabled(boolean isFocus, EditText editText) {
             if (isFocus) {
                 DensityUtil.handleSoftInput(SearchConfirmActivity.this, editText);
             }
         }
 
         @Override
-        public void onSearchResult(int type, PoiSelectParam param, String text) {
+        public void onAddressTextChanged(int type, PoiSelectParam param, String text) {
         }
 
         @Override
-        public void onAddressChanged(int cityChangeType, String query) {
+        public void onCityTextChanged(int cityChangeType, String query) {
         }
     };
 
@@ -245,7 +246,7 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
         if (!presenter.goBack()) {
             finish();
         } else {
-            cityAndAddressItem.setRpcCity(DensityUtil.toRpcCity(poiSelectParam.searchTargetAddress));
+            cityAndAddressItem.setRpcCity(poiSelectParam.searchTargetAddress.getCity());
             headerView.getEndPoiSearchItem().setAddressViewEditText(poiSelectParam.query);
         }
     }

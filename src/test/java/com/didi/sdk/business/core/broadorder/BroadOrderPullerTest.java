@@ -68,7 +68,7 @@ public class BroadOrderPullerTest {
             }
 
             @Override
-            public boolean acceptOrder(BroadOrder order) {
+            public boolean refreshOrder(BroadOrder order) {
                 return order != null && held.mOid.equals(order.mOid);
             }
         };

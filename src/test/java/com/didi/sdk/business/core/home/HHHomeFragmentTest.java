@@ -1,101 +1,92 @@
 package com.didi.sdk.business.core.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.didi.sdk.business.api.RequestEnvService;
-import com.didi.sdk.business.core.home.api.HomeBusinessService;
-import com.didi.sdk.business.core.home.api.HomeBusinessServiceProvider;
-import com.didi.sdk.business.core.home.model.ListenAssistant;
-import com.didichuxing.foundation.spi.ServiceLoaders;
-import com.peltelin.driver.app.AppContextProvider;
+import com.didi.sdk.business.api.UserSession;
+import com.didi.sdk.business.core.home.component.widgets.protocol.HomePlatformRulesView;
+import com.didi.sdk.business.core.home.msg.HHHomeMsg;
+import com.didi.sdk.business.core.home.msg.HHHomeMsgDb;
+import com.peltelin.driver.app.LocalServerRule;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The driver's v2 home page: the home business service hands out its fragment, and the
- * listen-order guide is asked of the server.
+ * The v2 home list: the driver's stored home message and the menu reply ("dIndex/index") give
+ * the rows, each bound by the holder of its type.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
 public class HHHomeFragmentTest {
 
-    private MockWebServer server;
-    private ListenAssistant guide;
-
-    @Before
-    public void setUp() throws Exception {
-        java.lang.reflect.Field field = AppContextProvider.class.getDeclaredField("application");
-        field.setAccessible(true);
-        field.set(null, RuntimeEnvironment.getApplication());
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        RequestEnvService.getInstance().setServerUrl("http://127.0.0.1:" + server.getPort());
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        EventBus.getDefault().unregister(this);
-        RequestEnvService.getInstance().setServerUrl(null);
-        server.shutdown();
-    }
-
-    @Subscribe
-    public void onGuide(ListenAssistant answer) {
-        guide = answer;
-    }
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
 
     @Test
-    public void homeServiceHandsOutTheHomePageWithItsList() {
-        Fragment page = HomeBusinessService.getInstance().createHomeFragment();
-        assertTrue(page instanceof HHHomeFragment);
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+    public void storedMessageAndMenuReplyShowTheirCards() throws Exception {
+        local.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().contains("/dIndex/index")) {
+                    return new MockResponse().setBody("{\"errno\":0,\"data\":{\"serv_info\":"
+                            + "{\"serv_msg\":\"Service standards\",\"serv_standard_url\":\"http://127.0.0.1/rules\"}}}");
+                }
+                return new MockResponse().setBody("{\"errno\":0}");
+            }
+        });
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE)
+                .edit().putString(UserSession.KEY_UID, "42").putString(UserSession.KEY_TOKEN, "t").commit();
+        long now = System.currentTimeMillis() / 1000L;
+        HHHomeMsg msg = new HHHomeMsg();
+        msg.mMsgId = "m1";
+        msg.mMsgType = 1;
+        msg.mTitle = "Road closed";
+        msg.mText = "Take the bypass";
+        msg.mPushTimeInSeconds = now;
+        msg.mDisappearTime = now + 3600;
+        msg.prepare();
+        Thread insert = new Thread(() -> HHHomeMsgDb.getInstance().getDao().insertMsg(msg));
+        insert.start();
+        insert.join();
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, page).commitNow();
-        RecyclerView list = (RecyclerView) page.getView();
-        assertNotNull(list);
-        assertTrue(list.getAdapter() instanceof HHHomeListAdapter);
-    }
+                .add(android.R.id.content, new HHHomeFragment()).commitNow();
+        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 
-    @Test
-    public void listenOrderGuideIsAskedOfTheServer() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"ok\"}"));
-        ServiceLoaders.load(HomeBusinessServiceProvider.class).get().requestListenOrderGuide();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertNotNull(request);
-        String sent = request.getPath() + " " + request.getBody().readUtf8();
-        assertTrue(sent, sent.contains("dGetActivityInfo"));
-        assertTrue(sent, sent.contains("data_tag=32"));
-        long end = System.currentTimeMillis() + 5000;
-        while (guide == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getChildCount() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
         }
-        assertNotNull(guide);
-        assertEquals(0, guide.errno);
+        assertEquals(2, list.getChildCount());
+        TextView title = list.getChildAt(0).findViewById(R.id.multi_line_title_view);
+        assertEquals("Road closed", title.getText().toString());
+        assertTrue(list.getChildAt(1) instanceof HomePlatformRulesView);
+        TextView rules = list.getChildAt(1).findViewById(R.id.platform_rules_text_view);
+        assertEquals("Service standards", rules.getText().toString());
     }
 }

@@ -9,6 +9,7 @@ import com.didi.sdk.business.core.broadorder.model.NOrderCardResponse;
 import com.didi.sdk.business.core.broadorder.model.StriveOrderInfo;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.foundation.net.NetManager;
+import com.didi.sdk.foundation.net.ResponseListener;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.didi.sdk.foundation.net.core.NetRequestType;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
@@ -38,29 +39,29 @@ public class BroadOrderRequests {
      * strive calls.
      */
     public static Object pullOrder(Request request, NetCallback<BroadOrderPullResponse> callback) {
-        NetRequest.Builder requestParamBuilder = new NetRequest.Builder()
-                .host(RequestEnvService.getInstance().getServerHost())
-                .path("dPullOrder/index")
-                .param("pull_type", request.getPullType())
-                .param("oid", request.getOrderId())
-                .param("push_token", request.getPushToken())
-                .param("is_assign", request.getServiceType())
-                .thread(ThreadType.MAIN);
+        NetRequest.NetRequestBuilder requestParamBuilder = new NetRequest.NetRequestBuilder()
+                .setBaseUrl(RequestEnvService.getInstance().getServerHost())
+                .setPath("dPullOrder/index")
+                .addParam("pull_type", request.getPullType())
+                .addParam("oid", request.getOrderId())
+                .addParam("push_token", request.getPushToken())
+                .addParam("is_assign", request.getServiceType())
+                .setThreadType(ThreadType.MAIN);
         return NetManager.getInstance().send(requestParamBuilder.build(), callback);
     }
 
     public static Object queryStriveStatus(Request request, NetCallback<String> callback) {
         // Sent as POST and tagged with the order id, so calls can be grouped per order.
-        NetRequest netRequest = new NetRequest.Builder()
-                .method(NetRequestType.POST)
-                .host(RequestEnvService.getInstance().getServerHost())
-                .path("dQueryStriveStatus/index")
-                .tag(request.getOrderId())
-                .param("pull_type", request.getPullType())
-                .param("oid", request.getOrderId())
-                .param("push_token", request.getPushToken())
-                .param("is_assign", request.getServiceType())
-                .thread(ThreadType.MAIN)
+        NetRequest netRequest = new NetRequest.NetRequestBuilder()
+                .setRequestType(NetRequestType.POST)
+                .setBaseUrl(RequestEnvService.getInstance().getServerHost())
+                .setPath("dQueryStriveStatus/index")
+                .setTag(request.getOrderId())
+                .addParam("pull_type", request.getPullType())
+                .addParam("oid", request.getOrderId())
+                .addParam("push_token", request.getPushToken())
+                .addParam("is_assign", request.getServiceType())
+                .setThreadType(ThreadType.MAIN)
                 .build();
         return NetManager.getInstance().send(netRequest, callback);
     }
@@ -71,15 +72,15 @@ public class BroadOrderRequests {
      */
     public static Object striveOrder(Request request, StriveOrderInfo striveInfo,
                                      NetCallback<String> callback) {
-        NetRequest.Builder requestParamBuilder = new NetRequest.Builder()
-                .host(RequestEnvService.getInstance().getServerHost())
-                .path("dStriveOrder/index")
-                .tag(request.getOrderId())
-                .param("pull_type", request.getPullType())
-                .param("oid", request.getOrderId())
-                .param("push_token", request.getPushToken())
-                .param("is_assign", request.getServiceType())
-                .thread(ThreadType.MAIN);
+        NetRequest.NetRequestBuilder requestParamBuilder = new NetRequest.NetRequestBuilder()
+                .setBaseUrl(RequestEnvService.getInstance().getServerHost())
+                .setPath("dStriveOrder/index")
+                .setTag(request.getOrderId())
+                .addParam("pull_type", request.getPullType())
+                .addParam("oid", request.getOrderId())
+                .addParam("push_token", request.getPushToken())
+                .addParam("is_assign", request.getServiceType())
+                .setThreadType(ThreadType.MAIN);
         return NetManager.getInstance().send(requestParamBuilder.build(), callback);
     }
 
@@ -93,16 +94,16 @@ public class BroadOrderRequests {
         } else {
             rejectType = force ? RejectType.REJECT_TYPE_FORCE : RejectType.REJECT_TYPE_NONE;
         }
-        NetRequest netRequest = new NetRequest.Builder()
-                .host(RequestEnvService.getInstance().getServerHost())
-                .path("dPushDispatch/index")
-                .param("oid", request.getOrderId())
-                .param("push_token", request.getPushToken())
-                .param("pull_type", request.getPullType())
-                .param("is_assign", request.getServiceType())
-                .param("city_id", cityInfo.getCityId())
-                .param("reject_type", rejectType)
-                .thread(ThreadType.MAIN)
+        NetRequest netRequest = new NetRequest.NetRequestBuilder()
+                .setBaseUrl(RequestEnvService.getInstance().getServerHost())
+                .setPath("dPushDispatch/index")
+                .addParam("oid", request.getOrderId())
+                .addParam("push_token", request.getPushToken())
+                .addParam("pull_type", request.getPullType())
+                .addParam("is_assign", request.getServiceType())
+                .addParam("city_id", cityInfo.getCityId())
+                .addParam("reject_type", rejectType)
+                .setThreadType(ThreadType.MAIN)
                 .build();
         return NetManager.getInstance().send(netRequest, callback);
     }
@@ -112,15 +113,15 @@ public class BroadOrderRequests {
      * type.
      */
     public static Object queryOrderCard(String orderId, int pullType, String pushToken,
-                                        NetCallback<NOrderCardResponse> callback) {
-        NetRequest netRequest = new NetRequest.Builder()
-                .host(RequestEnvService.getInstance().getServerHost())
-                .path("dOrderCard/index")
-                .param("oid", orderId)
-                .param("push_token", pushToken)
-                .param("is_assign", true)
-                .param("pull_type", pullType)
-                .thread(ThreadType.MAIN)
+                                        ResponseListener<NOrderCardResponse> callback) {
+        NetRequest netRequest = new NetRequest.NetRequestBuilder()
+                .setBaseUrl(RequestEnvService.getInstance().getServerHost())
+                .setPath("dOrderCard/index")
+                .addParam("oid", orderId)
+                .addParam("push_token", pushToken)
+                .addParam("is_assign", true)
+                .addParam("pull_type", pullType)
+                .setThreadType(ThreadType.MAIN)
                 .build();
         return NetManager.getInstance().send(netRequest, callback);
     }

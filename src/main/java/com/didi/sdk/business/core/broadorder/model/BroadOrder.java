@@ -1,10 +1,12 @@
 package com.didi.sdk.business.core.broadorder.model;
 
+import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.core.broadorder.api.data.Request;
 import com.didi.sdk.business.core.broadorder.twohundredfortyonecccsxyc.BroadCacheApollo;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * A broadcast order as the server pushes and pulls it: its id and push token, the texts spoken
@@ -65,6 +67,19 @@ public class BroadOrder implements Request, Serializable {
     public int mPriceType;
     @SerializedName("price_info")
     public String mPriceInfo;
+    @SerializedName("product_category")
+    public int productCategory;
+    /** Tracking parameters the server passes through to the order's show report. */
+    @SerializedName("trans_params")
+    public Map<String, Object> transParams;
+    /** Off-line scene of the pull, copied onto a pull response that lacks one. */
+    @SerializedName("end_off_scene")
+    public int mEndOffScene;
+    @SerializedName("intercept_page_info")
+    public DialogServiceProvider.DialogInfo mInterceptPageInfo;
+
+    /** True when the order came from the order selector rather than a broadcast. */
+    public boolean isFromHhOrderSelector;
 
     /** When this device got the order (ms); kept when the order is refreshed. */
     public long receiveTime = System.currentTimeMillis();

@@ -5,13 +5,12 @@ import android.app.Application
 import android.os.Bundle
 import com.didi.sdk.business.api.AbTestManager
 import com.didi.sdk.business.api.AppInfoHolder
+import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.ContextProviderService
-import com.didi.sdk.business.api.OrderServingPageChecker
 import com.didi.sdk.business.api.ToggleServiceProvider
-import com.didi.sdk.business.api.serving.ServingPageService
 import com.didi.sdk.business.core.assistantwindow.api.AssistantWindowBusinessService
-import com.didi.sdk.tools.utils.AppInfo
+import com.didi.sdk.business.view.BaseRawActivity
 import com.didi.sdk.tools.utils.Schedulers
 import com.didi.sdk.tools.utils.TextUtil
 import com.didichuxing.apollo.sdk.IToggle
@@ -103,16 +102,16 @@ class BroadOrderTechOmegaUtil {
                 // The config value is multiplied by 1000 to get milliseconds, as the logs below
                 // state. A value of 30 becomes 30000 ms, and a missing value stays 0, which means
                 // disabled.
-                orderCacheTimeout = (toggle.experiment?.twohundredfortyonegpkjjra("broadorder_cache_timeout", 0) ?: 0) * 1000L
-                orderCacheTimeoutV2 = (toggle.experiment?.twohundredfortyonegpkjjra("broadorder_cache_timeout_v2", 0) ?: 0) * 1000L
+                orderCacheTimeout = (toggle.experiment?.getParam("broadorder_cache_timeout", 0) ?: 0) * 1000L
+                orderCacheTimeoutV2 = (toggle.experiment?.getParam("broadorder_cache_timeout_v2", 0) ?: 0) * 1000L
                 // When V2 is enabled but has the same timeout as V1, V2 is turned off. For
                 // example, if both are 60, V2 becomes 0 and only the V1 timeout stays active.
                 if (orderCacheTimeoutV2 > 0 && orderCacheTimeoutV2 == orderCacheTimeout) {
                     orderCacheTimeoutV2 = 0L
                     BusinessLogger.getInstance().log("${TAG}播单缓存清理超时监控V2因超时时间与V1相同，已禁用！！！")
                 }
-                broadOrderPageShowTimeout = (toggle.experiment?.twohundredfortyonegpkjjra("broadorder_show_timeout", 0) ?: 0) * 1000L
-                orderServingPageShowTimeout = (toggle.experiment?.twohundredfortyonegpkjjra("orderserving_show_timeout", 0) ?: 0) * 1000L
+                broadOrderPageShowTimeout = (toggle.experiment?.getParam("broadorder_show_timeout", 0) ?: 0) * 1000L
+                orderServingPageShowTimeout = (toggle.experiment?.getParam("orderserving_show_timeout", 0) ?: 0) * 1000L
             } else {
                 // When the toggle is off, every timeout is zeroed. Each start and report path
                 // checks for a value above zero, so all monitors go quiet.
@@ -230,9 +229,9 @@ class BroadOrderTechOmegaUtil {
                 // report sends this snapshot, not the state at timeout time. If reading the state
                 // throws, the earlier values are kept.
                 trackingBroadOrderPageAppOnBackground =
-                    AppInfo.AppState.isBackground(ContextProviderService.getInstance().context)
+                    AppInfoService.getInstance().isInBackground
                 trackingBroadOrderPageAssistWindowShowing =
-                    AssistantWindowBusinessService.getInstance().isWindowShowing()
+                    AssistantWindowBusinessService.getInstance().isVisible()
             } catch (e: Throwable) {
                 // 状态获取失败时忽略
             }
@@ -271,9 +270,9 @@ class BroadOrderTechOmegaUtil {
             if (timeoutLimit <= 0) {
                 try {
                     trackingBroadOrderPageAppOnBackground =
-                        AppInfo.AppState.isBackground(ContextProviderService.getInstance().context)
+                        AppInfoService.getInstance().isInBackground
                     trackingBroadOrderPageAssistWindowShowing =
-                        AssistantWindowBusinessService.getInstance().isWindowShowing()
+                        AssistantWindowBusinessService.getInstance().isVisible()
                 } catch (e: Throwable) {
                     // 状态获取失败时忽略
                 }
@@ -312,9 +311,9 @@ class BroadOrderTechOmegaUtil {
             trackingOrderServingPageOid = oid
             try {
                 trackingOrderServingPageAppOnBackground =
-                    AppInfo.AppState.isBackground(ContextProviderService.getInstance().context)
+                    AppInfoService.getInstance().isInBackground
                 trackingOrderServingPageAssistWindowShowing =
-                    AssistantWindowBusinessService.getInstance().isWindowShowing()
+                    AssistantWindowBusinessService.getInstance().isVisible()
             } catch (e: Throwable) {
                 // 状态获取失败时忽略
             }
@@ -382,10 +381,8 @@ class BroadOrderTechOmegaUtil {
         }
 
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-            // Any serving activity cancels the check, whatever order it belongs to. Checking both
-            // services means a match from either one counts.
-            if (ServingPageService.getInstance().isServingPage(activity) ||
-                OrderServingPageChecker.getInstance().isServingActivity(activity)) {
+            // Any serving activity cancels the check, whatever order it belongs to.
+            if ((activity as? BaseRawActivity)?.isServing() == true) {
                 // 只要开启行程中页监听容器生命周期，即可通过行程中页创建事件取消行程中页异常拉起的告警
                 stopTrackOrderServingPageShowTimeout(trackingOrderServingPageOid)
             }

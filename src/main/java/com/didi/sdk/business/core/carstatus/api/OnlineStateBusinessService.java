@@ -6,6 +6,7 @@ import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetManager;
 import com.didi.sdk.foundation.net.NetRequest;
+import com.didi.sdk.foundation.net.core.NetRequestType;
 import com.didi.sdk.foundation.net.ResponseListener;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 
@@ -86,7 +87,7 @@ public final class OnlineStateBusinessService implements OnlineStateBusinessServ
         NetRequest netRequest = new NetRequest.NetRequestBuilder()
                 .setBaseUrl(RequestEnvService.getInstance().getBaseUrl())
                 .setPath(PATH_SET)
-                .setPost(true)
+                .setRequestType(NetRequestType.POST)
                 .addParam("status", request.isOnline() ? OnlineState.CODE_ONLINE : OnlineState.CODE_OFFLINE)
                 .addParam("scene", request.getScene())
                 .addParams(request.getParams())

@@ -39,7 +39,7 @@ object HomeRequest {
             NetRequest.NetRequestBuilder()
                 .setPath("dIndex/index")
                 .addParams(params)
-                .setAutoAddCommonParams(autoAddCommonParams)
+                .setCommonParamsEnabled(autoAddCommonParams)
                 .setThreadType(ThreadType.WORKER)
                 .build(),
             callback

@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.business.api.serving.ServingConfig;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
-import com.didi.sdk.business.core.home.util.HomeTracker;
+import com.didi.sdk.business.core.home.util.HHHomeOmegaUtil;
 import com.didi.sdk.foundation.msg_audio_player.AudioPlayerFacade;
 import com.didi.sdk.tools.utils.AppUtils;
 import com.didi.sdk.tools.utils.Schedulers;
@@ -102,7 +102,7 @@ public class HomeMsgHelper {
         }
         
         if (msg.mMsgType == 1) {
-            HomeTracker.trackMsgDisappear("homeV2",msg.mStatisticsContent);
+            HHHomeOmegaUtil.hh_msg_disappear("homeV2",msg.mStatisticsContent);
         }
 
         Schedulers.executeSequencely(() -> {

@@ -8,14 +8,13 @@ import com.didi.sdk.business.api.ActionLauncher;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.DeepLinkRouter;
-import com.didi.sdk.business.api.ExtendRouter;
 import com.didi.sdk.business.api.PopupParams;
 import com.didi.sdk.business.api.AccountManager;
 import com.didi.sdk.business.api.UserSession;
-import com.didi.sdk.business.api.serving.ServingApi;
+import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.core.home.R;
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi;
-import com.didi.sdk.business.core.setting.api.SettingsApi;
+import com.didi.sdk.business.core.setting.api.SettingService;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didichuxing.foundation.util.DigestUtils;
 import com.google.gson.Gson;
@@ -77,10 +76,10 @@ public final class HomeMsgJumper {
 
         switch (jumpType) {
             case JUMP_TYPE_7:
-                SettingsApi.getInstance().openSettings(context);
+                SettingService.getInstance().openSettings(context);
                 break;
             case JUMP_TYPE_15:
-                ModeSettingsApi.getInstance().enterSettings();
+                ModeSettingsApi.getInstance().enter(ContextProviderService.getInstance().getCurrentActivity());
                 break;
             case JUMP_TYPE_99:
                 jumpByExtend(context, msg);
@@ -124,8 +123,7 @@ public final class HomeMsgJumper {
 
         if (TextUtil.isEmpty(orderId))
             return;
-        ServingApi.getInstance().getRouter().openOrderDetail(orderId, true,
-                null);
+        ServingManager.getInstance().startServing(orderId, true, null, null);
     }
 
     /**
@@ -138,7 +136,7 @@ public final class HomeMsgJumper {
         ActionLauncher.getInstance().launch(
                 context,
                 AccountManager.getInstance().getUserInfo()
-                        .getPersonInfoUrl(),
+                        .getProfileUrl(),
                 context.getString(R.string.hh_home_modify_person_info));
     }
 
@@ -146,7 +144,7 @@ public final class HomeMsgJumper {
      * 处理安卓原生外链跳转
      */
     public static void openExtendLink(HHHomeMsg msg) {
-        ExtendRouter.getInstance().route(msg.mExtendValue);
+        DeepLinkRouter.getInstance().route(msg.mExtendValue);
     }
 
     /**
@@ -172,7 +170,7 @@ public final class HomeMsgJumper {
                     url,
                     new PopupParams.Config.Builder()
                             .setTitle(msg.mTitle)
-                            .setQueryParam(!TextUtils.isEmpty(token) ?
+                            .setQuery(!TextUtils.isEmpty(token) ?
                                     "t=" + DigestUtils.digest(token)
                                             .toUpperCase() :
                                     null).build());

@@ -50,9 +50,9 @@ object AdTrackHelper {
             }
             // Tracking URLs go out as plain POST requests, without common params or encryption.
             val req = builder.url(url)
-                .requestType(NetRequestType.POST)
-                .commonParams(false)
-                .setSignEnabled(false)
+                .setRequestType(NetRequestType.POST)
+                .setCommonParamsEnabled(false)
+                .needSign(false)
                 .build()
             NetManager.getInstance().send(
                 req, SimpleNetCallback()

@@ -110,6 +110,21 @@ object HHHomeOmegaUtil {
     }
 
     /**
+     * 首页消息被新消息替换或撤回（消失策略）打点
+     */
+    @JvmStatic
+    fun hh_msg_disappear(page: String?, statisticsContent: String?) {
+        val params = hashMapOf<String, Any>()
+        page?.let {
+            params["page"] = page
+        }
+        statisticsContent?.let {
+            params["statistics_content"] = statisticsContent
+        }
+        AppInfoHolder.getInstance().trackEvent(EVENT_ID_PREFIX + "msg_disappear", params)
+    }
+
+    /**
      * 首页侧边栏item点击打点
      */
     @JvmStatic

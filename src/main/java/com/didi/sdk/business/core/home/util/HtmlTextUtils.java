@@ -5,7 +5,7 @@ import android.text.Html;
 import android.text.TextUtils;
 
 import com.didi.sdk.business.api.BusinessLogger;
-import com.didi.sdk.business.api.ColorConfig;
+import com.didi.sdk.business.api.AppInfoService;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public final class HtmlTextUtils {
         // Each "{" opens a font tag and each "}" closes one, so the braces must be balanced or the
         // HTML will be unbalanced.
         if (!(isEmpty(string))) {
-            String color = ColorConfig.Companion().recognizeTimer();
+            String color = AppInfoService.getInstance().getHtmlColor();
             string = string.replace(OPEN_BRACE, "<font color='" + normalizeColor(color) + "'>");
             string = string.replace(CLOSE_BRACE, "</font>");
             string = string.replace("\n", "<br>");
@@ -135,12 +135,12 @@ public final class HtmlTextUtils {
     }
 
     public static CharSequence toHtmlTextDefaultColor(String string) {
-        String priceColor = ColorConfig.Companion().recognizeTimer();
+        String priceColor = AppInfoService.getInstance().getHtmlColor();
         return toHtmlText(string, normalizeColor(priceColor));
     }
 
     public static CharSequence toHtmlTextDefaultColor(String string, boolean priceBold) {
-        String priceColor = ColorConfig.Companion().recognizeTimer();
+        String priceColor = AppInfoService.getInstance().getHtmlColor();
         return toHtmlText(string, normalizeColor(priceColor), priceBold);
     }
 
@@ -154,7 +154,7 @@ public final class HtmlTextUtils {
         // Accepts #RRGGBB (7 chars) or #AARRGGBB (9 chars); any other length falls back to the
         // default.
         if (color.length() > 9 || color.length() < 7) {
-            BusinessLogger.Companion().logError("不合法的十六进制颜色值");
+            BusinessLogger.getInstance().logError("不合法的十六进制颜色值");
             return "#46648C";
         } else if (color.length() == 9) {
             // Strips alpha: for "#FF46648C", substring(1,3) is "FF" and the first "FF" is removed,

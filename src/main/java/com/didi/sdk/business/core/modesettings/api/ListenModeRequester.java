@@ -86,7 +86,7 @@ public class ListenModeRequester {
             .send(new NetRequest.NetRequestBuilder()
                                                .setBaseUrl(ModeSettingsUrls.getBaseUrl())
                                                .addParam("city_id", CityInfo.getInstance().getCityId())
-                                               .setApi(ModeSettingsUrls.getDefaultModeApi())
+                                               .setPath(ModeSettingsUrls.getDefaultModeApi())
                                                .setThreadType(threadType)
                                                .build(), callback);
   }

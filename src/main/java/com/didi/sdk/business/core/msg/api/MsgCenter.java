@@ -1,6 +1,9 @@
 package com.didi.sdk.business.core.msg.api;
 
 import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener;
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.IBusinessFunction;
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory;
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.IMsgData;
 import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.MsgCenterConfig;
 import com.didi.sdk.business.core.msg.api.common.MsgCenterInfo;
 import com.didi.sdk.business.core.msg.api.common.MsgCenterState;
@@ -49,6 +52,21 @@ public final class MsgCenter implements MsgCenterApi {
         if (delegate != null) {
             delegate.setServiceName(config);
         }
+    }
+
+    @Override
+    public final IBusinessFunction getBusinessFunction() {
+        return delegate == null ? null : delegate.getBusinessFunction();
+    }
+
+    @Override
+    public final ICardFactory getCardFactory() {
+        return delegate == null ? null : delegate.getCardFactory();
+    }
+
+    @Override
+    public final IMsgData getMsgData() {
+        return delegate == null ? null : delegate.getMsgData();
     }
 
     @Override

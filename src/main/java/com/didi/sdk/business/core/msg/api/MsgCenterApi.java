@@ -1,6 +1,9 @@
 package com.didi.sdk.business.core.msg.api;
 
 import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener;
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.IBusinessFunction;
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory;
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.IMsgData;
 import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.MsgCenterConfig;
 import com.didi.sdk.business.core.msg.api.common.MsgCenterInfo;
 import com.didi.sdk.business.core.msg.api.common.MsgCenterState;
@@ -43,6 +46,21 @@ public interface MsgCenterApi {
      * loaded implementation unchanged.
      */
     void setServiceName(MsgCenterConfig config);
+
+    /**
+     * What the app does for the message centre, as the config gave it
+     */
+    IBusinessFunction getBusinessFunction();
+
+    /**
+     * The app's message cards, as the config gave them
+     */
+    ICardFactory getCardFactory();
+
+    /**
+     * Where the message pages come from, as the config gave it
+     */
+    IMsgData getMsgData();
 
     /**
      * 获取消息中心状态

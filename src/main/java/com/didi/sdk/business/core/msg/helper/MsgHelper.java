@@ -5,12 +5,16 @@ import android.content.Context;
 import com.didi.sdk.business.api.AccountManager;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.UserSession;
-import com.didi.sdk.business.core.msg.api.MsgApi;
-import com.didi.sdk.business.core.msg.api.MsgApiProvider;
+import com.didi.sdk.business.api.serving.ServingConfig;
+import com.didi.sdk.business.core.home.msg.HHHomeMsg;
+import com.didi.sdk.business.core.home.msg.HHHomeMsgDb;
+import com.didi.sdk.business.core.msg.api.MsgCenter;
+import com.didi.sdk.business.core.msg.api.MsgTTSInterceptorServiceProvider;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
-import com.didi.sdk.business.core.msg.db.HomeMsgDb;
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.IBusinessFunction;
 import com.didi.sdk.business.core.msg.msgbox.action.HomeMsgActions;
-import com.didi.sdk.business.core.msg.twohundredfortyonecccsxyc.HhMsgOmegaUtil;
+import com.didi.sdk.business.core.msg.util.HHMsgOmegaUtil;
+import com.didichuxing.foundation.spi.ServiceLoaders;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.utils.TextUtil;
 
@@ -42,7 +46,7 @@ public class MsgHelper {
         }
 
         // Normalize first, because every later step reads the message's fields.
-        msg.normalize();
+        msg.prepare();
 
         // msgType 为 -999 时，以时间管理器的当前时间作为推送时间
         if (msg.mMsgType == -999) {
@@ -74,11 +78,11 @@ public class MsgHelper {
                 Schedulers.scheduleWithDelay(new Runnable() {
                     @Override
                     public void run() {
-                        HomeMsgDb.getInstance().insert(msg);
+                        HHHomeMsgDb.getInstance().insert(msg);
                     }
                 }, 500L);
             } else {
-                HomeMsgDb.getInstance().insert(msg);
+                HHHomeMsgDb.getInstance().insert(msg);
             }
 
             // Side effects are posted right away, so they can run before a delayed insert has
@@ -94,7 +98,7 @@ public class MsgHelper {
      */
     private static void handleMsgSideEffects(HomeMsg msg) {
         playVoice(msg);
-        if (msg.isForceOffline()) {
+        if (msg.isOfflineMsg()) {
             handleForceOffline(msg);
         }
     }
@@ -109,7 +113,7 @@ public class MsgHelper {
             callback.onHandle(false);
         } else {
             if (msg.mMsgType == 1) {
-                HhMsgOmegaUtil.reportMsgItemSwitch("homeV2", msg.mStatisticsContent);
+                HHMsgOmegaUtil.hh_msg_item_sw("homeV2", msg.mStatisticsContent);
             }
             Schedulers.executeSequencely(() -> handleDisappearStrategy(strategy, msg, callback));
         }
@@ -120,18 +124,18 @@ public class MsgHelper {
      * strategy is therefore never stored or voiced.
      */
     private static void handleDisappearStrategy(HomeMsg.DisappearStrategy strategy, HomeMsg msg, HandleCallback callback) {
-        HomeMsg targetMsg = HomeMsgDb.findById(strategy.mDisappearMsgId);
+        HHHomeMsg targetMsg = HHHomeMsgDb.findByMsgId(strategy.mDisappearMsgId);
         if (targetMsg != null) {
             switch (strategy.mDisappearType) {
                 // Type 1 deletes the incoming message itself, not the target.
                 case 1:
-                    HomeMsgDb.getInstance().delete(msg);
+                    HHHomeMsgDb.getInstance().delete(msg);
                     break;
                 // Type 2 keeps the target but sets its mCouldCancel to 2 and saves it. Any other
                 // type changes nothing.
                 case 2:
                     targetMsg.mCouldCancel = 2;
-                    HomeMsgDb.getInstance().update(targetMsg);
+                    HHHomeMsgDb.getInstance().update(targetMsg);
                     break;
             }
             BusinessLogger.getInstance().log(LOG_TAG, "handleMsgDisappear msgId = " + msg.mMsgId);
@@ -142,18 +146,19 @@ public class MsgHelper {
     private static void playVoice(HomeMsg msg) {
 
         // A null callback does not block playback here, but nothing is played later without one.
-        if (MsgApi.getInstance().getCallback() != null
-                && !MsgApi.getInstance().getCallback().isVoiceEnabled()) {
+        IBusinessFunction callback = MsgCenter.getInstance().getBusinessFunction();
+        if (callback != null
+                && !ServingConfig.getInstance().isVoiceEnabled()) {
             return;
         }
 
         // do NOT play non-playable and expired messages
-        if (!msg.isPlayable() || msg.isExpired()) return;
+        if (!msg.isNeedShow() || msg.isExpired()) return;
 
         // The delegate is asked without a null check, so it must be set before any message is
         // voiced.
-        boolean isSkipPlayMsg = MsgApiProvider.getInstance().getDelegate()
-                .isSkippable(msg.isNotifiable());
+        boolean isSkipPlayMsg = ServiceLoaders.load(MsgTTSInterceptorServiceProvider.class).get()
+                .getITTSInterceptor().isIntercepted(msg.isSpeakable());
         if (isSkipPlayMsg) {
             return;
         }
@@ -161,15 +166,15 @@ public class MsgHelper {
         int priority = getPriority(msg);
 
         // Play msg
-        if (msg.isVoiceUrlMsg()) {
-            if (MsgApi.getInstance().getCallback() != null) {
-                MsgApi.getInstance().getCallback().playVoiceUrl(msg.mMsgId, msg.mVoiceUrl, priority, msg.mStatisticsContent);
+        if (msg.hasVoiceUrl()) {
+            if (callback != null) {
+                callback.playAudio(msg.mMsgId, msg.mVoiceUrl, priority, msg.mStatisticsContent);
             }
         } else {
             // Falls back to the display text when no TTS text is given.
             String text = TextUtil.isEmpty(msg.mTtsText) ? msg.mText : msg.mTtsText;
-            if (MsgApi.getInstance().getCallback() != null) {
-                MsgApi.getInstance().getCallback().speakText(text, priority, msg.mMsgId, msg.mStatisticsContent);
+            if (callback != null) {
+                callback.showNotification(text, priority, msg.mMsgId, msg.mStatisticsContent);
             }
         }
     }
@@ -184,11 +189,12 @@ public class MsgHelper {
         }
         try {
             JSONObject json = new JSONObject(msg.mExtendValue);
+            IBusinessFunction callback = MsgCenter.getInstance().getBusinessFunction();
             if (json.optInt(DRIVER_FORCE_OFFLINE, 0) == 1
-                    && MsgApi.getInstance().getCallback() != null
-                    && MsgApi.getInstance().getCallback().canBlockDriver()) {
+                    && callback != null
+                    && callback.isOnline()) {
                 BusinessLogger.getInstance().log(LOG_TAG + "endOff by block msg.");
-                MsgApi.getInstance().getCallback().blockDriver(json);
+                callback.onOnlineStateChanged(json);
             }
         } catch (Exception ignore) {
         }
@@ -209,7 +215,7 @@ public class MsgHelper {
         }
         switch (msg.mMsgType) {
             case 0:
-                priority = msg.isNotifiable() ? 4 : 1;
+                priority = msg.isSpeakable() ? 4 : 1;
                 break;
             case 1:
                 priority = 4;
@@ -228,8 +234,7 @@ public class MsgHelper {
      */
     public static void removeMsg(HomeMsg msg) {
         if (msg != null) {
-            // Marks the stored model as removed rather than deleting the row.
-            HomeMsgDb.getInstance().markRemoved(msg.getMsgModel());
+            HHHomeMsgDb.getInstance().delete(msg);
         }
     }
 
@@ -242,7 +247,7 @@ public class MsgHelper {
         if (msgs != null && !msgs.isEmpty()) {
             for (HomeMsg msg : msgs) {
                 // Locked messages are left untouched. Null or empty lists do nothing.
-                if (!msg.isLocked()) {
+                if (msg.mCouldCancel != 0) {
                     removeMsg(msg);
                 }
             }
@@ -254,17 +259,17 @@ public class MsgHelper {
      *
      * @return list
      */
-    public static List<HomeMsg> getHomeMsgs() {
+    public static List<HHHomeMsg> getHomeMsgs() {
         // Unlike the other queries, this returns all messages whatever the account's
         // accessibility. The flag is only logged.
         BusinessLogger.getInstance().log(LOG_TAG, "isAccessible: "
                 + UserSession.getInstance().getAccount().isAccessible());
-        return HomeMsgDb.getAllMsgs();
+        return HHHomeMsgDb.getBlockMsgs();
     }
 
-    public static List<HomeMsg> getAccessibleHomeMsgs() {
+    public static List<HHHomeMsg> getAccessibleHomeMsgs() {
         if (UserSession.getInstance().getAccount().isAccessible()) {
-            return HomeMsgDb.getVisibleMsgs();
+            return HHHomeMsgDb.getRecentMsgs();
         }
         // Returns null, not an empty list, so callers must check for null.
         return null;
@@ -277,7 +282,7 @@ public class MsgHelper {
      */
     public static int getMsgsCount() {
         if (UserSession.getInstance().getAccount().isAccessible()) {
-            return HomeMsgDb.getUnreadCount();
+            return HHHomeMsgDb.getUnReadMsgBoxMsgCount();
         } else {
             // An inaccessible account always reports zero unread messages.
             return 0;
@@ -288,7 +293,7 @@ public class MsgHelper {
      * 交由消息盒子处理该消息
      */
     public static void showMsgBox(Context context, HomeMsg msg, int position) {
-        HomeMsgActions.dispatchAction(context, msg, position);
+        HomeMsgActions.onMsgClick(context, msg, position);
     }
 
     public interface Consumer<T> {

@@ -1,20 +1,20 @@
 package com.didi.sdk.business.core.msg.twohundredfortyonenrgmigl;
 
 import com.didi.sdk.business.api.BusinessLogger;
-import com.didi.sdk.business.api.msg.MsgReceiver;
-import com.didi.sdk.business.api.msg.model.DmcMsg;
-import com.didi.sdk.business.core.msg.api.MsgApi;
+import com.didi.sdk.business.api.push.model.DmcMsg;
+import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener;
+import com.didi.sdk.business.core.msg.api.MsgCenter;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.business.core.msg.helper.MsgHelper;
 
 /**
  * 消息中心收到首页消息的入口
  */
-public class HomeMsgReceiver implements MsgReceiver<HomeMsg> {
+public class HomeMsgReceiver implements DmcDiPushListener<HomeMsg> {
     @Override
     public void onReceived(DmcMsg<HomeMsg> msg) {
         // When the new message API is disabled, the message is only logged and dropped.
-        if (MsgApi.getInstance().isEnabled()) {
+        if (MsgCenter.getInstance().isEnabled()) {
             BusinessLogger.getInstance().log("消息中心新版本-receive-msg-new");
             MsgHelper.handleHomeMsgReceived(msg.data);
         } else {

@@ -23,4 +23,9 @@ public final class OrderSelectorBusinessService {
     public OrderSelectorBusinessServiceProvider getService() {
         return service;
     }
+
+    /** False while no provider is registered. */
+    public boolean isStrivingOrder() {
+        return service != null && service.isStrivingOrder();
+    }
 }

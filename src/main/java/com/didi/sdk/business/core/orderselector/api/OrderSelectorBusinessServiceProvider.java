@@ -8,4 +8,7 @@ import com.didi.sdk.business.api.MapServiceCallbacks;
 public interface OrderSelectorBusinessServiceProvider {
 
     MapServiceCallbacks.Callback2 getPageNameResolver();
+
+    /** True while the order selector is grabbing an order. */
+    boolean isStrivingOrder();
 }

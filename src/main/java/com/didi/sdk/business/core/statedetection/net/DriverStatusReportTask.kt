@@ -13,9 +13,9 @@ import com.didi.sdk.business.core.assistantwindow.api.AssistantWindowBusinessSer
 class DriverStatusReportTask(private val callback: ResponseCallback) : Runnable {
     override fun run() {
         val request = NetRequest.NetRequestBuilder()
-                .baseUrl(RequestEnvService.getInstance().baseUrl)
-                .method("dCheckDriverStatus")
-                .param("message_notice_status",
+                .setBaseUrl(RequestEnvService.getInstance().baseUrl)
+                .setPath("dCheckDriverStatus")
+                .addParam("message_notice_status",
                         if (AssistantWindowBusinessService.getInstance().isEnabled) 1 else 0)
                 .build()
         NetManager.getInstance().send(request, callback)

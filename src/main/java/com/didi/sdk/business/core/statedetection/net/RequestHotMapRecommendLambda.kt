@@ -45,10 +45,10 @@ class RequestHotMapRecommendLambda : suspend (CoroutineScope) -> StateDetectHotM
         // The coroutine suspends until one of the callback methods resumes it, and cancelling the
         // coroutine does not stop the sent request.
         return suspendCancellableCoroutine { continuation ->
-            val netRequest = NetRequest.Builder()
-                .path("dHeatMapRecommend")
-                .param("detection_type", 1)
-                .host(RequestEnvService.getInstance().getHost())
+            val netRequest = NetRequest.NetRequestBuilder()
+                .setPath("dHeatMapRecommend")
+                .addParam("detection_type", 1)
+                .setBaseUrl(RequestEnvService.getInstance().getHost())
                 .build()
             NetManager.getInstance().send(netRequest, HotMapRecommendCallback(continuation))
         }

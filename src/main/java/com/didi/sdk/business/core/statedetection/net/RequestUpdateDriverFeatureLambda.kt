@@ -28,15 +28,15 @@ class RequestUpdateDriverFeatureLambda(
         runCatching { updateFeature?.get(0)?.value }
         // The body is posted as JSON, and update_features goes in as a JSON string nested inside
         // it.
-        return NetRequest.Builder()
-            .host(RequestEnvService.getInstance().getBaseUrl())
-            .path("dUpdateDriverFeature/index")
-            .method(NetRequestType.POST_JSON)
-            .param("ticket", DriverInfoService.getInstance().getTicket())
-            .param("city_id", LocationService.getInstance().getCityId())
-            .param("access_key_id", AppInfoService.getInstance().getAccessKeyId())
-            .param("appversion", AppInfoService.getInstance().getAppVersion())
-            .param("update_features", Gson().toJson(updateFeature))
+        return NetRequest.NetRequestBuilder()
+            .setBaseUrl(RequestEnvService.getInstance().getBaseUrl())
+            .setPath("dUpdateDriverFeature/index")
+            .setRequestType(NetRequestType.POST_JSON)
+            .addParam("ticket", DriverInfoService.getInstance().getTicket())
+            .addParam("city_id", LocationService.getInstance().getCityId())
+            .addParam("access_key_id", AppInfoService.getInstance().getAccessKeyId())
+            .addParam("appversion", AppInfoService.getInstance().getAppVersion())
+            .addParam("update_features", Gson().toJson(updateFeature))
             .let { request -> NetManager.getInstance().send(request.build(), callback) }
     }
 }

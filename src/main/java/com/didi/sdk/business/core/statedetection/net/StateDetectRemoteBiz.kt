@@ -39,27 +39,27 @@ class StateDetectRemoteBiz {
             // Every filter value is fixed except two. The microphone flag is read at build time,
             // and session_id is the current epoch millis, so each call sends a fresh id.
             val request = NetRequestBuilder()
-                .host(RequestEnvService.getInstance().getBaseUrl())
-                .path("dGetCyborgOrderList/index")
-                .method(NetRequestType.POST)
-                .param("detection_type", 1)
-                .param("order_type", 0)
-                .param("scene_type", 1)
-                .param("filter_type", 2)
-                .param(
+                .setBaseUrl(RequestEnvService.getInstance().getBaseUrl())
+                .setPath("dGetCyborgOrderList/index")
+                .setRequestType(NetRequestType.POST)
+                .addParam("detection_type", 1)
+                .addParam("order_type", 0)
+                .addParam("scene_type", 1)
+                .addParam("filter_type", 2)
+                .addParam(
                     "mic_status",
                     if (AudioRecordService.getInstance().isRecording()) 1 else 0
                 )
-                .param("loop_type", 1)
-                .param("city_id", LocationService.getInstance().cityId)
-                .param("is_auto", 0)
-                .param("online_status", 1)
-                .param("is_need_block", 1)
-                .param("origin_id", 15)
-                .param("view_type", 1)
-                .param("page_size", 6)
-                .param("sort_type", 0)
-                .param("session_id", System.currentTimeMillis())
+                .addParam("loop_type", 1)
+                .addParam("city_id", LocationService.getInstance().cityId)
+                .addParam("is_auto", 0)
+                .addParam("online_status", 1)
+                .addParam("is_need_block", 1)
+                .addParam("origin_id", 15)
+                .addParam("view_type", 1)
+                .addParam("page_size", 6)
+                .addParam("sort_type", 0)
+                .addParam("session_id", System.currentTimeMillis())
             // Suspends until one of the two callbacks resumes it. Exactly one resume must happen
             // per request, since a second resume on the same continuation throws
             // IllegalStateException.

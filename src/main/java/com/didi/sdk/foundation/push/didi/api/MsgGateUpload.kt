@@ -38,10 +38,10 @@ class MsgGateUpload : PushKey, PushReceiveListener<ByteArrayPushResponse> {
         val key = PushClient.getClient().option.token
 
         NetRequest.NetRequestBuilder()
-            .method(NetRequestType.GET)
+            .setRequestType(NetRequestType.GET)
             .url(NetManager.toUrl(baseUrl))
-            .path("/server/msgmonitor/update")
-            .params(
+            .setPath("/server/msgmonitor/update")
+            .addParams(
                 PushFlavorConfig.resolvePushIdUploadParams(
                     mutableMapOf(
                         Pair("p_id", pId),

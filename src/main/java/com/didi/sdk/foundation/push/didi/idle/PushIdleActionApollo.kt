@@ -24,7 +24,7 @@ object PushIdleActionApollo {
      * refreshConfig again.
      */
     init {
-        val toggle = AbTestManager.getToggleService()
+        val toggle = AbTestManager.getInstance()
             .getToggle("kfdriver_push_idle_action", ToggleServiceProvider.ToggleCallback { refreshConfig(it) })
         refreshConfig(toggle as IToggle)
     }

@@ -245,7 +245,7 @@ class UniversalVerifyViewV1 @JvmOverloads constructor(
         if (progressDialog == null) {
             progressDialog = ProgressDialogFragment()
         }
-        progressDialog?.setIcon(com.didi.payment.sign.R.drawable.wallet_loading_progress_bar)
+        progressDialog?.setLoadingDrawable(com.didi.payment.sign.R.drawable.wallet_loading_progress_bar)
         progressDialog?.setMessage(msg ?: "", false)
         if (progressDialog != null && progressDialog?.isAdded == false) {
             // If there is no FragmentActivity, the method returns without showing anything.

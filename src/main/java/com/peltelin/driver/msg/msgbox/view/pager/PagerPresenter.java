@@ -4,21 +4,23 @@ import android.view.View;
 
 import com.didi.sdk.business.core.home.msg.HHHomeMsg;
 import com.didi.sdk.business.core.home.msg.HHHomeMsgDb;
-import com.didi.sdk.foundation.msg_audio_player.AudioDownloader;
+import com.didi.sdk.business.core.msg.api.model.HomeMsg;
+import com.didi.sdk.business.core.msg.msgbox.view.widgets.twohundredfortyonegpkjjra.OnLoadMoreListener;
+import com.didi.sdk.foundation.msg_audio_player.AnnounceStore;
+import com.didi.sdk.foundation.msg_audio_player.AudioCacheManager;
+import com.didi.sdk.foundation.msg_audio_player.Download;
 import com.didi.sdk.foundation.msg_audio_player.AudioLoadListener;
-import com.didi.sdk.foundation.msg_audio_player.AudioPlayer;
-import com.didi.sdk.foundation.msg_audio_player.AudioPlayerHolder;
 import com.didi.sdk.foundation.msg_audio_player.AudioStateListener;
-import com.didi.sdk.foundation.msg_audio_player.AudioUpdateListener;
+import com.didi.sdk.foundation.msg_audio_player.UpdateListener;
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
-import com.peltelin.driver.msg.msgbox.util.MsgBoxLog;
+import com.peltelin.driver.msg.msgbox.util.MsgBoxBadge;
 import com.peltelin.driver.msg.msgbox.util.MsgBoxState;
-import com.peltelin.driver.msg.msgbox.view.pager.data.PageLoader;
+import com.peltelin.driver.msg.msgbox.view.twohundredfortyonegpkjjra.PagerContract;
+import com.peltelin.driver.msg.msgbox.view.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.ListLoader;
 import com.peltelin.driver.msg.msgbox.view.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.PagerCache;
 import com.peltelin.driver.msg.msgbox.view.spec.ItemSpec;
-import com.peltelin.driver.msg.msgbox.view.pager.data.spec.PageSpec;
-import com.peltelin.driver.msg.msgbox.view.widgets.loadmore.OnLoadMoreListener;
-import com.peltelin.driver.msg.msgbox.view.widgets.refresh.OnRefreshListener;
+import com.peltelin.driver.msg.msgbox.view.spec.SpecHolder;
+import com.peltelin.driver.msg.msgbox.view.widgets.refresh.PtrHandler;
 import com.peltelin.driver.msg.msgbox.view.widgets.refresh.RefreshLayout;
 
 import java.util.ArrayList;
@@ -31,24 +33,24 @@ import java.util.List;
  */
 public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
         PagerContract.Presenter {
-    private PagerContract.View view;
+    private PagerContract.PagerView view;
 
     private int currentTab;
-    private final List<HHHomeMsg> messages = new ArrayList<>();
-    private PageLoader loader;
-    private PageSpec spec;
+    private final List<HomeMsg> messages = new ArrayList<>();
+    private ListLoader loader;
+    private SpecHolder spec;
 
     private LoadMoreCallback loadMoreCallback;
     private AudioStateCallback audioStateCallback;
-    private AudioDownloader downloader;
+    private Download downloader;
     private RefreshCallback refreshCallback;
-    private AudioPlayer audioPlayer;
-    private UpdateListener reloadListener;
+    private AudioCacheManager audioPlayer;
+    private AdapterUpdater reloadListener;
     private AudioLoadCallback audioLoadCallback;
     private PageLoadCallback pageCallback;
     private boolean pageChanged = true;
 
-    public PagerPresenter(PagerContract.View view) {
+    public PagerPresenter(PagerContract.PagerView view) {
         this.view = view;
     }
 
@@ -63,7 +65,7 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
     }
 
     @Override
-    public OnLoadMoreListener getLoadMoreListener() {
+    public OnLoadMoreListener getDataSource() {
         if (loadMoreCallback == null) {
             loadMoreCallback = new LoadMoreCallback();
         }
@@ -71,7 +73,7 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
     }
 
     @Override
-    public OnRefreshListener getRefreshListener() {
+    public PtrHandler getPtrHandler() {
         if (refreshCallback == null) {
             refreshCallback = new RefreshCallback();
         }
@@ -82,11 +84,11 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
     public void playAudio(int tab, int type, String name) {
         MsgBoxState.getInstance().resetForTab(type);
         currentTab = type;
-        spec = new PageSpec(type, name);
+        spec = new SpecHolder(type, name);
         pageCallback = new PageLoadCallback();
         // Each call builds a fresh loader bound to a fresh callback, so results from this loader
         // go to the spec created just above.
-        loader = new PageLoader(null, type, pageCallback);
+        loader = new ListLoader(null, type, pageCallback);
         // True when the page is opened for a type other than the given tab; this is set only after
         // the new spec and loader are in place.
         pageChanged = tab != type;
@@ -95,7 +97,7 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
     @Override
     public void setLoadingMore(boolean loadingMore) {
         // only page type 10000 reloads when new messages have arrived
-        if (spec != null && spec.getPageType() == 10000) {
+        if (spec != null && spec.getKind() == 10000) {
             if (MsgBoxState.getInstance().hasNewMessages() && loadingMore){
                 loader.load(spec.copy());
             }
@@ -106,7 +108,7 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         if (loader != null) {
             loader.release();
         }
@@ -129,22 +131,22 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
     }
 
     @Override
-    public void loadData() {
+    public void start() {
         if (loader == null) {
             return;
         }
         // A cache hit renders cached info directly, with no loading indicator and no loader
         // request.
-        if (PagerCache.getInstance().isCached(spec.getPageType())) {
-            onPageLoaded(PagerCache.getInstance().getCachedInfo(), spec.getItemSpec());
+        if (PagerCache.getInstance().isCached(spec.getKind())) {
+            onPageLoaded(PagerCache.getInstance().getCachedInfo(), spec.copyAsHeader());
         } else {
             setRefreshing(true);
-            loader.load(spec.getItemSpec());
+            loader.load(spec.copyAsHeader());
         }
     }
 
     @Override
-    public void reloadData() {
+    public void onRetry() {
         if (loader != null) {
             setRefreshing(true);
             loader.load(spec.copy());
@@ -158,7 +160,7 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
         if (refresh) {
             view.showLoading();
         } else {
-            view.hideLoading();
+            view.finishRefresh();
         }
     }
 
@@ -167,9 +169,9 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
             return;
         }
         if (more) {
-            view.showLoadMore();
+            view.showEmptyView();
         } else {
-            view.hideLoadMore();
+            view.hideEmptyView();
         }
     }
 
@@ -180,7 +182,7 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
         if (enable) {
             view.reloadPage();
         } else {
-            view.showNetworkError();
+            view.stopLoadingMore();
         }
     }
 
@@ -213,9 +215,9 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
         if (info.data.mTabDatas == null || info.data.mTabDatas.size() == 0) {
             return;
         }
-        PagerContract.View activity = view;
+        PagerContract.PagerView activity = view;
         if (activity != null) {
-            activity.setTabs(info.data.mTabDatas);
+            activity.updateTabs(info.data.mTabDatas);
         }
     }
 
@@ -230,8 +232,8 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
             setReloadable(info.data.mList.size() >= 10);
             view.setMessages(messages);
         } else {
-            view.showNetworkError();
-            view.showNoMore();
+            view.stopLoadingMore();
+            view.stopLoadingMore();
         }
     }
 
@@ -264,7 +266,7 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
         }
         if (info != null && info.data != null) {
             if (info.data.mList != null) {
-                for (HHHomeMsg item : info.data.mList) {
+                for (HomeMsg item : info.data.mList) {
                     // This spec is the ItemSpec parameter of the finished request, not the
                     // presenter's PageSpec field. Every item is tagged with that request's kind.
                     item.msgTabType = spec.kind;
@@ -272,8 +274,8 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
             }
             showTabs(info);
             // mode 1 appends the loaded page to the current list
-            if (spec != null && spec.mode == 1) {
-                appendPage(info, spec.page);
+            if (spec != null && spec.style == ItemSpec.STYLE_BOLD) {
+                appendPage(info, spec.level);
             } else {
                 replaceMessages(info);
             }
@@ -283,7 +285,7 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
     private void showError() {
         setRefreshing(false);
         if (view != null) {
-            view.showEmpty();
+            view.showEmptyView();
             view.finishRefresh();
         }
     }
@@ -299,9 +301,9 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
             // every later download.
             if (downloader == null) {
                 audioLoadCallback = new AudioLoadCallback();
-                downloader = new AudioDownloader(audioLoadCallback);
+                downloader = new Download(audioLoadCallback);
             }
-            MsgBoxLog.log("start down:" + sendId);
+            MsgBoxBadge.setBoxBadge("start down:" + sendId);
             downloader.startDownLoad(sendId, audioUrl, audioId, fileName);
         }
 
@@ -309,9 +311,9 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
         public void onStart(String audioUrl, String fileName) {
             // The cached audio entry is removed before playback of that file is discarded, so a
             // later start does not reuse it.
-            AudioPlayerHolder.getInstance().removeAudio(fileName);
+            AnnounceStore.getInstance().removeState(fileName);
             ensurePlayer();
-            MsgBoxLog.log("stop down:" + audioUrl);
+            MsgBoxBadge.setBoxBadge("stop down:" + audioUrl);
             audioPlayer.discardAudio(audioUrl, fileName);
         }
     }
@@ -323,15 +325,15 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
             // Audio loaded from disk and freshly downloaded audio both go to the same shared
             // player.
             ensurePlayer();
-            MsgBoxLog.log("start disk player:" + fileName);
-            audioPlayer.play(audioData, fileName, sendId, startType, tag);
+            MsgBoxBadge.setBoxBadge("start disk player:" + fileName);
+            audioPlayer.storeAudio(audioData, fileName, sendId, startType, tag);
         }
 
         @Override
         public void onDownloaded(String sendId, String fileName, byte[] audioData, int type, String tag) {
             ensurePlayer();
-            MsgBoxLog.log("start down player:" + fileName);
-            audioPlayer.play(audioData, fileName, sendId, type, tag);
+            MsgBoxBadge.setBoxBadge("start down player:" + fileName);
+            audioPlayer.storeAudio(audioData, fileName, sendId, type, tag);
         }
     }
 
@@ -341,13 +343,13 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
      */
     private void ensurePlayer() {
         if (audioPlayer == null) {
-            audioPlayer = new AudioPlayer();
-            reloadListener = new UpdateListener();
+            audioPlayer = new AudioCacheManager();
+            reloadListener = new AdapterUpdater();
             audioPlayer.setUpdateListener(reloadListener);
         }
     }
 
-    private class UpdateListener implements AudioUpdateListener {
+    private class AdapterUpdater implements UpdateListener {
 
         @Override
         public void onUpdate() {
@@ -357,7 +359,7 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
         }
     }
 
-    private class PageLoadCallback implements PageLoader.LoadCallback {
+    private class PageLoadCallback implements ListLoader.LoadCallback {
         @Override
         public void onSuccess(PagerInfo info, ItemSpec spec) {
             setRefreshing(false);
@@ -376,12 +378,12 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
             if (loader != null) {
                 // Load-more requests the spec's next page. appendPage then adds the result to the
                 // list.
-                loader.load(spec.getNextSpec());
+                loader.load(spec.copyNextLevel());
             }
         }
     }
 
-    private class RefreshCallback implements OnRefreshListener {
+    private class RefreshCallback implements PtrHandler {
 
         @Override
         public boolean isAtTop(RefreshLayout layout, View recyclerView, View topView) {

@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.didi.sdk.business.core.home.msg.HHHomeMsg;
+import com.didi.sdk.business.core.msg.api.model.HomeMsg;
+import com.didi.sdk.business.core.msg.msgbox.view.widgets.twohundredfortyonegpkjjra.OnLoadMoreListener;
 import com.didi.sdk.foundation.msg_audio_player.AudioStateListener;
 import com.peltelin.driver.R;
 import com.peltelin.driver.msg.msgbox.view.list.holder.AudioMsgHolder;
-import com.peltelin.driver.msg.msgbox.view.msglist.holder.ImageMsgHolder;
-import com.peltelin.driver.msg.msgbox.view.msglist.holder.MsgItemHolder;
-import com.peltelin.driver.msg.msgbox.view.msglist.holder.MsgViewHolder;
-import com.peltelin.driver.msg.msgbox.view.msglist.holder.ServiceNoticeHolder;
-import com.peltelin.driver.msg.msgbox.view.msglist.holder.TextMsgHolder;
+import com.peltelin.driver.msg.msgbox.view.list.holder.BaseMsgHolder;
+import com.peltelin.driver.msg.msgbox.view.list.holder.ContentMsgHolder;
+import com.peltelin.driver.msg.msgbox.view.list.holder.H5MsgHolder;
+import com.peltelin.driver.msg.msgbox.view.list.holder.ImageTextMsgHolder;
+import com.peltelin.driver.msg.msgbox.view.list.holder.MsgHolder;
 import com.peltelin.driver.msg.msgbox.view.widgets.loadmore.LoadMoreAdapter;
-import com.peltelin.driver.msg.msgbox.view.widgets.loadmore.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +35,14 @@ public class MsgListAdapter extends LoadMoreAdapter {
      * Holds a copy, so later changes to the caller's list do not reach the adapter until
      * setMessages runs again.
      */
-    private final List<HHHomeMsg> messages = new ArrayList<>();
+    private final List<HomeMsg> messages = new ArrayList<>();
     private AudioStateListener audioStateListener;
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Every holder made by createMsgHolder is a MsgViewHolder, so this cast holds for the four
         // known view types.
-        this.bindHolder((MsgViewHolder) holder, position);
+        this.bindHolder((MsgHolder<HomeMsg>) holder, position);
     }
 
     @NonNull
@@ -59,7 +59,7 @@ public class MsgListAdapter extends LoadMoreAdapter {
      * A null argument clears the list and leaves the page empty. The whole list is replaced and
      * redrawn.
      */
-    void setMessages(List<HHHomeMsg> msgs) {
+    void setMessages(List<HomeMsg> msgs) {
         this.messages.clear();
         if (msgs != null) {
             this.messages.addAll(msgs);
@@ -76,8 +76,8 @@ public class MsgListAdapter extends LoadMoreAdapter {
         this.audioStateListener = audioStateListener;
     }
 
-    public MsgViewHolder createMsgHolder(@NonNull ViewGroup parent, int viewType) {
-        MsgItemHolder holder = null;
+    public MsgHolder<HomeMsg> createMsgHolder(@NonNull ViewGroup parent, int viewType) {
+        BaseMsgHolder holder = null;
         View itemView;
         switch (viewType) {
             case VIEW_TYPE_SPEAKER:
@@ -89,15 +89,15 @@ public class MsgListAdapter extends LoadMoreAdapter {
                 break;
             case VIEW_TYPE_IMAGE:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hh_main_msgbox_list_item_image, parent, false);
-                holder = new ImageMsgHolder(itemView);
+                holder = new ImageTextMsgHolder(itemView);
                 break;
             case VIEW_TYPE_NOTICE:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hh_main_msgbox_list_item_service_notice, parent, false);
-                holder = new ServiceNoticeHolder(itemView);
+                holder = new H5MsgHolder(itemView);
                 break;
             case VIEW_TYPE_TEXT:
                 itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.hh_main_msgbox_list_item_text, parent, false);
-                holder = new TextMsgHolder(itemView);
+                holder = new ContentMsgHolder(itemView);
                 break;
             default:
                 break;
@@ -106,7 +106,7 @@ public class MsgListAdapter extends LoadMoreAdapter {
         return holder;
     }
 
-    public void bindHolder(MsgViewHolder holder, int position) {
+    public void bindHolder(MsgHolder<HomeMsg> holder, int position) {
         holder.bind(messages.get(position), position);
     }
 
@@ -118,7 +118,7 @@ public class MsgListAdapter extends LoadMoreAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        HHHomeMsg msg = messages.get(position);
+        HomeMsg msg = messages.get(position);
         // A null entry falls back to the text layout. What it shows then depends on the holder's
         // bind.
         if (msg == null) {

@@ -8,12 +8,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.didi.sdk.business.api.PageActionApi;
-import com.didi.sdk.business.core.home.msg.HHHomeMsg;
+import com.didi.sdk.business.api.PageTracker;
+import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.peltelin.driver.R;
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
 import com.peltelin.driver.msg.msgbox.view.BasePagerFragment;
 import com.peltelin.driver.msg.msgbox.view.MsgItemDecoration;
+import com.peltelin.driver.msg.msgbox.view.pager.PagerPresenter;
 import com.peltelin.driver.msg.msgbox.view.viewpager.MsgBoxFragment;
 import com.peltelin.driver.msg.msgbox.view.widgets.refresh.DefaultRefreshHeader;
 import com.peltelin.driver.msg.msgbox.view.widgets.refresh.RefreshLayout;
@@ -30,7 +31,7 @@ public class MsgListFragment extends BasePagerFragment implements PagerContract.
     private RecyclerView recyclerView;
     private RefreshLayout refreshLayout;
     private DefaultRefreshHeader refreshHeader;
-    private final PagerContract.Presenter presenter = new MsgListPresenter(this);
+    private final PagerContract.Presenter presenter = new PagerPresenter(this);
     private View emptyView;
 
     @Override
@@ -93,13 +94,13 @@ public class MsgListFragment extends BasePagerFragment implements PagerContract.
     @Override
     public void openDetail() {
         // Delegates to the shared page action API with the hosting activity.
-        PageActionApi.getInstance().open(getActivity());
+        PageTracker.getInstance().onShow(getActivity());
     }
 
     @Override
     public void openSettings() {
         // Calls close on the page action API, not open.
-        PageActionApi.getInstance().close(getActivity());
+        PageTracker.getInstance().onHide(getActivity());
     }
 
 
@@ -132,7 +133,7 @@ public class MsgListFragment extends BasePagerFragment implements PagerContract.
     }
 
     @Override
-    public void setMessages(List<HHHomeMsg> msgs) {
+    public void setMessages(List<HomeMsg> msgs) {
         if (adapter != null){
             adapter.setMessages(msgs);
         }
@@ -156,7 +157,7 @@ public class MsgListFragment extends BasePagerFragment implements PagerContract.
     }
 
     @Override
-    public void updateTabs(List<PagerInfo.TabInfo> pagerInfos) {
+    public void updateTabs(List<PagerInfo.Tab> pagerInfos) {
         Fragment parentFragment = this.getParentFragment();
         // Tabs live in the parent pager; if the host is another type, the update is dropped.
         if (parentFragment != null && parentFragment instanceof MsgBoxFragment){

@@ -2,10 +2,10 @@ package com.peltelin.driver.msg.msgbox.view.twohundredfortyonegpkjjra;
 
 import android.view.View;
 
-import com.didi.sdk.business.core.home.msg.HHHomeMsg;
+import com.didi.sdk.business.core.msg.api.model.HomeMsg;
+import com.didi.sdk.business.core.msg.msgbox.view.widgets.twohundredfortyonegpkjjra.OnLoadMoreListener;
 import com.didi.sdk.foundation.msg_audio_player.AudioStateListener;
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
-import com.peltelin.driver.msg.msgbox.view.widgets.loadmore.MsgsDataSource;
 import com.peltelin.driver.msg.msgbox.view.widgets.refresh.PtrHandler;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public interface PagerContract {
 
         void bindViews(View rootView);
 
-        void updateTabs(List<PagerInfo.TabInfo> pagerInfos);
+        void updateTabs(List<PagerInfo.Tab> pagerInfos);
 
         void openDetail();
 
@@ -28,7 +28,7 @@ public interface PagerContract {
 
         void refreshAdapter();
 
-        void setMessages(List<HHHomeMsg> msgs);
+        void setMessages(List<HomeMsg> msgs);
 
         void notifyChanged();
 
@@ -64,7 +64,7 @@ public interface PagerContract {
         /**
          * 数据源
          */
-        MsgsDataSource getDataSource();
+        OnLoadMoreListener getDataSource();
 
         AudioStateListener getAudioPlayer();
 

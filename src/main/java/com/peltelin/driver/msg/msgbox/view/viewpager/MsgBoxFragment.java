@@ -13,16 +13,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.didi.sdk.business.api.PageTracker;
 import com.didi.sdk.foundation.msg_audio_player.AudioIdCache;
-import com.didi.sdk.foundation.msg_audio_player.AudioStateCache;
+import com.didi.sdk.foundation.msg_audio_player.AnnounceStore;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
 import com.peltelin.driver.msg.msgbox.MsgBoxActivity;
-import com.peltelin.driver.msg.msgbox.common.MsgBoxLogger;
-import com.peltelin.driver.msg.msgbox.common.MsgBoxRouter;
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
-import com.peltelin.driver.msg.msgbox.view.MsgListTab;
+import com.peltelin.driver.msg.msgbox.util.MsgBoxBadge;
+import com.peltelin.driver.msg.msgbox.util.MsgBoxNavigator;
+import com.peltelin.driver.msg.msgbox.view.widgets.PagerSlidingTabStrip;
 import com.peltelin.driver.msg.msgbox.view.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.PagerCache;
-import com.peltelin.driver.msg.msgbox.view.msglist.data.TabLoader;
+import com.peltelin.driver.msg.msgbox.view.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.TabLoader;
 import com.peltelin.driver.util.MsgUtil;
 
 import java.util.List;
@@ -35,13 +35,13 @@ public class MsgBoxFragment extends Fragment {
 	private ViewPager viewPager;
 
 	// 消息盒页面Tab
-	private MsgListTab tabStrip;
+	private PagerSlidingTabStrip tabStrip;
 
 	// Viewpager适配器
 	private MsgBoxPagerAdapter pagerAdapter;
 
 	// 已加载的TAB数据
-	private List<PagerInfo.TabInfo> tabs;
+	private List<PagerInfo.Tab> tabs;
 
 	// 加载TAB
 	private TabLoader tabLoader;
@@ -89,8 +89,8 @@ public class MsgBoxFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		// 清除语音播放缓存
-		AudioIdCache.getInstance().clear();
-		AudioStateCache.getInstance().clear();
+		AudioIdCache.getInstance().clearAll();
+		AnnounceStore.getInstance().clear();
 
 		// 埋点
 		trackHide();
@@ -104,9 +104,9 @@ public class MsgBoxFragment extends Fragment {
 		}
 
 		Intent intent = getActivity().getIntent();
-		firstId = MsgBoxRouter.getIndex(intent);
-		pageType = MsgBoxRouter.getPageType(intent);
-		MsgBoxLogger.setBoxBadge("msg box list first id:"
+		firstId = MsgBoxNavigator.getIndex(intent);
+		pageType = MsgBoxNavigator.getTab(intent);
+		MsgBoxBadge.setBoxBadge("msg box list first id:"
 				+ (firstId == null? "-1" : firstId) + ",pagetype:" + pageType);
 	}
 
@@ -144,7 +144,7 @@ public class MsgBoxFragment extends Fragment {
 
 	private void initViewPager() {
 		viewPager = (ViewPager) rootView.findViewById(R.id.msg_list_viewpager);
-		tabStrip = (MsgListTab) rootView.findViewById(R.id.msg_list_tab);
+		tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.msg_list_tab);
 		pagerAdapter = new MsgBoxPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		PageChangeListener listener = new PageChangeListener();
@@ -169,7 +169,7 @@ public class MsgBoxFragment extends Fragment {
 	 *
 	 * @param tabs
 	 */
-	private void showTabs(List<PagerInfo.TabInfo> tabs) {
+	private void showTabs(List<PagerInfo.Tab> tabs) {
 		hideEmptyView();
 		tabStrip.setVisibility(View.VISIBLE);
 		int selectPosition = findSelectedPosition(tabs);//表明首次启动加载tab的类型
@@ -181,7 +181,7 @@ public class MsgBoxFragment extends Fragment {
 		// loaded tab.
 		tabStrip.setViewPager(viewPager);
 		viewPager.setCurrentItem(selectPosition, false);
-		MsgBoxLogger.setBoxBadge("need page type:"+pageType+",targetPage:"
+		MsgBoxBadge.setBoxBadge("need page type:"+pageType+",targetPage:"
 				+selectPosition+",tabs size:" + tabs.size());
 	}
 
@@ -190,9 +190,9 @@ public class MsgBoxFragment extends Fragment {
 	 * returns tabs.size(), for example 3 for 3 tabs, which is one past the last index and is
 	 * passed straight to setCurrentItem.
 	 */
-	private int findSelectedPosition(List<PagerInfo.TabInfo> tabs){
+	private int findSelectedPosition(List<PagerInfo.Tab> tabs){
 		int selectedPosition = 0;
-		for (PagerInfo.TabInfo tabData : tabs) {
+		for (PagerInfo.Tab tabData : tabs) {
 			if (tabData != null && tabData.mTabRequestId == pageType) {
 				break;
 			}
@@ -266,7 +266,7 @@ public class MsgBoxFragment extends Fragment {
 	private class TabDataCallback implements TabLoader.TabsCallback {
 
 		@Override
-		public void onTabsLoaded(List<PagerInfo.TabInfo> tabs) {
+		public void onTabsLoaded(List<PagerInfo.Tab> tabs) {
 
 			// The list is stored even when it is null or empty, so onPageSelected's size check
 			// still guards the tab name lookup.
@@ -278,7 +278,7 @@ public class MsgBoxFragment extends Fragment {
 				// 无网络且无缓存时展示空界面
 				// 展示空视图
 				showEmptyView();
-				MsgBoxLogger.setBoxBadge("activity request error and no cache");
+				MsgBoxBadge.setBoxBadge("activity request error and no cache");
 			} else {
 				// 展示TAB及内容视图
 				showTabs(tabs);
@@ -294,7 +294,7 @@ public class MsgBoxFragment extends Fragment {
 		PageTracker.getInstance().onHide(getMsgBoxActivity());
 	}
 
-	public void updateTabs(List<PagerInfo.TabInfo> msg) {
+	public void updateTabs(List<PagerInfo.Tab> msg) {
 		if (pagerAdapter != null) {
 			pagerAdapter.updateRedDots(msg);
 		}

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
-import com.peltelin.driver.msg.msgbox.view.msglist.MsgListFragment;
+import com.peltelin.driver.msg.msgbox.view.twohundredfortyonegpkjjra.MsgListFragment;
 import com.peltelin.driver.msg.msgbox.view.TabItem;
 import com.peltelin.driver.msg.msgbox.view.widgets.PagerSlidingTabStrip;
 
@@ -26,7 +26,7 @@ public class MsgBoxPagerAdapter extends FragmentPagerAdapter implements
 		PagerSlidingTabStrip.TabProvider {
 
 	// Pager数据Model
-	private final List<PagerInfo.TabInfo> tabs = new ArrayList<PagerInfo.TabInfo>();
+	private final List<PagerInfo.Tab> tabs = new ArrayList<PagerInfo.Tab>();
 	private final List<TabItem> tabItems = new ArrayList<TabItem>();
 
 	private int pageType = 0;
@@ -60,7 +60,7 @@ public class MsgBoxPagerAdapter extends FragmentPagerAdapter implements
 	/**
 	 * Sets the data set for the tabs 这里具体获取数据并显示tab和view.
 	 */
-	public void setData(int pageType, List<PagerInfo.TabInfo> tabBeans, Context context) {
+	public void setData(int pageType, List<PagerInfo.Tab> tabBeans, Context context) {
 		this.pageType = pageType;
 		tabs.clear();
 
@@ -159,7 +159,7 @@ public class MsgBoxPagerAdapter extends FragmentPagerAdapter implements
 	/**
 	 * 加载tab内容
 	 */
-	private void buildTabItems(List<PagerInfo.TabInfo> tabs, Context context) {
+	private void buildTabItems(List<PagerInfo.Tab> tabs, Context context) {
 		for (int i = 0; i < tabs.size(); i++) {
 			TabItem tabItem = new TabItem(tabs.get(i));
 			if (context != null) {
@@ -191,7 +191,7 @@ public class MsgBoxPagerAdapter extends FragmentPagerAdapter implements
 		tabItem.setCount(tabs.get(position).mRedDotNumber);
 	}
 
-	public void updateRedDots(List<PagerInfo.TabInfo> msg) {
+	public void updateRedDots(List<PagerInfo.Tab> msg) {
 		// Red dots are updated only when the incoming list has the same size as both tabs and
 		// tabItems, because entries are matched by position.
 		if (msg == null || msg.size() == 0 || tabs == null || tabs.size() == 0 || tabs.size() != msg.size()
@@ -200,8 +200,8 @@ public class MsgBoxPagerAdapter extends FragmentPagerAdapter implements
 		}
 
 		for (int i = 0; i < msg.size(); i++) {
-			PagerInfo.TabInfo newTabInfo = msg.get(i);
-			PagerInfo.TabInfo oldTabInfo = tabs.get(i);
+			PagerInfo.Tab newTabInfo = msg.get(i);
+			PagerInfo.Tab oldTabInfo = tabs.get(i);
 			TabItem tabItem = tabItems.get(i);
 
 			// Entries are skipped when the tab at that index has a different request id or an

@@ -45,12 +45,13 @@ public class BottomBarComponent extends BaseComponent {
     }
 
     /**
-     * bind view event
+     * bind view event: the presenter drives the view, and a full slide reaches the presenter
      */
 
     protected void bind(IBottomBarView view, final BottomBarPresenter presenter) {
         // With a null view or presenter no listener is set, and slides do nothing.
         if (view != null && presenter != null) {
+            presenter.setView(view);
             view.setSlideFullListener(view1 -> onSlideFull(presenter, view1));
         }
     }

@@ -3,7 +3,7 @@ package com.peltelin.driver.order_serving.serving.component.drunkreport
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
-import com.didi.sdk.foundation.tools.sendLocalBroadcast
+import com.didi.sdk.foundation.tools.BroadcastUtil.sendLocalBroadcast
 import com.didi.sdk.tools.utils.TextUtil
 import com.peltelin.driver.order_serving.serving.component.drunkreport.model.DrunkReportInfo
 import com.peltelin.driver.order_serving.serving.component.drunkreport.model.DrunkReportResult

@@ -7,8 +7,8 @@ import com.didi.sdk.business.view.base.BaseComponent;
 import com.didi.sdk.business.view.base.IView;
 import com.didi.sdk.business.view.base.IPresenter;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.presenter.PassengerInfoPresenter;
-import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.IPassengerInfoView;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoView;
+import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoView2;
 
 /**
  * Component that pairs a passenger-info view with its presenter; subclasses change either by
@@ -20,7 +20,7 @@ public class PassengerInfoDelegate extends BaseComponent {
                                 IPresenter presenter) {
         // The casts assume the factories returned these types; overrides must keep them compatible
         // or binding throws ClassCastException.
-        attachPresenter((IPassengerInfoView) view, (PassengerInfoPresenter) presenter);
+        attachPresenter((PassengerInfoView2) view, (PassengerInfoPresenter) presenter);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class PassengerInfoDelegate extends BaseComponent {
         super.init(context, vg, tag);
     }
 
-    protected IPassengerInfoView createView(Context context, ViewGroup vg,
+    protected PassengerInfoView2 createView(Context context, ViewGroup vg,
                                                          String tag) {
         return new PassengerInfoView(context, vg, tag);
     }
@@ -39,10 +39,12 @@ public class PassengerInfoDelegate extends BaseComponent {
     }
 
     /**
-     * Does nothing by default, so view and presenter stay unlinked unless a subclass overrides
-     * this.
+     * Links the card and its presenter both ways: the card's buttons reach the presenter, and the
+     * presenter drives the card.
      */
-    protected void attachPresenter(IPassengerInfoView view,
+    protected void attachPresenter(PassengerInfoView2 view,
                                    PassengerInfoPresenter presenter) {
+        view.setPresenter(presenter);
+        presenter.setView(view);
     }
 }

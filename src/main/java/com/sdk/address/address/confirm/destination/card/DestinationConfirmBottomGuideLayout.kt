@@ -16,7 +16,7 @@ import com.sdk.address.R
 import com.sdk.address.address.confirm.destination.tiplayout.DestinationDragTipLayout
 import com.sdk.address.address.confirm.destination.tiplayout.DestinationUpMoreTipLayout
 import com.didi.sdk.util.collection.CollectionUtils
-import com.sdk.address.util.DensityUtil
+import com.sdk.address.util.DisplayUtil
 import com.sdk.poibase.model.RpcPoi
 
 class DestinationConfirmBottomGuideLayout @JvmOverloads constructor(
@@ -208,11 +208,11 @@ class DestinationConfirmBottomGuideLayout @JvmOverloads constructor(
                     val itemHeight = it.calculateItemHeight(mGuideRecyclerView, DestinationGuideRecyclerAdapter.NORMAL_ITEM_TYPE)
                     val dragHeight = mMapDropLayout.getHeight()
                     val cardHeaderHeight = mCardHeader.getHeight()
-                    val holderHeight = DensityUtil.dip2px(mContent, 0f)
-                    val paddingParams = DensityUtil.dip2px(mContent, 6f)
+                    val holderHeight = DisplayUtil.dpToPx(mContent, 0f)
+                    val paddingParams = DisplayUtil.dpToPx(mContent, 6f)
                     // The 8.5dp is subtracted from every computed height and added back into the
                     // collapse point, so both states shift by the same amount.
-                    val errorParams = DensityUtil.dip2px(mContent, 8.5f)
+                    val errorParams = DisplayUtil.dpToPx(mContent, 8.5f)
                     val defaultShowCount = DEFAULT_SHOW_ITEM_COUNT
                     val showItemCount = subCount
                     if (showItemCount < defaultShowCount){

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sdk.address.R
-import com.sdk.address.util.DensityUtil
+import com.sdk.address.util.DisplayUtil
 import com.sdk.address.util.setColor
 import com.sdk.address.util.setStrokeColor
 
@@ -56,7 +56,7 @@ class DestinationItemViewHolder(parent: ViewGroup) :
             // Limit the name width so the visible tag still fits in the row
             nameTv.post {
                 val parentLayoutWidth: Int = itemLayout.width
-                val padding: Int = DensityUtil.dp2px(itemView.context, 34.0f)
+                val padding: Int = DisplayUtil.dpToPx(itemView.context, 34.0f)
                 // Only a visible tag limits the name, and a row without a tag keeps the maxWidth
                 // from any earlier binding.
                 poi.extend_info?.recTag?.takeIf { labelTv.visibility == View.VISIBLE }?.let { recTag ->

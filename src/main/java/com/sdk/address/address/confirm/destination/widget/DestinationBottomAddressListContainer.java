@@ -670,7 +670,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
         final List<String> reasons = new ArrayList<String>();
         reasons.add(address_add);
         reasons.add(address_wrong);
-        com.sdk.address.report.ReportReasonAdapter adapter = new com.sdk.address.report.ReportReasonAdapter(hostActivity, reasons);
+        com.sdk.address.report.ReasonAdapter adapter = new com.sdk.address.report.ReasonAdapter(hostActivity, reasons);
         ListView reasonList = (ListView) contentView.findViewById(R.id.reason_list);
         reasonList.setAdapter(adapter);
         reasonList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

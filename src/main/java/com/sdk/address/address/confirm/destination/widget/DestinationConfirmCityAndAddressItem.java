@@ -1,5 +1,8 @@
 package com.sdk.address.address.confirm.destination.widget;
 
+import com.sdk.poibase.PoiLogger;
+import com.sdk.address.util.LocalizeUtil;
+import com.sdk.address.util.AddressUtil;
 import android.content.Context;
 import android.text.Selection;
 import android.text.TextUtils;
@@ -13,8 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.sdk.address.R;
-import com.sdk.address.util.DensityUtil;
-import com.sdk.address.widget.PoiSelectEditTextErasable;
+import com.sdk.address.address.widget.EditTextErasable;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.PoiSelectPointPair;
 import com.sdk.poibase.model.RpcPoi;
@@ -37,7 +39,7 @@ public class DestinationConfirmCityAndAddressItem extends RelativeLayout {
 
     private EditText searchCityEditText;//搜索城市编辑框
 
-    private PoiSelectEditTextErasable searchAddressEditText = null;// 搜索地址EditText
+    private EditTextErasable searchAddressEditText = null;// 搜索地址EditText
 
     private View dividerLine;//分割线
 
@@ -86,7 +88,7 @@ public class DestinationConfirmCityAndAddressItem extends RelativeLayout {
         cityDropView = (ImageView) findViewById(R.id.way_point_city_drop_view);
         dividerLine = findViewById(R.id.view_divider_line);
         searchCityEditText = (EditText) findViewById(R.id.poi_select_edit_search_city);
-        searchAddressEditText = (PoiSelectEditTextErasable) findViewById(R.id.poi_select_edit_search_address);
+        searchAddressEditText = (EditTextErasable) findViewById(R.id.poi_select_edit_search_address);
     }
 
 
@@ -170,7 +172,7 @@ public class DestinationConfirmCityAndAddressItem extends RelativeLayout {
      * @param rpcPoi 要设置的对象
      */
     private void setRpcPoi(RpcPoi rpcPoi) {
-        DensityUtil.log(TAG, "setRpcPoi");
+        PoiLogger.log(TAG, "setRpcPoi");
         if (rpcPoi != null && rpcPoi.base_info != null) {
             setAddressViewEditText(rpcPoi.base_info.displayname);
             searchAddressEditText.setSelection(searchAddressEditText.getText().length());
@@ -192,15 +194,15 @@ public class DestinationConfirmCityAndAddressItem extends RelativeLayout {
     }
 
     public void updateRpcPoi(RpcPoi rpcPoi, int sourceType) {
-        DensityUtil.log(TAG, "updateReverseRpcPoi");
+        PoiLogger.log(TAG, "updateReverseRpcPoi");
         setRpcPoiWithSource(rpcPoi, sourceType);
         RpcCity rpcCity;
         if (rpcPoi != null && rpcPoi.base_info != null) {
-            rpcCity = DensityUtil.getCityFromBaseInfo(rpcPoi.base_info);
+            rpcCity = rpcPoi.base_info.getCity();
             // The city label is only rewritten when the POI's city differs from the current one,
             // so the same city does not cause a redraw.
-            boolean isCityChanged = !DensityUtil.isSameCity(rpcCity, currentCity);
-            DensityUtil.log(TAG, "updateCityOnly--isCityChanged==" + isCityChanged);
+            boolean isCityChanged = !AddressUtil.isSameCity(rpcCity, currentCity);
+            PoiLogger.log(TAG, "updateCityOnly--isCityChanged==" + isCityChanged);
             if (isCityChanged) {
                 // setCityName does not clear the address, unlike setRpcCity. The POI that was just
                 // set therefore stays.
@@ -302,7 +304,7 @@ public class DestinationConfirmCityAndAddressItem extends RelativeLayout {
 
     }
 
-    public PoiSelectEditTextErasable getSearchAddressEditTextErasable() {
+    public EditTextErasable getSearchAddressEditTextErasable() {
         return searchAddressEditText;
     }
 
@@ -317,7 +319,7 @@ public class DestinationConfirmCityAndAddressItem extends RelativeLayout {
     }
 
     private void setCityText(String cityName) {
-        selectCityView.setText(DensityUtil.getCityDisplayText(getContext(), cityName));
+        selectCityView.setText(LocalizeUtil.localizeCityName(getContext(), cityName));
     }
 
     public void showCityArea() {
@@ -356,7 +358,7 @@ public class DestinationConfirmCityAndAddressItem extends RelativeLayout {
             baseInfo = getRpcPoi().base_info;
         } else {
             //根据当前城市获取定位信息
-            baseInfo = DensityUtil.getBaseInfoFromCity(currentCity, getContext());
+            baseInfo = AddressUtil.cityToBaseInfo(currentCity);
         }
         return baseInfo;
     }

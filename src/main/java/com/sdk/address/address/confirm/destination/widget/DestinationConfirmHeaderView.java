@@ -1,5 +1,6 @@
 package com.sdk.address.address.confirm.destination.widget;
 
+import com.sdk.poibase.PoiLogger;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -13,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.sdk.address.PoiSelectHeaderViewListener;
 import com.sdk.address.R;
 import com.sdk.address.address.confirm.destination.DestinationConfirmTracker;
-import com.sdk.address.util.DensityUtil;
-import com.sdk.address.widget.PoiSelectEditTextErasable;
+import com.sdk.address.address.widget.EditTextErasable;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.PoiSelectPointPair;
 import com.sdk.poibase.model.city.RpcCity;
@@ -134,7 +134,7 @@ public class DestinationConfirmHeaderView extends ConstraintLayout {
 
         if (pair != null) {
             // 设置当前城市
-            currentCity = DensityUtil.findCityByBaseInfo(pair.rpcPoi.base_info);
+            currentCity = pair.rpcPoi.base_info.getCity();
             if (currentCity == null) {
                 currentCity = pair.rpcCity;
             }
@@ -145,7 +145,7 @@ public class DestinationConfirmHeaderView extends ConstraintLayout {
         }
 
         // 设置清除监听器
-        endPoiSearchItem.getSearchAddressEditTextErasable().setClearListener(new PoiSelectEditTextErasable.OnClearListener() {
+        endPoiSearchItem.getSearchAddressEditTextErasable().setClearListener(new EditTextErasable.ClearListener() {
             @Override
             public void onClear() {
                 endPoiSearchItem.getSearchAddressEditTextErasable().getText();
@@ -217,7 +217,7 @@ public class DestinationConfirmHeaderView extends ConstraintLayout {
         @Override
         public void afterTextChanged(Editable editable) {
             // Printed Editable contents give the current field text.
-            DensityUtil.logDebug(LOG_TAG, "zrz2018queryDelay--afterTextChanged--isAddressEditViewEnableSearch==text==" + editable);
+            PoiLogger.log(LOG_TAG, "zrz2018queryDelay--afterTextChanged--isAddressEditViewEnableSearch==text==" + editable);
 
             if (endPoiSearchItem != null) {
                 if (endPoiSearchItem.getSearchTargetAddress() != null) {

@@ -36,11 +36,11 @@ class SearchGuideRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return if (ITEM_HOLDER_TYPE == viewType) ItemViewHolder(parent) else HeadViewHolder(parent)
+        return if (ITEM_HOLDER_TYPE == viewType) SearchItemViewHolder(parent) else SearchHeadViewHolder(parent)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is ItemViewHolder) {
+        if (holder is SearchItemViewHolder) {
             // Adapter position 0 is always the head, so list index is position minus one; position
             // 3 binds mItemData[2].
             val address = if (mItemData != null) mItemData!![position - 1] else null
@@ -80,7 +80,7 @@ class SearchGuideRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             }
         } else {
-            val headHolder = holder as HeadViewHolder
+            val headHolder = holder as SearchHeadViewHolder
             // itemCount == 1 means only the head is shown, either because the list is null or
             // because it is empty.
             headHolder.setItem(mHeadData, isDrag, itemCount == 1, lang)
@@ -135,7 +135,7 @@ class SearchGuideRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The head has no measured height when it is not laid out, so a fresh holder is
             // measured with UNSPECIFIED specs instead.
             if (height == 0) {
-                val headHolder = onCreateViewHolder(recyclerView, ITEM_HOLDER_TYPE)
+                val headHolder = onCreateViewHolder(recyclerView, HEAD_HOLDER_TYPE)
                 headHolder.itemView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
                 height = headHolder.itemView.measuredHeight

@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.didi.sdk.map.common.base.util.DisplayUtil
 import com.sdk.address.R
-import com.sdk.address.util.DensityUtil
 import com.sdk.address.util.isValidColor
 import com.sdk.address.util.tryCatch
 import com.sdk.poibase.model.RpcPoi
@@ -86,7 +85,7 @@ class SearchHeadViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
                 // line is shown under it.
                 if (dragBottomTv.visibility != View.VISIBLE) {
                     val params = dragNameTv.layoutParams as LinearLayout.LayoutParams
-                    params.bottomMargin = DensityUtil.dp2px(itemView.context.applicationContext, 14f)
+                    params.bottomMargin = DisplayUtil.dp2px(itemView.context.applicationContext, 14f)
                     dragNameTv.layoutParams = params
                 }
             }

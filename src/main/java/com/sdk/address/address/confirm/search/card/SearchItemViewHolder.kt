@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.sdk.address.R
 import com.sdk.address.address.confirm.destination.card.PoiAddress
-import com.sdk.address.util.DensityUtil
+import com.sdk.address.util.DisplayUtil
 import com.sdk.address.util.setColor
 import com.sdk.address.util.setStrokeColor
 import com.sdk.address.widget.EnglishTextView
@@ -106,7 +106,7 @@ class SearchItemViewHolder(
             nameTv.post {
                 // Read inside post so the row has been measured; before layout the width is 0.
                 val layoutWidth = itemLayout.width
-                val spaceWidth = DensityUtil.dp2px(itemView.context, 34f)
+                val spaceWidth = DisplayUtil.dpToPx(itemView.context, 34f)
                 val recTag = poi.extend_info?.recTag
                 // Recheck visibility because a later bind may have hidden the label before this
                 // runs.

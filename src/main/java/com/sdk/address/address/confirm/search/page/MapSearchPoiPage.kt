@@ -27,7 +27,6 @@ import com.sdk.address.address.confirm.search.page.map.SearchPoiDataPair
 import com.sdk.address.address.confirm.search.widget.SearchBottomLayout
 import com.sdk.address.animation.AnimationInterPolatorManager
 import com.didi.sdk.util.collection.CollectionUtils
-import com.sdk.address.util.DensityUtil
 import com.sdk.poibase.PoiLogger
 import com.sdk.poibase.PoiSelectParam
 import com.sdk.poibase.model.RpcPoi
@@ -67,10 +66,10 @@ class MapSearchPoiPage(mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchV
                 // Clicking the poi that is already shown is ignored, so the pin is not moved or
                 // re-resolved for it.
                 if (PoiUtils.isSamePoi(rpcPoi, curCommonAddressResult?.rpcPoi)) {
-                    DensityUtil.log(TAG, "onGuideItemClick 点击相同的item，不再处理，直接拦截")
+                    PoiLogger.log(TAG, "onGuideItemClick 点击相同的item，不再处理，直接拦截")
                     return
                 }
-                DensityUtil.log(TAG, "onGuideItemClick poi=" + if (rpcPoi != null) rpcPoi.base_info else null)
+                PoiLogger.log(TAG, "onGuideItemClick poi=" + if (rpcPoi != null) rpcPoi.base_info else null)
                 mSearchPin?.selectPoi(rpcPoi, "click_card_list_poi")
             }
 
@@ -89,7 +88,7 @@ class MapSearchPoiPage(mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchV
         this.mBottomConfirmCard = mBottomConfirmCard
         // 400dp is stored in the companion, so it overrides the 700 default for every instance
         // created afterwards. It is used as the card's off-screen start offset in showWithAnim.
-        cardDefaultHeight = DensityUtil.dp2px(mBottomConfirmCard.context, 400f)
+        cardDefaultHeight = DisplayUtil.dp2px(mBottomConfirmCard.context, 400f)
         mContext = mBottomConfirmCard.context.applicationContext
         mBottomConfirmCard.setOnDestinationBottomLayoutListener(mOnDestinationBottomLayoutListener)
         // The bottom card gets its own copy of the parameters, so card-side changes do not touch
@@ -100,7 +99,7 @@ class MapSearchPoiPage(mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchV
 
     private fun initSearchPin() {
         mSearchPin = SearchPin(mContext, mMap)
-        DensityUtil.log(TAG, "initSearchPin()--(mSearchPin != null)" + (mSearchPin != null))
+        PoiLogger.log(TAG, "initSearchPin()--(mSearchPin != null)" + (mSearchPin != null))
         mSearchPin?.setPoiSelectParam(mPoiSelectParam)
         mSearchPin?.setListener(this)
     }
@@ -258,8 +257,8 @@ class MapSearchPoiPage(mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchV
         get() {
             // Top padding is 64dp plus DEFAULT_BEST_VIEW_PADDING px. Bottom padding is the card's
             // best-view height plus 95dp. Left and right are DEFAULT_BEST_VIEW_PADDING px.
-            val rootTop = DensityUtil.dp2px(mContext, 64f) + DEFAULT_BEST_VIEW_PADDING
-            val rootBottom = mBottomConfirmCard!!.guideBestViewCardHeight + DensityUtil.dp2px(mContext, 95)
+            val rootTop = DisplayUtil.dp2px(mContext, 64f) + DEFAULT_BEST_VIEW_PADDING
+            val rootBottom = mBottomConfirmCard!!.guideBestViewCardHeight + DisplayUtil.dp2px(mContext, 95f)
             return Padding(DEFAULT_BEST_VIEW_PADDING, rootTop, DEFAULT_BEST_VIEW_PADDING, rootBottom)
         }
 
@@ -345,7 +344,7 @@ class MapSearchPoiPage(mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchV
         if (mPoiSelectParam.searchTargetAddress != null) {
             // The search target address takes priority over the selected end poi.
             return RpcPoi(mPoiSelectParam.searchTargetAddress)
-        } else if (mPoiSelectParam.hasEndPoi()) {
+        } else if (mPoiSelectParam.hasValidEndPoi()) {
             return mPoiSelectParam.endPoiAddressPair.rpcPoi
         }
         return null

@@ -21,9 +21,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.peltelin.driver.util.ServiceUtil;
+import com.peltelin.driver.util.SystemServiceUtil;
 import com.sdk.address.R;
-import com.sdk.address.address.storage.PoiStorage;
+import com.sdk.address.address.storage.PoiSelectorDataManager;
 import com.sdk.address.address.widget.SubPoiView;
 import com.sdk.address.address.widget.SweepView;
 import com.didi.sdk.util.collection.CollectionUtils;
@@ -156,7 +156,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
             // Cleared on both branches so a recycled row never keeps tags from another poi.
             holder.tagLayout.clear();
             holder.tagLayout.setVisibility(View.VISIBLE);
-            holder.tagLayout.setData(poi.extend_info.tagList);
+            holder.tagLayout.setTags(poi.extend_info.tagList);
         } else {
             holder.tagLayout.clear();
             holder.tagLayout.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
             holder.districtView.setVisibility(View.GONE);
             holder.transitLayout.setVisibility(View.VISIBLE);
             holder.transitLayout.clear();
-            holder.transitLayout.setData(poi.extend_info.transitList);
+            holder.transitLayout.setTransits(poi.extend_info.transitList);
         } else {
             holder.transitLayout.clear();
             holder.transitLayout.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
             holder.districtView.setVisibility(View.VISIBLE);
         }
 
-        holder.sweepView.setOnSwipeStatusListener(new SweepView.SwipeStatusListener() {
+        holder.sweepView.setOnSwipeStatusListener(new SweepView.OnSwipeStatusListener() {
             @Override
             public void onSwipeStart() {
 
@@ -197,7 +197,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
                     intent.setAction("sdk_address_rec_left_drag_action");
                     // The broadcast goes out only when a row opens, so other listeners can react
                     // to a left drag; closing sends nothing.
-                    LocalBroadcastManager.getInstance(context).twohundredfortyonegpkjjra(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                 } else if (status == SweepView.Status.Close) {
                     openedSweepView = null;
                 }
@@ -254,7 +254,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
         } else {
             holder.distanceView.setVisibility(View.GONE);
         }
-        holder.subPoiView.setData(poi.sub_poi_list);
+        holder.subPoiView.setSubPoiList(poi.sub_poi_list);
         holder.subPoiView.setOnItemClickLister(new SubPoiView.SubPoiItemListener() {
             @Override
             public void onItemClick(RpcPoi poi, int position) {
@@ -313,7 +313,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
             } else {
                 holder.englishNameView.setShowTag(false);
             }
-            holder.englishNameView.refresh();
+            holder.englishNameView.update();
         } else {
             if (poi.extend_info != null && poi.extend_info.displayname_attribute != null && !TextUtils.isEmpty(poi.base_info.displayname)) {
                 List<AddressAttribute> displayNameAttributeList = poi.extend_info.displayname_attribute;
@@ -386,7 +386,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
         notifyDataSetChanged();
 
         if(!TextUtils.isEmpty(poi.base_info.poi_id)){
-            PoiStorage.getInstance().deletePoiItem(poi.base_info.poi_id);
+            PoiSelectorDataManager.getInstance().deletePoiItem(poi.base_info.poi_id);
         }
     }
 
@@ -407,9 +407,9 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
         holder.titleLayout.post(new Runnable() {
             @Override
             public void run() {
-                constraintSet.twohundredfortyonenrgmigl((ConstraintLayout) holder.titleLayout);
-                constraintSet.twohundredfortyonekvzga(holder.nameView.getId(), holder.getNameAvailableWidth());
-                constraintSet.twohundredfortyonecccsxyc((ConstraintLayout) holder.titleLayout);
+                constraintSet.clone((ConstraintLayout) holder.titleLayout);
+                constraintSet.constrainMaxWidth(holder.nameView.getId(), holder.getNameAvailableWidth());
+                constraintSet.applyTo((ConstraintLayout) holder.titleLayout);
             }
         });
     }
@@ -453,7 +453,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Hides the keyboard as soon as the list starts moving, whether by drag or fling.
         if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            ((InputMethodManager) ServiceUtil.getSystemService(context, Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+            ((InputMethodManager) SystemServiceUtil.getSystemService(context, Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 

@@ -93,11 +93,11 @@ class SearchAddressTopTipView : RelativeLayout {
                 val gradientDrawable = GradientDrawable()
                 // Gives a 0.5dp border and 8dp corners, both converted to pixels for the screen
                 // density.
-                gradientDrawable.setStroke(DisplayUtil.dpToPx(context, strokeWidth), Color.parseColor(safeParseColor(rightButton.borderColor)))
-                gradientDrawable.cornerRadius = DisplayUtil.dpToPx(context, cornerRadius).toFloat()
+                gradientDrawable.setStroke(DisplayUtil.dp2px(context, strokeWidth), Color.parseColor(safeParseColor(rightButton.borderColor)))
+                gradientDrawable.cornerRadius = DisplayUtil.dp2px(context, cornerRadius).toFloat()
                 tv_click.background = gradientDrawable
             }
-            tv_click.setPadding(DisplayUtil.dpToPx(context, 8.0F), 0, DisplayUtil.dpToPx(context, 8.0F), 0)
+            tv_click.setPadding(DisplayUtil.dp2px(context, 8.0F), 0, DisplayUtil.dp2px(context, 8.0F), 0)
             if (rightButton.content != null) {
                 tv_click.text = rightButton.content
             }
@@ -135,30 +135,30 @@ class SearchAddressTopTipView : RelativeLayout {
                 // deferred to run after layout.
                 tv_tips.post {
                     if (tv_tips.lineCount > 1) {
-                        tips_container.layoutParams.height = DisplayUtil.dpToPx(context, 57F)
+                        tips_container.layoutParams.height = DisplayUtil.dp2px(context, 57F)
                         tips_container.requestLayout()
                     } else {
-                        tips_container.layoutParams.height = DisplayUtil.dpToPx(context, 50F)
+                        tips_container.layoutParams.height = DisplayUtil.dp2px(context, 50F)
                         tips_container.requestLayout()
                     }
                 }
             } else {
-                tips_container.layoutParams.height = DisplayUtil.dpToPx(context, 50F)
+                tips_container.layoutParams.height = DisplayUtil.dp2px(context, 50F)
                 tips_container.requestLayout()
             }
         } else {
             if (isEn) {
                 tv_tips.post {
                     if (tv_tips.lineCount > 1) {
-                        tips_container.layoutParams.height = DisplayUtil.dpToPx(context, 57F)
+                        tips_container.layoutParams.height = DisplayUtil.dp2px(context, 57F)
                         tips_container.requestLayout()
                     } else {
-                        tips_container.layoutParams.height = DisplayUtil.dpToPx(context, 40F)
+                        tips_container.layoutParams.height = DisplayUtil.dp2px(context, 40F)
                         tips_container.requestLayout()
                     }
                 }
             } else {
-                tips_container.layoutParams.height = DisplayUtil.dpToPx(context, 40F)
+                tips_container.layoutParams.height = DisplayUtil.dp2px(context, 40F)
                 tips_container.requestLayout()
             }
         }

@@ -15,4 +15,7 @@ public interface Request {
     int getServiceType();
 
     boolean isRejectable();
+
+    /** How many times the order has been broadcast before. */
+    int getHistoryNum();
 }

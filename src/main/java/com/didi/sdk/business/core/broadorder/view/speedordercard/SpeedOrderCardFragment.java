@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import com.didi.sdk.business.api.AppInfoHolder;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ToastServiceProvider;
-import com.didi.sdk.business.core.broadorder.BroadOrderHelper;
+import com.didi.sdk.business.core.broadorder.BroadOrderManager;
 import com.didi.sdk.business.core.broadorder.R;
 import com.didi.sdk.business.core.broadorder.api.BroadOrderRequests;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
@@ -78,7 +78,7 @@ public class SpeedOrderCardFragment extends DialogFragment {
         if (intent == null) {
             return false;
         }
-        TopSpeedInfo upSpeedInfo = BroadOrderHelper.getInstance().parseTopSpeedInfo(intent);
+        TopSpeedInfo upSpeedInfo = BroadOrderManager.getInstance().getTopSpeedInfo(intent);
         if (upSpeedInfo == null) {
             return false;
         }
@@ -116,7 +116,7 @@ public class SpeedOrderCardFragment extends DialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         // Wakes the screen and takes wake lock 2; onDestroyView releases the same id, so the two
         // calls must stay paired.
-        WakeLockManager.getInstance().wakeUp();
+        WakeLockManager.getInstance().disableKeyguardIfScreenOff();
         WakeLockManager.getInstance().acquireWakeLock(2);
         View v = inflater.inflate(R.layout.hh_broadorder_fragment_ordershow_layout, container, false);
         orderCardView = v.findViewById(R.id.view_broad_order_card);

@@ -13,7 +13,7 @@ import com.didi.sdk.business.core.broadorder.model.BroadOrderButtonInfo
 import com.didi.sdk.business.core.broadorder.model.BroadOrderRefuseResponse
 import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult
 import com.didi.sdk.business.core.broadorder.model.StriveOrderResultCode
-import com.didi.sdk.business.core.modesettings.api.ModeSettingsManager
+import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi
 import com.didi.sdk.foundation.tools.getAsString
 import com.didi.sdk.tools.utils.ActivityUtils
 import com.didi.sdk.tools.utils.Schedulers
@@ -25,7 +25,7 @@ object BroadOrderResultDispatcher {
     private const val TAG = "BroadOrderResultDispatcher"
     // 默认倒计时4秒
     private const val DEFAULT_BUTTON_TIME_COUNT_SECOND = 4
-    private val mConfig = BroadOrderManager.getInstance().config
+    private val mConfig = BroadOrderManager.getInstance().broadOrderTimes
     private var dialogWR: WeakReference<DialogFragment>? = null
 
     @JvmStatic
@@ -49,7 +49,7 @@ object BroadOrderResultDispatcher {
 
     fun showPkResultDialog(activity: FragmentActivity?, result: BroadOrderStriveResult? = null) {
         if (!isShowPkFailResultDialog()) {
-            BroadOrderManager.getInstance().orderRepository.clearPkFailTime()
+            mConfig.clearBroadOrderTimes()
             BusinessLogger.getInstance().info(TAG, "PK失败时间点在播单成功时间点+1s内，PK失败卡片不展示，PK失败语音不播报")
             return
         }
@@ -58,7 +58,7 @@ object BroadOrderResultDispatcher {
     }
 
     fun showRefuseDialog(activity: FragmentActivity?, response: BroadOrderRefuseResponse? = null) {
-        ModeSettingsManager.getInstance().resetState()
+        ModeSettingsApi.getInstance().refresh()
         if (ActivityUtils.isActivityInvalid(activity)) {
             BusinessLogger.getInstance().error(
                 "Activity is illegal, failed to show refuse dialog"
@@ -220,10 +220,10 @@ object BroadOrderResultDispatcher {
 
         override fun onActionClick(info: DialogServiceProvider.DialogInfo.DialogButtonInfo?, extraInfo: String?) {}
         override fun onTimeOut(buttonInfo: DialogServiceProvider.DialogInfo.DialogButtonInfo?) {
-            BroadOrderManager.getInstance().interactor.continueListenOrder()
+            BroadOrderManager.getInstance().orderRepository.clear()
         }
         override fun onMaskClick() {
-            BroadOrderManager.getInstance().interactor.continueListenOrder()
+            BroadOrderManager.getInstance().orderRepository.clear()
         }
     }
 

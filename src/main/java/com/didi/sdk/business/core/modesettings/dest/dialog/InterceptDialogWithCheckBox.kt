@@ -34,7 +34,7 @@ class InterceptDialogWithCheckBox(dialogInfo: DialogServiceProvider.DialogInfo) 
     ): Boolean {
         // The message area is always hidden here, whatever content is passed. Returning false
         // reports it as not shown.
-        msgView?.visibility = View.GONE
+        getMsgView()?.visibility = View.GONE
         return false
     }
 
@@ -44,7 +44,7 @@ class InterceptDialogWithCheckBox(dialogInfo: DialogServiceProvider.DialogInfo) 
         msgViewShown: Boolean
     ) {
         super.refreshButtonViews(button, titleViewShown, msgViewShown)
-        val btnLp = buttonViewContainer?.layoutParams as? LinearLayout.LayoutParams
+        val btnLp = getButtonLayout()?.layoutParams as? LinearLayout.LayoutParams
         // The button row gets a top margin only when a message view is shown; otherwise its margin
         // is zero. Reassigning layoutParams applies the change.
         btnLp?.let { lp ->
@@ -53,7 +53,7 @@ class InterceptDialogWithCheckBox(dialogInfo: DialogServiceProvider.DialogInfo) 
             ) else resources.getDimensionPixelSize(
                R.dimen._0_dp
             )
-            buttonViewContainer?.layoutParams = lp
+            getButtonLayout()?.layoutParams = lp
         }
     }
 

@@ -10,15 +10,15 @@ import com.didi.sdk.business.api.AccountManager;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.DeepLinkRouter;
-import com.didi.sdk.business.api.ExtendRouter;
 import com.didi.sdk.business.api.PopupParams;
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.business.api.serving.ServingManager;
-import com.didi.sdk.business.core.modesettings.api.ModeSettingsManager;
+import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi;
 import com.didi.sdk.business.core.msg.R;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.business.core.msg.msgbox.MsgBoxActivity;
-import com.didi.sdk.business.core.setting.api.SettingsManager;
+import com.didi.sdk.business.core.setting.api.SettingService;
+import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didichuxing.foundation.util.DigestUtils;
 import com.google.gson.Gson;
@@ -122,7 +122,7 @@ public final class HomeMsgActions {
         }
         switch (actionType) {
             case ACTION_OPEN_PAGE_15:
-                ModeSettingsManager.getInstance().openModeSettings();
+                ModeSettingsApi.getInstance().enter(BaseRawActivity.getTopActivity());
                 break;
             case ACTION_OPEN_MSG_DETAIL:
                 startMsgBox(context, homeMsg.mMsgId);
@@ -134,7 +134,7 @@ public final class HomeMsgActions {
                 openUrlWithTitle(homeMsg.mPortalUrl, actionType,homeMsg);
                 break;
             case ACTION_TYPE_7:// 打开设置
-                SettingsManager.getInstance().openSettings(context);
+                SettingService.getInstance().openSettings(context);
                 break;
             case ACTION_OPEN_EXTEND_PAGE:
                 routeExtendValue(homeMsg);
@@ -148,7 +148,7 @@ public final class HomeMsgActions {
     public static void handleOrderMsg(Context context, HomeMsg homeMsg) {
         try {
             Gson gson = new Gson();
-            HomeMsg.OrderExtendInfo extendInfo = gson.fromJson(homeMsg.mExtendValue, HomeMsg.OrderExtendInfo.class);
+            HomeMsg.ExtendInfo extendInfo = gson.fromJson(homeMsg.mExtendValue, HomeMsg.ExtendInfo.class);
             if (extendInfo == null) {
                 return;
             }
@@ -161,7 +161,7 @@ public final class HomeMsgActions {
 
     public static void openOrderLink(Context context, String orderId, int bizTag) {
         if (!TextUtil.isEmpty(orderId)) {
-            ServingManager.getInstance().getOrderNavigator().openOrder(orderId, true, null);
+            ServingManager.getInstance().startServing(orderId, true, null, null);
         }
     }
 
@@ -202,7 +202,7 @@ public final class HomeMsgActions {
      * @param homeMsg
      */
     public static void routeExtendValue(HomeMsg homeMsg) {
-        ExtendRouter.getInstance().route(homeMsg.mExtendValue);
+        DeepLinkRouter.getInstance().route(homeMsg.mExtendValue);
     }
 
     /**
@@ -218,14 +218,14 @@ public final class HomeMsgActions {
             return;
         }
         if (ACTION_TYPE_16 != actionType) {
-            PopupParams.Options.Builder builder = new PopupParams.Options.Builder()
+            PopupParams.Builder builder = new PopupParams.Options.Builder()
                     .setTitle(homeMsg.mTitle)
                     .setShowTitleBar(isShowTitleBar(homeMsg));
 
             ActionLauncher.getInstance().launch(ContextProviderService.getInstance().getContext(), old_url, builder.build());
         } else {
             String cookie = UserSession.getInstance().getToken();
-            PopupParams.Options.Builder builder = new PopupParams.Options.Builder()
+            PopupParams.Builder builder = new PopupParams.Options.Builder()
                     .setTitle(homeMsg.mTitle)
                     .setQuery(!TextUtils.isEmpty(cookie) ? ("t=" + DigestUtils.hash(cookie).toUpperCase()) : null);
 

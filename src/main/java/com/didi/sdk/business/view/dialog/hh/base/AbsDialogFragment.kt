@@ -573,10 +573,10 @@ abstract class AbsDialogFragment(private var dialogInfo: DialogInfo?) : DialogFr
     protected open fun createDefaultButtonInfo(): ArrayList<DialogInfo.DialogButtonInfo> {
         val rst = ArrayList<DialogInfo.DialogButtonInfo>()
         DialogInfo.DialogButtonInfo.Builder()
-                .text(resources.getText(R.string.i_know).toString())
-                .highlighted(true)
-                .type(2)
-                .schemeType(0)
+                .setText(resources.getText(R.string.i_know).toString())
+                .setHighlight(true)
+                .setType(2)
+                .setLinkType(0)
                 .build()
                 .apply {
                     rst += this

@@ -348,10 +348,10 @@ abstract class AbsDialogFragment(private val dialogInfo: DialogInfo?) : DialogFr
     protected open fun createDefaultButtonInfo(): ArrayList<DialogButtonInfo> {
         return arrayListOf(
             DialogButtonInfo.Builder()
-                .text(resources.getText(R.string.i_know).toString())
-                .autoDismiss(true)
-                .type(2)
-                .schemeType(0)
+                .setText(resources.getText(R.string.i_know).toString())
+                .setDismissOnClick(true)
+                .setType(2)
+                .setLinkType(0)
                 .build()
         )
     }

@@ -10,11 +10,11 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.Observer
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider
-import com.didi.sdk.business.core.modesettings.api.OrderModePreferenceService
+import com.didi.sdk.business.core.home.util.HHHomeOmegaUtil
+import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.tools.utils.ClickUtils
 import com.peltelin.driver.home.HomeRepository
-import com.peltelin.driver.util.HomeEventUtil
 
 class HomeModeSettingsBtn @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -48,13 +48,13 @@ class HomeModeSettingsBtn @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        HomeRepository.getModeSettingsShowFlag().observeForever(this)
+        HomeRepository.modeSettingsShowFlag.observeForever(this)
         OnlineStateBusinessService.getInstance().addListener(this)
         registerBroadCastReceiver()
     }
 
     override fun onDetachedFromWindow() {
-        HomeRepository.getModeSettingsShowFlag().removeObserver(this)
+        HomeRepository.modeSettingsShowFlag.removeObserver(this)
         OnlineStateBusinessService.getInstance().removeListener(this)
         unRegisterBroadCastReceiver()
         super.onDetachedFromWindow()
@@ -70,10 +70,10 @@ class HomeModeSettingsBtn @JvmOverloads constructor(
         if (ClickUtils.isFastClick()) {
             return
         }
-        HomeEventUtil.onModeSettingsClick()
+        HHHomeOmegaUtil.hh_home_orderFilter_ck()
         // Clicks arriving too quickly are dropped before the event is reported and the mode is set
         // to 2.
-        OrderModePreferenceService.getInstance().setMode(2)
+        ModeSettingsApi.getInstance().setMode(2)
     }
 
     override fun onStartOff(triggeredBySetOnline: Boolean, extras: Bundle?) {

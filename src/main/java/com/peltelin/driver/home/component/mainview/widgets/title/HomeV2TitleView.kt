@@ -26,7 +26,7 @@ import com.didi.sdk.business.core.home.HHHomeViewModel
 import com.didi.sdk.business.core.home.component.widgets.dialog.PriorityDeliveryRightsPop
 import com.didi.sdk.business.core.home.component.widgets.dialog.TitleMsgGuidePop
 import com.didi.sdk.business.core.home.model.NIndexMenuResponse
-import com.didi.sdk.business.core.home.util.HomeTrack
+import com.didi.sdk.business.core.home.util.HHHomeOmegaUtil
 import com.didi.sdk.business.core.msg.api.MsgCenter
 import com.didi.sdk.business.core.msg.msgbox.MsgBoxActivity
 import com.didi.sdk.business.view.BaseRawActivity
@@ -259,7 +259,7 @@ class HomeV2TitleView @JvmOverloads constructor(context: Context, attrs: Attribu
                     // var, so the check and these reads are not atomic.
                     DeepLinkRouter.getInstance().route(_dataRights!!.url, _dataRights!!.urlType, _dataRights!!.title)
                 }
-                HomeTrack.trackPreDispatchButtonClick(
+                HHHomeOmegaUtil.hh_home_predispatch_bt_ck(
                     _dataRights?.privilegeType,
                     _dataRights?.hasRight
                 )

@@ -12,7 +12,7 @@ public class InfoFetcher {
         Schedulers.executeSequencely(new Runnable() {
             @Override
             public void run() {
-                NetRequest request = new NetRequest.Builder()
+                NetRequest request = new NetRequest.NetRequestBuilder()
                         .setPath("dInfo/index").build();
                 NetManager.getInstance().send(request, callback);
             }

@@ -2,7 +2,7 @@ package com.peltelin.driver.msg.msgbox.view.list.holder;
 
 import android.view.View;
 
-import com.didi.sdk.business.core.home.msg.HHHomeMsg;
+import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.business.core.home.msg.HomeMsgHelper;
 import com.didi.sdk.foundation.msg_audio_player.AudioIdCache;
 import com.didi.sdk.foundation.msg_audio_player.AudioStateListener;
@@ -30,7 +30,7 @@ public class AudioMsgHolder extends BaseMsgHolder {
     }
 
     @Override
-    public void bind(final HHHomeMsg msg, int position) {
+    public void bind(final HomeMsg msg, int position) {
         super.bind(msg, position);
         // A fresh listener is set on every bind so a recycled view plays the message it now shows,
         // not the one it showed before.
@@ -40,14 +40,14 @@ public class AudioMsgHolder extends BaseMsgHolder {
                 if (player != null) {
                     // With no player set, tapping the speaker does nothing beyond the widget's own
                     // state.
-                    player.onStart(msg.mMsgId, msg.mVoiceUrl, HomeMsgHelper.getAudioExtra(msg), msg.mStatisticsContent);
+                    player.onStart(msg.mMsgId, msg.mVoiceUrl, HomeMsgHelper.getMsgTypeCode(msg), msg.mStatisticsContent);
                 }
             }
 
             @Override
             public void onStop() {
                 if (player != null) {
-                    player.onStop(msg.mMsgId, msg.mVoiceUrl);
+                    player.onStart(msg.mMsgId, msg.mVoiceUrl);
                 }
             }
         });
@@ -56,7 +56,7 @@ public class AudioMsgHolder extends BaseMsgHolder {
         // resyncs its animation from the cache instead of keeping the state of its previous
         // message.
         String audioKey = AudioIdCache.getInstance().buildKey(msg.mMsgId, msg.mVoiceUrl);
-        boolean playing = AudioIdCache.getInstance().isPlaying(audioKey);
+        boolean playing = AudioIdCache.getInstance().hasKey(audioKey);
 
         if (playing) {
             if (!speaker.isPlaying()) {

@@ -2,22 +2,22 @@ package com.peltelin.driver.msg.msgbox.view.list.holder;
 
 import android.view.View;
 
-import com.didi.sdk.business.core.home.msg.HHHomeMsg;
+import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.business.core.home.msg.HomeMsgHelper;
 import com.didi.sdk.tools.utils.DateUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
 import com.peltelin.driver.msg.msgbox.util.MsgBoxState;
-import com.peltelin.driver.msg.msgbox.store.MsgStore;
+import com.peltelin.driver.msg.msgbox.request.ReadMessageRequest;
 import com.peltelin.driver.msg.msgbox.view.UnreadCountEvent;
 import com.peltelin.driver.util.TrackUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-public abstract class BaseMsgHolder extends MsgHolder<HHHomeMsg> implements View.OnClickListener{
+public abstract class BaseMsgHolder extends MsgHolder<HomeMsg> implements View.OnClickListener{
 
-    protected HHHomeMsg msg;
+    protected HomeMsg msg;
     protected View itemLayout;
     protected KfTextView titleView;
     protected KfTextView timeView;
@@ -48,7 +48,7 @@ public abstract class BaseMsgHolder extends MsgHolder<HHHomeMsg> implements View
     }
 
     @Override
-    public void bind(HHHomeMsg msg, int position) {
+    public void bind(HomeMsg msg, int position) {
         this.msg = msg;
 
         // Only the seconds field is passed; bindTime multiplies by 1000 for milliseconds.
@@ -94,14 +94,14 @@ public abstract class BaseMsgHolder extends MsgHolder<HHHomeMsg> implements View
         // Only the first click on an unread message sends the unread-count decrement of -1 and
         // stores the read state, so repeated clicks do not lower the count twice.
         if (!msg.isRead()) {
-            msg.markAsRead();
+            msg.markRead();
             // Only type -999 also calls syncReadState.
             if (msg.mMsgType == -999) {
-                HomeMsgHelper.syncReadState(msg);
+                HomeMsgHelper.saveMsg(msg);
             }
             EventBus.getDefault().post(new UnreadCountEvent(msg.msgTabType,-1));
             readStatusView.setVisibility(View.GONE);
-            new MsgStore().readMessage(msg.mMsgId);
+            new ReadMessageRequest().readMessage(msg.mMsgId);
             MsgBoxState.getInstance().setHasNewMessages(true);
         }
     }

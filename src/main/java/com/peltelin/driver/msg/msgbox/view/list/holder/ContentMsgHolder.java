@@ -2,7 +2,7 @@ package com.peltelin.driver.msg.msgbox.view.list.holder;
 
 import android.view.View;
 
-import com.didi.sdk.business.core.home.msg.HHHomeMsg;
+import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
@@ -23,7 +23,7 @@ public class ContentMsgHolder extends BaseMsgHolder implements View.OnClickListe
     }
 
     @Override
-    public void bind(HHHomeMsg msg, int position) {
+    public void bind(HomeMsg msg, int position) {
         super.bind(msg, position);
         // Unlike the base bind, which already reads msg fields, this branch checks for null.
         if(msg != null) {

@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.didi.sdk.business.core.home.msg.HHHomeMsg;
+import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
 
@@ -24,7 +24,7 @@ public class H5MsgHolder extends BaseMsgHolder {
     }
 
     @Override
-    public void bind(HHHomeMsg msg, int position) {
+    public void bind(HomeMsg msg, int position) {
         super.bind(msg, position);
 
         textView.setVisibility(View.VISIBLE);

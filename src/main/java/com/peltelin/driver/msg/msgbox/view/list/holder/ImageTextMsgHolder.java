@@ -3,7 +3,7 @@ package com.peltelin.driver.msg.msgbox.view.list.holder;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.didi.sdk.business.core.home.msg.HHHomeMsg;
+import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
 import com.peltelin.driver.R;
@@ -26,7 +26,7 @@ public class ImageTextMsgHolder extends BaseMsgHolder {
     }
 
     @Override
-    public void bind(HHHomeMsg msg, int position) {
+    public void bind(HomeMsg msg, int position) {
         super.bind(msg, position);
         // Both views are forced visible on each bind because a recycled holder may have been bound
         // before.

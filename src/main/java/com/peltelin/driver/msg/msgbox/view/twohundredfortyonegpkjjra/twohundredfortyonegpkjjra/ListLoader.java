@@ -49,7 +49,7 @@ public class ListLoader {
      */
     public void load(ItemSpec spec) {
         this.itemSpec = spec;
-        this.request.fetchList(this.context, itemSpec.kind, this.itemSpec.page,
+        this.request.fetchList(this.context, itemSpec.kind, this.itemSpec.level,
                     10, this.responseHandler);
     }
 
@@ -86,7 +86,7 @@ public class ListLoader {
         private void applyInfo(PagerInfo info) {
             // cacheMode 为 1 时不写入本地缓存
             if (ListLoader.this.itemSpec != null
-                    && ListLoader.this.itemSpec.cacheMode != 1) {
+                    && ListLoader.this.itemSpec.style != ItemSpec.STYLE_BOLD) {
                 // Each save overwrites the one entry for this kind, so the last page loaded,
                 // whatever its number, is what the fallback returns.
                 PagerCache.getInstance().saveListInfo(ListLoader.this.kind, info);
@@ -107,7 +107,7 @@ public class ListLoader {
 
     private void deliver() {
         // cacheMode 为 2 时失败后使用本地缓存的列表
-        if (this.itemSpec == null || this.itemSpec.cacheMode != 2) {
+        if (this.itemSpec == null || this.itemSpec.style != ItemSpec.STYLE_MUTED) {
             this.callback.onFailure();
         } else {
             // onSuccess may receive null here if nothing was stored for this kind or the stored

@@ -12,17 +12,15 @@ import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.view.base.IPresenter;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.AppContextProvider;
-import com.peltelin.driver.app.DriverApplication;
 import com.peltelin.driver.order_serving.serving.component.bottombar.model.BottomBarInfo;
-import com.peltelin.driver.order_serving.serving.component.bottombar.model.BottomBarListener;
+import com.peltelin.driver.order_serving.serving.component.bottombar.listener.OnSlideFullListener;
 import com.peltelin.driver.order_serving.serving.component.bottombar.view.IBottomBarView;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
-import com.peltelin.driver.order_serving.ServingCallback;
 import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.order_serving.event.OrderEventCenter;
 import com.peltelin.driver.order_serving.event.OrderListener;
 import com.peltelin.driver.order_serving.event.OrderPush;
-import com.peltelin.driver.util.NumberUtils;
+import com.peltelin.driver.util.NumberValueUtils;
 import com.peltelin.driver.util.StringUtils;
 import com.peltelin.driver.util.helper.StatusHelper;
 
@@ -30,12 +28,12 @@ import com.peltelin.driver.util.helper.StatusHelper;
  * Drives the bottom bar from the current serving order, from fee pushes and from order status
  * broadcasts.
  */
-public class BottomBarPresenter extends IPresenter<IBottomBarView> implements ServingCallback {
+public class BottomBarPresenter extends IPresenter<IBottomBarView> {
 
     private StatusHelper statusHelper;
     private static final String TAG = "BottomBarPresenter -> ";
     private NOrderInfo currentOrder;
-    private BottomBarListener bottomBarListener;
+    private OnSlideFullListener bottomBarListener;
 
     private final OrderListener orderListener = new OrderListener() {
         @Override
@@ -105,7 +103,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Se
         registerReceiver();
         // Must come after registration so the view exists; the helper is refreshed again on every
         // bar update.
-        statusHelper = new StatusHelper(view);
+        statusHelper = new StatusHelper(mView);
         statusHelper.refresh();
         refreshBar();
     }
@@ -115,7 +113,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Se
         OrderEventCenter.getInstance().removeListener(orderListener);
         // Must use the same LocalBroadcastManager instance that registerReceiver used, or the
         // receiver stays registered.
-        LocalBroadcastManager.getInstance(DriverApplication.getInstance()).unregisterReceiver(statusReceiver);
+        LocalBroadcastManager.getInstance(AppContextProvider.getContext()).unregisterReceiver(statusReceiver);
     }
 
     /**
@@ -128,7 +126,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Se
         }
     }
 
-    public void setBottomBarListener(BottomBarListener bottomBarListener) {
+    public void setOnSlideFullListener(OnSlideFullListener bottomBarListener) {
         this.bottomBarListener = bottomBarListener;
     }
 
@@ -154,7 +152,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Se
     }
 
     private static double round(double fee, int decimalNumber) {
-        return NumberUtils.round(fee, decimalNumber);
+        return NumberValueUtils.round(fee, decimalNumber);
     }
 
     /**
@@ -164,7 +162,7 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Se
     private void registerReceiver() {
         final IntentFilter filter = new IntentFilter();
         filter.addAction("action_order_status_changed");
-        LocalBroadcastManager.getInstance(DriverApplication.getInstance())
+        LocalBroadcastManager.getInstance(AppContextProvider.getContext())
                 .registerReceiver(statusReceiver, filter);
     }
 
@@ -196,20 +194,20 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Se
     private BottomBarInfo buildBarInfo(BottomBarInfo info, NOrderInfo order) {
         // Only priorities 1, 2 and 4 map to button texts; a null order throws a
         // NullPointerException here.
-        int priority = order.getPriority();
+        int priority = order.getCompatStatus();
         switch (priority) {
             case 1: {
-                info.actionText = StringUtils.getString(context,
+                info.actionText = StringUtils.getString(mContext,
                         R.string.hh_main_go_pick_get_psnger_txt);
                 break;
             }
             case 2: {
-                info.actionText = StringUtils.getString(context,
+                info.actionText = StringUtils.getString(mContext,
                         R.string.hh_main_order_ongoing_confirm_start_txt);
                 break;
             }
             case 4: {
-                info.actionText = StringUtils.getString(context,
+                info.actionText = StringUtils.getString(mContext,
                         R.string.hh_main_order_ongoing_receivables);
                 break;
             }
@@ -233,15 +231,15 @@ public class BottomBarPresenter extends IPresenter<IBottomBarView> implements Se
         }
         if (updateFee) {
             // 费用相关显示
-            view.setPriceType(barInfo.priceTypeText);
-            view.setFeeText(barInfo.feeText);
-            view.setCostVisibility(barInfo.showCost);
+            mView.setPriceType(barInfo.priceTypeText);
+            mView.setFeeText(barInfo.feeText);
+            mView.setCostVisibility(barInfo.showCost);
         }
 
-        view.setClickable(barInfo.clickable);
+        mView.setClickable(barInfo.clickable);
         // An empty action text keeps the previous button text rather than clearing it.
         if (!StringUtils.isEmpty(barInfo.actionText)) {
-            view.setActionText(barInfo.actionText);
+            mView.setActionText(barInfo.actionText);
         }
         //刷新状态显示
         if (statusHelper != null) {

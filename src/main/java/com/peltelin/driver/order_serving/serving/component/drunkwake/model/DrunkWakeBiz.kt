@@ -18,11 +18,11 @@ class DrunkWakeBiz {
             // the caller's thread.
             Schedulers.executeSequencely { // 1.从env里面拿到base_url,设置到request里
                 val env = RequestEnvService.getInstance()
-                val request = NetRequest.Builder()
+                val request = NetRequest.NetRequestBuilder()
                     .url(env.baseUrl)
-                    .path("dDrunkReminder")
-                    .method(NetRequestType.POST) // 3.拼装请求参数
-                    .param("order_id", orderId) // 4.打包
+                    .setPath("dDrunkReminder")
+                    .setRequestType(NetRequestType.POST) // 3.拼装请求参数
+                    .addParam("order_id", orderId) // 4.打包
 
                     .build() // 5.发请求
                 // The callback is handed straight to the network manager; nothing here handles

@@ -15,7 +15,7 @@ import com.didi.sdk.business.api.ExtendRouter;
 import com.didi.sdk.business.api.ToastServiceProvider;
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.business.view.base.IPresenter;
-import com.didi.sdk.foundation.map.widgets.bubble.BubbleManager;
+import com.didi.sdk.foundation.map.widgets.twohundredfortyonegpkjjra.BubbleManager;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didichuxing.apollo.sdk.ApolloSdk;
 import com.didichuxing.apollo.sdk.IToggle;
@@ -30,10 +30,8 @@ import com.didichuxing.map.maprouter.sdk.base.RouteSourceExt;
 import com.didichuxing.map.maprouter.sdk.base.Waypoint;
 import com.didichuxing.map.maprouter.sdk.base.flags.OrderTypeBuilder;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.AppConfig;
+import com.didi.nav.sdk.common.NavAccount;
 import com.peltelin.driver.app.AppContextProvider;
-import com.peltelin.driver.app.DriverSession;
-import com.peltelin.driver.order_serving.ServingContract;
 import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelper;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationResultModel;
@@ -51,8 +49,7 @@ import java.util.List;
  * 行程地图相关配置项抽象
  */
 
-public class FlowMapPresenter extends IPresenter<MapComponent>
-        implements ServingContract {
+public class FlowMapPresenter extends IPresenter<MapComponent> {
 
     private static final String LOG_PREFIX = "FlowMapPresenter -> ";
 
@@ -82,9 +79,9 @@ public class FlowMapPresenter extends IPresenter<MapComponent>
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        t_.onCreate(savedInstanceState);
+        mView.onCreate(savedInstanceState);
         // Every handler below checks mapRouter for null because it is only set here.
-        mapRouter = t_.getPresenter();
+        mapRouter = mView.getPresenter();
         // The receiver is registered with the application context. LocalBroadcastManager is one
         // instance per application, so unregister in onDestroy reaches the same registration.
         receiver.register(AppContextProvider.getContext());
@@ -97,22 +94,22 @@ public class FlowMapPresenter extends IPresenter<MapComponent>
 
     @Override
     protected void onStart() {
-        t_.onStart();
+        mView.onStart();
     }
 
     @Override
     protected void onResume() {
-        t_.onResume();
+        mView.onResume();
     }
 
     @Override
     protected void onPause() {
-        t_.onPause();
+        mView.onPause();
     }
 
     @Override
     protected void onStop() {
-        t_.onStop();
+        mView.onStop();
     }
 
     @Override
@@ -120,7 +117,7 @@ public class FlowMapPresenter extends IPresenter<MapComponent>
         // The receiver is unregistered before the component is destroyed, so no broadcast can
         // drive the map router during or after teardown.
         receiver.unregister(AppContextProvider.getContext());
-        t_.onDestroy();
+        mView.onDestroy();
     }
 
     private void refreshMapByOrder(){
@@ -134,7 +131,7 @@ public class FlowMapPresenter extends IPresenter<MapComponent>
         // no new route source.
         initMapRouter(order);
 
-        switch (order.getBizType()) {
+        switch (order.getCompatStatus()) {
             case 1:
                 applyNormalRoute(order);
                 break;
@@ -165,18 +162,18 @@ public class FlowMapPresenter extends IPresenter<MapComponent>
 
         // 根据开关切换地图业务线
         IToggle apolloToggle2 = ApolloSdk.getToggle(SWITCH_MAP_BIZTYPE);
-        // A missing toggle, or one that is off, falls back to AppConfig's biz type. Only an
+        // A missing toggle, or one that is off, falls back to the navigation account's biz type. Only an
         // enabled toggle forces 260.
         if (apolloToggle2 != null && apolloToggle2.allow()) {
             BusinessLogger.getInstance().debug(LOG_PREFIX + "navigation biz type old 260");
             mapRouter.setBizType(260);
         } else {
-            BusinessLogger.getInstance().debug(LOG_PREFIX + "navigation biz type new " + AppConfig.getBizType());
-            mapRouter.setBizType(AppConfig.getBizType());
+            BusinessLogger.getInstance().debug(LOG_PREFIX + "navigation biz type new " + NavAccount.getInstance().getBizType());
+            mapRouter.setBizType(NavAccount.getInstance().getBizType());
         }
 
         mapRouter.setOrderStatus(order.mStatus);
-        mapRouter.setToken(DriverSession.getInstance().getToken());
+        mapRouter.setToken(UserSession.getInstance().getToken());
         RouteParams params = new RouteParams();
         params.setPassengerId(String.valueOf(order.passenger_id));
         params.setOrderId(order.mOrderId);
@@ -308,9 +305,9 @@ public class FlowMapPresenter extends IPresenter<MapComponent>
         BusinessLogger.getInstance().info(LOG_PREFIX + "showWaitPassengerBubble info , " + lateControl.toString());
         // The bubble manager is created lazily, once, and reused by every later bubble.
         if (waitBubble == null) {
-            waitBubble = new BubbleManager(r_, mapRouter);
+            waitBubble = new BubbleManager(mContext, mapRouter);
         }
-        String waitBubbleTitle = r_.getString(R.string.hh_main_map_bubble_wait_time);
+        String waitBubbleTitle = mContext.getString(R.string.hh_main_map_bubble_wait_time);
         String waitBubbleTips;
         // Equality still counts as not late. The late text is used only once currentTime is
         // strictly past pLateTime.

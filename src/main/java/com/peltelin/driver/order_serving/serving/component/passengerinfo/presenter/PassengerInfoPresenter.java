@@ -498,7 +498,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
         if (!ContactTextProvider.getInstance().isEnabled()) {
             DialogManager.getInstance().show(r_,
                     new DialogServiceProvider.DialogInfo.Builder()
-                            .setMessage(r_.getString(R.string.hh_main_driver_sdk_donot_im_msg))
+                            .setContent(r_.getString(R.string.hh_main_driver_sdk_donot_im_msg))
                             .setTips(r_.getString(R.string.hh_main_driver_sdk_donot_call_tips))
                             .setButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                                     .setStyle(2)

@@ -11,7 +11,7 @@ import com.didi.sdk.tools.utils.TextUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.EvaluateKeys;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.model.EvaluateTag;
-import com.peltelin.driver.order_serving.tripend.component.evaluate.presenter.EvaluatePresenter;
+import com.peltelin.driver.order_serving.tripend.component.evaluate.listener.OnTagSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagViewHolder> {
     private final Context context;
     private final int mode;
     private List<EvaluateTag> tags;
-    private EvaluatePresenter presenter;
+    private OnTagSelectedListener presenter;
     private final List<EvaluateTag> selectedTags = new ArrayList<>();
 
     public TagAdapter(Context context, int mode) {
@@ -29,7 +29,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagViewHolder> {
         this.mode = mode;
     }
 
-    public void setPresenter(EvaluatePresenter presenter) {
+    public void setOnTagSelectedListener(OnTagSelectedListener presenter) {
         this.presenter = presenter;
     }
 
@@ -51,8 +51,8 @@ public class TagAdapter extends RecyclerView.Adapter<TagViewHolder> {
     }
 
     public void bindTag(TagViewHolder holder, int position) {
-        // The tags list is never null after setTags because filterValid always returns a list, but
-        // getItemCount still needs setTags called first.
+        // The tags list is never null after setData because filterValid always returns a list, but
+        // getItemCount still needs setData called first.
         if (tags != null && !tags.isEmpty()) {
             holder.tagText.setText(tags.get(position).tagInfo);
 
@@ -91,7 +91,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagViewHolder> {
 
         if (null != presenter) {
             // The presenter is optional; without one toggles only change the local selection.
-            presenter.onTagChecked(tag, tag.isChecked());
+            presenter.onTagSelected(tag, tag.isChecked());
         }
     }
 
@@ -111,7 +111,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagViewHolder> {
         return tags.size();
     }
 
-    public void setTags(List<EvaluateTag> tags) {
+    public void setData(List<EvaluateTag> tags) {
         // Tags with an empty id or text are dropped, and a null input becomes an empty list;
         // notifyDataSetChanged is not called here.
         this.tags = filterValid(tags);

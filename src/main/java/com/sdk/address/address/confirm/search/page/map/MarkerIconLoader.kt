@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.didi.map.alpha.maps.internal.BitmapFormater
-import com.sdk.address.util.AddressUtils
+import com.sdk.address.util.AddressUtil
 import com.sdk.poibase.PoiLogger
 
 /**
@@ -69,9 +69,9 @@ class MarkerIconLoader : IMarkerIconLoader {
                         return
                     }
                     if (loaderListener != null) {
-                        // The downloaded bitmap is passed through AddressUtils.scaleBitmap with
+                        // The downloaded bitmap is passed through AddressUtil.scaleBitmap with
                         // the context before delivery.
-                        loaderListener!!.onLoadFinish(AddressUtils.scaleBitmap(mContext, resource))
+                        loaderListener!!.onLoadFinish(AddressUtil.scaleBitmap(mContext, resource))
                     }
                 }
 

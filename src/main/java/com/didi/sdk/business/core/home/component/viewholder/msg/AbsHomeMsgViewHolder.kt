@@ -4,27 +4,28 @@ import android.view.View
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.core.home.HHHomeListAdapter
 import com.didi.sdk.business.core.home.api.HomeItemViewType
+import com.didi.sdk.business.core.home.api.HomeItemViewType.ItemViewType
 import com.didi.sdk.business.core.home.msg.HHHomeMsg
-import com.didi.sdk.business.core.home.msg.HomeMsgManager
-import com.didi.sdk.business.core.home.util.HomeTrackUtil
+import com.didi.sdk.business.core.home.msg.HomeMsgHelper
+import com.didi.sdk.business.core.home.util.HHHomeOmegaUtil
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 
 abstract class AbsHomeMsgViewHolder(itemView: View) : HHHomeListAdapter.AbsViewHolder(itemView) {
     final override fun bind(itemData: HomeItemViewType.ItemData, position: Int) {
-        // Only types 3, 20, 5 and 6 are bound; any other type throws in debug builds and leaves
-        // the view unchanged in release builds.
-        if (!(itemData.type == 3
-                        || itemData.type == 20
-                        || itemData.type == 5
-                        || itemData.type == 6)) {
+        // Only the message card types are bound; any other type throws in debug builds and
+        // leaves the view unchanged in release builds.
+        if (!(itemData.type == ItemViewType.TYPE_MSG_CARD_NORMAL
+                        || itemData.type == ItemViewType.TYPE_MSG_CARD_WITH_PICTURE
+                        || itemData.type == ItemViewType.TYPE_MESSAGE_CARD_WEAK
+                        || itemData.type == ItemViewType.TYPE_MSG_CARD_SERVE_NOTICE)) {
             // 类型不匹配时仅在调试包中抛出异常
             if (AppInfoService.getInstance().isDebug()) {
                 throw IllegalStateException("The type(${itemData.type}) mismatch," +
-                        " expect type is 3 or 6 or 5")
+                        " expect a message card type")
             }
         } else {
-            // Types 3, 20, 5 and 6 must carry an HHHomeMsg as data, or this cast throws.
+            // Message card rows must carry an HHHomeMsg as data, or this cast throws.
             refresh(itemData.data as HHHomeMsg)
         }
     }
@@ -54,8 +55,8 @@ abstract class AbsHomeMsgViewHolder(itemView: View) : HHHomeListAdapter.AbsViewH
     }
 
     protected open fun performButtonClick(msgHH: HHHomeMsg) {
-        HomeMsgManager.showMsg(itemView.context, msgHH, TYPE_JUMP_BOTTOM)
-        HomeTrackUtil.trackMsgClick("home", msgHH.mStatisticsContent)
+        HomeMsgHelper.showMsg(itemView.context, msgHH, TYPE_JUMP_BOTTOM)
+        HHHomeOmegaUtil.hh_msg_item_ck("home", msgHH.mStatisticsContent)
     }
 
     /**
@@ -63,8 +64,8 @@ abstract class AbsHomeMsgViewHolder(itemView: View) : HHHomeListAdapter.AbsViewH
      * click event.
      */
     protected open fun performCardClick(msgHH: HHHomeMsg) {
-        HomeMsgManager.showMsg(itemView.context, msgHH, TYPE_JUMP_CARD)
-        HomeTrackUtil.trackMsgClick("home", msgHH.mStatisticsContent)
+        HomeMsgHelper.showMsg(itemView.context, msgHH, TYPE_JUMP_CARD)
+        HHHomeOmegaUtil.hh_msg_item_ck("home", msgHH.mStatisticsContent)
     }
 
     private val TYPE_JUMP_BOTTOM = 1

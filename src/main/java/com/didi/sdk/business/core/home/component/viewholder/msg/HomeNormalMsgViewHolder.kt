@@ -18,7 +18,7 @@ import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.tools.utils.TimeUtil.Clock
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.drawable.GradientStyle
-import com.didi.sdk.tools.utils.setMarginTop
+import com.didi.sdk.tools.utils.ViewUtils
 import com.didi.sdk.tools.widgets.KfTextView
 import com.google.gson.JsonParser
 
@@ -110,7 +110,7 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
         titleView.refresh(msgHH.mTitle, msgHH.mSubTitle)
         if (msgHH.mSource == "kfdriver_location_permission_home_msg" || msgHH.mSource == "hh_home_float_permission_home_msg") {
             // 端内消息，定位权限，最多显示一行文案
-            contentView.setTextLineAutoAdjust(1)
+            contentView.textLineAutoAdjust = 1
         }
         contentView.refresh(msgHH.mText, msgHH.mSubText)
         refreshTime(msgHH.mPushTimeInSeconds)
@@ -175,9 +175,9 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
             titleView.setMaxEms(TITLE_MAX_EMS_16,TITLE_MAX_EMS_28,TITLE_MAX_EMS_28)
         }
         if (labelView.visibility == View.GONE) {
-            titleView.setMarginTop(R.dimen._20_dp.getAsPixels())
+            ViewUtils.setTopMargin(titleView, R.dimen._20_dp.getAsPixels())
         } else {
-            titleView.setMarginTop(R.dimen._15_dp.getAsPixels())
+            ViewUtils.setTopMargin(titleView, R.dimen._15_dp.getAsPixels())
         }
 
     }
@@ -187,10 +187,10 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
             itemView.id -> {
                 // This assumes refresh ran before any click, since msg is null until the first
                 // bind.
-                onContainerClick(msg!!)
+                performCardClick(msg!!)
             }
             btn.id -> {
-                onButtonClick(msg!!)
+                performButtonClick(msg!!)
             }
         }
     }

@@ -10,7 +10,7 @@ import com.didi.sdk.business.core.home.msg.HHHomeMsg
  * Inherits the parent's layout and binding and only re-declares the card click, which does nothing
  * beyond the parent behaviour.
  */
-class ServeNoticeViewHolder(itemView: View) : NormalMsgViewHolder(itemView) {
+class ServeNoticeViewHolder(itemView: View) : HomeNormalMsgViewHolder(itemView) {
 
     override fun performCardClick(msgHH: HHHomeMsg) {
         super.performCardClick(msgHH)

@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import com.didi.sdk.business.api.ActionLauncher
-import com.didi.sdk.business.api.AppInfoService
+import com.didi.sdk.business.api.UserSession
 import com.didi.sdk.business.api.ContextProviderService
-import com.didi.sdk.business.core.home.HomeListAdapter
+import com.didi.sdk.business.core.home.HHHomeListAdapter
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.msg.HHHomeMsg
 import com.didi.sdk.business.view.tools.ButtonStyleUtils
@@ -44,19 +44,18 @@ open class WeakMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemView), V
      * otherwise the layout's default look stays.
      */
     fun setFunOrderMsgUI() {
-        val accountService = AppInfoService.getInstance()
-        if (!accountService.isLogin) {
+        if (!UserSession.getInstance().isLogin) {
             return
         }
         val contextProviderService1 = ContextProviderService.getInstance()
-        val context: Context = contextProviderService1.appContext
+        val context: Context = contextProviderService1.context
         titleView.setTextColor(context.resources.getColor(R.color.color_793F03))
         contentView.setTextColor(context.resources.getColor(R.color.color_793F03))
         btn.setTextColor(context.resources.getColor(R.color.color_793F03))
 
         //卡片样式
         val drawable1 = GradientStyle.Builder()
-                .radius(12)
+                .cornerRadius(12)
                 .strokeColor(context.resources.getColor(R.color.color_F7DDB7))
                 .strokeWidth(1)
                 .startColor(context.resources.getColor(R.color.color_FFF9E5))
@@ -69,7 +68,7 @@ open class WeakMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemView), V
 
         //按钮的样式
         val drawable2 = GradientStyle.Builder()
-                .radius(6)
+                .cornerRadius(6)
                 .strokeColor(context.resources.getColor(R.color.color_F7DDB7))
                 .strokeWidth(1)
                 .startColor(context.resources.getColor(R.color.white))
@@ -120,7 +119,7 @@ open class WeakMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemView), V
         @JvmStatic
         protected val LAYOUT_ID: Int = R.layout.hh_home_layout_weak_msg_cardview
 
-        fun build(layoutInflater: LayoutInflater, root: ViewGroup?): HomeListAdapter.AbsViewHolder {
+        fun build(layoutInflater: LayoutInflater, root: ViewGroup?): HHHomeListAdapter.AbsViewHolder {
             val viewHolder: WeakMsgViewHolder = WeakMsgViewHolder(
                     layoutInflater.inflate(LAYOUT_ID, root, false)
             )

@@ -4,7 +4,8 @@ import android.view.View
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.core.home.HHHomeListAdapter.AbsViewHolder
 import com.didi.sdk.business.core.home.api.HomeItemViewType
-import com.didi.sdk.business.core.home.util.HomeTracker
+import com.didi.sdk.business.core.home.msg.HHHomeMsg
+import com.didi.sdk.business.core.home.util.HHHomeOmegaUtil
 import com.didi.sdk.business.core.msg.api.model.HomeMsg
 import com.didi.sdk.business.core.msg.helper.MsgHelper
 import com.didi.sdk.tools.utils.TextUtil
@@ -44,12 +45,12 @@ abstract class HomeNewMsgViewHolder(itemView: View) : AbsViewHolder(itemView) {
         }
     }
 
-    protected open fun refreshTagView(tagInfo: HomeMsg.TagBean?, tagView: KfTextView): HomeMsg.TagBean? {
+    protected open fun refreshTagView(tagInfo: HHHomeMsg.Tag?, tagView: KfTextView): HHHomeMsg.Tag? {
         val preTagInfo = tagView.tag
         // The view's tag holds the last TagBean shown. When the same tag arrives again, null is
         // stored and the view is hidden, so a repeated tag toggles off rather than staying
         // visible.
-        val currentTagViewInfo: HomeMsg.TagBean? = if (tagInfo != preTagInfo) tagInfo else null
+        val currentTagViewInfo: HHHomeMsg.Tag? = if (tagInfo != preTagInfo) tagInfo else null
         tagView.tag = currentTagViewInfo
         if (!TextUtil.isEmpty(currentTagViewInfo?.mText)) {
             tagView.visibility = View.VISIBLE
@@ -68,11 +69,11 @@ abstract class HomeNewMsgViewHolder(itemView: View) : AbsViewHolder(itemView) {
      */
     protected open fun performButtonClick(msgHH: HomeMsg) {
         MsgHelper.showMsgBox(itemView.context, msgHH, typeJumpBottom)
-        HomeTracker.trackRewardCardShow("home", msgHH.mStatisticsContent)
+        HHHomeOmegaUtil.hh_home_reward_card_sw("home", msgHH.mStatisticsContent)
     }
 
     protected open fun performCardClick(msgHH: HomeMsg) {
         MsgHelper.showMsgBox(itemView.context, msgHH, typeJumpCard)
-        HomeTracker.trackRewardCardShow("home", msgHH.mStatisticsContent)
+        HHHomeOmegaUtil.hh_home_reward_card_sw("home", msgHH.mStatisticsContent)
     }
 }

@@ -14,8 +14,9 @@ import com.didi.sdk.business.core.home.component.widgets.msg.MsgCardContentView
 import com.didi.sdk.business.core.home.component.widgets.msg.MsgCardTitleView
 import com.didi.sdk.business.core.msg.api.model.HomeMsg
 import com.didi.sdk.business.view.tools.ButtonStyleUtils
-import com.didi.sdk.foundation.tools.DimenUtils
-import com.didi.sdk.tools.utils.DrawableUtils
+import com.didi.sdk.business.core.home.msg.HHHomeMsg
+import com.didi.sdk.foundation.tools.getAsPixels
+import com.didi.sdk.tools.utils.drawable.GradientStyle
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.TimeUtil
 import com.didi.sdk.tools.utils.ViewUtils
@@ -26,7 +27,7 @@ import com.google.gson.JsonParser
  * Home message card that binds a HomeMsg into title, content, tips, time and one action button,
  * and forwards clicks on the card or the button.
  */
-open class HomeNormalNewMsgViewHolder(itemView: View) : AbsHomeNewMsgViewHolder(itemView),
+open class HomeNormalNewMsgViewHolder(itemView: View) : HomeNewMsgViewHolder(itemView),
         View.OnClickListener {
 
     private val msgContainerView = itemView.findViewById<RelativeLayout>(R.id.msg_card_container)
@@ -58,7 +59,7 @@ open class HomeNormalNewMsgViewHolder(itemView: View) : AbsHomeNewMsgViewHolder(
         // 定位权限消息和悬浮窗权限消息自动调整正文行数
         if (msgHH.mSource == "kfdriver_location_permission_home_msg" ||
                 msgHH.mSource == "hh_home_float_permission_home_msg") {
-            contentView.setTextLineAutoAdjust(1)
+            contentView.textLineAutoAdjust = 1
         }
         contentView.refresh(msgHH.mText, msgHH.mSubText)
 
@@ -82,7 +83,7 @@ open class HomeNormalNewMsgViewHolder(itemView: View) : AbsHomeNewMsgViewHolder(
         tipsTextView.setTextColor(context.resources.getColor(R.color.color_793F03))
         // A 12-radius card with a 1-width stroke and a top-to-bottom gradient between two light
         // colours.
-        val backGroundModel: DrawableUtils.BackgroundModel = DrawableUtils.BackgroundModel.Builder()
+        val backGroundModel = GradientStyle.Builder()
                 .cornerRadius(12)
                 .strokeColor(context.resources.getColor(R.color.color_F7DDB7))
                 .strokeWidth(1)
@@ -131,7 +132,7 @@ open class HomeNormalNewMsgViewHolder(itemView: View) : AbsHomeNewMsgViewHolder(
         return timeTextView
     }
 
-    private fun refreshButton(btnInfo: HomeMsg.ActionButtonBean?): KfTextView {
+    private fun refreshButton(btnInfo: HHHomeMsg.ActionButton?): KfTextView {
         val text = btnInfo?.mText
         // A null button, null text or empty text hides the button.
         if (text != null && !TextUtil.isEmpty(text)) {
@@ -158,9 +159,9 @@ open class HomeNormalNewMsgViewHolder(itemView: View) : AbsHomeNewMsgViewHolder(
         if (labelView.visibility == View.GONE) {
             // The title sits lower (20dp) when the label is gone and closer (15dp) when the label
             // shows.
-            ViewUtils.setTopMargin(titleView, DimenUtils.dp2px(R.dimen._20_dp))
+            ViewUtils.setTopMargin(titleView, R.dimen._20_dp.getAsPixels())
         } else {
-            ViewUtils.setTopMargin(titleView, DimenUtils.dp2px(R.dimen._15_dp))
+            ViewUtils.setTopMargin(titleView, R.dimen._15_dp.getAsPixels())
         }
     }
 
@@ -169,10 +170,10 @@ open class HomeNormalNewMsgViewHolder(itemView: View) : AbsHomeNewMsgViewHolder(
             itemView.id -> {
                 // Clicks assume refresh has run at least once; before that currentMsg is null and
                 // the non-null assertion throws.
-                onItemClick(currentMsg!!)
+                performCardClick(currentMsg!!)
             }
             btn.id -> {
-                onButtonClick(currentMsg!!)
+                performButtonClick(currentMsg!!)
             }
         }
     }

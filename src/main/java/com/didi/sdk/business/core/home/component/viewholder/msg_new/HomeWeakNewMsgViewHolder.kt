@@ -14,10 +14,10 @@ import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.msg.api.model.HomeMsg
 import com.didi.sdk.business.view.tools.ButtonStyleUtils
 import com.didi.sdk.foundation.tools.SpiDepsApi
-import com.didi.sdk.tools.utils.ShapeDrawableUtils
+import com.didi.sdk.tools.utils.drawable.GradientStyle
 import com.didi.sdk.tools.widgets.KfTextView
 
-open class HomeWeakNewMsgViewHolder(itemView: View) : AbsHomeNewMsgViewHolder(itemView), View.OnClickListener {
+open class HomeWeakNewMsgViewHolder(itemView: View) : HomeNewMsgViewHolder(itemView), View.OnClickListener {
     companion object {
         @JvmStatic
         protected val LAYOUT_ID: Int = R.layout.hh_home_layout_weak_msg_cardview
@@ -61,18 +61,17 @@ open class HomeWeakNewMsgViewHolder(itemView: View) : AbsHomeNewMsgViewHolder(it
         contentView.setTextColor(context.getResources().getColor(R.color.color_793F03))
         btn.setTextColor(context.getResources().getColor(R.color.color_793F03))
 
-        val cardBg = ShapeDrawableUtils.ShapeConfig.Builder().setCornerRadius(12).setStrokeColor(context.resources.getColor(R.color.color_F7DDB7)).setStrokeWidth(1).setStartColor(context.resources.getColor(R.color.color_FFF9E5)).setEndColor(context.resources.getColor(R.color.color_FEFCF7)).setOrientation(GradientDrawable.Orientation.TOP_BOTTOM).build()
+        val cardBg = GradientStyle.Builder().cornerRadius(12).strokeColor(context.resources.getColor(R.color.color_F7DDB7)).strokeWidth(1).startColor(context.resources.getColor(R.color.color_FFF9E5)).endColor(context.resources.getColor(R.color.color_FEFCF7)).orientation(GradientDrawable.Orientation.TOP_BOTTOM).build()
 
         ButtonStyleUtils.setStyle(cardView, R.drawable.hh_home_shape_home_msg_card_bg, false, cardBg)
 
-        val btnBg = ShapeDrawableUtils.ShapeConfig
-                .Builder()
-                .setCornerRadius(6)
-                .setStrokeColor(context.resources.getColor(R.color.color_F7DDB7))
-                .setStrokeWidth(1)
-                .setStartColor(context.resources.getColor(R.color.white))
-                .setEndColor(context.resources.getColor(R.color.white))
-                .setOrientation(GradientDrawable.Orientation.TOP_BOTTOM)
+        val btnBg = GradientStyle.Builder()
+                .cornerRadius(6)
+                .strokeColor(context.resources.getColor(R.color.color_F7DDB7))
+                .strokeWidth(1)
+                .startColor(context.resources.getColor(R.color.white))
+                .endColor(context.resources.getColor(R.color.white))
+                .orientation(GradientDrawable.Orientation.TOP_BOTTOM)
                 .build()
         ButtonStyleUtils.setStyle(btn, R.drawable.hh_home_shape_bg_motorcade_click_view, false,
                 btnBg)
@@ -112,7 +111,7 @@ open class HomeWeakNewMsgViewHolder(itemView: View) : AbsHomeNewMsgViewHolder(it
             itemView.id -> {
                 // Assumes refresh ran before any click; an item clicked before binding throws here
                 // because _msgHH is still null.
-                onMsgClick(_msgHH!!)
+                performCardClick(_msgHH!!)
             }
         }
     }

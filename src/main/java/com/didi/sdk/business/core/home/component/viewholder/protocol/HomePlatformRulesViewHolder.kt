@@ -7,7 +7,8 @@ import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.core.home.HHHomeListAdapter.AbsViewHolder
 import com.didi.sdk.business.core.home.api.HomeItemViewType.ItemData
 import com.didi.sdk.business.core.home.component.widgets.protocol.HomePlatformRulesView
-import com.didi.sdk.business.core.home.model.HomePageInfo.ServInfo
+import com.didi.sdk.business.core.home.api.HomeItemViewType.ItemViewType
+import com.didi.sdk.business.core.home.model.NIndexMenuResponse.Data.ServInfo
 
 /**
  * View holder showing the platform rules.
@@ -45,7 +46,7 @@ internal class HomePlatformRulesViewHolder(
 
     override fun bind(itemData: ItemData, position: Int) {
         // Both the type code and the payload class must match before the cast below.
-        if (itemData.type == 12
+        if (itemData.type == ItemViewType.TYPE_PLATFORM_RULES
             && itemData.data is ServInfo) {
             view.bang(itemData.data as ServInfo)
         }
@@ -53,7 +54,7 @@ internal class HomePlatformRulesViewHolder(
             // Mismatches throw only in debug builds; release builds leave the row unbound instead
             // of crashing.
             if (AppInfoService.getInstance().isDebug) {
-                throw IllegalStateException("The type(${itemData.type}) mismatch, expect type is 12")
+                throw IllegalStateException("The type(${itemData.type}) mismatch, expect type is ${ItemViewType.TYPE_PLATFORM_RULES}")
             }
         }
     }

@@ -13,7 +13,7 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.event.HomeEventLiveData
-import com.didi.sdk.business.core.home.util.HomeTrackUtil
+import com.didi.sdk.business.core.home.util.HHHomeOmegaUtil
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.didi.sdk.foundation.tools.getAsString
@@ -38,7 +38,7 @@ class HomeV2ModelSettingsBtnView : HomeV2BottomBtn, View.OnClickListener, Lifecy
         super.setOnClickListener(this)
         setContent(R.drawable.hh_home_ic_mode_setting, R.string.hh_home_mode.getAsString())
         val info = AppInfoService.getInstance()
-        if (info.isFunOrderModelEnabled) {
+        if (info.isFunOrderEnabled) {
             setContent(R.drawable.hh_home_ic_fun_order_model_setting, R.string.hh_home_mode.getAsString())
         } else {
             setContent(R.drawable.hh_home_ic_mode_setting, R.string.hh_home_mode.getAsString())
@@ -73,7 +73,7 @@ class HomeV2ModelSettingsBtnView : HomeV2BottomBtn, View.OnClickListener, Lifecy
         // Rapid repeat taps are dropped before tracking, so one tap records one event and sets one
         // mode.
         if (ClickUtils.isFastClick()) return
-        HomeTrackUtil.trackModeSettingsClick()
+        HHHomeOmegaUtil.hh_home_orderFilter_ck()
         ModeSettingsApi.getInstance().setMode(2)
     }
 

@@ -14,7 +14,7 @@ import com.didi.sdk.business.api.DeepLinkRouter
 import com.didi.sdk.business.api.ToastServiceProvider
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.model.NIndexMenuResponse
-import com.didi.sdk.business.core.home.util.HomeTrackUtil
+import com.didi.sdk.business.core.home.util.HHHomeOmegaUtil
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.widgets.AutoFitNetImageView
@@ -74,7 +74,7 @@ class HomeRightsItemView @JvmOverloads constructor(
                     if (!TextUtil.isEmpty(rightsInfo.url)) {
                         DeepLinkRouter.getInstance().route(rightsInfo.url,rightsInfo.urlType,rightsInfo.title)
                     }
-                    HomeTrackUtil.trackPreDispatchButtonClick(
+                    HHHomeOmegaUtil.hh_home_predispatch_bt_ck(
                         rightsInfo.privilegeType,
                         rightsInfo.hasRight
                     )

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.didi.sdk.business.api.AccountManager;
 import com.didi.sdk.business.api.CityInfo;
 import com.didi.sdk.business.api.InterceptRouter;
 import com.didi.sdk.business.api.LoadingManager;
@@ -93,6 +94,9 @@ public class DriverInfoPresenter extends PresenterGroup<SideBarFragment> {
         }
         // Skips view updates after the fragment is gone, since the callback can arrive after it
         // was removed.
+        if (responseData != null && responseData.mDriverInfo != null) {
+            AccountManager.getInstance().getUserInfo().setProfileUrl(responseData.mDriverInfo.mModifyDriverInfoUrl);
+        }
         if (mView != null && mView.isAdded() && !mView.isDetached()) {
             if (responseData != null) {
                 // Assumes mDriverInfo is non-null; true for data that passed isValid, so the cache

@@ -764,12 +764,12 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
             .button(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                 .style(2)
                 .enabled(dialogInfo?.buttons?.get(0)?.enabled == true)
-                .text(dialogInfo?.buttons?.get(0)?.text)
+                .setText(dialogInfo?.buttons?.get(0)?.text)
                 .build())
             .button(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                 .style(1)
                 .enabled(dialogInfo?.buttons?.get(1)?.enabled == true)
-                .text(dialogInfo?.buttons?.get(1)?.text)
+                .setText(dialogInfo?.buttons?.get(1)?.text)
                 .build())
             .build(), object : DialogServiceProvider.ButtonClickCallback {
             override fun onClick(actionType: Int, buttonIndex: Int, url: String?) {

@@ -61,7 +61,7 @@ class MsgCardContentView @JvmOverloads constructor(
             return
         }
         var business = AppInfoService.getInstance();
-        if (business.isFunOrder()) {
+        if (business.isFunOrderEnabled) {
             refreshFunOrder()
         }
         // Cache the new pair before rendering so a repeat call with the same text and sub text

@@ -47,7 +47,7 @@ class MsgCardTitleView @JvmOverloads constructor(context: Context, attrs: Attrib
         val appInfoService = AppInfoService.getInstance()
         // Colors are only ever set here, never reset, so once recolored the views keep this color
         // for later calls.
-        if (appInfoService.isFunOrder()){
+        if (appInfoService.isFunOrderEnabled){
             refreshFunOrder()
         }
         _title = title

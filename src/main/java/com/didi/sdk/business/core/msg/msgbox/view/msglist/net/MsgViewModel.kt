@@ -102,7 +102,7 @@ class MsgViewModel : ViewModel(), MsgTabRequest.Callback {
         Schedulers.executeOnMainThread {
             _showLoading.value = false
             if (mPageNumber == 2) {
-                dealData(PagerCache.getInstance().isCached(mTabType))
+                if (PagerCache.getInstance().isCached(mTabType)) dealData(PagerCache.getInstance().cachedInfo)
             } else {
                 hideMore()
             }

@@ -1,0 +1,17 @@
+package com.peltelin.driver.order_serving.serving.component.bottombar.model;
+
+/**
+ * What the bottom bar shows: the action text of the slide, and the running fee with its price type.
+ */
+public class BottomBarInfo {
+
+    public boolean showCost;
+
+    public String feeText;
+
+    public String priceTypeText;
+
+    public boolean clickable;
+
+    public String actionText;
+}

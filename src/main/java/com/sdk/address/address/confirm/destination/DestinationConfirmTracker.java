@@ -1,0 +1,44 @@
+package com.sdk.address.address.confirm.destination;
+
+import com.didichuxing.omega.sdk.init.OmegaSDK;
+import com.sdk.poibase.PoiSelectParam;
+import com.sdk.poibase.model.city.RpcCity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Analytics events of the drop-off confirm page's search header.
+ */
+public final class DestinationConfirmTracker {
+
+    private DestinationConfirmTracker() {
+    }
+
+    private static Map<String, Object> base(PoiSelectParam param) {
+        Map<String, Object> attrs = new HashMap<>();
+        if (param != null) {
+            attrs.put("product_id", param.productid);
+            attrs.put("uid", param.getUserId());
+        }
+        return attrs;
+    }
+
+    /** showMode: how the page was opened ("default" when it shows no chosen place). */
+    public static void trackAddressClick(PoiSelectParam param, String showMode) {
+        Map<String, Object> attrs = base(param);
+        attrs.put("show_mode", showMode);
+        OmegaSDK.trackEvent("dropoff_confirm_address_ck", attrs);
+    }
+
+    public static void trackClearSearch(PoiSelectParam param) {
+        OmegaSDK.trackEvent("dropoff_confirm_clear_ck", base(param));
+    }
+
+    public static void trackSearchEntry(PoiSelectParam param, RpcCity city, String showMode) {
+        Map<String, Object> attrs = base(param);
+        attrs.put("city_id", city == null ? -1 : city.cityId);
+        attrs.put("show_mode", showMode);
+        OmegaSDK.trackEvent("dropoff_confirm_search_ck", attrs);
+    }
+}

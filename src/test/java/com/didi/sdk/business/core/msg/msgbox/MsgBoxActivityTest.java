@@ -1,0 +1,135 @@
+package com.didi.sdk.business.core.msg.msgbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.didi.sdk.business.core.msg.R;
+import com.didi.sdk.business.core.msg.api.MsgCenter;
+import com.didi.sdk.business.core.msg.api.model.HomeMsg;
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.IBusinessFunction;
+import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.MsgCenterConfig;
+import com.didi.sdk.business.core.msg.helper.MsgHelper;
+import com.didi.sdk.business.view.BaseRawActivity;
+import com.peltelin.driver.app.LocalServerRule;
+import com.peltelin.driver.msg_new.HHCardFactory;
+import com.peltelin.driver.msg_new.request.MessageBoxLoader;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The message centre. The message box: the page that the app's loader gets from the server ("dMessageBox/index") shows
+ * as cards of the app's card factory, the message centre wired as the app's delegate wires it.
+ * A received voice message is handed to the app's player while the app is open.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MsgBoxActivityTest {
+
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+
+    @Test
+    public void loadedMessagesShowAsCards() throws Exception {
+        local.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().contains("/dMessageBox/index")) {
+                    return new MockResponse().setBody("{\"errno\":0,\"data\":{\"mTabDatas\":[{}],\"mList\":["
+                            + "{\"mMsgId\":\"m1\",\"mTitle\":\"Bonus week\",\"mText\":\"Ten trips pay double\"},"
+                            + "{\"mMsgId\":\"m2\",\"mTitle\":\"Listen\",\"mShowType\":2,\"mVoiceUrl\":\"/v.mp3\"}]}}");
+                }
+                return new MockResponse().setBody("{\"errno\":0}");
+            }
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        MsgCenter.getInstance().setServiceName(new MsgCenterConfig.Builder()
+                .msgData((type, page, size, callback) -> MessageBoxLoader.loadMessageBox(app, type, page, size, callback))
+                .cardFactory((parent, type, callBack) -> new HHCardFactory().createCard(parent, type, callBack))
+                .build());
+
+        MsgBoxActivity activity = Robolectric.buildActivity(MsgBoxActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.msg_list_pager_recycler);
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getChildCount() < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue("no cards: " + list.getChildCount(), list.getChildCount() >= 2);
+        TextView title = list.getChildAt(0).findViewById(R.id.tv_titlebar_title);
+        TextView content = list.getChildAt(0).findViewById(R.id.tv_content);
+        assertEquals("Bonus week", title.getText().toString());
+        assertEquals("Ten trips pay double", content.getText().toString());
+        assertTrue(list.getChildAt(1).findViewById(R.id.speaker) != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.msg_empty_tv).getVisibility());
+    }
+
+    @Test
+    public void receivedVoiceMessageIsPlayed() {
+        List<String> played = new ArrayList<>();
+        MsgCenter.getInstance().setServiceName(new MsgCenterConfig.Builder()
+                .businessFunction(new IBusinessFunction() {
+                    @Override
+                    public boolean isOnline() {
+                        return false;
+                    }
+
+                    @Override
+                    public boolean isOrderActive() {
+                        return false;
+                    }
+
+                    @Override
+                    public void onOnlineStateChanged(JSONObject jsonObject) {
+                    }
+
+                    @Override
+                    public void showNotification(String content, Integer type, String logoUrl, String detailInfo) {
+                        played.add("tts " + content);
+                    }
+
+                    @Override
+                    public void playAudio(String url, String audioName, Integer priority, String extra) {
+                        played.add(url + " " + audioName + " " + priority);
+                    }
+                })
+                .build());
+        // An open screen lets the message centre's voice gate pass while the driver is offline.
+        Robolectric.buildActivity(BaseRawActivity.class).setup();
+
+        HomeMsg msg = new HomeMsg();
+        msg.mMsgId = "m9";
+        msg.mNeedShow = 1;
+        msg.mVoiceUrl = "/v9.mp3";
+        MsgHelper.handleHomeMsgReceived(msg);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList("m9 /v9.mp3 4"), played);
+    }
+}

@@ -1,0 +1,76 @@
+package com.peltelin.driver.msg.msgbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltelin.driver.R;
+import com.peltelin.driver.app.LocalServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The old message box: start() opens it, and the tabs and first page of messages from the
+ * server ("dMessageBox/index") show in its list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class MsgBoxActivityTest {
+
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+
+    @Test
+    public void startShowsAPageOfMessages() throws Exception {
+        local.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().contains("/dMessageBox/index")) {
+                    return new MockResponse().setBody("{\"errno\":0,\"data\":{"
+                            + "\"box_type_list\":[{\"id\":7,\"text\":\"Notices\",\"num\":2}],"
+                            + "\"message_list\":[{\"mMsgId\":\"m1\",\"mTitle\":\"Fuel bonus\",\"mText\":\"Ten percent off\"},"
+                            + "{\"mMsgId\":\"m2\",\"mTitle\":\"New rules\",\"mText\":\"Read them\"}]}}");
+                }
+                return new MockResponse().setBody("{\"errno\":0}");
+            }
+        });
+
+        MsgBoxActivity.start();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MsgBoxActivity.class.getName(), intent.getComponent().getClassName());
+        MsgBoxActivity activity = Robolectric.buildActivity(MsgBoxActivity.class, intent).setup().get();
+
+        RecyclerView list = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end
+                && (list == null || list.getAdapter() == null || list.getChildCount() < 2)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list = activity.findViewById(R.id.msg_list_pager_recycler);
+            Thread.sleep(10);
+        }
+        assertNotNull("no message list", list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView title = list.getChildAt(0).findViewById(R.id.tv_titlebar_title);
+        assertEquals("Fuel bonus", title.getText().toString());
+    }
+}
