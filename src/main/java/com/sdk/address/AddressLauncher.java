@@ -101,28 +101,28 @@ public interface AddressLauncher {
      * Unlike the overloads above, this and the next one declare no AddressException, so callers
      * need no try/catch.
      */
-    void startPoiSelect(Activity activity, PoiSelectParam searchParam, int requestCode, String recTitle, String recSubTitle);
+    void startDestinationConfirm(Activity activity, PoiSelectParam searchParam, int requestCode, String chooseType, String destinationMode);
 
-    void startPoiSelect(Activity activity, PoiSelectParam searchParam, int requestCode, String recTitle);
+    void startDestinationConfirm(Activity activity, PoiSelectParam searchParam, int requestCode, String chooseType);
 
-    void startPoiPicker(Activity activity, PoiSelectParam searchParam, int requestCode) throws AddressException;
+    void startStationSelect(Activity activity, PoiSelectParam searchParam, int requestCode) throws AddressException;
 
-    void startPoiPicker(Activity activity, PoiSelectParam searchParam, int requestCode, boolean isHaveRecChange) throws AddressException;
+    void startStationSelect(Activity activity, PoiSelectParam searchParam, int requestCode, boolean isHaveRecChange) throws AddressException;
 
-    void openSelectPage(Activity activity, AddressParam addressParam, int requestCode) throws AddressException;
+    void startCommonAddress(Activity activity, AddressParam addressParam, int requestCode) throws AddressException;
 
-    void openSelectPage(Activity activity, AddressParam addressParam, int requestCode, boolean isHaveRecChange) throws AddressException;
+    void startCommonAddress(Activity activity, AddressParam addressParam, int requestCode, boolean isHaveRecChange) throws AddressException;
 
-    void openSelectPage(Activity activity, PoiSelectParam searchParam, int requestCode) throws AddressException;
+    void startDepartureConfirm(Activity activity, PoiSelectParam searchParam, int requestCode) throws AddressException;
 
     /**
-     * Declares no AddressException, unlike the other openSelectPage overloads.
+     * Declares no AddressException, unlike the startDepartureConfirm overloads.
      */
-    void openSelectPage(Activity activity, PoiSelectParam searchParam, int requestCode, String recTitle);
+    void startSearchConfirm(Activity activity, PoiSelectParam searchParam, int requestCode, String chooseType);
 
-    void openSelectPage(Activity activity, PoiSelectParam searchParam, int requestCode, boolean isHaveRecChange) throws AddressException;
+    void startDepartureConfirm(Activity activity, PoiSelectParam searchParam, int requestCode, boolean isHaveRecChange) throws AddressException;
 
-    void openPoiPicker(Activity activity, PoiSelectParam searchParam, int requestCode, boolean isHaveRecChange) throws AddressException;
+    void startWayPointActivity(Activity activity, PoiSelectParam searchParam, int requestCode, boolean isHaveRecChange) throws AddressException;
 
     /**
      * Fragment
@@ -148,22 +148,22 @@ public interface AddressLauncher {
 
     void startPoiSelect(Fragment fragment, PoiSelectParam searchParam, int requestCode) throws AddressException;
 
-    void startPoiPicker(Fragment fragment, PoiSelectParam searchParam, int requestCode) throws AddressException;
+    void startStationSelect(Fragment fragment, PoiSelectParam searchParam, int requestCode) throws AddressException;
 
-    void startPoiPicker(Fragment fragment, PoiSelectParam searchParam, int requestCode, boolean isHaveRecChange) throws AddressException;
+    void startStationSelect(Fragment fragment, PoiSelectParam searchParam, int requestCode, boolean isHaveRecChange) throws AddressException;
 
-    void openSelectPage(Fragment fragment, AddressParam addressParam, int requestCode) throws AddressException;
+    void startCommonAddress(Fragment fragment, AddressParam addressParam, int requestCode) throws AddressException;
 
-    void openSelectPage(Fragment fragment, AddressParam addressParam, int requestCode, boolean isHaveRecChange) throws AddressException;
+    void startCommonAddress(Fragment fragment, AddressParam addressParam, int requestCode, boolean isHaveRecChange) throws AddressException;
 
-    void openSelectPage(Fragment fragment, PoiSelectParam searchParam, int requestCode) throws AddressException;
+    void startDepartureConfirm(Fragment fragment, PoiSelectParam searchParam, int requestCode) throws AddressException;
 
-    void openSelectPage(Fragment fragment, PoiSelectParam searchParam, int requestCode, boolean isHaveRecChange) throws AddressException;
+    void startDepartureConfirm(Fragment fragment, PoiSelectParam searchParam, int requestCode, boolean isHaveRecChange) throws AddressException;
 
     /**
-     * Same arguments as the Activity openPoiPicker, but launched from a Fragment.
+     * Same arguments as startWayPointActivity, but launched from a Fragment.
      */
-    void openPoiPicker(Fragment fragment, PoiSelectParam searchParam, int requestCode, boolean isHaveRecChange) throws AddressException;
+    void startWayPointFragment(Fragment fragment, PoiSelectParam searchParam, int requestCode, boolean isHaveRecChange) throws AddressException;
 
     /**
      * Context跳转
@@ -174,5 +174,5 @@ public interface AddressLauncher {
      * The Context entry points take no request code, so the caller cannot match a result to these
      * launches.
      */
-    void openSelectPage(Context context, PoiSelectParam searchParam);
+    void cacheSelectParam(Context context, PoiSelectParam searchParam);
 }

@@ -637,7 +637,7 @@ public class AddressLauncherImpl implements AddressLauncher {
         }
         AddressParamChecker.checkCommonPoiList(param);
         AddressModelImpl2 model = new AddressModelImpl2(context, param.isGlobalRequest);
-        model.fetchCommonPoiList(param, new ResultCallback<RpcCommon>() {
+        model.fetchCommonAddresses(param, new ResultCallback<RpcCommon>() {
             @Override
             public void onSuccess(RpcCommon rpcCommon) {
                 // A null response reaches the callback as a successful null list, not as a

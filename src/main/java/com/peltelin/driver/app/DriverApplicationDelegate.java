@@ -61,6 +61,7 @@ import com.peltelin.driver.app.third.safetygod.SafetyGodInitHelper;
 import com.peltelin.driver.app.third.toast.ToastInitHelper;
 import com.peltelin.driver.app.third.trace.TraceInitHelper;
 import com.peltelin.driver.app.third.twohundredfortyonecdlorpcbt.UpgradeInitHelper;
+import com.peltelin.driver.dynamic.KfDynamicHelper;
 import com.peltelin.driver.gray.GrayWhitePages;
 import com.peltelin.driver.gray.net.DriverGreyStyleFlagRequest;
 import com.peltelin.driver.gray.whitelist.GrayWhiteFlagRequest;
@@ -205,6 +206,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
         StatusBroadcaster.register(application);
 
         GalleryInitHelper.init(processInfo.getApplication());
+        KfDynamicHelper.INSTANCE.init(application);
 
         // 消息中心初始化
         setupMessageCenter();

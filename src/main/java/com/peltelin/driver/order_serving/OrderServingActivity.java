@@ -12,18 +12,14 @@ import androidx.fragment.app.FragmentManager;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.peltelin.driver.R;
 import com.peltelin.driver.base.RawActivity;
-import com.didi.sdk.business.view.base.BaseFragment;
+import com.peltelin.driver.order_serving.serving.GoPickFragment;
 import com.peltelin.driver.order_serving.serving.util.FragmentNavigator;
 
 /**
  * The order in progress: the go-pick page (map, passenger card, slide bar) for the order the
- * intent names under "params_oid", with the bill and travel-detail pages opened over it. The
- * go-pick page is made by its class name, so that this screen stands whether or not the page is in
- * the build; without it the screen closes.
+ * intent names under "params_oid", with the bill and travel-detail pages opened over it.
  */
 public class OrderServingActivity extends RawActivity implements FragmentNavigator {
-
-    static final String GO_PICK_FRAGMENT = "com.peltelin.driver.order_serving.serving.GoPickFragment";
 
     private final OrderServingManager servingManager = new OrderServingManager();
 
@@ -55,16 +51,8 @@ public class OrderServingActivity extends RawActivity implements FragmentNavigat
             return;
         }
         if (savedInstanceState == null) {
-            Fragment goPick;
-            try {
-                goPick = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), GO_PICK_FRAGMENT);
-            } catch (Fragment.InstantiationException e) {
-                BusinessLogger.getInstance().info("OrderServingActivity no go-pick page: " + e.getMessage());
-                finish();
-                return;
-            }
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.order_serving_container, goPick)
+                    .replace(R.id.order_serving_container, new GoPickFragment())
                     .commitNow();
         }
         servingManager.attachServing(getIntent(), this);
@@ -92,7 +80,7 @@ public class OrderServingActivity extends RawActivity implements FragmentNavigat
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Fragment top = getSupportFragmentManager().findFragmentById(R.id.order_serving_container);
-        if (top instanceof BaseFragment && ((BaseFragment) top).onKeyDown(keyCode, event)) {
+        if (top instanceof GoPickFragment && ((GoPickFragment) top).onKeyDown(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -523,6 +523,13 @@ public class AddressTrack {
     /**
      * Sends the event with a null parameter map.
      */
+    /** A failure of the SDK's start-up work, with its message. */
+    public static void trackException(String message) {
+        Map<String, Object> hashMap = new HashMap<>();
+        hashMap.put("message", message);
+        sendEvent("poi_sdk_init_exception", hashMap);
+    }
+
     private static void trackEventName(String eventName) {
         sendEvent(eventName, null);
     }

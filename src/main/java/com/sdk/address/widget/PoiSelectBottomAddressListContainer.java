@@ -32,7 +32,7 @@ import com.didi.sdk.map.common.base.util.DisplayUtil;
 import com.didi.sdk.map.config.MapConfig;
 import com.didi.sdk.util.SpUtils;
 import com.didi.sdk.view.dialog.AlertDialogFragment;
-import com.sdk.address.AddressFactory;
+import com.sdk.address.AddressSdk;
 import com.sdk.address.R;
 import com.sdk.address.SceneViewProvider;
 import com.sdk.address.address.AddressException;
@@ -268,7 +268,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
                         theme.defaultBackgroundColor = getResources().getColor(R.color.poi_select_content_view_bg_color);
                         theme.enterPageAnim = R.anim.poi_one_address_right_in;
                         theme.exitPageAnim = R.anim.poi_one_address_right_out;
-                        AddressFactory.createAddress(hostActivity, theme).startPoiSelect(hostActivity, paramCopy, 10, false);
+                        AddressSdk.getInstance(hostActivity, theme).startPoiSelect(hostActivity, paramCopy, 10, false);
                     } catch (AddressException e) {
                         e.printStackTrace();
                     }
@@ -302,7 +302,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
                         theme.defaultBackgroundColor = getResources().getColor(R.color.poi_select_content_view_bg_color);
                         theme.enterPageAnim = R.anim.poi_one_address_right_in;
                         theme.exitPageAnim = R.anim.poi_one_address_right_out;
-                        AddressFactory.createAddress(hostActivity, theme).startPoiSelect(hostActivity, paramCopy, 11, false);
+                        AddressSdk.getInstance(hostActivity, theme).startPoiSelect(hostActivity, paramCopy, 11, false);
                     } catch (AddressException e) {
                         e.printStackTrace();
                     }
@@ -708,7 +708,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
     }
 
     private void openSearchFromTip(String poiId, View v) {
-        AddressFactory.getInstance(hostActivity.getApplicationContext()).startSearchPage(hostActivity,
+        AddressSdk.getInstance(hostActivity.getApplicationContext()).startDestinationConfirm(hostActivity,
                 selectParam, 11135, "top_tip_content_search_entrance");
         SearchTrack.Companion.trackTopTipContentClick(selectParam, poiId);
     }

@@ -15,9 +15,8 @@ internal class PermissionDescUtilHidePermissionDescClosure(window: PermissionWin
         return Reflection.getOrCreateKotlinClass(PermissionWindow::class.java)
     }
 
-    public override fun getName(): String {
-        return "decorView"
-    }
+    public override val name: String
+        get() = "decorView"
 
     public override fun getSignature(): String {
         // JVM getter signature; must stay in step with the property's type, otherwise reflection

@@ -3,7 +3,7 @@ package com.didi.sdk.keyreport.userexp
 import android.content.Context
 import com.didi.sdk.keyreport.RpcServiceFactory
 import com.didi.sdk.keyreport.tools.CarCircleService
-import com.didi.sdk.keyreport.userexp.repository.UserExpCarCircleRepository
+import com.didi.sdk.keyreport.userexp.twohundredfortyonegpkjjra.UserExpCarCircleRepository
 
 class CarCircleServiceLocator : UserExpCarCircleServiceLocator() {
     /**
@@ -12,7 +12,7 @@ class CarCircleServiceLocator : UserExpCarCircleServiceLocator() {
      */
     override fun getCarCircleServiceLocator(context: Context): UserExpCarCircleRepository {
         val carCircleService = RpcServiceFactory
-            .createCarCircleService(context, CarCircleService::class.java, "https://carcircle-api.example/")
+            .createRpcService(context, CarCircleService::class.java, "https://carcircle-api.example/")
 
         return UserExpCarCircleRepository(carCircleService)
     }

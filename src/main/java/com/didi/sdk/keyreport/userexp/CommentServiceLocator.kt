@@ -3,7 +3,7 @@ package com.didi.sdk.keyreport.userexp
 import android.content.Context
 import com.didi.sdk.keyreport.RpcServiceFactory
 import com.didi.sdk.keyreport.tools.CommentService
-import com.didi.sdk.keyreport.userexp.repository.UserExpCommentRepository
+import com.didi.sdk.keyreport.userexp.twohundredfortyonegpkjjra.UserExpCommentRepository
 
 class CommentServiceLocator : UserExpCommentServiceLocator() {
     /**
@@ -12,7 +12,7 @@ class CommentServiceLocator : UserExpCommentServiceLocator() {
      */
     override fun getCommentServiceLocator(context: Context): UserExpCommentRepository {
         val carCircleService = RpcServiceFactory
-            .createCommentService(context, CommentService::class.java, "https://comment-api.example/")
+            .createRpcService(context, CommentService::class.java, "https://comment-api.example/")
 
         return UserExpCommentRepository(carCircleService)
     }

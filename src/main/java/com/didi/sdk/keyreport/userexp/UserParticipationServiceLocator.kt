@@ -21,7 +21,7 @@ abstract class UserParticipationServiceLocator {
         // Lazily creates the default locator on first access
         fun getInstance(): UserParticipationServiceLocator {
             if (instance == null) {
-                instance = UserParticipationServiceLocatorImpl()
+                instance = DefaultServiceLocator()
             }
             return instance!!
         }

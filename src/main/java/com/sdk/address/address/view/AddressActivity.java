@@ -39,7 +39,7 @@ import com.didi.sdk.view.dialog.AlertDialogFragment;
 import com.didichuxing.apollo.sdk.IExperiment;
 import com.didichuxing.apollo.sdk.ApolloSdk;
 import com.didichuxing.apollo.sdk.IToggle;
-import com.sdk.address.AddressRouter;
+import com.sdk.address.AddressSdk;
 import com.sdk.address.AddressSession;
 import com.sdk.address.R;
 import com.sdk.address.AddressSessionManager;
@@ -306,8 +306,8 @@ public class AddressActivity extends BaseActivity implements AddressView {
                         // The search text callback is cleared only on the copy, so typing in the
                         // nested picker does not report to this caller's callback.
                         paramCopy.searchTextCallback = null;
-                        AddressRouter.getInstance(AddressActivity.this)
-                                .openAddress(AddressActivity.this, paramCopy, REQUEST_CODE_HOME, false);
+                        AddressSdk.getInstance(AddressActivity.this)
+                                .startAddressSelect(AddressActivity.this, paramCopy, REQUEST_CODE_HOME, false);
                     } catch (AddressException e) {
                         e.printStackTrace();
                     }
@@ -337,8 +337,8 @@ public class AddressActivity extends BaseActivity implements AddressView {
                     paramCopy.commonAddressControlType = CommonAddressControlType.HIDE_COMMON_ADDRESS_VIEW;
                     try {
                         paramCopy.searchTextCallback = null;
-                        AddressRouter.getInstance(AddressActivity.this)
-                                .openAddress(AddressActivity.this, paramCopy, REQUEST_CODE_COMPANY, false);
+                        AddressSdk.getInstance(AddressActivity.this)
+                                .startAddressSelect(AddressActivity.this, paramCopy, REQUEST_CODE_COMPANY, false);
                     } catch (AddressException e) {
                         e.printStackTrace();
                     }

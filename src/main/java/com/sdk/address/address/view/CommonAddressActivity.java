@@ -8,12 +8,12 @@ import android.view.ViewGroup;
 
 import com.didi.sdk.keyreport.tools.IntentUtil;
 import com.didi.sdk.view.dialog.AlertDialogFragment;
-import com.sdk.address.AddressManager;
+import com.sdk.address.AddressSdk;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressException;
 import com.sdk.address.address.DidiAddressTheme;
-import com.sdk.address.address.presenter.AddressPresenter;
-import com.sdk.address.address.presenter.AddressPresenterImpl;
+import com.sdk.address.address.twohundredfortyonenrgmigl.CommonAddressContract;
+import com.sdk.address.address.twohundredfortyonenrgmigl.CommonAddressPresenter;
 import com.sdk.address.address.widget.CommonAddressBackupServerLayout;
 import com.sdk.address.address.widget.CommonAddressItemView;
 import com.sdk.address.fastframe.BaseActivity;
@@ -41,7 +41,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
     private CommonAddressItemView homeView = null;
     private CommonAddressItemView companyView = null;
 
-    private AddressPresenter presenter = null;
+    private CommonAddressContract presenter = null;
 
     private AddressParam addressParam = null;
     private DidiAddressTheme theme = null;
@@ -78,7 +78,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
         // Set on the shared param, so every copy made for the picker asks it to show the city
         // selector.
         addressParam.showSelectCity = true;
-        presenter = new AddressPresenterImpl(this, this, addressParam == null ? false : addressParam.isGlobalRequest);
+        presenter = new CommonAddressPresenter(this, this, addressParam == null ? false : addressParam.isGlobalRequest);
 
         // init backup server layout
         backupServerLayout = (CommonAddressBackupServerLayout) findViewById(R.id.common_address_backup_server);
@@ -151,7 +151,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
                 item.addressType = 3;
                 item.showAddressSwitch = false;
                 try {
-                    AddressManager.getInstance(CommonAddressActivity.this).startAddress(CommonAddressActivity.this, item, REQUEST_CODE_HOME);
+                    AddressSdk.getInstance(CommonAddressActivity.this).startAddressSelect(CommonAddressActivity.this, item, REQUEST_CODE_HOME);
                 } catch (AddressException addressException) {
                     addressException.printStackTrace();
                 }
@@ -193,7 +193,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
                 item.addressType = 4;
                 item.showAddressSwitch = false;
                 try {
-                    AddressManager.getInstance(CommonAddressActivity.this).startAddress(CommonAddressActivity.this, item, REQUEST_CODE_COMPANY);
+                    AddressSdk.getInstance(CommonAddressActivity.this).startAddressSelect(CommonAddressActivity.this, item, REQUEST_CODE_COMPANY);
                 } catch (AddressException e) {
                     e.printStackTrace();
                 }
@@ -320,7 +320,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
         if (RESULT_OK == resultCode) {
             if (REQUEST_CODE_COMPANY == requestCode || REQUEST_CODE_HOME == requestCode) {
                 // 重新加载最新的数据
-                presenter.refreshAddresses(addressParam);
+                presenter.loadCachedAddresses(addressParam);
                 backupServerLayout.setBackupServerAble(true);
             }
         }

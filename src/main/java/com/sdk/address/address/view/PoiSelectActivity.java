@@ -25,7 +25,8 @@ import com.didi.commoninterfacelib.statusbar.StatusBarUtil;
 import com.didi.sdk.keyreport.ReportEntry;
 import com.didi.sdk.util.SpHelper;
 import com.sdk.address.AddressSessionManager;
-import com.sdk.address.AddressRouter;
+import com.sdk.address.AddressSdk;
+import com.sdk.address.AddressLauncher;
 import com.sdk.address.AddressSession;
 import com.sdk.address.PoiSelectHeaderViewListener;
 import com.sdk.address.R;
@@ -342,7 +343,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         addressPresenter = new AddressPresenter(selectParam.isGlobalRequest, this.getApplicationContext(), this);
 
         // The activity hash code is the shared key for the presenter request tag, the
-        // AddressManager session and the list container; onDestroy unregisters with the same key.
+        // AddressSessionManager session and the list container; onDestroy unregisters with the same key.
         addressPresenter.setRequestTag(this.hashCode());
 
         if (selectParam.isShowCommonAddress) {
@@ -753,8 +754,8 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
 
     private void enterPoiConfirmPage(PoiSelectParam param, String operation, String strAddType) {
         PoiLogger.log(TAG, "enterPoiConfirmPage--- operation==" + operation);
-        AddressRouter router = AddressRouter.getInstance(this.getApplicationContext());
-        router.openPoiConfirm(this, param, 11135, operation, strAddType);
+        AddressLauncher router = AddressSdk.getInstance(this.getApplicationContext());
+        router.startDestinationConfirm(this, param, 11135, operation, strAddType);
     }
 
     private void enterPoiConfirmPageWithPoi(RpcPoi poi, String operation, String strAddType) {
@@ -762,8 +763,8 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         PoiSelectParam res = selectParam.copy();
         res.searchTextCallback = null;
         res.endPoiAddressPair = new PoiSelectPointPair(poi);
-        AddressRouter router = AddressRouter.getInstance(this.getApplicationContext());
-        router.openPoiConfirm(this, res, 11135, operation, strAddType);
+        AddressLauncher router = AddressSdk.getInstance(this.getApplicationContext());
+        router.startDestinationConfirm(this, res, 11135, operation, strAddType);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class CommonAddressFragment extends BottomSheetDialogFragment {
                     requestParam.addressType = 1;
                     requestParam.callerId = CALLER_ID;
                     requestParam.searchHint = getContext().getResources().getString(R.string.poi_one_address_set_common_address);
-                    AddressSdk.get(getContext()).selectPoi(CommonAddressFragment.this, requestParam, REQUEST_CODE_ADD_ADDRESS, false);
+                    AddressSdk.getInstance(getContext()).startPoiSelect(CommonAddressFragment.this, requestParam, REQUEST_CODE_ADD_ADDRESS, false);
                 } catch (AddressException e) {
                     e.printStackTrace();
                 }

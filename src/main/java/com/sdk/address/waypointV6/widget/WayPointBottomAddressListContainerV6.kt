@@ -190,7 +190,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
                         theme.enterPageAnim = R.anim.poi_one_address_right_in
                         theme.exitPageAnim = R.anim.poi_one_address_right_out
                         AddressSdk.getInstance(wayPointActivityV6, theme)
-                            .startPage(wayPointActivityV6, param, 10, false)
+                            .startPoiSelect(wayPointActivityV6, param, 10, false)
                     } catch (e: AddressException) {
                         e.printStackTrace()
                     }
@@ -224,7 +224,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
                         theme.enterPageAnim = R.anim.poi_one_address_right_in
                         theme.exitPageAnim = R.anim.poi_one_address_right_out
                         AddressSdk.getInstance(wayPointActivityV6, theme)
-                            .startPage(wayPointActivityV6, param, 11, false)
+                            .startPoiSelect(wayPointActivityV6, param, 11, false)
                     } catch (e: AddressException) {
                         e.printStackTrace()
                     }
@@ -621,7 +621,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
         // require a non-null searchId.
         tipsBarView?.visibility = if (tipsBarInfo != null && carPoolTipView == null) VISIBLE else GONE
         tipsBarView?.setData(tipsBarInfo, lang, { isShowButton -> SearchPageTracker.trackSugTipsbarSwitch(mPoiSelectParam, searchId!!, isShowButton!!) }, View.OnClickListener {
-            AddressSdk.getInstance(context).startPageWithEvent(
+            AddressSdk.getInstance(context).startDestinationConfirm(
                 wayPointActivityV6, mPoiSelectParam, 11135, "top_tip_content_search_entrance")
             SearchPageTracker.trackSugTipsbarClick(mPoiSelectParam, searchId!!)
         })

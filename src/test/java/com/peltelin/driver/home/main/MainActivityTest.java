@@ -89,6 +89,10 @@ public class MainActivityTest {
                 .edit().putString(UserSession.KEY_TOKEN, "t-1").commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         awaitPage(activity);
+        // The fast-click guard keeps its last click across tests; this test's click is the first.
+        java.lang.reflect.Field lastClick = com.didi.sdk.tools.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
 
         activity.findViewById(R.id.personal_center_btn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -2,10 +2,13 @@ package com.peltelin.driver.msg.msgbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -30,7 +34,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The old message box: start() opens it, and the tabs and first page of messages from the
- * server ("dMessageBox/index") show in its list.
+ * server ("dMessageBox/index") show in its list; reading one reports it ("dReadMessage/index") and
+ * lowers its tab's unread count.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -42,6 +47,45 @@ public class MsgBoxActivityTest {
 
     @Test
     public void startShowsAPageOfMessages() throws Exception {
+        RecyclerView list = openBox();
+        assertEquals(2, list.getAdapter().getItemCount());
+        TextView title = list.getChildAt(0).findViewById(R.id.tv_titlebar_title);
+        assertEquals("Fuel bonus", title.getText().toString());
+    }
+
+    @Test
+    public void readingAMessageTellsTheServerAndLowersTheTabCount() throws Exception {
+        RecyclerView list = openBox();
+        View unread = list.getChildAt(0).findViewById(R.id.readStatusIv);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+
+        list.getChildAt(0).findViewById(R.id.msg_item_layout).performClick();
+
+        assertEquals(View.GONE, unread.getVisibility());
+        assertTrue(tabShows(list.getRootView(), "1"));
+        RecordedRequest read = null;
+        while (read == null || !read.getPath().contains("/dReadMessage/index")) {
+            read = local.server.takeRequest(5, TimeUnit.SECONDS);
+            assertNotNull("no read report", read);
+        }
+        assertTrue(read.getBody().readUtf8().contains("m1"));
+    }
+
+    private static boolean tabShows(View view, String text) {
+        if (view instanceof TextView) {
+            return text.contentEquals(((TextView) view).getText()) && view.getVisibility() == View.VISIBLE;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tabShows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private RecyclerView openBox() throws Exception {
         local.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -55,7 +99,9 @@ public class MsgBoxActivityTest {
             }
         });
 
-        MsgBoxActivity.start();
+        // Opened from the app's context, as start() does when no screen is on top (a test before
+        // this one may leave a screen of its own on that list).
+        MsgBoxActivity.start(RuntimeEnvironment.getApplication());
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MsgBoxActivity.class.getName(), intent.getComponent().getClassName());
         MsgBoxActivity activity = Robolectric.buildActivity(MsgBoxActivity.class, intent).setup().get();
@@ -69,8 +115,6 @@ public class MsgBoxActivityTest {
             Thread.sleep(10);
         }
         assertNotNull("no message list", list);
-        assertEquals(2, list.getAdapter().getItemCount());
-        TextView title = list.getChildAt(0).findViewById(R.id.tv_titlebar_title);
-        assertEquals("Fuel bonus", title.getText().toString());
+        return list;
     }
 }

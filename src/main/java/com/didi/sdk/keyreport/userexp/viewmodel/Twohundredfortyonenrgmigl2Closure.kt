@@ -1,8 +1,8 @@
 package com.didi.sdk.keyreport.userexp.viewmodel
 
 import android.app.Application
-import com.didi.sdk.keyreport.userexp.CarCircleServiceLocator
-import com.didi.sdk.keyreport.userexp.repository.UserExpCarCircleRepository
+import com.didi.sdk.keyreport.userexp.UserExpCarCircleServiceLocator
+import com.didi.sdk.keyreport.userexp.twohundredfortyonegpkjjra.UserExpCarCircleRepository
 
 /**
  * <pre>
@@ -15,6 +15,6 @@ internal class Twohundredfortyonenrgmigl2Closure(private val application: Applic
      * decided by CarCircleServiceLocator, not by this provider.
      */
     override fun invoke(): UserExpCarCircleRepository {
-        return CarCircleServiceLocator.getInstance().getCarCircleServiceLocator(application)
+        return UserExpCarCircleServiceLocator.instance().getCarCircleServiceLocator(application)
     }
 }

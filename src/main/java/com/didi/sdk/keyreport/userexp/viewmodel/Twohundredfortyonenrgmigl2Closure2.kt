@@ -1,8 +1,8 @@
 package com.didi.sdk.keyreport.userexp.viewmodel
 
 import android.app.Application
-import com.didi.sdk.keyreport.userexp.CommentServiceLocator
-import com.didi.sdk.keyreport.userexp.repository.UserExpCommentRepository
+import com.didi.sdk.keyreport.userexp.UserExpCommentServiceLocator
+import com.didi.sdk.keyreport.userexp.twohundredfortyonegpkjjra.UserExpCommentRepository
 
 /**
  * <pre>
@@ -15,6 +15,6 @@ internal class Twohundredfortyonenrgmigl2Closure2(private val application: Appli
    * the Application used for that lookup.
    */
   override fun invoke(): UserExpCommentRepository {
-    return CommentServiceLocator.getInstance().getCommentServiceLocator(application)
+    return UserExpCommentServiceLocator.instance().getCommentServiceLocator(application)
   }
 }

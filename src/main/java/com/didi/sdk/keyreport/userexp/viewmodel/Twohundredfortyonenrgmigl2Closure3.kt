@@ -1,8 +1,8 @@
 package com.didi.sdk.keyreport.userexp.viewmodel
 
 import android.app.Application
-import com.didi.sdk.keyreport.userexp.UserEXPServiceLocator
-import com.didi.sdk.keyreport.userexp.repository.UserEXPRepository
+import com.didi.sdk.keyreport.userexp.UserParticipationServiceLocator
+import com.didi.sdk.keyreport.userexp.twohundredfortyonegpkjjra.UserEXPRepository
 
 /**
  * <pre>
@@ -11,10 +11,10 @@ import com.didi.sdk.keyreport.userexp.repository.UserEXPRepository
  */
 internal class Twohundredfortyonenrgmigl2Closure3(private val application: Application) : () -> UserEXPRepository {
   /**
-   * The repository comes from UserEXPServiceLocator on every invoke, passing the Application
+   * The repository comes from UserParticipationServiceLocator on every invoke, passing the Application
    * rather than a shorter-lived context.
    */
   override fun invoke(): UserEXPRepository {
-    return UserEXPServiceLocator.getInstance().getUserEXPRepository(application)
+    return UserParticipationServiceLocator.getInstance().getUserEXPRepository(application)
   }
 }

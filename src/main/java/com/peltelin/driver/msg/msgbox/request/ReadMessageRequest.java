@@ -10,12 +10,11 @@ import com.didi.sdk.foundation.net.ResponseListener;
 /**
  * Fire-and-forget read marker; subclasses override onReadResponse or onReceiveError to react.
  */
-public class ReadMessageRequest implements ResponseListener {
+public class ReadMessageRequest implements ResponseListener<BaseNetResponse> {
 
     @Override
-    public void onReceiveResponse(final String key, final Object resp) {
-        // Narrows the raw response so subclasses get a typed callback.
-        onReadResponse(key, (BaseNetResponse)resp);
+    public void onReceiveResponse(final String key, final BaseNetResponse resp) {
+        onReadResponse(key, resp);
     }
 
     /**

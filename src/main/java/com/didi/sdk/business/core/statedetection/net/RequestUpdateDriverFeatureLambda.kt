@@ -4,7 +4,7 @@ import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.DriverInfoService
 import com.didi.sdk.business.api.LocationService
 import com.didi.sdk.business.api.RequestEnvService
-import com.didi.sdk.business.core.statedetection.data.DriverFeatureData
+import com.didi.sdk.business.core.statedetection.data.StateDetectBean
 import com.didi.sdk.foundation.net.NetManager
 import com.didi.sdk.foundation.net.NetRequest
 import com.didi.sdk.foundation.net.NetRequestCallback
@@ -16,8 +16,8 @@ import kotlinx.coroutines.CoroutineScope
  * A null feature list is still sent, serialized by Gson as JSON null.
  */
 class RequestUpdateDriverFeatureLambda(
-    private val updateFeature: List<DriverFeatureData.FeatureList.FeatureItem>?,
-    private val callback: NetRequestCallback<*>
+    private val updateFeature: List<StateDetectBean.WeakInfo.DriverFeature>?,
+    private val callback: NetRequestCallback<*>?
 ) : suspend (CoroutineScope) -> Any? {
 
     /**

@@ -2,7 +2,7 @@ package com.didi.sdk.business.core.statedetection.viewmodel
 
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.core.statedetection.data.StateDetectBean
-import com.didi.sdk.business.core.statedetection.data.StateDetectDataStatus
+import com.didi.sdk.business.core.statedetection.data.StatusResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -30,13 +30,13 @@ internal class CyborgOrderAndHotMapRecommendSupervisorBlock(
 
         // Either list may be null when its request failed or returned null; the bean is still
         // published.
-        viewModel._stateDetectCommonData.value = StateDetectBean().withData(
+        viewModel._stateDetectData.value = StateDetectBean().withData(
             cyBorgOrder?.orderList,
             hotMapRecommend?.recommendData
         )
-        BusinessLogger.getInstance().i("StateDetectViewModel", "handlePush _stateDetectCommonData.value:${viewModel._stateDetectCommonData.value}")
-        // Status becomes SUCCESS only if request data is already set; otherwise it is left
-        // unchanged.
-        if (viewModel._stateDetectRequestData.value != null) viewModel._stateDetectCommonStatus.value = StateDetectDataStatus.SUCCESS
+        BusinessLogger.getInstance().i("StateDetectViewModel", "requestCyborgOrderAndHotMapRecommend _stateDetectData.value:${viewModel._stateDetectData.value}")
+        // Status becomes Success only if a push has already delivered common data; otherwise it is
+        // left unchanged.
+        if (viewModel._stateDetectCommonData.value != null) viewModel._stateDetectStatus.value = StatusResult.Success
     }
 }

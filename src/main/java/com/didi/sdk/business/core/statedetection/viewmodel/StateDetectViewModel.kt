@@ -30,15 +30,15 @@ class StateDetectViewModel : ViewModel() {
     }
 
     //交互状态
-    private val _stateDetectStatus = MutableLiveData<StatusResult>()
+    internal val _stateDetectStatus = MutableLiveData<StatusResult>()
     val stateDetectStatus: LiveData<StatusResult> = _stateDetectStatus
 
     //接收数据
-    private val _stateDetectCommonData = MutableLiveData<CommonDataBean>()
+    internal val _stateDetectCommonData = MutableLiveData<CommonDataBean>()
     val stateDetectCommonData: LiveData<CommonDataBean> = _stateDetectCommonData
 
     //状态检测specData
-    private val _stateDetectData = MutableLiveData<StateDetectBean>()
+    internal val _stateDetectData = MutableLiveData<StateDetectBean>()
     val stateDetectData: LiveData<StateDetectBean> = _stateDetectData
 
     //超时Runnable

@@ -5,8 +5,8 @@ import kotlinx.coroutines.supervisorScope
 
 internal class Twohundredfortyonegpkjjra2Closure(
     private val viewModel: StateDetectViewModel
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // A supervisor scope keeps one failed async child from cancelling the other or this
         // caller, so each failure reaches its own catch.
         supervisorScope {

@@ -13,5 +13,5 @@ internal class Twohundredfortyonegpkjjra2CyBorgOrderJobClosure1x1x1 :
     suspend (CoroutineScope) -> StateDetectSelectorOrderListResponse {
 
     override suspend fun invoke(scope: CoroutineScope): StateDetectSelectorOrderListResponse =
-        StateDetectRemoteBiz().requestSelectorOrderList()
+        StateDetectRemoteBiz().requestCyborgOrder()
 }

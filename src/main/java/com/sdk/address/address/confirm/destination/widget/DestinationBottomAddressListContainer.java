@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import com.didi.sdk.keyreport.ReportEntry;
 import com.didi.sdk.util.PreferenceUtil;
 import com.sdk.address.AddressExtraViewProvider;
-import com.sdk.address.AddressRouterFactory;
+import com.sdk.address.AddressSdk;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressException;
 import com.sdk.address.address.AddressTrack;
@@ -206,8 +206,8 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
                     theme.defaultBackgroundColor = DestinationBottomAddressListContainer.this.getResources().getColor(R.color.poi_select_content_view_bg_color);
                     theme.enterPageAnim = R.anim.poi_one_address_right_in;
                     theme.exitPageAnim = R.anim.poi_one_address_right_out;
-                    AddressRouterFactory.createAddressRouter(hostActivity, theme)
-                            .open(hostActivity, newParam, 10, false);
+                    AddressSdk.getInstance(hostActivity, theme)
+                            .startPoiSelect(hostActivity, newParam, 10, false);
                 } catch (AddressException e) {
                     e.printStackTrace();
                 }
@@ -235,8 +235,8 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
                         theme.defaultBackgroundColor = DestinationBottomAddressListContainer.this.getResources().getColor(R.color.poi_select_content_view_bg_color);
                         theme.enterPageAnim = R.anim.poi_one_address_right_in;
                         theme.exitPageAnim = R.anim.poi_one_address_right_out;
-                        AddressRouterFactory.createAddressRouter(hostActivity, theme)
-                                .open(hostActivity, newParam, 11, false);
+                        AddressSdk.getInstance(hostActivity, theme)
+                                .startPoiSelect(hostActivity, newParam, 11, false);
                     } catch (AddressException e) {
                         e.printStackTrace();
                     }

@@ -91,7 +91,7 @@ public class MsgBoxActivityTest {
     }
 
     @Test
-    public void receivedVoiceMessageIsPlayed() {
+    public void receivedVoiceMessageIsPlayed() throws Exception {
         List<String> played = new ArrayList<>();
         MsgCenter.getInstance().setServiceName(new MsgCenterConfig.Builder()
                 .businessFunction(new IBusinessFunction() {
@@ -122,6 +122,10 @@ public class MsgBoxActivityTest {
                 .build());
         // An open screen lets the message centre's voice gate pass while the driver is offline.
         Robolectric.buildActivity(BaseRawActivity.class).setup();
+        // Earlier tests' apps leave their started activities counted; none of this app's is in front.
+        java.lang.reflect.Field started = com.didi.sdk.business.api.AppStateService.class.getDeclaredField("startedActivities");
+        started.setAccessible(true);
+        started.setInt(com.didi.sdk.business.api.AppStateService.getInstance(), 0);
 
         HomeMsg msg = new HomeMsg();
         msg.mMsgId = "m9";

@@ -30,7 +30,7 @@ class CommonCyborgOrderViewBinder(private val mContext: Context) :
         // views are left as they were.
         if (orderList.isNullOrEmpty()) return
         // Exposure is tracked on every bind with orders, rebinds of the same item included.
-        StateDetectTrack.trackExposure()
+        StateDetectTrack.trackQuickStriveOrderModuleSw()
         multiTypeAdapter.register(
             StateDetectSelectorOrderListResponse.SelectorOrder::class.java,
             SelectorOrderViewBinder(mContext)
@@ -40,7 +40,7 @@ class CommonCyborgOrderViewBinder(private val mContext: Context) :
             ivIcon.load(item.headIconUrl)
             txHeadMore.text = item.headMoreText
             layoutHeader.setOnClickListener {
-                StateDetectTrack.trackClick()
+                StateDetectTrack.trackQuickStriveOrderModuleMoreCk()
                 // The safe cast gives null when the context is not an Activity; show then receives
                 // null.
                 OrderSelectorApi.getInstance().show(mContext as? Activity)

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.didi.sdk.business.api.MapServiceProvider
-import com.didi.sdk.business.core.hotmap.api.HotMapApi
+import com.didi.sdk.business.core.hotmap.api.HotMapApiImpl
 import com.didi.sdk.business.core.statedetection.data.StateDetectHotMapRecommendResponse.RecommendData
 import com.didi.sdk.business.core.statedetection.data.StateDetectHotMapRecommendResponse.RecommendData.RecommendItem
 import com.didi.sdk.business.core.statedetection.views.HhStateDetectionItemCommonHotmapRecommendCardLayoutBinding
@@ -46,7 +46,7 @@ class CommonHotMapRecommendViewBinder(
         if (items.isEmpty()) return
         // The show event fires on every bind of a non-empty card, including rebinds of the same
         // card.
-        StateDetectTrack.HotMapRecommend.trackShow()
+        StateDetectTrack.trackHotMapRecommendModuleSw()
         multiTypeAdapter.register(
             RecommendItem::class.java,
             CommonHotMapItemViewBinder(mContext) { mapInfo, type ->
@@ -58,8 +58,8 @@ class CommonHotMapRecommendViewBinder(
             txHeadMore.text = item.title
             //埋点
             container.setOnClickListener {
-                StateDetectTrack.HotMapRecommend.trackMoreClick()
-                HotMapApi.getInstance().init(mContext)
+                StateDetectTrack.trackMoreHotMapCk()
+                HotMapApiImpl.getInstance().init(mContext)
             }
             recyclerView.layoutManager = KfLinearLayoutManager(mContext)
             recyclerView.isFocusableInTouchMode = false

@@ -17,7 +17,7 @@ import me.drakeet.multitype.ItemViewBinder
  * Binds a StrongInfo item into a title, a content line and an optional action button.
  */
 class DriverAccountStatusUnregisterViewBinder(private val mContext: Context) :
-    ItemViewBinder<StrongInfo, ViewHolder>() {
+    ItemViewBinder<StrongInfo, DriverAccountStatusUnregisterViewBinder.ViewHolder>() {
 
     class ViewHolder(val binding: HhStateDetectionItemStrongButtonStateDetectLayoutBinding) :
         RecyclerView.ViewHolder(binding.root)
@@ -26,7 +26,7 @@ class DriverAccountStatusUnregisterViewBinder(private val mContext: Context) :
         /**
          * This runs on every bind, so scrolling a row back into view reports another show.
          */
-        StateDetectTrack.trackShow(1, item.type)
+        StateDetectTrack.trackListeningErrorCardSw(1, item.type)
 
         with(holder.binding) {
             txTitle.text = item.title
@@ -43,9 +43,9 @@ class DriverAccountStatusUnregisterViewBinder(private val mContext: Context) :
                 // The item is read again at click time; a null url skips the launch but the click
                 // is still tracked.
                 btSetting.setOnClickListener {
-                    item.button?.url?.let { it1 -> ActionLauncher.instance.launch(mContext, it1) }
+                    item.button?.url?.let { it1 -> ActionLauncher.getInstance().launch(mContext, it1) }
                     // A null button text is tracked as an empty string.
-                    StateDetectTrack.trackClick(1, item.type, item.button?.text ?: "")
+                    StateDetectTrack.trackListeningErrorCardCk(1, item.type, item.button?.text ?: "")
                 }
             } else {
                 btSetting.visibility = View.GONE

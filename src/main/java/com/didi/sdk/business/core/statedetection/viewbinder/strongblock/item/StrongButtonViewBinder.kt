@@ -30,7 +30,7 @@ class StrongButtonViewBinder(private val mContext: Context) :
     override fun onBindViewHolder(holder: ViewHolder, item: StrongInfo) {
         // Fires on every bind, so recycling or rebinding the same item reports the show event
         // again; 1 marks this item kind in tracking.
-        StateDetectTrack.itemShowEvent(1, item.type)
+        StateDetectTrack.trackListeningErrorCardSw(1, item.type)
         val binding = holder.binding
         //标题
         binding.txTitle.text = item.title
@@ -57,7 +57,7 @@ class StrongButtonViewBinder(private val mContext: Context) :
                     }
                     // The click is tracked even when no url is set, with an empty title if it is
                     // null.
-                    StateDetectTrack.itemBtnClickEvent(1, item.type, item.button?.title ?: "")
+                    StateDetectTrack.trackListeningErrorCardCk(1, item.type, item.button?.title ?: "")
                 }
             }
         } else {

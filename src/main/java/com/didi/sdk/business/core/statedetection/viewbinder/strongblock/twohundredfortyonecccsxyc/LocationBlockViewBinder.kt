@@ -20,23 +20,23 @@ class LocationBlockViewBinder : ItemViewBinder<StateDetectBean.StrongInfo, Locat
     override fun onBindViewHolder(holder: ViewHolder, item: StateDetectBean.StrongInfo) {
         // Fires on every bind, so one row can report a show more than once as it scrolls back into
         // view.
-        StateDetectTrack.trackShow(1, item.type)
+        StateDetectTrack.trackListeningErrorCardSw(1, item.type)
         holder.binding.apply {
             txTitle.text = item.title
             txContent.text = item.content
-            btnAction.visibility = View.VISIBLE
-            btnAction.setTextColor(btnAction.resources.getColor(R.color.white))
-            btnAction.text = item.button?.text
-            btnAction.setBackgroundResource(R.drawable.hh_state_detection_bg_item_strong_solid_button)
+            btSetting.visibility = View.VISIBLE
+            btSetting.setTextColor(btSetting.resources.getColor(R.color.white))
+            btSetting.text = item.button?.text
+            btSetting.setBackgroundResource(R.drawable.hh_state_detection_bg_item_strong_solid_button)
             // Set on every bind because recycled holders keep the previous item's listener; the
             // lambda captures this item, so the click reports this row's type and button text.
-            btnAction.setOnClickListener {
+            btSetting.setOnClickListener {
                 // The null second argument opens the page with no route, so the click leads to the
                 // same destination whatever the item holds.
                 ActionRouter.openPage(ContextProviderService.getInstance().context, null)
                 // orEmpty() turns a missing button or text into an empty string, so the click is
                 // still tracked.
-                StateDetectTrack.trackClick(1, item.type, item.button?.text.orEmpty())
+                StateDetectTrack.trackListeningErrorCardCk(1, item.type, item.button?.text.orEmpty())
             }
         }
     }

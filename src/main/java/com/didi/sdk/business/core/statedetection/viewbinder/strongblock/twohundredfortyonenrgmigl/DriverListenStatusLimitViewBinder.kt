@@ -29,7 +29,7 @@ class DriverListenStatusLimitViewBinder :
     override fun onBindViewHolder(holder: ViewHolder, item: StateDetectBean.StrongInfo) {
         // Fires on every bind, so a row scrolled off and back in is tracked again; the item's type
         // is passed as the second argument.
-        StateDetectTrack.Track.trackEvent(1, item.type)
+        StateDetectTrack.trackListeningErrorCardSw(1, item.type)
         holder.binding.let {
             it.txTitle.text = item.title
             it.txContent.text = item.content

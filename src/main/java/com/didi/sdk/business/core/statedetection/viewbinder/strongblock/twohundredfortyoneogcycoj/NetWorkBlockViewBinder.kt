@@ -28,7 +28,7 @@ class NetWorkBlockViewBinder : ItemViewBinder<StateDetectNoNet, NetWorkBlockView
     override fun onBindViewHolder(holder: ViewHolder, item: StateDetectNoNet) {
         // Fixed arguments 1, 1 stand in for item.type here; this fires on every bind, including
         // rebinds after scrolling.
-        StateDetectTrack.Track.trackEvent(1, 1)
+        StateDetectTrack.trackListeningErrorCardSw(1, 1)
 
         holder.binding.let {
             it.txTitle.text = item.title
@@ -39,7 +39,7 @@ class NetWorkBlockViewBinder : ItemViewBinder<StateDetectNoNet, NetWorkBlockView
                 NetworkSettingUtil.jumpNetWorkSetting(ContextProviderService.getInstance().getContext(), null)
                 // Logged after the settings jump, with the button label as the third argument to
                 // tell the click apart from the display event.
-                StateDetectTrack.Track.trackEvent(1, 1, "网络设置")
+                StateDetectTrack.trackListeningErrorCardCk(1, 1, "网络设置")
             }
         }
     }

@@ -1,0 +1,4 @@
+package com.didi.sdk.keyreport.userexp.entry
+
+/** A comment posted to the car circle. */
+class ExpPostCommentRequest
