@@ -7,13 +7,12 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.didi.sdk.business.api.ActivityService;
 import com.peltelin.driver.R;
+import com.peltelin.driver.home.main.MainActivity;
 import com.peltelin.driver.splash.model.SplashResponse;
 
 /**
- * Shows the cached splash picture that SplashManager picks, if any, then opens the home screen
- * that the app's ActivityProvider names.
+ * Shows the cached splash picture that SplashManager picks, if any, then opens the home screen.
  */
 public class SplashActivity extends Activity implements SplashManager.SplashListener {
 
@@ -50,10 +49,7 @@ public class SplashActivity extends Activity implements SplashManager.SplashList
 
     private void openHome() {
         if (!isFinishing()) {
-            Intent home = ActivityService.getInstance().getMainIntent(this);
-            if (home != null) {
-                startActivity(home);
-            }
+            startActivity(new Intent(this, MainActivity.class));
             finish();
         }
     }

@@ -6,16 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.peltelin.driver.app.AppContextProvider;
+import com.peltelin.driver.home.main.MainActivity;
 import com.peltelin.driver.splash.model.SplashResponse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -72,5 +76,16 @@ public class SplashManagerTest {
         String kept = prefs.getString("splash_data", "");
         assertFalse(kept.contains("none.png"));
         assertEquals(true, kept.contains("past.png"));
+
+        // With no picture to show, the splash screen goes on to home.
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+            ShadowLooper.idleMainLooper();
+            next = Shadows.shadowOf(splash).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
+
 }

@@ -30,7 +30,7 @@ import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
 import com.didi.sdk.business.core.broadorder.model.TopSpeedInfo;
 import com.didi.sdk.business.core.broadorder.track.BroadOrderTechOmegaUtil;
 import com.didi.sdk.business.core.broadorder.track.OrderTrackingUtil;
-import com.didi.sdk.business.core.orderselector.api.OrderSelectorBusinessService;
+import com.didi.sdk.business.core.orderselector.api.OrderSelectorApi;
 import com.didi.sdk.foundation.protobuf.DispatchMessageType;
 import com.didi.sdk.foundation.protobuf.DriverBroadcastOrderExtraInfo;
 import com.didi.sdk.foundation.protobuf.DriverFilterOrderReq;
@@ -281,7 +281,7 @@ public class BroadOrderManager {
     public boolean canPullOrder() {
         // A pull may start only when an order is held, no pull is already running and the order
         // selector is not active.
-        return hasCurrentOrder() && !puller.hasPendingHandle() && !OrderSelectorBusinessService.getInstance().isStrivingOrder();
+        return hasCurrentOrder() && !puller.hasPendingHandle() && !OrderSelectorApi.getInstance().isStrivingOrder();
     }
 
     public long getLastSuccessTime() {

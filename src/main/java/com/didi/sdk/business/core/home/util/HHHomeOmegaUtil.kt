@@ -8,7 +8,7 @@ import com.didi.sdk.business.core.broadorder.api.BroadOrderManager
 import com.didi.sdk.business.core.home.component.widgets.twohundredfortyonenrgmigl.SideBarFragment
 import com.didi.sdk.business.core.hotmap.api.HotMapApiImpl
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi
-import com.didi.sdk.business.core.orderselector.api.OrderSelectorBusinessService
+import com.didi.sdk.business.core.orderselector.api.OrderSelectorApi
 
 object HHHomeOmegaUtil {
 
@@ -245,7 +245,7 @@ object HHHomeOmegaUtil {
             pageType = ModeSettingsApi.getInstance().getConfig()?.getFragmentTag(fragment)
         }
         if (pageType == null) {
-            pageType = OrderSelectorBusinessService.getInstance().getService()?.pageNameResolver?.getFragmentTag(fragment)
+            pageType = OrderSelectorApi.getInstance().getService()?.pageNameResolver?.getFragmentTag(fragment)
         }
         if (pageType == null) {
             pageType = HotMapApiImpl.getInstance().getCallback()?.getFragmentTag(fragment)
