@@ -60,8 +60,8 @@ public final class DIDILocationManager {
         params.put("app_key", appKey == null ? "" : appKey);
     }
 
-    public void setCityId(int cityId) {
-        params.put("city_id", cityId);
+    public void setCityId(String cityId) {
+        params.put("city_id", cityId == null ? "" : cityId);
     }
 
     public void setBizLine(int bizLine) {

@@ -62,6 +62,7 @@ import com.peltelin.driver.app.third.toast.ToastInitHelper;
 import com.peltelin.driver.app.third.trace.TraceInitHelper;
 import com.peltelin.driver.app.third.twohundredfortyonecdlorpcbt.UpgradeInitHelper;
 import com.peltelin.driver.dynamic.KfDynamicHelper;
+import com.peltelin.driver.other.power.PowerOptimizationManager;
 import com.peltelin.driver.gray.GrayWhitePages;
 import com.peltelin.driver.gray.net.DriverGreyStyleFlagRequest;
 import com.peltelin.driver.gray.whitelist.GrayWhiteFlagRequest;
@@ -207,6 +208,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 
         GalleryInitHelper.init(processInfo.getApplication());
         KfDynamicHelper.INSTANCE.init(application);
+        PowerOptimizationManager.getInstance().start();
 
         // 消息中心初始化
         setupMessageCenter();

@@ -60,6 +60,12 @@ public final class CityInfo {
         }
     }
 
+    /** Where the driver is in the city: the last fix, or null before the first one. */
+    public LocationInfo.Coordinate getCoordinate() {
+        com.didichuxing.bigdata.dp.locsdk.DIDILocation location = LocationService.getInstance().getLastLocation();
+        return location != null ? new LocationInfo.Coordinate(location.getLatitude(), location.getLongitude()) : null;
+    }
+
     public String getCityId() {
         CityDetail city = currentCity;
         return city != null ? city.getCityId() : UserSession.getInstance().getCityId();

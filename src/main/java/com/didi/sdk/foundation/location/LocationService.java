@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Singleton wrapper around the location SDK manager. It relays each SDK callback to the listeners
  * registered through addListener, and it can substitute coordinates from a fallback provider.
  */
-final class LocationService {
+public final class LocationService {
     private static final String TAG = "LocationService -> ";
 
     private final com.didichuxing.bigdata.dp.locsdk.DIDILocationManager locationManager
@@ -49,9 +49,9 @@ final class LocationService {
      * iterating, without a ConcurrentModificationException. ConcurrentHashMap also rejects null
      * keys.
      */
-    private final Set<com.didichuxing.bigdata.dp.locsdk.LocationUpdateListener> listeners = Collections.newSetFromMap(
-            new ConcurrentHashMap<com.didichuxing.bigdata.dp.locsdk.LocationUpdateListener, Boolean>());
-    private final com.didichuxing.bigdata.dp.locsdk.LocationUpdateListener locationListener = new com.didichuxing.bigdata.dp.locsdk.LocationUpdateListener() {
+    private final Set<com.didichuxing.bigdata.dp.locsdk.DIDILocationListener> listeners = Collections.newSetFromMap(
+            new ConcurrentHashMap<com.didichuxing.bigdata.dp.locsdk.DIDILocationListener, Boolean>());
+    private final com.didichuxing.bigdata.dp.locsdk.DIDILocationListener locationListener = new com.didichuxing.bigdata.dp.locsdk.DIDILocationListener() {
         private static final long MIN_CALLBACK_INTERVAL = 300;
         private long lastCallbackTime = 0;
 
@@ -64,9 +64,9 @@ final class LocationService {
                 logInfo("onLocationChanged lat = " + location.getLatitude() + ", lng = " + location.getLongitude());
                 saveLocation(location);
 
-                Iterator<com.didichuxing.bigdata.dp.locsdk.LocationUpdateListener> iterator = listeners.iterator();
+                Iterator<com.didichuxing.bigdata.dp.locsdk.DIDILocationListener> iterator = listeners.iterator();
                 while (iterator.hasNext()) {
-                    com.didichuxing.bigdata.dp.locsdk.LocationUpdateListener listener = iterator.next();
+                    com.didichuxing.bigdata.dp.locsdk.DIDILocationListener listener = iterator.next();
                     if (listener == null) {
                         iterator.remove();
                         continue;
@@ -75,14 +75,14 @@ final class LocationService {
                 }
             } else {
                 logInfo("onLocationChanged loc err: location is null");
-                // A null fix is reported to listeners as an error with code 0 and a LocError of
+                // A null fix is reported to listeners as an error with code 0 and an ErrInfo of
                 // -1.
-                onLocationError(0, new com.didichuxing.bigdata.dp.locsdk.LocError(-1));
+                onLocationError(0, new com.didichuxing.bigdata.dp.locsdk.ErrInfo(-1, null));
             }
         }
 
         @Override
-        public void onLocationError(int errorCode, com.didichuxing.bigdata.dp.locsdk.LocError locError) {
+        public void onLocationError(int errorCode, com.didichuxing.bigdata.dp.locsdk.ErrInfo locError) {
             // errorCode is printed twice here, under both labels.
             String logMsg = "onLocationError loc err:" + errorCode + " reason:" + errorCode + ", ";
             if (locError != null) {
@@ -90,9 +90,9 @@ final class LocationService {
             }
             logInfo(logMsg);
 
-            Iterator<com.didichuxing.bigdata.dp.locsdk.LocationUpdateListener> iterator = listeners.iterator();
+            Iterator<com.didichuxing.bigdata.dp.locsdk.DIDILocationListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                com.didichuxing.bigdata.dp.locsdk.LocationUpdateListener listener = iterator.next();
+                com.didichuxing.bigdata.dp.locsdk.DIDILocationListener listener = iterator.next();
                 if (listener == null) {
                     iterator.remove();
                     continue;
@@ -105,9 +105,9 @@ final class LocationService {
         public void onStatusUpdate(String provider, int status, String desc) {
             logInfo("onStatusUpdate: name=" + provider
                     + ", status=" + status + ", desc=" + desc);
-            Iterator<com.didichuxing.bigdata.dp.locsdk.LocationUpdateListener> iterator = listeners.iterator();
+            Iterator<com.didichuxing.bigdata.dp.locsdk.DIDILocationListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
-                com.didichuxing.bigdata.dp.locsdk.LocationUpdateListener listener = iterator.next();
+                com.didichuxing.bigdata.dp.locsdk.DIDILocationListener listener = iterator.next();
                 if (listener == null) {
                     iterator.remove();
                     continue;
@@ -183,7 +183,7 @@ final class LocationService {
             locationManager.setDebugMode(true);
         }
         // The option is built from the current intervalMode and the city tag.
-        locationManager.startLocation(locationListener, buildUpdateOption(intervalMode));
+        locationManager.requestLocationUpdates(locationListener, buildUpdateOption(intervalMode));
     }
 
     /**
@@ -194,7 +194,7 @@ final class LocationService {
         if (isLocating()) {
             logInfo("stopLocate");
             locating = false;
-            locationManager.removeListener(locationListener);
+            locationManager.removeLocationUpdates(locationListener);
             // removeAllListeners is called by reflection; if that call fails, the error is only
             // logged.
             removeAllLocationListeners();
@@ -224,7 +224,7 @@ final class LocationService {
     }
 
     /**
-     * While locating, startLocation is called again with the new mode. The phone is refreshed
+     * While locating, requestLocationUpdates is called again with the new mode. The phone is refreshed
      * first.
      */
     public synchronized void updateLocateFrequency(DIDILocationUpdateOption.IntervalMode mode) {
@@ -234,7 +234,7 @@ final class LocationService {
             startLocate();
         } else {
             locationManager.setPhone(UserSession.getInstance().getPhone());
-            locationManager.startLocation(locationListener, buildUpdateOption(this.intervalMode));
+            locationManager.requestLocationUpdates(locationListener, buildUpdateOption(this.intervalMode));
         }
     }
 
@@ -260,7 +260,7 @@ final class LocationService {
             lng = lastLocation.getLongitude();
             lat = lastLocation.getLatitude();
         } else {
-            DriverPositionStore.DriverPosition pos = DriverPositionStore.getInstance().getPosition();
+            DriverPositionStore.DriverPosition pos = DriverPositionStore.getInstance().getDriverPosition();
             if (pos != null) {
                 lng = pos.lng;
                 lat = pos.lat;
@@ -305,11 +305,11 @@ final class LocationService {
         return isMockLocation;
     }
 
-    public final void addListener(com.didichuxing.bigdata.dp.locsdk.LocationUpdateListener listener) {
+    public final void addListener(com.didichuxing.bigdata.dp.locsdk.DIDILocationListener listener) {
         listeners.add(listener);
     }
 
-    public final void removeListener(com.didichuxing.bigdata.dp.locsdk.LocationUpdateListener listener) {
+    public final void removeListener(com.didichuxing.bigdata.dp.locsdk.DIDILocationListener listener) {
         listeners.remove(listener);
     }
 

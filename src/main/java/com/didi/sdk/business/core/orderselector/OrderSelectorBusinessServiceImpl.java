@@ -83,7 +83,7 @@ public class OrderSelectorBusinessServiceImpl implements OrderSelectorBusinessSe
     @Override
     public boolean isStrivingOrder() {
         BusinessLogger.getInstance().info(TAG, "orderselector isStrivingOrder");
-        FragmentActivity activity = ContextProviderService.getInstance().getCurrentActivity();
+        FragmentActivity activity = ContextProviderService.getInstance().getCurrentFragmentActivity();
         // Only a live, non-finishing OrderSelectorActivity on top is asked; in every other case
         // the answer is false.
         if (activity != null && activity instanceof OrderSelectorActivity && !ActivityUtils.isFinishing(activity)) {

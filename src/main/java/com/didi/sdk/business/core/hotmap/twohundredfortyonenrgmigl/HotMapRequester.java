@@ -1,7 +1,7 @@
 package com.didi.sdk.business.core.hotmap.twohundredfortyonenrgmigl;
 
 import com.didi.common.map.model.LatLng;
-import com.didi.sdk.business.api.AppInfo;
+import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.CityInfo;
 import com.didi.sdk.business.api.LocationInfo;
 import com.didi.sdk.business.api.RequestEnvService;
@@ -71,7 +71,7 @@ public class HotMapRequester {
                 .addParam("disp_center_lat", centerPoint != null ? centerPoint.latitude : 0)
                 .addParam("req_source_type", mapLevelTimes)
                 .addParam("bu_source", 0)
-                .addParam("appversion", AppInfo.getInstance().getVersionName())
+                .addParam("appversion", AppInfoService.getInstance().getAppVersion())
                 .addParam("datatype", 2)
                 .addParam("req_type", req_type)
                 .addParam("business_id", business_id)

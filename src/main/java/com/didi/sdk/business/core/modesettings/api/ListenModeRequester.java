@@ -10,7 +10,7 @@ import com.didi.sdk.business.core.modesettings.model.ListenModeResponse;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.foundation.net.NetManager;
 import com.didi.sdk.foundation.net.NetRequest;
-import com.didi.sdk.foundation.passport.PassportManager;
+import com.didi.sdk.foundation.passport.DriverInfoStorage;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 
@@ -47,11 +47,11 @@ public class ListenModeRequester {
     ModeSettingsRecorder.record(ModeSettingsParams.build(currentMode, enabled));
     NetRequest.NetRequestBuilder builder = new NetRequest.NetRequestBuilder();
     builder.setBaseUrl(ModeSettingsUrls.getBaseUrl()).
-            setApi(ModeSettingsUrls.getSetModeApi()).
+            setPath(ModeSettingsUrls.getSetModeApi()).
             addParam("city_id", CityInfo.getInstance().getCityId()).
             addParams(ModeSettingsParams.build(currentMode, enabled)).
             setThreadType(threadType);
-    String dispatchId = PassportManager.getInstance()
+    String dispatchId = DriverInfoStorage.getInstance()
             .getDispatchId();
     // The extra_params object is added only when a non-empty dispatch id exists; otherwise the
     // request carries no extra_params at all.
@@ -60,7 +60,7 @@ public class ListenModeRequester {
       try {
         extraParams
                 .put("dispatch_id",
-                        PassportManager.getInstance()
+                        DriverInfoStorage.getInstance()
                                 .getDispatchId());
       } catch (JSONException e) {
         // A JSON failure is only printed, and the possibly empty object is still sent.

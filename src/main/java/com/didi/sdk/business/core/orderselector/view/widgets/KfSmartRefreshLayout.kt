@@ -53,7 +53,7 @@ class KfSmartRefreshLayout : SmartRefreshLayout {
      */
     override fun autoRefreshAnimationOnly(): Boolean {
         mAnimOnlyFlag = true
-        return twohundredfortyonegpkjjra(if (H) 0 else 400, twohundredfortyonetbfau, 1.15f, true)
+        return autoRefresh(if (mAttachedToWindow) 0 else 400, mReboundDuration, 1.15f, true)
     }
 
     override fun finishRefresh(
@@ -72,7 +72,7 @@ class KfSmartRefreshLayout : SmartRefreshLayout {
                 success,
                 noMoreData
             )
-        }, (twohundredfortyoneryvhm + twohundredfortyonetbfau).toLong())
+        }, (mFloorDuration + mReboundDuration).toLong())
         return this
     }
 
@@ -92,7 +92,7 @@ class KfSmartRefreshLayout : SmartRefreshLayout {
                 return super.animSpinner(endSpinner, startDelay, interpolator, duration)
             }
             // If the spinner is already at endSpinner, nothing is animated and null is returned.
-            when (twohundredfortyonenrgmigl) {
+            when (mSpinner) {
                 endSpinner -> {}
                 else -> {
                     // Any running rebound is cut short with zero duration so the new close
@@ -102,17 +102,17 @@ class KfSmartRefreshLayout : SmartRefreshLayout {
                         reboundAnimator.cancel()
                         reboundAnimator = null
                     }
-                    P = null
-                    z.twohundredfortyonegpkjjra(0, false)
-                    if (twohundredfortyonenrgmigl == 0 && A != RefreshState.None && !A.isOpening && !A.isDragging) {
-                        twohundredfortyonegpkjjra(RefreshState.None)
-                    } else if (A !== B) {
-                        setViceState(A)
+                    animationRunnable = null
+                    mKernel.moveSpinner(0, false)
+                    if (mSpinner == 0 && mState != RefreshState.None && !mState.isOpening && !mState.isDragging) {
+                        notifyStateChanged(RefreshState.None)
+                    } else if (mState !== mViceState) {
+                        setViceState(mState)
                     }
                     val resultViewHeight = mRefreshResultView!!.getHeight()
                     // Falls back to 40dp when the result view reports no height yet, e.g. before
                     // layout.
-                    z.twohundredfortyonegpkjjra(
+                    mKernel.moveSpinner(
                         if (resultViewHeight <= 0) resources.getDimensionPixelSize(R.dimen._40_dp) else resultViewHeight,
                         true
                     )

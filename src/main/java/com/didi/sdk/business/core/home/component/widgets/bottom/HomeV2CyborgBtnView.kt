@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.core.home.R
-import com.didi.sdk.business.core.home.util.HomeTracker
+import com.didi.sdk.business.core.home.util.HHHomeOmegaUtil
 import com.didi.sdk.business.view.BaseRawActivity
 import com.didi.sdk.business.core.orderselector.api.OrderSelectorApi
 import com.didi.sdk.foundation.tools.getAsString
@@ -20,10 +20,10 @@ constructor(
     // replaced here.
     init {
         setOnClickListener(this)
-        HomeTracker.initTracker()
+        HHHomeOmegaUtil.hh_home_choose_order_sw()
         val appApi = AppInfoService.getInstance()
         // Both branches use the same label and differ only in the icon.
-        if (appApi.isCyborgEnabled()) {
+        if (appApi.isFunOrderEnabled()) {
             setContent(R.drawable.hh_home_ic_fun_order_cyborg, R.string.hh_home_cyborg_btn_text.getAsString())
         } else {
             setContent(R.drawable.hh_home_ic_cyborg, R.string.hh_home_cyborg_btn_text.getAsString())
@@ -36,7 +36,7 @@ constructor(
             return
         }
         OrderSelectorApi.getInstance().show(BaseRawActivity.getTopActivity() as Activity)
-        HomeTracker.trackCyborgBtnClick()
+        HHHomeOmegaUtil.hh_home_choose_order_ck()
     }
 
     // This field is separate from the base class cache. The base init fills it, and then this

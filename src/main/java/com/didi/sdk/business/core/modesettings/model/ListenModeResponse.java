@@ -1,0 +1,20 @@
+package com.didi.sdk.business.core.modesettings.model;
+
+import com.didi.sdk.foundation.net.BaseNetResponse;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * The listening mode as the server keeps it: the order-filter settings the driver has chosen.
+ */
+public class ListenModeResponse extends BaseNetResponse {
+
+    @SerializedName("data")
+    public ListenModeData data;
+
+    public static class ListenModeData implements Serializable {
+        @SerializedName("fiter_order")
+        public OtherData fiterOrder;
+    }
+}
