@@ -4,7 +4,7 @@
 set -e
 target=$1
 # The packages whose R the code imports; all share the ids of src/main/res (com.didi.aoe.biz.common keeps its own R).
-OWN="com.peltelin.driver:com.peltelin.driver.app:com.sdk.address:com.sdk.poibase:com.didi.casper.core:com.didi.map.hawiinavsdk:com.didi.map.lib:com.didi.map.element.draw\
+OWN="com.peltelin.driver:com.peltelin.driver.app:com.sdk.address:com.sdk.poibase:com.didi.casper.core:com.didi.map.hawiinavsdk:com.didi.map.lib:com.didi.map.setting.sdk:com.didi.map.element.draw\
 :com.didi.nav.sdk:com.didi.one.unifylogin.login:com.didi.payment.base:com.didi.payment.sign:com.didi.safety.god.frame:com.didi.safety.onesdk\
 :com.didi.sdk.business.core.assistantwindow:com.didi.sdk.business.core.broadorder:com.didi.sdk.business.core.dispatch:com.didi.sdk.business.core.home\
 :com.didi.sdk.business.core.hotmap:com.didi.sdk.business.core.modesettings:com.didi.sdk.business.core.msg:com.didi.sdk.business.core.orderselector\

@@ -32,13 +32,12 @@ import com.sdk.address.util.AddressParamChecker;
 import com.sdk.address.util.AddressSwitchUtil;
 import com.sdk.address.util.AddressUtil;
 import com.sdk.address.waypointV6.WayPointActivityV6;
-import com.sdk.address.widget.DepartureConfirmCityAndAddressItem;
+import com.sdk.address.address.confirm.destination.widget.DestinationConfirmCityAndAddressItem;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.PoiLogger;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.ResultCallback;
-import com.sdk.poibase.data.storage.PoiBaseLibDataManger;
-import com.sdk.poibase.homecompany.HomeCompanyHelper;
+import com.sdk.poibase.homecompany.HomeCompanyStore;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 import com.sdk.poibase.model.city.RpcCities;
@@ -774,7 +773,7 @@ public class AddressLauncherImpl implements AddressLauncher {
 
     @Override
     public void cacheSelectParam(Context context, PoiSelectParam param) {
-        HomeCompanyHelper.getInstance(context).saveParam(param);
+        HomeCompanyStore.getInstance(context).saveParam(param);
     }
 
     private void initSdkAsync(final Context context) {
@@ -793,7 +792,7 @@ public class AddressLauncherImpl implements AddressLauncher {
                         PoiSelectorDataManager.getInstance().init4(context.getApplicationContext());
                     }
 
-                    PoiBaseLibDataManger.getInstance().init(context.getApplicationContext());
+                    HomeCompanyStore.getInstance(context.getApplicationContext());
                 } catch (Exception e) {
                     AddressTrack.trackException(e.getMessage());
                     MainHandlerUtils.post(new Runnable() {
@@ -813,9 +812,9 @@ public class AddressLauncherImpl implements AddressLauncher {
         if (context != null) {
             // Inflates the layout once with no parent and throws the result away, so later
             // inflations of this layout are cheaper.
-            LayoutInflater.from(context).inflate(R.layout.departure_search_city_and_address_item, null, false);
+            LayoutInflater.from(context).inflate(R.layout.destination_search_city_and_address_item, null, false);
             // 异步构造起点确认页上城市+地址item
-            new DepartureConfirmCityAndAddressItem(context);
+            new DestinationConfirmCityAndAddressItem(context);
         }
     }
 

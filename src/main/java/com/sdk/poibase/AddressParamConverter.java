@@ -1,8 +1,8 @@
 package com.sdk.poibase;
 
 /**
- * Turns the classic address page's parameters into the search pages' ones, for the pages that the
- * classic page opens (place report, POI select).
+ * Turns the classic address page's parameters into the search pages' ones and back, for the pages
+ * that each kind opens for the other (place report, POI select, the classic picker).
  */
 public final class AddressParamConverter {
 
@@ -61,5 +61,58 @@ public final class AddressParamConverter {
         select.searchTextCallback = param.searchTextCallback;
         select.wayPointDataPairList = param.wayPointDataPairList;
         return select;
+    }
+
+    /** The way back, for the pages that the search pages open (the classic page, saved places). */
+    public static AddressParam toAddressParam(PoiSelectParam select) {
+        if (select == null) {
+            return null;
+        }
+        AddressParam address = new AddressParam();
+        address.productid = select.productid;
+        address.accessKeyId = select.accessKeyId;
+        address.accKey = select.accKey;
+        address.mapType = select.mapType;
+        address.coordinate_type = select.coordinateType;
+        address.isGlobalRequest = select.isGlobalRequest;
+        address.requester_type = select.requesterType;
+        address.currentAddress = select.currentAddress;
+        address.targetAddress = select.searchTargetAddress;
+        address.callerId = select.callerId;
+        address.extendParams = select.extendParam;
+        address.passengerType = select.passengerType;
+        address.lang = select.lang;
+        address.addressType = select.addressType;
+        address.city_id = select.city_id;
+        address.query = select.query;
+        address.mansearch = select.mansearch;
+        address.searchHint = select.searchHint;
+        address.order_type = select.order_type;
+        address.departure_time = select.departure_time;
+        address.assist = select.assist;
+        address.is_test = select.is_test;
+        address.is_no_cache = select.is_no_cache;
+        address.wifiInfor = select.wifiInfor;
+        address.showSelectCity = select.showSelectCity;
+        address.canSelectCity = select.canSelectCity;
+        address.fontScale = select.fontScale;
+        address.isCrossCity = select.isCrossCity;
+        address.showAllCity = select.showAllCity;
+        address.hideHomeCompany = select.hideHomeCompany;
+        address.isDisplayTrafficReport = select.isDisplayTrafficReport;
+        address.isShowCityIndexControlView = select.isShowCityIndexControlView;
+        address.isShowLocation = select.isShowLocation;
+        address.isNeedEnableClickCityTopTab = select.isNeedEnableClickCityTopTab;
+        address.isShowWayPointNewGuidebubble = select.isShowWayPointNewGuidebubble;
+        address.isDispalyDestinationMapEntrance = select.isDispalyDestinationMapEntrance;
+        address.showAddressSwitch = select.showAddressSwitch;
+        address.selectTime = select.selectTime;
+        address.commonAddressControlType = select.commonAddressControlType;
+        address.commonAddressCallback = select.commonAddressCallback;
+        address.getUserInfoCallback = select.getUserInfoCallback;
+        address.managerCallback = select.managerCallback;
+        address.searchTextCallback = select.searchTextCallback;
+        address.wayPointDataPairList = select.wayPointDataPairList;
+        return address;
     }
 }

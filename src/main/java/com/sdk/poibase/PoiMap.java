@@ -2,6 +2,7 @@ package com.sdk.poibase;
 
 import com.sdk.poibase.model.DataCallback;
 import com.sdk.poibase.model.HttpResultBase;
+import com.sdk.poibase.model.collection.AddCollection;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 import com.sdk.poibase.model.endInfor.DestinationPointInfo;
@@ -39,4 +40,7 @@ public interface PoiMap {
 
     /** Tells the server the place the user marked as the result of the search. */
     void reportPoiResult(PoiSelectParam param, RpcPoi poi, DataCallback<HttpResultBase> callback);
+
+    /** Saves poi among the user's favourite places; errno tells a full or repeated list. */
+    void addCollection(PoiSelectParam param, RpcPoi poi, DataCallback<AddCollection> callback);
 }

@@ -6,6 +6,7 @@ import com.didichuxing.foundation.rpc.RpcService;
 import com.sdk.address.util.AddressUrlConfig;
 import com.sdk.poibase.model.DataCallback;
 import com.sdk.poibase.model.HttpResultBase;
+import com.sdk.poibase.model.collection.AddCollection;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 import java.util.Map;
@@ -101,13 +102,18 @@ public final class PoiMapFactory {
         }
 
         @Override
+        public void addCollection(PoiSelectParam param, RpcPoi poi, DataCallback<AddCollection> callback) {
+            service().addCollection(poiParams(param, poi), wrap(callback));
+        }
+
+        @Override
         public void reportPoiResult(PoiSelectParam param, RpcPoi poi, DataCallback<HttpResultBase> callback) {
             service().reportPoiResult(poiParams(param, poi), wrap(callback));
         }
     }
 
     /** Hands an RPC answer on to a DataCallback; a null callback takes nothing. */
-    static <T> RpcService.Callback<T> wrap(final DataCallback<T> callback) {
+    public static <T> RpcService.Callback<T> wrap(final DataCallback<T> callback) {
         return new RpcService.Callback<T>() {
             @Override
             public void onSuccess(T value) {

@@ -11,6 +11,7 @@ import com.didichuxing.foundation.rpc.annotation.Serializer;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.didichuxing.foundation.rpc.annotation.Path;
 import com.sdk.poibase.model.HttpResultBase;
+import com.sdk.poibase.model.collection.AddCollection;
 import com.sdk.poibase.model.endInfor.DestinationPointInfo;
 import com.sdk.poibase.model.parkline.ParkLineInfo;
 import com.sdk.poibase.model.recsug.RpcRecSug;
@@ -70,4 +71,10 @@ public interface PoiMapService extends RpcService {
     @Serializer(GsonSerializer.class)
     @Deserializer(GsonDeserializer.class)
     void reportPoiResult(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
+
+    @HttpPost
+    @Path("/poiservice/addcollection")
+    @Serializer(GsonSerializer.class)
+    @Deserializer(GsonDeserializer.class)
+    void addCollection(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<AddCollection> callback);
 }

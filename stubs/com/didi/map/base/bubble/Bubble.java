@@ -69,4 +69,10 @@ public class Bubble {
     public OverlayRect getOverlayRect(int index) {
         return index >= 0 && index < overlayRects.size() ? overlayRects.get(index) : null;
     }
+
+    /** Frees what the bubble draws: it is hidden and its sides are dropped. */
+    public void release() {
+        visible = false;
+        overlayRects.clear();
+    }
 }

@@ -81,4 +81,15 @@ public class NavArrivedEventBackInfo {
     public void setOnTimeArriveTts(String onTimeArriveTts) {
         this.onTimeArriveTts = onTimeArriveTts;
     }
+
+    /** The route the arrival happened on. */
+    public String routeId;
+
+    public String getRouteId() {
+        return routeId;
+    }
+
+    public void setRouteId(String routeId) {
+        this.routeId = routeId;
+    }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
-import com.didi.common.map.internal.MapElement;
+import com.didi.common.map.overlay.MapElement;
 import com.didi.common.map.model.BitmapDescriptor;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;

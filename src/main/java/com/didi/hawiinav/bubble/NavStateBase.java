@@ -25,4 +25,10 @@ public abstract class NavStateBase {
 
     public RouteInfo route;
     public RouteInfo prevRoute;
+
+    /** The two ends of the route being asked for. */
+    public RouteInfo from;
+    public RouteInfo to;
+    /** The kind of route search; the request sends its absolute value. */
+    public int searchType;
 }

@@ -6,10 +6,10 @@ package com.didi.hawiinav.bubble;
 public class OverlayRequest {
     public int priority;
     public String tag = "";
-    public OverlayConfig config;
-    public com.didi.navi.outer.json.JsonData json;
+    public RouteSegment config;
+    public com.didi.navi.outer.json.NaviJsonData json;
 
-    public OverlayRequest(int priority, OverlayConfig config) {
+    public OverlayRequest(int priority, RouteSegment config) {
         this.priority = priority;
         this.config = config;
     }

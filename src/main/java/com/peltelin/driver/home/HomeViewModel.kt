@@ -9,17 +9,19 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.didi.sdk.business.api.AppStateService
 import com.didi.sdk.business.api.DriverInfoService
-import com.didi.sdk.business.api.LocationService
-import com.didi.sdk.business.api.LocationServiceProvider
-import com.didi.sdk.business.api.MessageApi.MessageClient
-import com.didi.sdk.business.api.PermissionService
+import com.didi.sdk.business.api.push.BusinessApiManager
 import com.didi.sdk.business.api.ToastServiceProvider
-import com.didi.sdk.business.core.broadorder.api.BroadOrderRequest.BroadOrderConstants
-import com.didi.sdk.business.core.modesettings.api.ModeSettings
+import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.BroadOrderConstants
+import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi
 import com.didi.sdk.business.view.BaseRawActivity
+import com.didi.sdk.foundation.location.LocationService
 import com.didi.sdk.foundation.tools.BroadcastUtil
-import com.didi.sdk.tools.utils.Scheduler
+import com.didi.sdk.foundation.tools.PermissionUtil
+import com.didi.sdk.tools.utils.Schedulers
 import com.didichuxing.apollo.sdk.ApolloSdk
+import com.didichuxing.bigdata.dp.locsdk.DIDILocation
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener
+import com.didichuxing.bigdata.dp.locsdk.ErrInfo
 import com.peltelin.driver.R
 import com.peltelin.driver.home.component.mainview.HomeListAdapter
 import com.peltelin.driver.home.main.MainActivity
@@ -29,7 +31,7 @@ import com.peltelin.driver.home.model.HomeRewardInfo
 import com.peltelin.driver.home.model.NIndexMenuResponse
 import com.peltelin.driver.util.StringUtils
 
-class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, HomeRepository.Callback2 {
+class HomeViewModel : ViewModel(), DIDILocationListener, HomeRepository.Callback2 {
 
     companion object {
         /**
@@ -64,12 +66,12 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
 
     private var _headerInfo: HomePageInfo.HeaderInfo? = null
     private var _banners: HomePageInfo.BannerInfo? = null
-    private var _webCards: List<HomeRewardInfo.Data.WebCard>? = null
+    private var _webCards: List<HomeRewardInfo.RewardContent.WebCard>? = null
     private var _rewardInfo: HomePageInfo.RewardInfo? = null
-    private var _newDriverActivity: HomeRewardInfo.Data.H5CardGroup? = null
-    private var _h5CardArea: List<HomeRewardInfo.Data.H5CardGroup>? = null
+    private var _newDriverActivity: HomeRewardInfo.RewardContent.NewDriverActivity? = null
+    private var _h5CardArea: List<HomeRewardInfo.RewardContent.NewDriverActivity>? = null
     private var _emptyViewInfo = HomePageInfo.EmptyViewInfo()
-    private var _locInfo: HomeLocNetResponse.GeoReverseResponse? = null
+    private var _locInfo: HomeLocNetResponse.GeoInfo? = null
 
     private val _pageTitleInfo = MutableLiveData<NIndexMenuResponse.Data>()
     private val _list = MutableLiveData<List<HomeListAdapter.ItemData>>()
@@ -152,8 +154,8 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
         HomeRepository.setRequestCallback(null)
         HomeRepository.cancelAllRequest()
         BroadcastUtil.unregisterLocal(mReceiver)
-        Scheduler.removeTaskFromMainThread(_loopLocTask)
-        Scheduler.removeTaskFromMainThread(_loopHotMapTask)
+        Schedulers.removeTaskFromMainThread(_loopLocTask)
+        Schedulers.removeTaskFromMainThread(_loopHotMapTask)
         super.onCleared()
     }
 
@@ -181,11 +183,11 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
      * 请求结果回调
      */
     override fun onRequestFinish(homePageInfo: HomePageInfo) {
-        // Runs through Scheduler.executeSequencely, and each flag updates only its own part of the
-        // cached state, so results for different flags merge into one header instead of replacing
-        // each other.
-        Scheduler.executeSequencely {
-            val requestFlag: Int = homePageInfo.flags
+        // Runs in turn on the main thread, where the live data is set, and each flag updates only
+        // its own part of the cached state, so results for different flags merge into one header
+        // instead of replacing each other.
+        Schedulers.executeOnMainThread {
+            val requestFlag: Int = homePageInfo.flag
             var headerItem: HomePageInfo.HeaderInfo? = null
             if(HomeRepository.hasFlag(requestFlag, 32)) {
                 headerItem = HomePageInfo.HeaderInfo.Factory.create(_headerInfo)
@@ -193,7 +195,7 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
                 headerItem.hotMapInfo = homePageInfo.hotMapInfo
                 // Without a server interval, the hot map is polled every 3 * 60 * 1000 = 180000
                 // ms.
-                Scheduler.executeOnMainThreadDelay(_loopHotMapTask,
+                Schedulers.executeOnMainThreadDelay(_loopHotMapTask,
                     homePageInfo.hotMapInfo?.interval ?: (3 * 60 * 1000).toLong()
                 )
             }
@@ -202,37 +204,37 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
                     headerItem = HomePageInfo.HeaderInfo.Factory.create(_headerInfo)
                     _headerInfo = headerItem
                 }
-                headerItem.geoInfo = homePageInfo.geoInfo
+                headerItem.geoInfo = homePageInfo.locInfo
                 // A missing minRefreshSeconds falls back to the same 180000 value.
-                Scheduler.executeOnMainThreadDelay(_loopLocTask,
-                    homePageInfo.geoInfo?.minRefreshSeconds ?: (3 * 60 * 1000).toLong()
+                Schedulers.executeOnMainThreadDelay(_loopLocTask,
+                    homePageInfo.locInfo?.refreshIntervalMillis ?: (3 * 60 * 1000).toLong()
                 )
             }
-            var newDriverActivityFlag = false
+            var loadFailed = false
             if (HomeRepository.hasFlag(requestFlag, 2) || HomeRepository.hasFlag(requestFlag, 4)) {
                 // Records whether menu items came back, so the next flag-8 result can tell the
                 // banner; the flag is cleared again once the banner takes it.
-                mHasJinGangWei = homePageInfo.menuItems != null
+                mHasJinGangWei = homePageInfo.quickLinks != null
                 if (headerItem == null) {
                     headerItem = HomePageInfo.HeaderInfo.Factory.create(_headerInfo)
                     _headerInfo = headerItem
                 }
-                headerItem.setPageTitle(homePageInfo.pageTitle)
-                headerItem.menuItems = homePageInfo.menuItems
-                _pageTitleInfo.value = homePageInfo.pageTitleInfo
+                headerItem.pageTitle = homePageInfo.dataInfo
+                headerItem.menuItems = homePageInfo.quickLinks
+                _pageTitleInfo.value = homePageInfo.indexMenuData
                 HomeRepository.updateModeSettingBtnVisibility(true)
-                newDriverActivityFlag = homePageInfo.newDriverActivity
+                loadFailed = homePageInfo.loadFinished
             }
             if (HomeRepository.hasFlag(requestFlag, 8)) {
 
-                val tempBanner = homePageInfo.banner
+                val tempBanner = homePageInfo.bannerInfo
 
                 tempBanner?.hasJinGangWei = mHasJinGangWei
                 _banners = tempBanner
                 mHasJinGangWei = false
 
-                var tempWebCard: List<HomeRewardInfo.Data.WebCard>? =
-                    homePageInfo.webCards ?: null
+                var tempWebCard: List<HomeRewardInfo.RewardContent.WebCard>? =
+                    homePageInfo.rewardCards ?: null
                 if (tempWebCard != null) {
                     // Each card group is dropped when the HHDRIVER_UPDATE_REWARD_WEB_SIZE toggle
                     // is off, even if the server sent it.
@@ -244,14 +246,14 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
                     for (w in webCard) {
                         // Stamped with elapsedRealtime, which keeps rising through wall-clock
                         // changes and deep sleep.
-                        w.loadTime = SystemClock.elapsedRealtime()
+                        w.lastRefreshTime = SystemClock.elapsedRealtime()
                     }
                 }
                 _webCards = tempWebCard
 
                 _rewardInfo = homePageInfo.rewardInfo
 
-                var tempH5CardGroup = homePageInfo.h5CardGroup ?: null
+                var tempH5CardGroup = homePageInfo.newDriverActivity ?: null
                 if (tempH5CardGroup != null) {
                     if (!ApolloSdk.getToggle(HHDRIVER_UPDATE_REWARD_WEB_SIZE).allow()) {
                         tempH5CardGroup = null
@@ -259,12 +261,12 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
                 }
                 tempH5CardGroup?.cards?.let { group ->
                     for (c in group) {
-                        c.loadTime = SystemClock.elapsedRealtime()
+                        c.lastRefreshTime = SystemClock.elapsedRealtime()
                     }
                 }
                 _newDriverActivity = tempH5CardGroup
 
-                var tempH5CardArea = homePageInfo.h5CardAreas ?: null
+                var tempH5CardArea = homePageInfo.h5CardArea ?: null
                 if (tempH5CardArea != null) {
                     if (!ApolloSdk.getToggle(HHDRIVER_UPDATE_REWARD_WEB_SIZE).allow()) {
                         tempH5CardArea = null
@@ -274,7 +276,7 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
                     for (a in area) {
                         a.cards?.let { group ->
                             for (c in group) {
-                                c.loadTime = SystemClock.elapsedRealtime()
+                                c.lastRefreshTime = SystemClock.elapsedRealtime()
                             }
                         }
                     }
@@ -288,14 +290,14 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
                 headerItem = HomePageInfo.HeaderInfo.Factory.create(_headerInfo)
                 _headerInfo = headerItem
             }
-            // The banner row shows when the banner is marked shown, or else when there is at least
-            // one menu item.
+            // The banner row shows when there are banners, or else when there is at least one menu
+            // item.
             headerItem.showBanner =
-                if (_banners?.isShown == true) true else (headerItem.menuItems?.isNotEmpty() == true)
+                _banners != null || headerItem.menuItems?.isNotEmpty() == true
 
-            // While a new-driver activity is flagged, the list is left as it is, netErrorFlag is
-            // set, and no follow-up requests are sent.
-            if (newDriverActivityFlag) {            // 有新司机活动时暂不刷新列表
+            // When the page failed to load, the list is left as it is, netErrorFlag is set, and no
+            // follow-up requests are sent.
+            if (loadFailed) {
                 _netErrorFlag.value = true
             } else {
                 val list = generateHomeListData()
@@ -322,7 +324,7 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
         _banners?.let {
             result.add(it)
         }
-        val banner = _rewardInfo?.items
+        val banner = _rewardInfo?.cardGroups?.flatMap { it.list }
         if (banner.isNullOrEmpty()) {
             // With no reward items, web cards, new-driver group or H5 areas, the list ends with
             // the empty view after the top rows.
@@ -344,7 +346,7 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
         // The reward head is added only when web cards or reward items are present.
         if (!(_webCards.isNullOrEmpty() && banner.isNullOrEmpty())) {
             result.add(
-                HomeRewardInfo.Data.Head.get(_rewardInfo?.header)
+                HomeRewardInfo.RewardContent.HeadInfo.withDefaultTitle(_rewardInfo?.head)
             )
         }
         _webCards?.let { result += it }
@@ -383,11 +385,8 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
     private fun isLocBasedRequestEnable(): Boolean {
         // Needs both a driver access state that allows it and the location permission; the false
         // argument is passed as-is to checkPermission.
-        return DriverInfoService.getInstance().accessState.isAllowed() && PermissionService.getInstance()
-            .checkPermission(
-                PermissionService.getInstance().locationPermission.getPermission(),
-                false
-            )
+        return DriverInfoService.getInstance().accessState.isAccessible() &&
+            PermissionUtil.hasPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
     /**
@@ -402,7 +401,7 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
         }
     }
 
-    override fun onLocationChanged(location: LocationServiceProvider.Location) {
+    override fun onLocationChanged(location: DIDILocation) {
         // Only the first fix matters, so the listener removes itself at once.
         // isLocListenerRegistered stays true, so this view model will not register again.
         LocationService.getInstance().removeListener(this)
@@ -415,18 +414,15 @@ class HomeViewModel : ViewModel(), LocationServiceProvider.LocationListener, Hom
         doSomethingAfterGetLocation()
     }
 
-    override fun onLocationError(
-        errorCode: Int,
-        locateErrorInfo: LocationServiceProvider.LocateErrorInfo?
-    ) {
+    override fun onLocationError(errorCode: Int, locateErrorInfo: ErrInfo?) {
     }
 
-    override fun onStatusChanged(provider: String?, status: Int, msg: String?) {
+    override fun onStatusUpdate(provider: String?, status: Int, msg: String?) {
     }
 
     private fun doSomethingAfterGetLocation() {
         hasLoc = true
-        ModeSettings.getInstance().refresh()
-        MessageClient.getInstance().connect()
+        ModeSettingsApi.getInstance().refresh()
+        BusinessApiManager.getInstance().start()
     }
 }

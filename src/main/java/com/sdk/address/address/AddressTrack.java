@@ -481,6 +481,11 @@ public class AddressTrack {
         sendEvent("map_report_SUG_ck", hashMap);
     }
 
+    /** The report button was tapped, whichever list it stood under; its dialog opens next. */
+    public static void trackMapReportClick() {
+        sendEvent("map_report_ck", new HashMap<>());
+    }
+
     public static void trackClickHaveResult() {
         trackEventName("click_have_result");
     }

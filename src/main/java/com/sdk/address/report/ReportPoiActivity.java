@@ -20,7 +20,7 @@ import com.didi.sdk.keyreport.ReportEntry;
 import com.sdk.address.PoiSelectHeaderViewListener;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressTrack;
-import com.sdk.address.address.presenter.AddressPresenter;
+import com.sdk.address.address.twohundredfortyonenrgmigl.PoiSelectPresenter;
 import com.sdk.address.address.view.AddressView;
 import com.sdk.address.fastframe.BaseActivity;
 import com.sdk.address.util.DisplayUtil;
@@ -101,12 +101,12 @@ public class ReportPoiActivity extends BaseActivity implements AddressView {
     private final PoiSelectBottomAddressListContainer.OnAddressSelectedListener addressSelectedListener = new PoiSelectBottomAddressListContainer.OnAddressSelectedListener() {
 
         @Override
-        public void onSelectCanceled() {
+        public void onSelect() {
 
         }
 
         @Override
-        public void onPoiClicked(RpcPoi poi) {
+        public void onSelect(RpcPoi poi) {
         }
 
         // Selecting a POI opens the error report for it; a POI without base_info is ignored, and
@@ -122,7 +122,7 @@ public class ReportPoiActivity extends BaseActivity implements AddressView {
         }
 
         @Override
-        public void onSelectTerminal(String terminalPoi) {
+        public void onSelect(String terminalPoi) {
 
         }
     };
@@ -240,8 +240,8 @@ public class ReportPoiActivity extends BaseActivity implements AddressView {
         }
 
         // With no param the presenter is created as a non-global request.
-        final AddressPresenter presenter = new AddressPresenter(selectParam != null && selectParam.isGlobalRequest, getApplicationContext(), this);
-        presenter.setPageId(hashCode());
+        final PoiSelectPresenter presenter = new PoiSelectPresenter(selectParam != null && selectParam.isGlobalRequest, getApplicationContext(), this);
+        presenter.showMessage(hashCode());
 
         // A missing or empty list leaves rpcRecSug null, and the page then loads content through
         // the presenter instead of showing the passed-in list.
@@ -251,7 +251,7 @@ public class ReportPoiActivity extends BaseActivity implements AddressView {
             rpcRecSug = new RpcRecSug();
             rpcRecSug.result = rpcPoiArrayList;
         }
-        addressListContainer.init(this.hashCode(), selectParam, rpcRecSug);
+        addressListContainer.setScene(this.hashCode(), selectParam, rpcRecSug);
         addressListContainer.setLocationViewShow(false);
         addressListContainer.setCommonAddressViewShow(false);
         addressListContainer.setHostActivity(this);
@@ -321,16 +321,14 @@ public class ReportPoiActivity extends BaseActivity implements AddressView {
     @Override
     public void showContentView() {
         if (addressListContainer != null) {
-            addressListContainer.showContent();
+            addressListContainer.showList();
         }
     }
 
-    @Override
     public void setContentEnabled(boolean flag) {
 
     }
 
-    @Override
     public void onReloadRequested() {
 
     }
@@ -349,7 +347,7 @@ public class ReportPoiActivity extends BaseActivity implements AddressView {
     }
 
     @Override
-    public void showCommonPoi(RpcCommonPoi commonPoi) {
+    public void updateHomeAddress(RpcCommonPoi commonPoi) {
     }
 
     @Override
@@ -363,7 +361,7 @@ public class ReportPoiActivity extends BaseActivity implements AddressView {
     }
 
     @Override
-    public void updatePoiList(boolean scrollable, RpcRecSug.RecSugInfo query, ArrayList<RpcPoi> poiList, String lang) {
+    public void showRecSug(boolean scrollable, RpcRecSug.RecSugInfo query, ArrayList<RpcPoi> poiList, String lang) {
         if (addressListContainer != null) {
             addressListContainer.setPoiList(scrollable, query, poiList, lang);
         }
@@ -374,28 +372,21 @@ public class ReportPoiActivity extends BaseActivity implements AddressView {
 
     }
 
-    @Override
     public void setResultCount(int resultCount) {
 
     }
 
     @Override
-    public void onCommonPoiChanged(RpcCommonPoi commonPoi) {
+    public void updateCompanyAddress(RpcCommonPoi commonPoi) {
 
     }
 
-    @Override
     public void setCommonAddressVisible(boolean show) {
 
     }
 
     @Override
-    public void showLoading() {
-
-    }
-
-    @Override
-    public void hideLoading() {
+    public void setLoading(boolean show) {
 
     }
 
@@ -412,7 +403,6 @@ public class ReportPoiActivity extends BaseActivity implements AddressView {
         }
     }
 
-    @Override
     public void showEmptyState() {
         if (addressListContainer != null) {
             addressListContainer.showEmptyState();
@@ -427,29 +417,71 @@ public class ReportPoiActivity extends BaseActivity implements AddressView {
     @Override
     public void clearSearch() {
         if (addressListContainer != null) {
-            addressListContainer.clearSearch();
+            addressListContainer.showSearchError();
         }
     }
 
     @Override
     public void hideNoResult() {
         if (addressListContainer != null) {
-            addressListContainer.hideEmptyState();
+            addressListContainer.showList();
         }
     }
 
     @Override
     public void showMessage(String msg) {
         if (addressListContainer != null) {
-            addressListContainer.showToast(msg);
+            addressListContainer.setPoweredBy(msg);
         }
     }
 
     @Override
     public void showPoiDetail(RpcPoi detailPoi) {
         if (addressListContainer != null) {
-            addressListContainer.selectPoi(detailPoi);
+            addressListContainer.removePoi(detailPoi);
         }
     }
 
+    @Override
+    public void showResultView() {
+        showContentView();
+    }
+
+    @Override
+    public boolean canShowEmptyView() {
+        return true;
+    }
+
+    @Override
+    public void setTipsVisible(boolean visible) {
+
+    }
+
+    /** A search with no result offers to report the place as new. */
+    @Override
+    public void notifyOperationStatus(int status) {
+        if (status == 2) {
+            showEmptyState();
+        }
+    }
+
+    @Override
+    public void showCityList() {
+
+    }
+
+    @Override
+    public void hideCityList() {
+
+    }
+
+    @Override
+    public void requestLocation() {
+
+    }
+
+    @Override
+    public void setBackupServerOn(boolean isOn) {
+
+    }
 }

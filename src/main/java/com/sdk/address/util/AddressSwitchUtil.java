@@ -3,6 +3,7 @@ package com.sdk.address.util;
 import android.content.Context;
 
 import com.didichuxing.apollo.sdk.ApolloSdk;
+import com.sdk.poibase.AddressParam;
 
 /**
  * The address SDK's feature switches, read from Apollo toggles.
@@ -20,6 +21,11 @@ public final class AddressSwitchUtil {
     /** Picking a destination on the map from the search lists. */
     public static boolean isDestinationMapEnabled() {
         return ApolloSdk.getToggle("address_destination_map").allow();
+    }
+
+    /** The report button under the lists and the "add a place" offer of an empty search. */
+    public static boolean isReportEnabled(AddressParam param) {
+        return param != null && ApolloSdk.getToggle("address_poi_report").allow();
     }
 
     /** The search-confirm page replaces the drop-off confirm page. */

@@ -63,6 +63,11 @@ public class AddressUtil {
         return CollectionUtils.isEmpty(sug.result) ? true : (CollectionUtils.isEmpty(sug.result) || sug.result.get(0).isValid()) ? false : true;
     }
 
+    /** The commute settings page, on the POI server the host set. */
+    public static String getUrl() {
+        return AddressUrlConfig.getBaseUrl() + "/commute";
+    }
+
     public static String getEmptyString() {
         return "";
     }

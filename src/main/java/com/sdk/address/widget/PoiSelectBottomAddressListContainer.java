@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.didi.sdk.keyreport.ReportEntry;
 import com.didi.sdk.map.common.base.util.DisplayUtil;
 import com.didi.sdk.map.config.MapConfig;
-import com.didi.sdk.util.SpUtils;
+import com.didi.sdk.business.api.PreferenceFactory;
 import com.didi.sdk.view.dialog.AlertDialogFragment;
 import com.sdk.address.AddressSdk;
 import com.sdk.address.R;
@@ -38,13 +38,12 @@ import com.sdk.address.SceneViewProvider;
 import com.sdk.address.address.AddressException;
 import com.sdk.address.address.AddressTrack;
 import com.sdk.address.address.DidiAddressTheme;
-import com.sdk.address.address.confirm.destination.DestinationTrack;
-import com.sdk.address.address.confirm.search.track.SearchTrack;
+import com.sdk.address.address.confirm.destination.DestinationConfirmTracker;
+import com.sdk.address.address.confirm.search.util.SearchConfirmTrack;
 import com.sdk.address.address.confirm.search.widget.SearchAddressTopTipView;
 import com.sdk.address.address.confirm.search.widget.SearchRecordSwitchView;
-import com.sdk.address.address.presenter.AddressPresenter;
-import com.sdk.address.address.presenter.IAddressPresenter;
-import com.sdk.address.address.view.ListFooterHelper;
+import com.sdk.address.address.twohundredfortyonenrgmigl.PoiSelectPresenter;
+import com.sdk.address.address.view.FooterManager;
 import com.sdk.address.address.view.PoiListAdapter;
 import com.sdk.address.address.widget.CommonAddressViewV6;
 import com.sdk.address.address.widget.RecommendBackupServerLayout;
@@ -53,14 +52,14 @@ import com.sdk.address.report.LightNoTitleDialog;
 import com.sdk.address.report.PoiReportHelper;
 import com.sdk.address.report.ReportPoiActivity;
 import com.sdk.address.report.ReasonAdapter;
-import com.sdk.address.util.AddressConfigUtil;
 import com.sdk.address.util.CommonAddressUtil;
 import com.sdk.address.util.PoiSelectTrackUtil;
-import com.sdk.address.util.ReportUtil;
+import com.sdk.address.util.AddressConstants;
+import com.sdk.address.util.AddressSwitchUtil;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.AddressParamConverter;
-import com.sdk.poibase.PoiBaseApi;
-import com.sdk.poibase.PoiBaseApiFactory;
+import com.sdk.poibase.PoiMap;
+import com.sdk.poibase.PoiMapFactory;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.common.RpcCommonPoi;
@@ -91,7 +90,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
     private long lastQueryTime;
 
     private PoiSelectParam selectParam;
-    private IAddressPresenter presenter = null;
+    private PoiSelectPresenter presenter = null;
 
     private Activity hostActivity = null;
 
@@ -115,13 +114,13 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
     private View headerExtraView;
     private boolean isFirstPage = true;
     private EmptyView.EmptyAddressListener emptyAddressListener;
-    private ListFooterHelper footerHelper;
+    private FooterManager footerHelper;
     private RpcCommonPoi homeAddress = null;
     private RpcCommonPoi companyAddress = null;
     private ArrayList<RpcPoi> commonAddressList = null;
     private ArrayList<RpcPoi> poiList;
     private long showStartTime = 0L;
-    private PoiBaseApi poiTracker = null;
+    private PoiMap poiTracker = null;
 
     public PoiSelectBottomAddressListContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -134,7 +133,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
     }
 
     private void initView() {
-        poiTracker = PoiBaseApiFactory.create(getContext());
+        poiTracker = PoiMapFactory.createMap(getContext());
         LayoutInflater.from(getContext()).inflate(R.layout.way_point_bottom_addrsss_list_container, this);
 
         poweredByGoogleView = LayoutInflater.from(getContext()).inflate(R.layout.one_address_address_power_by_google_view, listView, false);
@@ -202,7 +201,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
             }
         };
 
-        footerHelper = new ListFooterHelper(listView);
+        footerHelper = new FooterManager(listView);
     }
 
     private void setupLocationView() {
@@ -349,7 +348,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
                     requestLocation();
                     return;
                 }
-                DestinationTrack.trackDragMapClick(selectParam);
+                DestinationConfirmTracker.trackDragMapClick(selectParam);
                 if (addressSelectedListener != null) {
                     addressSelectedListener.onSelect("top_tab_map_choose_t");
                 }
@@ -358,10 +357,10 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
         });
     }
 
-    private final PoiListAdapter.OnPoiSelectedListener poiSelectedListener = new PoiListAdapter.OnPoiSelectedListener() {
+    private final PoiListAdapter.ViewListener poiSelectedListener = new PoiListAdapter.ViewListener() {
 
         @Override
-        public void onPoiSelected(boolean recommend, RpcPoi address, RpcRecSug.RecSugInfo recSugInfo, int index, int subIndex) {
+        public void onItemAction(boolean recommend, RpcPoi address, RpcRecSug.RecSugInfo recSugInfo, int index, int subIndex) {
             if (address != null) {
                 // elapseTime is measured from showStartTime, which is reset only when a first page
                 // is shown. Clicks on later pages therefore count from when page one appeared.
@@ -383,32 +382,32 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
             // searchId. Other items need presenter.requestPoiInfo first.
             if (info.directSelect) {
                 if (selectParam.addressType == 3 || selectParam.addressType == 4) {
-                    presenter.saveCommonAddress(selectParam, address);
+                    presenter.savePoi(selectParam, address);
                 } else {
                     address.base_info.searchId = info.searchId;
                     addressSelectedListener.onSelect(address, recommend);
                 }
             } else {
-                presenter.requestPoiInfo(selectParam, address);
+                presenter.setPoi(selectParam, address);
             }
 
             if (poiTracker != null && address != null) {
-                poiTracker.recordPoiSelected(selectParam, address, null);
+                poiTracker.reportSelection(selectParam, address, null);
             }
         }
     };
 
-    private final PoiListAdapter.OnPoiDeleteListener itemListener = new PoiListAdapter.OnPoiDeleteListener() {
+    private final PoiListAdapter.PoiActionListener itemListener = new PoiListAdapter.PoiActionListener() {
         @Override
-        public void onPoiDelete(RpcPoi address) {
-            presenter.deletePoi(selectParam, address);
+        public void onPoiAction(RpcPoi address) {
+            presenter.clearPoi(selectParam, address);
         }
     };
 
     public void initListAdapter() {
-        poiAdapter = new PoiListAdapter(getContext());
-        poiAdapter.setActionListener(poiSelectedListener);
-        poiAdapter.setPoiListener(itemListener);
+        poiAdapter = new PoiListAdapter(getContext(), true);
+        poiAdapter.setViewListener(poiSelectedListener);
+        poiAdapter.setActionListener(itemListener);
         listView.setAdapter(poiAdapter);
         listView.setOnScrollListener(poiAdapter);
     }
@@ -453,11 +452,11 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
         // The drag-map entry shows only when all of these hold: the config enables it, the param
         // flag is on, common addresses are hidden, the type is destination (2), and the language
         // is not en-US.
-        commonAddressView.setDragMapVisibility(!AddressConfigUtil.isMapEntranceEnabled() || !selectParam.isDispalyDestinationMapEntranceV6 || selectParam.isShowCommonAddress || selectParam.addressType != 2 || "en-US".equals(MapConfig.getInstance().getLanguage()) ? GONE : VISIBLE);
+        commonAddressView.setDragMapVisibility(!AddressSwitchUtil.isDestinationMapEnabled() || !selectParam.isDispalyDestinationMapEntranceV6 || selectParam.isShowCommonAddress || selectParam.addressType != 2 || "en-US".equals(MapConfig.getInstance().getLanguage()) ? GONE : VISIBLE);
         // A show event is tracked only when the entry actually ended up visible after the rule
         // above.
         if (commonAddressView.getDragMapLayout() != null && commonAddressView.getDragMapLayout().getVisibility() == View.VISIBLE) {
-            DestinationTrack.trackDragMapShow(selectParam);
+            DestinationConfirmTracker.trackDragMapShow(selectParam);
         }
     }
 
@@ -519,9 +518,9 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
                 selectParam.departure_time = String.valueOf(System.currentTimeMillis() / 1000L);
             }
             if (TextUtils.isEmpty(key)) {
-                presenter.getRecommendPoiList(selectParam);
+                presenter.loadPoi(selectParam);
             } else {
-                presenter.getSuggestPoiList(selectParam, key, isFromEdit);
+                presenter.savePoiRemark(selectParam, key, isFromEdit);
             }
         } else {
             // When not searching, the last cached RpcRecSug from setScene is replayed as a first
@@ -535,7 +534,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
         }
     }
 
-    public void setAddressPresenter(AddressPresenter presenter) {
+    public void setAddressPresenter(PoiSelectPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -578,7 +577,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
                                     // The switch and the server choice change only after the
                                     // positive button. Cancel leaves both as they were.
                                     backupServerLayout.setBackupServerSwitch(false);
-                                    presenter.switchBackupServer(selectParam, false);
+                                    presenter.setHomeCompanySwitch(selectParam, false);
                                 }
                             })
                             .setCancelable(false)
@@ -586,7 +585,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
                             .show(fragmentManager, "sync_dialog_close_tag");
                 } else {
                     backupServerLayout.setBackupServerSwitch(true);
-                    presenter.switchBackupServer(selectParam, true);
+                    presenter.setHomeCompanySwitch(selectParam, true);
                 }
             }
         });
@@ -618,14 +617,14 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
         // The adapter normally exists from initView. This branch rebuilds it with the same
         // listeners if it is ever missing.
         if (poiAdapter == null) {
-            poiAdapter = new PoiListAdapter(getContext());
-            poiAdapter.setActionListener(poiSelectedListener);
-            poiAdapter.setPoiListener(itemListener);
-            poiAdapter.setPoiData(isFirstPage, poiList, recSugInfo, lang);
+            poiAdapter = new PoiListAdapter(getContext(), true);
+            poiAdapter.setViewListener(poiSelectedListener);
+            poiAdapter.setActionListener(itemListener);
+            poiAdapter.setData(isFirstPage, poiList, recSugInfo);
             listView.setAdapter(poiAdapter);
             listView.setOnScrollListener(poiAdapter);
         } else {
-            poiAdapter.setPoiData(isFirstPage, poiList, recSugInfo, lang);
+            poiAdapter.setData(isFirstPage, poiList, recSugInfo);
             poiAdapter.notifyDataSetChanged();
         }
         // 切换堆叠方向使列表回到顶部
@@ -660,9 +659,9 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
             overlayView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setEmptyText(getResources().getText(R.string.poi_one_address_error_search_change_keyword));
+            emptyView.setErrorText(getResources().getText(R.string.poi_one_address_error_search_change_keyword));
             AddressParam addressParam = AddressParamConverter.toAddressParam(selectParam);
-            emptyView.setAddAddressVisable(ReportUtil.isReportEnabled(addressParam));
+            emptyView.setAddAddressVisable(AddressSwitchUtil.isReportEnabled(addressParam));
         }
     }
 
@@ -674,7 +673,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
         progressLayout.setVisibility(View.GONE);
         listView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setEmptyText(error);
+        emptyView.setErrorText(error);
         emptyView.setAddAddressVisable(false);
     }
 
@@ -703,14 +702,14 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
     }
 
     private Unit openSearchPage(String poiId, Boolean needPickUpFromTop) {
-        SearchTrack.Companion.trackTopTipAction(selectParam, poiId, needPickUpFromTop);
+        SearchConfirmTrack.Companion.trackSugTipsbarSwitch(selectParam, poiId, needPickUpFromTop);
         return null;
     }
 
     private void openSearchFromTip(String poiId, View v) {
         AddressSdk.getInstance(hostActivity.getApplicationContext()).startDestinationConfirm(hostActivity,
                 selectParam, 11135, "top_tip_content_search_entrance");
-        SearchTrack.Companion.trackTopTipContentClick(selectParam, poiId);
+        SearchConfirmTrack.Companion.trackSugTipsbarClick(selectParam, poiId);
     }
 
     public void setSearchRecordView(Boolean needShow) {
@@ -723,13 +722,14 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
         }
         // The show time is stored per user, under "SEARCH_RECORD_SWITCH" plus the uid, in
         // milliseconds.
-        SpUtils.put(getContext(), "SEARCH_RECORD_SWITCH" + selectParam.getUserInfoCallback.getUserId(), System.currentTimeMillis());
+        PreferenceFactory.getInstance().getStore(AddressConstants.SEARCH_RECORD_SWITCH_KEY)
+                .putLong(AddressConstants.SEARCH_RECORD_SWITCH_KEY + selectParam.getUserInfoCallback.getUserId(), System.currentTimeMillis());
         searchRecordView.setVisibility(VISIBLE);
         searchRecordView.setOnSwitchListener((v) -> {
             // The switch flips locally first, then the presenter is told the new state.
             boolean on = !searchRecordView.isSwitchOn();
             searchRecordView.setSwitchBtn(on);
-            presenter.showRecordView(selectParam, on, searchRecordView);
+            presenter.setSearchRecordSwitch(selectParam, on, searchRecordView);
         });
     }
 
@@ -776,7 +776,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
         // When locate is false, the button and the blank row are only removed.
         if (locate) {
             AddressParam addressParam = AddressParamConverter.toAddressParam(selectParam);
-            if (ReportUtil.isReportEnabled(addressParam)) {
+            if (AddressSwitchUtil.isReportEnabled(addressParam)) {
                 if (addressType == 2) {
                     AddressTrack.trackMapReportRecShow(1);
                 } else {
@@ -807,12 +807,12 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
     public void setSearchType(boolean isShowDestMapEntrance) {
         footerHelper.removeFooter(1, mapSelectEntrance);
         if (isShowDestMapEntrance) {
-            DestinationTrack.trackMapSelectEntranceShow(selectParam, selectParam.query);
+            DestinationConfirmTracker.trackMapSelectEntranceShow(selectParam, selectParam.query);
             footerHelper.addFooter(1, mapSelectEntrance);
             mapSelectEntrance.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DestinationTrack.trackMapSelectEntranceClick(selectParam, selectParam.query);
+                    DestinationConfirmTracker.trackMapSelectEntranceClick(selectParam, selectParam.query);
                     if (addressSelectedListener != null) {
                         addressSelectedListener.onSelect("sug_bottom_map_choose_t");
                     }
@@ -845,10 +845,10 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
 
                         if (!TextUtils.isEmpty(reasonStr)) {
                             if (addAddressText.equals(reasonStr)) {
-                                AddressTrack.trackReportReasonClick(0);
+                                AddressTrack.trackChooseReportType(0);
                                 PoiReportHelper.reportPoi(hostActivity, selectParam, ReportEntry.DetailPageType.TYPE_ADD_NEW, null);
                             } else if (wrongAddressText.equals(reasonStr)) {
-                                AddressTrack.trackReportReasonClick(1);
+                                AddressTrack.trackChooseReportType(1);
                                 Intent intent = new Intent();
                                 intent.setClass(hostActivity, ReportPoiActivity.class);
                                 intent.putExtra("poi_select_param ", selectParam);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.model.common.RpcCommon;
 
 /**
@@ -17,6 +18,8 @@ public final class HomeCompanyStore {
 
     private final Context appContext;
     private final SharedPreferences prefs;
+    /** The search pages' parameter that the host cached last (AddressLauncher.cacheSelectParam). */
+    private PoiSelectParam selectParam;
 
     private HomeCompanyStore(Context appContext) {
         this.appContext = appContext;
@@ -48,5 +51,9 @@ public final class HomeCompanyStore {
         if (userId != null) {
             prefs.edit().putString(userId, new Gson().toJson(common)).apply();
         }
+    }
+
+    public void saveParam(PoiSelectParam param) {
+        selectParam = param;
     }
 }

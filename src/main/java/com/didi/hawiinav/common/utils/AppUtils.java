@@ -12,7 +12,15 @@ public final class AppUtils {
 
     private static final String TOGGLE = "hawaii_navi_engine_config";
 
+    /** Whether route requests ask for the vector map's road data. */
+    public static volatile boolean useVectorMap = false;
+
     private AppUtils() {
+    }
+
+    /** Whether the route server is asked for more than one route. */
+    public static boolean isMultiRouteEnabled() {
+        return param("multi_route", 0) == 1;
     }
 
     /** Largest accuracy in metres that still counts as a good GPS fix. */

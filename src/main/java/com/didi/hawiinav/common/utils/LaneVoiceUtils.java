@@ -1,5 +1,7 @@
 package com.didi.hawiinav.common.utils;
 
+import com.didi.hawaii.log.HWLog;
+import com.didi.hawiinav.bubble.AttachResult;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 
 import java.util.Map;
@@ -18,5 +20,10 @@ public final class LaneVoiceUtils {
 
     public static void trackEvent(String key, Map<String, ?> params) {
         OmegaSDK.trackEvent(key, params);
+    }
+
+    /** Logs which route a location was matched on, and where. */
+    public static void bindRouteId(String routeId, AttachResult result) {
+        HWLog.info("attach", "route " + routeId + " " + result);
     }
 }

@@ -3,7 +3,6 @@ package com.didi.hawiinav.outer.routeplan;
 import com.didi.hawiinav.bubble.NavLocation;
 import com.didi.hawiinav.bubble.NavStateBase;
 import com.didi.hawiinav.bubble.RouteException;
-import com.didi.hawiinav.model.route.RouteEndpoint;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 import com.didi.navi.outer.navigation.RouteRestriction;
@@ -35,7 +34,7 @@ public class RouteInfo extends NavStateBase {
     public List<LatLng> latLngs = new ArrayList<>();
     public List<RouteRestriction> restrictions = null;
 
-    public RouteInfo(RouteEndpoint from, RouteEndpoint to, int searchType,
+    public RouteInfo(com.didi.hawiinav.route.data.RouteInfo from, com.didi.hawiinav.route.data.RouteInfo to, int searchType,
                      boolean avoidTolls, boolean extraOption, int strategy, String provider, float weight, final String fromName, final String toName, int carType, boolean extendedFlag, List<NavLocation> passNodes) {
         this.from = from;
         this.to = to;
@@ -57,7 +56,7 @@ public class RouteInfo extends NavStateBase {
         }
     }
 
-    public RouteInfo(RouteEndpoint from, RouteEndpoint to, int searchType,
+    public RouteInfo(com.didi.hawiinav.route.data.RouteInfo from, com.didi.hawiinav.route.data.RouteInfo to, int searchType,
                      boolean avoidTolls, boolean extraOption, int strategy, String provider, float weight, final String fromName, final String toName, int carType, boolean extendedFlag, List<NavLocation> passNodes, boolean hasParams) {
         this.from = from;
         this.to = to;
@@ -77,7 +76,7 @@ public class RouteInfo extends NavStateBase {
         this.hasParams = hasParams;
     }
 
-    public RouteInfo(RouteEndpoint from, RouteEndpoint to, int searchType,
+    public RouteInfo(com.didi.hawiinav.route.data.RouteInfo from, com.didi.hawiinav.route.data.RouteInfo to, int searchType,
                      boolean avoidTolls, boolean extraOption, int strategy, String provider, float weight, final String fromName, final String toName, int carType, boolean extendedFlag, List<NavLocation> passNodes, boolean hasParams, String extraInfo) {
         this.from = from;
         this.to = to;
@@ -102,7 +101,7 @@ public class RouteInfo extends NavStateBase {
      * The only constructor that sets version and latLngs; with the others version stays 0 and
      * latLngs stays empty.
      */
-    public RouteInfo(RouteEndpoint from, RouteEndpoint to, int searchType,
+    public RouteInfo(com.didi.hawiinav.route.data.RouteInfo from, com.didi.hawiinav.route.data.RouteInfo to, int searchType,
                      boolean avoidTolls, boolean extraOption, int strategy, String provider, float weight,
                      String fromName, String toName, int carType, boolean extendedFlag,
                      List<NavLocation> passNodes, boolean hasParams, String extraInfo, short version, List<LatLng> latLngs) {

@@ -7,7 +7,7 @@ import com.didi.hawaii.utils.StringUtil;
 import com.didi.hawiinav.common.utils.AppUtils;
 import com.didi.hawiinav.core.model.car.CarRouteConfig;
 import com.didi.hawiinav.bubble.NavLocation;
-import com.didi.hawiinav.model.route.RouteEndpoint;
+import com.didi.hawiinav.outer.twohundredfortyonegpkjjra.RouteParamBuilder;
 import com.didi.map.alpha.adapt.MapUtil;
 import com.didi.map.common.ApolloHawaii;
 import com.didi.navi.outer.json.DriverRouteParamReq;
@@ -26,14 +26,14 @@ public class RouteRequest extends RouteInfo {
     protected float trafficRatio = 0.0f;
     protected String extraParam = "";
 
-    public RouteRequest(RouteEndpoint from, RouteEndpoint to, int searchType,
+    public RouteRequest(com.didi.hawiinav.route.data.RouteInfo from, com.didi.hawiinav.route.data.RouteInfo to, int searchType,
                         boolean avoidTolls, boolean extraOption, int strategy, String provider, float weight,
                         String fromName, String toName, int carType, boolean extendedFlag,
                         List<NavLocation> passNodes) {
         super(from, to, searchType, avoidTolls, extraOption, strategy, provider, weight, fromName, toName, carType, extendedFlag, passNodes);
     }
 
-    public RouteRequest(RouteEndpoint from, RouteEndpoint to, int searchType,
+    public RouteRequest(com.didi.hawiinav.route.data.RouteInfo from, com.didi.hawiinav.route.data.RouteInfo to, int searchType,
                         boolean avoidTolls, boolean extraOption, int strategy, String provider, float weight,
                         String fromName, String toName, int carType, boolean extendedFlag,
                         List<NavLocation> passNodes, String extraInfo) {
@@ -83,15 +83,15 @@ public class RouteRequest extends RouteInfo {
 
         // Parameters are appended in a fixed order and each later flag starts with '&', so the
         // result can follow the fixed prefix directly.
-        UrlParamBuilder.appendProvider(param, provider);
-        UrlParamBuilder.appendFrom(param, from, searchType);
-        UrlParamBuilder.appendTo(param, to, searchType);
-        UrlParamBuilder.appendCommon(param);
-        UrlParamBuilder.appendStrategy(param, strategy, carType);
-        UrlParamBuilder.appendPassNodes(param, passNodes, searchType);
-        UrlParamBuilder.appendWeight(param, weight, parkVersion, trafficRatio);
-        UrlParamBuilder.appendExtra(param, extraParam);
-        UrlParamBuilder.appendDdfp(param, MapUtil.getDDFP()); // ddfp
+        RouteParamBuilder.appendProvider(param, provider);
+        RouteParamBuilder.appendStart(param, from, searchType);
+        RouteParamBuilder.appendDest(param, to, searchType);
+        RouteParamBuilder.appendTrafficOptions(param);
+        RouteParamBuilder.appendStrategy(param, strategy, carType);
+        RouteParamBuilder.appendPassNodes(param, passNodes, searchType);
+        RouteParamBuilder.appendWeight(param, weight, parkVersion, trafficRatio);
+        RouteParamBuilder.appendExtra(param, extraParam);
+        RouteParamBuilder.appendDdfp(param, MapUtil.getDDFP()); // ddfp
         if (AppUtils.isMultiRouteEnabled()) {
             param.append("&multi=1");
         } else {

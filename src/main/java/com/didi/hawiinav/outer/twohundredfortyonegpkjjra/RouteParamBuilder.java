@@ -210,4 +210,31 @@ public class RouteParamBuilder {
             request.append("&ddfp=" + ddfp);
         }
     }
+
+    /** The location provider of the start point, when there is one. */
+    public static void appendProvider(StringBuffer request, String provider) {
+        if (!StringUtil.isEmpty(provider)) {
+            request.append("&provider=" + StringUtil.encode(provider));
+        }
+    }
+
+    /** The route strategy chosen by the driver and the car type it is planned for. */
+    public static void appendStrategy(StringBuffer request, int strategy, int carType) {
+        request.append("&route_strategy=" + strategy);
+        request.append("&car_type=" + carType);
+    }
+
+    /** How much the route weighs traffic, with the parking version and the traffic ratio. */
+    public static void appendWeight(StringBuffer request, float weight, int parkVersion, float trafficRatio) {
+        request.append("&weight=" + weight);
+        request.append("&park_version=" + parkVersion);
+        request.append("&traffic_ratio=" + trafficRatio);
+    }
+
+    /** The caller's extra parameter, sent encoded when there is one. */
+    public static void appendExtra(StringBuffer request, String extra) {
+        if (!StringUtil.isEmpty(extra)) {
+            request.append("&extra=" + StringUtil.encode(extra));
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package com.didi.hawiinav.outer.twohundredfortyonegpkjjra;
 
 import com.didi.hawiinav.bubble.NavLocation;
-import com.didi.hawiinav.core.model.RouteInfo;
+import com.didi.hawiinav.route.data.RouteInfo;
 
 import java.util.List;
 

@@ -2,13 +2,13 @@ package com.didi.hawiinav.route.data;
 
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.ObjectUtils;
-import com.didi.hawiinav.bubble.Bubble;
 import com.didi.hawiinav.common.utils.NavConfig;
 import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.core.element.ClickBlockBubbleParam;
 import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
 import com.didi.map.outer.model.LatLng;
-import com.didi.navi.core.model.trafficevent.RoutePoint;
+import com.didi.hawiinav.route.model.RoutePoint;
+import com.didi.map.base.bubble.Bubble;
 import com.didi.navi.outer.route.NaviRoute;
 import com.didi.navi.outer.route.TrafficNotice;
 

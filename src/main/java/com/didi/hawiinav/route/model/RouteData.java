@@ -11,4 +11,10 @@ public class RouteData {
 
     /** The route's shape points in order. */
     public List<LatLng> pointList;
+
+    /** The server's key of this route data. */
+    public String key = "";
+
+    /** The kind of route data (0: car). */
+    public int type;
 }

@@ -33,7 +33,7 @@ public class RouteInfo extends BubbleItem {
      */
     public boolean isWithinDistance(RouteInfo routeInfo, int distance) {
         if (location != null && routeInfo.location != null) {
-            return com.didi.map.common.utils.GeoUtils.distanceBetween(location, routeInfo.location) <= distance;
+            return com.didi.map.common.utils.DistanceUtils.distanceBetween(location, routeInfo.location) <= distance;
         }
         return false;
     }

@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.PermissionChecker;
 
 import com.didi.map.sdk.assistant.business.AssistantBusiness;
-import com.didi.map.sdk.assistant.log.AssistantLogger;
-import com.didi.map.sdk.assistant.wakeup.WakeupHelper;
-import com.didi.map.sdk.fullscreen.DeviceInfo;
+import com.didi.map.sdk.assistant.twohundredfortyonenrgmigl.Logger;
+import com.didi.map.sdk.assistant.twohundredfortyoneryvhm.VoiceSettings;
+import com.didi.map.sdk.fullscreen.RomUtils;
 import com.didichuxing.security.safecollector.SafeCollector;
 import com.peltelin.driver.util.SystemServiceUtil;
 
@@ -40,11 +40,11 @@ public class AppOpsPermissionChecker {
         // On oppo and vivo devices below API 26, record audio is reported as not granted whenever
         // the assistant business is enabled, whatever the real state.
         boolean isOppoA9Bug =
-                (DeviceInfo.getBrand().equals("oppo") || DeviceInfo.getBrand().equals("vivo")) && Build.VERSION.SDK_INT < 26 && AssistantBusiness.getInstance().isEnabled();
+                (RomUtils.getManufacturer().equals("oppo") || RomUtils.getManufacturer().equals("vivo")) && Build.VERSION.SDK_INT < 26 && AssistantBusiness.getInstance().isEnabled();
         boolean granted = !isOppoA9Bug && hasPermission(Manifest.permission.RECORD_AUDIO);
-        // Once audio recording is granted, wakeup is turned off through WakeupHelper.
+        // Once audio recording is granted, wakeup is turned off through the voice settings.
         if (granted && context != null) {
-            WakeupHelper.getInstance(context).setWakeup(false);
+            VoiceSettings.getInstance(context).setWakeup(false);
         }
         return granted;
     }
@@ -73,7 +73,7 @@ public class AppOpsPermissionChecker {
             }
             permissionGranted = (permissionCheck == PackageManager.PERMISSION_GRANTED);
         } catch (Exception e) {
-            AssistantLogger.getInstance().log(TAG, "Failed to check pkgPermis. " + e.getMessage());
+            Logger.getInstance().log(TAG, "Failed to check pkgPermis. " + e.getMessage());
         }
         return permissionGranted;
     }
@@ -92,7 +92,7 @@ public class AppOpsPermissionChecker {
                 }
                 permissionGranted = mode == AppOpsManager.MODE_ALLOWED;
             } else {
-                AssistantLogger.getInstance().log(TAG, "checkRuntimePermission canceled.");
+                Logger.getInstance().log(TAG, "checkRuntimePermission canceled.");
                 permissionGranted = true;
             }
         } else {
@@ -123,7 +123,7 @@ public class AppOpsPermissionChecker {
             checkOpMethod.setAccessible(true);
             mode = (int) checkOpMethod.invoke(appOpsManager, op, Binder.getCallingUid(), packageName);
         } catch (Exception e) {
-            AssistantLogger.getInstance().log(TAG, "Failed to checkOpsPermission for targetApi 19. " + e.getMessage());
+            Logger.getInstance().log(TAG, "Failed to checkOpsPermission for targetApi 19. " + e.getMessage());
         }
         return mode;
     }
@@ -162,7 +162,7 @@ public class AppOpsPermissionChecker {
             // incoming binder transaction.
             mode = appOpsManager.checkOp(toOpString(permission), Binder.getCallingUid(), packageName);
         } catch (Exception e) {
-            AssistantLogger.getInstance().log(TAG, "Failed to checkOpsPermission for targetApi 23. " + e.getMessage());
+            Logger.getInstance().log(TAG, "Failed to checkOpsPermission for targetApi 23. " + e.getMessage());
         }
         return mode;
     }

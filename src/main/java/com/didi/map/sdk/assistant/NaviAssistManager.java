@@ -19,7 +19,7 @@ import com.didi.map.sdk.assistant.event.ActionOutcome;
 import com.didi.map.sdk.assistant.event.MultiTurnEvent;
 import com.didi.map.sdk.assistant.event.RestartEvent;
 import com.didi.map.sdk.assistant.feature.FeatureSwitch;
-import com.didi.map.sdk.assistant.log.AssistLogger;
+import com.didi.map.sdk.assistant.twohundredfortyonenrgmigl.Logger;
 import com.didi.map.sdk.assistant.nav.ActionResultListener;
 import com.didi.map.sdk.assistant.nav.DriverInfo;
 import com.didi.map.sdk.assistant.nav.OrderProvider;
@@ -91,7 +91,7 @@ public class NaviAssistManager implements VoiceLifecycle {
     public void run() {
       if (AssistantBusiness.getInstance().isAssistantActive(false)) {
         boolean isRecording = RecordSourceState.isOuterRecording();
-          AssistLogger.getInstance().log(LOG_TAG, "notifyMapReleaseRecorder recording=" + isRecording);
+          Logger.getInstance().log(LOG_TAG, "notifyMapReleaseRecorder recording=" + isRecording);
         if (!isRecording) {
           AssistantReporter.recordError(2, "no outer record");
         }
@@ -158,13 +158,13 @@ public class NaviAssistManager implements VoiceLifecycle {
       AssistantApi.getInstance(context).requestListening(param, new DataCallback<ListeningContent>() {
         @Override
         public void onSuccess(ListeningContent listeningContent) {
-            AssistLogger.getInstance().log(LOG_TAG, "assist ReadyToListening" + listeningContent.toString() + " param.curPage=" + param.curPage);
+            Logger.getInstance().log(LOG_TAG, "assist ReadyToListening" + listeningContent.toString() + " param.curPage=" + param.curPage);
           TextPool.getInstance().putTextList(param.curPage, listeningContent.texts);
         }
 
         @Override
         public void onFailure(IOException e) {
-            AssistLogger.getInstance().log(LOG_TAG, "assist ReadyToListening failed param.curPage=" + param.curPage);
+            Logger.getInstance().log(LOG_TAG, "assist ReadyToListening failed param.curPage=" + param.curPage);
         }
       });
     }
@@ -175,7 +175,7 @@ public class NaviAssistManager implements VoiceLifecycle {
 
   public void onPlayDone() {
     if (!AssistantBusiness.getInstance().isVoiceAssistant()) {
-        AssistLogger.getInstance().log(LOG_TAG, "playDone but is not voice assistant");
+        Logger.getInstance().log(LOG_TAG, "playDone but is not voice assistant");
       return;
     }
 
@@ -195,7 +195,7 @@ public class NaviAssistManager implements VoiceLifecycle {
 
   public void onManualRecordResult(String vadText) {
     if (AssistantBusiness.getInstance().isKeepListening()) {
-        AssistLogger.getInstance().log(LOG_TAG, "manualRecordResult");
+        Logger.getInstance().log(LOG_TAG, "manualRecordResult");
       if (voiceSession != null) {
         if (voiceController != null) {
           voiceController.pause();
@@ -227,7 +227,7 @@ public class NaviAssistManager implements VoiceLifecycle {
       updateVoiceViewCallback.show(true);
       setCurrentState(State.PERMISSIONFORBIDDEN);
     }
-    AssistLogger.getInstance().log(LOG_TAG, "startVoiceAssistant hasRecordPermission=" + hasRecordPermission);
+    Logger.getInstance().log(LOG_TAG, "startVoiceAssistant hasRecordPermission=" + hasRecordPermission);
 
     // IDLE is set again before starting. This is harmless after the permission branch, which
     // already set IDLE.
@@ -242,7 +242,7 @@ public class NaviAssistManager implements VoiceLifecycle {
   }
 
   public void startVoiceAssistantWithExtras(Map extras) {
-    AssistLogger.getInstance().log(LOG_TAG, "startVoiceAssistant");
+    Logger.getInstance().log(LOG_TAG, "startVoiceAssistant");
     if (voiceController != null) {
       voiceController.start(extras);
       if (recorder != null) {
@@ -254,7 +254,7 @@ public class NaviAssistManager implements VoiceLifecycle {
 
   @Override
   public void onReady() {
-    AssistLogger.getInstance().log(LOG_TAG, "manualWakeUpVoiceAssistant");
+    Logger.getInstance().log(LOG_TAG, "manualWakeUpVoiceAssistant");
     if (updateVoiceViewCallback != null) {
       updateVoiceViewCallback.show(true, shownListener);
     } else {
@@ -264,7 +264,7 @@ public class NaviAssistManager implements VoiceLifecycle {
 
   @Override
   public void onVisibilityChanged(boolean visible) {
-    AssistLogger.getInstance().log(LOG_TAG, "manualWakeUpVoiceAssistant");
+    Logger.getInstance().log(LOG_TAG, "manualWakeUpVoiceAssistant");
     if (updateVoiceViewCallback != null) {
       updateVoiceViewCallback.show(visible, shownListener);
     } else {
@@ -274,7 +274,7 @@ public class NaviAssistManager implements VoiceLifecycle {
 
   @Override
   public void multiTurnWakeUp() {
-    AssistLogger.getInstance().log(LOG_TAG, "multiTurnWakeUpVoiceAssistant");
+    Logger.getInstance().log(LOG_TAG, "multiTurnWakeUpVoiceAssistant");
 
     if (voiceController != null) {
       voiceController.setCallback(null);
@@ -285,7 +285,7 @@ public class NaviAssistManager implements VoiceLifecycle {
 
   @Override
   public void cancel() {
-    AssistLogger.getInstance().log(LOG_TAG, "cancelVoiceAssistant mCurrentState=" + currentState);
+    Logger.getInstance().log(LOG_TAG, "cancelVoiceAssistant mCurrentState=" + currentState);
     if (voiceController != null) {
       voiceController.pause();
       if (recorder != null) {
@@ -299,7 +299,7 @@ public class NaviAssistManager implements VoiceLifecycle {
 
   @Override
   public void stop() {
-    AssistLogger.getInstance().log(LOG_TAG, "stopVoiceAssistant");
+    Logger.getInstance().log(LOG_TAG, "stopVoiceAssistant");
     if (voiceController != null) {
       voiceController.stop();
       if (recorder != null) {
@@ -313,7 +313,7 @@ public class NaviAssistManager implements VoiceLifecycle {
 
   @Override
   public void onPause() {
-    AssistLogger.getInstance().log(LOG_TAG, "unInitVoiceAssistent");
+    Logger.getInstance().log(LOG_TAG, "unInitVoiceAssistent");
     if (voiceController != null) {
       voiceController.release();
       if (recorder != null) {
@@ -331,7 +331,7 @@ public class NaviAssistManager implements VoiceLifecycle {
    */
   @Override
   public void onEnd() {
-        AssistLogger.getInstance().log(LOG_TAG, "destroy");
+        Logger.getInstance().log(LOG_TAG, "destroy");
     EventBus bus = EventBus.getDefault();
     if (bus.isRegistered(this)) {
       bus.unregister(this);
@@ -343,7 +343,7 @@ public class NaviAssistManager implements VoiceLifecycle {
 
   @Override
   public void pause() {
-    AssistLogger.getInstance().log(LOG_TAG, "pauseVoiceAssistant");
+    Logger.getInstance().log(LOG_TAG, "pauseVoiceAssistant");
     if (voiceController != null) {
       voiceController.pause();
       if (recorder != null) {
@@ -360,7 +360,7 @@ public class NaviAssistManager implements VoiceLifecycle {
 
   @Override
   public void restart() {
-    AssistLogger.getInstance().log(LOG_TAG, "restartVoiceAssistant");
+    Logger.getInstance().log(LOG_TAG, "restartVoiceAssistant");
     setCurrentState(State.IDLE);
     startVoiceAssistant();
   }
@@ -390,7 +390,7 @@ public class NaviAssistManager implements VoiceLifecycle {
    * @param state 状态机当前状态
    */
   public void setCurrentState(State state) {
-      AssistLogger.getInstance().log(LOG_TAG, "Current enter : " + (state != null ? state.name() : "null"));
+      Logger.getInstance().log(LOG_TAG, "Current enter : " + (state != null ? state.name() : "null"));
     currentState = state;
   }
 
@@ -401,7 +401,7 @@ public class NaviAssistManager implements VoiceLifecycle {
    */
   public static boolean isNetworkConnected(Context ctx) {
     if (ctx == null) {
-        AssistLogger.getInstance().log(LOG_TAG, "isNetWorkConnectedV2 but context is null");
+        Logger.getInstance().log(LOG_TAG, "isNetWorkConnectedV2 but context is null");
       return false;
     }
     boolean isAvailable = false;
@@ -442,7 +442,7 @@ public class NaviAssistManager implements VoiceLifecycle {
       result.action = "exception_net_unavailable";
       result.actionSkipTts = "请检查网络设置";
       dispatchResult(result);
-        AssistLogger.getInstance().log(LOG_TAG, "getAction but network net connect");
+        Logger.getInstance().log(LOG_TAG, "getAction but network net connect");
       return;
     }
     // Empty speech text becomes the generic error action, reported with code 1. Failed network
@@ -483,12 +483,12 @@ public class NaviAssistManager implements VoiceLifecycle {
                 @Override
                 public void onSuccess(ActionResult result) {
 
-                  AssistLogger.getInstance().log(LOG_TAG, "result =" + result + " mCurrentState=" + currentState);//返回的参数不为空,执行动作
+                  Logger.getInstance().log(LOG_TAG, "result =" + result + " mCurrentState=" + currentState);//返回的参数不为空,执行动作
                   // Late responses are dropped unless the manager is still in SENTTEXT. A cancel,
                   // pause or restart that moved the state elsewhere wins over a reply that arrives
                   // afterwards.
                   if (State.SENTTEXT != currentState) {
-                      AssistLogger.getInstance().log(LOG_TAG, "ERROR,getAction Back but state error");
+                      Logger.getInstance().log(LOG_TAG, "ERROR,getAction Back but state error");
                     return;
                   }
                   if (result != null && !TextUtils.isEmpty(result.action)) {
@@ -506,11 +506,11 @@ public class NaviAssistManager implements VoiceLifecycle {
 
                 @Override
                 public void onFailure(IOException e) {
-                    AssistLogger.getInstance().log(LOG_TAG, "onFail = e" + e + " currentState=" + currentState);
+                    Logger.getInstance().log(LOG_TAG, "onFail = e" + e + " currentState=" + currentState);
                   // Unlike onSuccess, failure is also accepted in PROCESSINTENT, so an error
                   // bubble can still be dispatched after the state has already advanced.
                   if (State.SENTTEXT != currentState && State.PROCESSINTENT != currentState) {
-                      AssistLogger.getInstance().log(LOG_TAG, "ERROR,getAction Back but state error");
+                      Logger.getInstance().log(LOG_TAG, "ERROR,getAction Back but state error");
                     return;
                   }
                   setCurrentState(State.PROCESSINTENT);
@@ -538,7 +538,7 @@ public class NaviAssistManager implements VoiceLifecycle {
    * @param result 执行结果
    */
   private void dispatchResult(ActionResult result) {
-    AssistLogger.getInstance().log(LOG_TAG, "result action =" + (result == null ? "null" : result.action));
+    Logger.getInstance().log(LOG_TAG, "result action =" + (result == null ? "null" : result.action));
     // The listener is held weakly. If it has been collected or was never set, the result is
     // dropped, and AssistantBusiness is not told either.
     ActionResultListener actionResultListener = getActionExecutor();
@@ -546,7 +546,7 @@ public class NaviAssistManager implements VoiceLifecycle {
       AssistantBusiness.getInstance().handleActionResult(result);
       actionResultListener.onActionResult(result);
     } else {
-      AssistLogger.getInstance().log(LOG_TAG, "realActionExecutor is null");
+      Logger.getInstance().log(LOG_TAG, "realActionExecutor is null");
     }
   }
 
@@ -559,7 +559,7 @@ public class NaviAssistManager implements VoiceLifecycle {
     if (actionResultListenerRef != null) {
       return actionResultListenerRef.get();
     }
-    AssistLogger.getInstance().log(LOG_TAG, "mActionExecutorWeakRef is nulll");
+    Logger.getInstance().log(LOG_TAG, "mActionExecutorWeakRef is nulll");
     return null;
   }
 
@@ -742,7 +742,7 @@ public class NaviAssistManager implements VoiceLifecycle {
         poiJson.put("base_info", obj);
         return poiJson.toString();
       } catch (JSONException e) {
-          AssistLogger.getInstance().log(LOG_TAG, "getPointJsonString fail " + e.getMessage());
+          Logger.getInstance().log(LOG_TAG, "getPointJsonString fail " + e.getMessage());
       }
     }
 
@@ -772,7 +772,7 @@ public class NaviAssistManager implements VoiceLifecycle {
         }
         return array.toString();
       } catch (JSONException e) {
-          AssistLogger.getInstance().log(LOG_TAG, "getWayPointsJsonString fail " + e.getMessage());
+          Logger.getInstance().log(LOG_TAG, "getWayPointsJsonString fail " + e.getMessage());
       }
     }
 
@@ -817,7 +817,7 @@ public class NaviAssistManager implements VoiceLifecycle {
       }
       return infoObj.toString();
     } catch (JSONException e) {
-        AssistLogger.getInstance().log(LOG_TAG, "getCurrentPoiInfo fail " + e.getMessage());
+        Logger.getInstance().log(LOG_TAG, "getCurrentPoiInfo fail " + e.getMessage());
       return null;
     }
   }
@@ -835,37 +835,37 @@ public class NaviAssistManager implements VoiceLifecycle {
       AssistantReporter.reportError(errNo, driverInfo != null ? driverInfo.getDriverId() : "nologin");
     }
     localResult.actionSkipTts = bubbleText;
-      AssistLogger.getInstance().log(LOG_TAG, "executeException result: " + localResult.toString());
+      Logger.getInstance().log(LOG_TAG, "executeException result: " + localResult.toString());
     dispatchResult(localResult);
   }
 
   @Subscribe
   public void actionExecuteResult(ActionOutcome event) {
     if (event != null && event.result != null) {
-        AssistLogger.getInstance().log(LOG_TAG, "actionExecuteResult event: " + event.result.action);
+        Logger.getInstance().log(LOG_TAG, "actionExecuteResult event: " + event.result.action);
     }
   }
 
   @Subscribe
   public void needRestart(RestartEvent event) {
-      AssistLogger.getInstance().log(LOG_TAG, "try restart va");
+      Logger.getInstance().log(LOG_TAG, "try restart va");
     if (updateVoiceViewCallback != null) {
       boolean hasActiveUiListener = updateVoiceViewCallback.hasActiveListener();
-        AssistLogger.getInstance().log(LOG_TAG, "try restart va hasActiveUiListener=" + hasActiveUiListener);
+        Logger.getInstance().log(LOG_TAG, "try restart va hasActiveUiListener=" + hasActiveUiListener);
       if (hasActiveUiListener) {
         restart();
       }
     } else {
-        AssistLogger.getInstance().log(LOG_TAG, "try restart va failed for no mUpdateVoiceViewCallback");
+        Logger.getInstance().log(LOG_TAG, "try restart va failed for no mUpdateVoiceViewCallback");
     }
   }
 
   @Subscribe
   public void needMultiTurn(MultiTurnEvent event) {
-      AssistLogger.getInstance().log(LOG_TAG, "needMultiTurn");
+      Logger.getInstance().log(LOG_TAG, "needMultiTurn");
     if (updateVoiceViewCallback != null) {
       boolean hasActiveUiListener = updateVoiceViewCallback.hasActiveListener();
-        AssistLogger.getInstance().log(LOG_TAG, "try restart va hasActiveUiListener=" + hasActiveUiListener);
+        Logger.getInstance().log(LOG_TAG, "try restart va hasActiveUiListener=" + hasActiveUiListener);
       if (hasActiveUiListener) {
         // With keep-listening on, the same session continues with the server's tip. Otherwise the
         // assistant restarts from IDLE. Nothing happens without an active UI listener.
@@ -879,7 +879,7 @@ public class NaviAssistManager implements VoiceLifecycle {
         }
       }
     } else {
-        AssistLogger.getInstance().log(LOG_TAG, "try restart va failed for no mUpdateVoiceViewCallback");
+        Logger.getInstance().log(LOG_TAG, "try restart va failed for no mUpdateVoiceViewCallback");
     }
   }
 
@@ -931,13 +931,13 @@ public class NaviAssistManager implements VoiceLifecycle {
             .requestListening(param, new DataCallback<ListeningContent>() {
               @Override
               public void onSuccess(ListeningContent listeningContent) {
-                AssistLogger.getInstance().log(LOG_TAG, "assist ReadyToListening" + listeningContent.toString() + " param.curPage=" + param.curPage);
+                Logger.getInstance().log(LOG_TAG, "assist ReadyToListening" + listeningContent.toString() + " param.curPage=" + param.curPage);
                 TextPool.getInstance().putTextList(param.curPage, listeningContent.texts);
               }
 
               @Override
               public void onFailure(IOException e) {
-                  AssistLogger.getInstance().log(LOG_TAG, "assist ReadyToListening fail");
+                  Logger.getInstance().log(LOG_TAG, "assist ReadyToListening fail");
               }
             });
   }
@@ -947,13 +947,13 @@ public class NaviAssistManager implements VoiceLifecycle {
             .requestListening(param, new DataCallback<ListeningContent>() {
               @Override
               public void onSuccess(ListeningContent listeningContent) {
-                AssistLogger.getInstance().log(LOG_TAG, "assist ReadyToListening" + listeningContent.toString() + " param.curPage=" + param.curPage);
+                Logger.getInstance().log(LOG_TAG, "assist ReadyToListening" + listeningContent.toString() + " param.curPage=" + param.curPage);
                 TextPool.getInstance().putTextList(param.curPage, listeningContent.texts);
               }
 
               @Override
               public void onFailure(IOException e) {
-                  AssistLogger.getInstance().log(LOG_TAG, "assist ReadyToListening fail");
+                  Logger.getInstance().log(LOG_TAG, "assist ReadyToListening fail");
               }
             });
   }
@@ -1040,7 +1040,7 @@ public class NaviAssistManager implements VoiceLifecycle {
    * notifyRecorderTask.
    */
   public void notifyMapReleaseRecorder(long delayMills) {
-      AssistLogger.getInstance().log(LOG_TAG, "notifyMapReleaseRecorder delayTime=" + delayMills);
+      Logger.getInstance().log(LOG_TAG, "notifyMapReleaseRecorder delayTime=" + delayMills);
     if (voiceController != null) {
       voiceController.pause();
       if (recorder != null) {

@@ -83,6 +83,23 @@ public interface MapServiceProvider {
         }
     }
 
+    /** A recommended place that the driver tapped: its poi, name, address, where the tap came from. */
+    class ClickParam implements Serializable {
+        public String poiId;
+        public String name;
+        public String address;
+        public int source;
+        public String extra;
+
+        public ClickParam(String poiId, String name, String address, int source, String extra) {
+            this.poiId = poiId;
+            this.name = name;
+            this.address = address;
+            this.source = source;
+            this.extra = extra;
+        }
+    }
+
     /** Where the hot map opens: a position and its address. */
     class LocationInfo implements Serializable {
         public double lat;

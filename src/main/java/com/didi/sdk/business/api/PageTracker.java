@@ -3,6 +3,8 @@ package com.didi.sdk.business.api;
 import android.app.Activity;
 import android.os.SystemClock;
 
+import com.didichuxing.foundation.spi.ServiceLoaders;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -54,7 +56,12 @@ public final class PageTracker {
         onHide(ContextProviderService.getInstance().getCurrentActivity());
     }
 
+    /** The page's name as the host's registered tracker resolves it; else the class's name. */
     private static String pageOf(Activity activity) {
-        return activity != null ? activity.getClass().getSimpleName() : null;
+        if (activity == null) {
+            return null;
+        }
+        MapServiceCallbacks tracker = ServiceLoaders.load(MapServiceCallbacks.class).get();
+        return tracker != null ? tracker.resolvePageName(activity) : activity.getClass().getSimpleName();
     }
 }

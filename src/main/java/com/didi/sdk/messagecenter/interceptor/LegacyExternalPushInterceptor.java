@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.didi.sdk.messagecenter.dispatcher.InterceptedMessage;
 import com.didi.sdk.messagecenter.dispatcher.Interceptor;
-import com.didi.sdk.messagecenter.log.MessageLogger;
+import com.didi.sdk.messagecenter.util.LogUtil;
 import com.didi.sdk.messagecenter.model.ExternalMessage;
 import com.didi.sdk.push.manager.DPushBody;
 import com.didi.sdk.push.manager.DPushManager;
@@ -35,7 +35,7 @@ public class LegacyExternalPushInterceptor implements Interceptor {
 
     private void dispatch(Context context, String content, String channel,
                           ExternalMessage.Action action) {
-        MessageLogger.log("LegacyExternalPushInterceptor#handle: " + channel + "|" + action);
+        LogUtil.log("LegacyExternalPushInterceptor#handle: " + channel + "|" + action);
 
         // A null payload is logged but never dispatched; the chain still proceeds.
         if (content == null) {

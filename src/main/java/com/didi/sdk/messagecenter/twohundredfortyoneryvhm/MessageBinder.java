@@ -2,7 +2,7 @@ package com.didi.sdk.messagecenter.twohundredfortyoneryvhm;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.twohundredfortyoneljhcxkolq;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.didi.sdk.messagecenter.model.PushMessage;
 
@@ -41,7 +41,7 @@ public interface MessageBinder {
      * Binding tied to a lifecycle owner rather than a plain target.
      */
     BindingBuilder bindLifecycle(
-            @NonNull twohundredfortyoneljhcxkolq lifecycleOwner
+            @NonNull LifecycleOwner lifecycleOwner
     );
 
     /**

@@ -18,10 +18,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.safety.aspect.ClickAspect;
 import com.didi.safety.onesdk.business.detect.CaptureRequestCallback;
-import com.didi.safety.onesdk.ui.HostActivity;
+import com.didi.safety.onesdk.ui.CaptureRequestListener;
 import com.didi.safety.onesdk.util.ColorHelper;
-import com.didi.safety.onesdk.util.FragmentHelper;
-import com.didi.safety.onesdk.util.TextHelper;
+import com.didi.safety.onesdk.util.FragmentUtils;
+import com.didi.safety.onesdk.util.TextFormatter;
 import com.didichuxing.saimageloader.ImageLoader;
 import com.didichuxing.security.carface.R;
 
@@ -29,11 +29,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Overlay showing capture requirements; the HostActivity is told when it is shown and when its
+ * Overlay showing capture requirements; the host activity (a CaptureRequestListener) is told when it is shown and when its
  * view goes away.
  */
 public class CaptureRequireFragment extends Fragment {
-    private HostActivity host;
+    private CaptureRequestListener host;
     private CaptureRequestCallback callback;
     private String themeColor;
 
@@ -78,7 +78,7 @@ public class CaptureRequireFragment extends Fragment {
         TextView infoTitle = (TextView) view.findViewById(R.id.shannon_capture_require_info_title);
         infoTitle.setText(arguments.getString("reqTitle"));
         TextView content = (TextView) view.findViewById(R.id.shannon_capture_require_info_content);
-        content.setText(TextHelper.formatText(arguments.getString("reqContent")));
+        content.setText(TextFormatter.format(arguments.getString("reqContent")));
 
         String plateNo = arguments.getString("plateNo");
 
@@ -117,7 +117,7 @@ public class CaptureRequireFragment extends Fragment {
                 callback.onClose();
                 // Reports the close before removing the fragment, so the callback runs while the
                 // fragment is still attached.
-                FragmentHelper.remove(CaptureRequireFragment.this);
+                FragmentUtils.removeFragment(CaptureRequireFragment.this);
             }
         });
         // The root view must hold focus for the key listener below to receive key events.
@@ -161,11 +161,11 @@ public class CaptureRequireFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         FragmentActivity activity = getActivity();
-        // Only a HostActivity is notified; under another activity host stays null and
+        // Only a CaptureRequestListener activity is notified; under another activity host stays null and
         // onDestroyView does nothing.
-        if (activity instanceof HostActivity) {
-            host = (HostActivity) activity;
-            host.onFragmentShown();
+        if (activity instanceof CaptureRequestListener) {
+            host = (CaptureRequestListener) activity;
+            host.onCaptureRequestShown();
         }
     }
 
@@ -173,7 +173,7 @@ public class CaptureRequireFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (host != null) {
-            host.onFragmentHidden();
+            host.onCaptureRequestClosed();
         }
     }
 }

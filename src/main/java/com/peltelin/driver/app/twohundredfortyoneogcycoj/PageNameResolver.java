@@ -5,6 +5,9 @@ import android.app.Activity;
 import androidx.fragment.app.Fragment;
 
 import com.didi.sdk.business.api.ActionLauncher;
+import com.didi.sdk.business.api.MapServiceCallbacks;
+import com.didi.sdk.business.api.serving.ServingService;
+import com.didi.sdk.business.core.orderselector.api.OrderSelectorBusinessServiceProvider;
 import com.didi.sdk.business.core.setting.SettingsActivity;
 import com.didi.sdk.business.core.statedetection.NewStateDetectActivity;
 import com.didi.sdk.foundation.omega.OmegaTracker;
@@ -12,7 +15,7 @@ import com.peltelin.driver.home.main.DriverActivity;
 import com.peltelin.driver.home.main.MainActivity;
 import com.peltelin.driver.home.main.personcenter.PersonCenterFragment;
 import com.peltelin.driver.msg.msgbox.MsgBoxActivity;
-import com.peltelin.driver.msg.msgbox.view.list.MsgListFragment;
+import com.peltelin.driver.msg.msgbox.view.twohundredfortyonegpkjjra.MsgListFragment;
 import com.peltelin.driver.splash.SplashActivity;
 import com.peltelin.driver.util.TrackUtil;
 
@@ -55,17 +58,17 @@ public class PageNameResolver extends OmegaTracker {
     @Override
     public String resolvePageName(Activity activity) {
         // Business modules name their own pages first; the app's pages are the fallback.
-        String pageName = com.didi.sdk.business.core.broadorder.api.BroadOrderApi.getInstance().getPageTracker().getPageName(activity);
+        String pageName = tagOf(com.didi.sdk.business.core.broadorder.api.BroadOrderManager.getInstance().getCallback(), activity);
         // Order matters: the first module returning non-null wins, so an activity claimed by two
         // modules gets the earlier one's name.
         if (pageName != null) return pageName;
-        pageName = com.didi.sdk.business.api.serving.ServingApi.getInstance().getPageTracker().getPageName(activity);
+        pageName = tagOf(servingCallback(), activity);
         if (pageName != null) return pageName;
-        pageName = com.didi.sdk.business.core.modesettings.api.ModeSettingsApi.getInstance().getPageTracker().getPageName(activity);
+        pageName = tagOf(com.didi.sdk.business.core.modesettings.api.ModeSettingsApi.getInstance().getConfig(), activity);
         if (pageName != null) return pageName;
-        pageName = com.didi.sdk.business.core.orderselector.api.OrderSelectorApi.getInstance().getPageTracker().getPageName(activity);
+        pageName = tagOf(orderSelectorCallback(), activity);
         if (pageName != null) return pageName;
-        pageName = com.didi.sdk.business.core.hotmap.api.HotMapApi.getInstance().getPageTracker().getPageName(activity);
+        pageName = tagOf(com.didi.sdk.business.core.hotmap.api.HotMapApiImpl.getInstance().getCallback(), activity);
         if (pageName != null) return pageName;
         pageName = ActionLauncher.getInstance().getPageName(activity);
         if (pageName != null) return pageName;
@@ -85,21 +88,40 @@ public class PageNameResolver extends OmegaTracker {
 
     @Override
     public String resolvePageName(Fragment fragment) {
-        String pageName = com.didi.sdk.business.core.broadorder.api.BroadOrderApi.getInstance().getPageTracker().getPageName(fragment);
+        String pageName = tagOf(com.didi.sdk.business.core.broadorder.api.BroadOrderManager.getInstance().getCallback(), fragment);
         if (pageName != null) return pageName;
-        pageName = com.didi.sdk.business.api.serving.ServingApi.getInstance().getPageTracker().getPageName(fragment);
+        pageName = tagOf(servingCallback(), fragment);
         if (pageName != null) return pageName;
-        pageName = com.didi.sdk.business.core.modesettings.api.ModeSettingsApi.getInstance().getPageTracker().getPageName(fragment);
+        pageName = tagOf(com.didi.sdk.business.core.modesettings.api.ModeSettingsApi.getInstance().getConfig(), fragment);
         if (pageName != null) return pageName;
-        pageName = com.didi.sdk.business.core.orderselector.api.OrderSelectorApi.getInstance().getPageTracker().getPageName(fragment);
+        pageName = tagOf(orderSelectorCallback(), fragment);
         if (pageName != null) return pageName;
-        pageName = com.didi.sdk.business.core.hotmap.api.HotMapApi.getInstance().getPageTracker().getPageName(fragment);
+        pageName = tagOf(com.didi.sdk.business.core.hotmap.api.HotMapApiImpl.getInstance().getCallback(), fragment);
         if (pageName != null) return pageName;
         pageName = ActionLauncher.getInstance().getPageName(fragment);
         if (pageName != null) return pageName;
         if (fragment instanceof PersonCenterFragment) return "home_side_page";
         if (fragment instanceof MsgListFragment) return "msg_list";
         return "unknown";
+    }
+
+    /** A module's page names; null while the module has no registered provider. */
+    private static MapServiceCallbacks.Callback2 servingCallback() {
+        ServingService service = ServingService.getInstance();
+        return service != null ? service.getCallback() : null;
+    }
+
+    private static MapServiceCallbacks.Callback2 orderSelectorCallback() {
+        OrderSelectorBusinessServiceProvider service = com.didi.sdk.business.core.orderselector.api.OrderSelectorApi.getInstance().getService();
+        return service != null ? service.getPageNameResolver() : null;
+    }
+
+    private static String tagOf(MapServiceCallbacks.Callback2 callback, Activity activity) {
+        return callback != null ? callback.getActivityTag(activity) : null;
+    }
+
+    private static String tagOf(MapServiceCallbacks.Callback2 callback, Fragment fragment) {
+        return callback != null ? callback.getFragmentTag(fragment) : null;
     }
 
     @Override

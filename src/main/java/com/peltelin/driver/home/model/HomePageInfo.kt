@@ -43,8 +43,54 @@ class HomePageInfo(var flag: Int) {
     class BannerInfo : HomeListAdapter.ItemData {
         var banners: List<HomeRewardInfo.RewardContent.BannerItem>? = null
 
+        /** Whether the page's head shows entry buttons above the banners. */
+        var hasJinGangWei = false
+
+        /** Without entry buttons, the banners are the first thing under the page's head. */
+        val isFirst: Boolean
+            get() = !hasJinGangWei
+
         override val type: Int
             get() = HomeListAdapter.TYPE_BANNER
+
+        override val data: Any?
+            get() = this
+    }
+
+    /**
+     * The list's head row: the data panel under the title, the entry buttons, the place and the
+     * hot map. Each refresh copies the last one and changes only the parts it brought.
+     */
+    class HeaderInfo : HomeListAdapter.ItemData {
+        var pageTitle: List<NIndexMenuResponse.Data.Item>? = null
+        var menuItems: List<NIndexMenuResponse.Data.QuickLink>? = null
+        var geoInfo: HomeLocNetResponse.GeoInfo? = null
+        var hotMapInfo: HomePopInfo.HotMapInfo? = null
+        var showBanner = false
+
+        override val type: Int
+            get() = HomeListAdapter.TYPE_HEADER
+
+        override val data: Any?
+            get() = this
+
+        companion object Factory {
+            fun create(last: HeaderInfo?): HeaderInfo = HeaderInfo().apply {
+                if (last != null) {
+                    pageTitle = last.pageTitle
+                    menuItems = last.menuItems
+                    geoInfo = last.geoInfo
+                    hotMapInfo = last.hotMapInfo
+                    showBanner = last.showBanner
+                }
+            }
+        }
+    }
+
+    /** The row that the list shows when it has nothing else. */
+    class EmptyViewInfo : HomeListAdapter.ItemData {
+        override val type: Int
+            get() = HomeListAdapter.TYPE_EMPTY
 
         override val data: Any?
             get() = this

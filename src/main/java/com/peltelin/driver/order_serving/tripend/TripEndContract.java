@@ -47,6 +47,11 @@ public interface TripEndContract {
          */
         void showDetail(TripEndDetail detail);
 
+        /**
+         * 设置底部按钮样式
+         */
+        void setButtonStyle(TripEndDetail detail);
+
     }
 
     interface TripEndRoot {
@@ -137,6 +142,25 @@ public interface TripEndContract {
          * 查看行程详情
          */
         void onDetail();
+
+        /**
+         * 完成行程
+         */
+        void onFinish();
+
+        /**
+         * 底部按钮已展示
+         */
+        void onOrderDone();
+
+        /**
+         * 去接下一单
+         */
+        void onSerialOrder();
+
+        void onResume();
+
+        void onPause();
 
     }
 

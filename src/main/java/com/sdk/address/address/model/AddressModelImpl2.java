@@ -5,7 +5,10 @@ import android.content.Context;
 import com.sdk.address.util.AddressParamChecker;
 import com.sdk.address.util.AddressUrlConfig;
 import com.sdk.poibase.AddressParam;
+import com.sdk.poibase.AddressParamConverter;
 import com.sdk.poibase.BaseModel;
+import com.sdk.poibase.PoiMap;
+import com.sdk.poibase.PoiMapFactory;
 import com.sdk.poibase.ResultCallback;
 import com.sdk.poibase.homecompany.HomeCompanyStore;
 import com.sdk.poibase.model.DataCallback;
@@ -112,6 +115,13 @@ public class AddressModelImpl2 extends BaseModel implements CommonAddressModel {
         service().switchHomeCompany(params, callback);
     }
 
+    /** Turns keeping the user's search records on or off. */
+    public void switchSearchRecord(AddressParam param, boolean open, DataCallback<HttpResultBase> callback) {
+        Map<String, Object> params = buildParams(param);
+        params.put("search_record_switch", open ? 1 : 0);
+        service().switchSearchRecord(params, PoiMapFactory.wrap(callback));
+    }
+
     /** The place's identity as the place calls send it. */
     private Map<String, Object> buildPoiParams(AddressParam param, RpcPoi poi) {
         Map<String, Object> params = buildParams(param);
@@ -125,25 +135,51 @@ public class AddressModelImpl2 extends BaseModel implements CommonAddressModel {
         return params;
     }
 
+    /** The search pages' model over the same server; the rec/sug and place calls go through it. */
+    private PoiMap poiMap() {
+        return PoiMapFactory.createMap(getContext());
+    }
+
+    /** Hands the search model's answer on to a ResultCallback. */
+    private static <T> DataCallback<T> toData(final ResultCallback<T> callback) {
+        return new DataCallback<T>() {
+            @Override
+            public void onSuccess(T data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                callback.onFailure(e);
+            }
+        };
+    }
+
     /** The places recommended before the user types. */
     public void fetchRecSug(AddressParam param, ResultCallback<RpcRecSug> callback) {
-        Map<String, Object> params = buildParams(param);
-        params.put("addr_type", param.addressType);
-        service().fetchRecommendations(params, callback);
+        poiMap().fetchSuggestionsWithListener(AddressParamConverter.toSelectParam(param), toData(callback));
     }
 
     /** The places matching the query the param holds. */
     public void fetchSuggestions(AddressParam param, ResultCallback<RpcRecSug> callback) {
-        Map<String, Object> params = buildParams(param);
-        params.put("addr_type", param.addressType);
-        params.put("query", param.query);
-        params.put("mansearch", param.mansearch);
-        service().fetchSuggestions(params, callback);
+        poiMap().fetchQuerySuggestionsWithListener(AddressParamConverter.toSelectParam(param), toData(callback));
     }
 
     /** The full detail of a chosen place; the answer's first result is that place. */
     public void fetchRecSug(AddressParam param, RpcPoi poi, ResultCallback<RpcRecSug> callback) {
-        service().fetchPoiInfo(buildPoiParams(param, poi), callback);
+        poiMap().fetchPoiSuggestions(AddressParamConverter.toSelectParam(param), poi, toData(callback));
+    }
+
+    /** The saved-place answer for a chosen place, as the launcher's loadAddressDetail gives it. */
+    public void fetchAddressDetail(AddressParam param, RpcPoi poi, ResultCallback<RpcCommon> callback) {
+        service().fetchAddressDetail(buildPoiParams(param, poi), callback);
+    }
+
+    /** The saved-place answer for a search text. */
+    public void fetchAddressByQuery(AddressParam param, String query, ResultCallback<RpcCommon> callback) {
+        Map<String, Object> params = buildParams(param);
+        params.put("query", query);
+        service().fetchAddressDetail(params, callback);
     }
 
     /** Saves poi as home (address type 3) or company (4). */
@@ -160,20 +196,6 @@ public class AddressModelImpl2 extends BaseModel implements CommonAddressModel {
 
     /** Tells the server which place was chosen; a null listener ignores the answer. */
     public void fetchResultWithListener(AddressParam param, RpcPoi poi, final DataCallback<HttpResultBase> listener) {
-        service().reportSelected(buildPoiParams(param, poi), new ResultCallback<HttpResultBase>() {
-            @Override
-            public void onSuccess(HttpResultBase result) {
-                if (listener != null) {
-                    listener.onSuccess(result);
-                }
-            }
-
-            @Override
-            public void onFailure(IOException e) {
-                if (listener != null) {
-                    listener.onFailure(e);
-                }
-            }
-        });
+        poiMap().reportSelection(AddressParamConverter.toSelectParam(param), poi, listener);
     }
 }

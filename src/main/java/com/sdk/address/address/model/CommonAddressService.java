@@ -12,13 +12,13 @@ import com.didichuxing.foundation.rpc.annotation.Serializer;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
 import com.sdk.poibase.model.HttpResultBase;
 import com.sdk.poibase.model.common.RpcCommon;
-import com.sdk.poibase.model.recsug.RpcRecSug;
 
 import java.util.Map;
 
 /**
- * The POI server's calls for the address page: recommendations and suggestions, place details,
- * the user's records and the saved (home and company) addresses.
+ * The POI server's calls for the address page: the saved (home and company) addresses, the saved
+ * place for a chosen place or text, and the user's records and whether they are kept. Recommendations, suggestions and place
+ * details go through PoiMapService.
  */
 public interface CommonAddressService extends RpcService {
 
@@ -41,22 +41,16 @@ public interface CommonAddressService extends RpcService {
     void switchHomeCompany(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
 
     @HttpPost
-    @Path("/poiservice/addressrecommend")
+    @Path("/poiservice/searchrecordswitch")
     @Serializer(GsonSerializer.class)
     @Deserializer(GsonDeserializer.class)
-    void fetchRecommendations(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<RpcRecSug> callback);
+    void switchSearchRecord(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
 
     @HttpPost
-    @Path("/poiservice/textsearch")
+    @Path("/poiservice/addressdetail")
     @Serializer(GsonSerializer.class)
     @Deserializer(GsonDeserializer.class)
-    void fetchSuggestions(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<RpcRecSug> callback);
-
-    @HttpPost
-    @Path("/poiservice/poiinfo")
-    @Serializer(GsonSerializer.class)
-    @Deserializer(GsonDeserializer.class)
-    void fetchPoiInfo(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<RpcRecSug> callback);
+    void fetchAddressDetail(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<RpcCommon> callback);
 
     @HttpPost
     @Path("/poiservice/addcommonaddress")
@@ -70,9 +64,4 @@ public interface CommonAddressService extends RpcService {
     @Deserializer(GsonDeserializer.class)
     void deleteRecord(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
 
-    @HttpPost
-    @Path("/poiservice/poiselected")
-    @Serializer(GsonSerializer.class)
-    @Deserializer(GsonDeserializer.class)
-    void reportSelected(@Body("") Map<String, Object> params, @RpcThread(ThreadType.MAIN) Callback<HttpResultBase> callback);
 }

@@ -97,6 +97,8 @@ public class PoiListAdapter extends BaseAdapter implements AbsListView.OnScrollL
     private int tagSpace = 0;
 
     private boolean mEnableDropOffPoiPage = true;
+    /** Whether rows may be swiped open to delete; the report page turns it off. */
+    private boolean allowExpand = true;
 
     private int screenWidth = 0;
     private int maxWidthWithDropOff = 0;
@@ -123,6 +125,10 @@ public class PoiListAdapter extends BaseAdapter implements AbsListView.OnScrollL
         mIsSugShow = isRecSug;
         mPoiList = data;
         mSugInfo = info;
+    }
+
+    public void setAllowExpand(boolean allowExpand) {
+        this.allowExpand = allowExpand;
     }
 
     public void setViewListener(ViewListener listener) {
@@ -208,7 +214,7 @@ public class PoiListAdapter extends BaseAdapter implements AbsListView.OnScrollL
         }
 
         // Only "1" for pointOpType makes the row swipeable.
-        if (poi.extend_info != null && BUSINESS_ENTRANCE.equals(poi.extend_info.pointOpType)) {
+        if (allowExpand && poi.extend_info != null && BUSINESS_ENTRANCE.equals(poi.extend_info.pointOpType)) {
             holder.sweepView.setExpandable(true);
         } else {
             holder.sweepView.setExpandable(false);

@@ -17,7 +17,7 @@ import com.sdk.address.address.confirm.departure.DepartureConfirmBottomButtonLay
 import com.sdk.address.util.AnimInterpolators;
 import com.sdk.address.anim.BaseMapSelectAnim;
 import com.sdk.address.util.DisplayUtil;
-import com.sdk.address.widget.DepartureConfirmCityAndAddressItem;
+import com.sdk.address.address.confirm.destination.widget.DestinationConfirmCityAndAddressItem;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,7 +35,7 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
 
         final TextView cancelBtn = (TextView) animView.findViewById(R.id.departure_cancel_button);
 
-        final View startDepAddressView = ((DepartureConfirmCityAndAddressItem) animView
+        final View startDepAddressView = ((DestinationConfirmCityAndAddressItem) animView
                 .findViewById(R.id.poi_select_start)).getBgView();
         final FrameLayout cityListView = (FrameLayout) animView.findViewById(R.id.departure_city_list);
         final DepartureBottomAddressListViewContainer addressListView = (DepartureBottomAddressListViewContainer) animView
@@ -173,7 +173,7 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
         AnimatorSet animatorSet = new AnimatorSet();
         ImageView resetBtnView = (ImageView) animView.findViewById(R.id.map_reset_button);
         final TextView cancelBtn = (TextView) animView.findViewById(R.id.departure_cancel_button);
-        final DepartureConfirmCityAndAddressItem item = (DepartureConfirmCityAndAddressItem) animView
+        final DestinationConfirmCityAndAddressItem item = (DestinationConfirmCityAndAddressItem) animView
                 .findViewById(R.id.poi_select_start);
         final DepartureBottomAddressListViewContainer addressListView = (DepartureBottomAddressListViewContainer) animView
                 .findViewById(R.id.departure_bottom_address_list_view);

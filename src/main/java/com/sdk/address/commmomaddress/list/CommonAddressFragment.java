@@ -21,8 +21,8 @@ import com.sdk.address.AddressSdk;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressException;
 import com.sdk.address.address.AddressResult;
-import com.sdk.poibase.PoiApiFactory;
-import com.sdk.poibase.PoiCollectionApi;
+import com.sdk.poibase.PoiMapFactory;
+import com.sdk.poibase.PoiMap;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.model.DataCallback;
 import com.sdk.poibase.model.RpcPoi;
@@ -54,7 +54,7 @@ public class CommonAddressFragment extends BottomSheetDialogFragment {
     private PoiSelectParam selectParam = null;
     private static final int REQUEST_CODE_ADD_ADDRESS = 2001;
     private CommonAddressAdapter adapter = null;
-    private PoiCollectionApi collectionService = null;
+    private PoiMap collectionService = null;
     private SelectListener selectListener = null;
 
     public CommonAddressFragment() {
@@ -83,7 +83,7 @@ public class CommonAddressFragment extends BottomSheetDialogFragment {
         if (selectParam == null) {
             dismiss();
         }
-        collectionService = PoiApiFactory.createMap(getContext());
+        collectionService = PoiMapFactory.createMap(getContext());
     }
 
     @Nullable

@@ -4,6 +4,7 @@ import com.didi.hawaii.log.HWLog;
 import com.didi.hawiinav.bubble.AttachResult;
 import com.didi.hawiinav.common.utils.LaneVoiceUtils;
 import com.didi.hawiinav.route.model.NavRoute;
+import com.didi.hawiinav.routing.match.RouteMatcher;
 import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 
@@ -72,8 +73,8 @@ public final class CapPassengerEngine {
             boolean isCanUpdate = true;
             if (lastMatch.prePointIndex == -1) {
                 lastMatch.prePointIndex = matchResult.prePointIndex;
-                lastMatch.segmentOffset = matchResult.segmentOffset;
-                lastMatch.attachPoint = matchResult.attachPoint;
+                lastMatch.offset = matchResult.offset;
+                lastMatch.attachedPoint = matchResult.attachedPoint;
             } else {
                 ret = compareMatch(lastMatch, matchResult);
                 if (ret < 0) {
@@ -102,8 +103,8 @@ public final class CapPassengerEngine {
                 boolean isCanUpdate = true;
                 if (lastMatch.prePointIndex == -1) {
                     lastMatch.prePointIndex = matchResult.prePointIndex;
-                    lastMatch.segmentOffset = matchResult.segmentOffset;
-                    lastMatch.attachPoint = matchResult.attachPoint;
+                    lastMatch.offset = matchResult.offset;
+                    lastMatch.attachedPoint = matchResult.attachedPoint;
                 } else {
                     ret = compareMatch(lastMatch, matchResult);
                     // Equal or earlier positions are dropped, so a stationary or backward fix
@@ -146,24 +147,24 @@ public final class CapPassengerEngine {
         if (a.prePointIndex < b.prePointIndex) {
             // For example, index 3 at its segment end and index 4 with offset 0 at the same
             // coordinates are the same spot, so 0 is returned.
-            if (a.prePointIndex + 1 == b.prePointIndex && 0.0D == b.segmentOffset) {
-                if (a.attachPoint.latitude == b.attachPoint.latitude && a.attachPoint.longitude == b.attachPoint.longitude) {
+            if (a.prePointIndex + 1 == b.prePointIndex && 0.0D == b.offset) {
+                if (a.attachedPoint.latitude == b.attachedPoint.latitude && a.attachedPoint.longitude == b.attachedPoint.longitude) {
                     return 0;
                 }
             }
             return -1;
         } else if (a.prePointIndex > b.prePointIndex) {
-            if (b.prePointIndex + 1 == a.prePointIndex && 0.0D == a.segmentOffset) {
-                if (a.attachPoint.latitude == b.attachPoint.latitude && a.attachPoint.longitude == b.attachPoint.longitude) {
+            if (b.prePointIndex + 1 == a.prePointIndex && 0.0D == a.offset) {
+                if (a.attachedPoint.latitude == b.attachedPoint.latitude && a.attachedPoint.longitude == b.attachedPoint.longitude) {
                     return 0;
                 }
             }
             return 1;
         } else {
-            if (a.segmentOffset < b.segmentOffset) {
+            if (a.offset < b.offset) {
                 return -1;
             } else {
-                return a.segmentOffset > b.segmentOffset ? 1 : 0;
+                return a.offset > b.offset ? 1 : 0;
             }
         }
     }

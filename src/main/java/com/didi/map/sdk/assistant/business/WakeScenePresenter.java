@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.didi.map.sdk.assistant.business.scene.SceneConfig;
-import com.didi.map.sdk.assistant.log.AssistantLogger;
+import com.didi.map.sdk.assistant.twohundredfortyonenrgmigl.Logger;
 import com.didi.map.sdk.assistant.net.action.ActionResult;
 import com.didi.map.sdk.assistant.ui.VoiceEvent;
 import com.didi.map.sdk.assistant.ui.VoiceView;
@@ -132,7 +132,7 @@ public abstract class WakeScenePresenter {
     protected abstract void onViewEvent(@NonNull VoiceEvent event, int viewClickType);
 
     protected void log(String msg) {
-        AssistantLogger.getInstance().log(TAG, msg);
+        Logger.getInstance().log(TAG, msg);
     }
 
     /**

@@ -3,8 +3,14 @@ package com.didi.sdk.foundation.push.thirdparty
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
+import com.didi.sdk.business.api.ActionLauncher
+import com.didi.sdk.business.api.ContextProviderService
+import com.didi.sdk.business.api.DeepLinkRouter
 import com.didi.sdk.business.api.DriverInfoServiceProvider
-import com.didi.sdk.foundation.push.PushManager
+import com.didi.sdk.business.api.PageJumpService
+import com.didi.sdk.foundation.push.PushHelper
+import com.didi.sdk.foundation.push.twohundredfortyonegpkjjra.PushInfoProvider
 import com.didi.sdk.messagecenter.MessageCenter
 import com.didi.sdk.messagecenter.model.ExternalMessage
 import com.didi.sdk.messagecenter.twohundredfortyoneryvhm.MessageCallback
@@ -12,7 +18,7 @@ import com.didi.sdk.tools.utils.TextUtil
 import com.didichuxing.foundation.spi.ServiceLoaders
 import org.json.JSONObject
 
-object ThirdPartyPushCenter: ExternalMessage.Handler(PushManager.actions.looper()), DriverInfoServiceProvider.LoginStateChangedListener{
+object ThirdPartyPushCenter: ExternalMessage.Handler(Looper.getMainLooper()), DriverInfoServiceProvider.LoginStateChangedListener{
 
     private const val TAG = "ThirdPartyPushCenter ->"
     private const val PORTAL_TYPE_WEB = 10
@@ -27,16 +33,16 @@ object ThirdPartyPushCenter: ExternalMessage.Handler(PushManager.actions.looper(
 
     fun init(context: Context) {
         MessageCenter.init(context)
-        MessageCenter.setConfig(PushManager.actions.pushConfig())
+        MessageCenter.setConfig(PushInfoProvider())
         MessageCenter.subscribe(this)
                 .of(ExternalMessage::class.java)
                 .observe(this as MessageCallback<in Any?>)
-        PushManager.actions.addLoginStateListener(this)
+        PushHelper.addLoginStateListener(this)
     }
 
     fun release() {
         MessageCenter.unsubscribe(ExternalMessage::class.java)
-        PushManager.actions.removeLoginStateListener(this)
+        PushHelper.removeLoginStateListener(this)
     }
 
     fun start() {
@@ -70,7 +76,7 @@ object ThirdPartyPushCenter: ExternalMessage.Handler(PushManager.actions.looper(
             showDefaultAlert = !it
         }
         if (showDefaultAlert) {
-            PushManager.actions.log(TAG, "onPassThroughMessageArrive -> show default title and content.")
+            PushHelper.info(TAG, "onPassThroughMessageArrive -> show default title and content.")
             super.onPassThroughMessageArrive(message)
         }
     }
@@ -99,23 +105,23 @@ object ThirdPartyPushCenter: ExternalMessage.Handler(PushManager.actions.looper(
         // Malformed JSON or a failing page start is caught and only logged, so a bad payload never
         // throws out of this call; the input is still returned.
         runCatching {
-            PushManager.actions.log(TAG, "handleThirdPartyJump: $msgJsonStr")
+            PushHelper.info(TAG, "handleThirdPartyJump: $msgJsonStr")
             JSONObject(msgJsonStr).apply {
                 val pushJsonObject = optJSONObject("GulfstreamDriverSysPush")
                 pushJsonObject?.also {
                     val pushLink = it.optString("android_push_link")
                     if (TextUtil.isEmpty(pushLink)) {
-                        PushManager.actions.log(TAG, "Failed to processPayloadMsg. (pushLink is null)")
+                        PushHelper.info(TAG, "Failed to processPayloadMsg. (pushLink is null)")
                         return@apply
                     }
 
                     // With a page router present, navigation goes through the router; otherwise an
                     // Intent is built and started directly from the context.
-                    if (PushManager.actions.pageRouter() != null) {
+                    if (DeepLinkRouter.getInstance() != null) {
                         if (it.optInt("portalType") == PORTAL_TYPE_WEB) {
-                            PushManager.actions.openWeb(PushManager.actions.context(), pushLink)
+                            ActionLauncher.getInstance().launch(ContextProviderService.getInstance().context, pushLink)
                         } else {
-                            PushManager.actions.openPage(pushLink)
+                            DeepLinkRouter.getInstance().route(pushLink)
                         }
                     } else {
                         val uri: Uri
@@ -123,18 +129,18 @@ object ThirdPartyPushCenter: ExternalMessage.Handler(PushManager.actions.looper(
                             // The link is encoded so that its own query characters stay inside the
                             // url parameter instead of splitting the outer web URI.
                             val webUrl = Uri.encode(pushLink)
-                            uri = Uri.parse("${PushManager.actions.scheme()}://web?url=$webUrl")
+                            uri = Uri.parse("${PageJumpService.getInstance().scheme}://web?url=$webUrl")
                         } else {
                             uri = Uri.parse(pushLink)
                         }
-                        val intent = PushManager.actions.createIntent(PushManager.actions.context())
+                        val intent = Intent(Intent.ACTION_VIEW)
                                 .setData(uri)
-                        PushManager.actions.context().startActivity(intent)
+                        ContextProviderService.getInstance().context.startActivity(intent)
                     }
-                } ?: PushManager.actions.log(TAG, "Failed to handleThirdPartyJump. (GulfstreamDriverSysPush didn't found)")
+                } ?: PushHelper.info(TAG, "Failed to handleThirdPartyJump. (GulfstreamDriverSysPush didn't found)")
             }
         }.onFailure {
-            PushManager.actions.log(TAG, "Failed to processPayloadMsg. ${it.localizedMessage}")
+            PushHelper.info(TAG, "Failed to processPayloadMsg. ${it.localizedMessage}")
         }
 
         return msgJsonStr

@@ -1,6 +1,6 @@
 package com.didi.sdk.foundation.push.twohundredfortyonegpkjjra;
 
-import com.didi.sdk.foundation.push.PushUserInfo;
+import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.messagecenter.MessageCenterParams;
 
 import java.util.Objects;
@@ -13,31 +13,31 @@ public class PushInfoProvider extends MessageCenterParams {
 
     @Override
     public String getToken() {
-        return PushUserInfo.getToken();
+        return DriverInfoService.getInstance().getToken();
     }
 
     @Override
     public String getUid() {
         // "0" stands for no user
-        if(Objects.equals(PushUserInfo.getUid(),"0")){
+        if(Objects.equals(DriverInfoService.getInstance().getUid(),"0")){
             return "";
         }
-        return PushUserInfo.getUid();
+        return DriverInfoService.getInstance().getUid();
     }
 
     @Override
     public String getPhone() {
-        return PushUserInfo.getPhone();
+        return DriverInfoService.getInstance().getPhone();
     }
 
     @Override
     public boolean isLogin() {
-        return PushUserInfo.isLogin();
+        return DriverInfoService.getInstance().isLogin();
     }
 
     @Override
     public String getAppType() {
         // String.valueOf of a number always gives digits here, never null.
-        return String.valueOf(PushUserInfo.getAppType());
+        return String.valueOf(DriverInfoService.getInstance().getRole());
     }
 }

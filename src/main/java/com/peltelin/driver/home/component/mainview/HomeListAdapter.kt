@@ -4,7 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.peltelin.driver.home.component.mainview.viewholder.banner.HomeBannerViewHolder
 import com.peltelin.driver.home.component.mainview.viewholder.emptytips.HomeEmptyViewHolder
+import com.peltelin.driver.home.component.mainview.viewholder.reward.HomeRewardCardViewHolder
+import com.peltelin.driver.home.component.mainview.viewholder.reward.HomeRewardListHeaderViewHolder
 
 /**
  * The home list: each row is an item whose type picks the holder that shows it.
@@ -26,6 +29,9 @@ class HomeListAdapter : RecyclerView.Adapter<HomeListAdapter.AbsViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AbsViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
+            TYPE_REWARD_HEAD -> HomeRewardListHeaderViewHolder.build(inflater, parent)
+            TYPE_REWARD_CARD -> HomeRewardCardViewHolder.build(inflater, parent)
+            TYPE_BANNER -> HomeBannerViewHolder.build(inflater, parent)
             else -> HomeEmptyViewHolder.build(inflater, parent)
         }
     }
@@ -58,11 +64,22 @@ class HomeListAdapter : RecyclerView.Adapter<HomeListAdapter.AbsViewHolder>() {
         /** Updates only the changed parts; by default nothing. */
         open fun bindPartial(payloads: MutableMap<String, Any?>) {
         }
+
+        /** Shows the row at its content's height, or hides it so that it takes no room. */
+        fun setItemVisible(visible: Boolean) {
+            itemView.visibility = if (visible) View.VISIBLE else View.GONE
+            itemView.layoutParams?.let {
+                it.height = if (visible) ViewGroup.LayoutParams.WRAP_CONTENT else 0
+                itemView.layoutParams = it
+            }
+        }
     }
 
     companion object {
         const val TYPE_HEADER = 0
         const val TYPE_EMPTY = 1
+        const val TYPE_REWARD_HEAD = 7
+        const val TYPE_REWARD_CARD = 9
         const val TYPE_BANNER = 11
     }
 }

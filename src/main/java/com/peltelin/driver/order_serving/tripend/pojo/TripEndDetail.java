@@ -36,6 +36,9 @@ public class TripEndDetail implements IMServiceProvider.IMOrderInfo {
     public int business_id;
     @SerializedName("strive_car_level")
     public String strive_car_level;
+    /** The chained next order, if the driver has one. */
+    @SerializedName("serial_oid")
+    public String serialOid;
 
     @SerializedName("tag_info")
     public TagInfo tag_info;
@@ -183,6 +186,10 @@ public class TripEndDetail implements IMServiceProvider.IMOrderInfo {
 
         @Expose
         public String tip;
+
+        /** The order the ban is about; the pages set it from the detail. */
+        @Expose
+        public String oid;
 
         @Expose
         private DialogInfo dialogInfo;

@@ -10,11 +10,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.ActionLauncher;
-import com.didi.sdk.business.api.serving.ServingService;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.ContextProviderService;
-import com.didi.sdk.business.api.FaceVerifyProvider;
+import com.didi.sdk.business.api.FaceVerify;
 import com.didi.sdk.business.api.FaceVerifyService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
@@ -22,21 +21,20 @@ import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.app.ActivityStack;
+import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.order_serving.tripend.TripEndContract;
-import com.peltelin.driver.order_serving.tripend.model.TripEndDetailModel;
 import com.peltelin.driver.order_serving.tripend.pojo.SoterDetail;
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndDetail;
-import com.peltelin.driver.order_serving.tripend.view.ITripEndDetailView;
-import com.peltelin.driver.order_serving.tripend.view.ITripEndFaceVerifyView;
 import com.peltelin.driver.util.StringUtils;
+import com.didi.sdk.business.api.serving.ServingManager;
 
 /**
  * "行程结束 -> 详情页" Presenter
  */
-public class TripEndDetailPresenter implements TripEndContract.IPresenter {
+public class TripEndDetailPresenter implements TripEndContract.TripEndActions {
 
     private final static int VIEW_TYPE_DETAIL = 1;
-    private final static int VIEW_TYPE_FACE_VERIFY = 2;
+    private final static int VIEW_TYPE_CANCEL_CONTROL = 2;
     private final static int FACE_STATUS_NEED_VERIFY = 4;
 
     private final static String LOG_TAG = "TripEndDetailPresenter -> ";
@@ -50,10 +48,10 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
 
     private int viewType;
 
-    private ITripEndDetailView tripEndView;
-    private ITripEndFaceVerifyView faceVerifyView;
+    private TripEndContract.TripEndDetailView tripEndView;
+    private TripEndContract.OrderListPresenter cancelView;
 
-    private TripEndContract.ITripEndPage page;
+    private TripEndContract.BaseTripView<TripEndContract.TripEndActions> page;
 
     private BroadcastReceiver paymentReceiver = new BroadcastReceiver() {
         @Override
@@ -64,10 +62,11 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
                 if ("ACTION_GET_PAYMENT".equals(intent.getAction())) {
                     String oid = intent.getStringExtra("params_oid");
                     if (StringUtils.isEqual(
-                            getModel() != null ? getModel().getTripEndData().getOrderId() : null,
+                            getPresenter() != null ? getPresenter().getOrderId() : null,
                             oid)) {
                         BusinessLogger.getInstance().log("onReceive ACTION_GOT_PAYMENT");
-                        tripEndView.onPaymentReceived(intent);
+                        getPresenter().getDetailHolder().readIntentExtras(intent);
+                        onPay();
                     }
                 }
             }
@@ -76,7 +75,7 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
 
     @Override
     public void onResume() {
-        // The payment receiver is only used by the detail view; face-verify pages never register
+        // The payment receiver is only used by the detail view; cancel-control pages never register
         // it, so onPause must apply the same check before unregistering.
         if (viewType == VIEW_TYPE_DETAIL) {
             registerPaymentReceiver();
@@ -91,26 +90,25 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
         }
     }
 
-    private TripEndContract.IModel tripEndModel;
+    private TripEndContract.TripEndPresenter tripEndModel;
 
     public TripEndDetailPresenter(
-            TripEndContract.ITripEndPage page,
-            TripEndContract.IModel tripEndModel) {
+            TripEndContract.BaseTripView<TripEndContract.TripEndActions> page,
+            TripEndContract.TripEndPresenter tripEndModel) {
 
         // With a null page, or one that is neither view type, viewType stays 0 and both views stay
         // null, so the lifecycle and bind methods do nothing or fail.
         if (page != null) {
             this.page = page;
-            // 需要根据 ITripEndPage 下的子 View 类型初始化对应的 View
-            if (page instanceof ITripEndDetailView) {
+            // 需要根据 BaseTripView 下的子 View 类型初始化对应的 View
+            if (page instanceof TripEndContract.TripEndDetailView) {
                 viewType = VIEW_TYPE_DETAIL;
-                tripEndView = (ITripEndDetailView) page;
-                tripEndView.setPresenter(this);
-            } else if (page instanceof ITripEndFaceVerifyView) {
-                viewType = VIEW_TYPE_FACE_VERIFY;
-                faceVerifyView = (ITripEndFaceVerifyView) page;
-                faceVerifyView.setPresenter(this);
+                tripEndView = (TripEndContract.TripEndDetailView) page;
+            } else if (page instanceof TripEndContract.OrderListPresenter) {
+                viewType = VIEW_TYPE_CANCEL_CONTROL;
+                cancelView = (TripEndContract.OrderListPresenter) page;
             }
+            page.setPresenter(this);
         }
         this.tripEndModel = tripEndModel;
     }
@@ -120,31 +118,70 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
      * 自动跳转计时结束
      */
     private void onAutoJumpTimeout() {
-        finishTrip();
+        onFinish();
     }
 
     /**
-     * Only valid for a face-verify page; faceVerifyView is null on a detail page.
+     * The page's views are bound: the detail page gets its buttons, the cancel-control page its
+     * data and buttons (the order status decides them).
      */
-    public void bindModel(TripEndDetailModel model) {
-        faceVerifyView.bindTaskInfo(model.getTaskInfo());
-        faceVerifyView.bindOrderInfo(model.getOrderInfo());
-        faceVerifyView.bindOrderExtra(model.getOrderInfo(), getModel().getExtraInfo());
-        faceVerifyView.bindCustomerLink(model.getOrderInfo().customerLink);
+    @Override
+    public void refresh() {
+        TripEndDetail detail = getPresenter().getDetailHolder().getDetail();
+        if (tripEndView != null) {
+            tripEndView.setButtonStyle(detail);
+        } else if (cancelView != null) {
+            cancelView.setDetail(detail);
+            cancelView.setDetail(detail, getPresenter().getStatus());
+        }
     }
 
     /**
-     * Only valid for a detail page; tripEndView is null on a face-verify page.
+     * The payment of the order arrived: the detail page shows the paid state.
      */
-    public void bindDetailModel(TripEndDetailModel model) {
-        tripEndView.bindTaskInfo(model.getTaskInfo());
-        tripEndView.bindOrderDetail(model.getOrderInfo());
-        tripEndView.bindOrderInfo(model.getOrderInfo());
-        tripEndView.bindCustomerLink(model.getOrderInfo().customerLink);
+    @Override
+    public void onPay() {
+        if (tripEndView != null) {
+            tripEndView.showDetail(getPresenter().getDetailHolder().getDetail());
+        }
     }
 
     @Override
-    public TripEndContract.IModel getModel() {
+    public void onEvaluate() {
+        onPay();
+    }
+
+    @Override
+    public void onRetry() {
+        proceedFinish();
+    }
+
+    /**
+     * Opens the order's detail link.
+     */
+    @Override
+    public void onDetail() {
+        TripEndDetail detail = getPresenter().getDetailHolder().getDetail();
+        if (detail != null && !TextUtils.isEmpty(detail.customerLink)) {
+            ActionLauncher.getInstance().launch(page.getActivity(), detail.customerLink);
+        }
+    }
+
+    /**
+     * Goes on to the chained next order: this page closes and the serial order is served.
+     */
+    @Override
+    public void onSerialOrder() {
+        TripEndDetail detail = getPresenter().getDetailHolder().getDetail();
+        finishPage();
+        clearOrderState();
+        if (detail != null && !TextUtils.isEmpty(detail.serialOid)) {
+            ServingManager.getInstance().startServing(detail.serialOid, false, null, null);
+        }
+    }
+
+    @Override
+    public TripEndContract.TripEndPresenter getPresenter() {
         return tripEndModel;
     }
 
@@ -160,13 +197,13 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
     }
 
     private void clearOrderState() {
-        ServingService.getInstance().getOrderRepository().setCurrentOrder(null);
-        com.peltelin.driver.order_serving.cancel.CancelOrderManager.getInstance().reset();
+        OrderServingManager.clearOrder();
+        getPresenter().clear();
     }
 
     @Override
-    public void confirmDiscardOrder() {
-        // Stops a pending auto jump so finishTrip cannot fire while the discard dialog is showing.
+    public void onCancel() {
+        // Stops a pending auto jump so onFinish cannot fire while the discard dialog is showing.
         Schedulers.removeTaskFromMainThread(autoJumpRunnable);
         StringBuilder builder = new StringBuilder();
         builder.append(AppContextProvider.getContext().getString(R.string.hh_main_trip_end_order_discard));
@@ -181,11 +218,10 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
         clearOrderState();
     }
 
-    @Override
-    public void proceedFinish() {
+    private void proceedFinish() {
         // A face block, whatever its status, routes through verifyFace; only its absence shows the
         // pop info bubble.
-        if (getModel().getTripEndData().getFace() != null) {
+        if (getPresenter().getDetailHolder().getSoterFace() != null) {
             verifyFace();
         } else {
             showPopInfoDialog();
@@ -193,7 +229,7 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
     }
 
     private void verifyFace() {
-        SoterDetail.Face face = getModel().getTripEndData().getFace();
+        SoterDetail.Face face = getPresenter().getDetailHolder().getSoterFace();
         // Only status FACE_STATUS_NEED_VERIFY requires verification; any other status completes
         // the trip straight away.
         if (face == null || face.status != FACE_STATUS_NEED_VERIFY) {
@@ -207,25 +243,22 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
             finishPage();
             clearOrderState();
         } else {
-            FaceVerifyService.getInstance().verify(
-                    new FaceVerifyProvider
-                            .FaceRequest
+            FaceVerifyService.getInstance().startFaceVerify(
+                    new FaceVerify.Params
                             .Builder()
-                            .setTitle(face.title)
-                            .setContent(face.content)
-                            .setBizCode(face.bizCode)
-                            .setFaceSession(face.faceSession)
+                            .setBizCode(String.valueOf(face.bizCode))
+                            .setSessionId(face.faceSession)
                             .build(),
-                    faceResult -> handleFaceResult(faceResult)
+                    code -> handleFaceResult(code)
             );
         }
     }
 
-    private void handleFaceResult(FaceVerifyProvider.FaceResult faceResult) {
-        if (faceResult.isSuccess()) {
+    private void handleFaceResult(int resultCode) {
+        if (resultCode == 0) {
             completeAndFinish();
         } else {
-            BusinessLogger.getInstance().logWithTag(LOG_TAG, "face verify fail, faceResultCode is " + faceResult.resultCode);
+            BusinessLogger.getInstance().logWithTag(LOG_TAG, "face verify fail, faceResultCode is " + resultCode);
             // On failure the driver is switched to the face-verify-failed state instead of going
             // online, then the page and order state are cleared.
             OnlineStateBusinessService.getInstance().submit(OnlineStateBusinessServiceProvider.StateRequest.faceVerifyFailed());
@@ -239,12 +272,12 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
      * 展示行程气泡
      */
     private void showPopInfoDialog() {
-        TripEndDetail.PopInfo popInfo = getModel().getTripEndData().getDetail().popInfo;
+        TripEndDetail.PopInfo popInfo = getPresenter().getDetailHolder().getDetail().popInfo;
         if (popInfo == null) {
             completeAndFinish();
             return;
         }
-        DialogService.getInstance().showHookDialog(ActivityStack.getInstance().getTopActivity(), popInfo.hookInfo, new DialogServiceProvider.ButtonClickCallback() {
+        DialogService.getInstance().showDialog(ActivityStack.getInstance().getTopActivity(), popInfo.hookInfo, new DialogServiceProvider.ButtonClickCallback() {
             @Override
             public void onClick(int whichButton, int index, String id) {
                 // Only the button reporting whichButton 1 at index 9 completes the trip; any other
@@ -259,7 +292,7 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
     }
 
     private void completeAndFinish() {
-        // Cancels any pending auto jump so finishTrip is not triggered again after the trip has
+        // Cancels any pending auto jump so onFinish is not triggered again after the trip has
         // already completed.
         Schedulers.removeTaskFromMainThread(autoJumpRunnable);
 
@@ -275,11 +308,10 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
     }
 
     @Override
-    public void onAutoJumpTimeoutCancel() {
+    public void onOrderDone() {
         // 按人脸信息中的时长启动自动跳转计时
-        if (getModel() != null &&
-                getModel().getTripEndData() != null) {
-            SoterDetail.Face face = getModel().getTripEndData().getFace();
+        if (getPresenter() != null) {
+            SoterDetail.Face face = getPresenter().getDetailHolder().getSoterFace();
             // Delays under 1000 ms are ignored, so a zero or missing autoJumpIn never starts the
             // timer; the same runnable is reused so Schedulers.cancel can remove it.
             if (face != null && face.autoJumpIn >= 1000) {
@@ -289,16 +321,16 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
     }
 
     @Override
-    public void finishTrip() {
+    public void onFinish() {
         String desc = AppContextProvider.getContext().getString(R.string.hh_main_trip_end_order_dest_desc_done);
         showDestRemindDialog(desc, this::proceedFinish);
     }
 
     @Override
-    public void release() {
-        // Unlike clearOrderState, this leaves CancelOrderManager untouched.
+    public void close() {
+        // Unlike clearOrderState, this leaves the page's detail untouched.
         finishPage();
-        ServingService.getInstance().getOrderRepository().setCurrentOrder(null);
+        OrderServingManager.clearOrder();
     }
 
     /**
@@ -309,8 +341,8 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
         DialogServiceProvider.DialogInfo.Builder builder = null;
         // The desc comes from the detail's destRemind; a missing model or detail gives an empty
         // string, which skips the dialog.
-        if (getModel() != null && getModel().getTripEndData().getDetail() != null) {
-            desc = getModel().getTripEndData().getDetail().destRemind;
+        if (getPresenter() != null && getPresenter().getDetailHolder().getDetail() != null) {
+            desc = getPresenter().getDetailHolder().getDetail().destRemind;
         } else {
             desc = "";
         }
@@ -327,7 +359,7 @@ public class TripEndDetailPresenter implements TripEndContract.IPresenter {
                         }
                     });
             // 清空已经展示过的弹框提示信息
-            getModel().getTripEndData().getDetail().destRemind = null;
+            getPresenter().getDetailHolder().getDetail().destRemind = null;
         } else {
             callback.finishOrContinue();
         }

@@ -1,14 +1,15 @@
 package com.peltelin.driver.order_serving.tripend.presenter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
-import com.didi.sdk.business.api.AccountManager;
 import com.didi.sdk.business.api.ActionLauncher;
 import com.didi.sdk.business.api.BusinessLogger;
-import com.didi.sdk.business.api.DialogManager;
+import com.didi.sdk.business.api.LoadingManager;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.ResponseCallback;
+import com.peltelin.driver.home.main.MainActivity;
 import com.peltelin.driver.order_serving.serving.model.NTripDetailResponse;
 import com.peltelin.driver.order_serving.tripend.TripEndContract;
 import com.peltelin.driver.order_serving.tripend.TripEndHelper;
@@ -16,11 +17,10 @@ import com.peltelin.driver.order_serving.tripend.model.TripEndDetailHolder;
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndDetail;
 import com.peltelin.driver.order_serving.tripend.request.OrderRequester;
 import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
-import com.peltelin.driver.util.DriverRouter;
 import com.peltelin.driver.util.StringUtils;
 import com.peltelin.driver.util.ToastUtil;
 
-public class TripEndPresenter implements TripEndContract.Presenter {
+public class TripEndPresenter implements TripEndContract.TripEndPresenter {
 
     private TripEndActivity activity;
 
@@ -36,9 +36,8 @@ public class TripEndPresenter implements TripEndContract.Presenter {
         this.activity.setPresenter(this);
     }
 
-    @Override
     public void fetchDetail(final int pageType) {
-        DialogManager.getInstance().showLoading();
+        LoadingManager.getInstance().show(activity, false);
         final TripEndDetailHolder holder = getDetailHolder();
         final OrderRequester fetcher = new OrderRequester();
         // pageType 1 requests a non-final detail, and every other value requests the final one.
@@ -51,7 +50,7 @@ public class TripEndPresenter implements TripEndContract.Presenter {
 
             @Override
             public void onReceiveError(String tag, BaseNetResponse error) {
-                DialogManager.getInstance().hideLoading();
+                LoadingManager.getInstance().dismiss(activity);
                 // A null error hides the loading dialog and returns without a toast, so the
                 // activity stays open on a blank body.
                 if (error == null) {
@@ -62,7 +61,7 @@ public class TripEndPresenter implements TripEndContract.Presenter {
             }
 
             private void handleDetail(String tag, NTripDetailResponse response) {
-                DialogManager.getInstance().hideLoading();
+                LoadingManager.getInstance().dismiss(activity);
                 // A null response is dropped the same way. Nothing is rendered and the screen is
                 // not closed.
                 if (response == null) {
@@ -73,7 +72,7 @@ public class TripEndPresenter implements TripEndContract.Presenter {
                     // The scene is recomputed from the current scene plus the loaded data, so a
                     // scene passed to setSupportScene can be overridden here. supportScene is left
                     // unchanged.
-                    scene = new TripEndHelper().resolveScene(scene, response.data);
+                    scene = new TripEndHelper().resolveType(scene, response.data);
                     refreshViews();
                 } else {
                     ToastUtil.show(response.errmsg);
@@ -85,7 +84,6 @@ public class TripEndPresenter implements TripEndContract.Presenter {
     }
 
 
-    @Override
     public boolean setSupportScene(int scene) {
         // Only scenes 1, 2 and 3 are accepted. Any other value leaves both scene fields unchanged
         // and returns false.
@@ -100,16 +98,48 @@ public class TripEndPresenter implements TripEndContract.Presenter {
     }
 
     @Override
-    public int getScene() {
+    public int getTripType() {
         return scene;
     }
 
     @Override
+    public void setTripType(int type) {
+        scene = type;
+    }
+
+    @Override
+    public boolean isTripType(int type) {
+        return scene == type;
+    }
+
+    @Override
+    public String getOrderId() {
+        return model.getExtraText();
+    }
+
+    @Override
+    public void setTitle(String title, int type) {
+        this.title = title;
+        scene = type;
+    }
+
+    @Override
+    public int getStatus() {
+        return model.getDetail() != null ? model.getDetail().status : -1;
+    }
+
+    @Override
+    public boolean isEvaluated() {
+        TripEndDetail detail = model.getDetail();
+        return detail != null && detail.evaluateInfo != null && detail.evaluateInfo.feedbackSatisfaction != null
+                && detail.evaluateInfo.feedbackSatisfaction.isReplied == 1;
+    }
+
     public String getTitle() {
         // The title is built once and cached. Later changes to scene or page title do not rebuild
         // it while the cached value is non-empty.
         if (StringUtils.isEmpty(title)) {
-            title = new TripEndHelper().buildTitle(activity, model.getPageTitle(), getScene());
+            title = new TripEndHelper().resolveTitle(activity, model.getPageTitle(), getTripType());
         }
         return title;
     }
@@ -123,12 +153,10 @@ public class TripEndPresenter implements TripEndContract.Presenter {
         return new TripEndDetail.BanInfo();
     }
 
-    @Override
     public int getSupportScene() {
         return supportScene;
     }
 
-    @Override
     public void fetchOrder(String pageIntent, int pageType) {
         // The page intent is stored as extra text and then sent as the order id in the detail
         // request.
@@ -139,15 +167,14 @@ public class TripEndPresenter implements TripEndContract.Presenter {
 
 
     @Override
-    public void detach() {
-
+    public void clear() {
+        model.setDetail(null);
     }
 
-    @Override
     public boolean canGoBack() {
         TripEndHelper helper = new TripEndHelper();
         // Back navigation depends on supportScene, not on the scene resolved from server data.
-        return helper.canGoBack(this.supportScene);
+        return helper.isDetailType(this.supportScene);
     }
 
     @Override
@@ -168,7 +195,7 @@ public class TripEndPresenter implements TripEndContract.Presenter {
     }
 
     private void bindInfo() {
-        activity.setBodyView(getScene(), model);
+        activity.setBodyView(getTripType(), model);
 
     }
 
@@ -176,19 +203,14 @@ public class TripEndPresenter implements TripEndContract.Presenter {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String link = AccountManager.getInstance().getUserSession().getServiceUrl();
-                // The order's customer link takes priority over the session service URL. With
-                // neither present, the home screen opens instead. This assumes the detail is
-                // already loaded.
-                String serviceUrl = model.getDetail().customerLink;
+                // The order's customer link opens; without one the home screen opens instead. This
+                // assumes the detail is already loaded.
+                String link = model.getDetail().customerLink;
                 Context context = v.getContext();
-                if (!StringUtils.isEmpty(serviceUrl)) {
-                    link = serviceUrl;
-                }
                 if (!StringUtils.isEmpty(link)) {
                     ActionLauncher.getInstance().launch(context, link);
                 } else {
-                    DriverRouter.openHome(context);
+                    context.startActivity(new Intent(context, MainActivity.class));
                 }
             }
         };
@@ -197,7 +219,7 @@ public class TripEndPresenter implements TripEndContract.Presenter {
     private View.OnClickListener createBackListener() {
         // With no close button a null listener is passed, and the title bar decides how to treat
         // that.
-        boolean canClose = new TripEndHelper().showCloseButton(supportScene);
+        boolean canClose = new TripEndHelper().isDetailOnly(supportScene);
         return canClose ? new View.OnClickListener() {
             @Override
             public void onClick(View v) {

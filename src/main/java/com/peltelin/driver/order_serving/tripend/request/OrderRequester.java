@@ -5,6 +5,7 @@ import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.foundation.net.NetManager;
 import com.didi.sdk.foundation.net.NetRequest;
 import com.didi.sdk.foundation.net.ResponseCallback;
+import com.didi.sdk.foundation.net.ResponseListener;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.app.AppInfo;
 import com.didichuxing.foundation.rpc.annotation.ThreadType;
@@ -31,7 +32,7 @@ public final class OrderRequester {
 
 
     public void fetchFinalDetail(final String oid, final boolean isFinal, final boolean forCancel,
-                                   final ResponseCallback<NTripDetailResponse> callback) {
+                                   final ResponseListener<NTripDetailResponse> callback) {
         // Request building runs through the sequential scheduler, so requests from this class are
         // started in submission order.
         Schedulers.executeSequencely(new Runnable() {

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.peltelin.driver.R;
 import com.peltelin.driver.base.RawActivity;
 import com.peltelin.driver.order_serving.tripend.TripEndType;
+import com.peltelin.driver.order_serving.tripend.TripEndContract;
 import com.peltelin.driver.order_serving.tripend.model.TripEndDetailHolder;
+import com.peltelin.driver.order_serving.tripend.presenter.TripEndDetailPresenter;
 import com.peltelin.driver.order_serving.tripend.presenter.TripEndPresenter;
 
 /**
@@ -25,6 +27,7 @@ public class TripEndActivity extends RawActivity {
     private TripEndPresenter presenter;
     private TripEndDetailView detailView;
     private TripEndCancelControlView cancelView;
+    private TripEndContract.TripEndActions actions;
 
     public static void start(Context context, int scene, String orderId) {
         if (context == null) {
@@ -59,6 +62,22 @@ public class TripEndActivity extends RawActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (actions != null) {
+            actions.onResume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (actions != null) {
+            actions.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
     public void onBackPressed() {
         if (presenter == null || presenter.canGoBack()) {
             super.onBackPressed();
@@ -68,10 +87,13 @@ public class TripEndActivity extends RawActivity {
     @Override
     protected void onDestroy() {
         if (detailView != null) {
-            detailView.release();
+            detailView.onRelease();
+        }
+        if (cancelView != null) {
+            cancelView.onRelease();
         }
         if (presenter != null) {
-            presenter.detach();
+            presenter.clear();
         }
         super.onDestroy();
     }
@@ -93,13 +115,18 @@ public class TripEndActivity extends RawActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         if (scene == TripEndType.TRIP_CANCELED) {
             cancelView = new TripEndCancelControlView(this);
-            cancelView.inflateView(inflater, body);
-            cancelView.bindTripEndInfo(model.getDetail());
+            cancelView.setOrderId(presenter.getOrderId());
+            actions = new TripEndDetailPresenter(cancelView, presenter);
+            // Inflating tells the presenter, which binds the detail and the buttons.
+            cancelView.onInflate(inflater, body);
         } else {
             detailView = new TripEndDetailView(this, scene);
-            detailView.setOrderId(getIntent().getStringExtra("params_oid"));
-            detailView.inflateView(inflater, body);
-            detailView.bindDetail(model.getDetail());
+            detailView.setOrderId(presenter.getOrderId());
+            detailView.setFallbackUrl(model.getDetail().customerLink);
+            actions = new TripEndDetailPresenter(detailView, presenter);
+            detailView.onInflate(inflater, body);
+            detailView.showDetail(model.getDetail());
         }
+        actions.onResume();
     }
 }

@@ -1,6 +1,7 @@
 package com.peltelin.driver.order_serving.tripend.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ import com.didi.sdk.business.api.InterceptRouter;
 import com.didi.sdk.business.api.ActionLauncher;
 import com.didi.sdk.business.api.ContactTextProvider;
 import com.didi.sdk.business.api.AccountManager;
-import com.didi.sdk.business.api.DialogServiceLocator;
+import com.didi.sdk.business.api.DialogService;
 import com.didi.sdk.business.api.ThemeProvider;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.view.contactbtn.ContactButtonHelper;
@@ -29,7 +30,6 @@ import com.didi.sdk.foundation.net.ResponseCallback;
 import com.didi.sdk.foundation.tools.UiExtensionsKt;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.utils.CallStateUtils;
-import com.didi.sdk.tools.utils.NetworkUtils;
 import com.didi.sdk.tools.widgets.GuidePop;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
@@ -43,12 +43,14 @@ import com.peltelin.driver.order_serving.tripend.pojo.TripEndDetail;
 import com.peltelin.driver.order_serving.tripend.request.OrderRequester;
 import com.peltelin.driver.order_serving.tripend.passenger.PassengerInfoPresenter;
 import com.peltelin.driver.order_serving.tripend.widget.BottomButtonsView;
-import com.peltelin.driver.order_serving.OrderServingTracker;
+import com.peltelin.driver.order_serving.ServingOmegaUtil;
 import com.peltelin.driver.ui.RideTextView;
-import com.peltelin.driver.util.TripEndTracker;
-import com.peltelin.driver.util.PhoneUtil;
+import com.peltelin.driver.util.NetworkUtils;
+import com.peltelin.driver.util.TrackUtil;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 用于展示管控订单信息
@@ -85,7 +87,7 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
 
     private RelativeLayout callImLayout;
     private ImUnReadMsgCountView imUnreadView;
-    private TripEndContract.Presenter presenter;
+    private TripEndContract.TripEndActions presenter;
 
     private String orderId;
 
@@ -99,7 +101,7 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
     }
 
     @Override
-    public void setPresenter(TripEndContract.Presenter presenter) {
+    public void setPresenter(TripEndContract.TripEndActions presenter) {
         this.presenter = presenter;
     }
 
@@ -109,7 +111,7 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
     }
 
     @Override
-    public void inflateView(LayoutInflater inflater, ViewGroup parentView) {
+    public void onInflate(LayoutInflater inflater, ViewGroup parentView) {
         this.rootView = parentView;
         inflater.inflate(R.layout.hh_main_layout_trip_end_cancel, parentView, true);
 
@@ -151,8 +153,8 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
         contactBanLayout = rootView.findViewById(R.id.ll_contact_ban);
         contactLine = rootView.findViewById(R.id.contact_line);
         // The presenter is told only after every view field is bound, because its callback may
-        // call bindTripEndInfo or setBottomStyle, which use these fields straight away.
-        presenter.onViewInflated();
+        // call setDetail, which use these fields straight away.
+        presenter.refresh();
     }
 
     private void onContactUsClick(View view) {
@@ -168,22 +170,22 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
             ActionLauncher.getInstance().launch(context, phone);
 
         } else {
-            PhoneUtil.dialPhone(context);
+            context.startActivity(new Intent(Intent.ACTION_DIAL));
         }
     }
 
     @Override
-    public void clearView() {
+    public void onRelease() {
         // rootView is the parent passed to inflateView, so clearing it removes the inflated
         // layout. The presenter is notified even if inflateView never ran.
         if (rootView != null) {
             rootView.removeAllViews();
         }
-        presenter.onViewCleared();
+        presenter.close();
     }
 
     @Override
-    public void bindTripEndInfo(TripEndDetail data) {
+    public void setDetail(TripEndDetail data) {
         View passengerInfoLayout = rootView.findViewById(R.id.ll_passenger_info);
         PassengerInfoPresenter passengerInfoPresenter = new PassengerInfoPresenter(context, passengerInfoLayout);
         passengerInfoPresenter.bindPassengerInfo(data);
@@ -315,8 +317,7 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
         ContactButtonHelper.bindContactButton(callImLayout, imUnreadView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TripEndTracker.trackCallIm("trip_cancel", orderData.getOid(),
-                        orderData.getPassengerPhone());
+                TrackUtil.trackImClick("trip_cancel", orderData.oid, orderData.status);
                 ContactTextProvider.getInstance().startIm(getActivity(), orderData);
             }
         }, contactBtnControlInfo, () -> onCallImDismiss());
@@ -326,7 +327,7 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
     }
 
     @Override
-    public void setBottomStyle(TripEndDetail data, int errno) {
+    public void setDetail(TripEndDetail data, int errno) {
         // Null data always gives style 0 and adds no buttons.
         if (data != null) {
             buttonsView.setStyle(getBottomStyle(data.serialOid, errno));
@@ -364,7 +365,7 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
     }
 
     private void onOrderSerialClick(View view) {
-        presenter.onOrderSerialClick();
+        presenter.onSerialOrder();
     }
 
     private void showGoHomeButton() {
@@ -373,7 +374,7 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
                     @Override
                     public void onClick(View view) {
                         getActivity().finish();
-                        OrderServingTracker.clickOffYet("trip_end");
+                        ServingOmegaUtil.clickOffYet("trip_end");
                     }
                 });
     }
@@ -392,8 +393,8 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TripEndTracker.trackDoneClick("trip_cancel");
-                        presenter.onDoneClick();
+                        TrackUtil.trackEvent("trip_cancel", "hh_tripfinish_done_ck");
+                        presenter.onFinish();
                     }
                 });
 
@@ -403,11 +404,11 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TripEndTracker.trackDiscardClick("trip_cancel");
-                        presenter.onDiscardClick();
+                        TrackUtil.trackEvent("trip_cancel", "hh_tripfinish_discard_ck");
+                        presenter.onCancel();
                     }
                 });
-        presenter.onButtonsShown();
+        presenter.onOrderDone();
     }
 
     private void showOfflineButtons() {
@@ -419,8 +420,8 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
                     return;
                 }
 
-                TripEndTracker.trackDoneClick("trip_cancel");
-                presenter.onDoneClick();
+                TrackUtil.trackEvent("trip_cancel", "hh_tripfinish_done_ck");
+                presenter.onFinish();
             }
         });
 
@@ -448,32 +449,32 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
             return;
         }
 
-        if (NetworkUtils.isNetworkConnected(this.getActivity())) {
+        if (!NetworkUtils.isNetworkConnected(this.getActivity())) {
             return;
         }
 
         int id = v.getId();
         if (id == R.id.ll_cancel_rule) {
-            TripEndCancelControlDetail controlDetail = presenter.getModel().getData().getControlDetail();
+            TripEndCancelControlDetail controlDetail = presenter.getPresenter().getDetailHolder().getControlDetail();
             TripEndCancelControlDetail.CancelControlLink link = controlDetail.link;
             // Launches the first agreement's link; the tracking call runs even when the list is
             // empty.
             if (link.agreementList != null && !link.agreementList.isEmpty()) {
                 ActionLauncher.getInstance().launch(this.getActivity(), link.agreementList.get(0).link);
             }
-            TripEndTracker.trackCancelRuleClick();
+            TrackUtil.trackEvent("trip_cancel", "hh_tripfinish_cancelrule_ck");
         } else if (id == R.id.tv_order_resp_title) {
-            TripEndCancelControlDetail responsibilityLayout = presenter.getModel().getData().getControlDetail();
+            TripEndCancelControlDetail responsibilityLayout = presenter.getPresenter().getDetailHolder().getControlDetail();
             TripEndCancelControlDetail.CancelControlLink link = responsibilityLayout.link;
             showGuidePop(orderRespTitle, link.bubbleText);
-            TripEndTracker.trackOrderRespTitleClick();
+            TrackUtil.trackEvent("trip_cancel", "hh_tripfinish_resptitle_ck");
         } else if (id == R.id.iv_order_resp_help_icon) {
-            TripEndCancelControlDetail responsibilityLayout = presenter.getModel().getData().getControlDetail();
+            TripEndCancelControlDetail responsibilityLayout = presenter.getPresenter().getDetailHolder().getControlDetail();
             TripEndCancelControlDetail.CancelControlLink link = responsibilityLayout.link;
             ActionLauncher.getInstance().launch(this.getActivity(), link.helpUrl);
-            TripEndTracker.trackHelpIconClick();
+            TrackUtil.trackEvent("trip_cancel", "hh_tripfinish_resphelp_ck");
         } else if (id == R.id.tv_order_resp_action_btn) {
-            TripEndCancelControlDetail controlDetail = presenter.getModel().getData().getControlDetail();
+            TripEndCancelControlDetail controlDetail = presenter.getPresenter().getDetailHolder().getControlDetail();
             TripEndCancelControlDetail.CancelControlLink link = controlDetail.link;
             if (TextUtil.isEmpty(link.btnUrl)) {
                 return;
@@ -491,18 +492,18 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
                 ActionLauncher.getInstance().launch(this.getActivity(), link.btnUrl);
             }
 
-            TripEndTracker.trackActionButtonClick(link.btnText);
+            TrackUtil.trackClick("trip_cancel", link.btnText);
         } else if (id == R.id.tv_ban_cancel) {
-            OrderServingTracker.clickBlackCard("trip_cancel", orderId);
+            ServingOmegaUtil.clickBlackCard("trip_cancel", orderId);
 
-            if (DialogServiceLocator.getInstance().showDialog(getActivity(),
-                    banInfo.getDialogText(), new DialogServiceProvider.ButtonClickCallback() {
+            if (DialogService.getInstance().showDialog(getActivity(),
+                    banInfo.getDialogInfo(), new DialogServiceProvider.ButtonClickCallback() {
                         @Override
                         public void onClick(int whichButton, int buttonId, String params) {
                             // whichButton 1 is treated as the confirm button; any other value
                             // counts as cancel for tracking.
                             if (whichButton == 1) {
-                                new OrderRequester().banOrder(banInfo.orderId, new ResponseCallback<DBanResponse>() {
+                                new OrderRequester().banOrder(banInfo.oid, new ResponseCallback<DBanResponse>() {
                                     @Override
                                     public void onReceiveResponse(String method, DBanResponse response) {
                                         onBanSuccess(method, response);
@@ -522,17 +523,17 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
                                     // the disabled state without a new request.
                                     public void onBanSuccess(String method, DBanResponse response) {
                                         banInfo.hasBaned = 1;
-                                        showBanInfo(banInfo, banInfo.orderId);
+                                        showBanInfo(banInfo, banInfo.oid);
                                         InterceptRouter.getInstance().showSuccess(R.string.hh_main_one_rating_has_ban_passenger_success);
                                     }
                                 });
-                                OrderServingTracker.clickBlackCardSuccess("trip_cancel", orderId);
+                                ServingOmegaUtil.confirmBlackCard("trip_cancel", orderId);
                             } else {
-                                OrderServingTracker.clickBlackCardCancel("trip_cancel", orderId);
+                                ServingOmegaUtil.cancelBlackCard("trip_cancel", orderId);
                             }
                         }
                     }) != null) {
-                OrderServingTracker.trackDialogFail("trip_cancel", orderId);
+                ServingOmegaUtil.showBlackCard("trip_cancel", orderId);
             }
         }
     }
@@ -542,19 +543,19 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
      * and 1 back to those same indexes to pick the URL.
      */
     private void showHookDialog(TripEndCancelControlDetail.CancelControlLink.HookInfo hookInfo) {
-        DialogServiceLocator.getInstance().show(context,
+        DialogService.getInstance().show(context,
                 new DialogServiceProvider.DialogInfo.Builder().
                         setTitle(TextUtil.toHtmlSpannedTitle(
-                                hookInfo.title, ThemeProvider.getInstance().getHighlightColor())
+                                hookInfo.title, ThemeProvider.getInstance().getHighlightColor()).toString()
                         ).
                         setContent(hookInfo.content).setStyle(1).
                         addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().
-                                setButtonType(2).
+                                setType(2).
                                 setText(hookInfo.buttons.get(0).text).
                                 setHighlight(hookInfo.buttons.get(0).isHighlight).build()
                         ).
                         addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().
-                                setButtonType(1).
+                                setType(1).
                                 setHighlight(hookInfo.buttons.get(1).isHighlight).
                                 setText(hookInfo.buttons.get(1).text).build()
 
@@ -590,14 +591,14 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
                 setX(0).
                 setContext(activity).
                 show(guideArrow, 0, UiExtensionsKt.getAsPixels(R.dimen.__6_dp), location[0]);
-        TripEndTracker.trackGuidePopShow();
+        TrackUtil.trackEvent("trip_cancel", "hh_tripfinish_guidepop_sw");
     }
 
     private void trackCancelControlShown(TripEndDetail data) {
         int cancelType = 0;
-        // A model cancel type of 1 is reported as 2 and every other value as 1. The title and
+        // A duty cancel (is_duty 1) is reported as 2 and every other value as 1. The title and
         // description fall back to empty strings when there is no link.
-        int encryptType = presenter.getModel().getCancelType();
+        int encryptType = data.controlDetail.hasDuty;
         if (encryptType == 1) {
             cancelType = 2;
         } else {
@@ -609,19 +610,23 @@ public class TripEndCancelControlView implements View.OnClickListener, TripEndCo
             cancelTitle = data.controlDetail.link.title;
             cancelInfo = data.controlDetail.link.desc;
         }
-        TripEndTracker.trackCancelControlShown(cancelType, cancelTitle, cancelInfo);
+        Map<String, Object> params = new HashMap<>();
+        params.put("cancel_type", cancelType);
+        params.put("title", cancelTitle);
+        params.put("info", cancelInfo);
+        TrackUtil.trackEvent("hh_tripfinish_cancelcontrol_sw", params);
     }
 
     /**
      * Stores the ban info and attaches the order id to it, because the ban click handler later
-     * reads banInfo.orderId and banInfo.getDialogText() from this field. When the button is
+     * reads banInfo.oid and banInfo.getDialogText() from this field. When the button is
      * hidden, the whole contact/ban row is hidden if the contact button is gone too; otherwise
      * only the divider between them is hidden.
      */
     private void showBanInfo(TripEndDetail.BanInfo data, String orderId) {
         if (data != null && data.isShow == 1) {
             banInfo = data;
-            banInfo.orderId = orderId;
+            banInfo.oid = orderId;
             banCancelButton.setVisibility(View.VISIBLE);
             // hasBaned == 1 shows a greyed, disabled button, so a passenger cannot be banned
             // twice; the server title overrides the default text when present.

@@ -14,34 +14,32 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.didi.sdk.business.api.ActionLauncher;
-import com.didi.sdk.business.api.AccountManager;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ContactTextProvider;
 import com.didi.sdk.business.api.DialogManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.InterceptRouter;
-import com.didi.sdk.business.api.PopupServiceProvider;
+import com.didi.sdk.business.api.PopupParams;
+import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.view.contactbtn.ContactButtonHelper;
 import com.didi.sdk.foundation.im.ImUnReadMsgCountView;
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.NetCallback;
+import com.didi.sdk.foundation.net.ResponseCallback;
 import com.didi.sdk.foundation.tools.UiExtensionsKt;
 import com.didi.sdk.tools.utils.ActivityUtils;
 import com.didi.sdk.tools.utils.ClickUtils;
-import com.didi.sdk.tools.utils.SpannableExtensionsKt;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.didi.sdk.tools.widgets.NetImageView;
 import com.didi.sdk.tools.widgets.tag.ITag;
 import com.didi.sdk.foundation.tools.ResourceHelper;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.DriverApp;
 import com.peltelin.driver.base.RawActivity;
-import com.peltelin.driver.order_serving.OrderServingHelper;
+import com.peltelin.driver.order_serving.ServingOmegaUtil;
 import com.peltelin.driver.order_serving.serving.model.DBanResponse;
-import com.peltelin.driver.order_serving.tripend.PayStatusHelper;
 import com.peltelin.driver.order_serving.tripend.TripEndContract;
+import com.peltelin.driver.order_serving.tripend.TripEndHelper;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.EvaluateComponent;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.model.EvaluateInfo;
 import com.peltelin.driver.order_serving.tripend.model.TripEndDetailHolder;
@@ -50,17 +48,16 @@ import com.peltelin.driver.order_serving.tripend.request.OrderRequester;
 import com.peltelin.driver.order_serving.tripend.widget.BottomButtonsView;
 import com.peltelin.driver.ui.RideTextView;
 import com.peltelin.driver.ui.tag.CustomTagFlowLayout;
-import com.peltelin.driver.util.ClickTracker;
-import com.peltelin.driver.util.ConfigUtils;
-import com.peltelin.driver.util.HelpNavigator;
+import com.peltelin.driver.util.AppConstants;
 import com.peltelin.driver.util.StringUtils;
 import com.peltelin.driver.util.ToastUtil;
+import com.peltelin.driver.util.TrackUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TripEndDetailView implements View.OnClickListener, TripEndContract.View {
-    private TripEndContract.Presenter presenter;
+public class TripEndDetailView implements View.OnClickListener, TripEndContract.TripEndDetailView {
+    private TripEndContract.TripEndActions presenter;
     private ViewGroup rootView;
     private TripEndActivity activity;
     private ViewGroup contactBanLayout;
@@ -88,6 +85,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
 
     TripEndDetailView(TripEndActivity activity, int status) {
         this.activity = activity;
+        this.status = status;
     }
 
     /**
@@ -96,7 +94,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
      * @param presenter presenter
      */
     @Override
-    public void setPresenter(TripEndContract.Presenter presenter) {
+    public void setPresenter(TripEndContract.TripEndActions presenter) {
         this.presenter = presenter;
     }
 
@@ -117,7 +115,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
      */
     private int resolveStyle(final TripEndDetail detail) {
         // 状态为1时不显示按钮
-        if (1 == presenter.getModel().getStatus()) {
+        if (1 == presenter.getPresenter().getStatus()) {
             return 0;
         }
 
@@ -142,7 +140,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
                     public void onClick(View v) {
                         // Fast repeated taps are dropped, so onFinish is not triggered twice.
                         if (!ClickUtils.isFastClick()) {
-                            ClickTracker.trackClick("trip_end");
+                            TrackUtil.trackEvent("trip_end", "hh_tripfinish_done_ck");
                             presenter.onFinish();
                         }
                     }
@@ -152,8 +150,8 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ClickTracker.trackDismiss("trip_end");
-                        presenter.onDiscard();
+                        TrackUtil.trackEvent("trip_end", "hh_tripfinish_discard_ck");
+                        presenter.onCancel();
                     }
                 });
         // The presenter is told about the order-done state only on the online path. The offline
@@ -170,7 +168,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
                     @Override
                     public void onClick(View v) {
                         if (!ClickUtils.isFastClick()) {
-                            ClickTracker.trackClick("trip_end");
+                            TrackUtil.trackEvent("trip_end", "hh_tripfinish_done_ck");
                             presenter.onFinish();
                         }
                     }
@@ -182,7 +180,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
                         // The activity finishes before the go-home event is tracked. The tracking
                         // call does not depend on the activity.
                         TripEndDetailView.this.getActivity().finish();
-                        OrderServingHelper.clickOffYet("trip_end");
+                        ServingOmegaUtil.clickOffYet("trip_end");
                     }
                 });
     }
@@ -199,7 +197,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
      * @param parent   parent
      */
     @Override
-    public void inflateView(LayoutInflater inflater, ViewGroup parent) {
+    public void onInflate(LayoutInflater inflater, ViewGroup parent) {
         this.inflater = inflater;
         this.rootView = parent;
         inflater.inflate(R.layout.hh_main_layout_trip_end_detail, parent, true);
@@ -235,12 +233,12 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
 
         // This must run after every findViewById above, because the presenter may call back into
         // the view and use these fields.
-        presenter.bindControls();
-        banInfo = presenter.getModel().getBanInfo();
+        presenter.refresh();
+        banInfo = presenter.getPresenter().getBanInfo();
         // The oid is copied from the detail holder so the ban request has an order id even before
         // bindDetail runs. This relies on getBanInfo() returning a non-null object, or the line
         // throws.
-        banInfo.oid = presenter.getModel().getDetailHolder().getOid();
+        banInfo.oid = presenter.getPresenter().getOrderId();
     }
 
     /**
@@ -249,27 +247,23 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
      * @param view view
      */
     private void openContactUs(View view) {
-        String url = AccountManager.getInstance().getUserInfo().getServiceUrl();
         Context context = view.getContext();
-        // 已设置的url优先于账户信息中的url
+        // 订单的客服链接，没有时打开拨号盘
         if (!StringUtils.isEmpty(fallbackUrl)) {
-            url = fallbackUrl;
-        }
-        if (!StringUtils.isEmpty(url)) {
-            ActionLauncher.getInstance().launch(context, url);
+            ActionLauncher.getInstance().launch(context, fallbackUrl);
         } else {
-            HelpNavigator.openDefaultHelp(context);
+            context.startActivity(new Intent(Intent.ACTION_DIAL));
         }
     }
 
     @Override
-    public void release() {
+    public void onRelease() {
         if (rootView != null) {
             // The inflated children are removed before the presenter is released, so the layout no
             // longer holds these views.
             rootView.removeAllViews();
         }
-        presenter.onRelease();
+        presenter.close();
     }
 
     /**
@@ -277,7 +271,8 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
      *
      * @param detail detail
      */
-    public void bindDetail(TripEndDetail detail) {
+    @Override
+    public void showDetail(TripEndDetail detail) {
         // Until inflateView has run, rootView is null, so every view lookup below would fail. The
         // call is logged and skipped instead.
         if (rootView == null) {
@@ -285,7 +280,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
             return;
         }
 
-        PayStatusHelper payStatusHelper = new PayStatusHelper();
+        TripEndHelper payStatusHelper = new TripEndHelper();
 
         TextView payStatusTxt = (TextView) rootView.findViewById(R.id.txt_pay_status);
         TextView payStatusMsg = (TextView) rootView.findViewById(R.id.txt_pay_status_msg);
@@ -302,7 +297,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
             payStatusTxt.setText(detail.payTypeTxt);
             payStatusMsg.setText(detail.payStatusMessage);
         } else {
-            payStatusTxt.setText(payStatusHelper.getPayStatusText(detail));
+            payStatusTxt.setText(payStatusHelper.getPayText(detail));
             payStatusMsg.setVisibility(View.GONE);
         }
 
@@ -377,7 +372,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
                 evaluateComponent.setVisibility(View.VISIBLE);
                 evaluateComponent.refreshQuestionEvaluateView(true, info.feedbackQuestionnaireList, 0);
                 evaluateComponent.refreshEvaluateDetailEntrance(info);
-                OrderServingHelper.trackEvaluationShow(orderId);
+                TrackUtil.trackEvent("trip_end", "hh_tripfinish_evaluate_sw");
             } else {
                 // 满意度评价
                 if (info.feedbackSatisfaction != null) {
@@ -463,7 +458,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
                 subTitleTv.setText(card.subTitle);
                 feeTextTv.setText(card.feeText);
                 // Cards without a url get no arrow and no click handler.
-                if (SpannableExtensionsKt.isNullOrEmpty(card.url)) {
+                if (StringUtils.isEmpty(card.url)) {
                     arrowIv.setVisibility(View.GONE);
                 } else {
                     arrowIv.setVisibility(View.VISIBLE);
@@ -498,7 +493,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
         ContactButtonHelper.bindContactButton(callImLayout, imUnreadView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.trackContactClick("trip_end", detail.getContactType(), detail.getContactId());
+                TrackUtil.trackImClick("trip_end", detail.oid, detail.status);
                 ContactTextProvider.getInstance().startContact(getActivity(), detail);
             }
         }, controlInfo, TripEndDetailView::onContactDismissed);
@@ -537,18 +532,19 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
             public void onClick(View v) {
                 // With no orderId or model, a "no detail" toast is shown instead of the popup. The
                 // click is tracked in every case, even when orderId is null.
-                if (orderId == null || presenter == null || presenter.getModel() == null) {
+                if (orderId == null || presenter == null || presenter.getPresenter() == null) {
                     ToastUtil.show(R.string.hh_main_tips_not_mingxi);
                 } else {
                     if (getActivity() != null) {
-                        ActionLauncher.getInstance().launch(DriverApp.getAppContext(),
-                                ConfigUtils.getUrl("fee_detail_url"),
-                                new PopupServiceProvider.PopupParams.Builder().setTitle(StringUtils.getString(getActivity(),
+                        // The fee-detail page lies under the app's base URL, at the setting's name.
+                        ActionLauncher.getInstance().launch(getActivity(),
+                                RequestEnvService.getInstance().getBaseUrl() + AppConstants.FEE_DETAIL_URL_KEY,
+                                new PopupParams.Builder().setTitle(StringUtils.getString(getActivity(),
                                         R.string.hh_main_order_cost_detail_check))
                                         .setParams("oid=" + orderId).build());
                     }
                 }
-                OrderServingHelper.trackFeeDetailClick(orderId);
+                ServingOmegaUtil.clickPrice(orderId);
             }
         };
     }
@@ -563,7 +559,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
             return;
         }
 
-        TripEndDetailHolder dataSource = presenter.getModel().getDetailHolder();
+        TripEndDetailHolder dataSource = presenter.getPresenter().getDetailHolder();
         dataSource.readIntentExtras(intent);
 
         int payStatus = intent.getIntExtra("params_pay_status", -1);
@@ -571,7 +567,7 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
         // Only pay status 1 rebinds the detail. For any other status, including the default of -1
         // when the extra is absent, payTypeTxt is shown as a toast if it is present.
         if (payStatus == 1) {
-            bindDetail(dataSource.getDetail());
+            showDetail(dataSource.getDetail());
         } else if (!TextUtils.isEmpty(payTypeTxt)) {
             ToastUtil.show(payTypeTxt);
         }
@@ -593,29 +589,28 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_ban_detail) {
-            OrderServingHelper.clickBlackCard("trip_cancel", orderId);
+            ServingOmegaUtil.clickBlackCard("trip_cancel", orderId);
             // The dismissBan tracking runs only when showDialog returns a non-null value, which is
             // taken as the dialog having actually been shown.
             if (DialogManager.getInstance().showDialog(getActivity(),
-                    banInfo.getOid(), new DialogServiceProvider.ButtonClickCallback() {
+                    banInfo.getDialogInfo(), new DialogServiceProvider.ButtonClickCallback() {
                 @Override
                 public void onClick(int buttonType, int countDown, String json) {
                     // Button type 1 is the confirm action. Any other value is tracked as a cancel,
                     // and no request is sent.
                     if (buttonType == 1) {
 
-                        new OrderRequester().banOrder(banInfo.oid, new NetCallback() {
+                        new OrderRequester().banOrder(banInfo.oid, new ResponseCallback<DBanResponse>() {
                             @Override
-                            public void onReceiveResponse(String action, Object object) {
-                                onBanSuccess(action, (DBanResponse) object);
+                            public void onReceiveResponse(String action, DBanResponse object) {
+                                onBanSuccess(action, object);
                             }
 
                             @Override
                             public void onReceiveError(String action, BaseNetResponse response) {
-                                // The error is shown through the router only when the activity is
-                                // no longer alive. While the activity is alive, this callback
-                                // shows nothing.
-                                if (!ActivityUtils.isAlive(getActivity())) {
+                                // The error is shown through the router only while the activity is
+                                // alive.
+                                if (ActivityUtils.isAlive(getActivity())) {
                                     InterceptRouter.getInstance().showError(R.string.driver_sdk_local_err_network);
                                 }
                             }
@@ -630,14 +625,14 @@ public class TripEndDetailView implements View.OnClickListener, TripEndContract.
                                         R.string.hh_main_one_rating_has_ban_passenger_success);
                             }
                         });
-                        OrderServingHelper.confirmBan("trip_cancel", orderId);
+                        ServingOmegaUtil.confirmBlackCard("trip_cancel", orderId);
                     } else {
                         // cancel
-                        OrderServingHelper.cancelBan("trip_cancel", orderId);
+                        ServingOmegaUtil.cancelBlackCard("trip_cancel", orderId);
                     }
                 }
             }) != null) {
-                OrderServingHelper.dismissBan("trip_cancel", orderId);
+                ServingOmegaUtil.showBlackCard("trip_cancel", orderId);
             }
         }
     }

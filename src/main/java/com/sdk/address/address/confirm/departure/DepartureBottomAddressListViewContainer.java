@@ -421,7 +421,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
         } else {
             emptyView.setVisibility(View.VISIBLE);
             Resources r = getResources();
-            emptyView.setEmptyText(r.getText(R.string.poi_one_address_error_search_change_keyword));
+            emptyView.setErrorText(r.getText(R.string.poi_one_address_error_search_change_keyword));
             AddressParam addressParam = AddressParamConverter.toAddressParam(selectParam);
             emptyView.setAddAddressVisable(com.sdk.address.util.ReportUtil.isReportEnabled(addressParam));
         }
@@ -434,7 +434,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
         addressProgressLayout.setVisibility(View.GONE);
         contentListView.setVisibility(View.GONE);
         emptyView.setVisibility(View.VISIBLE);
-        emptyView.setEmptyText(msg);
+        emptyView.setErrorText(msg);
         emptyView.setAddAddressVisable(false);
     }
 
@@ -576,10 +576,10 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
                     String addressStr = reasonsAddStrList.get(position);
                     if (!TextUtils.isEmpty(addressStr)) {
                         if (addNewStr.equals(addressStr)) {
-                            AddressTrack.trackReportReasonClick(0);
+                            AddressTrack.trackChooseReportType(0);
                             com.sdk.address.report.PoiReportHelper.reportPoi(hostActivity, selectParam, ReportEntry.DetailPageType.TYPE_ADD_NEW, null);
                         } else if (wrongStr.equals(addressStr)) {
-                            AddressTrack.trackReportReasonClick(1);
+                            AddressTrack.trackChooseReportType(1);
                             Intent intent = new Intent();
                             intent.setClass(hostActivity, ReportPoiActivity.class);
                             intent.putExtra("poi_select_param ", selectParam);

@@ -64,7 +64,7 @@ import com.sdk.address.util.MapUtil;
 import com.sdk.address.util.requestTag;
 import com.sdk.address.util.ZoomUtil;
 import com.sdk.address.util.DensityUtil;
-import com.sdk.address.widget.DepartureConfirmCityAndAddressItem;
+import com.sdk.address.address.confirm.destination.widget.DestinationConfirmCityAndAddressItem;
 import com.sdk.poibase.PoiLogger;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.model.CommonAddressControlType;
@@ -103,7 +103,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
     private MapView mapView;
     private Map map;
     private DeparturePin departurePin;
-    private DepartureConfirmCityAndAddressItem startPoiSearchItem;
+    private DestinationConfirmCityAndAddressItem startPoiSearchItem;
     private DepartureConfirmHeaderView headerView;
     private DepartureConfirmBottomButtonLayout bottomButtonLayout;
     private FrameLayout cardContainer;

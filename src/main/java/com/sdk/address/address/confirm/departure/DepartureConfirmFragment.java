@@ -36,7 +36,7 @@ import com.sdk.address.util.AddressConstants;
 import com.sdk.address.util.AddressTrace;
 import com.sdk.address.util.DensityUtil;
 import com.sdk.address.util.VoiceAssistantController;
-import com.sdk.address.widget.DepartureConfirmCityAndAddressItem;
+import com.sdk.address.address.confirm.destination.widget.DestinationConfirmCityAndAddressItem;
 import com.sdk.address.widget.EmptyView;
 import com.sdk.poibase.IdGenerator;
 import com.sdk.poibase.PoiLogger;
@@ -61,7 +61,7 @@ import java.util.ArrayList;
 public class DepartureConfirmFragment extends Fragment implements DepartureAddressView {
     private static final String FRAGMENT_TAG = "DepartureConfirmFragment";
     private DepartureBottomAddressListViewContainer addressListContainer;
-    private DepartureConfirmCityAndAddressItem cityAddressItem =null;
+    private DestinationConfirmCityAndAddressItem cityAddressItem =null;
     private String lastSearchText;
     private DepartureConfirmFragmentHeaderView headerView;
     private ViewGroup cityListContainer;

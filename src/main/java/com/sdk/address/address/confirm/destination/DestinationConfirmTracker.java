@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Analytics events of the drop-off confirm page's search header.
+ * Analytics events of the drop-off confirm page's search header and the search lists' map entries.
  */
 public final class DestinationConfirmTracker {
 
@@ -40,5 +40,27 @@ public final class DestinationConfirmTracker {
         attrs.put("city_id", city == null ? -1 : city.cityId);
         attrs.put("show_mode", showMode);
         OmegaSDK.trackEvent("dropoff_confirm_search_ck", attrs);
+    }
+
+    /** The "choose on the map" entry of the search lists' header was shown. */
+    public static void trackDragMapShow(PoiSelectParam param) {
+        OmegaSDK.trackEvent("dropoff_drag_map_sw", base(param));
+    }
+
+    public static void trackDragMapClick(PoiSelectParam param) {
+        OmegaSDK.trackEvent("dropoff_drag_map_ck", base(param));
+    }
+
+    /** The "choose on the map" entry under the suggestions for query was shown. */
+    public static void trackMapSelectEntranceShow(PoiSelectParam param, String query) {
+        Map<String, Object> attrs = base(param);
+        attrs.put("query", query);
+        OmegaSDK.trackEvent("dropoff_sug_map_choose_sw", attrs);
+    }
+
+    public static void trackMapSelectEntranceClick(PoiSelectParam param, String query) {
+        Map<String, Object> attrs = base(param);
+        attrs.put("query", query);
+        OmegaSDK.trackEvent("dropoff_sug_map_choose_ck", attrs);
     }
 }

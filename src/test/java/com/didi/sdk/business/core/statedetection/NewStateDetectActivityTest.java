@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.core.statedetection.data.StateDetectBean;
+import com.didi.sdk.business.core.statedetection.data.StatusResult;
 import com.didi.sdk.business.core.statedetection.viewmodel.StateDetectViewModel;
 import com.peltelin.driver.app.LocalServerRule;
 
@@ -19,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -33,7 +40,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The state-detection page: opened, it reports the driver's state to the server and loads the
- * order card and the hot-map card from it.
+ * order card and the hot-map card from it, and its list shows them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -76,5 +83,47 @@ public class NewStateDetectActivityTest {
         assertEquals("Busy places", bean.getRecommendData().getTitle());
         assertEquals("Station", bean.getRecommendData().getItems().get(0).getName());
         assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.contains("dCheckDriverStatus")));
+
+        // The page's list shows both cards: the orders under their "more" header, then the places.
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.rv_state_detect);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getChildCount());
+        TextView orderHeader = list.getChildAt(0).findViewById(R.id.tx_head_more);
+        assertEquals("More orders", orderHeader.getText().toString());
+        RecyclerView orders = list.getChildAt(0).findViewById(R.id.rv_orders);
+        assertEquals(2, orders.getAdapter().getItemCount());
+        TextView placesHeader = list.getChildAt(1).findViewById(R.id.tx_head_more);
+        assertEquals("Busy places", placesHeader.getText().toString());
+    }
+
+    @Test
+    public void aFailedCheckWithNoNetworkShowsTheNoNetworkRow() throws Exception {
+        local.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        NewStateDetectActivity activity = Robolectric.buildActivity(NewStateDetectActivity.class).setup().get();
+        StateDetectViewModel viewModel = new ViewModelProvider(activity).get(StateDetectViewModel.class);
+        long end = System.currentTimeMillis() + 10000;
+        while (viewModel.getStateDetectStatus().getValue() != StatusResult.Error && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(StatusResult.Error, viewModel.getStateDetectStatus().getValue());
+        RecyclerView list = activity.findViewById(R.id.rv_state_detect);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView title = list.getChildAt(0).findViewById(R.id.tx_title);
+        assertEquals(activity.getString(R.string.hh_state_detection_no_net_title), title.getText().toString());
     }
 }

@@ -1,7 +1,5 @@
 package com.didi.sdk.business.core.home.util;
 
-import com.didi.sdk.tools.utils.SpanUtils;
-
 /**
  * Colours text with the same default "#46648C" that HtmlTextUtils uses as its fallback.
  */
@@ -12,6 +10,6 @@ public final class TextColorUtils {
     }
 
     public static CharSequence colorText(String text) {
-        return SpanUtils.colorText(text, DEFAULT_TEXT_COLOR);
+        return HtmlTextUtils.toHtmlText(text, DEFAULT_TEXT_COLOR);
     }
 }

@@ -1,7 +1,6 @@
 package com.didi.sdk.business.core.hotmap.adapter
 
 import android.graphics.drawable.GradientDrawable
-import android.text.Html
 import android.view.View
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.core.hotmap.R
@@ -9,8 +8,8 @@ import com.didi.sdk.business.core.hotmap.mode.KFPanelInfo
 import com.didi.sdk.business.core.hotmap.mode.XHotMapInfoResponse
 import com.didi.sdk.business.core.hotmap.util.ColorAlphaUtil
 import com.didi.sdk.foundation.tools.applyGradient
-import com.didi.sdk.keyreport.tools.KeyReportTools
 import com.didi.sdk.tools.utils.TextUtil
+import com.didi.sdk.tools.utils.ViewUtils
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
 
@@ -32,7 +31,7 @@ internal class BroadcastViewHolder(itemView: View) : BaseViewHolder(itemView) {
             val startColor = ColorAlphaUtil.withAlpha(topbanner?.backgroundColor, 1f)
             val endColor = ColorAlphaUtil.withAlpha(topbanner?.backgroundColorEnd, 1f)
             // A 13dp radius on all four corners rounds the whole banner pill.
-            val radius = KeyReportTools.dp2px(newsBroadcastContainer.context, 13f).toFloat()
+            val radius = ViewUtils.dp2px(13f).toFloat()
             val bg = GradientDrawable().applyGradient(
                 startColor,
                 endColor,
@@ -49,10 +48,9 @@ internal class BroadcastViewHolder(itemView: View) : BaseViewHolder(itemView) {
         newsBroadCastIcon.loadImage(topbanner?.icon, R.drawable.hh_hotmapv2_icon_broadcast_place_holder)
         // The title may carry markup, so it is converted to spans with the app's language tag
         // before display.
-        newsBroadcastTv.text = Html.fromHtml(
-            TextUtil.toHtmlSpanned(
+        newsBroadcastTv.text = TextUtil.toHtmlSpanned(
                 topbanner?.title,AppInfoService.getInstance().getLanguageTag()
-            ))
+            )
 
     }
 }

@@ -14,6 +14,7 @@ import com.didi.sdk.business.core.hotmap.mode.RecommendListResponse
 import com.didi.sdk.foundation.tools.applyGradient
 import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.parseAsColor
+import com.didi.sdk.foundation.tools.parseAsColor2
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.GuidePop
 import com.didi.sdk.tools.widgets.KfTextView
@@ -23,7 +24,7 @@ import com.didi.sdk.tools.widgets.NetImageView
  * Binds one recommendation card: title, distance, an optional rf tag with a guide bubble, up to
  * three labels and a navigation button.
  */
-class RecommendCardViewHolder(itemView: View, private val listener: RecommendListAdapter.OnRecommendListListener?): BaseViewHolder(itemView) {
+class RecommendCardViewHolder(itemView: View, internal val listener: RecommendListAdapter.OnRecommendListListener?): BaseViewHolder(itemView) {
 
     private val tvTitle = itemView.findViewById<KfTextView>(R.id.tv_title)
     private val tvDistanceDesc = itemView.findViewById<KfTextView>(R.id.tv_distance_desc)
@@ -44,6 +45,9 @@ class RecommendCardViewHolder(itemView: View, private val listener: RecommendLis
         tvTitle.text = data?.getTitle()
         tvDistanceDesc.text = data?.getDistanceDesc()
 
+        // A tap on the card hands the place to the listener.
+        data?.let { itemView.setOnClickListener(RecommendItemClickListener(it, this, it)) }
+
         //nav btn
         data?.let {
             // The click handler captures this bind's item, so a reused holder navigates to the
@@ -54,16 +58,16 @@ class RecommendCardViewHolder(itemView: View, private val listener: RecommendLis
         //rf tag, with guide bubble
         data?.getRfTag()?.let {
             layoutRfTag.visibility = View.VISIBLE
-            val bgColor = it.getBgColor().parseAsColor(R.color.color_fff2fa)
+            val bgColor = it.getBgColor().parseAsColor2(R.color.color_fff2fa)
             val radius = R.dimen._10_dp.getAsPixels().toFloat()
             layoutRfTag.background = GradientDrawable()
                 .applyGradient(bgColor, bgColor, GradientDrawable.Orientation.LEFT_RIGHT, radius,
                     radius, radius, radius)
             ivRfIcon.loadImage(it.getIconUrl())
             tvRfText.text = it.getText()
-            tvRfText.setTextColor(it.getTextColor().parseAsColor(R.color.color_ff40b6))
+            tvRfText.setTextColor(it.getTextColor().parseAsColor2(R.color.color_ff40b6))
             tvRfHighlightText.text = it.getHighlightText()
-            tvRfHighlightText.setTextColor(it.getHighlightTextColor().parseAsColor(R.color.color_ff00a0))
+            tvRfHighlightText.setTextColor(it.getHighlightTextColor().parseAsColor2(R.color.color_ff00a0))
             // With no guide text the guide icon is hidden, so it never opens an empty bubble.
             if (it.getGuideText().isNullOrEmpty()) {
                 ivRfGuideIcon.visibility = View.GONE
@@ -87,7 +91,7 @@ class RecommendCardViewHolder(itemView: View, private val listener: RecommendLis
                     labelView.text = itemT.getText()
                     // A label text color that cannot be parsed falls back to the app theme color.
                     labelView.setTextColor(itemT.getTextColor().parseAsColor(AppInfoService.getInstance().getThemeColor()))
-                    val bgColor = itemT.getBgColor().parseAsColor(R.color.color_0c7f00ff)
+                    val bgColor = itemT.getBgColor().parseAsColor2(R.color.color_0c7f00ff)
                     val radius = R.dimen._10_dp.getAsPixels().toFloat()
                     labelView.background = GradientDrawable().applyGradient(bgColor, bgColor, GradientDrawable.Orientation.LEFT_RIGHT,
                         radius, radius,
@@ -122,13 +126,13 @@ class RecommendCardViewHolder(itemView: View, private val listener: RecommendLis
         anchorView.getLocationOnScreen(location)
         GuidePop.Builder()
             .setText(msg)
-            .setCancelable(true)
-            .setMaxWidth(R.dimen._198_dp.getAsPixels())
-            .setShowArrow(true)
+            .setFocusable(true)
+            .setWidth(R.dimen._198_dp.getAsPixels())
+            .setArrow(true)
             .setGravity(81)
-            .setOffset(0)
+            .setX(0)
             .build(anchorView.context)
-            .showAt(anchorView, 0, R.dimen.__6_dp.getAsPixels(), location[0])
+            .show(anchorView, 0, R.dimen.__6_dp.getAsPixels(), location[0])
     }
 
 }

@@ -1,7 +1,6 @@
 package com.didi.sdk.business.core.hotmap.adapter
 
 import android.graphics.drawable.GradientDrawable
-import android.text.Html
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -61,7 +60,7 @@ class TopCardViewHolder(itemView: View, internal val listener: RecommendListAdap
             // An empty or missing extTile hides the tip. The `?: ""` below only satisfies the
             // nullable type once the emptiness check has passed.
             if (!TextUtil.isEmpty(dispCenter.extTile)) {
-                locationTip.setTextOrGone(Html.fromHtml(TextUtil.toHtmlSpanned(dispCenter.extTile?:"", AppInfoService.getInstance().language)))
+                locationTip.setTextOrGone(TextUtil.toHtmlSpanned(dispCenter.extTile?:"", AppInfoService.getInstance().language))
             } else {
                 locationTip.visibility = View.GONE
             }
@@ -181,12 +180,12 @@ class TopCardViewHolder(itemView: View, internal val listener: RecommendListAdap
         anchorView.getLocationOnScreen(location)
         GuidePop.Builder()
                 .setText(bubbleText)
-                .setCancelable(true)
+                .setFocusable(true)
                 .setWidth(R.dimen._198_dp.getAsPixels())
-                .setOutsideTouchable(true)
+                .setOutside(true)
                 .setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
-                .setOffsetX(0)
-                .create(anchorView.context)
-                .showAsDropDown(anchorView, 0, R.dimen.__6_dp.getAsPixels(), location[0])
+                .setX(0)
+                .build(anchorView.context)
+                .show(anchorView, 0, R.dimen.__6_dp.getAsPixels(), location[0])
     }
 }

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import com.didi.sdk.business.api.BusinessApi
+import com.didi.sdk.business.api.LoadingManager
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.view.DialogHelper
 import com.didi.sdk.foundation.net.BaseNetResponse
@@ -17,7 +17,7 @@ import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R
-import com.peltelin.driver.order_serving.OrderServingPage
+import com.peltelin.driver.order_serving.ServingOmegaUtil
 import com.peltelin.driver.order_serving.serving.model.NTripDetailResponse
 import com.peltelin.driver.order_serving.tripend.component.evaluate.model.ContentEvaluate
 import com.peltelin.driver.order_serving.tripend.component.evaluate.model.EvaluateInfo
@@ -26,7 +26,7 @@ import com.peltelin.driver.order_serving.tripend.component.evaluate.model.Feedba
 import com.peltelin.driver.order_serving.tripend.component.evaluate.request.FeedbackQuestionUploader
 import com.peltelin.driver.order_serving.tripend.component.evaluate.listener.EvaluateDialogListener
 import com.peltelin.driver.order_serving.tripend.component.evaluate.view.EvaluateContentView
-import com.peltelin.driver.order_serving.tripend.component.evaluate.view.EvaluateDetailFragment
+import com.peltelin.driver.order_serving.tripend.component.evaluate.view.DialogUnEvaluateFragment
 import com.peltelin.driver.order_serving.tripend.component.evaluate.view.EvaluateDialogFragment
 import com.peltelin.driver.order_serving.tripend.pojo.TripEndDetail
 import com.peltelin.driver.order_serving.tripend.request.OrderRequester
@@ -198,7 +198,7 @@ class EvaluateComponent : ConstraintLayout {
                 // isReplied 0 opens the editable detail fragment; 1 opens the read-only dialog.
                 // Any other value makes the tap do nothing.
                 if (feedbackSatisfaction?.isReplied == 0) {
-                    val fragment = EvaluateDetailFragment()
+                    val fragment = DialogUnEvaluateFragment()
                     val bundle = Bundle()
                     bundle.putSerializable("data_feedbackSatisfaction", feedbackSatisfaction)
                     bundle.putString("order_id", mOid)
@@ -266,7 +266,7 @@ class EvaluateComponent : ConstraintLayout {
                         return@setOnClickListener
                     }
                     showEvaluateDialog(feedbackSatisfaction.isReplied, item)
-                    EvaluateStateHandler.handleDriverOmega(item.stateEvaluate)
+                    EvaluateUtil.handleDriverOmega(item.stateEvaluate)
                 }
                 mDetailEntrance.visibility = GONE // 非有评价前不显示
             } else {
@@ -285,7 +285,7 @@ class EvaluateComponent : ConstraintLayout {
                         return@setOnClickListener
                     }
                     showEvaluateDialog(feedbackSatisfaction.isReplied, item)
-                    OrderServingPage.openEvaluateDetail(mActivity!!.resources.getString(R.string.hh_main_review_evaluate_detail))
+                    ServingOmegaUtil.clickCommentDetail(mActivity!!.resources.getString(R.string.hh_main_review_evaluate_detail))
                 }
                 mDetailEntrance.visibility = VISIBLE
             }
@@ -312,7 +312,7 @@ class EvaluateComponent : ConstraintLayout {
         if (TextUtil.isEmpty(mOid)) {
             return
         }
-        BusinessApi.getInstance().showLoading(mActivity)
+        LoadingManager.getInstance().show(mActivity, false)
         // The second flag is true for every scene except 1, and the third only for scene 3; mScene
         // is 0 until initGlobalData sets it.
         OrderRequester().fetchFinalDetail(
@@ -328,14 +328,14 @@ class EvaluateComponent : ConstraintLayout {
                 // The loading shown above must be hidden on both paths, or it stays on screen
                 // after a failed request.
                 override fun onReceiveError(requestId: String?, response: BaseNetResponse) {
-                    BusinessApi.getInstance().hideLoading()
+                    LoadingManager.getInstance().dismiss(mActivity)
                 }
 
                 fun onDetailLoaded(
                     requestId: String?,
                     response: NTripDetailResponse?
                 ) {
-                    BusinessApi.getInstance().hideLoading()
+                    LoadingManager.getInstance().dismiss(mActivity)
                     val data: TripEndDetail? = response?.data
                     val evaluateInfo: EvaluateInfo? = data?.evaluateInfo
                     if (evaluateInfo != null) {

@@ -510,7 +510,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
             overlayView.setVisibility(VISIBLE);
         } else {
             emptyView.setVisibility(VISIBLE);
-            emptyView.setEmptyText(getResources().getText(R.string.poi_one_address_error_search_change_keyword));
+            emptyView.setErrorText(getResources().getText(R.string.poi_one_address_error_search_change_keyword));
             AddressParam param = AddressParamConverter.convert(selectParam);
             emptyView.setAddAddressVisable(AddAddressUtil.isAddAddressEnabled(param));
         }
@@ -520,7 +520,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
         progressLayout.setVisibility(GONE);
         contentListView.setVisibility(GONE);
         emptyView.setVisibility(VISIBLE);
-        emptyView.setEmptyText(msg);
+        emptyView.setErrorText(msg);
         emptyView.setAddAddressVisable(false);
     }
 
@@ -634,7 +634,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
         }
         // Status 2 is the empty-query case, tracked under its own show and click events.
         if (status == 2) {
-            AddressTrack.trackWrongReportShowAlt(1);
+            AddressTrack.trackMapReportRecShow(1);
         } else {
             AddressTrack.trackMapReportSugShow(1);
         }
@@ -647,11 +647,11 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (status == 2) {
-                    AddressTrack.trackWrongReportClickAlt(1);
+                    AddressTrack.trackMapReportRecClick(1);
                 } else {
-                    AddressTrack.trackWrongReportClick(1);
+                    AddressTrack.trackMapReportSugClick(1);
                 }
-                AddressTrack.trackWrongReportDismiss();
+                AddressTrack.trackMapReportClick();
                 showReportDialog();
             }
         });
@@ -682,10 +682,10 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
                     String item = reasons.get(position);
                     if (!TextUtils.isEmpty(item)) {
                         if (address_add.equals(item)) {
-                            AddressTrack.trackReportReasonClick(0);
+                            AddressTrack.trackChooseReportType(0);
                             PoiReportHelper.startReport(hostActivity, selectParam, ReportEntry.DetailPageType.TYPE_ADD_NEW, null);
                         } else if (address_wrong.equals(item)) {
-                            AddressTrack.trackReportReasonClick(1);
+                            AddressTrack.trackChooseReportType(1);
                             Intent intent = new Intent();
                             intent.setClass(hostActivity, ReportPoiActivity.class);
                             intent.putExtra("poi_select_param ", selectParam);

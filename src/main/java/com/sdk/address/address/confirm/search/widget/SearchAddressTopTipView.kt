@@ -13,18 +13,20 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
+import android.widget.TextView
 
 import com.didi.sdk.map.common.base.util.DisplayUtil
 import com.sdk.address.R
-import com.sdk.address.util.AddressUtil
+import com.sdk.address.util.AddressSwitchUtil
 import com.sdk.poibase.model.recsug.TipsBarInfo
-
-import kotlinx.android.synthetic.main.search_address_top_tips_view.*
 
 class SearchAddressTopTipView : RelativeLayout {
 
     private val strokeWidth = 0.5F
     private val cornerRadius = 8f
+    private lateinit var tv_tips: TextView
+    private lateinit var tv_click: TextView
+    private lateinit var tips_container: View
 
     constructor(context: Context?) : super(context) {
         initView()
@@ -36,6 +38,9 @@ class SearchAddressTopTipView : RelativeLayout {
 
     private fun initView() {
         LayoutInflater.from(context).inflate(R.layout.search_address_top_tips_view, this)
+        tv_tips = findViewById(R.id.tv_tips)
+        tv_click = findViewById(R.id.tv_click)
+        tips_container = findViewById(R.id.tips_container)
     }
 
     private fun initTipsView(tipsBarInfo: TipsBarInfo) {
@@ -109,8 +114,9 @@ class SearchAddressTopTipView : RelativeLayout {
     }
 
     fun setData(tipsBarInfo: TipsBarInfo?, lang: String?, trackListener: (isShowButton: Boolean) -> Unit, onClickListener: OnClickListener? = null) {
-        // Gates both the right button and its click listener.
-        val showButton = AddressUtil.ERR_ENGINE_BUSY()
+        // The button opens the search confirm page, so it shows only where that page is on; it
+        // gates both the right button and its click listener.
+        val showButton = AddressSwitchUtil.isSearchConfirmEnabled()
         val isEn = TextUtils.equals(lang, "en-US")
         // English tips may take two lines; all other languages are held to one.
         tv_tips.maxLines = if (isEn) {

@@ -16,7 +16,7 @@ import com.didi.sdk.tools.utils.ClickUtils
 import com.peltelin.driver.R
 import com.peltelin.driver.home.component.mainview.HomeListAdapter
 import com.peltelin.driver.home.model.HomePageInfo.BannerInfo
-import com.peltelin.driver.home.model.HomeRewardInfo.BannerData.BannerItem
+import com.peltelin.driver.home.model.HomeRewardInfo.RewardContent.BannerItem
 import com.youth.banner.listener.OnBannerListener
 
 /**
@@ -71,21 +71,21 @@ class HomeBannerViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(itemV
             R.dimen.__44_5_dp.getAsPixels()
         }
 
-        bannerInfo.items?.forEach {
+        bannerInfo.banners?.forEach {
             AppInfoHolder.getInstance().trackEvent("hh_mkt_resource_sw", it.logData)
             AdTrackHelper.doSendReq(it.impTracks)
         }
 
         // Impressions are reported on every refresh, even when the list is unchanged; only the
         // carousel reset is skipped for equal lists.
-        if (mBannerList == bannerInfo.items) {
+        if (mBannerList == bannerInfo.banners) {
             return
         }
         // mBannerList is the list handed to the banner view, so it is cleared and refilled in
         // place rather than replaced; a null items list leaves an empty carousel.
         mBannerList.clear()
 
-        bannerInfo.items?.let {
+        bannerInfo.banners?.let {
             mBannerList.addAll(it)
         }
 

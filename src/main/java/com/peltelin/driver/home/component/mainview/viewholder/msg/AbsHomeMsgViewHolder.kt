@@ -4,7 +4,7 @@ import android.view.View
 
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.core.home.msg.HHHomeMsg
-import com.didi.sdk.business.core.home.msg.HHRichCardManager
+import com.didi.sdk.business.core.home.msg.HomeMsgHelper
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.home.component.mainview.HomeListAdapter
@@ -17,7 +17,7 @@ abstract class AbsHomeMsgViewHolder(itemView: View) : HomeListAdapter.AbsViewHol
      * Returns the tag actually applied, or null when it was cleared or absent. The view is hidden
      * whenever that tag has no text.
      */
-    protected open fun refreshTagView(tagInfo: HHHomeMsg.TagBean?, tagView: KfTextView): HHHomeMsg.TagBean? {
+    protected open fun refreshTagView(tagInfo: HHHomeMsg.Tag?, tagView: KfTextView): HHHomeMsg.Tag? {
         // a tag equal to the one the view already holds is cleared
         val tag = if (tagInfo != tagView.tag) {
             tagInfo
@@ -58,12 +58,12 @@ abstract class AbsHomeMsgViewHolder(itemView: View) : HomeListAdapter.AbsViewHol
      * Both track the same statistics.
      */
     protected open fun performCardClick(msg: HHHomeMsg) {
-        HHRichCardManager.showMsg(itemView.context, msg, 3)
+        HomeMsgHelper.showMsg(itemView.context, msg, 3)
         TrackUtil.track("home", msg.mStatisticsContent)
     }
 
     protected open fun performButtonClick(msg: HHHomeMsg) {
-        HHRichCardManager.showMsg(itemView.context, msg, 1)
+        HomeMsgHelper.showMsg(itemView.context, msg, 1)
         TrackUtil.track("home", msg.mStatisticsContent)
     }
 }

@@ -11,8 +11,8 @@ import com.didi.sdk.tools.utils.ViewUtils
 import com.didi.sdk.tools.widgets.KfTextView
 import com.google.gson.JsonParser
 import com.peltelin.driver.R
-import com.peltelin.driver.home.component.mainview.widgets.msg.MsgCardContentView
-import com.peltelin.driver.home.component.mainview.widgets.msg.MsgCardTitleView
+import com.didi.sdk.business.core.home.component.widgets.msg.MsgCardContentView
+import com.didi.sdk.business.core.home.component.widgets.msg.MsgCardTitleView
 
 /**
  * 普通通知
@@ -25,7 +25,7 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
         private const val TITLE_MAX_EMS_10 = 10
 
         @JvmStatic
-        protected val LAYOUT_ID = R.layout.hh_main_layout_home_normal_msg_cardview
+        protected val LAYOUT_ID = R.layout.hh_home_layout_normal_msg_cardview
 
         fun build(layoutInflater: LayoutInflater, root: ViewGroup?): HomeNormalMsgViewHolder {
             return HomeNormalMsgViewHolder(
@@ -59,7 +59,7 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
         titleView.refresh(msg.mTitle, msg.mSubTitle)
         if (msg.mSource == "kfdriver_location_permission_home_msg" ||
             msg.mSource == "hh_home_float_permission_home_msg") {
-            contentView.setTextLineAutoAdjust(1)
+            contentView.textLineAutoAdjust = 1
         }
         contentView.refresh(msg.mText, msg.mSubText)
         refreshTime(msg.mPushTimeInSeconds)
@@ -104,7 +104,7 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
         return tv
     }
 
-    private fun refreshButton(btnInfo: HHHomeMsg.ActionButtonBean?): KfTextView {
+    private fun refreshButton(btnInfo: HHHomeMsg.ActionButton?): KfTextView {
         val btnView = btn
         val content = btnInfo?.mText?.takeIf { !TextUtil.isEmpty(it) }
         if (content == null) {
@@ -142,8 +142,8 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
      */
     override fun onClick(v: View) {
         when (v.id) {
-            itemView.id -> onItemClick(currentMsg!!)
-            btn.id -> onButtonClick(currentMsg!!)
+            itemView.id -> performCardClick(currentMsg!!)
+            btn.id -> performButtonClick(currentMsg!!)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.peltelin.driver.R
 class HomePicMsgViewHolder(itemView: View)
     : AbsHomeMsgViewHolder(itemView), View.OnClickListener {
     companion object {
-        private val LAYOUT_ID = R.layout.hh_main_layout_home_pic_msg_cardview
+        private val LAYOUT_ID = R.layout.hh_home_layout_pic_msg_cardview
 
         fun build(layoutInflater: LayoutInflater, group: ViewGroup?): HomePicMsgViewHolder {
             val view = layoutInflater.inflate(LAYOUT_ID, group, false)
@@ -41,10 +41,9 @@ class HomePicMsgViewHolder(itemView: View)
         this.msg = msg
         refreshTagView(msg.mTag, labelView)
         titleView.text = msg.mTitle ?: ""
-        // A null text becomes an empty string. The result goes through getEnclosedInBracketsTxt
-        // with the TITLE_MAX_EMS_10 limit.
-        contentView.text = TextUtil.getEnclosedInBracketsTxt(msg.mText
-                ?: "", AppInfoService.getInstance().TITLE_MAX_EMS_10())
+        // A null text becomes an empty string before the HTML conversion.
+        contentView.text = TextUtil.toHtmlSpanned(msg.mText
+                ?: "", AppInfoService.getInstance().getHtmlColor())
         picView.load(msg.mLeftPicUrl)
     }
 

@@ -21,7 +21,7 @@ open class HomeWeakMsgViewHolder : AbsHomeMsgViewHolder, View.OnClickListener {
         }
 
         @JvmStatic
-        protected val LAYOUT_ID = R.layout.hh_main_layout_home_weak_msg_cardview
+        protected val LAYOUT_ID = R.layout.hh_home_layout_weak_msg_cardview
     }
 
     constructor(itemView: View) : super(itemView)
@@ -31,9 +31,9 @@ open class HomeWeakMsgViewHolder : AbsHomeMsgViewHolder, View.OnClickListener {
     private val clickTxt: KfTextView
 
     init {
-        titleView = itemView.findViewById(R.id.motorcade_title)
-        contentView = itemView.findViewById(R.id.motorcade_content)
-        clickTxt = itemView.findViewById<KfTextView>(R.id.click_txt).also {
+        titleView = itemView.findViewById(R.id.weak_msg_title)
+        contentView = itemView.findViewById(R.id.weak_msg_content)
+        clickTxt = itemView.findViewById<KfTextView>(R.id.weak_msg_btn).also {
             it.setOnClickListener(this)
             // Both the button and the whole card share this listener; onClick tells them apart by
             // view id.
@@ -61,7 +61,7 @@ open class HomeWeakMsgViewHolder : AbsHomeMsgViewHolder, View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.click_txt -> _msg?.mBottom?.mUrl?.let { url ->
+            R.id.weak_msg_btn -> _msg?.mBottom?.mUrl?.let { url ->
                 ActionLauncher.getInstance().launch(AppContextProvider.getContext(), url)
             }
             itemView.id -> {

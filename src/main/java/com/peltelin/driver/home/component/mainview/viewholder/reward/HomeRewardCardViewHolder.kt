@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import com.didi.sdk.business.api.ActionLauncher
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.BusinessLogger
+import com.didi.sdk.business.core.home.util.UrlBuilder
 import com.didi.sdk.foundation.tools.getAsColor
 import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.setTextOrGone
@@ -23,11 +24,10 @@ import com.peltelin.driver.R
 import com.peltelin.driver.home.component.mainview.HomeListAdapter
 import com.peltelin.driver.home.model.HomeRewardInfo
 import com.peltelin.driver.util.ActivityTracker
-import com.peltelin.driver.util.UrlBuilder
 
 class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(itemView), View.OnClickListener {
 
-    private var data: HomeRewardInfo.Data.Group.Item? = null
+    private var data: HomeRewardInfo.RewardContent.CardGroup.CardItem? = null
 
     private val mTaskReverseTypeBgIv = itemView.findViewById<RoundImageView>(R.id.tv_reverse_reward_type_bg)
     private val mTaskTypeLogoIv = itemView.findViewById<NetImageView>(R.id.iv_reward_type_logo)
@@ -56,7 +56,7 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
                 // appended to every launched URL.
                 val urlBuilder = UrlBuilder(data!!.jumpUrl)
                 urlBuilder.addParam("fr", "2")
-                ActionLauncher.getInstance().launch(v.context, urlBuilder.build())
+                ActionLauncher.getInstance().launch(v.context, urlBuilder.getUrl())
 
                 // 埋点
                 ActivityTracker.trackClick(data?.activityId)
@@ -76,11 +76,11 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
                 BusinessLogger.getInstance().log(msg)
             }
         } else {
-            refresh(itemData.data as HomeRewardInfo.Data.Group.Item)
+            refresh(itemData.data as HomeRewardInfo.RewardContent.CardGroup.CardItem)
         }
     }
 
-    private fun refresh(data: HomeRewardInfo.Data.Group.Item) {
+    private fun refresh(data: HomeRewardInfo.RewardContent.CardGroup.CardItem) {
         // 一个生命周期，只曝光一次
         if (!mActivityIds.contains(data.activityId)) {
             ActivityTracker.trackShow(data.activityId)
@@ -114,7 +114,7 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
         mTaskTypeTv.visibility = if (isReservation) View.GONE else View.VISIBLE
     }
 
-    private fun updateProgress(data: HomeRewardInfo.Data.Group.Item) {
+    private fun updateProgress(data: HomeRewardInfo.RewardContent.CardGroup.CardItem) {
         val joinCondition = data.joinCondition
         // A join condition with non-empty text takes over the card: the sign-in grid and all
         // reward views are hidden and progress data is ignored. Type 1 gets the main color style,
@@ -177,7 +177,7 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
         mCompleteImgIv.visibility = View.GONE
     }
 
-    private fun updateSignInLayout(dates: List<HomeRewardInfo.Data.Group.Item.Progress.Date>?) {
+    private fun updateSignInLayout(dates: List<HomeRewardInfo.RewardContent.CardGroup.CardItem.Progress.DateStatus>?) {
         if (dates == null || dates.isEmpty()) {
             hideSignInLayout()
         } else {
@@ -197,7 +197,7 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
         mSignDateLayout.visibility = View.GONE
     }
 
-    private fun updateCompleteImg(data: HomeRewardInfo.Data.Group.Item) {
+    private fun updateCompleteImg(data: HomeRewardInfo.RewardContent.CardGroup.CardItem) {
         val bizInfo = data.bizInfo
         if (bizInfo != null && !TextUtil.isEmpty(bizInfo.finishIconUrl)) {
             mCompleteImgIv.setImageUrl(bizInfo.finishIconUrl)
@@ -207,7 +207,7 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
         }
     }
 
-    private fun updateRewardInfo(data: HomeRewardInfo.Data.Group.Item) {
+    private fun updateRewardInfo(data: HomeRewardInfo.RewardContent.CardGroup.CardItem) {
         val reward = data.reward
         if (reward == null) {
             mRewardValueTv.visibility = View.GONE
@@ -236,7 +236,7 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
         }
     }
 
-    private fun updateStatusTimeText(data: HomeRewardInfo.Data.Group.Item) {
+    private fun updateStatusTimeText(data: HomeRewardInfo.RewardContent.CardGroup.CardItem) {
         val status = data.status
         if (status == null) {
             mStatusTimeTv.visibility = View.GONE
@@ -257,11 +257,11 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
         }
     }
 
-    private class SignInAdapter internal constructor(private var data: List<HomeRewardInfo.Data.Group.Item.Progress.Date>) : BaseAdapter() {
+    private class SignInAdapter internal constructor(private var data: List<HomeRewardInfo.RewardContent.CardGroup.CardItem.Progress.DateStatus>) : BaseAdapter() {
 
         private var mLayoutInflater: LayoutInflater? = null
 
-        fun setData(data: List<HomeRewardInfo.Data.Group.Item.Progress.Date>) {
+        fun setData(data: List<HomeRewardInfo.RewardContent.CardGroup.CardItem.Progress.DateStatus>) {
             this.data = data
             notifyDataSetChanged()
         }
@@ -284,7 +284,7 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
          */
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val holder: ViewHolder
-            val item: HomeRewardInfo.Data.Group.Item.Progress.Date?
+            val item: HomeRewardInfo.RewardContent.CardGroup.CardItem.Progress.DateStatus?
             if (convertView != null) {
                 holder = convertView.tag as ViewHolder
             } else {
@@ -297,7 +297,7 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
                 holder.view = mLayoutInflater!!.inflate(R.layout.hh_main_layout_reward_sign_date_item, parent, false) as KfTextView
                 holder.view.tag = holder
             }
-            item = getItem(position) as HomeRewardInfo.Data.Group.Item.Progress.Date
+            item = getItem(position) as HomeRewardInfo.RewardContent.CardGroup.CardItem.Progress.DateStatus
             val textView = holder.view
             textView.text = item.text
             // Every branch resets drawables, padding, color and background, because recycled views

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import com.didi.sdk.business.api.ActionLauncher
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.BusinessLogger
+import com.didi.sdk.business.core.home.util.UrlBuilder
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R
@@ -13,12 +14,11 @@ import com.peltelin.driver.home.component.mainview.HomeListAdapter.AbsViewHolder
 import com.peltelin.driver.home.component.mainview.HomeListAdapter.ItemData
 import com.peltelin.driver.home.model.HomeRewardInfo
 import com.peltelin.driver.util.TrackUtil
-import com.peltelin.driver.util.UrlBuilder
 
 internal class HomeRewardListHeaderViewHolder(
         itemView: View
 ) : AbsViewHolder(itemView), View.OnClickListener {
-    private var _data: HomeRewardInfo.Data.Head? = null
+    private var _data: HomeRewardInfo.RewardContent.HeadInfo? = null
     private val mTitleTv = itemView.findViewById<KfTextView>(R.id.tv_title)
     /**
      * The holder itself handles clicks on the "all" label.
@@ -40,12 +40,12 @@ internal class HomeRewardListHeaderViewHolder(
             }
             BusinessLogger.getInstance().logError(message)
         } else {
-            val data = itemData.data as HomeRewardInfo.Data.Head
+            val data = itemData.data as HomeRewardInfo.RewardContent.HeadInfo
             refresh(data)
         }
     }
 
-    private fun refresh(data: HomeRewardInfo.Data.Head) {
+    private fun refresh(data: HomeRewardInfo.RewardContent.HeadInfo) {
         // Skips rebinding when the same header comes back, so recycled scrolls don't reset text
         // and drawables; relies on Head's equals, so an equal but distinct instance is skipped
         // too.
@@ -72,7 +72,7 @@ internal class HomeRewardListHeaderViewHolder(
             val newUrl = UrlBuilder(url).apply {
                 // Tags the launched page with fr=1 before handing it to ActionLauncher.
                 addParam("fr", "1")
-            }.build()
+            }.getUrl()
             ActionLauncher.getInstance().launch(itemView.context, newUrl)
             TrackUtil.trackRewardAllClick()
         }

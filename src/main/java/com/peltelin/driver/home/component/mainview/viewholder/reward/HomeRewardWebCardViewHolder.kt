@@ -15,7 +15,7 @@ import com.didi.sdk.foundation.tools.ResourceHelper
 import com.didi.sdk.tools.utils.ViewUtils
 import com.didichuxing.apollo.sdk.ApolloSdk
 import com.peltelin.driver.R
-import com.peltelin.driver.home.HomeToggles
+import com.peltelin.driver.home.HomeViewModel
 import com.peltelin.driver.home.component.mainview.HomeListAdapter
 import com.peltelin.driver.home.component.mainview.viewholder.webviewclient.CustomWebViewClient
 import com.peltelin.driver.home.component.mainview.viewholder.webviewclient.OnCustomWebViewLoadListener
@@ -47,9 +47,9 @@ constructor(itemView: View) : HomeListAdapter.AbsViewHolder(itemView),
     init {
         // Unless the experiment sets wrap_content_enable to 1, the holder starts at SERVER
         // priority, so AUTO_ADJUST can never take effect and the card always gets a fixed height.
-        mCurrentAdjustControlSource = if (Apollo
+        mCurrentAdjustControlSource = if (ApolloSdk
                         .getToggle(
-                                HomeToggles.HHDRIVER_UPDATE_REWARD_WEB_SIZE)
+                                HomeViewModel.HHDRIVER_UPDATE_REWARD_WEB_SIZE)
                         .getExperiment()
                         ?.getParam("wrap_content_enable", 0) != 1) {
             AdjustControlSource.SERVER
@@ -58,7 +58,7 @@ constructor(itemView: View) : HomeListAdapter.AbsViewHolder(itemView),
         }
     }
 
-    override fun bindPartial(payloads: Map<String, Any?>) {
+    override fun bindPartial(payloads: MutableMap<String, Any?>) {
         bindViewRatio(payloads["r"] as? Float ?: 0.0F)
         if (payloads.containsKey("u")) {
             loadUrl(payloads["u"] as String?)
@@ -109,7 +109,7 @@ constructor(itemView: View) : HomeListAdapter.AbsViewHolder(itemView),
             AdjustControlSource.H5_BRIDGE,
             AdjustControlSource.SERVER -> {
                 val config = ApolloSdk.getToggle(
-                        HomeToggles
+                        HomeViewModel
                                 .HHDRIVER_UPDATE_REWARD_WEB_SIZE)
                         .getExperiment()
                 // Elvis binds looser than ==, so this reads (getParam ?: 0) == 1; a missing
@@ -198,7 +198,7 @@ constructor(itemView: View) : HomeListAdapter.AbsViewHolder(itemView),
         // The flag limits the forced reload to once per load; without it the reload's own finish
         // would trigger another reload endlessly.
         if (AbTestManager.getInstance().getToggle(
-                        HomeToggles.HHDRIVER_REWARD_WEB_FORCE_RELOAD).allow()
+                        HomeViewModel.HHDRIVER_HOME_WEBVIEW_FORCE_REFRESH).allow()
                 && !mForceReloadFlag) {
             mForceReloadFlag = true
             mWebView?.loadUrl("javascript:window.location.reload( true )")
@@ -207,7 +207,7 @@ constructor(itemView: View) : HomeListAdapter.AbsViewHolder(itemView),
 
     override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail, isRunningOnForeground: Boolean): Boolean {
         val crashConfig = ApolloSdk.getToggle(
-                HomeToggles.
+                HomeViewModel.
                 HHDRIVER_UPDATE_REWARD_WEB_SIZE)
                 .getExperiment()
         // Returning true tells the WebView the render-process loss was handled; the view is

@@ -3,6 +3,7 @@ package com.peltelin.driver.order_serving.tripend.component.evaluate.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * One choice of the satisfaction rating, with the page it opens: its icon and text, whether the
@@ -39,4 +40,10 @@ public class ContentEvaluate implements Serializable {
 
     @SerializedName("explain_text")
     public String explainText;
+
+    @SerializedName("tag_list")
+    public List<EvaluateTag> tagList;
+
+    @SerializedName("chosen_tag_list")
+    public List<EvaluateTag> chosenTagList;
 }

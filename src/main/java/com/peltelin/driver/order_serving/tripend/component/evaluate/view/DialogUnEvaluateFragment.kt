@@ -16,7 +16,7 @@ import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R
 import com.peltelin.driver.order_serving.tripend.component.evaluate.EvaluateUtil
-import com.peltelin.driver.order_serving.tripend.component.evaluate.interfaces.SubCommitListener
+import com.peltelin.driver.order_serving.tripend.component.evaluate.listener.EvaluateDialogListener
 import com.peltelin.driver.order_serving.tripend.component.evaluate.model.ContentEvaluate
 import com.peltelin.driver.order_serving.tripend.component.evaluate.model.FeedbackSatisfaction
 
@@ -29,9 +29,9 @@ class DialogUnEvaluateFragment : DialogFragment(),
     // 订单号
     var mOid: String? = null
 
-    private var subCommitListener: SubCommitListener? = null
+    private var subCommitListener: EvaluateDialogListener? = null
 
-    fun setSubCommitListener(listener: SubCommitListener) {
+    fun setSubCommitListener(listener: EvaluateDialogListener) {
         subCommitListener = listener
     }
 
@@ -96,9 +96,9 @@ class DialogUnEvaluateFragment : DialogFragment(),
                 layoutParams = LinearLayout.LayoutParams(0,
                     LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
             }
-            contentItemView.setState(contentEvaluate.stateEvaluate, contentEvaluate.iconUnchoseUrl)
-            contentItemView.setIconText(contentEvaluate.iconText)
-            contentItemView.setTextColorRes(R.color.color_333333)
+            contentItemView.setStateIcon(contentEvaluate.stateEvaluate, contentEvaluate.iconUnchoseUrl)
+            contentItemView.setContentText(contentEvaluate.iconText)
+            contentItemView.setTextColor(R.color.color_333333)
             contentItemView.setOnClickListener {
                 // Quick repeat taps are ignored, so one tap opens only one evaluation dialog.
                 if (!ClickUtils.isFastClick()) {
@@ -124,7 +124,7 @@ class DialogUnEvaluateFragment : DialogFragment(),
         // it is null if setSubCommitListener was never called.
         dialog.setSubmitCallback(subCommitListener)
         dialog.arguments = args
-        DialogHelper.instance.showDialog(activity?.supportFragmentManager, dialog, 0)
+        DialogHelper.getInstance().showDialog(activity?.supportFragmentManager, dialog, 0)
     }
 
     override fun onClick(v: View?) {

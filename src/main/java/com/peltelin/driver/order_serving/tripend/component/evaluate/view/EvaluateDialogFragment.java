@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.api.InterceptRouter;
 import com.didi.sdk.business.api.BusinessLogger;
-import com.didi.sdk.business.api.LoadingDialogManager;
+import com.didi.sdk.business.api.LoadingManager;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.ResponseListener;
 import com.didi.sdk.tools.utils.TextUtil;
@@ -27,15 +27,16 @@ import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.serving.model.NTripDetailResponse;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.adapter.EvaluateGridLayoutManager;
-import com.peltelin.driver.order_serving.tripend.component.evaluate.adapter.GridSpacingDecoration;
+import com.peltelin.driver.order_serving.tripend.component.evaluate.adapter.SpacingItemDecoration;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.adapter.TagAdapter;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.listener.EvaluateDialogListener;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.listener.OnTagSelectedListener;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.model.ContentEvaluate;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.model.EvaluateTag;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.request.FeedbackQuestionUploader;
-import com.peltelin.driver.order_serving.OrderServingTracker;
+import com.peltelin.driver.order_serving.ServingOmegaUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class EvaluateDialogFragment extends DialogFragment implements View.OnClickListener,
@@ -189,7 +190,7 @@ public class EvaluateDialogFragment extends DialogFragment implements View.OnCli
     }
 
     private void onHintLayoutChanged() {
-        OrderServingTracker.trackCommentInputChanged(contentEvaluate.hintText);
+        ServingOmegaUtil.clickCommentMore(contentEvaluate.hintText);
     }
 
     private void showEvaluatedLayout() {
@@ -213,13 +214,13 @@ public class EvaluateDialogFragment extends DialogFragment implements View.OnCli
     private void bindContent() {
         cancelButton.setOnClickListener(this);
 
-        evaluateContentView.setRating(contentEvaluate.stateEvaluate, contentEvaluate.iconUnchoseUrl);
-        evaluateContentView.setExplainText(contentEvaluate.explainText);
+        evaluateContentView.setStateIcon(contentEvaluate.stateEvaluate, contentEvaluate.iconUnchoseUrl);
+        evaluateContentView.setContentText(contentEvaluate.explainText);
         // Rating state 3 uses the first colour; every other state uses the second, matching the
         // isPositive rule.
         int color = contentEvaluate.stateEvaluate == 3 ?
                 R.color.color_FA6528 : R.color.color_FE2D21;
-        evaluateContentView.setExplainColor(color);
+        evaluateContentView.setTextColor(color);
     }
 
     private void setupTags(List<EvaluateTag> evaluateTags) {
@@ -235,7 +236,7 @@ public class EvaluateDialogFragment extends DialogFragment implements View.OnCli
             int spacing = getResources().getDimensionPixelSize(R.dimen._10_dp);
             // The span count of 2 here must match the layout manager's span count above, or the
             // tag spacing comes out uneven.
-            tagRecyclerView.addItemDecoration(new GridSpacingDecoration(2, spacing));
+            tagRecyclerView.addItemDecoration(new SpacingItemDecoration(2, spacing));
         } else {
             // With a null or empty list the grid is hidden and no adapter is created.
             tagRecyclerView.setVisibility(View.GONE);
@@ -260,7 +261,7 @@ public class EvaluateDialogFragment extends DialogFragment implements View.OnCli
         showSubmitLoading();
 
         new FeedbackQuestionUploader()
-                .submit(commentText.toString(), tagAdapter.getSelectedTags(), orderId, contentEvaluate.stateEvaluate, new ResponseListener() {
+                .submit(commentText.toString(), tagAdapter != null ? tagAdapter.getSelectedTags() : new ArrayList<EvaluateTag>(), orderId, contentEvaluate.stateEvaluate, new ResponseListener() {
                     @Override
                     public void onReceiveResponse(String reqTag, Object response) {
                         // The uploader's success response is assumed to be an NTripDetailResponse,
@@ -311,13 +312,13 @@ public class EvaluateDialogFragment extends DialogFragment implements View.OnCli
     }
 
     private void showSubmitLoading() {
-        LoadingDialogManager.getInstance().showLoading(getActivity(), "", false);
+        LoadingManager.getInstance().show(getActivity(), false);
         submitButton.setVisibility(View.GONE);
         submitLoadingIcon.setVisibility(View.VISIBLE);
     }
 
     private void hideSubmitLoading() {
-        LoadingDialogManager.getInstance().hideLoading(getActivity());
+        LoadingManager.getInstance().dismiss(getActivity());
         submitButton.setVisibility(View.VISIBLE);
         submitLoadingIcon.setVisibility(View.GONE);
     }
@@ -347,7 +348,7 @@ public class EvaluateDialogFragment extends DialogFragment implements View.OnCli
     public void onClick(View v) {
         int viewId = v.getId();
         if (viewId == R.id.cancel_btn) {
-            OrderServingTracker.trackEvaluateCancel();
+            ServingOmegaUtil.clickCommentClose();
             if (getDialog() != null) {
                 getDialog().dismiss();
             }
@@ -355,7 +356,7 @@ public class EvaluateDialogFragment extends DialogFragment implements View.OnCli
             submitFeedback();
             // The click is tracked even when submitFeedback returned early because the button was
             // disabled.
-            OrderServingTracker.trackSubmitClick(contentEvaluate.submitBtnText);
+            ServingOmegaUtil.submitComment(contentEvaluate.submitBtnText);
         }
     }
 }

@@ -1,0 +1,5 @@
+package com.didi.common.navigation.callback;
+
+/** Takes the navigation's log lines. */
+public interface NavLogger {
+}

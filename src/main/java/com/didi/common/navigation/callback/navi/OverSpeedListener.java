@@ -1,0 +1,5 @@
+package com.didi.common.navigation.callback.navi;
+
+/** A listener that the navigation is handed; named as a type only. */
+public interface OverSpeedListener {
+}

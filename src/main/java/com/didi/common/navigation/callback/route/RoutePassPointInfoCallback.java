@@ -1,0 +1,5 @@
+package com.didi.common.navigation.callback.route;
+
+/** A listener that the order route is handed; named as a type only. */
+public interface RoutePassPointInfoCallback {
+}

@@ -1,0 +1,5 @@
+package com.didi.common.navigation.data;
+
+/** Data handed to the navigation engine; named as a type only. */
+public class requestTag {
+}

@@ -1,0 +1,22 @@
+package com.didi.safety.onesdk.util;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+
+/** Colours the server sends as text ("#RRGGBB" or "#AARRGGBB"). */
+public final class ColorHelper {
+    private ColorHelper() {
+    }
+
+    /** The colour the text names, or fallback when it is empty or no colour. */
+    public static int parseColor(String color, int fallback) {
+        if (TextUtils.isEmpty(color)) {
+            return fallback;
+        }
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
+    }
+}

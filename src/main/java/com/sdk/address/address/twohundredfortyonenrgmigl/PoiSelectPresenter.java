@@ -1,0 +1,84 @@
+package com.sdk.address.address.twohundredfortyonenrgmigl;
+
+import android.content.Context;
+
+import com.sdk.address.R;
+import com.sdk.address.address.confirm.search.widget.SearchRecordSwitchView;
+import com.sdk.address.address.model.AddressModelImpl2;
+import com.sdk.address.address.view.AddressView;
+import com.sdk.poibase.AddressParamConverter;
+import com.sdk.poibase.PoiSelectParam;
+import com.sdk.poibase.model.RpcPoi;
+
+/**
+ * The search pages' presenter: the classic page's presenter driven with the search pages'
+ * parameter, plus the switch that keeps the user's search records.
+ */
+public class PoiSelectPresenter implements PoiSelectContract {
+    final Context context;
+    final AddressView pageView;
+    private final AddressContract presenter;
+    private final AddressModelImpl2 model;
+
+    public PoiSelectPresenter(boolean isGlobalRequest, Context context, AddressView pageView) {
+        this.context = context;
+        this.pageView = pageView;
+        this.presenter = new AddressPresenterImpl(isGlobalRequest, context, pageView);
+        this.model = new AddressModelImpl2(context, isGlobalRequest);
+    }
+
+    @Override
+    public void clearPoi(PoiSelectParam param, RpcPoi poi) {
+        presenter.removeAddressPoi(AddressParamConverter.toAddressParam(param), poi);
+    }
+
+    @Override
+    public void loadPoi(PoiSelectParam param) {
+        presenter.refreshAddresses(AddressParamConverter.toAddressParam(param));
+    }
+
+    @Override
+    public void savePoi(PoiSelectParam param, RpcPoi poi) {
+        presenter.addAddressPoi(AddressParamConverter.toAddressParam(param), poi);
+    }
+
+    /** Searches for remark; the query is kept on param as the page typed it. */
+    @Override
+    public void savePoiRemark(PoiSelectParam param, String remark, boolean syncChanged) {
+        param.query = remark;
+        presenter.saveAddressRemark(AddressParamConverter.toAddressParam(param), remark, syncChanged);
+    }
+
+    /** Shows the list again, as after the records were switched. */
+    @Override
+    public void selectPoi(PoiSelectParam param) {
+        loadPoi(param);
+    }
+
+    @Override
+    public void setPoi(PoiSelectParam param, RpcPoi poi) {
+        presenter.saveAddressPoi(AddressParamConverter.toAddressParam(param), poi);
+    }
+
+    @Override
+    public void showMessage(int type) {
+        presenter.showMessage(type);
+    }
+
+    @Override
+    public void updatePoi(PoiSelectParam param, RpcPoi poi) {
+        presenter.saveAddressPoiAsync(AddressParamConverter.toAddressParam(param), poi, null);
+    }
+
+    /** Turns the home and company backup on or off. */
+    public void setHomeCompanySwitch(PoiSelectParam param, boolean open) {
+        presenter.setHomeCompanySwitch(AddressParamConverter.toAddressParam(param), open);
+    }
+
+    /** Turns the search records on or off; a failure sets switchView back. */
+    public void setSearchRecordSwitch(PoiSelectParam param, boolean open, SearchRecordSwitchView switchView) {
+        pageView.showProgressDialog(pageView.getString(R.string.poi_one_address_waiting), false);
+        model.switchSearchRecord(AddressParamConverter.toAddressParam(param), open,
+                new TwohundredfortyoneiedekmsmClosure2(this, open, param, switchView));
+    }
+}
