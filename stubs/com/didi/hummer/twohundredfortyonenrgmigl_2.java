@@ -17,4 +17,9 @@ public final class twohundredfortyonenrgmigl_2 {
     public static void twohundredfortyonegpkjjra(Context context, twohundredfortyonecccsxyc_2 config) {
         configs.put(config.namespace != null ? config.namespace : "", config);
     }
+
+    /** The configuration given for a namespace; null before init. */
+    public static twohundredfortyonecccsxyc_2 getConfig(String namespace) {
+        return configs.get(namespace != null ? namespace : "");
+    }
 }

@@ -3,7 +3,7 @@ package com.didi.onehybrid.offline
 import com.didi.onehybrid.business.function.cache.WebResourceInterceptor
 import com.didi.onehybrid.business.function.cache.resource.CacheWebResource
 import com.didi.onehybrid.business.function.cache.resource.ICacheWebResource
-import com.didi.onehybrid.util.MimeTypeUtils
+import com.didi.onehybrid.util.MimeTypeUtil
 import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
 import com.didichuxing.pkg.download.OfflinePkgMgr
 
@@ -16,7 +16,7 @@ class OfflineBundleInterceptor : WebResourceInterceptor {
     private val TAG = "OfflineBundleInterceptor"
 
     override fun intercept(chain: WebResourceInterceptor.Chain): ICacheWebResource? {
-        val request = chain.request
+        val request = chain.request()
         val url = request.url?.toString() ?: ""
         var ins: InputStream? = null
         if (url.isNotEmpty()) {
@@ -39,12 +39,13 @@ class OfflineBundleInterceptor : WebResourceInterceptor {
             val resource = CacheWebResource()
             resource.setEncoding("UTF-8")
             // The MIME type comes from the full url, query included, not from the stripped path.
-            val mimeType = MimeTypeUtils.getMimeType(url)
+            val mimeType = MimeTypeUtil.getMimeType(url)
             FusionLog.log(TAG, "request url mimeType is " + mimeType)
             resource.setMimeType(mimeType)
             // Reads the whole stream into memory.
             resource.setData(ins.readBytes())
-            resource.setStatusCode(1)
+            // Source 1: answered from the offline package.
+            resource.setSource(1)
             // Headers mark the response as coming from the offline package and allow any origin to
             // read it.
             val map = HashMap<String, String>()

@@ -31,6 +31,7 @@ import com.didichuxing.upgrade.util.UpgradeLog;
 import com.didichuxing.upgrade.util.UrlUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -741,9 +742,13 @@ public class UpgradeManager {
         if (response != null) {
             // A temp file looked up by the response md5 is attached to the response when one is
             // returned, and it lets the space check above pass.
-            File file = ApkStorage.getInstance().createTempFile(response.md5);
-            if (file != null) {
-                response.localFile = file;
+            try {
+                File file = ApkStorage.getInstance().createTempFile(response.md5);
+                if (file != null) {
+                    response.localFile = file;
+                }
+            } catch (IOException e) {
+                UpgradeLog.e(LOG_TAG, "no temp file: " + e.getMessage());
             }
         }
 

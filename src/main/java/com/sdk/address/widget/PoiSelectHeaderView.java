@@ -77,4 +77,18 @@ public class PoiSelectHeaderView extends LinearLayout {
             addressItem.setAddressEditIsEditable(editable);
         }
     }
+
+    /** Searches again for text, as after the city changed. */
+    public void updateAddressText(int addressType, PoiSelectParam param, String text) {
+        if (listener != null) {
+            listener.onAddressTextChanged(addressType, param, text);
+        }
+    }
+
+    /** In city search mode the row asks for the city instead of the address. */
+    public void hideSearchBox() {
+        if (addressItem != null) {
+            addressItem.showCityEdit();
+        }
+    }
 }

@@ -38,6 +38,9 @@ public class HomeViewModelTest {
 
     @Before
     public void setUp() throws Exception {
+        // A request that an earlier test left in flight or queued must not answer this one.
+        HomeRepository.INSTANCE.cancelAllRequest();
+        HomeRepository.INSTANCE.setPendingRequest(null);
         for (String name : new String[] {"lastIndexRequestTime", "lastGeoReverseRequestTime"}) {
             java.lang.reflect.Field last = HomeApi.class.getDeclaredField(name);
             last.setAccessible(true);

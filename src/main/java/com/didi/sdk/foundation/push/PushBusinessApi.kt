@@ -9,6 +9,7 @@ import com.didi.sdk.business.api.push.ConnectionListener
 import com.didi.sdk.business.api.push.MessageParser
 import com.didi.sdk.business.api.push.PushConfig
 import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener
+import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener
 import com.didi.sdk.dpush.DPushListener
 import com.didi.sdk.foundation.protobuf.MsgType
 import com.didi.sdk.foundation.push.didi.DiPushCenter
@@ -88,6 +89,10 @@ class PushBusinessApi : BusinessApi {
     override fun register(listener: CommonDiPushListener?) = DiPushCenter.registerCommonPushListener(listener)
 
     override fun unregister(listener: CommonDiPushListener?) = DiPushCenter.unregisterCommonPushListener(listener)
+
+    override fun register(listener: DmcDiPushListener<*>?) = DiPushCenter.registerDmcPushListener(listener)
+
+    override fun unregister(listener: DmcDiPushListener<*>?) = DiPushCenter.unregisterDmcPushListener(listener)
 
     override fun register(parser: MessageParser<*>?) {
         parser ?: return

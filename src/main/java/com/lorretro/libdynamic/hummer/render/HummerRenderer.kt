@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.didi.hummer.context.HummerContext
+import com.didi.hummer.register.HummerBridge
 import com.didi.hummer.render.style.HummerLayout
 import com.lorretro.libdynamic.hummer.init.HummerInitHelper
 import okhttp3.Call
@@ -32,6 +33,7 @@ object HummerRenderer {
         }
         val layout = HummerLayout(context)
         val hmContext = HummerContext(layout, HummerInitHelper.DEFAULT_NAME_SPACE)
+        HummerBridge.registerModules(hmContext)
         lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) hmContext.onDestroy()
         })

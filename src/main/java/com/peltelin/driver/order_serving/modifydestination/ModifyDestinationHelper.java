@@ -9,8 +9,6 @@ import android.text.TextUtils;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.api.InterceptRouter;
 import com.didi.sdk.business.api.serving.ServingManager;
-import com.didi.sdk.business.api.serving.ServingState;
-import com.didi.sdk.business.api.serving.model.ServingInfo;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ToastServiceProvider;
 import com.didi.sdk.foundation.tools.AppUtil;
@@ -21,6 +19,9 @@ import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinati
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationResultModel;
 import com.peltelin.driver.order_serving.modifydestination.model.RequestModifyDestinationModel;
 import com.peltelin.driver.order_serving.modifydestination.dispatcher.ModifyDestinationDispatcher;
+import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
+import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.OrderDetailCallback;
+import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.OrderRequester;
 import com.peltelin.driver.order_serving.serving.viewcontroller.BaseViewController;
 
 import java.io.Serializable;
@@ -69,29 +70,22 @@ public class ModifyDestinationHelper {
     }
 
     /**
-     * The built intent is never sent; only the fetch below has an effect, and its callback only
-     * logs the refreshed destination.
+     * The refreshed order goes into the order cache; the callback only logs the new destination.
      */
     public static void requestOrderDetail(String orderId) {
-        Intent intent = new Intent();
-        intent.putExtra("params_oid", orderId);
         // Errors are ignored, so a failed refresh leaves the cached order unchanged with no retry.
-        ServingManager.getInstance().getServingState().fetchOrderInfo(orderId, false, null, new ServingState.ServingCallback() {
+        new OrderRequester().getOrderDetail(orderId, new OrderDetailCallback<OrderDetailResponse>(orderId, 0) {
 
             @Override
-            public void onLoaded(ServingInfo servingInfo) {
-                if (servingInfo != null) {
-                    MapServiceProvider.Poi destinationPoi = servingInfo.getDestinationPoi();
+            public void onDetailReceived(OrderDetailResponse response) {
+                if (response != null && response.mCurOrder != null) {
+                    MapServiceProvider.Poi destinationPoi = response.mCurOrder.getToPoi();
                     if (destinationPoi != null) {
                         BusinessLogger.getInstance().logDebug("乘客修改目的地，收到push后请求dOrderDetail接口更新订单信息，当前order目的地名称：" +
                                 destinationPoi.name + "，经度（lng）：" + destinationPoi.longitude + "，纬度(lat)：" + destinationPoi.latitude);
                     }
                 }
 
-            }
-
-            @Override
-            public void onError() {
             }
 
         });

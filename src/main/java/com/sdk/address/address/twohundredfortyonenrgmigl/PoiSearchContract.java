@@ -23,5 +23,8 @@ public interface PoiSearchContract {
 
     void showSearchRecords(PoiSelectParam param);
 
+    /** Saves a chosen search result as the home (address type 3) or company (4) place. */
+    void saveDropoffPoi(PoiSelectParam param, RpcPoi poi);
+
     void updateSearchRecord(PoiSelectParam param, String text, boolean flag);
 }

@@ -60,6 +60,11 @@ public class PoiSearchPresenter implements PoiSearchContract {
     }
 
     @Override
+    public void saveDropoffPoi(PoiSelectParam param, RpcPoi poi) {
+        presenter.savePoi(param, poi);
+    }
+
+    @Override
     public void updateSearchRecord(PoiSelectParam param, String text, boolean flag) {
         presenter.savePoiRemark(param, text, flag);
     }

@@ -21,9 +21,9 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.didi.commoninterfacelib.statusbar.StatusBarUtil;
+import com.didi.sdk.tools.utils.StatusBarUtil;
 import com.didi.sdk.keyreport.ReportEntry;
-import com.didi.sdk.util.SpHelper;
+import com.didi.sdk.business.api.PreferenceFactory;
 import com.sdk.address.AddressSessionManager;
 import com.sdk.address.AddressSdk;
 import com.sdk.address.AddressLauncher;
@@ -32,7 +32,7 @@ import com.sdk.address.PoiSelectHeaderViewListener;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressResult;
 import com.sdk.address.address.DidiAddressTheme;
-import com.sdk.address.address.presenter.AddressPresenter;
+import com.sdk.address.address.twohundredfortyonenrgmigl.PoiSelectPresenter;
 import com.sdk.address.address.widget.SweepView;
 import com.sdk.address.city.view.CityFragment;
 import com.sdk.address.fastframe.BaseActivity;
@@ -40,6 +40,7 @@ import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.report.PoiReportHelper;
 import com.sdk.address.util.CommonAddressUtil;
 import com.sdk.address.util.PoiSelectTrackUtil;
+import com.sdk.address.util.AddressConstants;
 import com.sdk.address.util.RequestTag;
 import com.sdk.address.util.VoiceAssistantController;
 import com.sdk.address.widget.EmptyView;
@@ -62,13 +63,13 @@ import java.util.ArrayList;
 /**
  * 目的地搜索页
  */
-public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
+public class PoiSelectActivity extends BaseActivity implements AddressView {
     private static final String TAG = "PoiSelectActivity";
     public static final String REC_SUG_RESULT_KEY = "rec_sug_result";
 
     private DidiAddressTheme theme = null;
 
-    protected AddressPresenter addressPresenter = null;
+    protected PoiSelectPresenter addressPresenter = null;
     /**
      * 页面参数
      */
@@ -171,7 +172,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         @Override
         public void onSelect() {
             if (addressPresenter != null && selectParam != null) {
-                addressPresenter.loadCommonAddress(selectParam);
+                addressPresenter.loadPoi(selectParam);
             }
         }
 
@@ -187,15 +188,15 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
             // through it.
             PoiSelectParam param = selectParam.copy();
             param.searchTextCallback = null;
-            RpcCity city = headerView.getCurrentFocusCityAddressItem().focusCity;
+            RpcCity city = headerView.getCurrentFocusCityAddressItem().selectedCity;
             // When the focused city differs from the start POI's city, the start point is moved to
             // a POI built for the focused city, so the confirm page opens in the chosen city.
             if (city != null && selectParam.hasValidStartPoi() && !AddressUtil.isSameCity(city, param.startPoiAddressPair.rpcCity)) {
                 RpcPoi rpcPoi = new RpcPoi(AddressUtil.cityToBaseInfo(city));
                 param.startPoiAddressPair.rpcPoi = rpcPoi;
                 param.startPoiAddressPair.rpcCity = city;
-            } else if (city != null && selectParam.hasValidEndPoi() && headerView.getCurrentFocusCityAddressItem().focusPoi != null) {
-                param.endPoiAddressPair.rpcPoi = headerView.getCurrentFocusCityAddressItem().focusPoi;
+            } else if (city != null && selectParam.hasValidEndPoi() && headerView.getCurrentFocusCityAddressItem().rpcPoi != null) {
+                param.endPoiAddressPair.rpcPoi = headerView.getCurrentFocusCityAddressItem().rpcPoi;
                 param.endPoiAddressPair.rpcCity = city;
             }
             enterPoiConfirmPage(param, address, "o");
@@ -204,14 +205,14 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
 
     EmptyView.EmptyAddressListener emptyAddressListener = new EmptyView.EmptyAddressListener() {
         @Override
-        public void onAddressSelected(Object rpcCommonPoi) {
+        public void onAddressClick(Object rpcCommonPoi) {
             // The cast assumes the empty view only passes RpcPoi objects; any other type throws
             // ClassCastException.
             updatePoi(1, (RpcPoi) rpcCommonPoi);
         }
 
         @Override
-        public void onAddNewAddress() {
+        public void onAddAddressClick() {
             PoiReportHelper.reportPoi(PoiSelectActivity.this, selectParam, ReportEntry.DetailPageType.TYPE_ADD_NEW, null);
         }
     };
@@ -235,9 +236,9 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
                         // Type 1 updates the home slot and type 2 the company slot, the same split
                         // as request codes 10 and 11 in onActivityResult.
                         if (addrType == 1) {
-                            showCommonPoi(rpcPoi);
+                            updateHomeAddress(rpcPoi);
                         } else if (addrType == 2) {
-                            showCompanyAddress(rpcPoi);
+                            updateCompanyAddress(rpcPoi);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -295,7 +296,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        StatusBarUtil.setStatusBar(this, true, Color.WHITE);
+        StatusBarUtil.setDarkStatusIcons(this, true);
         Intent startIntent = getIntent();
         RpcRecSug recSugResult = null;
         RequestTag.setPageId(102);
@@ -307,7 +308,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
                     if (selectParam.hasValidStartPoi()) {
                         // Defaults the search target to the start POI's search address;
                         // hasStartPoi is relied on to mean rpcPoi and base_info are present.
-                        selectParam.searchTargetAddress = selectParam.startPoiAddressPair.rpcPoi.base_info.getSearchAddress();
+                        selectParam.searchTargetAddress = selectParam.startPoiAddressPair.rpcPoi.base_info;
                     }
                 }
 
@@ -340,14 +341,14 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
 
         setToolbarLineVisibility(View.GONE);
 
-        addressPresenter = new AddressPresenter(selectParam.isGlobalRequest, this.getApplicationContext(), this);
+        addressPresenter = new PoiSelectPresenter(selectParam.isGlobalRequest, this.getApplicationContext(), this);
 
         // The activity hash code is the shared key for the presenter request tag, the
         // AddressSessionManager session and the list container; onDestroy unregisters with the same key.
-        addressPresenter.setRequestTag(this.hashCode());
+        addressPresenter.showMessage(this.hashCode());
 
         if (selectParam.isShowCommonAddress) {
-            addressPresenter.loadCommonAddress(selectParam);
+            addressPresenter.loadPoi(selectParam);
         }
 
         // Registered before the views are bound so that getSession with this hash code finds the
@@ -376,14 +377,14 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
                     if (session != null) {
                         session.setCity(rpcCity);
                     }
-                    headerView.getCurrentFocusCityAddressItem().setCity(rpcCity, true);
+                    headerView.getCurrentFocusCityAddressItem().setRpcCity(rpcCity, true);
                 }
 
                 // A picked city turns editing back on and reruns the search with the current text
                 // against the new city.
                 isCitySelected = true;
                 headerView.setAddressEditIsEditable(true);
-                headerView.getCurrentFocusCityAddressItem().resetSearchState();
+                headerView.getCurrentFocusCityAddressItem().showCityText();
                 Editable text = headerView.getCurrentFocusCityAddressItem().getSearchAddressEditTextErasable().getText();
                 headerView.updateAddressText(selectParam.addressType, selectParam, !TextUtils.isEmpty(text) ? text.toString() : "");
             }
@@ -394,8 +395,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         }
 
         addressListContainer = (PoiSelectBottomAddressListContainer) findViewById(R.id.poi_select_bottom_address_list_view);
-        addressListContainer.bindParams(hashCode(), selectParam, recSugResult);
-        addressListContainer.initView();
+        addressListContainer.setScene(hashCode(), selectParam, recSugResult);
         addressListContainer.setLocationViewShow(selectParam.isShowLocation);
         addressListContainer.setHostActivity(this);
         addressListContainer.setAddressPresenter(addressPresenter);
@@ -405,7 +405,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         initListHelper();
 
         headerView.setPoiSelectHeaderViewListener(headerListener);
-        headerView.setParam(selectParam);
+        headerView.setPoiSelectParam(selectParam);
 
 
         findViewById(R.id.poi_select_cancel_button).setOnClickListener(
@@ -486,10 +486,9 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
     @Override
     public void showContentView() {
         showAddressList();
-        addressListContainer.showContent();
+        addressListContainer.showList();
     }
 
-    @Override
     public void showNoResult() {
         addressListContainer.showEmptyState();
     }
@@ -527,7 +526,6 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         }
     }
 
-    @Override
     public void showAddressList() {
         cityListContainer.setVisibility(View.GONE);
         addressListContainer.setVisibile(true);
@@ -560,12 +558,12 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
     }
 
     @Override
-    public void showCommonPoi(RpcCommonPoi address) {
+    public void updateHomeAddress(RpcCommonPoi address) {
         addressListContainer.setHomeAddress(address);
     }
 
     @Override
-    public void showCompanyAddress(RpcCommonPoi address) {
+    public void updateCompanyAddress(RpcCommonPoi address) {
         addressListContainer.setCompanyAddress(address);
     }
 
@@ -582,25 +580,25 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
     @Override
     public void clearSearch() {
         showAddressList();
-        addressListContainer.clearSearchText();
+        addressListContainer.showSearchError();
     }
 
     @Override
     public void hideNoResult() {
         showAddressList();
-        addressListContainer.hideEmptyState();
+        addressListContainer.showList();
     }
 
     @Override
     public void showPoiDetail(RpcPoi poi) {
-        addressListContainer.selectPoi(poi);
+        addressListContainer.removePoi(poi);
     }
 
     @Override
     public void updatePoi(int poiOperType, RpcPoi address) {
         PoiLogger.log(TAG, "setResultBack type=" + poiOperType + " address=" + address);
         selectedPoi = address;
-        addressPresenter.recordSelection(selectParam, address);
+        addressPresenter.updatePoi(selectParam, address);
         Intent result = new Intent();
         AddressResult addressResult = new AddressResult();
         addressResult.type = poiOperType;
@@ -627,7 +625,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
 
     @Override
     public void showMessage(String text) {
-        addressListContainer.showMessage(text);
+        addressListContainer.setPoweredBy(text);
     }
 
     @Override
@@ -635,9 +633,8 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         addressListContainer.showWrongReportButton(hasResult, sugType);
     }
 
-    @Override
     public void setAddressListVisible(boolean isVisible) {
-        addressListContainer.setAddressListVisible(isVisible);
+        addressListContainer.setVisibile(isVisible);
     }
 
     @Override
@@ -651,7 +648,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
     }
 
     @Override
-    public void onFlagChanged(Boolean supportCommonFavourite) {
+    public void onFlagChanged(boolean supportCommonFavourite) {
         if (selectParam == null) {
             return;
         }
@@ -666,14 +663,14 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         // Worked out once per page and cached. The record view is hidden if the per-user switch
         // timestamp falls on today or record search is blocked; the default 0L is never today.
         if (showSearchRecord == null) {
-            boolean isRecordOpened = DateUtils.isToday((Long) SpHelper.get(this, "SEARCH_RECORD_SWITCH" + selectParam.getUserInfoCallback.getUserId(), 0L));
+            boolean isRecordOpened = DateUtils.isToday(PreferenceFactory.getInstance().getStore(AddressConstants.SEARCH_RECORD_SWITCH_KEY)
+                    .getLong(AddressConstants.SEARCH_RECORD_SWITCH_KEY + selectParam.getUserInfoCallback.getUserId(), 0L));
             showSearchRecord = !isRecordOpened && !SearchRecordUtil.isSearchRecordBlocked(this);
         }
         // Unboxing throws if supportCommonFavourite is null.
-        addressListContainer.setSearchRecordView(supportCommonFavourite.booleanValue() && showSearchRecord.booleanValue());
+        addressListContainer.setSearchRecordView(supportCommonFavourite && showSearchRecord.booleanValue());
     }
 
-    @Override
     public void onLocationEmpty() {
     }
 
@@ -690,24 +687,50 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
     }
 
     @Override
-    public void setBackupAddressSwitch(boolean showBackupSwitch) {
+    public void setBackupServerOn(boolean showBackupSwitch) {
         addressListContainer.setBackupAddressSwitch(showBackupSwitch);
     }
 
 
     @Override
     public void setScrollable(boolean canDrag, boolean isDargged) {
-        addressListContainer.showBackupServerSwitch(canDrag, isDargged, getSupportFragmentManager());
+        addressListContainer.setBackupServerSwitchShow(canDrag, isDargged, getSupportFragmentManager());
     }
 
-    @Override
     public boolean checkListState() {
-        return addressListContainer.checkListState();
+        return addressListContainer.isShown();
     }
 
-    @Override
     public void onSearchStateChanged(int search_state) {
 
+    }
+
+    @Override
+    public void showResultView() {
+        showContentView();
+    }
+
+    @Override
+    public boolean canShowEmptyView() {
+        return true;
+    }
+
+    /** 0 results shown, 1 error, 2 no result. */
+    @Override
+    public void notifyOperationStatus(int status) {
+        if (status == 2) {
+            showNoResult();
+        }
+    }
+
+    @Override
+    public void hideCityList() {
+        showAddressList();
+    }
+
+    @Override
+    public void requestLocation() {
+        addressListContainer.requestLocation();
     }
 
     @Override
@@ -727,13 +750,13 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
                 if (rpcCommonPoi != null) {
                     rpcCommonPoi.name = getString(R.string.poi_one_address_company);
                 }
-                showCompanyAddress(rpcCommonPoi);
+                updateCompanyAddress(rpcCommonPoi);
             } else if (10 == requestCode) {
                 RpcCommonPoi rpcCommonPoi = CommonAddressUtil.toCommonPoi(result.address);
                 if (rpcCommonPoi != null) {
                     rpcCommonPoi.name = getString(R.string.poi_one_address_home);
                 }
-                showCommonPoi(rpcCommonPoi);
+                updateHomeAddress(rpcCommonPoi);
             }
         }
 
@@ -782,7 +805,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
     protected void onResume() {
         super.onResume();
         if (voiceAssistant != null) {
-            voiceAssistant.resume();
+            voiceAssistant.resumeAssistant();
         }
     }
 
@@ -790,7 +813,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
     protected void onPause() {
         super.onPause();
         if (voiceAssistant != null) {
-            voiceAssistant.pause();
+            voiceAssistant.pauseAssistant();
         }
     }
 
@@ -804,7 +827,7 @@ public class PoiSelectActivity extends BaseActivity implements PoiSelectView {
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(finishReceiver);
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(recDragReceiver);
         if (voiceAssistant != null) {
-            voiceAssistant.destroy();
+            voiceAssistant.destroyAssistant();
         }
     }
 

@@ -6,7 +6,7 @@ import com.didi.hawiinav.bubble.ElectronicEye;
 import com.didi.hawiinav.bubble.RouteSegment;
 import com.didi.hawiinav.core.model.car.CarPoint;
 import com.didi.hawiinav.core.model.car.TargetDistanceInfo;
-import com.didi.hawiinav.guide.GuideInfo;
+import com.didi.hawiinav.core.model.car.GuideInfo;
 import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.core.element.ClickBlockBubbleParam;
 import com.didi.map.core.element.ElementOption;

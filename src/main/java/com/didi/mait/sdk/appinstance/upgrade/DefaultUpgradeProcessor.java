@@ -1,7 +1,7 @@
 package com.didi.mait.sdk.appinstance.upgrade;
 
 import com.didi.mait.sdk.Mait;
-import com.didi.mait.sdk.track.Tracker;
+import com.didi.mait.sdk.twohundredfortyoneryvhm.OmegaTracker;
 import com.didi.mait.sdk.twohundredfortyonetbfau.AppRestarter;
 import com.didi.mait.sdk.utils.MaitLogger;
 
@@ -13,7 +13,7 @@ public class DefaultUpgradeProcessor implements UpgradeProcessor {
   public boolean handleForceUpgrade(String module, int type) {
     // Only type 1 is tracked as a relaunch; the restart happens for every type.
     if (type == 1) {
-      Tracker.trackRelaunch(module);
+      OmegaTracker.trackRelaunch(module);
     }
     MaitLogger.log(TAG, "** install finish, need force upgrade, relaunch App!!!");
     // Restarts the whole app, so the return value tells callers the current App is finishing.

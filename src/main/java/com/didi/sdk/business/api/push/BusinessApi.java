@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.didi.sdk.dpush.DPushListener;
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener;
+import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener;
 import com.didi.sdk.tpush.protobuf.BinaryMsg;
 import com.didi.sdk.tpush.StatusListener;
 import com.didichuxing.foundation.spi.annotation.ServiceInterface;
@@ -58,6 +59,10 @@ public interface BusinessApi {
     void register(CommonDiPushListener listener);
 
     void unregister(CommonDiPushListener listener);
+
+    void register(DmcDiPushListener<?> listener);
+
+    void unregister(DmcDiPushListener<?> listener);
 
     void register(MessageParser<?> parser);
 

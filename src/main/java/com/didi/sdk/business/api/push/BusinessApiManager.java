@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.didi.sdk.dpush.DPushListener;
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener;
+import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener;
 import com.didi.sdk.tpush.protobuf.BinaryMsg;
 import com.didi.sdk.tpush.StatusListener;
 import com.didichuxing.foundation.spi.ServiceLoaders;
@@ -168,6 +169,20 @@ public final class BusinessApiManager implements BusinessApi{
 
     @Override
     public final void unregister(CommonDiPushListener listener) {
+        if (delegate != null) {
+            delegate.unregister(listener);
+        }
+    }
+
+    @Override
+    public final void register(DmcDiPushListener<?> listener) {
+        if (delegate != null) {
+            delegate.register(listener);
+        }
+    }
+
+    @Override
+    public final void unregister(DmcDiPushListener<?> listener) {
         if (delegate != null) {
             delegate.unregister(listener);
         }

@@ -126,6 +126,6 @@ class DispatchViewModel : ViewModel() {
     }
 
     fun stopPollDispatchDetail() {
-        Schedulers.executeOnMainThread(loopDispatchDetailDataTask)
+        Schedulers.removeTaskFromMainThread(loopDispatchDetailDataTask)
     }
 }

@@ -27,7 +27,7 @@ class LoginRelativeBiz {
                 .build()
             NetManager
                 .getInstance()
-                .execute(request, callback)
+                .send(request, callback)
         }
     }
 
@@ -47,7 +47,7 @@ class LoginRelativeBiz {
                 .build()
             NetManager
                 .getInstance()
-                .execute(request, callback)
+                .send(request, callback)
         }
     }
 
@@ -66,7 +66,7 @@ class LoginRelativeBiz {
             }
             NetManager
                 .getInstance()
-                .execute(request, callback)
+                .send(request, callback)
         }
     }
 

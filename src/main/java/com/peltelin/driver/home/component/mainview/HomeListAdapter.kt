@@ -8,6 +8,7 @@ import com.peltelin.driver.home.component.mainview.viewholder.banner.HomeBannerV
 import com.peltelin.driver.home.component.mainview.viewholder.emptytips.HomeEmptyViewHolder
 import com.peltelin.driver.home.component.mainview.viewholder.reward.HomeRewardCardViewHolder
 import com.peltelin.driver.home.component.mainview.viewholder.reward.HomeRewardListHeaderViewHolder
+import com.peltelin.driver.home.component.mainview.viewholder.reward.HomeRewardWebCardViewHolder
 
 /**
  * The home list: each row is an item whose type picks the holder that shows it.
@@ -31,6 +32,7 @@ class HomeListAdapter : RecyclerView.Adapter<HomeListAdapter.AbsViewHolder>() {
         return when (viewType) {
             TYPE_REWARD_HEAD -> HomeRewardListHeaderViewHolder.build(inflater, parent)
             TYPE_REWARD_CARD -> HomeRewardCardViewHolder.build(inflater, parent)
+            TYPE_WEB_CARD -> HomeRewardWebCardViewHolder.build(inflater, parent)
             TYPE_BANNER -> HomeBannerViewHolder.build(inflater, parent)
             else -> HomeEmptyViewHolder.build(inflater, parent)
         }
@@ -80,6 +82,7 @@ class HomeListAdapter : RecyclerView.Adapter<HomeListAdapter.AbsViewHolder>() {
         const val TYPE_EMPTY = 1
         const val TYPE_REWARD_HEAD = 7
         const val TYPE_REWARD_CARD = 9
+        const val TYPE_WEB_CARD = 10
         const val TYPE_BANNER = 11
     }
 }

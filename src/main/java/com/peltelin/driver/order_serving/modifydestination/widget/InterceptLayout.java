@@ -11,12 +11,11 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.DialogFragment;
 
 import com.didi.sdk.business.api.DialogManager;
-import com.didi.sdk.business.api.DialogServiceHelper;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.ThemeProvider;
-import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.business.view.tools.ButtonStyleUtils;
-import com.didi.sdk.foundation.tools.ResUtils;
+import com.didi.sdk.foundation.tools.ResourceHelper;
+import com.didi.sdk.foundation.tools.UiExtensionsKt;
 import com.didi.sdk.tools.utils.ClickUtils;
 import com.didi.sdk.tools.utils.ColorUtils;
 import com.didi.sdk.tools.utils.TextUtil;
@@ -70,15 +69,15 @@ class InterceptLayout implements InterceptView{
         // Custom themes get a tinted card top fading from 15% theme color to white.
         if (!ThemeProvider.getInstance().isDefaultTheme()) {
             int bgColor = ColorUtils.withAlpha(ThemeProvider.getInstance().getThemeColor(), 0.15f);
-            v.findViewById(R.id.card_top_bg_view).setBackground(ResUtils.createGradient(new GradientDrawable(), bgColor, Color.WHITE, GradientDrawable.Orientation.TOP_BOTTOM, ResUtils.getDimen(R.dimen._12_dp), ResUtils.getDimen(R.dimen._12_dp)));
+            v.findViewById(R.id.card_top_bg_view).setBackground(UiExtensionsKt.applyGradient(new GradientDrawable(), bgColor, Color.WHITE, GradientDrawable.Orientation.TOP_BOTTOM, ResourceHelper.getResources().getDimension(R.dimen._12_dp), ResourceHelper.getResources().getDimension(R.dimen._12_dp)));
         }
         int secondBtnBgColor = ColorUtils.withAlpha(ThemeProvider.getInstance().getThemeColor(), 0.1f);
         // The second button uses a 10% theme tint either way; only the corner radius changes
         // between 25dp for custom themes and 12dp for the default one.
         if (!ThemeProvider.getInstance().isDefaultTheme()) {
-            buttonViews.get(1).setBackground(ResUtils.createGradient(new GradientDrawable(), secondBtnBgColor, secondBtnBgColor, GradientDrawable.Orientation.TOP_BOTTOM, ResUtils.getDimen(R.dimen._25_dp), ResUtils.getDimen(R.dimen._25_dp), ResUtils.getDimen(R.dimen._25_dp), ResUtils.getDimen(R.dimen._25_dp)));
+            buttonViews.get(1).setBackground(UiExtensionsKt.applyGradient(new GradientDrawable(), secondBtnBgColor, secondBtnBgColor, GradientDrawable.Orientation.TOP_BOTTOM, ResourceHelper.getResources().getDimension(R.dimen._25_dp), ResourceHelper.getResources().getDimension(R.dimen._25_dp), ResourceHelper.getResources().getDimension(R.dimen._25_dp), ResourceHelper.getResources().getDimension(R.dimen._25_dp)));
         } else {
-            buttonViews.get(1).setBackground(ResUtils.createGradient(new GradientDrawable(), secondBtnBgColor, secondBtnBgColor, GradientDrawable.Orientation.TOP_BOTTOM, ResUtils.getDimen(R.dimen._12_dp), ResUtils.getDimen(R.dimen._12_dp), ResUtils.getDimen(R.dimen._12_dp), ResUtils.getDimen(R.dimen._12_dp)));
+            buttonViews.get(1).setBackground(UiExtensionsKt.applyGradient(new GradientDrawable(), secondBtnBgColor, secondBtnBgColor, GradientDrawable.Orientation.TOP_BOTTOM, ResourceHelper.getResources().getDimension(R.dimen._12_dp), ResourceHelper.getResources().getDimension(R.dimen._12_dp), ResourceHelper.getResources().getDimension(R.dimen._12_dp), ResourceHelper.getResources().getDimension(R.dimen._12_dp)));
         }
         return v;
     }
@@ -98,13 +97,13 @@ class InterceptLayout implements InterceptView{
         // An empty title or content hides its view instead of leaving a blank line.
         if (!TextUtil.isEmpty((CharSequence) title)) {
             titleView.setVisibility(View.VISIBLE);
-            titleView.setText(TextUtil.getEnclosedInBracketsTxt(title, ThemeProvider.getInstance().getThemeColor()));
+            titleView.setText(TextUtil.applyEnclosedInBracketsTxtHighLightStyle(title, ThemeProvider.getInstance().getThemeColor()));
         } else {
             titleView.setVisibility(View.GONE);
         }
         if (!TextUtil.isEmpty((CharSequence) content)) {
             contentView.setVisibility(View.VISIBLE);
-            contentView.setText(TextUtil.getEnclosedInBracketsTxt(content, ThemeProvider.getInstance().getThemeColor()));
+            contentView.setText(TextUtil.applyEnclosedInBracketsTxtHighLightStyle(content, ThemeProvider.getInstance().getThemeColor()));
         } else {
             contentView.setVisibility(View.GONE);
         }
@@ -214,12 +213,20 @@ class InterceptLayout implements InterceptView{
 
     @Override
     public void onConfirm() {
-        DialogServiceHelper.getInstance().confirm(BaseRawActivity.getCurrentActivity());
+        dismissDialog();
     }
 
     @Override
     public void onRefuse() {
-        DialogServiceHelper.getInstance().refuse(BaseRawActivity.getCurrentActivity());
+        dismissDialog();
+    }
+
+    /** The driver has answered: the request's dialog, if one is open, closes. */
+    private void dismissDialog() {
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
     }
 
     private void showDialog(DialogServiceProvider.DialogInfo dialogInfo) {
@@ -228,7 +235,7 @@ class InterceptLayout implements InterceptView{
             presenter.onConfirm();
             return;
         }
-        DialogManager.getInstance().showDialog(context, dialogInfo, new DialogServiceProvider.ButtonClickCallback() {
+        dialog = DialogManager.getInstance().showDialog(context, dialogInfo, new DialogServiceProvider.ButtonClickCallback() {
             @Override
             public void onClick(int dialogId, int buttonId, String operate) {
                 // Only dialogId 1 confirms; any other click just closes the dialog without a

@@ -636,7 +636,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
                     homePoi.name = getString(R.string.poi_one_address_home);
                 }
                 if (addressListFragment != null && addressListFragment.isAdded()) {
-                    addressListFragment.addCommonPoi(homePoi);
+                    addressListFragment.updateHomeAddress(homePoi);
                 }
 
                 // 发送设置家的地址消息

@@ -18,15 +18,15 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.keyreport.ReportEntry;
 import com.peltelin.driver.util.MainHandlerUtils;
-import com.didi.sdk.util.SpUtils;
+import com.didi.sdk.business.api.PreferenceFactory;
 import com.sdk.address.AddressSession;
 import com.sdk.address.AddressSessionManager;
 import com.sdk.address.PoiSelectHeaderViewListener;
 import com.sdk.address.R;
 import com.sdk.address.address.confirm.destination.widget.DestinationBottomAddressListContainer;
 import com.sdk.address.address.confirm.destination.widget.DestinationConfirmCityAndAddressItem;
-import com.sdk.address.address.confirm.destination.widget.DestinationConfirmFragmentHeaderView;
-import com.sdk.address.address.presenter.AddressPresenter;
+import com.sdk.address.address.confirm.destination.widget.DestinationConfirmHeaderView;
+import com.sdk.address.address.twohundredfortyonenrgmigl.PoiSearchPresenter;
 import com.sdk.address.address.widget.SweepView;
 import com.sdk.address.city.view.CityFragment;
 import com.sdk.address.fastframe.BaseAddressFragment;
@@ -34,6 +34,7 @@ import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.report.PoiReportHelper;
 import com.sdk.address.util.AddressConstants;
 import com.sdk.address.util.DensityUtil;
+import com.sdk.address.util.PoiSelectTrackUtil;
 import com.sdk.address.util.VoiceAssistantController;
 import com.sdk.address.widget.EmptyView;
 import com.sdk.poibase.IdGenerator;
@@ -46,7 +47,7 @@ import com.sdk.poibase.model.common.RpcCommonPoi;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 import com.sdk.poibase.model.recsug.TipsBarInfo;
 import com.sdk.poibase.model.recsug.TipsInfo;
-import com.sdk.poibase.util.RecordUtil;
+import com.sdk.poibase.search.SearchRecordUtil;
 
 import java.util.ArrayList;
 
@@ -65,13 +66,13 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
         return LayoutInflater.from(context).inflate(R.layout.destination_confirm_list_fragment, null, false);
     }
 
-    private DestinationConfirmFragmentHeaderView headerView;
+    private DestinationConfirmHeaderView headerView;
     private DestinationConfirmCityAndAddressItem endPoiSearchItem;
     private ViewGroup cityListContainer;
     private DestinationBottomAddressListContainer bottomAddressListContainer;
     private CityFragment cityFragment;
 
-    private AddressPresenter addressPresenter;
+    private PoiSearchPresenter addressPresenter;
     private VoiceAssistantController recSugController;
 
     private PoiSelectParam poiSelectParam;
@@ -87,7 +88,7 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
     private final EmptyView.EmptyAddressListener mEmptyViewListener =
             new EmptyView.EmptyAddressListener() {
                 @Override
-                public void onAddClicked() {
+                public void onAddAddressClick() {
                     // Reporting needs the host activity, so clicks after detach are ignored.
                     if (!isAdded()) {
                         return;
@@ -96,7 +97,7 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
                 }
 
                 @Override
-                public void onEmptyAction(Object tag) {
+                public void onAddressClick(Object tag) {
                 }
             };
 
@@ -104,7 +105,7 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
         @Override
         public void onCityTextChanged(int searchType, String query) {
             DestinationConfirmFragment.this.searchText = query;
-            DestinationTracker.trackSearchText(poiSelectParam, query);
+            PoiSelectTrackUtil.trackSearch(poiSelectParam, query);
             if (cityFragment != null && cityFragment.isAdded()) {
                 cityFragment.filterView(searchType, query);
             }
@@ -141,11 +142,11 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
             // Each new focus starts a new search session id.
             searchSessionId = IdGenerator.generate(null);
             hideCityList();
-            if (headerView != null && headerView.getCurrentFocusCityAddressItem() != null
-                    && headerView.getCurrentFocusCityAddressItem().getSearchAddressEditTextErasable() != null) {
+            if (headerView != null && headerView.getEndPoiSearchItem() != null
+                    && headerView.getEndPoiSearchItem().getSearchAddressEditTextErasable() != null) {
                 // Entering focus with empty text behaves like a query being cleared, so the
                 // assistant is stopped straight away.
-                if (TextUtils.isEmpty(headerView.getCurrentFocusCityAddressItem().getSearchAddressEditTextErasable().getText())) {
+                if (TextUtils.isEmpty(headerView.getEndPoiSearchItem().getSearchAddressEditTextErasable().getText())) {
                     onSearchEmpty();
                 }
             }
@@ -171,10 +172,10 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
         RpcRecSug rpcRecSug = (RpcRecSug) getArguments().getSerializable(ARG_RPC_REC_SUG_PARAM);
         String firstEnterOperationParam = getArguments().getString(ARG_FIRST_ENTER_PARAM);
 
-        addressPresenter = new AddressPresenter(poiSelectParam.isGlobalRequest, getContext().getApplicationContext(), this);
+        addressPresenter = new PoiSearchPresenter(poiSelectParam.isGlobalRequest, getContext().getApplicationContext(), this);
 
-        headerView = (DestinationConfirmFragmentHeaderView) getView().findViewById(R.id.destination_confirm_header_view);
-        headerView.setup(poiSelectParam, firstEnterOperationParam);
+        headerView = (DestinationConfirmHeaderView) getView().findViewById(R.id.destination_confirm_header_view);
+        headerView.bindData(poiSelectParam, firstEnterOperationParam);
         headerView.setOnEndOnlyHeaderViewListener(() -> onEndHeaderClicked());
         headerView.findViewById(R.id.destination_back_button).setOnClickListener(v -> onBackClicked(v));
         headerView.findViewById(R.id.destination_cancel_button).setOnClickListener((v) -> onCancelClicked(v));
@@ -228,21 +229,21 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
     }
 
     private void onBackClicked(View v) {
-        DestinationTracker.trackBack(poiSelectParam);
+        PoiSelectTrackUtil.trackBack(poiSelectParam);
         if (actionListener != null) {
             actionListener.onBack();
         }
     }
 
     private void onCancelClicked(View v) {
-        DestinationTracker.trackCancel(poiSelectParam);
+        PoiSelectTrackUtil.trackCancel(poiSelectParam);
         if (actionListener != null) {
             actionListener.onCancel();
         }
     }
 
     private void onCitySelected(RpcCity city) {
-        DestinationTracker.trackCitySelected(poiSelectParam,
+        PoiSelectTrackUtil.trackCitySelect(poiSelectParam,
                 city == null ? "" : city.name,
                 searchText);
         applyCity(city);
@@ -420,38 +421,31 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
         }
     }
 
-    @Override
     public boolean isActivityFinishing() {
         // A null activity counts as finishing.
         return getActivity() == null || getActivity().isFinishing();
     }
 
-    @Override
     public void onPoiChanged(int requestType, RpcPoi rpcPoi) {
 
     }
 
-    @Override
     public void onCityChanged(RpcCity rpcCity) {
 
     }
 
-    @Override
     public void onPoiAdded(RpcPoi rpcPoi) {
         bottomAddressListContainer.updateSelectedPoi(rpcPoi);
     }
 
-    @Override
     public void onBannerVisibilityChanged(boolean isHasBanner) {
 
     }
 
-    @Override
     public void onStateChanged(int stateCode) {
 
     }
 
-    @Override
     public void refreshAddressList() {
         bottomAddressListContainer.refreshAddressList();
     }
@@ -461,7 +455,6 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
 
     }
 
-    @Override
     public void hideLoading() {
 
     }
@@ -513,32 +506,31 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
     }
 
     @Override
-    public void updateRecSug(boolean isFullfill, RpcRecSug.RecSugInfo sugInfo, ArrayList<RpcPoi> poiResults, String tip) {
-        bottomAddressListContainer.updateRecSug(isFullfill, sugInfo, poiResults, tip);
+    public void showRecSug(boolean isFullfill, RpcRecSug.RecSugInfo sugInfo, ArrayList<RpcPoi> poiResults, String tip) {
+        bottomAddressListContainer.setAddressList(isFullfill, sugInfo, poiResults, tip);
     }
 
-    @Override
     public void setCommonAddressVisible(boolean visible) {
         bottomAddressListContainer.setCommonAddressViewShow(visible);
     }
 
     @Override
-    public void setTipsInfo(TipsInfo tipsInfo) {
+    public void showTips(TipsInfo tipsInfo) {
         bottomAddressListContainer.setAddressSugTips(tipsInfo);
     }
 
     @Override
-    public void addCommonPoi(RpcCommonPoi rpcCommonPoi) {
+    public void updateHomeAddress(RpcCommonPoi rpcCommonPoi) {
         bottomAddressListContainer.setHomeAddress(rpcCommonPoi);
     }
 
     @Override
-    public void setCompanyAddress(RpcCommonPoi rpcCommonPoi) {
+    public void updateCompanyAddress(RpcCommonPoi rpcCommonPoi) {
         bottomAddressListContainer.setCompanyAddress(rpcCommonPoi);
     }
 
     @Override
-    public void setPoiList(ArrayList<RpcPoi> poiList) {
+    public void showPoiList(ArrayList<RpcPoi> poiList) {
         bottomAddressListContainer.setCommonAddresses(poiList);
     }
 
@@ -547,24 +539,20 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
         bottomAddressListContainer.showErrorMessage(needUpdateBanner, tips);
     }
 
-    @Override
     public void onNoResult() {
         hideCityList();
         bottomAddressListContainer.showNoResult();
     }
 
-    @Override
     public void onSearchReset() {
         hideCityList();
         bottomAddressListContainer.resetAddressList();
     }
 
-    @Override
     public void showSugTip(String tipContent) {
         bottomAddressListContainer.showSugTip(tipContent);
     }
 
-    @Override
     public void updateTipsDisplay(boolean isShowFaq, int source) {
         bottomAddressListContainer.showWrongReportButton(isShowFaq, source);
     }
@@ -575,11 +563,10 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
     }
 
     @Override
-    public void setTipsBarInfo(TipsBarInfo tipsBarInfo, String tipsTraceId, String clickId) {
+    public void showTipsBar(TipsBarInfo tipsBarInfo, String tipsTraceId, String clickId) {
         bottomAddressListContainer.setTopTipBar(tipsBarInfo, tipsTraceId, clickId);
     }
 
-    @Override
     public void updateSearchRecordView(Boolean visible) {
         // Address types 1, 3 and 4 never touch the search record view; for them this method does
         // nothing at all.
@@ -591,8 +578,9 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
                 // Computed only on the first call and then cached for the fragment's lifetime;
                 // later calls reuse it. The stored value defaults to 0L, so if nothing was ever
                 // saved the day test reads as not today and only the record check decides.
-                searchRecordShown = !DateUtils.isToday((Long)SpUtils.get(getContext(), "SEARCH_RECORD_SWITCH" + poiSelectParam.getUserInfoCallback.getUserId(), 0L))
-                        && !RecordUtil.hasRecord(getContext());
+                searchRecordShown = !DateUtils.isToday(PreferenceFactory.getInstance().getStore(AddressConstants.SEARCH_RECORD_SWITCH_KEY)
+                        .getLong(AddressConstants.SEARCH_RECORD_SWITCH_KEY + poiSelectParam.getUserInfoCallback.getUserId(), 0L))
+                        && !SearchRecordUtil.isSearchRecordBlocked(getContext());
             }
             // The caller's visible flag is combined with the cached value, so a false from the
             // first check hides the record view for every later call on this fragment.
@@ -607,5 +595,86 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
         void onBack();
 
         void onCancel();
+    }
+
+    @Override
+    public void showResultView() {
+        showContentView();
+    }
+
+    @Override
+    public void setScrollable(boolean showSync, boolean open) {
+    }
+
+    @Override
+    public boolean canShowEmptyView() {
+        return true;
+    }
+
+    @Override
+    public void setLoading(boolean show) {
+        if (show) {
+            bottomAddressListContainer.showProgressHideOverlay();
+        } else {
+            bottomAddressListContainer.showContent();
+        }
+    }
+
+    @Override
+    public void setStatus(boolean force, int status) {
+        bottomAddressListContainer.showWrongReportButton(force, status);
+    }
+
+    @Override
+    public void onFlagChanged(boolean isOn) {
+        updateSearchRecordView(isOn);
+    }
+
+    /** 0 results shown, 1 error, 2 no result. */
+    @Override
+    public void notifyOperationStatus(int status) {
+        if (status == 2) {
+            onNoResult();
+        }
+    }
+
+    @Override
+    public void clearSearch() {
+        bottomAddressListContainer.showNoResult();
+    }
+
+    @Override
+    public void hideNoResult() {
+        bottomAddressListContainer.showContent();
+    }
+
+    /** The place the presenter resolved is chosen as if it had been tapped. */
+    @Override
+    public void updatePoi(int resultType, RpcPoi address) {
+        if (addressSelectedListener != null) {
+            addressSelectedListener.onPoiSelected(address, false);
+        }
+    }
+
+    @Override
+    public void requestLocation() {
+    }
+
+    @Override
+    public void showCity(RpcCity city) {
+    }
+
+    @Override
+    public void showMessage(String imageUrl) {
+        bottomAddressListContainer.loadPoweredByImage(imageUrl);
+    }
+
+    @Override
+    public void showPoiDetail(RpcPoi poi) {
+        bottomAddressListContainer.removePoi(poi);
+    }
+
+    @Override
+    public void setBackupServerOn(boolean isOn) {
     }
 }

@@ -48,11 +48,11 @@ object DispatchDialogUtils {
         when (info.button?.size) {
             2 -> {
                 // With two buttons the longer countdown wins, e.g. 3 s and 5 s give 5000 ms.
-                val countDown = Math.max(info.button[0].btnCountDown, info.button[1].btnCountDown)
+                val countDown = Math.max(info.button[0].timeCountInSeconds, info.button[1].timeCountInSeconds)
                 countDownMillis = countDown * 1000
             }
             1 -> {
-                val countDown = info.button[0].btnCountDown
+                val countDown = info.button[0].timeCountInSeconds
                 countDownMillis = countDown * 1000
             }
             // An empty list gets one highlighted acknowledge button, mutating the caller's info.
@@ -70,7 +70,7 @@ object DispatchDialogUtils {
         }
         // Display time is raised to cover the countdown, e.g. showTime 2000 with a 5 s countdown
         // becomes 5000.
-        info.showTime = Math.max(info.showTime, countDownMillis)
+        info.showTime = Math.max(info.showTime ?: 0L, countDownMillis.toLong())
         DialogManager.getInstance().show(context, info)
     }
 

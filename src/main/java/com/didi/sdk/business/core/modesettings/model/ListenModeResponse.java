@@ -13,7 +13,17 @@ public class ListenModeResponse extends BaseNetResponse {
     @SerializedName("data")
     public ListenModeData data;
 
+    /**
+     * The destination of the dispatch-order block, or null when there is none.
+     */
+    public RealItems.RealDest getDest() {
+        return data != null && data.dispatchOrder != null ? data.dispatchOrder.dest : null;
+    }
+
     public static class ListenModeData implements Serializable {
+        @SerializedName("dispatch_order")
+        public RealItems dispatchOrder;
+
         @SerializedName("fiter_order")
         public OtherData fiterOrder;
     }

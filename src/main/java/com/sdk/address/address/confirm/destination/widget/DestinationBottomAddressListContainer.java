@@ -25,8 +25,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.didi.sdk.keyreport.ReportEntry;
-import com.didi.sdk.util.PreferenceUtil;
-import com.sdk.address.AddressExtraViewProvider;
+import com.didi.sdk.business.api.PreferenceFactory;
+import com.sdk.address.SceneViewProvider;
 import com.sdk.address.AddressSdk;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressException;
@@ -35,22 +35,25 @@ import com.sdk.address.address.DidiAddressTheme;
 import com.sdk.address.address.confirm.search.widget.SearchAddressTopTipView;
 import com.sdk.address.address.confirm.search.widget.SearchRecordSwitchView;
 import com.sdk.address.address.twohundredfortyonenrgmigl.PoiSearchContract;
-import com.sdk.address.address.presenter.PoiSearchPresenter;
-import com.sdk.address.address.view.AddressListAdapter;
-import com.sdk.address.address.view.ListFooterManager;
+import com.sdk.address.address.twohundredfortyonenrgmigl.PoiSearchPresenter;
+import com.sdk.address.address.view.PoiListAdapter;
+import com.sdk.address.address.view.FooterManager;
 import com.sdk.address.address.widget.CommonAddressViewV6;
 import com.sdk.address.commmomaddress.list.CommonAddressFragment;
 import com.sdk.address.report.LightNoTitleDialog;
 import com.sdk.address.report.PoiReportHelper;
 import com.sdk.address.report.ReportPoiActivity;
-import com.sdk.address.util.AddAddressUtil;
+import com.sdk.address.util.AddressConstants;
+import com.sdk.address.util.AddressSwitchUtil;
+import com.sdk.address.util.PoiSelectTrackUtil;
+import com.sdk.address.address.confirm.search.util.SearchConfirmTrack;
 import com.sdk.address.util.CommonAddressUtil;
 import com.sdk.address.widget.EmptyView;
 import com.sdk.address.widget.TouchListView;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.AddressParamConverter;
-import com.sdk.poibase.PoiBaseApi;
-import com.sdk.poibase.PoiBaseApiFactory;
+import com.sdk.poibase.PoiMap;
+import com.sdk.poibase.PoiMapFactory;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.model.CommonAddressControlType;
 import com.sdk.poibase.model.RpcPoi;
@@ -62,14 +65,14 @@ import com.sdk.poibase.model.recsug.TipsInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.l;
+import kotlin.Unit;
 
 public class DestinationBottomAddressListContainer extends RelativeLayout {
     private ViewGroup progressLayout = null;
     private EmptyView emptyView = null;
     private TouchListView contentListView;
     private View overlayView = null;
-    private AddressListAdapter poiAdapter = null;
+    private PoiListAdapter poiAdapter = null;
     private CommonAddressFragment commonAddressFragment = null;
     private final int MSG_SEARCH = 15;
     private final int SEARCH_DELAY_MS = 599;
@@ -100,9 +103,9 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
     private RpcCommonPoi companyAddress = null;
     private ArrayList<RpcPoi> commonAddresses = null;
     private long pageStartTime = 0;
-    private PoiBaseApi poiReporter = null;
+    private PoiMap poiReporter = null;
     private View poweredByView;
-    private ListFooterManager footerManager;
+    private FooterManager footerManager;
     private View wrongReportButton;
     private int sourceType;
 
@@ -117,7 +120,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
     }
 
     private void initViews() {
-        poiReporter = PoiBaseApiFactory.createMap(getContext());
+        poiReporter = PoiMapFactory.createMap(getContext());
         LayoutInflater.from(getContext()).inflate(R.layout.way_point_bottom_addrsss_list_container, this);
         poweredByView = LayoutInflater.from(getContext()).inflate(R.layout.one_address_address_power_by_google_view, contentListView, false);
         footerSpacer = new View(getContext());
@@ -136,16 +139,16 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
         });
         emptyView.setEmptyAddressListener(new EmptyView.EmptyAddressListener() {
             @Override
-            public void onEmptyAddressAction(Object obj) {
+            public void onAddressClick(Object obj) {
                 if (emptyAddressListener != null) {
-                    emptyAddressListener.onEmptyAddressAction(obj);
+                    emptyAddressListener.onAddressClick(obj);
                 }
             }
 
             @Override
-            public void onEmptyAddressAction() {
+            public void onAddAddressClick() {
                 if (emptyAddressListener != null) {
-                    emptyAddressListener.onEmptyAddressAction();
+                    emptyAddressListener.onAddAddressClick();
                 }
             }
         });
@@ -173,7 +176,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
                 }
             }
         };
-        footerManager = new ListFooterManager(contentListView);
+        footerManager = new FooterManager(contentListView);
     }
 
     private void initHeaderClickListeners() {
@@ -190,7 +193,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
                 }
                 RpcCommonPoi poi = commonAddressView.getHomeAddress();
                 if (poi != null) {
-                    com.sdk.address.address.confirm.destination.DestinationTrack.trackHomeClick(selectParam, poi);
+                    PoiSelectTrackUtil.trackHomeClick(selectParam, poi);
                     addressSelectedListener.onPoiSelected(CommonAddressUtil.toRpcPoi(poi), false);
                     return;
                 }
@@ -223,7 +226,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
                 }
                 RpcCommonPoi poi = commonAddressView.getCompanyAddress();
                 if (poi != null) {
-                    com.sdk.address.address.confirm.destination.DestinationTrack.trackCompanyClick(selectParam, poi);
+                    PoiSelectTrackUtil.trackCompanyClick(selectParam, poi);
                     addressSelectedListener.onPoiSelected(CommonAddressUtil.toRpcPoi(poi), false);
                 } else {
                     try {
@@ -276,20 +279,20 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
         });
     }
 
-    private AddressListAdapter.OnPoiSelectedListener poiSelectListener =
-            new AddressListAdapter.OnPoiSelectedListener() {
+    private PoiListAdapter.ViewListener poiSelectListener =
+            new PoiListAdapter.ViewListener() {
                 @Override
-                public void onPoiSelected(boolean isSuggested, RpcPoi poi, RpcRecSug.RecSugInfo sugInfo, int position, int which) {
+                public void onItemAction(boolean isSuggested, RpcPoi poi, RpcRecSug.RecSugInfo sugInfo, int position, int which) {
                     if (poi != null) {
                         // Time from the start of the current first page to this click, in
                         // milliseconds.
                         long selectPoiTime = System.currentTimeMillis() - pageStartTime;
                         if (isSuggested) {
-                            com.sdk.address.address.confirm.destination.DestinationTrack.trackPoiSelected(selectParam,
+                            PoiSelectTrackUtil.trackRecPoiClick(selectParam,
                                     position, selectPoiTime, poi);
                         } else {
                             if (selectParam != null) {
-                                com.sdk.address.address.confirm.destination.DestinationTrack.trackSearchPoiSelected(
+                                PoiSelectTrackUtil.trackSugPoiClick(
                                         selectParam, position, which, selectPoiTime, selectParam.query, poi);
                             }
                         }
@@ -314,22 +317,22 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
                     // The selected poi is reported whichever branch above ran, as long as a
                     // reporter exists and the poi is not null.
                     if (poiReporter != null && poi != null) {
-                        poiReporter.reportSelectedPoi(selectParam, poi, null);
+                        poiReporter.reportSelection(selectParam, poi, null);
                     }
                 }
             };
 
-    private AddressListAdapter.OnPoiDeleteListener poiClickListener = new AddressListAdapter.OnPoiDeleteListener() {
+    private PoiListAdapter.PoiActionListener poiClickListener = new PoiListAdapter.PoiActionListener() {
         @Override
-        public void onPoiDelete(RpcPoi poi) {
+        public void onPoiAction(RpcPoi poi) {
             poiSearchContract.removeSearchRecord(selectParam, poi);
         }
     };
 
     public void initListAdapter() {
-        poiAdapter = new AddressListAdapter(getContext());
-        poiAdapter.setActionListener(poiSelectListener);
-        poiAdapter.setPoiListener(poiClickListener);
+        poiAdapter = new PoiListAdapter(getContext(), true);
+        poiAdapter.setViewListener(poiSelectListener);
+        poiAdapter.setActionListener(poiClickListener);
         contentListView.setAdapter(poiAdapter);
         contentListView.setOnScrollListener(poiAdapter);
     }
@@ -427,7 +430,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
             }
             // An empty or all-whitespace query shows only the saved records instead of searching.
             if (TextUtils.isEmpty(inputText)) {
-                poiSearchContract.showRecordsOnly(selectParam);
+                poiSearchContract.showSearchRecords(selectParam);
             } else {
                 poiSearchContract.updateSearchRecord(selectParam, inputText, useCache);
             }
@@ -471,14 +474,14 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
         rpcPoiList = pois;
         showContent();
         if (poiAdapter == null) {
-            poiAdapter = new AddressListAdapter(getContext());
-            poiAdapter.setActionListener(poiSelectListener);
-            poiAdapter.setPoiListener(poiClickListener);
-            poiAdapter.setPoiData(isFirstPage, pois, sugInfo, lang);
+            poiAdapter = new PoiListAdapter(getContext(), true);
+            poiAdapter.setViewListener(poiSelectListener);
+            poiAdapter.setActionListener(poiClickListener);
+            poiAdapter.setData(isFirstPage, pois, sugInfo);
             contentListView.setAdapter(poiAdapter);
             contentListView.setOnScrollListener(poiAdapter);
         } else {
-            poiAdapter.setPoiData(isFirstPage, pois, sugInfo, lang);
+            poiAdapter.setData(isFirstPage, pois, sugInfo);
             poiAdapter.notifyDataSetChanged();
         }
 
@@ -511,8 +514,8 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
         } else {
             emptyView.setVisibility(VISIBLE);
             emptyView.setErrorText(getResources().getText(R.string.poi_one_address_error_search_change_keyword));
-            AddressParam param = AddressParamConverter.convert(selectParam);
-            emptyView.setAddAddressVisable(AddAddressUtil.isAddAddressEnabled(param));
+            AddressParam param = AddressParamConverter.toAddressParam(selectParam);
+            emptyView.setAddAddressVisable(AddressSwitchUtil.isReportEnabled(param));
         }
     }
 
@@ -556,8 +559,8 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
                 o -> onTopTipClicked(tipKey, o));
     }
 
-    private l onTopTipToggled(String key, Boolean isChecked) {
-        com.sdk.address.address.confirm.search.track.SearchTipsTrack.Companion.setTipToggled(selectParam, key, isChecked);
+    private Unit onTopTipToggled(String key, Boolean isChecked) {
+        SearchConfirmTrack.Companion.trackSugTipsbarSwitch(selectParam, key, isChecked);
         return null;
     }
 
@@ -568,7 +571,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
     private void onTopTipClicked(String key, View view) {
         if (addressSelectedListener != null) {
             addressSelectedListener.onParamSelected(selectParam.copy());
-            com.sdk.address.address.confirm.search.track.SearchTipsTrack.Companion.recordTipClick(selectParam, key);
+            SearchConfirmTrack.Companion.trackSugTipsbarClick(selectParam, key);
         }
     }
 
@@ -582,8 +585,8 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
             searchRecordSwitch.setVisibility(GONE);
             return;
         }
-        PreferenceUtil.putValue(getContext(),
-                "SEARCH_RECORD_SWITCH" + selectParam.getUserInfoCallback.getUserId(),
+        PreferenceFactory.getInstance().getStore(AddressConstants.SEARCH_RECORD_SWITCH_KEY).putLong(
+                AddressConstants.SEARCH_RECORD_SWITCH_KEY + selectParam.getUserInfoCallback.getUserId(),
                 System.currentTimeMillis()
         );
         searchRecordSwitch.setVisibility(VISIBLE);
@@ -629,7 +632,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
         // Any earlier spacer and button are cleared first, so repeated calls never stack footers,
         // and the button appears only when asked for and when adding addresses is enabled for this
         // param.
-        if (!isShow || !AddAddressUtil.isAddAddressEnabled(AddressParamConverter.convert(selectParam))) {
+        if (!isShow || !AddressSwitchUtil.isReportEnabled(AddressParamConverter.toAddressParam(selectParam))) {
             return;
         }
         // Status 2 is the empty-query case, tracked under its own show and click events.
@@ -683,7 +686,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
                     if (!TextUtils.isEmpty(item)) {
                         if (address_add.equals(item)) {
                             AddressTrack.trackChooseReportType(0);
-                            PoiReportHelper.startReport(hostActivity, selectParam, ReportEntry.DetailPageType.TYPE_ADD_NEW, null);
+                            PoiReportHelper.reportPoi(hostActivity, selectParam, ReportEntry.DetailPageType.TYPE_ADD_NEW, null);
                         } else if (address_wrong.equals(item)) {
                             AddressTrack.trackChooseReportType(1);
                             Intent intent = new Intent();
@@ -749,7 +752,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
      * has a parent is left where it is. It starts hidden until a later page is shown.
      */
     private void addTipsView() {
-        sourceTipsView = AddressExtraViewProvider.getInstance().getTipsView(sourceType);
+        sourceTipsView = SceneViewProvider.getInstance().getHeaderView(sourceType);
         if (sourceTipsView != null) {
             if (sourceTipsView.getParent() == null) {
                 sourceTipsView.setVisibility(View.GONE);
@@ -764,7 +767,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
      * until needed.
      */
     private void updateExtraView() {
-        View view = AddressExtraViewProvider.getInstance().getOverlayView(sourceType);
+        View view = SceneViewProvider.getInstance().getEmptyView(sourceType);
         RelativeLayout listContainer = findViewById(R.id.way_point_list_container);
         if (view == null) {
             if (overlayView != null) {
@@ -833,6 +836,12 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
      * Removes the poi from the shown list, for example once it has already been picked elsewhere.
      */
     public void updateSelectedPoi(RpcPoi poi) {
+        if (poiAdapter != null) {
+            poiAdapter.removePoi(poi);
+        }
+    }
+
+    public void removePoi(RpcPoi poi) {
         if (poiAdapter != null) {
             poiAdapter.removePoi(poi);
         }

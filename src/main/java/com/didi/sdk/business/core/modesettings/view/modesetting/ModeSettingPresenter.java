@@ -25,9 +25,8 @@ public class ModeSettingPresenter extends BasePresenter<ModeSettingView> {
 
     private void onCloseClick(View v) {
         ModeSettingLogger.log("ModeSettingPresenter:CloseButtonClick()");
-        // Both handlers act only when isViewAttached() returns false, so close and save run only
-        // in that state.
-        if (!isViewAttached()) {
+        // Both handlers act only while the view is attached.
+        if (isViewAttached()) {
             view.close();
             ModeSettingRouter.back();
         }
@@ -37,7 +36,7 @@ public class ModeSettingPresenter extends BasePresenter<ModeSettingView> {
      * The parameter shadows the field, so the call goes through this.view explicitly.
      */
     private void onSaveClick(View view) {
-        if (!isViewAttached()) {
+        if (isViewAttached()) {
             this.view.save();
         }
     }

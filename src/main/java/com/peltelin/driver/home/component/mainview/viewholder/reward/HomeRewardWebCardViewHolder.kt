@@ -78,9 +78,9 @@ constructor(itemView: View) : HomeListAdapter.AbsViewHolder(itemView),
             }
             return
         }
-        val homeWebCardData = itemData.data as HomeRewardInfo.Data.WebCard
-        bindViewRatio(homeWebCardData.ratio)
-        loadUrl(homeWebCardData.url)
+        val homeWebCardData = itemData.data as HomeRewardInfo.RewardContent.WebCard
+        bindViewRatio(homeWebCardData.cardRatio)
+        loadUrl(homeWebCardData.contentUrl)
     }
 
     private fun loadUrl(url: String?) {

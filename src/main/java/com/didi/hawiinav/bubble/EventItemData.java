@@ -1,0 +1,7 @@
+package com.didi.hawiinav.bubble;
+
+/**
+ * A road event item the guidance display shows.
+ */
+public class EventItemData {
+}

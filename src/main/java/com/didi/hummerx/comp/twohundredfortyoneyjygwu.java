@@ -1,0 +1,13 @@
+package com.didi.hummerx.comp;
+
+/**
+ * The script class KopHttpClient: post, download and upload against the gateway, done as
+ * HttpClient does them.
+ */
+public class twohundredfortyoneyjygwu extends twohundredfortyonetbfau {
+
+    @Override
+    public String getName() {
+        return "KopHttpClient";
+    }
+}

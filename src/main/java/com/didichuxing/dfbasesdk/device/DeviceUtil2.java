@@ -1,0 +1,29 @@
+package com.didichuxing.dfbasesdk.device;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+import android.text.TextUtils;
+
+import java.util.UUID;
+
+/** The device id of the identity SDKs: Android's id, or a random one kept in preferences. */
+public final class DeviceUtil2 {
+
+    private DeviceUtil2() {
+    }
+
+    public static synchronized String getDeviceId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (!TextUtils.isEmpty(id)) {
+            return id;
+        }
+        SharedPreferences prefs = context.getSharedPreferences("df_device", Context.MODE_PRIVATE);
+        id = prefs.getString("device_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            prefs.edit().putString("device_id", id).apply();
+        }
+        return id;
+    }
+}
