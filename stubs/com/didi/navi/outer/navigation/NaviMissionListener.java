@@ -2,4 +2,16 @@
 package com.didi.navi.outer.navigation;
 
 public class NaviMissionListener {
+
+    /** The state of the current mission. */
+    public static class MissionState {
+    }
+
+    /** Something that happened in the current mission. */
+    public static class MissionEvent {
+    }
+
+    /** The view that shows missions. */
+    public interface UiListener {
+    }
 }

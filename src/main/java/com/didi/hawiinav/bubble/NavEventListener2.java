@@ -34,7 +34,7 @@ public interface NavEventListener2 {
 
     void onTrafficPointUpdated(TrafficEventRoutePoint point);
 
-    void onElementUpdated(com.didi.map.core.element.MapElement element, int type);
+    void onElementUpdated(com.didi.common.map.overlay.MapElement element, int type);
 
     void onSpeedUpdated(NavSpeedInfo info);
 

@@ -8,6 +8,7 @@ import com.didichuxing.download.core.task.ApkStorage;
 import com.didichuxing.download.core.task.DownloadHeaders;
 import com.didichuxing.download.core.task.DownloadRequest;
 import com.didichuxing.upgrade.model.DownloadEntity;
+import com.didichuxing.upgrade.util.AppUtils;
 import com.didichuxing.upgrade.util.FileUtils;
 
 import java.io.File;
@@ -46,10 +47,9 @@ public final class UpgradeDownloader {
     }
 
     public void download(Context context, DownloadEntity entity, final DownloadCallback callback) {
-        ApkStorage storage = ApkStorage.getInstance();
-        if (!storage.isInitialized()) {
-            storage.init(context.getApplicationContext());
-        }
+        // the space check (StorageUtils) reads the app's files folder through AppUtils
+        AppUtils.init(context.getApplicationContext());
+        ApkStorage.getInstance().init(context.getApplicationContext());
         DownloadHeaders headers = new DownloadHeaders();
         if (UpgradeConfig.headers != null) {
             headers.putAll(UpgradeConfig.headers);

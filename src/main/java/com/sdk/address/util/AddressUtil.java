@@ -143,6 +143,13 @@ public class AddressUtil {
         }
     }
 
+    public static void showSoftInput(Context context, View view) {
+        if (context != null && view != null) {
+            InputMethodManager imm = (InputMethodManager) SystemServiceUtil.getSystemService(context, "input_method");
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
     public static boolean isNewCityListEnabled() {
         IToggle apolloToggle = ApolloSdk.getToggle("map_new_city_list_page");
         return apolloToggle.allow();

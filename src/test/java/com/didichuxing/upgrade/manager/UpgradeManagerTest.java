@@ -2,6 +2,7 @@ package com.didichuxing.upgrade.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.didichuxing.download.core.task.ApkStorage;
+import com.didichuxing.upgrade.model.UpdateResponse;
 import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.app.third.twohundredfortyonecdlorpcbt.UpgradeInitHelper;
 
@@ -63,7 +65,6 @@ public class UpgradeManagerTest {
         UpgradeInitHelper.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        org.robolectric.shadows.ShadowLog.stream = System.out; UpgradeManager.getInstance().setDebug(true);
         UpgradeManager.getInstance().checkUpdate(activity, true);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -80,6 +81,32 @@ public class UpgradeManagerTest {
         // a forced update keeps the dialog, whose button now installs
         assertTrue(dialog.isShowing());
         assertEquals("Install", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    }
+
+    /** A download whose md5 differs from the answer's is refused: no APK is kept. */
+    @Test
+    public void downloadWithWrongMd5IsNotInstalled() throws Exception {
+        local.server.enqueue(new MockResponse().setBody("tampered bytes"));
+        UpdateResponse response = new UpdateResponse();
+        response.downloadUrl = local.server.url("/app.apk").toString();
+        response.md5 = "00000000000000000000000000000000";
+        final int[] patchError = {0};
+        final File[] installed = {null};
+        UpgradeManager.getInstance().startDownload(RuntimeEnvironment.getApplication(), response, new DownloadCallback() {
+            public void onRequestSuccess(boolean forceUpdate, UpdateResponse entity) { }
+            public void onRequestFailed(int errorCode) { }
+            public void onDownloadStart() { }
+            public void onDownloadProgress(int progress) { }
+            public void onDownloadSuccess() { }
+            public void onDownloadFailed(int errorCode, String errorReason) { }
+            public void onPatchStart() { }
+            public void onPatchFailed(int errorCode) { patchError[0] = errorCode; }
+            public void onPatchSuccess(File file) { installed[0] = file; }
+        });
+        waitFor(() -> patchError[0] != 0);
+        assertEquals(6, patchError[0]);
+        assertNull(installed[0]);
+        assertNull(ApkStorage.getInstance().getApk(response.md5));
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

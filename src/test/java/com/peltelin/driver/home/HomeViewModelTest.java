@@ -5,6 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.peltelin.driver.R;
 
 import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.home.api.HomeApi;
@@ -16,6 +23,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
@@ -27,7 +35,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** Home list: the index and the place that the repository brings back become the list's head row. */
+/** Home list: the index and the place that the repository brings back become the list's head row, which the list shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -89,5 +97,15 @@ public class HomeViewModelTest {
         assertTrue(list.get(1) instanceof HomePageInfo.EmptyViewInfo);
         assertEquals(1, viewModel.getPageData().getValue().driverInfo.regStatus);
         assertEquals(Boolean.FALSE, viewModel.getNetErrorFlag().getValue());
+
+        // The list adapter shows the head row with the place and the data panel.
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeListAdapter adapter = new HomeListAdapter();
+        adapter.setData(list);
+        FrameLayout parent = new FrameLayout(activity);
+        HomeListAdapter.AbsViewHolder holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("Plaza", ((TextView) holder.itemView.findViewById(R.id.home_header_place)).getText().toString());
+        assertEquals(1, ((ViewGroup) holder.itemView.findViewById(R.id.home_header_data_panel)).getChildCount());
     }
 }

@@ -8,6 +8,7 @@ import java.util.Objects;
  * modules it is made of. Two configs are equal when version and modules match.
  */
 public class BundleConfig {
+    public String appId;
     public String version;
     public int isMandatory;
     public String channel;

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import com.didi.mait.sdk.appinstance.InstallRequest;
+import com.didi.mait.sdk.appinstance.AppContext;
 import com.didi.mait.sdk.bean.BundleConfig;
-import com.didi.mait.sdk.callback.ResultCallback;
-import com.didi.mait.sdk.util.AssetUtil;
-import com.didi.mait.sdk.util.BundleUtil;
-import com.didi.mait.sdk.util.Logger;
+import com.didi.mait.sdk.common.ResultCallback;
+import com.didi.mait.sdk.utils.AssetUtil;
+import com.didi.mait.sdk.utils.BundleUtil;
+import com.didi.mait.sdk.utils.LogUtil;
 import com.didi.mait.sdk.twohundredfortyonetbfau.TaskRunner;
 import com.didi.mait.sdk.report.ReportHelper;
-import com.didi.mait.sdk.report.Reporter;
-import com.didi.mait.sdk.report.Tracker;
+import com.didi.mait.sdk.twohundredfortyoneryvhm.MaitTracker;
+import com.didi.mait.sdk.twohundredfortyoneryvhm.OmegaTracker;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -26,18 +26,18 @@ public class LocalInstaller extends Installer {
      */
     private static ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public synchronized static void start(InstallRequest request, final ResultCallback<BundleConfig> callback) {
+    public synchronized static void start(AppContext request, final ResultCallback<BundleConfig> callback) {
         final long start = System.currentTimeMillis();
 
         final Context context = request.getContext();
         final String appId = request.getAppId();
-        final String bundlePath = request.getConfigDir();
+        final String bundlePath = request.getBundleDir();
         final String assetsPath = request.getAssetsDir();
         // The local config is read on the caller's thread, before the task is queued, so it
         // reflects the state at the time start was called.
         final BundleConfig localConfig = BundleUtil.readBundleConfig(bundlePath);
 
-        Logger.info(LOCAL_TAG, "start, localConfig = " + localConfig);
+        LogUtil.d(LOCAL_TAG, "start, localConfig = " + localConfig);
 
         TaskRunner.execute(executor, new Runnable() {
             @Override
@@ -47,16 +47,16 @@ public class LocalInstaller extends Installer {
         });
     }
 
-    private static void installFromAssets(Context context, String assetsPath, String appId, InstallRequest request,
+    private static void installFromAssets(Context context, String assetsPath, String appId, AppContext request,
                                    long start, BundleConfig localConfig, final ResultCallback callback, String bundlePath) {
-        BundleConfig assetsConfig = BundleUtil.readAssetConfig(context, assetsPath);
-        Logger.info(LOCAL_TAG, "start, assetsConfig = " + assetsConfig);
+        BundleConfig assetsConfig = BundleUtil.readAssetBundleConfig(context, assetsPath);
+        LogUtil.d(LOCAL_TAG, "start, assetsConfig = " + assetsConfig);
 
         int errorCode = 0;
         // Error codes: -100 no assets bundle or appId mismatch, -101 assets not newer, -102 copy
         // or install failed, 0 installed.
         if (assetsConfig == null || appId == null || !appId.equals(assetsConfig.appId)) {
-            Logger.info(LOCAL_TAG, "start, assets bundle is not exist, or appId is invalid");
+            LogUtil.d(LOCAL_TAG, "start, assets bundle is not exist, or appId is invalid");
 
             errorCode = -100;
             onInstallFinished(request, start, errorCode, localConfig, callback);
@@ -66,7 +66,7 @@ public class LocalInstaller extends Installer {
         // With no local config any assets bundle is installed; otherwise only a strictly newer
         // version is, so an equal version gives -101.
         if (localConfig == null || isNewer(assetsConfig.version, localConfig.version)) {
-            Logger.info(LOCAL_TAG, "start, has a new version!");
+            LogUtil.d(LOCAL_TAG, "start, has a new version!");
 
             BundleConfig installed = null;
             String destPath = BundleUtil.getSubModuleDir(context, appId, "normal");
@@ -86,7 +86,7 @@ public class LocalInstaller extends Installer {
             // On failure the callback still gets the previous local config, which may be null.
             onInstallFinished(request, start, errorCode, installed != null ? installed : localConfig, callback);
         } else {
-            Logger.info(LOCAL_TAG, "start, has no new version...");
+            LogUtil.d(LOCAL_TAG, "start, has no new version...");
 
             errorCode = -101;
             onInstallFinished(request, start, errorCode, localConfig, callback);
@@ -98,12 +98,12 @@ public class LocalInstaller extends Installer {
     }
 
     public static boolean fetchBundleFiles(Context context, String assetsPath, String destPath) {
-        Logger.info(LOCAL_TAG, "fetchBundleFiles, srcDir = " + assetsPath + ", dstDir = " + destPath);
+        LogUtil.d(LOCAL_TAG, "fetchBundleFiles, srcDir = " + assetsPath + ", dstDir = " + destPath);
 
         if (!TextUtils.isEmpty(assetsPath) && !TextUtils.isEmpty(destPath)) {
             boolean ret = copyAssets(context, assetsPath, destPath);
 
-            Logger.info(LOCAL_TAG, "fetchBundleFiles, ret: " + ret);
+            LogUtil.d(LOCAL_TAG, "fetchBundleFiles, ret: " + ret);
 
             return ret;
         }
@@ -133,23 +133,23 @@ public class LocalInstaller extends Installer {
             // list.
             assetsFileList = am.list(path);
         } catch (Exception e) {
-            Logger.error(LOCAL_TAG, "getAssetsFiles, Failed to get asset file list.", e);
+            LogUtil.e(LOCAL_TAG, "getAssetsFiles, Failed to get asset file list.", e);
         }
 
         return assetsFileList;
     }
 
-    private static void onInstallFinished(InstallRequest request, long start, int errorCode,
+    private static void onInstallFinished(AppContext request, long start, int errorCode,
                                           BundleConfig newConfig, final ResultCallback<BundleConfig> callback) {
         String appId = request.getAppId();
         String appVersion = request.getAppVersion();
         String assetsDir = request.getAssetsDir();
         final BundleConfig bundleConfig = request.getBundleConfig();
         boolean initialized = request.isInitialized();
-        Reporter.reportLocalInstall(appId, appVersion, bundleConfig, newConfig,
-                errorCode, request.getEntryType(), request.getInstallType());
+        MaitTracker.reportLocalInstall(appId, appVersion, bundleConfig, newConfig,
+                errorCode, request.getHostType(), request.getInstallMode());
 
-        Tracker.trackLocalInstall(appId, assetsDir,
+        OmegaTracker.trackLocalInstall(appId, assetsDir,
                 initialized, bundleConfig, newConfig, errorCode, System.currentTimeMillis() - start);
 
         // isMandatory is cleared after reporting and tracking, so they see the original flag and

@@ -2,11 +2,24 @@ package com.didi.sdk.foundation.face;
 
 import android.os.Bundle;
 
+import com.didi.greatwall.business.GreatWallCallback;
+import com.didi.greatwall.business.GreatWallManager;
+import com.didi.greatwall.frame.params.GreatWallParams;
+import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.BusinessLogger;
-import com.didi.sdk.business.api.FaceSession;
+import com.didi.sdk.business.api.ContextProviderService;
+import com.didi.sdk.business.api.DriverInfoService;
+import com.didi.sdk.business.api.FaceVerify;
 import com.didi.sdk.business.api.FaceVerifyService;
 import com.didi.sdk.business.api.UserSession;
+import com.didichuxing.diface.DiFace;
+import com.didichuxing.diface.DiFaceConfig;
+import com.didichuxing.diface.DiFaceParam;
+import com.didichuxing.diface.core.DiFaceResult;
 import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * face capture & verify service.
@@ -17,65 +30,68 @@ public class FaceVerifyServiceImpl implements FaceVerifyService {
     private static final String TAG = "FaceVerifyServiceImpl -> ";
 
     @Override
-    public void setSession(FaceSession session) {
-        this.session = session;
-        // The manager is initialised on every call, so a null session fails here before any login
-        // can start.
-        FaceVerifyManager.INSTANCE.init(session.getContext());
+    public void startFaceVerify(FaceVerify.Params params, FaceVerify.Callback callback) {
+        doLogin(params, callback);
     }
 
     @Override
-    public FaceSession getSession() {
-        return session;
-    }
-
-    @Override
-    public void login(final UserVerifyRequest request, final VerifyCallback callback) {
+    public void startFaceVerify(FaceVerify.Request request, FaceVerify.Callback callback) {
         doLogin(request, callback);
-    }
-
-    @Override
-    public void login(final CarVerifyRequest request, final ResultListener listener) {
-        doLogin(request, listener);
-    }
-
-    @Override
-    public boolean isTicketExpired(UserVerifyRequest request) {
-        return FaceVerifyManager.INSTANCE.isTicketExpired(request);
     }
 
     // ================== private methods below ================
 
-    private void doLogin(final UserVerifyRequest request,
-                         final VerifyCallback callback) {
-        VerifyCallback listener = null;
+    private void doLogin(final FaceVerify.Params params,
+                         final FaceVerify.Callback callback) {
+        DiFace.ResultCallback listener = null;
         if (callback != null) {
             // A null callback stays null, so the manager gets no listener and the wrapper never
             // has to null-check its delegate.
             listener = new TicketCallbackWrapper(callback);
         }
-        FaceVerifyManager.INSTANCE.startUserFaceVerify(request, listener);
+        DiFace.init(new DiFaceConfig.Builder().setContext(ContextProviderService.getInstance().getContext())
+                .setDebug(AppInfoService.getInstance().isDebug()).build());
+        DiFaceParam param = new DiFaceParam();
+        try {
+            param.setBizCode(Integer.parseInt(params.getBizCode()));
+        } catch (NumberFormatException e) {
+            BusinessLogger.getInstance().log(TAG, "bizCode: " + params.getBizCode());
+        }
+        param.setSessionId(params.getSessionId());
+        param.setToken(DriverInfoService.getInstance().getToken());
+        DiFace.start(param, listener);
     }
 
-    private void doLogin(CarVerifyRequest request,
-                         ResultListener listener) {
-        ResultListener aListener = null;
+    private void doLogin(FaceVerify.Request request,
+                         FaceVerify.Callback listener) {
+        GreatWallCallback aListener = null;
         if (listener != null) {
             // Same null rule as the user login: the wrapper is only made around a real listener.
             aListener = new ResultCallbackWrapper(listener);
         }
-        FaceVerifyManager.INSTANCE.startCarFaceVerify(request, aListener);
+        JSONObject biometricParams = new JSONObject();
+        try {
+            biometricParams.put("token", DriverInfoService.getInstance().getToken());
+            biometricParams.put("greatId", request.getGreatId());
+            biometricParams.put("bizCode", request.getBizCode());
+            biometricParams.put("userId", request.getUserId());
+            biometricParams.put("debug", request.isDebug());
+        } catch (JSONException e) {
+            BusinessLogger.getInstance().log(TAG, "car face params", e);
+        }
+        GreatWallManager.getInstance().start(new GreatWallParams.Builder(ContextProviderService.getInstance().getContext())
+                .setParams(biometricParams).build(), aListener);
     }
 
-    private static class ResultCallbackWrapper implements ResultListener {
-        private ResultListener delegate;
+    private static class ResultCallbackWrapper implements GreatWallCallback {
+        private FaceVerify.Callback delegate;
 
-        public ResultCallbackWrapper(ResultListener callback) {
+        public ResultCallbackWrapper(FaceVerify.Callback callback) {
             delegate = callback;
         }
 
         @Override
-        public void onResult(int errorCode) {
+        public void onFinish(int errorCode, JSONObject obj) {
             delegate.onResult(errorCode);
         }
     }
@@ -83,19 +99,19 @@ public class FaceVerifyServiceImpl implements FaceVerifyService {
     /**
      * Passes each result on unchanged, then logs the user out when the ticket is invalid.
      */
-    private static class TicketCallbackWrapper implements VerifyCallback {
-        private VerifyCallback delegate;
+    private static class TicketCallbackWrapper implements DiFace.ResultCallback {
+        private FaceVerify.Callback delegate;
 
-        public TicketCallbackWrapper(VerifyCallback callback) {
+        public TicketCallbackWrapper(FaceVerify.Callback callback) {
             delegate = callback;
         }
 
         @Override
-        public void handleCallback(VerifyResult result) {
+        public void onResult(DiFaceResult result) {
             // The caller sees the result before the logout, so its handling runs while the user
             // session is still active.
-            delegate.handleCallback(result);
-            if (FaceVerifyManager.INSTANCE.isTicketInvalid(result)) {
+            delegate.onResult(result.getCode());
+            if (result.resultCode == DiFaceResult.ResultCode.USER_TOKEN_INVALIDATE) {
                 BusinessLogger.getInstance().log(TAG, "logout. (ticket expired！)");
                 Bundle bundle = new Bundle();
                 // Scene 4 marks this logout as caused by an invalid ticket.
@@ -104,6 +120,4 @@ public class FaceVerifyServiceImpl implements FaceVerifyService {
             }
         }
     }
-
-    private FaceSession session;
 }

@@ -10,7 +10,6 @@ import com.sdk.address.address.confirm.departure.DepartureAddressView;
 import com.sdk.address.address.model.AddressModel;
 import com.sdk.address.address.model.AddressModelImpl;
 import com.sdk.address.util.CommonAddressUtil;
-import com.sdk.address.util.DensityUtil;
 import com.sdk.address.util.NetworkUtil;
 import com.sdk.address.util.AddressUtil;
 import com.sdk.address.util.SearchRecordUtil;

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.sdk.address.R
 import com.didi.sdk.util.collection.CollectionUtils
-import com.sdk.address.util.DensityUtil
 import com.sdk.address.util.DisplayUtil
 import com.sdk.address.waypointV6.listener.CityAndAddressItemListener
 import com.sdk.address.waypointV6.listener.WayPointHeaderListener
@@ -171,9 +170,7 @@ class WayPointHeaderViewV6 : ConstraintLayout {
         PoiLogger.log(
             TAG,
             "generateAddressItem ==${
-                if (CollectionUtils.isEmpty(wayPointDataPairList)) "PairList is empty" else DensityUtil.formatPairs(
-                    wayPointDataPairList
-                )
+                if (CollectionUtils.isEmpty(wayPointDataPairList)) "PairList is empty" else wayPointDataPairList.toString()
             }"
         )
         if (poiSelectPointPair?.rpcCity == null) {

@@ -10,7 +10,7 @@ import com.didi.hawiinav.core.model.car.CarLocation;
 import com.didi.hawiinav.event.NoParkEvent;
 import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.core.element.ClickBlockBubbleParam;
-import com.didi.map.core.element.MapElement;
+import com.didi.common.map.overlay.MapElement;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 import com.didi.navi.core.model.NavHighwayFacility;

@@ -11,13 +11,13 @@ import com.didi.sdk.map.mappoiselect.DepartureManager;
 import com.didi.sdk.map.mappoiselect.extra.IDepartureParamModel;
 import com.didi.sdk.map.mappoiselect.fence.DepartureFence;
 import com.didi.sdk.map.mappoiselect.marker.layout.MarkerLayoutUtils;
-import com.didi.sdk.map.mappoiselect.marker.view.DepartureMarker;
-import com.didi.sdk.map.mappoiselect.marker.view.MarkerLayoutItem;
+import com.didi.sdk.map.mappoiselect.recommend.marker.Alignable;
+import com.didi.sdk.map.mappoiselect.recommend.marker.RecommendMarker;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
+import com.didi.sdk.map.mappoiselect.twohundredfortyoneogcycoj.DepartureMarkerClickHandler;
 import com.didi.sdk.map.mappoiselect.config.SelectionState;
-import com.didi.sdk.map.mappoiselect.util.LocationUtils;
-import com.didi.sdk.map.mappoiselect.util.PoiMarkerUtils;
-import com.didi.sdk.util.ScreenUtils;
+import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.GeoUtils;
+import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapPoiUtils;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.poibase.model.RpcPoi;
 
@@ -30,7 +30,7 @@ public class DepartureMarkerController {
     public static final int ZOOM_THRESHOLD = 15;
     private final String tag = DepartureMarkerController.class.getSimpleName();
     List<Rect> rects = new ArrayList<Rect>();
-    private List<DepartureMarker> markers;
+    private List<RecommendMarker> markers;
     private Map map;
     private boolean enabled = true;
     private Context context;
@@ -41,11 +41,11 @@ public class DepartureMarkerController {
         context = paramModel.getContext().getApplicationContext();
         map = paramModel.getMap();
         this.paramModel = paramModel;
-        markers = new ArrayList<DepartureMarker>();
+        markers = new ArrayList<RecommendMarker>();
     }
 
-    public void updatePois(List<RpcPoi> pois, DepartureMarker.DetachListener listener, RpcPoi onCameraInfo) {
-        if (CollectionUtils.isEmpty(pois) || !PoiMarkerUtils.isEqualToConfiguredId()) {
+    public void updatePois(List<RpcPoi> pois, RecommendMarker.DetachListener listener, RpcPoi onCameraInfo) {
+        if (CollectionUtils.isEmpty(pois) || !MapPoiUtils.isEqualToConfiguredId()) {
             clearMarkers();
             return;
         }
@@ -68,10 +68,10 @@ public class DepartureMarkerController {
         }
 
         // remove markers which are out of the result
-        for (Iterator<DepartureMarker> it = markers.iterator(); it.hasNext(); ) {
-            DepartureMarker marker = it.next();
+        for (Iterator<RecommendMarker> it = markers.iterator(); it.hasNext(); ) {
+            RecommendMarker marker = it.next();
             if (marker != null
-                    && !PoiMarkerUtils.containsSamePoi(pois, marker.getPoi())) {
+                    && !MapPoiUtils.containsSamePoi(pois, marker.getPoi())) {
                 it.remove();
                 marker.removeMarker();
             }
@@ -83,7 +83,7 @@ public class DepartureMarkerController {
         // The camera target is read again here instead of using target, so this line throws if map
         // is null even though the line above allows for it. A marker already under the camera
         // hides all names for this pass.
-        DepartureMarker selectedMarker = findMarkerAt(map.getCameraPosition().target);
+        RecommendMarker selectedMarker = findMarkerAt(map.getCameraPosition().target);
         if (selectedMarker != null) {
             showName = false;
         }
@@ -91,9 +91,9 @@ public class DepartureMarkerController {
         for (RpcPoi poi : pois) {
             // An existing marker keeps its position, display name and fence. Only its poi and
             // listener are replaced.
-            DepartureMarker marker = PoiMarkerUtils.findMarkerByPoi(markers, poi);
+            RecommendMarker marker = MapPoiUtils.findMarkerAtPosition(markers, poi);
             if (marker == null) {
-                marker = new DepartureMarker(context, map);
+                marker = new RecommendMarker(context, map);
                 marker.setPoi(poi);
                 marker.setDisplayName(poi.base_info.displayname);
                 marker.setListener(listener);
@@ -108,8 +108,8 @@ public class DepartureMarkerController {
         }
 
         if (CollectionUtils.isEmpty(markers)) return;
-        List<MarkerLayoutItem> sensible = new ArrayList<>();
-        for (DepartureMarker marker : markers) {
+        List<Alignable> sensible = new ArrayList<>();
+        for (RecommendMarker marker : markers) {
             // A marker that has no map object yet, either because it is new or because it was
             // never drawn, gets its name visibility and position applied here. This uses the final
             // showName, which may have been switched off after the loop above.
@@ -127,10 +127,10 @@ public class DepartureMarkerController {
             // null onCameraInfo, or one without base_info, only drops the second test.
             boolean isSamePoi = onCameraInfo != null
                     && onCameraInfo.base_info != null
-                    && LocationUtils.isSameLocationApprox(
+                    && GeoUtils.isSameLocationApprox(
                     new LatLng(onCameraInfo.base_info.lat, onCameraInfo.base_info.lng),
                     new LatLng(marker.getLatitude(), marker.getLongitude()));
-            marker.setHighlighted(LocationUtils.isSameLocationApprox(target, new LatLng(marker.getLatitude(), marker.getLongitude())) || isSamePoi);
+            marker.setHighlighted(GeoUtils.isSameLocationApprox(target, new LatLng(marker.getLatitude(), marker.getLongitude())) || isSamePoi);
             sensible.add(marker);
         }
         // do layout
@@ -144,7 +144,7 @@ public class DepartureMarkerController {
 
     public void applySelection() {
         if (CollectionUtils.isEmpty(markers)) return;
-        for (DepartureMarker marker : markers) {
+        for (RecommendMarker marker : markers) {
             if (marker != null && marker.hasMarker()) {
                 marker.setMarkerVisible(true);
             }
@@ -154,7 +154,7 @@ public class DepartureMarkerController {
     private void updateRects() {
         rects.clear();
         if (CollectionUtils.isEmpty(markers)) return;
-        for (DepartureMarker marker : markers) {
+        for (RecommendMarker marker : markers) {
             if (marker != null && marker.hasMarker()) {
                 rects.add(marker.getMarkerBounds());
             }
@@ -169,7 +169,7 @@ public class DepartureMarkerController {
         // An empty or null list returns early. Otherwise every marker is removed from the map
         // before the list is cleared.
         if (CollectionUtils.isEmpty(markers)) return;
-        for (DepartureMarker marker : markers) {
+        for (RecommendMarker marker : markers) {
             if (marker != null) {
                 marker.removeMarker();
             }
@@ -186,8 +186,8 @@ public class DepartureMarkerController {
         enabled = true;
         // Markers are rebuilt only when the configured-id check passes. Otherwise enabling just
         // sets the flag.
-        if (PoiMarkerUtils.isEqualToConfiguredId()) {
-            List<RpcPoi> pois = DepartureManager.getInstance().getPois();
+        if (MapPoiUtils.isEqualToConfiguredId()) {
+            List<RpcPoi> pois = DepartureManager.getInstance().getRecommendPois();
             RpcPoi hightlightPoi = null;
             if (map == null || map.getCameraPosition() == null || map.getCameraPosition().target == null) {
                 hightlightPoi = null;
@@ -220,7 +220,7 @@ public class DepartureMarkerController {
         return nearestPoi;
     }
 
-    public List<DepartureMarker> getMarkers() {
+    public List<RecommendMarker> getMarkers() {
         return markers;
     }
 
@@ -245,8 +245,8 @@ public class DepartureMarkerController {
         }
         // Pixels are turned into dp so the limit from getMaxDistance means the same on every
         // screen density. For example, 90 px at density 3.0 is 30 dp.
-        double dp = distanceInPixel / ScreenUtils.getDensity(context);
-        return dp <= PoiMarkerUtils.getMaxDistance();
+        double dp = distanceInPixel / MapPoiUtils.getDensity(context);
+        return dp <= MapPoiUtils.getMaxDistance();
     }
 
     private boolean isSamePoi(RpcPoi poi1, RpcPoi poi2) {
@@ -261,7 +261,7 @@ public class DepartureMarkerController {
 
     public void stopSensing() {
         if (!CollectionUtils.isEmpty(markers)) {
-            for (DepartureMarker marker : markers) {
+            for (RecommendMarker marker : markers) {
                 if (marker.hasMarker()) {
                     marker.stopSensing();
                 }
@@ -271,8 +271,8 @@ public class DepartureMarkerController {
 
     public boolean containsPoint(LatLng latLng) {
         if (latLng != null && !CollectionUtils.isEmpty(markers)) {
-            for (DepartureMarker marker : markers) {
-                if (LocationUtils.isSameLocationApprox(latLng, new LatLng(marker.getLatitude(), marker.getLongitude()))) {
+            for (RecommendMarker marker : markers) {
+                if (GeoUtils.isSameLocationApprox(latLng, new LatLng(marker.getLatitude(), marker.getLongitude()))) {
                     return true;
                 }
             }
@@ -283,10 +283,10 @@ public class DepartureMarkerController {
     /**
      * This returns the first marker in list order that lies near latLng. A null latLng gives null.
      */
-    public DepartureMarker findMarkerAt(LatLng latLng) {
+    public RecommendMarker findMarkerAt(LatLng latLng) {
         if (latLng != null && !CollectionUtils.isEmpty(markers)) {
-            for (DepartureMarker marker : markers) {
-                if (LocationUtils.isSameLocationApprox(latLng, new LatLng(marker.getLatitude(), marker.getLongitude()))) {
+            for (RecommendMarker marker : markers) {
+                if (GeoUtils.isSameLocationApprox(latLng, new LatLng(marker.getLatitude(), marker.getLongitude()))) {
                     return marker;
                 }
             }
@@ -295,7 +295,7 @@ public class DepartureMarkerController {
     }
 
     public void onMarkerClick(LatLng position) {
-        DepartureMarker marker = findMarkerAt(position);
+        RecommendMarker marker = findMarkerAt(position);
         if (marker != null) {
             if (marker.hasMarker()) {
                 marker.select();
@@ -305,7 +305,7 @@ public class DepartureMarkerController {
 
     public void setVisible(boolean visibile) {
         if (markers != null) {
-            for (DepartureMarker marker : markers) {
+            for (RecommendMarker marker : markers) {
                 if (marker != null) {
                     marker.setVisible(visibile);
                 }
@@ -323,7 +323,7 @@ public class DepartureMarkerController {
 
     public void selectMarkerAt(LatLng position) {
         if (isEnabled()) {
-            DepartureMarker marker = findMarkerAt(position);
+            RecommendMarker marker = findMarkerAt(position);
             if (marker != null && marker.hasMarker()) {
                 // show all markers except the one at the given position
                 setVisible(true);

@@ -2,22 +2,21 @@ package com.didi.sdk.map.mappoiselect.twohundredfortyoneogcycoj;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.map.mappoiselect.DepartureController;
-import com.didi.sdk.map.mappoiselect.DepartureDataStore;
+import com.didi.sdk.map.mappoiselect.DepartureManager;
 import com.didi.sdk.map.mappoiselect.TaskScheduler;
 import com.didi.sdk.map.mappoiselect.extra.IDepartureParamModel;
 import com.didi.sdk.map.mappoiselect.hpdeparturemarker.HpDepartureMarker;
 import com.didi.sdk.map.mappoiselect.state.DepartureState;
 import com.didi.sdk.map.mappoiselect.state.MapPin;
-import com.didi.sdk.map.mappoiselect.camera.MapCameraHelper;
+import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapCameraUtils;
 import com.didi.sdk.map.mappoiselect.twohundredfortyoneryvhm.MapPoiTracker;
-import com.didi.sdk.map.mappoiselect.recommend.marker.DepartureMarkerInfo;
+import com.didi.sdk.map.mappoiselect.recommend.marker.RecommendMarker;
 import com.didi.sdk.map.mappoiselect.widget.DepartureMarkerWrapperView;
-import com.didi.sdk.map.config.MapConfig;
 import com.sdk.poibase.DepartureLog;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.poi.FenceInfo;
 
-public class DepartureMarkerClickHandler implements DepartureMarkerInfo.DetachListener {
+public class DepartureMarkerClickHandler implements RecommendMarker.DetachListener {
     private final IDepartureParamModel paramModel;
     private final DepartureState departureState;
     private HpDepartureMarker marker;
@@ -31,7 +30,7 @@ public class DepartureMarkerClickHandler implements DepartureMarkerInfo.DetachLi
     }
 
     @Override
-    public void onDetached(DepartureMarkerInfo markerInfo) {
+    public void onDetached(RecommendMarker markerInfo) {
         // The click runs at once when there is no state, the state is not ready, or nothing is
         // busy; it is queued only when the state is both ready and busy.
         if (departureState == null || !departureState.isReady() || !departureState.isBusy()) {
@@ -52,43 +51,42 @@ public class DepartureMarkerClickHandler implements DepartureMarkerInfo.DetachLi
     }
 
 
-    private void handleClick(DepartureMarkerInfo event) {
+    private void handleClick(RecommendMarker event) {
         // The clicked flag is set before the departure update, so code reacting to that update can
         // tell the change came from a marker click.
         DepartureController.setMarkerClicked(true);
         // Assumes the info carries a POI with base info; the null checks further down come too
         // late to guard this line.
-        LatLng center = new LatLng(event.getRpcPoi().base_info.lat, event.getRpcPoi().base_info.lng);
-        DepartureDataStore.getInstance().updateDeparture(event.getRpcPoi(), true, center, paramModel.getCallerId(),
-                true, MapConfig.getInstance().getMapType(), "click_poi", "frontend", paramModel.getSourceType());
+        LatLng center = new LatLng(event.getPoi().base_info.lat, event.getPoi().base_info.lng);
+        DepartureManager.getInstance().setDepartureAddress(null, center, event.getPoi(), null, "frontend");
 
-        FenceInfo fenceInfo2 = DepartureDataStore.getInstance().getFenceInfo();
-        RpcPoi rpcPoi = event.getRpcPoi();
+        FenceInfo fenceInfo2 = DepartureManager.getInstance().getStartFenceInfo();
+        RpcPoi rpcPoi = event.getPoi();
         MapPoiTracker.trackPoiClick(rpcPoi,
                 paramModel.getBizId(),
                 paramModel.getProductId());
         // Falls back to fixed labels when there is no fence or no POI, so tracking never receives
         // a null fence ID or search ID.
-        MapPoiTracker.trackDepartureChange(true , true, "click_rec" , fenceInfo2 == null ? "absorb_no_fence" : fenceInfo2.fenceId ,
+        MapPoiTracker.trackDeparturePoiInfo(true , true, "click_rec" , fenceInfo2 == null ? "absorb_no_fence" : fenceInfo2.fenceId ,
                 (rpcPoi == null) ? "no_searchid" : rpcPoi.searchId , rpcPoi != null ? rpcPoi.base_info : null);
-        DepartureLog.info("departuretask", "rdmarkeronclick click_rec move to %s",
+        DepartureLog.d("departuretask", "rdmarkeronclick click_rec move to %s",
                 (null == rpcPoi) ? "no_start" : rpcPoi.toString());
 
-        MapCameraHelper.moveCamera(paramModel.getMap(), center);
+        MapCameraUtils.moveCameraTo(paramModel.getMap(), center);
         if (null != marker) {
             DepartureMarkerWrapperView departureMarkerWrapperView = marker.getMarkerView();
             // The delayed 500 ms marker animation runs only for normal-type markers; other types
             // get the camera move alone.
             if (null != departureMarkerWrapperView && departureMarkerWrapperView.markerType == HpDepartureMarker.DepartureMarkerType.TYPE_NORMAL) {
-                MapCameraHelper.animateMarkerDelayed(paramModel.getMap(), marker , event , 500L);
+                MapCameraUtils.postMarkerCheck(paramModel.getMap(), marker , event , 500L);
             }
         }
     }
 
     private class ClickRunnable implements Runnable {
-        DepartureMarkerInfo event;
+        RecommendMarker event;
 
-        public ClickRunnable(DepartureMarkerInfo event) {
+        public ClickRunnable(RecommendMarker event) {
             this.event = event;
         }
 

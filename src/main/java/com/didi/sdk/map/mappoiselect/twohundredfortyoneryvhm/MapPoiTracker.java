@@ -34,6 +34,7 @@ public class MapPoiTracker {
 	private static final String AUTO_ADSORB_EVENT = "map_recommend_autoAdsorb";
 	private static final String MAP_DRAG_EVENT = "map_recommend_drag";
 	private static final String RECOMMEND_CLICK_EVENT = "map_recommend_ck";
+	private static final String POI_CLICK_EVENT = "map_poi_ck";
 	private static final String recommendLocationKey = "recommend_location";
 	private static final String RECOMMEND_LNG_KEY = "recommend_lng";
 	private static final String RECOMMEND_LAT_KEY = "recommend_lat";
@@ -74,6 +75,19 @@ public class MapPoiTracker {
 		}
 		HashMap<String, Object> params = buildRecommendParams(rpcPoi);
 		OmegaSDK.trackEvent(RECOMMEND_CLICK_EVENT, "", params);
+	}
+
+	/** A recommended departure POI taken by a click, with the page's business and product. */
+	public static void trackPoiClick(RpcPoi rpcPoi, String bizId, String productId) {
+		if (rpcPoi == null) {
+			return;
+		}
+		HashMap<String, Object> params = buildRecommendParams(rpcPoi);
+		if (params != null) {
+			params.put("biz_id", bizId);
+			params.put("product_id", productId);
+		}
+		OmegaSDK.trackEvent(POI_CLICK_EVENT, "", params);
 	}
 
 	/**

@@ -4,7 +4,7 @@ import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.CameraUpdateFactory;
 import com.didi.sdk.map.mappoiselect.hpdeparturemarker.HpDepartureMarker;
-import com.didi.sdk.map.mappoiselect.recommend.marker.PoiMarker;
+import com.didi.sdk.map.mappoiselect.recommend.marker.RecommendMarker;
 import com.didi.sdk.map.mappoiselect.widget.DepartureMarkerView;
 import com.peltelin.driver.util.MainHandlerUtils;
 
@@ -53,7 +53,7 @@ public class MapCameraUtils {
      * After the delay, this registers a listener on the departure marker; the check runs only when
      * that marker is next shown.
      */
-    public static void postMarkerCheck(final Map map, final HpDepartureMarker departureMarker, final PoiMarker poiMarker, long delay) {
+    public static void postMarkerCheck(final Map map, final HpDepartureMarker departureMarker, final RecommendMarker poiMarker, long delay) {
         MainHandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -29,6 +29,8 @@ import org.json.JSONObject;
  */
 public class MapPoiUtils {
 
+    private static final float MAX_DISTANCE_DP = 30f;
+
     private static boolean DEBUG_LOG_ENABLED;
 
     /**
@@ -134,6 +136,14 @@ public class MapPoiUtils {
             return true;
         }
         return false;
+    }
+
+    /**
+     * How far (dp on screen) a recommended point may lie from the camera target and still be the
+     * one the pin stands on.
+     */
+    public static float getMaxDistance() {
+        return MAX_DISTANCE_DP;
     }
 
     public static float getDensity(Context context) {

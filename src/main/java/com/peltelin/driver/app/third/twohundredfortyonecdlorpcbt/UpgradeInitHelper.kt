@@ -51,5 +51,7 @@ object UpgradeInitHelper {
         } else {
             com.didi.sdk.business.api.UpgradeService.getInstance().init(UpgradeConfigImpl())
         }
+        // The automatic update check, after the SDK's default delay.
+        com.didichuxing.upgrade.manager.UpgradeManager.getInstance().initWithDefaultDelay(app)
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.peltelin.driver.home.component.mainview.viewholder.banner.HomeBannerViewHolder
 import com.peltelin.driver.home.component.mainview.viewholder.emptytips.HomeEmptyViewHolder
+import com.peltelin.driver.home.component.mainview.viewholder.header.HomeHeaderViewHolder
 import com.peltelin.driver.home.component.mainview.viewholder.reward.HomeRewardCardViewHolder
 import com.peltelin.driver.home.component.mainview.viewholder.reward.HomeRewardListHeaderViewHolder
 import com.peltelin.driver.home.component.mainview.viewholder.reward.HomeRewardWebCardViewHolder
@@ -30,6 +31,7 @@ class HomeListAdapter : RecyclerView.Adapter<HomeListAdapter.AbsViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AbsViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
+            TYPE_HEADER -> HomeHeaderViewHolder.build(inflater, parent)
             TYPE_REWARD_HEAD -> HomeRewardListHeaderViewHolder.build(inflater, parent)
             TYPE_REWARD_CARD -> HomeRewardCardViewHolder.build(inflater, parent)
             TYPE_WEB_CARD -> HomeRewardWebCardViewHolder.build(inflater, parent)

@@ -60,10 +60,7 @@ import com.sdk.address.address.model.old.RecCardModelFactory;
 import com.sdk.address.fastframe.BaseActivity;
 import com.sdk.address.util.AddressTrackUtil;
 import com.sdk.address.util.CommonAddressUtil;
-import com.sdk.address.util.MapUtil;
 import com.sdk.address.util.requestTag;
-import com.sdk.address.util.ZoomUtil;
-import com.sdk.address.util.DensityUtil;
 import com.sdk.address.address.confirm.destination.widget.DestinationConfirmCityAndAddressItem;
 import com.sdk.poibase.PoiLogger;
 import com.sdk.poibase.PoiSelectParam;
@@ -138,7 +135,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         super.onCreate(savedInstanceState);
         // A new id for each page instance. The subway-entrance search later copies it into
         // selectParam.textSearchSessionID.
-        searchSessionId = IdGenerator.generateId(null);
+        searchSessionId = IdGenerator.generate(null);
         requestTag.setCode(101);
         setContentView(R.layout.activity_departure_confirm);
         setToolbarVisibility(View.GONE);
@@ -363,7 +360,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
                         if (lastLocation != null && lastLocation.isEffective()) {
                             fromPoint = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                         }
-                        departurePin.animateToPoints(fromPoint, result.poi, false, ZoomUtil.getDefaultZoom(), true, true,
+                        departurePin.animateToPoints(fromPoint, result.poi, false, AddressUtil.getZoomLevel(), true, true,
                                 result.city);
                     }
                 }
@@ -390,8 +387,8 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         param.entrancePageId = "pickupconfirm";
         arguments.putSerializable("mPoiSelectParam", param);
         addressListFragment.setArguments(arguments);
-        getSupportFragmentManager().beginTransaction().twohundredfortyonegpkjjra(R.id.departure_address_list_view, addressListFragment,
-                "DepartureConfirmFragment").twohundredfortyoneyjygwu();
+        getSupportFragmentManager().beginTransaction().add(R.id.departure_address_list_view, addressListFragment,
+                "DepartureConfirmFragment").commit();
     }
 
     /**
@@ -523,7 +520,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             if (lastLocation != null && lastLocation.isEffective()) {
                 fromPoint = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
             }
-            departurePin.animateToPoints(fromPoint, ll_start, true, ZoomUtil.getDefaultZoom(), true, true,
+            departurePin.animateToPoints(fromPoint, ll_start, true, AddressUtil.getZoomLevel(), true, true,
                     baseInfo.coordinate_type);
         } else {
             bottomButtonLayout.disableConfirmButton();
@@ -544,7 +541,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         if (lastLocation != null && lastLocation.isEffective()) {
             fromPoint = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
         }
-        departurePin.animateToPoints(fromPoint, ll_start, true, ZoomUtil.getDefaultZoom(), true, true,
+        departurePin.animateToPoints(fromPoint, ll_start, true, AddressUtil.getZoomLevel(), true, true,
                 baseInfo.coordinate_type);
     }
 
@@ -640,7 +637,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         }
         this.currentMode = com.sdk.address.util.AddressPageMode.MODE_THREE;
         headerView.setMapDisplayMode(true);
-        DensityUtil.resetSearchItem(this,startPoiSearchItem);
+        AddressUtil.hideKeyboard(this, startPoiSearchItem);
         hideAddressList();
         bottomButtonLayout.setVisibility(View.VISIBLE);
     }
@@ -928,7 +925,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         baseInfo.srctag = "android_default";
         baseInfo.lat = latLng.latitude;
         baseInfo.lng = latLng.longitude;
-        baseInfo.coordinate_type = MapUtil.getCoordinateType(mapView.getMapVendor());
+        baseInfo.coordinate_type = AddressUtil.vendorToCoordType(mapView.getMapVendor());
 
         RpcPoi poi = new RpcPoi();
         poi.base_info = baseInfo;
@@ -1133,7 +1130,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
                     if (lastLocation != null && lastLocation.isEffective()) {
                         myLoc = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                     }
-                    departurePin.animateToPoints(myLoc, poiLatLng, true, ZoomUtil.getDefaultZoom(),
+                    departurePin.animateToPoints(myLoc, poiLatLng, true, AddressUtil.getZoomLevel(),
                             true, true, currentRpcCity.coordinate_type);
                 }
             }
@@ -1171,7 +1168,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         @Override
         public void onStationFenceClick(int position, StationFencePoi targetPoi) {
             // Uses the same shared padding as the pin setup.
-            departurePin.moveToStationFence(targetPoi, padding, ZoomUtil.getDefaultZoom());
+            departurePin.moveToStationFence(targetPoi, padding, AddressUtil.getZoomLevel());
         }
 
         @Override
@@ -1339,7 +1336,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
     protected void handleLocationChanged(DIDILocation loc) {
         super.handleLocationChanged(loc);
         if (myLocation != null) {
-            myLocation.updateLocation(loc);
+            myLocation.onLocationUpdate(loc);
         }
         // On the first fix after an error, the pickup card distance is recomputed for the current
         // address. The flag is set before the call because updateLocationDistance reads it.

@@ -34,7 +34,6 @@ import com.sdk.address.fastframe.LoadingDialogFragment;
 import com.sdk.address.report.PoiReportHelper;
 import com.sdk.address.util.AddressConstants;
 import com.sdk.address.util.AddressTrace;
-import com.sdk.address.util.DensityUtil;
 import com.sdk.address.util.VoiceAssistantController;
 import com.sdk.address.address.confirm.destination.widget.DestinationConfirmCityAndAddressItem;
 import com.sdk.address.widget.EmptyView;
@@ -580,7 +579,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         @Override
         public void showSearchPanel() {
             //清除搜索词时需要同时生成新的下个sug周期的textSearchSessionID
-            textSearchSessionId = IdGenerator.generateId(null);
+            textSearchSessionId = IdGenerator.generate(null);
             finish();
             // Tips are cleared only when the focused input is really empty. Every step of the
             // chain is null-checked because the header may not have a focused item.
@@ -596,7 +595,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         public void setCitySearchEnabled(boolean hasFocus, EditText view) {
             if (hasFocus) {
                 if (isAdded()) {
-                    DensityUtil.showKeyboard(getActivity(), view);
+                    AddressUtil.showSoftInput(getActivity(), view);
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.didi.common.map.OnMapReadyCallback;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Padding;
 import com.didi.sdk.app.scene.Scene;
-import com.didi.sdk.app.scene.SceneHelper;
+import com.didi.sdk.app.scene.SceneManager;
 import com.didi.sdk.map.common.base.bubble.BubbleOmega;
 import com.didi.sdk.map.common.base.bubble.CommonPoiSelectBubble;
 import com.didi.sdk.map.common.base.twohundredfortyoneogcycoj.MapLevelConfig;
@@ -36,11 +36,9 @@ import com.sdk.address.address.confirm.destination.widget.DestinationConfirmCity
 import com.sdk.address.address.confirm.destination.widget.DestinationConfirmHeaderView;
 import com.sdk.address.fastframe.BaseActivity;
 import com.sdk.address.util.CommonAddressUtil;
-import com.sdk.address.util.DensityUtil;
 import com.sdk.address.util.DisplayUtil;
-import com.sdk.address.util.MapVendorUtil;
-import com.sdk.address.util.MapZoomUtil;
-import com.sdk.address.util.PageType;
+import com.sdk.address.util.MapUtil;
+import com.sdk.address.util.AddressConstants;
 import com.sdk.poibase.IdGenerator;
 import com.sdk.poibase.PoiLogger;
 import com.sdk.poibase.PoiSelectParam;
@@ -184,7 +182,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
                 poi = endAddressResult.getPoi();
             }
             setResultAndFinish(1, poi);
-            DestinationOmegaTracker.trackPoiSelected(selectParam, poi,
+            DestinationConfirmTracker.trackPoiSelected(selectParam, poi,
                     cityAndAddressItem.getSearchTargetAddress() != null ? cityAndAddressItem.getSearchTargetAddress().displayname : "",
                     destinationMode);
         }
@@ -195,7 +193,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
                 poi = endAddressResult.getPoi();
             }
             setResultAndFinish(1, poi);
-            DestinationOmegaTracker.trackPoiSelected(selectParam, poi,
+            DestinationConfirmTracker.trackPoiSelected(selectParam, poi,
                     cityAndAddressItem.getSearchTargetAddress() != null ? cityAndAddressItem.getSearchTargetAddress().displayname : "",
                     destinationMode);
         }
@@ -241,7 +239,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
     protected void handleLocationChanged(DIDILocation didiLocation) {
         super.handleLocationChanged(didiLocation);
         if (myLocation != null) {
-            myLocation.onLocationChanged(didiLocation);
+            myLocation.onLocationUpdate(didiLocation);
         }
     }
 
@@ -263,10 +261,10 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
             finish();
             return;
         } else {
-            DestinationOmegaTracker.trackPageShow(selectParam);
+            DestinationConfirmTracker.trackPageShow(selectParam);
         }
 
-        requestTag = IdGenerator.createId(null);
+        requestTag = IdGenerator.generate(null);
 
         selectParam.requestPageNum = 2;
         selectParam.isShowCommonAddress = false;
@@ -275,7 +273,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
         PoiLogger.log(TAG, "onCreate-initialAddressPoi==" + (selectParam.startPoiAddressPair == null));
 
         scene = new Scene("map", "destination_confirm_page");
-        SceneHelper.enterScene(scene);
+        SceneManager.enterScene(scene);
 
         chooseType = (String) intent.getSerializableExtra("map_choose_type_param");
         tabMode = resolveTabMode(chooseType);
@@ -296,7 +294,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
                 @Override
                 public void run() {
                     bottomLayout.setVisibility(View.GONE);
-                    showAddressList(PageType.PAGE_TYPE_CODE_ONE);
+                    showAddressList(AddressConstants.PAGE_TYPE_CODE_ONE);
                 }
             }, 50);
         }
@@ -327,7 +325,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DestinationOmegaTracker.trackCancel(selectParam);
+                DestinationConfirmTracker.trackCancel(selectParam);
                 DestinationConfirmActivity.super.finish();
                 DestinationConfirmActivity.this.overridePendingTransition(0, R.anim.poi_one_address_alpha_out);
                 sendFinishSugActivityBroadcast();
@@ -338,7 +336,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DestinationOmegaTracker.trackBackPress(selectParam, destinationMode);
+                DestinationConfirmTracker.trackBackPress(selectParam, destinationMode);
                 finish();
             }
         });
@@ -444,7 +442,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
             addressListContainer.setVisibility(View.VISIBLE);
             addressListContainer.startAnimation(animation);
 
-            if (addressListFragment != null && pageType == PageType.PAGE_TYPE_CODE_TWO) {
+            if (addressListFragment != null && pageType == AddressConstants.PAGE_TYPE_CODE_TWO) {
                 if (TextUtils.isEmpty(headerView.getEndPoiSearchItem().getSearchAddressEditTextErasable().getText())) {
                     addressListFragment.onSearchEmpty();
                 } else {
@@ -508,7 +506,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
 
     private void onEndAddressResolved(boolean isFocus) {
         if (isLoading) {
-            cityAndAddressItem.resetAddressInput();
+            cityAndAddressItem.clearAddressText();
         }
         if (null != destinationPin) {
             destinationPin.setCallback(null);
@@ -517,9 +515,9 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
         isLoading = false;
         bottomLayout.setVisibility(View.GONE);
         if (!isFocus) {
-            showAddressList(PageType.PAGE_TYPE_CODE_ONE);
+            showAddressList(AddressConstants.PAGE_TYPE_CODE_ONE);
         }else {
-            showAddressList(PageType.PAGE_TYPE_CODE_TWO);
+            showAddressList(AddressConstants.PAGE_TYPE_CODE_TWO);
         }
     }
 
@@ -535,7 +533,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
         cityAndAddressItem.setRpcPoiWithSource(poi, 2);
         RpcPoiBaseInfo baseInfo = poi.base_info;
         final LatLng latLng = new LatLng(baseInfo.lat, baseInfo.lng);
-        destinationPin.doBestView(getUserLatLng(), latLng, true, MapZoomUtil.getDefaultZoom(),
+        destinationPin.doBestView(getUserLatLng(), latLng, true, AddressUtil.getZoomLevel(),
                 true, true, baseInfo.coordinate_type);
     }
 
@@ -543,7 +541,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
         if (null != destinationPin) {
             destinationPin.setCallback(this);
         }
-        DensityUtil.clearCityAddressFocus(this, cityAndAddressItem);
+        AddressUtil.hideKeyboard(this, cityAndAddressItem);
         hideAddressList();
         bottomLayout.resetCard();
     }
@@ -596,7 +594,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
     protected void onDestroy() {
         super.onDestroy();
 
-        SceneHelper.exitScene(scene);
+        SceneManager.exitScene(scene);
         if (mapView != null) {
             mapView.onDestroy();
         }
@@ -620,7 +618,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
 
             if (11 == requestCode) {
                 RpcCommonPoi companyPoi = CommonAddressUtil
-                        .convertToCommonPoi(searchPoi.address);
+                        .toCommonPoi(searchPoi.address);
                 if (companyPoi != null) {
                     companyPoi.name = getString(R.string.poi_one_address_company);
                 }
@@ -705,7 +703,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
         switch (chooseType) {
             case "top_tab_map_choose_t":
             case "sug_bottom_map_choose_t":
-                return selectParam.endPoiAddressPair != null && selectParam.endPoiAddressPair.hasRpcPoi() ?
+                return selectParam.endPoiAddressPair != null && selectParam.endPoiAddressPair.hasValidPoi() ?
                         "default" : "top_tab_map_choose_t".equalsIgnoreCase(chooseType)
                         ? "rec_tab_head" : "sug_list_tail";
             case "sug_map_choose_t":
@@ -724,12 +722,12 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
         if ("default".equalsIgnoreCase(tabMode)
                 || "".equalsIgnoreCase(tabMode)
                 || "".equalsIgnoreCase(tabMode)) {
-            if (selectParam.endPoiAddressPair != null && selectParam.endPoiAddressPair.hasRpcPoi()) {
+            if (selectParam.endPoiAddressPair != null && selectParam.endPoiAddressPair.hasValidPoi()) {
                 startLatLng = new LatLng(selectParam.endPoiAddressPair.rpcPoi.base_info.lat, selectParam.endPoiAddressPair.rpcPoi.base_info.lng);
                 coordinateType = selectParam.endPoiAddressPair.rpcPoi.base_info.coordinate_type;
             }
         } else if ("rec_tab_head".equalsIgnoreCase(tabMode) || "sug_list_tail".equalsIgnoreCase(tabMode)) {
-            if (selectParam.startPoiAddressPair != null && selectParam.startPoiAddressPair.hasRpcPoi()) {
+            if (selectParam.startPoiAddressPair != null && selectParam.startPoiAddressPair.hasValidPoi()) {
                 startLatLng = new LatLng(selectParam.startPoiAddressPair.rpcPoi.base_info.lat, selectParam.startPoiAddressPair.rpcPoi.base_info.lng);
                 coordinateType = selectParam.startPoiAddressPair.rpcPoi.base_info.coordinate_type;
             }
@@ -748,17 +746,17 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
     }
 
     @Override
-    public void onPinIdle() {
+    public void onStartDragging() {
         if (isDestinationModeSet(destinationMode)) {
             destinationPin.setEnabled(true);
             bottomLayout.setConfirmButtonClickableAndEnable(false);
         }else {
-            DestinationOmegaTracker.trackConfirm(selectParam);
+            DestinationConfirmTracker.trackConfirm(selectParam);
         }
     }
 
     @Override
-    public void onPinMoving(LatLng latLng, String source) {
+    public void onDestinationLoading(LatLng latLng, String source) {
         isLoading = true;
         if (isDestinationModeSet(destinationMode)) {
             bottomLayout.setConfirmButtonClickableAndEnable(false);
@@ -767,7 +765,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
     }
 
     @Override
-    public void onAddressResolved(CommonAddressResult result) {
+    public void onDestinationAddressChanged(CommonAddressResult result) {
         if (isAddressListHidden()) {
             bottomLayout.resetCard();
         }
@@ -844,7 +842,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
     }
 
     @Override
-    public void onRgeoFailed(LatLng latLng, String s) {
+    public void onFetchAddressFailed(LatLng latLng, String s) {
         updateMapPadding();
         isLoading = false;
         bottomLayout.setVisibility(View.VISIBLE);
@@ -863,7 +861,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
             baseInfo.srctag = "android_default_" + s;
             baseInfo.lat = latLng.latitude;
             baseInfo.lng = latLng.longitude;
-            baseInfo.coordinate_type = MapVendorUtil.getVendorPrefix(mapView.getMapVendor());
+            baseInfo.coordinate_type = MapUtil.getVendorPrefix(mapView.getMapVendor());
 
             RpcPoi poi = new RpcPoi();
             poi.base_info = baseInfo;
@@ -923,7 +921,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
     }
 
     @Override
-    public void onAddressConfirmed(CommonAddressResult result) {
+    public void onAddressFetched(CommonAddressResult result) {
     }
 
 
@@ -932,7 +930,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
             return;
         }
 
-        MainHandlerUtils.post(new Runnable() {
+        MainHandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (map != null && map.getUiSettings() != null && bottomLayout != null && !BaseActivity.isDestroy(DestinationConfirmActivity.this)) {

@@ -33,7 +33,6 @@ import com.sdk.address.fastframe.BaseAddressFragment;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.report.PoiReportHelper;
 import com.sdk.address.util.AddressConstants;
-import com.sdk.address.util.DensityUtil;
 import com.sdk.address.util.PoiSelectTrackUtil;
 import com.sdk.address.util.VoiceAssistantController;
 import com.sdk.address.widget.EmptyView;
@@ -117,9 +116,9 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
                 // An empty query stops the assistant and any non-empty query starts it again, so
                 // clearing the text hides suggestions.
                 if (TextUtils.isEmpty(query)) {
-                    recSugController.stopAssistant();
+                    recSugController.hideAssistant();
                 } else {
-                    recSugController.startAssistant();
+                    recSugController.showAssistant();
                 }
             }
             // The session id set here is the one created on the latest focus, so all queries typed
@@ -155,7 +154,7 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
         @Override
         public void setCitySearchEnabled(boolean isFocus, EditText editText) {
             if (isFocus && isAdded()) {
-                DensityUtil.showSoftInput(getActivity(), editText);
+                AddressUtil.showSoftInput(getActivity(), editText);
             }
         }
     };
@@ -323,13 +322,13 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
 
     public void refreshRecSug() {
         if (recSugController != null) {
-            recSugController.startAssistant();
+            recSugController.showAssistant();
         }
     }
 
     public void onSearchEmpty() {
         if (recSugController != null) {
-            recSugController.stopAssistant();
+            recSugController.hideAssistant();
         }
     }
 

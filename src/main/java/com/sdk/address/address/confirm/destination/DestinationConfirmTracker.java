@@ -2,6 +2,7 @@ package com.sdk.address.address.confirm.destination;
 
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 import com.sdk.poibase.PoiSelectParam;
+import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.city.RpcCity;
 
 import java.util.HashMap;
@@ -62,5 +63,32 @@ public final class DestinationConfirmTracker {
         Map<String, Object> attrs = base(param);
         attrs.put("query", query);
         OmegaSDK.trackEvent("dropoff_sug_map_choose_ck", attrs);
+    }
+
+    public static void trackPageShow(PoiSelectParam param) {
+        OmegaSDK.trackEvent("dropoff_confirm_sw", base(param));
+    }
+
+    /** A place was chosen (on the card or by the confirm button); query is the search text shown. */
+    public static void trackPoiSelected(PoiSelectParam param, RpcPoi poi, String query, String showMode) {
+        Map<String, Object> attrs = base(param);
+        attrs.put("poi_id", poi == null || poi.base_info == null ? "" : poi.base_info.poi_id);
+        attrs.put("query", query);
+        attrs.put("show_mode", showMode);
+        OmegaSDK.trackEvent("dropoff_confirm_poi_ck", attrs);
+    }
+
+    public static void trackConfirm(PoiSelectParam param) {
+        OmegaSDK.trackEvent("dropoff_confirm_button_ck", base(param));
+    }
+
+    public static void trackCancel(PoiSelectParam param) {
+        OmegaSDK.trackEvent("dropoff_confirm_cancel_ck", base(param));
+    }
+
+    public static void trackBackPress(PoiSelectParam param, String showMode) {
+        Map<String, Object> attrs = base(param);
+        attrs.put("show_mode", showMode);
+        OmegaSDK.trackEvent("dropoff_confirm_back_ck", attrs);
     }
 }

@@ -113,7 +113,7 @@ public class DestinationPin implements BaseListener {
         }
 
         if (selectParam.getUserInfoCallback != null && !TextUtils.isEmpty(selectParam.getUserInfoCallback
-                .getUid())) {
+                .getUserId())) {
             builder.uid(selectParam.getUserInfoCallback.getUserId());
         }
 
@@ -123,13 +123,13 @@ public class DestinationPin implements BaseListener {
         }
 
         builder.globalRequest(selectParam.isGlobalRequest);
-        if (selectParam != null && selectParam.startPoiAddressPair != null && selectParam.startPoiAddressPair.isValid()) {
+        if (selectParam != null && selectParam.startPoiAddressPair != null && selectParam.startPoiAddressPair.hasValidPoi()) {
             builder.startPoi(selectParam.startPoiAddressPair.rpcPoi);
         }
 
         // endPoi is set only when the pair is valid. destinationPoi below takes the raw end POI
         // even if the pair is invalid, or null when no pair exists.
-        if (selectParam != null && selectParam.endPoiAddressPair != null && selectParam.endPoiAddressPair.isValid()) {
+        if (selectParam != null && selectParam.endPoiAddressPair != null && selectParam.endPoiAddressPair.hasValidPoi()) {
             builder.endPoi(selectParam.endPoiAddressPair.rpcPoi);
         }
 

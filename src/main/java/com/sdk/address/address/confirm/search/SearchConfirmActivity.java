@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.MapView;
-import com.didi.common.map.twohundredfortyoneiedekmsm;
+import com.didi.common.map.OnMapReadyCallback;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.sdk.address.PoiSelectHeaderViewListener;
 import com.sdk.address.R;
@@ -28,14 +28,13 @@ import com.sdk.address.address.confirm.search.widget.SearchBottomLayout;
 import com.sdk.address.address.confirm.search.widget.SearchConfirmHeaderView;
 import com.sdk.address.fastframe.BaseActivity;
 import com.sdk.address.util.CommonAddressUtil;
-import com.sdk.address.util.DensityUtil;
 import com.sdk.poibase.PoiLogger;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.common.RpcCommonPoi;
 
 public class SearchConfirmActivity extends BaseActivity implements View.OnClickListener,
-        twohundredfortyoneiedekmsm, ISearchView {
+        OnMapReadyCallback, ISearchView {
     @Override
     public void loadContentView(Bundle savedInstanceState) {
 
@@ -118,7 +117,7 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
         @Override
         public void setCitySearchEnabled(boolean isFocus, EditText editText) {
             if (isFocus) {
-                DensityUtil.handleSoftInput(SearchConfirmActivity.this, editText);
+                AddressUtil.showSoftInput(SearchConfirmActivity.this, editText);
             }
         }
 
@@ -162,17 +161,17 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
         firstEnterOperationParam = com.sdk.address.address.confirm.search.helper.SearchConfirmHelper.getFirstEnterOperationParam(mapChooseType, poiSelectParam);
         initViews(savedInstanceState);
         // Must run after initViews, because mapView is assigned there.
-        mapView.twohundredfortyonegpkjjra(this);
+        mapView.getMapAsync(this);
 
         createTimeMillis = System.currentTimeMillis();
 
-        com.sdk.address.address.confirm.search.helper.SearchConfirmTracker.Companion.trackShow(poiSelectParam);
+        com.sdk.address.address.confirm.search.util.SearchConfirmTrack.Companion.trackDropoffMapPageEnter(poiSelectParam);
     }
 
     private void initViews(Bundle savedInstanceState) {
         mapView = findViewById(R.id.search_confirm_map_view);
-        mapView.twohundredfortyonegpkjjra(MapVendor. DIDI);
-        mapView.twohundredfortyonegpkjjra(savedInstanceState);
+        mapView.init(MapVendor.DIDI);
+        mapView.onCreate(savedInstanceState);
 
         headerView = findViewById(R.id.search_confirm_header_view);
         headerView.bindData(poiSelectParam, mapChooseType);
@@ -197,17 +196,17 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void twohundredfortyonegpkjjra(Map map) {
+    public void onMapReady(Map map) {
         if (map == null) {
             return;
         }
         this.map = map;
-        map.twohundredfortyoneryvhm().twohundredfortyonefaynafe(false);
-        map.twohundredfortyoneryvhm().twohundredfortyoneiedekmsm(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.getUiSettings().setScaleControlsEnabled(false);
         if (isDisplayMapLogo) {
-            map.twohundredfortyoneryvhm().twohundredfortyoneogcycoj(4);
-            map.twohundredfortyoneryvhm().twohundredfortyonepjhkqdft(logoLeft);
-            map.twohundredfortyoneryvhm().twohundredfortyoneryvhm(logoLeft);
+            map.getUiSettings().setLogoGravity(4);
+            map.getUiSettings().setLogoLeftMargin(logoLeft);
+            map.getUiSettings().setScaleLeftMargin(logoLeft);
         }
 
         // The presenter gets its own copy of the selection parameter, so later changes to this
@@ -217,15 +216,15 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
 
         // initPage runs from this map callback, not straight away, so the first page is set up
         // only after the map reports back.
-        map.twohundredfortyonegpkjjra(new Map. twohundredfortyonemsups() {
+        map.setOnMapLoadedCallback(new Map.OnMapLoadedCallback() {
             @Override
-            public void twohundredfortyonegpkjjra() {
+            public void onMapLoaded() {
                 presenter.initPage(mapChooseType);
             }
         });
         //init location
-        myLocation = new com.didi.sdk.map.common.base.twohundredfortyonenrgmigl.twohundredfortyonegpkjjra_2(this, map, mLocationListener);
-        myLocation.twohundredfortyonegpkjjra();
+        myLocation = new com.didi.sdk.map.common.base.twohundredfortyonenrgmigl.DepartureLocationManager(this, map, mLocationListener);
+        myLocation.start();
     }
 
     @Override
@@ -264,9 +263,9 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
         destinationFragment.setArguments(arguments);
         destinationFragment.setAddressSelectedListener(bottomListListener);
         destinationFragment.setDestinationActionListener(fragmentListener);
-        getSupportFragmentManager().twohundredfortyonenrgmigl().twohundredfortyonegpkjjra(R.id.search_address_list_view,
+        getSupportFragmentManager().beginTransaction().add(R.id.search_address_list_view,
                 destinationFragment, "mDestinationConfirmFragment")
-                .twohundredfortyoneyjygwu();
+                .commit();
     }
 
     private void showAddressList(int domain) {
@@ -286,7 +285,7 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
         addressListContainer.startAnimation(animation);
         // In search mode an empty destination field leads to the empty-query state, and any text
         // refreshes the suggestions.
-        if (destinationFragment != null && domain == com.sdk.address.util.AddressListType.TYPE_SEARCH) {
+        if (destinationFragment != null && domain == com.sdk.address.util.AddressConstants.PAGE_TYPE_CODE_TWO) {
             if (TextUtils.isEmpty(headerView.getEndPoiSearchItem().getSearchAddressEditTextErasable().getText())) {
                 destinationFragment.onEmptyQuery();
             } else {
@@ -332,7 +331,7 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
         if (headerView.getCurrentCity() == null || headerView.getCurrentCity().cityId < 1) {
             headerView.postDelayed(() -> {
                 bottomLayout.setVisibility(View.GONE);
-                showAddressList(com.sdk.address.util.AddressListType.TYPE_DEFAULT);
+                showAddressList(com.sdk.address.util.AddressConstants.PAGE_TYPE_CODE_ONE);
             }, 50);
         }
     }
@@ -368,9 +367,9 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
         }
         cityAreaNeedsHide = false;
         if (!isSearchMode) {
-            showAddressList(com.sdk.address.util.AddressListType.TYPE_DEFAULT);
+            showAddressList(com.sdk.address.util.AddressConstants.PAGE_TYPE_CODE_ONE);
         } else {
-            showAddressList(com.sdk.address.util.AddressListType.TYPE_SEARCH);
+            showAddressList(com.sdk.address.util.AddressConstants.PAGE_TYPE_CODE_TWO);
         }
     }
 
@@ -388,7 +387,7 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
 
     public void closeAddressPanel() {
         // Runs the soft-input helper on the address item before the hide animation starts.
-        DensityUtil.handleSoftInput(this, cityAndAddressItem);
+        AddressUtil.hideKeyboard(this, cityAndAddressItem);
         hideAddressList();
     }
 
@@ -396,14 +395,14 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
     protected void onStart() {
         super.onStart();
         if (mapView != null)
-            mapView.twohundredfortyonegpkjjra();
+            mapView.onStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         if (mapView != null)
-            mapView.twohundredfortyonenrgmigl();
+            mapView.onResume();
         if (presenter != null)
             presenter.onResume();
     }
@@ -412,7 +411,7 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
     protected void onPause() {
         super.onPause();
         if (mapView != null)
-            mapView.twohundredfortyonecccsxyc();
+            mapView.onPause();
         if (presenter != null)
             presenter.onPause();
     }
@@ -421,7 +420,7 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
     protected void onStop() {
         super.onStop();
         if (mapView != null)
-            mapView.twohundredfortyoneogcycoj();
+            mapView.onStop();
     }
 
     @Override
@@ -429,9 +428,9 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Reports how long the screen was open. If onCreate finished early, createTimeMillis is
         // still 0, so the value sent is the full current time.
-        com.sdk.address.address.confirm.search.helper.SearchConfirmTracker.Companion.trackDuration(poiSelectParam, System.currentTimeMillis() - createTimeMillis);
+        com.sdk.address.address.confirm.search.util.SearchConfirmTrack.Companion.trackDropoffMapPageExit(poiSelectParam, System.currentTimeMillis() - createTimeMillis);
         if (mapView != null)
-            mapView.twohundredfortyoneryvhm();
+            mapView.onDestroy();
         if (presenter != null)
             presenter.onDestroy();
     }
@@ -498,7 +497,7 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void handleLocationChanged(DIDILocation location) {
         if (myLocation != null) {
-            myLocation.twohundredfortyonegpkjjra(location);
+            myLocation.onLocationUpdate(location);
         }
     }
 

@@ -6,9 +6,9 @@ import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.nav.sdk.common.route.NaviContract;
 import com.didi.nav.sdk.common.route.RoutePlanner;
 import com.didi.nav.sdk.common.utils.NaviUtils;
-import com.didi.nav.sdk.driver.BaseView;
+import com.didi.nav.sdk.common.BaseView;
 import com.didi.nav.sdk.driver.psglocation.PsgLocationContract;
-import com.didi.nav.sdk.trip.TripContext;
+import com.didi.nav.sdk.context.TripContext;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 import com.didi.navi.outer.navigation.NavigationEvent;
 

@@ -3,7 +3,7 @@ package com.didi.nav.sdk.driver.staticorder.core;
 import com.didi.nav.sdk.driver.order.core.OrderContract;
 import com.didi.nav.sdk.driver.order.core.OrderController;
 import com.didi.nav.sdk.driver.staticorder.view.StaticOrderContract;
-import com.didi.nav.sdk.trip.TripContext;
+import com.didi.nav.sdk.context.TripContext;
 
 public class StaticOrderController extends OrderController<StaticOrderContract.Order>
         implements StaticOrderContract.Controller {

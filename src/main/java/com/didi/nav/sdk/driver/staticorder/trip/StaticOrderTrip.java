@@ -1,6 +1,6 @@
 package com.didi.nav.sdk.driver.staticorder.trip;
 
-import com.didi.nav.sdk.trip.TripContext;
+import com.didi.nav.sdk.context.TripContext;
 
 public class StaticOrderTrip extends com.didi.nav.sdk.driver.order.trip.OrderTrip<com.didi.nav.sdk.driver.order.trip.OrderContract.Order>
         implements StaticOrderContract.Trip {

@@ -8,9 +8,9 @@ import com.didi.nav.sdk.driver.utils.completeRecognize
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.api.ToastServiceProvider
-import com.didi.sdk.business.api.push.DmcDiPushListener
-import com.didi.sdk.business.api.push.DmcPushManager
+import com.didi.sdk.business.api.push.BusinessApiManager
 import com.didi.sdk.business.api.push.model.DmcMsg
+import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener
 import com.didi.sdk.business.core.dispatch.DispatchRepository
 import com.didi.sdk.business.core.dispatch.R
 import com.didi.sdk.business.core.dispatch.activity.DispatchNaviActivity
@@ -49,7 +49,7 @@ class DispatchBusinessServiceProviderImpl : DispatchBusinessServiceProvider {
       // A null context makes this a no-op.
       context ?: return
       val intent = Intent(context, DispatchWaitActivity::class.java)
-      intent.putExtra("dispatchId", dispatchId)
+      intent.putExtra("dispatch_id", dispatchId)
       context.startActivity(intent)
    }
 
@@ -84,7 +84,7 @@ class DispatchBusinessServiceProviderImpl : DispatchBusinessServiceProvider {
       // The listener is built only once per instance, and both branches register it. Calling this
       // again therefore re-registers the same object with DmcPushManager.
       if (listener == null) {
-         listener = object : DmcDiPushListener<DispatchDmcData.Data>() {
+         listener = object : DmcDiPushListener<DispatchDmcData.Data> {
             override fun onReceived(dmcMsg: DmcMsg<DispatchDmcData.Data>) {
 
                //如果本地有调度单缓存,检查一下订单实时状态
@@ -94,7 +94,7 @@ class DispatchBusinessServiceProviderImpl : DispatchBusinessServiceProvider {
                // is acted on. Any other push, or no cached id, is handled at once.
                if (!TextUtils.isEmpty(driverInfo.dispatchId) && dmcMsg.data.status == DispatchDetailResponse.DispatchTaskStatus.ACCEPT.code) {
                   val dispatchId: String = DriverInfoStorage.getInstance().dispatchId
-                  DispatchRepository.checkStatus(dispatchId, null, null, object : DispatchRepository.Callback {
+                  DispatchRepository.getOnceDispatchDetailData(dispatchId, null, null, object : DispatchRepository.Callback {
                      override fun onSuccess(data: Any?) {
                         val response = data as? DispatchDetailResponse
                         // A failed cast or a missing body gives a null status, which matches none
@@ -125,9 +125,9 @@ class DispatchBusinessServiceProviderImpl : DispatchBusinessServiceProvider {
                return intArrayOf(991002)
             }
          }
-         DmcPushManager.getInstance().register(listener as DmcDiPushListener<DispatchDmcData.Data>)
+         BusinessApiManager.getInstance().register(listener as DmcDiPushListener<DispatchDmcData.Data>)
       } else {
-         DmcPushManager.getInstance().register(listener as DmcDiPushListener<DispatchDmcData.Data>)
+         BusinessApiManager.getInstance().register(listener as DmcDiPushListener<DispatchDmcData.Data>)
       }
    }
 
@@ -180,13 +180,13 @@ class DispatchBusinessServiceProviderImpl : DispatchBusinessServiceProvider {
       if (listener != null) {
          // The listener is kept after unregistering, so a later register call reuses the same
          // object.
-         DmcPushManager.getInstance().unregister(listener as DmcDiPushListener<DispatchDmcData.Data>)
+         BusinessApiManager.getInstance().unregister(listener as DmcDiPushListener<DispatchDmcData.Data>)
       }
    }
 
    override fun destroyDispatchModuleActivity() {
       val contextProvider: ContextProviderService = ContextProviderService.getInstance()
-      val activityList: MutableList<Activity>? = contextProvider.activityStack
+      val activityList: MutableList<Activity>? = contextProvider.activities
       if (null != activityList && activityList.size > 0) {
          for (activity in activityList) {
             // Only the exact classes match, so subclasses of these activities are not finished.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.sdk.business.api.ActionLauncher;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ContextProviderService;
-import com.didi.sdk.foundation.map.geo.TimeFormatter;
+import com.didi.sdk.foundation.map.geo.TimeUtil;
 import com.didi.sdk.foundation.map.widgets.BubbleView;
 import com.didi.sdk.foundation.map.widgets.bubble.model.TimedBubbleModel;
 import com.didi.sdk.tools.utils.IntervalCountdownTimer;
@@ -107,7 +107,7 @@ public class NoStopBubbleStrategy extends BubbleStrategy<TimedBubbleModel> imple
         }
         // The time is wrapped in braces ahead of the bubble text, for example "{formatted
         // time}text".
-        String showBubbleText = "{" + TimeFormatter.changeTimeToStr(remainingSeconds) +
+        String showBubbleText = "{" + TimeUtil.changeTimeToStr(remainingSeconds) +
                 "}" + model.getBubbleText();
         showBubbleText(showBubbleText, false);
     }
@@ -117,7 +117,7 @@ public class NoStopBubbleStrategy extends BubbleStrategy<TimedBubbleModel> imple
             BusinessLogger.getInstance().log("NoStopBubbleShowStrategy: Warning , when count down finish bubble_msg is null , will return");
             return;
         }
-        String showBubbleText = "{" + TimeFormatter.changeTimeToStr(0L) +
+        String showBubbleText = "{" + TimeUtil.changeTimeToStr(0L) +
                 "}" + model.getBubbleText();
         showBubbleText(showBubbleText, false);
     }

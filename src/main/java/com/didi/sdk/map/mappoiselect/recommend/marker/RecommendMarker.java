@@ -17,6 +17,7 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions;
 import com.didi.sdk.map.mappoiselect.R;
+import com.didi.sdk.map.mappoiselect.fence.DepartureFence;
 import com.didi.sdk.map.mappoiselect.recommend.name.NameSplitter;
 import com.didi.map.element.util.ViewUtils;
 import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapPoiUtils;
@@ -58,6 +59,7 @@ public class RecommendMarker implements Map.OnMarkerClickListener, Alignable {
     private DetachListener listener;
     private boolean nameVisible = true;
     private TrackPage trackPage;
+    private DepartureFence departureFence;
 
     public RecommendMarker(Context context, Map map) {
         this.context = context;
@@ -326,6 +328,17 @@ public class RecommendMarker implements Map.OnMarkerClickListener, Alignable {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    public void setDepartureFence(DepartureFence departureFence) {
+        this.departureFence = departureFence;
+    }
+
+    /**
+     * A click on the map at this marker's point is handled as a click on the marker itself.
+     */
+    public void select() {
+        onMarkerClick(marker);
     }
 
     public void setTrackPage(TrackPage trackPage) {

@@ -846,4 +846,22 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
             poiAdapter.removePoi(poi);
         }
     }
+
+    /** The recommendations again, as before any search. */
+    public void resetAddressList() {
+        loadAddressList(false, null, false);
+    }
+
+    /** The current query searched again. */
+    public void refreshAddressList() {
+        loadAddressList(true, selectParam == null ? null : selectParam.query, false);
+    }
+
+    /** A tip above the suggestions; an empty one hides it. */
+    public void showSugTip(String tip) {
+        boolean show = !TextUtils.isEmpty(tip);
+        sugTips.setText(tip);
+        sugTips.setVisibility(show ? VISIBLE : GONE);
+        sugTipsLine.setVisibility(show ? VISIBLE : GONE);
+    }
 }

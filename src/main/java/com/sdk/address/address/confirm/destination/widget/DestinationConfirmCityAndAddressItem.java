@@ -402,4 +402,12 @@ public class DestinationConfirmCityAndAddressItem extends RelativeLayout {
         }
     }
 
+    /** Puts the cursor after the address text, as after a spoken query filled it. */
+    public void refreshAddressView() {
+        searchAddressEditText.setSelection(searchAddressEditText.getText().length());
+    }
+
+    public void clearAddressText() {
+        searchAddressEditText.setText("");
+    }
 }

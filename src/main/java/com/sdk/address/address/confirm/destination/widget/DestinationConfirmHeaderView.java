@@ -280,4 +280,15 @@ public class DestinationConfirmHeaderView extends ConstraintLayout {
     public DestinationConfirmCityAndAddressItem getEndPoiSearchItem() {
         return endPoiSearchItem;
     }
+
+    /** Shows city as the city of the address row. */
+    public void setCitySelected(RpcCity city) {
+        currentCity = city;
+        endPoiSearchItem.setRpcCity(city);
+    }
+
+    /** Back to typing the address, as after a city was chosen. */
+    public void updateHeader() {
+        endPoiSearchItem.showAddressEdit();
+    }
 }

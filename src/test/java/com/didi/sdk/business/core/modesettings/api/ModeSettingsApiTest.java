@@ -1,6 +1,7 @@
 package com.didi.sdk.business.core.modesettings.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLDecoder;
 import java.time.Duration;
@@ -51,7 +53,9 @@ public class ModeSettingsApiTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);
         assertEquals(ModeSettingActivity.class.getName(), next[0].getComponent().getClassName());
-        ModeSettingActivity page = Robolectric.buildActivity(ModeSettingActivity.class, next[0]).setup().get();
+        ActivityController<ModeSettingActivity> controller =
+                Robolectric.buildActivity(ModeSettingActivity.class, next[0]).setup();
+        ModeSettingActivity page = controller.get();
         View root = page.getSupportFragmentManager().findFragmentByTag("ModeSettingFragment").getView();
         assertEquals("Airport", ((TextView) root.findViewById(R.id.mode_setting_dest_value)).getText().toString());
         assertTrue(ModeSettingsApi.getInstance().isFilterPage());
@@ -64,6 +68,8 @@ public class ModeSettingsApiTest {
         String sent = URLDecoder.decode(save.getPath() + "&" + save.getBody().readUtf8(), "UTF-8");
         assertTrue(sent, sent.contains("dSetListenMode") && sent.contains("auto_grab_flag=1"));
         waitFor(page::isFinishing);
+        controller.destroy();
+        assertFalse(ModeSettingsApi.getInstance().isFilterPage());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -1,7 +1,8 @@
 package com.peltelin.driver.order_serving.serving.component.bottombar.model;
 
 /**
- * What the bottom bar shows: the action text of the slide, and the running fee with its price type.
+ * What the bottom bar shows: the action text of the slide, and the running fee with its price type;
+ * the passenger card reads the trip's title and prompt from it too.
  */
 public class BottomBarInfo {
 
@@ -14,4 +15,14 @@ public class BottomBarInfo {
     public boolean clickable;
 
     public String actionText;
+
+    public boolean visible;
+
+    public String title;
+
+    public String promptText;
+
+    public String promptSubText;
+
+    public int promptStyle;
 }

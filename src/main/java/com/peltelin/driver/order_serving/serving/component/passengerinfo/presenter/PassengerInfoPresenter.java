@@ -22,7 +22,7 @@ import com.didi.sdk.business.api.VoiceServiceProvider;
 import com.didi.sdk.business.view.base.IPresenter;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.peltelin.driver.R;
-import com.peltelin.driver.app.DriverApplication;
+import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.order_serving.PushMsgReceiver;
 import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelper;
@@ -31,7 +31,7 @@ import com.peltelin.driver.order_serving.serving.component.bottombar.model.Botto
 import com.peltelin.driver.order_serving.serving.component.bottombar.model.BottomBarModel;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoView2;
 import com.peltelin.driver.order_serving.serving.component.statusbar.model.DataCallback;
-import com.peltelin.driver.order_serving.serving.component.statusbar.model.data.StatusBarModel;
+import com.peltelin.driver.order_serving.serving.component.statusbar.model.data.StatusDataManager;
 import com.peltelin.driver.order_serving.serving.component.subpassengerinfo.presenter.SubPassengerInfoPresenter;
 import com.peltelin.driver.order_serving.serving.component.subpassengerinfo.view.SubPassengerInfoView;
 import com.peltelin.driver.order_serving.serving.model.MsgBoxData;
@@ -69,7 +69,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
 
     private int msgBoxType = TYPE_GET_PASSENGER;
 
-    private StatusBarModel msgBoxModel = new StatusBarModel();
+    private StatusDataManager msgBoxModel = new StatusDataManager();
     private MsgBoxData.GetMsgBox lastMsgBox;
     private MsgBoxData.GetMsgBox lastStatusMsgBox;
 
@@ -143,8 +143,8 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The view gets the presenter first, before any broadcast or push callback can call into
-        // t_.
-        t_.setPresenter(this);
+        // mView.
+        mView.setPresenter(this);
         registerStatusReceiver();
         setMsgBoxListener();
         refreshBottomBar();
@@ -157,8 +157,8 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
     protected void onDestroy() {
         // The receiver and the push listener are unregistered here so broadcasts arriving after
         // destroy do not touch the reset view.
-        t_.reset();
-        LocalBroadcastManager.getInstance(DriverApplication.getAppContext())
+        mView.reset();
+        LocalBroadcastManager.getInstance(AppContextProvider.getContext())
                 .unregisterReceiver(mStatusReceiver);
         msgBoxModel.unregisterPushReceiver();
         subPassengerPresenter.onDestroyPage();
@@ -176,7 +176,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
         filter.addAction("action_cancel_trip");
         filter.addAction("action_destination_modified_by_passenger");
         filter.addAction("action_end_charge_behavior_timeout");
-        LocalBroadcastManager.getInstance(DriverApplication.getAppContext())
+        LocalBroadcastManager.getInstance(AppContextProvider.getContext())
                 .registerReceiver(mStatusReceiver, filter);
     }
 
@@ -195,12 +195,12 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
             // Unlisted actions fall through the switch with no effect.
             switch (action) {
                 case "action_order_status_pre_changed":
-                    t_.setNaving(false);
+                    mView.setNaving(false);
                     break;
                 case "action_order_status_changed":
                     // A status change first hides the old text and sets the type back to
                     // TYPE_GET_PASSENGER before fetching, so the fetch uses the reset type.
-                    t_.setMsgBoxTextVisibility(false);
+                    mView.setMsgBoxTextVisibility(false);
                     msgBoxType = TYPE_GET_PASSENGER;
                     loadMsgBox();
                     // refreshBottomBar runs before refreshContactButton because it is what assigns
@@ -239,7 +239,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
                     ModifyDestinationResultModel model = ModifyDestinationHelper.getResultModel(intent);
                     // The address is updated only when the passenger's change was accepted.
                     if (model != null && model.isAccept) {
-                        t_.showAddress(model.toAddress);
+                        mView.setToAddress(model.toAddress);
                     }
                     break;
             }
@@ -252,7 +252,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
      */
     private void setMsgBoxListener() {
         msgBoxModel.registerPushReceiver();
-        msgBoxModel.setListener(new StatusBarModel.MsgBoxListener() {
+        msgBoxModel.setListener(new StatusDataManager.MsgBoxListener() {
             @Override
             public void onMsgBox(MsgBoxData.GetMsgBox msgBox) {
                 BusinessLogger.getInstance().logDebug(TAG, "onReceiveNewMsg " + msgBox);
@@ -331,7 +331,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
             lastStatusMsgBox = msgBox;
             BusinessLogger.getInstance().logInfo("StatusBarPresenter refreshStatusView");
             BusinessLogger.getInstance().logWarn("StatusBarPresenter refreshStatusView");
-            t_.showTitle(StringUtils.formatMsgText(msgBox.text, true));
+            mView.showTitle(StringUtils.formatMsgText(msgBox.text, true));
         }
     }
 
@@ -385,9 +385,9 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
         }
         // 展示乘客信息中的一些子view
         renderOrderInfo(orderInfo, barInfo);
-        t_.setLateControl(orderInfo.lateControl);
-        t_.setTagList(orderInfo.tagInfoList);
-        t_.setOrderCategoryIcon(orderInfo.orderCategoryIcon);
+        mView.setLateControl(orderInfo.lateControl);
+        mView.setTagList(orderInfo.tagInfoList);
+        mView.showCategoryImage(orderInfo.orderCategoryIcon);
     }
 
     /**
@@ -395,15 +395,15 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
      */
     private BottomBarInfo applyBottomBarInfo(BottomBarInfo barInfo, NOrderInfo orderInfo) {
         // Priority 1 is picking up, 2 is waiting and 4 is sending the passenger.
-        switch (orderInfo.getPriority()) {
+        switch (orderInfo.getCompatStatus()) {
             case 1:
-                barInfo.title = StringUtils.getString(r_, R.string.hh_main_trip_status_get_psnger_txt);
+                barInfo.title = StringUtils.getString(mContext, R.string.hh_main_trip_status_get_psnger_txt);
                 break;
             case 2:
-                barInfo.title = StringUtils.getString(r_, R.string.hh_main_trip_status_wait_psnger_txt);
+                barInfo.title = StringUtils.getString(mContext, R.string.hh_main_trip_status_wait_psnger_txt);
                 break;
             case 4:
-                barInfo.title = StringUtils.getString(r_, R.string.hh_main_trip_status_send_psnger_txt);
+                barInfo.title = StringUtils.getString(mContext, R.string.hh_main_trip_status_send_psnger_txt);
                 break;
             default:
                 barInfo = null;
@@ -418,23 +418,23 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
     private void renderOrderInfo(NOrderInfo orderInfo, BottomBarInfo barInfo) {
         this.orderInfo = orderInfo;
         if (this.orderInfo != null) {
-            BusinessLogger.getInstance().logInfo(TAG, "" + this.orderInfo.getPriority());
+            BusinessLogger.getInstance().logInfo(TAG, "" + this.orderInfo.getCompatStatus());
             // Case 1 deliberately falls into case 2. Both the pickup and waiting states show the
             // origin address, the tag and the cancel button, while sending shows the destination
             // and hides cancel.
-            switch (this.orderInfo.getPriority()) {
+            switch (this.orderInfo.getCompatStatus()) {
                 case 1:
 
                 case 2:
-                    t_.showAddress(this.orderInfo.mFromAddr);
+                    mView.setToAddress(this.orderInfo.mFromAddr);
                     if (this.orderInfo.tagInfo != null) {
-                        t_.showTagInfo(this.orderInfo.tagInfo.icon, this.orderInfo.tagInfo.text, this.orderInfo.tagInfo.expireTime);
+                        mView.showTopTip(this.orderInfo.tagInfo.icon, this.orderInfo.tagInfo.text, this.orderInfo.tagInfo.expireTime);
                     }
-                    t_.setCancelBtnVisibility(View.VISIBLE);
+                    mView.setCancelBtnVisibility(View.VISIBLE);
                     break;
                 case 4:
-                    t_.showAddress(this.orderInfo.mToAddr);
-                    t_.setCancelBtnVisibility(View.GONE);
+                    mView.setToAddress(this.orderInfo.mToAddr);
+                    mView.setCancelBtnVisibility(View.GONE);
                     break;
 
             }
@@ -442,9 +442,9 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
         if (barInfo == null) {
             return;
         }
-        t_.showPrompt(barInfo.promptText, barInfo.promptSubText, barInfo.promptStyle);
+        mView.showPrompt(barInfo.promptText, barInfo.promptSubText, barInfo.promptStyle);
         if (!StringUtils.isEmpty(barInfo.title)) {
-            t_.showTitle(barInfo.title);
+            mView.showTitle(barInfo.title);
         }
         // 广播串单的订单id
         NOrderInfo orderEntity = OrderCache.getInstance().getCurrentOrder();
@@ -469,12 +469,12 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
             contactBtnInfo = orderInfo.imControlInfo;
             updateIMSessionId();
         }
-        t_.setContactBtnInfo(contactBtnInfo);
+        mView.setContactBtnInfo(contactBtnInfo);
     }
 
     private void updateIMSessionId() {
         if (orderInfo != null) {
-            t_.setIMSessionId(ContactTextProvider.getInstance().getImSessionId(orderInfo));
+            mView.setIMSessionId(ContactTextProvider.getInstance().getImSessionId(orderInfo));
         }
     }
 
@@ -486,7 +486,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
         }
         BusinessLogger.getInstance().logWarn("PassengerInfoPresenter tel call:  " + orderInfo.mOrderId);
         // The cast assumes the presenter was created with an Activity context.
-        ServingHelper.getInstance().showMessage((Activity) r_, orderInfo.mOrderId);
+        ServingHelper.getInstance().showMessage((Activity) mContext, orderInfo.mOrderId);
     }
 
     public void startIm() {
@@ -496,18 +496,18 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
         }
         // When IM is not allowed, a one-button notice dialog is shown instead of starting IM.
         if (!ContactTextProvider.getInstance().isEnabled()) {
-            DialogManager.getInstance().show(r_,
+            DialogManager.getInstance().show(mContext,
                     new DialogServiceProvider.DialogInfo.Builder()
-                            .setContent(r_.getString(R.string.hh_main_driver_sdk_donot_im_msg))
-                            .setTips(r_.getString(R.string.hh_main_driver_sdk_donot_call_tips))
+                            .setContent(mContext.getString(R.string.hh_main_driver_sdk_donot_im_msg))
+                            .setTips(mContext.getString(R.string.hh_main_driver_sdk_donot_call_tips))
                             .setButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
                                     .setStyle(2)
-                                    .setText(r_.getString(R.string.i_know))
+                                    .setText(mContext.getString(R.string.i_know))
                                     .setEnabled(true).build())
                             .build());
             return;
         }
-        ContactTextProvider.getInstance().startIm(r_, orderEntity);
+        ContactTextProvider.getInstance().startIm((Activity) mContext, orderEntity);
     }
 
     /*------------------- CancelTrip --------------------*/
@@ -523,7 +523,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
             }
         }
         if (orderId != null) {
-            CancelOrderHelper.showPreCancelDialog(r_, orderId);
+            CancelOrderHelper.showPreCancelDialog(mContext, orderId);
         } else {
             ToastUtil.show(R.string.hh_main_disable_cancel_order);
         }

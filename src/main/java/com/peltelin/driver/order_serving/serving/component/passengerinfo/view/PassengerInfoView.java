@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
 import com.didi.sdk.business.api.IMServiceProvider;
-import com.didi.sdk.business.api.ThemeConfig;
+import com.didi.sdk.business.api.ThemeProvider;
 import com.didi.sdk.business.api.serving.ServingApi;
 import com.didi.sdk.business.api.serving.model.GopickSubPassengerInfo;
 import com.didi.sdk.business.view.contactbtn.ContactButtonHelper;
@@ -29,7 +29,7 @@ import com.didi.sdk.tools.utils.ActivityUtils;
 import com.didi.sdk.tools.utils.ColorUtils;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didi.sdk.tools.widgets.AutoFitNetImageView;
-import com.didi.sdk.tools.widgets.tag.TagItem;
+import com.didi.sdk.tools.widgets.tag.ITag;
 import com.ralterix.dfbasesdk.utils.DelayHandler;
 import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.OrderServingManager;
@@ -167,9 +167,9 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
 
         // The gradient is built only for a non-default theme. Otherwise navGradientDrawable stays
         // null, and setNaving clears the nav background.
-        if (!ThemeConfig.getInstance().isDefaultTheme()) {
+        if (!ThemeProvider.getInstance().isDefaultTheme()) {
             int startColor =
-                    ColorUtils.withAlpha(ThemeConfig.getInstance()
+                    ColorUtils.withAlpha(ThemeProvider.getInstance()
                             .getThemeColor(), 0.15F);
             // This instance is replaced by the result of applyGradient on the next line.
             navGradientDrawable = new GradientDrawable();
@@ -205,7 +205,7 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
         }
         // The same drawable instance is also the status area background when the theme is not
         // default.
-        navTopGradientBg.setBackground(this.naving && !ThemeConfig.getInstance().isDefaultTheme() ? navGradientDrawable : null);
+        navTopGradientBg.setBackground(this.naving && !ThemeProvider.getInstance().isDefaultTheme() ? navGradientDrawable : null);
         updateVisibility();
     }
 
@@ -247,7 +247,7 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
     }
 
     @Override
-    public void showTitle(String text) {
+    public void showTitle(CharSequence text) {
         // Empty titles are ignored, so the previous title stays on screen rather than being
         // blanked.
         if (StringUtils.isEmpty(text)) {
@@ -344,7 +344,7 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
             TrackUtil.trackImClick("order_serving",
                     gopickSubPassengerInfo.getOrderId(),
                     gopickSubPassengerInfo.getOrderStatus());
-            presenter.openIm();
+            presenter.startIm();
 
         } else if (i == R.id.more_operate_tv) {
             NOrderInfo orderInfo;
@@ -470,7 +470,7 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
                 if (hasLateMsg) {
                     lateMsgText.setVisibility(View.VISIBLE);
                     lateMsgText.setText(StringUtils.highlight(lateText,
-                            ThemeConfig.getInstance().getHighlightColor()));
+                            ThemeProvider.getInstance().getHighlightColor()));
                 }
                 break;
             // passenger lateness texts
@@ -489,7 +489,7 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
                 hasLateMsg = !StringUtils.isEmpty(pLateText);
                 if (hasLateMsg) {
                     lateMsgText.setVisibility(View.VISIBLE);
-                    lateMsgText.setText(StringUtils.highlight(pLateText, ThemeConfig.getInstance().getHighlightColor()));
+                    lateMsgText.setText(StringUtils.highlight(pLateText, ThemeProvider.getInstance().getHighlightColor()));
                 }
 
                 break;
@@ -510,7 +510,7 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
         // list.
         hasTags = tagList != null && !tagList.isEmpty();
 
-        List<TagItem> list = new ArrayList<>();
+        List<ITag> list = new ArrayList<>();
         if (tagList != null && !tagList.isEmpty()) {
             list.addAll(tagList);
         }

@@ -34,13 +34,13 @@ public interface PassengerInfoView2 extends IView {
      */
     void showPrompt(String content, String urls, int textColor);
 
-    void showAlert(String title, String alert, int textColor);
+    void showTopTip(String iconUrl, String content, int duration);
 
-    void showTitle(String title);
+    void showTitle(CharSequence title);
 
-    void showSubDesc(String desc);
+    void setToAddress(String toAddress);
 
-    void showSubHint(String hint);
+    void showCategoryImage(String url);
 
     void setContactBtnInfo(IMServiceProvider.ContactBtnControlInfo info);
 

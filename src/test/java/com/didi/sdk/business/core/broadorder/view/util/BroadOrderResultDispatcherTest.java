@@ -18,8 +18,10 @@ import com.didi.sdk.business.api.dialog.DialogStyle;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderCardInfo;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderRefuseResponse;
 import com.peltelin.driver.app.AppContextProvider;
+import com.peltelin.driver.app.LocalServerRule;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,10 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BroadOrderResultDispatcherTest {
+
+    /** The refuse card refreshes the listening mode from the server. */
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
 
     @Before
     public void setUp() throws Exception {

@@ -1,0 +1,66 @@
+package com.peltelin.driver.order_serving.tripend.view;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.peltelin.driver.R;
+import com.peltelin.driver.app.LocalServerRule;
+import com.peltelin.driver.order_serving.tripend.TripEndType;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TripEndFaceVerifyTest {
+
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+
+    @Test
+    public void aFailedFaceCheckAtTheTripEndTakesTheDriverOffline() throws Exception {
+        local.server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"oid\":\"o9\",\"order_status\":7,"
+                + "\"control_title\":\"Passenger cancelled\",\"soter_detail\":{\"face\":{\"status\":4,"
+                + "\"biz_code\":12,\"face_session\":\"fs1\"}}}}"));
+        local.server.enqueue(new MockResponse().setBody("{\"errno\":0}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripEndActivity.class)
+                .putExtra("params_oid", "o9").putExtra("params_scene", TripEndType.TRIP_END);
+        TripEndActivity activity = Robolectric.buildActivity(TripEndActivity.class, intent).setup().get();
+        local.server.takeRequest(5, TimeUnit.SECONDS);
+        long end = System.currentTimeMillis() + 5000;
+        while (activity.findViewById(R.id.txt_title) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // The trip needs a face check; the face service (no camera here) answers a failure, so
+        // the page closes and the driver goes offline for that reason.
+        // The fast-click guard and the online-state switch keep their state across tests; this test's click is the first.
+        java.lang.reflect.Field lastClick = com.didi.sdk.tools.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        java.lang.reflect.Field pending = com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService.class
+                .getDeclaredField("pending");
+        pending.setAccessible(true);
+        pending.set(com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService.getInstance(), null);
+        activity.findViewById(R.id.bottom_btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordedRequest request = local.server.takeRequest(5, TimeUnit.SECONDS);
+        String sent = request.getPath() + " " + request.getBody().readUtf8();
+        assertTrue(sent, sent.contains("dSetOnlineStatus") && sent.contains("face_verify_failed"));
+        assertTrue(activity.isFinishing());
+    }
+}
