@@ -2,6 +2,7 @@ package com.didi.onehybrid
 
 import android.content.Context
 import com.didi.onehybrid.business.function.cache.resourceintercept.DiskResourceCacheManager
+import com.didi.onehybrid.offline.OfflineBundleInit
 import com.didi.onehybrid.resource.FusionHttpLoader
 import com.didi.onehybrid.util.memory.MemorySizeCalculator
 import java.util.concurrent.ConcurrentHashMap
@@ -37,6 +38,7 @@ class FusionEngine private constructor() {
         fun init(context: Context) {
             config = FusionConfig(MemorySizeCalculator(context.applicationContext).memoryCacheSize)
             DiskResourceCacheManager.init(context.applicationContext)
+            OfflineBundleInit.init()
         }
 
         @JvmStatic

@@ -3,7 +3,7 @@ package com.didi.onehybrid.business.setting
 import com.didi.onehybrid.api.core.IWebView
 import com.didi.onehybrid.business.function.cache.WebResourceInterceptor
 import com.didi.onehybrid.business.function.cache.resourceintercept.ActiveCacheInterceptor
-import com.didi.onehybrid.business.function.cache.resourceintercept.OfflineBundleInterceptor
+import com.didi.onehybrid.offline.OfflineBundleInterceptor
 
 /**
  * The web container's resource settings: which interceptors run first, and what may be cached.

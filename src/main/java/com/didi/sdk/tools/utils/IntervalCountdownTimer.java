@@ -39,8 +39,10 @@ public abstract class IntervalCountdownTimer {
         }
         running = true;
         // Uses elapsedRealtime so the deadline is unaffected by wall-clock changes and keeps
-        // counting through deep sleep.
-        finishAtMillis = SystemClock.elapsedRealtime() + millisInFuture;
+        // counting through deep sleep. A total past the clock's range (Long.MAX_VALUE: never
+        // finish on its own) is held at the largest deadline instead of overflowing.
+        long now = SystemClock.elapsedRealtime();
+        finishAtMillis = millisInFuture > Long.MAX_VALUE - now ? Long.MAX_VALUE : now + millisInFuture;
         // First tick is posted without delay, so onTick runs right after start with the full
         // remaining time.
         handler.sendMessage(handler.obtainMessage(MSG_TICK));

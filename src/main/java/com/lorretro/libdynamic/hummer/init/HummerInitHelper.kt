@@ -9,10 +9,10 @@ object HummerInitHelper {
     @JvmStatic
     fun init(config: KfDynamicConfig){
         val logger = com.lorretro.libdynamic.logging.DynamicLogger.logDelegate
-        // Builds one engine config from config.engineConfig; if engineConfig is null, namespace
-        // and HTTP delegate are passed as null.
+        // Builds one engine config from config.engineConfig under its namespace, or the pages'
+        // DEFAULT_NAME_SPACE when none is given; the HTTP delegate may be null.
         com.didi.hummer.twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra_2()
-            .twohundredfortyonegpkjjra(config.engineConfig?.nameSpace)
+            .twohundredfortyonegpkjjra(config.engineConfig?.nameSpace?.ifEmpty { null } ?: DEFAULT_NAME_SPACE)
             .twohundredfortyonegpkjjra(object : com.didi.hummer.twohundredfortyonetbfau.twohundredfortyonenrgmigl_2.twohundredfortyonegpkjjra_2 {
                 override fun log(level: Int, message: String?) {
                     // Maps Android log levels to logger calls; INFO goes to debug, and any other

@@ -35,7 +35,7 @@ public class BaseBubbleStrategy extends BubbleStrategy<PlainBubbleModel> {
             timer.cancel();
         }
         // The first tick comes at once and shows the model's start; the bubble counts for up to a
-        // day (Long.MAX_VALUE would overflow the timer's deadline).
+        // day.
         timer = new IntervalCountdownTimer(TimeUnit.DAYS.toMillis(1), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
