@@ -3,6 +3,7 @@ package com.peltelin.driver.dynamic
 import android.app.Application
 import com.lorretro.libdynamic.KfDynamic
 import com.lorretro.libdynamic.KfDynamicConfig
+import com.lorretro.libdynamic.hummer.init.EngineConfig
 
 object KfDynamicHelper {
 
@@ -13,6 +14,7 @@ object KfDynamicHelper {
                 .bridgeDelegate(DynamicBridgeDelegate())
                 .logDelegate(DynamicLogDelegate())
                 .analyticsTracker(TrackDelegate())
+                .engineConfig(EngineConfig(hummerHttpDelegate = HummerNetDelegate()))
                 .build()
         KfDynamic.initialize(config)
     }

@@ -1,46 +1,50 @@
 package com.lorretro.libdynamic.hummer.init
 
-import com.didi.hummer.adapter.http.HttpCallback
+import android.app.Application
 import com.didi.hummer.context.HummerContext
 import com.didi.hummer.core.engine.base.ICallback
 import com.didi.hummer.register.HummerBridge
 import com.didi.hummer.render.style.HummerLayout
-import com.lorretro.libdynamic.KfDynamic
-import com.lorretro.libdynamic.KfDynamicConfig
-import com.lorretro.libdynamic.twohundredfortyonenrgmigl.DynamicNet
+import com.peltelin.driver.app.LocalServerRule
+import com.peltelin.driver.dynamic.KfDynamicHelper
+import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import java.lang.reflect.Type
+import java.util.concurrent.TimeUnit
 
-/** The engine config the app gives at init reaches the pages' scripts: HttpClient.get goes through its HTTP delegate. */
+/** The app's start hands Hummer its HTTP client: a page script's HttpClient.get reaches the server through it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class HummerInitHelperTest {
 
+    @get:Rule
+    val local = LocalServerRule()
+
     @Test
-    fun aPageScriptsHttpGetGoesThroughTheAppsDelegate() {
+    fun aPageScriptsHttpGetGoesThroughTheAppsClient() {
         val app = RuntimeEnvironment.getApplication()
-        val requests = mutableListOf<String>()
-        KfDynamic.initialize(KfDynamicConfig.Builder(app).engineConfig(EngineConfig(hummerHttpDelegate = object : DynamicNet.HummerHttpDelegate {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T> request(url: String?, method: String?, timeout: Int, headers: Map<String?, Any?>?,
-                                     params: Map<String?, Any?>?, callback: HttpCallback<T>?, type: Type?) {
-                requests.add("$method $url")
-                callback?.onResult("{\"ok\":1}" as T)
-            }
-        })).build())
+        local.server.enqueue(MockResponse().setBody("{\"ok\":1}"))
+        KfDynamicHelper.init(app)
         // Pages run under the namespace HummerRenderer gives them.
         val context = HummerContext(HummerLayout(app), HummerInitHelper.DEFAULT_NAME_SPACE)
         HummerBridge.registerModules(context)
         val answers = mutableListOf<Any?>()
 
-        context.invoke("HttpClient", 0, "get", "https://api.example/ping", null, ICallback { answers.add(it[0]) })
-        ShadowLooper.idleMainLooper()
+        context.invoke("HttpClient", 0, "get", local.server.url("/ping").toString(), null, ICallback { answers.add(it[0]) })
 
-        assertEquals(listOf("GET https://api.example/ping"), requests)
+        assertTrue(local.server.takeRequest(5, TimeUnit.SECONDS)!!.path!!.startsWith("/ping"))
+        for (i in 0 until 50) {
+            if (answers.isNotEmpty()) break
+            Thread.sleep(100)
+            ShadowLooper.idleMainLooper()
+        }
         assertEquals(listOf<Any?>("{\"ok\":1}"), answers)
     }
 }

@@ -163,6 +163,11 @@ public class BroadOrder implements Request, Serializable {
         return mForcePlay == 1;
     }
 
+    /** Status 2011 marks a special order, as it marks special serving on a serving order. */
+    public boolean isSpecial() {
+        return mStatus == 2011;
+    }
+
     /** Whether the pull waits the long pull timeout rather than the cache's expiry time. */
     public boolean needLongDelay() {
         return mNeedLongDelay == 1;

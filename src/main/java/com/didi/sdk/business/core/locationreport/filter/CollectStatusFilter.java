@@ -1,15 +1,15 @@
 package com.didi.sdk.business.core.locationreport.filter;
 
-import androidx.fragment.app.FragmentActivity;
+import android.app.Activity;
 
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.BroadOrderApi;
+import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.core.broadorder.api.OrderFilter;
-import com.didi.sdk.business.core.broadorder.api.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpecBuilder;
 import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpec;
+import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.locationreport.ERR_ENGINE_BUSY;
-import com.didi.sdk.business.core.locationreport.LocationLog;
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
 import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
@@ -36,18 +36,18 @@ public class CollectStatusFilter implements OrderFilter {
     public boolean matches(Object object) {
         //判断 Apollo 是否开启，开启则不过滤。
         if (ERR_ENGINE_BUSY.isEnabled()) {
-            LocationLog.log(TAG, "坐标流听单状态判断 未应用!! (Apollo开关已打开)");
+            BusinessLogger.getInstance().log(TAG, "坐标流听单状态判断 未应用!! (Apollo开关已打开)");
             // When the switch is on, nothing is filtered and params keep their previous contents.
             return false;
         }
 
         //过滤当前页面不听单的情况
-        final FragmentActivity currentActivity = ContextProviderService.getInstance().getCurrentActivity();
+        final Activity currentActivity = ContextProviderService.getInstance().getCurrentActivity();
         // A null current activity skips this check, so with no activity the page is not treated as
         // blocking.
         if (currentActivity != null
                 && !BroadOrderApi.getInstance().isAllowedIn(currentActivity)) {
-            LocationLog.log(TAG, "坐标流听单状态判断 -> 不应该听单! (当前页面不听单：" + currentActivity.getClass().getName() + ")");
+            BusinessLogger.getInstance().log(TAG, "坐标流听单状态判断 -> 不应该听单! (当前页面不听单：" + currentActivity.getClass().getName() + ")");
             params.reset()
                     .setMode(1)
                     .setModeB(1002)
@@ -57,7 +57,7 @@ public class CollectStatusFilter implements OrderFilter {
 
         //过滤筛选页面
         if (ModeSettingsApi.getInstance().isFilterPage()) {
-            LocationLog.log(TAG, "坐标流听单状态判断 -> 不应该听单! (位于筛订单页面)");
+            BusinessLogger.getInstance().log(TAG, "坐标流听单状态判断 -> 不应该听单! (位于筛订单页面)");
             params.reset()
                     .setMode(1)
                     .setModeB(1002)
@@ -67,7 +67,7 @@ public class CollectStatusFilter implements OrderFilter {
 
         //过滤正在播报状态
         if (BroadOrderApi.getInstance().isBroadcasting()) {
-            LocationLog.log(TAG, "坐标流听单状态判断 -> 不应该听单! (正在播单)");
+            BusinessLogger.getInstance().log(TAG, "坐标流听单状态判断 -> 不应该听单! (正在播单)");
             final BroadOrder broadOrder = BroadOrderApi.getInstance().getBroadOrder();
             // If there is no broadcast order, the order is still filtered but params are not reset
             // and keep stale values.
