@@ -17,6 +17,8 @@ public final class PageTracker {
     private static final PageTracker INSTANCE = new PageTracker();
 
     private final Map<String, Long> shownAt = new HashMap<>();
+    /** The host's registered page-name resolver, looked up once; null when none is registered. */
+    private final MapServiceCallbacks tracker = ServiceLoaders.load(MapServiceCallbacks.class).get();
 
     private PageTracker() {
     }
@@ -57,11 +59,10 @@ public final class PageTracker {
     }
 
     /** The page's name as the host's registered tracker resolves it; else the class's name. */
-    private static String pageOf(Activity activity) {
+    private String pageOf(Activity activity) {
         if (activity == null) {
             return null;
         }
-        MapServiceCallbacks tracker = ServiceLoaders.load(MapServiceCallbacks.class).get();
         return tracker != null ? tracker.resolvePageName(activity) : activity.getClass().getSimpleName();
     }
 }
