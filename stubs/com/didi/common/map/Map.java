@@ -292,6 +292,11 @@ public class Map implements TileLayerDelegate {
         return marker;
     }
 
+    public com.didi.common.map.model.collision.CollisionGroup addCollisionGroup(
+            com.didi.common.map.model.collision.CollisionGroupOption option) {
+        return new com.didi.common.map.model.collision.CollisionGroup(this, option);
+    }
+
     public void remove(MapElement element) {
         if (element instanceof Marker) {
             removeMarker((Marker) element);

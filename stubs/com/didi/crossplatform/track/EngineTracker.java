@@ -30,7 +30,35 @@ public class EngineTracker {
         trackItem(item);
     }
 
+    /** The start of a step, with the caller's extra fields. */
+    public void trackStart(EngineItem.CommonIndicator indicator, Map<String, Object> extra) {
+        EngineItem item = new EngineItem();
+        item.scene = indicator.name().toLowerCase();
+        item.status = "start";
+        Map<String, Object> attrs = attrs(item);
+        attrs.putAll(extra);
+        OmegaSDK.trackEvent(EVENT_ID, attrs);
+    }
+
+    /** The end of a step: whether it worked, the error if not, and the caller's extra fields. */
+    public void trackEnd(EngineItem.CommonIndicator indicator, boolean isSuccess, String errorMsg, int errorCode,
+                         Map<String, Object> extra) {
+        EngineItem item = new EngineItem();
+        item.scene = indicator.name().toLowerCase();
+        item.isSuccess = isSuccess;
+        item.status = "end";
+        Map<String, Object> attrs = attrs(item);
+        attrs.put("error_msg", errorMsg);
+        attrs.put("error_code", errorCode);
+        attrs.putAll(extra);
+        OmegaSDK.trackEvent(EVENT_ID, attrs);
+    }
+
     public void trackItem(EngineItem item) {
+        OmegaSDK.trackEvent(EVENT_ID, attrs(item));
+    }
+
+    private Map<String, Object> attrs(EngineItem item) {
         Map<String, Object> attrs = new HashMap<>();
         attrs.put("engine", model.engine);
         attrs.put("bundle_id", model.bundleId);
@@ -40,6 +68,8 @@ public class EngineTracker {
         attrs.put("is_success", item.isSuccess ? 1 : 0);
         attrs.put("status", item.status);
         attrs.put("cost_time", item.costTime);
-        OmegaSDK.trackEvent(EVENT_ID, attrs);
+        attrs.put("engine_version", model.engineVersion);
+        attrs.put("resource", model.resource);
+        return attrs;
     }
 }

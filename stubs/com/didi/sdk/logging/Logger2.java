@@ -20,6 +20,10 @@ public class Logger2 {
         return args == null || args.length == 0 ? msg : String.format(msg, args);
     }
 
+    public void debug(String msg, Object... args) {
+        Log.d(tag, format(msg, args));
+    }
+
     public void info(String msg, Object... args) {
         Log.i(tag, format(msg, args));
     }

@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the sign-in SDK's facade. There is no sign-in service here: the SDK keeps the
  * session the app hands it (a token marks the user signed in), opens its stand-in sign-in page,
- * and answers phone or password changes with a failure.
+ * and answers phone, password or e-mail requests with a failure.
  */
 public final class LoginFacade {
     private static final Action ACTION = new Action();
@@ -70,6 +70,19 @@ public final class LoginFacade {
             if (listener != null) {
                 listener.onFailure();
             }
+        }
+
+        /** The account's e-mail lives on the sign-in service, which is not here. */
+        public void getEmailInfo(Context context, LoginListeners.EmailListener listener) {
+            listener.onFailure();
+        }
+
+        public void updateEmail(Context context, String email, LoginListeners.EmailListener listener) {
+            listener.onFailure();
+        }
+
+        public void activateEmail(Context context, LoginListeners.EmailListener listener) {
+            listener.onFailure();
         }
     }
 

@@ -24,4 +24,11 @@ public final class LoginListeners {
     public interface LoginListener {
         void onSuccess(Activity activity, String token);
     }
+
+    /** The account's e-mail: status 1 is activated, timestamp (seconds) is when. */
+    public interface EmailListener {
+        void onSuccess(int status, long timestamp);
+
+        void onFailure();
+    }
 }

@@ -1,6 +1,10 @@
 package com.didi.onehybrid
 
 import android.content.Context
+import com.didi.onehybrid.business.FUSION_WEB_PERFORMANCE_EVENT
+import com.didi.onehybrid.business.performance.PerformanceManager
+import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
+import com.didichuxing.omega.sdk.init.OmegaSDK
 import com.didi.onehybrid.business.function.cache.resourceintercept.DiskResourceCacheManager
 import com.didi.onehybrid.offline.OfflineBundleInit
 import com.didi.onehybrid.resource.FusionHttpLoader
@@ -16,6 +20,15 @@ class FusionEngine private constructor() {
     private val httpLoader = FusionHttpLoader()
 
     fun getHttpLoader(): FusionHttpLoader = httpLoader
+
+    /** Told of each page url the container opens, with its query parameters. */
+    fun interface LoadEventListener {
+        fun onLoadEvent(url: String, params: Map<String, String?>)
+    }
+
+    private val loadEventListener = LoadEventListener { url, params -> FusionLog.log("FusionEngine", "load $url $params") }
+
+    fun getLoadEventListener(): LoadEventListener = loadEventListener
 
     /**
      * @param maxSize capacity of the in-memory resource cache; 1 or less turns it off
@@ -39,6 +52,13 @@ class FusionEngine private constructor() {
             config = FusionConfig(MemorySizeCalculator(context.applicationContext).memoryCacheSize)
             DiskResourceCacheManager.init(context.applicationContext)
             OfflineBundleInit.init()
+        }
+
+        /** Reports the page performance the manager holds as one event, then clears it. */
+        @JvmStatic
+        fun handlePerformance(manager: PerformanceManager) {
+            val records = manager.takeRecords()
+            if (records.isNotEmpty()) OmegaSDK.trackEvent(FUSION_WEB_PERFORMANCE_EVENT, records)
         }
 
         @JvmStatic

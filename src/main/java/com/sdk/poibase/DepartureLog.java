@@ -14,14 +14,18 @@ public final class DepartureLog {
 
     /** A formatted line: args fill the %s of msg. */
     public static void d(String tag, String msg, Object... args) {
-        Log.d(PREFIX + tag, args == null || args.length == 0 ? String.valueOf(msg) : String.format(msg, args));
+        Log.d(PREFIX + tag, format(msg, args));
     }
 
-    public static void info(String tag, String msg) {
-        Log.i(PREFIX + tag, String.valueOf(msg));
+    public static void info(String tag, String msg, Object... args) {
+        Log.i(PREFIX + tag, format(msg, args));
     }
 
-    public static void error(String tag, String msg) {
-        Log.e(PREFIX + tag, String.valueOf(msg));
+    public static void error(String tag, String msg, Object... args) {
+        Log.e(PREFIX + tag, format(msg, args));
+    }
+
+    private static String format(String msg, Object... args) {
+        return args == null || args.length == 0 ? String.valueOf(msg) : String.format(msg, args);
     }
 }

@@ -9,4 +9,7 @@ public class TrackModel {
     public String engine;
     public String bundleId;
     public String bundleVersion;
+    public String engineVersion;
+    /** The resource the report is about, if any. */
+    public String resource;
 }

@@ -32,6 +32,16 @@ public class DriverRouteParamReq {
     public int errno;
     public String errors;
 
+    /** A point the route is to go through on its way to the end point. */
+    public static class WayPoint {
+        public LatLng point;
+    }
+
+    /** A point the trip has already passed (a pickup or drop-off on the way). */
+    public static class PassedPointsBean {
+        public LatLng point;
+    }
+
     public enum SourceType {
         NORMAL, RETRY
     }

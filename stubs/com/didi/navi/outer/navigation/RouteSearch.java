@@ -2,4 +2,13 @@
 package com.didi.navi.outer.navigation;
 
 public class RouteSearch {
+
+    /** Told when a route search starts, ends with its routes or error, or is cancelled. */
+    public interface RouteSearchCallback {
+        void onSearchStarted();
+
+        void onSearchFinished(SearchRouteResultWrapper wrapper);
+
+        void onSearchCancelled();
+    }
 }

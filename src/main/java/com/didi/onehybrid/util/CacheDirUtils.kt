@@ -2,6 +2,7 @@ package com.didi.onehybrid.util
 
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import com.didi.onehybrid.api.core.IWebView
 import java.io.File
 
 object CacheDirUtils {
@@ -39,6 +40,16 @@ object CacheDirUtils {
     fun splitUrl(url: String): Pair<String, String?> {
         val index = url.indexOf('?')
         return if (index < 0) Pair(url, null) else Pair(url.substring(0, index), url.substring(index + 1))
+    }
+
+    /** An http(s) url. */
+    @JvmStatic
+    fun isValidUrl(url: String): Boolean = url.startsWith("http://") || url.startsWith("https://")
+
+    /** Runs a "javascript:" url in the page; an empty script runs nothing. */
+    @JvmStatic
+    fun loadJs(webView: IWebView?, script: String) {
+        if (script.isNotEmpty()) webView?.loadUrl(script)
     }
 
     @JvmStatic

@@ -14,6 +14,11 @@ public class LoginTrace {
         this.eventId = eventId;
     }
 
+    public LoginTrace addParam(String key, Object value) {
+        attrs.put(key, value);
+        return this;
+    }
+
     public void send() {
         OmegaSDK.trackEvent(eventId, attrs);
     }

@@ -15,7 +15,7 @@ import com.didi.unifylogin.base.view.BaseFragment;
 import com.didi.unifylogin.base.view.FragmentBgStyle;
 import com.didi.unifylogin.presenter.NewEmailPresenterImpl;
 import com.didi.unifylogin.presenter.contract.NewEmailPresenter;
-import com.didi.unifylogin.utils.EventTracker;
+import com.didi.unifylogin.utils.LoginTrace;
 import com.didi.unifylogin.utils.LoginState;
 import com.didi.unifylogin.utils.TextWatchers;
 
@@ -63,7 +63,7 @@ public class NewEmailFragment extends BaseFragment implements EmailContract.NewE
                 }
                 ((NewEmailPresenter) presenter).submitEmail();
                 // The click event is tracked only after a submission that passed the check above.
-                new EventTracker("tone_p_x_login_confm_ck").send();
+                new LoginTrace("tone_p_x_login_confm_ck").send();
             }
         });
 

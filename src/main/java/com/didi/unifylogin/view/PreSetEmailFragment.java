@@ -14,7 +14,7 @@ import com.didi.unifylogin.base.view.BaseFragment;
 import com.didi.unifylogin.base.view.FragmentBgStyle;
 import com.didi.unifylogin.presenter.PreSetEmailPresenterImpl;
 import com.didi.unifylogin.presenter.contract.EmailPresenter;
-import com.didi.unifylogin.utils.EventTracker;
+import com.didi.unifylogin.utils.LoginTrace;
 import com.didi.unifylogin.utils.LoginState;
 
 import java.text.SimpleDateFormat;
@@ -74,7 +74,7 @@ public class PreSetEmailFragment extends BaseFragment implements EmailContract.P
             @Override
             public void onClick(View v) {
                 ((EmailPresenter) presenter).activateEmail();
-                new EventTracker("tone_p_x_email_verify_ck").send();
+                new LoginTrace("tone_p_x_email_verify_ck").send();
             }
         });
         retryButton.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class PreSetEmailFragment extends BaseFragment implements EmailContract.P
         }
         // The "status" parameter is exactly one of "no", "verify" or "verifyed"; these values are
         // sent as they are spelled here.
-        new EventTracker("tone_p_x_email_edit_sw").addParam("status",state).send();
+        new LoginTrace("tone_p_x_email_edit_sw").addParam("status",state).send();
     }
 
     @Override
@@ -122,10 +122,10 @@ public class PreSetEmailFragment extends BaseFragment implements EmailContract.P
         showDialog(getString(R.string.login_unify_activated_dialog_title), getString(R.string.login_unify_activated_dialog_msg), getString(R.string.login_unify_str_know_btn), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new EventTracker("tone_p_x_email_verifyconfirm_ck").send();
+                new LoginTrace("tone_p_x_email_verifyconfirm_ck").send();
             }
         });
-        new EventTracker("tone_p_x_email_verifyconfirm_sw").send();
+        new LoginTrace("tone_p_x_email_verifyconfirm_sw").send();
 
     }
 

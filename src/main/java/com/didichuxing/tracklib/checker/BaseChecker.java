@@ -1,6 +1,7 @@
 package com.didichuxing.tracklib.checker;
 
 import com.didichuxing.tracklib.RiskBehavior;
+import com.kuaidadi.wanxiang.jolt.bean.GeoLocation;
 
 import java.util.List;
 
@@ -46,5 +47,9 @@ public abstract class BaseChecker<T> implements Runnable {
 
     protected void notifyRisk(RiskBehavior behavior, List<T> data) {
         context.onRiskFound(getConfigType(), behavior, data);
+    }
+
+    protected void notifyWarn(GeoLocation location, String key, int code, int warnType) {
+        context.onWarnFound(getConfigType(), location, key, code, warnType);
     }
 }

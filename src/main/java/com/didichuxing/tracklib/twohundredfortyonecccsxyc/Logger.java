@@ -54,6 +54,14 @@ public class Logger
         }
     }
 
+    public static void warning(String tag, String msg)
+    {
+        if (TrackUtils.isLogEnabled())
+        {
+            Log.w(tag, msg);
+        }
+    }
+
     /**
      * Delegates with a null throwable, so only the message is logged.
      */

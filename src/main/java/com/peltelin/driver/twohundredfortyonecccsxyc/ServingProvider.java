@@ -12,6 +12,7 @@ import com.didi.sdk.business.api.serving.ServingMonitor;
 import com.didi.sdk.business.api.serving.ServingProcessor;
 import com.didi.sdk.business.api.serving.ServingService;
 import com.didi.sdk.business.api.serving.ServingState;
+import com.didi.sdk.business.api.serving.model.GopickSubPassengerInfo;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 import com.peltelin.driver.app.twohundredfortyoneogcycoj.ServingImpl;
 
@@ -82,6 +83,14 @@ public class ServingProvider implements ServingService {
     @Override
     public MapServiceCallbacks.Callback2 getCallback() {
         return delegate.getCallback();
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public GopickSubPassengerInfo getSubPassengerInfo() {
+        return delegate.getSubPassengerInfo();
     }
 
     /**

@@ -69,6 +69,11 @@ public class ConfigConstants {
     return PUBLIC_URLS_URL;
   }
 
+  /** The channel module files are published under when a bundle config names none. */
+  public static String getDefaultChannel(int environment) {
+    return SDK_NAME;
+  }
+
   public static String getPackagesDir(int environment) {
     return PACKAGES_DIR;
   }

@@ -5,12 +5,14 @@ import android.text.TextUtils;
 import com.didi.mait.sdk.bean.BundleConfig;
 import com.didi.mait.sdk.bean.BundleConfig.Module;
 import com.didi.mait.sdk.bean.ModuleInfo;
-import com.didi.mait.sdk.env.EnvConfig;
+import com.didi.mait.sdk.common.ConfigConstants;
 import com.didi.mait.sdk.http.DownloadListener;
 import com.didi.mait.sdk.http.HttpCallback;
 import com.didi.mait.sdk.installer.download.FileDownloader;
 import com.didi.mait.sdk.report.DownloadReporter;
-import com.didi.mait.sdk.util.ModuleUtils;
+import com.didi.mait.sdk.twohundredfortyonecccsxyc.BundleConfigHelper;
+import com.didi.mait.sdk.twohundredfortyonecccsxyc.InstallListener;
+import com.didi.mait.sdk.utils.BundleUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -117,7 +119,7 @@ public class ModuleInstallTask {
     public ModuleInstallTask start() {
         // A module whose version is already present under baseDir is reported as installed without
         // fetching URLs or downloading, and onStart is never called in that case.
-        if (ModuleUtils.isModuleReady(baseDir, module.moduleName, module.version)) {
+        if (BundleUtil.isModuleReady(baseDir, module.moduleName, module.version)) {
             notifyInstalled(new ModuleInfo(baseDir, module));
             return this;
         }
@@ -128,13 +130,13 @@ public class ModuleInstallTask {
         // A null or empty channel in the config falls back to the default channel for the current
         // environment.
         if (TextUtils.isEmpty(channel)) {
-            channel = EnvConfig.getDefaultChannel(envType);
+            channel = ConfigConstants.getDefaultChannel(envType);
         }
         // Only this module's key is requested, and only the first returned URL is used for the
         // download; any others are ignored.
-        BundleConfigHelper.requestModulesUrls(EnvConfig.getPublicUrlsUrl(envType), EnvConfig.getPrivateUrlsUrl(envType), channel, keys, new HttpCallback<List<String>>() {
+        BundleConfigHelper.requestModulesUrls(ConfigConstants.getPublicUrlsUrl(envType), ConfigConstants.getStarRootUrl(envType), channel, keys, new HttpCallback<List<String>>() {
             @Override
-            public void onSuccess(List<String> data) {
+            public void onSucceed(List<String> data) {
                 if (data == null || data.isEmpty()) {
                     if (reportContext != null) {
                         DownloadReporter.reportModuleDownload(reportContext.id, reportContext.baseDir, reportContext.packageName, module, false, reportContext.envType, envType);
@@ -166,7 +168,7 @@ public class ModuleInstallTask {
                         // A download that succeeds but fails to unpack is reported as a failed
                         // download and ends with ERR_INSTALL_FAILED rather than
                         // ERR_DOWNLOAD_FAILED.
-                        if (ZipInstaller.install(filePath, dest)) {
+                        if (BundleUtil.unzipFileTo(new File(filePath), dest)) {
                             if (reportContext != null) {
                                 DownloadReporter.reportModuleDownload(reportContext.id, reportContext.baseDir, reportContext.packageName, module, true, reportContext.envType, envType);
                             }
@@ -193,7 +195,7 @@ public class ModuleInstallTask {
             }
 
             @Override
-            public void onFailure(Exception exception) {
+            public void onFailed(Exception exception) {
                 if (reportContext != null) {
                     DownloadReporter.reportModuleDownload(reportContext.id, reportContext.baseDir, reportContext.packageName, module, false, reportContext.envType, envType);
                 }

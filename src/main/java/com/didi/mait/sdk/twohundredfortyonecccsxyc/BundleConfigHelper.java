@@ -4,12 +4,12 @@ import android.text.TextUtils;
 
 import com.didi.mait.sdk.bean.BundleConfig;
 import com.didi.mait.sdk.bundle.BundleCallback;
-import com.didi.mait.sdk.bundle.ConfigUrlBuilder;
+import com.didi.mait.sdk.common.ConfigConstants;
 import com.didi.mait.sdk.http.HttpCallback;
 import com.didi.mait.sdk.http.HttpClient;
 import com.didi.mait.sdk.http.HttpResult;
 import com.didi.mait.sdk.http.S3Result;
-import com.didi.mait.sdk.log.Logger;
+import com.didi.mait.sdk.utils.LogUtil;
 import com.didichuxing.apollo.sdk.IExperiment;
 import com.didichuxing.apollo.sdk.ApolloResult;
 import com.didichuxing.apollo.sdk.ApolloSdk;
@@ -33,11 +33,11 @@ public class BundleConfigHelper {
                 loadBundleConfigFromApollo(bsn, bundle, callback);
                 break;
             case 2:
-                String url = ConfigUrlBuilder.buildConfigUrl(bsn, bundle, serviceType, env);
+                String url = ConfigConstants.buildConfigUrl(bsn, bundle, serviceType, env);
                 requestBundleConfigWithUrl(url, callback);
                 break;
             case 3:
-                String url2 = ConfigUrlBuilder.buildConfigUrl(bsn, bundle, serviceType, env);
+                String url2 = ConfigConstants.buildConfigUrl(bsn, bundle, serviceType, env);
                 requestBundleConfigWithUrl(url2, callback);
                 break;
         }
@@ -52,16 +52,16 @@ public class BundleConfigHelper {
         // bsn "x" and bundle "a.b" give "mait_x_android_a_b"; an empty or null bundle drops the
         // suffix.
         String apolloName = "mait_" + bsn + "_android" + (TextUtils.isEmpty(bundle) ? "" : "_" + bundle.replace(".", "_"));
-        Logger.info(TAG,"apolloName = " + apolloName);
+        LogUtil.d(TAG, "apolloName = " + apolloName);
 
         IToggle toggle = ApolloSdk.getToggle(apolloName);
         if (toggle != null && toggle.allow()) {
-            Logger.info(TAG,"sync apollo is allow");
+            LogUtil.d(TAG, "sync apollo is allow");
             IExperiment apolloConfig = toggle.getExperiment();
             if (apolloConfig != null) {
                 // A missing "config" key yields the empty default rather than null before parsing.
                 String strConfig = (String) apolloConfig.getParam("config", (Object) "");
-                Logger.info(TAG,"sync apollo strConfig: " + strConfig);
+                LogUtil.d(TAG, "sync apollo strConfig: " + strConfig);
                 try {
                     Gson gson = new Gson();
                     BundleConfig config = gson.fromJson(strConfig, BundleConfig.class);
@@ -69,17 +69,17 @@ public class BundleConfigHelper {
                     // carry a null config.
                     callback.onResult(0, config);
                 } catch (Exception e) {
-                    Logger.info(TAG,"sync apollo config is invalid");
+                    LogUtil.d(TAG, "sync apollo config is invalid");
                     // -126 means the Apollo config string could not be parsed as a BundleConfig.
                     callback.onResult(-126, null);
                 }
             } else {
-                Logger.info(TAG,"sync apollo config is null");
+                LogUtil.d(TAG, "sync apollo config is null");
                 // -125 means the toggle is allowed but carries no config.
                 callback.onResult(-125, null);
             }
         } else {
-            Logger.info(TAG,"sync apollo is not allow");
+            LogUtil.d(TAG, "sync apollo is not allow");
             // Falls back to an async fetch with both timeouts at 30 * 1000; the result arrives
             // later through onAsyncApolloConfig, so the callback may fire after this method
             // returns.
@@ -95,25 +95,25 @@ public class BundleConfigHelper {
     private static void onAsyncApolloConfig(BundleCallback callback, ApolloResult apolloResult) {
         IToggle toggle = apolloResult.getToggle();
         if (toggle != null && toggle.allow()) {
-            Logger.info(TAG,"async apollo is allow");
+            LogUtil.d(TAG, "async apollo is allow");
             IExperiment apolloConfig = toggle.getExperiment();
             if (apolloConfig != null) {
                 String strConfig = (String) apolloConfig.getParam("config", (Object) "");
-                Logger.info(TAG,"async apollo strConfig: " + strConfig);
+                LogUtil.d(TAG, "async apollo strConfig: " + strConfig);
                 try {
                     Gson gson = new Gson();
                     BundleConfig config = gson.fromJson(strConfig, BundleConfig.class);
                     callback.onResult(0, config);
                 } catch (Exception e) {
-                    Logger.info(TAG,"sync apollo config is invalid");
+                    LogUtil.d(TAG, "sync apollo config is invalid");
                     callback.onResult(-126, null);
                 }
             } else {
-                Logger.info(TAG,"sync apollo config is null");
+                LogUtil.d(TAG, "sync apollo config is null");
                 callback.onResult(-125, null);
             }
         } else {
-            Logger.info(TAG,"async apollo is not allow");
+            LogUtil.d(TAG, "async apollo is not allow");
             // -120 is reported only on the async path; the sync path never fails for a disallowed
             // toggle, it retries asynchronously.
             callback.onResult(-120, null);
@@ -125,7 +125,7 @@ public class BundleConfigHelper {
      * tell the two apart.
      */
     private static void requestBundleConfigWithUrl(String url, final BundleCallback<BundleConfig> callback) {
-        Logger.info(TAG,"requestBundleConfigWithUrl, url = " + url);
+        LogUtil.d(TAG, "requestBundleConfigWithUrl, url = " + url);
 
         HttpClient.get(url, new HttpCallback<String>() {
             @Override
@@ -147,7 +147,7 @@ public class BundleConfigHelper {
 
             @Override
             public void onFailed(Exception e) {
-                Logger.error(TAG,"requestBundleConfigWithUrl, onFailed: " + e);
+                LogUtil.e(TAG, "requestBundleConfigWithUrl, onFailed: " + e, null);
 
                 if (callback != null) {
                     callback.onResult(-1, null);
@@ -174,7 +174,7 @@ public class BundleConfigHelper {
         HttpClient.post(url, headers, params, new HttpCallback<String>() {
             @Override
             public void onSucceed(String result) {
-                Logger.info(TAG,"requestModulesUrls onSucceed, result: " + result);
+                LogUtil.d(TAG, "requestModulesUrls onSucceed, result: " + result);
 
                 if (callback != null) {
                     Gson gson = new Gson();
@@ -191,7 +191,7 @@ public class BundleConfigHelper {
 
             @Override
             public void onFailed(Exception e) {
-                Logger.error(TAG,"requestModulesUrls onFailed, e: " + e);
+                LogUtil.e(TAG, "requestModulesUrls onFailed, e: " + e, null);
 
                 if (callback != null) {
                     callback.onFailed(e);

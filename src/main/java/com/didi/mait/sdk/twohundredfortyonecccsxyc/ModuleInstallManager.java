@@ -3,9 +3,10 @@ package com.didi.mait.sdk.twohundredfortyonecccsxyc;
 import android.text.TextUtils;
 
 import com.didi.mait.sdk.bean.BundleConfig;
-import com.didi.mait.sdk.twohundredfortyonenrgmigl.ValueCallback2;
-import com.didi.mait.sdk.util.BundleUtil;
-import com.didi.mait.sdk.util.Logger;
+import com.didi.mait.sdk.common.ValueCallback;
+import com.didi.mait.sdk.installer.ModuleInstallTask;
+import com.didi.mait.sdk.utils.BundleUtil;
+import com.didi.mait.sdk.utils.LogUtil;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -39,7 +40,7 @@ public class ModuleInstallManager {
         startInstall(module, srcPath, dstPath, null, installType, bundleConfig, listener);
     }
 
-    public void startInstall(BundleConfig.Module module, String srcPath, String dstPath, ModuleInstallTask.Options options, int installType, BundleConfig bundleConfig, InstallListener listener) {
+    public void startInstall(BundleConfig.Module module, String srcPath, String dstPath, ModuleInstallTask.ReportContext options, int installType, BundleConfig bundleConfig, InstallListener listener) {
         // Missing module, paths or bundle config fail at once with -140 and no task is created.
         if (module == null || TextUtils.isEmpty(srcPath) || TextUtils.isEmpty(dstPath) || bundleConfig == null) {
             if (listener != null) {
@@ -68,7 +69,7 @@ public class ModuleInstallManager {
     }
 
     // 状态值：1 = IDLE, 2 = DOING, 3 = DONE
-    public void getInstallState(BundleConfig.Module module, String destPath, ValueCallback2<Integer> callback) {
+    public void getInstallState(BundleConfig.Module module, String destPath, ValueCallback<Integer> callback) {
         if (callback == null) {
             return;
         }
@@ -76,7 +77,7 @@ public class ModuleInstallManager {
         int state;
         // Missing input reports IDLE (1); the log text saying 0 does not match the value passed.
         if (module == null || TextUtils.isEmpty(destPath)) {
-            Logger.info(TAG, "getInstallState, InstallState.IDLE 0");
+            LogUtil.d(TAG, "getInstallState, InstallState.IDLE 0");
             state = 1;
             callback.onResult(state);
             return;
@@ -86,7 +87,7 @@ public class ModuleInstallManager {
         // A running task (state 2) wins over the files on disk, so a partly extracted module is
         // not reported as DONE.
         if (task != null && task.getState() == 2) {
-            Logger.info(TAG, "getInstallState, InstallState.DOING");
+            LogUtil.d(TAG, "getInstallState, InstallState.DOING");
             state = 2;
             callback.onResult(state);
             return;
@@ -95,13 +96,13 @@ public class ModuleInstallManager {
         // With no running task, readiness on disk decides between DONE (3) and IDLE (1).
         boolean isModuleInstalled = BundleUtil.isModuleReady(destPath, module.moduleName, module.version);
         if (isModuleInstalled) {
-            Logger.info(TAG, "getInstallState, InstallState.DONE");
+            LogUtil.d(TAG, "getInstallState, InstallState.DONE");
             state = 3;
             callback.onResult(state);
             return;
         }
 
-        Logger.info(TAG, "getInstallState, InstallState.IDLE");
+        LogUtil.d(TAG, "getInstallState, InstallState.IDLE");
         state = 1;
         callback.onResult(state);
     }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.didi.sdk.business.api.UserSession;
 
 /**
- * The signed-in driver as the navigation SDK's requests name it: the login token, the asker's
- * role and the business the driver serves, read from the app's session.
+ * The signed-in driver as the navigation SDK's requests name it: the login token, phone number and
+ * uid, the asker's role and the business the driver serves, read from the app's session.
  */
 public final class NavAccount {
 
@@ -24,6 +24,14 @@ public final class NavAccount {
 
     public String getToken() {
         return UserSession.getInstance().getToken();
+    }
+
+    public String getPhoneNum() {
+        return UserSession.getInstance().getPhone();
+    }
+
+    public String getUid() {
+        return UserSession.getInstance().getUid();
     }
 
     public int getRole() {

@@ -1,6 +1,8 @@
 package com.didi.onehybrid.android.core
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.graphics.Bitmap
 import android.view.View
 import android.webkit.WebChromeClient
@@ -14,7 +16,11 @@ import com.didi.onehybrid.api.core.IWebChromeClient
 import com.didi.onehybrid.api.core.IWebSettings
 import com.didi.onehybrid.api.core.IWebView
 import com.didi.onehybrid.api.core.IWebViewClient
+import com.didi.onehybrid.api.wrapper.IWebBackForwardList
+import com.didi.onehybrid.api.wrapper.IWebHistoryItem
+import com.didi.onehybrid.api.wrapper.IValueCallback
 import com.didi.onehybrid.api.wrapper.WebResourceResponseApi
+import com.didi.onehybrid.business.defaultimpl.DefaultWebHistoryItem
 
 /** The platform WebView as an [IWebView]: its settings and callbacks go through the Fusion interfaces. */
 open class FusionBaseWebView(context: Context) : WebView(context), IWebView {
@@ -26,6 +32,32 @@ open class FusionBaseWebView(context: Context) : WebView(context), IWebView {
     override fun setWebContentsDebugEnabled(enabled: Boolean) = setWebContentsDebuggingEnabled(enabled)
 
     override fun getWebSettings(): IWebSettings = fusionSettings
+
+    override fun getBackForwardList(): IWebBackForwardList {
+        val list = copyBackForwardList()
+        return object : IWebBackForwardList {
+            override fun getSize(): Int = list.size
+
+            override fun getItemAtIndex(index: Int): IWebHistoryItem? =
+                list.getItemAtIndex(index)?.let { DefaultWebHistoryItem(it) }
+        }
+    }
+
+    override fun evaluateJavascript(script: String, callback: IValueCallback<String>?) {
+        evaluateJavascript(script) { callback?.onReceiveValue(it) }
+    }
+
+    override fun getActivity(): Activity? {
+        var c: Context? = context
+        while (c is ContextWrapper) {
+            if (c is Activity) return c
+            c = c.baseContext
+        }
+        return null
+    }
+
+    /** This view keeps no named objects. */
+    override fun getObject(name: String?): Any? = null
 
     override fun setWebViewClient(client: IWebViewClient) {
         val fusionView: IWebView = this

@@ -5,13 +5,13 @@ import android.graphics.Bitmap
 import com.didi.onehybrid.FusionEngine
 import com.didi.onehybrid.api.core.IWebView
 import com.didi.onehybrid.api.wrapper.IValueCallback
-import com.didi.onehybrid.api.wrapper.RenderProcessGoneDetailApi
+import com.didi.onehybrid.api.wrapper.IRenderProcessGoneDetail
 import com.didi.onehybrid.business.performance.PerformanceManager
 import com.didi.onehybrid.business.setting.FusionSettingSupervisor
 import com.didi.onehybrid.devmode.FusionRuntimeInfo
 import com.didi.onehybrid.util.CacheDirUtils
 import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
-import com.didi.onehybrid.util.pool.FusionPool
+import com.didi.onehybrid.util.pool.RequestQueryPool
 import com.didichuxing.omega.sdk.init.OmegaSDK
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -129,7 +129,7 @@ public class OthersItem(
 
     override fun onRenderProcessGone(
         webView: IWebView?,
-        detail: RenderProcessGoneDetailApi
+        detail: IRenderProcessGoneDetail
     ): Boolean {
         try {
             val map = hashMapOf<String, Any>()
@@ -157,13 +157,13 @@ public class OthersItem(
         return super.onRenderProcessGone(webView, detail)
     }
 
-    override fun shouldOverrideUrlLoading3(webView: IWebView?, url: String?): Boolean {
+    override fun shouldOverrideUrlLoading(webView: IWebView?, url: String?): Boolean {
         FusionLog.log(tag, "shouldOverrideUrlLoading(url) enter ... , url is : $url")
         handleUrl(url, webView)?.let {
             return it
         }
 
-        return super.shouldOverrideUrlLoading3(webView, url)
+        return super.shouldOverrideUrlLoading(webView, url)
     }
 
     /**
@@ -173,15 +173,16 @@ public class OthersItem(
     private fun handleUrl(url: String?, webView: IWebView?): Boolean? {
         if (url != null && CacheDirUtils.isValidUrl(url)) {
             fusionRuntimeInfo.onUrlLoading()
-            var map = FusionPool.urlMaps[url] as Map<String, String>? ?: mapOf()
+            var map: Map<String, String?> = RequestQueryPool.requestQuery[url] ?: mapOf()
             try {
                 // Parse the url's query parameters once and cache them
                 if(map.isNullOrEmpty()){
                     val pair = CacheDirUtils.splitUrl(url)
                     val schemeMap = pair.second
-                    if(null!= schemeMap&& schemeMap?.isNotEmpty()){
-                        map = CacheDirUtils.paramSplit(schemeMap)
-                        FusionPool.urlMaps.put(url,map as Map<String, Any>)
+                    if(null!= schemeMap&& schemeMap.isNotEmpty()){
+                        val query = CacheDirUtils.parseQuery(schemeMap)
+                        map = query
+                        RequestQueryPool.requestQuery[url] = query
                     }
                 }
                 FusionEngine.getInstance().getLoadEventListener().onLoadEvent(url,map)

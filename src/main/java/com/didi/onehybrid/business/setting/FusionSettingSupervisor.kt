@@ -1,9 +1,11 @@
 package com.didi.onehybrid.business.setting
 
+import android.content.Context
 import com.didi.onehybrid.api.core.IWebView
 import com.didi.onehybrid.business.function.cache.WebResourceInterceptor
 import com.didi.onehybrid.business.function.cache.resourceintercept.ActiveCacheInterceptor
 import com.didi.onehybrid.offline.OfflineBundleInterceptor
+import com.didichuxing.pkg.download.OfflinePkgMgr
 
 /**
  * The web container's resource settings: which interceptors run first, and what may be cached.
@@ -18,6 +20,28 @@ open class FusionSettingSupervisor(private val customInterceptor: WebResourceInt
     open fun isCustomInterceptorEnabled(): Boolean = customInterceptor != null
 
     open fun getCustomInterceptor(): WebResourceInterceptor? = customInterceptor
+
+    /** True turns off the interception records of url loads. */
+    open val isCloseIntercept: Boolean = false
+
+    /** Whether pages of this host may call the native bridge; every host may, unless a subclass limits them. */
+    open fun isBridgeWhiteUrl(context: Context, host: String?): Boolean = true
+
+    /** True keeps network images back until the page has loaded. */
+    open fun isBlockImageEnabled(): Boolean = false
+
+    @Volatile
+    private var offlineEnabled = false
+
+    fun setOfflineEnabled(enabled: Boolean) {
+        offlineEnabled = enabled
+    }
+
+    fun isOfflineEnabled(): Boolean = offlineEnabled
+
+    /** True when an offline package holds the page of this url (its query left out). */
+    open fun isOfflineUrl(url: String): Boolean =
+        OfflinePkgMgr.getInstance().getPkgOffline(url.substringBefore('?'))?.use { true } ?: false
 
     /** Only http(s) resources are cached. */
     open fun canCache(view: IWebView?, url: String?): Boolean =

@@ -1,6 +1,7 @@
 package com.didi.safety.onesdk.util;
 
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 
 /** Colours the server sends as text ("#RRGGBB" or "#AARRGGBB"). */
@@ -18,5 +19,11 @@ public final class ColorHelper {
         } catch (IllegalArgumentException e) {
             return fallback;
         }
+    }
+
+    /** A left-to-right gradient between the two colours, white where one is missing. */
+    public static GradientDrawable createGradientDrawable(String startColor, String endColor) {
+        return new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
+                new int[]{parseColor(startColor, Color.WHITE), parseColor(endColor, Color.WHITE)});
     }
 }

@@ -59,9 +59,9 @@ public interface PermissionServiceProvider {
     }
 
     interface RequestCallback {
-        void handlePermissionGranted(Permission permission);
+        void onGranted(Permission permission);
 
-        void handlePermissionDenied(Permission permission);
+        void onDenied(Permission permission);
     }
 
     interface CheckCallback {
@@ -124,19 +124,19 @@ public interface PermissionServiceProvider {
         Permission getOnH5Take();
     }
 
-    /** The permission asked for when a web page takes a picture. */
-    interface H5TakePicHandler extends Permission {
+    /** The handler that asks for the camera when a web page takes a picture. */
+    interface H5TakePicHandler extends RequestHandler, CheckHandler {
     }
 
-    /** The permission asked for when the driver starts off. */
-    interface StartOffHandler extends Permission {
+    /** The handler that asks for the location when the driver starts off. */
+    interface StartOffHandler extends RequestHandler, CheckHandler {
     }
 
-    /** The permission asked for when a web page reads the phone's state. */
-    interface H5TakeHandler extends Permission {
+    /** The handler that asks for the phone's state when a web page reads it. */
+    interface H5TakeHandler extends RequestHandler, CheckHandler {
     }
 
-    /** The permission asked for when an image is saved. */
-    interface SaveImageHandler extends Permission {
+    /** The handler that asks for storage when an image is saved. */
+    interface SaveImageHandler extends RequestHandler, CheckHandler {
     }
 }

@@ -13,11 +13,11 @@ import com.didi.sdk.business.api.PermissionServiceProvider.Permission
 import com.didi.sdk.business.api.PermissionServiceProvider.RequestCallback
 import com.didi.sdk.business.api.PreferenceFactory
 import com.didi.sdk.foundation.permission.model.AbsPermission
-import com.didi.sdk.foundation.permission.model.H5TakePermission
-import com.didi.sdk.foundation.permission.model.H5TakePicPermission
-import com.didi.sdk.foundation.permission.model.SaveImagePermission
-import com.didi.sdk.foundation.permission.model.StartOffPermission
-import com.didi.sdk.tools.utils.ThreadUtils
+import com.didi.sdk.foundation.permission.model.CameraPermission
+import com.didi.sdk.foundation.permission.model.LocationPermission
+import com.didi.sdk.foundation.permission.model.PhoneInfoPermission
+import com.didi.sdk.foundation.permission.model.SdCardPermission
+import com.didi.sdk.tools.utils.executeOnMainThread
 import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
@@ -85,13 +85,13 @@ class PermissionManager : PermissionServiceProvider {
         gotoAppSettingPage(context, permission)
     }
 
-    override fun getH5TakePicHandler(): PermissionServiceProvider.H5TakePicHandler = H5TakePicPermission.getInstance()
+    override fun getH5TakePicHandler(): PermissionServiceProvider.H5TakePicHandler = CameraPermission.get()
 
-    override fun getStartOffHandler(): PermissionServiceProvider.StartOffHandler = StartOffPermission.getInstance()
+    override fun getStartOffHandler(): PermissionServiceProvider.StartOffHandler = LocationPermission.instance
 
-    override fun getH5TakeHandler(): PermissionServiceProvider.H5TakeHandler = H5TakePermission.getInstance()
+    override fun getH5TakeHandler(): PermissionServiceProvider.H5TakeHandler = PhoneInfoPermission.get()
 
-    override fun getSaveImageHandler(): PermissionServiceProvider.SaveImageHandler = SaveImagePermission.getInstance()
+    override fun getSaveImageHandler(): PermissionServiceProvider.SaveImageHandler = SdCardPermission.get()
 
     companion object {
         const val REQUEST_CODE_BACKGROUND_LOCATION = 1
@@ -105,10 +105,10 @@ class PermissionManager : PermissionServiceProvider {
 
         // 将权限请求事件归属到相应的消费者处理
         private val requestHandler: HashMap<Class<out AbsPermission>, AbsPermission> = hashMapOf(
-            StartOffPermission::class.java to StartOffPermission.getInstance(),
-            H5TakePicPermission::class.java to H5TakePicPermission.getInstance(),
-            SaveImagePermission::class.java to SaveImagePermission.getInstance(),
-            H5TakePermission::class.java to H5TakePermission.getInstance()
+            LocationPermission::class.java to LocationPermission.instance,
+            CameraPermission::class.java to CameraPermission.get(),
+            SdCardPermission::class.java to SdCardPermission.get(),
+            PhoneInfoPermission::class.java to PhoneInfoPermission.get()
         )
 
         @JvmStatic
@@ -120,7 +120,7 @@ class PermissionManager : PermissionServiceProvider {
                 // registered in requestHandler are supported, and any other class throws.
                 val findHandler = requestHandler[permission.checkerClz]
                     ?: throw NullPointerException("No permission request handler was found.")
-                return findHandler.requestPermission(activity, permission, callback)
+                return findHandler.request(activity, permission, callback)
             } else {
                 // A foreground app whose top Activity is not a FragmentActivity returns 0 and never
                 // calls the callback. Only a background app throws.
@@ -142,9 +142,9 @@ class PermissionManager : PermissionServiceProvider {
                 if (AppInfoService.getInstance().isInBackground()) {
                     throw IllegalStateException("No Activity context was found.")
                 }
-                // Reports the permission to the callback without running any check when no
+                // Reports the permission as granted without running any check when no
                 // FragmentActivity is current in the foreground.
-                callback?.onResult(permission)
+                callback?.onGranted(permission)
             }
         }
 
@@ -178,12 +178,16 @@ class PermissionManager : PermissionServiceProvider {
             return storage.getBoolean(permission.key)
         }
 
+        /** The denial flag's key: one per permission and scene. */
+        private val Permission.key: String
+            get() = "${string}_$scene"
+
         @JvmStatic
         fun gotoAppSettingPage(context: Context, permissionDesc: String) {
             // Posts the toast to the UI thread, so this can be called from any thread.
-            ThreadUtils.runOnUiThread(context, Runnable {
+            Runnable {
                 InterceptRouter.getInstance().showToast(context.getString(R.string.pls_go_settings_by_yourself, permissionDesc))
-            })
+            }.executeOnMainThread()
         }
     }
 }

@@ -20,8 +20,8 @@ import com.didi.sdk.business.api.AppStateServiceProvider
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.api.PermissionServiceProvider
-import com.didi.sdk.tools.utils.app.TargetSdkUtils
-import com.peltelin.driver.util.ServiceUtils
+import com.didi.sdk.tools.utils.PermissionUtils
+import com.peltelin.driver.util.SystemServiceUtil
 
 class SystemPermissionChecker {
 
@@ -126,7 +126,7 @@ class SystemPermissionChecker {
             callbacks.append(requestCode, callback)
             // Permissions flagged checkOnPageStart are also queued for onStart, so a user who
             // leaves to system settings and comes back is answered then.
-            if (permission.checkOnPageStart) {
+            if (permission.checkOnPageStarted()) {
                 permissionsToCheckOnStart.append(requestCode, permission)
                 callbacksToCheckOnStart.append(requestCode, callback)
             }
@@ -223,7 +223,7 @@ class SystemPermissionChecker {
                 // An app targeting below 23 always gets PERMISSION_GRANTED from
                 // checkSelfPermission even when the user revoked it, so the app-ops state is read
                 // instead.
-                if (TargetSdkUtils.targetSdkVersion(ctx) >= 23) {
+                if (ctx.applicationInfo.targetSdkVersion >= 23) {
                     result = ctx.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
                 } else {
                     result = checkSelfRuntimePermission(ctx, permission)
@@ -246,7 +246,7 @@ class SystemPermissionChecker {
 
                 val ctx = context ?: ContextProviderService.getInstance().context
 
-                val appOps = ServiceUtils.getSystemService(ctx, "appops")
+                val appOps = SystemServiceUtil.getSystemService(ctx, "appops")
                 // If the service is missing or of another type, the check falls back to granted.
                 if (appOps is AppOpsManager) {
                     val packageName = AppInfoService.getInstance().packageName

@@ -81,6 +81,21 @@ public class DepartureManager {
         setDepartureAddress(departure);
     }
 
+    /**
+     * A POI picked on the map becomes the departure as it is; frontend says the app, not the
+     * server, chose it.
+     */
+    public void selectPoi(RpcPoi poi, boolean frontend, LatLng latLng, String productId, String operation,
+                          String source) {
+        if (poi == null) {
+            return;
+        }
+        DepartureAddress departure = new DepartureAddress(poi, frontend,
+                poi.base_info != null ? poi.base_info.displayname : null);
+        departure.setSource(source);
+        setDepartureAddress(departure);
+    }
+
     /** Stores the departure and tells the listeners; a city other than the last one's is told too. */
     public void setDepartureAddress(DepartureAddress address) {
         DepartureAddress old = departureAddress;

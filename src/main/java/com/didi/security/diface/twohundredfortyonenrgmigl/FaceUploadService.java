@@ -2,7 +2,7 @@ package com.didi.security.diface.twohundredfortyonenrgmigl;
 
 import android.content.Context;
 
-import com.didi.safety.onesdk.manager.OneSdkManager;
+import com.didi.safety.onesdk.core.OneSdk;
 import com.didi.security.diface.constant.DiFaceConstants;
 import com.didichuxing.dfbasesdk.data.NewBaseResult;
 import com.didichuxing.dfbasesdk.data.ResultNothing;
@@ -41,9 +41,9 @@ public interface FaceUploadService extends RpcService {
         public static FaceUploadService create(Context context) {
             RpcClient client = new RpcClient(context);
             // The endpoint is the shared base URL plus the universal video path, passed through
-            // OneSdkManager.buildUrl before use.
+            // OneSdk.getUrl before use.
             return client.create(FaceUploadService.class,
-                    OneSdkManager.buildUrl(DiFaceConstants.BASE_URL +
+                    OneSdk.getUrl(DiFaceConstants.BASE_URL +
                             "/dd_face_upload_universal_video"));
         }
     }

@@ -3,7 +3,7 @@ package com.didi.security.diface.twohundredfortyonenrgmigl;
 import android.content.Context;
 
 import com.didi.safety.onesdk.OneSdkParam;
-import com.didi.safety.onesdk.manager.OneSdkManager;
+import com.didi.safety.onesdk.core.OneSdk;
 import com.didichuxing.dfbasesdk.crypto.FileEncryptUtils;
 import com.didichuxing.dfbasesdk.data.NewBaseResult;
 import com.didichuxing.dfbasesdk.data.ResultNothing;
@@ -30,7 +30,7 @@ public class VideoUploader {
      * passed here.
      */
     public VideoUploader(int mobileMaxSizeMb, int wifiMaxSizeMb) {
-        appContext = OneSdkManager.getContext();
+        appContext = OneSdk.getAppContext();
         this.mobileMaxSizeMb = mobileMaxSizeMb;
         this.wifiMaxSizeMb = wifiMaxSizeMb;
     }
@@ -76,17 +76,16 @@ public class VideoUploader {
         try {
             extraJson.put("sc", FileEncryptUtils.encryptKey(sc));
             extraJson.put("channel", "1");
-            extraJson.put("sdkVersion", OneSdkManager.getSdkVersion());
+            extraJson.put("sdkVersion", OneSdk.getSdkVersion());
             extraJson.put("appVersion", appContext != null ? SafeCollector.getAppVersion(appContext) : SafeCollector.getCachedAppVersion());
-            extraJson.put("q", OneSdkManager.getEncodedWsgInfo());
+            extraJson.put("q", OneSdk.getEncodedWsgInfo());
         } catch (Throwable e) {
             e.printStackTrace();
         }
         try {
             // encrypt
             File encryptFile = FileEncryptUtils.encryptFile(file, sc);
-            OneSdkParam sdkParam = OneSdkManager.getController()
-                    .getOneSdkParam();
+            OneSdkParam sdkParam = OneSdk.getParam();
             FaceUploadService.FaceUploadServiceFactory.create(appContext).uploadVideo(
                     sdkParam.token,
                     sdkParam.bizCode + "",

@@ -6,6 +6,16 @@ import java.io.Serializable;
 public class FragmentMessenger implements Serializable {
     private int resultCode;
     private String resultMessage;
+    private String emailAddress;
+
+    public String getEmailAddress() {
+        return emailAddress;
+    }
+
+    public FragmentMessenger setEmailAddress(String emailAddress) {
+        this.emailAddress = emailAddress;
+        return this;
+    }
 
     public int getResultCode() {
         return resultCode;

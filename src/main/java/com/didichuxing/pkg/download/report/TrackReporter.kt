@@ -3,7 +3,7 @@ package com.didichuxing.pkg.download.report
 import android.text.TextUtils
 import com.didi.crossplatform.track.model.EngineItem
 import com.didi.crossplatform.track.model.TrackModel
-import com.didi.crossplatform.track.PTracker
+import com.didi.crossplatform.track.EngineTracker
 import com.didichuxing.pkg.download.core.PkgDownloadManager
 import java.util.HashMap
 
@@ -32,34 +32,34 @@ internal object TrackReporter {
         moduleName: String? = null,
         moduleVersion: String? = null,
         resource: String? = null
-    ): PTracker {
+    ): EngineTracker {
         val trackModel = TrackModel()
-        trackModel.engineName = "Offline"
+        trackModel.engine = "Offline"
         // Fixed version label sent with every event, independent of module versions.
         trackModel.engineVersion = "1.7.0"
 
         if (!TextUtils.isEmpty(moduleName)) {
-            trackModel.moduleName = moduleName
+            trackModel.bundleId = moduleName
         }
 
         if (!TextUtils.isEmpty(moduleVersion)) {
-            trackModel.moduleVersion = moduleVersion
+            trackModel.bundleVersion = moduleVersion
         }
 
         if (!TextUtils.isEmpty(resource)) {
             trackModel.resource = resource
         }
-        return PTracker(trackModel)
+        return EngineTracker(trackModel)
     }
 
-    internal fun trackNoPkgCommonEngineStart(track: PTracker, indicator: EngineItem.CommonIndicator) {
+    internal fun trackNoPkgCommonEngineStart(track: EngineTracker, indicator: EngineItem.CommonIndicator) {
         val extra = HashMap<String, Any>()
         extra["o_xenv"] = PkgDownloadManager.getInstance().getXenv()
         track.trackStart(indicator, extra)
     }
 
     internal fun trackNoPkgCommonEngineEnd(
-        track: PTracker,
+        track: EngineTracker,
         indicator: EngineItem.CommonIndicator,
         success: Boolean,
         errorMsg: String = "",

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import com.didi.safety.aspect.ClickAspect;
 import com.didi.safety.onesdk.business.guide.BaseGuideView;
-import com.didi.safety.onesdk.business.guide.GuideListener;
+import com.didi.safety.onesdk.business.guide.GuidePresenter;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didi.safety.onesdk.util.ColorHelper;
-import com.didichuxing.dfbasesdk.utils.ThreadExecutor;
+import com.didichuxing.dfbasesdk.utils.ExecutorHelper;
 import com.didichuxing.saimageloader.ImageLoader;
 import com.didichuxing.security.carface.R;
 
@@ -19,8 +19,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Guide page shown before capture; clicks and other actions go to the GuideListener passed to
- * init().
+ * Guide page shown before capture; clicks and other actions go to the GuidePresenter passed to
+ * initViews().
  */
 public class TransportGuideView extends BaseGuideView implements View.OnClickListener{
 
@@ -31,7 +31,7 @@ public class TransportGuideView extends BaseGuideView implements View.OnClickLis
     private TextView pageTitle;
     private TextView infoContent;
     private TextView startButton;
-    private ThreadExecutor executor;
+    private ExecutorHelper executor;
 
     /**
      * 自动生成的插桩代码
@@ -63,20 +63,20 @@ public class TransportGuideView extends BaseGuideView implements View.OnClickLis
         int id = view.getId();
         // Ids other than these three do nothing beyond the aspect report.
         if (id == R.id.start_capture) {
-            guideListener.onStartVideo();
+            presenter.startCapture();
         } else if (id == R.id.carface_guide_volume) {
-            guideListener.changeVolume();
+            presenter.toggleVolume();
         } else if (id == R.id.carface_guide_close) {
-            guideListener.onBack();
+            presenter.close();
         }
     }
 
     @Override
-    public void init(Activity activity, GuideListener guideListener) {
-        // super.init must run first: findView and guideListener are presumably set up there; the
+    public void initViews(Activity activity, GuidePresenter presenter) {
+        // super.initViews must run first: findView and presenter are presumably set up there; the
         // views below are looked up only after it.
-        super.init(activity, guideListener);
-        executor = ThreadExecutor.getInstance();
+        super.initViews(activity, presenter);
+        executor = ExecutorHelper.getInstance();
         startButton = (TextView) findView(R.id.start_capture);
         startButton.setOnClickListener(this);
         outlineView = (ImageView) findView(R.id.iv_guide_outline);
@@ -95,14 +95,14 @@ public class TransportGuideView extends BaseGuideView implements View.OnClickLis
     }
 
     @Override
-    public void applyViewColor(GuideResponseResult.ViewColor viewColor) {
-        // This dereferences startButton without a check, so it must only be called after init().
-        startButton.setBackground(ColorHelper.createGradient(viewColor.gradientStartColor, viewColor.gradientEndColor));
+    public void applyTheme(GuideResponseResult.ViewColor viewColor) {
+        // This dereferences startButton without a check, so it must only be called after initViews().
+        startButton.setBackground(ColorHelper.createGradientDrawable(viewColor.gradientStartColor, viewColor.gradientEndColor));
     }
 
     @Override
     public void setPageTitle(String title) {
-        // Null checks let the setters run safely before init(); such calls are then silently
+        // Null checks let the setters run safely before initViews(); such calls are then silently
         // ignored.
         if (pageTitle != null) {
             pageTitle.setText(title);
@@ -116,14 +116,14 @@ public class TransportGuideView extends BaseGuideView implements View.OnClickLis
                 volumeButton.setVisibility(View.VISIBLE);
             } else {
                 // GONE rather than INVISIBLE, so the hidden button takes no layout space;
-                // isVolumeVisible reports false for both.
+                // isVolumeOn reports false for both.
                 volumeButton.setVisibility(View.GONE);
             }
         }
     }
 
     @Override
-    public void setVolumeOn(boolean enableVoice) {
+    public void setVolumeIcon(boolean enableVoice) {
         if (volumeButton != null) {
             if (enableVoice) {
                 volumeButton.setImageResource(R.drawable.safety_onesdk_icon_volume_on);
@@ -134,15 +134,15 @@ public class TransportGuideView extends BaseGuideView implements View.OnClickLis
     }
 
     @Override
-    public boolean isVolumeVisible() {
+    public boolean isVolumeOn() {
         return volumeButton != null && volumeButton.getVisibility() == View.VISIBLE;
     }
 
     @Override
-    public void setOutlineImage(String imgUrl) {
+    public void setGuideImageUrl(String imgUrl) {
         // A null or empty URL leaves whatever outline image is already shown.
         if (outlineView != null && !TextUtils.isEmpty(imgUrl)) {
-            ImageLoader.with(context).load(imgUrl).into(outlineView);
+            ImageLoader.with(activity).load(imgUrl).into(outlineView);
         }
     }
 

@@ -313,7 +313,7 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
         getBuryPoint().trackResultCode(status.code);
         getBuryPoint().trackExitCode(status.code);
         finishActivity();
-        com.didi.safety.onesdk.manager.OneSdkManager.finishCollect(status, error);
+        com.didi.safety.onesdk.core.OneSdk.finishCollect(status, error);
     }
 
     private void handleStatus(SdkResult status) {
@@ -340,13 +340,13 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
     }
 
     /**
-     * Reports through OneSdkManager.finish without an error object and does not close the activity
+     * Reports through OneSdk.finish without an error object and does not close the activity
      * itself. The cancel path calls finishActivity before this.
      */
     private void finishWithResult(SdkResult status) {
         getBuryPoint().trackResultCode(status.code);
         getBuryPoint().trackExitCode(status.code);
-        com.didi.safety.onesdk.manager.OneSdkManager.finish(status);
+        com.didi.safety.onesdk.core.OneSdk.finish(status);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.didi.safety.onesdk.business.guide.BaseGuideView;
 import com.didi.safety.onesdk.business.guide.GuidePresenter;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
-import com.didi.safety.onesdk.util.ColorUtils;
+import com.didi.safety.onesdk.util.ColorHelper;
 import com.didichuxing.security.ocr.R;
 
 /**
@@ -71,7 +71,7 @@ public class EidGuideView extends BaseGuideView implements View.OnClickListener{
 
     @Override
     public void applyTheme(GuideResponseResult.ViewColor viewColors) {
-        readButton.setBackground(ColorUtils.createGradientDrawable(viewColors.gradientStartColor,
+        readButton.setBackground(ColorHelper.createGradientDrawable(viewColors.gradientStartColor,
                 viewColors.gradientEndColor));
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.didi.safety.onesdk.business.guide.BaseGuideView;
 import com.didi.safety.onesdk.business.guide.GuidePresenter;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
-import com.didi.safety.onesdk.util.ColorUtils;
+import com.didi.safety.onesdk.util.ColorHelper;
 import com.didi.safety.onesdk.util.TextFormatter;
 import com.didichuxing.security.ocr.R;
 
@@ -72,10 +72,10 @@ public class VerticalGuideView extends BaseGuideView implements View.OnClickList
 
 	@Override
 	public void applyTheme(final GuideResponseResult.ViewColor viewColors) {
-		startCaptureButton.setBackground(ColorUtils.createGradientDrawable(viewColors.gradientStartColor, viewColors.gradientEndColor));
-		albumButton.setBackground(ColorUtils.createGradientDrawable(viewColors.gradientStartColor, viewColors.gradientEndColor));
+		startCaptureButton.setBackground(ColorHelper.createGradientDrawable(viewColors.gradientStartColor, viewColors.gradientEndColor));
+		albumButton.setBackground(ColorHelper.createGradientDrawable(viewColors.gradientStartColor, viewColors.gradientEndColor));
 		// If the theme color cannot be parsed, the link falls back to 0xFFFF7E33.
-		instructionLink.setTextColor(ColorUtils.parseColor(viewColors.themeColor, 0xFFFF7E33));
+		instructionLink.setTextColor(ColorHelper.parseColor(viewColors.themeColor, 0xFFFF7E33));
 	}
 
 	@Override

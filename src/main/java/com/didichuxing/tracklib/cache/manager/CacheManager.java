@@ -71,4 +71,12 @@ public interface CacheManager {
      * @param callback 结果回调器
      */
     void queryRequest(int requestId, RequestDatabase.QueryCallback callback);
+
+    /**
+     * 查询最新的请求数据
+     *
+     * @param limit 最多条数
+     * @param callback 结果回调器
+     */
+    void queryLatest(int limit, RequestDatabase.QueryCallback callback);
 }

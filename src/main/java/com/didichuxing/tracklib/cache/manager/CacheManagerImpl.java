@@ -8,9 +8,10 @@ import com.didichuxing.tracklib.cache.database.RequestDatabase;
 import com.didichuxing.tracklib.cache.database.RequestDatabaseImpl;
 import com.didichuxing.tracklib.component.http.model.HttpPayload;
 import com.didichuxing.tracklib.component.http.model.request.BaseRequest;
+import com.didi.sdk.util.collection.CollectionUtils;
+import com.didichuxing.tracklib.twohundredfortyonecccsxyc.Logger;
 import com.didichuxing.tracklib.util.CacheKeyUtils;
 import com.didichuxing.tracklib.util.KvStore;
-import com.didichuxing.tracklib.util.LogUtils;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -41,6 +42,7 @@ public class CacheManagerImpl implements CacheManager {
     @Override
     public void init(final Context context) {
         database.init(context);
+        KvStore.init(context);
     }
 
     @Override
@@ -55,7 +57,7 @@ public class CacheManagerImpl implements CacheManager {
             return;
         }
 
-        LogUtils.d(TAG, "insertRequest, api: " + request.getApi());
+        Logger.debug(TAG, "insertRequest, api: " + request.getApi());
 
         final Request requestCache = new Request();
         requestCache.createTime = request.createTime;
@@ -77,7 +79,7 @@ public class CacheManagerImpl implements CacheManager {
                 // Entries with an empty key, a null value or null data are skipped, so they appear
                 // in neither KvStore nor keyNames.
                 if (TextUtils.isEmpty(key) || value == null
-                        || value.getData() == null) {
+                        || value.getBody() == null) {
                     continue;
                 }
 
@@ -85,9 +87,9 @@ public class CacheManagerImpl implements CacheManager {
                 // "img" gives toCacheKey("1000img"). delete relies on this same form.
                 String keyCache = CacheKeyUtils.toCacheKey(
                         requestCache.createTime + key);
-                KvStore.put(keyCache, value.getData());
+                KvStore.put(keyCache, value.getBody());
 
-                LogUtils.d(TAG, "KV put, key: " + keyCache);
+                Logger.debug(TAG, "KV put, key: " + keyCache);
 
                 // The counter counts only stored entries, so skipped entries do not leave empty
                 // slots between the commas.
@@ -119,7 +121,7 @@ public class CacheManagerImpl implements CacheManager {
         database.query(request.getRequestId(), new RequestDatabase.QueryCallback() {
             @Override
             public void onResult(List<Request> cache) {
-                if (com.kuaidadi.wanxiang.jolt.util.CollectionUtils.isEmpty(cache)) {
+                if (CollectionUtils.isEmpty(cache)) {
                     return;
                 }
                 for (Request request : cache) {
@@ -135,7 +137,7 @@ public class CacheManagerImpl implements CacheManager {
             return;
         }
 
-        LogUtils.d(TAG, "deleteRequest, api: " + request.api);
+        Logger.debug(TAG, "deleteRequest, api: " + request.api);
 
         // Delete the request
         database.delete(request);
@@ -151,7 +153,7 @@ public class CacheManagerImpl implements CacheManager {
                     String keyCache = CacheKeyUtils.toCacheKey(request.createTime + key);
                     KvStore.remove(keyCache);
 
-                    LogUtils.d(TAG, "KV remove, key: " + keyCache);
+                    Logger.debug(TAG, "KV remove, key: " + keyCache);
                 }
             }
         }
@@ -163,7 +165,7 @@ public class CacheManagerImpl implements CacheManager {
             return;
         }
 
-        LogUtils.d(TAG, "updateRequest, api: " + request.api);
+        Logger.debug(TAG, "updateRequest, api: " + request.api);
 
         // Only the database row is updated; the KV payloads are left unchanged.
         database.update(request);
@@ -184,6 +186,14 @@ public class CacheManagerImpl implements CacheManager {
             return;
         }
         database.query(requestId, callback);
+    }
+
+    @Override
+    public void queryLatest(int limit, RequestDatabase.QueryCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        database.queryLatest(limit, callback);
     }
 
     public static CacheManager getInstance() {

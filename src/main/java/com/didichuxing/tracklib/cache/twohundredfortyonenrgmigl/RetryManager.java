@@ -3,11 +3,12 @@ package com.didichuxing.tracklib.cache.twohundredfortyonenrgmigl;
 import android.text.TextUtils;
 
 import com.didichuxing.tracklib.cache.database.Request;
-import com.didichuxing.tracklib.cache.database.RequestDao;
-import com.didichuxing.tracklib.cache.network.NetworkClient;
+import com.didi.sdk.util.collection.CollectionUtils;
+import com.didichuxing.tracklib.cache.database.RequestDatabase;
+import com.didichuxing.tracklib.cache.network.INetworkManager;
 import com.didichuxing.tracklib.cache.network.NetworkManager;
+import com.didichuxing.tracklib.cache.manager.CacheManager;
 import com.didichuxing.tracklib.cache.manager.CacheManagerImpl;
-import com.didichuxing.tracklib.cache.manager.RequestCache;
 import com.didichuxing.tracklib.component.http.ErrorBean;
 import com.didichuxing.tracklib.component.http.HttpClient;
 import com.didichuxing.tracklib.component.http.model.HttpPayload;
@@ -27,13 +28,13 @@ import com.didichuxing.tracklib.component.http.model.request.RiskReportSeriesReq
 import com.didichuxing.tracklib.component.http.model.request.UploadRiskRequest;
 import com.didichuxing.tracklib.component.http.listener.HttpListener;
 import com.didichuxing.tracklib.component.omega.OmegaHelper;
-import com.didichuxing.tracklib.util.CryptoUtils;
+import com.didichuxing.tracklib.util.CacheKeyUtils;
 import com.didichuxing.tracklib.util.KvStore;
-import com.didichuxing.tracklib.util.Logger;
+import com.didichuxing.tracklib.twohundredfortyonecccsxyc.Logger;
 import com.didichuxing.tracklib.twohundredfortyonecccsxyc.MainThreadExecutor;
 import com.didichuxing.tracklib.twohundredfortyonecccsxyc.TrackConfig;
 import com.google.gson.Gson;
-import com.kuaidadi.wanxiang.jolt.util.CollectionUtils;
+import com.kuaidadi.dss.codec.EncodeUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -46,18 +47,18 @@ public class RetryManager implements RetryHandler {
 
     private static final String TAG = "RetryManager";
 
-    private final RequestCache cacheManager;
-    private final NetworkClient networkClient;
+    private final CacheManager cacheManager;
+    private final INetworkManager networkClient;
     private final Gson gson;
 
     /**
      * Only availability triggers a batch retry; losing the network does nothing here, because
      * every send path checks the connection again itself.
      */
-    private final NetworkClient.NetworkCallback networkListener = new NetworkClient.NetworkCallback() {
+    private final INetworkManager.NetworkStateListener networkListener = new INetworkManager.NetworkStateListener() {
 
         @Override
-        public void onNetworkAvailable() {
+        public void onAvailable() {
             // A restored connection is not enough: retries run only while network use is enabled
             // in TrackConfig.
             if (TrackConfig.isNetworkEnabled()) {
@@ -67,7 +68,7 @@ public class RetryManager implements RetryHandler {
         }
 
         @Override
-        public void onNetworkUnavailable() {
+        public void onUnavailable() {
         }
     };
 
@@ -85,7 +86,7 @@ public class RetryManager implements RetryHandler {
     public void start() {
         // Until this runs, network changes never trigger retryAll. Calling it twice registers the
         // same callback twice, unless addCallback ignores duplicates.
-        networkClient.addCallback(networkListener);
+        networkClient.addListener(networkListener);
     }
 
     @Override
@@ -96,10 +97,10 @@ public class RetryManager implements RetryHandler {
         }
         // The lookup answers through a callback. Only the first matching record is used; any other
         // matches are ignored.
-        cacheManager.findByRequest(baseRequest, new RequestDao.QueryCallback() {
+        cacheManager.queryRequest(baseRequest, new RequestDatabase.QueryCallback() {
 
             @Override
-            public void onQueryResult(List<Request> requests) {
+            public void onResult(List<Request> requests) {
                 if (CollectionUtils.isEmpty(requests)) {
                     return;
                 }
@@ -143,10 +144,10 @@ public class RetryManager implements RetryHandler {
             return;
         }
         // 每次最多取 10 条记录重试
-        cacheManager.findLatest(10, new RequestDao.QueryCallback() {
+        cacheManager.queryLatest(10, new RequestDatabase.QueryCallback() {
 
             @Override
-            public void onQueryResult(List<Request> requests) {
+            public void onResult(List<Request> requests) {
                 if (CollectionUtils.isEmpty(requests)) {
                     return;
                 }
@@ -179,11 +180,11 @@ public class RetryManager implements RetryHandler {
      */
     private void sendRetry(BaseRequest baseRequest, final Request request) {
         // Attachments are stored apart from the record: keyNames and fileNames are parallel comma
-        // lists. fileNames must have at least as many entries as keyNames, or fileNames[i] throws.
+        // lists, aligned by position; the split keeps trailing empty tags so both have as many entries.
         Map<String, HttpPayload> payloads = new HashMap<>();
         if (!TextUtils.isEmpty(request.keyNames)) {
             String[] keys = request.keyNames.split(",");
-            String[] fileNames = request.fileNames.split(",");
+            String[] fileNames = request.fileNames.split(",", -1);
             for (int i = 0; i < keys.length; ++i) {
                 String key = keys[i];
                 if (TextUtils.isEmpty(key)) {
@@ -191,7 +192,7 @@ public class RetryManager implements RetryHandler {
                 }
                 // The store key joins createTime with the field key, so two records using the same
                 // field name do not collide.
-                String kvKey = CryptoUtils.md5(request.createTime + key);
+                String kvKey = CacheKeyUtils.toCacheKey(request.createTime + key);
                 byte[] bytes = KvStore.get(kvKey);
                 Logger.verbose(TAG, "KV get, key: " + kvKey);
                 // A missing or empty value is left out of the send, and its key is removed so no
@@ -224,7 +225,7 @@ public class RetryManager implements RetryHandler {
                 @Override
                 public void onHttpFailure(ErrorBean error) {
                     Logger.verbose(TAG, "request retry failure, api: " + request.api);
-                    OmegaHelper.trackRetryRequestResult(request.api, request.retryCount + 1, false, error.code);
+                    OmegaHelper.trackRetryRequestResult(request.api, request.retryCount + 1, false, error.errNo);
                 }
             }, true);
         } else {
@@ -239,7 +240,7 @@ public class RetryManager implements RetryHandler {
                 @Override
                 public void onHttpFailure(ErrorBean error) {
                     Logger.verbose(TAG, "request retry failure, api: " + request.api);
-                    OmegaHelper.trackRetryRequestResult(request.api, request.retryCount + 1, false, error.code);
+                    OmegaHelper.trackRetryRequestResult(request.api, request.retryCount + 1, false, error.errNo);
                 }
             }, true);
         }
@@ -318,7 +319,7 @@ public class RetryManager implements RetryHandler {
         // If the JSON cannot be parsed, or sendRetry throws, the record is deleted so a broken
         // entry cannot block later batches.
         try {
-            T baseRequest = gson.fromJson(request.json, classOfT);
+            T baseRequest = gson.fromJson(EncodeUtils.decode(request.json), classOfT);
             sendRetry(baseRequest, request);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -13,6 +13,7 @@ import com.didi.sdk.business.api.serving.ServingHandler;
 import com.didi.sdk.business.api.serving.ServingMonitor;
 import com.didi.sdk.business.api.serving.ServingProcessor;
 import com.didi.sdk.business.api.serving.ServingState;
+import com.didi.sdk.business.api.serving.model.GopickSubPassengerInfo;
 import com.didi.sdk.business.api.serving.order.ServingOrder;
 import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
@@ -103,6 +104,11 @@ public class ServingImpl implements ServingHandler, ServingState, ServingDriver,
     @Override
     public ServingOrder getCurrentServing() {
         return OrderCache.getInstance().getCurrentOrder();
+    }
+
+    public GopickSubPassengerInfo getSubPassengerInfo() {
+        NOrderInfo order = OrderCache.getInstance().getCurrentOrder();
+        return order != null ? new GopickSubPassengerInfo(order.getOrderId(), order.getStatus()) : null;
     }
 
     // ServingHandler

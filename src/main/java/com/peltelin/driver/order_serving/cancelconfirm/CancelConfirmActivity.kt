@@ -27,7 +27,7 @@ class CancelConfirmActivity : BaseRawActivity() {
         // The fragment receives the intent extras unchanged, so it reads the same "params_oid" and
         // "params_data" keys that actionStart writes.
         addFragment(this, R.id.activity_order_cancel_confirm, CancelConfirmFragment().apply { arguments = intent.extras })
-        AppInfoHolder.getInstance().init(this)
+        AppInfoHolder.getInstance().register(this)
     }
 
     override fun isServing(): Boolean {

@@ -15,8 +15,8 @@ import com.didi.hummer.render.style.HummerLayout
 import com.didi.sdk.business.api.ActionLauncher
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.BusinessLogger
-import com.didi.sdk.business.api.LaunchOptions
-import com.didi.sdk.business.api.LoadingHelper
+import com.didi.sdk.business.api.LoadingManager
+import com.didi.sdk.business.api.PopupParams
 import com.didi.sdk.business.view.base.BaseFragment
 import com.didi.sdk.business.view.titlebar.TitleBarInTrip
 import com.didi.sdk.foundation.tools.BroadcastUtil
@@ -30,8 +30,9 @@ import com.lorretro.libdynamic.hummer.render.HummerRenderer
 import com.peltelin.driver.R
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.model.PreCancelInfoResponse
 import com.peltelin.driver.order_serving.tripend.widget.BottomButtonsView
-import com.peltelin.driver.util.CancelTracker
-import com.peltelin.driver.util.FragmentRouter
+import com.peltelin.driver.order_serving.ServingOmegaUtil
+import com.peltelin.driver.order_serving.serving.util.FragmentNavigator
+import com.peltelin.driver.util.TrackUtil
 import kotlin.jvm.JvmStatic
 
 class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnClickListener {
@@ -40,7 +41,7 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
     private lateinit var mFlContentContainer: FrameLayout
     private lateinit var mBottomBtns: BottomButtonsView
 
-    private val mHummerToggle by lazy { getCancelConfirmToggle() }
+    private val mHummerToggle by lazy(Twohundredfortyonegpkjjra2Closure)
     private val mLayoutInflater by lazy { LayoutInflater.from(context) }
 
     private var mOid: String? = null
@@ -89,7 +90,7 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
                 finish()
                 return
             }
-            CancelTracker.trackShow(!TextUtil.isEmpty(info.retentionMsg))
+            TrackUtil.trackShow(ServingOmegaUtil.TRIP_CANCEL_PAGE, info.retentionMsg)
             val btns = info.buttons.takeIf { !it.isNullOrEmpty() }
             if (btns != null) {
                 // Only the first two server buttons are used, as left and right; any missing or
@@ -100,7 +101,7 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
             } else {
                 setBottomBtn(info, getString(R.string.hh_main_cancel_btn_return), getString(R.string.hh_main_cancel_btn_confirm))
             }
-            if (mHummerToggle.isEnabled) {
+            if (mHummerToggle.allow()) {
                 renderHummerContentView(info)
             } else {
                 renderNativeContentView(info)
@@ -117,17 +118,17 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
         mBottomBtns.setLeftButton(leftTxt) {
             // Each click is tracked with whether a retention message was shown and with the
             // button's label.
-            CancelTracker.trackButtonClick(!TextUtil.isEmpty(info.retentionMsg), leftTxt)
+            TrackUtil.trackClick(ServingOmegaUtil.TRIP_CANCEL_PAGE, leftTxt)
             finish()
         }
         mBottomBtns.setRightButton(rightTxt) {
-            CancelTracker.trackButtonClick(!TextUtil.isEmpty(info.retentionMsg), rightTxt)
-            presenter.confirmCancel(mOid)
+            TrackUtil.trackClick(ServingOmegaUtil.TRIP_CANCEL_PAGE, rightTxt)
+            presenterGroup.cancelOrder(mOid)
         }
     }
 
     private fun renderHummerContentView(info: PreCancelInfoResponse.CancelInfo.ReassignInfo) {
-        val templateUrl = mHummerToggle.config.getString("d_cancel_confirm_url", "")
+        val templateUrl = mHummerToggle.getParam("d_cancel_confirm_url", "")
         try {
             val gson = Gson()
             // The info object is round-tripped through JSON so the template receives a plain map
@@ -162,7 +163,7 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
     private fun renderNativeContentView(info: PreCancelInfoResponse.CancelInfo.ReassignInfo) {
         // The native fallback can run from an async callback after the fragment is detached, so it
         // bails out when there is no context or the state is illegal.
-        if (context == null || isStateIllegal()) {
+        if (context == null || !isAdded) {
             return
         }
         val view = mLayoutInflater.inflate(R.layout.hh_main_view_order_cancel_confirm_content_native, null)
@@ -233,12 +234,12 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
         if (activity is CancelConfirmActivity) {
             activity?.finish()
         } else {
-            FragmentRouter.getInstance().popFragment(this)
+            (activity as? FragmentNavigator)?.pop(this)
         }
     }
 
     fun closeLoadingDialog() {
-        LoadingHelper.getInstance().closeLoadingDialog(activity)
+        LoadingManager.getInstance().dismiss(activity)
     }
 
     /**
@@ -247,7 +248,7 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
      */
     private val mReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-                presenter?.handleBroadcast(intent)
+                presenterGroup?.handlerReceiver(intent)
         }
     }
 
@@ -271,12 +272,12 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
             // A missing or non-string tag skips the launch, but the click is still tracked.
             val link = v?.tag as? String
             link?.let {
-                val params = LaunchOptions.PopupParams.Builder()
-                    .setType(1)
+                val params = PopupParams.Options.Builder()
+                    .setStyle(1)
                     .build()
                 ActionLauncher.getInstance().launch(v.context, it, params)
             }
-            CancelTracker.trackCancelRuleClick()
+            TrackUtil.trackClick(ServingOmegaUtil.TRIP_CANCEL_PAGE, "cancel_rule")
         }
     }
 

@@ -20,10 +20,9 @@ import com.peltelin.driver.order_serving.orderbill.data.BillProvider;
 import com.peltelin.driver.order_serving.orderbill.presenter.OrderBillBasePresenter;
 import com.peltelin.driver.order_serving.orderbill.view.EndChargeBillItemView;
 import com.peltelin.driver.order_serving.serving.model.NOrderEndChargeResponse;
-import com.peltelin.driver.util.AndroidUtils;
 import com.peltelin.driver.util.CustomerServiceUtils;
-import com.peltelin.driver.util.DensityUtils;
-import com.peltelin.driver.util.EventBusHelper;
+import com.didi.sdk.tools.utils.ViewUtils;
+import org.greenrobot.eventbus.EventBus;
 import com.peltelin.driver.util.StringUtils;
 
 import java.util.List;
@@ -75,7 +74,7 @@ public abstract class OrderBillBaseFragment<P extends OrderBillBasePresenter> ex
      */
     public void registerEvents() {
         hideKeyboard(getActivity());
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -84,7 +83,7 @@ public abstract class OrderBillBaseFragment<P extends OrderBillBasePresenter> ex
      */
     public void hideKeyboard(Activity activity) {
         if (activity == null) return;
-        InputMethodManager inputMethodManager = (InputMethodManager) AndroidUtils.getSystemService(activity, Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus = activity.getCurrentFocus();
         if (currentFocus == null) return;
         IBinder token = currentFocus.getWindowToken();
@@ -169,7 +168,7 @@ public abstract class OrderBillBaseFragment<P extends OrderBillBasePresenter> ex
             }
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, 0, 0, DensityUtils.dip2px(10.0F));
+            params.setMargins(0, 0, 0, ViewUtils.dp2px(10.0F));
 
             EndChargeBillItemView view = new EndChargeBillItemView(getContext());
             view.bind(serviceType, feeItem, billItemListener);

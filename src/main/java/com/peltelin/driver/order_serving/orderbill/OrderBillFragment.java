@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.didi.sdk.business.api.AppInfoHolder;
 import com.didi.sdk.business.api.BusinessLogger;
-import com.didi.sdk.business.api.serving.ServingType;
 import com.didi.sdk.business.view.base.PresenterGroup;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.didi.sdk.tools.widgets.tag.ITag;
@@ -27,11 +26,12 @@ import com.peltelin.driver.order_serving.serving.view.SliderBottom;
 import com.peltelin.driver.ui.slider.listener.SlideListener;
 import com.peltelin.driver.ui.tag.CustomTagFlowLayout;
 import com.peltelin.driver.util.KeyboardUtils;
-import com.peltelin.driver.util.NumberUtils;
-import com.peltelin.driver.util.PayHelper;
-import com.peltelin.driver.util.StatusBarUtils;
+import com.didi.sdk.tools.utils.StatusBarUtil;
+import com.peltelin.driver.order_serving.OrderServingManager;
+import com.peltelin.driver.order_serving.ServingOmegaUtil;
+import com.peltelin.driver.util.NumberValueUtils;
+import com.peltelin.driver.util.SlideEventTracker;
 import com.peltelin.driver.util.StringUtils;
-import com.peltelin.driver.util.helper.SliderHelper;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public class OrderBillFragment extends OrderBillBaseFragment {
     @Override
     public void bindViews(View rootView) {
         super.bindViews(rootView);
-        StatusBarUtils.adjustTop(rootView.findViewById(R.id.v_statusbar));
+        StatusBarUtil.fitStatusBarPlaceholder(rootView.findViewById(R.id.v_statusbar));
 
         bottomView = rootView.findViewById(R.id.bottom_view);
         finishSlider = rootView.findViewById(R.id.sl_bottom_finish);
@@ -118,12 +118,11 @@ public class OrderBillFragment extends OrderBillBaseFragment {
 
         tagLayout = rootView.findViewById(R.id.tfl_tag_flow_layout);
 
-        SliderHelper sliderHelper = new SliderHelper(finishSlider);
-        sliderHelper.setEnabled(true);
+        finishSlider.setEnabled(true);
 
         // Registers with AppInfoHolder so the slide handler can look up this fragment's info when
         // requesting payment.
-        AppInfoHolder.getInstance().register(this);
+        AppInfoHolder.getInstance().setPage(getClass().getSimpleName());
     }
 
     @Override
@@ -137,9 +136,8 @@ public class OrderBillFragment extends OrderBillBaseFragment {
 
             @Override
             public void onTouchSlidFulfil() {
-                // Payment is requested here through PayHelper and then again through the presenter
-                // in onSlideFinished, so a single slide triggers both.
-                PayHelper.requestPay(AppInfoHolder.getInstance().getInfo(OrderBillFragment.this), finishSlider.getSliderText(), ServingType.getInstance().getSubType().getCode());
+                // The full slide is tracked; the presenter requests payment in onSlideFinished.
+                SlideEventTracker.trackSlideFull(ServingOmegaUtil.ORDER_SERVING_BILL_PAGE, finishSlider.getSliderText(), OrderServingManager.getCurrentOrderId());
                 onSlideFinished();
             }
         });
@@ -274,7 +272,7 @@ public class OrderBillFragment extends OrderBillBaseFragment {
     public void showTotalAmount(double total_fee) {
         // The double is formatted to two decimals, e.g. 12.5 shows as "12.50" under NumberUtils'
         // usual rounding. totalFeeShown is not updated here.
-        String feeStr = NumberUtils.formatDecimal(String.valueOf(total_fee), 2);
+        String feeStr = NumberValueUtils.formatScale(String.valueOf(total_fee), 2);
         feeAmountView.setText(feeStr);
         feeView.setVisibility(View.VISIBLE);
     }

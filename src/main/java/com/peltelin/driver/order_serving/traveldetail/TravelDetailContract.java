@@ -120,6 +120,9 @@ public interface TravelDetailContract {
         void onOrderLoaded(NOrderInfo orderInfo);
 
         NTripInfoResponse.SerialInfo getSerialInfo();
+
+        /** The bottom button of a serial trip: go offline once this trip ends. */
+        void onEndOffClick();
     }
 
 }

@@ -18,12 +18,12 @@ import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.InterceptRouter;
 import com.didi.sdk.business.api.AppInfoHolder;
 import com.didi.sdk.business.api.BusinessLogger;
-import com.didi.sdk.business.api.LoadingDialogService;
+import com.didi.sdk.business.api.LoadingManager;
 import com.didi.sdk.business.view.titlebar.TitleBarInTrip;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.AppContextProvider;
-import com.peltelin.driver.order_serving.OrderRouter;
+import com.peltelin.driver.order_serving.ServingOmegaUtil;
 import com.peltelin.driver.order_serving.traveldetail.model.NTripInfoResponse;
 import com.peltelin.driver.order_serving.traveldetail.view.TravelDetailBottomView;
 import com.peltelin.driver.order_serving.traveldetail.view.TravelDetailView;
@@ -39,7 +39,6 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
     private TitleBarInTrip titleBar;
     private LinearLayout travelListLayout;
     private TravelDetailContract.TravelDetailPresenter presenter;
-    private DialogServiceProvider.LoadingDialog dialog;
     private String oid;
 
     public static TravelDetailFragment newInstance() {
@@ -56,6 +55,11 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
         // Order matters: views are bound before the receiver is registered and data is requested,
         // so broadcasts or load results never reach unbound views.
         View view = inflater.inflate(R.layout.hh_main_order_fragment_travel_detail, container, false);
+        if (presenter == null) {
+            // Opened by class through the fragment navigator: the page makes its own presenter,
+            // which registers itself through setPresenter.
+            new TravelDetailPresenterImpl(this);
+        }
         bindViews(view);
         registerTripReceiver();
         initData();
@@ -65,17 +69,14 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // A dialog that survived a previous attachment is dismissed here, but the field keeps it,
-        // so the next showLoading calls show on it instead of creating a new one.
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        // A loading dialog that survived a previous attachment is dismissed here.
+        LoadingManager.getInstance().dismiss(getActivity());
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        AppInfoHolder.getInstance().setCurrentFragment(this);
+        AppInfoHolder.getInstance().setPage(getClass().getSimpleName());
     }
 
     @Override
@@ -144,21 +145,13 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
 
     @Override
     public void showLoading() {
-        if (dialog == null) {
-            // Once created the dialog is reused; hideLoading drops it, so the next show creates a
-            // fresh one bound to the current activity.
-            dialog = LoadingDialogService.getInstance().showLoading(getActivity(), false);
-        } else {
-            dialog.show();
-        }
+        // One loading dialog an activity: a second show while it is up does nothing.
+        LoadingManager.getInstance().show(getActivity(), false);
     }
 
     @Override
     public void hideLoading() {
-        if (dialog != null) {
-            dialog.dismiss();
-            dialog = null;
-        }
+        LoadingManager.getInstance().dismiss(getActivity());
     }
 
     @Override
@@ -191,7 +184,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
             return;
         }
         TravelDetailBottomView bottomView = new TravelDetailBottomView(getActivity());
-        bottomView.setPresenter(presenter, this);
+        bottomView.setPresenterAndView(presenter, this);
         bottomView.initData(travelDetail.serial_info, oid);
         travelListLayout.addView(bottomView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
@@ -208,7 +201,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
     private void addDetailView(NTripInfoResponse.TravelDetail travelDetail, boolean isFirst, NTripInfoResponse.Operation operation) {
         TravelDetailView detailView = new TravelDetailView(getActivity());
         detailView.setPresenter(presenter, this);
-        detailView.setData(travelDetail, isFirst, operation);
+        detailView.setTravelDetail(travelDetail, isFirst, operation);
         travelListLayout.addView(detailView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
@@ -282,7 +275,7 @@ public class TravelDetailFragment extends Fragment implements TravelDetailContra
             if (presenter == null || operation == null) return;
             // Page type 20 notifies the router whether or not the operation is disabled.
             if (operation.page_type == 20) {
-                OrderRouter.notifyOperation(oid);
+                ServingOmegaUtil.Companion.clickSecDrunk(oid);
             }
             if (!operation.disabled) {
                 presenter.onOperationClick(operation, oid);

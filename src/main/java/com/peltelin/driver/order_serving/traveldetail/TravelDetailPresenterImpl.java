@@ -18,9 +18,9 @@ import com.didi.sdk.business.api.DialogManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.api.InterceptRouter;
 import com.didi.sdk.business.api.PopupParams;
-import com.didi.sdk.business.api.ProductProvider;
 import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.business.api.ToastServiceProvider;
+import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.api.DialogServiceProvider.LoadingDialog;
@@ -28,10 +28,10 @@ import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.didi.sdk.tools.utils.ActivityUtils;
 import com.didi.sdk.tools.utils.ClickUtils;
-import com.didi.sdk.tools.utils.StringChecks;
+import com.didi.sdk.tools.utils.TextUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.AppContextProvider;
-import com.peltelin.driver.order_serving.OrderServingPage;
+import com.peltelin.driver.order_serving.ServingOmegaUtil;
 import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.order_serving.modifydestination.model.RequestModifyDestinationModel;
 import com.peltelin.driver.order_serving.net.TripInfoRequest;
@@ -41,31 +41,33 @@ import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.util.ServingHelper;
 import com.peltelin.driver.order_serving.traveldetail.model.NTripInfoResponse;
 import com.peltelin.driver.order_serving.traveldetail.model.TripResponseHolder;
-import com.peltelin.driver.util.DriverUiUtils;
-import com.peltelin.driver.util.PhoneUtils;
 
 public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDetailPresenter {
     private static final String TAG = "TravelDetailPresenter -> ";
 
     private DialogFragment dialogFragment;
 
-    private final TravelDetailContract.View view;
+    private final TravelDetailContract.ViewContract view;
 
     private LoadingDialog loadingDialog;
 
     private TripResponseHolder tripHolder;
 
-    public TravelDetailPresenterImpl(final TravelDetailContract.View view) {
+    /** The order whose trip sheet was last loaded. */
+    private String oid;
+
+    public TravelDetailPresenterImpl(final TravelDetailContract.ViewContract view) {
         this.view = view;
         view.setPresenter(this);
     }
 
     //初始化数据
     @Override
-    public void onCancelTrip(String currentOid) {
+    public void loadTravelDetail(String currentOid) {
+        oid = currentOid;
         // An empty id has nothing to load, so the page closes at once.
-        if (StringChecks.isEmpty(currentOid)) {
-            view.finishPage();
+        if (TextUtil.isEmpty(currentOid)) {
+            view.exitPage();
             return;
         }
         view.showLoading();
@@ -79,9 +81,9 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
                 if (response != null && response.errno == 0) {
                     // A response that arrives after the activity is gone closes the page instead
                     // of rendering, and tripHolder keeps its old value.
-                    if (view.getActivity() == null) {
-                        view.showError();
-                        view.finishPage();
+                    if (view.getHostActivity() == null) {
+                        view.showNetworkError();
+                        view.exitPage();
                         return;
                     }
                     tripHolder = new TripResponseHolder(response);
@@ -92,8 +94,8 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
             @Override
             public void onReceiveError(String action, BaseNetResponse response) {
                 view.hideLoading();
-                view.showError();
-                view.finishPage();
+                view.showNetworkError();
+                view.exitPage();
             }
         });
     }
@@ -129,7 +131,7 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
             case 4:
                 break;
             default:
-                if (!StringChecks.isEmpty(alert.msg)) {
+                if (!TextUtil.isEmpty(alert.msg)) {
                     InterceptRouter.getInstance().showToast(alert.msg);
                 } else {
                     InterceptRouter.getInstance().showToast(R.string.hh_main_msg_operation_disable);
@@ -141,13 +143,31 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
 
 
     @Override
-    public void onExit() {
+    public void onEndOffClick() {
         // A fast second tap skips the switch to offline, but it still exits the serving page.
         if (!ClickUtils.isFastClick()) {
             // 切换为离线状态
             OnlineStateBusinessService.getInstance().setOnlineState(OnlineStateBusinessServiceProvider.OnlineState.offline());
         }
-        OrderServingPage.exitOrderServing();
+        view.exitPage();
+    }
+
+    @Override
+    public void refreshTravelDetail() {
+        // Reloads only once a trip sheet has been shown, so the first resume does not load twice.
+        if (tripHolder != null) {
+            loadTravelDetail(oid);
+        }
+    }
+
+    @Override
+    public void onRetry() {
+        loadTravelDetail(oid);
+    }
+
+    @Override
+    public void onCancelTrip(String oid) {
+        view.cancelTrip(oid);
     }
 
     @Override
@@ -177,7 +197,7 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
                 BusinessLogger.getInstance().log(TAG + "requestCancelOrderTips " + oid);
                 sendCancelTripBroadcast(operation, oid);
 
-                DriverUiUtils.refresh();
+                refreshTravelDetail();
                 break;
             case 9:
                 String phoneNo = AccountManager.getInstance().getUserInfo().getPhone();
@@ -186,18 +206,18 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
                 // have been loaded. The first order's customerLink is used in place of the
                 // driver's own phone when it is non-empty.
                 String passengerDid = tripHolder.getResponse().travel_list.order_list.isEmpty() ? null : tripHolder.getResponse().travel_list.order_list.get(0).customerLink;
-                phoneNo = StringChecks.isEmpty(passengerDid) ? phoneNo : passengerDid;
+                phoneNo = TextUtil.isEmpty(passengerDid) ? phoneNo : passengerDid;
 
-                if (!StringChecks.isEmpty(phoneNo)) {
+                if (!TextUtil.isEmpty(phoneNo)) {
                     ActionLauncher.getInstance().launch(context, phoneNo, new PopupParams.Options.Builder().setStyle(1).build());
                 } else {
-                    PhoneUtils.showNoPhoneTip(context);
+                    InterceptRouter.getInstance().showToast(R.string.hh_main_travel_detail_no_phone);
                 }
-                DriverUiUtils.finish();
+                view.exitPage();
                 break;
             case 16:
-                ActionLauncher.getInstance().launch((Context) view.getActivity(), RequestEnvService.getInstance().getBaseUrl(), new PopupParams.Options.Builder().setParams("oid=" + OrderServingManager.getCurrentOrderId() + "&product=" + ProductProvider.getInstance().getProductId()).setStyle(1).build());
-                OrderServingPage.reportPolice();
+                ActionLauncher.getInstance().launch((Context) view.getHostActivity(), RequestEnvService.getInstance().getBaseUrl(), new PopupParams.Options.Builder().setParams("oid=" + OrderServingManager.getCurrentOrderId() + "&product=" + UserSession.getInstance().getBusinessId()).setStyle(1).build());
+                ServingOmegaUtil.reportPolice();
                 break;
             case 20:
                 // The question id may be null when the operation has no extraInfo, and it is
@@ -209,7 +229,7 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
                         super.onReportSucceed(data);
                         // A successful report reloads the trip, so the screen shows the state
                         // after the report.
-                        onCancelTrip(oid);
+                        loadTravelDetail(oid);
                     }
 
                     @Override
@@ -233,7 +253,7 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
     private boolean showDialogAlert(final NTripInfoResponse.Operation operation,
                                     final String oid,
                                     NTripInfoResponse.OperationAlert alert) {
-        Activity activity = view.getActivity();
+        Activity activity = view.getHostActivity();
         // This returns true without showing a dialog, so the caller treats it as handled and the
         // operation is dropped rather than run unconfirmed.
         if (ActivityUtils.isFinishing(activity) || !(activity instanceof FragmentActivity)) {
@@ -243,18 +263,17 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
         if (info == null) {
             info = new DialogServiceProvider.DialogInfo.Builder().setContent(alert.msg).setStyle(
                     1).setType(
-                    1).setPosition(
                     1).addButton(
                     new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setHighlight(
                             false).setText(
-                            alert.btn_cancel).setAction(
+                            alert.btn_cancel).setType(
                             2)
                             .build()).addButton(
                     new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder().setHighlight(
                             true).setText(
-                            alert.btn_submit).setAction(
+                            alert.btn_submit).setType(
                             1).setLinkType(
-                            StringChecks.isEmpty(
+                            TextUtil.isEmpty(
                                     alert.submit_url) ? 0 : -1).build()).build();
         }
         // The callback is set even when the server supplies hook_info, so the server's dialog
@@ -269,9 +288,9 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
                 if (operation.page_type == 20) {
                     executeOperation(operation, oid, action);
                     if (action == 1) {
-                        OrderServingPage.COMPANION.onDrunkDialogConfirm(oid);
+                        ServingOmegaUtil.Companion.clickSecDrunkConfirmYes(oid);
                     } else {
-                        OrderServingPage.COMPANION.onDrunkDialogCancel(oid);
+                        ServingOmegaUtil.Companion.clickSecDrunkConfirmNo(oid);
                     }
                 } else {
                     // For other page types only submit does anything. A link type of -1 was set
@@ -293,7 +312,7 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
         };
         dialogFragment = DialogManager.getInstance().show((FragmentActivity) activity, info);
         if (operation.page_type == 20) {
-            OrderServingPage.COMPANION.onDrunkDialogShow(oid);
+            ServingOmegaUtil.Companion.showSecDrunkConfirmCard(oid);
         }
         // A null fragment from DialogManager makes the caller run the operation directly with
         // action 1.
@@ -390,7 +409,7 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
         // This runs for all five recognised actions, including 3 and 4, even when
         // finishIfCurrentOrder found no matching order. Only unrecognised actions return early.
         if (view != null) {
-            view.finishPage();
+            view.exitPage();
         }
     }
 
@@ -399,18 +418,18 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
         if (containsOrder(orderId)) {
             if (view != null) {
                 BusinessLogger.getInstance().log("FragmentHolderBackStackImmediate = ========  finish");
-                view.finishPage();
+                view.exitPage();
             }
         }
     }
 
     @Override
-    public void onDestroy() {
+    public void onBack() {
         dismissDialogs();
     }
 
     private boolean containsOrder(String orderId) {
-        if (StringChecks.isEmpty(orderId)) return false;
+        if (TextUtil.isEmpty(orderId)) return false;
         if (tripHolder == null) return false;
         NTripInfoResponse.TravelDetail detail = tripHolder.getTravelDetail();
         if (detail == null) return false;
@@ -429,17 +448,15 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
         return false;
     }
 
-    @Override
     public void showMessage(String oid) {
-        ServingHelper.getInstance().showMessage(view.getActivity(), oid);
+        ServingHelper.getInstance().showMessage(view.getHostActivity(), oid);
     }
 
     @Override
     public void onOrderLoaded(NOrderInfo order) {
-        ContactTextProvider.getInstance().updateOrder(view.getActivity(), order);
+        ContactTextProvider.getInstance().updateOrder(view.getHostActivity(), order);
     }
 
-    @Override
     public void onPause() {
 
     }
@@ -450,9 +467,9 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
     }
 
     @Override
-    public NOrderInfo getOrderById(String orderId) {
+    public NOrderInfo getOrderInfo(String orderId) {
         // Empty ids return null without asking ServingController.
-        if (StringChecks.isEmpty(orderId)) {
+        if (TextUtil.isEmpty(orderId)) {
             return null;
         }
         return OrderServingManager.getOrderById(orderId);

@@ -20,7 +20,7 @@ class DefaultAudioSource private constructor() : IVoiceDataSource {
     }
 
     override fun fetchPcm16kVoiceFrame(): ByteArray? {
-        return mVoiceBuffer?.frame
+        return mVoiceBuffer?.getFrame()
     }
 
     companion object {
@@ -29,7 +29,7 @@ class DefaultAudioSource private constructor() : IVoiceDataSource {
          * on an empty buffer.
          */
         fun create(): DefaultAudioSource? {
-            val voiceBuffer = RecordDataBuffer.getInstance() ?: return null
+            val voiceBuffer = RecordDataBuffer.create() ?: return null
             val dataSource = DefaultAudioSource()
             dataSource.mVoiceBuffer = voiceBuffer
             return dataSource

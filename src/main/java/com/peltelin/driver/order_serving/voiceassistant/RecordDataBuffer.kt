@@ -1,7 +1,7 @@
 package com.peltelin.driver.order_serving.voiceassistant
 
-import com.didi.sdk.audiorecorder.helper.recorder.Supporter
-import com.didi.sdk.business.api.LogService
+import com.didi.sdk.audiorecorder.helper.recorder.AudioPipeline
+import com.didi.sdk.business.api.BusinessLogger
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Buffers 16k PCM frames fed by the audio recorder while started.
  */
-internal class RecordDataBuffer private constructor() : Supporter.Pcm16kConsumer {
+internal class RecordDataBuffer private constructor() : AudioPipeline.Pcm16kFeeder {
     /**
      * Unbounded deque: frames pile up until polled, so a consumer that stops calling getFrame lets
      * memory grow until stop clears it.
@@ -49,7 +49,7 @@ internal class RecordDataBuffer private constructor() : Supporter.Pcm16kConsumer
         mCache.add(bytes)
     }
 
-    override fun setPcm16kProvider(pcm16kProvider: Supporter.Pcm16kProvider) {
+    override fun setPcm16kProvider(pcm16kProvider: AudioPipeline.FeedProvider) {
         // default audio source does not use Pcm16kProvider
     }
 
@@ -61,7 +61,7 @@ internal class RecordDataBuffer private constructor() : Supporter.Pcm16kConsumer
         // Clearing before registering drops frames left from an earlier session so the first poll
         // sees only new audio.
         mCache.clear()
-        LogService.get().info(
+        BusinessLogger.getInstance().info(
             "VoiceAssistantHelper -> ", "DefaultAudioSource -> RecordDataBuffer start"
         )
         mStartedFlag.set(true)
@@ -73,7 +73,7 @@ internal class RecordDataBuffer private constructor() : Supporter.Pcm16kConsumer
             // 如果未设置 返回
             return
         }
-        LogService.get().info(
+        BusinessLogger.getInstance().info(
             "VoiceAssistantHelper -> ", "DefaultAudioSource -> RecordDataBuffer stop"
         )
         mStartedFlag.set(false)

@@ -18,9 +18,7 @@ object VoiceAssistantHelper {
      */
     fun createAssistantRecognizeTask(callback: IAssistantRecognizeCallback)
     : IAssistantRecognizeTask {
-        // The returned task is the one produced by the wrapper, not the AssistantRecognizeTask
-        // object itself.
-        return AssistantRecognizeTask(callback).getRecognizeTask()
+        return AssistantRecognizeTask(callback).init()
     }
 
     //创建默认音源

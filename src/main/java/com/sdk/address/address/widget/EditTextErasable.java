@@ -16,6 +16,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.EditText;
 
 import com.sdk.address.R;
+import com.sdk.address.waypointV6.widget.EditTextActionListener;
 
 /**
  *文本框EditText 右侧删除图标的实现
@@ -33,6 +34,11 @@ public class EditTextErasable extends EditText implements TextWatcher,
      */
     private ClearListener clearListener = null;
 
+    /** Told of clears and of the clear icon showing or hiding (the way-point rows). */
+    private EditTextActionListener actionListener = null;
+
+    private boolean canShowClear = true;
+
     public EditTextErasable(Context context) {
         this(context, null);
     }
@@ -48,6 +54,15 @@ public class EditTextErasable extends EditText implements TextWatcher,
 
     public void setClearListener(ClearListener listener) {
         clearListener = listener;
+    }
+
+    public void setEditTextActionListener(EditTextActionListener listener) {
+        actionListener = listener;
+    }
+
+    /** With false the clear icon never shows. */
+    public void setCanShowClear(boolean canShowClear) {
+        this.canShowClear = canShowClear;
     }
 
     /**
@@ -112,6 +127,9 @@ public class EditTextErasable extends EditText implements TextWatcher,
             if (clearListener != null) {
                 clearListener.onClear();
             }
+            if (actionListener != null) {
+                actionListener.onClear();
+            }
             touchConsumed = true;
         }
 
@@ -160,11 +178,16 @@ public class EditTextErasable extends EditText implements TextWatcher,
      * @param visible 是否可见
      */
     public void setClearIconVisible(boolean visible) {
+        visible = visible && canShowClear;
+        boolean changed = (getCompoundDrawables()[2] != null) != visible;
         Drawable rightIcon = visible ? deleteIcon : null;
         // Keeps the left, top and bottom drawables and replaces only the right one.
         setCompoundDrawables(getCompoundDrawables()[0],
                 getCompoundDrawables()[1], rightIcon,
                 getCompoundDrawables()[3]);
+        if (changed && actionListener != null) {
+            actionListener.onDrawableVisibleChanged(visible);
+        }
     }
 
     @Override

@@ -20,34 +20,35 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.didi.sdk.keyreport.ReportEntry
 import com.didi.sdk.map.common.base.util.DisplayUtil
-import com.didi.sdk.util.PreferenceKeyReportUtil
+import com.didi.sdk.business.api.PreferenceFactory
 import com.sdk.address.AddressSdk
-import com.sdk.address.AddressViewCache
 import com.sdk.address.R
+import com.sdk.address.SceneViewProvider
 import com.sdk.address.address.AddressException
 import com.sdk.address.address.AddressTrack
 import com.sdk.address.address.DidiAddressTheme
 import com.sdk.address.address.confirm.search.widget.SearchAddressTopTipView
 import com.sdk.address.address.confirm.search.widget.SearchRecordSwitchView
-import com.sdk.address.address.confirm.search.track.SearchPageTracker
+import com.sdk.address.address.confirm.destination.DestinationConfirmTracker
+import com.sdk.address.address.confirm.search.util.SearchConfirmTrack
 import com.sdk.address.address.view.PoiSelectAddressAdapter
-import com.sdk.address.address.view.PoiSelectFooterManager
+import com.sdk.address.address.view.FooterManager
 import com.sdk.address.address.widget.CommonAddressViewV6
 import com.sdk.address.report.ReportPoiActivity
 import com.sdk.address.report.PoiReportHelper
 import com.sdk.address.report.LightNoTitleDialog
 import com.sdk.address.report.ReasonAdapter
-import com.sdk.address.util.AddAddressHelper
+import com.sdk.address.util.AddressConstants
 import com.sdk.address.util.AddressSwitchUtil
 import com.sdk.address.util.AddressUtil
 import com.sdk.address.util.CommonAddressUtil
 import com.sdk.address.waypointV6.WayPointActivityV6
-import com.sdk.address.waypointV6.presenter.IWayPointPresenterV6
-import com.sdk.address.waypointV6.track.PoiTracker
+import com.sdk.address.waypointV6.twohundredfortyonenrgmigl.PoiSelectListener
 import com.sdk.address.widget.EmptyView
 import com.sdk.address.widget.TouchListView
-import com.sdk.poibase.IPoiBaseApi
-import com.sdk.poibase.PoiBaseFactory
+import com.sdk.poibase.AddressParamConverter
+import com.sdk.poibase.PoiMap
+import com.sdk.poibase.PoiMapFactory
 import com.sdk.poibase.PoiSelectParam
 import com.sdk.poibase.model.CommonAddressControlType
 import com.sdk.poibase.model.RpcPoi
@@ -63,7 +64,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
     private lateinit var mAddressProgressLayout: ViewGroup
     private lateinit var mTipsLayout: ViewGroup
     private lateinit var mAddressContentListView: TouchListView
-    private lateinit var mErrorAddressEmptyView: EmptyView<*>
+    private lateinit var mErrorAddressEmptyView: EmptyView<Any>
     private lateinit var mHeaderCommonAddressView: CommonAddressViewV6
     private lateinit var mContentListAdapter: PoiSelectAddressAdapter
     private lateinit var mSugTipView: TextView
@@ -75,14 +76,14 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
     private lateinit var mHandler: Handler
     private var recResultLastDisplayTime: Long = 0   // 推荐结果的上一次显示时间
     private var lastQueryTime: Long = 0
-    private var footerManager: PoiSelectFooterManager? = null
+    private var footerManager: FooterManager? = null
     private var searchRecordSwitchView: SearchRecordSwitchView? = null
     private lateinit var wayPointActivityV6: WayPointActivityV6
     private var mReportAddresses: ArrayList<RpcPoi>? = null
-    private var mPoiBaseApi: IPoiBaseApi? = null
+    private var mPoiBaseApi: PoiMap? = null
     private var hashCode = 0
     private lateinit var mPoiSelectParam: PoiSelectParam<*, *>
-    private var mWayPointPresenter: IWayPointPresenterV6? = null
+    private var mWayPointPresenter: PoiSelectListener? = null
     private var mAddressSelectedListener: OnAddressSelectedListener? = null
 
     fun setWayPointActivity(wayPointActivityV6: WayPointActivityV6) {
@@ -97,7 +98,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
     }
 
     private fun initView() {
-        mPoiBaseApi = PoiBaseFactory.createMap(context)
+        mPoiBaseApi = PoiMapFactory.createMap(context)
         LayoutInflater.from(context).inflate(R.layout.way_point_bottom_addrsss_list_container_v6, this)
 
         mWrongReportSpace = View(context)
@@ -108,7 +109,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
 
 
         mAddressProgressLayout = findViewById<View>(R.id.way_point_layout_progress) as ViewGroup
-        mErrorAddressEmptyView = findViewById<View>(R.id.way_point_empty_view_error) as EmptyView<*>
+        mErrorAddressEmptyView = findViewById<View>(R.id.way_point_empty_view_error) as EmptyView<Any>
         mErrorAddressEmptyView.setEmptyAddressListener(object : EmptyView.EmptyAddressListener<Any> {
             override fun onAddAddressClick() {
                 PoiReportHelper.reportPoi(
@@ -154,7 +155,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
                 }
             }
         }
-        footerManager = PoiSelectFooterManager(mAddressContentListView)
+        footerManager = FooterManager(mAddressContentListView)
     }
 
     private fun initCompanyAndHomeView() {
@@ -172,13 +173,13 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
                 }
                 val home = mHeaderCommonAddressView.homeAddress
                 if (home != null) {
-                    PoiTracker.trackHomeAddressSelect(mPoiSelectParam, home)
+                    AddressTrack.trackHistoryAddressClick(AddressParamConverter.toAddressParam(mPoiSelectParam), home)
                     mAddressSelectedListener?.onAddressSelected(CommonAddressUtil.toRpcPoi(home), false)
                 } else {
                     // A clone is edited so that the shared param of this page keeps its own
                     // address type and callbacks. Type 3 and request code 10 mark the home flow;
                     // the company flow below uses 4 and 11.
-                    val param: PoiSelectParam<*, *> = mPoiSelectParam.clone()
+                    val param: PoiSelectParam<*, *> = mPoiSelectParam.copy()
                     // 进入地址搜索页设置首页
                     param.entrancePageId = "indvdestination"
                     param.addressType = 3
@@ -208,12 +209,12 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
                 }
                 val company = mHeaderCommonAddressView.companyAddress
                 if (company != null) {
-                    PoiTracker.trackCompanyAddressSelect(mPoiSelectParam, company)
+                    AddressTrack.trackWkAddressClick(AddressParamConverter.toAddressParam(mPoiSelectParam), company)
                     mAddressSelectedListener?.onAddressSelected(CommonAddressUtil.toRpcPoi(company), false)
                 } else {
                     // Same flow as home, with address type 4 and request code 11 so that the
                     // result can be told apart.
-                    val param: PoiSelectParam<*, *> = mPoiSelectParam.clone()
+                    val param: PoiSelectParam<*, *> = mPoiSelectParam.copy()
                     param.entrancePageId = "indvdestination"
                     param.searchTextCallback = null
                     param.addressType = 4
@@ -240,7 +241,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
                     toLogin()
                     return
                 }
-                PoiTracker.trackDragMapClick(mPoiSelectParam)
+                DestinationConfirmTracker.trackDragMapClick(mPoiSelectParam)
                 mAddressSelectedListener?.onMapSelectEntranceClick("top_tab_map_choose_t")
             }
         })
@@ -248,21 +249,21 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
 
     private fun initAddressAdapter() {
         mContentListAdapter = PoiSelectAddressAdapter(context)
-        mContentListAdapter.setActionListener(mOnItemClickListener)
-        mContentListAdapter.setPoiListener(mOnItemDeletedListener)
+        mContentListAdapter.setPoiListener(mOnItemClickListener)
+        mContentListAdapter.setActionListener(mOnItemDeletedListener)
         mAddressContentListView.setAdapter(mContentListAdapter)
         mAddressContentListView.setOnScrollListener(mContentListAdapter)
     }
 
-    private val mOnItemClickListener: PoiSelectAddressAdapter.OnItemSelectedListener = object : PoiSelectAddressAdapter.OnItemSelectedListener {
-        override fun onPoiSelected(poi: RpcPoi, isRec: Boolean) {
+    private val mOnItemClickListener: PoiSelectAddressAdapter.OnPoiSelectedListener = object : PoiSelectAddressAdapter.OnPoiSelectedListener {
+        override fun onPoiSelected(isRec: Boolean, poi: RpcPoi?, sugInfo: RpcRecSug.RecSugInfo?, parentPosition: Int, position: Int) {
             mAddressSelectedListener?.onAddressSelected(poi, isRec)
         }
     }
 
-    private val mOnItemDeletedListener: PoiSelectAddressAdapter.OnItemDeletedListener = object : PoiSelectAddressAdapter.OnItemDeletedListener {
-        override fun onPoiDeleted(poi: RpcPoi) {
-            mWayPointPresenter?.onPoiDeleted(mPoiSelectParam, poi)
+    private val mOnItemDeletedListener: PoiSelectAddressAdapter.OnPoiDeleteListener = object : PoiSelectAddressAdapter.OnPoiDeleteListener {
+        override fun onPoiDelete(poi: RpcPoi?) {
+            mWayPointPresenter?.onRecordDeleted(mPoiSelectParam, poi)
         }
     }
 
@@ -284,7 +285,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
         if (AddressSwitchUtil.isDestinationMapEnabled()) {
             if (mPoiSelectParam.isDispalyDestinationMapEntranceV6){
                 mHeaderCommonAddressView.setDragMapVisibility(View.VISIBLE)
-                PoiTracker.trackDragMapShow(mPoiSelectParam)
+                DestinationConfirmTracker.trackDragMapShow(mPoiSelectParam)
                 initCarPoolTipView()
                 return
             }
@@ -295,7 +296,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
     }
 
     private fun initCarPoolTipView() {
-        carPoolTipView = AddressViewCache.getInstance().getView(hashCode)
+        carPoolTipView = SceneViewProvider.getInstance().getHeaderView(hashCode)
         // A cached view may already be attached to another parent. Adding it again would throw, so
         // it is added only when it has none. Index 0 puts it at the top of the header.
         if (carPoolTipView?.getParent() == null && carPoolTipView != null) {
@@ -385,7 +386,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
         }
     }
 
-    fun setWayPointAddressPresenter(mPresenter: IWayPointPresenterV6?) {
+    fun setWayPointAddressPresenter(mPresenter: PoiSelectListener?) {
         this.mWayPointPresenter = mPresenter
     }
 
@@ -400,7 +401,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
         mAddressContentListView.visibility = VISIBLE
     }
 
-    fun updateAddressContentView(isRec: Boolean, trackParameterForChild: RpcRecSug.TrackParameterForChild?, addresses: ArrayList<RpcPoi>?, searchId: String?) {
+    fun updateAddressContentView(isRec: Boolean, recSugInfo: RpcRecSug.RecSugInfo?, addresses: ArrayList<RpcPoi>?, language: String?) {
         // Only recommendation results record the query time.
         if (isRec) {
             //这个应该是推荐列表的
@@ -410,7 +411,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
         // Kept so that the error-report page can be given the list that is currently shown.
         mReportAddresses = addresses
         showAddressContentView()
-        mContentListAdapter.setPoiData(isRec, addresses, trackParameterForChild, searchId)
+        mContentListAdapter.setPoiData(isRec, addresses, recSugInfo, language)
         mContentListAdapter.notifyDataSetChanged()
         // Switching stack-from-bottom on and then off makes the ListView lay out its new data
         // again. The list always ends in the normal top-down mode.
@@ -432,15 +433,15 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
         mAddressProgressLayout.visibility = GONE
         mAddressContentListView.visibility = GONE
         mErrorAddressEmptyView.visibility = VISIBLE
-        mErrorAddressEmptyView.setText(resources.getString(R.string.poi_one_address_search_no_result))
-        mErrorAddressEmptyView.setAddAddressVisable(AddAddressHelper.isAddAddressVisible(mPoiSelectParam))
+        mErrorAddressEmptyView.setErrorText(resources.getString(R.string.poi_one_address_search_no_result))
+        mErrorAddressEmptyView.setAddAddressVisable(AddressSwitchUtil.isReportEnabled(AddressParamConverter.toAddressParam(mPoiSelectParam)))
     }
 
     fun showAddressErrorView(errorMessage: String?) {
         mAddressProgressLayout.visibility = GONE
         mAddressContentListView.visibility = GONE
         mErrorAddressEmptyView.visibility = VISIBLE
-        mErrorAddressEmptyView.setText(errorMessage)
+        mErrorAddressEmptyView.setErrorText(errorMessage)
         mErrorAddressEmptyView.setAddAddressVisable(false)
     }
 
@@ -475,10 +476,10 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
         reportButton.visibility = GONE
         // The button is shown only when the caller asks for it and the param allows adding
         // addresses; in every other case it stays hidden.
-        if (needAdd && AddAddressHelper.isAddAddressVisible(mPoiSelectParam)) {
+        if (needAdd && AddressSwitchUtil.isReportEnabled(AddressParamConverter.toAddressParam(mPoiSelectParam))) {
             when (fromSource) {
                 1 -> AddressTrack.trackMapReportSugShow(1)
-                2 -> AddressTrack.trackWrongReportShow(1)
+                2 -> AddressTrack.trackMapReportRecShow(1)
             }
             findViewById<View>(R.id.mWrong_report_button).visibility = VISIBLE
             footerManager?.addFooter(2, mWrongReportSpace) //添加按钮下方的占位view
@@ -488,8 +489,8 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
             findViewById<View>(R.id.mWrong_report_button).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     when (fromSource) {
-                        1 -> AddressTrack.trackWrongReportClick(1)
-                        2 -> AddressTrack.trackWrongReportClickType2(1)
+                        1 -> AddressTrack.trackMapReportSugClick(1)
+                        2 -> AddressTrack.trackMapReportRecClick(1)
                     }
                     showDialogMenu()
                 }
@@ -506,11 +507,11 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
         // most once.
         footerManager?.removeFooter(1, mMapSelectEntranceView) //地图选点
         if (needAdd) {
-            PoiTracker.trackMapSelectEntranceShow(mPoiSelectParam, mPoiSelectParam.query)
+            DestinationConfirmTracker.trackMapSelectEntranceShow(mPoiSelectParam, mPoiSelectParam.query)
             footerManager?.addFooter(1, mMapSelectEntranceView)
             mMapSelectEntranceView?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    PoiTracker.trackMapSelectEntranceClick(mPoiSelectParam, mPoiSelectParam.query)
+                    DestinationConfirmTracker.trackMapSelectEntranceClick(mPoiSelectParam, mPoiSelectParam.query)
                     mAddressSelectedListener?.onMapSelectEntranceClick("sug_bottom_map_choose_t")
                 }
             })
@@ -598,7 +599,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
                 return
             }
             mPoiSelectParam.managerCallback
-                .onShowMap(
+                .login(
                     wayPointActivityV6,
                     mPoiSelectParam.currentAddress.lat,
                     mPoiSelectParam.currentAddress.lng,
@@ -620,10 +621,10 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
         // Hidden whenever tipsBarInfo is null or a carpool tip view is present. The callbacks
         // require a non-null searchId.
         tipsBarView?.visibility = if (tipsBarInfo != null && carPoolTipView == null) VISIBLE else GONE
-        tipsBarView?.setData(tipsBarInfo, lang, { isShowButton -> SearchPageTracker.trackSugTipsbarSwitch(mPoiSelectParam, searchId!!, isShowButton!!) }, View.OnClickListener {
+        tipsBarView?.setData(tipsBarInfo, lang, { isShowButton -> SearchConfirmTrack.trackSugTipsbarSwitch(mPoiSelectParam, searchId, isShowButton) }, View.OnClickListener {
             AddressSdk.getInstance(context).startDestinationConfirm(
                 wayPointActivityV6, mPoiSelectParam, 11135, "top_tip_content_search_entrance")
-            SearchPageTracker.trackSugTipsbarClick(mPoiSelectParam, searchId!!)
+            SearchConfirmTrack.trackSugTipsbarClick(mPoiSelectParam, searchId)
         })
     }
 
@@ -645,7 +646,8 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
                 // The display time is stored under a key that ends with the user's uid, so each
                 // user has their own record. When the user info is null the switch is hidden.
                 if (userinfo != null) {
-                    PreferenceKeyReportUtil.put(context, "SEARCH_RECORD_SWITCH" + userinfo.getUid(), System.currentTimeMillis())
+                    PreferenceFactory.getInstance().getStore(AddressConstants.SEARCH_RECORD_SWITCH_KEY)
+                        .putLong(AddressConstants.SEARCH_RECORD_SWITCH_KEY + userinfo.getUserId(), System.currentTimeMillis())
                     searchRecordSwitchView?.visibility = View.VISIBLE
                     searchRecordSwitchView!!.setOnSwitchListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {

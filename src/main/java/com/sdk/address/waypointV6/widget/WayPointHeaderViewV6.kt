@@ -14,7 +14,8 @@ import com.didi.sdk.util.collection.CollectionUtils
 import com.sdk.address.util.DisplayUtil
 import com.sdk.address.waypointV6.listener.CityAndAddressItemListener
 import com.sdk.address.waypointV6.listener.WayPointHeaderListener
-import com.sdk.address.waypointV6.track.TrackingHolder
+import com.sdk.address.address.AddressTrack
+import com.sdk.poibase.AddressParamConverter
 import com.sdk.poibase.PoiLogger
 import com.sdk.poibase.PoiSelectParam
 import com.sdk.poibase.PoiSelectPointPair
@@ -28,8 +29,8 @@ class WayPointHeaderViewV6 : ConstraintLayout {
     }
 
     private lateinit var mWayPointCompleteViewV6: WayPointCompleteViewV6
-    private lateinit var mPoiSelectParam: PoiSelectParam<*, *>
-    private var mHeaderViewListener: WayPointHeaderListener? = null
+    internal lateinit var mPoiSelectParam: PoiSelectParam<*, *>
+    internal var mHeaderViewListener: WayPointHeaderListener? = null
     lateinit var currentFocusCityAddressItem: WayPointCityAndAddressContainerV6
         private set
     private lateinit var mWayPointContainerLayout: ViewGroup
@@ -338,11 +339,7 @@ class WayPointHeaderViewV6 : ConstraintLayout {
 
         childView.getSearchAddressEditTextErasable().setEditTextActionListener(object: EditTextActionListener{
             override fun onClear() {
-                TrackingHolder.PoiTracker.trackAddressInput(mPoiSelectParam,
-                    childView.getSearchAddressEditTextErasable().text?.let {
-                    // Tracks the text as it is at clear time; a null or empty text is sent as "".
-                    if (!TextUtils.isEmpty(it)) it.toString() else ""
-                } ?: "")
+                AddressTrack.trackSugClearClick(AddressParamConverter.toAddressParam(mPoiSelectParam))
             }
 
             override fun onDrawableVisibleChanged(visible: Boolean) {
@@ -356,7 +353,7 @@ class WayPointHeaderViewV6 : ConstraintLayout {
         childView.getMButtonWayPointAdd()
             .setOnClickListener {
                 //埋点
-                TrackingHolder.PoiTracker.trackAddWayPoint()
+                AddressTrack.trackWaypointAddClick()
                 // New stops are type 5 with no Poi, so setFocusInFirstEditItem below finds them
                 // unless an earlier row is also empty.
                 val wayPointDataPair = WayPointDataPair()
@@ -526,8 +523,10 @@ class WayPointHeaderViewV6 : ConstraintLayout {
             container: WayPointCityAndAddressContainerV6,
         ) {
             // Any edit in an address field clears the assistant text and turns off its query on
-            // the focused row.
+            // the focused row; the page then searches what was typed.
             header.let { it.setAssistantText("", (false)) }
+            header.mHeaderViewListener?.onAddressEditChanged(
+                container.dataPair.addressType, header.mPoiSelectParam, editable?.toString() ?: "")
         }
 
         override fun onDeleteAddressItem(

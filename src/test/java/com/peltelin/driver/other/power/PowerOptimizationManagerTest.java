@@ -12,8 +12,10 @@ import android.os.Looper;
 import com.didi.sdk.business.api.AppStateService;
 import com.didi.sdk.business.api.CityDetail;
 import com.didi.sdk.business.api.CityInfo;
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.foundation.location.LocationService;
 import com.peltelin.driver.app.AppContextProvider;
+import com.peltelin.driver.order_serving.OrderServingManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,11 @@ public class PowerOptimizationManagerTest {
         Field started = AppStateService.class.getDeclaredField("startedActivities");
         started.setAccessible(true);
         started.setInt(AppStateService.getInstance(), 0);
+        // Power saving waits while the driver is online or serving; earlier tests may have left either.
+        Field online = OnlineStateBusinessService.class.getDeclaredField("online");
+        online.setAccessible(true);
+        online.setBoolean(OnlineStateBusinessService.getInstance(), false);
+        OrderServingManager.clearOrder();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         CityInfo.getInstance().setCurrentCity(new CityDetail("1", "city", "c1", 86, "t"));

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
-import com.didi.nav.driving.sdk.params.DrivingParamsManager;
+import com.didi.nav.sdk.common.NavAccount;
 import com.didi.nav.sdk.common.utils.NavLog;
 import com.didi.nav.sdk.driver.utils.DriverConfig;
 import com.didi.nav.sdk.driver.utils.ReportUtils;
@@ -33,7 +33,7 @@ public class PassengerLocationManager {
     private final int intervalTime;
     private final boolean needShow;
     private com.didi.nav.sdk.driver.psglocation.PassengerLocationPoller locationPoller;
-    private PsgMarkerDrawer psgMarkerDrawer;
+    private PassengerMarkerDrawer psgMarkerDrawer;
     /**
      * This wrapper goes to the poller and to PsgLocSwitch instead of the caller's provider. It
      * reads the caller through the weak reference on every call. It returns null if that provider
@@ -85,7 +85,7 @@ public class PassengerLocationManager {
     public void initDrawer(DidiMap didiMap, int padding) {
         // When the drawer removes a marker or clears all markers, the walk line is taken off the
         // map too. It is removed but not destroyed, so the same instance remains.
-        psgMarkerDrawer = new PsgMarkerDrawer(appContext, didiMap, intervalTime, padding, new PsgMarkerDrawer.MarkerCallback() {
+        psgMarkerDrawer = new PassengerMarkerDrawer(appContext, didiMap, intervalTime, padding, new PassengerMarkerDrawer.MarkerCallback() {
             @Override
             public void onMarkerRemoved(String psgId) {
                 if (walkNavLine != null) {
@@ -136,11 +136,11 @@ public class PassengerLocationManager {
     }
 
     public List<LatLng> getPassengerPoints() {
-        return psgMarkerDrawer != null ? psgMarkerDrawer.getPassengerPoints() : null;
+        return psgMarkerDrawer != null ? psgMarkerDrawer.getLatLngs() : null;
     }
 
     public List<Marker> getPassengerMarkers() {
-        return psgMarkerDrawer != null ? psgMarkerDrawer.getMarkers() : null;
+        return psgMarkerDrawer != null ? psgMarkerDrawer.getMarkerOverlays() : null;
     }
 
     public void startGetPassenger(String refer, com.didi.nav.sdk.driver.psglocation.PassengerLocationPoller.PassengerListListener listener) {
@@ -201,7 +201,7 @@ public class PassengerLocationManager {
     }
 
     private void tryReqWalkNav(List<PassengerInfo> passengerInfoList) {
-        if (com.didi.common.map.util.CollectionUtil.isEmpty(passengerInfoList)) {
+        if (com.didi.sdk.util.collection.CollectionUtils.isEmpty(passengerInfoList)) {
             return;
         }
         // Only the first passenger in the list gets a walk route.
@@ -257,9 +257,9 @@ public class PassengerLocationManager {
         com.didi.sdk.walknavigationline.WalkNavLineParams params = new com.didi.sdk.walknavigationline.WalkNavLineParams(
                 new com.didi.common.map.model.LatLng(psgInfo.getLocation().latitude, psgInfo.getLocation().longitude),
                 new com.didi.common.map.model.LatLng(navEndPos.latitude, navEndPos.longitude),
-                DrivingParamsManager.getInstance().getAccountInfo().getToken(),
-                DrivingParamsManager.getInstance().getAccountInfo().getPhoneNum(),
-                DrivingParamsManager.getInstance().getAccountInfo().getUid(),
+                NavAccount.getInstance().getToken(),
+                NavAccount.getInstance().getPhoneNum(),
+                NavAccount.getInstance().getUid(),
                 psgInfo.getOrderId(), 4, "", walkNavCallback, true);
         params.setConfig(DriverConfig.getWalkNavConfig());
         params.setOption(DriverConfig.getWalkNavOption());
@@ -282,7 +282,7 @@ public class PassengerLocationManager {
             locationPoller.stop();
         }
         if (psgMarkerDrawer != null) {
-            psgMarkerDrawer.clearMarkers();
+            psgMarkerDrawer.removeAllMarkers();
         }
         if (walkNavLine != null) {
             walkNavLine.remove();
@@ -318,7 +318,7 @@ public class PassengerLocationManager {
             locationPoller = null;
         }
         if (psgMarkerDrawer != null) {
-            psgMarkerDrawer.destroy();
+            psgMarkerDrawer.clearMarkers();
             psgMarkerDrawer = null;
         }
         // Clearing the weak reference makes the wrapper provider return null even if a poll is

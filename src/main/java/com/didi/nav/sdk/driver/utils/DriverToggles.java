@@ -4,7 +4,7 @@ import com.didichuxing.apollo.sdk.ApolloSdk;
 import com.didichuxing.apollo.sdk.IToggle;
 
 /**
- * The remote toggles that gate the driver's status upload.
+ * The remote toggles that gate the driver's status upload and the passengers' live locations.
  */
 public final class DriverToggles {
 
@@ -20,6 +20,10 @@ public final class DriverToggles {
 
     public static boolean isLongConnReportEnabled() {
         return allow(LONG_CONN_REPORT);
+    }
+
+    public static boolean isPassengerLocationEnabled() {
+        return allow(DriverConfig.PASSENGER_LOCATION);
     }
 
     private static boolean allow(String name) {

@@ -160,12 +160,8 @@ class SignWithUIFragment : Fragment() {
             }
             -4 -> {
                 activity?.run {
-                    SignDialogUtils.showTip(this, errMsg, object : ConfirmListener {
-                        override fun onSignSuccess() {
-                            // Confirming this tip finishes the host activity.
-                            this@run.finish()
-                        }
-                    })
+                    // Confirming this tip finishes the host activity.
+                    SignDialogUtils.showTip(this, errMsg, SignOkListener(this))
                 }
             }
             -5 -> {

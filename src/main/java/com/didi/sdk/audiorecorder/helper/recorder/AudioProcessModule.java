@@ -1,7 +1,7 @@
 package com.didi.sdk.audiorecorder.helper.recorder;
 
 import com.didi.sdk.audiorecorder.helper.recorder.modules.DefaultPcmRecorder;
-import com.didi.sdk.audiorecorder.util.AppLog;
+import com.didi.sdk.audiorecorder.utils.AppLog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import com.didi.sdk.audiorecorder.FileSliceListener;
 import com.didi.sdk.audiorecorder.helper.recorder.Recorder;
-import com.didi.sdk.audiorecorder.log.AppLog;
+import com.didi.sdk.audiorecorder.utils.AppLog;
 
 /**
  * Adapts recorder status events to a FileSliceListener; setListener must be called before any
@@ -24,7 +24,7 @@ final class FileSliceListenerWrapper implements Recorder.StatusListener {
             // recording flow.
             listener.onAudioFileCreated(s);
         } catch (RemoteException e) {
-            AppLog.e("FileSliceListenerWrapper -> callback onAudioFileCreated fail. ", e);
+            AppLog.log("FileSliceListenerWrapper -> callback onAudioFileCreated fail. ", e);
         }
     }
 
@@ -33,7 +33,7 @@ final class FileSliceListenerWrapper implements Recorder.StatusListener {
         try {
             listener.onAudioFileSliced(s);
         } catch (RemoteException e) {
-            AppLog.e("Failed to callback onAudioFileSliced listener", e);
+            AppLog.log("Failed to callback onAudioFileSliced listener", e);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.MapServiceCallbacks;
+import com.didi.sdk.business.api.serving.model.GopickSubPassengerInfo;
 import com.didichuxing.foundation.spi.ServiceLoaders;
 
 /**
@@ -30,6 +31,9 @@ public interface ServingService {
     ServingMonitor getServingMonitor();
 
     MapServiceCallbacks.Callback2 getCallback();
+
+    /** The order being picked up, its id and status; null when none is served. */
+    GopickSubPassengerInfo getSubPassengerInfo();
 
     boolean isActive();
 

@@ -137,6 +137,12 @@ public class BroadOrderCache implements Observer, BroadOrderHolder {
         BroadOrderTechOmegaUtil.startTrackOrderCacheTimeout(order.mOid);
     }
 
+    /** No order is held any more, or the held one stayed longer than the cache keeps one. */
+    public boolean isOrderExpired() {
+        BroadOrder order = getOrder();
+        return order == null || order.isExpired();
+    }
+
     // 没有订单，或当前订单已有抢单/拒单结果
     public boolean isIdle() {
         return getOrder() == null || hasStriveOrRefuseResult();

@@ -4,19 +4,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.didi.sdk.business.core.home.api.HomeItemViewType.ItemViewType
+import com.didi.sdk.business.core.home.component.widgets.bottom.StartOffBtn
 import com.didi.sdk.business.core.home.model.NIndexMenuResponse
 import com.didi.sdk.business.core.home.msg.HHHomeMsg
 import com.didi.sdk.tools.utils.TextUtil
 import org.greenrobot.eventbus.EventBus
 
 /**
- * The v2 home page: the home list, built from the home messages and the menu ("dIndex/index").
+ * The v2 home page: the home list, built from the home messages and the menu ("dIndex/index"),
+ * over the button that takes the driver on and off line.
  * Whether the list is scrolled to its top is posted on EventBus as a [ScrollStatus] each time it
  * changes; the title bar follows it.
  */
@@ -42,7 +45,11 @@ class HHHomeFragment : Fragment() {
                 }
             }
         })
-        return list
+        val page = LinearLayout(inflater.context)
+        page.orientation = LinearLayout.VERTICAL
+        page.addView(list, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        page.addView(StartOffBtn(inflater.context), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        return page
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,7 +8,7 @@ import com.didi.sdk.foundation.core.audiorecorder.delegate.BizEventTrackerDelega
 import com.didi.sdk.foundation.core.audiorecorder.delegate.BizLoggerDelegate
 import com.didi.sdk.foundation.core.audiorecorder.delegate.BizOrderServingManagerDelegate
 import com.didi.sdk.foundation.core.audiorecorder.delegate.BizPassportManagerDelegate
-import com.didi.sdk.foundation.core.audiorecorder.recorder.RecordFlags
+import com.didi.sdk.foundation.core.audiorecorder.recorder.RecordControl
 
 /**
  * Process-wide holder of the recorder's host dependencies; doInit must run before any getter, or
@@ -25,7 +25,7 @@ object AudioRecordBizHolder {
     private lateinit var _isDebuggable: () -> Boolean
     fun isDebuggable() : Boolean = _isDebuggable.invoke()
 
-    private lateinit var _logger: BizLoggerDelegate
+    private var _logger: BizLoggerDelegate = BizLoggerDelegate { null }
     fun getLogger() : BizLoggerDelegate = _logger
 
     private  lateinit var _eventTracker: BizEventTrackerDelegate
@@ -77,8 +77,19 @@ object AudioRecordBizHolder {
      * Created on first access and never replaced, so all callers share one RecordFlags instance
      * even across repeated doInit calls.
      */
-    private val _recordFlags by lazy { RecordFlags() }
-    fun getRecordFlags() : RecordFlags = _recordFlags
+    private val _recordFlags by lazy { RecordControl() }
+    fun getRecordFlags() : RecordControl = _recordFlags
+
+    /** Recording is allowed once the service is set up, unless the latest order forbids it. */
+    fun isRecordEnabled(): Boolean = ::_recordConfig.isInitialized && (_latestRecordOrder?.isRecordAllowed ?: true)
+
+    /** The scene is off outside a trip. */
+    fun isSceneDisabled(): Boolean = !_recordFlags.isTripMode
+
+    /** The recorder's states, sent with each file. */
+    fun resolveRecordFlags(): String = "muted=${_recordFlags.isMuted},trip=${_recordFlags.isTripMode}"
+
+    fun getCachePrefix(): String = com.didi.sdk.foundation.core.audiorecorder.AudioRecordConfig.groupName
 
 
     /**

@@ -1,7 +1,7 @@
 package com.didi.sdk.foundation.core.audiorecorder
 
-import com.didi.sdk.audiorecorder.helper.AudioUploader
-import com.didi.sdk.audiorecorder.helper.recorder.AudioRecorder
+import com.didi.sdk.audiorecorder.net.AudioUploader
+import com.didi.sdk.audiorecorder.service.AudioRecorder
 import com.didi.sdk.audiorecorder.model.RecordResult
 import com.didi.sdk.foundation.core.audiorecorder.AudioRecordContext.logger
 import com.didi.sdk.foundation.core.audiorecorder.AudioRecordContext.recordResultHandler
@@ -30,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap
  * here, the shared recorder and result handler are updated first, then every registered listener
  * of the matching kind is called on the caller's thread.
  */
-internal class AudioRecordListenerDispatcher constructor(_acquirePassportManager: () -> BizPassportManager?, _acquireOnlineStateManager: () -> BizOnlineStateManager?, _acquireOrderServingManager: () -> BizOrderServingManager?, _acquireTtsService: () -> TtsService?) : AudioRecorder.DurationChangedListener, AudioRecorder.OnErrorListener, AudioRecorder.RecordListener, AudioUploader.UploadListener, BizOnlineStateManager.OnlineStateChangedListener, BizOrderServingManager.TravelServingStateChangedListener, BizOrderServingManager.OrderOrStateChangedListener, TtsListener, BizPassportManager.LoginStateChangedListener {
+class AudioRecordListenerDispatcher constructor(_acquirePassportManager: () -> BizPassportManager?, _acquireOnlineStateManager: () -> BizOnlineStateManager?, _acquireOrderServingManager: () -> BizOrderServingManager?, _acquireTtsService: () -> TtsService?) : AudioRecorder.DurationChangedListener, AudioRecorder.OnErrorListener, AudioRecorder.RecordListener, AudioUploader.UploadListener, BizOnlineStateManager.OnlineStateChangedListener, BizOrderServingManager.TravelServingStateChangedListener, BizOrderServingManager.OrderOrStateChangedListener, TtsListener, BizPassportManager.LoginStateChangedListener {
 
     /**
      * Providers are called on every doInit/deInit instead of being cached, and a null result just
@@ -81,10 +81,19 @@ internal class AudioRecordListenerDispatcher constructor(_acquirePassportManager
 
         this.onlineStateManagerProvider()?.unregisterOnlineStateChangedListener(this)
 
-        this.orderServingManagerProvider()?.registerTravelServingStateChangedListener(this)
+        this.orderServingManagerProvider()?.unregisterTravelServingStateChangedListener(this)
         this.orderServingManagerProvider()?.unregisterOrderOrStateChangeListener(this)
 
         this.ttsServiceProvider()?.unregisterTtsListener(this)
+    }
+
+    /** Forgets every registered listener. */
+    internal fun clear() {
+        for (set in listOf(recordStateListenersLazy, recordErrorListenersLazy, durationListenersLazy,
+                micPermissionListenersLazy, uploadListenersLazy, loginStateListenersLazy, onlineStateListenersLazy,
+                orderOrStateListenersLazy, servingStateListenersLazy, ttsListenerSetLazy)) {
+            set.value.clear()
+        }
     }
 
     private val micPermissionListeners: MutableSet<MicPermissionCheckCallback>

@@ -30,7 +30,7 @@ class AudioRecordServiceProviderImpl : AudioRecordServiceProvider {
      * Lazy so the dispatcher is built on first use, after construction; the supplier receives this
      * instance.
      */
-    private val _listenerDispatcher: AudioRecordListenerDispatcher by
+    internal val _listenerDispatcher: AudioRecordListenerDispatcher by
     lazy(ListenerDispatcherSupplier(this))
 
     // 接入方的配置信息 ===================
@@ -41,7 +41,7 @@ class AudioRecordServiceProviderImpl : AudioRecordServiceProvider {
      */
     private val _eventTracker: BizEventTrackerDelegate =
         BizEventTrackerDelegate { _curServiceConfig?.bizManagers?.eventTracker }
-    private val _logger: BizLoggerDelegate =
+    internal val _logger: BizLoggerDelegate =
         BizLoggerDelegate { _curServiceConfig?.bizManagers?.logger }
 
     internal val _passportManager: BizPassportManagerDelegate =
@@ -117,7 +117,7 @@ class AudioRecordServiceProviderImpl : AudioRecordServiceProvider {
         _eventTracker.setAppInfo(serviceConfig.appInfo)
 
         // 启动事件监听分发器
-        _listenerDispatcher.start()
+        _listenerDispatcher.doInit()
 
         // 清空事件监听
         _listenerDispatcher.clear()
@@ -216,34 +216,34 @@ class AudioRecordServiceProviderImpl : AudioRecordServiceProvider {
      * changes the config clears every listener.
      */
     override fun registerRecordDurationListener(listener: AudioRecordDurationListener) {
-        _listenerDispatcher.addDurationListener(listener)
+        _listenerDispatcher.registerRecordDurationListener(listener)
     }
 
     override fun unregisterRecordDurationListener(listener: AudioRecordDurationListener) {
-        _listenerDispatcher.removeDurationListener(listener)
+        _listenerDispatcher.unregisterRecordDurationListener(listener)
     }
 
     override fun registerRecordErrorListener(listener: AudioRecordErrorListener) {
-        _listenerDispatcher.addErrorListener(listener)
+        _listenerDispatcher.registerRecordErrorListener(listener)
     }
 
     override fun unregisterRecordErrorListener(listener: AudioRecordErrorListener) {
-        _listenerDispatcher.removeErrorListener(listener)
+        _listenerDispatcher.unregisterRecordErrorListener(listener)
     }
 
     override fun registerRecordStateListener(listener: AudioRecordStateListener) {
-        _listenerDispatcher.addStateListener(listener)
+        _listenerDispatcher.registerRecordStateListener(listener)
     }
 
     override fun unregisterRecordStateListener(listener: AudioRecordStateListener) {
-        _listenerDispatcher.removeStateListener(listener)
+        _listenerDispatcher.unregisterRecordStateListener(listener)
     }
 
     override fun registerRecordUploadListener(listener: AudioRecordUploadListener) {
-        _listenerDispatcher.addUploadListener(listener)
+        _listenerDispatcher.registerAudioUploadListener(listener)
     }
 
     override fun unregisterRecordUploadListener(listener: AudioRecordUploadListener) {
-        _listenerDispatcher.removeUploadListener(listener)
+        _listenerDispatcher.unregisterAudioUploadListener(listener)
     }
 }

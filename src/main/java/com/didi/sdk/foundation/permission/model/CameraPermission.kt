@@ -6,15 +6,15 @@ import com.didi.sdk.business.api.PermissionService
 import com.didi.sdk.business.api.PermissionServiceProvider
 import com.didi.sdk.business.api.PermissionServiceProvider.Permission
 import com.didi.sdk.business.api.PermissionServiceProvider.RequestCallback
-import com.didi.sdk.foundation.permission.PermissionUtil
+import com.didi.sdk.foundation.permission.KFPermissionConstants
 import com.didi.sdk.foundation.permission.R
-import com.didi.sdk.foundation.permission.constant.PermissionCodes
+import com.didi.sdk.foundation.permission.getAsString
 
 /**
  * @desc 相机权限类
  * 
  */
-class CameraPermission : AbsPermission(), PermissionServiceProvider.CameraPermission {
+class CameraPermission : AbsPermission(), PermissionServiceProvider.CameraPermission, PermissionServiceProvider.H5TakePicHandler {
 
     companion object {
         const val SCENE_H5_TAKE_PIC = 0
@@ -34,9 +34,9 @@ class CameraPermission : AbsPermission(), PermissionServiceProvider.CameraPermis
         activity: FragmentActivity,
         permission: Permission
     ) {
-        // The title and text shown come from PermissionCodes and do not depend on the permission
+        // The title and text shown come from KFPermissionConstants and do not depend on the permission
         // passed in.
-        showPermissionRequestDesc(activity, PermissionCodes.getRequestTitle(), PermissionCodes.getRequestDesc())
+        showPermissionRequestDesc(activity, KFPermissionConstants.getCameraWindowTitle(), KFPermissionConstants.getCameraWindowContent())
     }
 
     override fun handlePermissionGranted(
@@ -60,11 +60,11 @@ class CameraPermission : AbsPermission(), PermissionServiceProvider.CameraPermis
         // dialog.
         showDialog(
             activity,
-            PermissionCodes.getDialogTitle(),
-            PermissionCodes.getDialogDesc(),
-            PermissionUtil.getStringById(R.string.not_open),
+            KFPermissionConstants.getCameraDialogTitle(),
+            KFPermissionConstants.getCameraDialogContent(),
+            R.string.not_open.getAsString(),
             Runnable { callback?.onDenied(permission) },
-            PermissionUtil.getStringById(R.string.go_open),
+            R.string.go_open.getAsString(),
             Runnable { openPermissionSettings(activity, permission, callback) }
         )
     }

@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 import kotlin.jvm.JvmStatic
 
-class LocationPermission private constructor() : PermissionFlowHandler(), PermissionServiceProvider.LocationPermission {
+class LocationPermission private constructor() : AbsPermission(), PermissionServiceProvider.LocationPermission, PermissionServiceProvider.StartOffHandler {
 
 
     /**
@@ -27,7 +27,7 @@ class LocationPermission private constructor() : PermissionFlowHandler(), Permis
      */
     private val dialogs = WeakHashMap<Int, WeakReference<DialogFragment>>()
 
-    override fun handlePermissionGranted(activity: FragmentActivity, permission: PermissionServiceProvider.Permission) {
+    override fun performShowPermissionRequestDesc(activity: FragmentActivity, permission: PermissionServiceProvider.Permission) {
         showRequestDesc(activity, PermissionCodes.locationPermission, PermissionCodes.locationCallback)
     }
 
@@ -51,7 +51,7 @@ class LocationPermission private constructor() : PermissionFlowHandler(), Permis
         return HomePageShowPermission()
     }
 
-    override fun goToPermissionSettingsPage(activity: FragmentActivity,
+    override fun handlePermissionGranted(activity: FragmentActivity,
                                             callback: PermissionServiceProvider.RequestCallback?,
                                             permission: PermissionServiceProvider.Permission) {
         reportPageShowEvent(permission, object : SwitchStateCheckCallback {
@@ -300,7 +300,7 @@ class LocationPermission private constructor() : PermissionFlowHandler(), Permis
                            negativeClick: Runnable? = null,
                            positiveBtn: String? = null,
                            positiveClick: Runnable? = null,
-                           pageShowEvent: DialogServiceProvider.DialogInfo.TrackEvent? = null): DialogFragment? {
+                           pageShowEvent: DialogServiceProvider.ClickEvent? = null): DialogFragment? {
         // Clearing here covers callers that did not clear first. Calling it twice is harmless
         // because the entry has already been removed.
         clearDialog(permission)

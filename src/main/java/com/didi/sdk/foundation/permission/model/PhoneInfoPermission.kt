@@ -4,13 +4,13 @@ import android.Manifest
 import androidx.fragment.app.FragmentActivity
 import com.didi.sdk.business.api.PermissionService
 import com.didi.sdk.business.api.PermissionServiceProvider
-import com.didi.sdk.foundation.permission.PermissionStrings
+import com.didi.sdk.foundation.permission.getAsString
 import com.didi.sdk.foundation.permission.R
 
 /**
  * Description：读取手机信息权限申请类
  */
-class PhoneInfoPermission : AbsPermission(), PermissionServiceProvider.PhoneInfoPermission{
+class PhoneInfoPermission : AbsPermission(), PermissionServiceProvider.PhoneInfoPermission, PermissionServiceProvider.H5TakeHandler {
     override fun handlePermissionGranted(
         activity: FragmentActivity,
         callback: PermissionServiceProvider.RequestCallback?,
@@ -18,9 +18,9 @@ class PhoneInfoPermission : AbsPermission(), PermissionServiceProvider.PhoneInfo
     ) {
         // The first argument 3 is passed to both the granted and the denied tracking calls, so
         // they are logged under the same key.
-        PermissionService.getInstance().trackPermissionGranted(3,permission)
+        PermissionService.getInstance().recordPermissionResult(3,permission)
         hidePermissionRequestDesc(activity)
-        callback?.onPermissionGranted(permission)
+        callback?.onGranted(permission)
     }
 
     override fun performShowPermissionRequestDesc(
@@ -66,8 +66,8 @@ class PhoneInfoPermission : AbsPermission(), PermissionServiceProvider.PhoneInfo
     }
 
     override fun handlePermissionDenied(activity: FragmentActivity, callback: PermissionServiceProvider.RequestCallback?, permission: PermissionServiceProvider.Permission){
-        PermissionService.getInstance().trackPermissionRequest(3,permission)
-        callback?.onPermissionDenied(permission)
+        PermissionService.getInstance().recordPermissionRequest(3,permission)
+        callback?.onDenied(permission)
 
         var title: String
         var desc: String
@@ -75,11 +75,11 @@ class PhoneInfoPermission : AbsPermission(), PermissionServiceProvider.PhoneInfo
         // Both branches load the same title and description resources, so the H5_TAKE scene
         // currently changes nothing in this dialog.
         if (permission.scene != H5_TAKE) {
-             title = PermissionStrings.getStringById(R.string.driver_sdk_permission_description_background_denied_state_phone_title)
-             desc = PermissionStrings.getStringById(R.string.driver_sdk_permission_description_background_denied_state_phone_default)
+             title = R.string.driver_sdk_permission_description_background_denied_state_phone_title.getAsString()
+             desc = R.string.driver_sdk_permission_description_background_denied_state_phone_default.getAsString()
         } else {
-             title = PermissionStrings.getStringById(R.string.driver_sdk_permission_description_background_denied_state_phone_title)
-             desc = PermissionStrings.getStringById(R.string.driver_sdk_permission_description_background_denied_state_phone_default)
+             title = R.string.driver_sdk_permission_description_background_denied_state_phone_title.getAsString()
+             desc = R.string.driver_sdk_permission_description_background_denied_state_phone_default.getAsString()
         }
 
         // The denied callback has already fired before the dialog appears, so choosing "go open"
@@ -88,11 +88,11 @@ class PhoneInfoPermission : AbsPermission(), PermissionServiceProvider.PhoneInfo
             activity,
             title,
             desc,
-            PermissionStrings.getStringById(R.string.not_open),
+            R.string.not_open.getAsString(),
             null,
-            PermissionStrings.getStringById(R.string.go_open),
+            R.string.go_open.getAsString(),
             Runnable {
-                goToPermissionSettingsPage(activity, permission, callback)
+                openPermissionSettings(activity, permission, callback)
             })
     }
 

@@ -4,16 +4,17 @@ import android.Manifest
 import androidx.fragment.app.FragmentActivity
 import com.didi.sdk.business.api.PermissionService
 import com.didi.sdk.business.api.PermissionServiceProvider
-import com.didi.sdk.foundation.permission.PermissionCodes
-import com.didi.sdk.foundation.permission.PermissionResources
+import com.didi.sdk.foundation.permission.KFPermissionConstants
+import com.didi.sdk.foundation.permission.R
+import com.didi.sdk.foundation.permission.getAsString
 
-class SdCardPermission : AbsPermission(), PermissionServiceProvider.SdCardPermission {
+class SdCardPermission : AbsPermission(), PermissionServiceProvider.SdCardPermission, PermissionServiceProvider.SaveImageHandler {
 
     override fun performShowPermissionRequestDesc(activity: FragmentActivity, permission: PermissionServiceProvider.Permission) {
         showPermissionRequestDesc(
             activity,
-            PermissionCodes.requestDescTitle(),
-            PermissionCodes.requestDescMessage()
+            KFPermissionConstants.getStorageWindowTitle(),
+            KFPermissionConstants.getStorageWindowContent()
         )
     }
 
@@ -22,8 +23,8 @@ class SdCardPermission : AbsPermission(), PermissionServiceProvider.SdCardPermis
         callback: PermissionServiceProvider.RequestCallback?,
         permission: PermissionServiceProvider.Permission
     ) {
-        // The same first argument, 4, is passed to `recordDenied`; keep the two values in step.
-        PermissionService.getInstance().recordGranted(4, permission)
+        // The same first argument, 4, is passed to `recordPermissionRequest`; keep the two values in step.
+        PermissionService.getInstance().recordPermissionResult(4, permission)
         callback?.onGranted(permission)
     }
 
@@ -32,19 +33,19 @@ class SdCardPermission : AbsPermission(), PermissionServiceProvider.SdCardPermis
         callback: PermissionServiceProvider.RequestCallback?,
         permission: PermissionServiceProvider.Permission
     ) {
-        PermissionService.getInstance().recordDenied(4, permission)
+        PermissionService.getInstance().recordPermissionRequest(4, permission)
         // The caller is told about the denial before the settings dialog appears, so it does not
         // wait on the user's choice there.
         callback?.onDenied(permission)
 
         //show dialog to gotoSettings
         showDialog(activity,
-            PermissionCodes.dialogTitle(),
-            PermissionCodes.dialogMessage(),
-            PermissionResources.getStringById(com.didi.sdk.foundation.permission.R.string.not_open),
+            KFPermissionConstants.getStorageDialogTitle(),
+            KFPermissionConstants.getStorageDialogContent(),
+            R.string.not_open.getAsString(),
             null,
-            PermissionResources.getStringById(com.didi.sdk.foundation.permission.R.string.go_open),
-            Runnable { gotoSettings(activity, permission, callback) },
+            R.string.go_open.getAsString(),
+            Runnable { openPermissionSettings(activity, permission, callback) },
             null)
     }
 

@@ -2,12 +2,13 @@ package com.didi.sdk.map.common.destination;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.map.common.base.model.HpCommonPoiMarker;
-import com.didi.sdk.map.common.base.model.MapModel;
+import com.didi.sdk.map.common.base.model.DestinationRequest;
 import com.didi.sdk.map.common.base.presenter.BasePoiSelectPresenter;
-import com.didi.sdk.map.common.base.presenter.data.PoiHolder;
-import com.didi.sdk.map.common.base.util.PoiMapUtils;
+import com.didi.sdk.map.common.base.presenter.marker.PoiMarkerItem;
 import com.didi.sdk.map.common.base.widget.CommonPoiSelectMarkerWrapperView;
+import com.didi.sdk.map.common.store.DestinationLocationStore;
 import com.didi.sdk.map.config.MapConfig;
+import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapCameraUtils;
 import com.peltelin.driver.util.MainHandlerUtils;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.DepartureLog;
@@ -17,18 +18,18 @@ import com.sdk.poibase.DepartureLog;
  * camera and shows the marker bubble.
  */
 public class DestinationPoiPresenter extends BasePoiSelectPresenter {
-    private MapModel mapModel;
-    private RequestInfo requestInfo;
+    private DestinationRequest mapModel;
+    private DestinationRequest requestInfo;
 
-    public DestinationPoiPresenter(final MapModel mapModel, HpCommonPoiMarker selectedMarker, RequestInfo requestInfo) {
+    public DestinationPoiPresenter(final DestinationRequest mapModel, HpCommonPoiMarker selectedMarker, DestinationRequest requestInfo) {
         super(mapModel, selectedMarker);
         this.mapModel = mapModel;
         this.requestInfo = requestInfo;
     }
 
     @Override
-    public void onPoiSelected(final PoiHolder poiHolder) {
-        super.onPoiSelected(poiHolder);
+    public void onMarkerSelected(final PoiMarkerItem poiHolder) {
+        super.onMarkerSelected(poiHolder);
         // The click handling is posted to the main thread, so it runs after the base class has
         // handled the selection.
         MainHandlerUtils.post(new Runnable() {
@@ -39,25 +40,25 @@ public class DestinationPoiPresenter extends BasePoiSelectPresenter {
         });
     }
 
-    private void handleClick(PoiHolder poiHolder) {
+    private void handleClick(PoiMarkerItem poiHolder) {
         if (poiHolder == null) {
             return;
         }
         // Dereferences the POI and its base_info before the null check on the POI below, so that
         // check only affects the log text.
         LatLng center = new LatLng(poiHolder.getPoi().base_info.lat, poiHolder.getPoi().base_info.lng);
-        DestinationManager.getInstance().updateAddressResult(poiHolder.getPoi(),
-                true, center, MapConfig.getInstance().getLanguage(), "click_poi", "frontend");
+        DestinationLocationStore.getInstance().updateDestination(poiHolder.getPoi(),
+                true, center, mapModel.getProductId(), true, MapConfig.getInstance().getLanguage(), "click_poi", "frontend");
 
         RpcPoi selectedPoi = poiHolder.getPoi();
         String log = selectedPoi == null ? "no_start" : selectedPoi.toString();
         DepartureLog.info("SearchRDMarkClickListener", "rdmarkeronclick click_rec move to %s", log);
-        PoiMapUtils.moveCamera(mapModel.getMap(), center, true);
-        if (selectedMarker != null) {
-            CommonPoiSelectMarkerWrapperView view = selectedMarker.getMarkerView();
+        MapCameraUtils.moveCameraTo(mapModel.getMap(), center);
+        if (poiMarker != null) {
+            CommonPoiSelectMarkerWrapperView view = poiMarker.getMarkerView();
             // Only a normal-type marker view gets the bubble, shown with a 500 ms delay argument.
             if (view != null && view.markerType == HpCommonPoiMarker.MarkerType.TYPE_NORMAL) {
-                PoiMapUtils.showMarkerBubble(mapModel.getMap(), selectedMarker,
+                MapCameraUtils.postMarkerCheck(mapModel.getMap(), poiMarker,
                         poiHolder, 500L);
             }
         }

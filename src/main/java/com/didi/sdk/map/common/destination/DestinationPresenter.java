@@ -6,15 +6,17 @@ import com.didi.common.map.model.LatLngBounds;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.Padding;
 import com.didi.common.map.overlay.MapElement;
-import com.didi.common.map.util.CollectionUtil;
 import com.didi.sdk.map.common.base.model.HpCommonPoiMarker;
-import com.didi.sdk.map.common.base.model.PoiSelectParam;
+import com.didi.sdk.map.common.base.model.DestinationRequest;
 import com.didi.sdk.map.common.base.presenter.BasePoiSelectPresenter;
 import com.didi.sdk.map.common.base.presenter.marker.PoiMarkerItem;
-import com.didi.sdk.map.common.base.util.MapCameraUtil;
-import com.didi.sdk.map.common.base.util.MapPaddingUtil;
+import com.didi.sdk.map.common.base.util.MapUtils;
 import com.didi.sdk.map.common.base.widget.CommonPoiSelectMarkerWrapperView;
+import com.didi.sdk.map.common.store.DestinationLocationStore;
+import com.didi.sdk.map.common.twohundredfortyonegpkjjra.DestinationController;
 import com.didi.sdk.map.config.MapConfig;
+import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapCameraUtils;
+import com.didi.sdk.util.collection.CollectionUtils;
 import com.peltelin.driver.util.MainHandlerUtils;
 import com.sdk.poibase.DepartureLog;
 import com.sdk.poibase.model.RpcPoi;
@@ -23,10 +25,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DestinationPresenter extends BasePoiSelectPresenter {
-    private PoiSelectParam model;
+    private DestinationRequest model;
     private DestinationController controller;
 
-    public DestinationPresenter(PoiSelectParam model, HpCommonPoiMarker marker,
+    public DestinationPresenter(DestinationRequest model, HpCommonPoiMarker marker,
                                 DestinationController controller) {
         super(model, marker);
         this.model = model;
@@ -55,10 +57,10 @@ public class DestinationPresenter extends BasePoiSelectPresenter {
         // "no_start" branch.
         LatLng markerLatlng = new LatLng(selected.getPoi().base_info.lat,
                 selected.getPoi().base_info.lng);
-        CommonAddressManager.getInstance().
-                selectPoi(selected.getPoi(), true, markerLatlng,
-                        model.getAddressParam(), true,
-                        MapConfig.getInstance().getMapParam(),
+        DestinationLocationStore.getInstance().
+                updateDestination(selected.getPoi(), true, markerLatlng,
+                        model.getProductId(), true,
+                        MapConfig.getInstance().getLanguage(),
                         "click_poi", "frontend");
 
         RpcPoi rpcPoi = selected.getPoi();
@@ -70,15 +72,15 @@ public class DestinationPresenter extends BasePoiSelectPresenter {
         }
         DepartureLog.info("destinationtask", "rdmarkeronclick click_rec move to %s", msg);
         //处理点击事件
-        MapCameraUtil.moveCamera(model.getMap(),
-                markerLatlng, true);
+        MapCameraUtils.moveCameraTo(model.getMap(),
+                markerLatlng);
         // The marker animation runs only when a marker exists and its view is of normal type. It
         // runs for 500 ms on top of the camera move started just above.
         if (poiMarker != null) {
             CommonPoiSelectMarkerWrapperView markerWrapperView = poiMarker.getMarkerView();
             if (markerWrapperView != null
                     && markerWrapperView.markerType == HpCommonPoiMarker.MarkerType.TYPE_NORMAL) {
-                MapCameraUtil.animateMarker(model.getMap(), poiMarker, selected, 500L);
+                MapCameraUtils.postMarkerCheck(model.getMap(), poiMarker, selected, 500L);
             }
         }
     }
@@ -96,7 +98,7 @@ public class DestinationPresenter extends BasePoiSelectPresenter {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             // Markers without a map Marker are skipped, so the bounds, the way points and the
             // elements stay index-aligned with each other.
-            if (!CollectionUtil.isEmpty(markerList)) {
+            if (!CollectionUtils.isEmpty(markerList)) {
                 for (PoiMarkerItem marker : markerList) {
                     Marker option = marker.getMarker();
                     if (option != null) {
@@ -106,10 +108,10 @@ public class DestinationPresenter extends BasePoiSelectPresenter {
                     }
                 }
             }
-            if (!CollectionUtil.isEmpty(options)) {
+            if (!CollectionUtils.isEmpty(options)) {
                 // The map is asked to measure within the screen area left by this padding (left,
                 // top, right, bottom).
-                Padding map = MapPaddingUtil.getPadding(model.getContext());
+                Padding map = MapUtils.getDefaultPadding(model.getContext());
                 DistanceResult result = model.getMap()
                         .calculateDistance(options, wayPoints, map.left, map.top,
                                 map.right, map.bottom, endLatLng);
@@ -120,7 +122,7 @@ public class DestinationPresenter extends BasePoiSelectPresenter {
         }
 
         // The padding is fetched here but the result is not used.
-        MapPaddingUtil.getPadding(model.getContext());
+        MapUtils.getDefaultPadding(model.getContext());
         return distance;
     }
 }

@@ -4,7 +4,7 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Padding;
 import com.didi.sdk.map.common.base.BaseListener;
 import com.didi.sdk.map.common.base.bubble.BaseBubble;
-import com.didi.sdk.map.common.base.model.DropoffInfo;
+import com.didi.sdk.map.common.base.model.LocationInfo;
 import com.sdk.poibase.model.RpcPoi;
 
 /**
@@ -46,7 +46,7 @@ public interface DestinationView {
      */
     void updatePoi(RpcPoi rpcPoi, String srcTag);
 
-    void showDropoffInfo(DropoffInfo dropoffInfo);
+    void showDropoffInfo(LocationInfo dropoffInfo);
 
     /**
      * Both bubble calls take a listener, which allows the caller to act once the change is made.

@@ -8,6 +8,7 @@ import com.didi.common.map.model.LatLng;
 import com.didi.sdk.event.DestinationEvent;
 import com.didi.sdk.event.Event;
 import com.didi.sdk.logging.LoggerFactory;
+import com.didi.sdk.map.common.base.model.CityModel;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.didi.sdk.map.common.base.model.DestinationRequest;
 import com.didi.sdk.map.common.base.model.LocationInfo;
@@ -60,6 +61,12 @@ public class DestinationLocationStore extends AbstractCacheStore {
 
     private int recognizeTimer = 0;
     private String mode = "o";
+    /** A POI was set from outside since the last destination: the pin's address is stale. */
+    private boolean poiChanged;
+    private CityModel city;
+    /** How often the pin was drawn to a nearby point since it was last reset. */
+    private int absorbCount;
+    private RpcPoi dragPoi;
 
     public int getRecognizeTimer() {
         return recognizeTimer;
@@ -183,17 +190,18 @@ public class DestinationLocationStore extends AbstractCacheStore {
         suggestPois.clear();
 
         dropOffFence = null;
+        poiChanged = false;
     }
 
     public void updateDestination(RpcPoi poi, boolean isUserSearch, LatLng latLng, int cityId,
-                                  boolean fromChooseStart, String accKey, String searchId,
-                                  String chooseDestSugUid) {
+                                  boolean fromChooseStart, String accKey, String operation,
+                                  String source) {
         // The old result is kept as the previous one before being replaced. poi and poi.base_info
         // must be non-null.
         previousDestinationResult = destinationResult;
         destinationResult = new CommonAddressResult(poi, isUserSearch, poi.base_info.displayname);
         destinationResult.setLanguage(accKey);
-        destinationResult.setSearchId(searchId);
+        destinationResult.setOperation(operation);
         this.destinationLatLng = latLng;
 
         if (destinationResult != null) {
@@ -202,15 +210,16 @@ public class DestinationLocationStore extends AbstractCacheStore {
             // it.
             destinationResult.setPoiList(destinationResult.getPoiList());
             destinationResult.setFenceInfo(dropOffFence);
-            destinationResult.setChooseDestSugUid(chooseDestSugUid);
+            destinationResult.setSource(source);
         }
+        poiChanged = false;
         postEvent(new DestinationEvent(ACTION_MODIFY_DESTINATION_ADDRESS,
                 1, destinationResult));
 
     }
 
     public void updateDestination(DestinationPointInfo info, LatLng latLng, RpcPoi searchRpcPoi,
-                                  int cityId, boolean fromChooseStart, String searchId, String chooseDestSugUid) {
+                                  int cityId, boolean fromChooseStart, String operation, String source) {
         destinationInfo = info;
         RpcPoi poi;
         boolean isUserSearch;
@@ -242,8 +251,9 @@ public class DestinationLocationStore extends AbstractCacheStore {
         destinationResult.setDisplayName(destinationResult.getName());
         destinationResult.setPoiList(info.getPoiList());
         destinationResult.setFenceInfo(dropOffFence);
-        destinationResult.setSearchId(searchId);
-        destinationResult.setChooseDestSugUid(chooseDestSugUid);
+        destinationResult.setOperation(operation);
+        destinationResult.setSource(source);
+        poiChanged = false;
 
         this.destinationLatLng = latLng;
         postEvent(new DestinationEvent(ACTION_MODIFY_DESTINATION_ADDRESS,
@@ -484,7 +494,38 @@ public class DestinationLocationStore extends AbstractCacheStore {
         // Has no effect until a destination result exists.
         if (destinationResult != null) {
             destinationResult.setPoi(rpcPoi);
+            poiChanged = true;
         }
+    }
+
+    public boolean isPoiChanged() {
+        return poiChanged;
+    }
+
+    /** The page the request came from: its pin's bubbles and markers go under this tag. */
+    public String getPageTag() {
+        return requestContext == null ? null : requestContext.getMode();
+    }
+
+    public CityModel getCity() {
+        return city;
+    }
+
+    public void setCity(CityModel city) {
+        this.city = city;
+    }
+
+    public int getAbsorbCount() {
+        return absorbCount;
+    }
+
+    public void setAbsorbCount(int absorbCount) {
+        this.absorbCount = absorbCount;
+    }
+
+    /** The point the page suggests dragging the pin to. */
+    public void setDragPoi(RpcPoi dragPoi) {
+        this.dragPoi = dragPoi;
     }
 
     public String getMode() {

@@ -13,32 +13,37 @@ import com.didi.common.map.model.LatLngBounds;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.Padding;
 import com.didi.common.map.overlay.MapElement;
-import com.didi.common.map.util.CollectionUtil;
 import com.didi.sdk.event.DefaultEvent;
 import com.didi.sdk.event.Subscribe2;
 import com.didi.sdk.logging.LoggerFactory;
 import com.didi.sdk.map.common.R;
 import com.didi.sdk.map.common.base.BaseController;
+import com.didi.sdk.map.common.base.BaseListener;
 import com.didi.sdk.map.common.base.IDestinationListener;
 import com.didi.sdk.map.common.base.bubble.BaseBubble;
 import com.didi.sdk.map.common.base.bubble.BubbleHelper;
 import com.didi.sdk.map.common.base.bubble.CommonPoiSelectBubble;
 import com.didi.sdk.map.common.base.fence.FenceHelper;
-import com.didi.sdk.map.common.base.model.CityInfo;
 import com.didi.sdk.map.common.base.model.CityModel;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
-import com.didi.sdk.map.common.base.model.ControllerParam;
 import com.didi.sdk.map.common.base.model.Coordinate;
+import com.didi.sdk.map.common.base.model.DestinationRequest;
 import com.didi.sdk.map.common.base.model.HpCommonPoiMarker;
+import com.didi.sdk.map.common.base.model.LocationInfo;
+import com.didi.sdk.map.common.base.presenter.marker.PoiMarkerItem;
 import com.didi.sdk.map.common.base.suggest.SuggestHelper;
-import com.didi.sdk.map.common.base.suggest.model.SuggestMarker;
 import com.didi.sdk.map.common.base.util.LatLngUtils;
-import com.didi.sdk.map.common.base.util.MapConfig;
 import com.didi.sdk.map.common.base.util.MapUtils;
 import com.didi.sdk.map.common.base.widget.CommonPoiSelectMarkerView;
+import com.didi.sdk.map.common.base.twohundredfortyoneogcycoj.MapLevelConfig;
+import com.didi.sdk.map.common.destination.DestinationPresenter;
+import com.didi.sdk.map.common.destination.DestinationView;
+import com.didi.sdk.map.common.destination.IDestinationController;
 import com.didi.sdk.map.common.destination.element.DestinationMapElementController;
 import com.didi.sdk.map.common.destination.floatview.FloatingViewHelper;
-import com.didi.sdk.map.global.MapGlobalConfig;
+import com.didi.sdk.map.common.store.DestinationLocationStore;
+import com.didi.sdk.map.config.MapConfig;
+import com.didi.sdk.util.collection.CollectionUtils;
 import com.peltelin.driver.util.MainHandlerUtils;
 import com.sdk.poibase.DepartureLog;
 import com.sdk.poibase.model.RpcPoi;
@@ -47,7 +52,7 @@ import com.sdk.poibase.model.poi.FenceInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DestinationController extends BaseController implements DestinationView {
+public class DestinationController extends BaseController implements DestinationView, IDestinationController {
 
     public static final int TYPE_ADDRESS = 1;// 类型：地址
     public static final int TYPE_LATLNG = 2;// 类型：坐标
@@ -61,17 +66,19 @@ public class DestinationController extends BaseController implements Destination
     private LatLng destinationLatLng; // 终点位置
     private Padding padding;
     private DestinationMapElementController poiHelper;
-    private CityInfo cityInfo;// 目的地所属城市信息
+    private LocationInfo cityInfo;// 目的地所属城市信息
     private boolean needNotifyAddress = false;// 地图停止移动时，是否需要通知地址变化
     private boolean hasScrolled = false;// 用户是否移动过地图
     private boolean enabled = true;// 是否启用终点大头针
+    private boolean supportDragReverse = true;// 拖动后是否反查地址
+    private final java.util.Map<BaseListener, IDestinationListener> bubbleListeners = new java.util.HashMap<>();
 
-    public DestinationController(ControllerParam params) {
+    public DestinationController(DestinationRequest params) {
         super(params);
         poiHelper = new DestinationMapElementController(params);
     }
 
-    CityInfo getCityInfo() {
+    LocationInfo getCityInfo() {
         return cityInfo;
     }
 
@@ -85,7 +92,8 @@ public class DestinationController extends BaseController implements Destination
         enableAddressChange = true;
         lastZoom = -1;
         addMapListeners();
-        DestinationStore.getInstance().register(this);
+        DestinationLocationStore.getInstance().setRequestContext(paramConfig);
+        DestinationLocationStore.getInstance().register(this);
         localPos = getLocalPos(context);
         waitMapReady();
         needNotifyAddress = true;
@@ -93,7 +101,7 @@ public class DestinationController extends BaseController implements Destination
     }
 
     private boolean isTabOrListTail() {
-        String tabType = DestinationStore.getInstance().getOperationType();
+        String tabType = DestinationLocationStore.getInstance().getRequestSource();
         return ("rec_tab_head".equals(tabType) || "sug_list_tail".equals(tabType));
     }
 
@@ -131,13 +139,13 @@ public class DestinationController extends BaseController implements Destination
             if (shouldUpdateDestination(latLng, zoomLevel)) {
                 if (destinationLatLng != null) {
                     needNotifyAddress = true;
-                    FenceInfo fenceInfo = DestinationStore.getInstance().getFenceInfo();
+                    FenceInfo fenceInfo = DestinationLocationStore.getInstance().getDropOffFence();
                     // 终点落在围栏内时，按围栏计算地图级别
                     if (FenceHelper.hasFence(fenceInfo)
                             && fenceHelper.isEnabled()
                             && (fenceHelper.isInFence(fenceInfo, latLng)
-                            || LatLngUtils.isSameLatLng(DestinationStore.getInstance().getDestinationLatLng(), latLng))) {
-                        float minZoomLevel = FenceHelper.calculateMinZoom(MapConfig.getFloat("min_maplevel"),
+                            || LatLngUtils.isSameLatLng(DestinationLocationStore.getInstance().getDestinationLatLng(), latLng))) {
+                        float minZoomLevel = FenceHelper.calculateMinZoom(MapLevelConfig.getBestViewLevel(MapLevelConfig.MIN_MAPLEVEL),
                                 paramConfig.getMap(), latLng, padding, fenceInfo);
                         targetZoom = minZoomLevel > 0 ? Float.valueOf(minZoomLevel) : zoomLevel;
                     }
@@ -146,34 +154,34 @@ public class DestinationController extends BaseController implements Destination
                 }
             } else if (this.enableAddressChange) {
                 // 终点位置与地图中心相同，不移动地图，直接回调当前地址
-                CommonAddressResult cachedAddressResult = DestinationStore.getInstance().getAddressResult();
+                CommonAddressResult cachedAddressResult = DestinationLocationStore.getInstance().getDestinationResult();
                 if (null != cachedAddressResult) {
-                    DestinationStore.getInstance().updateAddress(
+                    DestinationLocationStore.getInstance().updateDestination(
                             cachedAddressResult.getAddress(),
                             cachedAddressResult.isFrontend(),
                             paramConfig.getMap().getCameraPosition().target,
                             paramConfig.getProductId(), true,
                             cachedAddressResult.getLanguage(),
-                            DestinationStore.getInstance().getOperationType(),
+                            DestinationLocationStore.getInstance().getRequestSource(),
                             cachedAddressResult.isFrontend() ? "frontend" : "none");
                     // The return value is unused, so this line has no effect on state.
-                    DestinationStore.getInstance().getFenceInfo();
+                    DestinationLocationStore.getInstance().getDropOffFence();
                     RpcPoi rpcPoi = cachedAddressResult.getAddress();
                     DepartureLog.d(logTag, "changeDestinationLocation the same point move to %s", rpcPoi != null ? rpcPoi.toString() : "no_start");
                 }
             }
         } else if (this.enableAddressChange) {
-            CommonAddressResult cachedAddressResult = DestinationStore.getInstance().getAddressResult();
+            CommonAddressResult cachedAddressResult = DestinationLocationStore.getInstance().getDestinationResult();
             if (null != cachedAddressResult) {
-                DestinationStore.getInstance().updateAddress(
+                DestinationLocationStore.getInstance().updateDestination(
                         cachedAddressResult.getAddress(),
                         cachedAddressResult.isFrontend(),
                         paramConfig.getMap().getCameraPosition().target,
                         paramConfig.getProductId(), true,
                         cachedAddressResult.getLanguage(),
-                        DestinationStore.getInstance().getOperationType(),
+                        DestinationLocationStore.getInstance().getRequestSource(),
                         cachedAddressResult.isFrontend() ? "frontend" : "none");
-                DestinationStore.getInstance().getFenceInfo();
+                DestinationLocationStore.getInstance().getDropOffFence();
                 RpcPoi rpcPoi = cachedAddressResult.getAddress();
                 DepartureLog.d(logTag, "changeDestinationLocation the same point move to %s", rpcPoi != null ? rpcPoi.toString() : "no_start");
             }
@@ -191,13 +199,13 @@ public class DestinationController extends BaseController implements Destination
         if (!LatLngUtils.isSameLatLng(center, latLng)) {
             return true;
         }
-        CommonAddressResult result = DestinationStore.getInstance().getAddressResult();
+        CommonAddressResult result = DestinationLocationStore.getInstance().getDestinationResult();
         boolean needCacheZoomLevel = result == null
                 || result.getAddress() == null
-                || DestinationStore.getInstance().getDestinationLatLng() == null
-                || !MapGlobalConfig.getInstance().getLanguage().equals(result.getLanguage())
-                || !LatLngUtils.isSameLatLng(center, DestinationStore.getInstance().getDestinationLatLng())
-                || DestinationStore.getInstance().isPoiChanged();
+                || DestinationLocationStore.getInstance().getDestinationLatLng() == null
+                || !MapConfig.getInstance().getLanguage().equals(result.getLanguage())
+                || !LatLngUtils.isSameLatLng(center, DestinationLocationStore.getInstance().getDestinationLatLng())
+                || DestinationLocationStore.getInstance().isPoiChanged();
         if (needCacheZoomLevel) {
             return true;
         }
@@ -225,7 +233,7 @@ public class DestinationController extends BaseController implements Destination
             suggestHelper.clear();
         }
         if (poiHelper != null) {
-            poiHelper.clear();
+            poiHelper.resetAll();
         }
         if (fenceHelper != null) {
             fenceHelper.hideFence();
@@ -245,8 +253,8 @@ public class DestinationController extends BaseController implements Destination
         clickListener = null;
         removeMapListeners();
         resetState();
-        DestinationStore.getInstance().unregister(this);
-        DestinationStore.getInstance().reset();
+        DestinationLocationStore.getInstance().unregister(this);
+        DestinationLocationStore.getInstance().completeRecognize();
         removeDestinationMarker();
         // Bumping the sequence makes any reverse-geocode response already in flight stale, so it
         // cannot update state after stop.
@@ -257,7 +265,7 @@ public class DestinationController extends BaseController implements Destination
         firstMove = true;
     }
 
-    SuggestHelper getSuggestHelper() {
+    public SuggestHelper getSuggestHelper() {
         return suggestHelper;
     }
 
@@ -325,7 +333,7 @@ public class DestinationController extends BaseController implements Destination
                     }
                     // The floating view and city check run even when listeners were suppressed.
                     FloatingViewHelper.updateFloatingView(paramConfig, addressResult,
-                            poiHelper.getDisplayData());
+                            poiHelper.getPoiInfo());
                     // 对外通知
                     notifyCityChangedIfNeeded(addressResult);
                     fenceHelper.hideFence();
@@ -340,7 +348,7 @@ public class DestinationController extends BaseController implements Destination
         if (null == addressResult || addressResult.getAddress() == null) {
             return;
         }
-        CityModel cityModel = DestinationStore.getInstance().getCity();
+        CityModel cityModel = DestinationLocationStore.getInstance().getCity();
         if (cityModel == null) {
             notifyAddressChanged(addressResult);
             return;
@@ -420,7 +428,7 @@ public class DestinationController extends BaseController implements Destination
         if (result.getAddress() != null) {
             // The stored city is updated here, before the listeners are posted, so later checks
             // compare against the new city.
-            DestinationStore.getInstance().setCity(new CityModel(result.getAddress().base_info.city_name, result.getAddress().base_info.city_id));
+            DestinationLocationStore.getInstance().setCity(new CityModel(result.getAddress().base_info.city_name, result.getAddress().base_info.city_id));
         }
         MainHandlerUtils.post(new Runnable() {
             @Override
@@ -502,11 +510,11 @@ public class DestinationController extends BaseController implements Destination
      */
     private boolean handleCurrentFence(LatLng targetCenter) {
         boolean isNeedRequestPoiInfor = true;
-        FenceInfo fenceInfo = DestinationStore.getInstance().getFenceInfo();
+        FenceInfo fenceInfo = DestinationLocationStore.getInstance().getDropOffFence();
         // 如果已经在服务区围栏内，poi跟着走
         boolean isInFence = fenceHelper.isInFence(fenceInfo, targetCenter);
         if (isInFence) {
-            RpcPoi poi = fenceHelper.getFencePoi(targetCenter, DestinationStore.getInstance().getAddressParam());
+            RpcPoi poi = fenceHelper.getFencePoi(targetCenter, DestinationLocationStore.getInstance().getRequestContext());
             if (poi != null) {
                 LatLng latLng = new LatLng(poi.base_info.lat, poi.base_info.lng);
                 handleBrotherFence(true, poi, fenceInfo, targetCenter);
@@ -529,10 +537,10 @@ public class DestinationController extends BaseController implements Destination
         LatLng destination = new LatLng(rpcPoi.base_info.lat, rpcPoi.base_info.lng);
         Map map = paramConfig.getMap();
         if (map != null) {
-            DestinationStore.getInstance().updateAddress(rpcPoi, true, destination,
+            DestinationLocationStore.getInstance().updateDestination(rpcPoi, true, destination,
                     paramConfig.getProductId(), true,
-                    MapGlobalConfig.getInstance().getLanguage(),
-                    DestinationStore.getInstance().getOperationType(), "frontend");
+                    MapConfig.getInstance().getLanguage(),
+                    DestinationLocationStore.getInstance().getRequestSource(), "frontend");
             DepartureLog.d(logTag, "onMapStopMove-- handleBrotherFenceInfoCondition-" + "map_stable_absorb_rec move to %s ", rpcPoi.toString());
             // Any running animation is stopped so moveCamera is not overridden by it.
             map.stopAnimation();
@@ -543,7 +551,7 @@ public class DestinationController extends BaseController implements Destination
                 if (cameraPosition != null) {
                     maxZoomLevel = (float) cameraPosition.zoom;
                 }
-                float minZoomLevel = FenceHelper.calculateMinZoom(MapConfig.getFloat("min_maplevel"), paramConfig.getMap(),
+                float minZoomLevel = FenceHelper.calculateMinZoom(MapLevelConfig.getBestViewLevel(MapLevelConfig.MIN_MAPLEVEL), paramConfig.getMap(),
                         ct, paramConfig.getMap().getPadding(), fenceInfo);
                 if (maxZoomLevel > 0) {
                     // 当前地图级别可用时保持不变
@@ -552,14 +560,14 @@ public class DestinationController extends BaseController implements Destination
                     maxZoomLevel = minZoomLevel;
                 } else {
                     // 如果一般级别都不能拿到则以缺省参数为准
-                    maxZoomLevel = MapConfig.getFloat("min_maplevel");
+                    maxZoomLevel = MapLevelConfig.getBestViewLevel(MapLevelConfig.MIN_MAPLEVEL);
                 }
             } else {
                 // 其他情况直接按围栏计算地图级别
-                maxZoomLevel = FenceHelper.calculateMinZoom(MapConfig.getFloat("min_maplevel"), paramConfig.getMap(),
+                maxZoomLevel = FenceHelper.calculateMinZoom(MapLevelConfig.getBestViewLevel(MapLevelConfig.MIN_MAPLEVEL), paramConfig.getMap(),
                         ct, paramConfig.getMap().getPadding(), fenceInfo);
                 if (!(maxZoomLevel > 0)) {
-                    maxZoomLevel = MapConfig.getFloat("min_maplevel");
+                    maxZoomLevel = MapLevelConfig.getBestViewLevel(MapLevelConfig.MIN_MAPLEVEL);
                 }
             }
             // moveCamera jumps without animation, which still fires the camera callbacks at the
@@ -599,27 +607,27 @@ public class DestinationController extends BaseController implements Destination
             return;
         }
         LatLng target = paramConfig.getMap().getCameraPosition().target;
-        DepartureLog.d(logTag, "onMapStopMove" + (target != null ? target : "") + "--getDestinationLatLng()==" + (DestinationStore.getInstance().getDestinationLatLng() != null ? DestinationStore.getInstance().getDestinationLatLng() : ""));
+        DepartureLog.d(logTag, "onMapStopMove" + (target != null ? target : "") + "--getDestinationLatLng()==" + (DestinationLocationStore.getInstance().getDestinationLatLng() != null ? DestinationLocationStore.getInstance().getDestinationLatLng() : ""));
         if (null != suggestHelper) {
             suggestHelper.updateCenter(target);
         }
         boolean enterTab = isTabOrListTail();
-        CommonAddressResult speculateResult = DestinationStore.getInstance().getAddressResult();
+        CommonAddressResult speculateResult = DestinationLocationStore.getInstance().getDestinationResult();
         // The POI counts as changed whenever there is no cached address, no cached address POI or
         // no stored destination, and the block below is skipped.
         boolean poiChanged = speculateResult == null
                 || speculateResult.getAddress() == null
-                || DestinationStore.getInstance().getDestinationLatLng() == null;
+                || DestinationLocationStore.getInstance().getDestinationLatLng() == null;
         if (!poiChanged) {
             // At the stored destination, the store's own poi-changed flag decides whether a new
             // request is needed.
-            if (LatLngUtils.isSameLatLng(target, DestinationStore.getInstance().getDestinationLatLng())) {
-                poiChanged = DestinationStore.getInstance().isPoiChanged();
+            if (LatLngUtils.isSameLatLng(target, DestinationLocationStore.getInstance().getDestinationLatLng())) {
+                poiChanged = DestinationLocationStore.getInstance().isPoiChanged();
                 DepartureLog.d(logTag, "onMapStopMove centerLatlng getDestinationLatLng isSameLatLng poiChanged: " + poiChanged);
             } else {
                 // 如果在当前围栏中不断取吸附点
                 boolean isInCurrentFence = FenceHelper.hasFence(
-                        DestinationStore.getInstance().getFenceInfo()) && fenceHelper.isEnabled();
+                        DestinationLocationStore.getInstance().getDropOffFence()) && fenceHelper.isEnabled();
                 if (isInCurrentFence) {
                     poiChanged = handleCurrentFence(target);
                     if (!poiChanged) {
@@ -628,28 +636,28 @@ public class DestinationController extends BaseController implements Destination
                         return;
                     }
                 } else {
-                    String tabType = DestinationStore.getInstance().getOperationType();
+                    String tabType = DestinationLocationStore.getInstance().getRequestSource();
                     RpcPoi absorbPoi = null;
-                    int absorbCount = DestinationStore.getInstance().getAbsorbCount();
+                    int absorbCount = DestinationLocationStore.getInstance().getAbsorbCount();
                     // Absorb lookup only happens for user drags; other operation types fall
                     // through to a request.
                     if ("drag_map".equals(tabType)) {
                         absorbPoi = getSuggestHelper().findAbsorbPoi(target,
-                                DestinationStore.getInstance().getAddressParam(), absorbCount,
+                                DestinationLocationStore.getInstance().getRequestContext(), absorbCount,
                                 "destination_sensing_type",
                                 MapConfig.getParams());
                     }
                     if (absorbPoi != null && paramConfig != null) {
                         LatLng absorbLatLng = new LatLng(absorbPoi.base_info.lat, absorbPoi.base_info.lng);
-                        DestinationStore.getInstance().updateAddress(absorbPoi, true, absorbLatLng,
+                        DestinationLocationStore.getInstance().updateDestination(absorbPoi, true, absorbLatLng,
                                 paramConfig.getProductId(), true,
-                                MapGlobalConfig.getInstance().getLanguage(),
+                                MapConfig.getInstance().getLanguage(),
                                 tabType, "frontend");
                         DepartureLog.d(logTag, "onMapStopMove map_stable_absorb_5 move to %s ", absorbPoi.toString());
                         moveToPoi(absorbPoi, null, true, null);
                         // The absorb count is raised after every snap and passed into
                         // findAbsorbPoi, and it returns to 0 on stop or a "change_city" address.
-                        DestinationStore.getInstance().setAbsorbCount(DestinationStore.getInstance().getAbsorbCount() + 1);
+                        DestinationLocationStore.getInstance().setAbsorbCount(DestinationLocationStore.getInstance().getAbsorbCount() + 1);
                         // Returning skips the request because the snap moves the camera, which
                         // fires onMapStopMove again at the absorb point.
                         return;
@@ -666,15 +674,15 @@ public class DestinationController extends BaseController implements Destination
         // not active.
         if (!poiChanged && needNotifyAddress && !enterTab) {
             // 地址点不变时也回调当前地址
-            DestinationStore.getInstance().updateAddress(speculateResult.getAddress(), speculateResult.isFrontend(), target,
-                    paramConfig.getProductId(), true, speculateResult.getLanguage(), DestinationStore.getInstance().getOperationType(),
+            DestinationLocationStore.getInstance().updateDestination(speculateResult.getAddress(), speculateResult.isFrontend(), target,
+                    paramConfig.getProductId(), true, speculateResult.getLanguage(), DestinationLocationStore.getInstance().getRequestSource(),
                     speculateResult.isFrontend() ? "frontend" : "none");
             RpcPoi rpcPoi = speculateResult.getAddress();
             DepartureLog.d(logTag, "onMapStopMove _map_stable_default move to %s ", rpcPoi == null ? "no_start" : rpcPoi.toString());
         }
         // Both paths are skipped while the operation type is "rec_tab_head" or "sug_list_tail", so
         // in those flows stopping the map never triggers a request.
-        if (poiChanged && !enterTab) {
+        if (poiChanged && !enterTab && supportDragReverse) {
             // The incremented sequence tags this request so that a newer drag or stop, which also
             // bumps the counter, can mark it stale.
             DestinationRequester.request(null, this, zoomed, requestSeq.incrementAndGet(), enableAddressChange);
@@ -684,21 +692,21 @@ public class DestinationController extends BaseController implements Destination
     @Override
     protected void onMapReady() {
         moveToDestination();
-        poiHelper.showElements(lastZoom);
+        poiHelper.updateMarkersByZoom(lastZoom);
     }
 
     void moveToDestination() {
         LatLng pos = getCenter();
-        RpcPoi targetAbsorbPoi = MapUtils.findPoiAt(DestinationStore.getInstance().getAddressParam(), pos);
+        RpcPoi targetAbsorbPoi = MapUtils.findPoiAt(DestinationLocationStore.getInstance().getRequestContext(), pos);
         moveToPoi(targetAbsorbPoi, null, true, null);
     }
 
     void updatePoi(RpcPoi absorbPoi) {
-        String pageTag = DestinationStore.getInstance().getPageTag();
-        FenceInfo fenceInfo = DestinationStore.getInstance().getFenceInfo();
-        CommonAddressResult destinationResult = DestinationStore.getInstance().getAddressResult();
-        suggestHelper.update(DestinationStore.getInstance().getAddressParam(),
-                new DestinationSuggestListener(paramConfig, getDestinationMarker(), this),
+        String pageTag = DestinationLocationStore.getInstance().getPageTag();
+        FenceInfo fenceInfo = DestinationLocationStore.getInstance().getDropOffFence();
+        CommonAddressResult destinationResult = DestinationLocationStore.getInstance().getDestinationResult();
+        suggestHelper.update(DestinationLocationStore.getInstance().getRequestContext(),
+                new DestinationPresenter(paramConfig, getDestinationMarker(), this),
                 absorbPoi, pageTag, fenceInfo, destinationResult,
                 MapConfig.getParams(), false);
     }
@@ -713,8 +721,8 @@ public class DestinationController extends BaseController implements Destination
             public void run() {
                 FloatingViewHelper.syncFloatingView(
                         paramConfig,
-                        DestinationStore.getInstance().getAddressResult(),
-                        DestinationStore.getInstance().getAddressParam(),
+                        DestinationLocationStore.getInstance().getDestinationResult(),
+                        DestinationLocationStore.getInstance().getRequestContext(),
                         suggestHelper.getSelectedData());
             }
         }, 510);
@@ -729,7 +737,7 @@ public class DestinationController extends BaseController implements Destination
         float zoom = -1;
         if (rpcPoi != null) {
             LatLng targetLatLng = new LatLng(rpcPoi.base_info.lat, rpcPoi.base_info.lng);
-            if (FenceHelper.hasSubFence(DestinationStore.getInstance().getFenceInfo())) {
+            if (FenceHelper.hasFence(DestinationLocationStore.getInstance().getDropOffFence())) {
                 zoom = calculateZoom(targetLatLng);
                 scheduleAddressSync();
             } else if ("rec_poi".equalsIgnoreCase(tag) || "sug_poi".equalsIgnoreCase(tag)) {
@@ -793,12 +801,12 @@ public class DestinationController extends BaseController implements Destination
      */
     public float calculateZoom(LatLng startAddr) {
         if (suggestHelper != null) {
-            List<SuggestMarker> pois = suggestHelper.getMarkers();
+            List<PoiMarkerItem> pois = suggestHelper.getMarkerList();
             List<MapElement> overlays = new ArrayList<>();
             List<LatLng> points = new ArrayList<>();
             LatLngBounds.Builder bound = new LatLngBounds.Builder();
-            if (!CollectionUtil.isEmpty(pois)) {
-                for (SuggestMarker poi : pois) {
+            if (!CollectionUtils.isEmpty(pois)) {
+                for (PoiMarkerItem poi : pois) {
                     Marker csPoi = poi.getMarker();
                     if (csPoi != null) {
                         bound.include(csPoi.getPosition());
@@ -807,12 +815,12 @@ public class DestinationController extends BaseController implements Destination
                     }
                 }
             }
-            if (poiHelper != null && poiHelper.getMarker() != null) {
-                overlays.add(poiHelper.getMarker());
-                bound.include(poiHelper.getMarker().getPosition());
-                points.add(poiHelper.getMarker().getPosition());
+            if (poiHelper != null && poiHelper.getEndMarker() != null) {
+                overlays.add(poiHelper.getEndMarker());
+                bound.include(poiHelper.getEndMarker().getPosition());
+                points.add(poiHelper.getEndMarker().getPosition());
             }
-            if (!CollectionUtil.isEmpty(overlays)) {
+            if (!CollectionUtils.isEmpty(overlays)) {
                 Padding padding = this.padding;
                 if (null == padding) {
                     padding = MapUtils.getDefaultPadding(context);
@@ -893,7 +901,7 @@ public class DestinationController extends BaseController implements Destination
     @Override
     protected void checkLocationChanged() {
         // Only a real change of center from the stored destination resets the move state.
-        if (!LatLngUtils.isSameLatLng(DestinationStore.getInstance().getDestinationLatLng(), getCenter())) {
+        if (!LatLngUtils.isSameLatLng(DestinationLocationStore.getInstance().getDestinationLatLng(), getCenter())) {
             setMoveState(false);
             onCenterChanged();
         }
@@ -901,12 +909,12 @@ public class DestinationController extends BaseController implements Destination
 
     @Override
     protected void onMapMoveFinished(CameraPosition mapStatus) {
-        FenceInfo fenceInfo = DestinationStore.getInstance().getFenceInfo();
+        FenceInfo fenceInfo = DestinationLocationStore.getInstance().getDropOffFence();
         if (FenceHelper.hasFence(fenceInfo)) {
             boolean isMapStatusInFence = fenceHelper.isInFence(fenceInfo, mapStatus.target);
             // 如果已经在服务区围栏内，取坐标点所在围栏的吸附点
             if (isMapStatusInFence) {
-                RpcPoi poi = fenceHelper.getFencePoi(mapStatus.target, DestinationStore.getInstance().getAddressParam());
+                RpcPoi poi = fenceHelper.getFencePoi(mapStatus.target, DestinationLocationStore.getInstance().getRequestContext());
                 if (poi != null) {
                     LatLng latLng = new LatLng(poi.base_info.lat, poi.base_info.lng);
                     // The fence is also hidden after stop, even when the center is not at the
@@ -992,7 +1000,7 @@ public class DestinationController extends BaseController implements Destination
     }
 
     @Override
-    public void showDropoffInfo(CityInfo cityInfo) {
+    public void showDropoffInfo(LocationInfo cityInfo) {
         // A null city keeps the previous city info.
         if (cityInfo == null) {
             return;
@@ -1002,19 +1010,19 @@ public class DestinationController extends BaseController implements Destination
 
     @Override
     public void setPoi(RpcPoi poi) {
-        DestinationStore.getInstance().setPoi(poi);
+        DestinationLocationStore.getInstance().updatePoi(poi);
         if (poi != null) {
-            poiHelper.updateBaseInfo(poi.base_info);
+            poiHelper.showPoiInfo(poi.base_info);
         }
     }
 
     @Override
     public void setOperationType(String operationType) {
-        DestinationStore.getInstance().setOperationType(operationType);
+        DestinationLocationStore.getInstance().setRequestSource(operationType);
     }
 
     public static void resetAbsorbCount() {
-        DestinationStore.getInstance().setAbsorbCount(0);
+        DestinationLocationStore.getInstance().setAbsorbCount(0);
     }
 
     DestinationMapElementController getDestinationHelper() {
@@ -1022,20 +1030,20 @@ public class DestinationController extends BaseController implements Destination
     }
 
     public void updateRecommendPois() {
-        List<RpcPoi> pois = DestinationStore.getInstance().getRecommendPois();
-        poiHelper.updateRecommendPois(pois);
+        List<RpcPoi> pois = DestinationLocationStore.getInstance().getDestinationPois();
+        poiHelper.addRecommendPois(pois);
     }
 
     @Override
     public void setMode(String mode) {
         DepartureLog.d(logTag, "DestinationController.setMode......: " + mode);
-        DestinationStore.getInstance().setMode(mode);
+        DestinationLocationStore.getInstance().setMode(mode);
     }
 
     @Override
     public void setDragPoi(RpcPoi dragRpcPoi) {
         DepartureLog.d(logTag, "DestinationController.setDragPoi......: " + dragRpcPoi);
-        DestinationStore.getInstance().setDragPoi(dragRpcPoi);
+        DestinationLocationStore.getInstance().setDragPoi(dragRpcPoi);
     }
 
     @Override
@@ -1046,13 +1054,166 @@ public class DestinationController extends BaseController implements Destination
     @Override
     public void setAbsorbAddress(RpcPoi rpcPoi, String addressName) {
         DepartureLog.d(logTag, "DestinationController.setAbsorbAddress... rpcPoi: " + rpcPoi);
-        DestinationStore.getInstance().setAbsorbPoi(rpcPoi);
-        poiHelper.setAbsorbAddress(rpcPoi, addressName);
+        DestinationLocationStore.getInstance().setSelectedPoi(rpcPoi);
+        poiHelper.showDestinationPoi(rpcPoi, addressName);
     }
 
     @Override
     public void moveMapTo(Padding padding, LatLng latLng) {
         DepartureLog.d(logTag, "DestinationController.doBestView... padding: " + padding);
-        poiHelper.doBestView(padding, latLng);
+        poiHelper.moveCameraTo(padding, latLng);
+    }
+
+    private CommonPoiSelectBubble findPageBubble() {
+        return findBubble(CommonPoiSelectBubble.class, paramConfig.getMode());
+    }
+
+    /** The page hears the pin through the listener from now on, and the pin's bubble shows. */
+    @Override
+    public void showBubble(final BaseListener listener) {
+        if (listener != null && !bubbleListeners.containsKey(listener)) {
+            IDestinationListener adapter = new IDestinationListener() {
+                @Override
+                public void onDragStart() {
+                    listener.onStartDragging();
+                }
+
+                @Override
+                public void onLoadingLocation(LatLng latLng, String from) {
+                    listener.onDestinationLoading(latLng, from);
+                }
+
+                @Override
+                public void onCityChanged(CommonAddressResult result) {
+                    listener.onAddressFetched(result);
+                }
+
+                @Override
+                public void onAddressChanged(CommonAddressResult result) {
+                    listener.onDestinationAddressChanged(result);
+                }
+
+                @Override
+                public void onReverseFailed(LatLng latLng, String from) {
+                    listener.onFetchAddressFailed(latLng, from);
+                }
+            };
+            bubbleListeners.put(listener, adapter);
+            addAddressChangeListener(adapter);
+        }
+        CommonPoiSelectBubble bubble = findPageBubble();
+        if (bubble != null) {
+            bubble.show();
+        }
+    }
+
+    @Override
+    public void hideBubble(BaseListener listener) {
+        CommonPoiSelectBubble bubble = findPageBubble();
+        if (bubble != null) {
+            bubble.hide();
+        }
+    }
+
+    @Override
+    public void removeBubble(BaseListener listener) {
+        hideBubble(listener);
+        IDestinationListener adapter = bubbleListeners.remove(listener);
+        if (adapter != null) {
+            removeAddressChangeListener(adapter);
+        }
+    }
+
+    @Override
+    public void setTitle(String title) {
+        CommonPoiSelectBubble bubble = findPageBubble();
+        if (bubble != null) {
+            bubble.setText(title);
+            bubble.show();
+        }
+    }
+
+    @Override
+    public void showTip(String desc) {
+        CommonPoiSelectBubble bubble = findPageBubble();
+        if (bubble != null) {
+            bubble.setTipsText(desc);
+            bubble.show();
+        }
+    }
+
+    /** While the address loads the bubble is hidden, so no stale name shows. */
+    @Override
+    public void showLoading(boolean show) {
+        CommonPoiSelectBubble bubble = findPageBubble();
+        if (bubble != null) {
+            if (show) {
+                bubble.hide();
+            } else {
+                bubble.show();
+            }
+        }
+    }
+
+    @Override
+    public void showCard(boolean show) {
+        setCardVisible(show);
+    }
+
+    @Override
+    public void hideCard() {
+        setCardVisible(false);
+    }
+
+    @Override
+    public boolean isCardShowing() {
+        return destinationMarker != null && destinationMarker.getMarkerView().getVisibility() == View.VISIBLE;
+    }
+
+    /** The pin and the points drawn around it leave the map; the next address brings the pin back. */
+    @Override
+    public void refreshMap() {
+        removeDestinationMarker();
+        poiHelper.resetAll();
+    }
+
+    @Override
+    public void clearMap() {
+        refreshMap();
+        suggestHelper.clear();
+        fenceHelper.hideFence();
+    }
+
+    @Override
+    public void updateStartPoint(RpcPoi startPoint) {
+        paramConfig.preChooseStartPoi = startPoint;
+    }
+
+    /** The start is kept and brought into view beside the drop-off elements. */
+    @Override
+    public void showStartPoint(RpcPoi startPoint) {
+        updateStartPoint(startPoint);
+        if (startPoint != null && startPoint.base_info != null) {
+            poiHelper.moveCameraTo(padding != null ? padding : MapUtils.getDefaultPadding(context),
+                    new LatLng(startPoint.base_info.lat, startPoint.base_info.lng));
+        }
+    }
+
+    @Override
+    public void updatePoi(RpcPoi rpcPoi, String srcTag) {
+        handleAbsorbPoi(rpcPoi, srcTag);
+    }
+
+    /** The point picked from the suggestion list: it is the one asked about, and the pin moves to it. */
+    @Override
+    public void setSugRecPoi(RpcPoi rpcPoi) {
+        DestinationLocationStore.getInstance().setSelectedPoi(rpcPoi);
+        setOperationType("sug_poi");
+        handleAbsorbPoi(rpcPoi, "sug_poi");
+    }
+
+    @Override
+    public void setSupportDragReverse(boolean support) {
+        this.supportDragReverse = support;
     }
 }

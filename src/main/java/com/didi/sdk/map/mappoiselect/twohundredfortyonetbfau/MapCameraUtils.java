@@ -3,6 +3,9 @@ package com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau;
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.CameraUpdateFactory;
+import com.didi.sdk.map.common.base.model.HpCommonPoiMarker;
+import com.didi.sdk.map.common.base.presenter.marker.PoiMarkerItem;
+import com.didi.sdk.map.common.base.widget.CommonPoiSelectMarkerView;
 import com.didi.sdk.map.mappoiselect.hpdeparturemarker.HpDepartureMarker;
 import com.didi.sdk.map.mappoiselect.recommend.marker.RecommendMarker;
 import com.didi.sdk.map.mappoiselect.widget.DepartureMarkerView;
@@ -83,4 +86,29 @@ public class MapCameraUtils {
         }, delay);
     }
 
+    /**
+     * The same check for the pin of the drop-off and pickup pages: once its animation ends, the
+     * tapped POI's marker leaves the map if the pin now stands on it.
+     */
+    public static void postMarkerCheck(final Map map, final HpCommonPoiMarker pin, final PoiMarkerItem poiMarker, long delay) {
+        MainHandlerUtils.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (pin == null) {
+                    return;
+                }
+                pin.setOnAnimationEndListener(new CommonPoiSelectMarkerView.OnAnimationEndListener() {
+                    @Override
+                    public void onAnimationEnd() {
+                        LatLng poiPos = new LatLng(poiMarker.getPoi().base_info.lat, poiMarker.getPoi().base_info.lng);
+                        LatLng center = map.getCameraPosition().target;
+                        if (center != null && poiMarker.getMarker() != null
+                                && GeoUtils.isSameLocationApprox(poiPos, center)) {
+                            map.remove(poiMarker.getMarker());
+                        }
+                    }
+                });
+            }
+        }, delay);
+    }
 }

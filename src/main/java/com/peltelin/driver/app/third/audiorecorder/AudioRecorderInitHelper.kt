@@ -19,6 +19,10 @@ import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordConfig
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordServiceConfig.AudioRecordBizManagers
 import com.didichuxing.foundation.spi.ServiceLoaders
 import com.peltelin.driver.order_serving.StatusBroadcaster
+import com.didi.sdk.foundation.net.NetManager
+import com.didi.sdk.foundation.net.NetRequest
+import com.didi.sdk.foundation.net.core.NetRequestType
+import java.io.File
 
 /**
  * 行程录音初始化：录音配置交给录音服务，司机、上线、行程与播报状态由本应用提供
@@ -27,8 +31,8 @@ object AudioRecorderInitHelper {
 
     private const val SAMPLE_RATE = 16000
     private const val BUFFER_SIZE = 4096
-    private const val ENCODER = "aac"
-    private const val FILE_SUFFIX = ".m4a"
+    private const val ENCODER = "wav"
+    private const val FILE_SUFFIX = ".wav"
 
     /**
      * The main process and the recorder process both set the service up; only the main process
@@ -36,7 +40,7 @@ object AudioRecorderInitHelper {
      */
     @JvmStatic
     fun init(app: Application, isMainProcess: Boolean) {
-        val config = BizAudioRecordConfig(AudioCacheDirProvider().absolutePath)
+        val config = BizAudioRecordConfig(AudioCacheDirProvider())
         if (isMainProcess) {
             OrderServingManager.follow(app)
         }
@@ -47,12 +51,12 @@ object AudioRecorderInitHelper {
         fun onSucceed(recordConfig: BizAudioRecordConfig)
     }
 
-    class BizAudioRecordConfig(private val baseDir: String) : AudioRecordConfig {
+    class BizAudioRecordConfig(private val baseDir: File) : AudioRecordConfig {
         override fun getSampleRate(): Int = SAMPLE_RATE
         override fun getBufferSize(): Int = BUFFER_SIZE
         override fun getEncoderName(): String = ENCODER
         override fun getFileSuffix(): String = FILE_SUFFIX
-        override fun getRecordBaseDir(): String = baseDir
+        override fun getRecordBaseDir(): File = baseDir
         override fun getElapsedMillis(): Long = 0L
     }
 
@@ -74,8 +78,7 @@ object AudioRecorderInitHelper {
 
         override fun getTtsService(): AudioRecordBizManagers.TtsService = TtsService
 
-        override fun getAudioUploader(): AudioRecordBizManagers.BizAudioUploader =
-            object : AudioRecordBizManagers.BizAudioUploader {}
+        override fun getAudioUploader(): AudioRecordBizManagers.BizAudioUploader = AudioUploader
     }
 
     private object PassportManager : AudioRecordBizManagers.BizPassportManager {
@@ -167,6 +170,14 @@ object AudioRecorderInitHelper {
 
         override fun unregisterOrderOrStateChangeListener(listener: AudioRecordBizManagers.BizOrderServingManager.OrderOrStateChangedListener) {
             orderListeners.remove(listener)
+        }
+    }
+
+    /** Posts the recorder's files to the app's server. */
+    private object AudioUploader : AudioRecordBizManagers.BizAudioUploader {
+        override fun upload(url: String, params: Map<String, Any?>, callback: AudioRecordBizManagers.BizAudioUploader.UploadCallback) {
+            val request = NetRequest.NetRequestBuilder().url(url).setRequestType(NetRequestType.POST).addParams(params).build()
+            NetManager.getInstance().send(request, AudioUploadCallback(callback))
         }
     }
 

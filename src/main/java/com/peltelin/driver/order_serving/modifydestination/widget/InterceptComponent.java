@@ -21,6 +21,7 @@ public class InterceptComponent extends BaseComponent<InterceptView, ModifyDesti
     @Override
     protected void bindView(InterceptView view, ModifyDestinationPresenter presenter) {
         view.setPresenter(presenter);
+        presenter.setView(view);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.didi.sdk.business.api.DialogManager;
 import com.didi.sdk.business.api.DialogServiceProvider;
+import com.didi.sdk.business.api.LoadingManager;
 import com.didi.sdk.business.api.ToastServiceProvider;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.foundation.net.BaseNetResponse;
@@ -14,7 +15,7 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.api.OrderCancelApi;
 import com.peltelin.driver.order_serving.api.PreCancelApi;
 import com.peltelin.driver.order_serving.cancel.CancelInfo;
-import com.peltelin.driver.order_serving.cancel.CancelManager;
+import com.peltelin.driver.order_serving.cancel.OrderCancelManager;
 import com.peltelin.driver.order_serving.cancelconfirm.CancelConfirmActivity;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.model.CancelInfoResponse;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.model.PreCancelInfoResponse;
@@ -29,10 +30,9 @@ public class CancelOrderHelper {
      */
     public static void showPreCancelDialog(final Context context, final String orderId) {
         PreCancelApi api = new PreCancelApi();
-        api.getPreCancelInfo(orderId, new NetCallback() {
+        api.getPreCancelInfo(orderId, new NetCallback<PreCancelInfoResponse>() {
             @Override
-            public void onReceiveResponse(String tag, Object responseBody) {
-                PreCancelInfoResponse response = (PreCancelInfoResponse) responseBody;
+            public void onReceiveResponse(String tag, PreCancelInfoResponse response) {
                 handlePreCancelInfo(tag, response);
             }
 
@@ -54,7 +54,7 @@ public class CancelOrderHelper {
                     // even when isDirectCancel would also be true.
                     CancelConfirmActivity.actionStart(BaseRawActivity.getTopActivity(),
                             orderId, response.data.reassignInfo);
-                } else if (response.data.isDirectCancel()) {
+                } else if (response.data.isNotResponsibleCancel()) {
                     cancelOrder(orderId, null, null);
                 } else if (response.data.popInfo != null) {
                     if (!TextUtils.isEmpty(response.data.popInfo.playTxt)) {
@@ -68,29 +68,26 @@ public class CancelOrderHelper {
                                     .setTitleColor("#FF3230")
                                     .setCancelable(false)
                                     .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                                            .setCode(1)
+                                            .setType(1)
                                             .setText(context.getString(R.string.hh_main_cancel_btn_confirm))
                                             .build())
                                     .addButton(new DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                                            .setCode(2)
+                                            .setType(2)
                                             .setText(context.getString(R.string.hh_main_cancel_btn_return))
                                             .setHighlight(true)
                                             .build())
                                     .build(),
-                            new DialogServiceProvider.ClickListener<Object>() {
-                                // onConfirm maps to button code 1, which only tracks the click;
-                                // the cancel itself runs in onCancel.
+                            new DialogServiceProvider.ButtonClickCallback() {
+                                // Button 1 confirms the cancel, with no reason and no callback,
+                                // the same path the direct-cancel branch takes; button 2 returns.
                                 @Override
-                                public void onConfirm(String tag, Object args, String storage) {
-                                    TrackUtil.trackConfirmClick(response.data.popInfo.mainText);
-                                }
-
-                                @Override
-                                public void onCancel(String tag, Object args, String storage) {
-                                    // Passes no reason and no callback, which is the same path the
-                                    // direct-cancel branch takes.
-                                    cancelOrder(orderId, null, null);
-                                    TrackUtil.trackCancelClick(response.data.popInfo.mainText);
+                                public void onClick(int buttonType, int schemeType, String key) {
+                                    if (buttonType == 1) {
+                                        cancelOrder(orderId, null, null);
+                                        TrackUtil.trackConfirmClick(response.data.popInfo.mainText);
+                                    } else {
+                                        TrackUtil.trackCancelClick(response.data.popInfo.mainText);
+                                    }
                                 }
                             });
                     TrackUtil.trackDialogShow(response.data.popInfo.mainText);
@@ -108,19 +105,18 @@ public class CancelOrderHelper {
         // The top activity is captured once so the loading dialog is hidden on the same activity
         // it was shown on, even if another screen comes forward while the request runs.
         final Activity activity = BaseRawActivity.getTopActivity();
-        DialogManager.getInstance().showLoading(activity, false);
+        LoadingManager.getInstance().show(activity, false);
         OrderCancelApi api = new OrderCancelApi();
-        api.cancelOrder(orderId, cancelReason, new NetCallback() {
+        api.cancelOrder(orderId, cancelReason, new NetCallback<CancelInfoResponse>() {
 
             @Override
-            public void onReceiveResponse(String tag, Object responseBody) {
-                CancelInfoResponse response = (CancelInfoResponse) responseBody;
+            public void onReceiveResponse(String tag, CancelInfoResponse response) {
                 handleCancelResponse(tag, response);
             }
 
             @Override
             public void onReceiveError(String tag, BaseNetResponse errorResp) {
-                DialogManager.getInstance().hideLoading(activity);
+                LoadingManager.getInstance().dismiss(activity);
                 if (callback != null) {
                     callback.onReceiveError(tag, errorResp);
                 }
@@ -135,7 +131,7 @@ public class CancelOrderHelper {
                     // checked, so it also receives failed responses.
                     callback.onReceiveResponse(tag, response);
                 }
-                DialogManager.getInstance().hideLoading(activity);
+                LoadingManager.getInstance().dismiss(activity);
                 if (response == null || response.errno != 0) {
                     if (response != null) {
                         ToastUtil.show(response.errmsg);
@@ -152,11 +148,11 @@ public class CancelOrderHelper {
                         }
                     }
                     CancelInfo cancelInfo = new CancelInfo();
-                    cancelInfo.orderId = orderId;
+                    cancelInfo.cancelReason = orderId;
                     // Always marks the passenger to be notified, because this path is a cancel
                     // started by the driver.
-                    cancelInfo.notifyPassenger = true;
-                    CancelManager.getInstance().handleDriverCancel(cancelInfo);
+                    cancelInfo.valid = true;
+                    OrderCancelManager.getInstance().handleDriverCancel(cancelInfo);
                 }
             }
         });

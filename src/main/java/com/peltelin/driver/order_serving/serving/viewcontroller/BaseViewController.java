@@ -275,7 +275,7 @@ public class BaseViewController implements ServingViewController {
             }
 
             @Override
-            public void onRetry() {
+            public void onHide() {
                 if (barrierLayout.isChildShowing(serialViewIndex)) {
                     barrierLayout.hideChild(serialViewIndex);
                 }

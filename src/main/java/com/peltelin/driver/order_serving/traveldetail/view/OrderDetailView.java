@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ContactTextProvider;
-import com.didi.sdk.business.api.voiceAssistantDmcMsgReceiver;
 import com.didi.sdk.business.view.contactbtn.ContactButtonHelper;
 import com.didi.sdk.foundation.im.ImUnReadMsgCountView;
 import com.didi.sdk.foundation.tools.UiExtensionsKt;
@@ -22,7 +21,7 @@ import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.GuidePop;
 import com.didi.sdk.tools.widgets.KfTextView;
 import com.peltelin.driver.R;
-import com.peltelin.driver.order_serving.serving.component.bottombar.BottomBarHelper.NicknameSplitter;
+import com.didi.sdk.business.core.home.util.HtmlTextUtils;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.traveldetail.TravelDetailContract;
 import com.peltelin.driver.order_serving.traveldetail.TravelDetailFragment;
@@ -152,7 +151,7 @@ public class OrderDetailView extends LinearLayout {
 
     private void bindPassenger(final NTripInfoResponse.OrderInfo orderInfo) {
         if (orderInfo == null || orderInfo.order_detail == null || orderInfo.passenger == null) return;
-        String[] arr = NicknameSplitter.split(orderInfo.passenger.nickname);
+        String[] arr = HtmlTextUtils.splitBraces(orderInfo.passenger.nickname);
         if (arr != null) {
             // The split nickname is expected to have at least two parts. The first part is the
             // name and the second is shown in the phone field.
@@ -242,7 +241,7 @@ public class OrderDetailView extends LinearLayout {
                 imUnreadView.setSessionId(ContactTextProvider.getInstance().getSessionId(orderInfo));
             }
 
-            ContactButtonHelper.bindButton(imLayout, imUnreadView, imClickListener, orderInfo.imControlInfo, new Runnable() {
+            ContactButtonHelper.bindContactButton(imLayout, imUnreadView, imClickListener, orderInfo.imControlInfo, new Runnable() {
                 @Override
                 public void run() {
                 }
@@ -264,8 +263,8 @@ public class OrderDetailView extends LinearLayout {
         }
         // The click listener is created only when the phone is visible. Otherwise any listener
         // from an earlier bind is still passed to bindContactButton below.
-        if (ContactButtonHelper.isPhoneVisible(orderInfo.phoneControlInfo)) {
-            voiceAssistantDmcMsgReceiver.getInstance().bind(getContext(), imOrderInfo);
+        if (!ContactButtonHelper.isHidden(orderInfo.phoneControlInfo)) {
+            ContactTextProvider.getInstance().setOrderInfo(imOrderInfo);
             phoneClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(final View v) {
@@ -274,12 +273,12 @@ public class OrderDetailView extends LinearLayout {
                             orderInfo.order_detail.status);
                     // The phone button's click goes to presenter.onCancelTripClick with the order
                     // id.
-                    presenter.onCancelTripClick(orderInfo.order_detail.oid);
+                    presenter.onCancelTrip(orderInfo.order_detail.oid);
                     BusinessLogger.getInstance().log("travel detail call phone,oid=" + orderInfo.order_detail.oid);
                 }
             };
         }
-        ContactButtonHelper.bindContactButton(phoneBtn, phoneClickListener, orderInfo.phoneControlInfo, new Runnable() {
+        ContactButtonHelper.bindButton(phoneBtn, phoneClickListener, orderInfo.phoneControlInfo, new Runnable() {
             @Override
             public void run() {
             }
@@ -339,7 +338,7 @@ public class OrderDetailView extends LinearLayout {
                 } else {
                     // When there is a subtitle, it goes on a second line and is the part styled by
                     // highlightBold, with the given color and a 0.75 factor.
-                    buttons[i].setText(TextUtil.highlightBold(operation.title + "\n" + operation.subTitle, operation.subTitle,
+                    buttons[i].setText(TextUtil.getHighLightScaledTxt(operation.title + "\n" + operation.subTitle, operation.subTitle,
                             getContext().getResources().getColor(R.color.color_7f00ff), 0.75f));
                 }
                 buttons[i].setOnClickListener(new TravelDetailFragment.OperationClickListener(operation, presenter, orderId));
@@ -449,7 +448,6 @@ public class OrderDetailView extends LinearLayout {
                 guidePop.dismiss();
             }
 
-            @Override
             public void onUpdate(long millisUntilFinished) {
                 onTick(millisUntilFinished);
             }

@@ -11,7 +11,7 @@ import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider
 import com.didi.sdk.foundation.tools.setTextOrGone
 import com.peltelin.driver.R
-import com.peltelin.driver.order_serving.OrderServing
+import com.peltelin.driver.order_serving.ServingOmegaUtil
 import com.peltelin.driver.order_serving.traveldetail.TravelDetailContract
 import com.peltelin.driver.order_serving.traveldetail.model.NTripInfoResponse.SerialInfo
 
@@ -24,7 +24,7 @@ class TravelDetailBottomView @JvmOverloads constructor(
     private var mTipLayout: ViewGroup? = null
     private var mOrderId: String? = null
 
-    private var mPresenter: TravelDetailContract.Presenter? = null
+    private var mPresenter: TravelDetailContract.TravelDetailPresenter? = null
 
     init {
         initView(context)
@@ -82,7 +82,7 @@ class TravelDetailBottomView @JvmOverloads constructor(
             }
             // Runs on every online refresh, including ones coming from listener callbacks, not
             // only on the first setup.
-            OrderServing.showOffline(mOrderId)
+            ServingOmegaUtil.showOfflineButton(mOrderId)
         } else {
             mEndOff?.apply {
                 setTextOrGone(serialInfo?.offline_text)
@@ -112,7 +112,7 @@ class TravelDetailBottomView @JvmOverloads constructor(
         super.onDetachedFromWindow()
     }
 
-    fun setPresenterAndView(presenter: TravelDetailContract.Presenter?, view: TravelDetailContract.View?) {
+    fun setPresenterAndView(presenter: TravelDetailContract.TravelDetailPresenter?, view: TravelDetailContract.ViewContract?) {
         this@TravelDetailBottomView.mPresenter = presenter
     }
 

@@ -28,7 +28,7 @@ public class TravelDetailView extends LinearLayout {
      * card.
      */
     public void setPresenter(TravelDetailContract.TravelDetailPresenter presenter,
-                             TravelDetailContract.View view) {
+                             TravelDetailContract.ViewContract view) {
         this.presenter = presenter;
     }
 
@@ -80,7 +80,7 @@ public class TravelDetailView extends LinearLayout {
     private void addOrderView(NTripInfoResponse.OrderInfo order) {
         OrderDetailView view = new OrderDetailView(getContext());
         view.setPresenter(this.presenter);
-        view.bind(order);
+        view.bindOrderInfo(order);
         MarginLayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         // Bottom margin stays zero so stacked cards are spaced only by the top margin.

@@ -95,7 +95,7 @@ class AssistantRecognizeTask(
         BusinessLogger.getInstance().info("VoiceAssistantHelper -> ", "AssistantRecognizeTask -> cancelRecognizeTask：needCallback = ${needCallback}")
         // The base task is reset before the client is stopped, so no more audio is fed to a
         // recognizer being shut down.
-        super.resetTask()
+        super.stopDataSrc()
         mStartedAsrFlag.set(false)
         mAssistantClient?.let {
             // stop() is used when the caller still wants a final callback; cancel() otherwise.
@@ -170,8 +170,8 @@ class AssistantRecognizeTask(
                 1001 -> {
                     // The outer task is told to start sending audio before the callback reports
                     // the start.
-                    this@AssistantRecognizeTask.onReady()
-                    callback.onStart(timestamp)
+                    this@AssistantRecognizeTask.startSendData()
+                    callback.onBeginRecognized(timestamp)
                 }
                 // final results
                 1007 -> {
@@ -179,13 +179,13 @@ class AssistantRecognizeTask(
                         handleResult(result)
                     } else {
                         BusinessLogger.getInstance().info("VoiceAssistantHelper -> ", "AssistantRecognizeTask -> onEventStatusChange： Asr_Status_Results  error")
-                        callback.onError(timestamp, priority, processId)
+                        callback.onErrorRecognized(timestamp, priority, processId, true, false)
                     }
                 }
                 // partial results
                 1006 -> {
                     if (result is VoiceAsrResult) {
-                        callback.onPartResult(timestamp, handlePartText(result))
+                        callback.onRecognizing(timestamp, handlePartText(result))
                     }
                 }
                 else -> {
@@ -205,7 +205,7 @@ class AssistantRecognizeTask(
                 else -> {
                 }
             }
-            callback.onError(timestamp, priority, processId, isStop, isRetry)
+            callback.onErrorRecognized(timestamp, priority, processId, isStop, isRetry)
         }
 
         override fun configCallBack(): Intent {
@@ -239,14 +239,14 @@ class AssistantRecognizeTask(
             ?.getOrNull(0)?.custom_vars?.reply_msg
 
         BusinessLogger.getInstance().info("VoiceAssistantHelper -> ", "AssistantRecognizeTask -> onEventStatusChange：intention = ${replyText}")
-        callback.onResult(
+        callback.onCompleteRecognized(
             speechListener.timestamp,
             speechListener.processId,
             reqText,
-            speechListener.priority,
+            speechListener.robotId,
             replyText,
-            speechListener.recognizeTime,
-            speechListener.robotId
+            speechListener.priority,
+            speechListener.recognizeTime
         )
     }
 }

@@ -3,7 +3,7 @@ package com.peltelin.driver.order_serving.voiceassistant.task
 import com.didi.sdk.audiorecorder.AudioRecordManager
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.ContextProviderService
-import com.peltelin.driver.order_serving.voiceassistant.VoiceDataSourceFactory
+import com.peltelin.driver.order_serving.voiceassistant.VoiceAssistantHelper
 import com.peltelin.driver.order_serving.voiceassistant.interfaces.IVoiceDataSource
 import com.weltetor.didispeech.client.DriverSpeechServer
 import kotlinx.coroutines.CoroutineScope
@@ -34,7 +34,7 @@ open class PcmSendTask {
             // The loop ends when the scope is cancelled or when stopDataSrc clears the source from
             // outside.
             while (isActive && mVoiceDataSrc != null) {
-                val data = mVoiceDataSrc?.getAudioData()
+                val data = mVoiceDataSrc?.fetchPcm16kVoiceFrame()
                 if (data == null) {
                     // After 100 consecutive null reads, the source is replaced; startDataSrc
                     // resets the count to zero, so each new source gets another 100 tries.
@@ -68,16 +68,16 @@ open class PcmSendTask {
         while (mCoroutineScope.isActive && mVoiceDataSrc == null) {
             val managerIns = AudioRecordManager.get()
             if (managerIns.startRecord()) {
-                mVoiceDataSrc = VoiceDataSourceFactory.createAudioSource()
+                mVoiceDataSrc = VoiceAssistantHelper.createAudioSource()
             }
         }
-        mVoiceDataSrc?.onCreate()
+        mVoiceDataSrc?.start()
         mRetryCount = 0
     }
 
     fun stopDataSrc() {
         BusinessLogger.getInstance().i("VoiceAssistantHelper -> ", "PcmSendTask -> stopDataSrc")
-        mVoiceDataSrc?.onDestroy()
+        mVoiceDataSrc?.stop()
         mVoiceDataSrc = null
     }
 

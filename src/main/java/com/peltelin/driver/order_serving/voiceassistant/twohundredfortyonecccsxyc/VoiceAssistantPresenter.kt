@@ -1,29 +1,27 @@
 package com.peltelin.driver.order_serving.voiceassistant.twohundredfortyonecccsxyc
 
 import android.content.Context
-import com.didi.sdk.business.api.AppStateManager
+import com.didi.sdk.business.api.AppStateService
 import com.didi.sdk.business.api.AppStateServiceProvider
 import com.didi.sdk.business.api.BusinessLogger
-import com.didi.sdk.business.api.TTServiceProvider
+import com.didi.sdk.business.api.TtsControlApi
 import com.didi.sdk.business.api.ToastServiceProvider
 import com.didi.sdk.business.api.serving.OrderServingService
-import com.didi.sdk.business.api.dmc.DmcManager
-import com.didi.sdk.business.api.dmc.DmcMsgReceiver
-import com.didi.sdk.business.api.dmc.model.DmcMsg
+import com.didi.sdk.business.api.push.BusinessApiManager
+import com.didi.sdk.business.api.push.model.DmcMsg
+import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordService
 import com.didi.sdk.foundation.msg_audio_player.AudioPlayerFacade
 import com.didi.sdk.foundation.msg_audio_player.AudioPlayerListener
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetCallback
 import com.didi.sdk.foundation.net.NetManager
-import com.didi.sdk.tools.utils.AppUtils
 import com.didi.sdk.tools.utils.LocalCountDownTimer
 import com.didi.sdk.tools.utils.TextUtil
 import com.peltelin.driver.R
 import com.peltelin.driver.order_serving.voiceassistant.VoiceAssistantHelper
 import com.peltelin.driver.order_serving.voiceassistant.model.VoiceAssistantInteractResponse
 import com.peltelin.driver.order_serving.voiceassistant.model.VoiceAssistantMsg
-import com.peltelin.driver.order_serving.voiceassistant.interfaces.BaseAssistantRecognizeTask
 import com.peltelin.driver.order_serving.voiceassistant.twohundredfortyonegpkjjra.IAssistantRecognizeCallback
 import com.peltelin.driver.order_serving.voiceassistant.interfaces.IAssistantRecognizeTask
 import com.peltelin.driver.order_serving.voiceassistant.request.VoiceAssistantRequest
@@ -63,8 +61,8 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
     // 意图场景id
     private var mIntentionScene: Int? = 0
 
-    private val voiceAssistantDmcMsgReceiver: DmcMsgReceiver<VoiceAssistantMsg> =
-        object : DmcMsgReceiver<VoiceAssistantMsg> {
+    private val voiceAssistantDmcMsgReceiver: DmcDiPushListener<VoiceAssistantMsg> =
+        object : DmcDiPushListener<VoiceAssistantMsg> {
             override fun getTargetMsgTypes(): IntArray {
                 return intArrayOf(991001)
             }
@@ -73,7 +71,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
                 // A push is acted on only while the app is in the foreground and the assistant
                 // view is showing.
                 if (!isStartLegal()) return
-                dmcMsg.payload?.let {
+                dmcMsg.data?.let {
                     BusinessLogger.getInstance().info("VoiceAssistantHelper -> ", "VoiceAssistantPresenter -> DmcDiPushListener")
 
                     // The scene is remembered so that later SILENCE, OTHER and INTERRUPT reports
@@ -89,18 +87,18 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
     fun onCreatePage() {
         BusinessLogger.getInstance().info("VoiceAssistantHelper -> ", "VoiceAssistantPresenter -> onCreatePage")
         mVoiceAssistantView?.setPresenter(this)
-        AppStateManager.getInstance().register(this)
-        mVoiceAssistantView?.addOnStateChangeListener(this)
-        DmcManager.getInstance().register(voiceAssistantDmcMsgReceiver)
+        AppStateService.getInstance().registerForegroundStateChangeListener(this)
+        mVoiceAssistantView?.registerStateChangeListener(this)
+        BusinessApiManager.getInstance().register(voiceAssistantDmcMsgReceiver)
         setupAssistantSpeechServer()
     }
 
     fun onDestroyPage() {
         BusinessLogger.getInstance().info("VoiceAssistantHelper -> ", "VoiceAssistantPresenter -> onDestroyPage")
         releaseRecognize()
-        AppStateManager.getInstance().unregister(this)
-        mVoiceAssistantView?.removeOnStateChangeListener(this)
-        DmcManager.getInstance().unregister(voiceAssistantDmcMsgReceiver)
+        AppStateService.getInstance().unregisterForegroundStateChangeListener(this)
+        mVoiceAssistantView?.unregisterStateChangeListener(this)
+        BusinessApiManager.getInstance().unregister(voiceAssistantDmcMsgReceiver)
         NetManager.getInstance().cancelRequest(requestTag)
         requestTag = null
     }
@@ -118,13 +116,13 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
         // Only the latest request tag is kept, so onDestroyPage cancels only the most recent
         // request.
         requestTag = VoiceAssistantRequest()
-            .request(intention, intentionScene, sceneId, processId, orderId, object : NetCallback {
-                override fun onReceiveResponse(tag: String?, response: Any?) {
+            .request(intention, intentionScene, sceneId, processId, orderId, object : NetCallback<VoiceAssistantInteractResponse> {
+                override fun onReceiveResponse(tag: String?, response: VoiceAssistantInteractResponse?) {
                     BusinessLogger.getInstance().info("VoiceAssistantHelper -> ", "VoiceAssistantPresenter -> requestVoiceAssistant success")
                     // The response is dropped if the view was hidden or the app went to the
                     // background while the request was in flight.
                     if (!isStartLegal()) return
-                    handle(tag, response as VoiceAssistantInteractResponse?)
+                    handle(tag, response)
                 }
 
                 override fun onReceiveError(error: String?, response: BaseNetResponse?) {
@@ -209,14 +207,14 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
                     speechModule != null && (!TextUtil.isEmpty(speechModule.ttsUrl) || !TextUtil.isEmpty(
                         speechModule.ttsText
                     ))
-                mVoiceAssistantView?.showState(1, assistText, true, needStartRecognize, duration)
+                mVoiceAssistantView?.initView(1, assistText, true, needStartRecognize, duration)
             } else {
                 hideView()
             }
         } ?: hideView()
     }
 
-    private fun playTextTts(ttsText: String, priority: Int, timestamp: Long, callback: TTServiceProvider.Listener) {
+    private fun playTextTts(ttsText: String, priority: Int, timestamp: Long, callback: PlayStateListener) {
         if (!isCanUsable(timestamp)) {
             return
         }
@@ -224,7 +222,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
         ToastServiceProvider.getInstance().playTts(ttsText, priority, callback)
     }
 
-    private fun playVoiceTts(ttsUrl: String, priority: Int, timestamp: Long, callback: TTServiceProvider.Listener) {
+    private fun playVoiceTts(ttsUrl: String, priority: Int, timestamp: Long, callback: PlayStateListener) {
         if (!isCanUsable(timestamp)) {
             return
         }
@@ -239,11 +237,11 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
             }
 
             override fun onStart(msgId: Int) {
-                callback.onTtsPlayStart(msgId)
+                callback.onStart(msgId)
             }
 
             override fun onComplete(msgId: Int) {
-                callback.onTtsPlayComplete(msgId)
+                callback.onStop(msgId)
             }
 
             override fun onInterrupt(msgId: Int) {
@@ -251,7 +249,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
             }
 
             override fun onError(msgId: Int) {
-                callback.onTtsPlayError(msgId)
+                callback.onFailure(msgId)
             }
         }).playLocal("", ttsUrl, priority, "")
     }
@@ -272,7 +270,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
                 mCompleteRecognize.set(false)
 
                 BusinessLogger.getInstance().info("VoiceAssistantHelper -> ", "VoiceAssistantPresenter -> onBeginRecognized")
-                mVoiceAssistantView?.showState(
+                mVoiceAssistantView?.refreshView(
                     2, mContext.getString(R
                         .string.hh_voice_assistant_recognize_begin_tips),
                     true, true
@@ -284,7 +282,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
                     return
                 }
 
-                mVoiceAssistantView?.showState(2, curTxt, false)
+                mVoiceAssistantView?.refreshView(2, curTxt, false, false)
             }
 
             override fun onCompleteRecognized(
@@ -301,7 +299,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
 
                 BusinessLogger.getInstance()
                     .info("VoiceAssistantHelper -> ", "VoiceAssistantPresenter -> onCompleteRecognized：intention = $intention")
-                mVoiceAssistantView?.showState(2, text, false)
+                mVoiceAssistantView?.refreshView(2, text, false, false)
 
                 // A null or empty intention is reported as OTHER, so the service always receives
                 // an intention.
@@ -350,7 +348,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
 
         // 播放语音
         ToastServiceProvider.getInstance()
-            .playLocalSound(R.raw.voice_helper_activation, ttsPriority)
+            .playVoice(R.raw.voice_helper_activation, ttsPriority)
 
         // The activation sound has already been queued; if the recorder is unavailable, the round
         // ends through the error path instead of the ASR.
@@ -412,14 +410,14 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
             mCompleteRecognize.set(true)
         }
         stopRecognizeTimer()
-        VoiceAssistantHelper.performCancelTask(mAssistantRecognizeTask as BaseAssistantRecognizeTask?, needCallback)
+        VoiceAssistantHelper.performCancelTask(mAssistantRecognizeTask, needCallback)
     }
 
     private fun releaseRecognize() {
         // 标记为已处理
         mCompleteRecognize.set(true)
         stopRecognizeTimer()
-        VoiceAssistantHelper.performRelease(mAssistantRecognizeTask as BaseAssistantRecognizeTask?)
+        VoiceAssistantHelper.performRelease(mAssistantRecognizeTask)
         // Clearing the task lets setupAssistantSpeechServer build a new one on the next
         // onCreatePage. Resetting the timestamp to 0 reopens isCanUsable for any timestamp.
         mAssistantRecognizeTask = null
@@ -435,7 +433,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
         // isCanUsable.
         val text = mContext.getString(R.string.hh_voice_assistant_error_tips)
 
-        mVoiceAssistantView?.showState(0, text, true)
+        mVoiceAssistantView?.refreshView(0, text, true, false)
 
         if (!isCanUsable(timestamp)) {
             return
@@ -461,9 +459,9 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
      * 开始识别时进行判断
      */
     private fun isStartLegal(): Boolean {
-        val isAppForeground = AppUtils.AppInfo2.isAppForeground(mContext)
+        val isAppForeground = AppStateService.getInstance().isForeground
         val currentView = mVoiceAssistantView
-        return isAppForeground && currentView != null && currentView.isShowing
+        return isAppForeground && currentView != null && currentView.isShowPassengerCard()
     }
 
     /**
@@ -471,7 +469,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
      * 不判断是否存在popup事件
      */
     private fun isCanUsable(timestamp: Long): Boolean {
-        val isAppForeground = AppUtils.AppInfo2.isAppForeground(mContext)
+        val isAppForeground = AppStateService.getInstance().isForeground
         // A callback runs only while the app is in the foreground and its timestamp matches the
         // current round; a stored timestamp of 0 (nothing started yet, or after releaseRecognize)
         // lets any timestamp through.
@@ -479,7 +477,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
     }
 
     private fun hideView() {
-        mVoiceAssistantView?.hide()
+        mVoiceAssistantView?.hideView()
     }
 
     override fun onVisibilityChanged(isShowed: Boolean) {
@@ -506,7 +504,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
     /**
      * 语音TTS播报状态监听
      */
-    private inner class PlayStateListener : TTServiceProvider.Listener {
+    private inner class PlayStateListener : TtsControlApi.PlayCallback {
 
         var needRecognize = false
         var recognizeTime = 0
@@ -517,7 +515,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
         var recognitionList: List<String>? = null
         var lastTaskId = -1
 
-        override fun onTtsPlayStart(msgId: Int) {
+        override fun onStart(msgId: Int) {
             // A new broadcast that starts while another is playing stops the older one, so only
             // the latest message is heard.
             if (lastTaskId != -1 && lastTaskId != msgId) {
@@ -529,7 +527,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
             lastTaskId = msgId
         }
 
-        override fun onTtsPlayComplete(msgId: Int) {
+        override fun onStop(msgId: Int) {
             BusinessLogger.getInstance().info("VoiceAssistantHelper -> ", "VoiceAssistantPresenter -> onTtsPlayComplete：taskId = $msgId")
             if (needRecognize) {
                 startRecognize(
@@ -540,7 +538,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
             }
         }
 
-        override fun onTtsPlayInterrupt(msgId: Int) {
+        fun onTtsPlayInterrupt(msgId: Int) {
             BusinessLogger.getInstance().info("VoiceAssistantHelper -> ", "VoiceAssistantPresenter -> onTtsPlayInterrupt：taskId = $msgId")
 
             // An error is handled like an interruption: the bubble is hidden and the service is
@@ -548,7 +546,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
             onTtsPlayInterruptDeal(processId)
         }
 
-        override fun onTtsPlayError(msgId: Int) {
+        override fun onFailure(msgId: Int) {
             BusinessLogger.getInstance().info("VoiceAssistantHelper -> ", "VoiceAssistantPresenter -> onTtsPlayError：taskId = $msgId")
             onTtsPlayInterruptDeal(processId)
         }

@@ -16,7 +16,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 
-import com.didi.sdk.tools.utils.HighlightTextUtil
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R
 
@@ -112,7 +112,7 @@ class AssistantVerticalScrollingTextView @JvmOverloads constructor(
             pendingText = targetTxt
         } else {
             // The highlight color is passed as its decimal int string.
-            currentText.text = HighlightTextUtil.toHtmlSpanned(targetTxt.toString(), mTextHighLightColor.toString(), isBold)
+            currentText.text = TextUtil.getHtmlFormat(targetTxt.toString(), mTextHighLightColor.toString(), isBold)
         }
         if (isDotAnimal){
             startDotAnimal(targetTxt.toString())
@@ -135,7 +135,7 @@ class AssistantVerticalScrollingTextView @JvmOverloads constructor(
             return
         }
 
-        nextText.text = HighlightTextUtil.toHtmlSpanned(targetTxt.toString(), mTextHighLightColor.toString(), isBold)
+        nextText.text = TextUtil.getHtmlFormat(targetTxt.toString(), mTextHighLightColor.toString(), isBold)
         mScrollAnimator = AnimatorSet()
         // Scroll distance is the view's measured height. Before the first measure it is 0, and the
         // swap happens with no visible movement.

@@ -11,10 +11,10 @@ import com.didi.sdk.business.api.serving.OrderServingService
 import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.tools.utils.LocalCountDownTimer
 import com.didi.sdk.tools.utils.TextUtil
-import com.didi.sdk.tools.utils.view.ViewUtils
+import com.didi.sdk.tools.utils.ViewUtils
 import com.didi.sdk.tools.widgets.NetImageView
 import com.peltelin.driver.R
-import com.peltelin.driver.order_serving.voiceassistant.VoiceAssistantHelper
+import com.peltelin.driver.order_serving.voiceassistant.VoiceAssistantOmegaUtil
 import com.peltelin.driver.order_serving.voiceassistant.twohundredfortyonecccsxyc.VoiceAssistantPresenter
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -170,7 +170,7 @@ class VoiceAssistantView @JvmOverloads constructor(
             if (isRollAnimal) {
                 // The non-null assertion holds because TextUtil.isEmpty returned false for
                 // content.
-                voiceAssistantTitleView.startRollAnimal(content!!, isDotAnimal)
+                voiceAssistantTitleView.setText(content!!, isDotAnimal)
             } else {
                 voiceAssistantTitleView.scrollAnimTo(content!!, isDotAnimal)
             }
@@ -193,7 +193,7 @@ class VoiceAssistantView @JvmOverloads constructor(
 
         voiceAssistantListenLottieView.cancelAnimation()
 
-        voiceAssistantTitleView.stopScroll()
+        voiceAssistantTitleView.onDestroy()
 
         onVisibilityChanged(false)
     }
@@ -205,7 +205,7 @@ class VoiceAssistantView @JvmOverloads constructor(
         if (visibility == View.GONE) {
             val curOrder = OrderServingService.getInstance().orderCache.currentOrder
 
-            VoiceAssistantHelper.voiceAssistantCardShow(curOrder?.SUB_TYPE_2)
+            VoiceAssistantOmegaUtil.voiceAssistantCardShow(curOrder?.orderId)
         }
 
         visibility = View.VISIBLE
@@ -268,7 +268,7 @@ class VoiceAssistantView @JvmOverloads constructor(
 
         voiceAssistantListenLottieView.cancelAnimation()
 
-        voiceAssistantTitleView.release()
+        voiceAssistantTitleView.onDestroy()
 
         super.onDetachedFromWindow()
     }

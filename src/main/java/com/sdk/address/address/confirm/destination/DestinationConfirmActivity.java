@@ -100,7 +100,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
             if (destinationPin != null) {
                 destinationPin.setPinOperation(isGuide ? "" : "");
                 destinationPin.setPinVisible(true);
-                destinationPin.setMapMode(destinationMode);
+                destinationPin.setShowMode(destinationMode);
                 destinationPin.setSugRecPoi(poi);
 
                 endPoi = poi;
@@ -122,14 +122,14 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
         }
 
         @Override
-        public void onClose() {
+        public void onCancel() {
             DestinationConfirmActivity.super.finish();
             DestinationConfirmActivity.this.overridePendingTransition(0, R.anim.poi_one_address_alpha_out);
             sendFinishSugActivityBroadcast();
         }
 
         @Override
-        public void onRetryCity() {
+        public void onShown() {
             showAddressListWhenCityReady();
         }
     };
@@ -361,7 +361,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
             destinationPin.reset();
             destinationPin.setPinOperation("click_mode_button");
             destinationPin.setPinVisible(true);
-            destinationPin.setMapMode(destinationMode);
+            destinationPin.setShowMode(destinationMode);
             bottomLayout.setShowMode(destinationMode);
             bottomLayout.resetCard();
             headerView.setShowMode(destinationMode);
@@ -375,7 +375,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
 
             bottomLayout.setVisibility(View.GONE);
             if (latLng != null) {
-                destinationPin.doBestView(getUserLatLng(), latLng, true, MapLevelConfig.getBestViewLevel("normal_maplevel"), true, true, coordinateType);
+                destinationPin.setDestinationLocation(getUserLatLng(), latLng, true, MapLevelConfig.getBestViewLevel("normal_maplevel"), true, true, coordinateType);
             }
         } else {
             if (destinationPin == null) {
@@ -385,7 +385,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
             destinationPin.reset();
             destinationPin.setPinOperation("click_mode_button");
             destinationPin.setPinVisible(true);
-            destinationPin.setMapMode(destinationMode);
+            destinationPin.setShowMode(destinationMode);
             bottomLayout.setShowMode(destinationMode);
             bottomLayout.resetCard();
             bottomLayout.clearCardSelection();
@@ -402,7 +402,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
             bottomLayout.setVisibility(View.GONE);
 
             if (latLng != null) {
-                destinationPin.doBestView(getUserLatLng(), latLng, true, MapLevelConfig.getBestViewLevel("normal_maplevel"), true, true, coordinateType);
+                destinationPin.setDestinationLocation(getUserLatLng(), latLng, true, MapLevelConfig.getBestViewLevel("normal_maplevel"), true, true, coordinateType);
             }
         }
     }
@@ -533,7 +533,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
         cityAndAddressItem.setRpcPoiWithSource(poi, 2);
         RpcPoiBaseInfo baseInfo = poi.base_info;
         final LatLng latLng = new LatLng(baseInfo.lat, baseInfo.lng);
-        destinationPin.doBestView(getUserLatLng(), latLng, true, AddressUtil.getZoomLevel(),
+        destinationPin.setDestinationLocation(getUserLatLng(), latLng, true, AddressUtil.getZoomLevel(),
                 true, true, baseInfo.coordinate_type);
     }
 
@@ -561,7 +561,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
             mapView.onResume();
         }
         if (destinationPin != null) {
-            destinationPin.resume();
+            destinationPin.registerLocationListener();
         }
         if (myLocation != null) {
             myLocation.start();
@@ -575,7 +575,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
             mapView.onPause();
         }
         if (destinationPin != null) {
-            destinationPin.pause();
+            destinationPin.unregisterLocationListener();
         }
         if (myLocation != null) {
             myLocation.stop();
@@ -600,7 +600,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
         }
 
         if (null != destinationPin) {
-            destinationPin.release();
+            destinationPin.destroy();
         }
 
         if (myLocation != null) {
@@ -623,7 +623,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
                     companyPoi.name = getString(R.string.poi_one_address_company);
                 }
                 if (addressListFragment != null && addressListFragment.isAdded()) {
-                    addressListFragment.addCompanyPoi(companyPoi);
+                    addressListFragment.updateCompanyAddress(companyPoi);
                 }
 
                 // 发送设置公司地址消息
@@ -717,7 +717,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
 
     private void restoreMapState() {
         destinationPin.setPinOperation(tabMode);
-        destinationPin.setMapMode(destinationMode);
+        destinationPin.setShowMode(destinationMode);
         destinationPin.setPinVisible(true);
         if ("default".equalsIgnoreCase(tabMode)
                 || "".equalsIgnoreCase(tabMode)
@@ -741,7 +741,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
             }
         }
         if (startLatLng != null) {
-            destinationPin.doBestView(getUserLatLng(), startLatLng, true, MapLevelConfig.getBestViewLevel("normal_maplevel"), true, true, coordinateType);
+            destinationPin.setDestinationLocation(getUserLatLng(), startLatLng, true, MapLevelConfig.getBestViewLevel("normal_maplevel"), true, true, coordinateType);
         }
     }
 
@@ -804,7 +804,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
                 bottomLayout.showCard(destinationMode, result);
             }
             if (destinationPin != null) {
-                destinationPin.refreshPin();
+                destinationPin.removeDestinationMarker();
                 destinationPin.setPinVisible(false);
             }
         }
@@ -884,7 +884,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
             }
         } else {
             if (destinationPin != null) {
-                destinationPin.refreshPin();
+                destinationPin.removeDestinationMarker();
             }
             String bubbleText = getResources().getString(R.string.poi_one_address_confirm_destination_bubble_end_text);
             if (selectParam.endPoiAddressPair != null && selectParam.endPoiAddressPair.rpcPoi != null) {

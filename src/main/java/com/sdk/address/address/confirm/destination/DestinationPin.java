@@ -10,7 +10,7 @@ import com.didi.sdk.map.common.base.BaseListener;
 import com.didi.sdk.map.common.base.bubble.BaseBubble;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.didi.sdk.map.common.base.model.LocationInfo;
-import com.didi.sdk.map.common.base.model.PinParam;
+import com.didi.sdk.map.common.base.model.DestinationRequest;
 import com.didi.sdk.map.common.base.util.MapUtils;
 import com.didi.sdk.map.common.twohundredfortyonegpkjjra.DestinationController;
 import com.didi.sdk.map.common.destination.IDestinationController;
@@ -100,9 +100,9 @@ public class DestinationPin implements BaseListener {
     /**
      * 创建一个配置对象
      */
-    private PinParam createPinParam() {
+    private DestinationRequest createPinParam() {
         // selectParam is dereferenced directly, so start() must be given a non-null param.
-        PinParam.Builder builder = new PinParam.Builder(context, map,
+        DestinationRequest.Builder builder = new DestinationRequest.Builder(context, map,
                 selectParam.productid, selectParam.accKey, "destination_confirm_mode");
 
         // Each user field is passed only when the callback exists and the value is non-empty, so
@@ -178,7 +178,7 @@ public class DestinationPin implements BaseListener {
 
     }
     <T extends BaseBubble> T getComponent(Class c) {
-        // The mode string must match the one given to PinParam.Builder, or no bubble is found. The
+        // The mode string must match the one given to DestinationRequest.Builder, or no bubble is found. The
         // cast is unchecked, so a wrong T fails only where the result is used.
         return (T) mapPresenter.findBubble(c, "destination_confirm_mode");
     }
@@ -291,7 +291,7 @@ public class DestinationPin implements BaseListener {
 
     void setDragGuidePoi(RpcPoi dropoffRecommendPoi) {
         if( mapPresenter != null) {
-            mapPresenter.setDragGuidePoi(dropoffRecommendPoi);
+            mapPresenter.setDragPoi(dropoffRecommendPoi);
             PoiLogger.log(TAG, "setDragGuidePoi rpcPoi: " + dropoffRecommendPoi);
         }
     }
@@ -309,7 +309,7 @@ public class DestinationPin implements BaseListener {
 
     void setShowMode(String showMode) {
         if( mapPresenter != null) {
-            mapPresenter.setShowMode(showMode);
+            mapPresenter.setMode(showMode);
             PoiLogger.log(TAG, "setShowMode showMode: " + showMode);
         }
     }
@@ -339,6 +339,26 @@ public class DestinationPin implements BaseListener {
         if( mapPresenter != null) {
             mapPresenter.moveMapTo(padding,departure);
             PoiLogger.log(TAG, "doBestView...: " + padding);
+        }
+    }
+
+    void setPinVisible(boolean visible) {
+        if (mapPresenter != null) {
+            mapPresenter.setCardVisible(visible);
+        }
+    }
+
+    void setEndPoi(RpcPoi endPoi) {
+        if (mapPresenter != null) {
+            mapPresenter.setPoi(endPoi);
+        }
+    }
+
+    /** Drops the absorbed address and the drag guide point that the previous mode left. */
+    void reset() {
+        if (mapPresenter != null) {
+            mapPresenter.setAbsorbAddress(null, null);
+            mapPresenter.setDragPoi(null);
         }
     }
 

@@ -91,12 +91,12 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onConfirm() {
+        public void onCancel() {
             finishAllSugActivity();
         }
 
         @Override
-        public void onCityReady() {
+        public void onShown() {
             showListWhenCityReady();
         }
     };
@@ -519,5 +519,10 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
     @Override
     public boolean isActivityDestroyed() {
         return isDestroy(this);
+    }
+
+    @Override
+    public boolean isCardShowing() {
+        return addressListContainer.getVisibility() == View.VISIBLE;
     }
 }

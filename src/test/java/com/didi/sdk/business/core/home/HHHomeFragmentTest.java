@@ -75,7 +75,8 @@ public class HHHomeFragmentTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new HHHomeFragment()).commitNow();
-        RecyclerView list = (RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup page = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        RecyclerView list = (RecyclerView) page.getChildAt(0);
 
         long end = System.currentTimeMillis() + 10000;
         while (list.getChildCount() < 2 && System.currentTimeMillis() < end) {

@@ -36,6 +36,11 @@ public class TripEndFaceVerifyTest {
                 + "\"control_title\":\"Passenger cancelled\",\"soter_detail\":{\"face\":{\"status\":4,"
                 + "\"biz_code\":12,\"face_session\":\"fs1\"}}}}"));
         local.server.enqueue(new MockResponse().setBody("{\"errno\":0}"));
+        // An earlier test may have left the driver online; the offline page's right button finishes the trip.
+        java.lang.reflect.Field online = com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService.class
+                .getDeclaredField("online");
+        online.setAccessible(true);
+        online.setBoolean(com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService.getInstance(), false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripEndActivity.class)
                 .putExtra("params_oid", "o9").putExtra("params_scene", TripEndType.TRIP_END);
         TripEndActivity activity = Robolectric.buildActivity(TripEndActivity.class, intent).setup().get();

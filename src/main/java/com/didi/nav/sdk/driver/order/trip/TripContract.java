@@ -16,6 +16,10 @@ import java.util.List;
 
 public class TripContract {
 
+    /** A trip stage's own part, bound to the stage's holder. */
+    public interface Trip {
+    }
+
     /**
      * Extends the passenger-location view, so implementers must also satisfy
      * PsgLocationContract.View.

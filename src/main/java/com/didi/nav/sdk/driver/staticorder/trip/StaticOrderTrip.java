@@ -1,8 +1,10 @@
 package com.didi.nav.sdk.driver.staticorder.trip;
 
 import com.didi.nav.sdk.context.TripContext;
+import com.didi.nav.sdk.driver.order.core.OrderContract;
+import com.didi.nav.sdk.driver.staticorder.view.StaticOrderContract;
 
-public class StaticOrderTrip extends com.didi.nav.sdk.driver.order.trip.OrderTrip<com.didi.nav.sdk.driver.order.trip.OrderContract.Order>
+public class StaticOrderTrip extends com.didi.nav.sdk.driver.order.trip.OrderTrip<OrderContract.Order>
         implements StaticOrderContract.Trip {
     @Override
     protected Object provideOrder() {
@@ -14,7 +16,7 @@ public class StaticOrderTrip extends com.didi.nav.sdk.driver.order.trip.OrderTri
     }
 
     @Override
-    public void setOrder(com.didi.nav.sdk.driver.order.trip.OrderContract.Order order) {
+    public void setOrder(OrderContract.Order order) {
         super.setOrder(order);
     }
 

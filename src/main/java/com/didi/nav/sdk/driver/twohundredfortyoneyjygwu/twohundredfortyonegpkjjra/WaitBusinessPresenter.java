@@ -11,7 +11,6 @@ import com.didi.nav.sdk.R;
 import com.didi.nav.sdk.common.entity.RoutePoint;
 import com.didi.nav.sdk.common.twohundredfortyonenrgmigl.VoiceEvent;
 import com.didi.nav.sdk.common.event.NavEventCenter;
-import com.didi.nav.sdk.common.utils.LocationUtils;
 import com.didi.nav.sdk.common.utils.NavLog;
 import com.didi.nav.sdk.common.utils.TripTypeEnum;
 import com.didi.nav.sdk.common.widget.navi.NavViewListeners;
@@ -23,6 +22,7 @@ import com.didi.nav.sdk.driver.order.trip.TripCallbacks.TripPanel;
 import com.didi.nav.sdk.driver.psglocation.PassengerCallbacks;
 import com.didi.nav.sdk.driver.psglocation.PassengerLocator;
 import com.didi.nav.sdk.driver.utils.DriverConfig;
+import com.didi.nav.sdk.driver.utils.LocationUtils;
 import com.didi.nav.sdk.driver.utils.OmegaReporter;
 import com.didi.nav.sdk.driver.utils.completeRecognize;
 import com.didi.navi.outer.json.DriverRouteParamReq;
@@ -157,8 +157,8 @@ public class WaitBusinessPresenter extends TripBasePresenter implements
     }
 
     /**
-     * Does nothing without an order, or when completeRecognize reports the start point as already
-     * handled; in those cases neither the order nor the voice prompt sees a navigation start.
+     * Does nothing without an order, or when completeRecognize finds the driver already at the
+     * start point; in those cases neither the order nor the voice prompt sees a navigation start.
      */
     @Override
     protected void startNavigation(boolean override) {
@@ -166,8 +166,8 @@ public class WaitBusinessPresenter extends TripBasePresenter implements
             return;
         }
 
-        if (completeRecognize.check(context,
-                order.getStartInfo().id,
+        if (completeRecognize.shouldBlockNavi(context,
+                getStartLatLng(),
                 order.getStartInfo().name, true)) {
             return;
         }

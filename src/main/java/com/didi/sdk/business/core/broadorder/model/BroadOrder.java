@@ -6,6 +6,7 @@ import com.didi.sdk.business.core.broadorder.twohundredfortyonecccsxyc.BroadCach
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -77,6 +78,16 @@ public class BroadOrder implements Request, Serializable {
     public int mEndOffScene;
     @SerializedName("intercept_page_info")
     public DialogServiceProvider.DialogInfo mInterceptPageInfo;
+    /** The big tag over a serial order's card. */
+    @SerializedName("tag_info")
+    public OrderTag tagInfo;
+    @SerializedName("tag_entities")
+    public List<OrderTag> tagEntities;
+    /** The tags at the right of a serial order's card. */
+    @SerializedName("right_info")
+    public List<OrderTag> rightInfo;
+    @SerializedName("serial_order_category_icon")
+    public String serialOrderCategoryIcon;
 
     /** True when the order came from the order selector rather than a broadcast. */
     public boolean isFromHhOrderSelector;

@@ -20,6 +20,13 @@ public class ListenModeResponse extends BaseNetResponse {
         return data != null && data.dispatchOrder != null ? data.dispatchOrder.dest : null;
     }
 
+    /** The name of the destination the driver takes orders towards, or null when none is set. */
+    public String getDestName() {
+        RealItems.RealDest dest = getDest();
+        return dest != null && dest.destSetBoxData != null && dest.destSetBoxData.addrInfo != null
+                ? dest.destSetBoxData.addrInfo.value : null;
+    }
+
     public static class ListenModeData implements Serializable {
         @SerializedName("dispatch_order")
         public RealItems dispatchOrder;

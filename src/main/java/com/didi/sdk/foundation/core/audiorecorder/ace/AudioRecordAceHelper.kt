@@ -21,13 +21,13 @@ class AudioRecordAceHelper(private val ttsService: BizTtsServiceDelegate)
 
         TtsDataTransfer.getInstance().init()
 
-        ttsService.addTtsListener(this)
+        ttsService.registerTtsListener(this)
     }
 
     fun deInit() {
         AudioRecordBizHolder.getLogger().info("AudioRecordAceHelper -> 反初始化")
 
-        ttsService.removeTtsListener(this)
+        ttsService.unregisterTtsListener(this)
 
         // Clears buffered data before release.
         TtsDataTransfer.getInstance().clear()

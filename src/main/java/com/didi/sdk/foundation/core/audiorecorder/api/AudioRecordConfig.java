@@ -1,5 +1,7 @@
 package com.didi.sdk.foundation.core.audiorecorder.api;
 
+import java.io.File;
+
 /**
  * How the recorder records and where it keeps the files.
  */
@@ -13,7 +15,7 @@ public interface AudioRecordConfig {
 
     String getFileSuffix();
 
-    String getRecordBaseDir();
+    File getRecordBaseDir();
 
     /** How long one audio file lasts before it is sliced, in milliseconds. */
     long getElapsedMillis();

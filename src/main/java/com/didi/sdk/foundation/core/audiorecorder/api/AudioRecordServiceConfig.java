@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
 
+import java.util.Map;
+
 /**
  * What the host app gives the in-trip recorder: its context and screen, and the app's services
  * (login, online state, orders, TTS, views, upload, logging, tracking).
@@ -151,6 +153,9 @@ public interface AudioRecordServiceConfig {
         }
 
         interface BizAudioUploader {
+            /** Posts the form to the url (a path on the app's server) and reports the reply. */
+            void upload(String url, Map<String, Object> params, UploadCallback callback);
+
             interface UploadCallback {
                 void onSuccess(UploadResponse response);
 
@@ -159,6 +164,20 @@ public interface AudioRecordServiceConfig {
 
             /** The server's reply to an upload. */
             class UploadResponse extends BaseNetResponse {
+                /** Non-zero: send the file again later. */
+                public int retry;
+
+                public int getErrno() {
+                    return errno;
+                }
+
+                public String getErrmsg() {
+                    return errmsg;
+                }
+
+                public int getRetry() {
+                    return retry;
+                }
             }
         }
     }

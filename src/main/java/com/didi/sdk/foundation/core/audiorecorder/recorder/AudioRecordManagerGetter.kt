@@ -16,6 +16,6 @@ internal object AudioRecordManagerGetter : () -> AudioRecordManager {
     }
 
     fun getManager(): AudioRecordManager {
-        return AudioRecordManager.getInstance()
+        return AudioRecordManager.get()
     }
 }

@@ -211,7 +211,7 @@ public class AudioRecorderServiceImpl implements AudioCallback {
         @Override
         public void upload(String url, Map<String, Object> params, final Callback callback) {
             AudioRecordBizHolder.INSTANCE.getUploadService().upload(url, params, new AudioRecordServiceConfig.AudioRecordBizManagers
-                    .BizAudioUploader.Callback() {
+                    .BizAudioUploader.UploadCallback() {
                 @Override
                 public void onSuccess(AudioRecordServiceConfig.AudioRecordBizManagers.BizAudioUploader
                                               .UploadResponse uploadResponse) {

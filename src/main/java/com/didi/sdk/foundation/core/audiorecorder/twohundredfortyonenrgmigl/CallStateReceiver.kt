@@ -4,7 +4,7 @@ import android.content.Context
 import android.telephony.TelephonyManager
 
 import com.didi.sdk.foundation.core.audiorecorder.AudioRecordBizHolder
-import com.peltelin.driver.util.SystemUtils
+import com.peltelin.driver.util.SystemServiceUtil
 
 /**
  * 查询当前是否处于通话状态
@@ -16,7 +16,7 @@ class CallStateReceiver {
 
         fun isCalling(context: Context?): Boolean {
             var telephonyManager: TelephonyManager? =
-                context?.applicationContext?.let { SystemUtils.getSystemService(it, Context.TELEPHONY_SERVICE) } as? TelephonyManager
+                context?.applicationContext?.let { SystemServiceUtil.getSystemService(it, Context.TELEPHONY_SERVICE) } as? TelephonyManager
             // Falls back to this stored state, which starts at 0 (CALL_STATE_IDLE), when the
             // context is null, no TelephonyManager is available, or the query throws.
             var callState = currCallState

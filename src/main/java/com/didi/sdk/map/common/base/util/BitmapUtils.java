@@ -54,6 +54,11 @@ public final class BitmapUtils {
         return result;
     }
 
+    /** xhdpi (density 2) and above. */
+    public static boolean isHighDensity(Context context) {
+        return context != null && context.getResources().getDisplayMetrics().density >= 2f;
+    }
+
     public static boolean isTabletDevice(Context context) {
         if (context == null) {
             return false;

@@ -25,15 +25,16 @@ import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions;
 import com.didi.common.map.model.Padding;
 import com.didi.sdk.map.common.R;
-import com.didi.sdk.map.common.base.model.MapHost;
-import com.didi.sdk.map.common.base.util.ViewUtils;
-import com.didi.sdk.map.common.base.util.GeoUtils;
+import com.didi.map.element.draw.util.MapPointConverter;
+import com.didi.sdk.map.common.base.model.DestinationRequest;
+import com.didi.sdk.map.common.base.util.DisplayUtil;
+import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.GeoUtils;
 import com.didi.sdk.map.common.base.twohundredfortyoneogcycoj.ZoomConfig;
 import com.didi.sdk.map.common.base.util.BitmapUtils;
 import com.didi.sdk.map.common.base.twohundredfortyonecccsxyc.twohundredfortyonenrgmigl.TextWrapper;
 import com.didi.sdk.map.common.base.widget.CommonPoiSelectDisplayMarkerView;
-import com.didi.sdk.map.common.destination.DestinationPoiManager;
 import com.didi.sdk.map.common.destination.track.DropoffConfirmTrack;
+import com.didi.sdk.map.common.store.DestinationLocationStore;
 import com.didi.sdk.map.config.MapConfig;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.didi.sdk.view.StrokeTextView;
@@ -59,7 +60,7 @@ public class DestinationMapElementController {
 
     protected float density;
 
-    private MapHost host;
+    private DestinationRequest host;
 
     private Map map;
 
@@ -85,13 +86,13 @@ public class DestinationMapElementController {
     private Marker poiMarker = null;
 
 
-    public DestinationMapElementController(MapHost host) {
+    public DestinationMapElementController(DestinationRequest host) {
         this.context = host.getContext();
         this.host = host;
         density = context.getResources().getDisplayMetrics().density;
         // The 30dp height is converted to pixels here, and showPoiInfo uses it as the vertical
         // anchor offset.
-        iconHeightPx = ViewUtils.dpToPx(context, 30);
+        iconHeightPx = DisplayUtil.dp2px(context, 30);
         map = host.getMap();
         shouldScaleIcon = !BitmapUtils.isTabletDevice(map.getContext());
     }
@@ -129,7 +130,7 @@ public class DestinationMapElementController {
 
         CommonPoiSelectDisplayMarkerView commonPoiSelectDisplayMarkerView = new CommonPoiSelectDisplayMarkerView(context);
         commonPoiSelectDisplayMarkerView.setPoiDisplayName(rpcPoiBaseInfo.displayname);
-        final Bitmap bitmap = ViewUtils.viewToBitmap(commonPoiSelectDisplayMarkerView);
+        final Bitmap bitmap = MapPointConverter.viewToBitmap(commonPoiSelectDisplayMarkerView);
         if (bitmap == null) {
             return;
         }
@@ -172,14 +173,14 @@ public class DestinationMapElementController {
         // Previous park markers and the overlay are cleared even when no park info is present.
         clearAllMarkers();
 
-        DestationParkInfor parkInfor = DestinationPoiManager.getInstance().getParkInfo();
+        DestationParkInfor parkInfor = DestinationLocationStore.getInstance().getParkInfor();
         if (parkInfor == null) {
             return;
         }
 
-        addRecommendPois(parkInfor.parkLineList);
+        setImageBase64(parkInfor.parkLineList);
 
-        // Only a valid shifted end poi gets an icon and text marker; the recommend lines are added
+        // Only a valid shifted end poi gets an icon and text marker; the park-area overlay is drawn
         // either way.
         if (parkInfor.shiftedEndpoi != null && parkInfor.shiftedEndpoi.isValid()) {
             addImageTextMarker(new LatLng(
@@ -289,7 +290,7 @@ public class DestinationMapElementController {
         View textBubbleLayout = LayoutInflater.from(context).inflate(R.layout.destination_v_gray_poi_layout, null);
         TextView title = (TextView) textBubbleLayout.findViewById(R.id.recommend_poi_name);
         title.setText(text);
-        final Bitmap bitmap = ViewUtils.viewToBitmap(textBubbleLayout);
+        final Bitmap bitmap = MapPointConverter.viewToBitmap(textBubbleLayout);
         if (bitmap == null) {
             return;
         }
@@ -417,7 +418,7 @@ public class DestinationMapElementController {
                     title.setText("");
                 } else {
                     if (strings.length == 1) {
-                        title.setWidth(ViewUtils.dpToPx(title.getContext(), 94));
+                        title.setWidth(DisplayUtil.dp2px(title.getContext(), 94));
                         title.setText(strings[0]);
                         title.setGravity(Gravity.LEFT);
                     } else {
@@ -425,7 +426,7 @@ public class DestinationMapElementController {
                         if (strings[1].equals("y")) {
                             title.setText(strings[0]);
                         } else {
-                            title.setWidth(ViewUtils.dpToPx(title.getContext(), 94));
+                            title.setWidth(DisplayUtil.dp2px(title.getContext(), 94));
                             title.setText(strings[0]);
                         }
                         title.setGravity(Gravity.LEFT);
@@ -444,7 +445,7 @@ public class DestinationMapElementController {
                 }
             }
 
-            final Bitmap bitmap = ViewUtils.viewToBitmap(textBubbleLayout);
+            final Bitmap bitmap = MapPointConverter.viewToBitmap(textBubbleLayout);
             // A bubble that fails to render skips only this poi.
             if (bitmap == null) {
                 continue;
@@ -468,7 +469,7 @@ public class DestinationMapElementController {
             recommendMarker.setOnClickListener(new Map.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker) {
-                    DestinationPoiManager.getInstance().trackPoiClick(
+                    DestinationLocationStore.getInstance().updateDestination(
                             poi,
                             true,
                             pos,
@@ -570,7 +571,7 @@ public class DestinationMapElementController {
 
 
     private void trackPoiWithIndex(RpcPoi destinationPoi, String from) {
-        List<RpcPoi> recommendPois = DestinationPoiManager.getInstance().getRecommendPois();
+        List<RpcPoi> recommendPois = DestinationLocationStore.getInstance().getDestinationPois();
 
         boolean isExisted = false;
         int index = 0;
@@ -616,9 +617,9 @@ public class DestinationMapElementController {
         if (poi.isValid()) {
             DropoffConfirmTrack.trackDropoffConfirmOpt(
                     host,
-                    DestinationPoiManager.getInstance().getAddressResult(),
+                    DestinationLocationStore.getInstance().getDestinationResult(),
                     poiInfo,
-                    DestinationPoiManager.getInstance().getSelectedPoi() != null,
+                    DestinationLocationStore.getInstance().getSelectedPoi() != null,
                     index + "",
                     recTagName,
                     from

@@ -20,11 +20,11 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions;
 import com.didi.sdk.map.common.R;
-import com.didi.sdk.map.common.base.model.MapModel;
+import com.didi.map.element.draw.util.MapPointConverter;
+import com.didi.sdk.map.common.base.model.DestinationRequest;
 import com.didi.sdk.map.common.base.util.BitmapUtils;
-import com.didi.sdk.map.common.base.util.ViewBitmapUtils;
 import com.didi.sdk.map.common.base.twohundredfortyoneogcycoj.ZoomConfig;
-import com.didi.sdk.map.common.destination.DestinationManager;
+import com.didi.sdk.map.common.store.DestinationLocationStore;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.poibase.model.endInfor.DestationParkInfor;
 import com.sdk.poibase.PoiLogger;
@@ -40,7 +40,7 @@ public class DestinationMarkerController {
      */
     private final String className = DestinationMarkerController.class.getSimpleName();
     private Context context;
-    private MapModel mapModel;
+    private DestinationRequest mapModel;
     protected float density;
     private Marker textMarker;
     private Marker iconMarker;
@@ -49,7 +49,7 @@ public class DestinationMarkerController {
     private boolean shouldScaleBitmap = false;
     private float zoomThreshold = 16;
 
-    public DestinationMarkerController(MapModel mapModel) {
+    public DestinationMarkerController(DestinationRequest mapModel) {
         context = mapModel.getContext();
         this.mapModel = mapModel;
         density = context.getResources().getDisplayMetrics().density;
@@ -66,8 +66,8 @@ public class DestinationMarkerController {
      */
     public void drawParkInfo() {
         clearAll();
-        DestinationManager manager = DestinationManager.getInstance();
-        DestationParkInfor parkInfo = manager.getParkInfo();
+        DestinationLocationStore manager = DestinationLocationStore.getInstance();
+        DestationParkInfor parkInfo = manager.getParkInfor();
         if (parkInfo != null) {
             setBase64Data(parkInfo.parkLineList);
             if (parkInfo.shiftedEndpoi != null && parkInfo.shiftedEndpoi.isValid()) {
@@ -85,7 +85,7 @@ public class DestinationMarkerController {
         // clears it instead.
         if (!TextUtils.isEmpty(base64Data)) {
             byte[] imkData = Base64.decode(base64Data.getBytes(), Base64.DEFAULT);
-            if (!CollectionUtils.isEmpty(imkData)) {
+            if (!CollectionUtils.isEmptyBytes(imkData)) {
                 map.setOverlayData(imkData, imkData.length);
             } else {
                 map.setOverlayData(null, 0);
@@ -171,16 +171,16 @@ public class DestinationMarkerController {
         View view = LayoutInflater.from(context).inflate(R.layout.destination_v_gray_poi_layout, null);
         TextView textView = view.findViewById(R.id.recommend_poi_name);
         textView.setText(str);
-        Bitmap bitmap = ViewBitmapUtils.fromView(view);
+        Bitmap bitmap = MapPointConverter.viewToBitmap(view);
         if (bitmap == null) {
             return;
         }
         MarkerOptions options = new MarkerOptions();
         options.position(latlng)
                 .icon(BitmapDescriptorFactory.fromBitmap(bitmap));
-        // Besides the visibility threshold, the text marker is also bounded by a zoom range built
+        // Besides the visibility threshold, the text marker is also layered by a zoom limit built
         // from limit 16.
-        options.zoomRange(ZoomConfig.createZoomRange(ZoomConfig.getZoomLimit(16)));
+        options.zIndex(ZoomConfig.getZoomLimit(ZoomConfig.getZoomLimit(16)));
         // Anchored bottom-left, so the label extends to the right of the point; the icon is
         // anchored bottom-centre.
         options.anchor(0f, 1f);

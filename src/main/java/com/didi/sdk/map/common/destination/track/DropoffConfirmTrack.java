@@ -1,8 +1,8 @@
 package com.didi.sdk.map.common.destination.track;
 
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
-import com.didi.sdk.map.common.base.model.PoiSelectParam;
-import com.didi.sdk.map.common.destination.CommonAddressManager;
+import com.didi.sdk.map.common.base.model.DestinationRequest;
+import com.didi.sdk.map.common.store.DestinationLocationStore;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 import com.sdk.poibase.model.RpcPoi;
@@ -16,7 +16,7 @@ public class DropoffConfirmTrack {
     private static final String TAG = "DestinationPoiSelectTrack";
 
     // 终点确认页列表点选上报
-    public static void trackDropoffConfirmOpt(PoiSelectParam model, CommonAddressResult result,
+    public static void trackDropoffConfirmOpt(DestinationRequest model, CommonAddressResult result,
                                               RpcPoiBaseInfo rpcPoi, boolean isCardTagAOI, String tagPosition,
                                               String optCount, String showNames) {
         // All three reporters send nothing unless the result has an address with valid base info.
@@ -33,7 +33,7 @@ public class DropoffConfirmTrack {
         map.put("lat", baseInfo.lat);
         map.put("lng", baseInfo.lng);
         // In this event move_reason takes the caller's showNames. The drag event takes
-        // result.getMoveReason() instead.
+        // result.getOperation() instead.
         map.put("move_reason", showNames);
         map.put("srctag", baseInfo.srctag);
         map.put("adsorb_dropoff_poi_id", baseInfo.poi_id);
@@ -46,8 +46,8 @@ public class DropoffConfirmTrack {
         }
 
         // Sent as 1 or 0 from the manager's state at the moment of the call.
-        map.put("is_noparking_sw", CommonAddressManager.getInstance().isNoParkingShown() ? 1 : 0);
-        map.put("adsorb_type", result.getAdsorbType());
+        map.put("is_noparking_sw", DestinationLocationStore.getInstance().hasParkLine() ? 1 : 0);
+        map.put("adsorb_type", result.getSource());
         map.put("searchid", result.getAddress().searchId);
 
         RpcPoiExtendInfo extendInfo = result.getAddress().extend_info;
@@ -74,7 +74,7 @@ public class DropoffConfirmTrack {
     }
 
     // 终点确认页地图拖动吸附上报
-    public static void trackDropoffMapDragAdsorb(PoiSelectParam model, CommonAddressResult result,
+    public static void trackDropoffMapDragAdsorb(DestinationRequest model, CommonAddressResult result,
                                                  RpcPoiBaseInfo rpcPoi) {
         if (model == null || result == null
                 || result.getAddress() == null
@@ -84,7 +84,7 @@ public class DropoffConfirmTrack {
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("page_id", "dropoff_confirm");
         map.put("caller_id", model.getCallerId());
-        map.put("is_noparking_sw", CommonAddressManager.getInstance().isNoParkingShown() ? 1 : 0);
+        map.put("is_noparking_sw", DestinationLocationStore.getInstance().hasParkLine() ? 1 : 0);
 
         RpcPoiBaseInfo baseInfo = result.getAddress().base_info;
         map.put("lat", baseInfo.lat);
@@ -92,8 +92,8 @@ public class DropoffConfirmTrack {
         map.put("adsorb_dropoff_poi_id", baseInfo.poi_id);
         map.put("adsorb_dropoff_poi_display_name", baseInfo.displayname);
         map.put("srctag", baseInfo.srctag);
-        map.put("move_reason", result.getMoveReason());
-        map.put("adsorb_type", result.getAdsorbType());
+        map.put("move_reason", result.getOperation());
+        map.put("adsorb_type", result.getSource());
         map.put("searchid", result.getAddress().searchId);
         RpcPoiExtendInfo extendInfo = result.getAddress().extend_info;
         if (extendInfo != null) {
@@ -112,7 +112,7 @@ public class DropoffConfirmTrack {
     }
 
     //终点确认页下发点信息上报
-    public static void trackDropoffPoint(PoiSelectParam model, CommonAddressResult result,
+    public static void trackDropoffPoint(DestinationRequest model, CommonAddressResult result,
                                          List<RpcPoi> didiExcludeList, List<RpcPoi> showPoiList) {
         if (model == null || result == null
                 || result.getAddress() == null

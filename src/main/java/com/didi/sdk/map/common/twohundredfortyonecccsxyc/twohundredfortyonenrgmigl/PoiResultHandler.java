@@ -1,11 +1,11 @@
 package com.didi.sdk.map.common.twohundredfortyonecccsxyc.twohundredfortyonenrgmigl;
 
 import com.didi.common.map.model.LatLng;
-import com.didi.sdk.map.common.base.model.PoiSelectParam;
-import com.didi.sdk.map.common.base.util.PoiMapUtils;
-import com.didi.sdk.map.common.poi.PoiSelectManager;
+import com.didi.sdk.map.common.base.model.DestinationRequest;
 import com.didi.sdk.map.common.poi.fetch.PoiFetcher.PoiResultListener;
 import com.didi.sdk.map.config.MapConfig;
+import com.didi.sdk.map.mappoiselect.DepartureManager;
+import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapCameraUtils;
 import com.peltelin.driver.util.MainHandlerUtils;
 import com.sdk.poibase.model.RpcPoi;
 
@@ -16,9 +16,9 @@ import com.sdk.poibase.model.RpcPoi;
  */
 public class PoiResultHandler implements PoiResultListener {
 
-    private PoiSelectParam mapState;
+    private DestinationRequest mapState;
 
-    public PoiResultHandler(PoiSelectParam mapState) {
+    public PoiResultHandler(DestinationRequest mapState) {
         this.mapState = mapState;
     }
 
@@ -41,9 +41,9 @@ public class PoiResultHandler implements PoiResultListener {
         // camera.
         if (poi != null && poi.base_info != null) {
             LatLng latLng = new LatLng(poi.base_info.lat, poi.base_info.lng);
-            PoiSelectManager.getInstance().selectPoi(poi, false, latLng,
+            DepartureManager.getInstance().selectPoi(poi, false, latLng,
                     MapConfig.getInstance().getProductId(), "click_poi", "frontend");
-            PoiMapUtils.moveCamera(mapState.getMap(), latLng);
+            MapCameraUtils.moveCameraTo(mapState.getMap(), latLng);
         }
     }
 }

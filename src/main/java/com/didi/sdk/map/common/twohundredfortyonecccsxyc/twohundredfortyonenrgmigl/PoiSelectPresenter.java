@@ -2,13 +2,13 @@ package com.didi.sdk.map.common.twohundredfortyonecccsxyc.twohundredfortyonenrgm
 
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.map.common.base.model.HpCommonPoiMarker;
-import com.didi.sdk.map.common.base.model.PoiSelectParam;
-import com.didi.sdk.map.common.base.util.PoiMapUtils;
+import com.didi.sdk.map.common.base.model.DestinationRequest;
 import com.didi.sdk.map.common.base.presenter.BasePoiSelectPresenter;
-import com.didi.sdk.map.common.base.presenter.data.PoiSelectInfo;
+import com.didi.sdk.map.common.base.presenter.marker.PoiMarkerItem;
 import com.didi.sdk.map.common.base.widget.CommonPoiSelectMarkerWrapperView;
-import com.didi.sdk.map.common.poi.PoiSelectManager;
 import com.didi.sdk.map.config.MapConfig;
+import com.didi.sdk.map.mappoiselect.DepartureManager;
+import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapCameraUtils;
 import com.peltelin.driver.util.MainHandlerUtils;
 
 /**
@@ -18,17 +18,17 @@ import com.peltelin.driver.util.MainHandlerUtils;
  */
 public class PoiSelectPresenter extends BasePoiSelectPresenter {
 
-    private PoiSelectParam mapView;
+    private DestinationRequest mapView;
 
-    public PoiSelectPresenter(PoiSelectParam mapView, HpCommonPoiMarker
+    public PoiSelectPresenter(DestinationRequest mapView, HpCommonPoiMarker
             poiMarker) {
         super(mapView, poiMarker);
         this.mapView = mapView;
     }
 
     @Override
-    public void bindCallback(final PoiSelectInfo callback) {
-        super.bindCallback(callback);
+    public void onMarkerSelected(final PoiMarkerItem callback) {
+        super.onMarkerSelected(callback);
         // Selection, camera moves and the bubble touch the map, so the work is posted to the UI
         // thread after the base class stores the callback.
         MainHandlerUtils.runOnUiThread(new Runnable() {
@@ -40,32 +40,32 @@ public class PoiSelectPresenter extends BasePoiSelectPresenter {
     }
 
     /**
-     * A null info does nothing; the POI from getRpcPoi and its base_info are used without a null
+     * A null info does nothing; the POI from getPoi and its base_info are used without a null
      * check.
      */
-    private void showPoi(PoiSelectInfo poiInfo) {
+    private void showPoi(PoiMarkerItem poiInfo) {
         if (poiInfo == null) {
             return;
         }
 
-        LatLng latLng = new LatLng(poiInfo.getRpcPoi()
-                .base_info.lat, poiInfo.getRpcPoi().base_info.lng);
+        LatLng latLng = new LatLng(poiInfo.getPoi()
+                .base_info.lat, poiInfo.getPoi().base_info.lng);
 
         // Selection runs before the camera move, and the second argument is true here, unlike the
         // false passed by PoiResultHandler.
-        PoiSelectManager.getInstance().selectPoi(poiInfo.getRpcPoi(), true,
+        DepartureManager.getInstance().selectPoi(poiInfo.getPoi(), true,
                 latLng, MapConfig.getInstance().getProductId(),
                 "click_poi", "frontend");
 
-        poiInfo.getRpcPoi();
-        PoiMapUtils.moveCamera(mapView.getMap(), latLng);
+        poiInfo.getPoi();
+        MapCameraUtils.moveCameraTo(mapView.getMap(), latLng);
 
         // 点击common类型Marker
         if (poiMarker != null) {
             CommonPoiSelectMarkerWrapperView poiMarkerPresenter = poiMarker.getMarkerView();
             // The bubble is shown only for a normal-type marker, with a 500 ms argument.
             if (poiMarkerPresenter != null && poiMarkerPresenter.markerType == HpCommonPoiMarker.MarkerType.TYPE_NORMAL) {
-                PoiMapUtils.showPoiBubble(mapView.getMap(), poiMarker, poiInfo,  500L);
+                MapCameraUtils.postMarkerCheck(mapView.getMap(), poiMarker, poiInfo,  500L);
             }
         }
 

@@ -18,12 +18,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.didi.payment.sign.server.bean.SignInfo
-import com.didi.sdk.util.ClickUtil
+import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.view.dialog.ProgressDialogFragment
 import com.kf.universal.auth.api.verify.bean.VerifyBean
 import com.kf.universal.auth.feature.verify.presenter.VerifyPresenter
 import com.kf.universal.auth.feature.verify.contract.VerifyContract
-import com.kf.universal.base.track.Tracker
+import com.didichuxing.omega.sdk.init.OmegaSDK
 import com.kf.universal.open.param.VerifyParam
 import com.kf.universal.open.callback.VerifyCallback
 import com.kf.universal.pay.biz.model.ErrorMessage
@@ -31,16 +31,17 @@ import com.kf.universal.pay.biz.model.UniversalViewModel
 import com.kf.universal.pay.onecar.R
 import com.kf.universal.pay.onecar.view.UniversalFailStateView
 import com.kf.universal.pay.onecar.view.UniversalLoadingStateView
+import com.kf.universal.pay.onecar.view.onecar.UniversalPayThirdView
 
 class UniversalVerifyViewV1 @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), VerifyContract.View, VerifyPanel {
+) : FrameLayout(context, attrs, defStyleAttr), VerifyContract.VerifyView, VerifyPanel {
 
     private val mView: View = LayoutInflater.from(context).inflate(R.layout.universal_verify_layout_v1, this)
     private val loadingView = mView.findViewById<UniversalLoadingStateView>(R.id.universal_verify_loading)
     private val layoutMain = mView.findViewById<LinearLayout>(R.id.layout_main)
     private val layoutNetworkError = mView.findViewById<ViewGroup>(R.id.layout_network_error)
-    private val thirdChannelView = mView.findViewById<ThirdChannelView>(R.id.third_channel_view)
+    private val thirdChannelView = mView.findViewById<UniversalPayThirdView>(R.id.third_channel_view)
     private val mBtnVerify = mView.findViewById<TextView>(R.id.btn_verify)
     private val mIvBack = mView.findViewById<ImageView>(R.id.iv_back)
     private val mIvCenterBg = mView.findViewById<ImageView>(R.id.iv_center_bg)
@@ -51,16 +52,16 @@ class UniversalVerifyViewV1 @JvmOverloads constructor(
     private var progressDialog: ProgressDialogFragment? = null
     private var onlineMethod: VerifyBean.MethodBean? = null
 
-    override fun init() {
+    override fun show() {
         registerReceiver()
         initPresenter()
         initView()
         // Runs after registerReceiver, initPresenter and initView, so onCheckState always finds
         // the presenter built and the click listeners set. verifyParam and callback are read as
-        // they stand now, so setVerifyParam and setVerifyCallback have to come before init.
+        // they stand now, so setVerifyParam and setVerifyCallback have to come before show.
         syncPresenterParam()
 
-        Tracker.trackEvent("kf_bubble_payWay_sw", mapOf("is_full_screen" to 1))
+        OmegaSDK.trackEvent("kf_bubble_payWay_sw", mapOf("is_full_screen" to 1))
     }
 
     private val broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -109,27 +110,27 @@ class UniversalVerifyViewV1 @JvmOverloads constructor(
 
         mBtnVerify.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View) {
-                if (ClickUtil.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return
                 }
 
                 // Group 2 takes the signing path and every other group takes channel verification.
                 // showLoading branches on the same value, so the two checks have to stay in step.
-                if (VerifyTreatment.getTreatmentGroup() == 2) {
+                if (VerifyConstants.getTreatmentGroup() == 2) {
                     sign()
                 } else {
                     authVerify()
                 }
 
-                Tracker.trackEvent("kf_bubble_payWay_ok_ck",  mapOf("is_full_screen" to 1))
+                OmegaSDK.trackEvent("kf_bubble_payWay_ok_ck",  mapOf("is_full_screen" to 1))
 
             }
 
         })
         mIvBack.setOnClickListener {
             // -2 is the result reported to the caller when the back button closes the page.
-            callback?.onResult(checkedChannelId, -2)
-            close()
+            callback?.onFail(checkedChannelId, -2)
+            finishActivity()
         }
     }
 
@@ -147,9 +148,10 @@ class UniversalVerifyViewV1 @JvmOverloads constructor(
         }
 
         onlineMethod?.let {
-            val data = UniversalViewModel.createPayItems(it.payChannelList, payData.defaultChannel)
-            thirdChannelView.setData(data) { channel ->
-                updatePayType(channel)
+            val data = UniversalViewModel.buildPayItems(it.payChannelList, payData.defaultChannel)
+            thirdChannelView.setPayItems(data)
+            thirdChannelView.setItemClickListener { _, item ->
+                updatePayType(item.id)
             }
         }
     }
@@ -157,9 +159,9 @@ class UniversalVerifyViewV1 @JvmOverloads constructor(
 
     private fun updatePayType(channel: Int) {
         val it = onlineMethod ?: return
-            val data = UniversalViewModel.createPayItems(it.payChannelList, channel)
+            val data = UniversalViewModel.buildPayItems(it.payChannelList, channel)
 
-            thirdChannelView.setData(data)
+            thirdChannelView.setPayItems(data)
 
             // The button background follows the selection: a positive id gets the active
             // background and 0 or less gets the grey one. authVerify and sign do nothing when the
@@ -169,7 +171,7 @@ class UniversalVerifyViewV1 @JvmOverloads constructor(
             } else {
                 mBtnVerify.background = resources.getDrawable(R.drawable.universal_btn_bg_gary,null)
             }
-        Tracker.trackEvent("kf_bubble_payWay_item_ck",  mapOf("pay_type" to channel,"is_full_screen" to 1))
+        OmegaSDK.trackEvent("kf_bubble_payWay_item_ck",  mapOf("pay_type" to channel,"is_full_screen" to 1))
 
     }
 
@@ -210,13 +212,13 @@ class UniversalVerifyViewV1 @JvmOverloads constructor(
         this.callback = callback
     }
 
-    override fun onDestroy() {
-        // Unregisters the local receiver that init registered. If onDestroy is skipped, the
+    override fun destroy() {
+        // Unregisters the local receiver that show registered. If destroy is skipped, the
         // receiver stays registered after the view is gone.
         unregisterReceiver()
     }
 
-    override fun hindView() {
+    override fun hide() {
         visibility = View.GONE
     }
 
@@ -231,7 +233,7 @@ class UniversalVerifyViewV1 @JvmOverloads constructor(
     override fun showLoading(msg: String?) {
         layoutMain.visibility = View.INVISIBLE
         mIvCenterBg.visibility = View.INVISIBLE
-        if (VerifyTreatment.getTreatmentGroup() == 2) {
+        if (VerifyConstants.getTreatmentGroup() == 2) {
             showSignLoadingDialog(msg)
         } else {
             showVerifyLoading()
@@ -279,18 +281,18 @@ class UniversalVerifyViewV1 @JvmOverloads constructor(
         mIvCenterBg.visibility = View.INVISIBLE
     }
 
-    override fun hideRetryPage() {
+    override fun hideErrorPage() {
         layoutNetworkError.visibility = View.GONE
         layoutNetworkError.removeAllViews()
         layoutMain.visibility = View.VISIBLE
         mIvCenterBg.visibility = View.VISIBLE
     }
 
-    override fun showErrorDialog(errorCode: Int, msg: String?) {
+    override fun showError(errorCode: Int, msg: String?) {
         showErrorPage(errorCode, msg)
     }
 
-    override fun close() {
+    override fun finishActivity() {
         val activity = context as? Activity
         activity?.finish()
     }
@@ -305,7 +307,7 @@ class UniversalVerifyViewV1 @JvmOverloads constructor(
         errorMsg.errorCode = errorCode
         // The confirm button runs onCheckState again with the same parameters. It does not close
         // the page.
-        val ok = errorMsg.ConfirmButton(resources.getString(R.string.universal_iknow), OnClickListener { syncPresenterParam() })
+        val ok = errorMsg.ButtonInfo(resources.getString(R.string.universal_iknow), OnClickListener { syncPresenterParam() })
         errorMsg.confirmBtn = ok
         return errorMsg
     }

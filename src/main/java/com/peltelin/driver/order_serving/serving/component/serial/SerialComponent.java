@@ -18,7 +18,7 @@ public class SerialComponent extends BaseComponent {
 
     public interface SerialComponentListener {
         void onCloseRequested();
-        void onRetry();
+        void onHide();
     }
 
     @Override
@@ -34,6 +34,7 @@ public class SerialComponent extends BaseComponent {
 
     protected void attachPresenter(SerialOrderView view, SerialOrderPresenter presenter) {
         view.setPresenter(presenter);
+        presenter.setView(view);
     }
 
     /**

@@ -126,20 +126,20 @@ class DestinationConfirmBottomGuideLayout @JvmOverloads constructor(
             }
         })
 
-        mDestinationDragTipLayout.setMDestinationDragTipLayoutListener(object :DestinationDragTipLayout.DragTipListener{
+        mDestinationDragTipLayout.mDestinationDragTipLayoutListener = object :DestinationDragTipLayout.DestinationDragTipLayoutListener{
             override fun onCloseClick() {
                 mBottomCardStateChangeListener?.let {
                     it.onDragTipCloseViewClick()
                 }
             }
 
-            override fun onDragTipViewShow() {
+            override fun onViewShow() {
                 mBottomCardStateChangeListener?.let {
                     it.onDragTipViewShow()
                 }
             }
 
-        })
+        }
     }
 
     /**
@@ -163,24 +163,24 @@ class DestinationConfirmBottomGuideLayout @JvmOverloads constructor(
         // height.
         mOutLayout.reset()
         commonAddressResult?.let {
-            val list:ArrayList<DestinationGuideItem> = ArrayList()
+            val list:ArrayList<PoiAddress> = ArrayList()
             // An empty or missing recommendation list is replaced by a single entry holding the
             // confirmed address, so the card always shows at least one row; this mutates the
             // caller's result object.
             if (CollectionUtils.isEmpty(it.recommendDestinations)){
-                it.recommendDestinations = ArrayList()
-                it.recommendDestinations.add(commonAddressResult.confirmAddress)
+                it.setRecPois(ArrayList())
+                it.recommendDestinations.add(commonAddressResult.poi)
             }
             if (it.recommendDestinations != null && it.recommendDestinations.size > 0){
                 it.recommendDestinations.indices.forEach { index ->
-                    list.add(DestinationGuideItem(it.recommendDestinations[index], false))
+                    list.add(PoiAddress(it.recommendDestinations[index], false))
                 }
             }else{
                 // Reached only when the confirmed address was null too, leaving a list with
                 // nothing usable; the card is then left reset and empty.
                 return
             }
-            mRecyclerAdapter?.setData(commonAddressResult.confirmAddress,  list)
+            mRecyclerAdapter?.setData(commonAddressResult.poi,  list)
             mRecyclerAdapter?.setSelectedByPosition(getSelectIndexByAddress(commonAddressResult))
             // Setting the adapter again makes the list rebind with the new data and selection.
             mGuideRecyclerView.adapter = mRecyclerAdapter
@@ -258,13 +258,13 @@ class DestinationConfirmBottomGuideLayout @JvmOverloads constructor(
     fun setConfirmAddress(rpcPoi: RpcPoi?){
         // This has no effect before setBottomCardAddress has stored a result.
         mCommonAddressResult?.let {
-            it.confirmAddress = rpcPoi
+            it.poi = rpcPoi
         }
     }
 
     fun getConfirmAddress():RpcPoi?{
         mCommonAddressResult?.let {
-            return it.confirmAddress
+            return it.poi
         }
         return null
     }
@@ -310,10 +310,10 @@ class DestinationConfirmBottomGuideLayout @JvmOverloads constructor(
      */
     private fun getSelectIndexByAddress(result: CommonAddressResult?):Int{
         result?.let {
-            if (it.confirmAddress != null && mCommonAddressResult != null) {
+            if (it.poi != null && mCommonAddressResult != null) {
                 mCommonAddressResult?.let {
                     if (it.recommendDestinations != null) {
-                        val target = LatLng(result.confirmAddress.base_info.lat, result.confirmAddress.base_info.lng)
+                        val target = LatLng(result.poi.base_info.lat, result.poi.base_info.lng)
                         val size = it.recommendDestinations.size
                         for (i in 0 until size) {
                             val poi = it.recommendDestinations.get(i)

@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.sdk.address.R
-import com.sdk.address.util.isValidColor
-import com.sdk.address.util.setColor
+import com.sdk.address.util.matchColor
+import com.sdk.address.util.setTColor
 import com.sdk.address.util.tryCatch
 import com.sdk.poibase.model.RpcPoi
 
@@ -28,7 +28,7 @@ internal class DestinationHeadViewHolder(parent: ViewGroup) : RecyclerView.ViewH
         mHeadData?.extend_info?.dropOffCardInfo?.let {
             it.cardTop?.let { top ->
                 headerTv.text = top.content
-                headerTv.setColor(top.contentColor)
+                headerTv.setTColor(top.contentColor)
             }
             // An absent or empty bottom text hides the content view and skips the span work.
             if (it.cardBottom == null || TextUtils.isEmpty(it.cardBottom.content)) {
@@ -45,7 +45,7 @@ internal class DestinationHeadViewHolder(parent: ViewGroup) : RecyclerView.ViewH
             for (attribute in contentattribute) {
                 // Null entries and colours isValidColor rejects are skipped before
                 // Color.parseColor can throw.
-                if (attribute != null && isValidColor(attribute.color)) {
+                if (attribute != null && matchColor(attribute.color)) {
                     tryCatch {
                         spannableString.setSpan(
                             ForegroundColorSpan(Color.parseColor(attribute.color)),

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sdk.address.R
 import com.sdk.address.util.DisplayUtil
 import com.sdk.address.util.setColor
+import com.sdk.address.util.setTColor
 import com.sdk.address.util.setStrokeColor
 
 class DestinationItemViewHolder(parent: ViewGroup) :
@@ -34,7 +35,7 @@ class DestinationItemViewHolder(parent: ViewGroup) :
             if (poi.extend_info?.recTag != null) {
                 labelTv.visibility = View.VISIBLE
                 labelTv.text = poi.extend_info.recTag.name
-                labelTv.setColor(poi.extend_info.recTag.contentColor)
+                labelTv.setTColor(poi.extend_info.recTag.contentColor)
                 // This casts the tag background, so the label layout must use a GradientDrawable
                 // background or this line throws.
                 val background: GradientDrawable = labelTv.background as GradientDrawable

@@ -15,10 +15,10 @@ import com.didi.sdk.map.common.base.util.DisplayUtil
 import com.didi.sdk.map.common.base.util.LatLngUtils
 import com.sdk.address.R
 import com.sdk.address.address.confirm.destination.card.DestinationScrollableLayout
-import com.sdk.address.address.confirm.destination.card.PoiItem
+import com.sdk.address.address.confirm.destination.card.DestinationGuideRecyclerView
+import com.sdk.address.address.confirm.destination.card.PoiAddress
 import com.didi.sdk.util.collection.CollectionUtils
 import com.sdk.poibase.model.RpcPoi
-import kotlin.twohundredfortyonefaynafe.twohundredfortyonecdlorpcbt
 
 class SearchConfirmBottomGuideLayout @JvmOverloads constructor(
     mContent: Context,
@@ -27,7 +27,7 @@ class SearchConfirmBottomGuideLayout @JvmOverloads constructor(
 ) :
     ConstraintLayout(mContent, attrs, defStyleAttr) {
     private val outLayout: DestinationScrollableLayout
-    private val guideRecyclerView: SearchGuideRecyclerView
+    private val guideRecyclerView: DestinationGuideRecyclerView
     private val guideCardHolder: ImageView
     private val layoutContext: Context
     private var confirmButton: Button
@@ -87,7 +87,7 @@ class SearchConfirmBottomGuideLayout @JvmOverloads constructor(
         recyclerAdapter = SearchGuideRecyclerAdapter()
         guideRecyclerView.setAdapter(recyclerAdapter)
         outLayout.setPanelStateListener(object : DestinationScrollableLayout.PanelStateListener {
-            override fun onPanelSlide(slideOffset: Float, dragOffset: Float, state: Int) {
+            override fun onPanelPositionChanged(slideOffset: Float, dragOffset: Float, state: Int) {
                 // State 1 shows the up handle and state 0 shows the normal handle. Other states
                 // leave the handle unchanged.
                 if (state == 1) {
@@ -99,7 +99,7 @@ class SearchConfirmBottomGuideLayout @JvmOverloads constructor(
                 }
             }
 
-            override fun onPanelScroll(offset: Float) {
+            override fun onScrollOffset(offset: Float) {
                 if (bottomCardStateChangeListener != null) {
                     bottomCardStateChangeListener!!.onScrollOffset(offset)
                 }
@@ -111,7 +111,7 @@ class SearchConfirmBottomGuideLayout @JvmOverloads constructor(
              * @param oldState The old panel state
              * @param newState The new panel state
              */
-            override fun onPanelStateChanged(oldState: Int, newState: Int) {
+            override fun onStateChanged(oldState: Int, newState: Int) {
                 // The height is reported only when the panel has been measured. Before layout
                 // `measuredHeight` is zero, so no callback fires, but `currentCardState` is still
                 // updated below.
@@ -167,9 +167,9 @@ class SearchConfirmBottomGuideLayout @JvmOverloads constructor(
             }
             setSelectAddressInBottomCardRecyclerView(commonAddressResult)
         } else {
-            outLayout.resetPanel()
+            outLayout.reset()
             if (commonAddressResult != null) {
-                val guidePoiItemInfos: MutableList<PoiItem> =
+                val guidePoiItemInfos: ArrayList<PoiAddress> =
                     ArrayList()
                 // When there are no recommendations and this is not a drag, the result's own
                 // address becomes a one-item list. This mutates the passed `CommonAddressResult`,
@@ -179,7 +179,7 @@ class SearchConfirmBottomGuideLayout @JvmOverloads constructor(
                 ) {
                     val newAddressList: ArrayList<RpcPoi> =
                         ArrayList()
-                    commonAddressResult.setRecommendDestinations(newAddressList)
+                    commonAddressResult.setRecPois(newAddressList)
                     commonAddressResult.getRecommendDestinations()
                         .add(commonAddressResult.getAddress())
                 }
@@ -189,7 +189,7 @@ class SearchConfirmBottomGuideLayout @JvmOverloads constructor(
                     for (i in commonAddressResult
                         .getRecommendDestinations().indices) {
                         guidePoiItemInfos.add(
-                            PoiItem(
+                            PoiAddress(
                                 commonAddressResult.getRecommendDestinations()[i],
                                 false
                             )
@@ -201,9 +201,9 @@ class SearchConfirmBottomGuideLayout @JvmOverloads constructor(
                 recyclerAdapter?.setData(
                     if (isDrag) commonAddressResult
                         .getAddress() else commonAddressResult
-                        .getDisplayAddress(), guidePoiItemInfos,
+                        .getAddress(), guidePoiItemInfos,
                     isDrag,
-                    commonAddressResult.getExtraInfo()
+                    commonAddressResult.getLanguage()
                 )
                 // The selection is computed against `this.commonAddressResult`, which was already
                 // set to this same result above, so it searches its own list.
@@ -243,15 +243,14 @@ class SearchConfirmBottomGuideLayout @JvmOverloads constructor(
                 val dpUnit: Int =
                     DisplayUtil.dp2px(context, 45f)
                 val maxHeight =
-                    0 + dpUnit * (twohundredfortyonecdlorpcbt
-                        .twohundredfortyoneogcycoj(3, count - 1))
+                    0 + dpUnit * 3.coerceAtMost(count - 1)
                 cardHeight = if (count == 0)
                     0
                 else
                     maxHeight
                 val layoutParams: LayoutParams =
                     outLayout.layoutParams as LayoutParams
-                layoutParams.h = DisplayUtil.dp2px(context, 300f)
+                layoutParams.height = DisplayUtil.dp2px(context, 300f)
                 outLayout.setCollapsePoint(cardHeight)
             }
         }

@@ -45,7 +45,7 @@ class SearchGuideRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             // 3 binds mItemData[2].
             val address = if (mItemData != null) mItemData!![position - 1] else null
             val itemHolder = holder
-            itemHolder.setData(address, lang)
+            itemHolder.setItem(address, lang)
             var bottomMargin = holder.itemView.resources.getDimension(
                 R.dimen.poi_one_address_search_common_item_bottom_Margin
             )
@@ -55,8 +55,8 @@ class SearchGuideRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                     R.dimen.poi_one_address_search_last_item_bottomMargin
                 )
             }
-            itemHolder.setBottomMargin(bottomMargin)
-            itemHolder.setOnClickListener {
+            itemHolder.setMarginBottom(bottomMargin)
+            itemHolder.setOnItemClickListener {
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener!!.onItemClick(address?.poi)
                 }

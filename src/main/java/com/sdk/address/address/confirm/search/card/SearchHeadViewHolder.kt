@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.didi.sdk.map.common.base.util.DisplayUtil
 import com.sdk.address.R
-import com.sdk.address.util.isValidColor
+import com.sdk.address.util.matchColor
 import com.sdk.address.util.tryCatch
 import com.sdk.poibase.model.RpcPoi
 
@@ -61,7 +61,7 @@ class SearchHeadViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
                                 iconAttrs?.let {
                                     // Attributes whose color fails isValidColor are skipped, so
                                     // Color.parseColor only sees checked values.
-                                    if (isValidColor(it.color))
+                                    if (matchColor(it.color))
                                         // The span covers location up to location + length, end
                                         // excluded; for example, location 2 and length 3 colors
                                         // characters 2, 3 and 4.
@@ -110,7 +110,7 @@ class SearchHeadViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
                         tryCatch {
                             attributes.forEach { iconAttrs ->
                                 iconAttrs?.let {
-                                    if (isValidColor(it.color))
+                                    if (matchColor(it.color))
                                         spannableContent.setSpan(
                                             ForegroundColorSpan(Color.parseColor(it.color)),
                                             iconAttrs.location,

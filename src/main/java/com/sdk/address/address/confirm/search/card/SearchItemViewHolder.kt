@@ -17,6 +17,7 @@ import com.sdk.address.address.confirm.destination.card.PoiAddress
 import com.sdk.address.util.DisplayUtil
 import com.sdk.address.util.setColor
 import com.sdk.address.util.setStrokeColor
+import com.sdk.address.util.setTColor
 import com.sdk.address.widget.EnglishTextView
 
 /**
@@ -45,7 +46,7 @@ class SearchItemViewHolder(
             labelTv.visibility = View.GONE
             // The colour set here is overwritten by the selection branch below, so the selected
             // state decides the final colour.
-            enTv.setContentTextSize(itemView.resources.getDimensionPixelOffset(R.dimen.poi_one_address_text_normal))
+            enTv.setContentTextSize(itemView.resources.getDimensionPixelOffset(R.dimen.poi_one_address_text_normal).toFloat())
 
             enTv.setContentTextColor(Color.parseColor("#000000"))
             // A null display name keeps the previously bound text on this recycled row.
@@ -56,7 +57,7 @@ class SearchItemViewHolder(
                 enTv.setShowTag(true)
                 enTv.setTagContent(poi.extend_info.recTag.name)
                 enTv.setTagTextSize(itemView.resources.getDimensionPixelSize(
-                        R.dimen.poi_one_address_text_tag))
+                        R.dimen.poi_one_address_text_tag).toFloat())
                 enTv.setTagTextColor(poi.extend_info.recTag.contentColor)
                 enTv.setTagStrokeColor(poi.extend_info.recTag.borderColor)
                 enTv.setTagStrokeWidth(poi.extend_info.recTag.borderWidth.toInt())
@@ -73,7 +74,7 @@ class SearchItemViewHolder(
                 enTv.setContentTextColor(Color.parseColor("#000000"))
             }
             // Applies the content and tag settings made above, so it must run last.
-            enTv.refresh()
+            enTv.update()
         } else {
             enTv.visibility = View.GONE
             if (poi.base_info.displayname != null) {
@@ -82,12 +83,12 @@ class SearchItemViewHolder(
             if (poi.extend_info?.recTag != null) {
                 labelTv.visibility = View.VISIBLE
                 labelTv.text = poi.extend_info.recTag.name
-                setColor(labelTv, poi.extend_info.recTag.contentColor)
+                labelTv.setTColor(poi.extend_info.recTag.contentColor)
                 // The label background must already be a GradientDrawable in the layout, or this
                 // cast throws.
                 val drawable = labelTv.background as GradientDrawable
-                setColor(drawable, poi.extend_info.recTag.backgroundColor)
-                setStrokeColor(drawable,
+                drawable.setColor(poi.extend_info.recTag.backgroundColor)
+                drawable.setStrokeColor(
                         poi.extend_info.recTag.borderWidth.toInt(), poi.extend_info.recTag.borderColor)
                 labelTv.background = drawable
             } else {

@@ -21,11 +21,11 @@ import com.peltelin.driver.util.MainHandlerUtils
 import com.sdk.address.address.confirm.search.ISearchView
 import com.sdk.address.address.confirm.search.SearchPin
 import com.sdk.address.address.confirm.search.helper.CommonAddressFetcher
-import com.sdk.address.address.confirm.search.helper.DropoffTracker
 import com.sdk.address.address.confirm.search.page.map.ISearchMapElementControlIer
 import com.sdk.address.address.confirm.search.page.map.SearchPoiDataPair
 import com.sdk.address.address.confirm.search.widget.SearchBottomLayout
-import com.sdk.address.animation.AnimationInterPolatorManager
+import com.sdk.address.address.confirm.search.util.SearchConfirmTrack
+import com.sdk.address.util.AnimInterpolators
 import com.didi.sdk.util.collection.CollectionUtils
 import com.sdk.poibase.PoiLogger
 import com.sdk.poibase.PoiSelectParam
@@ -47,19 +47,19 @@ class MapSearchPoiPage(mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchV
         logoBottom = defaultLogoBottom
         mOnDestinationBottomLayoutListener = object : SearchBottomLayout.OnDestinationBottomLayoutListener {
             override fun onGuideConfirmClick(rpcPoi: RpcPoi?) {
-                searchView.onGuideConfirmClick(rpcPoi)
+                searchView.onPoiPicked(rpcPoi)
                 // The tracked page type is the drag variant only when the pin was dragged.
                 val type: Int = if (mSearchPin?.isDrag == true) {
-                    DropoffTracker.dropoffMapPageTypeDrag
+                    SearchConfirmTrack.dropoffMapPageTypeDrag
                 } else {
-                    DropoffTracker.dropoffMapPageTypeNormal
+                    SearchConfirmTrack.dropoffMapPageTypePoint
                 }
                 val endPoiBaseInfo: String = getEndPoi()?.base_info?.poi_id ?: ""
                 val endPoiDisplayName: String = getEndPoi()?.base_info?.displayname ?: ""
                 val currentPoiBaseInfo: String = rpcPoi?.base_info?.poi_id ?: ""
                 val currentPoiDisplayName: String = rpcPoi?.base_info?.displayname ?: ""
                 val searchId: String = rpcPoi?.searchId ?: ""
-                DropoffTracker.trackDropoffConfirmClick(mPoiSelectParam, type, endPoiBaseInfo, endPoiDisplayName, currentPoiBaseInfo, currentPoiDisplayName, searchId)
+                SearchConfirmTrack.trackDropoffConfirmClick(mPoiSelectParam, type, endPoiBaseInfo, endPoiDisplayName, currentPoiBaseInfo, currentPoiDisplayName, searchId)
             }
 
             override fun onGuideItemClick(rpcPoi: RpcPoi?) {
@@ -213,7 +213,7 @@ class MapSearchPoiPage(mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchV
         }
         // The tracked card index is -1 when the result's poi is not in its poiList or the list is
         // empty.
-        DropoffTracker.Companion.trackDropoffMoveClick(mPoiSelectParam, result.rpcPoi.base_info.poi_id,
+        SearchConfirmTrack.trackDropoffMoveClick(mPoiSelectParam, result.rpcPoi.base_info.poi_id,
                 result.rpcPoi.base_info.displayname, getCurrentCardIndexInCard(result).toString(),
                 result.cardType, result.source, result.rpcPoi.searchId)
         showMapLogo()
@@ -320,7 +320,7 @@ class MapSearchPoiPage(mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchV
      * 根据确认卡片高度调整地图padding
      */
     private fun showMapLogo() {
-        if (!searchView.isMapVisible) {
+        if (!searchView.isMapLogoDisplayed) {
             return
         }
         // Delayed 100ms so confirmCardHeight is measured after showCard. It does nothing while the
@@ -408,7 +408,7 @@ class MapSearchPoiPage(mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchV
         val translationAnim = ObjectAnimator.ofFloat(mBottomConfirmCard, "translationY", cardDefaultHeight.toFloat(), 0f)
         translationAnim.setDuration(360)
         translationAnim.setStartDelay(360)
-        translationAnim.setInterpolator(AnimationInterPolatorManager.getInstance().interpolator)
+        translationAnim.setInterpolator(AnimInterpolators.getInstance().defaultInterpolator)
         translationAnim.start()
     }
 
@@ -417,7 +417,7 @@ class MapSearchPoiPage(mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchV
         // card is hidden with GONE, so the next show starts from a clean state.
         val translationAnim = ObjectAnimator.ofFloat(mBottomConfirmCard, "translationY", 0f, mBottomConfirmCard!!.getConfirmCardHeight().toFloat())
         translationAnim.setDuration(360)
-        translationAnim.setInterpolator(AnimationInterPolatorManager.getInstance().interpolator)
+        translationAnim.setInterpolator(AnimInterpolators.getInstance().defaultInterpolator)
         translationAnim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator, isReverse: Boolean) {}
             override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {

@@ -55,7 +55,7 @@ class SearchBottomLayout @JvmOverloads constructor(
         bottomGuideConfirmCard.findViewById<View>(R.id.confirm_guide_destination)
                 .setOnClickListener {
                     // Sends the card's current confirm address at click time, which may be null.
-                    onDestinationBottomLayoutListener?.onGuideConfirmClick(bottomGuideConfirmCard.getConfirmAddress())
+                    onDestinationBottomLayoutListener?.onGuideConfirmClick(bottomGuideConfirmCard.confirmAddress)
 
                 }
 
@@ -106,7 +106,7 @@ class SearchBottomLayout @JvmOverloads constructor(
     }
 
     fun getGuideBestViewCardHeight(): Int {
-        return bottomGuideConfirmCard.getGuideBestViewCardHeight()
+        return bottomGuideConfirmCard.guideBestViewCardHeight
     }
 
 }

@@ -126,7 +126,7 @@ object BroadOrderResultDispatcher {
         dialogWR = WeakReference(dialog)
     }
 
-    private fun dismissLastDialog() {
+    fun dismissLastDialog() {
         dialogWR?.get()?.dismissAllowingStateLoss()
         dialogWR = null
     }

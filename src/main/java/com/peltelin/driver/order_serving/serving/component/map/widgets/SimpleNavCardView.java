@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.peltelin.driver.R;
-import com.peltelin.driver.util.StatusBarUtils;
+import com.didi.sdk.tools.utils.StatusBarUtil;
 import com.peltelin.driver.util.StringUtils;
 
 /**
@@ -123,13 +123,13 @@ public class SimpleNavCardView extends LinearLayout{
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Push the card below the status bar, only once.
-        if (!marginApplied && StatusBarUtils.needsTopMargin()) {
+        if (!marginApplied && StatusBarUtil.isKitKatOrAbove()) {
             // The cast assumes the parent supplies LinearLayout.LayoutParams; any other parent
             // type throws ClassCastException here.
             LayoutParams lp = (LayoutParams) getLayoutParams();
             // The margin is changed in place without calling requestLayout, so it relies on the
             // layout pass that follows attachment.
-            lp.topMargin = StatusBarUtils.getStatusBarHeight(getContext());
+            lp.topMargin = StatusBarUtil.getStatusBarHeight(getContext());
             marginApplied = true;
         }
     }

@@ -23,12 +23,11 @@ import com.didi.sdk.business.view.base.IPresenter;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.AppContextProvider;
-import com.peltelin.driver.order_serving.PushMsgReceiver;
 import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelper;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationResultModel;
 import com.peltelin.driver.order_serving.serving.component.bottombar.model.BottomBarInfo;
-import com.peltelin.driver.order_serving.serving.component.bottombar.model.BottomBarModel;
+import com.peltelin.driver.order_serving.serving.component.bottombar.model.BottomBarInfo;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoView2;
 import com.peltelin.driver.order_serving.serving.component.statusbar.model.DataCallback;
 import com.peltelin.driver.order_serving.serving.component.statusbar.model.data.StatusDataManager;
@@ -44,7 +43,7 @@ import com.peltelin.driver.order_serving.voiceassistant.view.VoiceAssistantView;
 import com.peltelin.driver.util.StringUtils;
 import com.peltelin.driver.util.ToastUtil;
 
-public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> implements PushMsgReceiver {
+public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> {
     private static final String TAG = "BottomBarPresenter";
 
 
@@ -75,7 +74,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
 
 
     private NOrderInfo orderInfo;
-    private BottomBarModel bottomBarModel;
+    private BottomBarInfo bottomBarModel;
     private final SubPassengerInfoPresenter subPassengerPresenter;
     private final VoiceAssistantPresenter voiceAssistantPresenter;
 
@@ -96,7 +95,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
         // subPassengerPresenter is final and assigned in the constructor, so this check always
         // passes.
         if (subPassengerPresenter != null) {
-            subPassengerPresenter.refreshView();
+            subPassengerPresenter.onResumePage();
         }
     }
 
@@ -150,7 +149,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
         refreshBottomBar();
         refreshContactButton();
         subPassengerPresenter.onCreatePage();
-        voiceAssistantPresenter.onCreate();
+        voiceAssistantPresenter.onCreatePage();
     }
 
     @Override
@@ -162,7 +161,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> imple
                 .unregisterReceiver(mStatusReceiver);
         msgBoxModel.unregisterPushReceiver();
         subPassengerPresenter.onDestroyPage();
-        voiceAssistantPresenter.onDestroy();
+        voiceAssistantPresenter.onDestroyPage();
     }
 
     /**

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.bumptech.glide.Glide;
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.ThemeProvider;
-import com.didi.sdk.business.api.serving.ServingApi;
+import com.didi.sdk.business.api.serving.OrderServingService;
 import com.didi.sdk.business.api.serving.model.GopickSubPassengerInfo;
 import com.didi.sdk.business.view.contactbtn.ContactButtonHelper;
 import com.didi.sdk.foundation.im.ImUnReadMsgCountView;
@@ -328,8 +328,8 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
             // Tracking reads the sub-passenger info from the serving provider and dereferences it
             // without a null check before the call is placed.
             GopickSubPassengerInfo gopickSubPassengerInfo =
-                    ServingApi.getInstance()
-                            .getServingProvider()
+                    OrderServingService.getInstance()
+                            .getService()
                             .getSubPassengerInfo();
             TrackUtil.trackCallPhoneClick("order_serving",
                     gopickSubPassengerInfo.getOrderId(),
@@ -338,8 +338,8 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
 
         } else if (i == R.id.layout_call_im) {
             GopickSubPassengerInfo gopickSubPassengerInfo =
-                    ServingApi.getInstance()
-                            .getServingProvider()
+                    OrderServingService.getInstance()
+                            .getService()
                             .getSubPassengerInfo();
             TrackUtil.trackImClick("order_serving",
                     gopickSubPassengerInfo.getOrderId(),

@@ -10,13 +10,13 @@ import com.didi.sdk.business.core.broadorder.model.BroadOrder
 import com.didi.sdk.business.view.base.IPresenter
 import com.didi.sdk.foundation.tools.BroadcastUtil
 import com.peltelin.driver.R
-import com.peltelin.driver.order_serving.serving.component.serial.SerialOrderComponent
+import com.didi.sdk.business.api.BusinessLogger
+import com.peltelin.driver.order_serving.serving.component.serial.SerialComponent
 import com.peltelin.driver.order_serving.serving.component.serial.view.ISerialOrderView
-import com.peltelin.driver.util.OrderLogUtil
 import com.peltelin.driver.util.StringUtils
 
-class SerialOrderPresenter(private val context: Context, private val visibleController: SerialOrderComponent.VisibleController) :
-    IPresenter<ISerialOrderView?>(context) {
+class SerialOrderPresenter(private val context: Context, private val visibleController: SerialComponent.SerialComponentListener) :
+    IPresenter<ISerialOrderView>(context) {
     private var mIsSpeedOrder = false
     private var mBroadOrder: BroadOrder? = null
     override fun onCreate(params: Bundle?) {
@@ -61,17 +61,17 @@ class SerialOrderPresenter(private val context: Context, private val visibleCont
      * show something notify me there is a new broad order
      */
     private fun show(broadOrder: BroadOrder) {
-        OrderLogUtil.log(broadOrder.type)
-        val hasOrder = BroadOrderManager.getInstance().orderCache.hasOrder()
+        BusinessLogger.getInstance().log("SerialOrderPresenter show orderType = ${broadOrder.orderType}")
+        val hasOrder = BroadOrderManager.getInstance().hasCurrentOrder()
         // handle concurrent orders, and clear UI by the way
         // order type 4 marks a speed order
-        mIsSpeedOrder = broadOrder.type == 4
+        mIsSpeedOrder = broadOrder.orderType == 4
         // A normal order arriving while the cache already holds an order clears the cache and
         // dismisses the view instead of showing; a speed order always shows.
         if (!mIsSpeedOrder) {
             if (hasOrder) {
-                BroadOrderManager.getInstance().orderCache.clear()
-                view.dismiss()
+                BroadOrderManager.getInstance().orderRepository.clear()
+                view.onViewHided()
                 return
             }
         }
@@ -79,9 +79,9 @@ class SerialOrderPresenter(private val context: Context, private val visibleCont
         // shown order.
         mBroadOrder = broadOrder
         if (mIsSpeedOrder) {
-            view.showSpeedOrder(broadOrder)
+            view.showSpeedOrderView(broadOrder)
         } else {
-            view.showNormalOrder(broadOrder)
+            view.showZhiPaiView(broadOrder)
         }
         visibleController.onCloseRequested()
         if (!StringUtils.isEmpty(broadOrder.mPlayTxt)) {
@@ -97,13 +97,12 @@ class SerialOrderPresenter(private val context: Context, private val visibleCont
         // next view appears.
         notifyHideView()
         BroadcastUtil.sendLocalBroadcast(
-            "action_serial_received_view_show"
-        ) { intent ->
+            "action_serial_received_view_show", { intent: Intent ->
             intent.putExtra(
                 "param_serial_strive_oid",
                 oid
             )
-        }
+        })
     }
 
     fun getGrabBtnCountDownMsg(time: Int): String {
@@ -130,7 +129,7 @@ class SerialOrderPresenter(private val context: Context, private val visibleCont
     }
 
     fun notifyHideView() {
-        view.hide()
+        view.onViewHided()
         visibleController.onHide()
     }
 }

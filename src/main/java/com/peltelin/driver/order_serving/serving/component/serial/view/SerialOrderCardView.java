@@ -148,10 +148,10 @@ public class SerialOrderCardView extends LinearLayout {
         // 4dp either way.
         if (order.mPriceType == 1) {
             lp.topMargin = (int) UiExtensionsKt.getAsPixels(R.dimen._4_dp);
-            lp.twohundredfortyonemqqfcplw = (int) UiExtensionsKt.getAsPixels(R.dimen._60_dp);
+            lp.matchConstraintMinWidth = (int) UiExtensionsKt.getAsPixels(R.dimen._60_dp);
         }else {
             lp.topMargin = (int) UiExtensionsKt.getAsPixels(R.dimen._4_dp);
-            lp.twohundredfortyonemqqfcplw = (int) UiExtensionsKt.getAsPixels(R.dimen._40_dp);
+            lp.matchConstraintMinWidth = (int) UiExtensionsKt.getAsPixels(R.dimen._40_dp);
         }
         priceInfoView.setLayoutParams(lp);
     }

@@ -14,14 +14,14 @@ import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.InterceptRouter
 import com.didi.sdk.business.core.broadorder.BroadOrderManager
-import com.didi.sdk.business.core.broadorder.BroadOrderStriveQuery
+import com.didi.sdk.business.core.broadorder.OrderStriver
 import com.didi.sdk.business.core.broadorder.model.BroadOrder
-import com.didi.sdk.business.core.broadorder.model.BroadOrderCheatModel
+import com.didi.sdk.business.core.broadorder.model.StriveRequest
 import com.didi.sdk.business.core.broadorder.model.BroadOrderRefuseResponse
 import com.didi.sdk.business.core.broadorder.model.BroadOrderResultCancelled
 import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult
 import com.didi.sdk.business.core.broadorder.view.BroadOrderViewModel
-import com.didi.sdk.business.core.broadorder.view.util.BroadOrderDialogHelper
+import com.didi.sdk.business.core.broadorder.view.util.BroadOrderResultDispatcher
 import com.didi.sdk.business.core.broadorder.view.util.MutualExclusionLogic
 import com.didi.sdk.business.core.broadorder.view.view.BroadOrderButton
 import com.didi.sdk.business.view.tools.ButtonStyleUtils
@@ -33,7 +33,7 @@ import com.peltelin.driver.order_serving.serving.component.serial.presenter.Seri
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache
 import com.peltelin.driver.order_serving.serving.util.CancelOrderHelper
 import com.peltelin.driver.order_serving.serving.util.OrderManager
-import com.peltelin.driver.util.OrderTrackUtils
+import com.peltelin.driver.order_serving.ServingOmegaUtil
 import com.peltelin.driver.util.StringUtils
 
 class SerialOrderView(val context: Context?, val container: ViewGroup?) : ISerialOrderView, BroadOrderViewModel.CountDownListener {
@@ -63,7 +63,7 @@ class SerialOrderView(val context: Context?, val container: ViewGroup?) : ISeria
             throw IllegalArgumentException("The type of context must be FragmentActivity.")
         }
         mBroadOrderViewModel = ViewModelProvider(context).get(BroadOrderViewModel::class.java)
-        mBroadOrderViewModel.setStriveQuery(BroadOrderStriveQuery())
+        mBroadOrderViewModel.setStriveQuery(OrderStriver())
     }
 
     override fun onDestroy() {
@@ -117,7 +117,7 @@ class SerialOrderView(val context: Context?, val container: ViewGroup?) : ISeria
                 return@setOnClickListener
             }
 
-            if (BroadOrderManager.getInstance().orderCache.isOrderExpired) {
+            if (BroadOrderManager.getInstance().orderRepository.isOrderExpired) {
                 refuseSuccess()
                 return@setOnClickListener
             }
@@ -127,7 +127,7 @@ class SerialOrderView(val context: Context?, val container: ViewGroup?) : ISeria
             showLoading()
 
             //region:sendStrive
-            mBroadOrderViewModel.sendStriveRequest()
+            mBroadOrderViewModel.sendRefuseRequest()
             //endregion
 
         }
@@ -187,7 +187,7 @@ class SerialOrderView(val context: Context?, val container: ViewGroup?) : ISeria
                 return@setOnClickListener
             }
             // 配置OrderTrackId
-            OrderTrackUtils.trackOrderId(broadOrder.getOrderTrackId())
+            ServingOmegaUtil.trackDriverCancelSerialOrder(broadOrder.getOid())
             if (!StringUtils.isEmpty(broadOrder.getOid())) {
                 mBroadOrderViewModel.cancelCountDown()
                 CancelOrderHelper.showPreCancelDialog(context, broadOrder.getOid())
@@ -204,14 +204,14 @@ class SerialOrderView(val context: Context?, val container: ViewGroup?) : ISeria
     override fun grabWaitFinish() {
         if (mPresenter.isSpeedOrder()) {
             //快速应单
-            mPresenter.acceptOrder(mPresenter.getOrder()?.mConfirmPlayTxt, mPresenter.getOrder()?.getOid())
+            mPresenter.acceptOrder(mPresenter.broadOrder()?.mConfirmPlayTxt, mPresenter.broadOrder()?.getOid())
         } else {
             performGrabOrder()
         }
     }
 
     override fun grabWaitTick(count: Long, desc: String?) {
-        mConfirmBtn.text = mPresenter.getCountdownText(count.toInt())
+        mConfirmBtn.text = mPresenter.getGrabBtnCountDownMsg(count.toInt())
     }
 
     override fun onViewHided() {
@@ -220,7 +220,7 @@ class SerialOrderView(val context: Context?, val container: ViewGroup?) : ISeria
     }
 
     override fun showPkFailDialog() {
-        BroadOrderDialogHelper.showPkResultDialog(context as? FragmentActivity)
+        BroadOrderResultDispatcher.showPkResultDialog(context as? FragmentActivity)
     }
 
     private fun removeAllZhipaiPushObservers() {
@@ -250,15 +250,15 @@ class SerialOrderView(val context: Context?, val container: ViewGroup?) : ISeria
         mBroadOrderViewModel.getRefuseFailedLiveData().observe(lifeCycleOwner, refuseFailedObserver)
     }
 
-    private fun performGrabOrder(cheatModel: BroadOrderCheatModel? = null) {
+    private fun performGrabOrder(cheatModel: StriveRequest? = null) {
         if (mMutualExclusionLogic.isLocked(MUTUAL_KEY_CONFIRM_BTN)) {
             BusinessLogger.getInstance()
                 .log(TAG, "因存在按钮互斥，接单按钮点击未生效")
             return
         }
         mMutualExclusionLogic.lock(MUTUAL_KEY_CONFIRM_BTN)
-        if (BroadOrderManager.getInstance().orderCache.isOrderExpired) {
-            BroadOrderManager.getInstance().orderCache.clear()
+        if (BroadOrderManager.getInstance().orderRepository.isOrderExpired) {
+            BroadOrderManager.getInstance().orderRepository.clear()
             mPresenter.notifyHideView()
             if (!mIsStriveSucceed) {
                 showPkFailDialog()
@@ -273,7 +273,7 @@ class SerialOrderView(val context: Context?, val container: ViewGroup?) : ISeria
     }
 
     private fun striveSuccess(tts: String, oid: String) {
-        OrderCache.getInstance().setSerialOid(OrderCache.getInstance().currentOrder?.oid, oid)
+        OrderCache.getInstance().setSerialOid(OrderCache.getInstance().currentOrder?.orderId, oid)
         mPresenter.acceptOrder(
             tts, oid
         )
@@ -283,13 +283,13 @@ class SerialOrderView(val context: Context?, val container: ViewGroup?) : ISeria
     private fun striveFailed(result: BroadOrderStriveResult) {
         mPresenter.notifyHideView()
         mBroadOrderViewModel.dismissDialogs()
-        BroadOrderDialogHelper.showPkResultDialog(context as? FragmentActivity, result)
+        BroadOrderResultDispatcher.showPkResultDialog(context as? FragmentActivity, result)
     }
 
     private fun refuseSuccess(result: BroadOrderRefuseResponse? = null) {
         mPresenter.notifyHideView()
         mBroadOrderViewModel.dismissDialogs()
-        BroadOrderDialogHelper.getInstance().showRefuseDialog(context as? FragmentActivity, result)
+        BroadOrderResultDispatcher.getInstance().showRefuseDialog(context as? FragmentActivity, result)
     }
 
     private fun isLoading(): Boolean {

@@ -7,12 +7,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import com.didi.sdk.business.api.IMService
+import com.didi.sdk.business.api.ContactTextProvider
 import com.didi.sdk.business.api.IMServiceProvider
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetCallback
 import com.didi.sdk.foundation.tools.BroadcastUtil
-import com.didi.sdk.tools.utils.ActivityChecks
+import com.didi.sdk.tools.utils.ActivityUtils
 import com.didi.sdk.tools.utils.TextUtil
 import com.peltelin.driver.R
 import com.peltelin.driver.order_serving.serving.component.subpassengerinfo.ViewType
@@ -21,7 +21,7 @@ import com.peltelin.driver.order_serving.serving.util.FragmentNavigator
 import com.peltelin.driver.order_serving.serving.util.ServingUtils
 import com.peltelin.driver.order_serving.traveldetail.TravelDetailFragment
 import com.peltelin.driver.order_serving.traveldetail.model.NTripInfoResponse
-import com.peltelin.driver.order_serving.request.TripInfoRequest
+import com.peltelin.driver.order_serving.net.TripInfoRequest
 import com.peltelin.driver.util.TrackUtil
 
 /**
@@ -52,12 +52,12 @@ class SubPassengerInfoPresenter(context: Context) {
         override fun onSuccess(order: NTripInfoResponse.OrderInfo) {
             // Network results can arrive after the page is gone; an invalid host activity means
             // the view must not be touched.
-            if (ActivityChecks.isActivityInvalid(context as? Activity)) return
+            if (ActivityUtils.isActivityInvalid(context as? Activity)) return
             refreshIMButton(order, order.imControlInfo)
         }
 
         override fun onFail() {
-            if (ActivityChecks.isActivityInvalid(context as? Activity)) return
+            if (ActivityUtils.isActivityInvalid(context as? Activity)) return
             view?.showFail()
         }
     }
@@ -107,7 +107,7 @@ class SubPassengerInfoPresenter(context: Context) {
     fun onResumePage() {
         if (serialOrderInfo != null) {
             //刷新二次接驾订单的IM状态
-            IMService.getInstance().openSession(serialOrderInfo)
+            ContactTextProvider.getInstance().refresh()
         }
     }
 
@@ -162,17 +162,16 @@ class SubPassengerInfoPresenter(context: Context) {
         view?.setSubPsgTitleInfo(content)
     }
 
-    private fun refreshIMButton(imParams: IMServiceProvider.InvokeImParamsI, imControlInfoParam: IMServiceProvider.ContactBtnControlInfo?) {
+    private fun refreshIMButton(imParams: IMServiceProvider.IMSessionInfo, imControlInfoParam: IMServiceProvider.ContactBtnControlInfo?) {
         var imControlInfo = imControlInfoParam
         //IM不可用时替换控制信息
-        val im = IMService.getInstance()
-        if (!im.isAvailable) {
+        if (!ContactTextProvider.getInstance().isEnabled) {
             // When IM is unavailable, the server's control info is replaced by a fixed state and
             // no session id is set on the view.
             imControlInfo = IMServiceProvider.ContactBtnControlInfo(3)
         } else {
             //IM可用时设置会话ID
-            view?.setIMSessionId(IMService.getInstance().getIMSessionId(imParams))
+            view?.setIMSessionId(ContactTextProvider.getInstance().getSessionId(imParams))
         }
         view?.updateIMButton(imControlInfo)
     }
@@ -182,9 +181,8 @@ class SubPassengerInfoPresenter(context: Context) {
      */
     private fun getTripOrderInfo(oid: String, listener: OnGetOrderInfoListener) {
         val request = TripInfoRequest()
-        request.requestTripInfo(oid, object : NetCallback {
-            override fun onReceiveResponse(s: String?, o: Any?) {
-                val response = o as NTripInfoResponse?
+        request.fetchTripInfo(oid, object : NetCallback<NTripInfoResponse> {
+            override fun onReceiveResponse(s: String?, response: NTripInfoResponse?) {
                 var orderInfo: NTripInfoResponse.OrderInfo? = null
                 if (response != null && response.errno == 0) {
                     val travelInfo = response.travel_list
@@ -194,7 +192,7 @@ class SubPassengerInfoPresenter(context: Context) {
                             for (order in orders) {
                                 // Matched by oid because the travel list can hold several orders;
                                 // only the one named by the broadcast counts.
-                                if (order.oid == oid) {
+                                if (order.order_detail?.oid == oid) {
                                     orderInfo = order
                                     break
                                 }

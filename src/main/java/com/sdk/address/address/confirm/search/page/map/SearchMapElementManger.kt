@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
 import com.didi.common.map.Map
-import com.didi.common.map.internal.IMapElement
+import com.didi.common.map.overlay.MapElement
 import com.didi.common.map.model.BitmapDescriptorFactory
 import com.didi.common.map.model.CameraUpdateFactory
 import com.didi.common.map.model.LatLng
@@ -128,7 +128,7 @@ class SearchMapElementManger constructor(private var mMap: Map?, private var onM
      *
      */
     private fun doBestView() {
-        val overlays: MutableList<IMapElement> = mutableListOf()
+        val overlays: MutableList<MapElement> = mutableListOf()
 
         for (holder in mElementCache.getAll().values) {
             holder.elements.let {
@@ -258,7 +258,7 @@ class SearchMapElementManger constructor(private var mMap: Map?, private var onM
      * Returns the cached elements only when the entry for the current tag is marked selected;
      * otherwise it returns null.
      */
-    override fun getCurrentSelectedMarkers(): List<IMapElement>? {
+    override fun getCurrentSelectedMarkers(): List<MapElement>? {
         searchPoiDataPairMap[currentMarkersTag]?.let {
             if (it.isSelected) {
                 return mElementCache.get(currentMarkersTag)?.elements
@@ -287,7 +287,7 @@ class SearchMapElementManger constructor(private var mMap: Map?, private var onM
     private fun removeMarker(tag: String?): Boolean {
         val list = mElementCache.getElements(tag)
         if (list.isNullOrEmpty()) return false
-        var overlay: IMapElement
+        var overlay: MapElement
         for (i in list.indices) {
             overlay = list[i]
             if (overlay is CollisionMarker) {
@@ -381,19 +381,19 @@ class SearchMapElementManger constructor(private var mMap: Map?, private var onM
         val cachedIconLoader = mIconLoaderCache[tag]
         if (TextUtils.isEmpty(iconUrl)) {
             if (cachedIconLoader != null) {
-                cachedIconLoader.cancel()
+                cachedIconLoader.destroy()
                 mIconLoaderCache.remove(tag)
             }
         } else {
             val iconLoader = cachedIconLoader ?: MarkerIconLoader()
             mIconLoaderCache[tag] = iconLoader
             iconLoader.with(mMap?.context)
-                    .placeholder(markerResId)
-                    .listener(object : OnIconLoadListener {
+                    .defIcon(markerResId)
+                    .loadListener(object : OnMarkerIconLoaderListener {
                         // On success the icon bitmap is replaced and the label anchors are
                         // recomputed from the new bitmap's size, so the label still lines up with
                         // the icon. A null bitmap cancels the loader and evicts it from the cache.
-                        override fun onIconLoaded(bitmap: Bitmap?) {
+                        override fun onLoadFinish(bitmap: Bitmap?) {
                             if (bitmap != null) {
                                 val anchorBitmapDescriptor = AnchorBitmapDescriptor(BitmapDescriptorFactory.fromBitmap(bitmap), anchorX, anchorY)
                                 val iconBitmap1 = anchorBitmapDescriptor.bitmapDescriptor.bitmap
@@ -409,11 +409,11 @@ class SearchMapElementManger constructor(private var mMap: Map?, private var onM
                                 }
                                 return
                             }
-                            iconLoader.cancel()
+                            iconLoader.destroy()
                             mIconLoaderCache.remove(tag)
                         }
                     })
-                    .load(iconUrl ?: "", width, height)
+                    .loadIcon(iconUrl ?: "", width, height)
         }
 
         if (listener != null) {
@@ -452,7 +452,7 @@ class SearchMapElementManger constructor(private var mMap: Map?, private var onM
             })
         }
 
-        val elements: MutableList<IMapElement> = mutableListOf()
+        val elements: MutableList<MapElement> = mutableListOf()
         elements.add(iconMarker)
         if (textMarker != null) {
             elements.add(textMarker)

@@ -15,19 +15,20 @@ import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider
 import com.didi.sdk.business.core.home.R
-import com.didi.sdk.business.core.home.util.HomeTracker
-import com.didi.sdk.business.core.modesettings.api.ModeSettingsBusinessService
-import com.didi.sdk.business.core.modesettings.api.ModeSettingsBusinessServiceProvider
+import com.didi.sdk.business.core.home.util.HHHomeOmegaUtil
+import com.didi.sdk.business.core.modesettings.ModeSettingCache
+import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi
+import com.didi.sdk.business.core.modesettings.api.ModeSettingsService
 import com.didi.sdk.business.view.tools.ButtonStyleUtils
-import com.didi.sdk.foundation.tools.ContextUtils
 import com.didi.sdk.foundation.tools.getAsColor
+import com.didi.sdk.foundation.tools.getOwnerActivity
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.widgets.KfTextView
 
 class StartOffBtn @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr), View.OnClickListener, LifecycleObserver,
         OnlineStateBusinessServiceProvider.StickyOnlineStateListener,
-        ModeSettingsBusinessServiceProvider.IModeSettingConfigChangedListener {
+        ModeSettingsService.ModeChangeListener {
 
     private val mAnimLayout: StartOffAnimView
     private val mHomeV2Btn: View
@@ -48,13 +49,13 @@ class StartOffBtn @JvmOverloads constructor(context: Context, attrs: AttributeSe
         mHomeV2Btn.setOnClickListener(this)
         // The context may be wrapped, so it is unwrapped first. The constructor throws unless it
         // resolves to a FragmentActivity, whose lifecycle drives onResume and onDestroy.
-        mLifecycle = (ContextUtils.unwrapContext(context) as? FragmentActivity
+        mLifecycle = (getOwnerActivity() as? FragmentActivity
                 ?: throw IllegalArgumentException("The type of context must be FragmentActivity.")).lifecycle
         mLifecycle.addObserver(this)
         // These listeners are removed in onDestroy. Without that removal they would keep this view
         // registered after the activity is destroyed.
         OnlineStateBusinessService.getInstance().addListener(this)
-        ModeSettingsBusinessService.getInstance().addListener(this)
+        ModeSettingsApi.getInstance().addListener(this)
 
         // Lottie mode is checked here and again at each call below. The two checks must agree, or
         // the hidden view would be animated.
@@ -75,16 +76,16 @@ class StartOffBtn @JvmOverloads constructor(context: Context, attrs: AttributeSe
         mHomeV2Btn.background.alpha = 0
         mHomeV2BtnSubText.visibility = View.VISIBLE
         mHomeV2BtnSubText.text = resources.getString(R.string.hh_home_main_click_to_end_off)
-        ModeSettingsBusinessService.getInstance().config.let {
+        ModeSettingCache.getInstance().response.let {
             // A non-empty destination name picks the destination listening text. An empty or null
             // name falls back to the control panel text.
-            mHomeV2BtnText.text = if (!TextUtil.isEmpty(it.destName)) {
+            mHomeV2BtnText.text = if (!TextUtil.isEmpty(it?.destName)) {
                 resources.getString(R.string.hh_home_main_destination_listening)
             } else {
                 resources.getString(R.string.hh_home_main_control_panel_listening)
             }
         }
-        mHomeV2BtnText.setTextColor(getAsColor(R.color.main_color_alpha_80))
+        mHomeV2BtnText.setTextColor(R.color.main_color_alpha_80.getAsColor())
 
         // Only one animation runs: the Lottie view when enabled, otherwise the custom anim view.
         // Stop and cancel calls mirror this same branch.
@@ -103,7 +104,7 @@ class StartOffBtn @JvmOverloads constructor(context: Context, attrs: AttributeSe
         mHomeV2Btn.background.alpha = 255
         mHomeV2BtnSubText.visibility = View.GONE
         mHomeV2BtnText.text = context.resources.getString(R.string.hh_home_main_control_panel_start_off)
-        mHomeV2BtnText.setTextColor(getAsColor(R.color.color_white))
+        mHomeV2BtnText.setTextColor(R.color.color_white.getAsColor())
 
         if (AppInfoService.getInstance().isLottieEnabled) {
             mHomeLottieView.cancelAnimation()
@@ -118,12 +119,12 @@ class StartOffBtn @JvmOverloads constructor(context: Context, attrs: AttributeSe
      */
     override fun onStartOff(triggeredBySetOnline: Boolean, extras: Bundle?) {
         showEndOffBtn()
-        HomeTracker.trackHomeOnlineShow("home")
+        HHHomeOmegaUtil.hh_home_online_sw("home")
     }
 
     override fun onEndOff(triggeredBySetOnline: Boolean, extras: Bundle?) {
         renderFunOrderStartOffBtn()
-        HomeTracker.trackHomeOfflineShow("home")
+        HHHomeOmegaUtil.hh_home_offline_sw("home")
     }
 
     override fun onClick(v: View?) {
@@ -135,11 +136,11 @@ class StartOffBtn @JvmOverloads constructor(context: Context, attrs: AttributeSe
             if (OnlineStateBusinessService.getInstance().isOnline) {
                 // 收车
                 OnlineStateBusinessService.getInstance().setOnlineState(OnlineStateBusinessServiceProvider.OnlineState.offline())
-                HomeTracker.trackHomeOfflineClick("home")
+                HHHomeOmegaUtil.hh_home_offline_ck("home")
             } else {
                 // 去接单
                 OnlineStateBusinessService.getInstance().goOnline()
-                HomeTracker.trackHomeOnlineClick("home")
+                HHHomeOmegaUtil.hh_home_online_ck("home")
             }
         }
     }
@@ -167,14 +168,14 @@ class StartOffBtn @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         mLifecycle.removeObserver(this)
         OnlineStateBusinessService.getInstance().removeListener(this)
-        ModeSettingsBusinessService.getInstance().removeListener(this)
+        ModeSettingsApi.getInstance().removeListener(this)
     }
 
     /**
-     * The label depends on destName only while online. Offline text ignores it, so no redraw is
-     * needed then.
+     * The label depends on the saved mode's destination only while online. Offline text ignores
+     * it, so no redraw is needed then.
      */
-    override fun onDestNameChanged(destName: String?) {
+    override fun onModeChanged(modeKey: String?) {
         if (OnlineStateBusinessService.getInstance().isOnline) {
             onStartOff(false, null)
         }

@@ -15,7 +15,7 @@ import com.didi.sdk.foundation.permission.R
 import com.didi.sdk.foundation.permission.SystemPermissionChecker
 import com.didi.sdk.tools.widgets.KfTextView
 
-abstract class PermissionFlowHandler : PermissionServiceProvider.RequestHandler, PermissionServiceProvider.CheckHandler {
+abstract class AbsPermission : PermissionServiceProvider.RequestHandler, PermissionServiceProvider.CheckHandler {
 
     override fun request(activity: FragmentActivity, permission: PermissionServiceProvider.Permission, callback: PermissionServiceProvider.RequestCallback?): Int {
         // The grant check passes a null context to SystemPermissionChecker; the activity is used
@@ -27,26 +27,25 @@ abstract class PermissionFlowHandler : PermissionServiceProvider.RequestHandler,
                 handlePermissionDenied(activity, callback, permission)
                 PermissionManager.storePermissionDeniedFlag(permission)
                 return -1
-            } else if (!permission.isSilent && PermissionManager.isPermissionHasDenied(permission)) {
+            } else if (!permission.isCompulsive && PermissionManager.isPermissionHasDenied(permission)) {
                 handlePermissionDenied(activity, callback, permission)
                 PermissionManager.storePermissionDeniedFlag(permission)
                 return -1
             } else {
                 try {
-                    handlePermissionGranted(activity, permission)
-                    // Inside the observer the callback names are crossed: a grant leads to
-                    // goToPermissionSettingsPage and a denial to handlePermissionDenied, each
-                    // after hiding the description card.
-                    SystemPermissionChecker.observeStateChangedOnPageStart(
+                    performShowPermissionRequestDesc(activity, permission)
+                    // A grant leads to handlePermissionGranted and a denial to
+                    // handlePermissionDenied, each after hiding the description card.
+                    SystemPermissionChecker.request(
                             activity,
                             permission,
                             object : PermissionServiceProvider.RequestCallback {
-                                override fun handlePermissionGranted(permission: PermissionServiceProvider.Permission) {
+                                override fun onGranted(permission: PermissionServiceProvider.Permission) {
                                     hidePermissionRequestDesc(activity)
-                                    goToPermissionSettingsPage(activity, callback, permission)
+                                    handlePermissionGranted(activity, callback, permission)
                                 }
 
-                                override fun handlePermissionDenied(permission: PermissionServiceProvider.Permission) {
+                                override fun onDenied(permission: PermissionServiceProvider.Permission) {
                                     hidePermissionRequestDesc(activity)
                                     PermissionManager.storePermissionDeniedFlag(permission)
                                     handlePermissionDenied(activity, callback, permission)
@@ -63,7 +62,7 @@ abstract class PermissionFlowHandler : PermissionServiceProvider.RequestHandler,
             }
         } else {
             // 已拥有权限，不触发系统权限申请
-            goToPermissionSettingsPage(activity, callback, permission)
+            handlePermissionGranted(activity, callback, permission)
             // Only this branch returns 0, and only when the permission is already held on entry.
             return 0
         }
@@ -78,7 +77,7 @@ abstract class PermissionFlowHandler : PermissionServiceProvider.RequestHandler,
             val topActivity = acquireActivity(activity)
             topActivity?.let {
                 if (isGranted) {
-                    goToPermissionSettingsPage(it, null, permission)
+                    handlePermissionGranted(it, null, permission)
                 } else {
                     handlePermissionDenied(it, null, permission)
                 }
@@ -98,7 +97,7 @@ abstract class PermissionFlowHandler : PermissionServiceProvider.RequestHandler,
             val topActivity = acquireActivity(activity)
             topActivity?.let {
                 if (isGranted) {
-                    goToPermissionSettingsPage(it, null, permission)
+                    handlePermissionGranted(it, null, permission)
                 } else {
                     handlePermissionDenied(it, null, permission)
                 }
@@ -109,11 +108,11 @@ abstract class PermissionFlowHandler : PermissionServiceProvider.RequestHandler,
         return isGranted
     }
 
-    abstract fun goToPermissionSettingsPage(activity: FragmentActivity, callback: PermissionServiceProvider.RequestCallback?, permission: PermissionServiceProvider.Permission)
+    abstract fun handlePermissionGranted(activity: FragmentActivity, callback: PermissionServiceProvider.RequestCallback?, permission: PermissionServiceProvider.Permission)
 
     abstract fun handlePermissionDenied(activity: FragmentActivity, callback: PermissionServiceProvider.RequestCallback?, permission: PermissionServiceProvider.Permission)
 
-    abstract fun handlePermissionGranted(activity: FragmentActivity, permission: PermissionServiceProvider.Permission)
+    abstract fun performShowPermissionRequestDesc(activity: FragmentActivity, permission: PermissionServiceProvider.Permission)
 
     fun showPermissionRequestDesc(activity: FragmentActivity, title: String, content: String) {
         val root = activity.window.decorView
@@ -158,7 +157,7 @@ abstract class PermissionFlowHandler : PermissionServiceProvider.RequestHandler,
                    negativeClick: Runnable? = null,
                    positiveBtn: String? = null,
                    positiveClick: Runnable? = null,
-                   pageShowEvent: DialogServiceProvider.DialogInfo.TrackEvent? = null): DialogFragment? {
+                   pageShowEvent: DialogServiceProvider.ClickEvent? = null): DialogFragment? {
 
         val builder: DialogServiceProvider.DialogInfo.Builder = DialogServiceProvider.DialogInfo.Builder()
                 .setTitle(title)
@@ -195,11 +194,11 @@ abstract class PermissionFlowHandler : PermissionServiceProvider.RequestHandler,
     }
 
 
-    fun goToAppSettingPage(activity: FragmentActivity, permission: PermissionServiceProvider.Permission, callback: PermissionServiceProvider.RequestCallback?) {
+    fun openPermissionSettings(activity: FragmentActivity, permission: PermissionServiceProvider.Permission, callback: PermissionServiceProvider.RequestCallback?) {
         // The permission is registered for observation before the settings page opens, so its
         // state can be reported when the user returns.
-        if (permission.isNeedObserve)
-            SystemPermissionChecker.requestPermission(
+        if (permission.checkOnPageStarted())
+            SystemPermissionChecker.observeStateChangedOnPageStart(
                     activity,
                     permission,
                     callback

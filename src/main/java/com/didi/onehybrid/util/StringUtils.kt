@@ -1,0 +1,6 @@
+package com.didi.onehybrid.util
+
+object StringUtils {
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text == null || text.isEmpty()
+}

@@ -1,0 +1,13 @@
+package com.didi.safety.onesdk.report;
+
+/** One tracking event of a OneSdk session, written by OneSdk.logEvent. */
+public class OnesdkLogBean {
+    public String eventid;
+    public String eventname;
+    public long client_timestamp;
+    public String oneid;
+    public String token;
+    public int bizcode;
+    public String cardarray;
+    public Integer code;
+}

@@ -1,0 +1,9 @@
+package com.didichuxing.tracklib.component.http.model.request;
+
+import com.didichuxing.tracklib.twohundredfortyonegpkjjra.ApiPaths;
+
+public class DistractionEndRequest extends BaseRequest {
+    public DistractionEndRequest() {
+        super(ApiPaths.END_DISTRACTION);
+    }
+}

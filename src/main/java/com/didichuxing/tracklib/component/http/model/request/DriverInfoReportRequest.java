@@ -1,0 +1,9 @@
+package com.didichuxing.tracklib.component.http.model.request;
+
+import com.didichuxing.tracklib.twohundredfortyonegpkjjra.ApiPaths;
+
+public class DriverInfoReportRequest extends BaseRequest {
+    public DriverInfoReportRequest() {
+        super(ApiPaths.REPORT_DRIVER_INFO);
+    }
+}

@@ -1,0 +1,9 @@
+package com.didichuxing.tracklib.component.http.model.request;
+
+import com.didichuxing.tracklib.twohundredfortyonegpkjjra.ApiPaths;
+
+public class GpsUploadRequest extends BaseRequest {
+    public GpsUploadRequest() {
+        super(ApiPaths.HEARTBEAT);
+    }
+}

@@ -1,0 +1,9 @@
+package com.didichuxing.tracklib.component.http.model.request;
+
+import com.didichuxing.tracklib.twohundredfortyonegpkjjra.ApiPaths;
+
+public class JoltReportResquest extends BaseRequest {
+    public JoltReportResquest() {
+        super(ApiPaths.REPORT_BUMP_ALERT);
+    }
+}

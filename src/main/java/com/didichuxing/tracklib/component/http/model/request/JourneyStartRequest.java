@@ -1,0 +1,9 @@
+package com.didichuxing.tracklib.component.http.model.request;
+
+import com.didichuxing.tracklib.twohundredfortyonegpkjjra.ApiPaths;
+
+public class JourneyStartRequest extends BaseRequest {
+    public JourneyStartRequest() {
+        super(ApiPaths.START_JOURNEY);
+    }
+}

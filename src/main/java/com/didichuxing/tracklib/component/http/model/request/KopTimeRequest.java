@@ -1,0 +1,9 @@
+package com.didichuxing.tracklib.component.http.model.request;
+
+import com.didichuxing.tracklib.twohundredfortyonegpkjjra.ApiPaths;
+
+public class KopTimeRequest extends BaseRequest {
+    public KopTimeRequest() {
+        super(ApiPaths.KOP_TIME);
+    }
+}

@@ -1,0 +1,9 @@
+package com.didichuxing.tracklib.component.http.model.request;
+
+import com.didichuxing.tracklib.twohundredfortyonegpkjjra.ApiPaths;
+
+public class RiskReportSeriesRequest extends BaseRequest {
+    public RiskReportSeriesRequest() {
+        super(ApiPaths.REPORT_DRIVING_RISK);
+    }
+}

@@ -1,0 +1,63 @@
+package com.peltelin.driver.msg_new.twohundredfortyonecccsxyc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.didi.sdk.business.api.UserSession;
+
+import com.didi.sdk.business.core.home.msg.HHHomeMsg;
+import com.didi.sdk.business.core.home.msg.HHHomeMsgDb;
+import com.didi.sdk.foundation.protobuf.PushMessageType;
+import com.peltelin.driver.app.LocalServerRule;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/** The registration-result push becomes a home message card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class RegisterResultDiPushListenerTest {
+
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+
+    @Test
+    public void registrationResultPushIsStoredAsAHomeMessage() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE)
+                .edit().putString(UserSession.KEY_UID, "42").putString(UserSession.KEY_TOKEN, "t").commit();
+        JSONObject data = new JSONObject()
+                .put("mMsgId", "reg-1")
+                .put("mTitle", "Registration approved")
+                .put("mPushTimeInSeconds", System.currentTimeMillis() / 1000)
+                .put("mDisappearTime", System.currentTimeMillis() / 1000 + 3600);
+        JSONObject push = new JSONObject()
+                .put("type", PushMessageType.kPushMessageTypeDriverRegisterResultReq.getValue())
+                .put("data", data);
+
+        new RegisterResultDiPushListener().onReceive(push.toString().getBytes(StandardCharsets.UTF_8));
+
+        // The store answers off the main thread only.
+        HHHomeMsg[] stored = new HHHomeMsg[1];
+        long end = System.currentTimeMillis() + 10000;
+        while (stored[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread lookup = new Thread(() -> stored[0] = HHHomeMsgDb.findByMsgId("reg-1"));
+            lookup.start();
+            lookup.join();
+        }
+        assertNotNull(stored[0]);
+        assertEquals("Registration approved", stored[0].mTitle);
+    }
+}
