@@ -1,5 +1,10 @@
 package com.didi.sdk.business.api;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.provider.Settings;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -21,6 +26,15 @@ public final class CityInfo {
 
     public static CityInfo getInstance() {
         return INSTANCE;
+    }
+
+    /** Opens the system location settings; onFail runs when no page can open them. */
+    public void checkLocationService(Activity activity, Runnable onFail) {
+        try {
+            activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+        } catch (ActivityNotFoundException e) {
+            onFail.run();
+        }
     }
 
     public void init(CityInfoConfig config) {

@@ -30,6 +30,11 @@ public final class DeepLinkRouter {
         return ActionLauncher.getInstance().launch(ContextProviderService.getInstance().getContext(), url, title);
     }
 
+    /** The app's own link to the page of that name. */
+    public String getPath(String page) {
+        return getAllowedScheme() + "://" + page;
+    }
+
     /** The scheme of the app's own links. */
     public String getAllowedScheme() {
         return PageJumpService.getInstance().getScheme();

@@ -1,6 +1,7 @@
 package com.didi.sdk.business.api;
 
 import android.content.Context;
+import android.location.LocationManager;
 
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
@@ -15,6 +16,17 @@ public final class LocationService {
 
     public static LocationService getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * The location switch: 0 off, 1 GPS only, 2 network only, 3 both on.
+     */
+    public int getToggleState() {
+        Context context = ContextProviderService.getInstance().getContext();
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        boolean gps = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean network = manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        return gps ? (network ? 3 : 1) : (network ? 2 : 0);
     }
 
     /** The last fix, or null before the first one. */

@@ -9,15 +9,15 @@ import com.didi.sdk.business.api.HomeMsgCardManager
 import com.didi.sdk.business.api.PermissionService
 import com.didi.sdk.business.api.PermissionServiceProvider
 import com.didi.sdk.business.api.SceneDef
-import com.didi.sdk.foundation.permission.PermissionStrings
+import com.didi.sdk.foundation.permission.KFPermissionConstants
 import com.didi.sdk.foundation.permission.R
-import com.didi.sdk.foundation.permission.config.PermissionCodes
+import com.didi.sdk.foundation.permission.getAsString
 import com.didi.sdk.tools.utils.Schedulers
 import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 import kotlin.jvm.JvmStatic
 
-class LocationPermission private constructor() : AbsPermission(), PermissionServiceProvider.LocationPermission, PermissionServiceProvider.StartOffHandler {
+class LocationPermission internal constructor() : AbsPermission(), PermissionServiceProvider.LocationPermission, PermissionServiceProvider.StartOffHandler {
 
 
     /**
@@ -28,7 +28,7 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
     private val dialogs = WeakHashMap<Int, WeakReference<DialogFragment>>()
 
     override fun performShowPermissionRequestDesc(activity: FragmentActivity, permission: PermissionServiceProvider.Permission) {
-        showRequestDesc(activity, PermissionCodes.locationPermission, PermissionCodes.locationCallback)
+        showPermissionRequestDesc(activity, KFPermissionConstants.getLocationWindowTitle(), KFPermissionConstants.getLocationWindowContent())
     }
 
     override fun getOnClickModeSettings(): PermissionServiceProvider.Permission {
@@ -58,7 +58,7 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
             override fun onSwitchOn(permission: PermissionServiceProvider.Permission) {
                 // Order matters: the grant is reported, then the caller is notified, then any
                 // pending home card for this permission is removed.
-                PermissionService.getInstance().reportPermissionGranted(2, permission)
+                PermissionService.getInstance().recordPermissionResult(2, permission)
                 callback?.onGranted(permission)
                 hideHomeMsgCard(permission)
             }
@@ -86,9 +86,9 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
                                       permission: PermissionServiceProvider.Permission,
                                       @SceneDef.Scene scene: Int) {
         // permission types 4, 1 and 3 get a dialog, all others a home message card
-        if (permission.type == 4
-                || permission.type == 1
-                || permission.type == 3) {
+        if (permission.requestCode == 4
+                || permission.requestCode == 1
+                || permission.requestCode == 3) {
             showToggleErrorDialogWithScene(activity, permission, scene, callback)
         } else {
             showToggleErrorHomeMsgCard(permission, scene)
@@ -102,12 +102,12 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
                                         callback: PermissionServiceProvider.RequestCallback?,
                                         permission: PermissionServiceProvider.Permission) {
         // The status is reported for every type, before deciding between dialog and card.
-        PermissionService.getInstance().reportPermissionStatus(2,
+        PermissionService.getInstance().recordPermissionRequest(2,
                 permission)
         // permission types 4, 1 and 3 get a dialog, all others a home message card
-        if (permission.type == 4
-                || permission.type == 1
-                || permission.type == 3) {
+        if (permission.requestCode == 4
+                || permission.requestCode == 1
+                || permission.requestCode == 3) {
             performShowPermissionDeniedDialog(activity, permission, callback)
         } else {
             showPermissionRequestDesc(permission)
@@ -122,15 +122,15 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
         val content: String
         // Types 1 and 3 use the alternate texts; every other type, including 4, uses the default
         // texts.
-        if (permission.type == 1 || permission.type == 3) {
-            title = PermissionCodes.requestDescTitleAlt
-            content = PermissionCodes.requestDescContentAlt
+        if (permission.requestCode == 1 || permission.requestCode == 3) {
+            title = KFPermissionConstants.getBackgroundLocationCardTitle()
+            content = KFPermissionConstants.getBackgroundLocationCardContent()
 
         } else {
-            title = PermissionCodes.requestDescTitle
-            content = PermissionCodes.requestDescContent
+            title = KFPermissionConstants.getForegroundLocationCardTitle()
+            content = KFPermissionConstants.getForegroundLocationCardContent()
         }
-        val buttonText: String = PermissionStrings.getStringById(R.string.go_on)
+        val buttonText: String = R.string.go_on.getAsString()
         val buttonClick: String = DeepLinkRouter.getInstance().getPath("permis_settings")
         showHomeMsgCard(permission, title, content, buttonText, buttonClick)
     }
@@ -146,19 +146,19 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
         // Every value other than 0 and 1 falls into the alternate "adjust" texts, not only 2.
         when (scene) {
             0 -> {
-                title = PermissionCodes.toggleOpenHomeTitle
-                content = PermissionCodes.toggleOpenHomeContent
-                buttonText = PermissionStrings.getStringById(R.string.go_open)
+                title = KFPermissionConstants.getLocationToggleOffCardTitle()
+                content = KFPermissionConstants.getLocationToggleOffCardContent()
+                buttonText = R.string.go_open.getAsString()
             }
             1 -> {
-                title = PermissionCodes.toggleAdjustHomeTitle
-                content = PermissionCodes.toggleAdjustHomeContent
-                buttonText = PermissionStrings.getStringById(R.string.go_adjust)
+                title = KFPermissionConstants.getLocationToggleGpsOnlyCardTitle()
+                content = KFPermissionConstants.getLocationToggleGpsOnlyCardContent()
+                buttonText = R.string.go_adjust.getAsString()
             }
             else -> {
-                title = PermissionCodes.toggleAdjustHomeTitleAlt
-                content = PermissionCodes.toggleAdjustHomeContentAlt
-                buttonText = PermissionStrings.getStringById(R.string.go_adjust)
+                title = KFPermissionConstants.getLocationToggleNetOnlyCardTitle()
+                content = KFPermissionConstants.getLocationToggleNetOnlyCardContent()
+                buttonText = R.string.go_adjust.getAsString()
             }
         }
         showHomeMsgCard(permission, title, content, buttonText, buttonClickUrl)
@@ -175,25 +175,25 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
         val buttonText: String
         when (scene) {
             0 -> {
-                title = PermissionCodes.toggleOpenDialogTitle
-                content = PermissionCodes.toggleOpenDialogContent
-                buttonText = PermissionStrings.getStringById(R.string.go_open)
+                title = KFPermissionConstants.getLocationToggleOffDialogTitle()
+                content = KFPermissionConstants.getLocationToggleOffDialogContent()
+                buttonText = R.string.go_open.getAsString()
             }
             1 -> {
-                title = PermissionCodes.toggleAdjustDialogTitle
-                content = PermissionCodes.toggleAdjustDialogContent
-                buttonText = PermissionStrings.getStringById(R.string.go_adjust)
+                title = KFPermissionConstants.getLocationToggleGpsOnlyDialogTitle()
+                content = KFPermissionConstants.getLocationToggleGpsOnlyDialogContent()
+                buttonText = R.string.go_adjust.getAsString()
             }
             else -> {
-                title = PermissionCodes.toggleAdjustDialogTitleAlt
-                content = PermissionCodes.toggleAdjustDialogContentAlt
-                buttonText = PermissionStrings.getStringById(R.string.go_adjust)
+                title = KFPermissionConstants.getLocationToggleNetOnlyDialogTitle()
+                content = KFPermissionConstants.getLocationToggleNetOnlyDialogContent()
+                buttonText = R.string.go_adjust.getAsString()
             }
         }
         val fragment: DialogFragment? = showDialog(activity,
                 title, content,
-                PermissionStrings.getStringById(R.string.cancel),
-                ToggleCancelRunnable(callback, permission)
+                R.string.cancel.getAsString(),
+                Runnable { callback?.onDenied(permission) }
                 , buttonText, Runnable {
             // After the settings attempt, the tips dialog is shown with the same scene, which it
             // reads as the failure cause.
@@ -203,7 +203,7 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
         })
         // showDialog may return null when nothing was shown, and then nothing is tracked.
         if (fragment != null) {
-            dialogs[permission.type] = WeakReference(fragment)
+            dialogs[permission.requestCode] = WeakReference(fragment)
         }
 
     }
@@ -214,15 +214,14 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
             callback: PermissionServiceProvider.RequestCallback?) {
         clearDialog(permission)
         val fragment: DialogFragment? = showDialog(activity,
-                PermissionCodes.deniedDialogTitle, PermissionCodes.deniedDialogContent,
-                PermissionStrings.getStringById(R.string.cancel),
-                DeniedCancelRunnable(callback, permission), PermissionStrings.getStringById(R.string
-                .go_to_settings_page), Runnable {
+                KFPermissionConstants.getBackgroundLocationDialogTitle(), KFPermissionConstants.getBackgroundLocationDialogContent(),
+                R.string.cancel.getAsString(),
+                Runnable { callback?.onDenied(permission) }, R.string.go_to_settings_page.getAsString(), Runnable {
             // The positive button restarts the permission request with the same callback.
-            requestPermission(activity, permission, callback)
+            request(activity, permission, callback)
         })
         if (fragment != null) {
-            dialogs[permission.type] = WeakReference(fragment)
+            dialogs[permission.requestCode] = WeakReference(fragment)
         }
     }
 
@@ -235,11 +234,10 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
         private const val HOME_MSG_SUB_TYPE = 201
 
         /**
-         * lazy defaults to synchronized initialization, so only one instance is ever created; the
-         * constructor is private.
+         * lazy defaults to synchronized initialization, so only one instance is ever created.
          */
         @JvmStatic
-        val instance: LocationPermission by lazy { LocationPermission() }
+        val instance: LocationPermission by lazy(Twohundredfortyonecccsxyc2Closure)
     }
 
     private fun showOpenTogglePageFailTipsDialog(activity: FragmentActivity,
@@ -249,16 +247,16 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
         when (failCause) {
             // 1 means GPS only and 2 means power save. Any other cause, including 0, is treated as
             // the main location switch being off.
-            1 -> errorTips = PermissionStrings.getStringById(R.string.txt_dialog_gps_only_error_msg)
-            2 -> errorTips = PermissionStrings.getStringById(R.string.txt_dialog_power_save_mode_error_msg)
+            1 -> errorTips = R.string.txt_dialog_gps_only_error_msg.getAsString()
+            2 -> errorTips = R.string.txt_dialog_power_save_mode_error_msg.getAsString()
             else ->
                 //其他默认按打开定位开关,也就是定位总开关关闭来处理
-                errorTips = PermissionStrings.getStringById(R.string.txt_dialog_gps_error_msg)
+                errorTips = R.string.txt_dialog_gps_error_msg.getAsString()
         }
         // This goes through the private showDialog, so the tips dialog replaces and dismisses the
         // toggle dialog tracked for this type.
         showDialog(permission, activity, title = errorTips, content = null,
-                negativeBtn = PermissionStrings.getStringById(R.string.i_know), negativeClick = null,
+                negativeBtn = R.string.i_know.getAsString(), negativeClick = null,
                 positiveBtn = null, positiveClick = null)
     }
 
@@ -267,10 +265,10 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
                                 content: String,
                                 buttonText: String,
                                 buttonClickUrl: String) {
-        // The card id is key + type + subKey. hideHomeMsgCard builds the same string, so any
+        // The card id is the permission string + request code + scene. hideHomeMsgCard builds the same string, so any
         // change here must be mirrored there, or the card can no longer be hidden.
         HomeMsgCardManager.getInstance().showCard(
-                permission.key + permission.type + permission.subKey, HOME_MSG_TYPE, HOME_MSG_SUB_TYPE, title,
+                permission.string + permission.requestCode + permission.scene, HOME_MSG_TYPE, HOME_MSG_SUB_TYPE, title,
                 content,
                 "kfdriver_location_permission_home_msg", buttonText,
                 buttonClickUrl, true)
@@ -280,8 +278,8 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
         // The id is passed twice and must equal the id used in showHomeMsgCard for the same
         // permission.
         HomeMsgCardManager.getInstance().hideCard(
-                permission.key + permission.type + permission.subKey, HOME_MSG_TYPE, HOME_MSG_SUB_TYPE,
-                permission.key + permission.type + permission.subKey)
+                permission.string + permission.requestCode + permission.scene, HOME_MSG_TYPE, HOME_MSG_SUB_TYPE,
+                permission.string + permission.requestCode + permission.scene)
     }
 
     private fun reportPageShowEvent(permission: PermissionServiceProvider.Permission,
@@ -308,15 +306,15 @@ class LocationPermission private constructor() : AbsPermission(), PermissionServ
                 negativeBtn = negativeBtn, negativeClick = negativeClick, positiveBtn = positiveBtn, positiveClick =
         positiveClick, pageShowEvent = pageShowEvent)
         if (fragment != null) {
-            dialogs[permission.type] = WeakReference(fragment)
+            dialogs[permission.requestCode] = WeakReference(fragment)
         }
         return fragment
     }
 
     private fun clearDialog(permission: PermissionServiceProvider.Permission) {
-        val ref = dialogs[permission.type]
+        val ref = dialogs[permission.requestCode]
         if (ref != null) {
-            dialogs.remove(permission.type)
+            dialogs.remove(permission.requestCode)
             // dismissAllowingStateLoss lets the old dialog be dismissed even after the activity
             // has saved its state, where a plain dismiss could throw.
             ref.get()?.dismissAllowingStateLoss()

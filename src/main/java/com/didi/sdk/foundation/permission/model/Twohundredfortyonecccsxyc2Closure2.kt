@@ -8,7 +8,7 @@ import com.didi.sdk.tools.utils.Schedulers
  * Reports the location toggle state for one permission through the callback.
  */
 class Twohundredfortyonecccsxyc2Closure2(
-        private val callback: LocationPermission.SwitchCallback,
+        private val callback: LocationPermission.SwitchStateCheckCallback,
         private val permission: PermissionServiceProvider.Permission
 ) : () -> Unit {
     override fun invoke() {
@@ -19,12 +19,12 @@ class Twohundredfortyonecccsxyc2Closure2(
         val toggleState = LocationService.getInstance().toggleState
         // The state is read on the calling thread; the callback runs on the main thread.
         Schedulers.executeOnMainThread {
-            // Only 0, 1 and 2 map to off, error and unsupported; any other value, including
+            // Only 0, 1 and 2 map to off, GPS only and network only; any other value, including
             // unknown ones, reports the switch as on.
             when (toggleState) {
                 0 -> callback.onSwitchOff(permission)
-                1 -> callback.onSwitchError(permission)
-                2 -> callback.onSwitchNotSupported(permission)
+                1 -> callback.onGpsOnly(permission)
+                2 -> callback.onNetworkOnly(permission)
                 else -> callback.onSwitchOn(permission)
             }
         }
