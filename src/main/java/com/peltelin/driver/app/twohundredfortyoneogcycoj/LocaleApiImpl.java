@@ -2,11 +2,11 @@ package com.peltelin.driver.app.twohundredfortyoneogcycoj;
 
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.LocaleApi;
-import com.didi.sdk.tools.utils.NetworkHelper;
-import com.didi.sdk.tools.utils.NetworkUtils2;
-import com.didi.sdk.tools.utils.VersionUtils;
+import com.didi.sdk.util.SystemUtil;
+import com.didichuxing.dfbasesdk.utils.NetworkUtils;
 import com.didichuxing.security.safecollector.SafeCollector;
-import com.peltelin.driver.other.lang.LanguageHelper;
+import com.peltelin.driver.app.AppInfo;
+import com.peltelin.driver.app.impl.LocaleImpl;
 
 import java.util.Locale;
 
@@ -30,7 +30,7 @@ public class LocaleApiImpl implements LocaleApi {
      */
     @Override
     public String getNetworkState() {
-        return NetworkHelper.State.getNetworkState(ContextProviderService.getInstance().getContext());
+        return SystemUtil.getNetworkType(ContextProviderService.getInstance().getContext());
     }
 
     /**
@@ -51,24 +51,24 @@ public class LocaleApiImpl implements LocaleApi {
 
     @Override
     public String getVersionName() {
-        return VersionUtils.getVersionName();
+        return AppInfo.getVersionName();
     }
 
     @Override
     public String getLanguageCode() {
         // Returns the same language string as getLanguageName; the two are not distinguished here.
-        return LanguageHelper.getInstance().getLanguage();
+        return new LocaleImpl().getLanguage();
     }
 
     @Override
     public Locale getLocale() {
-        return LanguageHelper.getInstance().getLocale();
+        return new LocaleImpl().getLocale();
     }
 
     @Override
     public String getLanguageName() {
         // Identical to getLanguageCode, not a display name built from the locale.
-        return LanguageHelper.getInstance().getLanguage();
+        return new LocaleImpl().getLanguage();
     }
 
     /**
@@ -77,8 +77,8 @@ public class LocaleApiImpl implements LocaleApi {
     @Override
     public String getNetworkInfo() {
         // Unlike getNetworkState, this returns the device-level network details from
-        // NetworkUtils2.
-        return NetworkUtils2.getDeviceInfo(ContextProviderService.getInstance().getContext());
+        // NetworkUtils (the radio generation: "wifi", "2g" ... "5g", "none").
+        return NetworkUtils.getNetworkType(ContextProviderService.getInstance().getContext()).type;
     }
 
 }
