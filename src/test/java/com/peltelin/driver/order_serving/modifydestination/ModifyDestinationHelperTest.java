@@ -45,16 +45,11 @@ public class ModifyDestinationHelperTest {
 
     @Test
     public void anAcceptedChangeMovesTheServingMapToTheNewDestination() throws Exception {
-        Field field = AppContextProvider.class.getDeclaredField("application");
-        field.setAccessible(true);
-        field.set(null, RuntimeEnvironment.getApplication());
         NOrderInfo order = new NOrderInfo();
         order.mOrderId = "o7";
         order.mStatus = 1;
         order.mToAddr = "Old Road";
-        OrderCache.getInstance().putOrder(order);
-        ActivityController<OrderServingActivity> controller = Robolectric.buildActivity(OrderServingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderServingActivity.class).putExtra("params_oid", "o7")).setup();
+        ActivityController<OrderServingActivity> controller = openServingScreen(order);
         MapRouterView router = find(controller.get().getWindow().getDecorView(), MapRouterView.class);
         assertNotNull(router);
 
@@ -73,6 +68,17 @@ public class ModifyDestinationHelperTest {
         assertEquals(104.1, router.getToPoint().latLng.longitude, 1e-9);
         controller.pause().stop().destroy();
     }
+
+    /** Puts the order in the cache and opens the serving screen on it, as a dispatched order does. */
+    public static ActivityController<OrderServingActivity> openServingScreen(NOrderInfo order) throws Exception {
+        Field field = AppContextProvider.class.getDeclaredField("application");
+        field.setAccessible(true);
+        field.set(null, RuntimeEnvironment.getApplication());
+        OrderCache.getInstance().putOrder(order);
+        return Robolectric.buildActivity(OrderServingActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderServingActivity.class).putExtra("params_oid", order.mOrderId)).setup();
+    }
+
 
     public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {

@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.didi.sdk.business.core.broadorder.FlavorBroadOrderManager;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
-import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.order_serving.OrderServingActivity;
 import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelperTest;
@@ -23,13 +21,9 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,16 +40,11 @@ public class SerialComponentTest {
 
     @Test
     public void aSerialOrderOfferShowsItsCardOnTheServingScreen() throws Exception {
-        Field field = AppContextProvider.class.getDeclaredField("application");
-        field.setAccessible(true);
-        field.set(null, RuntimeEnvironment.getApplication());
         NOrderInfo order = new NOrderInfo();
         order.mOrderId = "o9";
         order.mStatus = 1;
         order.mOrderType = 4;
-        OrderCache.getInstance().putOrder(order);
-        ActivityController<OrderServingActivity> controller = Robolectric.buildActivity(OrderServingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderServingActivity.class).putExtra("params_oid", "o9")).setup();
+        ActivityController<OrderServingActivity> controller = ModifyDestinationHelperTest.openServingScreen(order);
         SerialOrderCardView card = ModifyDestinationHelperTest.find(controller.get().getWindow().getDecorView(), SerialOrderCardView.class);
         assertNotNull(card);
         assertFalse(card.isShown());

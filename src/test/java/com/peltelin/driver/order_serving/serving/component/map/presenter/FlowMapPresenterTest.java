@@ -11,7 +11,6 @@ import android.os.Looper;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.nav.sdk.MapRouterView;
-import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.order_serving.OrderServingActivity;
 import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelperTest;
@@ -22,13 +21,10 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -45,15 +41,10 @@ public class FlowMapPresenterTest {
 
     @Test
     public void aStatusChangeRoutesTheMapFromTheCurrentOrdersEnds() throws Exception {
-        Field field = AppContextProvider.class.getDeclaredField("application");
-        field.setAccessible(true);
-        field.set(null, RuntimeEnvironment.getApplication());
         NOrderInfo order = new NOrderInfo();
         order.mOrderId = "o8";
         order.mStatus = 1;
-        OrderCache.getInstance().putOrder(order);
-        ActivityController<OrderServingActivity> controller = Robolectric.buildActivity(OrderServingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderServingActivity.class).putExtra("params_oid", "o8")).setup();
+        ActivityController<OrderServingActivity> controller = ModifyDestinationHelperTest.openServingScreen(order);
         MapRouterView router = ModifyDestinationHelperTest.find(controller.get().getWindow().getDecorView(), MapRouterView.class);
         assertNotNull(router);
 
