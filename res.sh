@@ -17,6 +17,7 @@ S=""; P=""
 for a in *.aar; do
   n=${a%.aar}; mkdir -p "$n"; (cd "$n" && unzip -qo "../$a")
   [ ! -f "$n/classes.jar" ] || unzip -qo "$n/classes.jar" -d "$target/classes" -x 'META-INF/MANIFEST.MF'
+  case $n in support-*) continue;; esac # the support library's classes only: its resources clash with AndroidX's under aapt
   [ -d "$n/res" ] || continue
   S="$S -S $target/aar/$n/res"
   P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$n/AndroidManifest.xml")"

@@ -113,6 +113,28 @@ public class Map implements TileLayerDelegate {
         return context;
     }
 
+    private MapView mapView;
+    private boolean centerMarkerVisible = true;
+    private boolean mapLogoVisible = true;
+
+    /** The view that shows this map; null for a map made without one. */
+    public MapView getMapView() {
+        return mapView;
+    }
+
+    void setMapView(MapView mapView) {
+        this.mapView = mapView;
+    }
+
+    /** Whether the engine's own marker at the map centre shows. */
+    public void setCenterMarkerVisible(boolean visible) {
+        centerMarkerVisible = visible;
+    }
+
+    public void setMapLogoVisible(boolean visible) {
+        mapLogoVisible = visible;
+    }
+
     public MapVendor getMapVendor() {
         return mapVendor;
     }

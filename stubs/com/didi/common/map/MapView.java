@@ -33,6 +33,7 @@ public class MapView extends FrameLayout {
     public void init(MapVendor vendor) {
         if (map == null) {
             map = new Map(getContext(), vendor == null ? MapVendor.DIDI : vendor);
+            map.setMapView(this);
             if (getWidth() > 0) {
                 map.setViewSize(getWidth(), getHeight());
             }

@@ -17,11 +17,26 @@ public final class PushMsg extends Message {
     /** the push id, for the arrival receipt. */
     @ProtoField(tag = 3, type = Message.Datatype.INT64)
     public final Long p_id;
+    @ProtoField(tag = 4, type = Message.Datatype.INT64)
+    public final Long msg_id;
+    @ProtoField(tag = 5, type = Message.Datatype.BOOL)
+    public final Boolean need_rsp;
+    @ProtoField(tag = 6, type = Message.Datatype.INT32)
+    public final Integer product;
+    @ProtoField(tag = 7, type = Message.Datatype.INT64)
+    public final Long activity_id;
+    @ProtoField(tag = 8, type = Message.Datatype.INT64)
+    public final Long task_id;
 
     private PushMsg(Builder builder) {
         this.type = builder.type;
         this.payload = builder.payload;
         this.p_id = builder.p_id;
+        this.msg_id = builder.msg_id;
+        this.need_rsp = builder.need_rsp;
+        this.product = builder.product;
+        this.activity_id = builder.activity_id;
+        this.task_id = builder.task_id;
         setBuilder(builder);
     }
 
@@ -29,7 +44,9 @@ public final class PushMsg extends Message {
     public boolean equals(Object other) {
         if (!(other instanceof PushMsg)) return false;
         PushMsg o = (PushMsg) other;
-        return true && equals(type, o.type) && equals(payload, o.payload) && equals(p_id, o.p_id);
+        return true && equals(type, o.type) && equals(payload, o.payload) && equals(p_id, o.p_id)
+                && equals(msg_id, o.msg_id) && equals(need_rsp, o.need_rsp) && equals(product, o.product)
+                && equals(activity_id, o.activity_id) && equals(task_id, o.task_id);
     }
 
     @Override
@@ -38,6 +55,11 @@ public final class PushMsg extends Message {
         result = result * 37 + (type != null ? type.hashCode() : 0);
         result = result * 37 + (payload != null ? payload.hashCode() : 0);
         result = result * 37 + (p_id != null ? p_id.hashCode() : 0);
+        result = result * 37 + (msg_id != null ? msg_id.hashCode() : 0);
+        result = result * 37 + (need_rsp != null ? need_rsp.hashCode() : 0);
+        result = result * 37 + (product != null ? product.hashCode() : 0);
+        result = result * 37 + (activity_id != null ? activity_id.hashCode() : 0);
+        result = result * 37 + (task_id != null ? task_id.hashCode() : 0);
         return result;
     }
 
@@ -45,6 +67,11 @@ public final class PushMsg extends Message {
         public Integer type;
         public ByteString payload;
         public Long p_id;
+        public Long msg_id;
+        public Boolean need_rsp;
+        public Integer product;
+        public Long activity_id;
+        public Long task_id;
 
         public Builder() {
         }
@@ -55,6 +82,11 @@ public final class PushMsg extends Message {
             this.type = message.type;
             this.payload = message.payload;
             this.p_id = message.p_id;
+            this.msg_id = message.msg_id;
+            this.need_rsp = message.need_rsp;
+            this.product = message.product;
+            this.activity_id = message.activity_id;
+            this.task_id = message.task_id;
         }
 
         public Builder type(Integer type) {
@@ -69,6 +101,31 @@ public final class PushMsg extends Message {
 
         public Builder p_id(Long p_id) {
             this.p_id = p_id;
+            return this;
+        }
+
+        public Builder msg_id(Long msg_id) {
+            this.msg_id = msg_id;
+            return this;
+        }
+
+        public Builder need_rsp(Boolean need_rsp) {
+            this.need_rsp = need_rsp;
+            return this;
+        }
+
+        public Builder product(Integer product) {
+            this.product = product;
+            return this;
+        }
+
+        public Builder activity_id(Long activity_id) {
+            this.activity_id = activity_id;
+            return this;
+        }
+
+        public Builder task_id(Long task_id) {
+            this.task_id = task_id;
             return this;
         }
 

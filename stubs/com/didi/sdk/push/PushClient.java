@@ -84,6 +84,13 @@ public final class PushClient {
         return seq.incrementAndGet();
     }
 
+    /** sends the request: 0 when it went out, -1 with no connection. */
+    public int sendRequest(PushRequest request) {
+        if (!connected) return -1;
+        send(request.msgType, request.data);
+        return 0;
+    }
+
     /**
      * a message of the given type arrives on the connection: the listeners of its type get the bytes,
      * and for an app push message those of its payload type get the decoded PushMsg.

@@ -1,9 +1,19 @@
-/* Stand-in for the eID card reader SDK's reader: the started reader, released when done. */
+/*
+ * Stand-in for the eID card reader SDK's reader: the started reader, released when done. Reading a
+ * card needs the cloud reading service, which is not here: a read tells the callback the card was
+ * touched, then answers ERROR_NO_SERVICE.
+ */
 package com.veltefen.idocr.sdk;
 
+import android.nfc.Tag;
+
 import com.veltefen.idocr.sdk.bean.VeltefenInitParams;
+import com.veltefen.idocr.sdk.twohundredfortyonegpkjjra.twohundredfortyoneryvhm;
 
 public class twohundredfortyonenrgmigl_2 {
+    public static final int ERROR_NO_SERVICE = -93001;
+    public static final int ERROR_RELEASED = -93002;
+
     final VeltefenInitParams params;
     private boolean released;
 
@@ -16,4 +26,13 @@ public class twohundredfortyonenrgmigl_2 {
         released = true;
     }
 
+    /** Reads the ID card on tag; the answer comes through callback. */
+    public void readCard(Tag tag, twohundredfortyoneryvhm callback) {
+        if (released) {
+            callback.twohundredfortyonegpkjjra(ERROR_RELEASED, "reader released");
+            return;
+        }
+        callback.twohundredfortyonegpkjjra();
+        callback.twohundredfortyonegpkjjra(ERROR_NO_SERVICE, "no card reading service");
+    }
 }

@@ -16,6 +16,11 @@ public class DidiMap {
 
     public interface OnMarkerClickListener {
         boolean onMarkerClick(DMarker marker);
+
+        /** A click on the marker's info window; not consumed unless overridden. */
+        default boolean onInfoClick(MapMarker marker) {
+            return false;
+        }
     }
 
     public interface OnMapMoveListener {
@@ -51,6 +56,7 @@ public class DidiMap {
 
     private final MapView mapView;
     private final List<Marker> markers = new CopyOnWriteArrayList<>();
+    private final List<List<LatLng>> lines = new CopyOnWriteArrayList<>();
     private int nextMarkerId;
     private LatLng center = new LatLng(0, 0);
     private int scaleLevel = 16;
@@ -89,6 +95,19 @@ public class DidiMap {
 
     public List<Marker> getMarkers() {
         return new ArrayList<>(markers);
+    }
+
+    /** Draws a line through the points, with its image and width (kept; nothing is rendered). */
+    public void addLine(List<LatLng> points, String image, double width) {
+        lines.add(points);
+    }
+
+    public void removeLine(List<LatLng> points) {
+        lines.remove(points);
+    }
+
+    public List<List<LatLng>> getLines() {
+        return new ArrayList<>(lines);
     }
 
     public void moveCamera(CameraUpdate update) {

@@ -40,4 +40,9 @@ public class DidiMapExt extends DidiMap {
             trafficEventRoutePoints.addAll(points);
         }
     }
+
+    /** Whether the hint icon of a traffic event is on screen; this stand-in draws no hint icons. */
+    public boolean isHintIconShown(long eventId) {
+        return false;
+    }
 }

@@ -1,7 +1,7 @@
 /* Stand-in for the in-house map engine SDK's LatLng (com.didi.map.outer): a latitude/longitude pair. */
 package com.didi.map.outer.model;
 
-public class LatLng {
+public class LatLng implements java.io.Serializable {
     public double latitude;
     public double longitude;
 

@@ -33,6 +33,14 @@ public class DriverRouteParamReq {
     public String errors;
 
     /** A point the route is to go through on its way to the end point. */
+    /** A route the driver's request names. */
+    public static class RouteItem {
+    }
+
+    /** A parameter of the route request that a trip page adds. */
+    public static class RouteParam {
+    }
+
     public static class WayPoint {
         public LatLng point;
     }

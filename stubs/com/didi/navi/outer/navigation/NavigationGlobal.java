@@ -11,6 +11,7 @@ public class NavigationGlobal {
     public static long matchedTimestamp;
     public static boolean guideEnabled;
     public static boolean routeEnabled;
+    public static int navMode;
 
     public static void setGuideEnabled(boolean enabled) {
         guideEnabled = enabled;
@@ -18,6 +19,11 @@ public class NavigationGlobal {
 
     public static void setRouteEnabled(boolean enabled) {
         routeEnabled = enabled;
+    }
+
+    /** The driver's navigation mode setting, handed to the engine. */
+    public static void setNavMode(int mode) {
+        navMode = mode;
     }
 
     public static void reset() {

@@ -2,4 +2,17 @@
 package com.didi.navi.outer.navigation;
 
 public class NavigationListeners {
+
+    /** The route a navigation view follows. */
+    public static class RouteInfo {
+    }
+
+    public interface PoiListener {
+    }
+
+    public interface NavigationListener {
+    }
+
+    public interface EventCallback {
+    }
 }

@@ -38,9 +38,9 @@ public class AvoidTrafficManager {
         TrafficEventElement filterEventPoint = null;
         // A negative attach index means the vehicle is not bound to the route, so the list is
         // cleared.
-        if (pointList != null && pointList.size() > 0 && attachResult != null && attachResult.index >= 0) {
-            HWLog.log("appendTrafficIconList", "index = " + attachResult.index + ", shapeOffset = " + attachResult.shapeOffset);
-            List<TrafficEventElement> trafficEventPoints = TrafficEventRoutePoint.filterTrafficEventPoints(pointList, currentRouteId, attachResult.index, attachResult.shapeOffset);
+        if (pointList != null && pointList.size() > 0 && attachResult != null && attachResult.prePointIndex >= 0) {
+            HWLog.log("appendTrafficIconList", "index = " + attachResult.prePointIndex + ", shapeOffset = " + attachResult.offset);
+            List<TrafficEventElement> trafficEventPoints = TrafficEventRoutePoint.filterTrafficEventPoints(pointList, currentRouteId, attachResult.prePointIndex, attachResult.offset);
             if (trafficEventPoints.size() > 0) {
                 for (TrafficEventElement eventPoint : trafficEventPoints) {
                     // Keeps the event with the lowest point index, breaking ties by smaller offset

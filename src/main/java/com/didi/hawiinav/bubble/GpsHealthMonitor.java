@@ -67,12 +67,17 @@ public final class GpsHealthMonitor {
         params.put("end_time", SystemClock.elapsedRealtime());
 
         // 重置统计数据
+        reset();
+
+        LaneVoiceUtils.report(key, params);
+    }
+
+    /** Clears the counters, as a new navigation starts. */
+    public void reset() {
         weakGpsCount = 0;
         lagTotal = 0;
         lagCount = 0;
         startTime = 0;
-
-        LaneVoiceUtils.report(key, params);
     }
 
     public void onEvent(final int event, final Object data) {

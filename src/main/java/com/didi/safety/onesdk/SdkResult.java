@@ -21,6 +21,8 @@ public class SdkResult {
     public static final SdkResult OPEN_NFC_SETTINGS = new SdkResult(100012, "open nfc settings");
     public static final SdkResult NFC_DISABLED_BACKUP = new SdkResult(100013, "nfc disabled, backup");
     public static final SdkResult EID_FAILED_BACKUP = new SdkResult(100014, "eid failed, backup");
+    public static final SdkResult UNAVAILABLE = new SdkResult(100015, "unavailable");
+    public static final SdkResult MODEL_LOAD_FAILED = new SdkResult(100016, "model load failed");
 
     public final int code;
     public final String message;

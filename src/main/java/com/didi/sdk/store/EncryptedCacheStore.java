@@ -72,14 +72,14 @@ public class EncryptedCacheStore implements CacheStore {
         LookupResult entry = this.diskCache.get(key);
         // Missing entries and data of one byte or less are treated as misses without trying to
         // decrypt.
-        if (entry == null || entry.data == null || entry.data.length <= 1) {
+        if (entry == null || entry.bytes == null || entry.bytes.length <= 1) {
             return null;
         }
 
-        // Decryption replaces entry.data in place; any failure, including a missing native
+        // Decryption replaces entry.bytes in place; any failure, including a missing native
         // library, is logged and returns null.
         try {
-            entry.data = this.crypto.decrypt(entry.data, new Entity(""));
+            entry.bytes = this.crypto.decrypt(entry.bytes, new Entity(""));
             return entry;
         } catch (KeyChainException e) {
             e.printStackTrace();
@@ -108,9 +108,9 @@ public class EncryptedCacheStore implements CacheStore {
         }
 
         try {
-            // entry.data is overwritten with ciphertext, so the caller's entry holds encrypted
+            // entry.bytes is overwritten with ciphertext, so the caller's entry holds encrypted
             // bytes after this call.
-            entry.data = this.crypto.encrypt(entry.data, new Entity(""));
+            entry.bytes = this.crypto.encrypt(entry.bytes, new Entity(""));
             diskCache.put(key, entry);
         } catch (KeyChainException e2) {
             e2.printStackTrace();

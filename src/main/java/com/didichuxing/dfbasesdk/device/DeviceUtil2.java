@@ -5,9 +5,10 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import java.io.File;
 import java.util.UUID;
 
-/** The device id of the identity SDKs: Android's id, or a random one kept in preferences. */
+/** The device id of the identity SDKs (Android's id, or a random one kept in preferences), and their temporary files' folder. */
 public final class DeviceUtil2 {
 
     private DeviceUtil2() {
@@ -25,5 +26,17 @@ public final class DeviceUtil2 {
             prefs.edit().putString("device_id", id).apply();
         }
         return id;
+    }
+
+    /** The identity SDKs' temporary folder in the app's files. */
+    public static File getTempRoot(Context context) {
+        return new File(context.getFilesDir(), "AccessSecurityTempDir");
+    }
+
+    /** A folder under the app's files (its parents made). */
+    public static File getSubDir(Context context, String path) {
+        File dir = new File(context.getFilesDir(), path);
+        dir.getParentFile().mkdirs();
+        return dir;
     }
 }

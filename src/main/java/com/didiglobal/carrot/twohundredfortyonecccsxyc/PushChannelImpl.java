@@ -1,6 +1,6 @@
 package com.didiglobal.carrot.twohundredfortyonecccsxyc;
 
-import com.didi.sdk.protobuf.MsgType;
+import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.protobuf.PushMsg;
 import com.didi.sdk.push.ByteArrayPushResponse;
 import com.didi.sdk.push.PushClient;

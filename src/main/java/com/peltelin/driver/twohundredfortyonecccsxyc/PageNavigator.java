@@ -7,15 +7,15 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.sdk.business.api.PageNavigatorApi;
+import com.didi.sdk.business.api.ActivityProvider;
 import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 import com.peltelin.driver.app.twohundredfortyoneogcycoj.ActivityRouter;
 
 /**
  * Proxy for the host app's activity router
  */
-@ProcedureDeclaration(value = PageNavigatorApi.class)
-public class PageNavigator implements PageNavigatorApi {
+@ProcedureDeclaration(value = ActivityProvider.class)
+public class PageNavigator implements ActivityProvider {
 
     /**
      * A new ActivityRouter is made for each PageNavigator. Every navigation query and launch call
@@ -24,18 +24,18 @@ public class PageNavigator implements PageNavigatorApi {
     private final ActivityRouter delegate = new ActivityRouter();
 
     @Override
-    public Intent getHomeIntent(Context context) {
-        return delegate.getHomeIntent(context);
+    public Intent getLauncherIntent(Context context) {
+        return delegate.getLauncherIntent(context);
     }
 
     @Override
-    public Class<? extends Activity> getHomeActivity() {
-        return delegate.getHomeActivity();
+    public Class<? extends Activity> getLauncherClass() {
+        return delegate.getLauncherClass();
     }
 
     @Override
-    public boolean isHomePage(Activity activity) {
-        return delegate.isHomePage(activity);
+    public boolean isLauncherActivity(Activity activity) {
+        return delegate.isLauncherActivity(activity);
     }
 
     /**
@@ -43,13 +43,13 @@ public class PageNavigator implements PageNavigatorApi {
      * happened.
      */
     @Override
-    public boolean launch(Context context, Intent intent) {
-        return delegate.launch(context, intent);
+    public boolean handleLauncherIntent(Context context, Intent intent) {
+        return delegate.handleLauncherIntent(context, intent);
     }
 
     @Override
-    public Intent getIntentForActivity(Context context) {
-        return delegate.getIntentForActivity(context);
+    public Intent getStartIntent(Context context) {
+        return delegate.getStartIntent(context);
     }
 
     /**
@@ -57,85 +57,85 @@ public class PageNavigator implements PageNavigatorApi {
      * ActivityRouter.
      */
     @Override
-    public boolean launchIfResolvable(Context context, Intent intent) {
-        return delegate.launchIfResolvable(context, intent);
+    public boolean handleStartIntent(Context context, Intent intent) {
+        return delegate.handleStartIntent(context, intent);
     }
 
     @Override
-    public Class<? extends Activity> getLoginActivity() {
-        return delegate.getLoginActivity();
+    public Class<? extends Activity> getStartClass() {
+        return delegate.getStartClass();
     }
 
     @Override
-    public boolean isLoginPage(Activity activity) {
-        return delegate.isLoginPage(activity);
+    public boolean isStartActivity(Activity activity) {
+        return delegate.isStartActivity(activity);
     }
 
     @Override
-    public Intent getLoginIntent(Context context) {
-        return delegate.getLoginIntent(context);
+    public Intent getMainIntent(Context context) {
+        return delegate.getMainIntent(context);
     }
 
     @Override
-    public Class<? extends Activity> getMainActivity() {
-        return delegate.getMainActivity();
+    public Class<? extends Activity> getMainClass() {
+        return delegate.getMainClass();
     }
 
     @Override
-    public boolean isMainPage(Activity activity) {
-        return delegate.isMainPage(activity);
+    public boolean isMainActivity(Activity activity) {
+        return delegate.isMainActivity(activity);
     }
 
     /**
-     * getForegroundActivity and getCurrentActivity are separate router calls. Either one may
+     * getRawActivity and getSecondaryActivity are separate router calls. Either one may
      * return null when no activity is available, depending on the router.
      */
     @Override
-    public FragmentActivity getForegroundActivity() {
-        return delegate.getForegroundActivity();
+    public FragmentActivity getRawActivity() {
+        return delegate.getRawActivity();
     }
 
     @Override
-    public Intent getIntentForUrl(Context context, String url, Bundle extras) {
-        return delegate.getIntentForUrl(context, url, extras);
+    public Intent getOrderServingIntent(Context context, String orderId, Bundle extras) {
+        return delegate.getOrderServingIntent(context, orderId, extras);
     }
 
     @Override
-    public Intent getIntentForPath(Context context) {
-        return delegate.getIntentForPath(context);
+    public Intent getServingIntent(Context context) {
+        return delegate.getServingIntent(context);
     }
 
     @Override
-    public Class<? extends Activity> getDefaultActivity() {
-        return delegate.getDefaultActivity();
+    public Class<? extends Activity> getServingClass() {
+        return delegate.getServingClass();
     }
 
     @Override
-    public boolean isDefaultPage(Activity activity) {
-        return delegate.isDefaultPage(activity);
+    public boolean isSpecialRawActivity(Activity activity) {
+        return delegate.isSpecialRawActivity(activity);
     }
 
     @Override
-    public FragmentActivity getCurrentActivity() {
-        return delegate.getCurrentActivity();
+    public FragmentActivity getSecondaryActivity() {
+        return delegate.getSecondaryActivity();
     }
 
     /**
-     * requestCode and stage go through unchanged, in the same way as UrlOpener.openForResult.
+     * The scene and order id go through unchanged.
      */
     @Override
-    public Intent getIntentForResult(Context context, int requestCode, String stage) {
-        return delegate.getIntentForResult(context, requestCode, stage);
+    public Intent getTripEndIntent(Context context, int scene, String orderId) {
+        return delegate.getTripEndIntent(context, scene, orderId);
     }
 
     @Override
-    public Intent getIntentForTab(Context context) {
-        return delegate.getIntentForTab(context);
+    public Intent getTripEndIntent(Context context) {
+        return delegate.getTripEndIntent(context);
     }
 
     @Override
-    public Class<? extends Activity> getOrderActivity() {
-        return delegate.getOrderActivity();
+    public Class<? extends Activity> getTripEndClass() {
+        return delegate.getTripEndClass();
     }
 
     /**
@@ -143,8 +143,8 @@ public class PageNavigator implements PageNavigatorApi {
      * caller or swallowed there.
      */
     @Override
-    public void startIntent(Context context, Intent intent) {
-        delegate.startIntent(context, intent);
+    public void launchSplash(Context context, Intent intent) {
+        delegate.launchSplash(context, intent);
     }
 
     /**
@@ -152,64 +152,63 @@ public class PageNavigator implements PageNavigatorApi {
      * ActivityRouter.
      */
     @Override
-    public void startActivityWithBundle(Context context, Bundle extras) {
-        delegate.startActivityWithBundle(context, extras);
+    public void gotoRejectedHome(Context context, Bundle extras) {
+        delegate.gotoRejectedHome(context, extras);
     }
 
     /**
      * Every is*Page check in this class forwards the given activity without a null check.
      */
     @Override
-    public boolean isActivityActive(Activity activity) {
-        return delegate.isActivityActive(activity);
+    public boolean isTripEndActivity(Activity activity) {
+        return delegate.isTripEndActivity(activity);
     }
 
     @Override
-    public boolean isCurrentPage(Activity activity) {
-        return delegate.isCurrentPage(activity);
+    public boolean isBaseRawWithFlag(Activity activity) {
+        return delegate.isBaseRawWithFlag(activity);
     }
 
     @Override
-    public boolean isTripPage(Activity activity) {
-        return delegate.isTripPage(activity);
+    public boolean isNewStateDetectActivity(Activity activity) {
+        return delegate.isNewStateDetectActivity(activity);
     }
 
     @Override
-    public boolean isOrderPage(Activity activity) {
-        return delegate.isOrderPage(activity);
+    public boolean isHybridActivity(Activity activity) {
+        return delegate.isHybridActivity(activity);
     }
 
     @Override
-    public boolean isDriverPage(Activity activity) {
-        return delegate.isDriverPage(activity);
+    public boolean isSplashActivity(Activity activity) {
+        return delegate.isSplashActivity(activity);
     }
 
     @Override
-    public boolean isSettingsPage(Activity activity) {
-        return delegate.isOrderPage(activity);
+    public boolean isWxEntryActivity(Activity activity) {
+        return delegate.isWxEntryActivity(activity);
     }
 
     @Override
-    public boolean isInForeground(Activity activity) {
-        return delegate.isInForeground(activity);
+    public boolean isBaseRawActivity(Activity activity) {
+        return delegate.isBaseRawActivity(activity);
     }
 
     @Override
-    public boolean isBackgroundPage(Activity activity) {
-        return delegate.isBackgroundPage(activity);
+    public boolean isLoginActivity(Activity activity) {
+        return delegate.isLoginActivity(activity);
     }
 
     /**
-     * The context is forwarded unchanged. How far the back stack is cleared is up to
-     * ActivityRouter.clearStack.
+     * The context is forwarded unchanged.
      */
     @Override
-    public void clearStack(Context context) {
-        delegate.clearStack(context);
+    public void gotoBroadOrder(Context context) {
+        delegate.gotoBroadOrder(context);
     }
 
     @Override
-    public boolean isRootPage(Activity activity) {
-        return delegate.isRootPage(activity);
+    public boolean isBroadOrderActivity(Activity activity) {
+        return delegate.isBroadOrderActivity(activity);
     }
 }

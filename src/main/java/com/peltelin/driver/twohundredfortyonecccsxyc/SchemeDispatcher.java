@@ -3,53 +3,53 @@ package com.peltelin.driver.twohundredfortyonecccsxyc;
 import android.content.Context;
 import android.net.Uri;
 
-import com.didi.sdk.business.api.SchemeDispatcherApi;
+import com.didi.sdk.business.api.PrivacyService;
 import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
-import com.peltelin.driver.app.service.SchemeDispatcherImpl;
+import com.peltelin.driver.app.twohundredfortyoneogcycoj.PrivacyServiceImpl;
 
 /**
  * Proxy for the host app's scheme dispatcher
  */
-@ProcedureDeclaration(value = SchemeDispatcherApi.class)
-public class SchemeDispatcher implements SchemeDispatcherApi {
+@ProcedureDeclaration(value = PrivacyService.class)
+public class SchemeDispatcher implements PrivacyService {
 
     /**
-     * SchemeDispatcherImpl is created once per proxy, and every call forwards to it without
+     * PrivacyServiceImpl is created once per proxy, and every call forwards to it without
      * changing anything.
      */
-    private final SchemeDispatcherImpl impl = 
-        new SchemeDispatcherImpl();
+    private final PrivacyServiceImpl impl = 
+        new PrivacyServiceImpl();
 
     /**
-     * This reports whether the impl is ready. It does not block or wait until the impl becomes
-     * ready.
+     * This reports whether the driver has agreed to the privacy terms. It does not block or wait
+     * for the answer.
      */
     @Override
-    public boolean isReady() {
-        return impl.isReady();
+    public boolean isPrivacyAgreed() {
+        return impl.isPrivacyAgreed();
     }
 
     /**
      * The callback is handed over as is. When it is invoked, and on which thread, is decided by
-     * SchemeDispatcherImpl.
+     * PrivacyServiceImpl.
      */
     @Override
-    public void dispatchScheme(String scheme, SchemeDispatcherApi.SchemeCallback callback) {
-        impl.dispatchScheme(scheme, callback);
+    public void addCallback(String key, PrivacyService.Callback callback) {
+        impl.addCallback(key, callback);
     }
 
     @Override
-    public boolean openUri(Context context, Uri uri) {
-        return impl.openUri(context, uri);
+    public boolean handleUri(Context context, Uri uri) {
+        return impl.handleUri(context, uri);
     }
 
     @Override
-    public boolean openScheme(Context context, String scheme) {
-        return impl.openScheme(context, scheme);
+    public boolean handleScheme(Context context, String scheme) {
+        return impl.handleScheme(context, scheme);
     }
 
     @Override
-    public void clearScheme(String scheme) {
-        impl.clearScheme(scheme);
+    public void logMessage(String message) {
+        impl.logMessage(message);
     }
 }

@@ -1,7 +1,12 @@
 package com.sdk.address.util;
 
+import android.text.TextUtils;
+
+import com.didi.sdk.business.api.RequestEnvService;
+
 /**
- * Base URL of the POI server that the address pages and loaders call; the host app sets it.
+ * Base URL of the POI server that the address pages and loaders call: the one a host sets, else
+ * the app's API server.
  */
 public final class AddressUrlConfig {
 
@@ -11,7 +16,7 @@ public final class AddressUrlConfig {
     }
 
     public static String getBaseUrl() {
-        return baseUrl;
+        return TextUtils.isEmpty(baseUrl) ? RequestEnvService.getInstance().getHost() : baseUrl;
     }
 
     public static void setBaseUrl(String url) {

@@ -86,6 +86,18 @@ public class WayPointActivityV6 extends BaseActivity implements AddressView {
         @Override
         public void onAddressItemAdded() {
         }
+
+        @Override
+        public void onAddressEditChanged(int addressType, String query) {
+            if (cityFragment != null && cityFragment.isAdded()) {
+                cityFragment.filterView(addressType, query);
+            }
+        }
+
+        @Override
+        public void onAddressItemDeleted() {
+            hideCityList();
+        }
     };
 
     private final OnAddressSelectedListener bottomListener = new OnAddressSelectedListener() {

@@ -1,5 +1,5 @@
 /* Stand-in for the Omega analytics SDK: marks an input whose text is never tracked. The stand-in
- * tracks no input text, so binding only tags the view. */
+ * tracks no input text at all, so there is nothing to mark and binding leaves the view as it is. */
 package com.didichuxing.omega.sdk.common.safe;
 
 import android.widget.EditText;
@@ -9,8 +9,5 @@ public final class SafetyEditTextSDK {
     }
 
     public static void bindEditText(EditText editText) {
-        if (editText != null) {
-            editText.setTag(android.R.id.text1, Boolean.TRUE);
-        }
     }
 }

@@ -5,29 +5,29 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.didi.mait.sdk.Mait;
-import com.didi.mait.sdk.appinstance.crash.CrashChecker;
+import com.didi.mait.sdk.appinstance.crash.CrashStatus;
 import com.didi.mait.sdk.appinstance.crash.CrashDetector;
-import com.didi.mait.sdk.appinstance.listener.PreloadListener;
+import com.didi.mait.sdk.appinstance.upgrade.UpgradeProcessor;
 import com.didi.mait.sdk.bean.AppInfo;
 import com.didi.mait.sdk.bean.BundleConfig;
 import com.didi.mait.sdk.bean.BundleResult;
 import com.didi.mait.sdk.bean.ModuleInfo;
-import com.didi.mait.sdk.twohundredfortyonenrgmigl.ValueCallback2;
+import com.didi.mait.sdk.common.ValueCallback;
 import com.didi.mait.sdk.twohundredfortyonecccsxyc.BundleConfigHelper;
 import com.didi.mait.sdk.installer.InstallCallback;
-import com.didi.mait.sdk.installer.InstallTask;
-import com.didi.mait.sdk.installer.LocalInstaller;
-import com.didi.mait.sdk.installer.RemoteInstaller;
+import com.didi.mait.sdk.installer.ModuleInstallTask;
+import com.didi.mait.sdk.twohundredfortyonecccsxyc.LocalInstaller;
+import com.didi.mait.sdk.twohundredfortyonecccsxyc.RemoteInstaller;
 import com.didi.mait.sdk.twohundredfortyonecccsxyc.InstallListener;
 import com.didi.mait.sdk.twohundredfortyonecccsxyc.ModuleInstallManager;
 import com.didi.mait.sdk.twohundredfortyoneogcycoj.BundleLoader;
-import com.didi.mait.sdk.loader.LoadListener;
+import com.didi.mait.sdk.twohundredfortyoneogcycoj.LoadCallback;
 import com.didi.mait.sdk.twohundredfortyoneryvhm.EventDispatcher;
-import com.didi.mait.sdk.report.Reporter;
-import com.didi.mait.sdk.report.Tracker;
-import com.didi.mait.sdk.util.BundleFileUtils;
-import com.didi.mait.sdk.util.Logger;
-import com.didi.mait.sdk.util.PathUtils;
+import com.didi.mait.sdk.twohundredfortyoneryvhm.MaitTracker;
+import com.didi.mait.sdk.twohundredfortyoneryvhm.OmegaTracker;
+import com.didi.mait.sdk.utils.AssetUtil;
+import com.didi.mait.sdk.utils.BundleUtil;
+import com.didi.mait.sdk.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +49,8 @@ public class AppInstance implements AppContext {
     private String bundleDir;
     private String assetsDir;
     private InstallCallback installCallback;
-    private CrashChecker crashChecker;
-    private PreloadListener preloadListener;
+    private CrashStatus crashChecker;
+    private UpgradeProcessor preloadListener;
 
     // 是否初始化过配置文件
     private boolean configWritten;
@@ -90,11 +90,11 @@ public class AppInstance implements AppContext {
         applyConfig(appVersion, extConfig);
         // The bundle directory depends on env, so applyConfig must run first to set env from
         // extConfig.
-        this.bundleDir = BundleFileUtils.getVersionedBundleDir(context, appId, env);
-        this.assetsDir = PathUtils.stripLeadingSlash(assetsDir);
+        this.bundleDir = BundleUtil.getVersionedBundleDir(context, appId, env);
+        this.assetsDir = AssetUtil.stripLeadingSlash(assetsDir);
         // A config left on disk by an earlier run is exposed through getCacheConfig before any
         // install.
-        this.cacheConfig = BundleFileUtils.readBundleConfig(bundleDir);
+        this.cacheConfig = BundleUtil.readBundleConfig(bundleDir);
     }
 
     @Override
@@ -216,7 +216,7 @@ public class AppInstance implements AppContext {
             this.installCallback = extConfig.getInstallCallback();
             this.crashChecker = extConfig.getCrashChecker();
             this.preloadListener = extConfig.getPreloadListener();
-            EventDispatcher.dispatch(appId, extConfig.getExtraParams());
+            EventDispatcher.register(appId, extConfig.getEventListener());
         }
         // When the host gives no crash checker, a default detector is built on the Application
         // context.
@@ -227,13 +227,13 @@ public class AppInstance implements AppContext {
         // The crash state is read before the reports, which record it at init.
         lastAppCrash = crashChecker.isLastCrashed();
 
-        Reporter.reportInit(appId, appVersion, env, hostType);
-        Tracker.trackInit(appId, appVersion, lastAppCrash);
+        MaitTracker.reportInit(appId, appVersion, env, hostType);
+        OmegaTracker.trackInit(appId, appVersion, lastAppCrash);
     }
 
     public void install(String appVersion, com.didi.mait.sdk.Mait.ExtConfig extConfig,
-                        ValueCallback2<BundleConfig> readyCallback) {
-        Logger.info(TAG, "install, appId = " + appId + ", appVersion = " + appVersion
+                        ValueCallback<BundleConfig> readyCallback) {
+        LogUtil.d(TAG, "install, appId = " + appId + ", appVersion = " + appVersion
                 + ", env = " + env + ", assetsDir = " + assetsDir + ", installMode = " + installMode);
 
         applyConfig(appVersion, extConfig);
@@ -244,9 +244,9 @@ public class AppInstance implements AppContext {
         });
     }
 
-    private void onLocalInstalled(ValueCallback2<BundleConfig> readyCallback,
+    private void onLocalInstalled(ValueCallback<BundleConfig> readyCallback,
                                   int localResult, BundleConfig localBundleConfig) {
-        Logger.info(TAG, "LocalInstaller, result: " + localResult + ", " + localBundleConfig);
+        LogUtil.d(TAG, "LocalInstaller, result: " + localResult + ", " + localBundleConfig);
         installState = InstallState.STATE_LOCAL_DONE;
         // A config that is already set is not replaced by the local result, so a repeated install
         // keeps the config that is currently loaded.
@@ -265,7 +265,7 @@ public class AppInstance implements AppContext {
         // next install.
         if (!configWritten) {
             try {
-                BundleFileUtils.writeBundleConfig(bundleDir, curConfig);
+                BundleUtil.writeBundleConfig(bundleDir, curConfig);
                 configWritten = true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -286,12 +286,12 @@ public class AppInstance implements AppContext {
         });
     }
 
-    private void onRemoteInstalled(ValueCallback2<BundleConfig> readyCallback,
+    private void onRemoteInstalled(ValueCallback<BundleConfig> readyCallback,
                                    int remoteResult, BundleConfig remoteBundleConfig) {
-        Logger.info(TAG, "RemoteInstaller, result: " + remoteResult
+        LogUtil.d(TAG, "RemoteInstaller, result: " + remoteResult
                 + ", " + remoteBundleConfig);
         synchronized (LOCK) {
-            Logger.info(TAG, "RemoteInstaller, loadState: " + loadState);
+            LogUtil.d(TAG, "RemoteInstaller, loadState: " + loadState);
             // Before any load has started, a successful remote config replaces the current one and
             // the queued loads then run against it. Once a load is running, the current config is
             // kept so that loaded content stays consistent, and a remote config only triggers the
@@ -328,15 +328,15 @@ public class AppInstance implements AppContext {
     private void updateCurBundleConfig(BundleConfig bundleConfig) {
         this.curConfig = bundleConfig;
         cachedAppInfo = buildAppInfo(this.curConfig);
-        Logger.info(TAG, "updateCurBundleConfig, curConfig: " + curConfig);
-        Reporter.reportRemoteDownload(appId, appVersion, curConfig, env, hostType);
+        LogUtil.d(TAG, "updateCurBundleConfig, curConfig: " + curConfig);
+        MaitTracker.reportRemoteDownload(appId, appVersion, curConfig, env, hostType);
     }
 
-    public void load(final String url, boolean isSubModule, final LoadListener listener) {
-        Logger.info(TAG, "load, appId = " + appId + ", url = " + url + ", ignoreContent = " + isSubModule);
+    public void load(final String url, boolean isSubModule, final LoadCallback listener) {
+        LogUtil.d(TAG, "load, appId = " + appId + ", url = " + url + ", ignoreContent = " + isSubModule);
         // 加载耗时统计
         final long startLoadTime = System.currentTimeMillis();
-        loadOrQueue(url, isSubModule, new LoadListener() {
+        loadOrQueue(url, isSubModule, new LoadCallback() {
             @Override
             public void onChecked(boolean queueCheck) {
                 if (listener != null) {
@@ -350,27 +350,27 @@ public class AppInstance implements AppContext {
                     listener.onSuccess(result);
                 }
                 // The module is looked up in the current config after success, for reporting only.
-                BundleConfig.Module module = BundleFileUtils.getModuleByUrl(curConfig, url);
+                BundleConfig.Module module = BundleUtil.getModuleFromUri(curConfig, url);
                 // 加载信息上报
-                Reporter.reportLoad(appId, appVersion, curConfig, url, module, env, hostType);
-                Tracker.trackLoad(appId, url, lastAppCrash, true, System.currentTimeMillis() - startLoadTime);
+                MaitTracker.reportLoad(appId, appVersion, curConfig, url, module, env, hostType);
+                OmegaTracker.trackLoad(appId, url, lastAppCrash, true, System.currentTimeMillis() - startLoadTime);
             }
 
             @Override
             public void onError(Exception e) {
-                Logger.error(TAG, "load, onLoadFailed, e: " + e);
+                LogUtil.e(TAG, "load, onLoadFailed", e);
                 if (listener != null) {
                     listener.onError(e);
                 }
-                Reporter.reportLoad(appId, appVersion, curConfig, url, null, env, hostType);
-                Tracker.trackLoad(appId, url, lastAppCrash, false, System.currentTimeMillis() - startLoadTime);
+                MaitTracker.reportLoad(appId, appVersion, curConfig, url, null, env, hostType);
+                OmegaTracker.trackLoad(appId, url, lastAppCrash, false, System.currentTimeMillis() - startLoadTime);
             }
         });
     }
 
-    private void loadOrQueue(String url, boolean isSubModule, LoadListener listener) {
+    private void loadOrQueue(String url, boolean isSubModule, LoadCallback listener) {
         synchronized (LOCK) {
-            Logger.info(TAG, "load, installState = " + installState +
+            LogUtil.d(TAG, "load, installState = " + installState +
                     ", isLastAppCrash = " + lastAppCrash + ", installMode = " + installMode);
             // Loads run at once when no install step is in progress, or when a config already
             // exists, install mode is not 2 and the last run did not crash; otherwise they wait in
@@ -385,8 +385,8 @@ public class AppInstance implements AppContext {
         }
     }
 
-    private void doLoad(final String url, boolean isSubModule, LoadListener listener) {
-        Logger.info(TAG, "doLoad, " + url);
+    private void doLoad(final String url, boolean isSubModule, LoadCallback listener) {
+        LogUtil.d(TAG, "doLoad, " + url);
         // Once a load starts, later remote configs no longer replace curConfig (see
         // onRemoteInstalled).
         loadState = InstallState.STATE_LOADING;
@@ -396,8 +396,8 @@ public class AppInstance implements AppContext {
         BundleLoader.load(context, appId, url, curConfig, isSubModule, env, listener);
     }
 
-    private synchronized void queueLoad(String url, boolean isSubModule, LoadListener listener) {
-        Logger.info(TAG, "addLoadTask " + url);
+    private synchronized void queueLoad(String url, boolean isSubModule, LoadCallback listener) {
+        LogUtil.d(TAG, "addLoadTask " + url);
         // A queued load marks loading as idle, so a remote result that arrives before dispatch
         // still replaces the config.
         loadState = InstallState.STATE_IDLE;
@@ -417,7 +417,7 @@ public class AppInstance implements AppContext {
         if (!loadTasks.isEmpty()) {
             loadState = InstallState.STATE_LOADING;
             for (LoadTask loadTask : loadTasks) {
-                Logger.info(TAG, "dispatchLoadTasks, " + loadTask.url);
+                LogUtil.d(TAG, "dispatchLoadTasks, " + loadTask.url);
                 BundleLoader.load(context, appId, loadTask.url, curConfig,
                         loadTask.isSubModule, env, loadTask.listener);
             }
@@ -429,12 +429,12 @@ public class AppInstance implements AppContext {
      * After install the config is read again from the bundle directory, and the copy on disk
      * becomes the current config. A null callback skips the whole wait.
      */
-    public void preload(ValueCallback2<BundleConfig> readyCallback) {
+    public void preload(ValueCallback<BundleConfig> readyCallback) {
         if (readyCallback == null) {
             return;
         }
         waitForInstall(v -> {
-            BundleConfig bundleConfig = BundleFileUtils.readBundleConfig(bundleDir);
+            BundleConfig bundleConfig = BundleUtil.readBundleConfig(bundleDir);
             updateCurBundleConfig(bundleConfig);
             readyCallback.onResult(bundleConfig);
         });
@@ -443,9 +443,9 @@ public class AppInstance implements AppContext {
     private static class LoadTask {
         private String url;
         private boolean isSubModule;
-        private LoadListener listener;
+        private LoadCallback listener;
 
-        public LoadTask(String url, boolean isSubModule, LoadListener listener) {
+        public LoadTask(String url, boolean isSubModule, LoadCallback listener) {
             this.url = url;
             this.isSubModule = isSubModule;
             this.listener = listener;
@@ -470,7 +470,7 @@ public class AppInstance implements AppContext {
     }
 
     public AppInfo getAppInfo(BundleConfig bundleConfig) {
-        Logger.info(TAG, "getAppInfo, appId = " + appId + ", config = " + bundleConfig);
+        LogUtil.d(TAG, "getAppInfo, appId = " + appId + ", config = " + bundleConfig);
         if (bundleConfig != null) {
             return buildAppInfo(bundleConfig);
         } else {
@@ -485,7 +485,7 @@ public class AppInstance implements AppContext {
     }
 
     public ModuleInfo getModuleInfo(String moduleName, BundleConfig bundleConfig) {
-        Logger.info(TAG, "getModuleInfo, appId = " + appId + ", moduleName = " + moduleName);
+        LogUtil.d(TAG, "getModuleInfo, appId = " + appId + ", moduleName = " + moduleName);
         AppInfo appInfo = getAppInfo(bundleConfig);
         if (appInfo != null && appInfo.moduleInfos != null) {
             for (ModuleInfo moduleInfo : appInfo.moduleInfos) {
@@ -499,8 +499,8 @@ public class AppInstance implements AppContext {
         return null;
     }
 
-    public void asyncAppInfo(BundleConfig bundleConfig, ValueCallback2<AppInfo> readyCallback) {
-        Logger.info(TAG, "asyncAppInfo, appId = " + appId);
+    public void asyncAppInfo(BundleConfig bundleConfig, ValueCallback<AppInfo> readyCallback) {
+        LogUtil.d(TAG, "asyncAppInfo, appId = " + appId);
         if (readyCallback == null) {
             return;
         }
@@ -514,8 +514,8 @@ public class AppInstance implements AppContext {
     }
 
     public void asyncModuleInfo(String moduleName, BundleConfig bundleConfig,
-                                ValueCallback2<ModuleInfo> readyCallback) {
-        Logger.info(TAG, "asyncModuleInfo, appId = " + appId + ", moduleName = " + moduleName);
+                                ValueCallback<ModuleInfo> readyCallback) {
+        LogUtil.d(TAG, "asyncModuleInfo, appId = " + appId + ", moduleName = " + moduleName);
         if (readyCallback == null) {
             return;
         }
@@ -526,11 +526,11 @@ public class AppInstance implements AppContext {
         }
     }
 
-    private void waitForInstall(ValueCallback2<Void> callback) {
-        Logger.info(TAG, "** waitingInstall start");
+    private void waitForInstall(ValueCallback<Void> callback) {
+        LogUtil.d(TAG, "** waitingInstall start");
         // This reuses the load queue as a wait: the listener is queued while install is running
         // and runs when dispatchLoadTasks or a direct load reaches it.
-        loadOrQueue("", true, new LoadListener() {
+        loadOrQueue("", true, new LoadCallback() {
             @Override
             public void onChecked(boolean queueCheck) {
 
@@ -544,7 +544,7 @@ public class AppInstance implements AppContext {
             // run; here the error is the signal that install has finished, and success is ignored.
             @Override
             public void onError(Exception e) {
-                Logger.info(TAG, "** waitingInstall finished");
+                LogUtil.d(TAG, "** waitingInstall finished");
                 callback.onResult(null);
             }
         });
@@ -555,8 +555,8 @@ public class AppInstance implements AppContext {
      * Its loads use env 3, whatever env the caller passed.
      */
     public static void preview(final Context context, final String appId, final String url,
-                               final int env, boolean isSubModule, final LoadListener listener) {
-        Logger.info(TAG, "preview, appId = " + appId + ", url = "
+                               final int env, boolean isSubModule, final LoadCallback listener) {
+        LogUtil.d(TAG, "preview, appId = " + appId + ", url = "
                 + url + ", ignoreContent = " + isSubModule);
         RemoteInstaller.startPreview(new AppInstance(
                 context, appId, null, null,
@@ -571,8 +571,8 @@ public class AppInstance implements AppContext {
      * This reads a config without creating an instance or changing any install state.
      */
     public static void peek(String appId, String appVersion, int env, int hostType,
-                            ValueCallback2<BundleConfig> readyCallback) {
-        Logger.info(TAG, "peek, appId = " + appId + ", appVersion = "
+                            ValueCallback<BundleConfig> readyCallback) {
+        LogUtil.d(TAG, "peek, appId = " + appId + ", appVersion = "
                 + appVersion + ", env = " + env + ", hostType = " + hostType);
         BundleConfigHelper.loadBundleConfig(appId, appVersion, env, hostType,
                 (localResult, localBundleConfig) -> {
@@ -584,7 +584,7 @@ public class AppInstance implements AppContext {
 
     public void moduleInstall(String moduleName, BundleConfig bundleConfig,
                               InstallListener listener) {
-        Logger.info(TAG, "moduleInstall, moduleName = " + moduleName + ", config = " + bundleConfig);
+        LogUtil.d(TAG, "moduleInstall, moduleName = " + moduleName + ", config = " + bundleConfig);
         if (listener == null) {
             return;
         }
@@ -599,11 +599,11 @@ public class AppInstance implements AppContext {
 
     private void installModule(String moduleName, BundleConfig bundleConfig,
                                InstallListener listener) {
-        BundleConfig.Module module = BundleFileUtils.getModule(bundleConfig, moduleName);
-        String assetsModuleDir = BundleFileUtils.getSubModuleDir(context, appId,
+        BundleConfig.Module module = BundleUtil.getModule(bundleConfig, moduleName);
+        String assetsModuleDir = BundleUtil.getSubModuleDir(context, appId,
                 "lazy");
         // With no config, the version is sent as an empty string.
-        InstallTask.Request request = new InstallTask.Request(appId, appVersion,
+        ModuleInstallTask.ReportContext request = new ModuleInstallTask.ReportContext(appId, appVersion,
                 bundleConfig != null ? bundleConfig.version : "", env);
         ModuleInstallManager.getInstance().startInstall(module, bundleDir, assetsModuleDir,
                 request, hostType, bundleConfig, new InstallListener() {
@@ -619,7 +619,7 @@ public class AppInstance implements AppContext {
 
                     @Override
                     public void onModuleInfo(ModuleInfo moduleInfo) {
-                        Reporter.reportModuleInstall(appId, appVersion, bundleConfig, module,
+                        MaitTracker.reportModuleInstall(appId, appVersion, bundleConfig, module,
                                 0, env, hostType);
                         listener.onModuleInfo(moduleInfo);
                     }
@@ -628,7 +628,7 @@ public class AppInstance implements AppContext {
                     public void onError(int errorCode) {
                         // Failures are reported with no module, so the error code is the only
                         // detail recorded.
-                        Reporter.reportModuleInstall(appId, appVersion, bundleConfig, (BundleConfig.Module) null,
+                        MaitTracker.reportModuleInstall(appId, appVersion, bundleConfig, (BundleConfig.Module) null,
                                 errorCode, env, hostType);
                         listener.onError(errorCode);
                     }
@@ -636,20 +636,20 @@ public class AppInstance implements AppContext {
     }
 
     public void moduleCancelInstall(String moduleName, BundleConfig bundleConfig) {
-        Logger.info(TAG, "moduleCancelInstall, moduleName = " + moduleName
+        LogUtil.d(TAG, "moduleCancelInstall, moduleName = " + moduleName
                 + ", config = " + bundleConfig);
         // Cancel does not wait for install; it falls back to whatever config is current at the
         // moment, which may be null.
         BundleConfig config = bundleConfig != null ? bundleConfig : curConfig;
-        BundleConfig.Module module = BundleFileUtils.getModule(config, moduleName);
+        BundleConfig.Module module = BundleUtil.getModule(config, moduleName);
         ModuleInstallManager.getInstance().cancel(module);
-        Reporter.reportModuleCancelInstall(appId, appVersion, config, module, env, hostType);
+        MaitTracker.reportModuleCancelInstall(appId, appVersion, config, module, env, hostType);
     }
 
     // 懒加载依赖安装状态
     public void getModuleInstallState(String moduleName, BundleConfig bundleConfig,
-                                      ValueCallback2<Integer> readyCallback) {
-        Logger.info(TAG, "getModuleInstallState, moduleName = " + moduleName
+                                      ValueCallback<Integer> readyCallback) {
+        LogUtil.d(TAG, "getModuleInstallState, moduleName = " + moduleName
                 + ", config = " + bundleConfig);
         if (readyCallback == null) {
             return;
@@ -662,8 +662,8 @@ public class AppInstance implements AppContext {
     }
 
     private void queryModuleInstallState(String moduleName, BundleConfig bundleConfig,
-                                         ValueCallback2<Integer> readyCallback) {
-        BundleConfig.Module module = BundleFileUtils.getModule(bundleConfig, moduleName);
+                                         ValueCallback<Integer> readyCallback) {
+        BundleConfig.Module module = BundleUtil.getModule(bundleConfig, moduleName);
         ModuleInstallManager.getInstance().getInstallState(module, bundleDir, readyCallback);
     }
 }

@@ -1,9 +1,13 @@
 package com.didi.map.element.card;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.didi.map.element.card.base.CardHolder;
+import com.didi.map.element.card.base.CardListener;
+import com.didi.map.element.card.parking.DepartureRecCardView;
+import com.didi.map.element.card.station.StationCardController;
 import com.didi.map.element.card.twohundredfortyonegpkjjra.CardEventListener;
 import com.didi.map.element.card.twohundredfortyonegpkjjra.CardItem;
 
@@ -21,6 +25,8 @@ public class CardManager {
 
     private final Map<String, CardHolder> cards = new LinkedHashMap<>();
     private Context context;
+    private CardListener cardListener;
+    private StationCardController stationCardController;
 
     public static CardManager getInstance() {
         return INSTANCE;
@@ -39,6 +45,38 @@ public class CardManager {
         CardHolder holder = new CardHolder(item, new FrameLayout(context));
         cards.put(item.getTitle(), holder);
         return holder;
+    }
+
+    /** The page hears its cards' refresh requests and clicks. */
+    public void setCardListener(CardListener listener) {
+        this.cardListener = listener;
+    }
+
+    /** Holds the recommended-pickup card under its title; a click on it goes to the card listener. */
+    public CardHolder addCard(CardItem item, CardInfo info) {
+        if (item == null || item.getTitle() == null || context == null) {
+            return null;
+        }
+        DepartureRecCardView view = new DepartureRecCardView(context, item.getTitle());
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (cardListener != null) {
+                    cardListener.onClick(v);
+                }
+            }
+        });
+        CardHolder holder = new CardHolder(item, view);
+        cards.put(item.getTitle(), holder);
+        return holder;
+    }
+
+    /** The station card of the given page, one for the manager. */
+    public StationCardController getStationCardController(Context context) {
+        if (stationCardController == null) {
+            stationCardController = new StationCardController(context);
+        }
+        return stationCardController;
     }
 
     public CardHolder getCard(String key) {

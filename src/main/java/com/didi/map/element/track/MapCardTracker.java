@@ -1,6 +1,7 @@
 package com.didi.map.element.track;
 
 import com.didi.common.map.model.LatLng;
+import com.didi.map.element.card.CardInfo;
 import com.didi.map.element.card.CardParam;
 import com.didi.map.element.card.station.model.StationCardModel;
 import com.didi.map.element.draw.util.MapPointConverter;
@@ -258,5 +259,14 @@ public class MapCardTracker {
         eventMaps.put("entrance_page_id", entrancePageId);
         eventMaps.put("page_id", pageId);
         OmegaSDK.trackEvent("map_didisix_doubleroller_notinthisarea_ck", eventMaps);
+    }
+
+    /** A tap on a card over the map: its id (the rec card's top title), its type and the user's phone. */
+    public static void trackCardClick(String cardId, int type, CardInfo info) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("card_id", cardId);
+        params.put("type", type);
+        params.put("phone", info == null ? "" : info.getPhone());
+        OmegaSDK.trackEvent("map_card_ck", params);
     }
 }

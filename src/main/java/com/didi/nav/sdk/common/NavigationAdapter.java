@@ -5,6 +5,10 @@ package com.didi.nav.sdk.common;
  */
 public class NavigationAdapter {
 
+    /** How the navigation view shows the map (following the car, the whole route...). */
+    public enum ViewMode {
+    }
+
     /** Why a route is searched: the scene the engine's route search is made for. */
     public enum SearchNavigationRouteScene {
         /** The passenger's route is brought in line with the driver's. */

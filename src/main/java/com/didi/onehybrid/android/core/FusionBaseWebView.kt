@@ -3,6 +3,7 @@ package com.didi.onehybrid.android.core
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.MutableContextWrapper
 import android.graphics.Bitmap
 import android.view.View
 import android.webkit.WebChromeClient
@@ -28,6 +29,16 @@ open class FusionBaseWebView(context: Context) : WebView(context), IWebView {
     private val fusionSettings = Settings(settings)
 
     override fun getView(): View = this
+
+    /**
+     * Lets go of the page's activity once the view is done with: a view made by the factory points
+     * its context wrapper back at the application. False when the view has no such wrapper.
+     */
+    fun release(): Boolean {
+        val wrapper = context as? MutableContextWrapper ?: return false
+        wrapper.baseContext = wrapper.applicationContext
+        return true
+    }
 
     override fun setWebContentsDebugEnabled(enabled: Boolean) = setWebContentsDebuggingEnabled(enabled)
 

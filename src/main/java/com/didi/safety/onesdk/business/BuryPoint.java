@@ -26,6 +26,48 @@ public class BuryPoint {
         OneSdk.logEvent(newBean(eventId, eventName));
     }
 
+    public void trackPageShow() {
+        track("pub_sstg_onesdk_page_show", "page show", null);
+    }
+
+    /** The reading started again after the user found no card. */
+    public void trackRestart() {
+        track("pub_sstg_onesdk_restart", "restart", null);
+    }
+
+    public void trackGuide() {
+        track("pub_sstg_onesdk_guide", "guide shown", null);
+    }
+
+    /** A detection started. */
+    public void trackStart() {
+        track("pub_sstg_onesdk_start", "detect start", null);
+    }
+
+    public void trackClose() {
+        track("pub_sstg_onesdk_close", "close clicked", null);
+    }
+
+    /** Whether NFC was on when the user started reading: 1 on, 0 off. */
+    public void trackNfcState(boolean enabled) {
+        track("pub_sstg_onesdk_nfc_state", "nfc state", enabled ? 1 : 0);
+    }
+
+    /** 0 guide not confirmed, 1 confirmed with automatic detection, 2 confirmed with manual capture. */
+    public void trackGuideState(int state) {
+        track("pub_sstg_onesdk_guide_state", "guide state", state);
+    }
+
+    public void trackExitCode(int code) {
+        track("pub_sstg_onesdk_page_exit", "page exit", code);
+    }
+
+    private void track(String eventId, String eventName, Integer code) {
+        OnesdkLogBean bean = newBean(eventId, eventName);
+        bean.code = code;
+        OneSdk.logEvent(bean);
+    }
+
     private OnesdkLogBean newBean(String eventId, String eventName) {
         OnesdkLogBean bean = new OnesdkLogBean();
         bean.eventid = eventId;
@@ -34,6 +76,12 @@ public class BuryPoint {
         bean.token = builder.token;
         bean.bizcode = builder.bizCode;
         bean.cardarray = builder.cardArray;
+        bean.sessionid = builder.sessionId;
+        bean.scene = builder.scene;
+        bean.source = builder.source;
+        bean.cardname = builder.cardName;
+        bean.pagename = builder.pageName;
+        bean.channel = builder.channel;
         return bean;
     }
 
@@ -43,5 +91,11 @@ public class BuryPoint {
         public String token;
         public int bizCode;
         public String cardArray;
+        public String sessionId;
+        public String scene;
+        public String source;
+        public String cardName;
+        public String pageName;
+        public String channel;
     }
 }

@@ -5,6 +5,7 @@ import com.didi.safety.onesdk.SdkResult;
 import com.didi.safety.onesdk.business.BuryPoint;
 import com.didi.safety.onesdk.upload.UploadCallback;
 import com.didi.safety.onesdk.upload.UploadService;
+import com.didichuxing.alphaonesdk.ModelLoader;
 import com.didichuxing.dfbasesdk.data.NewBaseResult;
 import com.didichuxing.dfbasesdk.data.ResultNothing;
 import com.didichuxing.dfbasesdk.http.RpcResultCallback;
@@ -20,6 +21,11 @@ public class BuryPointBuilder {
     private static final String EXIT_EVENT_NAME = "onesdk exit";
     private static final String ERROR_EVENT_ID = "pub_sstg_onesdk_error";
     private static final String ERROR_EVENT_NAME = "onesdk error";
+    private static final String MODEL_EVENT_ID = "pub_sstg_onesdk_model";
+    private static final String MODEL_EVENT_NAME = "onesdk model";
+
+    /** The version of the detection model that loaded last; 0 until one has. */
+    private int modelVersion;
 
     private static volatile BuryPointBuilder instance;
 
@@ -65,6 +71,10 @@ public class BuryPointBuilder {
 
     /** Reports the session's exit event. */
     public void flush() {
+        new BuryPoint(sessionIds()).report(EXIT_EVENT_ID, EXIT_EVENT_NAME);
+    }
+
+    private static BuryPoint.Builder sessionIds() {
         BuryPoint.Builder builder = new BuryPoint.Builder();
         OneSdkParam param = OneSdk.getParam();
         if (param != null) {
@@ -73,6 +83,30 @@ public class BuryPointBuilder {
             builder.bizCode = param.bizCode;
             builder.cardArray = param.cardArray;
         }
-        new BuryPoint(builder).report(EXIT_EVENT_ID, EXIT_EVENT_NAME);
+        return builder;
+    }
+
+    /** Asks the detection engine for the model of modelType; callback hears its code (100000 is loaded). */
+    public static void loadModel(BuryPointBuilder builder, int modelType, ModelLoader.LoadCallback callback) {
+        ModelLoader.load(modelType, callback);
+    }
+
+    /** Ends the session that builder tracks with result. */
+    public static void finish(BuryPointBuilder builder, SdkResult result) {
+        OneSdk.finish(result);
+    }
+
+    /** Reports how loading a model went: the model event when it loaded, else its error code. */
+    public void onLoadResult(boolean loaded, int modelType, int code, String errorMessage) {
+        BuryPoint buryPoint = new BuryPoint(sessionIds());
+        if (loaded) {
+            buryPoint.report(MODEL_EVENT_ID, MODEL_EVENT_NAME);
+        } else {
+            buryPoint.report(code);
+        }
+    }
+
+    public void handleLoaded(int modelVersion) {
+        this.modelVersion = modelVersion;
     }
 }

@@ -138,6 +138,11 @@ public class OneSdk {
     public static void setExtraJson(JSONObject json) {
         extraJson = json;
     }
+    /** The caller waiting for the session's result; null once it has it. */
+    public static SdkCallback getPendingCallback() {
+        return pendingCallback;
+    }
+
     public static void setPendingCallback(SdkCallback callback){
         pendingCallback = callback;
     }

@@ -10,4 +10,10 @@ public class OnesdkLogBean {
     public int bizcode;
     public String cardarray;
     public Integer code;
+    public String sessionid;
+    public String scene;
+    public String source;
+    public String cardname;
+    public String pagename;
+    public String channel;
 }

@@ -26,4 +26,24 @@ public final class ColorHelper {
         return new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                 new int[]{parseColor(startColor, Color.WHITE), parseColor(endColor, Color.WHITE)});
     }
+
+    /** A white button with a border of the colour. */
+    public static GradientDrawable createBorderDrawable(String color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(Color.WHITE);
+        drawable.setStroke(2, parseColor(color, Color.BLACK));
+        return drawable;
+    }
+
+    /** A round icon background filled with the theme colour. */
+    public static GradientDrawable createThemedIconBackground(String color) {
+        return createIconBackground(parseColor(color, Color.BLACK));
+    }
+
+    public static GradientDrawable createIconBackground(int color) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.OVAL);
+        drawable.setColor(color);
+        return drawable;
+    }
 }

@@ -37,6 +37,11 @@ public final class AppConfig {
         return delegate != null && delegate.isFeatureEnabled();
     }
 
+    /** The app's id at WeChat; null without a provider. */
+    public String getWxAppId() {
+        return delegate != null ? delegate.getWxKey() : null;
+    }
+
     public String getVersionCode() {
         return String.valueOf(AppInfoService.getInstance().getVersionCode());
     }

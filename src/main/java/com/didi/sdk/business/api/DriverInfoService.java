@@ -47,6 +47,11 @@ public final class DriverInfoService {
         return UserSession.getInstance().getCarLevel();
     }
 
+    /** How many cities the driver's account works in: its one city once it has one, else none. */
+    public int getCityCount() {
+        return TextUtils.isEmpty(getCityId()) ? 0 : 1;
+    }
+
     /** Whether the driver may use the services that need a registered driver, such as location. */
     public AccessState getAccessState() {
         return new AccessState(isRegistered());

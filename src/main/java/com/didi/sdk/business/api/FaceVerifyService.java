@@ -18,4 +18,8 @@ public interface FaceVerifyService {
 
     /** Checks the driver's face against the driver's identity. */
     void startFaceVerify(FaceVerify.Request request, FaceVerify.Callback callback);
+
+    FaceVerifyConfig getConfig();
+
+    VerifyDependency getDependency();
 }

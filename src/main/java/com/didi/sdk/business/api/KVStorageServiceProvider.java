@@ -5,6 +5,11 @@ package com.didi.sdk.business.api;
  */
 public interface KVStorageServiceProvider {
 
-    interface Storage extends KeyValueStore.Storage {
+    interface Storage extends KeyValueStore.StorageFactory {
+
+        /** Told whether a synchronous write reached the disk. */
+        interface Callback {
+            void onCommit(boolean success);
+        }
     }
 }

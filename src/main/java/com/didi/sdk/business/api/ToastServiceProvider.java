@@ -96,18 +96,18 @@ public final class ToastServiceProvider {
         return tts == null ? -1 : tts.playWithPriority(rawRes, toPriority(priority));
     }
 
-    public void playVoice(List<String> texts) {
-        playVoice(texts, 0);
+    public void playVoice(List<?> items) {
+        playVoice(items, 0);
     }
 
-    /** Speaks the texts in turn, the whole list once more for each repeat. */
-    public void playVoice(List<String> texts, int repeat) {
-        if (texts == null) {
+    /** Plays the items (texts, or sounds from res/raw by id) in turn, the whole list once more for each repeat. */
+    public void playVoice(List<?> items, int repeat) {
+        if (items == null) {
             return;
         }
         for (int i = 0; i <= Math.max(0, repeat); i++) {
-            for (String text : texts) {
-                speak(text, PRIORITY_HIGH);
+            for (Object item : items) {
+                speak(item, PRIORITY_HIGH, null);
             }
         }
     }

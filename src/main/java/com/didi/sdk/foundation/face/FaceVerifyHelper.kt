@@ -88,7 +88,7 @@ object FaceVerifyHelper {
      * @param sessionId 本次验证的 sessionId。
      * @param verifyResult 人脸验证结果。
      */
-    private fun reportVerifyResult(bizCode: Int, sessionId: String?, verifyResult: FaceVerifyServiceProvider.UserFaceVerifyResult) {
+    internal fun reportVerifyResult(bizCode: Int, sessionId: String?, verifyResult: FaceVerifyServiceProvider.UserFaceVerifyResult) {
         FaceVerifyService.getInstance().getConfig().getReporter()?.reportVerifyResult(bizCode, sessionId, verifyResult)
     }
 
@@ -154,7 +154,7 @@ object FaceVerifyHelper {
         return diFaceParam
     }
 
-    private fun convertToVerifyResult(result: com.didichuxing.diface.core.DiFaceResult?): FaceVerifyServiceProvider.UserFaceVerifyResult? {
+    internal fun convertToVerifyResult(result: com.didichuxing.diface.core.DiFaceResult?): FaceVerifyServiceProvider.UserFaceVerifyResult? {
         var verifyResult: FaceVerifyServiceProvider.UserFaceVerifyResult? = null
         if (result != null) {
             verifyResult = FaceVerifyServiceProvider.UserFaceVerifyResult()

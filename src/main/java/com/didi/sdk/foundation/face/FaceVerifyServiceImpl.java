@@ -10,7 +10,9 @@ import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.FaceVerify;
+import com.didi.sdk.business.api.FaceVerifyConfig;
 import com.didi.sdk.business.api.FaceVerifyService;
+import com.didi.sdk.business.api.VerifyDependency;
 import com.didi.sdk.business.api.UserSession;
 import com.didichuxing.diface.DiFace;
 import com.didichuxing.diface.DiFaceConfig;
@@ -37,6 +39,30 @@ public class FaceVerifyServiceImpl implements FaceVerifyService {
     @Override
     public void startFaceVerify(FaceVerify.Request request, FaceVerify.Callback callback) {
         doLogin(request, callback);
+    }
+
+    /** No app id, host or reporter is given to this app's face check, so its defaults apply. */
+    private final FaceVerifyConfig config = new FaceVerifyConfig(null, null, null);
+
+    /** A check that failed on the driver's session logs the driver out, as an invalid ticket does. */
+    private final VerifyDependency dependency = () -> (bizCode, code, sessionId) -> logoutForInvalidTicket();
+
+    @Override
+    public FaceVerifyConfig getConfig() {
+        return config;
+    }
+
+    @Override
+    public VerifyDependency getDependency() {
+        return dependency;
+    }
+
+    private static void logoutForInvalidTicket() {
+        BusinessLogger.getInstance().log(TAG, "logout. (ticket expired！)");
+        Bundle bundle = new Bundle();
+        // Scene 4 marks this logout as caused by an invalid ticket.
+        bundle.putInt("logout_scene", 4);
+        UserSession.getInstance().logout(bundle);
     }
 
     // ================== private methods below ================
@@ -112,11 +138,7 @@ public class FaceVerifyServiceImpl implements FaceVerifyService {
             // session is still active.
             delegate.onResult(result.getCode());
             if (result.resultCode == DiFaceResult.ResultCode.USER_TOKEN_INVALIDATE) {
-                BusinessLogger.getInstance().log(TAG, "logout. (ticket expired！)");
-                Bundle bundle = new Bundle();
-                // Scene 4 marks this logout as caused by an invalid ticket.
-                bundle.putInt("logout_scene", 4);
-                UserSession.getInstance().logout(bundle);
+                logoutForInvalidTicket();
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.didi.sdk.foundation.face
 
-import com.didi.sdk.business.api.FaceVerifyApi
+import com.didi.sdk.business.api.FaceVerifyServiceProvider
 import com.didi.sdk.business.api.FaceVerifyService
 import com.didi.sdk.business.api.VerifyDependency
 import com.didichuxing.diface.DiFace
@@ -12,11 +12,11 @@ import com.didichuxing.diface.core.DiFaceResult
  */
 internal class VerifyResultListener : DiFace.ResultCallback {
 
-    private val request: FaceVerifyApi.VerifyRequest
-    private val callback: FaceVerifyApi.VerifyCallback?
+    private val request: FaceVerifyServiceProvider.FaceSetupParams
+    private val callback: FaceVerifyServiceProvider.UserFaceVerifyCallback?
 
-    constructor(request: FaceVerifyApi.VerifyRequest,
-                callback: FaceVerifyApi.VerifyCallback?) {
+    constructor(request: FaceVerifyServiceProvider.FaceSetupParams,
+                callback: FaceVerifyServiceProvider.UserFaceVerifyCallback?) {
         this.request = request
         this.callback = callback
     }
@@ -26,12 +26,12 @@ internal class VerifyResultListener : DiFace.ResultCallback {
      * caller's callback is never invoked.
      */
     override fun onResult(dFaceResult: DiFaceResult) {
-        val verifyResult = FaceVerifier.convertToVerifyResult(dFaceResult)
+        val verifyResult = FaceVerifyHelper.convertToVerifyResult(dFaceResult)
         if (verifyResult != null) {
-            FaceVerifier.reportVerifyResult(request.bizCode, dFaceResult.sessionId, verifyResult)
+            FaceVerifyHelper.reportVerifyResult(request.bizCode, dFaceResult.sessionId, verifyResult)
 
             // token or sessionId 错误
-            val tokenError: Boolean = FaceVerifier.isTokenError(verifyResult)
+            val tokenError: Boolean = FaceVerifyHelper.isTokenError(verifyResult)
             // A token or session error is also passed to the session listener, if one is
             // registered, before the caller sees the result.
             if (tokenError) {
@@ -45,7 +45,7 @@ internal class VerifyResultListener : DiFace.ResultCallback {
             }
             // The caller hears the result only after it has been reported, and a null callback
             // just skips this.
-            callback?.handleCallback(verifyResult)
+            callback?.onResult(verifyResult)
         }
     }
 }

@@ -4,18 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.didi.sdk.business.api.LogServiceProvider;
-import com.didi.sdk.business.api.StorageApi;
-import com.peltelin.driver.app.AppContextProvider;
-import com.didi.sdk.business.api.TimeServiceProvider;
-import com.didi.sdk.business.api.StorageServiceProvider;
-import com.didi.sdk.business.api.LocationServiceProvider;
+import com.didi.sdk.business.api.BusinessLogger;
+import com.didi.sdk.business.api.ContextProviderService;
+import com.didi.sdk.business.api.KeyValueStore;
+import com.didi.sdk.business.api.PreferenceFactory;
 import com.didi.sdk.business.api.LocationApi;
-import com.didi.sdk.business.api.LocationStateProvider;
 import com.didi.sdk.business.api.LocationStateApi;
-import com.didi.sdk.foundation.location.LocationConfig;
 import com.didi.sdk.tools.utils.TextUtil;
-import com.didi.sdk.tools.utils.ThreadUtil;
+import com.didi.sdk.tools.utils.Schedulers;
+import com.peltelin.driver.util.ActivityLifecycleAdapter;
 import com.didi.sdk.tools.utils.TimeUtil;
 
 import java.util.Collections;
@@ -32,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class CityIdManager implements
         LocationApi.CityIdCallback,
         LocationStateApi.Monitor.Listener,
-        CityIdResolver.RetryListener {
+        LocationFlavor.RetryCallback {
 
     private static final String CITY_NAME_KEY = "city_name";
     private static final String COUNTY_ID_KEY = "location_countyid";
@@ -65,12 +62,12 @@ public final class CityIdManager implements
     private boolean isRequesting = false;
 
     private final Set<LocationApi.CityChangeListener> listeners = Collections.newSetFromMap(new ConcurrentHashMap<LocationApi.CityChangeListener, Boolean>());
-    private final StorageApi.Storage cityStore;
+    private final KeyValueStore.Storage cityStore;
 
     private CityIdManager() {
-        cityStore = StorageServiceProvider.getInstance()
-                .getStorage("city_id_config");
-        registerLifecycleCallbacks(AppContextProvider.getApplication()
+        cityStore = PreferenceFactory.getInstance()
+                .getStore("city_id_config");
+        registerLifecycleCallbacks(ContextProviderService.getInstance()
                 .getApplication());
     }
 
@@ -147,7 +144,7 @@ public final class CityIdManager implements
             return;
         }
         isRequesting = true;
-        CityIdResolver.resolve(this, this, retryCount);
+        LocationFlavor.updateCityId(this, this, retryCount);
         // Each resolve uses up one retry. After the limit, retryCount goes below 0 and
         // onLocationChanged stops pending retries.
         retryCount -= 1;
@@ -156,8 +153,7 @@ public final class CityIdManager implements
     @Override
     public void onCityIdReceived(String cityId) {
         // Stored in seconds, the same unit shouldRefresh compares against.
-        lastLocateTime = TimeServiceProvider.getInstance().getTimeService()
-                .getCurrentTimeSeconds();
+        lastLocateTime = TimeUtil.currentTimeSeconds();
         if (pendingCallback != null) {
             pendingCallback.onCityIdReceived(cityId);
             pendingCallback = null;
@@ -196,7 +192,7 @@ public final class CityIdManager implements
     }
 
     private void registerLifecycleCallbacks(Application application) {
-        application.registerActivityLifecycleCallbacks(new com.didi.sdk.business.api.ActivityLifecycleAdapter() {
+        application.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
             public void onActivityStarted(Activity activity) {
                 // If a refresh is not due, this instance is registered for availability changes.
@@ -206,9 +202,9 @@ public final class CityIdManager implements
                     needRefresh = true;
                     // Resets the retry budget for this refresh cycle.
                     retryCount = getRetryLimit();
-                    LocationServiceProvider.getInstance().requestLocation(callback);
+                    LocationService.getInstance().requestLocation(callback);
                 } else {
-                    LocationStateProvider.getInstance().getLocationState().addListener(getInstance());
+                    LocationService.getInstance().addListener(getInstance());
                 }
             }
         });
@@ -220,12 +216,12 @@ public final class CityIdManager implements
             pendingRefresh = false;
             needRefresh = true;
             retryCount = getRetryLimit();
-            LocationServiceProvider.getInstance().requestLocation(callback);
+            LocationService.getInstance().requestLocation(callback);
         }
     }
 
     private boolean shouldRefresh() {
-        if (!LocationStateProvider.getInstance().getLocationState().isAvailable()) {
+        if (!LocationService.getInstance().isAvailable()) {
             return false;
         }
         long interval = getRefreshIntervalMs();
@@ -237,7 +233,7 @@ public final class CityIdManager implements
     }
 
     private long getRefreshIntervalMs() {
-        LocationConfig mySignal = LocationServiceProvider.getInstance().getLocationConfig();
+        LocationConfig mySignal = LocationService.getInstance().getLocationConfig();
         if (mySignal != null && mySignal.getCityConfig() != null
                 && mySignal.getCityConfig().getRefreshConfig() != null) {
             return mySignal.getCityConfig().getRefreshConfig().getIntervalMs();
@@ -247,7 +243,7 @@ public final class CityIdManager implements
     }
 
     private int getRetryLimit() {
-        LocationConfig mySignal = LocationServiceProvider.getInstance().getLocationConfig();
+        LocationConfig mySignal = LocationService.getInstance().getLocationConfig();
         if (mySignal != null && mySignal.getCityConfig() != null
                 && mySignal.getCityConfig().getRefreshConfig() != null) {
             return mySignal.getCityConfig().getRefreshConfig().getRetryCount();
@@ -257,7 +253,7 @@ public final class CityIdManager implements
     }
 
     @Override
-    public void onRetryStateChanged(boolean isResume) {
+    public void onRetryRequestGeo(boolean isResume) {
         pendingRefresh = isResume;
     }
 
@@ -282,14 +278,14 @@ public final class CityIdManager implements
      */
     public class LocationReceiver extends LocationApi.LocationListener {
         @Override
-        public void onLocationChanged(LocationApi.Location location) {
-            LogServiceProvider.getInstance().info("获取到经纬度，开始反解城市id");
+        public void onLocationChanged(LocationApi.LocationResult location) {
+            BusinessLogger.getInstance().info("获取到经纬度，开始反解城市id");
             // A first fix after a refresh trigger always resolves. Later fixes resolve only while
             // a retry is pending and the budget is not used up.
             if (needRefresh || (pendingRefresh && retryCount >= 0)) {
                 needRefresh = false;
                 // The resolve runs off the location callback thread.
-                ThreadUtil.execute(() -> resolve(CityIdManager.this));
+                Schedulers.execute(() -> resolve(CityIdManager.this));
             }
         }
 

@@ -1,7 +1,8 @@
 package com.didi.sdk.foundation.location;
 
 /**
- * Build constants for the location module; they mirror ImApiConfig apart from PACKAGE_NAME.
+ * Build constants for the location module; they mirror ImApiConfig apart from PACKAGE_NAME. An
+ * instance holds the runtime location settings.
  */
 public final class LocationConfig {
     public static final String BUILD_TYPE = "release";
@@ -25,4 +26,89 @@ public final class LocationConfig {
     public static final String APP_CODE = "hh";
 
     public static final String kfAlias = "kf";
+
+    private final CityConfig cityConfig;
+    private final CountryInfo countryInfo;
+
+    /** The runtime location settings: when the city is resolved again, and where it is resolved. */
+    public LocationConfig(CityConfig cityConfig, CountryInfo countryInfo) {
+        this.cityConfig = cityConfig;
+        this.countryInfo = countryInfo;
+    }
+
+    public CityConfig getCityConfig() {
+        return cityConfig;
+    }
+
+    public CountryInfo getCountryInfo() {
+        return countryInfo;
+    }
+
+    public static final class CityConfig {
+        private final RefreshConfig refreshConfig;
+
+        public CityConfig(RefreshConfig refreshConfig) {
+            this.refreshConfig = refreshConfig;
+        }
+
+        public RefreshConfig getRefreshConfig() {
+            return refreshConfig;
+        }
+    }
+
+    /** How often the city is resolved again, and how many retries a resolve may take. */
+    public static final class RefreshConfig {
+        private final long intervalMs;
+        private final int retryCount;
+
+        public RefreshConfig(long intervalMs, int retryCount) {
+            this.intervalMs = intervalMs;
+            this.retryCount = retryCount;
+        }
+
+        public long getIntervalMs() {
+            return intervalMs;
+        }
+
+        public int getRetryCount() {
+            return retryCount;
+        }
+    }
+
+    public static final class CountryInfo {
+        private final RegionInfo regionInfo;
+
+        public CountryInfo(RegionInfo regionInfo) {
+            this.regionInfo = regionInfo;
+        }
+
+        public RegionInfo getRegionInfo() {
+            return regionInfo;
+        }
+    }
+
+    /** The reverse-geocoding service of the region: host, path, and whether it names the county. */
+    public static final class RegionInfo {
+        private final String host;
+        private final String path;
+        private final boolean needCounty;
+
+        public RegionInfo(String host, String path, boolean needCounty) {
+            this.host = host;
+            this.path = path;
+            this.needCounty = needCounty;
+        }
+
+        public String getHost() {
+            return host;
+        }
+
+        public String getPath() {
+            return path;
+        }
+
+        public boolean isNeedCounty() {
+            return needCounty;
+        }
+    }
 }

@@ -3,8 +3,7 @@ package com.didi.sdk.foundation.location
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.DeviceInfoService
 import com.didi.sdk.business.api.DriverInfoService
-import com.didi.sdk.business.api.LocationService
-import com.didi.sdk.business.api.LocationServiceProvider
+import com.didi.sdk.business.api.LocationApi
 import com.didi.sdk.foundation.location.model.NGeoReverseResponse
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetManager
@@ -21,7 +20,7 @@ class LocationFlavor {
     companion object {
         @JvmStatic
         fun updateCityId(
-            callback: LocationServiceProvider.GetCityIdCallback,
+            callback: LocationApi.CityIdCallback,
             retryCallback: LocationFlavor.RetryCallback,
             retryCount: Int
         ) {
@@ -52,9 +51,9 @@ class LocationFlavor {
                 // The device id is always sent. Coordinates go out only when the driver's access
                 // state is accepted and a last location exists. Otherwise the request goes out
                 // with no lat/lng.
-                val lastLocation: LocationServiceProvider.RpcPoi?
+                val lastLocation: com.didichuxing.bigdata.dp.locsdk.DIDILocation?
                 val accessState = DriverInfoService.getInstance().accessState
-                if (accessState.accepted) {
+                if (accessState.isAccessible) {
                     lastLocation = LocationService.getInstance().getLastLocation()
                     if (null != lastLocation) {
                         BusinessLogger.getInstance().info("反解城市id，账户已准入 -> 添加经纬度")
@@ -64,8 +63,8 @@ class LocationFlavor {
                         if (java.lang.Boolean.TRUE == needCounty) {
                             builder.addParam("is_need_county", 1)
                         }
-                        builder.addParam("lat", lastLocation.lat)
-                        builder.addParam("lng", lastLocation.lng)
+                        builder.addParam("lat", lastLocation.latitude)
+                        builder.addParam("lng", lastLocation.longitude)
                     } else {
                         BusinessLogger.getInstance().info("反解城市id，账户已准入 -> 添加经纬度失败")
                     }
@@ -91,7 +90,7 @@ class LocationFlavor {
                                 if (!TextUtil.isEmpty(cityId) && "0" != cityId) {
                                     // Ask for a retry when the resolved city differs from the driver's last city
                                     if (DriverInfoService.getInstance().getCityCount() > 0 &&
-                                        cityId != DriverInfoService.getInstance().getLastCityId() &&
+                                        cityId != DriverInfoService.getInstance().getCityId() &&
                                         retryCount > 0
                                     ) {
                                         retryCallback.onRetryRequestGeo(true)
@@ -106,7 +105,7 @@ class LocationFlavor {
                                         // City info is cached before onRetryRequestGeo(false) and
                                         // before onSuccess. Listeners reached through either
                                         // callback can therefore read the new values.
-                                        LocationCache.getInstance().saveCityInfo(
+                                        CityIdManager.getInstance().saveCityInfo(
                                             response.countryCode,
                                             cityId!!,
                                             countyName,
@@ -119,14 +118,14 @@ class LocationFlavor {
                                     }
                                     // Both branches above end here, so a resolved city always
                                     // reaches onSuccess, retry or not.
-                                    callback.onSuccess(cityId!!)
+                                    callback.onCityIdReceived(cityId!!)
                                 } else {
-                                    callback.onFail()
+                                    callback.onCityIdFailed()
                                 }
                             } else {
                                 // A null response or a nonzero errno is treated the same as a
                                 // network error.
-                                callback.onFail()
+                                callback.onCityIdFailed()
                             }
                         }
 
@@ -135,7 +134,7 @@ class LocationFlavor {
                         }
 
                         override fun onReceiveError(id: String?, response: BaseNetResponse?) {
-                            callback.onFail()
+                            callback.onCityIdFailed()
                         }
                     }
                 )

@@ -1,5 +1,10 @@
 package com.didi.sdk.foundation.location;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.location.LocationManager;
 import android.os.Build;
 import android.util.Log;
 
@@ -10,6 +15,7 @@ import com.didi.sdk.business.api.CityDetail;
 import com.didi.sdk.business.api.CityInfo;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.LocationApi;
+import com.didi.sdk.business.api.LocationStateApi;
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.foundation.protobuf.CoordinateType;
 import com.didi.sdk.foundation.protobuf.SourceType;
@@ -26,12 +32,13 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Singleton wrapper around the location SDK manager. It relays each SDK callback to the listeners
  * registered through addListener, and it can substitute coordinates from a fallback provider.
  */
-public final class LocationService {
+public final class LocationService implements LocationStateApi.Monitor {
     private static final String TAG = "LocationService -> ";
 
     private final com.didichuxing.bigdata.dp.locsdk.DIDILocationManager locationManager
@@ -138,6 +145,29 @@ public final class LocationService {
             return true;
         }
     };
+
+    private final LocationDispatcher dispatcher = new LocationDispatcher();
+    /** Hands each fix, failure and status on to the {@link LocationApi.LocationListener}s. */
+    private final com.didichuxing.bigdata.dp.locsdk.DIDILocationListener dispatchListener = new com.didichuxing.bigdata.dp.locsdk.DIDILocationListener() {
+        @Override
+        public void onLocationChanged(DIDILocation location) {
+            dispatcher.dispatchLocationChanged(new LocationApi.LocationResult(location.getLatitude(), location.getLongitude()));
+        }
+
+        @Override
+        public void onLocationError(int errorCode, com.didichuxing.bigdata.dp.locsdk.ErrInfo locError) {
+            dispatcher.dispatchLocationError(errorCode, locError == null ? null
+                    : new LocationApi.LocationError(locError.getErrorCode(), locError.getDescription()));
+        }
+
+        @Override
+        public void onStatusUpdate(String provider, int status, String desc) {
+            dispatcher.dispatchStatusUpdate(provider, status, desc);
+        }
+    };
+    private volatile LocationConfig locationConfig;
+    private final Set<LocationStateApi.Monitor.Listener> stateListeners = new CopyOnWriteArraySet<>();
+    private BroadcastReceiver providersReceiver;
 
     private LocationService() {
         BusinessLogger.getInstance().info(TAG,
@@ -303,6 +333,49 @@ public final class LocationService {
             logError("Failed to mock loc. ", e);
         }
         return isMockLocation;
+    }
+
+    /**
+     * The listener hears every later fix, failure and status; one fix is asked for now.
+     */
+    public void requestLocation(LocationApi.LocationListener listener) {
+        dispatcher.addListener(listener);
+        addListener(dispatchListener);
+        requestLocateOnce();
+    }
+
+    /** The runtime location settings, null until they are given. */
+    public LocationConfig getLocationConfig() {
+        return locationConfig;
+    }
+
+    public void setLocationConfig(LocationConfig config) {
+        locationConfig = config;
+    }
+
+    /** Location is available while a location provider is switched on. */
+    @Override
+    public boolean isAvailable() {
+        return com.didi.sdk.business.api.LocationService.getInstance().getToggleState() != 0;
+    }
+
+    /** The listener hears each switch of the location providers, with whether location is available. */
+    @Override
+    public synchronized void addListener(LocationStateApi.Monitor.Listener listener) {
+        stateListeners.add(listener);
+        if (providersReceiver == null) {
+            providersReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    boolean available = isAvailable();
+                    for (LocationStateApi.Monitor.Listener l : stateListeners) {
+                        l.onAvailabilityChanged(available);
+                    }
+                }
+            };
+            ContextProviderService.getInstance().getContext().registerReceiver(providersReceiver,
+                    new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
+        }
     }
 
     public final void addListener(com.didichuxing.bigdata.dp.locsdk.DIDILocationListener listener) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.onekeyshare.callback.ShareCallbacks;
 import com.didi.onekeyshare.entity.OneKeyShareInfo;
 import com.didi.onekeyshare.entity.SharePlatform;
-import com.didi.sdk.business.api.ConfigService;
+import com.didi.sdk.business.api.AppConfig;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.ShareServiceProvider;
 import com.didi.sdk.foundation.share.view.ThirdPartyJumper;
@@ -102,7 +102,7 @@ public class ShareServiceImpl implements ShareServiceProvider {
       // Converts the platform back to the scene number (Moments 1, chat 0) that the listener
       // expects.
       int scene = (platform == SharePlatform.WXMOMENTS_PLATFORM ? 1 : 0);
-      ShareManager.shareToWxDirectly(activity, wxModel.share_title, wxModel.share_content, wxModel.share_url, wxModel.share_icon_url,
+      ShareManager.showWXShare(activity, wxModel.share_title, wxModel.share_content, wxModel.share_url, wxModel.share_icon_url,
               null, platform, listener != null ? new PlatformCallbackWrapper(scene, listener) : null);
     }
   }
@@ -125,7 +125,7 @@ public class ShareServiceImpl implements ShareServiceProvider {
   }
   @Override
   public boolean launchMiniProgram(String userName, int miniprogramType, String path, String extMsg) {
-    IWXAPI wxApi = WXAPIFactory.createWXAPI(ContextProviderService.getInstance().getContext(), ConfigService.getInstance().getWxAppId());
+    IWXAPI wxApi = WXAPIFactory.createWXAPI(ContextProviderService.getInstance().getContext(), AppConfig.getInstance().getWxAppId());
     if (wxApi != null) {
       WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
       req.userName = userName;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.didi.sdk.business.api.BusinessLogger;
-import com.didi.sdk.business.api.RouterService;
+import com.didi.sdk.business.api.IntentProvider;
 import com.didi.sdk.wechatbase.WeChatHandler;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -24,14 +24,13 @@ public class WeChatMiniHandler implements WeChatHandler {
         if (baseReq instanceof com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX.Req) {
             //微信小程序拉起框架APP
             BusinessLogger.getInstance().info(LOG_PREFIX, "App launched by WeChat.");
-            RouterService routerService = RouterService.getInstance();
-            Intent intent = routerService.createIntent((Context) activity);
+            Intent intent = IntentProvider.getInstance().createIntent((Context) activity);
             com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX.Req wxReq =
                     (com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX.Req) baseReq;
             // When parsing fails the URI is null, so the intent starts with no data.
             Uri uri = parseUri(wxReq.message.messageExt);
             intent.setData(uri);
-            routerService.startActivity(activity, intent);
+            activity.startActivity(intent);
         }
     }
 

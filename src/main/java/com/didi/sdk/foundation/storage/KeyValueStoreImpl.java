@@ -1,5 +1,6 @@
 package com.didi.sdk.foundation.storage;
 
+import com.didi.sdk.business.api.KVStorageConfig;
 import com.didi.sdk.business.api.KeyValueStore;
 import com.didi.sdk.business.api.StorageConfig;
 import com.didi.sdk.foundation.storage.core.factory.KVStorageFactory;
@@ -10,7 +11,7 @@ public class KeyValueStoreImpl implements KeyValueStore {
   @Override
   public void setConfig(StorageConfig config){
     // The config is held by KVStorageFactory, so it is shared by every factory this class creates.
-    KVStorageFactory.setConfig(config);
+    KVStorageFactory.init((KVStorageConfig) config);
   }
 
   @Override

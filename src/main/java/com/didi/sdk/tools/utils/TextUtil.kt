@@ -47,6 +47,12 @@ class TextUtil {
         fun toHtmlSpanned(src: String?, color: Int): CharSequence? = getHtmlFormat(src, colorHex(color))
 
         /**
+         * 将{xxx}的部分标记成color颜色，bold 时并加粗
+         */
+        @JvmStatic
+        fun toHtmlSpanned(src: String?, color: String?, bold: Boolean): CharSequence? = getHtmlFormat(src, color, bold)
+
+        /**
          * 将{xxx}的部分标记成color颜色并加粗
          */
         @JvmStatic

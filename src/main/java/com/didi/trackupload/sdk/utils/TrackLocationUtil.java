@@ -66,8 +66,8 @@ public class TrackLocationUtil {
     }
 
     private static MapTrackExtraMessageData buildExtraMessageData(DIDILocation location)  {
-        TrackController.getInstance().getInitParams().getUserId();
-        ExtraMessageParams value = new ExtraMessageParams.Builder().userId(null).location(location).scene(Integer.valueOf(1)).build();
+        String userId = TrackController.getInstance().getInitParams().getUserId();
+        ExtraMessageParams value = new ExtraMessageParams.Builder().userId(userId).location(location).scene(Integer.valueOf(1)).build();
 
         return TrackExtraDataFactory.getInstance().createMessageData(value);
     }

@@ -25,14 +25,15 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.didi.safety.onesdk.business.detect.BaseDetectView;
-import com.didi.safety.onesdk.business.detect.DetectCallback;
+import com.didi.safety.onesdk.business.detect.DetectPresenter;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
-import com.didi.safety.onesdk.config.LayoutConfig;
-import com.didi.safety.onesdk.utils.ViewStyleUtils;
+import com.didi.safety.onesdk.config.DetectViewConfig;
+import com.didi.safety.onesdk.util.ColorHelper;
 import com.didi.safety.onesdk.ui.HollowEffectView;
-import com.didichuxing.dfbasesdk.utils.WebPageUtils;
-import com.didichuxing.saimageloader.SAImageLoader;
+import com.didichuxing.security.carface.twohundredfortyoneogcycoj.CaptureRequireFragment;
+import com.didichuxing.saimageloader.ImageLoader;
 import com.didichuxing.security.carface.R;
+import com.didichuxing.upgrade.util.UrlUtils;
 
 public class CarfaceTransportVerticalDetectView extends BaseDetectView implements View.OnClickListener {
     private ImageView quitIcon;
@@ -65,7 +66,7 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
     private ImageView scanImage;
     private Placeholder volumePlaceholder;
 
-    private LayoutConfig layoutConfig;
+    private DetectViewConfig layoutConfig;
     private String tipText;
     private AnimatorSet scanAnimator;
     private boolean detectPassed;
@@ -84,7 +85,7 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
     private float focusOffsetY;
 
     @Override
-    public void init(FragmentActivity context, DetectCallback param) {
+    public void init(FragmentActivity context, DetectPresenter param) {
         super.init(context, param);
 
         glSurfaceView = (GLSurfaceView) findView(R.id.shannon_detection_real_rect);
@@ -103,7 +104,7 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
         outlineRectImage = (ImageView) findView(R.id.carface_detect_outline_rect);
         outlineImage.setVisibility(View.VISIBLE);
         tipView = (TextView) findView(R.id.shannon_detect_tip);
-        // The layout's initial tip text is cached so setTip can skip redundant updates.
+        // The layout's initial tip text is cached so showTip can skip redundant updates.
         tipText = tipView.getText() != null ? tipView.getText().toString() : null;
 
         confirmButton = (TextView) findView(R.id.shannon_upload_confirm);
@@ -113,7 +114,7 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
         hollowEffectView = (HollowEffectView) findView(R.id.vertical_detection_hollow_effect_view);
         detectArea = findView(R.id.shannon_detection_detect_area);
         detectArea.setOnClickListener(this);
-        // The detect area starts enabled; setDetectPassed disables it while the upload result is
+        // The detect area starts enabled; setUploadState disables it while the upload result is
         // shown.
         detectArea.setEnabled(true);
         uploadImage = (ImageView) findView(R.id.shannon_upload_img);
@@ -132,17 +133,17 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
 
         // The hollow overlay follows the detect area, leaving that region visible through the
         // dimmed layer.
-        hollowEffectView.attachTarget(detectArea, true);
+        hollowEffectView.bindTargetView(detectArea, true);
 
         faqIcon = (TextView) findView(R.id.carface_transport_faq_icon);
         faqIcon.setOnClickListener(this);
 
         videoView = (VideoView) findView(R.id.carface_video_view);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoView.getLayoutParams();
-        // layoutConfig is only set by setLayoutConfig, so this top margin applies only if that
+        // layoutConfig is only set by setDetectViewConfig, so this top margin applies only if that
         // call came before init.
         if (layoutConfig != null) {
-            params.topMargin = (int) layoutConfig.topMargin;
+            params.topMargin = (int) layoutConfig.videoTopMargin;
             videoView.setLayoutParams(params);
         }
         uploadImageContainer = findView(R.id.upload_img_container);
@@ -187,11 +188,11 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
     }
 
     @Override
-    public void showFallbackGuide() {
+    public void showFallbackEntry() {
         // The first call only reveals the fallback prompt; once the user has opened the fallback
-        // detail, a later call goes straight to the callback.
+        // detail, a later call goes straight to the presenter.
         if (fallbackShown) {
-            callback.onFallbackSelected();
+            presenter.enterFallbackMode();
         } else {
             fallbackTextArea.setEnabled(true);
             fallbackTextArea.setVisibility(View.VISIBLE);
@@ -235,40 +236,40 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
         int id = view.getId();
 
         if (id == R.id.shannon_detect_flashlight_icon) {
-            callback.onFlashlightClick();
+            presenter.onFlashlightClick();
         } else if (id == R.id.shannon_detect_shoot_require) {
-            callback.onShootRequireClick();
+            presenter.onShootRequireClick();
             // viewColor must have been set through setViewColor before the shoot button is tapped,
             // or this dereference throws.
-            CaptureRequireFragment fragment = CaptureRequireFragment.newInstance(detectToken, detailText, videoPath, 0, "", false, callback, viewColor.themeColor);
+            CaptureRequireFragment fragment = CaptureRequireFragment.newInstance(detectToken, detailText, videoPath, 0, "", false, presenter, viewColor.themeColor);
             FragmentManager manager = activity.getSupportFragmentManager();
-            FragmentTransaction transaction = manager.twohundredfortyonenrgmigl();
-            transaction.twohundredfortyonenrgmigl(R.id.shannon_detection_fragment_container, fragment);
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(R.id.shannon_detection_fragment_container, fragment);
             transaction.addToBackStack(null);
-            transaction.twohundredfortyoneyjygwu();
+            transaction.commit();
         } else if (id == R.id.shannon_upload_confirm) {
-            callback.onUploadConfirm();
+            presenter.onUploadConfirmClick();
         } else if (id == R.id.shannon_upload_recapture_btn) {
-            callback.onRecapture();
+            presenter.onRecaptureClick();
         } else if (id == R.id.shannon_detection_quit) {
-            callback.onQuit();
+            presenter.onQuitClick();
         } else if (id == R.id.shannon_detection_detect_area) {
-            callback.onDetectAreaClick();
+            presenter.onDetectAreaClick();
         } else if (id == R.id.shannon_close_big_upload_img) {
-            callback.onCloseBigUploadImage();
+            presenter.onCloseBigUploadImageClick();
         } else if (id == R.id.carface_transport_faq_icon) {
-            WebPageUtils.openPage(activity.getApplicationContext(), faqUrl);
+            UrlUtils.openUrl(activity.getApplicationContext(), faqUrl, true);
         } else if (id == R.id.shannon_detect_volume_icon) {
-            callback.onVolumeClick();
+            presenter.onVolumeClick();
         } else if (id == R.id.carface_fallback_text_area) {
             // The detail must be shown before the callbacks run so that fallbackShown is already
             // true when they react.
             showFallbackDetail();
 
-            callback.onFallbackSelected();
-            callback.onFallbackDetailShown();
+            presenter.enterFallbackMode();
+            presenter.onFallbackTextClick();
         } else if (id == R.id.carface_transport_shutter_icon) {
-            callback.onShutterClick();
+            presenter.onShutterClick();
         }
     }
 
@@ -276,7 +277,7 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
         fallbackShown = true;
         faqIcon.setVisibility(View.GONE);
         // The shutter icon is enabled and shown only together with the fallback detail;
-        // setDetectPassed hides it again.
+        // setUploadState hides it again.
         transportShutterIcon.setEnabled(true);
         transportShutterIcon.setVisibility(View.VISIBLE);
         fallbackTextArea.setVisibility(View.GONE);
@@ -293,7 +294,7 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
     }
 
     @Override
-    public GLSurfaceView getGlSurfaceView() {
+    public GLSurfaceView getSurfaceView() {
         return glSurfaceView;
     }
 
@@ -305,9 +306,9 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
     @Override
     public void setViewColor(GuideResponseResult.ViewColor color) {
         viewColor = color;
-        confirmButton.setBackground(ViewStyleUtils.createGradientDrawable(viewColor.gradientStartColor, viewColor.gradientEndColor));
-        recaptureButton.setBackground(ViewStyleUtils.createBorderDrawable(viewColor.themeColor));
-        recaptureButton.setTextColor(ViewStyleUtils.parseColor(viewColor.themeColor));
+        confirmButton.setBackground(ColorHelper.createGradientDrawable(viewColor.gradientStartColor, viewColor.gradientEndColor));
+        recaptureButton.setBackground(ColorHelper.createBorderDrawable(viewColor.themeColor));
+        recaptureButton.setTextColor(ColorHelper.parseColor(viewColor.themeColor, Color.BLACK));
     }
 
     public void setFaqUrl(String faqUrl) {
@@ -345,10 +346,10 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
         if (isOpen) {
             // Same requirement as the shoot button: the themed background reads viewColor, which
             // must already be set.
-            volumeIcon.setBackground(ViewStyleUtils.createThemedIconBackground(viewColor.themeColor));
+            volumeIcon.setBackground(ColorHelper.createThemedIconBackground(viewColor.themeColor));
             volumeIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_volume_on);
         } else {
-            volumeIcon.setBackground(ViewStyleUtils.createIconBackground(Color.WHITE));
+            volumeIcon.setBackground(ColorHelper.createIconBackground(Color.WHITE));
             volumeIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_volume_off);
         }
     }
@@ -374,23 +375,23 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
             return;
         }
         if (isOpen) {
-            flashlightIcon.setBackground(ViewStyleUtils.createThemedIconBackground(viewColor.themeColor));
+            flashlightIcon.setBackground(ColorHelper.createThemedIconBackground(viewColor.themeColor));
             flashlightIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_torch_on);
         } else {
-            flashlightIcon.setBackground(ViewStyleUtils.createIconBackground(Color.WHITE));
+            flashlightIcon.setBackground(ColorHelper.createIconBackground(Color.WHITE));
             flashlightIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_torch_off);
         }
     }
 
     @Override
-    public void setDetectToken(String token) {
+    public void setSessionId(String token) {
         this.detectToken = token;
     }
 
     @Override
     public void loadOutlineRectImage(String imgUrl) {
         if (!TextUtils.isEmpty(imgUrl)) {
-            SAImageLoader.with(activity)
+            ImageLoader.with(activity)
             .load(imgUrl).into(outlineRectImage);
         }
     }
@@ -398,7 +399,7 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
     @Override
     public void loadOutlineImage(String imgUrl) {
         if (!TextUtils.isEmpty(imgUrl)) {
-            SAImageLoader.with(activity)
+            ImageLoader.with(activity)
             .load(imgUrl).into(outlineImage);
         }
     }
@@ -421,7 +422,7 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
     public boolean isDetecting() {
         // Detection counts as ongoing whenever it has not passed, including before the first
         // result arrives.
-        return !isDetectPassed();
+        return !isUploadState();
     }
 
     @Override
@@ -437,7 +438,7 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
     }
 
     @Override
-    public void setDetailText(String detailText) {
+    public void setUploadText(String detailText) {
         this.detailText = detailText;
     }
 
@@ -447,14 +448,14 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
     }
 
     @Override
-    public void setUploadImage(Bitmap bitmap) {
+    public void setUploadBitmap(Bitmap bitmap) {
         if (uploadImage != null) {
             uploadImage.setImageBitmap(bitmap);
         }
     }
 
     @Override
-    public void setDetectPassed(boolean isPassed) {
+    public void setUploadState(boolean isPassed) {
         this.detectPassed = isPassed;
         // With the video shown, the upload image container is left as it is, so the captured image
         // is not revealed over the video.
@@ -475,8 +476,8 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
             uploadFunctionArea.setVisibility(View.VISIBLE);
             detectArea.setEnabled(false);
         } else {
-            // The tip is cleared here; setTip supplies the next text. tipText still holds the old
-            // value, so setTip with that same value will not write it back.
+            // The tip is cleared here; showTip supplies the next text. tipText still holds the old
+            // value, so showTip with that same value will not write it back.
             tipView.setVisibility(View.VISIBLE);
             tipView.setText("");
             uploadImageContainer.setVisibility(View.INVISIBLE);
@@ -511,19 +512,19 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
     }
 
     @Override
-    public boolean isDetectPassed() {
+    public boolean isUploadState() {
         return detectPassed;
     }
 
     @Override
-    public void setBigUploadImage(Bitmap bitmap) {
+    public void setBigUploadBitmap(Bitmap bitmap) {
         if (bigUploadImage != null) {
             bigUploadImage.setImageBitmap(bitmap);
         }
     }
 
     @Override
-    public void setBigUploadImageVisible(boolean visible) {
+    public void setBigUploadVisible(boolean visible) {
         if (bigUploadContainer != null) {
             bigUploadContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
@@ -569,10 +570,10 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
         }
     }
 
-    public void setLayoutConfig(LayoutConfig config) {
+    public void setDetectViewConfig(DetectViewConfig config) {
         layoutConfig = config;
         // Requires a non-null config and videoView already found by init, or this throws.
-        videoView.setTranslationY(config.translationY);
+        videoView.setTranslationY(config.videoTranslationY);
     }
 
     @Override
@@ -607,7 +608,7 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
     }
 
     @Override
-    public void setTip(String tip) {
+    public void showTip(String tip) {
         // Updates the text only when the tip differs from the cached one, treating null as
         // distinct from any string, so repeated identical tips do not reset the TextView;
         // visibility is still refreshed on every call, and an empty or null tip hides the view.
@@ -623,12 +624,12 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
     }
 
     @Override
-    public int getPreviewWidth() {
+    public int getSurfaceWidth() {
         return glSurfaceView.getMeasuredWidth();
     }
 
     @Override
-    public int getPreviewHeight() {
+    public int getSurfaceHeight() {
         return glSurfaceView.getMeasuredHeight();
     }
 

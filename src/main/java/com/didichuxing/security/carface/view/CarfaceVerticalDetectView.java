@@ -28,10 +28,11 @@ import com.didi.safety.onesdk.business.detect.DetectPresenter;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didi.safety.onesdk.config.DetectViewConfig;
 import com.didi.safety.onesdk.ui.HollowEffectView;
-import com.didi.safety.onesdk.util.DrawableUtils;
-import com.didichuxing.dfbasesdk.utils.WebUtils;
+import com.didi.safety.onesdk.util.ColorHelper;
+import com.didichuxing.security.carface.twohundredfortyoneogcycoj.CaptureRequireFragment;
 import com.didichuxing.saimageloader.ImageLoader;
 import com.didichuxing.security.carface.R;
+import com.didichuxing.upgrade.util.UrlUtils;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
@@ -198,7 +199,7 @@ public class CarfaceVerticalDetectView extends BaseDetectView implements View.On
             fallbackTextArea.setEnabled(true);
             fallbackTextArea.setVisibility(View.VISIBLE);
             TextView fallbackText = (TextView) findView(R.id.fallback_text_front);
-            fallbackText.setText(buildColoredText("", mContext.getResources().getString(R.string.dcf_car_fallback_guide_text), ""));
+            fallbackText.setText(buildColoredText("#FF7E33", activity.getResources().getString(R.string.dcf_car_fallback_guide_text), "请点击此处"));
         }
     }
 
@@ -217,7 +218,7 @@ public class CarfaceVerticalDetectView extends BaseDetectView implements View.On
         String fullText = String.format(format, text);
         SpannableString span = new SpannableString(fullText);
 
-        int start = format.indexOf("");
+        int start = format.indexOf("%1$s");
         int end = start;
 
         if (text != null) {
@@ -233,7 +234,7 @@ public class CarfaceVerticalDetectView extends BaseDetectView implements View.On
     public void onClick(View view) {
         try {
             JoinPoint point = Factory.makeJP(onClickJoinPoint, this, this, view);
-            ClickAspect.aspectOf().beforeOnClick(point);
+            ClickAspect.aspectOf().beforeClick(point);
             int id = view.getId();
             if (id == R.id.carface_detect_flashlight_icon) {
                 presenter.onFlashlightClick();
@@ -241,10 +242,10 @@ public class CarfaceVerticalDetectView extends BaseDetectView implements View.On
                 presenter.onShootRequireClick();
                 boolean showCheckbox = !requireFlag.equals("0");
                 CaptureRequireFragment captureFragment = CaptureRequireFragment.newInstance(sessionId, uploadText, detectHint, 0, requireHint, showCheckbox, presenter, viewColor.themeColor);
-                FragmentTransaction transaction = mContext.getSupportFragmentManager().beginTransaction();
-                transaction.twohundredfortyonenrgmigl(R.id.carface_detection_fragment_container, captureFragment);
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.add(R.id.carface_detection_fragment_container, captureFragment);
                 transaction.addToBackStack((String) null);
-                transaction.twohundredfortyoneyjygwu();
+                transaction.commit();
             } else if (id == R.id.carface_detect_volume_icon) {
                 presenter.onVolumeClick();
             } else if (id == R.id.carface_upload_confirm) {
@@ -256,7 +257,7 @@ public class CarfaceVerticalDetectView extends BaseDetectView implements View.On
             } else if (id == R.id.carface_detection_detect_area) {
                 presenter.onDetectAreaClick();
             } else if (id == R.id.carface_faq_icon) {
-                WebUtils.openUrl(mContext.getApplicationContext(), helpUrl);
+                UrlUtils.openUrl(activity.getApplicationContext(), helpUrl, true);
             } else if (id == R.id.carface_close_big_upload_img) {
                 presenter.onCloseBigUploadImageClick();
             } else if (id == R.id.carface_fallback_text_area) {
@@ -280,7 +281,7 @@ public class CarfaceVerticalDetectView extends BaseDetectView implements View.On
         fallbackTextArea.setVisibility(View.GONE);
         fallbackDetailArea.setVisibility(View.VISIBLE);
         TextView fallbackDetailText = (TextView) findView(R.id.fallback_detail_text);
-        fallbackDetailText.setText(buildColoredText("", mContext.getResources().getString(R.string.dcf_car_fallback_detail), fallbackDetail));
+        fallbackDetailText.setText(buildColoredText("#FF7E33", activity.getResources().getString(R.string.dcf_car_fallback_detail), fallbackDetail));
     }
 
     @Override
@@ -302,10 +303,10 @@ public class CarfaceVerticalDetectView extends BaseDetectView implements View.On
     public void setViewColor(GuideResponseResult.ViewColor viewColor) {
         this.viewColor = viewColor;
 
-        confirmButton.setBackground(DrawableUtils.createGradientDrawable(viewColor.gradientStartColor, viewColor.gradientEndColor));
+        confirmButton.setBackground(ColorHelper.createGradientDrawable(viewColor.gradientStartColor, viewColor.gradientEndColor));
 
-        recaptureButton.setBackground(DrawableUtils.createBorderDrawable(viewColor.themeColor));
-        recaptureButton.setTextColor(DrawableUtils.getTextColor(viewColor.themeColor));
+        recaptureButton.setBackground(ColorHelper.createBorderDrawable(viewColor.themeColor));
+        recaptureButton.setTextColor(ColorHelper.parseColor(viewColor.themeColor, Color.BLACK));
     }
 
     public void setHelpUrl(String url) {
@@ -340,10 +341,10 @@ public class CarfaceVerticalDetectView extends BaseDetectView implements View.On
         }
 
         if (isOpen) {
-            volumeIcon.setBackground(DrawableUtils.createThemeIconBackground(viewColor.themeColor));
+            volumeIcon.setBackground(ColorHelper.createThemedIconBackground(viewColor.themeColor));
             volumeIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_volume_on);
         } else {
-            volumeIcon.setBackground(DrawableUtils.createIconBackground(Color.WHITE));
+            volumeIcon.setBackground(ColorHelper.createIconBackground(Color.WHITE));
             volumeIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_volume_off);
         }
     }
@@ -368,10 +369,10 @@ public class CarfaceVerticalDetectView extends BaseDetectView implements View.On
         }
 
         if (isOpen) {
-            flashlightIcon.setBackground(DrawableUtils.createThemeIconBackground(viewColor.themeColor));
+            flashlightIcon.setBackground(ColorHelper.createThemedIconBackground(viewColor.themeColor));
             flashlightIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_torch_on);
         } else {
-            flashlightIcon.setBackground(DrawableUtils.createIconBackground(Color.WHITE));
+            flashlightIcon.setBackground(ColorHelper.createIconBackground(Color.WHITE));
             flashlightIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_torch_off);
         }
     }
@@ -387,7 +388,7 @@ public class CarfaceVerticalDetectView extends BaseDetectView implements View.On
             return;
         }
 
-        ImageLoader.with(mContext).load(framePath)
+        ImageLoader.with(activity).load(framePath)
                 .into(outlineImage);
     }
 
@@ -396,7 +397,7 @@ public class CarfaceVerticalDetectView extends BaseDetectView implements View.On
         if (TextUtils.isEmpty(guideImgPath)) {
             return;
         }
-        ImageLoader.with(mContext).load(guideImgPath)
+        ImageLoader.with(activity).load(guideImgPath)
                 .into(guideImage);
     }
 
@@ -512,7 +513,7 @@ public class CarfaceVerticalDetectView extends BaseDetectView implements View.On
     }
 
     private void setupVideoPlayer() {
-        MediaController mediaController = new MediaController(mContext);
+        MediaController mediaController = new MediaController(activity);
         mediaController.setVisibility(View.INVISIBLE);
         mediaController.show(Integer.MAX_VALUE);
 

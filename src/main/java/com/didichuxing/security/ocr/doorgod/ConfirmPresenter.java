@@ -11,7 +11,7 @@ import com.didi.safety.onesdk.business.detect.DetectPage;
 import com.didi.safety.onesdk.business.detect.DetectParams;
 import com.didi.safety.onesdk.business.detect.DetectPresenter;
 import com.didi.safety.onesdk.business.detect.ResultView;
-import com.didi.safety.onesdk.util.completeRecognize;
+import com.didi.safety.onesdk.util.TextFormatter;
 import com.didichuxing.security.ocr.OcrModel;
 
 /**
@@ -49,8 +49,8 @@ public class ConfirmPresenter extends DetectPresenter
     }
 
     @Override
-    public void attachPage(DetectPage detectResult) {
-        super.attachPage(detectResult);
+    public void attachView(DetectPage detectResult) {
+        super.attachView(detectResult);
         //设置反馈文案
         showHint(ResultView.config.cardImgDesc);
         if (detectResult instanceof ResultView) {
@@ -71,7 +71,7 @@ public class ConfirmPresenter extends DetectPresenter
     public void onUploadPageShown() {
         // An empty configured hint leaves the current hint unchanged.
         if (!TextUtils.isEmpty(ResultView.config.confirmUploadPageHintWriting)) {
-            showHint(completeRecognize.format(ResultView.config.confirmUploadPageHintWriting));
+            showHint(TextFormatter.format(ResultView.config.confirmUploadPageHintWriting));
         }
         super.onUploadPageShown();
     }

@@ -8,4 +8,7 @@ import com.didi.safety.onesdk.SdkResult;
 public interface EidDetectCallback {
     void setTitle(String title);
     void onDetectResult(SdkResult result);
+
+    /** The card was read; reqId names the reading request that holds its data. */
+    void onReadSuccess(String reqId);
 }

@@ -22,18 +22,18 @@ import com.didi.safety.onesdk.business.base.DetectModel;
 import com.didi.safety.onesdk.business.callback.ImageCallback;
 import com.didi.safety.onesdk.business.callback.StartCallback;
 import com.didi.safety.onesdk.business.callback.StopCallback;
-import com.didi.safety.onesdk.business.detect.BaseDetectPresenter;
+import com.didi.safety.onesdk.business.detect.DetectPresenter;
 import com.didi.safety.onesdk.business.detect.DetectContext;
 import com.didi.safety.onesdk.business.detect.DetectPage;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didi.safety.onesdk.config.DetectConfig;
-import com.didi.safety.onesdk.core.OneSdkManager;
-import com.didi.safety.onesdk.util.ColorUtils;
+import com.didi.safety.onesdk.core.OneSdk;
+import com.didi.safety.onesdk.util.ColorHelper;
 import com.didi.safety.onesdk.util.FragmentUtils;
 import com.didi.safety.onesdk.SdkResult;
 import com.didichuxing.dfbasesdk.thread.MainThreadHandler;
 import com.didichuxing.dfbasesdk.utils.DiSafetyLoading;
-import com.didichuxing.security.eid.reader.EidManager;
+import com.didichuxing.security.eid.sdk.EidSdk;
 import com.veltefen.idocr.sdk.bean.VeltefenResult;
 
 import java.nio.ByteBuffer;
@@ -41,10 +41,8 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-public class EidDetectPresenter extends BaseDetectPresenter implements DetectView {
-    private FragmentActivity activity;
+public class EidDetectPresenter extends DetectPresenter implements DetectView {
     private EidDetectView view;
-    private DetectModel model;
     private com.didichuxing.security.ocr.eid.EidDetectCallback callback;
     private int step = 0;
     private boolean enabled = true;
@@ -184,10 +182,10 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
     @Override
     public void attachView(DetectPage detect) {
         this.view = (EidDetectView) detect;
-        buryPoint().trackEnter(model.trackParams);
-        view.applyViewColor(model.card.viewColor);
-        view.setTitle(model.card.cardImgDesc);
-        view.showGuide(model.card.hintWriting, model.card.outlineUrl);
+        buryPoint().trackPageShow();
+        view.setViewColor(model.card.viewColor);
+        view.setPageTitle(model.card.cardImgDesc);
+        view.showWaiting(model.card.hintWriting, model.card.outlineUrl);
         // The writing hint reappears after 30 s unless reading starts first or the presenter is
         // released.
         MainThreadHandler.getInstance().postDelayed(hintTask, 30 * 1000);
@@ -235,8 +233,8 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
         MainThreadHandler.getInstance().removeCallbacks(timeoutTask);
         MainThreadHandler.getInstance().removeCallbacks(hintTask);
         MainThreadHandler.getInstance().removeCallbacks(retryTask);
-        view.destroy();
-        EidManager.release();
+        view.resetState();
+        EidSdk.release();
     }
 
     private boolean isNfcReading() {
@@ -264,7 +262,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
 
         final DiSafetyLoading loading = new DiSafetyLoading(activity).setLoadingDrawable(R.drawable.safety_onesdk_loading);
         loading.show();
-        EidManager.init(activity, new com.veltefen.idocr.sdk.twohundredfortyonegpkjjra.twohundredfortyonecccsxyc_2() {
+        EidSdk.init(activity, new com.veltefen.idocr.sdk.twohundredfortyonegpkjjra.twohundredfortyonecccsxyc_2() {
             @Override
             public void twohundredfortyonegpkjjra() {
                 loading.dismiss();
@@ -333,8 +331,8 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
         // A tag was found, so the "no card" timeout no longer applies, even if the reader is null
         // and nothing is read.
         MainThreadHandler.getInstance().removeCallbacks(timeoutTask);
-        if (null != EidManager.reader) {
-            EidManager.reader.readCard(tag, readerCallback);
+        if (null != EidSdk.sdk) {
+            EidSdk.sdk.readCard(tag, readerCallback);
         }
     }
 
@@ -354,7 +352,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
      * without an action listener.
      */
     private boolean canShowRetry() {
-        return Counter.isAtLeast(step) && model.card.backupCard != null
+        return Counter.exceeds(step) && model.card.backupCard != null
                 && model.card.backupCard.size() > 0;
     }
 
@@ -369,7 +367,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
                 @Override
                 public void onClick(View v) {
                     if (null != callback) {
-                        callback.onResult(SdkResult.RETRY);
+                        callback.onDetectResult(SdkResult.RETRY);
                     }
                 }
             }, null);
@@ -385,7 +383,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
                 @Override
                 public void onClick(View v) {
                     if (null != callback) {
-                        callback.onResult(SdkResult.CLOSE);
+                        callback.onDetectResult(SdkResult.CLOSE);
                     }
                 }
             }, null);
@@ -401,7 +399,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
                 @Override
                 public void onClick(View v) {
                     if (null != callback) {
-                        callback.onResult(SdkResult.RESTART);
+                        callback.onDetectResult(SdkResult.RESTART);
                     }
                 }
             }, null);
@@ -417,7 +415,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
                 @Override
                 public void onClick(View v) {
                     if (null != callback) {
-                        callback.onResult(SdkResult.RETRY_CAPTURE);
+                        callback.onDetectResult(SdkResult.RETRY_CAPTURE);
                     }
                 }
             }, null);
@@ -433,7 +431,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
                 @Override
                 public void onClick(View v) {
                     if (null != callback) {
-                        callback.onResult(SdkResult.CANCEL);
+                        callback.onDetectResult(SdkResult.CANCEL);
                     }
                 }
             }, null);
@@ -446,7 +444,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
         Counter.increment();
 
         View nfcGuideView = LayoutInflater.from(activity).inflate(com.didichuxing.security.ocr.R.layout.onesdk_eid_open_nfc_layout, null);
-        ((TextView) nfcGuideView.findViewById(com.didichuxing.security.ocr.R.id.tv_try_capture)).setTextColor(ColorUtils.parseColor
+        ((TextView) nfcGuideView.findViewById(com.didichuxing.security.ocr.R.id.tv_try_capture)).setTextColor(ColorHelper.parseColor
                 (model.card.viewColor.themeColor,activity.getResources().getColor(com.didichuxing.security.ocr.R.color.df_theme_color)));
         if (canShowRetry()) {
             nfcGuideView.findViewById(com.didichuxing.security.ocr.R.id.tv_try_capture).setVisibility(View.VISIBLE);
@@ -454,7 +452,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
                 @Override
                 public void onClick(View v) {
                     if (null != callback) {
-                        callback.onResult(SdkResult.OPEN_NFC_SETTINGS);
+                        callback.onDetectResult(SdkResult.OPEN_NFC_SETTINGS);
                     }
                 }
             }, null);
@@ -473,7 +471,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
                     @Override
                     public void onClick(View v) {
                         if (null != callback) {
-                            callback.onResult(SdkResult.NFC_GUIDE);
+                            callback.onDetectResult(SdkResult.NFC_GUIDE);
                         }
                     }
                 }, null);
@@ -486,7 +484,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
                     @Override
                     public void onClick(View v) {
                         if (null != callback) {
-                            callback.onResult(SdkResult.NFC_GUIDE);
+                            callback.onDetectResult(SdkResult.NFC_GUIDE);
                         }
                     }
                 }, null);
@@ -555,7 +553,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
                     @Override
                     public void onClick(View v) {
                         if (null != callback) {
-                            callback.onResult(new SdkResult(retCode, retMsg));
+                            callback.onDetectResult(new SdkResult(retCode, retMsg));
                         }
                     }
                 };
@@ -567,7 +565,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
             }
         };
         buttonView.setBuryPointParams(createBuryPointParams())
-                .setThemeColor(ColorUtils.parseColor(model.card.viewColor.themeColor,
+                .setThemeColor(ColorHelper.parseColor(model.card.viewColor.themeColor,
                         activity.getResources().getColor(com.didichuxing.security.ocr.R.color.df_theme_color)))
                 .setOnShowAction(new Runnable() {
                     @Override
@@ -599,7 +597,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
     private void tryStartDetect() {
         if (loadingCount <= 0 && pendingCount <= 0 && (null == currentFragment || !currentFragment.isDetached())
                 && !activity.isFinishing() && !activity.isDestroyed()) {
-            if (null == OneSdkManager.getResultCallback()) {
+            if (null == OneSdk.getPendingCallback()) {
                 onDetectResult(SdkResult.ENGINE_MISSING);
             } else if (enabled) {
                 // A new session id is made on every start attempt, so tracking events after a
@@ -612,7 +610,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
                 if (view.getState() != 0 &&
                         1 != view.getState()) {
                     MainThreadHandler.getInstance().postDelayed(hintTask, 30 * 1000);
-                    view.showGuide(model.card.hintWriting, model.card.outlineUrl);
+                    view.showWaiting(model.card.hintWriting, model.card.outlineUrl);
                 }
             }
         }
@@ -627,7 +625,7 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
         MainThreadHandler.getInstance().removeCallbacks(timeoutTask);
         MainThreadHandler.getInstance().removeCallbacks(retryTask);
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            if (null == OneSdkManager.getResultCallback()) {
+            if (null == OneSdk.getPendingCallback()) {
                 onDetectResult(SdkResult.ENGINE_MISSING);
             } else {
                 stopNfc();
@@ -659,8 +657,8 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
         return new BuryPoint(createBuryPointParams());
     }
 
-    private BuryPoint.Params createBuryPointParams() {
-        BuryPoint.Params params = new BuryPoint.Params();
+    private BuryPoint.Builder createBuryPointParams() {
+        BuryPoint.Builder params = new BuryPoint.Builder();
         params.bizCode = model.bizCode;
         params.token = model.token;
         params.channel = model.channel;
@@ -681,17 +679,17 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
 
     @Override
     public void showFragment(Fragment fragment) {
-        int containerId = view.getFragmentContainerId();
+        int containerId = view.getContainerId();
         // A container id of 0 means the view has no place for fragments, so nothing is shown and
         // NFC keeps its state.
         if (containerId == 0) {
             return;
         }
         FragmentTransaction transaction =
-                activity.getSupportFragmentManager().twohundredfortyonenrgmigl();
-        transaction.twohundredfortyonenrgmigl(containerId, fragment);
+                activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(containerId, fragment);
         transaction.addToBackStack(null);
-        transaction.twohundredfortyoneyjygwu();
+        transaction.commit();
         this.currentFragment = fragment;
         // Showing a fragment pauses NFC; popFragment restarts it through tryStartDetect.
         checkNfcStatus();
@@ -720,12 +718,12 @@ public class EidDetectPresenter extends BaseDetectPresenter implements DetectVie
 
     @Override
     public void onDetectResult(SdkResult result, JSONObject json) {
-        buryPoint().trackResult(result.detail);
-        buryPoint().trackExit(result.detail);
+        buryPoint().report(result.code);
+        buryPoint().trackExitCode(result.code);
         // The activity finishes and the timers are cleared before the result is delivered.
         // Tracking runs first so it uses the current session id.
         finishDetect();
-        OneSdkManager.onResult(result, json);
+        OneSdk.finishCollect(result, json);
     }
 
     @Override

@@ -52,21 +52,21 @@ public class EidDetectView extends BaseDetectView implements View.OnClickListene
     private int state = stateNone;
 
     @Override
-    public void bindViews(FragmentActivity activity, DetectPresenter presenter) {
-        super.bindViews(activity, presenter);
+    public void init(FragmentActivity activity, DetectPresenter presenter) {
+        super.init(activity, presenter);
         this.presenter = (EidDetectPresenter) presenter;
-        titleView = (TextView) findViewById(R.id.tv_title);
-        contentView = (TextView) findViewById(R.id.tv_content);
-        subContentView = (TextView) findViewById(R.id.tv_sub_content);
-        operatorTipButton = (Button) findViewById(R.id.tv_operator_tip);
+        titleView = (TextView) findView(R.id.tv_title);
+        contentView = (TextView) findView(R.id.tv_content);
+        subContentView = (TextView) findView(R.id.tv_sub_content);
+        operatorTipButton = (Button) findView(R.id.tv_operator_tip);
         operatorTipButton.setText(R.string.safety_onesdk_eid_can_not_found_nfc);
         operatorTipButton.setOnClickListener(this);
         operatorTipButton.setVisibility(View.VISIBLE);
-        findViewById(R.id.iv_back).setOnClickListener(this);
+        findView(R.id.iv_back).setOnClickListener(this);
 
-        waitGifView = (ImageView) findViewById(R.id.iv_wait_gif);
+        waitGifView = (ImageView) findView(R.id.iv_wait_gif);
         waitGifView.setVisibility(View.VISIBLE);
-        idCardView = (ImageView) findViewById(R.id.iv_idcard);
+        idCardView = (ImageView) findView(R.id.iv_idcard);
         idCardView.setVisibility(View.GONE);
         // Any failure while preparing the layout leaves the card view at its XML margin; it is
         // hidden at this point anyway.
@@ -77,9 +77,9 @@ public class EidDetectView extends BaseDetectView implements View.OnClickListene
         } catch (Throwable throwable) {
             // ignore: keep the default margin
         }
-        phoneView = (ImageView) findViewById(R.id.iv_phone);
+        phoneView = (ImageView) findView(R.id.iv_phone);
         phoneView.setVisibility(View.GONE);
-        reactionRegion = findViewById(R.id.reaction_region);
+        reactionRegion = findView(R.id.reaction_region);
         reactionRegion.setVisibility(View.GONE);
     }
 
@@ -235,11 +235,11 @@ public class EidDetectView extends BaseDetectView implements View.OnClickListene
         MainThreadHandler.getInstance().post(updater);
     }
     @Override
-    public void applyViewColor(GuideResponseResult.ViewColor viewColor) {
+    public void setViewColor(GuideResponseResult.ViewColor viewColor) {
 
     }
     @Override
-    public void setTitle(String title) {
+    public void setPageTitle(String title) {
         String finalTitle = title;
         if (TextUtils.isEmpty(finalTitle)) {
             finalTitle = activity.getResources().getString(R.string.safety_onesdk_eid_default_page_title);
@@ -350,10 +350,10 @@ public class EidDetectView extends BaseDetectView implements View.OnClickListene
     public void onClick(View view) {
         JoinPoint joinPoint = Factory.makeJP(onClickJoinPoint, this, this, view);
         // The aspect receives the click before the view's own handling runs.
-        com.didi.safety.aspect.ClickAspect.aspectOf().beforeOnClick(joinPoint);
+        com.didi.safety.aspect.ClickAspect.aspectOf().beforeClick(joinPoint);
         int id = view.getId();
         if (R.id.iv_back == id) {
-            detectPresenter.exitDetect();
+            presenter.onQuitClick();
         } else if (R.id.tv_operator_tip == id) {
             // “无nfc标签”
             presenter.restartDetect();

@@ -14,8 +14,8 @@ import com.didi.safety.onesdk.R;
 import com.didi.safety.onesdk.business.BuryPoint;
 import com.didi.safety.onesdk.business.GuideDialog;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
-import com.didi.safety.onesdk.util.ColorUtils;
-import com.didi.safety.onesdk.util.NfcUtils;
+import com.didi.safety.onesdk.util.ColorHelper;
+import com.didichuxing.security.eid.util.NfcUtils;
 import com.didichuxing.dfbasesdk.thread.MainThreadHandler;
 import com.didichuxing.dfbasesdk.utils.DiSafetyLoading;
 import com.didichuxing.security.eid.sdk.EidSdk;
@@ -50,15 +50,15 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
     }
 
     @Override
-    public void attachView(com.didi.safety.onesdk.business.guide.GuideView view) {
+    public void attachView(com.didi.safety.onesdk.business.guide.BaseGuideView view) {
         this.guideView = (EidGuideView) view;
         getBuryPoint().trackPageShow();
         this.guideView.setGuideAnimVisible(true);
         guideView.applyTheme(config.card.viewColor);
         guideView.setPageTitle(config.card.cardImgDesc);
-        guideView.setHintTitle(config.card.hintWritingTitle);
+        guideView.setInfoTitle(config.card.hintWritingTitle);
         if (!TextUtils.isEmpty(config.card.previewUrl)) {
-            guideView.loadPreview(config.card.previewUrl);
+            guideView.setGuideImageUrl(config.card.previewUrl);
         }
         // The guide animation is hidden after 3000 ms. onDestroy removes this callback so it does
         // not run against a destroyed view.
@@ -69,7 +69,7 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
         if (!NfcUtils.isNfcEnabled(activity)) {
             showOpenNfcGuide();
         } else {
-            final DiSafetyLoading loading = new DiSafetyLoading(activity).setIcon(R.drawable.safety_onesdk_loading);
+            final DiSafetyLoading loading = new DiSafetyLoading(activity).setLoadingDrawable(R.drawable.safety_onesdk_loading);
             loading.show();
             // First callback is success and the overload with an int is failure. Both dismiss the
             // loading dialog before doing anything else so it never stays on screen.
@@ -111,7 +111,7 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
 
     @Override
     public GuideDialog createDialog() {
-        BuryPoint.Params data = new BuryPoint.Params();
+        BuryPoint.Builder data = new BuryPoint.Builder();
         data.sessionId = config.sessionId;
         data.bizCode = config.bizCode;
         data.scene = config.scene;
@@ -119,8 +119,8 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
         data.cardName = config.card.cardName;
         data.pageName = "guidepg";
         // The theme colour falls back to df_theme_color when themeColor cannot be parsed.
-        return new GuideDialog(activity).setBuryParams(data)
-                .setThemeColor(ColorUtils.parseColor(config.card.viewColor.themeColor,
+        return new GuideDialog(activity).setBuryPointParams(data)
+                .setThemeColor(ColorHelper.parseColor(config.card.viewColor.themeColor,
                         activity.getResources().getColor(com.didichuxing.security.ocr.R.color.df_theme_color)));
     }
 
@@ -129,11 +129,11 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
      */
     @Override
     public DiSafetyLoading createLoading() {
-        return new DiSafetyLoading(activity).setIcon(R.drawable.safety_onesdk_loading);
+        return new DiSafetyLoading(activity).setLoadingDrawable(R.drawable.safety_onesdk_loading);
     }
 
     @Override
-    public void onCloseClicked() {
+    public void close() {
         getBuryPoint().trackClose();
         showCancelButton();
     }
@@ -153,7 +153,7 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
      */
     @Override
     public BuryPoint getBuryPoint() {
-        BuryPoint.Params data = new BuryPoint.Params();
+        BuryPoint.Builder data = new BuryPoint.Builder();
         data.sessionId = config.sessionId;
         data.bizCode = config.bizCode;
         data.scene = config.scene;
@@ -171,13 +171,13 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
     }
 
     @Override
-    public com.didi.safety.onesdk.camera.CameraConfig getCameraConfig() {
+    public com.didi.safety.onesdk.CameraConfig getCameraConfig() {
         return null;
     }
 
 
     @Override
-    public void onStartClicked() {
+    public void startCapture() {
         // NFC is checked again on each start, because the user may have turned it on after the
         // dialog from attachView.
         boolean support = NfcUtils.isNfcEnabled(activity);
@@ -185,7 +185,7 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
         if (!support) {
             showOpenNfcGuide();
         } else {
-            final DiSafetyLoading loading = new DiSafetyLoading(activity).setIcon(R.drawable.safety_onesdk_loading);
+            final DiSafetyLoading loading = new DiSafetyLoading(activity).setLoadingDrawable(R.drawable.safety_onesdk_loading);
             loading.show();
             // Init is repeated here even if attachView already ran it. In this flow, a successful
             // init is what ends the step.
@@ -214,12 +214,12 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
      */
     private void finishVerifySuccess() {
         refreshStatus();
-        if (com.didi.safety.onesdk.manager.OneSdkManager.getNextStepLauncher() == null) {
+        if (com.didi.safety.onesdk.core.OneSdk.getBusinessCallback() == null) {
             handleStatus(SdkResult.COMPLETED);
             return;
         }
 
-        com.didi.safety.onesdk.manager.OneSdkManager.getNextStepLauncher().launch(config.cardIndex, activity, false);
+        com.didi.safety.onesdk.core.OneSdk.getBusinessCallback().launch(config.cardIndex, activity, false);
     }
 
     public void refreshStatus() {
@@ -233,17 +233,17 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
         // The backup-card choice appears only after the shared retry counter reaches stepIndex and
         // the card lists at least one backup. An empty or null backupCard list hides the backup
         // choice.
-        return EidRetryCounter.isAtLeast(stepIndex) &&
+        return Counter.exceeds(stepIndex) &&
                 config.card.backupCard != null && config.card.backupCard.size() > 0;
     }
 
     private void showOpenNfcGuide() {
         // Counted before hasBackupCard is checked, so this failure already counts toward showing
         // the backup choice in this same dialog.
-        EidRetryCounter.increment();
+        Counter.increment();
         View openNfcView = LayoutInflater.from(activity).inflate(com.didichuxing.security.ocr.R.layout.onesdk_eid_open_nfc_layout, null);
         TextView tryCaptureTv = openNfcView.findViewById(com.didichuxing.security.ocr.R.id.tv_try_capture);
-        tryCaptureTv.setTextColor(ColorUtils.parseColor(config.card.viewColor.themeColor,
+        tryCaptureTv.setTextColor(ColorHelper.parseColor(config.card.viewColor.themeColor,
                 activity.getResources().getColor(com.didichuxing.security.ocr.R.color.df_theme_color)));
         if (hasBackupCard()) {
             // The "try capture" link is visible only when a backup card is offered. Tapping the
@@ -267,7 +267,7 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
     private void showError(int errCode) {
         // Every error increments the counter, including an init failure from attachView, so
         // failures on the guide page and from the start button add to one count.
-        EidRetryCounter.increment();
+        Counter.increment();
         // -13010 uses notice-style dialogs and the other codes use error or action dialogs. Both
         // branches send EID_FAILED_BACKUP when the backup option is picked.
         if (-13010 == errCode) {
@@ -310,7 +310,7 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
      */
     @Override
     public void handleResult(SdkResult status, JSONObject error) {
-        getBuryPoint().trackResultCode(status.code);
+        getBuryPoint().report(status.code);
         getBuryPoint().trackExitCode(status.code);
         finishActivity();
         com.didi.safety.onesdk.core.OneSdk.finishCollect(status, error);
@@ -344,7 +344,7 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
      * itself. The cancel path calls finishActivity before this.
      */
     private void finishWithResult(SdkResult status) {
-        getBuryPoint().trackResultCode(status.code);
+        getBuryPoint().report(status.code);
         getBuryPoint().trackExitCode(status.code);
         com.didi.safety.onesdk.core.OneSdk.finish(status);
     }

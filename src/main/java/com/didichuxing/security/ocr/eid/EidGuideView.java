@@ -28,6 +28,7 @@ public class EidGuideView extends BaseGuideView implements View.OnClickListener{
     private float screenWidth;
     private float idCardWidth;
     private float idCardMargin;
+    private boolean confirmed;
 
     @Override
     public void initViews(Activity activity, GuidePresenter guideParam) {
@@ -58,6 +59,16 @@ public class EidGuideView extends BaseGuideView implements View.OnClickListener{
             idCardImage.setLayoutParams(idCardLayoutParams);
         } catch (Throwable e) {
         }
+    }
+
+    /** Shows or hides the card picture that shows where to hold the card. */
+    public void setGuideAnimVisible(boolean visible) {
+        idCardImage.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Whether the user tapped the read button. */
+    public boolean isConfirmed() {
+        return confirmed;
     }
 
     public void setPermissionVisible(boolean visible) {
@@ -99,6 +110,7 @@ public class EidGuideView extends BaseGuideView implements View.OnClickListener{
 
         int viewId = view.getId();
         if (R.id.tv_read_idcard == viewId) {
+            confirmed = true;
             presenter.startCapture();
         } else if (R.id.iv_back == viewId) {
             presenter.close();

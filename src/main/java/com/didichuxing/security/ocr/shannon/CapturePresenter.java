@@ -1,6 +1,6 @@
 package com.didichuxing.security.ocr.shannon;
 
-import com.didi.safety.onesdk.resource.ResUtils;
+import com.didi.safety.onesdk.core.OneSdk;
 import com.didichuxing.security.ocr.R;
 import com.didichuxing.security.ocr.DetectView;
 import com.didichuxing.security.ocr.DetectPresenter;
@@ -14,22 +14,22 @@ public class CapturePresenter extends DetectPresenter {
     public void showDetectTip() {
         if (view.getController().getCardInfo().algoType == 13) {
             view.showTip(
-                    ResUtils.getFormattedString(
+                    OneSdk.getFormattedString(
                             R.string.safety_onesdk_please_place_in_detect_rect,
-                            ResUtils.getString(R.string.safety_onesdk_vice_seat)), 0);
+                            OneSdk.getString(R.string.safety_onesdk_vice_seat)), 0);
         } else if (view.getController().getCardInfo().algoType == 14) {
             view.showTip(
-                    ResUtils.getFormattedString(
+                    OneSdk.getFormattedString(
                             R.string.safety_onesdk_please_place_in_detect_rect,
-                            ResUtils.getString(R.string.safety_onesdk_back_left_seat)), 0);
+                            OneSdk.getString(R.string.safety_onesdk_back_left_seat)), 0);
         } else if (view.getController().getCardInfo().algoType == 15) {
             view.showTip(
-                    ResUtils.getFormattedString(
+                    OneSdk.getFormattedString(
                             R.string.safety_onesdk_please_place_in_detect_rect,
-                            ResUtils.getString(R.string.safety_onesdk_back_right_seat)), 0);
+                            OneSdk.getString(R.string.safety_onesdk_back_right_seat)), 0);
         } else {
             view.showTip(
-                    ResUtils.getFormattedString(
+                    OneSdk.getFormattedString(
                             R.string.safety_onesdk_please_place_in_detect_rect,
                             view.getController().getCardInfo().cardImgDesc), 0);
         }

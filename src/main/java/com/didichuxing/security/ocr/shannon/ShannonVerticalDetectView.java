@@ -21,9 +21,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.didi.safety.onesdk.business.detect.BaseDetectView;
-import com.didi.safety.onesdk.business.detect.DetectConfig;
+import com.didi.safety.onesdk.business.detect.DetectPresenter;
 import com.didi.safety.onesdk.business.model.GuideResponseResult;
-import com.didi.safety.onesdk.util.ViewColorUtils;
+import com.didi.safety.onesdk.util.ColorHelper;
 import com.didi.safety.onesdk.ui.HollowEffectView;
 import com.didichuxing.dfbasesdk.utils.DisplayUtils;
 import com.didichuxing.security.ocr.R;
@@ -36,7 +36,8 @@ import org.aspectj.runtime.reflect.Factory;
  * switches to a review/upload panel once a photo is taken. Clicks are forwarded to the presenter;
  * this class only updates views.
  */
-public class ShannonVerticalDetectView extends BaseDetectView implements View.OnClickListener {
+public class ShannonVerticalDetectView extends BaseDetectView implements View.OnClickListener,
+        com.didichuxing.security.ocr.DetectView {
     private int captureMode;
     private String title;
     private String requestToken;
@@ -83,54 +84,54 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
     }
 
     @Override
-    public void initViews(FragmentActivity activity, DetectConfig config) {
-        super.initViews(activity, config);
+    public void init(FragmentActivity activity, DetectPresenter presenter) {
+        super.init(activity, presenter);
 
-        realRectView = (GLSurfaceView) findViewById(R.id.shannon_detection_real_rect);
-        flashlightIcon = (ImageView) findViewById(R.id.shannon_detect_flashlight_icon);
+        realRectView = (GLSurfaceView) findView(R.id.shannon_detection_real_rect);
+        flashlightIcon = (ImageView) findView(R.id.shannon_detect_flashlight_icon);
         flashlightIcon.setOnClickListener(this);
-        captureButton = (ImageView) findViewById(R.id.shannon_detect_capture);
+        captureButton = (ImageView) findView(R.id.shannon_detect_capture);
         captureButton.setOnClickListener(this);
-        volumeIcon = (ImageView) findViewById(R.id.shannon_detect_volume_icon);
+        volumeIcon = (ImageView) findView(R.id.shannon_detect_volume_icon);
         volumeIcon.setOnClickListener(this);
-        volumePlaceholder = (Placeholder) findViewById(R.id.volume_placeholder);
-        shootRequireIcon = (ImageView) findViewById(R.id.shannon_detect_shoot_require);
+        volumePlaceholder = (Placeholder) findView(R.id.volume_placeholder);
+        shootRequireIcon = (ImageView) findView(R.id.shannon_detect_shoot_require);
         shootRequireIcon.setOnClickListener(this);
-        focusIcon = (ImageView) findViewById(R.id.detection_focus_icon);
+        focusIcon = (ImageView) findView(R.id.detection_focus_icon);
 
-        pageTitle = (TextView) findViewById(R.id.shannon_detect_page_title);
-        outlineImage = (ImageView) findViewById(R.id.shannon_detect_outline);
+        pageTitle = (TextView) findView(R.id.shannon_detect_page_title);
+        outlineImage = (ImageView) findView(R.id.shannon_detect_outline);
         inflatedLayout = activity.getLayoutInflater().inflate(R.layout.onesdk_shannon_detection_detect, null);
-        tipText = (TextView) findViewById(R.id.shannon_detect_tip);
-        bigUploadImage = (ImageView) findViewById(R.id.shannon_big_upload_img);
-        scanLine = (ImageView) findViewById(R.id.shannon_detection_recording_scan);
-        hollowEffectView = (HollowEffectView) findViewById(R.id.vertical_detection_hollow_effect_view);
-        detectArea = findViewById(R.id.shannon_detection_detect_area);
+        tipText = (TextView) findView(R.id.shannon_detect_tip);
+        bigUploadImage = (ImageView) findView(R.id.shannon_big_upload_img);
+        scanLine = (ImageView) findView(R.id.shannon_detection_recording_scan);
+        hollowEffectView = (HollowEffectView) findView(R.id.vertical_detection_hollow_effect_view);
+        detectArea = findView(R.id.shannon_detection_detect_area);
         detectArea.setOnClickListener(this);
-        uploadImage = (ImageView) findViewById(R.id.shannon_upload_img);
-        detectFunctionArea = findViewById(R.id.shannon_detect_function_area);
-        uploadFunctionArea = findViewById(R.id.shannon_upload_function_area);
-        bigUploadContainer = findViewById(R.id.shannon_big_upload_img_container);
+        uploadImage = (ImageView) findView(R.id.shannon_upload_img);
+        detectFunctionArea = findView(R.id.shannon_detect_function_area);
+        uploadFunctionArea = findView(R.id.shannon_upload_function_area);
+        bigUploadContainer = findView(R.id.shannon_big_upload_img_container);
         View viewClose = bigUploadContainer.findViewById(R.id.shannon_close_big_upload_img);
         viewClose.setOnClickListener(this);
-        confirmButton = (TextView) findViewById(R.id.shannon_upload_confirm);
+        confirmButton = (TextView) findView(R.id.shannon_upload_confirm);
         confirmButton.setOnClickListener(this);
-        recaptureButton = (TextView) findViewById(R.id.shannon_upload_recapture_btn);
+        recaptureButton = (TextView) findView(R.id.shannon_upload_recapture_btn);
         recaptureButton.setOnClickListener(this);
-        fragmentContainer = findViewById(R.id.shannon_detection_fragment_container);
-        quitButton = findViewById(R.id.shannon_detection_quit);
+        fragmentContainer = findView(R.id.shannon_detection_fragment_container);
+        quitButton = findView(R.id.shannon_detection_quit);
         quitButton.setOnClickListener(this);
-        final View zoomIn = findViewById(R.id.shannon_btn_zoom_in);
+        final View zoomIn = findView(R.id.shannon_btn_zoom_in);
         zoomIn.setOnClickListener(this);
 
-        hollowEffectView.setTargetView(detectArea, false);
-        uploadArea = findViewById(R.id.shannon_detection_upload_area);
-        uploadImgContainer = findViewById(R.id.shannon_upload_img_container);
+        hollowEffectView.bindTargetView(detectArea, false);
+        uploadArea = findView(R.id.shannon_detection_upload_area);
+        uploadImgContainer = findView(R.id.shannon_upload_img_container);
 
         adjustPreviewLayout();
 
-        hintTitle = (TextView) findViewById(R.id.shannon_detect_hinttitle);
-        hintWriting = (TextView) findViewById(R.id.shannon_detect_hintwriting);
+        hintTitle = (TextView) findView(R.id.shannon_detect_hinttitle);
+        hintWriting = (TextView) findView(R.id.shannon_detect_hintwriting);
 
         detectArea.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -198,62 +199,62 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
         // The join point must be built and passed to the click aspect before dispatch, so every
         // click is seen by the aspect whichever branch runs.
         JoinPoint point = Factory.makeJP(joinPointStaticPart, this, this, view);
-        com.didi.safety.aspect.ClickAspect.aspectOf().onViewClick(point);
+        com.didi.safety.aspect.ClickAspect.aspectOf().beforeClick(point);
         final int id = view.getId();
         if (id == R.id.shannon_detect_flashlight_icon) {
-            presenter.twohundredfortyoneyelhecx();
+            presenter.onFlashlightClick();
         } else if (id == R.id.shannon_detect_capture) {
             // Both branches issue the same presenter call. A negative captureMode matches neither
             // branch, so the capture tap does nothing in that case.
             if (captureMode == 0) {
-                presenter.twohundredfortyoneqzndfiu();
+                presenter.onShutterClick();
             } else if (captureMode > 0) {
-                presenter.twohundredfortyoneqzndfiu();
+                presenter.onShutterClick();
             }
         } else if (id == R.id.shannon_detect_shoot_require) {
-            final ShootRequireFragment fragment = ShootRequireFragment.newInstance(
+            final CaptureRequestFragment fragment = CaptureRequestFragment.newInstance(
                     requestToken, guideText, shootRequireText, 0);
             final FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             // The shoot-requirement fragment goes on the back stack, so Back pops it instead of
-            // leaving the screen. isFragmentVisible reports on the container it is placed in.
-            transaction.twohundredfortyonenrgmigl(R.id.shannon_detection_fragment_container, fragment);
+            // leaving the screen. isFragmentContainerVisible reports on the container it is placed in.
+            transaction.add(R.id.shannon_detection_fragment_container, fragment);
             transaction.addToBackStack(null);
-            transaction.twohundredfortyoneyjygwu();
+            transaction.commit();
         } else if (id == R.id.shannon_detect_volume_icon) {
-            presenter.twohundredfortyoneryfhixqsw();
+            presenter.onVolumeClick();
         } else if (id == R.id.shannon_upload_confirm) {
-            presenter.twohundredfortyonehygkaagg();
+            presenter.onUploadConfirmClick();
         } else if (id == R.id.shannon_upload_recapture_btn) {
-            presenter.twohundredfortyonedjxsii();
+            presenter.onRecaptureClick();
         } else if (id == R.id.shannon_detection_quit) {
-            presenter.twohundredfortyonemcudwj();
+            presenter.onQuitClick();
         } else if (id == R.id.shannon_detection_detect_area) {
-            presenter.twohundredfortyonezazvuxzo();
+            presenter.onDetectAreaClick();
         } else if (id == R.id.shannon_btn_zoom_in) {
             presenter.twohundredfortyonemsups();
         } else if (id == R.id.shannon_close_big_upload_img) {
-            presenter.twohundredfortyonetswkvjkye();
+            presenter.onCloseBigUploadImageClick();
         }
     }
 
     @Override
-    public GLSurfaceView getRealRectView() {
+    public GLSurfaceView getSurfaceView() {
         return realRectView;
     }
 
     @Override
-    public View getDetectArea() {
+    public View getDetectAreaView() {
         return detectArea;
     }
 
     @Override
-    public void setTitle(String title) {
+    public void setPageTitle(String title) {
         this.title = title;
         pageTitle.setText(title);
     }
 
     @Override
-    public void setOutlineImage(String url) {
+    public void loadOutlineImage(String url) {
         // A null or empty URL leaves whatever outline image is already showing.
         if (!TextUtils.isEmpty(url)) {
             com.didichuxing.saimageloader.ImageLoader.with(activity)
@@ -279,19 +280,19 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
         this.viewColor = viewColor;
         // viewColor must be non-null. It is stored here for later use by setVolumeOn and
         // setFlashlightOn.
-        confirmButton.setBackground(ViewColorUtils.createGradientBackground(viewColor.gradientStartColor,
+        confirmButton.setBackground(ColorHelper.createGradientDrawable(viewColor.gradientStartColor,
                 viewColor.gradientEndColor));
-        recaptureButton.setBackground(ViewColorUtils.createBorderBackground(viewColor.themeColor));
-        recaptureButton.setTextColor(ViewColorUtils.parseColor(viewColor.themeColor));
+        recaptureButton.setBackground(ColorHelper.createBorderDrawable(viewColor.themeColor));
+        recaptureButton.setTextColor(ColorHelper.parseColor(viewColor.themeColor, Color.BLACK));
     }
 
     @Override
-    public boolean isNotUploading() {
-        return !isUploading();
+    public boolean isDetecting() {
+        return !isUploadState();
     }
 
     @Override
-    public boolean isFragmentVisible() {
+    public boolean isFragmentContainerVisible() {
         return fragmentContainer.getVisibility() == View.VISIBLE;
     }
 
@@ -321,16 +322,16 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
         if (isVolumeOn) {
             // This reads viewColor, so setViewColor must run first or turning the volume on throws
             // a NullPointerException. The same applies to setFlashlightOn.
-            volumeIcon.setBackground(ViewColorUtils.createThemedIconBackground(viewColor.themeColor));
+            volumeIcon.setBackground(ColorHelper.createThemedIconBackground(viewColor.themeColor));
             volumeIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_volume_on);
         } else {
-            volumeIcon.setBackground(ViewColorUtils.createIconBackground(Color.WHITE));
+            volumeIcon.setBackground(ColorHelper.createIconBackground(Color.WHITE));
             volumeIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_volume_off);
         }
     }
 
     @Override
-    public void setFlashlightVisible(boolean visible) {
+    public void setFlashlightIconVisible(boolean visible) {
         // This mirrors setVolumeIconVisible. Showing the flashlight clears the placeholder. Hiding
         // it moves the volume icon into the placeholder, but only if that icon is already visible.
         if (visible) {
@@ -350,16 +351,16 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
             return;
         }
         if (isFlashlightOn) {
-            flashlightIcon.setBackground(ViewColorUtils.createThemedIconBackground(viewColor.themeColor));
+            flashlightIcon.setBackground(ColorHelper.createThemedIconBackground(viewColor.themeColor));
             flashlightIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_torch_on);
         } else {
-            flashlightIcon.setBackground(ViewColorUtils.createIconBackground(Color.WHITE));
+            flashlightIcon.setBackground(ColorHelper.createIconBackground(Color.WHITE));
             flashlightIcon.setImageResource(com.didi.safety.onesdk.R.drawable.safety_onesdk_btn_torch_off);
         }
     }
 
     @Override
-    public void setRequestToken(String requestToken) {
+    public void setSessionId(String requestToken) {
         this.requestToken = requestToken;
     }
 
@@ -377,24 +378,24 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
     }
 
     @Override
-    public void setGuideText(String guideText) {
+    public void setUploadText(String guideText) {
         this.guideText = guideText;
     }
 
     @Override
-    public void setShootRequireText(String shootRequireText) {
+    public void setDetectHint(String shootRequireText) {
         this.shootRequireText = shootRequireText;
     }
 
     @Override
-    public void setUploadImage(Bitmap bitmap) {
+    public void setUploadBitmap(Bitmap bitmap) {
         if (uploadImage != null) {
             uploadImage.setImageBitmap(bitmap);
         }
     }
 
     @Override
-    public void setUploading(boolean visible) {
+    public void setUploadState(boolean visible) {
         this.uploading = visible;
         if (uploading) {
             uploadArea.setVisibility(View.VISIBLE);
@@ -408,7 +409,7 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
     }
 
     @Override
-    public boolean isUploading() {
+    public boolean isUploadState() {
         return uploading;
     }
 
@@ -435,7 +436,7 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
     }
 
     @Override
-    public void setBigUploadImage(Bitmap bitmap) {
+    public void setBigUploadBitmap(Bitmap bitmap) {
         if (bigUploadImage != null) {
             bigUploadImage.setImageBitmap(bitmap);
         }
@@ -479,7 +480,7 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
     }
 
     @Override
-    public void setTipMessage(String tip) {
+    public void showTip(String tip) {
         this.tipMessage = tip;
         if (tipText != null) {
             tipText.setText(tip);
@@ -489,7 +490,28 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
     }
 
     @Override
-    public void getRealRectLocation(int[] location) {
+    public DetectPresenter getController() {
+        return presenter;
+    }
+
+    /** Shows tip; a positive duration (ms) clears it again after that time. */
+    @Override
+    public void showTip(final String tip, int duration) {
+        showTip(tip);
+        if (duration > 0) {
+            tipText.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (TextUtils.equals(tip, tipMessage)) {
+                        showTip(null);
+                    }
+                }
+            }, duration);
+        }
+    }
+
+    @Override
+    public void getSurfaceLocation(int[] location) {
         realRectView.getLocationInWindow(location);
     }
 
@@ -497,12 +519,12 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
      * The width and height getters return 0 until the view has been measured.
      */
     @Override
-    public int getRealRectWidth() {
+    public int getSurfaceWidth() {
         return realRectView.getMeasuredWidth();
     }
 
     @Override
-    public int getRealRectHeight() {
+    public int getSurfaceHeight() {
         return realRectView.getMeasuredHeight();
     }
 
@@ -522,7 +544,7 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
     }
 
     @Override
-    public int getFragmentContainerId() {
+    public int getContainerId() {
         return com.didi.safety.onesdk.R.id.detect_layout_container;
     }
 

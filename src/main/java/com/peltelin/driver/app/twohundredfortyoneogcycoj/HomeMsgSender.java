@@ -3,9 +3,9 @@ package com.peltelin.driver.app.twohundredfortyoneogcycoj;
 import com.didi.sdk.business.api.AccountManager;
 import com.didi.sdk.business.api.ReportApi;
 import com.didi.sdk.business.core.home.msg.HHHomeMsg;
-import com.didi.sdk.business.core.home.msg.HHMsgHelper;
+import com.didi.sdk.business.core.home.msg.HomeMsgHelper;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
-import com.didi.sdk.business.core.msg.api.MsgSwitch;
+import com.didi.sdk.business.core.msg.api.MsgCenter;
 import com.didi.sdk.business.core.msg.helper.MsgHelper;
 import com.didi.sdk.foundation.protobuf.DriverMsgPayReq;
 
@@ -27,7 +27,7 @@ public class HomeMsgSender implements ReportApi {
     public void reportMsg(String msgId, int type, int subType, String title, String content, String pushId,
                           String actionText, String actionUrl, boolean isHighPriority) {
 
-        if (MsgSwitch.getInstance().isEnabled()) {
+        if (MsgCenter.getInstance().isEnabled()) {
             sendCurrent(msgId, type, subType, title, content, pushId, actionText, actionUrl, isHighPriority);
         } else {
             sendLegacy(msgId, type, subType, title, content, pushId, actionText, actionUrl, isHighPriority);
@@ -67,7 +67,7 @@ public class HomeMsgSender implements ReportApi {
         msg.mPortalUrl = actionUrl;
         msg.mPortalType = isHighPriority ? 18 : 10;
 
-        HHMsgHelper.handleHomeMsgReceived(msg);
+        HomeMsgHelper.handleHomeMsgReceived(msg);
     }
 
     private void sendCurrent(String msgId, int type, int subType, String title, String content, String pushId,
@@ -84,7 +84,7 @@ public class HomeMsgSender implements ReportApi {
         msg.mPushTimeInSeconds = AccountManager.getInstance().getTimeInfo().getServerTime();
         msg.mDisappearTime = msg.mPushTimeInSeconds + 3600;
 
-        msg.mActionButton = new HomeMsg.ActionButtonBean();
+        msg.mActionButton = new HomeMsg.ActionButton();
         msg.mActionButton.mType = isHighPriority ? 18 : 10;
         msg.mActionButton.mText = actionText;
         msg.mActionButton.mUrl = actionUrl;
@@ -101,7 +101,7 @@ public class HomeMsgSender implements ReportApi {
      */
     @Override
     public void reportDisappearMsg(String msgId, int type, int subType, String uniqueKey) {
-        if (MsgSwitch.getInstance().isEnabled()) {
+        if (MsgCenter.getInstance().isEnabled()) {
             sendCurrent(msgId, type, subType, uniqueKey);
         } else {
             sendLegacy(msgId, type, subType, uniqueKey);
@@ -120,7 +120,7 @@ public class HomeMsgSender implements ReportApi {
         msg.mDisappearStrategy.mDisappearType = 1;
         msg.mDisappearStrategy.mDisappearMsgId = msgId;
 
-        HHMsgHelper.handleHomeMsgReceived(msg);
+        HomeMsgHelper.handleHomeMsgReceived(msg);
     }
 
     private void sendCurrent(String msgId, int type, int subType, String uniqueKey) {
@@ -142,7 +142,7 @@ public class HomeMsgSender implements ReportApi {
     @Override
     public void reportPayMsg(Object msg) {
         if (msg instanceof DriverMsgPayReq) {
-            if (MsgSwitch.getInstance().isEnabled()) {
+            if (MsgCenter.getInstance().isEnabled()) {
                 sendCurrent(msg);
             } else {
                 sendLegacy(msg);
@@ -151,11 +151,11 @@ public class HomeMsgSender implements ReportApi {
     }
 
     private void sendLegacy(Object msg) {
-        HHHomeMsg homeMsg = HHHomeMsg.fromPayReq((DriverMsgPayReq) msg);
+        HHHomeMsg homeMsg = HomeMsg.fromPayReq((DriverMsgPayReq) msg);
         // A pay request that fromPayReq cannot convert yields null and is skipped rather than
         // reported.
         if (homeMsg != null) {
-            HHMsgHelper.handleHomeMsgReceived(homeMsg);
+            HomeMsgHelper.handleHomeMsgReceived(homeMsg);
         }
     }
 

@@ -9,10 +9,13 @@ import com.sdk.address.R;
 import com.sdk.address.address.confirm.departure.DepartureAddressView;
 import com.sdk.address.address.model.AddressModel;
 import com.sdk.address.address.model.AddressModelImpl;
+import com.sdk.address.address.model.AddressModelImpl2;
+import com.sdk.address.address.twohundredfortyonenrgmigl.PoiSelectContract;
 import com.sdk.address.util.CommonAddressUtil;
 import com.sdk.address.util.NetworkUtil;
 import com.sdk.address.util.AddressUtil;
-import com.sdk.address.util.SearchRecordUtil;
+import com.sdk.poibase.search.SearchRecordUtil;
+import com.sdk.poibase.AddressParamConverter;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.ResultCallback;
 import com.sdk.poibase.model.CommonAddressControlType;
@@ -55,13 +58,13 @@ public class DepartureAddressPresenter implements PoiSelectContract {
     }
 
     @Override
-    public void setSearchType(int type) {
+    public void showMessage(int type) {
         searchType = type;
     }
 
     @Override
-    public void loadRecommendPois(final PoiSelectParam param) {
-        view.clearPoiList();
+    public void loadPoi(final PoiSelectParam param) {
+        view.clear();
         view.setLoading(false);
         view.showTipsBar(null, "", "");
         System.currentTimeMillis();
@@ -108,7 +111,7 @@ public class DepartureAddressPresenter implements PoiSelectContract {
                 if (sug.tipsBarInfo != null) {
                     view.showTipsBar(sug.tipsBarInfo, sug.lang, sug.search_id);
                 }
-                view.showRecSug(true, sug.getPoiTypes(), result, sug.lang);
+                view.showRecSug(true, sug.getRecSugInfo(), result, sug.lang);
 
                 // Mode 2 marks the recommendation list; suggestion search uses mode 1.
                 view.setListVisible(true, 2);
@@ -153,12 +156,12 @@ public class DepartureAddressPresenter implements PoiSelectContract {
         param.query = query;
         // mansearch is "1" for an explicit query and "0" otherwise.
         param.mansearch = isQuery ? "1" : "0";
-        view.clearPoiList();
+        view.clear();
         view.setLoading(false);
         lastQueryDataKey.set(param.addressType, param.query);
         final String queryKey = query;
         System.currentTimeMillis();
-        model.fetchSuggestionList(param, new ResultCallback<RpcRecSug>() {
+        model.fetchQuerySuggestions(param, new ResultCallback<RpcRecSug>() {
             @Override
             public void onSuccess(RpcRecSug sug) {
                 if (view.isEmpty()) {
@@ -188,9 +191,9 @@ public class DepartureAddressPresenter implements PoiSelectContract {
                         view.showTipsBar(sug.tipsBarInfo, sug.lang, sug.search_id);
                     }
                     view.setListVisible(true, 1);
-                    view.showRecSug(false, sug.getPoiTypes(), sug.result, sug.lang);
+                    view.showRecSug(false, sug.getRecSugInfo(), sug.result, sug.lang);
                 } else {
-                    view.setEmptyVisible(false);
+                    view.showErrorState(false);
                 }
             }
 
@@ -243,7 +246,7 @@ public class DepartureAddressPresenter implements PoiSelectContract {
             RpcCommon common = model.fetchCommon(param.getUserInfoCallback.getUserId());
             view.showRecSug(true, null, null, "");
             applyCommonAddress(common);
-            view.showHint(errTip);
+            view.setTipsText(errTip);
             view.refreshList();
         } else {
             view.showPoiList(false, errTip, false);
@@ -251,7 +254,7 @@ public class DepartureAddressPresenter implements PoiSelectContract {
     }
 
     @Override
-    public void reportSelection(final PoiSelectParam param, final RpcPoi poi) {
+    public void savePoi(final PoiSelectParam param, final RpcPoi poi) {
         model.reportSelection(param, poi);
     }
 
@@ -288,20 +291,21 @@ public class DepartureAddressPresenter implements PoiSelectContract {
     }
 
     @Override
-    public void deletePoi(PoiSelectParam param, final RpcPoi poi) {
+    public void clearPoi(PoiSelectParam param, final RpcPoi poi) {
         // A null param or poi is ignored, and no loading message is shown.
         if (param == null || poi == null) {
             return;
         }
         view.showMessage(view.getString(R.string.rec_delete_loading_msg), true);
-        model.deletePoi(param, poi, new ResultCallback<HttpResultBase>() {
+        new AddressModelImpl2(context, false).deleteRecPoi(AddressParamConverter.toAddressParam(param), poi,
+                new ResultCallback<HttpResultBase>() {
             @Override
             public void onSuccess(HttpResultBase response) {
 
                 if (view.isEmpty()) {
                     return;
                 }
-                view.hideLoading();
+                view.dismissLoading();
                 // A null response counts as success, the same as errno 0.
                 if (response == null || response.errno == 0) {
                     view.addPoi(poi);
@@ -315,11 +319,11 @@ public class DepartureAddressPresenter implements PoiSelectContract {
                 if (view.isEmpty()) {
                     return;
                 }
-                view.hideLoading();
+                view.dismissLoading();
                 // Delete uses NetworkUtil to classify errors, while the search paths use
                 // DensityUtil.
                 if (NetworkUtil.isNetworkError(e)) {
-                    view.showNetError(view.getString(R.string.rec_delete_net_error_msg));
+                    view.showError(view.getString(R.string.rec_delete_net_error_msg));
                 } else {
                     view.showError(view.getString(R.string.rec_delete_error_msg));
                 }
@@ -328,7 +332,7 @@ public class DepartureAddressPresenter implements PoiSelectContract {
     }
 
     @Override
-    public void clearPoi(PoiSelectParam param, RpcPoi poi) {
+    public void updatePoi(PoiSelectParam param, RpcPoi poi) {
 
     }
 

@@ -35,8 +35,7 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
 
         final TextView cancelBtn = (TextView) animView.findViewById(R.id.departure_cancel_button);
 
-        final View startDepAddressView = ((DestinationConfirmCityAndAddressItem) animView
-                .findViewById(R.id.poi_select_start)).getBgView();
+        final View startDepAddressView = animView.findViewById(R.id.poi_select_start);
         final FrameLayout cityListView = (FrameLayout) animView.findViewById(R.id.departure_city_list);
         final DepartureBottomAddressListViewContainer addressListView = (DepartureBottomAddressListViewContainer) animView
                 .findViewById(R.id.departure_bottom_address_list_view);
@@ -250,7 +249,7 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
                 // entry starts from a known state; cancel is made GONE after its margin has moved
                 // it off screen.
                 cancelBtn.setTranslationX(0);
-                addressListView.resetAddressList();
+                addressListView.resetView();
                 addressListView.setVisible(false);
                 cityListView.setVisibility(View.GONE);
                 addressListView.setAlpha(1.0f);

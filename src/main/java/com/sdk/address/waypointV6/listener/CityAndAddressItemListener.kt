@@ -8,4 +8,7 @@ interface CityAndAddressItemListener {
     fun onAddressEditChanged(editable: Editable?, container: WayPointCityAndAddressContainerV6)
 
     fun onDeleteAddressItem(addressItem: WayPointCityAndAddressContainerV6)
+
+    /** The row's city field changed; rows without one never call it. */
+    fun onCityEditChanged(editable: Editable?, container: WayPointCityAndAddressContainerV6) {}
 }

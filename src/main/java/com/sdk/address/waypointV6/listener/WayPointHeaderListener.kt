@@ -16,4 +16,9 @@ interface WayPointHeaderListener {
     fun onAddressEditChanged(addressType: Int, param: PoiSelectParam<*, *>, query: String)
 
     fun onAddressItemAdded()
+
+    /** A row's city field changed to query. */
+    fun onAddressEditChanged(addressType: Int, query: String)
+
+    fun onAddressItemDeleted()
 }

@@ -11,34 +11,34 @@ internal class HeaderCityAndAddressItemListener constructor(val header: WayPoint
     override fun onAddressEditChanged(text: Editable?, cityAndAddressItem: WayPointCityAndAddressContainerV6) {
         // Runs only when the focused item has a search target. Otherwise the shared POI param
         // keeps its previous target and city_id.
-        header.currentFocusCityAddressItem.searchTargetAddress?.apply {
-            WayPointHeaderViewV6.getPoiSelectParam(header).searchTargetAddress = this
-            WayPointHeaderViewV6.getPoiSelectParam(header).city_id = this.city_id
+        header.currentFocusCityAddressItem.getSearchTargetAddress()?.apply {
+            header.mPoiSelectParam.searchTargetAddress = this
+            header.mPoiSelectParam.city_id = this.city_id
         }
 
         // A null text is reported as an empty string, so listeners never receive null.
-        header.headerViewListener?.onAddressEditChanged(
-            cityAndAddressItem.addressItem.addressType,
-            WayPointHeaderViewV6.getPoiSelectParam(header), text?.toString() ?: "")
+        header.mHeaderViewListener?.onAddressEditChanged(
+            cityAndAddressItem.dataPair.addressType,
+            header.mPoiSelectParam, text?.toString() ?: "")
         // The city/address display is refreshed only after the listener has seen the change.
-        WayPointHeaderViewV6.refreshCityAddress(header)
+        header.refreshAddViewAndCompleteView()
     }
 
     override fun onCityEditChanged(text: Editable?, cityAndAddressItem: WayPointCityAndAddressContainerV6) {
         // City edits use the overload without a POI param. Only the address type and text are
         // passed on.
-        header.headerViewListener?.onAddressEditChanged(
-            cityAndAddressItem.addressItem.addressType, text?.toString() ?: "")
+        header.mHeaderViewListener?.onAddressEditChanged(
+            cityAndAddressItem.dataPair.addressType, text?.toString() ?: "")
 
     }
 
     override fun onDeleteAddressItem(wayPointCityAndAddressContainerV6: WayPointCityAndAddressContainerV6) {
         // Focus is cleared before the add and complete views are refreshed, since the deleted item
         // may have held it.
-        WayPointHeaderViewV6.clearCurrentFocus(header)
-        WayPointHeaderViewV6.refreshAddViewAndCompleteView(header)
+        header.currentFocusCityAddressItem.clearFocus()
+        header.refreshAddViewAndCompleteView()
 
-        header.headerViewListener?.onAddressItemDeleted()
+        header.mHeaderViewListener?.onAddressItemDeleted()
     }
 
 }

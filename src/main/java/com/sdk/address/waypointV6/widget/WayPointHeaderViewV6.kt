@@ -86,7 +86,7 @@ class WayPointHeaderViewV6 : ConstraintLayout {
      * Order matters: the hint texts are refreshed first, then visibility, then the enabled state,
      * which reads the text in the current edit fields.
      */
-    private fun refreshAddViewAndCompleteView() {
+    internal fun refreshAddViewAndCompleteView() {
         refreshAllAddressItemHintMessage()
         setCompleteViewAble()
         refreshCompleteView()

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.didi.map.sdk.assistant.business.scene.SceneConfig;
 import com.didi.map.sdk.assistant.twohundredfortyonenrgmigl.Logger;
 import com.didi.map.sdk.assistant.net.action.ActionResult;
-import com.didi.map.sdk.assistant.ui.VoiceEvent;
+import com.didi.map.sdk.assistant.event.VoiceEvent;
 import com.didi.map.sdk.assistant.ui.VoiceView;
 import com.didi.map.sdk.assistant.ui.WakeScene;
 import com.didi.map.sdk.assistant.ui.WakeSceneView;

@@ -86,6 +86,14 @@ public class VoiceEvent {
         this.text = text;
     }
 
+    public byte[] getData() {
+        return data;
+    }
+
+    public int getDataSize() {
+        return dataSize;
+    }
+
     public int getSubtype() {
         return this.subtype;
     }

@@ -1,6 +1,7 @@
 package com.didi.nav.sdk.driver.utils;
 
 import com.didi.nav.sdk.common.utils.NavLog;
+import com.didi.nav.sdk.driver.trace.TraceParams;
 
 /**
  * Records failures of the driver-side network calls.
@@ -11,6 +12,8 @@ public final class TraceUtil {
     }
 
     public static void traceFailure(String name, int code) {
-        NavLog.warn("TraceUtil", "failure " + name + ", code:" + code);
+        TraceParams params = TraceParams.getInstance();
+        NavLog.warn("TraceUtil", "failure " + name + ", code:" + code
+                + ", source:" + params.getSource() + ", orderType:" + params.getOrderType());
     }
 }

@@ -49,6 +49,11 @@ public class GuidePresenter {
         if (card.viewColor != null) {
             view.applyTheme(card.viewColor);
         }
+        attachView(view);
+    }
+
+    /** The page is set up; a step's presenter adds its own start here. */
+    public void attachView(BaseGuideView view) {
     }
 
     public void startCapture() {

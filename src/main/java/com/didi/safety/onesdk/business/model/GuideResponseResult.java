@@ -21,6 +21,8 @@ public class GuideResponseResult implements Serializable {
         public int timeOutSec;
         public boolean albumUploadSwitch;
         public boolean algoModelSwitch;
+        /** The hint on the page that confirms the picture before its upload. */
+        public String confirmUploadPageHintWriting;
         public ViewColor viewColor;
         /** Other cards the user may capture instead after repeated failures. */
         public List<Card> backupCard;

@@ -3,6 +3,9 @@ package com.didi.sdk.business.api.common;
 import android.app.Activity;
 import android.content.Context;
 
+import com.didi.sdk.business.api.upgrade.ILoadingDialogFactory;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
+
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 
 /**
@@ -39,9 +42,9 @@ public interface ServiceApi {
     String getPhoneNumber();
 
     /**
-     * The return type is LoadingDialogFactory despite the method name.
+     * The return type is ILoadingDialogFactory despite the method name.
      */
-    LoadingDialogFactory getServiceConfig();
+    ILoadingDialogFactory getServiceConfig();
 
     PassengerInfo getPassengerInfo();
 }

@@ -3,6 +3,9 @@ package com.didi.sdk.business.api.common;
 import android.app.Activity;
 import android.content.Context;
 
+import com.didi.sdk.business.api.upgrade.ILoadingDialogFactory;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
+
 import com.didichuxing.foundation.spi.ServiceLoaders;
 
 /**
@@ -124,7 +127,7 @@ public final class ServiceApiImpl implements ServiceApi {
     }
 
     @Override
-    public final LoadingDialogFactory getServiceConfig() {
+    public final ILoadingDialogFactory getServiceConfig() {
         return delegate != null ? delegate.getServiceConfig() : null;
     }
 

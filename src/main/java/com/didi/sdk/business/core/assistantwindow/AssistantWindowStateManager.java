@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.didi.sdk.business.api.BusinessActivityChecker;
 import com.didi.sdk.business.api.ContextProviderService;
-import com.didi.sdk.business.api.SimpleActivityLifecycleCallbacks;
+import com.peltelin.driver.util.ActivityLifecycleAdapter;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.core.assistantwindow.AssistantWindowStateManager.OnStateChangedListener.WindowState;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
@@ -86,7 +86,7 @@ public class AssistantWindowStateManager implements OnlineStateBusinessServicePr
     }
 
     private void registerActivityCallbacks() {
-        ContextProviderService.getInstance().getApplication().registerActivityLifecycleCallbacks(new SimpleActivityLifecycleCallbacks() {
+        ContextProviderService.getInstance().getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

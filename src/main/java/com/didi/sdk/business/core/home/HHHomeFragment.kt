@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.didi.sdk.business.core.home.api.DispatchServiceFacade
 import com.didi.sdk.business.core.home.api.HomeItemViewType.ItemViewType
 import com.didi.sdk.business.core.home.component.widgets.bottom.StartOffBtn
 import com.didi.sdk.business.core.home.model.NIndexMenuResponse
@@ -31,6 +32,17 @@ class HHHomeFragment : Fragment() {
     private var isTop = true
     private var menu: NIndexMenuResponse.Data? = null
     private var msgs: List<HHHomeMsg>? = null
+
+    /** Dispatch tasks are pushed while the home page is up. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        DispatchServiceFacade.getInstance().provider?.registerDispatchDMCListener()
+    }
+
+    override fun onDestroy() {
+        DispatchServiceFacade.getInstance().provider?.unRegisterDispatchDMCListener()
+        super.onDestroy()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val list = RecyclerView(inflater.context)

@@ -5,13 +5,14 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordStateListener;
 import com.didi.sdk.foundation.hybrid.HybridSpiDepsApi;
 
 import org.json.JSONObject;
 
 public final class AudioHybridBridge extends KefuHybridBridge {
-    private final HybridSpiDepsApi.AudioRecordListener
-            audioRecordListener = new HybridSpiDepsApi.AudioRecordListener() {
+    private final AudioRecordStateListener
+            audioRecordListener = new AudioRecordStateListener() {
         @Override
         public void onAudioRecordStart() {
             // A paused recording counts as still recording, so local voice results keep being

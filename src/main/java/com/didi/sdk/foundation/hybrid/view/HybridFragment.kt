@@ -11,11 +11,11 @@ import com.didi.sdk.tools.widgets.R
  * Shows the web page of its argument "webview_url". A subclass with a layout of its own gets the
  * page put into the view of id layout_web_view.
  */
-open class HybridFragment : Fragment() {
+open class HybridFragment : Fragment(), HybridWebContainer {
 
     private var hybridWebView: HybridWebView? = null
 
-    fun getWebView(): HybridWebView? = hybridWebView
+    override fun getWebView(): HybridWebView? = hybridWebView
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         HybridWebView(inflater.context, this).also { hybridWebView = it }

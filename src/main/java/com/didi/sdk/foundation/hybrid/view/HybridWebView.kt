@@ -41,6 +41,15 @@ class HybridWebView(context: Context, private val host: HybridFragment) : FrameL
         addView(progressBar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP))
     }
 
+    /** Runs scripts (javascript: URLs) in the page. */
+    val javascriptBridge = JavascriptBridge()
+
+    inner class JavascriptBridge {
+        fun executeScript(script: String) {
+            webView?.loadUrl(script)
+        }
+    }
+
     fun setNeedShowProgressBar(show: Boolean) {
         needShowProgressBar = show
         if (!show) progressBar.visibility = View.GONE

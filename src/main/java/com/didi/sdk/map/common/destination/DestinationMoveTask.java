@@ -5,12 +5,18 @@ import android.os.Bundle;
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.event.LocationEvent;
 import com.didi.sdk.logging.LoggerFactory;
+import com.didi.sdk.map.common.base.model.CenterPointModel;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
+import com.didi.sdk.map.common.base.model.DestinationRequest;
+import com.didi.sdk.map.common.base.model.LocationInfo;
+import com.didi.sdk.map.common.base.model.SearchTarget;
 import com.didi.sdk.map.common.base.util.LatLngUtils;
 import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapCameraUtils;
 import com.didi.sdk.map.common.base.util.PoiUtils;
+import com.didi.sdk.map.common.store.DestinationLocationStore;
+import com.didi.sdk.map.common.twohundredfortyonegpkjjra.DestinationController;
 import com.didi.sdk.map.config.MapConfig;
-import com.didi.sdk.store.FetchCallback;
+import com.didi.sdk.store.StoreCallback;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.poibase.DepartureLog;
 import com.sdk.poibase.model.RpcPoi;
@@ -29,27 +35,27 @@ public class DestinationMoveTask {
     private DestinationController controller;
     private int taskId;
 
-    private com.didi.sdk.map.common.base.model.CenterPointModel model;
+    private CenterPointModel model;
     private int bizType;
-    private com.didi.sdk.map.common.base.model.CurrentPoiParam currentPoi;
-    private com.didi.sdk.map.common.base.model.MapStateModel mapState;
+    private LocationInfo currentPoi;
+    private DestinationRequest mapState;
 
     private boolean absorbEnabled = true;
 
-    private DestinationMoveTask(com.didi.sdk.map.common.base.model.CenterPointModel model, DestinationController controller
+    private DestinationMoveTask(CenterPointModel model, DestinationController controller
             , int taskId, boolean byRequestOption, boolean absorbEnabled) {
         this.controller = controller;
         this.taskId = taskId;
         // A null model falls back to the controller's default model, so model.position can be read
         // later without a check.
         this.model = model != null ? model : controller.getDefaultModel();
-        if (controller.getCurrentPoiParam() != null) {
-            this.currentPoi = controller.getCurrentPoiParam();
+        if (controller.getCityInfo() != null) {
+            this.currentPoi = controller.getCityInfo();
         }
 
         if (controller != null) {
-            this.mapState = controller.getMapState();
-            this.bizType = this.mapState.getBizType();
+            this.mapState = DestinationLocationStore.getInstance().getRequestContext();
+            this.bizType = this.mapState.getProductId();
         }
         this.absorbEnabled = absorbEnabled;
         // 由请求参数触发时总是允许吸附
@@ -58,11 +64,11 @@ public class DestinationMoveTask {
         }
     }
 
-    public static void start(com.didi.sdk.map.common.base.model.CenterPointModel model, DestinationController controller
+    public static void start(CenterPointModel model, DestinationController controller
             , boolean byRequestOption, int taskId, boolean absorbEnabled) {
         // Without a controller or map state no task is created, and nothing is logged or shown.
         if (controller == null
-                || controller.getMapState() == null) {
+                || DestinationLocationStore.getInstance().getRequestContext() == null) {
             return;
         }
         new DestinationMoveTask(model, controller, taskId
@@ -78,12 +84,12 @@ public class DestinationMoveTask {
 
         // The same-point shortcut runs only when the config enables it and the store has not asked
         // to skip it. Otherwise every task goes straight to reverse geocoding.
-        if (PoiUtils.isSamePointEnabled(DestinationStore.getInstance().getSamePointConfig()) && !DestinationStore.getInstance().isSamePointCheckSkipped()) {
-            RpcPoi samepoi = PoiUtils.findSamePoi(DestinationStore.getInstance().getRecommendPois(), model.position);
+        if (!DestinationLocationStore.getInstance().isPoiChanged()) {
+            RpcPoi samepoi = PoiUtils.findSamePoi(DestinationLocationStore.getInstance().getDestinationPois(), model.position);
             if (samepoi != null) {
-                DestinationStore.getInstance().moveToPoi(samepoi, true, model.position, bizType
-                        , true, MapConfig.getInstance().getMapType(), DestinationStore.getInstance().getOperation(), "frontend");
-                DestinationStore.getInstance().onRecommendAbsorbed();
+                DestinationLocationStore.getInstance().updateDestination(samepoi, true, model.position, bizType
+                        , true, MapConfig.getInstance().getMapType(), DestinationLocationStore.getInstance().getRequestSource(), "frontend");
+                DestinationLocationStore.getInstance().setAbsorbCount(DestinationLocationStore.getInstance().getAbsorbCount() + 1);
                 DepartureLog.info(tag,
                         "task_start_asborb_recommend same point move to %s", samepoi.toString());
                 needReverse = false;
@@ -95,15 +101,15 @@ public class DestinationMoveTask {
             // This runs even when a recommend point already matched. If the last address result
             // also sits on the map center, the point is moved a second time, this time with the
             // last result's recommend flag.
-            CommonAddressResult addressResult = DestinationStore.getInstance().getLastAddressResult();
+            CommonAddressResult addressResult = DestinationLocationStore.getInstance().getDestinationResult();
             if (addressResult != null) {
                 RpcPoi poi = addressResult.getPoi();
                 // A last result whose poi has no base_info can never count as the same point, so
                 // it falls through to a reverse request.
                 if (poi.base_info != null && LatLngUtils.isSameLatLng(model.position
                         , new LatLng(poi.base_info.lat, poi.base_info.lng))) {
-                    DestinationStore.getInstance().moveToPoi(poi, addressResult.isRecommend(), model.position, bizType
-                            , true, MapConfig.getInstance().getMapType(), DestinationStore.getInstance().getOperation(), "frontend");
+                    DestinationLocationStore.getInstance().updateDestination(poi, addressResult.isFrontend(), model.position, bizType
+                            , true, MapConfig.getInstance().getMapType(), DestinationLocationStore.getInstance().getRequestSource(), "frontend");
                     needReverse = false;
                     DepartureLog.info(tag,
                             "task_start_destination same point move to %s", poi.toString());
@@ -122,19 +128,18 @@ public class DestinationMoveTask {
             return;
         }
 
-        if (controller.getLoadingView() != null) {
-            controller.getLoadingView().startLoading();
-            LoggerFactory.getLogger("destinationController").info("startLoadingAnimation", new Object[0]);
-        }
+        controller.showLoading(true);
+        LoggerFactory.getLogger("destinationController").info("startLoadingAnimation", new Object[0]);
 
         // These are captured before the request, so the callback reports the operation and current
         // destination from when the request was sent. Values changed in the store while it was in
         // flight are not used.
-        final String operation = DestinationStore.getInstance().getOperation();
-        final RpcPoi _currentDestPoi = DestinationStore.getInstance().getCurrentDestination();
+        final String operation = DestinationLocationStore.getInstance().getRequestSource();
+        final CommonAddressResult _currentDest = DestinationLocationStore.getInstance().getDestinationResult();
+        final RpcPoi _currentDestPoi = _currentDest == null ? null : _currentDest.getPoi();
 
 
-        reverseGeocode(new FetchCallback<DestinationPointInfo>() {
+        reverseGeocode(new StoreCallback<DestinationPointInfo>() {
             @Override
             public void onSuccess(DestinationPointInfo destinationPointInfo) {
                 // The loading view is stopped only for the latest task. A newer task that is still
@@ -143,14 +148,12 @@ public class DestinationMoveTask {
                     LoggerFactory.getLogger(tag).info("isLatestTask2 == false return.", new Object[0]);
                     return;
                 }
-                if (controller.getLoadingView() != null) {
-                    LoggerFactory.getLogger(tag).info("stop Departure animation", new Object[0]);
-                    controller.getLoadingView().stopLoading();
-                }
+                LoggerFactory.getLogger(tag).info("stop Departure animation", new Object[0]);
+                controller.showLoading(false);
                 // Mode "n" takes the reverse-result path, which absorbs to server pois. Any other
                 // mode, including null, takes the distance-check path, which absorbs to recommend
                 // pois.
-                if ("n".equals(DestinationStore.getInstance().getMode())) {
+                if ("n".equals(DestinationLocationStore.getInstance().getMode())) {
                     DepartureLog.info(tag, "handleDistanceLlegal mode N...");
                     handleReverseResult(operation, destinationPointInfo);
                 } else {
@@ -170,10 +173,8 @@ public class DestinationMoveTask {
                     return;
                 }
 
-                if (controller.getLoadingView() != null) {
-                    controller.getLoadingView().stopLoading();
-                }
-                DestinationStore.getInstance().onReverseFailed();
+                controller.showLoading(false);
+                DestinationLocationStore.getInstance().clearDestinationPois();
                 LoggerFactory.getLogger(tag).error("地址获取失败", new Object[0]);
                 // A modify-destination event with type 2 and the raw map center tells listeners
                 // that no address was resolved. The recommend pois, fences and tips are then
@@ -184,10 +185,10 @@ public class DestinationMoveTask {
                 Bundle bundle = new Bundle();
                 bundle.putString("operation_key", operation);
                 event.setBundle(bundle);
-                DestinationStore.getInstance().postEvent(event);
-                controller.getRecommendController().clear();
-                controller.getFenceController().clearFences();
-                controller.getTipsController().hide();
+                DestinationLocationStore.getInstance().postEvent(event);
+                controller.getDestinationHelper().clearRecommendPois();
+                controller.getFenceHelper().hideFence();
+                controller.hideBubble(null);
             }
         });
     }
@@ -198,35 +199,35 @@ public class DestinationMoveTask {
         if (destinationPointInfo == null) {
             return;
         }
-        DestinationStore.getInstance().setReverseResult(destinationPointInfo);
+        DestinationLocationStore.getInstance().setDestinationInfo(destinationPointInfo);
         logEndAndRec(destinationPointInfo);
-        controller.refreshDestinationView();
-        controller.getFenceController().showFences(destinationPointInfo.dropOffFenceInfoArray);
-        controller.getTipsController().show();
+        controller.refreshMap();
+        controller.getFenceHelper().showFences(destinationPointInfo.dropOffFenceInfoArray, model.position);
+        controller.showBubble(null);
         // The order of preference is the first server absorb poi, then the first reverse result,
         // then no address at all. Each branch ends with onMoveFinished.
-        RpcPoi absorbPoi = findAbsorbPoi(DestinationStore.getInstance().getServerAbsorbPois());
+        RpcPoi absorbPoi = findAbsorbPoi(DestinationLocationStore.getInstance().getDestinationPois());
         if (absorbPoi != null) {
             LatLng center = new LatLng(absorbPoi.base_info.lat, absorbPoi.base_info.lng);
-            DestinationStore.getInstance().updateDestination(destinationPointInfo, center, absorbPoi, bizType
+            DestinationLocationStore.getInstance().updateDestination(destinationPointInfo, center, absorbPoi, bizType
                     , absorbEnabled, operation, "backend");
 
             DepartureLog.info(tag,
                     "handleReverseGuideResultSuccess absorb server move to: " + absorbPoi);
 
-            controller.onMoveFinished();
+            controller.updateRecommendPois();
         } else if (absorbPoi == null && !CollectionUtils.isEmpty(destinationPointInfo.result)) {
             // Only the head of the result list is used, and its base_info is read without a null
             // check.
             RpcPoi reverseAbsorbPoi = destinationPointInfo.result.get(0);
             LatLng center = new LatLng(reverseAbsorbPoi.base_info.lat, reverseAbsorbPoi.base_info.lng);
 
-            DestinationStore.getInstance().updateDestination(destinationPointInfo, center, reverseAbsorbPoi, bizType
+            DestinationLocationStore.getInstance().updateDestination(destinationPointInfo, center, reverseAbsorbPoi, bizType
                     , absorbEnabled, operation, "backend");
 
             DepartureLog.info(tag,
                     "handleReverseGuideResultSuccess absorb reverse move to: " + reverseAbsorbPoi);
-            controller.onMoveFinished();
+            controller.updateRecommendPois();
 
         } else if (absorbPoi == null) {
 
@@ -236,26 +237,26 @@ public class DestinationMoveTask {
             Bundle bundle = new Bundle();
             bundle.putString("operation_key", operation);
             event.setBundle(bundle);
-            DestinationStore.getInstance().postEvent(event);
-            controller.getRecommendController().clear();
-            controller.getFenceController().clearFences();
-            controller.getTipsController().hide();
-            controller.onMoveFinished();
+            DestinationLocationStore.getInstance().postEvent(event);
+            controller.getDestinationHelper().clearRecommendPois();
+            controller.getFenceHelper().hideFence();
+            controller.hideBubble(null);
+            controller.updateRecommendPois();
 
         }
 
     }
 
 
-    public void reverseGeocode(FetchCallback<DestinationPointInfo> listener) {
+    public void reverseGeocode(StoreCallback<DestinationPointInfo> listener) {
         DestinationController llc = controller;
         if (llc == null) {
             return;
         }
         // The controller is told about the pending reverse before the store sends the request, so
         // its state is ready when the callback fires.
-        llc.prepareReverse(model.position, model.source);
-        DestinationStore.getInstance().reverseDestination(mapState, currentPoi, model, listener);
+        llc.notifyLoadingLocation(model.position, model.source);
+        DestinationLocationStore.getInstance().fetchDestinationInfo(mapState, currentPoi, new SearchTarget(model.position), listener);
     }
 
     private void checkDistance(String operation, RpcPoi currentDestPoi,
@@ -300,23 +301,23 @@ public class DestinationMoveTask {
 
         LoggerFactory.getLogger(tag).info("handleDistanceLlegal.", new Object[0]);
 
-        DestinationStore.getInstance().setDistanceResult(destinationPointInfo);
+        DestinationLocationStore.getInstance().setDestinationInfo(destinationPointInfo);
 
         logEndAndRec(destinationPointInfo);
 
-        controller.getFenceController().showFences(destinationPointInfo.dropOffFenceInfoArray);
-        controller.getTipsController().show();
+        controller.getFenceHelper().showFences(destinationPointInfo.dropOffFenceInfoArray, model.position);
+        controller.showBubble(null);
 
         // A poi from the absorb list that sits on the map center keeps model.position as the
         // center instead of the poi's own coordinates. The map therefore does not jump.
         RpcPoi absorbForbid = PoiUtils.findSamePoi(destinationPointInfo.getAbsorbPoints(), model.position);
         if (absorbForbid != null) {
-            DestinationStore.getInstance().updateDestination(destinationPointInfo,
+            DestinationLocationStore.getInstance().updateDestination(destinationPointInfo,
                     model.position,
                     absorbForbid, bizType, absorbEnabled, operation, "backend");
             DepartureLog.info(tag,
                     "handleDistanceLlegal just_same_absorb move to " + absorbForbid);
-            controller.moveToPoi(absorbForbid, operation);
+            controller.updatePoi(absorbForbid, operation);
 
             return;
         }
@@ -324,16 +325,16 @@ public class DestinationMoveTask {
         DepartureLog.info(tag, "absorb control by server is true");
         // Only recommend pois flagged is_recommend_absorb == 1 are used here. The first one in
         // list order wins.
-        RpcPoi newAbsorb = findAbsorbPoi(DestinationStore.getInstance().getRecommendPois());
+        RpcPoi newAbsorb = findAbsorbPoi(DestinationLocationStore.getInstance().getDestinationPois());
 
         if (newAbsorb != null) {
             LatLng center = new LatLng(newAbsorb.base_info.lat, newAbsorb.base_info.lng);
-            DestinationStore.getInstance().updateDestination(destinationPointInfo,
+            DestinationLocationStore.getInstance().updateDestination(destinationPointInfo,
                     center,
                     newAbsorb, bizType, absorbEnabled, operation, "backend");
             DepartureLog.info(tag,
                     "handleDistanceLlegal absorb_by_server move to " + newAbsorb);
-            controller.moveToPoi(newAbsorb, operation);
+            controller.updatePoi(newAbsorb, operation);
             return;
         }
 
@@ -343,7 +344,7 @@ public class DestinationMoveTask {
         RpcPoi endInfo = destinationPointInfo.getEndPoi();
         DepartureLog.info(tag,
                 "handleDistanceLlegal no_absorb move to " + endInfo); //可能为null
-        controller.moveWithoutAbsorb(newAbsorb, null, true, null);
+        controller.moveToPoi(newAbsorb, null, true, null);
     }
 
 
@@ -356,7 +357,7 @@ public class DestinationMoveTask {
         mPoiInfo.getEndPoi().base_info.lng = model.position.longitude;
 
         // A null absorb poi with source "none" marks this as an unabsorbed destination.
-        DestinationStore.getInstance().updateDestination(mPoiInfo, model.position, null, bizType, absorbEnabled, operation, "none");
+        DestinationLocationStore.getInstance().updateDestination(mPoiInfo, model.position, null, bizType, absorbEnabled, operation, "none");
 
         // 地图中心与目的地不一致时移动地图
         if (!LatLngUtils.isSameLatLng(model.position, mapState.getMap().getCameraPosition().target)) {
@@ -387,7 +388,7 @@ public class DestinationMoveTask {
         // Every step re-checks this because reverse geocoding is asynchronous. A newer task may
         // have started since this one, and a stale result must not move the destination or touch
         // the views.
-        return taskId == controller.getLatestTaskId();
+        return controller.isLatestRequest(taskId);
     }
 
 

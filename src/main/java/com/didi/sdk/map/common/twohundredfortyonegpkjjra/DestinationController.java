@@ -24,6 +24,7 @@ import com.didi.sdk.map.common.base.bubble.BaseBubble;
 import com.didi.sdk.map.common.base.bubble.BubbleHelper;
 import com.didi.sdk.map.common.base.bubble.CommonPoiSelectBubble;
 import com.didi.sdk.map.common.base.fence.FenceHelper;
+import com.didi.sdk.map.common.base.model.CenterPointModel;
 import com.didi.sdk.map.common.base.model.CityModel;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.didi.sdk.map.common.base.model.Coordinate;
@@ -36,6 +37,7 @@ import com.didi.sdk.map.common.base.util.LatLngUtils;
 import com.didi.sdk.map.common.base.util.MapUtils;
 import com.didi.sdk.map.common.base.widget.CommonPoiSelectMarkerView;
 import com.didi.sdk.map.common.base.twohundredfortyoneogcycoj.MapLevelConfig;
+import com.didi.sdk.map.common.destination.DestinationMoveTask;
 import com.didi.sdk.map.common.destination.DestinationPresenter;
 import com.didi.sdk.map.common.destination.DestinationView;
 import com.didi.sdk.map.common.destination.IDestinationController;
@@ -78,7 +80,7 @@ public class DestinationController extends BaseController implements Destination
         poiHelper = new DestinationMapElementController(params);
     }
 
-    LocationInfo getCityInfo() {
+    public LocationInfo getCityInfo() {
         return cityInfo;
     }
 
@@ -265,11 +267,16 @@ public class DestinationController extends BaseController implements Destination
         firstMove = true;
     }
 
+    /** The point a reverse lookup asks about when none is given: the map's center, for the current operation. */
+    public CenterPointModel getDefaultModel() {
+        return new CenterPointModel(getCenter(), DestinationLocationStore.getInstance().getRequestSource());
+    }
+
     public SuggestHelper getSuggestHelper() {
         return suggestHelper;
     }
 
-    FenceHelper getFenceHelper() {
+    public FenceHelper getFenceHelper() {
         return fenceHelper;
     }
 
@@ -403,7 +410,7 @@ public class DestinationController extends BaseController implements Destination
     /**
      * needNotifyAddress is set even when the loading callback itself is suppressed.
      */
-    void notifyLoadingLocation(final LatLng latLng, final String from) {
+    public void notifyLoadingLocation(final LatLng latLng, final String from) {
         needNotifyAddress = true;
         if (!enableAddressChange) {
             return;
@@ -685,7 +692,7 @@ public class DestinationController extends BaseController implements Destination
         if (poiChanged && !enterTab && supportDragReverse) {
             // The incremented sequence tags this request so that a newer drag or stop, which also
             // bumps the counter, can mark it stale.
-            DestinationRequester.request(null, this, zoomed, requestSeq.incrementAndGet(), enableAddressChange);
+            DestinationMoveTask.start(null, this, zoomed, requestSeq.incrementAndGet(), enableAddressChange);
         }
     }
 
@@ -756,7 +763,7 @@ public class DestinationController extends BaseController implements Destination
      * Suggest data is updated on the calling thread; the camera move always runs on the main
      * looper.
      */
-    void moveToPoi(final RpcPoi absorbPoi, final Padding padding, final boolean zoom, final Float targetZoom) {
+    public void moveToPoi(final RpcPoi absorbPoi, final Padding padding, final boolean zoom, final Float targetZoom) {
         updatePoi(absorbPoi);
         if (Looper.myLooper() == Looper.getMainLooper()) {
             moveToPoiOnUi(absorbPoi, padding, zoom, targetZoom);
@@ -1025,7 +1032,7 @@ public class DestinationController extends BaseController implements Destination
         DestinationLocationStore.getInstance().setAbsorbCount(0);
     }
 
-    DestinationMapElementController getDestinationHelper() {
+    public DestinationMapElementController getDestinationHelper() {
         return poiHelper;
     }
 

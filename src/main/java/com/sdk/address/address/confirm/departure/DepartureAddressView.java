@@ -41,10 +41,10 @@ public interface DepartureAddressView {
         void setListVisible(boolean visible, int showType);
 
         /**
-         * The timer listener and recommendation time go with the recommended suggestions in
+         * The list's rec/sug info and language go with the recommended suggestions in
          * customeRPCPois.
          */
-        void showRecSug(boolean hasSug, RpcRecSug.CountDownTimerListener timerListener,
+        void showRecSug(boolean hasSug, RpcRecSug.RecSugInfo recSugInfo,
                         ArrayList<RpcPoi> customeRPCPois, String recmdTime);
 
         /**
@@ -75,4 +75,25 @@ public interface DepartureAddressView {
         boolean isEmpty();
 
         void setMaskVisible(boolean visible);
+
+        void showErrorState(boolean visible);
+
+        void refreshAddressList();
+
+        /** The list's data changed: it shows again. */
+        void refreshList();
+
+        void addCompanyPoi(RpcCommonPoi poi);
+
+        void setTipsVisible(boolean visible);
+
+        void showCityList();
+
+        void dismissLoading();
+
+        void showError(String error);
+
+        void showToast(String msg, boolean longTime);
+
+        void showSimpleToast(String msg);
     }

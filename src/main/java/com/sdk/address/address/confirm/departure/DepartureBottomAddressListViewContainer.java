@@ -25,28 +25,30 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.didi.sdk.keyreport.ReportEntry;
-import com.sdk.address.AddressSelector;
-import com.sdk.address.AddressViewProvider;
+import com.sdk.address.AddressSdk;
+import com.sdk.address.SceneViewProvider;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressException;
 import com.sdk.address.address.AddressTrack;
 import com.sdk.address.address.twohundredfortyonenrgmigl.PoiSelectContract;
-import com.sdk.address.address.confirm.search.track.SearchTopTipTrack;
+import com.sdk.address.address.confirm.search.util.SearchConfirmTrack;
 import com.sdk.address.address.confirm.search.widget.SearchAddressTopTipView;
 import com.sdk.address.address.widget.CommonAddressViewV6;
 import com.sdk.address.report.LightNoTitleDialog;
 import com.sdk.address.report.ReportPoiActivity;
 import com.sdk.address.report.ReasonAdapter;
 import com.sdk.address.util.CommonAddressUtil;
-import com.sdk.address.util.PoiTrackUtil;
+import com.sdk.address.address.view.PoiListAdapter;
+import com.sdk.address.util.AddressSwitchUtil;
+import com.sdk.address.util.PoiSelectTrackUtil;
 import com.sdk.address.widget.EmptyView;
 import com.sdk.address.widget.TouchListView;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.AddressParamConverter;
-import com.sdk.poibase.PoiBaseFactory;
+import com.sdk.poibase.PoiMap;
+import com.sdk.poibase.PoiMapFactory;
 import com.sdk.poibase.PoiLogger;
 import com.sdk.poibase.PoiSelectParam;
-import com.sdk.poibase.PoiSelectTracker;
 import com.sdk.poibase.model.CommonAddressControlType;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.common.RpcCommonPoi;
@@ -68,7 +70,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
     private long lastQueryTime = 0;
 
     private ArrayList<RpcPoi> poiList = null;
-    private com.sdk.address.address.view.AddressListAdapter poiListAdapter;
+    private PoiListAdapter poiListAdapter;
     private View footerView;
     private View poweredByView;
     private ViewGroup headerView;
@@ -89,30 +91,30 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
 
     private boolean isFirstPage = true;
     private long requestStartTime = 0;
-    private PoiSelectTracker tracker = null;
+    private PoiMap tracker = null;
 
     /**
      * The tracker is created before initViews because the click listeners use it.
      */
     public DepartureBottomAddressListViewContainer(Context context) {
         super(context);
-        tracker = PoiBaseFactory.createMap(getContext());
+        tracker = PoiMapFactory.createMap(getContext());
         initViews();
     }
 
     public DepartureBottomAddressListViewContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        tracker = PoiBaseFactory.createMap(getContext());
+        tracker = PoiMapFactory.createMap(getContext());
         initViews();
     }
 
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(R.layout.departure_bottom_addrsss_list_container, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.way_point_bottom_addrsss_list_container, this);
         footerView = new View(getContext());
         footerView.setBackgroundColor(Color.WHITE);
-        footerView.setMinimumHeight(com.didi.sdk.map.common.base.util.DisplayUtils.
-                dip2px(getContext(), 81.0F));
+        footerView.setMinimumHeight(com.didi.sdk.map.common.base.util.DisplayUtil.
+                dp2px(getContext(), 81.0F));
 
         poweredByView = LayoutInflater.from(getContext()).inflate(R.layout.one_address_address_power_by_google_view, contentListView, false);
         wrongReportButton = findViewById(R.id.mWrong_report_button);
@@ -137,9 +139,9 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
             }
 
             @Override
-            public void onAddAddress() {
+            public void onAddAddressClick() {
                 if (emptyAddressListener != null) {
-                    emptyAddressListener.onAddAddress();
+                    emptyAddressListener.onAddAddressClick();
                 }
             }
         });
@@ -193,7 +195,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
                 RpcCommonPoi homeAddr = commonAddressView.getHomeAddress();
                 if (homeAddr != null) {
                     PoiLogger.log(logTag, " onClick  homeAddress ==" + homeAddr);
-                    PoiTrackUtil.trackHomeClick(selectParam, homeAddr);
+                    PoiSelectTrackUtil.trackHomeClick(selectParam, homeAddr);
                     if (addressSelectedListener != null) {
                         addressSelectedListener.onAddressSelected(CommonAddressUtil.toRpcPoi(homeAddr), false);
                     }
@@ -203,7 +205,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
                     param.addressType = 3;
                     param.commonAddressControlType = CommonAddressControlType.HIDE_COMMON_ADDRESS_VIEW;
                     try {
-                        AddressSelector.getInstance(hostActivity).openAddressPageForResult(hostActivity, param, 10, false);
+                        AddressSdk.getInstance(hostActivity).startPoiSelect(hostActivity, param, 10, false);
                     } catch (AddressException e) {
                         PoiLogger.log(logTag, " onClick  homeAddress exception ==" + e);
                         e.printStackTrace();
@@ -226,14 +228,14 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
                     if (addressSelectedListener != null) {
                         addressSelectedListener.onAddressSelected(CommonAddressUtil.toRpcPoi(companyPoi), false);
                     }
-                    PoiTrackUtil.trackCompanyClick(selectParam, companyPoi);
+                    PoiSelectTrackUtil.trackCompanyClick(selectParam, companyPoi);
                 } else {
                     PoiSelectParam param = selectParam.copy();
                     param.entrancePageId = "pickupconfirm";
                     param.addressType = 4;
                     param.commonAddressControlType = CommonAddressControlType.HIDE_COMMON_ADDRESS_VIEW;
                     try {
-                        AddressSelector.getInstance(hostActivity).openAddressPageForResult(hostActivity, param, 11, false);
+                        AddressSdk.getInstance(hostActivity).startPoiSelect(hostActivity, param, 11, false);
                     } catch (AddressException e) {
                         PoiLogger.log(logTag, " onClick  companyAddress exception ==" + e);
                         e.printStackTrace();
@@ -244,9 +246,9 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
     }
 
     public void setupAdapter() {
-        poiListAdapter = new com.sdk.address.address.view.AddressListAdapter(getContext());
-        poiListAdapter.setOnPoiSelectListener(itemClickListener);
-        poiListAdapter.setOnPoiDeleteListener(poiListener);
+        poiListAdapter = new PoiListAdapter(getContext(), true);
+        poiListAdapter.setViewListener(itemClickListener);
+        poiListAdapter.setActionListener(poiListener);
         contentListView.setAdapter(poiListAdapter);
         contentListView.setOnScrollListener(poiListAdapter);
     }
@@ -344,9 +346,9 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
             }
 
             if (TextUtils.isEmpty(keyword)) {
-                addressPresenter.getRecPoiList(selectParam);
+                addressPresenter.loadPoi(selectParam);
             } else {
-                addressPresenter.getSugPoiList(selectParam, keyword, quickBack);
+                addressPresenter.savePoiRemark(selectParam, keyword, quickBack);
             }
         }
     }
@@ -377,14 +379,14 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
         this.poiList = poiList;
         showContentList();
         if (poiListAdapter == null) {
-            poiListAdapter = new com.sdk.address.address.view.AddressListAdapter(getContext());
-            poiListAdapter.setOnPoiSelectListener(itemClickListener);
-            poiListAdapter.setOnPoiDeleteListener(poiListener);
-            poiListAdapter.setData(isFirstPage, poiList, recSug, query);
+            poiListAdapter = new PoiListAdapter(getContext(), true);
+            poiListAdapter.setViewListener(itemClickListener);
+            poiListAdapter.setActionListener(poiListener);
+            poiListAdapter.setData(isFirstPage, poiList, recSug);
             contentListView.setAdapter(poiListAdapter);
             contentListView.setOnScrollListener(poiListAdapter);
         } else {
-            poiListAdapter.setData(isFirstPage, poiList, recSug, query);
+            poiListAdapter.setData(isFirstPage, poiList, recSug);
             poiListAdapter.notifyDataSetChanged();
         }
 
@@ -396,6 +398,47 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
         contentListView.setStackFromBottom(false);
     }
 
+
+    /** Searches again with the query the list last searched. */
+    public void refreshAddressList() {
+        searchByKeyword(true, selectParam == null ? null : selectParam.query, false);
+    }
+
+    public void clearAddressList() {
+        poiList = null;
+        if (poiListAdapter != null) {
+            poiListAdapter.setData(isFirstPage, new ArrayList<RpcPoi>(), null);
+            poiListAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Back to an empty list with no tips, as before the first search. */
+    public void resetView() {
+        clearAddressList();
+        loadPoweredBy("");
+        setTipsLayoutViewShow(false);
+        showContentList();
+    }
+
+    public void removeCommonPoi(RpcCommonPoi poi) {
+        if (commonAddressView == null || poi == null) {
+            return;
+        }
+        if (poi.equals(commonAddressView.getHomeAddress())) {
+            commonAddressView.setHome(null);
+        } else if (poi.equals(commonAddressView.getCompanyAddress())) {
+            commonAddressView.setCompany(null);
+        }
+    }
+
+    public void setSugTipsText(String text) {
+        if (sugTipsText == null) {
+            return;
+        }
+        sugTipsText.setText(text);
+        sugTipsText.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+        sugTipsLine.setVisibility(sugTipsText.getVisibility());
+    }
 
     public void showLoading() {
         if (extraView != null) {
@@ -423,7 +466,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
             Resources r = getResources();
             emptyView.setErrorText(r.getText(R.string.poi_one_address_error_search_change_keyword));
             AddressParam addressParam = AddressParamConverter.toAddressParam(selectParam);
-            emptyView.setAddAddressVisable(com.sdk.address.util.ReportUtil.isReportEnabled(addressParam));
+            emptyView.setAddAddressVisable(AddressSwitchUtil.isReportEnabled(addressParam));
         }
     }
 
@@ -468,7 +511,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
      * tracking.
      */
     private Unit onTopTipSearch(String query, Boolean isKeyboardShow) {
-        SearchTopTipTrack.Companion.trackTipSearch(
+        SearchConfirmTrack.Companion.trackSugTipsbarSwitch(
                 selectParam,
                 query,
                 isKeyboardShow);
@@ -476,13 +519,13 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
     }
 
     private void onTopTipClick(String query, View tipsBar) {
-        com.sdk.address.AddressSelector.getInstance(hostActivity.getApplicationContext()).openAddressPage(
+        AddressSdk.getInstance(hostActivity.getApplicationContext()).startSearchConfirm(
                 hostActivity,
                 selectParam,
                 11135,
                 "top_tip_content_search_entrance");
 
-        SearchTopTipTrack.Companion.trackTipClick(selectParam, query);
+        SearchConfirmTrack.Companion.trackSugTipsbarClick(selectParam, query);
     }
 
     public void setAddressSelectedListener(AddressSelectedListener listener) {
@@ -501,11 +544,11 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
     public void updateFooterVisibility(boolean isFirstSearch, int search_api_type) {
         contentListView.removeFooterView(footerView);
         wrongReportButton.setVisibility(View.GONE);
-        if (isFirstSearch && com.sdk.address.util.ReportUtil.isReportEnabled(AddressParamConverter.toAddressParam(selectParam))) {
+        if (isFirstSearch && AddressSwitchUtil.isReportEnabled(AddressParamConverter.toAddressParam(selectParam))) {
             if (search_api_type == 2) {
-                AddressTrack.trackRecReportShow(1);
+                AddressTrack.trackMapReportRecShow(1);
             } else {
-                AddressTrack.trackSugReportShow(1);
+                AddressTrack.trackMapReportSugShow(1);
             }
             wrongReportButton.setVisibility(View.VISIBLE);
             contentListView.addFooterView(footerView);
@@ -520,11 +563,11 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
 
     private void onFooterClick(int searchApiType, View footer) {
         if (searchApiType == 2) {
-            AddressTrack.trackRecReportClick(1);
+            AddressTrack.trackMapReportRecClick(1);
         } else {
-            AddressTrack.trackSugReportClick(1);
+            AddressTrack.trackMapReportSugClick(1);
         }
-        AddressTrack.trackReportDialogShow();
+        AddressTrack.trackMapReportClick();
         showReportDialog();
     }
 
@@ -634,16 +677,16 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
      * Tracking runs only for a non-null poi, but the selection listener is still called with a
      * null poi. Elapsed time counts from the last first-page result.
      */
-    private com.sdk.address.address.view.AddressListAdapter.OnPoiSelectListener itemClickListener = new com.sdk.address.address.view.AddressListAdapter.OnPoiSelectListener() {
+    private PoiListAdapter.ViewListener itemClickListener = new PoiListAdapter.ViewListener() {
         @Override
-        public void onPoiSelected(boolean isRecoPoi, RpcPoi poi, RpcRecSug.RecSugInfo recInfo, int index, int subIndex) {
+        public void onItemAction(boolean isRecoPoi, RpcPoi poi, RpcRecSug.RecSugInfo recInfo, int index, int subIndex) {
             if (poi != null) {
                 long getlocationTime = System.currentTimeMillis() - requestStartTime;
                 if (isRecoPoi) {
-                    PoiTrackUtil.trackRecPoiClick(selectParam, index, getlocationTime, poi);
+                    PoiSelectTrackUtil.trackRecPoiClick(selectParam, index, getlocationTime, poi);
                 } else {
                     if (selectParam != null) {
-                        PoiTrackUtil.trackSugPoiClick(selectParam, index, subIndex, getlocationTime, selectParam.query, poi);
+                        PoiSelectTrackUtil.trackSugPoiClick(selectParam, index, subIndex, getlocationTime, selectParam.query, poi);
                     }
                 }
             }
@@ -653,7 +696,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
             }
 
             if (tracker != null && poi != null) {
-                tracker.onPoiSelected(selectParam, poi, null);
+                tracker.reportSelection(selectParam, poi, null);
             }
 
         }
@@ -671,7 +714,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
      * header's other content and starts hidden until a first page arrives.
      */
     private void addTopView() {
-        topView = AddressViewProvider.getInstance().getTopView(listType);
+        topView = SceneViewProvider.getInstance().getHeaderView(listType);
         if (topView != null && topView.getParent() == null) {
             topView.setVisibility(GONE);
             headerView.addView(topView, 0);
@@ -684,7 +727,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
      * callers show it.
      */
     private void refreshExtraView() {
-        View newExtraView = AddressViewProvider.getInstance().getExtraView(listType);
+        View newExtraView = SceneViewProvider.getInstance().getEmptyView(listType);
         RelativeLayout container = (RelativeLayout) findViewById(R.id.way_point_list_container);
         if (newExtraView == null) {
             if (extraView != null) {
@@ -725,11 +768,11 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
     /**
      * Requires setAddressPresenter to have been called before a delete can happen.
      */
-    private com.sdk.address.address.view.AddressListAdapter.OnPoiDeleteListener poiListener
-            = new com.sdk.address.address.view.AddressListAdapter.OnPoiDeleteListener() {
+    private PoiListAdapter.PoiActionListener poiListener
+            = new PoiListAdapter.PoiActionListener() {
         @Override
-        public void onPoiDelete(RpcPoi poi) {
-            addressPresenter.deletePoi(selectParam, poi);
+        public void onPoiAction(RpcPoi poi) {
+            addressPresenter.clearPoi(selectParam, poi);
         }
     };
 

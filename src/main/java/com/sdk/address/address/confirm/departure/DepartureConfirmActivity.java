@@ -24,13 +24,12 @@ import com.didi.common.map.util.PolygonUtil;
 import com.didi.map.element.card.CardInfo;
 import com.didi.map.element.card.CardManager;
 import com.didi.map.element.card.UpdateDriversInfo;
-import com.didi.map.element.card.base.CardEntry;
+import com.didi.map.element.card.base.CardHolder;
 import com.didi.map.element.card.base.CardListener;
-import com.didi.map.element.card.base.MapCard;
 import com.didi.map.element.card.parking.DepartureRecCardView;
 import com.didi.map.element.draw.MapElementDrawer;
 import com.didi.map.element.draw.model.SceneInfo;
-import com.didi.map.element.track.CardTracker;
+import com.didi.map.element.track.MapCardTracker;
 import com.didi.mapbizinterface.common.AppStateMonitor;
 import com.didi.sdk.app.scene.Scene;
 import com.didi.sdk.app.scene.SceneManager;
@@ -50,7 +49,7 @@ import com.didi.sdk.util.collection.CollectionUtils;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
-import com.sdk.address.ActivityTracker;
+import com.sdk.address.AddressSessionManager;
 import com.sdk.address.PoiSelectHeaderViewListener;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressResult;
@@ -60,7 +59,7 @@ import com.sdk.address.address.model.old.RecCardModelFactory;
 import com.sdk.address.fastframe.BaseActivity;
 import com.sdk.address.util.AddressTrackUtil;
 import com.sdk.address.util.CommonAddressUtil;
-import com.sdk.address.util.requestTag;
+import com.sdk.address.util.RequestTag;
 import com.sdk.address.address.confirm.destination.widget.DestinationConfirmCityAndAddressItem;
 import com.sdk.poibase.PoiLogger;
 import com.sdk.poibase.PoiSelectParam;
@@ -72,6 +71,7 @@ import com.sdk.poibase.model.RpcPoiExtendInfo;
 import com.sdk.poibase.model.city.RpcCity;
 import com.sdk.poibase.model.common.RpcCommonPoi;
 import com.sdk.poibase.model.parkline.ParkLineParam;
+import com.sdk.poibase.model.recsug.RpcRecSug;
 import com.sdk.poibase.model.poi.FenceInfo;
 import com.sdk.poibase.model.poi.FenceLatLng;
 import com.sdk.poibase.model.poi.StationFencePoi;
@@ -111,7 +111,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
     /**
      * 页面流转模式
      */
-    private int currentMode = com.sdk.address.util.AddressPageMode.MODE_THREE;
+    private int currentMode = com.sdk.address.util.AddressConstants.MODE_THREE;
     private boolean isDestroyed;
     private boolean needResetStartItem = false;
 
@@ -127,7 +127,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
     private Scene mapScene;
 
     private boolean isAnimating = false;
-    private CountDownHelper countDownTimer = null;
+    private DepartureCountDownTimer countDownTimer = null;
     private DepartureLocationTipView resetTipView = null;
 
     @Override
@@ -136,7 +136,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         // A new id for each page instance. The subway-entrance search later copies it into
         // selectParam.textSearchSessionID.
         searchSessionId = IdGenerator.generate(null);
-        requestTag.setCode(101);
+        RequestTag.setPageId(101);
         setContentView(R.layout.activity_departure_confirm);
         setToolbarVisibility(View.GONE);
         Intent intent = getIntent();
@@ -157,7 +157,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
 
         AddressTrackUtil.trackPageShow(selectParam);
         // Registered by hashCode; onDestroy unregisters the same value.
-        ActivityTracker.getInstance().register(hashCode());
+        AddressSessionManager.getInstance().register(hashCode());
         mapView = findViewById(R.id.map_view);
         mapView.init(MapVendor.DIDI);
         mapView.onCreate(savedInstanceState);
@@ -262,9 +262,9 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
                 // In map mode with a station card available, tapping the start field only hides
                 // the station card. Otherwise it opens the list: with the recommendation list if a
                 // city is already known, without it if not.
-                if (SelectionState.isSelectionEnabled() && shouldShowStationCard()&&currentMode == com.sdk.address.util.AddressPageMode.MODE_THREE) {
+                if (SelectionState.isSelectionEnabled() && shouldShowStationCard()&&currentMode == com.sdk.address.util.AddressConstants.MODE_THREE) {
                     if (StationEntranceCard.getInstance() != null) {
-                        StationEntranceCard.getInstance().hideCard();
+                        StationEntranceCard.getInstance().reset();
                     }
                 } else if (headerView.getStartPoiSearchItem() != null && headerView.getStartPoiSearchItem().getCurrentRpcCity() != null) {
                     switchToPickMode(true);
@@ -279,7 +279,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
                 // The tip countdown and the pin are stopped before leaving so neither keeps
                 // running after finish.
                 if (countDownTimer != null) {
-                    countDownTimer.cancel();
+                    countDownTimer.stop();
                 }
                 if (departurePin != null) {
                     departurePin.dismiss();
@@ -299,7 +299,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             @Override
             public void onClick(View v) {
                 if (countDownTimer != null) {
-                    countDownTimer.cancel();
+                    countDownTimer.stop();
                 }
                 if (departurePin != null) {
                     departurePin.dismiss();
@@ -327,7 +327,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
                 String endPoiSearchSessionId = "";
                 // The two tracking calls differ only in the end POI. The search id falls back to
                 // the empty endPoiSearchSessionId.
-                if(selectParam.hasEndAddress()){
+                if(selectParam.hasValidEndPoi()){
                     endPoi = selectParam.endPoiAddressPair == null ? null :selectParam.endPoiAddressPair.rpcPoi;
                     AddressTrackUtil.trackConfirm(selectParam,address,endPoi,departureAddress == null ? "" :departureAddress.getSource(),departureAddress != null ? departureAddress.getSearchId() : endPoiSearchSessionId);
                 }else {
@@ -365,7 +365,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
                     }
                 }
                 if (countDownTimer != null) {
-                    countDownTimer.cancel();
+                    countDownTimer.stop();
                 }
             }
         });
@@ -380,8 +380,8 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         addressListContainer = findViewById(R.id.departure_address_list_view);
         addressListFragment = new DepartureConfirmFragment();
         addressListFragment.setAddressSelectedListener(addressClickListener);
-        addressListFragment.setMapEntranceListener(addressListMapEntranceListener);
-        addressListFragment.setDepartureConfirmListener(fragmentListener);
+        addressListFragment.setMapSelectAddressListener(addressListMapEntranceListener);
+        addressListFragment.setPageListener(fragmentListener);
         Bundle arguments = new Bundle();
         PoiSelectParam param = selectParam.copy();
         param.entrancePageId = "pickupconfirm";
@@ -398,16 +398,16 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
     private void showAddressList(int mode) {
         //DepartureConfirmFragment存在且有被添加时则设置数据源，改变排列并向右移动
         if (addressListFragment != null && addressListFragment.isAdded()) {
-            addressListFragment.setData(startPoiSearchItem.getCurrentRpcCity(), startPoiSearchItem.getPoiSelectPointPairValue());
-            addressListFragment.setMode(mode);
+            addressListFragment.updateSelectedCity(startPoiSearchItem.getCurrentRpcCity(), startPoiSearchItem.getPoiSelectPointPairValue());
+            addressListFragment.onTipsAction(mode);
             Animation animation = AnimationUtils.loadAnimation(getApplication(), R.anim.departure_confirm_fragment_right_in);
             addressListContainer.setVisibility(View.VISIBLE);
             addressListContainer.startAnimation(animation);
-            if (addressListFragment != null && mode == com.sdk.address.util.AddressPageMode.MODE_TWO) {
+            if (addressListFragment != null && mode == com.sdk.address.util.AddressConstants.MODE_TWO) {
                 if (TextUtils.isEmpty(headerView.getStartPoiSearchItem().getSearchAddressEditTextErasable().getText())) {
                     addressListFragment.showRecList();
                 } else {
-                    addressListFragment.refreshList();
+                    addressListFragment.refreshAddressList();
                 }
             }
         }
@@ -439,7 +439,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         });
         addressListContainer.startAnimation(animation);
         if (addressListFragment != null) {
-            addressListFragment.refreshList();
+            addressListFragment.refreshAddressList();
         }
     }
 
@@ -507,10 +507,10 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
      * is disabled and the no-location text is shown in its place.
      */
     private void updateStartPoi() {
-        if (selectParam.startPoiAddressPair != null && selectParam.startPoiAddressPair.isValid() &&
+        if (selectParam.startPoiAddressPair != null && selectParam.startPoiAddressPair.hasValidPoi() &&
                 !TextUtil.isEmpty(selectParam.startPoiAddressPair.rpcPoi.base_info.poi_id)) {
             RpcPoiBaseInfo baseInfo = selectParam.startPoiAddressPair.rpcPoi.base_info;
-            bottomButtonLayout.addressTextView.setText(baseInfo.displayname);
+            bottomButtonLayout.departureName.setText(baseInfo.displayname);
             LatLng ll_start = new LatLng(baseInfo.lat, baseInfo.lng);
             // Source "default" marks this first automatic placement, unlike "back_to_loc",
             // "change_city", "rec_poi" or "sug_poi".
@@ -533,7 +533,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
      * passed to setRpcPoi is kept as is.
      */
     public void moveDeparturePin(RpcPoi rpcPoi) {
-        startPoiSearchItem.setRpcPoi(rpcPoi, 3);
+        startPoiSearchItem.setRpcPoiWithSource(rpcPoi, 3);
         RpcPoiBaseInfo baseInfo = rpcPoi.base_info;
         LatLng ll_start = new LatLng(baseInfo.lat, baseInfo.lng);
         DIDILocation lastLocation = DIDILocationManager.getInstance(this).getLastKnownLocation();
@@ -612,15 +612,15 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             pickupCardController.destroy();
         }
         if (StationEntranceCard.getInstance() != null) {
-            StationEntranceCard.getInstance().recycle();
+            StationEntranceCard.getInstance().destroy();
         }
-        ActivityTracker.getInstance().unregister(hashCode());
-        if (DepartureCardController.getInstance() != null) {
-            DepartureCardController.getInstance().dismiss();
+        AddressSessionManager.getInstance().unregister(hashCode());
+        if (DepartureCardListener.getInstance() != null) {
+            DepartureCardListener.getInstance().hide();
         }
         AppStateMonitor.getInstance().removeListener(appStateListener);
         if (countDownTimer != null) {
-            countDownTimer.cancel();
+            countDownTimer.stop();
         }
     }
 
@@ -630,12 +630,12 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
      */
     public void resetPickMode() {
         if(shouldShowStationCard()){
-            StationEntranceCard.getInstance().hideCard();
+            StationEntranceCard.getInstance().reset();
         }
         if (departurePin != null) {
             departurePin.setListener(this);
         }
-        this.currentMode = com.sdk.address.util.AddressPageMode.MODE_THREE;
+        this.currentMode = com.sdk.address.util.AddressConstants.MODE_THREE;
         headerView.setMapDisplayMode(true);
         AddressUtil.hideKeyboard(this, startPoiSearchItem);
         hideAddressList();
@@ -648,14 +648,14 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
      */
     private void switchToPickMode(boolean isShowRecList) {
         if (StationEntranceCard.getInstance() != null && StationEntranceCard.getInstance().isShowing()) {
-            StationEntranceCard.getInstance().hide();
+            StationEntranceCard.getInstance().reset();
         }
         if (countDownTimer != null) {
-            countDownTimer.cancel();
+            countDownTimer.stop();
         }
         headerView.setMapDisplayMode(false);
         if (needResetStartItem) {
-            startPoiSearchItem.reset();
+            startPoiSearchItem.clearAddressText();
         }
         if (departurePin != null) {
             // The cast picks the listener-type overload for null.
@@ -664,10 +664,10 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         needResetStartItem = false;
         bottomButtonLayout.setVisibility(View.GONE);
         if (isShowRecList) {
-            currentMode = com.sdk.address.util.AddressPageMode.MODE_TWO;
+            currentMode = com.sdk.address.util.AddressConstants.MODE_TWO;
             showAddressList(currentMode);
         } else {
-            currentMode = com.sdk.address.util.AddressPageMode.MODE_ONE_B;
+            currentMode = com.sdk.address.util.AddressConstants.MODE_ONE_B;
             showAddressList(currentMode);
         }
     }
@@ -678,7 +678,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         departurePin.reset();
         hidePickupCard();
         if (countDownTimer != null) {
-            countDownTimer.cancel();
+            countDownTimer.stop();
         }
     }
 
@@ -840,7 +840,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
                 bindStationCard(address);
             } else {
                 if (StationEntranceCard.getInstance() != null) {
-                    StationEntranceCard.getInstance().recycle();
+                    StationEntranceCard.getInstance().destroy();
                 }
             }
             bindRecCard(RecCardModelFactory.create(this, address), this);
@@ -857,7 +857,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
      */
     private void bindRecCard(RecCardModel recCardModel, Context context) {
         if (recCardModel.showCard) {
-            DepartureCardController.getInstance().setListener(addressListStateListener);
+            DepartureCardListener.getInstance().setListener(addressListStateListener);
 
             CardInfo cardInfo = new CardInfo();
             cardInfo.updateDriversInfo = new UpdateDriversInfo() {
@@ -887,15 +887,15 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
                     .addCard(recCardModel.cardData, cardInfo);
             CardManager.getInstance().setCardListener(recCardListener);
 
-            DepartureCardController.getInstance().initView(cardContainer);
-            DepartureCardController.getInstance().show();
+            DepartureCardListener.getInstance().initView(cardContainer);
+            DepartureCardListener.getInstance().ensureVisible();
 
         } else {
-            CardEntry pt = CardManager.getInstance().getCardEntry("departure_rec_type");
+            CardHolder pt = CardManager.getInstance().getCard("departure_rec_type");
             if (pt != null) {
-                MapCard model = pt.getCard();
-                if (model != null && model.isShowing()) {
-                    model.dismiss();
+                CardHolder model = pt;
+                if (model != null && model.isVisible()) {
+                    model.setVisible(false);
                 } else {
                     CardManager.getInstance().removeCard("departure_rec_type");
                 }
@@ -948,10 +948,10 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         updateLocationDistance(poi);
 
         if (StationEntranceCard.getInstance() != null) {
-            StationEntranceCard.getInstance().recycle();
+            StationEntranceCard.getInstance().destroy();
         }
-        if (DepartureCardController.getInstance() != null) {
-            DepartureCardController.getInstance().dismiss();
+        if (DepartureCardListener.getInstance() != null) {
+            DepartureCardListener.getInstance().hide();
         }
     }
 
@@ -1038,11 +1038,11 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
     private void scheduleModeReset(PoiSelectParam selectParam) {
         // With no city (id below 1) or no valid start, the list opens in MODE_ONE_B. The 50 ms
         // delay lets the fragment finish attaching first.
-        if (selectParam.city_id < 1 || selectParam.startPoiAddressPair == null || !selectParam.startPoiAddressPair.isValid()) {
+        if (selectParam.city_id < 1 || selectParam.startPoiAddressPair == null || !selectParam.startPoiAddressPair.hasValidPoi()) {
             headerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    currentMode = com.sdk.address.util.AddressPageMode.MODE_ONE_B;
+                    currentMode = com.sdk.address.util.AddressConstants.MODE_ONE_B;
                     headerView.setMapDisplayMode(false);
                     bottomButtonLayout.setVisibility(View.GONE);
                     showAddressList(currentMode);
@@ -1067,7 +1067,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             }
         } else {
             // getInstance is assumed non-null in this branch.
-            StationEntranceCard.getInstance().hide();
+            StationEntranceCard.getInstance().reset();
         }
     }
 
@@ -1106,9 +1106,9 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
      * Returning from the list moves the pin only when the city differs. It goes to the POI if
      * valid, else to the city centre.
      */
-    private final DepartureBottomAddressListViewContainer.MapEntranceListener addressListMapEntranceListener = new DepartureBottomAddressListViewContainer.MapEntranceListener() {
+    private final DepartureBottomAddressListViewContainer.MapSelectEntranceListener addressListMapEntranceListener = new DepartureBottomAddressListViewContainer.MapSelectEntranceListener() {
         @Override
-        public void onMapEntranceClick() {
+        public void onEntranceClick() {
             resetPickMode();
             PoiLogger.log(TAG, "--initDeparturePin()---onMapEntranceClick()-");
             //地址选择城市的cityID
@@ -1156,23 +1156,23 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
 
     private final StationEntranceCard.StationEntranceListener stationFenceListener = new StationEntranceCard.StationEntranceListener() {
         @Override
-        public void onCardHidden() {
+        public void onHidden() {
 
         }
 
         @Override
-        public void onCardVisibilityChanged(boolean show) {
+        public void onVisibilityChanged(boolean show) {
 
         }
 
         @Override
-        public void onStationFenceClick(int position, StationFencePoi targetPoi) {
+        public void onFenceSelected(int position, StationFencePoi targetPoi) {
             // Uses the same shared padding as the pin setup.
             departurePin.moveToStationFence(targetPoi, padding, AddressUtil.getZoomLevel());
         }
 
         @Override
-        public void onFunctionAreaClick(StationV2FunctionAreaList mStationFunctionArea, StationV2FunctionArea functionArea) {
+        public void onFunctionAreaSelected(StationV2FunctionAreaList mStationFunctionArea, StationV2FunctionArea functionArea) {
             if (departurePin != null) {
                 departurePin.moveToFunctionArea(mStationFunctionArea, functionArea, null, -1);
             }
@@ -1181,7 +1181,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         // Switches to list mode, then starts a search with the typed start text, or "" when the
         // field is empty. It fires only if the fragment is attached and a confirm address exists.
         @Override
-        public void onSubwayEntranceClicked() {
+        public void onClosed() {
             bottomButtonLayout.setVisibility(View.GONE);
             switchToPickMode(true);
             selectParam.textSearchSessionID = searchSessionId;
@@ -1203,7 +1203,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
     public void returnResult(int which, RpcPoi address) {
         PoiLogger.log(TAG, "setResultBack type=" + which + " address=" + address);
         if (addressListFragment != null && addressListFragment.isAdded()) {
-            addressListFragment.saveSelectedPoi(selectParam, address);
+            addressListFragment.updateAddressPoi(selectParam, address);
         }
         Intent intent = new Intent();
         AddressResult result = new AddressResult();
@@ -1220,7 +1220,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             broadCastIntent.putExtra("code", Activity.RESULT_OK);
             broadCastIntent.putExtra("type", which);
             broadCastIntent.putExtra("addr", departureAddress);
-            LocalBroadcastManager.getInstance(this).twohundredfortyonegpkjjra(broadCastIntent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(broadCastIntent);
         }
         finish();
     }
@@ -1230,7 +1230,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
     }
 
     private RpcPoi getEndRpcPoi(){
-        return null != selectParam && null != selectParam.endPoiAddressPair && selectParam.endPoiAddressPair.isValid() ? selectParam.endPoiAddressPair.rpcPoi : null;
+        return null != selectParam && null != selectParam.endPoiAddressPair && selectParam.endPoiAddressPair.hasValidPoi() ? selectParam.endPoiAddressPair.rpcPoi : null;
     }
 
     @Override
@@ -1246,7 +1246,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
                     commonPoi.name = getString(R.string.poi_one_address_company);
                 }
                 if (addressListFragment != null && addressListFragment.isAdded()) {
-                    addressListFragment.updateCompanyAddress(commonPoi);
+                    addressListFragment.addCompanyPoi(commonPoi);
                 }
                 sendCompanyAddressUpdate(2, commonPoi);
             } else if (10 == requestCode) {//编辑家
@@ -1255,7 +1255,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
                     commonPoi.name = getString(R.string.poi_one_address_home);
                 }
                 if (addressListFragment != null && addressListFragment.isAdded()) {
-                    addressListFragment.updateHomeAddress(commonPoi);
+                    addressListFragment.addCommonPoi(commonPoi);
                 }
                 sendCompanyAddressUpdate(1, commonPoi);
             }
@@ -1280,7 +1280,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             }
             // The card id is the top title when the clicked view is a DepartureRecCardView, else
             // "".
-            CardTracker.trackCardClick(cid, 1, new CardInfo());
+            MapCardTracker.trackCardClick(cid, 1, new CardInfo());
         }
     };
 
@@ -1289,15 +1289,15 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         intent.setAction("sdk_address_update_company_address");
         intent.putExtra("type", type);
         intent.putExtra("address", address);
-        LocalBroadcastManager.getInstance(this).twohundredfortyonegpkjjra(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
      * 推荐卡片回调，切换到地址列表
      */
-    private final DepartureCardController.OnCardActionListener addressListStateListener = new DepartureCardController.OnCardActionListener() {
+    private final DepartureCardListener.CloseListener addressListStateListener = new DepartureCardListener.CloseListener() {
         @Override
-        public void onShowAddressList() {
+        public void onClosed() {
             switchToPickMode(true);
         }
     };
@@ -1316,12 +1316,12 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         }
 
         @Override
-        public void onFragmentReady() {
+        public void onViewReady() {
             scheduleModeReset(selectParam);
         }
 
         @Override
-        public void onBackToMap() {
+        public void onBack() {
             resetPickMode();
         }
     };
@@ -1420,16 +1420,16 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
     private void initResetTip() {
         resetTipView = (DepartureLocationTipView) findViewById(R.id.map_reset_content_tip);
         resetTipView.setDepartureLocationTipViewCloseListener(() -> hideResetTip());
-        countDownTimer = new CountDownHelper();
-        countDownTimer.setCallback(new CountDownCallback() {
+        countDownTimer = new DepartureCountDownTimer();
+        countDownTimer.setMCountDownTimerListener(new RpcRecSug.CountDownTimerListener() {
             @Override
-            public void onTipShow(String content) {
+            public void start(String content) {
                 resetTipView.setText(content);
                 resetTipView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onCancel() {
+            public void reset() {
                 findViewById(R.id.map_reset_content_tip).setVisibility(View.GONE);
             }
 
@@ -1442,7 +1442,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
     private void hideResetTip() {
         resetTipView.setVisibility(View.GONE);
         if (countDownTimer != null) {
-            countDownTimer.cancel();
+            countDownTimer.stop();
         }
         AddressTrackUtil.clearTrack();
     }
@@ -1465,7 +1465,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             }
         } else {
             if(countDownTimer != null){
-                countDownTimer.cancel();
+                countDownTimer.stop();
             }
         }
     }

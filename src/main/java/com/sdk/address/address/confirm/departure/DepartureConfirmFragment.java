@@ -26,14 +26,14 @@ import com.sdk.address.AddressSession;
 import com.sdk.address.PoiSelectHeaderViewListener;
 import com.sdk.address.R;
 import com.sdk.address.address.twohundredfortyonenrgmigl.PoiSelectContract;
-import com.sdk.address.address.presenter.PoiSelectPresenter;
+import com.sdk.address.address.presenter.DepartureAddressPresenter;
 import com.sdk.address.address.widget.SweepView;
 import com.sdk.address.city.view.CityFragment;
-import com.sdk.address.fastframe.AddressDialogFragment;
-import com.sdk.address.fastframe.LoadingDialogFragment;
+import com.didi.sdk.view.dialog.AlertDialogFragment;
+import com.sdk.address.fastframe.LoadingDialog;
 import com.sdk.address.report.PoiReportHelper;
 import com.sdk.address.util.AddressConstants;
-import com.sdk.address.util.AddressTrace;
+import com.sdk.address.util.PoiSelectTrackUtil;
 import com.sdk.address.util.VoiceAssistantController;
 import com.sdk.address.address.confirm.destination.widget.DestinationConfirmCityAndAddressItem;
 import com.sdk.address.widget.EmptyView;
@@ -62,7 +62,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
     private DepartureBottomAddressListViewContainer addressListContainer;
     private DestinationConfirmCityAndAddressItem cityAddressItem =null;
     private String lastSearchText;
-    private DepartureConfirmFragmentHeaderView headerView;
+    private DepartureConfirmHeaderView headerView;
     private ViewGroup cityListContainer;
     private CityFragment cityFragment;
     private PoiSelectParam poiSelectParam;
@@ -86,7 +86,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         // The loading dialog is created only once and kept when the view is rebuilt, so
         // showMessage and dismissLoading always work on the same instance.
         if(loadingDialog == null) {
-            loadingDialog = new LoadingDialogFragment();
+            loadingDialog = new LoadingDialog();
         }
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         // Inflated with no parent, so the root's layout params are not taken from the container.
@@ -115,23 +115,23 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
                 }
             }
         }
-        addressPresenter = new PoiSelectPresenter(getContext(), this, poiSelectParam.isGlobalRequest);
+        addressPresenter = new DepartureAddressPresenter(getContext(), this, poiSelectParam.isGlobalRequest);
         // The activity hashCode is the key shared by the presenter, the list type and the
         // AddressSession lookup in applyCity. All three must use the same value.
-        addressPresenter.init(getActivity().hashCode());
+        addressPresenter.showMessage(getActivity().hashCode());
 
-        headerView = (DepartureConfirmFragmentHeaderView) getView().findViewById(R.id.departure_header_view);
+        headerView = (DepartureConfirmHeaderView) getView().findViewById(R.id.departure_header_view);
         headerView.setPoiSelectParam(poiSelectParam);
 
         // 这里设置的是startonly模式下的按钮
-        headerView.setOnStartOnlyHeaderViewListener(new DepartureConfirmFragmentHeaderView.StartOnlyHeaderViewListener() {
+        headerView.setOnStartOnlyHeaderViewListener(new DepartureConfirmHeaderView.OnStartOnlyHeaderViewListener() {
             @Override
             public void onStartOnlyClick() {
                 // isPickAirportCaller is assigned below this listener. That is fine because the
                 // click reads the field when it happens, not when the listener is created.
                 if (departureAddress != null && useStationCard && !isPickAirportCaller) {
                     if (StationEntranceCard.getInstance() != null) {
-                        StationEntranceCard.getInstance().hide();
+                        StationEntranceCard.getInstance().reset();
                     }
                 } else {
                     setMapMode(true);
@@ -149,7 +149,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         headerView.findViewById(R.id.departure_cancel_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AddressTrace.trackCancel(poiSelectParam);
+                PoiSelectTrackUtil.trackCancel(poiSelectParam);
                 if (pageListener != null) {
                     pageListener.onCancel();
                 }
@@ -159,7 +159,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         headerView.findViewById(R.id.departure_back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AddressTrace.trackBack(poiSelectParam);
+                PoiSelectTrackUtil.trackBack(poiSelectParam);
                 if (pageListener != null) {
                     pageListener.onBack();
                 }
@@ -177,7 +177,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         cityFragment.setCitySelectedListener(new CityFragment.CitySelectedListener() {
             @Override
             public void onCitySelected(RpcCity rpcCity) {
-                AddressTrace.trackCitySelected(poiSelectParam,
+                PoiSelectTrackUtil.trackCitySelect(poiSelectParam,
                         rpcCity == null ? "" : rpcCity.name,lastSearchText);
                 applyCity(rpcCity);
             }
@@ -231,7 +231,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
             @Override
             public void onSugQuery(String query) {
                 cityAddressItem.setAddressViewEditText(query);
-                cityAddressItem.refreshView();
+                cityAddressItem.refreshAddressView();
             }
         });
         tipsController.setDismissListener(new VoiceAssistantController.DismissListener() {
@@ -252,34 +252,34 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         // destroyed in onDestroy.
         super.onResume();
         if (tipsController != null) {
-            tipsController.resumeSug();
+            tipsController.resumeAssistant();
         }
     }
     @Override
     public void onPause(){
         super.onPause();
         if (tipsController != null) {
-            tipsController.pauseSug();
+            tipsController.pauseAssistant();
         }
     }
     @Override
     public void onDestroy(){
         super.onDestroy();
         if (tipsController != null) {
-            tipsController.destroySug();
+            tipsController.destroyAssistant();
         }
     }
 
 
     public void refreshTips() {
         if (tipsController != null) {
-            tipsController.refreshSug();
+            tipsController.showAssistant();
         }
     }
 
     public void clearTips() {
         if (tipsController != null) {
-            tipsController.clearSug();
+            tipsController.hideAssistant();
         }
     }
 
@@ -297,6 +297,12 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
 
     public void updateAddressPoi(PoiSelectParam poiSelectParam, RpcPoi rpcPoi) {
         addressPresenter.setPoi(poiSelectParam, rpcPoi);
+    }
+
+    /** Shows the recommended pickups, as for an empty start field. */
+    public void showRecList() {
+        poiSelectParam.query = "";
+        addressPresenter.loadPoi(poiSelectParam);
     }
 
     public void dispatchSearchResult(int uuid, PoiSelectParam poiSelectParam, String query) {
@@ -323,12 +329,12 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         // afterwards differs.
         headerView.setMapDisplayMode(false);
         if (!mapMode) {
-            cityAddressItem.resetEditState();
+            cityAddressItem.showSearchCityEdit();
             showCityList();
         } else {
             cityAddressItem.setAddressEditViewEnableEdit(true);
             cityAddressItem.setSearchAddressTextWatcher(true);
-            cityAddressItem.focusSearchInput();
+            cityAddressItem.requestAddressFocus();
             // finish() here hides the city list and shows the address list. It does not close the
             // page.
             finish();
@@ -359,19 +365,19 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         headerView.refreshHeader();
         if (locationChanged) {
             // 城市变化时重新更新地址
-            cityAddressItem.updateAddress(null, 3);
+            cityAddressItem.updateRpcPoi(null, 3);
         }
     }
 
     /*============================ DepartureAddressView ============================*/
     @Override
-    public void showPoiList(boolean showTips, RpcRecSug.RecSugInfo recSugInfo, ArrayList<RpcPoi> poiList,
-                            String searchQueryId) {
+    public void showRecSug(boolean showTips, RpcRecSug.RecSugInfo recSugInfo, ArrayList<RpcPoi> poiList,
+                           String searchQueryId) {
         addressListContainer.showPoiList(showTips, recSugInfo, poiList, searchQueryId);
     }
 
     @Override
-    public void clearAddressList() {
+    public void clear() {
         addressListContainer.clearAddressList();
     }
 
@@ -382,12 +388,12 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
 
     @Override
     public void showText(String text) {
-        addressListContainer.showText(text);
+        addressListContainer.loadPoweredBy(text);
     }
 
     @Override
     public void addCommonPoi(RpcCommonPoi rpcCommonPoi) {
-        addressListContainer.addCommonPoi(rpcCommonPoi);
+        addressListContainer.setHomeAddress(rpcCommonPoi);
     }
 
     @Override
@@ -411,8 +417,8 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
     }
 
     @Override
-    public void showKeywordList(boolean showPoiSug, String kwd, boolean isPageLoad) {
-        addressListContainer.showKeywordList(showPoiSug, kwd, isPageLoad);
+    public void showPoiList(boolean showPoiSug, String kwd, boolean isPageLoad) {
+        addressListContainer.showEmptyMessage(showPoiSug, kwd, isPageLoad);
     }
 
     @Override
@@ -431,23 +437,23 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
     }
 
     @Override
-    public void resetView() {
+    public void reset() {
         addressListContainer.resetView();
     }
 
     @Override
-    public boolean isPageFinishing() {
+    public boolean isEmpty() {
         // A missing activity counts as finishing, so the presenter stops updating a detached view.
         return getActivity() == null || getActivity().isFinishing();
     }
 
     @Override
-    public void updatePoi(RpcPoi rpcPoi) {
-        addressListContainer.updatePoi(rpcPoi);
+    public void addPoi(RpcPoi rpcPoi) {
+        addressListContainer.refreshPoi(rpcPoi);
     }
 
     @Override
-    public void setLoadingVisible(boolean visible) {
+    public void setMaskVisible(boolean visible) {
         // no need to implement
     }
 
@@ -457,8 +463,66 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
     }
 
     @Override
-    public void updateSearchText(String searchText) {
+    public void setText(String searchText) {
         // no need to implement
+    }
+
+    @Override
+    public void refreshList() {
+        addressListContainer.showContentList();
+    }
+
+    @Override
+    public void addCompanyPoi(RpcCommonPoi rpcCommonPoi) {
+        addressListContainer.setCompanyAddress(rpcCommonPoi);
+    }
+
+    @Override
+    public void hideList() {
+        addressListContainer.setVisible(false);
+    }
+
+    @Override
+    public void updateMessage(String msg, boolean isDriverRest) {
+        showMessage(msg, isDriverRest);
+    }
+
+    @Override
+    public void setLoading(boolean visible) {
+        if (visible) {
+            addressListContainer.showLoading();
+        } else {
+            addressListContainer.showContentList();
+        }
+    }
+
+    @Override
+    public void showEmpty() {
+        addressListContainer.showExtraView();
+    }
+
+    @Override
+    public void hideText(String tag) {
+        addressListContainer.loadPoweredBy("");
+    }
+
+    @Override
+    public void hideTips() {
+        addressListContainer.setTipsLayoutViewShow(false);
+    }
+
+    @Override
+    public void setTipsText(String text) {
+        addressListContainer.setSugTipsText(text);
+    }
+
+    @Override
+    public void setSearching(boolean searching) {
+        if (searching) {
+            addressListContainer.showProgress();
+        } else {
+            addressListContainer.showContentList();
+        }
     }
 
     /*============================ CityFragment ============================*/
@@ -510,12 +574,12 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
 
     private final EmptyView.EmptyAddressListener emptyAddressListener = new EmptyView.EmptyAddressListener() {
         @Override
-        public void onEmptyAction(Object tag) {
+        public void onAddressClick(Object tag) {
 
         }
 
         @Override
-        public void onAddClick() {
+        public void onAddAddressClick() {
             if (!isAdded()) {
                 return;
             }
@@ -523,8 +587,8 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         }
     };
 
-    private final DepartureConfirmFragmentHeaderView.DepartureConfirmTextChangeListener headerTextChangeListener =
-            new DepartureConfirmFragmentHeaderView.DepartureConfirmTextChangeListener() {
+    private final DepartureConfirmHeaderView.DepartureConfirmTextChangeListener headerTextChangeListener =
+            new DepartureConfirmHeaderView.DepartureConfirmTextChangeListener() {
                 @Override
                 public void onTextChanged(String text) {
                     // Empty text is never forwarded. The callback is optional and also needs a
@@ -542,7 +606,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         @Override
         public void onCityTextChanged(int addressType, String text) {
             lastSearchText = text;
-            AddressTrace.trackSearchInput(poiSelectParam, text);
+            PoiSelectTrackUtil.trackSearch(poiSelectParam, text);
             // Filtering reaches the city list only once its fragment is attached. Before that, the
             // text is kept only in lastSearchText for tracing.
             if (cityFragment != null && cityFragment.isAdded()) {
@@ -556,9 +620,9 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
                 // An empty query clears the assistant suggestions, and any other query refreshes
                 // them. The search itself runs in both cases.
                 if (TextUtils.isEmpty(query)){
-                    tipsController.clearSug();
+                    tipsController.hideAssistant();
                 } else{
-                    tipsController.refreshSug();
+                    tipsController.showAssistant();
                 }
             }
             // Each search carries the current sug session id. That id changes only in
@@ -601,9 +665,9 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         }
     };
 
-    private LoadingDialogFragment loadingDialog = null;
+    private LoadingDialog loadingDialog = null;
     private boolean isDialogShowing = false;
-    private AddressDialogFragment addressDialog = null;
+    private AlertDialogFragment addressDialog = null;
     private boolean pendingDialogFlag = false;
 
     @Override
@@ -620,8 +684,8 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
                 // isDialogShowing is set before show(). If show() throws, the flag stays true and
                 // later calls only update the message.
                 loadingDialog.show(getActivity().getSupportFragmentManager(),
-                        AddressDialogFragment.class.getSimpleName());
-                loadingDialog.setCancelListener(new DialogInterface.OnCancelListener() {
+                        AlertDialogFragment.class.getSimpleName());
+                loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         dismissLoading();

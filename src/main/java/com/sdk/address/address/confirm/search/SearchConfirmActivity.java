@@ -25,7 +25,7 @@ import com.sdk.address.address.confirm.search.page.SearchConfirmPresenter;
 import com.sdk.address.address.confirm.search.page.SearchPage;
 import com.sdk.address.address.confirm.search.page.map.SearchPoiDataPair;
 import com.sdk.address.address.confirm.search.widget.SearchBottomLayout;
-import com.sdk.address.address.confirm.search.widget.SearchConfirmHeaderView;
+import com.sdk.address.address.confirm.destination.widget.DestinationConfirmHeaderView;
 import com.sdk.address.fastframe.BaseActivity;
 import com.sdk.address.util.CommonAddressUtil;
 import com.sdk.poibase.PoiLogger;
@@ -44,7 +44,7 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
 
     private PoiSelectParam poiSelectParam;
     private String mapChooseType;
-    private SearchConfirmHeaderView headerView;
+    private DestinationConfirmHeaderView headerView;
     private SearchBottomLayout bottomLayout;
 
     private FrameLayout addressListContainer = null;
@@ -176,9 +176,9 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
         headerView = findViewById(R.id.search_confirm_header_view);
         headerView.bindData(poiSelectParam, mapChooseType);
         headerView.setPoiSelectHeaderViewListener(headerListener);
-        headerView.setOnEndOnlyHeaderViewListener(new SearchConfirmHeaderView.OnEndOnlyHeaderViewListener() {
+        headerView.setOnEndOnlyHeaderViewListener(new DestinationConfirmHeaderView.OnEndOnlyHeaderViewListener() {
             @Override
-            public void onEndHeaderClicked() {
+            public void onEndOnlySelected() {
                 // Search mode only once the destination item has a city
                 if (headerView.getEndPoiSearchItem() == null || headerView.getEndPoiSearchItem().getCurrentRpcCity() == null) {
                     setSearchMode(false);
@@ -189,8 +189,8 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
             }
         });
         cityAndAddressItem = headerView.getEndPoiSearchItem();
-        findViewById(R.id.search_cancel_button).setOnClickListener(this::onClick);
-        findViewById(R.id.search_back_button).setOnClickListener(this::onClick);
+        findViewById(R.id.destination_cancel_button).setOnClickListener(this::onClick);
+        findViewById(R.id.destination_back_button).setOnClickListener(this::onClick);
         bottomLayout = findViewById(R.id.search_bottom_confirm_layout);
         addDestinationFragment();
     }
@@ -229,9 +229,9 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.search_cancel_button) {
+        if (view.getId() == R.id.destination_cancel_button) {
             finishAllSugActivity();
-        } else if (view.getId() == R.id.search_back_button) {
+        } else if (view.getId() == R.id.destination_back_button) {
             handleBack();
         }
     }
@@ -262,7 +262,7 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
         arguments.putString("mFirstEnterOperationParam", firstEnterOperationParam);
         destinationFragment.setArguments(arguments);
         destinationFragment.setAddressSelectedListener(bottomListListener);
-        destinationFragment.setDestinationActionListener(fragmentListener);
+        destinationFragment.setActionListener(fragmentListener);
         getSupportFragmentManager().beginTransaction().add(R.id.search_address_list_view,
                 destinationFragment, "mDestinationConfirmFragment")
                 .commit();
@@ -275,11 +275,11 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
         // On a SearchPage the current query is passed along with the city and point, so the list
         // can start from what was typed; other pages pass only the city and point.
         if (presenter != null && presenter.getCurrentPage() instanceof SearchPage) {
-            destinationFragment.updateCityAndPoint(cityAndAddressItem.getCurrentRpcCity(), cityAndAddressItem.getPoiSelectPointPairValue(), poiSelectParam.query);
+            destinationFragment.setCityAndPoiPairWithText(cityAndAddressItem.getCurrentRpcCity(), cityAndAddressItem.getPoiSelectPointPairValue(), poiSelectParam.query);
         } else {
-            destinationFragment.updateCityAndPoint(cityAndAddressItem.getCurrentRpcCity(), cityAndAddressItem.getPoiSelectPointPairValue());
+            destinationFragment.setCityAndPoiPair(cityAndAddressItem.getCurrentRpcCity(), cityAndAddressItem.getPoiSelectPointPairValue());
         }
-        destinationFragment.setListType(domain);
+        destinationFragment.onEditStateChanged(domain);
         Animation animation = AnimationUtils.loadAnimation(getApplication(), R.anim.departure_confirm_fragment_right_in);
         addressListContainer.setVisibility(View.VISIBLE);
         addressListContainer.startAnimation(animation);
@@ -287,7 +287,7 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
         // refreshes the suggestions.
         if (destinationFragment != null && domain == com.sdk.address.util.AddressConstants.PAGE_TYPE_CODE_TWO) {
             if (TextUtils.isEmpty(headerView.getEndPoiSearchItem().getSearchAddressEditTextErasable().getText())) {
-                destinationFragment.onEmptyQuery();
+                destinationFragment.onSearchEmpty();
             } else {
                 destinationFragment.refreshRecSug();
             }
@@ -503,7 +503,7 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onPoiSelected(RpcPoi poi) {
-        cityAndAddressItem.updateAddress(poi, 2);
+        cityAndAddressItem.updateRpcPoi(poi, 2);
     }
 
     @Override

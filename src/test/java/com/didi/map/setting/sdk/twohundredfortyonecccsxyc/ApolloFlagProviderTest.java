@@ -20,7 +20,11 @@ import org.robolectric.annotation.Config;
 public class ApolloFlagProviderTest {
 
     @Test
-    public void registeredFlagProviderFollowsTheDriversSetting() {
+    public void registeredFlagProviderFollowsTheDriversSetting() throws Exception {
+        // the loader is a singleton: an earlier test's application must not answer for this one
+        java.lang.reflect.Field instance = com.didi.map.setting.sdk.SettingsLoader.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Context context = RuntimeEnvironment.getApplication();
         AvailabilityChecker checker = null;
         for (AvailabilityChecker c : ServiceLoaders.load(AvailabilityChecker.class)) {

@@ -154,4 +154,16 @@ public class DestinationControllerTest {
         assertEquals(near, map.getCameraPosition().target);
         assertEquals(1, server.getRequestCount());
     }
+
+    @Test
+    public void pinMovesOntoTheEndPointTheServerAbsorbsTo() throws Exception {
+        String door = "{\"base_info\":{\"poi_id\":\"d9\",\"displayname\":\"Door 9\",\"lat\":1.52,\"lng\":2.52,"
+                + "\"is_recommend_absorb\":1}}";
+        server.enqueue(new MockResponse().setBody(placeWithRecommended("Gate A", 1.5, 2.5, door)));
+        Map map = startPin();
+        waitFor(2);
+        assertEquals("[loading 1.5, address Door 9]", heard.subList(0, 2).toString());
+        assertEquals(new LatLng(1.52, 2.52), map.getCameraPosition().target);
+        assertEquals(1, server.getRequestCount());
+    }
 }

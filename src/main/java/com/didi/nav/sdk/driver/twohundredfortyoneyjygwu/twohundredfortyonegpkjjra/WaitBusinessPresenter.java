@@ -5,10 +5,10 @@ import android.os.CountDownTimer;
 import com.didi.hawiinav.common.utils.OmegaExtParams;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.outer.model.PlayStateListener;
+import com.didi.map.outer.model.Marker;
 import com.didi.map.setting.sdk.SettingsLoader;
 import com.didi.nav.sdk.R;
-import com.didi.nav.sdk.common.entity.RoutePoint;
+import com.didi.nav.sdk.common.twohundredfortyonenrgmigl.RoutePoint;
 import com.didi.nav.sdk.common.twohundredfortyonenrgmigl.VoiceEvent;
 import com.didi.nav.sdk.common.event.NavEventCenter;
 import com.didi.nav.sdk.common.utils.NavLog;
@@ -19,8 +19,8 @@ import com.didi.nav.sdk.driver.data.event.ViewEvent;
 import com.didi.nav.sdk.driver.order.trip.TripBasePresenter;
 import com.didi.nav.sdk.driver.order.trip.TripCallbacks;
 import com.didi.nav.sdk.driver.order.trip.TripCallbacks.TripPanel;
-import com.didi.nav.sdk.driver.psglocation.PassengerCallbacks;
-import com.didi.nav.sdk.driver.psglocation.PassengerLocator;
+import com.didi.nav.sdk.driver.psglocation.PassengerLocationManager;
+import com.didi.nav.sdk.driver.psglocation.PassengerLocationPoller;
 import com.didi.nav.sdk.driver.utils.DriverConfig;
 import com.didi.nav.sdk.driver.utils.LocationUtils;
 import com.didi.nav.sdk.driver.utils.OmegaReporter;
@@ -31,7 +31,7 @@ import com.didi.navi.outer.navigation.NavigationGlobal;
 import com.didi.navi.outer.navigation.NavigationNodeDescriptor;
 import com.didichuxing.map.maprouter.sdk.base.BaseOrder;
 import com.didichuxing.map.maprouter.sdk.base.NavOrder;
-import com.didichuxing.map.maprouter.sdk.base.PassengerRoute;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class WaitBusinessPresenter extends TripBasePresenter implements
 
     private static final String TAG = "NavWaitBusinessPresenter ";
     private NavOrder order;
-    private PassengerLocator passengerLocator;
+    private PassengerLocationManager passengerLocator;
     private CountDownTimer pickupTimer = null;
     private RouteCallback routeCallback;
     private int passengerLimit = -1;
@@ -317,10 +317,10 @@ public class WaitBusinessPresenter extends TripBasePresenter implements
      * Non-empty updates are reported and marked as "wait" status before the routes are stored;
      * they are drawn only while both the locator and the view exist.
      */
-    private PassengerCallbacks.PassengerListener passengerListener =
-            new PassengerCallbacks.PassengerListener() {
+    private PassengerLocationPoller.PassengerListListener passengerListener =
+            new PassengerLocationPoller.PassengerListListener() {
                 @Override
-                public void onPassengersUpdated(final List<PassengerRoute> updatedRoutes) {
+                public void onPassengerListUpdate(final List<PassengerInfo> updatedRoutes) {
                     if (updatedRoutes != null && updatedRoutes.size() > 0) {
                         DriverConfig.reportStatus(order,
                                 "wait",
@@ -333,7 +333,7 @@ public class WaitBusinessPresenter extends TripBasePresenter implements
                         if (updatedRoutes != null && !updatedRoutes.isEmpty()
                                 && passengerLocator != null
                                 && navView != null) {
-                            passengerLocator.drawPassengerLocations(updatedRoutes,
+                            passengerLocator.getPassengerPoints(updatedRoutes,
                                     getStartLatLng(),
                                     navView.isRouteVisible(),
                                     navView.isOverrideEnabled(), DEFAULT_INTENTION_SCENE);
@@ -345,10 +345,10 @@ public class WaitBusinessPresenter extends TripBasePresenter implements
     /**
      * Returns null once the navigator is gone.
      */
-    private PassengerCallbacks.PassengerProvider passengerProvider =
-            new PassengerCallbacks.PassengerProvider() {
+    private PassengerLocationPoller.PassengerInfoProvider passengerProvider =
+            new PassengerLocationPoller.PassengerInfoProvider() {
                 @Override
-                public List<PassengerRoute> getPassengers() {
+                public List<PassengerInfo> getPassengerInfoList() {
                     if (navigator != null) {
                         return navigator.getRoutes();
                     } else {
@@ -424,12 +424,12 @@ public class WaitBusinessPresenter extends TripBasePresenter implements
     protected void zoomToBestView() {
         NavLog.log(TAG, "zoomToBestView topMargin:" + topMargin + " bottomMargin:" + bottomMargin);
         if (navView != null) {
-            List<PlayStateListener> markers = new ArrayList<PlayStateListener>();
+            List<Marker> markers = new ArrayList<Marker>();
             if (carMarker != null) {
                 markers.add(carMarker.getMarker());
             }
             if (passengerLocator != null) {
-                markers.addAll(passengerLocator.getMarkers());
+                markers.addAll(passengerLocator.getPassengerMarkers());
             }
             navView.setPadding(100, 100, topMargin, bottomMargin);
             navView.showMarkers(markers, null, -1);
@@ -472,7 +472,7 @@ public class WaitBusinessPresenter extends TripBasePresenter implements
     }
 
     @Override
-    protected List<PlayStateListener> getExtraMarkers() {
+    protected List<Marker> getExtraMarkers() {
         return null;
     }
 
@@ -515,12 +515,13 @@ public class WaitBusinessPresenter extends TripBasePresenter implements
             if (!passengerStarted) {
                 NavLog.log(TAG, " startGetPassenger");
                 if (passengerLocator == null) {
-                    passengerLocator = new PassengerLocator(context,
+                    passengerLocator = new PassengerLocationManager(context,
                             2,
-                            DriverConfig.getDriverId(order),
+                            DriverConfig.getPassengerInterval(),
                             DriverConfig.isPassengerEnabled(order),
-                            panel,
+                            passengerProvider,
                             DEFAULT_INTENTION_SCENE);
+                    passengerLocator.initDrawer(navView.getMap(), 0);
                 }
                 passengerLocator.startGetPassenger("NavWaitBusinessPresenter -onStart",
                         passengerListener);
@@ -537,7 +538,7 @@ public class WaitBusinessPresenter extends TripBasePresenter implements
      */
     private void stopGetPassenger() {
         if (passengerLocator != null) {
-            passengerLocator.stop();
+            passengerLocator.stopGetPassenger();
             NavLog.log(TAG, "stopGetPassenger ok");
         }
         passengerStarted = false;
@@ -550,7 +551,7 @@ public class WaitBusinessPresenter extends TripBasePresenter implements
     private void destroyPassengerLocator() {
         if (passengerLocator != null) {
             passengerListener = null;
-            passengerLocator.destroy();
+            passengerLocator.destroyGetPassenger();
             passengerLocator = null;
             NavLog.log(TAG, "destroyGetPassenger ok");
         }

@@ -42,7 +42,7 @@ class BroadOrderTechOmegaUtil {
         /**
          * 当前正在追踪 [orderCacheTimeout] [orderCacheTimeoutV2] 的运单 ID
          */
-        private var trackingOrderCacheOid: String? = null
+        internal var trackingOrderCacheOid: String? = null
 
         /**
          * 开始追踪时应用是否处于后台
@@ -61,19 +61,19 @@ class BroadOrderTechOmegaUtil {
         /**
          * apollo 配置：订单缓存清理超时时间
          */
-        private var orderCacheTimeout = 0L
+        internal var orderCacheTimeout = 0L
 
         private var orderCacheTimeoutV2 = 0L
 
         /**
          * apollo 配置：播单页打开时间超过此值将会上报
          */
-        private var broadOrderPageShowTimeout = 0L
+        internal var broadOrderPageShowTimeout = 0L
 
         /**
          * apollo 配置：行程中页打开时间超过此值将会上报
          */
-        private var orderServingPageShowTimeout = 0L
+        internal var orderServingPageShowTimeout = 0L
 
         private val trackBroadOrderPageShowTask = TrackBroadOrderPageShowTask()
 
@@ -188,7 +188,7 @@ class BroadOrderTechOmegaUtil {
          * 继上个方法之后，若到达超时检测时刻，超时检测条件成立后执行该方法
          */
         @JvmStatic
-        private fun doTrackOrderCacheTimeout(oid: String?, timeoutLimit: Long) {
+        internal fun doTrackOrderCacheTimeout(oid: String?, timeoutLimit: Long) {
             // A zero limit means this monitor was disabled after the task was scheduled.
             if (timeoutLimit <= 0) {
                 BusinessLogger.getInstance().log("${TAG}播单缓存清理超时监控未启用")

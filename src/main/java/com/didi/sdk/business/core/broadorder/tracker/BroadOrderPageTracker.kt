@@ -1,5 +1,12 @@
 package com.didi.sdk.business.core.broadorder.tracker
 
+import com.didi.sdk.business.core.broadorder.track.BroadOrderTechOmegaUtil.Companion.broadOrderPageShowTimeout
+import com.didi.sdk.business.core.broadorder.track.BroadOrderTechOmegaUtil.Companion.doTrackBroadOrderPageShowTimeout
+import com.didi.sdk.business.core.broadorder.track.BroadOrderTechOmegaUtil.Companion.doTrackOrderCacheTimeout
+import com.didi.sdk.business.core.broadorder.track.BroadOrderTechOmegaUtil.Companion.orderCacheTimeout
+import com.didi.sdk.business.core.broadorder.track.BroadOrderTechOmegaUtil.Companion.orderServingPageShowTimeout
+import com.didi.sdk.business.core.broadorder.track.BroadOrderTechOmegaUtil.Companion.trackingOrderCacheOid
+
 /**
  * Each task below reads shared tracking state when it runs, not when it is scheduled.
  */
@@ -13,7 +20,7 @@ class BroadOrderPageTracker {
         override fun run() {
             doTrackBroadOrderPageShowTimeout(
                 trackingOrderCacheOid,
-                trackingOrderCacheTimeout
+                orderCacheTimeout
             )
         }
     }
@@ -24,9 +31,9 @@ class BroadOrderPageTracker {
     private object BroadOrderShowTimeoutTask : Runnable {
 
         override fun run() {
-            trackBroadOrderShowTimeout(
+            doTrackBroadOrderPageShowTimeout(
                 trackingOrderCacheOid,
-                broadOrderShowTimeout
+                broadOrderPageShowTimeout
             )
         }
     }
@@ -36,7 +43,7 @@ class BroadOrderPageTracker {
         override fun run() {
             doTrackBroadOrderPageShowTimeout(
                 trackingOrderCacheOid,
-                servingPageShowTimeout
+                orderServingPageShowTimeout
             )
         }
     }

@@ -8,6 +8,8 @@ import android.content.Context;
  */
 public interface DispatchBusinessServiceProvider {
 
+    void startDispatchNaviActivity(DispatchInterfaceModel.DispatchNaviActivityModel naviActivityData);
+
     void startDispatchWaitActivity(String dispatchId, Context context);
 
     void requestDispatchAccept(String dispatchId, Callback callback);

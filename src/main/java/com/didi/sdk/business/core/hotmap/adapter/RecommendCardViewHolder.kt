@@ -32,7 +32,7 @@ class RecommendCardViewHolder(itemView: View, internal val listener: RecommendLi
     private val ivRfIcon = itemView.findViewById<NetImageView>(R.id.iv_rf_icon)
     private val tvRfText = itemView.findViewById<KfTextView>(R.id.tv_rf_text)
     private val tvRfHighlightText = itemView.findViewById<KfTextView>(R.id.tv_rf_highlight_text)
-    private val ivRfGuideIcon = itemView.findViewById<NetImageView>(R.id.iv_rf_guide_icon)
+    internal val ivRfGuideIcon = itemView.findViewById<NetImageView>(R.id.iv_rf_guide_icon)
     private val llLabels = itemView.findViewById<LinearLayout>(R.id.ll_labels)
     private val tvNaviBtn = itemView.findViewById<KfTextView>(R.id.tv_navi_btn)
 
@@ -74,7 +74,7 @@ class RecommendCardViewHolder(itemView: View, internal val listener: RecommendLi
             } else {
                 ivRfGuideIcon.visibility = View.VISIBLE
                 ivRfGuideIcon.loadImage(it.getGuideIconUrl())
-                ivRfGuideIcon.setOnClickListener { _ -> showBubble(it.getGuideText().orEmpty(), ivRfGuideIcon) }
+                ivRfGuideIcon.setOnClickListener(RecommendIconClickListener(it, this))
             }
         } ?: run {
             // The tag view is hidden when the item has no rf tag, so a reused holder does not keep
@@ -116,7 +116,7 @@ class RecommendCardViewHolder(itemView: View, internal val listener: RecommendLi
     }
 
 
-    private fun showBubble(msg: String, anchorView: View) {
+    internal fun showBubble(msg: String, anchorView: View) {
         // An empty message shows no bubble.
         if (TextUtil.isEmpty(msg)) {
             return

@@ -10,7 +10,7 @@ import com.didi.map.outer.model.BitmapDescriptorFactory;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapMarker;
 import com.didi.map.outer.model.MarkerOptions;
-import com.didi.nav.sdk.common.utils.LogUtils;
+import com.didi.nav.sdk.common.utils.LogUtil;
 import com.didi.sdk.foundation.map.xmaprouter.utils.BitmapUtils;
 
 /**
@@ -40,7 +40,7 @@ public class CommonMarker {
         if (bitmap == null) {
             // The width and height are logged because a view that has not been measured or laid
             // out has zero size and renders to no bitmap.
-            LogUtils.log(TAG, "addMarker，icon is null ,view width："
+            LogUtil.w(TAG, "addMarker，icon is null ,view width："
                     + builder.view.getWidth() + " ，height：" + builder.view.getHeight());
         }
 

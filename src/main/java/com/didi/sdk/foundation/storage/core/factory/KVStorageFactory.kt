@@ -13,20 +13,20 @@ import com.tencent.mmkv.MMKV
 
 class KVStorageFactory : KVStorageFactoryI {
 
-    override fun create(name: String): KVStorageServiceProvider.KVStorage {
+    override fun create(name: String): KVStorageServiceProvider.Storage {
         return create(name, false)
     }
 
-    override fun create(name: String, systemLog: Boolean): KVStorageServiceProvider.KVStorage {
+    override fun create(name: String, systemLog: Boolean): KVStorageServiceProvider.Storage {
         ensureInitConfig()
         // A storage type of 2 selects MMKV; every other value falls back to SharedPreferences.
         return if (config.storageType == 2) {
             val storage = MmkvStorage(name, config.app.applicationContext, systemLog)
-            StorageLogger.log(TAG, "create MmkvStorage: $name", systemLog)
+            StorageLogger.d(TAG, "create MmkvStorage: $name", systemLog)
             storage
         } else {
             val storage = SharedPreferencesStorage(name, config.app.applicationContext, config.multiProcess, systemLog)
-            StorageLogger.log(TAG, "create SharedPreferencesStorage: $name", systemLog)
+            StorageLogger.d(TAG, "create SharedPreferencesStorage: $name", systemLog)
             storage
         }
     }
@@ -37,6 +37,7 @@ class KVStorageFactory : KVStorageFactoryI {
         @Volatile
         private var mInit: Boolean = false
 
+        @JvmStatic
         lateinit var config: KVStorageConfig
 
         @JvmStatic

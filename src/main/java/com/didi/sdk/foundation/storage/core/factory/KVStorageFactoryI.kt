@@ -7,11 +7,11 @@ interface KVStorageFactoryI {
      * @param name KVStorage name, must set
      * @return implement of KVStorage
      */
-    fun create(name: String): KVStorageServiceProvider.KVStorage
+    fun create(name: String): KVStorageServiceProvider.Storage
 
     /**
      * When systemLog is true, creation is also logged through StorageLogger; the single-argument
      * overload passes false.
      */
-    fun create(name: String, systemLog: Boolean): KVStorageServiceProvider.KVStorage
+    fun create(name: String, systemLog: Boolean): KVStorageServiceProvider.Storage
 }

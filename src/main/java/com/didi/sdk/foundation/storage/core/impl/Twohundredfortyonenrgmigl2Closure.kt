@@ -10,7 +10,7 @@ import com.didi.sdk.tools.utils.Schedulers
  */
 internal class Twohundredfortyonenrgmigl2Closure(
     private val editor: SharedPreferences.Editor,
-    private val callback: KVStorageServiceProvider.KVStorage.Callback?
+    private val callback: KVStorageServiceProvider.Storage.Callback?
 ) : () -> Unit {
     override fun invoke() {
         commitAndNotify()

@@ -116,6 +116,16 @@ public class FenceHelper {
         fenceMarker = map.addMarker(options);
     }
 
+    /** Marks the drop-off point that the given fence draws the pin at center to; outside it, none. */
+    public void showFences(FenceInfo fence, LatLng center) {
+        RpcPoi poi = isInFence(fence, center) ? getFencePoi(center, request) : null;
+        if (poi == null || poi.base_info == null) {
+            hideFence();
+            return;
+        }
+        showFence(new LatLng(poi.base_info.lat, poi.base_info.lng), center);
+    }
+
     public void hideFence() {
         if (fenceMarker != null) {
             request.getMap().remove(fenceMarker);

@@ -93,7 +93,7 @@ class MapSearchPoiPage(mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchV
         mBottomConfirmCard.setOnDestinationBottomLayoutListener(mOnDestinationBottomLayoutListener)
         // The bottom card gets its own copy of the parameters, so card-side changes do not touch
         // the ones the pin uses.
-        mBottomConfirmCard.setPoiSelectParam(mPoiSelectParam.copyForBottom())
+        mBottomConfirmCard.setPoiSelectParam(mPoiSelectParam.copy())
         initSearchPin()
     }
 
@@ -121,7 +121,7 @@ class MapSearchPoiPage(mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchV
                 val rpcPoi = param?.endPoiAddressPair?.rpcPoi
                 if (rpcPoi != null) {
                     sugRecPoi = rpcPoi
-                    searchMapElementControlIer.showPoiMarker(true, SearchPoiDataPair.create(rpcPoi, SearchPoiDataPair.SECOND_PAGE_POI_TYPE))
+                    searchMapElementControlIer.showSelectMarker(true, SearchPoiDataPair.create(rpcPoi, SearchPoiDataPair.SECOND_PAGE_POI_TYPE))
                     // base_info is dereferenced with !!, so a sug or rec poi without base_info
                     // throws here.
                     initLatLng = LatLng(rpcPoi.base_info!!.lat, rpcPoi.base_info!!.lng)
@@ -220,12 +220,12 @@ class MapSearchPoiPage(mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchV
         // Stored before the card and bubble update, so a later onGuideItemClick compares against
         // this result.
         curCommonAddressResult = result
-        mBottomConfirmCard?.showCard(mSearchPin!!.isDrag, result)
+        mBottomConfirmCard?.setBottomCardAddress(mSearchPin!!.isDrag, result)
         handleBubbleInfo(result.rpcPoi)
 
         // 拖动状态下隐藏poi marker
         if (mSearchPin!!.isDrag) {
-            searchMapElementControlIer.showPoiMarker(false)
+            searchMapElementControlIer.setCurrentIsSelected(false)
         }
         // The best view is recomputed only for results whose source is "backend" or "none",
         // case-insensitively. Other sources keep the current camera.
@@ -248,7 +248,7 @@ class MapSearchPoiPage(mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchV
                     return
                 }
                 val padding = paddingByCardHeight
-                mSearchPin!!.bestView(padding, LatLng(curCommonAddressResult!!.rpcPoi.base_info.lat, curCommonAddressResult!!.rpcPoi.base_info.lng), searchMapElementControlIer.markerLevel, source)
+                mSearchPin!!.bestView(padding, LatLng(curCommonAddressResult!!.rpcPoi.base_info.lat, curCommonAddressResult!!.rpcPoi.base_info.lng), searchMapElementControlIer.getCurrentSelectedMarkers(), source)
             }
         })
     }
@@ -258,7 +258,7 @@ class MapSearchPoiPage(mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchV
             // Top padding is 64dp plus DEFAULT_BEST_VIEW_PADDING px. Bottom padding is the card's
             // best-view height plus 95dp. Left and right are DEFAULT_BEST_VIEW_PADDING px.
             val rootTop = DisplayUtil.dp2px(mContext, 64f) + DEFAULT_BEST_VIEW_PADDING
-            val rootBottom = mBottomConfirmCard!!.guideBestViewCardHeight + DisplayUtil.dp2px(mContext, 95f)
+            val rootBottom = mBottomConfirmCard!!.getGuideBestViewCardHeight() + DisplayUtil.dp2px(mContext, 95f)
             return Padding(DEFAULT_BEST_VIEW_PADDING, rootTop, DEFAULT_BEST_VIEW_PADDING, rootBottom)
         }
 
@@ -334,7 +334,7 @@ class MapSearchPoiPage(mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchV
                     return
                 }
                 // Remembered as the base for onScrollOffset.
-                logoBottom = mBottomConfirmCard.confirmCardHeight
+                logoBottom = mBottomConfirmCard.getConfirmCardHeight()
                 setMapPadding(logoBottom - DisplayUtil.dp2px(mBottomConfirmCard.context, 6f), DisplayUtil.dp2px(mBottomConfirmCard.context, 8f))
             }
         }, 100L)
@@ -422,7 +422,7 @@ class MapSearchPoiPage(mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchV
             override fun onAnimationStart(animation: Animator, isReverse: Boolean) {}
             override fun onAnimationEnd(animation: Animator, isReverse: Boolean) {
                 mBottomConfirmCard.setTranslationY(0f)
-                mBottomConfirmCard.hideCard()
+                mBottomConfirmCard.clearCardView()
                 mBottomConfirmCard.setVisibility(View.GONE)
             }
         })
@@ -438,7 +438,7 @@ class MapSearchPoiPage(mMap: Map, mPoiSelectParam: PoiSelectParam<*, *>, searchV
                 if (mMap == null) {
                     return
                 }
-                if (mMap.getCameraStatus() == null) {
+                if (mMap.getCameraPosition() == null) {
                     return
                 }
                 if (mMap.getPadding() == null) {

@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieListener;
 import com.didi.sdk.business.core.home.R;
 import com.didi.sdk.business.core.home.model.WaitSubsidy;
-import com.didi.sdk.business.core.home.util.CountdownFormatter;
+import com.didi.sdk.business.core.home.util.TimeConvertUtils;
 import com.didi.sdk.tools.utils.ClickUtils;
 import com.didi.sdk.tools.utils.IntervalCountdownTimer;
 
@@ -134,9 +134,9 @@ public class RedEnvelopeHideView extends FrameLayout{
                 handleFailure(throwable);
             }
             public void handleFailure(Throwable throwable) {
-                animationView.twohundredfortyonepjhkqdft();
-                animationView.twohundredfortyoneyjygwu();
-                animationView.twohundredfortyoneiedekmsm();
+                animationView.cancelAnimation();
+                animationView.removeAllAnimatorListeners();
+                animationView.removeAllUpdateListeners();
                 staticImage.setVisibility(View.VISIBLE);
                 priceText.setVisibility(View.VISIBLE);
             }
@@ -177,8 +177,8 @@ public class RedEnvelopeHideView extends FrameLayout{
      * across loops.
      */
     private void playLoop() {
-        animationView.twohundredfortyonepjhkqdft();
-        animationView.twohundredfortyoneyjygwu();
+        animationView.cancelAnimation();
+        animationView.removeAllAnimatorListeners();
 
         animationView.addAnimatorUpdateListener(animation -> {
             // The price stays hidden until 80% of each pass, then shows.
@@ -206,7 +206,7 @@ public class RedEnvelopeHideView extends FrameLayout{
                 envelopeHideView.playLoop();
             }
         });
-        animationView.twohundredfortyoneogcycoj();
+        animationView.playAnimation();
     }
 
     /**
@@ -239,7 +239,7 @@ public class RedEnvelopeHideView extends FrameLayout{
                 }
 
                 @Override
-                public void dispatchTick(long millisUntilFinished) {
+                public void onIntervalTick(long millisUntilFinished) {
                     onTick(millisUntilFinished);
                 }
 
@@ -264,7 +264,7 @@ public class RedEnvelopeHideView extends FrameLayout{
 
 
     private String formatTime(long millisUntilFinished) {
-        return String.format("%s",CountdownFormatter.INSTANCE.getFormattedCountdown(millisUntilFinished));
+        return String.format("%s",TimeConvertUtils.INSTANCE.getFormattedCountdown(millisUntilFinished));
     }
 
     private void cancelCountDown() {

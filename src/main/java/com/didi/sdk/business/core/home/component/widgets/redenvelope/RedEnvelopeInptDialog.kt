@@ -14,8 +14,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider
 import com.didi.sdk.business.core.home.R
-import com.didi.sdk.business.core.home.util.HomeTracker
-import com.didi.sdk.business.core.home.util.SourceTextHelper
+import com.didi.sdk.business.core.home.util.HHHomeOmegaUtil
+import com.didi.sdk.business.core.home.util.MarketPopupUtil
 import com.didi.sdk.foundation.tools.getAsString
 import com.didi.sdk.tools.widgets.BaseDialogFragment
 import com.didi.sdk.tools.widgets.NetImageView
@@ -105,7 +105,7 @@ class RedEnvelopeInptDialog : BaseDialogFragment(), View.OnClickListener, Lifecy
             mTvCancelTv?.setOnClickListener(this@RedEnvelopeInptDialog)
 
             // 展示溯源部分
-            val source = SourceTextHelper.getSourceTxt(zxActMainPart)
+            val source = MarketPopupUtil.getSourceTxt(zxActMainPart)
             // The source line is hidden when the helper returns empty text, so no blank row is
             // left in the layout.
             if (source.isEmpty()) {
@@ -115,7 +115,7 @@ class RedEnvelopeInptDialog : BaseDialogFragment(), View.OnClickListener, Lifecy
                 mTvPopupSource?.text = source
             }
 
-            HomeTracker.trackBottomComShow(is_reward)
+            HHHomeOmegaUtil.hh_home_red_packet_popup_sw(is_reward)
         }
     }
 
@@ -161,7 +161,7 @@ class RedEnvelopeInptDialog : BaseDialogFragment(), View.OnClickListener, Lifecy
         // Tracking runs for any TextView click, after the dismiss calls above, using the button's
         // displayed text as the label.
         if (v is TextView) {
-            HomeTracker.trackRedPacketPopupClick(data?.is_reward ?: 0, "${v.text}")
+            HHHomeOmegaUtil.hh_home_red_packet_popup_ck(data?.is_reward ?: 0, "${v.text}")
         }
     }
 }

@@ -12,7 +12,7 @@ import com.didi.sdk.business.core.home.model.ListenAssistant
 import com.didi.sdk.foundation.tools.applyGradient
 import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.parseAsColor
-import com.didi.sdk.tools.utils.HtmlTextUtil
+import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
 
@@ -33,7 +33,7 @@ class HHHomeListenIconTagView @JvmOverloads constructor(data: ListenAssistant.Re
         // Background uses the same color at both gradient ends, so it draws as a solid fill with
         // every corner rounded by 10dp.
         val backgroundColor = info?.backgroundColor.parseAsColor()
-        val radius = R.dimen._10_dp.getAsPixels()
+        val radius = R.dimen._10_dp.getAsPixels().toFloat()
         findViewById<LinearLayout>(R.id.recommend_icon_view).background =
                 GradientDrawable().applyGradient(backgroundColor, backgroundColor,
                         GradientDrawable.Orientation.LEFT_RIGHT, radius, radius, radius, radius)
@@ -49,7 +49,7 @@ class HHHomeListenIconTagView @JvmOverloads constructor(data: ListenAssistant.Re
                 info?.textColor.parseAsColor(R.color.black))
         // The title is turned into styled HTML text using keyword; the result depends on
         // HtmlTextUtil.
-        findViewById<KfTextView>(R.id.hot_map_recommend_icon_text).text = HtmlTextUtil.toHtmlSpanned(
+        findViewById<KfTextView>(R.id.hot_map_recommend_icon_text).text = TextUtil.toHtmlSpanned(
                 info?.title, info?.keyword, true)
         // Without highlightText the highlight view is hidden, so the text set on it earlier never
         // shows.

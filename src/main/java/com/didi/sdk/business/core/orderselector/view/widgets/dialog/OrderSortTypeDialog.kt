@@ -9,7 +9,7 @@ import com.didi.sdk.business.core.orderselector.model.OrderSelectorSortType
 import com.didi.sdk.business.view.tools.ButtonStyleUtils
 import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.getAsString
-import com.didi.sdk.foundation.tools.inflateLayout
+import com.didi.sdk.foundation.tools.inflate
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.view.picker.FreePicker
 import com.didi.sdk.view.picker.PickerColumn
@@ -25,11 +25,11 @@ class OrderSortTypeDialog(private var selectedListener: OnSelectedListener? = nu
     private var mInitSelectIndex: Int? = null
 
     init {
-        val headerView = inflateLayout(R.layout.hh_orderselector_layout_order_sort_type_dialog_header)
+        val headerView = inflate<View>(R.layout.hh_orderselector_layout_order_sort_type_dialog_header)
         headerView.findViewById<KfTextView>(R.id.titleView).text =
             R.string.hh_orderselector_pls_select_order_rank_type.getAsString()
         addHeaderView(headerView)
-        val bottomView = inflateLayout(R.layout.hh_orderselector_layout_reserve_picker_dialog_bottom)
+        val bottomView = inflate<View>(R.layout.hh_orderselector_layout_reserve_picker_dialog_bottom)
         mCancelBtn = bottomView.findViewById<KfTextView>(R.id.cancelBtn).apply {
             setOnClickListener(this@OrderSortTypeDialog)
             ButtonStyleUtils.setStyle(this,R.drawable.hh_shape_bg_btn_normal,false,3)
@@ -69,7 +69,7 @@ class OrderSortTypeDialog(private var selectedListener: OnSelectedListener? = nu
      * @param data
      */
     fun refreshData(data: List<OrderSelectorSortType>) {
-        setPickerData(arrayOf<PickerColumn>())
+        setPickerData(arrayOf(PickerColumn(data)))
     }
 
     /**

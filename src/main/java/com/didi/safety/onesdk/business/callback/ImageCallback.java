@@ -1,0 +1,5 @@
+package com.didi.safety.onesdk.business.callback;
+
+/** Hears a camera detection's image event; steps without a camera take none. */
+public interface ImageCallback {
+}

@@ -1,0 +1,5 @@
+package com.didichuxing.map.maprouter.sdk.base;
+
+/** A hitch (car-pool) order. */
+public interface HitchOrder extends BaseOrder {
+}

@@ -1,0 +1,5 @@
+package com.didichuxing.map.maprouter.sdk.base;
+
+/** An intercity order. */
+public interface IntercityOrder extends BaseOrder {
+}

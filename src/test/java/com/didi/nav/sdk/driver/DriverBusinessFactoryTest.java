@@ -1,0 +1,184 @@
+package com.didi.nav.sdk.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.didi.common.map.model.LatLng;
+import com.didi.nav.sdk.NavSdk;
+import com.didi.nav.sdk.common.BasePresenter;
+import com.didi.nav.sdk.context.TripContext;
+import com.didi.nav.sdk.common.twohundredfortyonenrgmigl.VoiceEvent;
+import com.didi.nav.sdk.driver.staticorder.play.PlayOrderPresenter;
+import com.didi.nav.sdk.driver.twohundredfortyoneyjygwu.twohundredfortyonegpkjjra.WaitBusinessPresenter;
+import com.didichuxing.map.maprouter.sdk.base.NavOrder;
+import com.didichuxing.map.maprouter.sdk.base.RouteParams;
+import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
+import com.didichuxing.map.maprouter.sdk.base.StaticOrder;
+import com.didichuxing.map.maprouter.sdk.base.SubExtraOrder;
+import com.didichuxing.map.maprouter.sdk.base.TypedOrder;
+import com.didichuxing.map.maprouter.sdk.base.Waypoint;
+import com.didichuxing.map.maprouter.sdk.base.flags.OrderTypeBuilder;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Order → page presenter: the wait page plans the car's route to the pickup point and follows it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DriverBusinessFactoryTest {
+
+    private final List<String> heard = new ArrayList<>();
+
+    private final TripContext tripContext = new TripContext() {
+        @Override
+        public int getPlayOrderMapBottomMargin() {
+            return 300;
+        }
+
+        @Override
+        public int getPlayOrderMapLeftMargin() {
+            return 20;
+        }
+
+        @Override
+        public int getPlayOrderMapRightMargin() {
+            return 20;
+        }
+    };
+
+    /** A pickup on the way, to a passenger waiting at the start. */
+    private class PickupOrder implements SubExtraOrder, NavOrder {
+        private final RoutePoint start;
+
+        PickupOrder(double lat, double lng) {
+            start = new RoutePoint(new LatLng(lat, lng), "Gate A");
+        }
+
+        @Override
+        public RoutePoint getStartInfo() {
+            return start;
+        }
+
+        @Override
+        public RoutePoint getEndInfo() {
+            return null;
+        }
+
+        @Override
+        public void onNavigationStart() {
+            heard.add("start");
+        }
+
+        @Override
+        public void onNavigationEnd() {
+            heard.add("end");
+        }
+
+        @Override
+        public RoutePoint getFromPoint() {
+            return null;
+        }
+
+        @Override
+        public RoutePoint getToPoint() {
+            return start;
+        }
+
+        @Override
+        public List<Waypoint> getWaypoints() {
+            return null;
+        }
+
+        @Override
+        public RouteParams getRouteParams() {
+            return null;
+        }
+
+        @Override
+        public OrderTypeBuilder getOrderTypeBuilder() {
+            return null;
+        }
+
+        @Override
+        public boolean shouldReroute() {
+            return false;
+        }
+    }
+
+    private static Application carAt(double lat, double lng) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager system = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(system).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(system).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        app.getSharedPreferences("map_navi_settings", Context.MODE_PRIVATE).edit()
+                .putInt("driver_mode", 101).putBoolean("auto_start", true).commit();
+        NavSdk.getInstance().init(app);
+        return app;
+    }
+
+    @Test
+    public void waitPageNavigatesToThePickupAndHidesUnderAMessage() {
+        Application app = carAt(39.90, 116.40);
+        DriverBusinessFactory factory = new DriverBusinessFactory(tripContext);
+        factory.setOrderId("o1");
+        PickupOrder order = new PickupOrder(39.95, 116.45);
+        BasePresenter presenter = factory.makePresenter(app, order);
+        assertTrue(presenter instanceof WaitBusinessPresenter);
+
+        Prompts prompts = new Prompts();
+        EventBus.getDefault().register(prompts);
+        try {
+            presenter.onStart2(order);
+            assertEquals("[start]", heard.toString());
+            assertEquals("[Navigation started]", prompts.texts.toString());
+
+            ((WaitBusinessPresenter) presenter).stopNavigation(false);
+            assertEquals("[start, end]", heard.toString());
+            assertEquals(2, prompts.texts.size());
+            presenter.onStop();
+        } finally {
+            EventBus.getDefault().unregister(prompts);
+        }
+
+        assertTrue(factory.makePresenter(app, new StaticOrder() {
+        }) instanceof PlayOrderPresenter);
+        assertNull(factory.makePresenter(app, new TypedOrder() {
+            @Override
+            public int getSubType() {
+                return 3;
+            }
+        }));
+    }
+
+    /** The voice prompts the navigation pages send out. */
+    public static class Prompts {
+        final List<String> texts = new ArrayList<>();
+
+        @Subscribe
+        public void onPrompt(VoiceEvent event) {
+            texts.add(event.getText());
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.didichuxing.security.ocr.doorgod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.didi.safety.onesdk.R;
+import com.didi.safety.onesdk.business.detect.DetectParams;
+import com.didi.safety.onesdk.business.detect.ResultView;
+import com.didi.safety.onesdk.business.model.GuideResponseResult;
+import com.didichuxing.security.ocr.OcrModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmPresenterTest {
+
+    @Test
+    public void retakeResetsTheHintToTheFixedPromptAndASetActionTakesTheConfirm() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ResultView.config = new GuideResponseResult.Card();
+        ResultView.config.cardImgDesc = "Driving licence";
+        ResultView.config.algoModelSwitch = false;
+        OcrModel model = new OcrModel();
+        model.card = ResultView.config;
+        ConfirmPresenter presenter = new ConfirmPresenter(model, activity, null, new DetectParams());
+        LinearLayout root = new LinearLayout(activity);
+        TextView hint = new TextView(activity);
+        hint.setId(R.id.onesdk_result_hint);
+        root.addView(hint);
+
+        presenter.attachView(new ResultView());
+        presenter.bindView(root);
+        assertTrue(presenter.isReady());
+
+        // Without the recognition model, a retake shows the fixed prompt rather than the card's text.
+        presenter.onCancelClick();
+        assertEquals("请确认使用该图片", hint.getText().toString());
+
+        AtomicBoolean confirmed = new AtomicBoolean();
+        presenter.setPositiveAction(() -> confirmed.set(true));
+        presenter.onConfirmClick();
+        assertTrue(confirmed.get());
+    }
+}
