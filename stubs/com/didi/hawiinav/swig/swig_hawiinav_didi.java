@@ -25,4 +25,22 @@ public class swig_hawiinav_didi {
         Object object = objects.get(callBack);
         apolloCallBack = object instanceof ApolloCallBack ? (ApolloCallBack) object : null;
     }
+
+    /**
+     * Opens a parser over a route response. The route server's format is decoded by the native
+     * library only; this stand-in's parser holds an empty response (no routes).
+     */
+    public static SWIGTYPE_p_void Nav_CreatePbParser(byte[] data, int length, int timeSeconds) {
+        return new SWIGTYPE_p_void(register(new RGPbData_t()));
+    }
+
+    /** Points out at the response the parser holds; an unknown handle gives null. */
+    public static void Nav_GetPbData(SWIGTYPE_p_void parser, RGPbData_t_pp out) {
+        Object object = objects.get(SWIGTYPE_p_void.getCPtr(parser));
+        out.value = object instanceof RGPbData_t ? (RGPbData_t) object : null;
+    }
+
+    public static void Nav_DestroyPbParser(SWIGTYPE_p_void parser) {
+        objects.remove(SWIGTYPE_p_void.getCPtr(parser));
+    }
 }

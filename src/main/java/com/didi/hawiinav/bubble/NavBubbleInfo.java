@@ -13,4 +13,7 @@ public class NavBubbleInfo {
     public String name;
     public ArrayList<TrafficSegment> segments;
     public boolean selected = false;
+    public int mandatory;
+    public ArrayList<com.didi.hawiinav.route.model.NavRoute> routes = new ArrayList<>();
+    public String recommendInfo;
 }

@@ -11,5 +11,7 @@ public interface NavDataSource {
 
   boolean isAvailable();
 
+  LocationProvider getLocationProvider();
+
   NavOverlay getOverlay();
 }

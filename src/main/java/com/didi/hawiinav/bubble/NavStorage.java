@@ -55,6 +55,14 @@ public class NavStorage {
     return dataSource.getOverlay();
   }
 
+  public NavDataSource getDataProvider() {
+    return dataSource;
+  }
+
+  public LocationProvider getLocationProvider() {
+    return dataSource.getLocationProvider();
+  }
+
   public Context getContext() {
     return appContext;
   }

@@ -7,7 +7,7 @@ import com.didi.hawiinav.core.engine.navi.NavSession;
 import com.didi.hawiinav.core.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.RouteSearchListener;
 import com.didi.hawiinav.outer.navigation.DisplayItemListener;
 import com.didi.hawiinav.outer.navigation.OuterCallback;
-import com.didi.hawiinav.route.data.NavRoute;
+import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.hawiinav.swig.swig_hawiinav_didiConstants;
 import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
 

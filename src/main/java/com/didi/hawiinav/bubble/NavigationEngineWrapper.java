@@ -8,7 +8,7 @@ import com.didi.hawiinav.core.twohundredfortyonegpkjjra.twohundredfortyonegpkjjr
 import com.didi.hawiinav.core.engine.navi.RouteSession;
 import com.didi.hawiinav.outer.navigation.DisplayItemListener;
 import com.didi.hawiinav.outer.navigation.OuterCallback;
-import com.didi.hawiinav.route.data.NavRoute;
+import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.hawiinav.swig.swig_hawiinav_didiConstants;
 import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
 import com.didi.navi.outer.navigation.NaviLocation;

@@ -6,9 +6,9 @@ import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.hawiinav.common.utils.GeoConverter;
 import com.didi.hawiinav.location.NavDataRecorder;
-import com.didi.hawiinav.route.data.NavRoute;
+import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.hawiinav.route.data.PassPoint;
-import com.didi.hawiinav.route.data.RouteBrief;
+import com.didi.hawiinav.route.data.RouteInfo;
 import com.didi.hawiinav.swig.RGDITrafficImage_t;
 import com.didi.hawiinav.swig.RGDITrafficImage_tArray;
 import com.didi.hawiinav.swig.RGGeoPoint_t;
@@ -87,7 +87,7 @@ public class PbParser {
      * Builds a bubble from the native data, producing one NavRoute per route entry; with no
      * handle, an empty bubble is returned.
      */
-    public NavBubbleInfo parse(int index, RouteBrief firstComeRoute, RouteBrief lastRoute) {
+    public NavBubbleInfo parse(int index, RouteInfo firstComeRoute, RouteInfo lastRoute) {
         NavBubbleInfo bubbleInfo = new NavBubbleInfo();
         if (handle != null) {
             RGPbData_t_pp rgPbData_t_pp = new RGPbData_t_pp();
@@ -179,7 +179,7 @@ public class PbParser {
                         ToastInfo toastInfo = new ToastInfo();
                         com.didi.hawiinav.swig.RGToastInfo_t cppToastInfo = RGToastInfo_tArray.getitem(i2);
                         toastInfo.kind = cppToastInfo.getKind().swigValue();
-                        toastInfo.text = NativeStringUtil.normalizeText(NativeStringUtil.toJavaString(cppToastInfo.getText()));
+                        toastInfo.info = NativeStringUtil.normalizeText(NativeStringUtil.toJavaString(cppToastInfo.getText()));
                         toasts.add(toastInfo);
                     }
                 }
@@ -256,7 +256,7 @@ public class PbParser {
                                 PassPoint passPoint = new PassPoint();
                                 passPoint.routeIndex = (int) passPos.getCoorIdx();
                                 passPoint.sequence = (int) passPos.getIndex();
-                                passPoint.latLng = GeoConverter.toLatLng(passPos.getGeoPoint().getLng(),passPos.getGeoPoint().getLat());
+                                passPoint.location = GeoConverter.toLatLng(passPos.getGeoPoint().getLng(),passPos.getGeoPoint().getLat());
                                 eachNaviInfo.addPassPoint(passPoint, 0, 0);
                             }
                         }
@@ -290,9 +290,9 @@ public class PbParser {
                                 routePoint.type = 1;
                                 routePoint.color = tempLine.getColor();
                                 routePoint.status = tempLine.getStatus().swigValue();
-                                routePoint.statusCode = tempLine.getStatus().swigValue();
-                                routePoint.beginIndex = tempLine.getTargetBeginPos().getCoorIdx();
-                                routePoint.endIndex = tempLine.getTargetEndPos().getCoorIdx();
+                                routePoint.status = tempLine.getStatus().swigValue();
+                                routePoint.coorStart = tempLine.getTargetBeginPos().getCoorIdx();
+                                routePoint.coorEnd = tempLine.getTargetEndPos().getCoorIdx();
                                 routePoint.beginPoint = GeoConverter.toLatLng(tempLine.getTargetBeginPos().getGeoPoint().getLng(), tempLine.getTargetBeginPos().getGeoPoint().getLat());
                                 routePoint.endPoint = GeoConverter.toLatLng(tempLine.getTargetEndPos().getGeoPoint().getLng(), tempLine.getTargetEndPos().getGeoPoint().getLat());
                                 trafficLines.add(routePoint);
@@ -456,7 +456,7 @@ public class PbParser {
                     ToastInfo toastInfo = new ToastInfo();
                     RGToastInfo_t cppToast = toastInfos.getitem(i);
                     toastInfo.kind = cppToast.getKind().swigValue();
-                    toastInfo.text = NativeStringUtil.normalizeText(NativeStringUtil.toJavaString(cppToast.getText()));
+                    toastInfo.info = NativeStringUtil.normalizeText(NativeStringUtil.toJavaString(cppToast.getText()));
                     ret.add(toastInfo);
                 }
                 return ret;

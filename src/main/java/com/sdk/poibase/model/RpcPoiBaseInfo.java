@@ -1,5 +1,7 @@
 package com.sdk.poibase.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -11,7 +13,7 @@ import java.io.Serializable;
 /**
  * Name, address and position of a place.
  */
-public class RpcPoiBaseInfo implements Serializable {
+public class RpcPoiBaseInfo implements Serializable, Parcelable {
 
     @SerializedName("poi_id")
     public String poi_id;
@@ -105,6 +107,29 @@ public class RpcPoiBaseInfo implements Serializable {
     /** The address to show under the name: the full one when the server gives it. */
     public String getSearchAddress() {
         return TextUtils.isEmpty(addressAll) ? address : addressAll;
+    }
+
+    /** Parcelled as its JSON, the form copy() uses; pages hand a target address on as a Parcelable extra. */
+    public static final Creator<RpcPoiBaseInfo> CREATOR = new Creator<RpcPoiBaseInfo>() {
+        @Override
+        public RpcPoiBaseInfo createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), RpcPoiBaseInfo.class);
+        }
+
+        @Override
+        public RpcPoiBaseInfo[] newArray(int size) {
+            return new RpcPoiBaseInfo[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
     @Override

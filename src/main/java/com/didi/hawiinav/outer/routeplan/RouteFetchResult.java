@@ -1,11 +1,12 @@
 package com.didi.hawiinav.outer.routeplan;
 
-import com.didi.hawiinav.bubble.RouteSegment;
-import com.didi.hawiinav.model.route.NavRoute;
+import com.didi.hawiinav.bubble.NavBubbleInfo;
+import com.didi.hawiinav.bubble.PbParser;
+import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2;
 import com.didi.navi.core.model.trafficevent.RoutePoint;
 import com.didi.navi.core.model.route.ViaPoint;
-import com.didi.util.ExceptionLogger;
+import com.didi.util.ErrorReporter;
 
 import java.util.ArrayList;
 
@@ -29,20 +30,20 @@ public class RouteFetchResult {
         try {
             // Any parse failure is caught below and reported as a null result, never thrown to the
             // caller.
-            RouteSegment r = RouteResponseParser.parse(buffer, null, -1, wrapper, -1L);
-            if (r != null && r.routeList != null && r.routeList.size() >= 1) {
-                NavRoute routes = r.routeList.get(0);
-                if (routes != null && routes.routePoints != null && routes.routePoints.size() >= 1) {
+            NavBubbleInfo r = new PbParser(buffer).parse(-1, null, null);
+            if (r != null && r.routes != null && r.routes.size() >= 1) {
+                NavRoute routes = r.routes.get(0);
+                if (routes != null && routes.trafficLines != null && routes.trafficLines.size() >= 1) {
                     // Cleared only after a non-empty first route is found, so an empty or failed
                     // response leaves the previous points in place.
                     this.routes.clear();
-                    this.routes.addAll(routes.routePoints);
+                    this.routes.addAll(routes.trafficLines);
                     this.cityParam = routes.getCityParam();
                     return routes.routeData;
                 }
             }
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            ErrorReporter.report(e);
         }
         return null;
     }

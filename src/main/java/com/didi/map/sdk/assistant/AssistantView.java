@@ -74,4 +74,18 @@ public interface AssistantView {
      */
     boolean isShowing();
 
+    /**
+     * 通话中
+     *
+     * @param inCall 是否在通话中
+     */
+    void setInCall(boolean inCall);
+
+    /**
+     * 是否有页面在监听
+     *
+     * @return 是否有活动的监听
+     */
+    boolean hasActiveListener();
+
 }

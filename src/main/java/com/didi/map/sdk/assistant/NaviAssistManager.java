@@ -48,7 +48,7 @@ import com.didichuxing.apollo.sdk.IToggle;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.peltelin.driver.util.ServiceUtils;
-import com.maprepo.settinguserinfo.UserInfoHolder;
+import com.maprepo.settinguserinfo.UserInfoManager;
 import com.sdk.poibase.model.DataCallback;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
@@ -71,7 +71,7 @@ public class NaviAssistManager implements VoiceLifecycle {
   public static final String                               DEFAULT_REPLY   = "在呢";
   private             State                                currentState;
   public              PageInfo                             pageInfo;
-  public              ShownListener                        shownListener;
+  public              OnShownListener                        shownListener;
   private             Context                              context;
   private             DriverInfo                           driverInfo;
   private             RequestParams                        requestParams;
@@ -108,7 +108,7 @@ public class NaviAssistManager implements VoiceLifecycle {
   private NaviAssistManager(Context context) {
     this.context = context.getApplicationContext();
     currentState = State.NONE;
-    shownListener = new ShownListener() {
+    shownListener = new OnShownListener() {
       @Override
       public void onShown() {
         onPlayDone();
@@ -154,12 +154,12 @@ public class NaviAssistManager implements VoiceLifecycle {
 
     final CommonParam param = buildCommonParam();
     // Listening texts for the current page are fetched only when the pool has none cached.
-    if (TextUtils.isEmpty(TextPool.getInstance().pickRandomText(param.curPage))) {
+    if (TextUtils.isEmpty(TextContentManager.getInstance().pickRandomText(param.curPage))) {
       AssistantApi.getInstance(context).requestListening(param, new DataCallback<ListeningContent>() {
         @Override
         public void onSuccess(ListeningContent listeningContent) {
             Logger.getInstance().log(LOG_TAG, "assist ReadyToListening" + listeningContent.toString() + " param.curPage=" + param.curPage);
-          TextPool.getInstance().putTextList(param.curPage, listeningContent.texts);
+          TextContentManager.getInstance().putTextList(param.curPage, listeningContent.texts);
         }
 
         @Override
@@ -463,11 +463,11 @@ public class NaviAssistManager implements VoiceLifecycle {
       }
       // Each field falls back to the logged-in user's value when the DriverInfo value is empty.
       param.driverId = TextUtils.isEmpty(driverInfo.getDriverId())
-              ? UserInfoHolder.getInstance().getUserInfo().getDriverId() : driverInfo.getDriverId();
+              ? UserInfoManager.getInstance().getUserInfo().getDriverId() : driverInfo.getDriverId();
       param.driverPhone = TextUtils.isEmpty(driverInfo.getDriverPhone())
-              ? UserInfoHolder.getInstance().getUserInfo().getDriverPhone() : driverInfo.getDriverPhone();
+              ? UserInfoManager.getInstance().getUserInfo().getDriverPhone() : driverInfo.getDriverPhone();
       param.driverToken = TextUtils.isEmpty(driverInfo.getDriverToken())
-              ? UserInfoHolder.getInstance().getUserInfo().getDriverToken() : driverInfo.getDriverToken();
+              ? UserInfoManager.getInstance().getUserInfo().getDriverToken() : driverInfo.getDriverToken();
 
       DIDILocation location = DIDILocationManager.getInstance(context).getLastKnownLocation();
       if (location != null) {
@@ -793,7 +793,7 @@ public class NaviAssistManager implements VoiceLifecycle {
         // Bearing is sent as a string, for example 56.0 becomes "56.0".
         infoObj.put("direction", String.valueOf(locInfo.getBearing()));
       }
-      int curUrbo = UserInfoHolder.getInstance().getUserInfo().getCurUrbo();
+      int curUrbo = UserInfoManager.getInstance().getUserInfo().getCurUrbo();
       // A value of -1 or below means unset, so the key is omitted.
       if (curUrbo > -1) {
         infoObj.put("cur_urbo", curUrbo + "");
@@ -804,7 +804,7 @@ public class NaviAssistManager implements VoiceLifecycle {
       }
       VoiceAssistCallback callback = AssistantBusiness.getInstance().getAssistCallback();
       if (callback != null) {
-        Latlng latlng = callback.getLatlng();
+        Latlng latlng = callback.getLatLng();
         if (latlng != null) {
           infoObj.put("select_lng", latlng.lng);
           infoObj.put("select_lat", latlng.lat);
@@ -890,11 +890,11 @@ public class NaviAssistManager implements VoiceLifecycle {
   /**
    * 请求气泡内容
    */
-  public void requestBubbleContent(final BubbleCallback bubbleCallback) {
+  public void requestBubbleContent(final TextContentCallback bubbleCallback) {
     // A cached text is served first. Otherwise a bubble request is made, which refills the pool
     // and returns one random entry, or null when it is empty or fails.
     if (bubbleCallback != null) {
-      TextContent textContent = TextPool.getInstance().getTextContent();
+      TextContent textContent = TextContentManager.getInstance().pickRandomContent();
       if (textContent != null) {
         bubbleCallback.onContent(textContent);
       } else {
@@ -904,7 +904,7 @@ public class NaviAssistManager implements VoiceLifecycle {
                   @Override
                   public void onSuccess(BubbleContent bubbleContent) {
                     Log.e("assist getBubbleContent", bubbleContent.toString());
-                    TextPool.getInstance().setTextContents(bubbleContent.texts);
+                    TextContentManager.getInstance().setTextContents(bubbleContent.texts);
                     List<TextContent> textContents = bubbleContent.texts;
                     if (!CollectionUtils.isEmpty(textContents)) {
                       Random random = new Random();
@@ -932,7 +932,7 @@ public class NaviAssistManager implements VoiceLifecycle {
               @Override
               public void onSuccess(ListeningContent listeningContent) {
                 Logger.getInstance().log(LOG_TAG, "assist ReadyToListening" + listeningContent.toString() + " param.curPage=" + param.curPage);
-                TextPool.getInstance().putTextList(param.curPage, listeningContent.texts);
+                TextContentManager.getInstance().putTextList(param.curPage, listeningContent.texts);
               }
 
               @Override
@@ -948,7 +948,7 @@ public class NaviAssistManager implements VoiceLifecycle {
               @Override
               public void onSuccess(ListeningContent listeningContent) {
                 Logger.getInstance().log(LOG_TAG, "assist ReadyToListening" + listeningContent.toString() + " param.curPage=" + param.curPage);
-                TextPool.getInstance().putTextList(param.curPage, listeningContent.texts);
+                TextContentManager.getInstance().putTextList(param.curPage, listeningContent.texts);
               }
 
               @Override

@@ -14,6 +14,7 @@ public class SettingsLoader {
     static final String KEY_NAV_MODE = "nav_mode";
     static final String KEY_DRIVER_MODE = "driver_mode";
     static final String KEY_AUTO_START = "auto_start";
+    static final String KEY_ASSISTANT_OPEN = "assistant_open";
 
     private static volatile SettingsLoader instance;
 
@@ -49,5 +50,10 @@ public class SettingsLoader {
 
     public boolean isAutoStart() {
         return preferences.getBoolean(KEY_AUTO_START, false);
+    }
+
+    /** Whether the driver keeps the voice assistant on; it is on unless turned off. */
+    public boolean isAssistantOpen() {
+        return preferences.getBoolean(KEY_ASSISTANT_OPEN, true);
     }
 }

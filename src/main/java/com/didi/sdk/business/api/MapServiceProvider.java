@@ -101,7 +101,7 @@ public interface MapServiceProvider {
     }
 
     /** Where the hot map opens: a position and its address. */
-    class LocationInfo implements Serializable {
+    class LocationInfo extends MapConfig {
         public double lat;
         public double lng;
         public String address;

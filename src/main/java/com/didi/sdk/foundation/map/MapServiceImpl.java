@@ -8,12 +8,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.map.setting.sdk.MapSettingNavigationActivity;
-import com.didi.sdk.business.api.AppInfo;
+import com.didi.sdk.business.api.AppConfig;
 import com.didi.sdk.business.api.ContextProviderService;
-import com.didi.sdk.business.api.MapConfig;
+import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.api.NaviRoute;
-import com.didi.sdk.business.api.ProfileService;
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.foundation.map.navi.DMapNavi;
 import com.didi.sdk.foundation.map.navi.NaviController;
@@ -48,12 +47,12 @@ public class MapServiceImpl implements MapServiceProvider {
 
     @Override
     public void showFragment(Fragment activity, int requestCode) {
-        PoiSearcher.searchPoi(activity, requestCode);
+        SugPoiSearchManager.searchPoi(activity, requestCode);
     }
 
     @Override
     public void showFragmentWithTag(Fragment fragment, int requestCode, String tag) {
-        PoiSearcher.searchPoi(fragment, tag, requestCode);
+        SugPoiSearchManager.searchPoi(fragment, tag, requestCode);
     }
 
     @Override
@@ -61,7 +60,7 @@ public class MapServiceImpl implements MapServiceProvider {
                                         NaviRoute.Points defaultSelectedPoi, SearchCallback callback) {
         // This variant passes no cache key and disables local caching; use showFragmentFull to
         // control both.
-        PoiSearcher.searchPoi(fragment, hints, requestCode, defaultSelectedPoi, null, false, callback);
+        SugPoiSearchManager.searchPoi(fragment, hints, requestCode, defaultSelectedPoi, null, false, callback);
     }
 
     @Override
@@ -72,7 +71,7 @@ public class MapServiceImpl implements MapServiceProvider {
                                  SearchCallback callback,
                                  String spKey,
                                  boolean allowLocalCache) {
-        PoiSearcher.searchPoi(fragment, hints, requestCode, defaultSelectedPoi, spKey, allowLocalCache, callback);
+        SugPoiSearchManager.searchPoi(fragment, hints, requestCode, defaultSelectedPoi, spKey, allowLocalCache, callback);
 
     }
 
@@ -93,13 +92,13 @@ public class MapServiceImpl implements MapServiceProvider {
                                      String spKey,
                                      boolean allowLocalCache) {
 
-        PoiSearcher.searchPoi(ctx, hints, requestCode, defaultSelectedPoi, spKey, allowLocalCache, callback);
+        SugPoiSearchManager.searchPoi(ctx, hints, requestCode, defaultSelectedPoi, spKey, allowLocalCache, callback);
 
     }
 
     @Override
     public Poi parsePoi(Intent data) {
-        return PoiSearcher.parseActivityResult(data);
+        return SugPoiSearchManager.parseActivityResult(data);
     }
 
     @Override
@@ -165,9 +164,9 @@ public class MapServiceImpl implements MapServiceProvider {
         HistoryReporter.report(new ReportHistoryParameter.Builder()
                 .setContext(context)
                 .setUserId(UserSession.getInstance().getUid())
-                .setAppKey(AppInfo.getInstance().getAppKey())
+                .setAppKey(AppConfig.getInstance().getAppKey())
                 .setPhone(UserSession.getInstance().getPhone())
-                .setCityId(ProfileService.getInstance().getCityId())
+                .setCityId(DriverInfoService.getInstance().getCityId())
                 .setContent(orderId)
                 .setSourceType(SOURCE_TYPE)
                 .build());

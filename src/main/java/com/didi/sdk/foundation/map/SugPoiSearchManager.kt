@@ -5,18 +5,17 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.didi.map.sdk.sharetrack.external.INaviRouteProvider
-import com.didi.map.sdk.sharetrack.external.NaviRouteProviderFactory
+import com.didi.map.sdk.sharetrack.twohundredfortyonecccsxyc.NaviRouteProvider
+import com.didi.map.sdk.sharetrack.twohundredfortyonecccsxyc.NaviRouteProviderHolder
 import com.didi.map.sug.business.data.POI
 import com.didi.map.sug.business.model.ICheckDistanceModel
-import com.didi.map.sug.business.model.OnCheckDistanceListener
+import com.didi.map.sug.business.twohundredfortyonegpkjjra.StatusCallback
 import com.didi.map.sug.business.view.SugSearchActivity
-import com.didi.sdk.business.api.AppInfoService
+import com.didi.common.map.model.LatLng
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.ContextProviderService
-import com.didi.sdk.business.api.DialogRouter
 import com.didi.sdk.business.api.DriverInfoService
-import com.didi.sdk.business.api.LocationServiceProvider
+import com.didi.sdk.business.api.LoadingManager
 import com.didi.sdk.business.api.MapService
 import com.didi.sdk.business.api.MapServiceProvider
 
@@ -28,7 +27,7 @@ class SugPoiSearchManager private constructor() {
 
         @JvmStatic
         @JvmOverloads
-        fun searchPoi(fragment: Fragment, title: String = "", requestCode: Int, anotherPoi: LocationServiceProvider.LatLng? = null, oid: String? = null,
+        fun searchPoi(fragment: Fragment, title: String = "", requestCode: Int, anotherPoi: LatLng? = null, oid: String? = null,
                       isModifyDest: Boolean = false, distanceFilter: MapServiceProvider.DistanceFilter? = null) {
             // A checker exists only when a distance filter is given; without one, null is injected
             // and passed on, and no lifecycle callback is registered.
@@ -45,7 +44,7 @@ class SugPoiSearchManager private constructor() {
 
         @JvmStatic
         @JvmOverloads
-        fun searchPoi(activity: FragmentActivity, title: String = "", requestCode: Int, anotherPoi: LocationServiceProvider.LatLng? = null,
+        fun searchPoi(activity: FragmentActivity, title: String = "", requestCode: Int, anotherPoi: LatLng? = null,
                       oid: String? = null, isModifyDest: Boolean = false, distanceFilter: MapServiceProvider.DistanceFilter? = null) {
             val distanceChecker =
                     distanceFilter?.let { DistanceChecker(requestCode, distanceFilter, anotherPoi) }
@@ -77,8 +76,8 @@ class SugPoiSearchManager private constructor() {
         fun parseActivityResult(intent: Intent?): MapServiceProvider.Poi? {
             // A missing intent, a missing extra or an extra of another type all give null. A null
             // name becomes an empty string.
-            val result = (intent?.getParcelableExtra<POI>("params_poi") as? POI)?.run {
-                MapServiceProvider.Poi(this.latitude, this.longitude, this.poiName ?: "", this.poiCityId.toString())
+            val result = (intent?.getSerializableExtra("params_poi") as? POI)?.run {
+                MapServiceProvider.Poi(this.lat, this.lng, this.displayName ?: "", this.poiId)
             }
             return result
         }
@@ -97,38 +96,36 @@ class SugPoiSearchManager private constructor() {
         // POI's defaults.
         p ?: return null
         val poi = POI()
-        poi.coType = p.coType
-        poi.latitude = p.latitude
-        poi.longitude = p.longitude
-        poi.poiAddress = p.poiAddress
-        poi.poiName = p.poiName
-        poi.poiCity = p.poiCity
+        poi.lat = p.lat
+        poi.lng = p.lng
+        poi.address = p.address
+        poi.displayName = p.displayName
         return poi
     }
 
-    internal class DistanceChecker(
+    class DistanceChecker(
             val requestCode: Int,
             val consumer: MapServiceProvider.DistanceFilter?,
-            val anotherPoi: LocationServiceProvider.LatLng?
+            val anotherPoi: LatLng?
     ) : ICheckDistanceModel {
         /**
          * @param listener 返回是否允许用户选择（true:允许选 false:不允许选）
          */
-        override fun checkDistance(context: Context, poi: POI, listener: OnCheckDistanceListener?) {
+        override fun checkDistance(context: Context, poi: POI, listener: StatusCallback?) {
             if (anotherPoi != null) {
                 // Coordinates are compared by their string forms, so a pick at exactly the other
                 // point's coordinates skips route planning and is judged on a distance of 0.
-                if (anotherPoi.latitude.toString() != poi.latitude.toString()
-                        || anotherPoi.longitude.toString() != poi.longitude.toString()) { // 请求路线规划判断在限定范围内
-                    // The activity cast is only a safe cast, so a non-activity context passes null
-                    // to the dialog provider.
-                    val dialog =
-                            DialogRouter.getInstance().getDialogProvider(context as? Activity)
+                if (anotherPoi.latitude.toString() != poi.lat.toString()
+                        || anotherPoi.longitude.toString() != poi.lng.toString()) { // 请求路线规划判断在限定范围内
+                    // The activity cast is only a safe cast, so a non-activity context shows no
+                    // loading dialog.
+                    val activity = context as? Activity
+                    LoadingManager.getInstance().show(activity, false)
                     // The route distance is asked for asynchronously; the answer goes to the
                     // listener through DistanceCheckCallback, not from this method.
-                    NaviRouteProviderFactory.getInstance(ContextProviderService.getInstance().context)
+                    NaviRouteProviderHolder.getInstance(ContextProviderService.getInstance().context)
                             .requestNaviRouteDistance(buildNavOption(poi, anotherPoi),
-                                    DistanceCheckCallback(dialog, this, poi, listener, context))
+                                    DistanceCheckCallback(activity, this, poi, listener, context))
                 } else {
                     // Same point as the other one: the filter decides with distance 0, and a
                     // missing filter means the pick is refused.
@@ -141,18 +138,12 @@ class SugPoiSearchManager private constructor() {
             }
         }
 
-        private fun buildNavOption(poi: POI, anotherPoi: LocationServiceProvider.LatLng?): INaviRouteProvider.NaviOption {
-            return INaviRouteProvider.NaviOption().apply {
-                appId = AppInfoService.getInstance().getAppId()
-                driverId = DriverInfoService.getInstance().getDriverId()
-                // The token value is what fills the timestamp field.
-                timestamp = DriverInfoService.getInstance().getToken()
-                cityId = DriverInfoService.getInstance().getCityId()
-                poiLatLng = com.didi.common.map.model.LatLng(poi.latitude, poi.longitude)
-                this.anotherLatLng = anotherPoi?.let {
-                    com.didi.common.map.model.LatLng(anotherPoi.latitude, anotherPoi.longitude)
-                }
-                voiceType = DriverInfoService.getInstance().getVoiceType()
+        /** The route from the other point to the picked place. */
+        private fun buildNavOption(poi: POI, anotherPoi: LatLng?): NaviRouteProvider.NaviRouteRequest {
+            return NaviRouteProvider.NaviRouteRequest().apply {
+                timestamp = System.currentTimeMillis()
+                destination = LatLng(poi.lat, poi.lng)
+                origin = anotherPoi
             }
         }
 

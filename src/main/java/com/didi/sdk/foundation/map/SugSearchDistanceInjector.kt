@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.view.View
 import android.widget.AdapterView
-import com.didi.map.sug.business.api.CheckDistanceModel
+import com.didi.map.sug.business.model.ICheckDistanceModel
 import com.didi.map.sug.business.view.SugSearchActivity
 import com.didi.sdk.business.api.AbstractActivityLifecycleCallbacks
 import com.didi.sdk.foundation.map.SugPoiSearchManager.DistanceChecker
@@ -48,7 +48,7 @@ class SugSearchDistanceInjector(private val application: Application,
         // The field is read on the class, not the instance, so one value is shared by all
         // instances.
         val checkDistanceChecker = voiceAssistantDmcMsgReceiver.getField(SugSearchActivity::class.java,
-            "mCheckDistanceModel") as CheckDistanceModel?
+            "mCheckDistanceModel") as ICheckDistanceModel?
         if (checkDistanceChecker == null) {
             // Only fills an empty field, so an existing model is never replaced.
             voiceAssistantDmcMsgReceiver.setField(SugSearchActivity::class.java,

@@ -1,6 +1,6 @@
 package com.didi.map.sdk.assistant.event;
 
-import com.didi.map.sdk.assistant.VoiceAssistant;
+import com.didi.map.sdk.assistant.NaviAssistManager;
 import com.didi.map.sdk.assistant.business.AssistantBusiness;
 import com.didi.map.sdk.assistant.event.common.AccountEvent;
 import com.didi.map.sdk.assistant.event.common.MultiTurnFinishEvent;
@@ -30,9 +30,9 @@ public class AssistantSubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("onAssistantAccountEvent", AccountEvent.class),
         }));
 
-        // One entry per handler; adding a handler to VoiceAssistant means adding its name and
+        // One entry per handler; adding a handler to NaviAssistManager means adding its name and
         // event type here.
-        putIndex(new SimpleSubscriberInfo(VoiceAssistant.class, true, new SubscriberMethodInfo[] {
+        putIndex(new SimpleSubscriberInfo(NaviAssistManager.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("actionExecuteResult", ActionOutcome.class),
             new SubscriberMethodInfo("needRestart", RestartEvent.class),
             new SubscriberMethodInfo("needMultiTurn", MultiTurnEvent.class),

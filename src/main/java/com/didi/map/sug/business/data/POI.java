@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One place from the map API.
  */
-public class POI {
+public class POI implements java.io.Serializable {
     @SerializedName("poi_id")
     public String poiId;
     @SerializedName("displayname")

@@ -11,4 +11,6 @@ public class SugDriverInfo {
     public String appMarketChannel;
     public String caseId;
     public String cityListHost;
+    /** The order the search is made for, if any. */
+    public String orderID;
 }

@@ -18,6 +18,10 @@ public class RoutePoint {
     public int speed;
     public int status;
     public int weight;
+    public int type;
+    public int color;
+    public LatLng beginPoint;
+    public LatLng endPoint;
 
     /**
      * toString leaves out level, priority, status, weight, completeRecognize and both LatLng

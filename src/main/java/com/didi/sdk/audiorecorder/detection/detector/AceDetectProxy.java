@@ -2,7 +2,7 @@ package com.didi.sdk.audiorecorder.detection.detector;
 
 import android.content.Context;
 
-import com.didi.sdk.audiorecorder.helper.recorder.Recorder;
+import com.didi.sdk.audiorecorder.helper.recorder.AudioPipeline;
 import com.didi.sdk.audiorecorder.service.multiprocess.tts.UploadManager;
 import com.didi.sdk.audiorecorder.service.multiprocess.tts.UploadService;
 import com.didi.sdk.audiorecorder.utils.AppLog;
@@ -16,7 +16,7 @@ public class AceDetectProxy extends AbstractDetector {
 
     private static final String LOG_TAG = "ACEDetectProxy -> ";
 
-    private Recorder.FrameListener frameListener;
+    private AudioPipeline.FrameSink frameListener;
     private UploadService uploadService;
     private final PcmBuffer buffer = new PcmBuffer();
 
@@ -67,7 +67,7 @@ public class AceDetectProxy extends AbstractDetector {
         }
     }
 
-    public void setListener(Recorder.FrameListener listener) {
+    public void setListener(AudioPipeline.FrameSink listener) {
         this.frameListener = listener;
     }
 

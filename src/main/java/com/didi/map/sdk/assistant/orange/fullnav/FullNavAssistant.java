@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.didi.map.sdk.assistant.AssistantManager;
+import com.didi.map.sdk.assistant.NaviAssistManager;
 import com.didi.map.sdk.assistant.WakeupInfo;
 import com.didi.map.sdk.assistant.business.AssistantBusiness;
 import com.didi.map.sdk.assistant.business.AssistantTracker;
@@ -43,16 +43,16 @@ public class FullNavAssistant extends BaseOrange implements OrangeCallback {
         AssistantBusiness.getInstance().runWhenReady(context, new Runnable() {
             @Override
             public void run() {
-                AssistantManager.getInstance(context).refresh();
+                NaviAssistManager.getInstance(context).requestListeningContent();
             }
         });
-        AssistantManager.getInstance(context).setActionListener(actionListener);
+        NaviAssistManager.getInstance(context).setActionExecutor(actionListener);
         // The navigation-enter event is tracked only while navigating; a missing last-known
         // location is reported as 0, 0.
         boolean isNaving = naviState != null && naviState.isNavigating();
         if (isNaving) {
             DIDILocation location = DIDILocationManager.getInstance(context.getApplicationContext()).getLastKnownLocation();
-            AssistantTracker.trackNaviEnter(UserInfoManager.getInstance().getUserInfo().getUserId()
+            AssistantTracker.trackNaviEnter(UserInfoManager.getInstance().getUserInfo().getDriverId()
                     , location == null ? 0 : location.getLatitude(), location == null ? 0 : location.getLongitude(), SceneMapper.map(sceneName), isNaving, getTraceId());
 
         }
@@ -70,13 +70,13 @@ public class FullNavAssistant extends BaseOrange implements OrangeCallback {
             // other half of the same condition.
             if (!hidden) {
                 AssistantBusiness.getInstance().registerCallback("navi_page", navListener);
-                if (AssistantManager.getInstance(context).isWakeupEnabled(context)) {
+                if (NaviAssistManager.getInstance(context).isVoiceEnabled(context)) {
                     AssistantBusiness.getInstance().startWakeup(sceneName);
                 }
             }
-            // The action listener is set again even while hidden, since AssistantManager may have
+            // The action listener is set again even while hidden, since NaviAssistManager may have
             // been handed another listener while this page was away.
-            AssistantManager.getInstance(context).setActionListener(actionListener);
+            NaviAssistManager.getInstance(context).setActionExecutor(actionListener);
             restoreAssistant();
         }
     }
@@ -90,11 +90,11 @@ public class FullNavAssistant extends BaseOrange implements OrangeCallback {
             // is not also paused.
             if (!paused) {
                 AssistantBusiness.getInstance().registerCallback("navi_page", navListener);
-                if (AssistantManager.getInstance(context).isWakeupEnabled(context)) {
+                if (NaviAssistManager.getInstance(context).isVoiceEnabled(context)) {
                     AssistantBusiness.getInstance().startWakeup(sceneName);
                 }
             }
-            AssistantManager.getInstance(context).setActionListener(actionListener);
+            NaviAssistManager.getInstance(context).setActionExecutor(actionListener);
         }
     }
 
@@ -145,7 +145,7 @@ public class FullNavAssistant extends BaseOrange implements OrangeCallback {
 
     @Override
     protected boolean isAssistantEnabled(Context context) {
-        return SettingsLoader.getInstance(context).load(UserInfoManager.getInstance().getUserInfo().getUid()).isAssistantOpen();
+        return SettingsLoader.getInstance(context).isAssistantOpen();
     }
 
     @Override
@@ -355,8 +355,8 @@ public class FullNavAssistant extends BaseOrange implements OrangeCallback {
         // Registration happens before AssistantBusiness.init so that callbacks arriving during
         // init find the navigation listener.
         AssistantBusiness.getInstance().registerCallback("navi_page", navListener);
-        String userNumber = UserInfoManager.getInstance().getUserInfo().getUserId();
-        String phoneNumber = UserInfoManager.getInstance().getUserInfo().getPhoneNumber();
+        String userNumber = UserInfoManager.getInstance().getUserInfo().getDriverId();
+        String phoneNumber = UserInfoManager.getInstance().getUserInfo().getDriverPhone();
         int businesID = UserInfoManager.getInstance().getUserInfo().getBusinessId();
         String accKey = UserInfoManager.getInstance().getUserInfo().getAccKey();
         log("initVoiceAssist userId=" + userNumber + " businessID=" + businesID);
@@ -364,12 +364,12 @@ public class FullNavAssistant extends BaseOrange implements OrangeCallback {
         // The business ID is sent as a string, so 0 becomes "0".
         AssistantBusiness.getInstance().init(context.getApplicationContext()
                 , userNumber, phoneNumber
-                , UserInfoManager.getInstance().getUserInfo().getToken()
+                , UserInfoManager.getInstance().getUserInfo().getDriverToken()
                 , "" + businesID, accKey
                 , actionListener, userDebug);
-        // The same listener goes to both AssistantBusiness.init and AssistantManager, so actions
+        // The same listener goes to both AssistantBusiness.init and NaviAssistManager, so actions
         // from either path reach this switch.
-        AssistantManager.getInstance(context).setActionListener(actionListener);
+        NaviAssistManager.getInstance(context).setActionExecutor(actionListener);
     }
 
     @Override
@@ -420,7 +420,7 @@ public class FullNavAssistant extends BaseOrange implements OrangeCallback {
     private VoiceAssistCallback navListener = new VoiceAssistCallback() {
         @Override
         public String getUserId() {
-            return UserInfoManager.getInstance().getUserInfo().getUserId();
+            return UserInfoManager.getInstance().getUserInfo().getDriverId();
         }
 
         @Override

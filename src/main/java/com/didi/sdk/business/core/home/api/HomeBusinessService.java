@@ -26,6 +26,13 @@ public final class HomeBusinessService {
         return delegate != null ? delegate.getHHHomeFragment() : null;
     }
 
+    /** Asks for the listen-order assistant's state; the answer is posted on EventBus. */
+    public void requestListenOrderGuide() {
+        if (delegate != null) {
+            delegate.requestListenOrderGuide();
+        }
+    }
+
     public void refresh() {
         HomeFragmentApiImpl.getInstance().refresh();
     }

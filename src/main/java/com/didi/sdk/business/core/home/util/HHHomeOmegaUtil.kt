@@ -175,7 +175,7 @@ object HHHomeOmegaUtil {
     /**
      * 首页异常卡片显示上报
      */
-    fun hh_home_error_card_sw(detectType: Int, errorType: Int, dispatchId: String) {
+    fun hh_home_error_card_sw(detectType: Int, errorType: String, dispatchId: String) {
         val params = hashMapOf<String, Any>()
         params["detect_type"] = detectType
         params["error_type"] = errorType
@@ -186,7 +186,7 @@ object HHHomeOmegaUtil {
     /**
      * 首页异常卡片点击上报
      */
-    fun hh_home_error_card_ck(detectType: Int, errorType: Int, btnTxt: String, dispatchId: String) {
+    fun hh_home_error_card_ck(detectType: Int, errorType: String, btnTxt: String, dispatchId: String) {
         val params = hashMapOf<String, Any>()
         params["detect_type"] = detectType
         params["error_type"] = errorType

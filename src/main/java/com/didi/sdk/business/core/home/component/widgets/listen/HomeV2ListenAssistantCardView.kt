@@ -26,32 +26,33 @@ import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.business.api.InterceptRouter
 import com.didi.sdk.business.api.MapServiceProvider
 import com.didi.sdk.business.api.ToastServiceProvider
-import com.didi.sdk.business.core.assistantwindow.api.AssistantWindow
 import com.didi.sdk.business.core.assistantwindow.api.AssistantWindowBusinessService
+import com.didi.sdk.business.core.assistantwindow.api.AssistantWindowService
 import com.didi.sdk.business.core.dispatch.model.DispatchDetailResponse
 import com.didi.sdk.business.core.home.ListenCardAction
 import com.didi.sdk.business.core.home.R
-import com.didi.sdk.business.core.home.api.HomeApiProxy
-import com.didi.sdk.business.core.home.api.HomeCardApi
+import com.didi.sdk.business.core.home.api.HomeApiImpl
+import com.didi.sdk.business.core.home.api.HomeBusinessService
 import com.didi.sdk.business.core.home.component.widgets.tag.HHHomeListenIconTagView
 import com.didi.sdk.business.core.home.component.widgets.tag.HHHomeListenTextTagView
 import com.didi.sdk.business.core.home.model.ListenAssistant
 import com.didi.sdk.business.core.home.model.ListenAssistant.ListenCardSubType
 import com.didi.sdk.business.core.home.model.ListenAssistant.ListenCardType
-import com.didi.sdk.business.core.home.util.HomeTrackUtil
-import com.didi.sdk.business.core.hotmap.api.HotMapApiProxy
+import com.didi.sdk.business.core.home.util.HHHomeOmegaUtil
+import com.didi.sdk.business.core.hotmap.api.HotMapApiImpl
 import com.didi.sdk.business.core.statedetection.api.StateDetectionApi
 import com.didi.sdk.business.view.toast.ToastUtils
 import com.didi.sdk.foundation.passport.DriverInfoStorage
 import com.didi.sdk.tools.imageloader.ImageLoader
 import com.didi.sdk.tools.utils.ClickUtils
 import com.didi.sdk.tools.utils.LocalCountDownTimer
-import com.didi.sdk.tools.utils.NetworkSettingHelper
-import com.didi.sdk.tools.utils.NetworkUtils2
+import com.didi.sdk.tools.utils.NetworkSettingUtil
 import com.didi.sdk.tools.utils.Schedulers
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
+import com.peltelin.driver.order_serving.voiceassistant.view.AssistantVerticalScrollingTextView
 import com.peltelin.driver.util.MainHandlerUtils
+import com.peltelin.driver.util.NetworkUtils
 import com.didichuxing.tracklib.cache.network.NetworkManager
 
 /**
@@ -110,7 +111,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
         findViewById<NetImageView>(R.id.head_arrow).visibility = View.VISIBLE
         hotMapCard.visibility = View.GONE
         normalCard.visibility = View.VISIBLE
-        HomeTrackUtil.trackErrorCardShow(1, ListenCardSubType.DRIVER_NETWORK_STATUS.code, data?.listenCardInfo?.dispatchInfo?.orderId ?: "")
+        HHHomeOmegaUtil.hh_home_error_card_sw(1, ListenCardSubType.DRIVER_NETWORK_STATUS.code, data?.listenCardInfo?.dispatchInfo?.orderId ?: "")
         // Marks the current card as the network subtype so later clicks on the banner and button
         // take the network branches.
         data?.listenCardInfo?.subType = ListenCardSubType.DRIVER_NETWORK_STATUS.code
@@ -149,6 +150,14 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
 
     private var data: ListenAssistant.AssistantInfo? = null
 
+    /** Assigned in init. */
+    private lateinit var homeV2BannerView: AssistantVerticalScrollingTextView
+    private lateinit var hotMapCard: RelativeLayout
+    private lateinit var normalCard: RelativeLayout
+
+    /** The network state last told by the NetworkListener. */
+    private var networkAvailable = true
+
     init {
         LayoutInflater.from(context).inflate(R.layout.hh_home_layout_home_v2_listen_assistant, this, true)
         findViewById<NetImageView>(R.id.head_arrow).setOnClickListener(this)
@@ -167,7 +176,21 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
      * 主动请求听单助手数据
      */
     private fun requestListenAssistantData() {
-        HomeCardApi.getInstance().requestListenAssistantData()
+        HomeBusinessService.getInstance().requestListenOrderGuide()
+    }
+
+    fun isNetworkAvailable(): Boolean = networkAvailable
+
+    /** The network is back: asks for the assistant's state anew. */
+    fun refreshCard() {
+        networkAvailable = true
+        requestListenAssistantData()
+    }
+
+    /** The network is lost: shows the no-network card. */
+    fun showNetworkError() {
+        networkAvailable = false
+        renderNoNetCard()
     }
 
     fun refresh(response: ListenAssistant.AssistantInfo?) {
@@ -237,7 +260,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
                 cardType == ListenCardType.DRIVER_LISTEN_STATUS.code
             ) 1 else 0
         response?.listenCardInfo?.subType?.let {
-            HomeTrackUtil.trackErrorCardShow(detectType, it, response.listenCardInfo?.dispatchInfo?.orderId ?: "")
+            HHHomeOmegaUtil.hh_home_error_card_sw(detectType, it, response.listenCardInfo?.dispatchInfo?.orderId ?: "")
         }
     }
 
@@ -247,7 +270,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
     private fun reportCkTrackEvent() {
         val subType = data?.listenCardInfo?.subType
         subType?.let {
-            HomeTrackUtil.trackErrorCardClick(detectType, it, "${data?.listenCardInfo?.buttonInfo?.text}", data?.listenCardInfo?.dispatchInfo?.orderId ?: "")
+            HHHomeOmegaUtil.hh_home_error_card_ck(detectType, it, "${data?.listenCardInfo?.buttonInfo?.text}", data?.listenCardInfo?.dispatchInfo?.orderId ?: "")
         }
     }
 
@@ -327,7 +350,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
                 }
             }
             findViewById<LinearLayout>(R.id.listen_assistant_card).visibility = VISIBLE
-            HomeTrackUtil.trackBottomComShow(0)
+            HHHomeOmegaUtil.hh_home_bottom_com_sw(0)
             // Dispatch task cards are excluded because their close was scheduled above.
             if (subType != ListenCardSubType.DISPATCH_TASK_STATUS.code) {
                 // 卡片展开时，启动自动关闭倒计时任务
@@ -347,7 +370,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
                 }
             }
             findViewById<LinearLayout>(R.id.listen_assistant_card).visibility = GONE
-            HomeTrackUtil.trackBottomComShow(1)
+            HHHomeOmegaUtil.hh_home_bottom_com_sw(1)
             // Only the hot map subtypes close themselves while folded; other folded cards stay
             // until new data arrives.
             if (subType == ListenCardSubType.DRIVER_LISTEN_STATUS_OFF_LINE_IN_HOT.code
@@ -562,7 +585,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
             R.id.head_arrow -> {
                 // The fold state is toggled first so the no-network card renders in the new state.
                 cardStatus = !cardStatus
-                if (!NetworkUtils2.isNetworkAvailable(context)) {
+                if (!NetworkUtils.isNetworkConnected(context)) {
                     renderNoNetCard()
                 } else {
                     renderCardHead()
@@ -574,8 +597,8 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
                 clickHotMapCardBtn(url)
             }
             R.id.normal_card_btn -> {
-                if (!NetworkUtils2.isNetworkAvailable(context)) {
-                    NetworkSettingHelper.openSetting(context, null)
+                if (!NetworkUtils.isNetworkConnected(context)) {
+                    NetworkSettingUtil.jumpNetWorkSetting(context, null)
                 } else {
                     data?.listenCardInfo?.subType?.let { clickCardHead(it) }
                 }
@@ -590,13 +613,13 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
             }
             R.id.head_title_banner -> {
                 // 无网络处理
-                if (!NetworkUtils2.isNetworkAvailable(context)) {
+                if (!NetworkUtils.isNetworkConnected(context)) {
                     // Without network, an unfolded card opens state detection and a folded one
                     // opens network settings.
                     if (cardStatus) {
                         StateDetectionApi.getInstance().open(context, 2)
                     } else {
-                        NetworkSettingHelper.openSetting(context, null)
+                        NetworkSettingUtil.jumpNetWorkSetting(context, null)
                     }
                     return
                 }
@@ -609,7 +632,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
         }
     }
 
-    private fun clickCardHead(subCode: Int) {
+    private fun clickCardHead(subCode: String) {
         // 如果有直接跳转链接，就跳转
         val url = data?.listenCardInfo?.buttonInfo?.jumpUrl
         if (!url.isNullOrEmpty()) {
@@ -624,7 +647,7 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
             // Without a jump link the action depends on the subtype; unknown subtypes open state
             // detection.
             if (subCode == ListenCardSubType.DRIVER_NETWORK_STATUS.code || subCode == ListenCardSubType.NETWORK_LOCATION_STATUS_ANDROID.code) {
-                NetworkSettingHelper.openSetting(context, null)
+                NetworkSettingUtil.jumpNetWorkSetting(context, null)
             } else if (subCode == ListenCardSubType.MESSAGE_NOTIFICATION_STATUS_ANDROID.code) {
                 // 判断是否有悬浮窗权限
                 showOpenSuspendedWindowDialog()
@@ -645,8 +668,8 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
         // when no order id is present.
         if (data?.listenCardInfo?.subType == ListenCardSubType.DISPATCH_TASK_STATUS.code) {
             if (data?.listenCardInfo?.dispatchInfo?.status == DispatchDetailResponse.DispatchTaskStatus.ACCEPT.code) {
-                HomeApiProxy.getInstance().open(data?.listenCardInfo?.dispatchInfo?.orderId
-                    ?: DriverInfoStorage.getInstance().driverId, OpenCallback(url))
+                HomeApiImpl.getInstance().open(data?.listenCardInfo?.dispatchInfo?.orderId
+                    ?: DriverInfoStorage.getInstance().driverId, HotMapCardClickCallback(url))
                 return
             }
         }
@@ -663,21 +686,21 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
             // The hot map page needs both coordinates; otherwise only a toast is shown.
             if (lat != null && lng != null) {
                 val locationInfo = MapServiceProvider.LocationInfo(lat, lng, data?.listenCardInfo?.hotMapCardInfo?.address)
-                HotMapApiProxy.getInstance().show(context as? FragmentActivity, locationInfo)
+                HotMapApiImpl.getInstance().show(context as? FragmentActivity, locationInfo)
             } else {
                 InterceptRouter.getInstance().showToast("经纬度异常，请稍后重试")
             }
         }
     }
 
-    private fun clickNormalCardBtn(code: Int) {
+    private fun clickNormalCardBtn(code: String) {
         if (code == ListenCardSubType.DRIVER_NETWORK_STATUS.code || code == ListenCardSubType.NETWORK_LOCATION_STATUS_ANDROID.code) {
             // In each branch below, an unfolded card opens state detection and a folded card runs
             // the subtype's own action.
             if (cardStatus) {
                 StateDetectionApi.getInstance().open(context, 2)
             } else {
-                NetworkSettingHelper.openSetting(context, null)
+                NetworkSettingUtil.jumpNetWorkSetting(context, null)
             }
         } else if (code == ListenCardSubType.MESSAGE_NOTIFICATION_STATUS_ANDROID.code) {
             if (cardStatus) {
@@ -751,24 +774,24 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
     }
 
     private fun setCurrentMsgContent(msg: String) {
-        homeV2BannerView.setScrollText(msg)
+        homeV2BannerView.setText(msg)
     }
 
     private fun showAutoGrabDialog() {
         // 如果是自动抢单，判断开关状态
         val dialogInfo = data?.listenCardInfo?.dialogInfo
         DialogService.getInstance().show(context, DialogServiceProvider.DialogInfo.Builder()
-            .title(dialogInfo?.title)
-            .message(dialogInfo?.messageId)
-            .type(1)
-            .button(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                .style(2)
-                .enabled(dialogInfo?.buttons?.get(0)?.enabled == true)
+            .setTitle(dialogInfo?.title)
+            .setContent(dialogInfo?.messageId)
+            .setType(1)
+            .addButton(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
+                .setStyle(2)
+                .setEnabled(dialogInfo?.buttons?.get(0)?.enabled == true)
                 .setText(dialogInfo?.buttons?.get(0)?.text)
                 .build())
-            .button(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
-                .style(1)
-                .enabled(dialogInfo?.buttons?.get(1)?.enabled == true)
+            .addButton(DialogServiceProvider.DialogInfo.DialogButtonInfo.Builder()
+                .setStyle(1)
+                .setEnabled(dialogInfo?.buttons?.get(1)?.enabled == true)
                 .setText(dialogInfo?.buttons?.get(1)?.text)
                 .build())
             .build(), object : DialogServiceProvider.ButtonClickCallback {
@@ -792,13 +815,13 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
         val service = AssistantWindowBusinessService.getInstance()
         // Only registers the callback; the permission result shows a toast and, on success,
         // reloads the data.
-        service.setCallback(object : AssistantWindow.AssistantWindowCallback {
-            override fun onSuccess(activity: Activity?) {
+        service.setCallback(object : AssistantWindowService.AssistantWindowCallback {
+            override fun onWindowShown(activity: Activity?) {
                 ToastUtils.show(R.string.hh_home_new_state_detect_message_notify_success)
                 requestListenAssistantData()
             }
 
-            override fun onFail(activity: Activity?) {
+            override fun onWindowHidden(activity: Activity?) {
                 InterceptRouter.getInstance().showToast(R.string.hh_home_new_state_detect_auto_grab_error_tips)
             }
         })
@@ -840,14 +863,6 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
             }
         }
     }
-
-    /**
-     * Assigned in init; init runs before these declarations only in source order, and lateinit
-     * fields have no initializer, so the assignments are kept.
-     */
-    private lateinit var homeV2BannerView: HomeV2VerticalScrollingTextView
-    private lateinit var hotMapCard: RelativeLayout
-    private lateinit var normalCard: RelativeLayout
 
     companion object {
         private const val IN_ORDER_LISTEN_FROM_HOME_V2 = 2

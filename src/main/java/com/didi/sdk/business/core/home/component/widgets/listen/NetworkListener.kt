@@ -15,7 +15,7 @@ class NetworkListener (private val view: HomeV2ListenAssistantCardView) : INetwo
             if (OnlineStateBusinessService.getInstance().isOnline()) {
                 // Hiding these views touches the UI, so it is posted to the main thread;
                 // refreshCard runs on the calling thread.
-                Schedulers.runOnMainThread {
+                Schedulers.executeOnMainThread {
                     view.findViewById<View>(R.id.listen_assistant_top_view).visibility = View.GONE
                     view.findViewById<View>(R.id.listen_card_normal).visibility = View.GONE
                 }

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the map's place-search SDK (outside code): the check the search screen makes
+ * before it takes a picked place.
+ */
+package com.didi.map.sug.business.model;
+
+import android.content.Context;
+
+import com.didi.map.sug.business.data.POI;
+import com.didi.map.sug.business.twohundredfortyonegpkjjra.StatusCallback;
+
+public interface ICheckDistanceModel {
+
+    /** Tells listener.onResult(true) when poi may be picked. */
+    void checkDistance(Context context, POI poi, StatusCallback listener);
+}
