@@ -58,9 +58,9 @@ public class MapServiceImpl implements MapServiceProvider {
     @Override
     public void showFragmentWithOptions(Fragment fragment, int requestCode, String hints,
                                         NaviRoute.Points defaultSelectedPoi, SearchCallback callback) {
-        // This variant passes no cache key and disables local caching; use showFragmentFull to
-        // control both.
-        SugPoiSearchManager.searchPoi(fragment, hints, requestCode, defaultSelectedPoi, null, false, callback);
+        // The place search takes no preselected place, cache key or callback: the pick comes back
+        // as the activity result (parsePoi).
+        SugPoiSearchManager.searchPoi(fragment, hints, requestCode);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MapServiceImpl implements MapServiceProvider {
                                  SearchCallback callback,
                                  String spKey,
                                  boolean allowLocalCache) {
-        SugPoiSearchManager.searchPoi(fragment, hints, requestCode, defaultSelectedPoi, spKey, allowLocalCache, callback);
+        SugPoiSearchManager.searchPoi(fragment, hints, requestCode);
 
     }
 
@@ -92,7 +92,7 @@ public class MapServiceImpl implements MapServiceProvider {
                                      String spKey,
                                      boolean allowLocalCache) {
 
-        SugPoiSearchManager.searchPoi(ctx, hints, requestCode, defaultSelectedPoi, spKey, allowLocalCache, callback);
+        SugPoiSearchManager.searchPoi(ctx, hints, requestCode);
 
     }
 

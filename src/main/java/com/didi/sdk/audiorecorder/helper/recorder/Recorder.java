@@ -34,7 +34,7 @@ public interface Recorder {
 
     interface StatusListener {
         void onStatus(String status);
-        void onMessage(String message);
+        void onFileSliced(String path);
     }
 
     interface LevelListener {

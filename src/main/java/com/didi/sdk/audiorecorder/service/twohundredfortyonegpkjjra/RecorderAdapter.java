@@ -1,7 +1,7 @@
 package com.didi.sdk.audiorecorder.service.twohundredfortyonegpkjjra;
 
 import com.didi.sdk.audiorecorder.AudioCallback;
-import com.didi.sdk.audiorecorder.helper.recorder.Pcm16kRecorder;
+import com.didi.sdk.audiorecorder.helper.recorder.AudioPipeline;
 import com.didi.sdk.audiorecorder.helper.recorder.Recorder;
 import com.didi.sdk.audiorecorder.service.AudioRecorder;
 
@@ -87,8 +87,8 @@ class RecorderAdapter implements AudioRecorder {
     }
 
     @Override
-    public void setEnabledListener(Pcm16kRecorder.Pcm16kFeeder listener) {
-        recorder.setEnabledListener(listener);
+    public void setFeeder(AudioPipeline.Pcm16kFeeder listener) {
+        recorder.setFeeder(listener);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.sdk.audiorecorder.AudioCallback;
 import com.didi.sdk.audiorecorder.dispatch.Dispatcher;
-import com.didi.sdk.audiorecorder.helper.recorder.Pcm16kRecorder;
+import com.didi.sdk.audiorecorder.helper.recorder.AudioPipeline;
 import com.didi.sdk.audiorecorder.helper.recorder.PcmRecorder;
 import com.didi.sdk.audiorecorder.helper.recorder.Recorder;
 import com.didi.sdk.audiorecorder.service.AudioService;
@@ -24,7 +24,7 @@ class RecorderServiceImpl implements Recorder.ReadyListener, AudioService {
     private RecordFeeder feeder;
 
     public void start(final String path, final AudioCallback callback) {
-        Context context = callback.getContext();
+        Context context = callback.getAppContext();
         // Recorder and feeder are created once, on the first start.
         if (recorder == null) {
             // Files go under an "audio" folder in the app's internal files directory of the
@@ -44,7 +44,7 @@ class RecorderServiceImpl implements Recorder.ReadyListener, AudioService {
             public void onUpload(String token) {
                 // Runs only once the dispatcher calls back, so start returns before recording
                 // begins.
-                recorder.record(callback, path, callback.getRate(), callback.getFileName(), token);
+                recorder.record(callback, path, callback.getSampleRate(), callback.getFileName(), token);
             }
         });
     }
@@ -157,7 +157,7 @@ class RecorderServiceImpl implements Recorder.ReadyListener, AudioService {
     }
 
     @Override
-    public void setEnabledListener(Pcm16kRecorder.Pcm16kFeeder listener) {
+    public void setFeeder(AudioPipeline.Pcm16kFeeder listener) {
         if (recorder != null) {
             recorder.setEnabledListener(listener);
         }
