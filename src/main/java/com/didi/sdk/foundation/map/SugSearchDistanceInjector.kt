@@ -7,13 +7,13 @@ import android.view.View
 import android.widget.AdapterView
 import com.didi.map.sug.business.model.ICheckDistanceModel
 import com.didi.map.sug.business.view.SugSearchActivity
-import com.didi.sdk.business.api.AbstractActivityLifecycleCallbacks
+import com.peltelin.driver.util.ActivityLifecycleAdapter
 import com.didi.sdk.foundation.map.SugPoiSearchManager.DistanceChecker
 import com.didi.sdk.tools.utils.voiceAssistantDmcMsgReceiver
 
 class SugSearchDistanceInjector(private val application: Application,
                                 private val distanceChecker: DistanceChecker):
-    AbstractActivityLifecycleCallbacks() {
+    ActivityLifecycleAdapter() {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         if (activity is SugSearchActivity) {
             // Unregisters on the first matching activity, so only one SugSearchActivity instance
