@@ -8,7 +8,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.didi.hawaii.net.NetUtil;
+import com.didi.sdk.business.api.RequestEnvService;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -31,13 +33,19 @@ public final class AsyncNetUtils {
     }
 
     public static void doPost(final String url, final byte[] body, final Callback callback) {
+        doPost(url, body, callback, Collections.<String, String>emptyMap());
+    }
+
+    /** The app's server setting (RequestEnvService) may point the URL's host elsewhere. */
+    public static void doPost(String url, final byte[] body, final Callback callback, final Map<String, String> headers) {
+        final String target = RequestEnvService.getInstance().withHost(url);
         Integer count = netRequestMap.get(url);
         netRequestMap.put(url, count == null ? 1 : count + 1);
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    final NetUtil.NetResponse response = NetUtil.doPost(url, body);
+                    final NetUtil.NetResponse response = NetUtil.doPost(target, body, headers);
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {

@@ -8,4 +8,9 @@ public class SWIGTYPE_p_unsigned_short {
     public SWIGTYPE_p_unsigned_short(char[] text) {
         this.text = text;
     }
+
+    /** The UTF-16 text the pointer refers to (what the SWIG typemap would copy out). */
+    public char[] getText() {
+        return text;
+    }
 }

@@ -3,6 +3,7 @@ package com.didi.map.core.element;
 
 import com.didi.map.outer.model.LatLng;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ClickBlockBubbleParam {
@@ -18,8 +19,8 @@ public class ClickBlockBubbleParam {
     public int blockLength;
     public int priority;
     public int status;
-    public List<String> blockImgUrl;
-    public List<String> thumbUrl;
-    public List<String> blockVideoUrls;
-    public List<String> blockVideoThumbUrls;
+    public List<String> blockImgUrl = new ArrayList<>();
+    public List<String> thumbUrl = new ArrayList<>();
+    public List<String> blockVideoUrls = new ArrayList<>();
+    public List<String> blockVideoThumbUrls = new ArrayList<>();
 }

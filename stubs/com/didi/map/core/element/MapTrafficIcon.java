@@ -3,7 +3,7 @@ package com.didi.map.core.element;
 
 import com.didi.map.outer.model.LatLng;
 
-public class MapTrafficIcon {
+public class MapTrafficIcon extends ElementOption {
     protected long eventId;
     protected int subId;
     protected int type;
@@ -12,6 +12,7 @@ public class MapTrafficIcon {
     protected boolean selected;
     protected float shapeOffset;
     protected int coorIdx;
+    protected boolean enabled = true;
 
     public MapTrafficIcon() {
     }
@@ -34,6 +35,10 @@ public class MapTrafficIcon {
 
     public void setShapeOffset(float shapeOffset) {
         this.shapeOffset = shapeOffset;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public void setCoorIdx(int coorIdx) {

@@ -3,9 +3,11 @@ package com.didi.map.outer.map;
 
 import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.base.bubble.BubbleManager;
+import com.didi.map.core.base.OnMapScaleChangedListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The engine map with its navigation extras. */
 public class DidiMapExt extends DidiMap {
@@ -21,8 +23,26 @@ public class DidiMapExt extends DidiMap {
 
     private final BubbleManager bubbleManager = new BubbleManager();
 
+    private final List<OnMapScaleChangedListener> scaleChangedListeners = new CopyOnWriteArrayList<>();
+
     public DidiMapExt(MapView mapView) {
         super(mapView);
+    }
+
+    public void addScaleChangedListener(OnMapScaleChangedListener listener) {
+        scaleChangedListeners.add(listener);
+    }
+
+    /** A camera move that changes the scale level tells the scale listeners. */
+    @Override
+    public void moveCamera(CameraUpdate update) {
+        int before = getScaleLevel();
+        super.moveCamera(update);
+        if (getScaleLevel() != before) {
+            for (OnMapScaleChangedListener listener : scaleChangedListeners) {
+                listener.onScaleChanged(OnMapScaleChangedListener.ScaleChangedType.SCALE_CHANGED);
+            }
+        }
     }
 
     public BubbleManager getBubbleManager() {

@@ -92,4 +92,21 @@ public class NavArrivedEventBackInfo {
     public void setRouteId(String routeId) {
         this.routeId = routeId;
     }
+
+    /** Where the arrival's recorded voice lies in the voice data, and how it is to be altered. */
+    public long voiceDataOff;
+    public long voiceDataLen;
+    public int modifyMode;
+
+    public void setVoiceDataOff(long voiceDataOff) {
+        this.voiceDataOff = voiceDataOff;
+    }
+
+    public void setVoiceDataLen(long voiceDataLen) {
+        this.voiceDataLen = voiceDataLen;
+    }
+
+    public void setModifyMode(int modifyMode) {
+        this.modifyMode = modifyMode;
+    }
 }

@@ -2,4 +2,24 @@
 package com.didi.navi.core.model;
 
 public class NavHighwayFacility {
+    public String facilityName;
+    public int kind;
+    public int remanenDistance;
+    public java.util.List<Integer> subKinds;
+
+    public void setFacilityName(String facilityName) {
+        this.facilityName = facilityName;
+    }
+
+    public void setKind(int kind) {
+        this.kind = kind;
+    }
+
+    public void setRemanenDistance(int remanenDistance) {
+        this.remanenDistance = remanenDistance;
+    }
+
+    public void setSubKinds(java.util.List<Integer> subKinds) {
+        this.subKinds = subKinds;
+    }
 }

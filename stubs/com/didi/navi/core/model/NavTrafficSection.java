@@ -6,6 +6,52 @@ public class NavTrafficSection {
     public int time;
     public String accidentInfo;
     public int trafficSectionType;
+    public long eventId;
+
+    public void setEventId(long eventId) {
+        this.eventId = eventId;
+    }
+
+    public int startNum;
+    public float startShapeOffset;
+    public int endNum;
+    public float endShapeOffset;
+    public float startOffsetRate;
+    public float endOffsetRate;
+    public com.didi.map.core.element.MapTrafficIcon mapTrafficIcon;
+    public com.didi.map.core.element.ClickBlockBubbleParam blockBubbleParam;
+
+    public void setStartNum(int startNum) {
+        this.startNum = startNum;
+    }
+
+    public void setStartShapeOffset(float startShapeOffset) {
+        this.startShapeOffset = startShapeOffset;
+    }
+
+    public void setEndNum(int endNum) {
+        this.endNum = endNum;
+    }
+
+    public void setEndShapeOffset(float endShapeOffset) {
+        this.endShapeOffset = endShapeOffset;
+    }
+
+    public void setStartOffsetRate(float startOffsetRate) {
+        this.startOffsetRate = startOffsetRate;
+    }
+
+    public void setEndOffsetRate(float endOffsetRate) {
+        this.endOffsetRate = endOffsetRate;
+    }
+
+    public void setMapTrafficIcon(com.didi.map.core.element.MapTrafficIcon mapTrafficIcon) {
+        this.mapTrafficIcon = mapTrafficIcon;
+    }
+
+    public void setBlockBubbleParam(com.didi.map.core.element.ClickBlockBubbleParam blockBubbleParam) {
+        this.blockBubbleParam = blockBubbleParam;
+    }
 
     public int getDistance() {
         return distance;

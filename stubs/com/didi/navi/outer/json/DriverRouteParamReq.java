@@ -5,12 +5,12 @@ import com.didi.map.outer.model.LatLng;
 import java.util.List;
 
 public class DriverRouteParamReq {
-    public String carType;
+    public int carType;
     public int bizType;
     public String orderId;
     public String ticket;
     public String driverId;
-    public LatLng startPoint;
+    public StartPoint startPoint;
     public LatLng endPoint;
     public String dispatchId;
     public String dispatchType;
@@ -19,20 +19,39 @@ public class DriverRouteParamReq {
     public String traceId;
     public String phone;
     public String cityId;
-    public List<LatLng> passPoints;
+    public List<PassPoint> passPoints;
     public String didiVersion;
     public String defaultNaviEngine;
     public boolean hasOid;
     public int orderStage;
-    public String endName;
-    public String endUid;
-    public int endChooseFlag;
+    public String endName = "";
+    public String endUid = "";
+    public String endChooseFlag = "";
     public String passengerId;
     public boolean autoStartNavi;
     public int errno;
     public String errors;
 
+    /** Where the car starts: the point with its speed, heading and fix accuracy. */
+    public static class StartPoint {
+        public double latitude;
+        public double longitude;
+        public float speed;
+        public float heading;
+        public float accuracy;
+    }
+
     /** A point the route is to go through on its way to the end point. */
+    public static class PassPoint {
+        public LatLng position;
+        public String name;
+        public String uid;
+        public String chooseFlag;
+        public long orderId = -1L;
+        public int odType = -1;
+        public int pointType = -1;
+    }
+
     /** A route the driver's request names. */
     public static class RouteItem {
     }

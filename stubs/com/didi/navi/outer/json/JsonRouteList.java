@@ -2,6 +2,8 @@
 package com.didi.navi.outer.json;
 
 public class JsonRouteList {
+    /** A route given as JSON: its shape points in order. */
     public static class JsonRouteItem {
+        public final java.util.List<com.didi.map.outer.model.LatLng> points = new java.util.ArrayList<>();
     }
 }

@@ -2,4 +2,13 @@
 package com.didi.navi.outer.json;
 
 public class RouteRequestUtils {
+    /** Business types 9001-9005 are served by the special-scene endpoint. */
+    public static boolean isSpecialScene(int businessType) {
+        return businessType > 9000 && businessType < 9006;
+    }
+
+    /** Strategy bit 0x10 asks to avoid the crossing just ahead. */
+    public static boolean isAvoidAheadCross(int routeStrategy) {
+        return (routeStrategy & 0x10) != 0;
+    }
 }

@@ -13,4 +13,13 @@ public class NavigationCallbacks {
 
         void onSearchFail();
     }
+
+    /** Told of a reroute after the car left its route: started, given up as too slow, and its result. */
+    public interface RerouteCallback {
+        void onRerouteStart(int type);
+
+        void onRerouteTimeout();
+
+        void onRerouteFailed(java.util.ArrayList<CurrentRouteInfo> routes, String errorCode, String requestId);
+    }
 }

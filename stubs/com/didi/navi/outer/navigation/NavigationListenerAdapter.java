@@ -1,5 +1,6 @@
 /* Stand-in for the in-house navigation engine SDK (com.didi.navi): the engine is not rebuilt; these types carry what the code sets and reads. */
 package com.didi.navi.outer.navigation;
 
-public interface NavigationListenerAdapter {
+/** A NavigationListener that overrides only what it needs. */
+public interface NavigationListenerAdapter extends NavigationListener {
 }

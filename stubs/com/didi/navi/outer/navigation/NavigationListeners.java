@@ -7,6 +7,24 @@ public class NavigationListeners {
     public static class RouteInfo {
     }
 
+    /** Told how a route request with a state callback goes: started, routes found, no route, or timed out. */
+    public interface RouteListener {
+        void onRouteRequestStart(NavigationStateWrapper wrapper);
+
+        void onRouteRequestFinish(NavigationStateWrapper wrapper);
+
+        void onNoRouteResult(NavigationStateWrapper wrapper);
+
+        void onRouteRequestTimeout(NavigationStateWrapper wrapper);
+    }
+
+    /** Told of a route search's result, or that it was cancelled. */
+    public interface SearchRouteCallback {
+        void onSearchResult(SearchRouteResultWrapper wrapper);
+
+        void onSearchCancel();
+    }
+
     public interface PoiListener {
     }
 

@@ -2,4 +2,7 @@
 package com.didi.navi.outer.navigation;
 
 public class NavigationResult {
+    /** One route of the result. */
+    public static class RouteResult {
+    }
 }

@@ -5,6 +5,11 @@ import java.util.ArrayList;
 
 public class NavigationStateWrapper {
     public int errorCode;
+    public int type;
+
+    public void setType(int type) {
+        this.type = type;
+    }
     public ArrayList<CurrentRouteInfo> routes = new ArrayList<>();
 
     public int getErrorCode() {

@@ -10,5 +10,9 @@ public class RouteSearch {
         void onSearchFinished(SearchRouteResultWrapper wrapper);
 
         void onSearchCancelled();
+
+        /** Every retry failed and no route came back. */
+        default void onRetryExhausted() {
+        }
     }
 }

@@ -26,6 +26,8 @@ public class DIDILocation {
     private float speed;
     private long time;
     private long localTime;
+    /** Milliseconds since boot when the fix was made. */
+    private long elapsedTime;
     private String provider;
     private int coordinateType = COORDINATE_TYPE_WGS84;
     /** Which locator made the fix ("system": Android's location service) and its extras. */
@@ -42,6 +44,7 @@ public class DIDILocation {
         l.speed = location.getSpeed();
         l.time = location.getTime();
         l.localTime = System.currentTimeMillis();
+        l.elapsedTime = location.getElapsedRealtimeNanos() / 1000000L;
         l.provider = location.getProvider();
         l.source = "system";
         l.extra = location.getExtras();
@@ -58,6 +61,7 @@ public class DIDILocation {
         l.speed = source.speed;
         l.time = source.time;
         l.localTime = source.localTime;
+        l.elapsedTime = source.elapsedTime;
         l.provider = source.provider;
         l.coordinateType = source.coordinateType;
         l.source = source.source;
@@ -105,6 +109,10 @@ public class DIDILocation {
 
     public long getTime() {
         return time;
+    }
+
+    public long getElapsedTime() {
+        return elapsedTime;
     }
 
     public long getLocalTime() {

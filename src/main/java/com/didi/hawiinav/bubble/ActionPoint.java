@@ -11,6 +11,10 @@ public class ActionPoint {
     public double ratio;
     public float angle; //拐弯角度
     public int actionLength;
+    /** The manoeuvre's code, metres to it, and the engine's extra value for it. */
+    public int code;
+    public int distance;
+    public int extra;
     public int startIndex;
 
     @Override

@@ -2,7 +2,7 @@ package com.didi.hawiinav.bubble;
 
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.HWSystem;
-import com.didi.hawiinav.v2.request.params.RouteRequestConfig;
+import com.didi.hawiinav.v2.request.params.NaviRequestParams;
 import com.didi.hawiinav.v2.request.params.RouteRequestParams;
 import com.didi.navi.outer.navigation.NavigationCallbacks.RouteSearchCallback;
 import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
@@ -14,14 +14,14 @@ public class ChangeDestRouteRequester extends RouteRequester {
 
     private RouteSearchCallback callback;
 
-    public ChangeDestRouteRequester(RouteRequestParams params, RouteRequestConfig config, RouteSearchCallback callback) {
+    public ChangeDestRouteRequester(RouteRequestParams params, NaviRequestParams config, RouteSearchCallback callback) {
         super(params, config);
-        mDidiContext.setRequestType(12);
+        naviParams.setRequestType(12);
         this.callback = callback;
     }
 
     @Override
-    public void onStart() {
+    public void beforeRequest() {
         HWLog.i("req", "ChangeDestRouteRequester onStart");
         callback.onSearchStart();
     }
@@ -34,8 +34,8 @@ public class ChangeDestRouteRequester extends RouteRequester {
     private long startTimeMillis = -1;
 
     @Override
-    public void startRequest() {
-        super.startRequest();
+    public void start() {
+        super.start();
         // Until this runs, the logged costTime is measured from -1.
         startTimeMillis = HWSystem.currentTime();
     }
@@ -46,7 +46,7 @@ public class ChangeDestRouteRequester extends RouteRequester {
         SearchRouteResultWrapper wrapper = new SearchRouteResultWrapper.Builder()
                 .setRoutes(result.routes)
                 .setErrorCode(result.errorCode)
-                .setMessage(result.message)
+                .setRecommendInfo(result.recommendInfo)
                 .build();
         // onSearchResult is always delivered, even before onSearchFail.
         callback.onSearchResult(wrapper);

@@ -28,6 +28,9 @@ public class ElectronicEye
 
     public boolean visible = false;
 
+    /** Set when the camera comes in an update of a list already shown. */
+    public boolean update;
+
     public ElectronicEye() {
         
     }

@@ -2,7 +2,7 @@ package com.didi.hawiinav.bubble;
 
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.ParseUtils;
-import com.didi.hawiinav.v2.request.params.RouteRequestConfig;
+import com.didi.hawiinav.v2.request.params.NaviRequestParams;
 import com.didi.hawiinav.v2.request.params.RouteRequestParams;
 import com.didi.navi.outer.navigation.NavigationStateWrapper;
 import com.didi.navi.outer.navigation.RouteRequestCallbacks;
@@ -28,22 +28,22 @@ public class ElevatedRouteRequester extends RouteRequester {
     private boolean timedOut = false;
 
     public ElevatedRouteRequester(RouteRequestParams params,
-                                  RouteRequestConfig config,
+                                  NaviRequestParams config,
                                   RouteRequestCallbacks.RequestListener listener) {
         super(params, config);
         // Marks these requests with type 8 before any request is sent.
-        requestParams.setRequestType(8);
+        naviParams.setRequestType(8);
         this.listener = listener;
     }
 
     @Override
-    void doRequest() {
+    void beforeRequest() {
         HWLog.log("req", "ElevatedRouteRequester onStart");
-        if (hasStateCallback()) {
+        if (hasListener()) {
             // The timeout is armed only when a state callback exists, so without one no timeout is
             // reported.
             handler.postDelayed(timeoutRunnable, getTimeoutMs());
-            stateCallback.onRouteRequestStart(buildWrapper());
+            routeListener.onRouteRequestStart(buildWrapper());
         }
         listener.onRequestStart(0);
     }
@@ -56,7 +56,7 @@ public class ElevatedRouteRequester extends RouteRequester {
     @Override
     void onResult(RouteRequestResult requestResult) {
         HWLog.log("req", "ElevatedRouteRequester onStop, errorCode = " + requestResult.errorCode);
-        if (hasStateCallback()) {
+        if (hasListener()) {
             // Any result clears the pending timeout so it cannot fire after a real answer.
             handler.removeCallbacks(timeoutRunnable);
 
@@ -74,12 +74,12 @@ public class ElevatedRouteRequester extends RouteRequester {
                 NavigationStateWrapper wrapper = buildWrapper();
                 wrapper.setErrorCode(code);
                 if (90000 == code) {
-                    stateCallback.onNoRouteResult(wrapper);
+                    routeListener.onNoRouteResult(wrapper);
                 } else if (90004 == code) {
-                    stateCallback.onRouteRequestTimeout(buildWrapper());
+                    routeListener.onRouteRequestTimeout(buildWrapper());
                 } else {
                     wrapper.setRoutes(requestResult.routes);
-                    stateCallback.onRouteRequestFinish(wrapper);
+                    routeListener.onRouteRequestFinish(wrapper);
                 }
             }
         }
@@ -92,7 +92,7 @@ public class ElevatedRouteRequester extends RouteRequester {
 
     private NavigationStateWrapper buildWrapper() {
         NavigationStateWrapper wrapper = new NavigationStateWrapper();
-        wrapper.setType(navigationType);
+        wrapper.setType(businessType);
         return wrapper;
     }
 

@@ -3,7 +3,7 @@ package com.didi.hawiinav.bubble;
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.hawiinav.common.utils.AppUtils;
-import com.didi.hawiinav.v2.request.params.RouteRequestOptions;
+import com.didi.hawiinav.v2.request.params.NaviRequestParams;
 import com.didi.hawiinav.v2.request.params.RouteRequestParams;
 import com.didi.navi.outer.json.RouteRequestUtils;
 import com.didi.navi.outer.navigation.NavigationTracker.RouteLogUtils;
@@ -17,25 +17,25 @@ public class FirstRouteRequester extends RouteRequester{
     private RouteSearch.RouteSearchCallback listener;
 
     public FirstRouteRequester(RouteRequestParams params,
-                               RouteRequestOptions options,
+                               NaviRequestParams options,
                                RouteSearch.RouteSearchCallback listener) {
         super(params, options);
         // Scene 0 marks this request as the first route request.
-        this.options.setRequestScene(0);
+        this.naviParams.setRequestScene(0);
         this.listener = listener;
         boolean isAvoidAheadCross = RouteRequestUtils.isAvoidAheadCross(params.getRouteStrategy());
         // Calc mode is switched to 1 only when no mode was chosen, the feature is enabled and the
         // route strategy asks to avoid the crossing ahead.
-        if (this.options.getCalcMode() == 0 && AppUtils.isAvoidAheadCrossEnabled() && isAvoidAheadCross) {
-            this.options.setCalcMode(1);
+        if (this.naviParams.getCalcMode() == 0 && AppUtils.isAvoidAheadCrossEnabled() && isAvoidAheadCross) {
+            this.naviParams.setCalcMode(1);
         }
     }
 
 
     @Override
-    public void onStart() {
+    public void beforeRequest() {
         HWLog.info("req", "FirstRouteRequester onStart " + this.hashCode());
-        listener.onSearchStart();
+        listener.onSearchStarted();
         RouteLogUtils.logRequestStart("selfdriving");
     }
 
@@ -46,28 +46,28 @@ public class FirstRouteRequester extends RouteRequester{
     }
 
     @Override
-    public void startRequest() {
-        super.startRequest();
-        // Set after super.startRequest(), so onStop's costTime is measured from this point.
+    public void start() {
+        super.start();
+        // Set after super.start(), so onResult's costTime is measured from this point.
         startTime = HWSystem.currentTime();
     }
 
     @Override
-    public void onStop(RouteRequester.RouteRequestResult result) {
+    public void onResult(RouteRequester.RouteRequestResult result) {
         HWLog.info("req", "FirstRouteRequester onStop," + result.toString() + "  costTime ="
                 + (HWSystem.currentTime() - startTime) + " ,hash = " + this.hashCode());
 
         SearchRouteResultWrapper res = new SearchRouteResultWrapper.Builder()
                 .setRoutes(result.routes)
                 .setErrorCode(result.errorCode)
-                .setExtraData(result.extraData)
+                .setRecommendInfo(result.recommendInfo)
                 .build();
         // The result is always delivered, even when empty and before the exhaustion callback.
-        listener.onSearchFinish(res);
+        listener.onSearchFinished(res);
 
         // Exhaustion is reported only when the retry limit is reached and no route came back, so a
         // listener may get onSearchFinish and then onRetryExhausted.
-        if (retryCount >= this.getMaxRetryCount() &&
+        if (retryCount >= this.getMaxRetry() &&
                 (result.routes == null || result.routes.size() == 0)) {
             // 达到重试次数，且route == null
             listener.onRetryExhausted();
@@ -107,12 +107,12 @@ public class FirstRouteRequester extends RouteRequester{
     }
 
     @Override
-    public int getMaxRetryCount() {
+    public int getMaxRetry() {
         return 10;
     }
 
     @Override
-    public boolean shouldRetry(int errno) {
+    public boolean isRetryableError(int errno) {
         // Only 40001 is explicitly retried; the listed codes and the whole 20000-29999 range stop
         // retrying, and any other code retries.
         switch (errno) {

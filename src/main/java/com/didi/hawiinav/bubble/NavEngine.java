@@ -3,11 +3,11 @@ package com.didi.hawiinav.bubble;
 import com.didi.hawiinav.core.model.nav.NavOverlay;
 import com.didi.hawiinav.core.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.RouteSearchListener;
 import com.didi.hawiinav.outer.navigation.DisplayItemListener;
-import com.didi.hawiinav.outer.navigation.NavOptions;
-import com.didi.hawiinav.route.data.Route;
+import com.didi.hawiinav.outer.navigation.OuterCallback;
+import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
 import com.didi.navi.outer.navigation.LocationSource2;
-import com.didi.navi.outer.navigation.RouteList;
+import com.didi.navi.outer.navigation.NaviLocation;
 
 import java.util.List;
 import com.didi.hawaii.log.HWLog;
@@ -16,6 +16,7 @@ import com.didi.hawiinav.common.utils.AppUtils;
 import com.didi.hawiinav.common.utils.LaneVoiceUtils;
 import com.didi.hawiinav.core.model.car.NGEngine;
 import com.didi.hawiinav.core.model.car.RouteGuidanceGPSPoint;
+import com.didi.hawiinav.core.guidance.car.HighwayGuideListener;
 import com.didi.hawiinav.outer.navigation.RouteStep;
 import com.didi.hawiinav.swig.RGAppActionType;
 import com.didi.hawiinav.swig.RGDiscardRouteReason;
@@ -37,50 +38,56 @@ import org.json.JSONArray;
 
 public interface NavEngine {
 
-  void attachRoute(Route route);
+  /**
+   * Loads route as the one to drive; answers the engine's result code (NG_RET_FAIL when it can't).
+   */
+  int loadRoute(NavRoute route);
 
-  void clearRoute();
+  void stopNav();
 
   /**
    * The meaning of i is not fixed by this interface.
    */
-  boolean checkRoute(Route route, boolean off, int i);
+  boolean checkRoute(NavRoute route, boolean off, int i);
 
   void setViewport(int viewWidth, int viewHeight);
 
-  void onRouteFailed(RouteList routes, int code, String errorMsg);
+  /**
+   * A location fix (code 0) or a failed one (code and message) from the location source.
+   */
+  void onRouteFailed(NaviLocation location, int code, String errorMsg);
 
   void onRouteData(LocationSource2 source);
 
   void setNavOverlay(NavOverlay mapOverlay);
 
-  int getRouteMode();
+  int getStatus();
 
-  void setRouteRequest(Route route);
+  void setRouteRequest(NavRoute route);
 
-  void removeRoute(String lastRouteId);
+  void setToken(String token);
 
-  void reset();
+  void release();
 
   void setNavigating(boolean navigating);
 
-  void setRoute(Route route);
+  void updateRoute(NavRoute route);
 
   void setMode(int mode);
 
-  boolean isRouteReady();
+  boolean isRunning();
 
-  void setSearchListener(RouteSearchListener searchListener);
+  void setRouteSnapshot(RouteSearchListener searchListener);
 
   void setOption(int type, Object option);
 
   void stopRoute();
 
-  void setNavOptions(NavOptions naviOptions);
+  void setNavOptions(OuterCallback naviOptions);
 
   void setListener(RouteInfo routeStatusListener);
 
-  Route getRoute();
+  NavRoute getRouteRequest();
 
   /**
    * version pairs stored data with a later getRouteResponse call for the same version.
@@ -97,9 +104,9 @@ public interface NavEngine {
   DisplayItemListener getRouteInfo();
 
   /**
-   * Index of route within the engine's current route set.
+   * Replaces the route request kept for the engine without restarting it.
    */
-  int getRouteIndex(Route route);
+  void replaceRouteRequest(NavRoute route);
 
   /**
    * 逻辑控制调用导航引擎能力
@@ -108,14 +115,14 @@ public interface NavEngine {
 
       private static final boolean ENGINE_SWITCH_ON = AppUtils.isEngineSwitchOn();
       private String extraInfo;
-      private NavEventListener listener;
+      private com.didi.hawiinav.core.engine.callback.NavEventListener listener;
       private int stateCode;
       private RouteGuidanceGPSPoint lastGpsPoint;
       private long lastUpdateTime;
-      private com.didi.hawiinav.guide.model.GuideItem currentGuideItem;
-      private com.didi.hawiinav.guide.model.GuideItem nextGuideItem;
+      private com.didi.hawiinav.core.model.car.GuideInfo currentGuideItem;
+      private com.didi.hawiinav.core.model.car.GuideInfo nextGuideItem;
       private final NGEngine navHelper = new NGEngine();
-      private List<com.didi.hawiinav.guide.model.PendingItem> pendingItems = new ArrayList<>();
+      private List<EventItemData> pendingItems = new ArrayList<>();
       private long lastDisplayTime = 0;
       private boolean finished = false;
       private long routeStamp = -1;
@@ -126,11 +133,11 @@ public interface NavEngine {
       private boolean active = false;
       boolean dirty = false;
       ArrayList<ElectronicEye> electronicEyes = new ArrayList<>();
-      private final com.didi.hawiinav.internal.RouteInfo routeInfo;
-      private final com.didi.hawiinav.light.TrafficLightManager trafficLightManager;
+      private final RouteInfo routeInfo;
+      private final com.didi.hawiinav.light.TrafficLightHelper trafficLightManager;
 
-      public Impl(com.didi.hawiinav.internal.RouteInfo routeInfo,
-                  com.didi.hawiinav.light.TrafficLightManager trafficLightManager) {
+      public Impl(RouteInfo routeInfo,
+                  com.didi.hawiinav.light.TrafficLightHelper trafficLightManager) {
           this.routeInfo = routeInfo;
           this.trafficLightManager = trafficLightManager;
       }
@@ -206,11 +213,11 @@ public interface NavEngine {
                   // the engine route id as a BigInteger.
                   ArrayList<DidiMapExt.MJOLinkInfo> models = navHelper.getMjoLinkInfos(BigInteger.valueOf(navHelper.getCurrentRouteId()));
                   HWLog.info("MJO", "Get mjo link model size=" + (models == null ? 0 : models.size()));
-                  listener.onMjoLinkInfos(models);
+                  listener.onLinkList(models);
               }
               highwayGuideListener.onDiscardRoute(navHelper.getCurrentRouteId(), navHelper.getOtherRouteIds(), rgDiscardRouteReason.swigValue());
           } catch (Exception e) {
-              com.didi.util.CrashReporter.report(e);
+              com.didi.util.ErrorReporter.report(e);
           }
 
           return 0;
@@ -234,7 +241,7 @@ public interface NavEngine {
                   vdrRecorder.updateLinkInfo(vdrLinkInfo);
               }
           } catch (Exception e) {
-              com.didi.util.CrashReporter.report(e);
+              com.didi.util.ErrorReporter.report(e);
           }
           return 0;
       }
@@ -251,7 +258,7 @@ public interface NavEngine {
                   vdrRecorder.setSlopeRange(pSlopeInfo.getBSlopeRange() ? 1 : 0);
               }
           } catch (Exception e) {
-              com.didi.util.CrashReporter.report(e);
+              com.didi.util.ErrorReporter.report(e);
           }
 
           return 0;
@@ -282,7 +289,7 @@ public interface NavEngine {
               lostVoiceInfo.setIndex((int) rgLostVoiceArray.getitem(i).getIndex());
               lostVoiceInfo.setTargetKind(rgLostVoiceArray.getitem(i).getTargeKind().swigValue());
               // The TTS text is decoded with the engine's maximum message size as its bound.
-              lostVoiceInfo.setTtsContent(NGEngine.decodeString(rgLostVoiceArray.getitem(i).getTtsContent(), swig_hawiinav_didiConstants.RG_MAX_SIZE_MSG));
+              lostVoiceInfo.setTtsContent(com.didi.hawiinav.core.model.car.SwigDataConverter.wcharToString(rgLostVoiceArray.getitem(i).getTtsContent(), swig_hawiinav_didiConstants.RG_MAX_SIZE_MSG));
               Map<String, String> map = new HashMap<>();
               map.put("priority", String.valueOf(rgLostVoiceArray.getitem(i).getPriority()));
               map.put("missReason", String.valueOf(rgLostVoiceArray.getitem(i).getMissReason().swigValue())); // 丢弃原因
@@ -379,12 +386,12 @@ public interface NavEngine {
       @Override
       public int getCurrentRouteIndex() {
           // Assumes the engine has a current route. A null route throws here.
-          return navHelper.getRouteIndex(navHelper.getCurrentRoute().getRouteData());
+          return navHelper.getRouteIndex(navHelper.getCurrentRoute().routeData);
       }
 
       @Override
       public boolean isRouteValid() {
-          com.didi.navi.core.model.NavRoute currentRoute = navHelper.getCurrentRoute();
+          com.didi.hawiinav.route.model.NavRoute currentRoute = navHelper.getCurrentRoute();
           if (currentRoute != null) {
               String routeId = currentRoute.getRouteId();
               // The route id string must be a decimal integer, otherwise BigInteger throws
@@ -447,7 +454,39 @@ public interface NavEngine {
 
       private com.didi.flp.VdrRecorder vdrRecorder;
       private HighwayGuideListener highwayGuideListener;
-      private com.didi.hawiinav.guide.model.BoardingPoint boardingPointRef;
+      private com.didi.hawiinav.route.data.PassPoint boardingPointRef;
+
+      public void setEventListener(com.didi.hawiinav.core.engine.callback.NavEventListener listener) {
+          this.listener = listener;
+      }
+
+      public void setHighwayGuideListener(HighwayGuideListener highwayGuideListener) {
+          this.highwayGuideListener = highwayGuideListener;
+      }
+
+      public void setVdrRecorder(com.didi.flp.VdrRecorder vdrRecorder) {
+          this.vdrRecorder = vdrRecorder;
+      }
+
+      /**
+       * Tells the listener which cameras are on the route now; a changed route drops the old ones.
+       */
+      private void refreshCameraState(boolean routeChanged) {
+          if (routeChanged) {
+              electronicEyes.clear();
+          }
+          dirty = false;
+          if (listener != null) {
+              listener.onCameraList(new ArrayList<>(electronicEyes));
+          }
+      }
+
+      /** Hides the traffic-light countdown of the dropped route. */
+      private void resetLights() {
+          if (trafficLightManager != null) {
+              trafficLightManager.dispatch(new com.didi.hawiinav.light.IndexedTrafficLight(null, 3));
+          }
+      }
 
       @Override
       public void finishNavigation() {

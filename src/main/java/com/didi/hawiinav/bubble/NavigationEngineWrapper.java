@@ -5,14 +5,14 @@ import android.content.Context;
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawiinav.common.utils.LaneVoiceUtils;
 import com.didi.hawiinav.core.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.RouteSearchListener;
-import com.didi.hawiinav.core.engine.navi.RouteSession;
+import com.didi.hawiinav.core.model.nav.NavOverlay;
 import com.didi.hawiinav.outer.navigation.DisplayItemListener;
 import com.didi.hawiinav.outer.navigation.OuterCallback;
 import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.hawiinav.swig.swig_hawiinav_didiConstants;
 import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
 import com.didi.navi.outer.navigation.NaviLocation;
-import com.didi.navi.outer.navigation.NaviLocationSource;
+import com.didi.navi.outer.navigation.LocationSource2;
 import com.didi.util.ErrorReporter;
 
 import java.util.ArrayList;
@@ -23,10 +23,10 @@ import java.util.List;
  * location source and simulation flag that the engine reads back through engineHost.
  */
 public class NavigationEngineWrapper implements com.didi.hawiinav.bubble.NavEngine {
-    private RouteSession routeSession = null;
+    private NavOverlay navOverlay = null;
     private OuterCallback outerCallback = null;
     private NavRoute routeRequest = null;
-    private NaviLocationSource locationSource = null;
+    private LocationSource2 locationSource = null;
     private LocationAdapter locationAdapter = null;
     private boolean simulating = false;
     /**
@@ -35,8 +35,20 @@ public class NavigationEngineWrapper implements com.didi.hawiinav.bubble.NavEngi
      */
     final private NavDataSource engineHost = new NavDataSource() {
         @Override
-        public RouteSession getRouteSession() {
-            return routeSession;
+        public NavOverlay getOverlay() {
+            return navOverlay;
+        }
+
+        @Override
+        public NavLocation getLocation() {
+            // Where the car is now, as the location adapter last saw it; null before any fix.
+            com.didi.map.twohundredfortyonenrgmigl.NavigationState state =
+                    getLocationProvider().getNavigationState();
+            if (state == null)
+                return null;
+            NavLocation location = new NavLocation();
+            location.position = new com.didi.map.core.point.GeoPoint((int) (state.latitude * 1e6), (int) (state.longitude * 1e6));
+            return location;
         }
 
         @Override
@@ -183,8 +195,8 @@ public class NavigationEngineWrapper implements com.didi.hawiinav.bubble.NavEngi
     }
 
     @Override
-    public void setRouteSession(RouteSession session) {
-        this.routeSession = session;
+    public void setNavOverlay(NavOverlay overlay) {
+        this.navOverlay = overlay;
     }
 
     @Override
@@ -201,7 +213,7 @@ public class NavigationEngineWrapper implements com.didi.hawiinav.bubble.NavEngi
     }
 
     @Override
-    public void onRouteData(NaviLocationSource routeData) {
+    public void onRouteData(LocationSource2 routeData) {
         locationSource = routeData;
     }
 

@@ -1,6 +1,6 @@
 package com.didi.hawiinav.bubble;
 
-import com.didi.hawiinav.v2.request.params.RouteRequestConfig;
+import com.didi.hawiinav.v2.request.params.NaviRequestParams;
 import com.didi.hawiinav.v2.request.params.RouteRequestParams;
 
 /**
@@ -9,12 +9,10 @@ import com.didi.hawiinav.v2.request.params.RouteRequestParams;
 public class NoRetryRouteRequester extends RouteRequester {
 
     /**
-     * The retry policy is set to 4, but getMaxRetry reports 0 and no error is treated as
-     * retryable.
+     * getMaxRetry reports 0 and no error is treated as retryable.
      */
-    public NoRetryRouteRequester(RouteRequestParams params, RouteRequestConfig config) {
+    public NoRetryRouteRequester(RouteRequestParams params, NaviRequestParams config) {
         super(params, config);
-        retryPolicy.setMaxRetry(4);
     }
 
     @Override
@@ -33,12 +31,12 @@ public class NoRetryRouteRequester extends RouteRequester {
     }
 
     @Override
-    void onStart() {
+    void beforeRequest() {
 
     }
 
     @Override
-    void onProgress(int status) {
+    void onRetry(int status) {
 
     }
 }

@@ -8,6 +8,8 @@ public class OverlayRequest {
     public String tag = "";
     public RouteSegment config;
     public com.didi.navi.outer.json.NaviJsonData json;
+    /** The answer the request was read from. */
+    public com.didi.navi.outer.json.JsonRouteResponse response;
 
     public OverlayRequest(int priority, RouteSegment config) {
         this.priority = priority;

@@ -2,14 +2,14 @@ package com.didi.hawiinav.bubble;
 
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.NumberUtils;
-import com.didi.hawiinav.v2.request.params.RequestOptions;
+import com.didi.hawiinav.v2.request.params.NaviRequestParams;
 import com.didi.hawiinav.v2.request.params.RouteRequestParams;
-import com.didi.navi.outer.navigation.NavigationCallbacks;
+import com.didi.navi.outer.navigation.RouteRequestCallbacks;
 import com.didi.navi.outer.navigation.NavigationStateWrapper;
 
 public class ParallelRouteRequester extends RouteRequester {
 
-    private NavigationCallbacks.ParallelResultCallback callback;
+    private RouteRequestCallbacks.RequestListener callback;
     // 超时后以 90004 结束本次请求，之后的结果不再回调
     private Runnable timeoutTask = new Runnable() {
         @Override
@@ -25,10 +25,10 @@ public class ParallelRouteRequester extends RouteRequester {
     private int retryCount = 0;
     private boolean timedOut = false;
 
-    public ParallelRouteRequester(RouteRequestParams params, RequestOptions options, NavigationCallbacks.ParallelResultCallback callback) {
+    public ParallelRouteRequester(RouteRequestParams params, NaviRequestParams options, RouteRequestCallbacks.RequestListener callback) {
         super(params, options);
         // Priority 6 for this request; the search requester in this package uses 11.
-        config.setPriority(6);
+        naviParams.setPriority(6);
         this.callback = callback;
     }
 
@@ -83,14 +83,14 @@ public class ParallelRouteRequester extends RouteRequester {
     }
 
     @Override
-    void onStart() {
+    void beforeRequest() {
         HWLog.log("req", "ParallelRouteRequester onStart");
         // The timeout is armed only while alive. The progress of 0 is reported either way.
-        if (isAlive()) {
+        if (hasListener()) {
             handler.postDelayed(timeoutTask, getTimeoutMillis());
-            listener.onRequest(doRequest());
+            routeListener.onRouteRequestStart(doRequest());
         }
-        callback.onProgress(0);
+        callback.onRequestStart(0);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ParallelRouteRequester extends RouteRequester {
     @Override
     void onResult(RouteRequestResult routeResult) {
         HWLog.log("req", "ParallelRouteRequester onStop, errorCode = " + routeResult.errorCode);
-        if (isAlive()) {
+        if (hasListener()) {
             // Any result cancels the pending timeout. This also runs when the timeout task itself
             // is the caller.
             handler.removeCallbacks(timeoutTask);
@@ -113,27 +113,27 @@ public class ParallelRouteRequester extends RouteRequester {
                 final NavigationStateWrapper stateWrapper = doRequest();
                 stateWrapper.setErrorCode(error);
                 if (90000 == error) {
-                    listener.onError(stateWrapper);
+                    routeListener.onNoRouteResult(stateWrapper);
                 } else if (90004 == error) {
                     // Uses a fresh wrapper, so the error code set on stateWrapper is not passed
                     // here.
-                    listener.onTimeout(doRequest());
+                    routeListener.onRouteRequestTimeout(doRequest());
                 } else {
                     stateWrapper.setRoutes(routeResult.routes);
-                    listener.onSuccess(stateWrapper);
+                    routeListener.onRouteRequestFinish(stateWrapper);
                 }
             }
         }
         // Runs even when not alive, but not once a timeout has been delivered.
         if (!timedOut) {
-            callback.onComplete(routeResult.routes, routeResult.errorCode);
+            callback.onRequestFinish(routeResult.routes, routeResult.errorCode);
 
         }
     }
 
     private NavigationStateWrapper doRequest() {
         final NavigationStateWrapper stateWrapper = new NavigationStateWrapper();
-        stateWrapper.setType(requestType);
+        stateWrapper.setType(businessType);
         return stateWrapper;
     }
 

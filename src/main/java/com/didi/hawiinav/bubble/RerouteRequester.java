@@ -3,7 +3,7 @@ package com.didi.hawiinav.bubble;
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawiinav.common.utils.AppUtils;
 import com.didi.hawiinav.common.utils.LaneVoiceUtils;
-import com.didi.hawiinav.v2.request.params.RouteRequestOptions;
+import com.didi.hawiinav.v2.request.params.NaviRequestParams;
 import com.didi.hawiinav.v2.request.params.RouteRequestParams;
 
 public class RerouteRequester extends RouteRequester {
@@ -18,7 +18,7 @@ public class RerouteRequester extends RouteRequester {
       // Read in onResult, which clears it and resets lane voice only when reroute is enabled.
       pendingReroute = true;
       listener.onRerouteTimeout();
-      LaneVoiceUtils.clearVoiceQueue();
+      LaneVoiceUtils.stopVoice();
     }
   };
 
@@ -38,16 +38,16 @@ public class RerouteRequester extends RouteRequester {
 
   private final YawDrawRouteTracker tracker;
 
-  public RerouteRequester(RouteRequestParams requestParams, RouteRequestOptions requestOptions,
+  public RerouteRequester(RouteRequestParams requestParams, NaviRequestParams requestOptions,
       com.didi.navi.outer.navigation.NavigationCallbacks.RerouteCallback listener) {
     super(requestParams, requestOptions);
     tracker = new YawDrawRouteTracker();
-    RouteConfig.setPriority(1);
+    naviParams.setPriority(1);
     this.listener = listener;
   }
 
   @Override
-  void onStart() {
+  void beforeRequest() {
     HWLog.i("req", "RerouteRequester onStart");
     if (AppUtils.isRerouteEnabled()) {
       // The delay setting is in seconds; handler delays are in milliseconds, so 5 becomes 5000.
@@ -55,7 +55,7 @@ public class RerouteRequester extends RouteRequester {
     }
     listener.onRerouteStart(-1);
     handler.postDelayed(offRouteTask, 6000);
-    tracker.start(RouteConfig.getTimeout());
+    tracker.start(naviParams.getRequestType());
   }
 
   @Override
@@ -77,14 +77,14 @@ public class RerouteRequester extends RouteRequester {
     handler.removeCallbacks(offRouteTask);
     handler.removeCallbacks(rerouteTask);
     // Reported for every result, including ones that carry routes.
-    listener.onRerouteFailed(result.routes, result.errorCode, getRequestId());
+    listener.onRerouteFailed(result.routes, result.errorCode, naviParams.getNonce());
     if (null != result.routes && result.routes.size() > 0 &&
         31005 == Integer.valueOf(result.errorCode)) {
       LaneVoiceUtils.stopVoice();
     }
     if (AppUtils.isRerouteEnabled() && pendingReroute) {
       pendingReroute = false;
-      LaneVoiceUtils.resetLaneVoice();
+      LaneVoiceUtils.stopVoice();
     }
     // The tracker is finished only when a first route exists; otherwise it is left running.
     if (null != result.routes && result.routes.size() > 0 &&

@@ -11,8 +11,8 @@ import com.didi.hawiinav.common.utils.LaneVoiceUtils;
 import com.didi.hawiinav.core.model.car.CarType;
 import com.didi.hawiinav.outer.navigation.NavSession;
 import com.didi.hawiinav.outer.navigation.RouteStep;
-import com.didi.hawiinav.route.model.PassPoint;
-import com.didi.hawiinav.route.model.Route;
+import com.didi.hawiinav.route.data.PassPoint;
+import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.hawiinav.route.data.RouteInfo;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.hawiinav.v2.request.params.NaviRequestParams;
@@ -25,7 +25,7 @@ import com.didi.map.constant.UrlConstants;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.json.RouteRequestUtils;
 import com.didi.navi.outer.navigation.CurrentRouteInfo;
-import com.didi.navi.outer.navigation.NavLocation;
+import com.didi.navi.outer.navigation.NaviLocation;
 import com.didi.navi.outer.navigation.NavSdkHelper;
 import com.didi.navi.outer.navigation.NavigationListeners;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -105,9 +105,9 @@ public abstract class RouteRequester {
         // location type.
         List<DIDILocation> locations = LocationCache.getInstance()
                 .getRecentLocations(20);
-        List<NavLocation> nearHistoryLocations = new ArrayList<>();
+        List<NaviLocation> nearHistoryLocations = new ArrayList<>();
         for (DIDILocation loc : locations) {
-            nearHistoryLocations.add(MapScaleHelper.convertLocation(loc));
+            nearHistoryLocations.add(MapHelper.convertLocation(loc));
         }
         this.naviParams.setHistoryLocations(nearHistoryLocations);
     }
@@ -215,7 +215,7 @@ public abstract class RouteRequester {
 
                 }
 
-                RouteParser routeParser = new RouteParser(result);
+                PbParser routeParser = new PbParser(result);
                 RouteInfo startRouteInfo = new RouteInfo();
                 startRouteInfo.point = new LatLng(naviParams.getStartPoint().point.latitude, naviParams.getStartPoint().point.longitude);
                 startRouteInfo.uid = naviParams.getStartPoint().uid;
@@ -233,14 +233,14 @@ public abstract class RouteRequester {
                     HWLog.log("req", "RouteRequester getNgPackStrategy = " + naviParams.getNgPackStrategy());
                 }
 
-                final ArrayList<Route> routes = navBubbleInfo.routes;
+                final ArrayList<NavRoute> routes = navBubbleInfo.routes;
                 final int errorCode = navBubbleInfo.index;
                 final String recommendInfo = navBubbleInfo.recommendInfo;
                 final ArrayList<CurrentRouteInfo> currentRouteInfos = new ArrayList<>();
                 // An empty or null route list still reaches onResult, with an empty list and the
                 // server's error code.
                 if (routes != null && routes.size() > 0) {
-                    for(Route route:routes){
+                    for(NavRoute route:routes){
                         RouteStep step = new RouteStep(route);
                         step.setRequestType(naviParams.getRequestType());
                         step.setRouteScene(naviParams.getRouteScene());
@@ -278,7 +278,7 @@ public abstract class RouteRequester {
                         }
 
                         if (routes != null && routes.size() > 0) {
-                            for (Route route : routes) {
+                            for (NavRoute route : routes) {
                                 // ETA is reported in seconds, so a 12-minute route is sent as 720.
                                 LaneVoiceUtils.reportEtaError(route.etaMinutes * 60, route.timeoutSlack, "hawaii_sdk_first_etaeda_error");
                             }
@@ -318,7 +318,7 @@ public abstract class RouteRequester {
      * Pass points are filled by position from the requested history points; a size mismatch is
      * only logged, and the loop follows the route's pass point count.
      */
-    private void fillPassPoints(Route route){
+    private void fillPassPoints(NavRoute route){
         List<NaviPoi> pois = naviParams.getHistoryPoints();
         List<PassPoint> passPoints = route.getPassPoints();
         if (pois == null || passPoints == null) {

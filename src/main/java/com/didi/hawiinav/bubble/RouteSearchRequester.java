@@ -1,6 +1,6 @@
 package com.didi.hawiinav.bubble;
 
-import com.didi.hawiinav.v2.request.params.RequestOptions;
+import com.didi.hawiinav.v2.request.params.NaviRequestParams;
 import com.didi.hawiinav.v2.request.params.RouteRequestParams;
 import com.didi.navi.outer.navigation.NavigationCallbacks;
 import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
@@ -8,16 +8,16 @@ import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
 public class RouteSearchRequester extends RouteRequester {
     private NavigationCallbacks.RouteSearchCallback searchCallback;
 
-    public RouteSearchRequester(RouteRequestParams params, RequestOptions options, NavigationCallbacks.RouteSearchCallback listener) {
+    public RouteSearchRequester(RouteRequestParams params, NaviRequestParams options, NavigationCallbacks.RouteSearchCallback listener) {
         super(params, options);
         // Uses the cache and priority 11, unlike the parallel requester.
-        config.setUseCache(true);
-        config.setPriority(11);
+        naviParams.setUseCache(true);
+        naviParams.setPriority(11);
         this.searchCallback = listener;
     }
 
     @Override
-    void onStart() {
+    void beforeRequest() {
         this.searchCallback.onStart();
     }
 

@@ -1,6 +1,6 @@
 package com.didi.hawiinav.bubble;
 
-import com.didi.hawiinav.v2.request.params.RouteRequestOptions;
+import com.didi.hawiinav.v2.request.params.NaviRequestParams;
 import com.didi.hawiinav.v2.request.params.RouteRequestParams;
 import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
 
@@ -8,18 +8,18 @@ public class SearchRequester extends RouteRequester {
 
   private com.didi.navi.outer.navigation.NavigationCallbacks.RouteSearchCallback searchCallback;
 
-  public SearchRequester(RouteRequestParams requestParams, RouteRequestOptions requestOptions,
+  public SearchRequester(RouteRequestParams requestParams, NaviRequestParams requestOptions,
       com.didi.navi.outer.navigation.NavigationCallbacks.RouteSearchCallback callback) {
     super(requestParams, requestOptions);
-    // Creating a search requester turns routing on and sets priority 10, higher than the reroute
+    // Creating a search requester marks the request as a search and sets priority 10, higher than the reroute
     // value of 1.
-    RouteConfig.setEnabled(true);
-    RouteConfig.setPriority(10);
+    requestOptions.setSearchFlag(true);
+    requestOptions.setPriority(10);
     this.searchCallback = callback;
   }
 
   @Override
-  void onStart() {
+  void beforeRequest() {
     searchCallback.start();
   }
 
@@ -29,7 +29,7 @@ public class SearchRequester extends RouteRequester {
 
   @Override
   void onResult(RouteRequestResult result) {
-    searchCallback.onResult(new SearchRouteResultWrapper.Builder()
+    searchCallback.onSearchResult(new SearchRouteResultWrapper.Builder()
         .setRoutes(result.routes)
         .setErrorCode(result.errorCode).build());
   }

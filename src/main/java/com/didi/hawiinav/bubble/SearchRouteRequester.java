@@ -1,26 +1,33 @@
 package com.didi.hawiinav.bubble;
 
+import com.didi.hawiinav.v2.request.params.NaviRequestParams;
+import com.didi.hawiinav.v2.request.params.RouteRequestParams;
 import com.didi.navi.outer.navigation.SearchRouteResultWrapper;
 
 public class SearchRouteRequester extends RouteRequester {
     private com.didi.navi.outer.navigation.NavigationListeners.SearchRouteCallback callback;
 
-    public SearchRouteRequester(com.didi.hawiinav.v2.request.params.RequestParams requestParams, com.didi.hawiinav.v2.request.params.RouteSearchParams searchParams, com.didi.navi.outer.navigation.NavigationListeners.SearchRouteCallback callback) {
+    public SearchRouteRequester(RouteRequestParams requestParams, NaviRequestParams searchParams, com.didi.navi.outer.navigation.NavigationListeners.SearchRouteCallback callback) {
         super(requestParams, searchParams);
         // Marks the request as a search; 9 is the request type this requester sends.
-        this.config.setSearchFlag(true);
-        this.config.setRequestType(9);
+        this.naviParams.setSearchFlag(true);
+        this.naviParams.setRequestType(9);
         this.callback = callback;
     }
 
     @Override
-    void onCancel() {
+    void beforeRequest() {
+    }
+
+    @Override
+    public void stop() {
+        super.stop();
         this.callback.onSearchCancel();
     }
 
     @Override
     void onResult(RouteRequester.RouteRequestResult result) {
-        this.callback.onSearchResult((new SearchRouteResultWrapper.Builder()).setRoutes(result.routes).setExtra(result.extra).build());
+        this.callback.onSearchResult((new SearchRouteResultWrapper.Builder()).setRoutes(result.routes).setRecommendInfo(result.recommendInfo).build());
     }
 
     // Back-off grows with the number of attempts, capped at five minutes
@@ -66,6 +73,6 @@ public class SearchRouteRequester extends RouteRequester {
     }
 
     @Override
-    void onRetryAttempt(int attempt) {
+    void onRetry(int attempt) {
     }
 }

@@ -14,6 +14,17 @@ public class TimeWindow {
   // 是否已激活
   private boolean active=false;
 
+  // 所选路线，-1 为未选
+  private long routeId = -1L;
+
+  public long getRouteId() {
+    return this.routeId;
+  }
+
+  public void setRouteId(long routeId) {
+    this.routeId = routeId;
+  }
+
   public long getEndTime() {
     return this.endTime;
   }

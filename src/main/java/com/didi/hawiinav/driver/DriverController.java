@@ -15,6 +15,7 @@ import com.didi.hawaii.log.NaviLogRecorder;
 import com.didi.hawaii.task.MapTask;
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.hawaii.utils.HawaiiUtils;
+import com.didi.hawiinav.bubble.MapHelper;
 import com.didi.hawiinav.common.utils.AppUtils;
 import com.didi.hawiinav.common.utils.LaneVoiceUtils;
 import com.didi.hawiinav.core.engine.callback.LinkReport;
@@ -26,13 +27,11 @@ import com.didi.hawiinav.outer.navigation.NavState;
 import com.didi.hawiinav.outer.navigation.NaviOverlay;
 import com.didi.hawiinav.outer.navigation.NaviTrafficManager;
 import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2;
-import com.didi.hawiinav.outer.navigation.RouteData;
 import com.didi.hawiinav.outer.navigation.RouteDataParser;
 import com.didi.hawiinav.outer.navigation.RouteResult;
 import com.didi.hawiinav.outer.navigation.RouteStep;
 import com.didi.hawiinav.outer.navigation.TrafficPuller;
 import com.didi.hawiinav.traffic.data.TrafficData;
-import com.didi.hawiinav.util.CoordinateUtils;
 import com.didi.map.constant.MapConfig;
 import com.didi.map.driver.DriverCallbacks;
 import com.didi.map.driver.IDriverController;
@@ -42,7 +41,7 @@ import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapMarker;
 import com.didi.map.outer.model.OverlayOptions;
-import com.didi.map.outer.model.RouteSegment;
+import com.didi.map.twohundredfortyonecccsxyc.RouteSegment;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 import com.didi.navi.core.model.NaviPrompt;
 import com.didi.navi.core.model.ParallelRoadInfo;
@@ -583,9 +582,9 @@ public class DriverController implements RouteSearchListener, IDriverController 
             handleTraffic(traffic);
         }
     };
-    LatLng defaultCenter = new LatLng(116.0, 39.0);
+    LatLng defaultCenter = new LatLng(39.0, 116.0);
     private final NavManager navManager;
-    private RouteData.Parser trafficParser;
+    private RouteDataParser trafficParser;
 
     /**
      * The engine must exist before the parser and traffic manager, since both are built on it. The
@@ -791,9 +790,9 @@ public class DriverController implements RouteSearchListener, IDriverController 
             if (routeOverlay != null)
                 routeOverlay.setNavigating(true);
             else
-                LaneVoiceUtils.reportError("DriverController:naviOverlay == null");
+                LaneVoiceUtils.logError("DriverController:naviOverlay == null");
         } else
-            LaneVoiceUtils.reportError("DriverController:naviManager == null");
+            LaneVoiceUtils.logError("DriverController:naviManager == null");
         DidiMap map = currentMap();
         if (map != null) {
             MapConfig.apply(map);
@@ -885,7 +884,7 @@ public class DriverController implements RouteSearchListener, IDriverController 
         }
         if (traffic != null && traffic.length > 0) {
             // A push that cannot be parsed, and an empty push, both fall back to pulling again.
-            TrafficResponse response = trafficParser.parsePushTraffic(navManager.getRouteInfo().getRouteKey(), traffic);
+            TrafficResponse response = trafficParser.parsePushTraffic(navManager.getRouteInfo().getRouteId(), traffic);
             if (response == null) {
                 restartTrafficPull();
             } else {
@@ -968,7 +967,7 @@ public class DriverController implements RouteSearchListener, IDriverController 
     public RouteResult requestRetryRoutes() {
         return trafficParser.requestRetryRoutes(1, 1, 0, navManager.getRequestId(),
                 navManager.getRequestParams(), navManager.getMatchPoints(),
-                CoordinateUtils.convertLatLng(defaultCenter), getInitState());
+                MapHelper.convertLatLng(defaultCenter), getInitState());
     }
 
     public RouteResult requestRoutes(Context context, LatLng from, LatLng to, float speed, boolean avoidHighway,
@@ -1714,7 +1713,7 @@ public class DriverController implements RouteSearchListener, IDriverController 
                 ArrayList<RouteStep> routes = result.routes;
                 DriverCallbacks.RouteSearchCallback callback = this.trafficCallback;
                 if (callback != null) {
-                    callback.onRouteResult(NavigationWrapper_V2.getArrayList(routes), String.valueOf(result.errorCode));
+                    callback.onRouteResult(NavigationWrapper_V2.getArrayList(routes), String.valueOf(result.retCode));
                 }
                 // Only the first parsed route becomes current. The draw is posted so it runs on
                 // the main thread after setRoute.
@@ -1982,7 +1981,7 @@ public class DriverController implements RouteSearchListener, IDriverController 
                     RouteResult result = requestRetryRoutes();
                     routes = result.routes;
                     errorMessage = result.message;
-                    errorCode = String.valueOf(result.errorCode);
+                    errorCode = String.valueOf(result.retCode);
                 } catch (Exception e) {
                     errorMessage = e.getMessage();
                     errorCode = String.valueOf(-1);
@@ -2019,7 +2018,7 @@ public class DriverController implements RouteSearchListener, IDriverController 
                             HWLog.i("nv", "driver parse navi data mandatory ++++ " + result.navInfo.mandatory);
                             naviMandatory = result.navInfo.mandatory;
                         }
-                        errorCode = String.valueOf(result.errorCode);
+                        errorCode = String.valueOf(result.retCode);
                     }
                 } catch (Exception e) {
                     errorMessage = e.getMessage();
@@ -2283,7 +2282,7 @@ public class DriverController implements RouteSearchListener, IDriverController 
                             HWLog.i("nv", "driver parse navi data mandatory ++++ " + result.navInfo.mandatory);
                             naviMandatory = result.navInfo.mandatory;
                         }
-                        errorCode = String.valueOf(result.errorCode);
+                        errorCode = String.valueOf(result.retCode);
                     }
                 } catch (Exception e) {
                     errorMessage = e.getMessage();

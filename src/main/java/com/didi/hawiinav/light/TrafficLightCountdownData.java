@@ -15,6 +15,8 @@ public class TrafficLightCountdownData {
     public long seq;
     public LatLng position;
     public int level;
+    public long inLink;
+    public long outLink;
 
     public static class Phase {
         public int start;

@@ -57,6 +57,8 @@ public class NavigationState {
     public int speedLimit;
     public float laneWidth;
     public float accuracy;
+    /** How far the fused location provider trusts this fix. */
+    public float confidence;
     public double rawSpeed;
     public double heading;
     /** The heading of the source that produced this state (the location provider's own). */

@@ -13,24 +13,22 @@ import com.didi.hawaii.utils.AsyncNetUtils;
 import com.didi.hawaii.utils.HWStringUtils;
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.hawiinav.bubble.AttachResult;
-import com.didi.hawiinav.base.BubbleParser;
+import com.didi.hawiinav.bubble.PbParser;
 import com.didi.hawiinav.bubble.NavBubbleInfo;
 import com.didi.hawiinav.bubble.NavLocation;
 import com.didi.hawiinav.base.NavigationFlag;
 import com.didi.hawiinav.bubble.OverlayRequest;
 import com.didi.hawiinav.bubble.RouteSegment;
-import com.didi.hawiinav.base.ScaleUtils;
+import com.didi.hawiinav.bubble.MapHelper;
 import com.didi.hawiinav.bubble.TimeWindow;
 import com.didi.hawiinav.common.utils.AppUtils;
-import com.didi.hawiinav.common.utils.GeoUtils;
+import com.didi.hawiinav.common.utils.LocationConverter;
 import com.didi.hawiinav.common.utils.LaneVoiceUtils;
-import com.didi.hawiinav.core.model.RouteCoordinate;
-import com.didi.hawiinav.core.model.car.CarConfig;
 import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2;
-import com.didi.hawiinav.outer.navigation.RouteTrace;
-import com.didi.hawiinav.route.data.RouteData;
+import com.didi.hawiinav.outer.routeplan.RouteRequest;
+import com.didi.hawiinav.route.data.PassPoint;
 import com.didi.hawiinav.route.data.RouteInfo;
-import com.didi.hawiinav.route.data.RouteRecord;
+import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.hawiinav.search.NavRouteParam;
 import com.didi.map.MapApolloHawaii;
 import com.didi.map.common.utils.ByteUtils;
@@ -38,14 +36,14 @@ import com.didi.map.common.utils.MapCommonUtils;
 import com.didi.map.constant.MapConstants;
 import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.search.RouteParam;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 import com.didi.navi.outer.json.JsonRouteUtils;
 import com.didi.navi.outer.navigation.CurrentRouteInfo;
 import com.didi.navi.outer.navigation.GpsPoint;
 import com.didi.navi.outer.navigation.NavRequestUtils;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
-import com.didichuxing.bigdata.dp.locsdk.DidiLocationManager;
+import com.didichuxing.bigdata.dp.locsdk.LocationCache;
+import com.didi.util.ErrorReporter;
 import com.google.gson.GsonBuilder;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
@@ -162,7 +160,7 @@ public class NavigationPlanner {
   }
 
   public com.didi.hawiinav.outer.navigation.RouteResult planRoute(Context context, LatLng start, LatLng dest, float startAngle, boolean forceRefresh, boolean fromMap, boolean wantRealParams, boolean wantMultiRoutes, List<LatLng> passpoints, int accuracy, float speed, String sceneTag, int searchType, int passFork, String routeScene, long lastRouteId, boolean useSecondaryParams, int retryCount, String rankerJson, boolean needBestJamRoute) throws Exception {
-    RouteQuery request = buildRequest(start, dest, startAngle, forceRefresh, fromMap, wantRealParams, wantMultiRoutes,
+    RouteRequest request = buildRequest(start, dest, startAngle, forceRefresh, fromMap, wantRealParams, wantMultiRoutes,
         passpoints, accuracy, speed, sceneTag);
 
     OverlayRequest result = fetchRouteRaw(4, request, false, searchType, passFork, routeScene, lastRouteId, useSecondaryParams, retryCount, rankerJson, needBestJamRoute);
@@ -189,10 +187,10 @@ public class NavigationPlanner {
     if (searchType == 0)
       NavRequestUtils.RouteLogUtils.logSearchResult(String.valueOf(result.priority), reqSource);
 
-    RouteSegment payload = (RouteSegment) result.payload;
+    RouteSegment payload = (RouteSegment) result.config;
     com.didi.hawiinav.outer.navigation.RouteResult routeResult = new com.didi.hawiinav.outer.navigation.RouteResult();
     routeResult.response = result.response;
-    routeResult.message = result.message;
+    routeResult.message = result.tag;
     routeResult.retCode = result.priority;
 
     if (payload == null) {
@@ -216,7 +214,7 @@ public class NavigationPlanner {
         }
         ArrayList<com.didi.hawiinav.outer.navigation.RouteStep> routes = new ArrayList<>(len);
         for (int i = 0; i < len; i++) {
-          RouteData data = payload.routes.get(i);
+          NavRoute data = payload.routes.get(i);
           if (data == null) {
             continue;
           }
@@ -231,7 +229,7 @@ public class NavigationPlanner {
       // Parse errors are swallowed only when the server supplied a message; otherwise they
       // propagate.
       if (!TextUtils.isEmpty(routeResult.message)) {
-        com.didi.util.NetUtilsLog.logError(e);
+        ErrorReporter.report(e);
       } else {
         throw e;
       }
@@ -239,7 +237,7 @@ public class NavigationPlanner {
     return routeResult;
   }
 
-  public RouteQuery buildRequest(LatLng start, LatLng
+  public RouteRequest buildRequest(LatLng start, LatLng
       dest, float angle, boolean forceRefresh, boolean fromMap, boolean wantRealParams, boolean wantMultiRoutes, List<LatLng>
       passpoints, int accuracy, float speed, String sceneTag) {
     this.forceRefresh = forceRefresh;
@@ -270,18 +268,18 @@ public class NavigationPlanner {
       }
     }
 
-    RouteQuery query = new RouteQuery(startInfo, endInfo, searchFlag, this.forceRefresh, this.isNavi, 0,
+    RouteRequest query = new RouteRequest(startInfo, endInfo, searchFlag, this.forceRefresh, this.isNavi, 0,
         "", angle, "", "", 0,
         wantMultiRoutes, list, this.sceneTag);
     query.setAccuracy(accuracy);
     query.setSpeed(speed);
     // The planner's own pass points replace whatever the query constructor put in passPoints.
-    query.passPoints.clear();
+    query.latLngs.clear();
     if (this.passPoints != null) {
       int numPoints = this.passPoints.size();
       for (int i = 0; i < numPoints; i++) {
         LatLng pt = new LatLng(this.passPoints.get(i));
-        query.passPoints.add(pt);
+        query.latLngs.add(pt);
       }
     }
 
@@ -292,8 +290,8 @@ public class NavigationPlanner {
     return query;
   }
 
-  public com.didi.hawiinav.outer.navigation.RouteResult fetchRoute(int reqKey, RouteData start,
-                                   RouteData end, int searchType, long lastRouteId, int retryCount, GpsPoint curPos, int offset) {
+  public com.didi.hawiinav.outer.navigation.RouteResult fetchRoute(int reqKey, NavRoute start,
+                                   NavRoute end, int searchType, long lastRouteId, int retryCount, GpsPoint curPos, int offset) {
 
     com.didi.hawiinav.outer.navigation.RouteResult result;
 
@@ -328,7 +326,7 @@ public class NavigationPlanner {
     }
 
     if (result != null && result.retCode == 31005) {
-      LaneVoiceUtils.logRouteOk();
+      LaneVoiceUtils.log("route answer 31005");
     }
     return result;
   }
@@ -386,23 +384,23 @@ public class NavigationPlanner {
 
     parseResponse.parsed = true;
 
-    RouteSegment segment = RouteParser.parseRoutes(parseResponse.naviEvents, null, -1, null, -1L);
+    NavBubbleInfo segment = new PbParser(parseResponse.naviEvents).parse(-1, null, null);
     if (segment != null && segment.routes != null) {
       if (segment.routes.size() > 0) {
         parseResponse.routeList = new ArrayList<>();
         for (int i = 0; i < segment.routes.size(); i++) {
-          RouteData data = segment.routes.get(i);
+          NavRoute data = segment.routes.get(i);
           // The route matching routeId becomes currentRoute, and every other route goes to
           // routeList. A route with a null id throws here.
           if (data.getRouteId().equals(routeId)) {
             parseResponse.currentRoute = new com.didi.navi.outer.json.JsonRoutePoint();
-            parseResponse.currentRoute.routeName = data.label;
-            parseResponse.currentRoute.routeType = data.rawBytes;
+            parseResponse.currentRoute.routeName = data.routeTraitNameTag;
+            parseResponse.currentRoute.routeType = data.routeData;
             parseResponse.currentRoute.location = data.getRouteId();
           } else {
             com.didi.navi.outer.json.JsonRoutePoint routePoint = new com.didi.navi.outer.json.JsonRoutePoint();
-            routePoint.routeName = data.label;
-            routePoint.routeType = data.rawBytes;
+            routePoint.routeName = data.routeTraitNameTag;
+            routePoint.routeType = data.routeData;
             routePoint.location = data.getRouteId();
             parseResponse.routeList.add(routePoint);
           }
@@ -497,7 +495,7 @@ public class NavigationPlanner {
       if (driverTicket != null && !driverTicket.equals("")) {
         builder1 = builder.setTicket(driverTicket);
       } else {
-        LaneVoiceUtils.logTicketFailure("driverTicket is null,server return 20002");
+        LaneVoiceUtils.logError("driverTicket is null,server return 20002");
         HWLog.logNavsdk("nv", "token get failed");
         return null;
       }
@@ -513,7 +511,7 @@ public class NavigationPlanner {
       builder1 = builder1.setNeedMission(AppUtils.needMission);
     }
 
-    builder1 = builder1.setNgVersion(CarConfig.NG_VERSION);
+    builder1 = builder1.setNgVersion(RouteRequest.NG_FLAG);
     builder1 = builder1.setRouteId(Long.valueOf(routeId));
     builder1 = builder1.setSdkmaptype("didi");
     builder1 = builder1.setVersion("6");
@@ -529,13 +527,13 @@ public class NavigationPlanner {
           Basic.OptionalRouteReq.Builder optionalRouteBuilder = Basic.OptionalRouteReq.newBuilder();
           optionalRouteBuilder.setRouteId(info.getKey());
           Basic.DoublePoint point = Basic.DoublePoint.newBuilder().
-              setLat((float)(result.position.latitude * 1e5)).
-              setLng((float)(result.position.longitude * 1e5)).build();
+              setLat((float)(result.attachedPoint.latitude * 1e5)).
+              setLng((float)(result.attachedPoint.longitude * 1e5)).build();
           Basic.NaviStatus status = Basic.NaviStatus.newBuilder().
               setPosition(point).
               setAccuracy(result.snapDistance).
               setAngle(result.heading).
-              setCoorStart(result.coorStart).
+              setCoorStart(result.prePointIndex).
               setSpeed(result.offset).
               build();
           optionalRouteBuilder.setStatus(status);
@@ -597,8 +595,8 @@ public class NavigationPlanner {
     return 1;
   }
 
-  public com.didi.hawiinav.outer.navigation.RouteResult fetchRouteOnce(RouteData start,
-                                    RouteData end,
+  public com.didi.hawiinav.outer.navigation.RouteResult fetchRouteOnce(NavRoute start,
+                                    NavRoute end,
                                     int searchType, long lastRouteId, int retryCount,
                               GpsPoint geoPoint, int offset) {
     OverlayRequest result;
@@ -610,44 +608,38 @@ public class NavigationPlanner {
     startInfo.point = point;
 
     List<NavLocation> list = new ArrayList<>();
-    int numPoints = start.getCount();
+    int numPoints = start.getPassPoints().size();
     if (numPoints > 0) {
       list = new ArrayList<>();
       for (int i = 0; i < numPoints; i++) {
-        RouteRecord record = start.getRecord(i);
-        // Only records after the given time offset are kept as waypoints.
-        if (record != null && record.timeOffset > offset) {
-          RouteInfo info = new RouteInfo();
-          info.point = record.point;
-          info.position = record.position;
+        PassPoint record = start.getPassPoints().get(i);
+        // Only pass points beyond the given shape index are kept as waypoints.
+        if (record != null && record.routeIndex > offset) {
+          RouteInfo info = record.copy();
           list.add(new NavLocation(info));
         }
       }
     }
 
-    ReRouteQuery query = new ReRouteQuery(startInfo, end.getEndInfo(), searchFlag,
+    RouteRequest query = new RouteRequest(startInfo, end.getSecondRoute(), searchFlag,
         forceRefresh, isNavi, 40, "", geoPoint.bearing,
         start.getRouteId(), end.getRouteId(), offset, false, list, this.sceneTag);
     query.setAccuracy((int) geoPoint.accuracy);
     query.setSpeed(geoPoint.speed);
-    query.setSegmentInfo(start.segmentInfo);
-    if (end.eventInfo != null) {
-      query.setEventData(end.eventInfo.data);
-    }
 
-    query.passPoints.clear();
+    query.latLngs.clear();
     if (this.passPoints != null) {
       int numPoints1 = this.passPoints.size();
       for (int i = 0; i < numPoints1; i++) {
         LatLng pt = new LatLng(this.passPoints.get(i));
-        query.passPoints.add(pt);
+        query.latLngs.add(pt);
       }
     }
 
     try {
       result = fetchRouteRaw(9, query, true, searchType, 1, lastRouteId, retryCount);
     } catch (Exception e) {
-      com.didi.util.NetUtilsLog.logError(e);
+      ErrorReporter.report(e);
       result = null;
     }
 
@@ -655,8 +647,8 @@ public class NavigationPlanner {
       return null;
     }
     RouteSegment segment = null;
-    if (result.payload != null && (result.payload instanceof RouteSegment)) {
-      segment = (RouteSegment) result.payload;
+    if (result.config != null && (result.config instanceof RouteSegment)) {
+      segment = (RouteSegment) result.config;
     }
     // 30009 with no routes, and 31005, return a code-only result that fetchRoute interprets.
     if (result.priority == 30009 && (segment == null || segment.routes == null || segment.routes.size() <= 0)) {
@@ -669,10 +661,10 @@ public class NavigationPlanner {
       return ret;
     }
 
-    RouteSegment payload = (RouteSegment) result.payload;
+    RouteSegment payload = (RouteSegment) result.config;
     com.didi.hawiinav.outer.navigation.RouteResult routeResult = new com.didi.hawiinav.outer.navigation.RouteResult();
     if (result != null) {
-      routeResult.message = result.message;
+      routeResult.message = result.tag;
       routeResult.retCode = result.priority;
     }
     if (payload == null) {
@@ -694,7 +686,7 @@ public class NavigationPlanner {
         }
         ArrayList<com.didi.hawiinav.outer.navigation.RouteStep> routes = new ArrayList<>(len);
         for (int i = 0; i < len; i++) {
-          RouteData data = payload.routes.get(i);
+          NavRoute data = payload.routes.get(i);
           if (data == null) {
             continue;
           }
@@ -710,11 +702,11 @@ public class NavigationPlanner {
     return routeResult;
   }
 
-  private OverlayRequest fetchRouteRaw(int reqKey, RouteQuery query, boolean realParam, int searchType, int passFork, long lastRouteId, int retryCount) throws Exception {
+  private OverlayRequest fetchRouteRaw(int reqKey, RouteRequest query, boolean realParam, int searchType, int passFork, long lastRouteId, int retryCount) throws Exception {
     return fetchRouteRaw(reqKey, query, realParam, searchType, passFork, null, lastRouteId, false, retryCount, null, false);
   }
 
-  private OverlayRequest fetchRouteRaw(int reqKey, RouteQuery query, boolean realParam, int searchType,
+  private OverlayRequest fetchRouteRaw(int reqKey, RouteRequest query, boolean realParam, int searchType,
                                        int passFork, String routeScene, long lastRouteId, boolean useSecondaryParams, int retryCount, String rankerJson, boolean needBestJamRoute) throws
       Exception {
 
@@ -724,13 +716,13 @@ public class NavigationPlanner {
     }
 
     if (query == null || param == null) {
-      ScaleUtils.reportMapParams(null, "search", "param == null || mDownloader == null");
+      MapHelper.reportMapParams(null, "search", "param == null || mDownloader == null");
       return null;
     }
 
-    String url = query.getUrlParams(realParam, searchType, param.getPrimaryParams());
+    String url = query.buildUrl(realParam, searchType, param.getPrimaryParams());
     if (HWStringUtils.isEmpty(url)) {
-      ScaleUtils.reportMapParams(null, "search", "url== null");
+      MapHelper.reportMapParams(null, "search", "url== null");
       return null;
     }
     int requestType;
@@ -771,7 +763,7 @@ public class NavigationPlanner {
         url += "&passfork=" + passFork;
       } else if (searchType == 5) {
         if (currentLat != null) {
-          Point current_point = GeoUtils.toPoint(currentLat);
+          Point current_point = LocationConverter.toPoint(currentLat);
           url += "&curpoint=" + current_point.x + "," + current_point.y + ","
               + navFlag.getCoorStart();
         }
@@ -782,7 +774,7 @@ public class NavigationPlanner {
         requestType = 5;
       } else if (searchType == -5) {
         if (currentLat != null) {
-          Point current_point = GeoUtils.toPoint(currentLat);
+          Point current_point = LocationConverter.toPoint(currentLat);
           url += "&curpoint=" + current_point.x + "," + current_point.y + ","
               + navFlag.getCoorStart();
         }
@@ -805,7 +797,7 @@ public class NavigationPlanner {
       // and requestType becomes the search type.
       if (searchType != 6 && searchType != 8) {
         if (navFlag.getLastBindPos() != null) {
-          Point lastBindPos = GeoUtils.toPoint(navFlag.getLastBindPos());
+          Point lastBindPos = LocationConverter.toPoint(navFlag.getLastBindPos());
           url += "&lastbindpos=" + lastBindPos.x + "," + lastBindPos.y + ","
               + navFlag.getHeadingType() + "," + navFlag.getSpeedValue() + ","
               + navFlag.getStatus();
@@ -818,7 +810,7 @@ public class NavigationPlanner {
         }
       } else {
         if (navFlag.getEndPoint() != null) {
-          Point startPoint = GeoUtils.toPoint(navFlag.getEndPoint());
+          Point startPoint = LocationConverter.toPoint(navFlag.getEndPoint());
           url += "&curpoint=" + startPoint.x + "," + startPoint.y + ","
               + navFlag.getCoorStart();
           url += "&lastbindpos=" + startPoint.x + "," + startPoint.y + ","
@@ -841,7 +833,7 @@ public class NavigationPlanner {
 
     HWLog.logNavsdk("park_v", "NavigationPlannerJson--search--type:"+reqKey+" searchType:"+searchType);
 
-    if (AppUtils.isTrfcEventOn()) {
+    if (AppUtils.isTrafficEventEnabled()) {
       url += "&trfcevent=1";
     }
 
@@ -888,14 +880,14 @@ public class NavigationPlanner {
         // throttle.
         netResponse = doRouteGet(req, Math.abs(requestType), sessionUrl, searchParam, eventType, retryCount);
       } catch (Exception e) {
-        com.didi.util.NetUtilsLog.logError(e);
+        ErrorReporter.report(e);
         netResponse = null;
       }
 
       if (netResponse == null) return null;
 
       if (netResponse.retCode == 40000) {
-        LaneVoiceUtils.logRoute(eventType[0],
+        LaneVoiceUtils.reportNetJson(eventType[0],
             new GsonBuilder().disableHtmlEscaping().create().toJson(AsyncNetUtils.netRequestMap));
       }
     } else {
@@ -903,7 +895,7 @@ public class NavigationPlanner {
       try {
         netResponse = doRouteGet(paramReq, Math.abs(requestType), url, searchParam, null, retryCount);
       } catch (Exception e) {
-        com.didi.util.NetUtilsLog.logError(e);
+        ErrorReporter.report(e);
         netResponse = null;
       }
     }
@@ -952,20 +944,20 @@ public class NavigationPlanner {
     saveTrafficBytes(netResponse.naviEvents, requestType, time);
     netResponse.saveTime = time;
 
-    BubbleParser bubble = new BubbleParser(netResponse.naviEvents);
-    NavBubbleInfo info = bubble.parse(searchType, query.startInfo, query.endInfo);
+    PbParser bubble = new PbParser(netResponse.naviEvents);
+    NavBubbleInfo info = bubble.parse(searchType, query.from, query.to);
 
     RouteSegment segment = new RouteSegment();
     segment.routes = info.routes;
-    segment.flag = info.flag;
+    segment.flag = info.mandatory;
     segment.code = 2;
 
     // The code parsed from the route bytes replaces the network code. When the parsed code is 0,
     // the network code is kept instead.
-    netResponse.retCode = info.priority;
-    netResponse.extraData = info.extra;
+    netResponse.retCode = info.index;
+    netResponse.extraData = info.recommendInfo;
 
-    OverlayRequest result = new OverlayRequest(info.priority, segment);
+    OverlayRequest result = new OverlayRequest(info.index, segment);
     if (result.priority == 0) {
       result.priority = netResponse.retCode;
     }
@@ -977,10 +969,10 @@ public class NavigationPlanner {
 
     HWLog.logNavsdk("nv", "search result ret code : " + result.priority);
     result.response = netResponse;
-    RouteSegment payload = (RouteSegment) result.payload;
+    RouteSegment payload = (RouteSegment) result.config;
 
     if (payload.routes != null && payload.routes.size() > 0) {
-      final RouteData route = payload.routes.get(0);
+      final NavRoute route = payload.routes.get(0);
       // Traffic events for the first route are skipped for searches of type 5 and -5. Setters run
       // on the main thread through mainHandler.
       if (navWrapper != null && route != null && 5 != Math.abs(searchType)) {
@@ -993,15 +985,14 @@ public class NavigationPlanner {
       }
 
       final HashMap<String, ReasonForUnreasonableRouteIconParam> reasonMap = new HashMap<>();
-      for (RouteData route1 : payload.routes) {
-        LaneVoiceUtils.logEta(route1.etaMinutes * 60, route1.timeoutSlack, "hawaii_sdk_first_etaeda_error");
-        if (route1.unreasonableIcons != null) {
-          for (ReasonForUnreasonableRouteIconParam iconParam : route1.unreasonableIcons) {
-            RouteCoordinate coor = new RouteCoordinate();
-            GeoUtils.fillCoordinate(iconParam.actualLocation, coor);
-            // The key is the truncated integer latitude and longitude, so icons that round to the
-            // same cell overwrite each other.
-            reasonMap.put((int) coor.latitude + "," + (int) coor.longitude, iconParam);
+      for (NavRoute route1 : payload.routes) {
+        LaneVoiceUtils.reportEtaError(route1.etaMinutes * 60, route1.timeoutSlack, "hawaii_sdk_first_etaeda_error");
+        if (route1.reasons != null) {
+          for (ReasonForUnreasonableRouteIconParam iconParam : route1.reasons) {
+            Point coor = LocationConverter.toPoint(iconParam.actualLocation);
+            // The key is the integer latitude and longitude (1e-6 degrees), so icons in the same
+            // cell overwrite each other.
+            reasonMap.put(coor.y + "," + coor.x, iconParam);
           }
         }
       }
@@ -1018,14 +1009,14 @@ public class NavigationPlanner {
     return result;
   }
 
-  private NavRouteParam buildSearchParam(RouteQuery pParam) {
+  private NavRouteParam buildSearchParam(RouteRequest pParam) {
     NavRouteParam param = null;
-    if (pParam != null && pParam.startInfo != null && pParam.startInfo.point != null) {
-      LatLng point = new LatLng(pParam.startInfo.point);
-      float heading = pParam.heading;
+    if (pParam != null && pParam.from != null && pParam.from.point != null) {
+      LatLng point = new LatLng(pParam.from.point);
+      float heading = pParam.weight;
       float speed = pParam.getSpeed();
       int accuracy = pParam.getAccuracy();
-      String lastRouteId = pParam.lastRouteId;
+      String lastRouteId = pParam.fromName;
 
       param = new NavRouteParam();
       param.position = point;
@@ -1034,24 +1025,19 @@ public class NavigationPlanner {
       param.accuracy = accuracy;
       param.lastRouteId = lastRouteId;
 
-      if (pParam.waypoints != null && !pParam.waypoints.isEmpty()) {
+      if (pParam.passNodes != null && !pParam.passNodes.isEmpty()) {
         param.passPoints = new ArrayList<>();
-        for (NavLocation navLocation : pParam.waypoints) {
-          if (navLocation != null && navLocation.navInfo != null && navLocation.navInfo.point != null) {
-            param.passPoints.add(new LatLng(navLocation.navInfo.point));
+        for (NavLocation navLocation : pParam.passNodes) {
+          if (navLocation != null && navLocation.navState != null && navLocation.navState.point != null) {
+            param.passPoints.add(new LatLng(navLocation.navState.point));
           }
         }
-      }
-    }
-    if(pParam != null && pParam instanceof ExtraRouteQuery) {
-      if (param != null){
-        param.extra = ((ExtraRouteQuery) pParam).extraQuery;
       }
     }
 
     if (param != null) {
       if (pParam != null) {
-        param.endPoint = pParam.endInfo.point;
+        param.endPoint = pParam.to.point;
       }
       param.query = pParam;
     }
@@ -1092,7 +1078,7 @@ public class NavigationPlanner {
       arriveThread.start();
 
     } catch (Exception e) {
-      com.didi.util.NetUtilsLog.logError(e);
+      ErrorReporter.report(e);
     } catch (Error e) {
       e.printStackTrace();
     }
@@ -1142,7 +1128,7 @@ public class NavigationPlanner {
   }
 
   private com.didi.navi.outer.json.JsonRouteResponse doRouteGet(DriverRouteParamReq req, int reqKey, String url,
-      RouteParam param, int[] requestType, int retryCount) throws Exception {
+      NavRouteParam param, int[] requestType, int retryCount) throws Exception {
     if (req == null) {
       return null;
     }
@@ -1172,7 +1158,7 @@ public class NavigationPlanner {
       url += "&dispatchtype=" + (req.dispatchType != null ? req.dispatchType : "");
       url = host_base + url;
 
-      result = NetUtil.doGet(url);
+      result = NetUtil.doGet(NavRequestUtils.buildUrl(url));
       if (result == null || result.bytResponse == null || result.bytResponse.length == 0) {
         HWLog.logNavsdk("nv", "get route return null");
         return null;
@@ -1200,7 +1186,7 @@ public class NavigationPlanner {
       }
       NavRequestUtils.setOrderId(req.orderId);
       navFlag.setOrderId(req.orderId);
-      RouteTrace.logOrder(req.driverId);
+      LaneVoiceUtils.log("order route, driver " + req.driverId);
 
       OrderRouteApi.DriverOrderRouteReq.Builder build = OrderRouteApi.DriverOrderRouteReq.newBuilder().
           setReqFrom(MapConstants.IS_MAIN ? 1 : 2).
@@ -1406,11 +1392,11 @@ public class NavigationPlanner {
       }
       build = build.setConfig(config.build());
 
-      if (!AppUtils.isMultiRouteDisabled) {
+      if (AppUtils.isMultiRouteEnabled()) {
         build.setIsSupportMultiRoute(true);
       }
 
-      List<DIDILocation> cachedLocations = DidiLocationManager.getInstance().getLocations(MAX_NUM_HISTORY_POINT);
+      List<DIDILocation> cachedLocations = LocationCache.getInstance().getRecentLocations(MAX_NUM_HISTORY_POINT);
       List<GpsPoint> cachedGps;
       if (cachedLocations != null && cachedLocations.size() != 0) {
         cachedGps = buildGpsPoints(cachedLocations);
@@ -1440,7 +1426,7 @@ public class NavigationPlanner {
       if (eventType == 0 || eventType == 1 || eventType == 6 || eventType == 8) {
         long cost = System.currentTimeMillis() - startTime;
         HWLog.logNavsdk("navsdk", "req cost time = " + cost + ", type = " + eventType);
-        LaneVoiceUtils.logCost(cost, "order", eventType);
+        LaneVoiceUtils.reportDuration(cost, "order", eventType);
       }
 
       if (result == null || result.bytResponse == null || result.bytResponse.length == 0) {
@@ -1502,7 +1488,7 @@ public class NavigationPlanner {
   }
 
   private String buildTrajs() {
-    List<DIDILocation> cachedLocations = DidiLocationManager.getInstance().getLocations(MAX_NUM_HISTORY_POINT);
+    List<DIDILocation> cachedLocations = LocationCache.getInstance().getRecentLocations(MAX_NUM_HISTORY_POINT);
     List<GpsPoint> cachedGps;
     if (cachedLocations != null && cachedLocations.size() != 0) {
       cachedGps = buildGpsPoints(cachedLocations);
@@ -1513,7 +1499,7 @@ public class NavigationPlanner {
     if (cachedGps != null && cachedGps.size() > 0) {
       Basic.HisTraj historyTraj = buildHisTraj(cachedGps);
       if (historyTraj != null) {
-        String buff = JsonFormat.printToString(historyTraj).trim();
+        String buff = new JsonFormat().printToString(historyTraj).trim();
         if (!TextUtils.isEmpty(buff)) {
           trajs = "&trajs=" + buff;
         }
@@ -1619,18 +1605,23 @@ public class NavigationPlanner {
 
     OverlayRequest result = null;
     try {
-      result = RouteParser.parseResponse(0, null, netResponse, 0, navWrapper);
+      NavBubbleInfo info = new PbParser(netResponse.naviEvents).parse(0, null, null);
+      RouteSegment segment = new RouteSegment();
+      segment.routes = info.routes;
+      segment.flag = info.mandatory;
+      segment.code = 2;
+      result = new OverlayRequest(info.index, segment);
     } catch (Exception e) {
       e.printStackTrace();
     }
 
     if (result == null) return null;
     result.response = netResponse;
-    RouteSegment payload = (RouteSegment) result.payload;
+    RouteSegment payload = (RouteSegment) result.config;
     com.didi.hawiinav.outer.navigation.RouteResult ret = new com.didi.hawiinav.outer.navigation.RouteResult();
     ret.response = result.response;
     if (result != null) {
-      ret.message = result.message;
+      ret.message = result.tag;
     }
     ret.retCode = result.priority;
     if (payload == null) {
@@ -1651,7 +1642,7 @@ public class NavigationPlanner {
       int len = payload.routes.size();
       ArrayList<com.didi.hawiinav.outer.navigation.RouteStep> routes = new ArrayList<>(len);
       for (int i = 0; i < len; i++) {
-        RouteData data1 = payload.routes.get(i);
+        NavRoute data1 = payload.routes.get(i);
         if (data1 == null) {
           continue;
         }
@@ -1662,7 +1653,7 @@ public class NavigationPlanner {
       ret.routeType = payload.flag;
     } catch (Exception e) {
       if (!TextUtils.isEmpty(ret.message)) {
-        com.didi.util.NetUtilsLog.logError(e);
+        ErrorReporter.report(e);
 
       } else {
         throw e;
@@ -1672,7 +1663,7 @@ public class NavigationPlanner {
   }
 
   private static void saveTrafficBytes(byte[] bytes, int type,long time) {
-    if(!AppUtils.isTrafficDataSaveEnabled() || bytes == null) return;
+    if(!AppUtils.isResponseLogEnabled() || bytes == null) return;
 
     // the request type is prepended as a 4-byte header
     byte[]arrays = new byte[bytes.length+4];

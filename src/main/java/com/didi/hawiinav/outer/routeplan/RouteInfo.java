@@ -33,6 +33,26 @@ public class RouteInfo extends NavStateBase {
     public short version;
     public List<LatLng> latLngs = new ArrayList<>();
     public List<RouteRestriction> restrictions = null;
+    /** The car's speed and fix accuracy when the request was made, and its recent fixes. */
+    private float speed;
+    private int accuracy;
+    public List<com.didi.navi.outer.navigation.GpsPoint> gpsPoints;
+
+    public float getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(float speed) {
+        this.speed = speed;
+    }
+
+    public int getAccuracy() {
+        return accuracy;
+    }
+
+    public void setAccuracy(int accuracy) {
+        this.accuracy = accuracy;
+    }
 
     public RouteInfo(com.didi.hawiinav.route.data.RouteInfo from, com.didi.hawiinav.route.data.RouteInfo to, int searchType,
                      boolean avoidTolls, boolean extraOption, int strategy, String provider, float weight, final String fromName, final String toName, int carType, boolean extendedFlag, List<NavLocation> passNodes) {

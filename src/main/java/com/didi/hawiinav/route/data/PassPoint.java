@@ -25,4 +25,6 @@ public class PassPoint extends RouteInfo {
     public int routeIndex = -1;
 
     public LatLng location;
+
+    public String address;
 }

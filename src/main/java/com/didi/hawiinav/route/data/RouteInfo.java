@@ -9,8 +9,8 @@ import com.didi.map.outer.model.LatLng;
 public class RouteInfo {
 
     public LatLng point;
-    public String uid;
-    public String name;
+    public String uid = "";
+    public String name = "";
 
     public RouteInfo() {
     }

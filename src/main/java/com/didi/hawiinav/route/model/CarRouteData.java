@@ -88,4 +88,8 @@ public class CarRouteData extends RouteData {
         this.carModel = carModel;
     }
 
+    public com.didi.hawiinav.core.model.car.CarInfo getCarModel() {
+        return carModel;
+    }
+
 }

@@ -31,6 +31,8 @@ public class NavRoute {
     public byte[] trafficEvent;
     public byte[] extendData;
     public int packageStrategy;
+    /** Kind of answer the route came in (1: planned for the request's own parameters). */
+    public int resultType;
     public ArrayList<ClickBlockBubbleParam> jamImages;
     public ArrayList<ReasonForUnreasonableRouteIconParam> reasons;
     public String timeoutSlack;
@@ -117,6 +119,11 @@ public class NavRoute {
         this.secondRoute = secondRoute;
     }
 
+    /** The end point the route was asked for. */
+    public RouteInfo getSecondRoute() {
+        return secondRoute;
+    }
+
     /** Names the route in the navigation data records. */
     public String getTrackId() {
         return routeId + "@" + timestamp;
@@ -128,6 +135,10 @@ public class NavRoute {
             passPoint.routeIndex = routeIndex + offset;
         }
         passPoints.add(passPoint);
+    }
+
+    public List<PassPoint> getPassPoints() {
+        return passPoints;
     }
 
     /** The first count traffic stretches of the route. */

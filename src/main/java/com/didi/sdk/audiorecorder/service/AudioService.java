@@ -39,6 +39,10 @@ public interface AudioService {
     void setLevelListener(Recorder.LevelListener listener);
     void setLifecycle(Recorder.Lifecycle2 listener);
     void setFeeder(AudioPipeline.Pcm16kFeeder feeder);
+    void onStart();
+    void onPause();
+    void onResume();
+    void onStop();
     void onReady();
     void setOutputPath(String path);
     void pause();

@@ -1,6 +1,6 @@
 package com.didi.sdk.audiorecorder.service;
 
-import com.didi.sdk.audiorecorder.service.multiprocess.client.ServiceClientFactory;
+import com.didi.sdk.audiorecorder.service.twohundredfortyonegpkjjra.ServiceFactory;
 
 /**
  * Entry point for obtaining a RecordService; each call creates a new client instance.
@@ -8,6 +8,7 @@ import com.didi.sdk.audiorecorder.service.multiprocess.client.ServiceClientFacto
 public final class AudioServiceFactory {
 
     public static RecordService createService() {
-        return new ServiceClientFactory().create();
+        // No second process here: the host side's factory serves the client in-process.
+        return new ServiceFactory().createService();
     }
 }

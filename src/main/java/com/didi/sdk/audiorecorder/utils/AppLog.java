@@ -1,6 +1,7 @@
 package com.didi.sdk.audiorecorder.utils;
 
 import com.didi.sdk.audiorecorder.AudioCallback;
+import com.didi.sdk.audiorecorder.helper.recorder.Recorder;
 
 /**
  * The recorder's log: lines go to the logger of the scene that records, once one is set.
@@ -8,6 +9,7 @@ import com.didi.sdk.audiorecorder.AudioCallback;
 public final class AppLog {
 
     private static volatile AudioCallback.Logger logger;
+    private static volatile Recorder.LogSink sink;
 
     private AppLog() {
     }
@@ -16,7 +18,16 @@ public final class AppLog {
         logger = l;
     }
 
+    /** A second reader of the log lines, beside the scene's logger. */
+    public static void setSink(Recorder.LogSink s) {
+        sink = s;
+    }
+
     public static void log(String message) {
+        Recorder.LogSink s = sink;
+        if (s != null) {
+            s.log(message);
+        }
         AudioCallback.Logger l = logger;
         if (l != null) {
             l.log(message);
@@ -28,6 +39,10 @@ public final class AppLog {
     }
 
     public static void log(String message, Throwable e) {
+        Recorder.LogSink s = sink;
+        if (s != null) {
+            s.log(message + ": " + e);
+        }
         AudioCallback.Logger l = logger;
         if (l != null) {
             l.log(message, e);

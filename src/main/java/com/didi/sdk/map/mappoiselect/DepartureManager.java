@@ -2,12 +2,22 @@ package com.didi.sdk.map.mappoiselect;
 
 import android.text.TextUtils;
 
+import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
+import com.didi.sdk.event.DepartureEvent;
+import com.didi.sdk.map.common.base.model.DepartureRequest;
+import com.didi.sdk.map.common.base.model.PoiModel;
+import com.didi.sdk.store.StoreCallback;
+import com.sdk.poibase.PoiMapFactory;
+import com.sdk.poibase.model.DataCallback;
+import com.sdk.poibase.model.RpcPoiBaseInfo;
+import com.sdk.poibase.model.recsug.RpcRecSug;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.poi.FenceInfo;
 import com.sdk.poibase.model.poi.ReverseStationsInfo;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,6 +37,7 @@ public class DepartureManager {
     private FenceInfo startFenceInfo;
     private RpcPoi dragCenterPoi;
     private boolean showName = true;
+    private String operationId = "default";
 
     public static DepartureManager getInstance() {
         return INSTANCE;
@@ -137,6 +148,62 @@ public class DepartureManager {
         for (DepartureController.OnDepartureListener listener : listeners) {
             listener.onDepartureReset();
         }
+    }
+
+    /** The operation that moves the pin now ("drag_map", "back_to_loc"...); departures and events carry it. */
+    public String getOperationId() {
+        return operationId;
+    }
+
+    public void setOperationId(String operationId) {
+        this.operationId = operationId;
+    }
+
+    /** The pin is looking up the place at latLng; the listeners hear of it. */
+    public void notifyLoading(LatLng latLng, String source) {
+        for (DepartureController.OnDepartureListener listener : listeners) {
+            listener.onDepartureLoading(latLng, source);
+        }
+    }
+
+    /** A departure event: type 2 (no address for its coordinate) tells the listeners the lookup failed. */
+    public void postEvent(DepartureEvent event) {
+        if (event.type == 2 && event.data instanceof LatLng) {
+            for (DepartureController.OnDepartureListener listener : listeners) {
+                listener.onDepartureGeoFailed((LatLng) event.data);
+            }
+        }
+    }
+
+    /**
+     * Looks up the place at the request's point through the POI server's place detail (the tree
+     * has no pickup-point API): its results are the reverse result; no station points, fences or
+     * drag border come with it. The POI model is not sent.
+     */
+    public void reverseLocation(Map map, PoiModel poiModel, DepartureRequest request,
+                                final StoreCallback<ReverseStationsInfo> callback) {
+        RpcPoiBaseInfo info = new RpcPoiBaseInfo();
+        info.lat = request.latLng.latitude;
+        info.lng = request.latLng.longitude;
+        PoiMapFactory.createMap(map.getContext()).fetchPoiSuggestions(request.param, new RpcPoi(info),
+                new DataCallback<RpcRecSug>() {
+                    @Override
+                    public void onSuccess(RpcRecSug data) {
+                        if (data == null || data.errno != 0 || data.getPoiList() == null || data.getPoiList().isEmpty()) {
+                            callback.onError(data == null ? -1 : data.errno);
+                            return;
+                        }
+                        ReverseStationsInfo result = new ReverseStationsInfo();
+                        result.result = data.getPoiList();
+                        result.searchId = data.search_id;
+                        callback.onSuccess(result);
+                    }
+
+                    @Override
+                    public void onFailure(IOException e) {
+                        callback.onError(-1);
+                    }
+                });
     }
 
     public FenceInfo getStartFenceInfo() {

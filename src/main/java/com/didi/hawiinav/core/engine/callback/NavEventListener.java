@@ -7,6 +7,7 @@ import com.didi.hawiinav.bubble.RouteSegment;
 import com.didi.hawiinav.core.model.car.CarPoint;
 import com.didi.hawiinav.core.model.car.TargetDistanceInfo;
 import com.didi.hawiinav.core.model.car.GuideInfo;
+import com.didi.hawiinav.event.NoParkEvent;
 import com.didi.map.base.TrafficEventRoutePoint;
 import com.didi.map.core.element.ClickBlockBubbleParam;
 import com.didi.map.core.element.ElementOption;
@@ -20,6 +21,7 @@ import com.didi.navi.core.model.NavRouteData;
 import com.didi.navi.core.model.NavSpeedInfo;
 import com.didi.navi.core.model.NavTrafficSection;
 import com.didi.navi.core.model.NavTrafficSectionSegments;
+import com.didi.navi.core.model.NaviVoiceInfo;
 import com.didi.navi.outer.navigation.NaviMissionListener;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
 
@@ -115,6 +117,9 @@ public interface NavEventListener {
      * idx is passed together with the camera it belongs to.
      */
     void onCameraToggle(boolean isShow, int idx, ElectronicEye electronicEye);
+    /** The junction model (MJO) shows or hides. */
+    void onMjoToggle(boolean isShow);
+    void onNoParkEvent(NoParkEvent event);
 
     void onCarMark(int angle, CarPoint car);
 
@@ -155,4 +160,9 @@ public interface NavEventListener {
 
     void onMarkerChanged(ElementOption op, boolean flag);
 
+    /** A voice prompt to play. */
+    void onVoice(NaviVoiceInfo voiceInfo);
+
+    /** A mission the engine offers on the route. */
+    void onMissionUpdate(NaviMissionListener.MissionInfo missionInfo);
 }

@@ -8,15 +8,17 @@ import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.hawiinav.bubble.ElectronicEye;
 import com.didi.hawiinav.bubble.RouteInfo;
+import com.didi.hawiinav.core.engine.callback.NavEventListener;
+import com.didi.hawiinav.core.model.car.SwigDataConverter;
 import com.didi.hawiinav.core.enlarge.CrossingPicLoader;
 import com.didi.hawiinav.core.model.CrossingPicDrawable;
 import com.didi.hawiinav.core.model.car.CarRouteGuidance;
-import com.didi.hawiinav.core.model.car.CrossingPicInfo;
+import com.didi.hawiinav.core.enlarge.EnlargeInfo;
 import com.didi.hawiinav.core.model.car.GpsMatchResult;
 import com.didi.hawiinav.core.model.car.RouteGuidanceGPSPoint;
 import com.didi.hawiinav.core.model.car.RouteTemplate;
 import com.didi.hawiinav.outer.navigation.DisplayItemListener;
-import com.didi.hawiinav.outer.navigation.MatchPointHolder;
+import com.didi.hawiinav.outer.navigation.NavigationData;
 import com.didi.hawiinav.swig.RGBIMission_t;
 import com.didi.hawiinav.swig.RGGeoPoint_t;
 import com.didi.hawiinav.swig.RGTemporaryVoiceTypeEnum;
@@ -43,7 +45,7 @@ import java.util.List;
 public class CarNavEngine extends com.didi.hawiinav.core.model.BaseRouteGuidanceCallback implements DisplayItemListener {
     private static final boolean debugEnabled = com.didi.hawiinav.common.utils.AppUtils.isDebug();
 
-    public static class LinkInfo {
+    public static class LinkInfo extends com.didi.hawiinav.core.engine.callback.RouteLinkData.LinkInfo {
         public LatLng point = new LatLng(0, 0);
         public int linkType = 0;
         public int laneIndex = 0;
@@ -78,6 +80,19 @@ public class CarNavEngine extends com.didi.hawiinav.core.model.BaseRouteGuidance
     /** 路线下一段的实时路况对象 */
     private final com.didi.navi.outer.model.RemainTrafficInfo remainTrafficInfo = new com.didi.navi.outer.model.RemainTrafficInfo();
 
+    public CarNavEngine(NavEventListener listener, CrossingPicLoader crossingPicLoader, RouteInfo routeInfo) {
+        this.listener = listener;
+        this.crossingPicLoader = crossingPicLoader;
+        this.routeInfo = routeInfo;
+        this.routeTemplate = new RouteTemplate();
+        this.gpsResult = new GpsMatchResult();
+    }
+
+    /** The boarding point the guidance leads to; crossing pictures, icons and arrival labels need it. */
+    public void setBoardingPoint(com.didi.hawiinav.route.data.BoardingPointRef boardingPointRef) {
+        this.boardingPointRef = boardingPointRef;
+    }
+
     @Override
     public String getRouteProfitToast() {
         long routeId = getCurrentRouteId();
@@ -88,10 +103,10 @@ public class CarNavEngine extends com.didi.hawiinav.core.model.BaseRouteGuidance
 
     private boolean isRerouteAllowed() {
         long routeId = getCurrentRouteId();
-        String hitRestrict = carRoute.getRouteParam(routeId, "hit_restrict");
-        String reroute = carRoute.getRouteParam(routeId, "Reroute");
-        String isAvoidJam = carRoute.getRouteParam(routeId, "IsAvoidJam");
-        String passengerSwitch = carRoute.getRouteParam(routeId, "PassengerSwitchRoute");
+        String hitRestrict = carRoute.getRouteAttribute(routeId, "hit_restrict");
+        String reroute = carRoute.getRouteAttribute(routeId, "Reroute");
+        String isAvoidJam = carRoute.getRouteAttribute(routeId, "IsAvoidJam");
+        String passengerSwitch = carRoute.getRouteAttribute(routeId, "PassengerSwitchRoute");
 
         int size = getRouteIds().size();
         // Rerouting is allowed only when there are no alternative route ids and the route hit a
@@ -141,7 +156,7 @@ public class CarNavEngine extends com.didi.hawiinav.core.model.BaseRouteGuidance
         }
         // By this point matchedPoint and its point are dereferenced without a null check, so
         // matchGpsPoint must always return a result with a point, even when nothing matched.
-        MatchPointHolder.setMatchPoint(gpsResult.matchedPoint.point);
+        NavigationData.setMatchPoint(gpsResult.matchedPoint.point);
         routeInfo.update(gpsResult.matchedPoint.point);
         // A negative segmentIndex means no route segment matched; the global match fields and
         // routeInfo match data then keep their previous values.
@@ -243,10 +258,10 @@ public class CarNavEngine extends com.didi.hawiinav.core.model.BaseRouteGuidance
             int intPrefixVoiceKind = lpPrefixVoiceKind.swigValue();
             int intPriority =  lpPriority.swigValue();
 
-            String prefixVoice = CarRouteGuidance.fromNative(lpSpeechText,swig_hawiinav_didiConstants.RG_MAX_SIZE_MSG);
+            String prefixVoice = SwigDataConverter.wcharToString(lpSpeechText,swig_hawiinav_didiConstants.RG_MAX_SIZE_MSG);
             // The voice bytes are read using the length reported by the native struct. A length of
             // zero gives empty voice data.
-            byte[] wwVoiceData = CarRouteGuidance.fromNative(lpOption.getStarVoiceInfo().getPVoiceData(), (int) lpOption.getStarVoiceInfo().getVoiceDataLen());
+            byte[] wwVoiceData = SwigDataConverter.clip(lpOption.getStarVoiceInfo().getPVoiceData(), (int) lpOption.getStarVoiceInfo().getVoiceDataLen());
             // The prefix bytes are decoded with the platform default charset, not explicitly as
             // UTF-8.
             com.didi.navi.core.model.NaviVoiceInfo voiceInfo = com.didi.hawiinav.core.model.VoiceInfoFactory.create(new String(lpPrefixVoiceUTF81), prefixVoice,
@@ -261,10 +276,10 @@ public class CarNavEngine extends com.didi.hawiinav.core.model.BaseRouteGuidance
 
             logAction("ACTION_PLAY_TTS", "text=" + voiceInfo.text + "==" + voiceInfo.prefix);
 
-            com.didi.hawiinav.common.utils.LaneVoiceUtils.writeLog("routeid=" + routeInfo.getDeadline() + "||" + logStr + "||tts=" + voiceInfo.text + "||voiceKind=" + voiceKind.swigValue()+"||action=play_tts");
+            com.didi.hawiinav.common.utils.LaneVoiceUtils.log("routeid=" + routeInfo.getDeadline() + "||" + logStr + "||tts=" + voiceInfo.text + "||voiceKind=" + voiceKind.swigValue()+"||action=play_tts");
             listener.onVoice(voiceInfo);
         } catch (Exception e) {
-            com.didi.util.ExceptionReporter.report(e);
+            com.didi.util.ErrorReporter.report(e);
         }
         return 0;
     }
@@ -278,7 +293,7 @@ public class CarNavEngine extends com.didi.hawiinav.core.model.BaseRouteGuidance
     }
 
     /** 展示放大图列表 */
-    private void drawCrossingPic(CrossingPicInfo crossingPic) {
+    private void drawCrossingPic(EnlargeInfo crossingPic) {
         if (crossingPic == null || null == boardingPointRef) {
             return ;
         }
@@ -287,9 +302,9 @@ public class CarNavEngine extends com.didi.hawiinav.core.model.BaseRouteGuidance
         final Bitmap rets[] = new Bitmap[2];
         // Nothing is shown unless the loader reports success. The final argument 1 is passed as
         // given.
-        if (crossingPicLoader.loadCrossingPics(boardingPointRef, buildEnlargeInfos(crossingPic.backgroundName, crossingPic.arrowName), rets, 1)) {
+        if (crossingPicLoader.loadCrossingPics(boardingPointRef, buildEnlargeInfos(crossingPic.background, crossingPic.arrow), rets, 1)) {
             Drawable[] drawables = {new BitmapDrawable(rets[0]), new BitmapDrawable(rets[1])};
-            CrossingPicDrawable crossingPicDrawable = new CrossingPicDrawable(drawables, crossingPic.backgroundName, crossingPic.arrowName);
+            CrossingPicDrawable crossingPicDrawable = new CrossingPicDrawable(drawables, crossingPic.background, crossingPic.arrow);
             crossingPicDrawable.setLayerInset(0, 0, 0, 0, 0);
             crossingPicDrawable.setLayerInset(1, 0, 0, 0, 0);
             //设置放大图数据
@@ -313,7 +328,7 @@ public class CarNavEngine extends com.didi.hawiinav.core.model.BaseRouteGuidance
     }
 
     @Override
-    public com.didi.hawiinav.core.enlarge.EnlargeResource.CrossingPicResult loadCrossingPic(String crossingPic, boolean filter) {
+    public Bitmap loadCrossingPic(String crossingPic, boolean filter) {
         return crossingPicLoader.loadCrossingPic(crossingPic, filter);
     }
 
@@ -351,12 +366,12 @@ public class CarNavEngine extends com.didi.hawiinav.core.model.BaseRouteGuidance
                 NaviMissionListener.MissionInfo missionInfo = new NaviMissionListener.MissionInfo();
                 // Mission and button text fields are read with a 512 cap; the display pb uses the
                 // size the native struct reports.
-                missionInfo.title = CarRouteGuidance.fromNative(rgbiMission.getMissionTitle(), 512);           //任务标题
-                missionInfo.titlePicUrl = CarRouteGuidance.fromNative(rgbiMission.getMissionTitlePicUrl(), 512); // 任务标题图片
+                missionInfo.title = SwigDataConverter.wcharToString(rgbiMission.getMissionTitle(), 512);           //任务标题
+                missionInfo.titlePicUrl = SwigDataConverter.wcharToString(rgbiMission.getMissionTitlePicUrl(), 512); // 任务标题图片
                 RGGeoPoint_t showPoss = rgbiMission.getShowPoss();
-                missionInfo.showPoint = com.didi.hawiinav.common.utils.GeoUtils.toLatLng(showPoss.getLng(), showPoss.getLat());                       //任务展示点
+                missionInfo.showPoint = com.didi.hawiinav.common.utils.GeoConverter.toLatLng(showPoss.getLng(), showPoss.getLat());                       //任务展示点
                 missionInfo.missionType = rgbiMission.getMissionType();                       //任务类型
-                missionInfo.displayPb = CarRouteGuidance.fromNative(rgbiMission.getMissionDisplayPb(), rgbiMission.getMissionDisplayPbSize());     //任务展示pb
+                missionInfo.displayPb = SwigDataConverter.clip(rgbiMission.getMissionDisplayPb(), rgbiMission.getMissionDisplayPbSize());     //任务展示pb
                 missionInfo.routeId = String.valueOf(rgbiMission.getRouteId());                                 //任务对应路线ID
                 missionInfo.missionId = rgbiMission.getMissionId();                                               //任务唯一ID
                 //获取任务按钮信息
@@ -368,8 +383,8 @@ public class CarNavEngine extends com.didi.hawiinav.core.model.BaseRouteGuidance
                         RGVBIButtonInfo_t buttonElement = arrayElement.getitem(index);
                         NaviMissionListener.Button buttonInfo = new NaviMissionListener.Button();
                         buttonInfo.buttonType = buttonElement.getButtonType();                                // 任务按钮类型
-                        buttonInfo.buttonTitle = CarRouteGuidance.fromNative(buttonElement.getButtonTitle(), 512); // 任务按钮标题
-                        buttonInfo.buttonPicUrl = CarRouteGuidance.fromNative(buttonElement.getButtonPicUrl(), 512);    // 任务按钮图片
+                        buttonInfo.buttonTitle = SwigDataConverter.wcharToString(buttonElement.getButtonTitle(), 512); // 任务按钮标题
+                        buttonInfo.buttonPicUrl = SwigDataConverter.wcharToString(buttonElement.getButtonPicUrl(), 512);    // 任务按钮图片
                         buttonInfo.buttonValue = buttonElement.getButtonValue();                             // 任务按钮值
                         missionInfo.buttons.add(buttonInfo);
                     }
@@ -377,7 +392,7 @@ public class CarNavEngine extends com.didi.hawiinav.core.model.BaseRouteGuidance
                 listener.onMissionUpdate(missionInfo);
             }
         } catch (Exception e) {
-            com.didi.util.ExceptionReporter.report(e);
+            com.didi.util.ErrorReporter.report(e);
         }
     }
 }

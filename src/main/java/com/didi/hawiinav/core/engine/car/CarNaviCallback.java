@@ -4,9 +4,12 @@ import android.text.TextUtils;
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.hawiinav.bubble.ElectronicEye;
-import com.didi.hawiinav.data.RouteInfo;
+import com.didi.hawiinav.bubble.RouteInfo;
+import com.didi.hawiinav.common.utils.MjoDownloader;
+import com.didi.hawiinav.core.engine.callback.NavEventListener;
+import com.didi.hawiinav.core.enlarge.CrossingPicLoader;
 import com.didi.hawiinav.common.utils.AppUtils;
-import com.didi.hawiinav.core.model.car.NativeDataUtils;
+import com.didi.hawiinav.core.model.car.SwigDataConverter;
 import com.didi.hawiinav.outer.navigation.DisplayItemListener;
 import com.didi.hawiinav.swig.RGBIArrvie_t;
 import com.didi.hawiinav.swig.RGBIInfo_t;
@@ -22,29 +25,38 @@ import com.didi.hawiinav.swig.RGGeoPoint_t;
 import com.didi.hawiinav.swig.swig_hawiinav_didiConstants;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
-import com.didi.util.CrashReporter;
+import com.didi.util.ErrorReporter;
 import java.util.ArrayList;
 import java.util.List;
 
 public class CarNaviCallback extends com.didi.hawiinav.core.model.NaviCallbackBase implements DisplayItemListener {
     private static final boolean DEBUG = AppUtils.isDebug();
-    private CarNaviListener listener;
-    private com.didi.hawiinav.map.core.MapContext mapContext;
-    private List<com.didi.hawiinav.map.core.MapItem> mapItems = new ArrayList<>();
+    private NavEventListener listener;
+    private android.content.Context mapContext;
+    private List<com.didi.map.core.element.ElementOption> mapItems = new ArrayList<>();
     private boolean started = false;
     /**
      * This dirty flag is not read or written in the methods shown here.
      */
     boolean dirty = false;
     ArrayList<ElectronicEye> eyes = new ArrayList<>();
-    private final com.didi.hawiinav.core.enlarge.EnlargePicLoader picLoader;
+    private final CrossingPicLoader picLoader;
     private final RouteInfo routeInfo;
+
+    public CarNaviCallback(NavEventListener listener, android.content.Context mapContext, CrossingPicLoader picLoader,
+                           MjoDownloader mjoDownloader, RouteInfo routeInfo) {
+        super(listener, picLoader, mjoDownloader, routeInfo);
+        this.listener = listener;
+        this.mapContext = mapContext;
+        this.picLoader = picLoader;
+        this.routeInfo = routeInfo;
+    }
 
     /**
      * Holds the state passed to setViewState on an out-way; the defaults are kept whenever the
      * engine gives no bind position.
      */
-    public static class LinkInfo {
+    public static class LinkInfo extends com.didi.hawiinav.core.engine.callback.RouteLinkData.LinkInfo {
         public LatLng point = new LatLng(0, 0);
         public long nowSeconds;
         public long timestamp;
@@ -104,7 +116,7 @@ public class CarNaviCallback extends com.didi.hawiinav.core.model.NaviCallbackBa
                     eye.distance = camera.getDistance();
                     eye.eyeType = camera.getKind().swigValue();
                     eye.speed = (int) camera.getLimitSpeedValue();
-                    eye.mapPoint = com.didi.hawiinav.common.utils.GeoUtils.toLatLng(
+                    eye.mapPoint = com.didi.hawiinav.common.utils.GeoConverter.toLatLng(
                             camera.getTargetPos().getGeoPoint().getLng(), camera.getTargetPos().getGeoPoint().getLat());
                     eye.weight = (int) camera.getPriority();
 
@@ -134,13 +146,13 @@ public class CarNaviCallback extends com.didi.hawiinav.core.model.NaviCallbackBa
                 int count = (int) cameraV2.getCameraCount();
                 int groupId = (int) cameraV2.getGroupId();
                 int style = cameraV2.getStyle();
-                List<ElectronicEye> eyes = new ArrayList<ElectronicEye>();
+                ArrayList<ElectronicEye> eyes = new ArrayList<ElectronicEye>();
                 for (int i = 0; i < count; i++) {
                     RGDICamera_t camera = cameras.getitem(i);
                     ElectronicEye eye = new ElectronicEye();
                     eye.eyeType = camera.getKind().swigValue();
                     eye.speed = (int) camera.getLimitSpeedValue();
-                    eye.mapPoint = com.didi.hawiinav.common.utils.GeoUtils.toLatLng(camera.getTargetPos().getGeoPoint().getLng(),
+                    eye.mapPoint = com.didi.hawiinav.common.utils.GeoConverter.toLatLng(camera.getTargetPos().getGeoPoint().getLng(),
                             camera.getTargetPos().getGeoPoint().getLat());
                     eye.weight = (int) camera.getPriority();
                     eye.groupId = groupId;
@@ -183,7 +195,7 @@ public class CarNaviCallback extends com.didi.hawiinav.core.model.NaviCallbackBa
                 linkInfo.displayType = 1;
                 if (info.getInfoOutWay() != null && info.getInfoOutWay().getLastBindPos() != null && info.getInfoOutWay().getLastBindPos().getRouteMapPos() != null) {
                     RGGeoPoint_t matchedpoint = info.getInfoOutWay().getLastBindPos().getRouteMapPos().getGeoPoint();
-                    linkInfo.point = com.didi.hawiinav.common.utils.GeoUtils.toLatLng(matchedpoint.getLng(), matchedpoint.getLat());
+                    linkInfo.point = com.didi.hawiinav.common.utils.GeoConverter.toLatLng(matchedpoint.getLng(), matchedpoint.getLat());
                     linkInfo.coorIdx = info.getInfoOutWay().getLastBindPos().getRouteMapPos().getCoorIdx();
                     linkInfo.timestamp = info.getInfoOutWay().getLastBindPos().getTimestamp();
                     // Both nowSeconds values are whole seconds from the millisecond clock, so
@@ -195,7 +207,7 @@ public class CarNaviCallback extends com.didi.hawiinav.core.model.NaviCallbackBa
                     // The same out-way values are also written to the static NavigationData
                     // fields, so later readers see the last out-way even after this LinkInfo is
                     // gone.
-                    com.didi.hawiinav.outer.navigation.NavigationData.matchedPoint = com.didi.hawiinav.common.utils.GeoUtils.toLatLng(matchedpoint.getLng(), matchedpoint.getLat());
+                    com.didi.hawiinav.outer.navigation.NavigationData.matchedPoint = com.didi.hawiinav.common.utils.GeoConverter.toLatLng(matchedpoint.getLng(), matchedpoint.getLat());
                     com.didi.hawiinav.outer.navigation.NavigationData.coorIdx = info.getInfoOutWay().getLastBindPos().getRouteMapPos().getCoorIdx();
                     com.didi.hawiinav.outer.navigation.NavigationData.timestamp = info.getInfoOutWay().getLastBindPos().getTimestamp();
                     com.didi.hawiinav.outer.navigation.NavigationData.nowSeconds = HWSystem.currentTime() / 1000;
@@ -220,7 +232,7 @@ public class CarNaviCallback extends com.didi.hawiinav.core.model.NaviCallbackBa
                     // arrival for that pass point is sent through onArrived before the view state
                     // is updated.
                     int passIndex = info.getInfoOutWay().getDestNo();
-                    LatLng passPoint = com.didi.hawiinav.common.utils.GeoUtils.toLatLng(info.getInfoOutWay().getDestGeoPoint().getLng(), info.getInfoOutWay().getDestGeoPoint().getLat());
+                    LatLng passPoint = com.didi.hawiinav.common.utils.GeoConverter.toLatLng(info.getInfoOutWay().getDestGeoPoint().getLng(), info.getInfoOutWay().getDestGeoPoint().getLat());
                     HWLog.log("navpass", "doway out passIndex = " + passIndex + ", passPoint=" + passPoint);
                     NavArrivedEventBackInfo arrivingPassEvent = new NavArrivedEventBackInfo();
                     arrivingPassEvent.setOriginalPoint(com.didi.hawiinav.outer.navigation.NavigationData.getOriginalPoint());
@@ -249,11 +261,11 @@ public class CarNaviCallback extends com.didi.hawiinav.core.model.NaviCallbackBa
                 }
                 NavArrivedEventBackInfo arrivedInfo = new NavArrivedEventBackInfo();
                 int destNo = (int) arrvieInfo.getDestNo();
-                LatLng originalPoint = com.didi.hawiinav.common.utils.GeoUtils.toLatLng(arrvieInfo.getOriginalPoint().getLng(),
+                LatLng originalPoint = com.didi.hawiinav.common.utils.GeoConverter.toLatLng(arrvieInfo.getOriginalPoint().getLng(),
                         arrvieInfo.getOriginalPoint().getLat());
-                LatLng matchedPoint = com.didi.hawiinav.common.utils.GeoUtils.toLatLng(arrvieInfo.getMatchedPoint()
+                LatLng matchedPoint = com.didi.hawiinav.common.utils.GeoConverter.toLatLng(arrvieInfo.getMatchedPoint()
                         .getLng(), arrvieInfo.getMatchedPoint().getLat());
-                LatLng destPoint = com.didi.hawiinav.common.utils.GeoUtils.toLatLng(arrvieInfo.getDestPoint().getLng(),
+                LatLng destPoint = com.didi.hawiinav.common.utils.GeoConverter.toLatLng(arrvieInfo.getDestPoint().getLng(),
                         arrvieInfo.getDestPoint().getLat());
                 arrivedInfo.setOriginalPoint(originalPoint);
                 arrivedInfo.setMatchedPoint(matchedPoint);
@@ -263,7 +275,7 @@ public class CarNaviCallback extends com.didi.hawiinav.core.model.NaviCallbackBa
                 arrivedInfo.setCallBackType(0);
                 // The voice buffer is cut to the reported length, so only getVoiceDataLen() bytes
                 // of the native data reach the event.
-                byte[] buffer = NativeDataUtils.clip(arrvieInfo.getStarVoiceInfo().getPVoiceData(),
+                byte[] buffer = SwigDataConverter.clip(arrvieInfo.getStarVoiceInfo().getPVoiceData(),
                         (int) arrvieInfo.getStarVoiceInfo().getVoiceDataLen());
                 HWLog.log("mission", "data len=" + (int) arrvieInfo.getStarVoiceInfo().getVoiceDataLen());
                 arrivedInfo.setMp3Data(buffer);
@@ -273,10 +285,10 @@ public class CarNaviCallback extends com.didi.hawiinav.core.model.NaviCallbackBa
                 // Only terminal arrivals carry the TTS strings and go to onArrivedInfo; pass
                 // points go through onArrived instead.
                 if (arrvieInfo.getIsTerminal()) {
-                    String str = NativeDataUtils.clip(arrvieInfo.getArriveDestTtsConten(),
+                    String str = SwigDataConverter.wcharToString(arrvieInfo.getArriveDestTtsConten(),
                             swig_hawiinav_didiConstants.RG_MAX_SIZE_TTS_CONTENT);
                     arrivedInfo.setArriveDestionTts(str);
-                    String onTimeArrive = NativeDataUtils.clip(arrvieInfo.getOnTimeArriveTtsContent(),
+                    String onTimeArrive = SwigDataConverter.wcharToString(arrvieInfo.getOnTimeArriveTtsContent(),
                             swig_hawiinav_didiConstants.RG_MAX_SIZE_TTS_CONTENT);
                     arrivedInfo.setOnTimeArriveTts(onTimeArrive);
                     log("ACTION_ARRIVED_DESTINATION str=" + str + "onTimeArrive=" + onTimeArrive);
@@ -288,10 +300,10 @@ public class CarNaviCallback extends com.didi.hawiinav.core.model.NaviCallbackBa
             } else if (RGBIKindEnum.RGBIKind_Hint == info.getInfoKind()) {
                 // hints need no handling here
             } else if (RGBIKindEnum.RGBIKind_DownloadEnlargeMap == info.getInfoKind()) {
-                com.didi.hawiinav.core.model.car.DownloadEnlargeMap dem = com.didi.hawiinav.core.model.car.DownloadEnlargeMap.from(info.getInfoDownloadEnlargeMap());
+                com.didi.hawiinav.core.enlarge.EnlargeInfo dem = com.didi.hawiinav.core.enlarge.EnlargeInfo.from(info.getInfoDownloadEnlargeMap());
                 logAction("ACTION_DOWNLOADENLARGEMAP", "arrow=" + dem.arrow + ", background=" + dem.background);
 
-                com.didi.hawiinav.core.enlarge.EnlargePicInfo[] infos = buildEnlargeInfos(dem.arrow, dem.background);
+                com.didi.hawiinav.core.enlarge.EnlargeItem[] infos = buildEnlargeInfos(dem.arrow, dem.background);
                 picLoader.load(mapContext, infos, 1);
             } else if (RGBIKindEnum.RGBIKind_VecEnlargeMap == info.getInfoKind()) {
                 handleVecEnlargeMap(info.getInfoVecEnlargeMap());
@@ -309,11 +321,11 @@ public class CarNaviCallback extends com.didi.hawiinav.core.model.NaviCallbackBa
                 // Street-view images of the destination are only loaded while getPaused2() is
                 // true, and only when the clipped URL, limited to 512, is not empty.
                 if (routeInfo.getPaused2()){
-                    String url = NativeDataUtils.clip(info.getInfoDownloadStreetViewOfDest().getImgUrl(), 512);
+                    String url = SwigDataConverter.wcharToString(info.getInfoDownloadStreetViewOfDest().getImgUrl(), 512);
                     HWLog.log("streetViewOfDest", "download " + url);
                     if (!TextUtils.isEmpty(url)) {
-                        com.didi.hawiinav.core.enlarge.EnlargePicInfo infos[] = new com.didi.hawiinav.core.enlarge.EnlargePicInfo[1];
-                        infos[0] = new com.didi.hawiinav.core.enlarge.EnlargePicInfo();
+                        com.didi.hawiinav.core.enlarge.EnlargeItem infos[] = new com.didi.hawiinav.core.enlarge.EnlargeItem[1];
+                        infos[0] = new com.didi.hawiinav.core.enlarge.EnlargeItem();
                         infos[0].url = url;
                         infos[0].routeCode = routeInfo.getRouteCode();
                         infos[0].index = routeInfo.getIndexValue();
@@ -328,14 +340,14 @@ public class CarNaviCallback extends com.didi.hawiinav.core.model.NaviCallbackBa
         } catch(Exception e){
             // Every exception from any branch is reported here and swallowed, so the native engine
             // always gets 0 back and never sees a Java exception cross the callback boundary.
-            CrashReporter.report(e);
+            ErrorReporter.report(e);
         }
         return 0;
     }
 
     private void handleVecEnlargeMap(RGBIVecEnlargeMap_t VecEnlargeMap) {
         if (null != VecEnlargeMap) {
-            com.didi.hawiinav.core.enlarge.EnlargePicInfo infos[] = buildEnlargeFromVecMap(VecEnlargeMap);
+            com.didi.hawiinav.core.enlarge.EnlargeItem infos[] = buildEnlargeFromVecMap(VecEnlargeMap);
             boolean unload = VecEnlargeMap.getIsUnload();
             // This assumes buildEnlargeFromVecMap always returns at least one entry; the first URL
             // is the key for both unload and load.

@@ -17,15 +17,13 @@ import com.didi.hawiinav.bubble.AttachResult;
 import com.didi.hawiinav.bubble.ElectronicEye;
 import com.didi.hawiinav.bubble.ActionPoint;
 import com.didi.hawiinav.bubble.RouteState;
-import com.didi.hawiinav.bubble.NavEngine;
+import com.didi.hawiinav.location.LocationListener;
 import com.didi.hawiinav.bubble.NavStorage;
 import com.didi.hawiinav.bubble.LocationAdapter;
 import com.didi.hawiinav.bubble.RouteInfo;
-import com.didi.hawiinav.bubble.TrafficInfo;
 import com.didi.hawiinav.bubble.TrafficLightResManager;
-import com.didi.hawiinav.bubble.RouteProducer;
-import com.didi.hawiinav.bubble.NavSink;
-import com.didi.hawiinav.bubble.MapEvent;
+import com.didi.hawiinav.bubble.LocationProducer;
+import com.didi.hawiinav.bubble.EventItemData;
 import com.didi.hawiinav.core.model.car.RouteGuidanceGPSPoint;
 import com.didi.hawiinav.core.model.car.LaneInfo;
 import com.didi.hawiinav.core.model.car.RouteGuidance;
@@ -33,9 +31,12 @@ import com.didi.hawiinav.core.model.car.GuideInfo;
 import com.didi.hawiinav.core.model.car.TargetDistanceInfo;
 import com.didi.hawiinav.core.model.car.RouteExtra;
 import com.didi.hawiinav.outer.navigation.DisplayItemListener;
-import com.didi.hawiinav.outer.navigation.OuterNavListener;
+import com.didi.hawiinav.outer.navigation.OuterCallback;
+import com.didi.hawiinav.core.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.GpsLocationProvider;
+import com.didi.hawiinav.core.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.RouteSearchListener;
 import com.didi.hawiinav.bubble.TimestampedValue;
 import com.didi.hawiinav.event.NoParkEvent;
+import com.didi.hawiinav.route.data.Route;
 import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.hawiinav.swig.swig_hawiinav_didiConstants;
 import com.didi.hawiinav.common.utils.AppUtils;
@@ -60,7 +61,7 @@ import com.didi.navi.outer.config.NavSdk;
 import com.didi.navi.outer.navigation.NaviMissionListener;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
 import com.didi.navi.outer.navigation.LocationSource2;
-import com.didi.navi.outer.navigation.RouteFailInfo;
+import com.didi.navi.outer.navigation.NaviLocation;
 import com.didi.vdr.entity.GeoPoint;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
+public class CarNavigator implements LocationListener, RouteGuidanceListener {
 
     private static final long wayOutInterval = AppUtils.getWayOutInterval();
     private NavigationState navState;
@@ -80,7 +81,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
     private RouteInfo routeInfo;
     private long[] linkIds;
     // 正在使用的路径信息
-    private NavRoute route;
+    private Route route;
     private AttachResult lastAttach;
     private NavigationState lastGps;
     private long[] lastLinkIds;
@@ -88,7 +89,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
     private boolean stopped = false;
     private volatile long lastWayOutTime = -1L;
     private final LocationAdapter locationAdapter = new LocationAdapter();
-    private RouteProducer producer = new RouteProducer(locationAdapter);
+    private LocationProducer producer = new LocationProducer(locationAdapter);
     private final byte[] lock = new byte[0];
     private RouteSearchListener searchListener = null;
     private int routeIndex = -1;
@@ -97,51 +98,47 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
     private final GpsHealthMonitor gpsHealthMonitor = new GpsHealthMonitor();
     private long lastRouteId = -1L;
     private boolean tunnelEnabled = false;
-    private OuterNavListener outerListener = null;
-    private NavRoute pendingRoute = null;
+    private OuterCallback outerListener = null;
+    private Route pendingRoute = null;
     private long routeVersion = 0L;
     private String versionTag = "";
     private boolean pendingVersionUpdate = false;
     private final NavStorage storage;
-    private GpsLocator gpsLocator;
+    private GpsLocationProvider gpsLocator;
 
     public CarNavigator(NavStorage storage) {
         this.storage = storage;
-        Context context = storage.getCacheDir();
+        Context context = storage.getContext();
         if (context != null) {
-            gpsLocator = new GpsLocator(context);
+            gpsLocator = new GpsLocationProvider(context);
         }
         initCacheDir(context);
     }
 
-    @Override
     public DisplayItemListener getRouteInfo() {
         return engine;
     }
 
-    @Override
     public void setOption(int type, Object options) {
         gpsHealthMonitor.onEvent(type, options);
     }
 
-    @Override
     public void setRouteSession(MapView listener) {
         mapView = listener;
     }
 
-    public void setRouteProducer(RouteProducer producer) {
+    public void setRouteProducer(LocationProducer producer) {
         this.producer = producer;
     }
 
-    @Override
-    public void setRouteRequest(NavRoute filter) {
+    public void setRouteRequest(Route filter) {
         this.pendingRoute = filter;
         stopRouteSearch();
         HashMap tunnelConfig = AppUtils.getTunnelConfig();
         // A config without an "enabled" entry throws a NullPointerException here before navigation
         // starts. Only the exact value "1" enables tunnel mode.
         tunnelEnabled = ((String) tunnelConfig.get("enabled")).equals("1");
-        FlpExtension.getInstance(storage.getCacheDir())
+        FlpExtension.getInstance(storage.getContext())
                 .setTunnelConfig(tunnelEnabled, tunnelConfig);
         HWLog.log("nv", "vdr tunnel enable=" + tunnelEnabled + "  ; msg =" + tunnelConfig.toString());
         // routeInfo must already have been set through setRouteInfo. Both startNav and the line
@@ -149,13 +146,13 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         startNav(filter);
         NavSdk.arrivedDestination = false;
         routeInfo.setReroute(false);
-        GpsLocator gpsLocator = this.gpsLocator;
+        GpsLocationProvider gpsLocator = this.gpsLocator;
         if (gpsLocator != null && !tunnelEnabled) {
-            gpsLocator.start();
+            gpsLocator.requestLocation();
             // Tunnel fallback runs only while the VDR tunnel mode is disabled. The locator
             // callbacks replay the last real fix with a new timestamp and source 2 (updated) or 3
             // (lost), posted to the main thread.
-            this.gpsLocator.setListener(new GpsLocator.GpsStatusListener() {
+            this.gpsLocator.setListener(new GpsLocationProvider.GpsStatusListener() {
                 @Override
                 public void onLocationUpdated(long timestamp) {
                     HawaiiUtils.log("隧道导航");
@@ -171,7 +168,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
                 }
 
                 @Override
-                public void onLocationLost(long timestamp) {
+                public void onLocationEstimated(long timestamp) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -190,14 +187,14 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         }
     }
 
-    public void startNav(NavRoute route) {
+    public void startNav(Route route) {
         gpsHealthMonitor.reset();
         stopRouteSearch();
         NavSdk.arrivedDestination = false;
         routeInfo.setReroute(false);
 
         if (AppUtils.isProducerEnabled() && producer == null) {
-            producer = new RouteProducer(locationAdapter);
+            producer = new LocationProducer(locationAdapter);
         }
 
         // When the view, producer or route is missing, the method returns before engine state
@@ -208,18 +205,18 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         }
 
         this.route = route;
-        HWLog.log("hw", String.format("PassPointStatus: startNav set %d/%d", route.getPassedIndex() + 1, this.route.getCount()));
+        HWLog.log("hw", String.format("PassPointStatus: startNav set %d/%d", route.getCurrentIndex() + 1, this.route.getPassPointCount()));
 
         // The engine is created or adopted before anything else uses it. engine.reset() and
         // setPassedIndex below require it to be non-null.
         buildEngineListeners();
         updateTrafficState();
 
-        RouteProducer producer = this.producer;
+        LocationProducer producer = this.producer;
         NavigationState state = null;
         RouteGuidanceGPSPoint point = null;
         if (producer != null) {
-            state = producer.locate(route);
+            state = producer.getLocation(new NavRoute(route.getRouteId(), route.routePoints));
             if (state != null) {
                 lastGps = state;
 
@@ -229,20 +226,20 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
                 point.point = new LatLng(state.latitude, state.longitude);
                 point.accuracy = (float) state.speed;
                 point.heading = (float) state.heading;
-                point.velocity = (float) state.velocity;
+                point.velocity = (float) state.rawSpeed;
                 // startTime is divided by 1000 and truncated. Example: 1500 becomes 1.
                 point.timestamp = (long) (state.startTime / 1000.0);
                 point.source = 0;
 
                 // FLP参数的赋值
-                point.flpStatus = state.flpStatus;
+                point.flpStatus = state.locType;
                 point.flpConfidence = state.confidence;
                 point.flpBearing = state.bearingAccuracy;
-                point.gpsProvider = state.gpsProvider;
+                point.gpsProvider = state.type;
                 point.orgLng = state.targetLatitude;
-                point.orgLat = state.lastLatitude;
+                point.orgLat = state.targetLongitude;
                 point.orgDir = state.gpsSpeed;
-                point.orgAcc = state.lastAccuracy;
+                point.orgAcc = state.gpsAccuracy;
                 point.satellitesNum = state.gpsStatus;
             }
         }
@@ -262,17 +259,16 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
             updateRouteState(state);
         }
 
-        RouteProducer currentProducer = this.producer;
+        LocationProducer currentProducer = this.producer;
         if (currentProducer != null) {
-            currentProducer.setRoute(this);
+            currentProducer.attach(this);
         }
     }
 
-    @Override
-    public void onRouteData(NavRoute route) {
+    public void onRouteData(Route route) {
         // Ignores empty routes and routes that arrive after navigation has stopped or the
         // destination was reached.
-        if (isStopped() || engine == null || route == null || route.linkList.isEmpty()) {
+        if (isStopped() || engine == null || route == null || route.routePoints.isEmpty()) {
             return;
         }
 
@@ -288,7 +284,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
             // The producer is asked for a location on the new route only when there is no valid
             // match yet. A valid match already covers the last known fix replayed above.
             if (lastAttach == null || !lastAttach.isValidAttach) {
-                NavigationState state = producer.locate(route);
+                NavigationState state = producer.getLocation(new NavRoute(route.getRouteId(), route.routePoints));
                 if (state != null) {
                     this.updateRouteState(state);
                 }
@@ -296,9 +292,8 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         }
     }
 
-    @Override
-    public int addRoute(NavRoute newRoute) {
-        if (!isStopped() && engine != null && newRoute != null && !newRoute.linkList.isEmpty()) {
+    public int addRoute(Route newRoute) {
+        if (!isStopped() && engine != null && newRoute != null && !newRoute.routePoints.isEmpty()) {
             int nRet = engine.addRoute(newRoute, null);
             this.updateTunnel(lastRouteId);
             return nRet;
@@ -306,13 +301,13 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         return swig_hawiinav_didiConstants.NG_RET_FAIL;
     }
 
-    private void setPassedIndex(NavRoute newRoute, int type, RouteGuidanceGPSPoint point) {
+    private void setPassedIndex(Route newRoute, int type, RouteGuidanceGPSPoint point) {
         if (newRoute != null) {
             // A route whose extra is a CarEngine brings its own engine, and that engine is wired
             // to this navigator. Otherwise the current engine gets the route, and a null engine
             // here throws a NullPointerException.
-            if (newRoute.getExtra() != null && newRoute.getExtra() instanceof CarEngine) {
-                engine = (CarEngine) newRoute.getExtra();
+            if (newRoute.getTag() != null && newRoute.getTag() instanceof CarEngine) {
+                engine = (CarEngine) newRoute.getTag();
                 engine.setNavigator(this);
                 engine.setListener(this);
                 engine.setStorage(storage);
@@ -322,11 +317,10 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         }
     }
 
-    @Override
-    public synchronized boolean checkRoute(NavRoute filter, boolean isRediscovery, int startIndex) {
+    public synchronized boolean checkRoute(Route filter, boolean isRediscovery, int startIndex) {
         if (filter != null) {
-            if (filter.getExtra() != null && filter.getExtra() instanceof CarEngine) {
-                engine = (CarEngine) filter.getExtra();
+            if (filter.getTag() != null && filter.getTag() instanceof CarEngine) {
+                engine = (CarEngine) filter.getTag();
                 engine.setNavigator(this);
                 engine.setListener(this);
                 engine.setStorage(storage);
@@ -347,7 +341,6 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         return false;
     }
 
-    @Override
     public AttachResult getRouteResponse(long routeId) {
         CarEngine engine = this.engine;
         if (engine != null) {
@@ -367,26 +360,25 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
             // unconditionally. In any other mode, or with no engine, the result is 0.
             if (RouteState.routeState == 1) {
                 if (engine.isPassed()) {
-                    int next = route.getIndex();
-                    HWLog.log("hw", String.format("PassPointStatus: setPassedNext %d/%d", route.getPassedIndex() + 1, route.getCount()));
+                    int next = route.advance();
+                    HWLog.log("hw", String.format("PassPointStatus: setPassedNext %d/%d", route.getCurrentIndex() + 1, route.getPassPointCount()));
                     return next;
                 }
             } else if (RouteState.routeState == 0) {
                 engine.isPassed();
-                int next = route.getIndex();
-                HWLog.log("hw", String.format("sPassPointStatus: etPassedNext %d/%d", route.getPassedIndex() + 1, route.getCount()));
+                int next = route.advance();
+                HWLog.log("hw", String.format("sPassPointStatus: etPassedNext %d/%d", route.getCurrentIndex() + 1, route.getPassPointCount()));
                 return next;
             }
         }
         return 0;
     }
 
-    @Override
     public void onStopNav() {
         // The stopped flag is set first, so callbacks that arrive during teardown return early in
         // processLocation.
         stopped = true;
-        RouteProducer producer = this.producer;
+        LocationProducer producer = this.producer;
         if (producer != null) {
             producer.stop();
             this.producer = null;
@@ -397,14 +389,14 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         if (engine != null) {
             // This reads route before it is cleared below. A stop with an engine but no route
             // throws a NullPointerException here.
-            gpsHealthMonitor.addLag(engine.getRouteId(), route.getRouteId());
+            gpsHealthMonitor.addLag(engine.getRouteLag(route.getRouteId()));
             this.engine.destroy();
             this.engine = null;
         }
         navState = null;
         lastAttach = null;
         lastGuide = null;
-        GpsLocator gpsLocator = this.gpsLocator;
+        GpsLocationProvider gpsLocator = this.gpsLocator;
         if (gpsLocator != null && gpsLocator.isRunning()) {
             this.gpsLocator.stop();
         }
@@ -412,15 +404,14 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         passedIndex = 0;
     }
 
-    @Override
     public void setRouteSnapshot(String routeId, byte[] data, long size) {
         // Raw data is accepted only for the route currently being navigated. Ids for other routes
         // are ignored.
         if (engine != null && route != null && !StringUtils.isEmpty(routeId) && routeId.equals(route.getRouteId())) {
             engine.pushRawData(data, size);
-            RouteProducer producer = this.producer;
+            LocationProducer producer = this.producer;
             if (producer != null) {
-                NavigationState state = producer.getRouteInfo().getRouteInfo();
+                NavigationState state = producer.getHeadingSource().getNavigationState();
                 if (state != null) {
                     updateRouteState(state);
                 }
@@ -428,7 +419,6 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         }
     }
 
-    @Override
     public List<ReasonForUnreasonableRouteIconParam> getIconParams(String routeId) {
         if (engine != null && route != null && !StringUtils.isEmpty(routeId) && routeId.equals(route.getRouteId())) {
             return engine.getRouteIconParams(routeId);
@@ -436,13 +426,12 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         return new ArrayList<>();
     }
 
-    @Override
     public void refresh() {
         MapView mapView = this.mapView;
         if (mapView == null || lastAttach == null) {
             return;
         }
-        NavRoute route = this.route;
+        Route route = this.route;
         if (route != null) {
             try {
                 if (lastGuide != null) {
@@ -469,12 +458,11 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
                     mapView.showAttach(route.getRouteId(), lastAttach, null, true);
                 }
             } catch (Exception e) {
-                com.didi.util.ExceptionUtils.report(e);
+                com.didi.util.ErrorReporter.report(e);
             }
         }
     }
 
-    @Override
     public void pause() {
         if (isStopped()) {
             HWLog.log("hw", "engineIsStoped()");
@@ -486,11 +474,11 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         }
         updateCameraState();
 
-        RouteProducer producer = this.producer;
+        LocationProducer producer = this.producer;
         if (producer != null) {
-            NavRoute route = this.route;
+            Route route = this.route;
             if (route != null) {
-                NavigationState state = producer.locate(route);
+                NavigationState state = producer.getLocation(new NavRoute(route.getRouteId(), route.routePoints));
                 if (state != null) {
                     updateRouteState(state);
                 }
@@ -499,12 +487,12 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
     }
 
     @Override
-    public void onGpsLocation(NavigationState state) {
+    public void onLocation(NavigationState state) {
         if (isStopped()) {
             HWLog.log("hw", "engineIsStoped()");
             return;
         }
-        GpsLocator gpsLocator = this.gpsLocator;
+        GpsLocationProvider gpsLocator = this.gpsLocator;
         if (gpsLocator != null) {
             gpsLocator.pushGpsLocation(state);
         }
@@ -606,7 +594,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
     }
 
     @Override
-    public void onMapEvent(int type, MapEvent event) {
+    public void onMapEvent(int type, EventItemData event) {
         MapView mapView = this.mapView;
         if (mapView != null) {
             mapView.onMapEvent(type, event);
@@ -622,7 +610,6 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         mapView.setStatusText(show, text);
     }
 
-    @Override
     public void resetView() {
         MapView mapView = this.mapView;
         if (mapView != null && route != null) {
@@ -640,7 +627,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
     @Override
     public void showHighwayFacilities(ArrayList<NavHighwayFacility> list) {
         if (mapView != null && list != null && list.size() > 0) {
-            NavRoute route = this.route;
+            Route route = this.route;
             if (route != null) {
                 mapView.showHighwayFacilities(route.getRouteId(), list);
             }
@@ -650,7 +637,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
     @Override
     public void updateHighwayFacilities(ArrayList<NavHighwayFacility> list) {
         if (mapView != null && list != null && list.size() > 0) {
-            NavRoute route = this.route;
+            Route route = this.route;
             if (route != null) {
                 mapView.updateHighwayFacilities(route.getRouteId(), list);
             }
@@ -661,7 +648,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
     public void hideHighwayFacilities() {
         MapView mapView = this.mapView;
         if (mapView != null) {
-            NavRoute route = this.route;
+            Route route = this.route;
             if (route != null) {
                 mapView.hideHighwayFacilities(route.getRouteId());
             }
@@ -672,7 +659,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
     public void hideCamera(ElectronicEye eye) {
         MapView mapView = this.mapView;
         if (mapView != null) {
-            NavRoute route = this.route;
+            Route route = this.route;
             if (route != null) {
                 mapView.hideCamera(route.getRouteId(), eye);
                 HawaiiUtils.log("导航引擎回调.摄像头隐藏");
@@ -684,7 +671,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
     public void hideEnlargeMap() {
         MapView mapView = this.mapView;
         if (mapView != null) {
-            NavRoute route = this.route;
+            Route route = this.route;
             if (route != null) {
                 mapView.hideEnlargeMap(route.getRouteId());
                 HawaiiUtils.log("导航引擎回调.路口放大图隐藏");
@@ -739,7 +726,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
     public void onArrivedDestination(NavArrivedEventBackInfo info) {
         MapView mapView = this.mapView;
         if (mapView != null) {
-            NavRoute route = this.route;
+            Route route = this.route;
             if (route != null) {
                 mapView.setRouteTime(route.getRouteId(), 1);
             }
@@ -763,9 +750,9 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
             return;
         }
         lastWayOutTime = HWSystem.currentTime();
-        OuterNavListener outerListener = this.outerListener;
+        OuterCallback outerListener = this.outerListener;
         if (outerListener != null) {
-            outerListener.onWayOut(info);
+            outerListener.onWayOut(info.point);
         }
         HawaiiUtils.log("导航引擎回调.触发偏航");
     }
@@ -773,7 +760,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
     @Override
     public void showCameras(ArrayList<ElectronicEye> list) {
         if (mapView != null && list != null && list.size() > 0) {
-            NavRoute route = this.route;
+            Route route = this.route;
             if (route != null) {
                 mapView.showCameras(route.getRouteId(), list);
                 HawaiiUtils.log("导航引擎回调.摄像头显示");
@@ -793,7 +780,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
     public void showLane(LaneInfo laneInfo) {
         MapView mapView = this.mapView;
         if (mapView != null && laneInfo != null) {
-            NavRoute route = this.route;
+            Route route = this.route;
             if (route != null) {
                 mapView.showLane(route.getRouteId(), laneInfo);
                 HawaiiUtils.log("导航引擎回调.车道线显示");
@@ -805,7 +792,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
     public void hideLane(LaneInfo laneInfo) {
         MapView mapView = this.mapView;
         if (mapView != null) {
-            NavRoute route = this.route;
+            Route route = this.route;
             if (route != null) {
                 mapView.hideLane(route.getRouteId(), laneInfo);
                 HawaiiUtils.log("导航引擎回调.车道线隐藏");
@@ -925,7 +912,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
     }
 
     @Override
-    public void setMission(NaviMissionListener.NaviMission naviMission) {
+    public void setMission(NaviMissionListener.MissionState naviMission) {
         MapView mapView = this.mapView;
         if (mapView != null) {
             mapView.setMission(naviMission);
@@ -968,7 +955,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
     public void onIconChanged(Drawable drawable, int width) {
         MapView mapView = this.mapView;
         if (mapView != null && drawable != null) {
-            NavRoute route = this.route;
+            Route route = this.route;
             if (route != null) {
                 mapView.setIconWithSize(route.getRouteId(), drawable, width);
                 HawaiiUtils.log("导航引擎回调.路口放大图显示");
@@ -987,7 +974,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         if (wayStatus == 2) {
             MapView mapView = this.mapView;
             if (mapView != null) {
-                NavRoute route = this.route;
+                Route route = this.route;
                 if (route != null && this.engine != null) {
                     mapView.onArrivedLabel(route.getRouteId(), this.engine.getRouteExtraId());
                 }
@@ -1010,14 +997,14 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
      */
     private void onArrived(NavArrivedEventBackInfo info) {
         arrived = true;
-        RouteProducer producer = this.producer;
+        LocationProducer producer = this.producer;
         if (producer != null) {
             producer.stop();
             this.producer = null;
         }
         MapView mapView = this.mapView;
         if (mapView != null) {
-            NavRoute route = this.route;
+            Route route = this.route;
             if (route != null) {
                 mapView.onArrived(route.getRouteId(), info);
             }
@@ -1025,9 +1012,9 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
     }
 
     private int currentRouteIndex() {
-        NavRoute route = this.route;
+        Route route = this.route;
         if (route != null) {
-            return route.getPassedIndex();
+            return route.getCurrentIndex();
         }
         return -1;
     }
@@ -1043,8 +1030,8 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         // route's point count.
         if (RouteState.routeState == 0 && route != null
                 && info.getDestNo() >= 0
-                && info.getDestNo() < route.getCount()
-                && info.getDestNo() > route.getPassedIndex()) {
+                && info.getDestNo() < route.getPassPointCount()
+                && info.getDestNo() > route.getCurrentIndex()) {
             currentPassedIndex();
             MapView mapView = this.mapView;
             if (mapView != null && route != null) {
@@ -1062,17 +1049,17 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         LaneVoiceUtils.report(targetInfo.error, targetInfo.value, "hawaii_sdk_nav_etaeda_error");
         // An index equal to the point count refers to the final destination. Any other index
         // refers to an intermediate point.
-        if (index == route.getCount()) {
-            route.setPassedIndex(targetInfo.error, targetInfo.value);
+        if (index == route.getPassPointCount()) {
+            route.setRouteTiming(targetInfo.error, targetInfo.value);
         } else {
-            route.setPassedIndexWithIndex(index, targetInfo.error, targetInfo.value);
+            route.setPassTiming(index, targetInfo.error, targetInfo.value);
         }
     }
 
     private void buildEngineListeners() {
-        NavRoute route = this.route;
-        if (route != null && route.getExtra() != null && this.route.getExtra() instanceof CarEngine) {
-            engine = (CarEngine) this.route.getExtra();
+        Route route = this.route;
+        if (route != null && route.getTag() != null && this.route.getTag() instanceof CarEngine) {
+            engine = (CarEngine) this.route.getTag();
         }
         // A new engine is created only when neither the route nor an earlier setup supplied one.
         if (engine == null) {
@@ -1094,7 +1081,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         try {
             processLocation(state, source, overtime);
         } catch (Exception e) {
-            com.didi.util.ExceptionUtils.report(e);
+            com.didi.util.ErrorReporter.report(e);
         }
     }
 
@@ -1178,7 +1165,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         point.point = new LatLng(state.latitude, state.longitude);
         point.accuracy = (float) state.speed;
         point.heading = (float) state.heading;
-        point.velocity = (float) state.velocity;
+        point.velocity = (float) state.rawSpeed;
         point.timestamp = (long) (state.startTime / 1000.0);
         point.source = source;
 
@@ -1186,12 +1173,12 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         point.flpBearing = state.bearingAccuracy;
         point.flpConfidence = state.confidence;
         point.flpVdrConfidence = state.laneCount;
-        point.flpStatus = state.flpStatus;
-        point.gpsProvider = state.gpsProvider;
+        point.flpStatus = state.locType;
+        point.gpsProvider = state.type;
         point.orgLng = state.targetLatitude;
-        point.orgLat = state.lastLatitude;
+        point.orgLat = state.targetLongitude;
         point.orgDir = state.gpsSpeed;
-        point.orgAcc = state.lastAccuracy;
+        point.orgAcc = state.gpsAccuracy;
         point.satellitesNum = state.gpsStatus;
 
         CarEngine engine = this.engine;
@@ -1237,25 +1224,25 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
 
         // 处理匹配点回调
         AttachResult attach = new AttachResult();
-        attach.timestamp = now;
-        attach.sourceTime = state.updateTime;
-        attach.position = point.point;
+        attach.createTime = now;
+        attach.startTime = state.updateTime;
+        attach.location = point.point;
         attach.heading = point.heading;
         attach.isValidAttach = routeGuidance.matchedPoint.segmentIndex >= 0;
-        attach.linkPoint = routeGuidance.matchedPoint.point;
-        attach.shapeOffset = routeGuidance.matchedPoint.shapeOffset;
+        attach.attachedPoint = routeGuidance.matchedPoint.point;
+        attach.progress = routeGuidance.matchedPoint.shapeOffset;
         // The matched heading is left unset while the last guide has type 0. The heading
         // comparison in updateAttach therefore sees default values for those fixes.
         if (lastGuide == null || lastGuide.guideType != 0) {
-            attach.matchHeading = routeGuidance.matchedPoint.heading;
+            attach.direction = routeGuidance.matchedPoint.heading;
         }
         attach.matchTime = state.startTime;
         attach.offset = point.velocity;
         // 无效点沿用上一次的索引
         if (attach.isValidAttach) {
-            attach.segmentIndex = routeGuidance.matchedPoint.segmentIndex;
+            attach.prePointIndex = routeGuidance.matchedPoint.segmentIndex;
         } else if (lastAttach != null) {
-            attach.segmentIndex = lastAttach.segmentIndex;
+            attach.prePointIndex = lastAttach.prePointIndex;
         }
         try {
             if (!updateAttach(attach, routeGuidance.guideInfo, overtime)) {
@@ -1266,7 +1253,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
                 return;
             }
         } catch (Exception e) {
-            com.didi.util.ExceptionUtils.report(e);
+            com.didi.util.ErrorReporter.report(e);
         }
 
         if (lastAttach != null && lastAttach.isValidAttach) {
@@ -1321,9 +1308,9 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         // For codes 60 to 62 the road name is the route's traffic note when one is present, and a
         // stored point name otherwise. Codes 67 and 68 use other stored point names.
         if (guideInfo.code == 60 || guideInfo.code == 61 || guideInfo.code == 62) {
-            NavRoute route = this.route;
-            if (route != null && route.getTrafficNote() != null && !StringUtils.isEmpty(this.route.getTrafficNote().trafficText)) {
-                guideInfo.roadName = this.route.getTrafficNote().trafficText;
+            Route route = this.route;
+            if (route != null && route.trafficNote != null && !StringUtils.isEmpty(this.route.trafficNote)) {
+                guideInfo.roadName = this.route.trafficNote;
             } else {
                 guideInfo.roadName = NavStorage.getPointName(1);
             }
@@ -1362,19 +1349,19 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         if (lastAttach != null) {
             // The timestamp is refreshed even when the rest of the update is skipped, so
             // lastAttach always carries the time of the latest fix.
-            lastAttach.timestamp = attach.timestamp;
+            lastAttach.createTime = attach.createTime;
 
             // 位置点无变化时，不再进行状态更新
             if (attach.isValidAttach == lastAttach.isValidAttach) {
-                if (lastAttach.linkPoint != null && attach.linkPoint != null
+                if (lastAttach.attachedPoint != null && attach.attachedPoint != null
                         && guideInfo != null && lastGuide != null
-                        && lastAttach.linkPoint.equals(attach.linkPoint)
+                        && lastAttach.attachedPoint.equals(attach.attachedPoint)
                         && (StringUtils.isEmpty(guideInfo.curRoadName) || guideInfo.curRoadName.equals(lastGuide.curRoadName))) {
                     return false;
                 }
                 // 相同的点、相同的航向角时，直接返回false
-                if (attach.isValidAttach && lastAttach.linkPoint != null && attach.linkPoint != null && lastAttach.linkPoint.equals(attach.linkPoint)
-                        && lastAttach.matchHeading == attach.matchHeading) {
+                if (attach.isValidAttach && lastAttach.attachedPoint != null && attach.attachedPoint != null && lastAttach.attachedPoint.equals(attach.attachedPoint)
+                        && lastAttach.direction == attach.direction) {
                     return false;
                 }
             }
@@ -1409,7 +1396,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         return true;
     }
 
-    private void setRouteState(NavRoute newRoute) {
+    private void setRouteState(Route newRoute) {
         lastWayOutTime = -1L;
         lastAttach = null;
         lastGuide = null;
@@ -1418,13 +1405,13 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
             // the old route has 5 points with 2 passed, so 3 remain; a new route of 4 points then
             // restores 4 - 3 = 1 as passed. If the new route has fewer points than remain, the
             // value goes negative and is passed on as is.
-            int passed = newRoute.getCount() - (route.getCount() - route.getPassedIndex());
+            int passed = newRoute.getPassPointCount() - (route.getPassPointCount() - route.getCurrentIndex());
             route = newRoute;
-            newRoute.restorePassedIndex(passed);
+            newRoute.setCurrentIndex(passed);
         } else {
             route = newRoute;
         }
-        HWLog.log("hw", String.format("PassPointStatus:  %d/%d", route.getPassedIndex() + 1, route.getCount()));
+        HWLog.log("hw", String.format("PassPointStatus:  %d/%d", route.getCurrentIndex() + 1, route.getPassPointCount()));
         arrived = false;
         stopped = false;
     }
@@ -1459,14 +1446,14 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
             mapView.setRouteTime(route.getRouteId(), extra.leftTime);
             HWLog.log("navsdk", "CarNavEngine:initOutData:onUpdateLeftTime:timeRemain: " + extra.leftTime);
         } else {
-            mapView.setRouteTime(route.getRouteId(), route.extraTime * 60);
-            HWLog.log("navsdk", "CarNavEngine:initOutData(guardInfo != null && guardInfo.leftTime > 0):onUpdateLeftTime:timeRemain: " + route.extraTime * 60);
+            mapView.setRouteTime(route.getRouteId(), route.timeoutMinutes * 60);
+            HWLog.log("navsdk", "CarNavEngine:initOutData(guardInfo != null && guardInfo.leftTime > 0):onUpdateLeftTime:timeRemain: " + route.timeoutMinutes * 60);
         }
 
         if (extra != null && extra.distance >= 0) {
             mapView.setRouteDistance(route.getRouteId(), extra.distance);
         } else {
-            mapView.setRouteDistance(route.getRouteId(), route.length);
+            mapView.setRouteDistance(route.getRouteId(), engine.getRouteDistance(Long.parseLong(route.getRouteId())));
         }
         mapView.setRouteStatus(route.getRouteId(), this.engine.getRouteDistance(Long.parseLong(route.getRouteId())));
 
@@ -1520,17 +1507,17 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         if (engine == null) {
             return;
         }
-        TimestampedValue value = engine.getRouteTiming(routeId);
+        Route value = engine.getRoute(routeId);
 
-        NavRoute route = this.route;
+        Route route = this.route;
         // When a different route is selected and its data is available, it is installed as a new
         // route before becoming the current one.
         if (route != null && routeId != Long.parseLong(route.getRouteId())
-                && value != null && value.route != null) {
-            onRouteData(value.route);
+                && value != null && value != null) {
+            onRouteData(value);
         }
-        if (value != null && value.route != null) {
-            this.route = value.route;
+        if (value != null && value != null) {
+            this.route = value;
         }
 
         if (tunnelEnabled) {
@@ -1554,17 +1541,14 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         }
     }
 
-    @Override
     public final void setMode(int mode) {
         RouteState.routeState = mode;
     }
 
-    @Override
     public void setListener(RouteSearchListener listener) {
         this.searchListener = listener;
     }
 
-    @Override
     public void setViewport(int layout, int padding) {
         if (engine != null) {
             CarEngine.LinkInfo data = new CarEngine.LinkInfo();
@@ -1574,7 +1558,6 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         }
     }
 
-    @Override
     public void setRouteInfo(RouteInfo routeInfo) {
         this.routeInfo = routeInfo;
         NavStorage storage = this.storage;
@@ -1583,32 +1566,27 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         }
     }
 
-    @Override
-    public void setPendingRoute(NavRoute pendingRoute) {
+    public void setPendingRoute(Route pendingRoute) {
         this.pendingRoute = pendingRoute;
     }
 
-    @Override
-    public void setOuterListener(OuterNavListener outerListener) {
+    public void setOuterListener(OuterCallback outerListener) {
         this.outerListener = outerListener;
     }
 
-    @Override
-    public NavRoute getPendingRoute() {
+    public Route getPendingRoute() {
         return pendingRoute;
     }
 
-    @Override
     public void setNavOptions(LocationSource2 source) {
         locationAdapter.setNavRoute(source);
     }
 
     /**
-     * 路径规划失败的回调
+     * 定位回调：定位点经 locationAdapter 和 producer 回到 onLocation
      */
-    @Override
-    public void onRouteFailed(RouteFailInfo routeFailInfo, int sugHotArea, String sugHotAreaName) {
-        locationAdapter.onRouteFailed(routeFailInfo, sugHotArea, sugHotAreaName);
+    public void onLocationChanged(NaviLocation location, int code, String msg) {
+        locationAdapter.onLocationChanged(location, code, msg);
     }
 
     private void updateTunnel(long routeId) {
@@ -1618,7 +1596,7 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         }
         GeoPoint[] geoPoints = engine.getRouteGeoPoints(routeId);
         if (geoPoints != null && geoPoints.length > 0) {
-            FlpExtension.getInstance(storage.getCacheDir()).setTunnelPoints(geoPoints);
+            FlpExtension.getInstance(storage.getContext()).setTunnelPoints(geoPoints);
         }
         HWLog.log("nv", "transformTunnelMsgToVDR =" + Arrays.toString(geoPoints));
     }
@@ -1641,7 +1619,6 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
         return stopped || arrived;
     }
 
-    @Override
     public void cancelRoute(String routeID) {
         CarEngine engine = this.engine;
         if (engine != null) {
@@ -1658,22 +1635,21 @@ public class CarNavigator implements NavEngine, NavSink, RouteGuidanceListener {
             return;
         }
         try {
-            TrafficInfo info = AppUtils.getTrafficLightRes();
+            TimestampedValue info = AppUtils.getTrafficLightRes();
             if (info == null) {
                 return;
             }
             TrafficLightResManager.getInstance().init(context, info);
             TrafficLightResManager resManager = TrafficLightResManager.getInstance();
-            if (resManager.isCached(info.url)) {
+            if (resManager.isCached(info.key)) {
                 return;
             }
-            resManager.download(info.url, info.name);
+            resManager.download(info.key, info.value);
         } catch (Exception e) {
             HWLog.log("RouteTrafficLight", "req traffic res fail=" + e);
         }
     }
 
-    @Override
     public void setRouteVisible(boolean visible) {
     }
 }

@@ -5,17 +5,22 @@ import android.text.TextUtils;
 import com.didi.flp.LocationSource;
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawiinav.core.enlarge.CrossingPicLoader;
-import com.didi.hawiinav.core.enlarge.PicRequest;
+import com.didi.hawiinav.core.enlarge.EnlargeItem;
 import com.didi.hawiinav.core.model.BaseNavModel;
 import com.didi.hawiinav.core.model.car.RouteGuidanceGPSPoint;
 import com.didi.hawiinav.core.model.car.RouteStore;
 import com.didi.hawiinav.bubble.ElectronicEye;
-import com.didi.hawiinav.nav.RouteInfo;
+import com.didi.hawiinav.bubble.RouteInfo;
+import com.didi.hawiinav.bubble.RouteSegment;
+import com.didi.hawiinav.bubble.RouteSummary;
+import com.didi.hawiinav.core.engine.callback.NavEventListener;
+import com.didi.hawiinav.core.guidance.car.HighwayGuideListener;
+import com.didi.hawiinav.core.model.car.SwigDataConverter;
 import com.didi.hawiinav.outer.navigation.DisplayItemListener;
 import com.didi.hawiinav.outer.navigation.RouteStep;
 import com.didi.hawiinav.route.model.MatchListener;
 import com.didi.hawiinav.route.model.RouteModel;
-import com.didi.hawiinav.route.model.RoutePointRef;
+import com.didi.hawiinav.route.data.PassPoint;
 import com.didi.hawiinav.swig.RGBIDownloadStreetViewOfBoardingPoint_t;
 import com.didi.hawiinav.swig.RGBIInfo_t;
 import com.didi.hawiinav.swig.RGDIInfo_t;
@@ -43,7 +48,7 @@ public class DisplayItemHandler extends BaseNavModel
     // Route management
     private final RouteStore routeStore = new RouteStore();
     private final List<RouteStep> routeItems = new ArrayList<>();
-    private List<RoutePointRef> routeRefs = new ArrayList<>();
+    private List<PassPoint> routeRefs = new ArrayList<>();
 
     private long routeStartTime;
     private int currentRouteIndex;
@@ -54,7 +59,7 @@ public class DisplayItemHandler extends BaseNavModel
 
     private RouteGuidanceGPSPoint gpsPoint;
     private final CrossingPicLoader crossingPicLoader;
-    private NavGuideListener highwayGuideListener;
+    private HighwayGuideListener highwayGuideListener;
     private final RouteInfo routeInfo;
     private LocationSource locationSource;
     private String routeTag;
@@ -63,6 +68,19 @@ public class DisplayItemHandler extends BaseNavModel
     private boolean destroyed = false;
     boolean initialized = false;
     ArrayList<ElectronicEye> electronicEyes = new ArrayList<>();
+
+    public DisplayItemHandler(NavEventListener navListener, HighwayGuideListener highwayGuideListener,
+                              CrossingPicLoader crossingPicLoader, RouteInfo routeInfo) {
+        this.navListener = navListener;
+        this.highwayGuideListener = highwayGuideListener;
+        this.crossingPicLoader = crossingPicLoader;
+        this.routeInfo = routeInfo;
+    }
+
+    /** The routes this handler answers for, and which one is followed. */
+    public RouteStore getRouteStore() {
+        return routeStore;
+    }
 
     public GeoPoint[] getRoutePoints(long routeId) {
         if (routeId > 0) {
@@ -107,7 +125,7 @@ public class DisplayItemHandler extends BaseNavModel
 
         // Add cached route points
         if (routeRefs != null && routeRefs.size() > 0) {
-            for (RoutePointRef pointRef : routeRefs) {
+            for (PassPoint pointRef : routeRefs) {
                 // Single-element arrays act as out parameters that getEtaAndDistance fills in;
                 // they stay 0 if it writes nothing.
                 int[] estimatedTime = {0};
@@ -140,7 +158,7 @@ public class DisplayItemHandler extends BaseNavModel
     }
 
     @Override
-    public RouteStore.RouteSummary getRouteSummary() {
+    public RouteSummary getRouteSummary() {
         return routeStore.getRouteSummary();
     }
 
@@ -169,12 +187,12 @@ public class DisplayItemHandler extends BaseNavModel
     }
 
     @Override
-    public List<RouteStore.RouteSegment> getRouteSegments(long routeId) {
+    public List<RouteSegment> getRouteSegments(long routeId) {
         return routeStore.getRouteSegments(routeId);
     }
 
     @Override
-    public RouteStore.RouteDetail getRouteDetail(long routeId) {
+    public RouteSummary getRouteDetail(long routeId) {
         return routeStore.getRouteDetail(routeId);
     }
 
@@ -281,7 +299,7 @@ public class DisplayItemHandler extends BaseNavModel
                 }
             }
         } catch (Exception e) {
-            com.didi.util.ExceptionUtils.handle(e);
+            com.didi.util.ErrorReporter.report(e);
         }
 
         return 0;
@@ -297,13 +315,13 @@ public class DisplayItemHandler extends BaseNavModel
             return;
         }
 
-        // Each URL is read with a limit of 512 as passed to RouteStore.toText.
-        String day = RouteStore.toText(
+        // Each URL is read with a limit of 512 as passed to SwigDataConverter.wcharToString.
+        String day = SwigDataConverter.wcharToString(
                 getInfoDownloadStreetViewOfBoardingPoint.getDayImgUrl(), 512);
         HWLog.log("CarNav",
                 "handleStreetViewOfBoardingPoint download dayImgUrl=" + day);
         String night =
-                RouteStore.toText(getInfoDownloadStreetViewOfBoardingPoint.getNightImgUrl(),
+                SwigDataConverter.wcharToString(getInfoDownloadStreetViewOfBoardingPoint.getNightImgUrl(),
                         512);
         HWLog.log("CarNav",
                 "handleStreetViewOfBoardingPoint download nightImgUrl=" + night);
@@ -327,11 +345,11 @@ public class DisplayItemHandler extends BaseNavModel
 
         // The array is sized from the non-empty URL list, so every slot is filled: the day image
         // comes first when present, then the night image.
-        PicRequest[] picUrlArray = new PicRequest[urlList.size()];
+        EnlargeItem[] picUrlArray = new EnlargeItem[urlList.size()];
         for (int i = 0; i < urlList.size(); i++) {
             String url = urlList.get(i);
             if (!TextUtils.isEmpty(url)) {
-                picUrlArray[i] = new PicRequest();
+                picUrlArray[i] = new EnlargeItem();
                 picUrlArray[i].url = url;
                 picUrlArray[i].sessionId = routeInfo.getSessionId();
                 picUrlArray[i].orderId = routeInfo.getOrderId();
@@ -349,7 +367,7 @@ public class DisplayItemHandler extends BaseNavModel
         TrafficIconMarker marker = new TrafficIconMarker(trafficIconPoint.getEventId().longValue(), trafficIconPoint.getMSubId(),
                 trafficIconPoint.getMType(),
                 true,
-                com.didi.hawiinav.common.utils.GeoUtils.toLatLng(trafficIconPoint.getPos().getLng(), trafficIconPoint.getPos().getLat()));
+                com.didi.hawiinav.common.utils.GeoConverter.toLatLng(trafficIconPoint.getPos().getLng(), trafficIconPoint.getPos().getLat()));
         HWLog.log("displayHappenTrafficGuideIcon", "guideIcon " + marker.getInfo());
         // The guide icon marker is disabled before it is shown.
         marker.setEnabled(false);
@@ -410,6 +428,6 @@ public class DisplayItemHandler extends BaseNavModel
      * order used elsewhere in this class.
      */
     private LatLng toLatLng(RGMapRoutePoint_t point) {
-        return com.didi.hawiinav.common.utils.GeoUtils.toLatLng(point.getGeoPoint().getLng(), point.getGeoPoint().getLat());
+        return com.didi.hawiinav.common.utils.GeoConverter.toLatLng(point.getGeoPoint().getLng(), point.getGeoPoint().getLat());
     }
 }

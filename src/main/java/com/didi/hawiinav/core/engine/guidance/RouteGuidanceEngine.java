@@ -3,16 +3,18 @@ import android.text.TextUtils;
 
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawiinav.common.utils.AppUtils;
-import com.didi.hawiinav.common.utils.MapUtils;
-import com.didi.hawiinav.core.model.car.StringUtils;
-import com.didi.hawiinav.internal.RouteItem;
+import com.didi.hawiinav.common.utils.GeoConverter;
+import com.didi.hawiinav.core.model.car.SwigDataConverter;
+import com.didi.hawiinav.outer.navigation.RouteStep;
 import com.didi.hawiinav.outer.navigation.DisplayItemListener;
 import com.didi.hawiinav.swig.RGDIHighWayFacilities_t;
 import com.didi.hawiinav.swig.RGDIHighWayFacilities_tArray;
 import com.didi.hawiinav.swig.RGDIHighWayFacilityInfo_t;
 import com.didi.hawiinav.swig.RGDIInfo_t;
+import com.didi.hawiinav.swig.RGDIKindEnum;
 import com.didi.hawiinav.swig.RGDIReasonForUnreasonableRoute_t;
 import com.didi.hawiinav.swig.RGDITrafficCause_t;
+import com.didi.hawiinav.swig.RGDITrafficImage_t;
 import com.didi.hawiinav.swig.RGDITrafficJamDialog_t;
 import com.didi.hawiinav.swig.RGDITrafficSectionSegment_t;
 import com.didi.hawiinav.swig.RGDITrafficSectionSegment_tArray;
@@ -39,17 +41,15 @@ import android.content.Context;
 import android.os.SystemClock;
 import com.didi.hawaii.net.http.HttpDateParser;
 import com.didi.hawaii.utils.HWUtils;
-import com.didi.hawiinav.common.utils.GeoUtils;
 import com.didi.hawiinav.common.utils.TimeTips;
-import com.didi.hawiinav.core.model.RouteCoordinate;
 import com.didi.hawiinav.core.model.RouteGuidanceCallback;
 import com.didi.hawiinav.core.model.car.CarRouteGuidance;
 import com.didi.hawiinav.core.model.car.RouteGuidanceGPSPoint;
 import com.didi.hawiinav.bubble.ElectronicEye;
-import com.didi.hawiinav.internal.RouteInfo;
-import com.didi.hawiinav.light.TrafficLightData;
-import com.didi.hawiinav.light.TrafficLightDispatcher;
-import com.didi.hawiinav.light.TrafficLightEvent;
+import com.didi.hawiinav.bubble.RouteInfo;
+import com.didi.hawiinav.light.IndexedTrafficLight;
+import com.didi.hawiinav.light.TrafficLightCountdownData;
+import com.didi.hawiinav.light.TrafficLightHelper;
 import com.didi.hawiinav.routing.match.RouteMatcher;
 import com.didi.hawiinav.swig.RGDITrafficLightCountZero_t;
 import com.didi.hawiinav.swig.RGGeoPoint_t;
@@ -73,7 +73,7 @@ import java.util.Map;
  */
 public class RouteGuidanceEngine extends RouteGuidanceCallback implements DisplayItemListener {
 
-    private static final boolean debug = AppUtils.isDebugMode();
+    private static final boolean debug = AppUtils.isDebug();
 
     private GuidanceCallback listener;
 
@@ -81,7 +81,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
 
     boolean dirty = false;
 
-    ArrayList<RouteItem> routeItems = new ArrayList<>();
+    ArrayList<RouteStep> routeItems = new ArrayList<>();
 
     private void handleTrafficSectionSegments(RGDIInfo_t infoDI, RGDisplayItemHappenKind kind) {
         RGDITrafficSectionSegments_t info = infoDI.getTrafficSectionSegments();
@@ -152,7 +152,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
 
                     // The accident text is capped at 64. An empty result drops the whole segment
                     // rather than adding it without text.
-                    String accidentInfoText = StringUtils.truncate(trafficIconPoint.getText(), 64);
+                    String accidentInfoText = SwigDataConverter.wcharToString(trafficIconPoint.getText(), 64);
                     if (TextUtils.isEmpty(accidentInfoText)) {
                         HWLog.twohundredfortyonenrgmigl("transferTrafficSectionSegments", "continue because accidentInfoText is empty.");
                         continue;
@@ -163,7 +163,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
                     // piece.
                     accidentInfoText = accidentInfoText.replace('|', ',');
                     navTrafficSection.setAccidentInfo(accidentInfoText);
-                    MapTrafficIcon mapMarker = new MapTrafficIcon(trafficIconPoint.getEventId().longValue(), trafficIconPoint.getMSubId(), trafficIconPoint.getMType(), true, MapUtils.fromLngLat(trafficIconPoint.getPos().getLng(), trafficIconPoint.getPos().getLat()));
+                    MapTrafficIcon mapMarker = new MapTrafficIcon(trafficIconPoint.getEventId().longValue(), trafficIconPoint.getMSubId(), trafficIconPoint.getMType(), true, GeoConverter.toLatLng(trafficIconPoint.getPos().getLng(), trafficIconPoint.getPos().getLat()));
                     HWLog.twohundredfortyonenrgmigl("transferTrafficSectionSegments", "latlan in Accident = " + mapMarker.getPosition());
                     mapMarker.setSelected(false);
                     mapMarker.setShapeOffset(trafficIconPoint.getShapeOffset());
@@ -218,7 +218,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
         int[] json_int = trafficCause.getJsonStr();
         // The native JSON is held as an int array and is cut to the native content limit before it
         // is forwarded.
-        String jsonStr = StringUtils.truncate(json_int, swig_hawiinav_didiConstants.RG_MAX_SIZE_Traffic_Cause_CONTENT);
+        String jsonStr = SwigDataConverter.wcharToString(json_int, swig_hawiinav_didiConstants.RG_MAX_SIZE_Traffic_Cause_CONTENT);
         HWLog.twohundredfortyonenrgmigl("ENGINE", "displayHappenTrafficCause||jsonInt=" + json_int.length + "||jsonStr=" + jsonStr);
         causeInfo.setMessageId(messageId);
         causeInfo.setJsonStr(jsonStr);
@@ -233,11 +233,11 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
             HWLog.twohundredfortyonenrgmigl("ENGINE", "displayHappenReasonForUnreasonableRoute||reason=null");
             return;
         }
-        String desc = StringUtils.truncate(reasonForUnreasonableRoute.getReasonName(), swig_hawiinav_didiConstants.RG_MAX_SIZE_REASON_NAME);
+        String desc = SwigDataConverter.wcharToString(reasonForUnreasonableRoute.getReasonName(), swig_hawiinav_didiConstants.RG_MAX_SIZE_REASON_NAME);
         LatLng actualLocation =
-                MapUtils.fromLngLat(reasonForUnreasonableRoute.getReason().getActualLocation().getLng()
+                GeoConverter.toLatLng(reasonForUnreasonableRoute.getReason().getActualLocation().getLng()
                         , reasonForUnreasonableRoute.getReason().getActualLocation().getLat());
-        LatLng targetPos = MapUtils.fromLngLat(reasonForUnreasonableRoute.getTargetPos().getGeoPoint().getLng()
+        LatLng targetPos = GeoConverter.toLatLng(reasonForUnreasonableRoute.getTargetPos().getGeoPoint().getLng()
                 , reasonForUnreasonableRoute.getTargetPos().getGeoPoint().getLat());
         UnreasonableRouteReason reason =
                 new UnreasonableRouteReason(
@@ -279,7 +279,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
     private void handleTrafficAccidentDialog(RGDIInfo_t infoDI, RGDisplayItemHappenKind kind) {
         HWLog.twohundredfortyonenrgmigl("ENGINE", "displayTrafficAccidentDialog");
         RGTrafficIconPoint_t accidentInfo = infoDI.getInfoDITrafficAccidentDialog().getAccidentInfo();
-        MapTrafficIcon marker = new MapTrafficIcon(accidentInfo.getEventId().longValue(), accidentInfo.getMSubId(), accidentInfo.getMType(), true, MapUtils.fromLngLat(accidentInfo.getPos().getLng(), accidentInfo.getPos().getLat()));
+        MapTrafficIcon marker = new MapTrafficIcon(accidentInfo.getEventId().longValue(), accidentInfo.getMSubId(), accidentInfo.getMType(), true, GeoConverter.toLatLng(accidentInfo.getPos().getLng(), accidentInfo.getPos().getLat()));
         marker.setSelected(false);
 
         // Show makes the marker visible; update and hide both hide it.
@@ -289,7 +289,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
 
     private void handleVdrToast(RGDIInfo_t infoDI, RGDisplayItemHappenKind kind) {
         // Toast text is capped at 64 before it reaches the listener.
-        String text = StringUtils.truncate(infoDI.getInfoDIVdrToast().getText(), 64);
+        String text = SwigDataConverter.wcharToString(infoDI.getInfoDIVdrToast().getText(), 64);
 
         boolean show = kind == RGDisplayItemHappenKind.RGDIHKind_DisplayItemShow;
         HWLog.twohundredfortyonenrgmigl("ENGINE", "displayHappenVdrTips show:" + show + ", content:" + text);
@@ -308,7 +308,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
         RGTrafficIconPoint_t trafficIconPoint = infoDI.getInfoDITrafficIconPoint();
         // Markers always start unselected. The listener receives showType rather than a boolean,
         // so it can tell update apart from show.
-        MapTrafficIcon marker = new MapTrafficIcon(trafficIconPoint.getEventId().longValue(), trafficIconPoint.getMSubId(), trafficIconPoint.getMType(), true, MapUtils.fromLngLat(trafficIconPoint.getPos().getLng(), trafficIconPoint.getPos().getLat()));
+        MapTrafficIcon marker = new MapTrafficIcon(trafficIconPoint.getEventId().longValue(), trafficIconPoint.getMSubId(), trafficIconPoint.getMType(), true, GeoConverter.toLatLng(trafficIconPoint.getPos().getLng(), trafficIconPoint.getPos().getLat()));
         marker.setSelected(false);
 
         listener.onMarkerUpdate(marker, showType);
@@ -337,15 +337,15 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
             listener.onTrafficEventPoint(event);
             return;
         }
-        event.pos = MapUtils.fromLngLat(result.getPos().getLng(), result.getPos().getLat());
+        event.pos = GeoConverter.toLatLng(result.getPos().getLng(), result.getPos().getLat());
         event.mSubId = result.getMSubId();
         event.mType = result.getMType();
         event.minShowLevel = result.getMinShowLevel();
         event.vPriority = result.getPriority();
 
-        String text = StringUtils.truncate(result.getText(), 64);
-        String imgUrl = StringUtils.truncate(result.getImgUrl(), 512);
-        String videoImgUrl = StringUtils.truncate(result.getVideoThumbUrl(), 512);
+        String text = SwigDataConverter.wcharToString(result.getText(), 64);
+        String imgUrl = SwigDataConverter.wcharToString(result.getImgUrl(), 512);
+        String videoImgUrl = SwigDataConverter.wcharToString(result.getVideoThumbUrl(), 512);
         // When text, image and video thumbnail are all empty, no callback happens at all, even for
         // show or update. The listener keeps whatever it last had.
         if (TextUtils.isEmpty(text) && TextUtils.isEmpty(imgUrl) && TextUtils.isEmpty(videoImgUrl)) {
@@ -359,10 +359,10 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
             String[] ret = text.split("\\|");
             event.bubbleTextNav = ret;
             if (event.bubbleTextNav.length < 2) {
-                event.bubbleTextNav = AppUtils.getDefaultBubbleTexts();
+                event.bubbleTextNav = AppUtils.getDefaultAccidentTexts();
             }
         } else {
-            event.bubbleTextNav = AppUtils.getDefaultBubbleTexts();
+            event.bubbleTextNav = AppUtils.getDefaultAccidentTexts();
         }
         HWLog.twohundredfortyonenrgmigl("acdbubble", "point.bubbleTextNav = " + Arrays.toString(event.bubbleTextNav));
         // Empty URLs leave the event's fields at their defaults rather than setting empty strings.
@@ -408,7 +408,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
             NavHighwayFacility navHighwayFacility = new NavHighwayFacility();
             RGDIHighWayFacilities_t facility = array.getitem(i);
             // Facility names are capped at 32.
-            navHighwayFacility.setFacilityName(StringUtils.truncate(facility.getName(), 32));
+            navHighwayFacility.setFacilityName(SwigDataConverter.wcharToString(facility.getName(), 32));
             navHighwayFacility.setKind(facility.getFacKind().swigValue());
             navHighwayFacility.setRemanenDistance(facility.getDistVehicleToTarget());
 
@@ -446,7 +446,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
     private final Context context;
     private final RouteInfo routeInfo;
     private final CarRouteGuidance routeHelper = new CarRouteGuidance();
-    private final TrafficLightDispatcher lightHelper;
+    private final TrafficLightHelper lightHelper;
     private long lastDisplayTime = 0;
     private long lastLightTime = -1;
     private long lastMjoHideTime = -1;
@@ -459,10 +459,86 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
     private RouteGuidanceGPSPoint lastGpsPoint;
     private String currentRouteId = null;
 
-    public RouteGuidanceEngine(Context context, RouteInfo routeInfo, TrafficLightDispatcher lightHelper) {
+    public RouteGuidanceEngine(Context context, RouteInfo routeInfo, TrafficLightHelper lightHelper) {
         this.context = context;
         this.routeInfo = routeInfo;
         this.lightHelper = lightHelper;
+    }
+
+    public void setListener(GuidanceCallback listener) {
+        this.listener = listener;
+    }
+
+    public void setQrPayHandler(QrPayHandler qrPayHandler) {
+        this.qrPayHandler = qrPayHandler;
+    }
+
+    /** The engine's display items that this guidance handles, each to its handler; the rest are left to the other guidance parts. */
+    @Override
+    public int RGCallback_DisplayHappen(RGDIInfo_t info, byte[] data, RGDisplayItemHappenKind kind) {
+        if (info == null) {
+            return 0;
+        }
+        // The light countdown and the QR-pay icon have their own receivers; the rest go to the listener.
+        if (info.getInfoKind() == RGDIKindEnum.RGDIKind_TrafficLight_Count_Zero) {
+            handleTrafficLight(info, kind);
+            return 0;
+        }
+        if (info.getInfoKind() == RGDIKindEnum.RGDIKind_QRPay) {
+            if (qrPayHandler != null) {
+                handleQrPay(kind, info);
+            }
+            return 0;
+        }
+        if (listener == null) {
+            return 0;
+        }
+        switch (info.getInfoKind()) {
+            case RGDIKind_TrafficSectionSegments: handleTrafficSectionSegments(info, kind); break;
+            case RGDIKind_TrafficCause: handleTrafficCause(info, kind); break;
+            case RGDIKind_Avoid_TrafficRegulation: handleUnreasonableRoute(info, kind); break;
+            case RGDIKind_JamDialog: handleTrafficDialog(info); break;
+            case RGDIKind_TrafficAccidentDialog: handleTrafficAccidentDialog(info, kind); break;
+            case RGDIKind_VDRTips: handleVdrToast(info, kind); break;
+            case RGDIKind_TrafficEvent_Radar: handleTrafficIconPoint(info, kind); break;
+            case RGDIKind_PassPointVerify: handlePpVerify(kind); break;
+            case RGDIKind_TrafficAccidentBubble: handleAccidentBubble(info, kind); break;
+            case RGDIKind_HighWayFacilityInfo: handleHighwayFacilities(info, kind); break;
+            default: break;
+        }
+        return 0;
+    }
+
+    /** The jam's picture bubble: road, length, pictures and videos as the engine describes them. */
+    private ClickBlockBubbleParam buildBubbleParam(RGDITrafficImage_t image) {
+        ClickBlockBubbleParam param = new ClickBlockBubbleParam();
+        if (image == null) {
+            return param;
+        }
+        param.eventUsefulCount = image.getEventUsefulCount();
+        param.eventUselessCount = image.getEventUselessCount();
+        param.blockRoadName = SwigDataConverter.wcharToString(image.getRoadName(), 64);
+        param.imgSource = SwigDataConverter.wcharToString(image.getImageSource(), 64);
+        if (image.getPicPos() != null) {
+            param.latLng = GeoConverter.toLatLng(image.getPicPos().getLng(), image.getPicPos().getLat());
+        }
+        param.updateInterval = image.getImgInterval();
+        param.blockLength = image.getJamLength();
+        param.priority = image.getPriority();
+        param.status = image.getStatus();
+        param.blockImgUrl = urls(image.getJamImgUrls(), image.getJamImgUrlCnt());
+        param.thumbUrl = urls(image.getThumbUrls(), image.getJamThumbImgUrlCnt());
+        param.blockVideoUrls = urls(image.getJamVideoUrls(), image.getJamVideoUrlCnt());
+        param.blockVideoThumbUrls = urls(image.getJamVideoThumbUrls(), image.getJamVideoThumbUrlCnt());
+        return param;
+    }
+
+    private static List<String> urls(int[][] texts, int count) {
+        List<String> list = new ArrayList<>();
+        for (int i = 0; texts != null && i < Math.min(count, texts.length); i++) {
+            list.add(SwigDataConverter.wcharToString(texts[i], 512));
+        }
+        return list;
     }
 
     @Override
@@ -515,10 +591,9 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
                         }
                     }
 
-                    RouteCoordinate coordinate = GeoUtils.toRoutePoint(event.pos);
                     RGGeoPoint_t geoPoint = new RGGeoPoint_t();
-                    geoPoint.setLng(coordinate.lng);
-                    geoPoint.setLat(coordinate.lat);
+                    geoPoint.setLng(event.pos.longitude);
+                    geoPoint.setLat(event.pos.latitude);
                     iconPoint.setPos(geoPoint);
                     iconPoint.setMSubId(event.mSubId);
                     iconPoint.setMType(event.mType);
@@ -649,12 +724,12 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
         RGTrafficLightInfo_t lightInfo = countZeroInfo.getTrafficLightInfo();
         RGMapRoutePoint_t targetPos = countZeroInfo.getTargetPos();
 
-        TrafficLightData lightData = new TrafficLightData();
+        TrafficLightCountdownData lightData = new TrafficLightCountdownData();
 
-        lightData.version = CarRouteGuidance.toLimitedString(lightInfo.getVersion(), 128);
+        lightData.version = SwigDataConverter.wcharToString(lightInfo.getVersion(), 128);
         lightData.type = lightInfo.getType().swigValue();
         lightData.distance = displayInfo.getDistanceOfVehicleToTarget();
-        lightData.position = GeoUtils.toLatLng(targetPos.getGeoPoint().getLng(), targetPos.getGeoPoint().getLat());
+        lightData.position = GeoConverter.toLatLng(targetPos.getGeoPoint().getLng(), targetPos.getGeoPoint().getLat());
         // Link ids are converted from the native unsigned value, with 0 as the fallback value.
         lightData.inLink = HWUtils.convertBigInteger(lightInfo.getInlink(), 0L);
         lightData.outLink = HWUtils.convertBigInteger(lightInfo.getOutlink(), 0L);
@@ -669,13 +744,13 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
 
         while(index < phaseCount) {
             RGTrafficLightsPhase_t phaseInfo = phaseArray.getitem(index);
-            TrafficLightData.Phase phase = new TrafficLightData.Phase();
+            TrafficLightCountdownData.Phase phase = new TrafficLightCountdownData.Phase();
             phase.start = phaseInfo.getTimeStart();
             phase.end = phaseInfo.getTimeEnd();
             phase.cycle = phaseInfo.getCycle();
-            phase.greenTime = phaseInfo.getGreenTime();
-            phase.redTime = phaseInfo.getRedTime();
-            phase.yellowTime = phaseInfo.getYellowTime();
+            phase.green = phaseInfo.getGreenTime();
+            phase.red = phaseInfo.getRedTime();
+            phase.yellow = phaseInfo.getYellowTime();
             phase.offset = phaseInfo.getOffset();
             phase.unitCount = phaseInfo.getInfluenceLength();
             lightData.phases.add(phase);
@@ -688,7 +763,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
             if(this.routeInfo.getBizType() == 5) {
                 lightData.level = 2;
             }
-            else if(RouteRequestUtils.isSpecialBizType(this.routeInfo.getBizType()) || this.routeInfo.getPaused2()) {
+            else if(RouteRequestUtils.isSpecialScene(this.routeInfo.getBizType()) || this.routeInfo.getPaused2()) {
                 lightData.level = 3;
             }
             else {
@@ -703,15 +778,15 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
         // the data but dispatches nothing.
         if(RGDisplayItemHappenKind.RGDIHKind_DisplayItemShow == displayHappenKind) {
             HWLog.info("RouteTrafficLight", "happen light show");
-            this.lightHelper.dispatch(new TrafficLightEvent(lightData, 1));
+            this.lightHelper.dispatch(new IndexedTrafficLight(lightData, 1));
         }
         else if(RGDisplayItemHappenKind.RGDIHKind_DisplayItemHide == displayHappenKind) {
             HWLog.info("RouteTrafficLight", "happen light hide");
-            this.lightHelper.dispatch(new TrafficLightEvent(lightData, 3));
+            this.lightHelper.dispatch(new IndexedTrafficLight(lightData, 3));
         }
         else if(RGDisplayItemHappenKind.RGDIHKind_DisplayItemUpdate == displayHappenKind) {
             HWLog.info("RouteTrafficLight", "happen light update");
-            this.lightHelper.dispatch(new TrafficLightEvent(lightData, 2));
+            this.lightHelper.dispatch(new IndexedTrafficLight(lightData, 2));
         }
     }
 

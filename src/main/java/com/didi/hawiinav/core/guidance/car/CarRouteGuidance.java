@@ -7,14 +7,15 @@ import android.graphics.drawable.BitmapDrawable;
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.NavLogger;
 import com.didi.hawiinav.common.utils.AppUtils;
-import com.didi.hawiinav.common.utils.GeoUtils;
+import com.didi.hawiinav.common.utils.GeoConverter;
 import com.didi.hawiinav.common.utils.LaneVoiceUtils;
 import com.didi.hawiinav.core.enlarge.CrossingPicLoader;
 import com.didi.hawiinav.core.enlarge.EnlargeItem;
 import com.didi.hawiinav.core.model.RouteModelBase;
 import com.didi.hawiinav.core.model.car.CameraInfo;
 import com.didi.hawiinav.core.model.car.CarDataHandler;
-import com.didi.hawiinav.core.model.car.EnlargeInfo;
+import com.didi.hawiinav.core.enlarge.EnlargeInfo;
+import com.didi.hawiinav.core.model.car.SwigDataConverter;
 import com.didi.hawiinav.core.model.car.RouteGuidanceGPSPoint;
 import com.didi.hawiinav.core.model.car.StringHelper;
 import com.didi.hawiinav.outer.navigation.DisplayItemListener;
@@ -65,6 +66,45 @@ public class CarRouteGuidance extends RouteModelBase implements DisplayItemListe
 
     private final Context context;
 
+    public CarRouteGuidance(Context context, RouteInfo routeInfo, CrossingPicLoader crossingPicLoader) {
+        this.context = context;
+        this.routeInfo = routeInfo;
+        this.crossingPicLoader = crossingPicLoader;
+        this.carDataHandler = new CarDataHandler();
+    }
+
+    public void setGuideView(GuideView guideView) {
+        this.guideView = guideView;
+    }
+
+    public void setHighwayGuideListener(HighwayGuideListener listener) {
+        this.highwayGuideListener = listener;
+    }
+
+    /** The engine's junction-map, street-view, camera, highway and parallel-road items, each to its handler. */
+    @Override
+    public int RGCallback_DisplayHappen(RGDIInfo_t displayItem, byte[] data, RGDisplayItemHappenKind kind) {
+        if (guideView == null || displayItem == null) {
+            return 0;
+        }
+        switch (displayItem.getInfoKind()) {
+            case RGDIKind_EnlargeMap: handleEnlargeMap(displayItem, kind, false); break;
+            case RGDIKind_VecEnlargeMap: handleEnlargeMap(displayItem, kind, true); break;
+            case RGDIKind_StreetViewOfDest: handleStreetViewOfDest(displayItem, kind); break;
+            case RGDIKind_Intersection: handleHighwayGuide(displayItem, kind); break;
+            case RGDIKind_Hint: if (highwayGuideListener != null) handleParallelHint(displayItem, kind); break;
+            case RGDIKind_Camera: handleCamera(displayItem, kind); break;
+            case RGDIKind_StreetViewOfBoardingPoint: handleStreetViewOfBoardingPoint(displayItem, kind); break;
+            default: break;
+        }
+        return 0;
+    }
+
+    private void showEnlarge(EnlargeInfo enlargeInfo) {
+        guideView.showEnlarge(crossingPicLoader.loadCrossingPic(enlargeInfo.background, false),
+                crossingPicLoader.loadCrossingPic(enlargeInfo.arrow, false));
+    }
+
     private void handleEnlargeMap(RGDIInfo_t displayItem, RGDisplayItemHappenKind kind, boolean rgdiVector) {
         recordKind(kind);
 
@@ -89,7 +129,7 @@ public class CarRouteGuidance extends RouteModelBase implements DisplayItemListe
                 // The lane-voice debug log is written only in debug builds and only for the route
                 // with priority 1.
                 if (AppUtils.isDebug() && routeInfo.getPriority() == 1) {
-                    LaneVoiceUtils.log(2, "pattern=" + enlargeInfo.background + "||arrow=" + enlargeInfo.arrow);
+                    LaneVoiceUtils.record(2, "pattern=" + enlargeInfo.background + "||arrow=" + enlargeInfo.arrow);
                 }
 
                 showEnlarge(enlargeInfo);
@@ -139,11 +179,11 @@ public class CarRouteGuidance extends RouteModelBase implements DisplayItemListe
             boolean active = displayItem.getInfoStreetViewOfDest().getActivate();
             // The URL is cut to 512 characters. When inactive, "none" is kept only for the log
             // line, and no image is loaded.
-            String imgUrl = active ? StringHelper.truncate(displayItem.getInfoStreetViewOfDest().getImgUrl(), 512) : "none";
+            String imgUrl = active ? SwigDataConverter.wcharToString(displayItem.getInfoStreetViewOfDest().getImgUrl(), 512) : "none";
             BitmapDrawable drawable = null;
 
             if (active) {
-                Bitmap bitmap = crossingPicLoader.load(imgUrl);
+                Bitmap bitmap = crossingPicLoader.loadCrossingPic(imgUrl, false);
                 if (bitmap != null) {
                     // When there is no context, the drawable is built without resources.
                     drawable = context != null ? new BitmapDrawable(context.getResources(), bitmap) : new BitmapDrawable(bitmap);
@@ -185,7 +225,7 @@ public class CarRouteGuidance extends RouteModelBase implements DisplayItemListe
 
                 long curIntersection = intersection.getNextIntersection();
                 // The road name is cut to 64 characters.
-                String roadName = StringHelper.truncate(intersection.getNextSegOutRoadName(), 64);
+                String roadName = SwigDataConverter.wcharToString(intersection.getNextSegOutRoadName(), 64);
 
                 highwayGuideListener.onIntersection(actualNewInter,curIntersection,roadName);
 
@@ -238,7 +278,7 @@ public class CarRouteGuidance extends RouteModelBase implements DisplayItemListe
             logEvent("ACTION_SHOW_CAMERA", "type=" + info.type + ", speed=" + info.speed + ", mappoint=" + info.mapPoint.toString());
 
             if (AppUtils.isDebug() && routeInfo.getPriority() == 1) {
-                LaneVoiceUtils.log(3, "speed=" + info.speed + "||mappoint=" + info.mapPoint.toString() + "||type=" + info.type);
+                LaneVoiceUtils.record(3, "speed=" + info.speed + "||mappoint=" + info.mapPoint.toString() + "||type=" + info.type);
             }
         } else if (kind == RGDisplayItemHappenKind.RGDIHKind_DisplayItemHide) {
             removeCamera(camera);
@@ -266,7 +306,7 @@ public class CarRouteGuidance extends RouteModelBase implements DisplayItemListe
             BitmapDrawable drawable = null;
             boolean muted = routeInfo.getMuted();
             String url = getBoardingPointImageUrl(displayItem, muted);
-            Bitmap bitmap = crossingPicLoader.loadPic(url);
+            Bitmap bitmap = crossingPicLoader.loadCrossingPic(url, false);
 
             try {
                 // Drawable creation is guarded, so a failure leaves drawable null and the label is
@@ -293,7 +333,7 @@ public class CarRouteGuidance extends RouteModelBase implements DisplayItemListe
 
         // muted selects the night image and otherwise the day image. A missing boarding point
         // yields a null URL, which is still passed to loadPic.
-        return StringHelper.truncate(muted ? boardingPoint.getNightImgUrl() : boardingPoint.getDayImgUrl(), 512);
+        return SwigDataConverter.wcharToString(muted ? boardingPoint.getNightImgUrl() : boardingPoint.getDayImgUrl(), 512);
     }
 
     private void removeCamera(RGDICamera_t camera) {
@@ -304,10 +344,10 @@ public class CarRouteGuidance extends RouteModelBase implements DisplayItemListe
         // Built from the same fields as in addCamera, so that remove can find the entry stored on
         // show.
         ElectronicEye electronicEye = new ElectronicEye();
-        electronicEye.kind = camera.getKind().swigValue();
-        electronicEye.limitSpeed = (int)camera.getLimitSpeedValue();
-        electronicEye.key = GeoUtils.encode(camera.getTargetPos().getGeoPoint().getLng(),camera.getTargetPos().getGeoPoint().getLat());
-        electronicEye.priority = (int)camera.getPriority();
+        electronicEye.eyeType = camera.getKind().swigValue();
+        electronicEye.speed = (int)camera.getLimitSpeedValue();
+        electronicEye.mapPoint = GeoConverter.toLatLng(camera.getTargetPos().getGeoPoint().getLng(),camera.getTargetPos().getGeoPoint().getLat());
+        electronicEye.weight = (int)camera.getPriority();
 
         guideView.onCameraEvent(electronicEye);
         cameraList.remove(electronicEye);
@@ -315,10 +355,10 @@ public class CarRouteGuidance extends RouteModelBase implements DisplayItemListe
 
     private void addCamera(RGDICamera_t camera) {
         ElectronicEye electronicEye = new ElectronicEye();
-        electronicEye.kind = camera.getKind().swigValue();
-        electronicEye.limitSpeed = (int)camera.getLimitSpeedValue();
-        electronicEye.key = GeoUtils.encode(camera.getTargetPos().getGeoPoint().getLng(),camera.getTargetPos().getGeoPoint().getLat());
-        electronicEye.priority = (int)camera.getPriority();
+        electronicEye.eyeType = camera.getKind().swigValue();
+        electronicEye.speed = (int)camera.getLimitSpeedValue();
+        electronicEye.mapPoint = GeoConverter.toLatLng(camera.getTargetPos().getGeoPoint().getLng(),camera.getTargetPos().getGeoPoint().getLat());
+        electronicEye.weight = (int)camera.getPriority();
 
         // Only a camera not already in cameraList is reported. It is sent as a one-element list,
         // so repeated shows of the same camera are not sent again. The check uses contains, which
@@ -359,7 +399,7 @@ public class CarRouteGuidance extends RouteModelBase implements DisplayItemListe
             if (src_key != null && src_val != null) {
                 // The source value is cut to RG_MAX_SIZE_MSG before it is reported under its
                 // decoded key. It is added only when both the key and the value are present.
-                map.put(new String(src_key, "UTF-8"), (StringHelper.truncate(src_val, swig_hawiinav_didiConstants.RG_MAX_SIZE_MSG)));
+                map.put(new String(src_key, "UTF-8"), (SwigDataConverter.wcharToString(src_val, swig_hawiinav_didiConstants.RG_MAX_SIZE_MSG)));
             }
             LaneVoiceUtils.report(tagStr, map);
 

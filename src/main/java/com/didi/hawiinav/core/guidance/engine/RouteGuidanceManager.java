@@ -2,7 +2,7 @@ package com.didi.hawiinav.core.guidance.engine;
 
 import android.content.Context;
 
-import com.didi.flp.FlpLocator;
+import com.didi.flp.FlpExtension;
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.HawaiiUtils;
 import com.didi.hawiinav.bubble.ElectronicEye;
@@ -19,21 +19,20 @@ import com.didi.hawiinav.core.model.car.CarDisplayModel;
 import com.didi.hawiinav.core.model.car.CarModel;
 import com.didi.hawiinav.core.model.car.RouteEngine;
 import com.didi.hawiinav.core.model.car.RouteGuidanceGPSPoint;
+import com.didi.hawiinav.core.guidance.car.HighwayGuideListener;
 import com.didi.hawiinav.light.TrafficLightHelper;
-import com.didi.hawiinav.light.TrafficLightListener;
-import com.didi.hawiinav.light.TrafficLightProvider;
+import com.didi.hawiinav.light.TrafficLightStateListener;
 import com.didi.hawiinav.outer.navigation.DisplayItemListener;
-import com.didi.hawiinav.outer.navigation.NavConfig;
 import com.didi.hawiinav.outer.navigation.RouteStep;
 import com.didi.hawiinav.route.data.Junction;
-import com.didi.hawiinav.route.data.RouteDetail;
-import com.didi.hawiinav.route.data.RouteResult;
+import com.didi.hawiinav.outer.navigation.RouteResult;
+import com.didi.navi.outer.navigation.RouteDetail;
 import com.didi.hawiinav.swig.RGGPSPoint_t;
 import com.didi.hawiinav.swig.RGToastKindEnum_t;
 import com.didi.hawiinav.swig.swig_hawiinav_didiConstants;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.traffic.RemainTrafficInfo;
-import com.didi.util.ExceptionReporter;
+import com.didi.util.ErrorReporter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,7 +127,7 @@ public class RouteGuidanceManager extends BaseGuidance
     private final CarModel carModel;
 
     private HighwayGuideListener highwayGuideListener;
-    private FlpLocator flpLocator;
+    private FlpExtension flpLocator;
     private List<Junction> junctions = new ArrayList<>();
     private String userInfoDir;
     private String briefFilePath = null;
@@ -154,9 +153,9 @@ public class RouteGuidanceManager extends BaseGuidance
 
     private final RemainTrafficInfo remainTrafficInfo = new RemainTrafficInfo();
 
-    private TrafficLightListener lightListener = new TrafficLightListener() {
+    private TrafficLightStateListener lightListener = new TrafficLightStateListener() {
         @Override
-        public void onLightUpdate(int additionalValue, TrafficLightInfo lightInfo) {
+        public void onStateChanged(int additionalValue, TrafficLightInfo lightInfo) {
             if (appContext != null) {
                 displayListener.onTrafficLight(additionalValue, lightInfo);
             }
@@ -166,14 +165,14 @@ public class RouteGuidanceManager extends BaseGuidance
     public RouteGuidanceManager(NavStorage navStorage, HighwayGuideListener listener, RouteInfo routeIInfo) {
         appContext = navStorage.getContext();
         voiceHelper = VoiceHelper.getInstance(navStorage.getContext());
-        crossingPicLoader = new CrossingPicLoader(navStorage);
+        crossingPicLoader = new CrossingPicLoader(AppUtils.getPictureServer());
         highwayGuideListener = listener;
         carDisplayModel = new CarDisplayModel();
         carModel = new CarModel();
         this.routeInfo = routeIInfo;
-        flpLocator = FlpLocator.getInstance(navStorage.getContext());
+        flpLocator = FlpExtension.getInstance(navStorage.getContext());
         // mkdir creates only the last directory level, so the data path itself must already exist.
-        this.userInfoDir = navStorage.getDataPath() + "/ngUserInfo";
+        this.userInfoDir = navStorage.getCacheDir() + "/ngUserInfo";
         File userInfoDir = new File(this.userInfoDir);
         if (!userInfoDir.exists()) {
             userInfoDir.mkdir();
@@ -193,7 +192,7 @@ public class RouteGuidanceManager extends BaseGuidance
      * kept.
      */
     private void copyBriefFile(NavStorage navStorage) {
-        briefFilePath = NavConfig.BRIEF_PATH;
+        briefFilePath = new File(navStorage.getCacheDir(), "brief_small.dat").getPath();
         File briefFile = new File(briefFilePath);
         if (briefFile.exists()) {
             return;
@@ -219,7 +218,7 @@ public class RouteGuidanceManager extends BaseGuidance
     }
 
     private void registerListener() {
-        ((TrafficLightProvider) lightHelper).setListener(lightListener);
+        lightHelper.setListener(lightListener);
     }
 
     /**
@@ -227,8 +226,8 @@ public class RouteGuidanceManager extends BaseGuidance
      * listener is left unchanged.
      */
     public void init(NavStorage navStorage) {
-        crossingPicLoader.update(navStorage);
-        flpLocator = FlpLocator.getInstance(navStorage.getContext());
+        crossingPicLoader.release();
+        flpLocator = FlpExtension.getInstance(navStorage.getContext());
     }
 
     public void setHandler(HighwayGuideListener highwayListener) {
@@ -309,7 +308,7 @@ public class RouteGuidanceManager extends BaseGuidance
             try {
                 lastRoadId = Long.parseLong(obj.getLastRoadId());
             } catch (Exception e) {
-                ExceptionReporter.report(e);
+                ErrorReporter.report(e);
             }
             // For path types 0 and 2 without a fresh point, the last stored GPS point is reused,
             // which may still be null.

@@ -7,7 +7,10 @@ import com.didi.hawaii.utils.HWSystem;
 import com.didi.hawiinav.bubble.ElectronicEye;
 import com.didi.hawiinav.common.utils.AppUtils;
 import com.didi.hawiinav.common.utils.LaneVoiceUtils;
-import com.didi.hawiinav.core.model.car.CarNavModel;
+import com.didi.hawiinav.core.guidance.car.HighwayGuideListener;
+import com.didi.hawiinav.core.model.car.CarInfo;
+import com.didi.hawiinav.core.model.car.SwigDataConverter;
+import com.didi.hawiinav.route.model.CarRouteData;
 import com.didi.hawiinav.event.NoParkEvent;
 import com.didi.hawiinav.outer.navigation.DisplayItemListener;
 import com.didi.hawiinav.swig.RGCameraKindEnum;
@@ -32,9 +35,9 @@ import java.util.ArrayList;
 
 public class CarNavInternalEngine extends com.didi.hawiinav.core.model.BaseNavEngine implements DisplayItemListener {
     private static final boolean debugEnabled = AppUtils.isDebugEnabled();
-    private final CarNavModel carCache = new CarNavModel();
+    private final CarRouteData carCache = new CarRouteData();
     private final com.didi.navi.outer.traffic.RemainTrafficInfo remainTrafficInfo = new com.didi.navi.outer.traffic.RemainTrafficInfo();
-    private CarNavCallback listener;
+    private com.didi.hawiinav.core.engine.callback.NavEventListener listener;
     private long refreshTime;
     private boolean finished = false;
     private boolean closed = false ;
@@ -45,9 +48,62 @@ public class CarNavInternalEngine extends com.didi.hawiinav.core.model.BaseNavEn
     private final com.didi.hawiinav.common.utils.MjoDownloader mjoDownloader;
     boolean dirty = false;
     ArrayList<ElectronicEye> items = new ArrayList<>();
-    private com.didi.hawiinav.boarding.controller.BoardingPointController boardingPointRef;
+    private com.didi.hawiinav.route.data.PassPoint boardingPointRef;
     private HighwayGuideListener highwayGuideListener;
     private com.didi.flp.RequestTag requestTag;
+
+    public CarNavInternalEngine(com.didi.hawiinav.common.utils.MjoDownloader mjoDownloader) {
+        this.mjoDownloader = mjoDownloader;
+        carCache.setCarModel(new CarInfo());
+    }
+
+    public void setEventListener(com.didi.hawiinav.core.engine.callback.NavEventListener listener) {
+        this.listener = listener;
+    }
+
+    /** The car the route is driven with; its code goes with the junction-model reports. */
+    public void setCarInfo(CarInfo carInfo) {
+        carCache.setCarModel(carInfo);
+    }
+
+    /**
+     * The engine shows, updates or hides a display item: the junction model (MJO), a no-parking
+     * section, the traffic section ahead and section/continuous limit cameras are handled here.
+     */
+    @Override
+    public int RGCallback_DisplayHappen(RGDIInfo_t info, byte[] data, RGDisplayItemHappenKind kind) {
+        if (info == null || info.getInfoKind() == null) {
+            return 0;
+        }
+        switch (info.getInfoKind()) {
+            case RGDIKind_Mjo:
+                handleMjo(info, kind);
+                break;
+            case RGDIKind_IllegalPark:
+                handleIllegalPark(info, kind);
+                break;
+            case RGDIKind_TrafficSection:
+                handleTrafficSection(info, kind);
+                break;
+            case RGDIKind_Camera:
+            case RGDIKind_LimitSpeedSection_Camera:
+                handleCamera(info, kind);
+                break;
+            default:
+                break;
+        }
+        return 0;
+    }
+
+    /**
+     * Closes the junction model shown now (the user closed it, or it can't be shown), so the
+     * engine's later Hide for it is swallowed.
+     */
+    public void closeMjo() {
+        HWLog.i("MJO", "close mjo " + activeMjoId);
+        finished = true;
+        activeMjoId = -1;
+    }
 
     private void updateEnlargePriority(RGDisplayItemHappenKind kind) {
         // Show and Update mark the enlarged view as shown and clear hasDiscard; any other kind
@@ -75,7 +131,7 @@ public class CarNavInternalEngine extends com.didi.hawiinav.core.model.BaseNavEn
         long mjoId = info_t.getInfoDIMjo().getMjoId();
         long mjoVersion = info_t.getInfoDIMjo().getMjoVersion();
 
-        String carCode = carCache.getCarInfo().getCode();
+        String carCode = carCache.getCarModel().getCode();
         boolean show = false;
         // Called before the debounce return, so a debounced Show still flips the enlarge priority
         // flags.
@@ -155,9 +211,9 @@ public class CarNavInternalEngine extends com.didi.hawiinav.core.model.BaseNavEn
             RGMapRoutePoint_t terminalStartPoint = dITerminal.getStartPos();
             RGMapRoutePoint_t terminalEndPoint = dITerminal.getEndPos();
             RGMapRoutePoint_t iconPoint = dITerminal.getIconPoint();
-            LatLng startPos = com.didi.hawiinav.common.utils.CoordinateUtils.toLatLng(terminalStartPoint.getGeoPoint().getLng(), terminalStartPoint.getGeoPoint().getLat());
-            LatLng finishPos = com.didi.hawiinav.common.utils.CoordinateUtils.toLatLng(terminalEndPoint.getGeoPoint().getLng(), terminalEndPoint.getGeoPoint().getLat());
-            LatLng iconLatLng = com.didi.hawiinav.common.utils.CoordinateUtils.toLatLng(iconPoint.getGeoPoint().getLng(), iconPoint.getGeoPoint().getLat());
+            LatLng startPos = com.didi.hawiinav.common.utils.GeoConverter.toLatLng(terminalStartPoint.getGeoPoint().getLng(), terminalStartPoint.getGeoPoint().getLat());
+            LatLng finishPos = com.didi.hawiinav.common.utils.GeoConverter.toLatLng(terminalEndPoint.getGeoPoint().getLng(), terminalEndPoint.getGeoPoint().getLat());
+            LatLng iconLatLng = com.didi.hawiinav.common.utils.GeoConverter.toLatLng(iconPoint.getGeoPoint().getLng(), iconPoint.getGeoPoint().getLat());
 
             event = (new NoParkEvent.NoParkEventBuilder())
                     .setRouteId(routeId.longValue())
@@ -168,7 +224,7 @@ public class CarNavInternalEngine extends com.didi.hawiinav.core.model.BaseNavEn
                     .setRotation(startOffsetRate)
                     .setEndPos(finishPos)
                     .setEndCoorIdx(terminalEndPoint.getCoorIdx())
-                    .setEndOffsetRate(endOffsetRate)
+                    .setIconRotation(endOffsetRate)
                     .setIconCoorIdx(iconPoint.getCoorIdx())
                     .setIconPos(iconLatLng)
                     .setFlashState(flashState.swigValue())
@@ -188,7 +244,7 @@ public class CarNavInternalEngine extends com.didi.hawiinav.core.model.BaseNavEn
 
         // Unlike the other handlers, this one checks listener for null before calling it.
         if (listener != null && event != null) {
-            listener.onGuideInfo(event);
+            listener.onNoParkEvent(event);
         }
 
 
@@ -233,7 +289,7 @@ public class CarNavInternalEngine extends com.didi.hawiinav.core.model.BaseNavEn
                 com.didi.map.core.element.MapTrafficIcon mapTrafficIcon = new com.didi.map.core.element.MapTrafficIcon(accidentInfo.getEventId().longValue(),
                         accidentInfo.getMSubId(),
                         accidentInfo.getMType(),
-                        true, com.didi.hawiinav.common.utils.CoordinateUtils.toLatLng(accidentInfo.getPos().getLng(), accidentInfo.getPos().getLat()));
+                        true, com.didi.hawiinav.common.utils.GeoConverter.toLatLng(accidentInfo.getPos().getLng(), accidentInfo.getPos().getLat()));
 
                 HWLog.i("displayHappenTrafficSection", "latlan in Accident = " + mapTrafficIcon.getPosition());
 
@@ -244,7 +300,7 @@ public class CarNavInternalEngine extends com.didi.hawiinav.core.model.BaseNavEn
                 // Accident text is read as at most 64 wide chars. '|' separators become commas.
                 // Empty text falls back to the first two default texts joined by a comma, so
                 // getDefaultAccidentTexts must return at least two entries.
-                String textInfo = CarNavModel.wcharToString(accidentInfo.getText(), 64);
+                String textInfo = SwigDataConverter.wcharToString(accidentInfo.getText(), 64);
                 if (!TextUtils.isEmpty(textInfo)) {
                     textInfo = textInfo.replace('|', ',');
                 } else {
@@ -299,12 +355,12 @@ public class CarNavInternalEngine extends com.didi.hawiinav.core.model.BaseNavEn
     private ClickBlockBubbleParam buildBubbleParam(RGDITrafficImage_t jamImgInfo) {
 
         ClickBlockBubbleParam bubbleParam = new ClickBlockBubbleParam();
-        bubbleParam.latLng = com.didi.hawiinav.common.utils.CoordinateUtils.toLatLng(jamImgInfo.getPicPos().getLng(),
+        bubbleParam.latLng = com.didi.hawiinav.common.utils.GeoConverter.toLatLng(jamImgInfo.getPicPos().getLng(),
                 jamImgInfo.getPicPos().getLat());
         bubbleParam.updateInterval = jamImgInfo.getImgInterval();
         bubbleParam.blockLength = jamImgInfo.getJamLength();
-        bubbleParam.imgSource = CarNavModel.wcharToString(jamImgInfo.getImageSource(), 512);
-        bubbleParam.blockRoadName = CarNavModel.wcharToString(jamImgInfo.getRoadName(), 512);
+        bubbleParam.imgSource = SwigDataConverter.wcharToString(jamImgInfo.getImageSource(), 512);
+        bubbleParam.blockRoadName = SwigDataConverter.wcharToString(jamImgInfo.getRoadName(), 512);
 
         // 有用无用
         bubbleParam.eventUsefulCount = (int)jamImgInfo.getEventUsefulCount();
@@ -319,7 +375,7 @@ public class CarNavInternalEngine extends com.didi.hawiinav.core.model.BaseNavEn
             // Video and video-thumbnail URLs skip empty strings, so those lists may be shorter
             // than their counts.
             for (int i = 0;i < jamImgInfo.getJamImgUrlCnt();i++){
-                imgUrl = CarNavModel.wcharToString(wJamImgUrls.getitem(i), 512);
+                imgUrl = SwigDataConverter.wcharToString(wJamImgUrls.getitem(i), 512);
                 bubbleParam.blockImgUrl.add(imgUrl);
             }
         }
@@ -329,7 +385,7 @@ public class CarNavInternalEngine extends com.didi.hawiinav.core.model.BaseNavEn
         if (wThumbUrls!=null){
             String thumb_url ;
             for (int i = 0; i < jamImgInfo.getJamThumbImgUrlCnt(); i++) {
-                thumb_url = CarNavModel.wcharToString(wThumbUrls.getitem(i), 512);
+                thumb_url = SwigDataConverter.wcharToString(wThumbUrls.getitem(i), 512);
                 bubbleParam.thumbUrl.add(thumb_url);
             }
         }
@@ -339,7 +395,7 @@ public class CarNavInternalEngine extends com.didi.hawiinav.core.model.BaseNavEn
         if (wVideoUrls!=null){
             String video_url ;
             for (int i = 0;i < jamImgInfo.getJamVideoUrlCnt(); i++){
-                video_url = CarNavModel.wcharToString(wVideoUrls.getitem(i) , 512);
+                video_url = SwigDataConverter.wcharToString(wVideoUrls.getitem(i) , 512);
                 if (!TextUtils.isEmpty(video_url)) {
                     bubbleParam.blockVideoUrls.add(video_url);
                 }
@@ -351,7 +407,7 @@ public class CarNavInternalEngine extends com.didi.hawiinav.core.model.BaseNavEn
         if (wVideoThumbUrls != null) {
             String video_thumb_url ;
             for (int i = 0;i < jamImgInfo.getJamVideoThumbUrlCnt(); i++){
-                video_thumb_url = CarNavModel.wcharToString(wVideoThumbUrls.getitem(i) , 512);
+                video_thumb_url = SwigDataConverter.wcharToString(wVideoThumbUrls.getitem(i) , 512);
                 if (!TextUtils.isEmpty(video_thumb_url)){
                     bubbleParam.blockVideoThumbUrls.add(video_thumb_url);
                 }
@@ -374,9 +430,9 @@ public class CarNavInternalEngine extends com.didi.hawiinav.core.model.BaseNavEn
             long connectSpeed = dICamera.getLimitSpeedValue();
             ElectronicEye eyeData = new ElectronicEye();
             // The native speed is a long, narrowed to int here.
-            eyeData.limitSpeed = (int) connectSpeed;
-            eyeData.position = com.didi.hawiinav.common.utils.CoordinateUtils.toLatLng(routePoint.getGeoPoint().getLng(), routePoint.getGeoPoint().getLat());
-            eyeData.subType = getCameraSubType(kind_t);
+            eyeData.speed = (int) connectSpeed;
+            eyeData.mapPoint = com.didi.hawiinav.common.utils.GeoConverter.toLatLng(routePoint.getGeoPoint().getLng(), routePoint.getGeoPoint().getLat());
+            eyeData.eyeType = getCameraSubType(kind_t);
 
             int cameraType = getCameraType(kind_t);
             // Only Show and Hide toggle the camera. Update and WillShow are dropped. Both calls
@@ -384,10 +440,10 @@ public class CarNavInternalEngine extends com.didi.hawiinav.core.model.BaseNavEn
             // object identity.
             if (kind == RGDisplayItemHappenKind.RGDIHKind_DisplayItemShow) {
                 listener.onCameraToggle(true, cameraType, eyeData);
-                printLog("showLimitcamera: " + cameraType + " speed: " + eyeData.limitSpeed + " point: " + eyeData.position);
+                printLog("showLimitcamera: " + cameraType + " speed: " + eyeData.speed + " point: " + eyeData.mapPoint);
             } else if (kind == RGDisplayItemHappenKind.RGDIHKind_DisplayItemHide) {
                 listener.onCameraToggle(false, cameraType, eyeData);
-                printLog("hideLimitcamera: " + cameraType + " speed: " + eyeData.limitSpeed + " point: " + eyeData.position);
+                printLog("hideLimitcamera: " + cameraType + " speed: " + eyeData.speed + " point: " + eyeData.mapPoint);
             }
         }
     }

@@ -2,14 +2,14 @@ package com.didi.hawiinav.core.route.display;
 
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawiinav.bubble.ElectronicEye;
-import com.didi.hawiinav.base.RouteInfo;
+import com.didi.hawiinav.bubble.RouteInfo;
 import com.didi.hawiinav.core.enlarge.EnlargeInfo;
 import com.didi.hawiinav.core.enlarge.EnlargeLinks;
 import com.didi.hawiinav.core.model.car.LaneInfo;
 import com.didi.hawiinav.core.model.car.TargetDistanceInfo;
 import com.didi.hawiinav.core.model.car.TargetState;
 import com.didi.hawiinav.outer.navigation.DisplayItemListener;
-import com.didi.hawiinav.outer.navigation.NavUserInfo;
+import com.didi.nav.sdk.common.NavAccount;
 import com.didi.hawiinav.swig.NewVecEnlargeInfo_t;
 import com.didi.hawiinav.swig.RGBIInfo_t;
 import com.didi.hawiinav.swig.RGBIVecEnlargeMap_t;
@@ -55,10 +55,17 @@ public class RouteDisplayController extends RouteRequest implements DisplayItemL
     private String currentLaneId = null;
 
 
-    private com.didi.hawiinav.matching.model.LinkMatcher primaryMatcher;
-    private com.didi.hawiinav.matching.model.LinkMatcher laneLinkCache;
+    private com.didi.hawiinav.route.model.MatchListener primaryMatcher;
+    private com.didi.hawiinav.route.model.MatchListener laneLinkCache;
 
     ArrayList<ElectronicEye> electronicEyes = new ArrayList<>();
+
+    public RouteDisplayController(RouteInfo routeInfo, MjoDownloader mjoDownloader, RouteDisplayListener listener) {
+        this.targetState = new TargetState();
+        this.routeInfo = routeInfo;
+        this.mjoDownloader = mjoDownloader;
+        this.listener = listener;
+    }
 
     public static class LinkInfo {
         public long inLinkId;
@@ -90,12 +97,12 @@ public class RouteDisplayController extends RouteRequest implements DisplayItemL
         EnlargeInfo[] infos = new EnlargeInfo[2];
         infos[0] = new EnlargeInfo();
         infos[0].name = inLink;
-        infos[0].sourceType = routeInfo.getRouteType();
-        infos[0].targetType = routeInfo.getRouteSubType();
+        infos[0].sourceType = routeInfo.getBizType();
+        infos[0].targetType = routeInfo.getMode();
         infos[1] = new EnlargeInfo();
         infos[1].name = outLink;
-        infos[1].sourceType = routeInfo.getRouteType();
-        infos[1].targetType = routeInfo.getRouteSubType();
+        infos[1].sourceType = routeInfo.getBizType();
+        infos[1].targetType = routeInfo.getMode();
         return infos;
     }
 
@@ -391,7 +398,7 @@ public class RouteDisplayController extends RouteRequest implements DisplayItemL
                     etaInfo = "SDK";
                 }
                 HashMap params = new HashMap();
-                params.put("userid", NavUserInfo.getUserId());
+                params.put("userid", NavAccount.getInstance().getUid());
                 params.put("orderid", routeInfo.getMessage());
                 Date nowTime=new Date();
                 params.put("time", new SimpleDateFormat("yyyyMMdd HH:mm:ss").format(nowTime));

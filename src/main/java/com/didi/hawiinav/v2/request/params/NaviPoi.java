@@ -7,4 +7,6 @@ import com.didi.hawiinav.route.data.RouteInfo;
  * name, as the route's own points hold them.
  */
 public class NaviPoi extends RouteInfo {
+
+    public String address;
 }

@@ -41,6 +41,9 @@ public class RecorderController implements AudioPipeline.FrameSink, AudioPipelin
     private volatile AudioRecorder.RecordListener recordListener;
     private volatile AudioRecorder.OnErrorListener errorListener;
     private volatile AudioRecorder.DurationChangedListener durationListener;
+    private volatile Recorder.LevelListener levelListener;
+    private volatile Recorder.StatusListener statusListener;
+    private volatile String outputDir;
 
     private PcmRecorder recorder;
     private boolean paused;
@@ -70,6 +73,23 @@ public class RecorderController implements AudioPipeline.FrameSink, AudioPipelin
         this.durationListener = listener;
     }
 
+    public synchronized void setLevelListener(Recorder.LevelListener listener) {
+        this.levelListener = listener;
+        if (recorder != null) {
+            recorder.attach(listener);
+        }
+    }
+
+    /** Told of each file opened ({@code onStatus}) and of each file closed for upload ({@code onFileSliced}). */
+    public void setStatusListener(Recorder.StatusListener listener) {
+        this.statusListener = listener;
+    }
+
+    /** Folder that the next files go into; null: the scene's record folder. */
+    public void setOutputPath(String dir) {
+        this.outputDir = dir;
+    }
+
     /** Starts recording, or resumes a paused one; true when recording. */
     public synchronized boolean start() {
         if (isRecording()) {
@@ -83,6 +103,7 @@ public class RecorderController implements AudioPipeline.FrameSink, AudioPipelin
         if (recorder == null) {
             recorder = factory.createRecorder(callback);
             recorder.addSink(this);
+            recorder.attach(levelListener);
         }
         synchronized (fileLock) {
             openFile();
@@ -228,7 +249,8 @@ public class RecorderController implements AudioPipeline.FrameSink, AudioPipelin
 
     // under fileLock
     private void openFile() {
-        File dir = new File(callback.getRecordDir());
+        String folder = outputDir;
+        File dir = new File(folder != null ? folder : callback.getRecordDir());
         dir.mkdirs();
         String orderId = callback.getLatestRecordOrderId();
         long start = System.currentTimeMillis();
@@ -243,6 +265,10 @@ public class RecorderController implements AudioPipeline.FrameSink, AudioPipelin
             outOrderId = orderId;
             outStart = start;
             AppLog.log(LOG_TAG + "recording into " + file);
+            Recorder.StatusListener status = statusListener;
+            if (status != null) {
+                status.onStatus(outPath);
+            }
         } catch (IOException e) {
             AppLog.log(LOG_TAG + "cannot create " + file, e);
             notifyError(AudioService.RecordCode.CODE_3);
@@ -284,6 +310,10 @@ public class RecorderController implements AudioPipeline.FrameSink, AudioPipelin
         }
         RecordResult result = new RecordResult(outPath, orderIds, outStart, System.currentTimeMillis(), size,
                 callback.getTripSceneName());
+        Recorder.StatusListener status = statusListener;
+        if (status != null) {
+            status.onFileSliced(outPath);
+        }
         outPath = null;
         uploader.upload(result);
     }

@@ -55,7 +55,7 @@ class RecorderAdapter implements AudioRecorder {
 
     @Override
     public void cancel() {
-        // Stops recording without moving the feeder to the stop state.
+        // Stops recording without setting the feeder's state first.
         recorder.cancel();
     }
 
@@ -89,6 +89,26 @@ class RecorderAdapter implements AudioRecorder {
     @Override
     public void setFeeder(AudioPipeline.Pcm16kFeeder listener) {
         recorder.setFeeder(listener);
+    }
+
+    @Override
+    public void pause() {
+        recorder.pause();
+    }
+
+    @Override
+    public void stop() {
+        recorder.stop();
+    }
+
+    @Override
+    public void reset() {
+        recorder.reset();
+    }
+
+    @Override
+    public void release() {
+        recorder.release();
     }
 
     /**

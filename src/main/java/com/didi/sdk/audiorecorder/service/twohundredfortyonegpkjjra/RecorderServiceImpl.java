@@ -5,10 +5,12 @@ import android.content.Context;
 import com.didi.sdk.audiorecorder.AudioCallback;
 import com.didi.sdk.audiorecorder.dispatch.Dispatcher;
 import com.didi.sdk.audiorecorder.helper.recorder.AudioPipeline;
-import com.didi.sdk.audiorecorder.helper.recorder.PcmRecorder;
+import com.didi.sdk.audiorecorder.helper.recorder.RecorderController;
 import com.didi.sdk.audiorecorder.helper.recorder.Recorder;
 import com.didi.sdk.audiorecorder.service.AudioService;
 import com.didi.sdk.audiorecorder.service.multiprocess.host.MultiProcessHost;
+import com.didi.sdk.audiorecorder.twohundredfortyonegpkjjra.Uploader;
+import com.didi.sdk.audiorecorder.utils.AppLog;
 
 /**
  * Recorder and feeder stay null until the first start, so every other method is a no-op before
@@ -20,7 +22,7 @@ class RecorderServiceImpl implements Recorder.ReadyListener, AudioService {
     private   Dispatcher dispatcher = new Dispatcher();
 
 
-    private PcmRecorder recorder;
+    private RecorderController recorder;
     private RecordFeeder feeder;
 
     public void start(final String path, final AudioCallback callback) {
@@ -29,22 +31,27 @@ class RecorderServiceImpl implements Recorder.ReadyListener, AudioService {
         if (recorder == null) {
             // Files go under an "audio" folder in the app's internal files directory of the
             // caller's context.
-            recorder = new PcmRecorder(context, context.getFilesDir().getAbsolutePath() + "/audio/");
+            recorder = new RecorderController(callback, new Uploader(callback));
+            recorder.setOutputPath(context.getFilesDir().getAbsolutePath() + "/audio/");
             // The feeder is registered as both lifecycle and int listener, so recorder events pass
             // through it first.
-            feeder = new RecordFeeder(recorder, this);
-            recorder.setLifecycle(feeder);
-            recorder.setIntListener(feeder);
+            feeder = new RecordFeeder(this);
+            recorder.setRecordListener(feeder);
+            recorder.setDurationChangedListener(feeder);
         }
         // The source is updated on every start, even when the recorder is reused.
-        feeder.setSource(callback.getSource());
+        feeder.setSource(callback.getTripSceneName());
         // Recording itself begins when the dispatcher hands back a token.
         dispatcher.dispatch(new MultiProcessHost.UploadService() {
             @Override
             public void onUpload(String token) {
                 // Runs only once the dispatcher calls back, so start returns before recording
                 // begins.
-                recorder.record(callback, path, callback.getSampleRate(), callback.getFileName(), token);
+                AppLog.log("RecorderServiceImpl -> record " + token + " into " + path);
+                if (path != null) {
+                    recorder.setOutputPath(path);
+                }
+                recorder.start();
             }
         });
     }
@@ -56,7 +63,7 @@ class RecorderServiceImpl implements Recorder.ReadyListener, AudioService {
         if (recorder != null) {
             // State codes: 1 start, 2 pause, 3 resume, 4 stop.
             feeder.setState(1);
-            recorder.onStart();
+            recorder.start();
         }
     }
 
@@ -64,7 +71,7 @@ class RecorderServiceImpl implements Recorder.ReadyListener, AudioService {
     public void onPause() {
         if (recorder != null) {
             feeder.setState(2);
-            recorder.onPause();
+            recorder.pause();
         }
     }
 
@@ -72,7 +79,7 @@ class RecorderServiceImpl implements Recorder.ReadyListener, AudioService {
     public void onResume() {
         if (recorder != null) {
             feeder.setState(3);
-            recorder.onResume();
+            recorder.start();
         }
     }
 
@@ -80,7 +87,7 @@ class RecorderServiceImpl implements Recorder.ReadyListener, AudioService {
     public void onStop() {
         if (recorder != null) {
             feeder.setState(4);
-            recorder.onStop();
+            recorder.stop();
         }
     }
 
@@ -95,12 +102,9 @@ class RecorderServiceImpl implements Recorder.ReadyListener, AudioService {
 
     @Override
     public void onReady() {
-        // The feeder is released before the recorder is told it is ready.
+        // The feeder is released; the recorder keeps nothing to make ready.
         if (feeder != null) {
             feeder.release();
-        }
-        if (recorder != null) {
-            recorder.onReady();
         }
     }
 
@@ -113,7 +117,8 @@ class RecorderServiceImpl implements Recorder.ReadyListener, AudioService {
 
     @Override
     public void cancel() {
-        // Cancel stops the recorder without setting a feeder state, unlike onStop.
+        // Cancel stops the recorder without setting a feeder state, unlike onStop; the feeder
+        // still hears the recorder's own stop.
         if (recorder != null) {
             recorder.stop();
         }
@@ -152,15 +157,43 @@ class RecorderServiceImpl implements Recorder.ReadyListener, AudioService {
     @Override
     public void setLogSink(Recorder.LogSink logSink) {
         if (recorder != null) {
-            recorder.setLogSink(logSink);
+            AppLog.setSink(logSink);
         }
     }
 
     @Override
     public void setFeeder(AudioPipeline.Pcm16kFeeder listener) {
         if (recorder != null) {
-            recorder.setEnabledListener(listener);
+            recorder.addFeeder(listener);
         }
+    }
+
+    @Override
+    public void pause() {
+        onPause();
+    }
+
+    @Override
+    public void stop() {
+        onStop();
+    }
+
+    /** Stops like cancel and forgets the state, so the service reads as idle. */
+    @Override
+    public void reset() {
+        cancel();
+        if (feeder != null) {
+            feeder.setState(0);
+        }
+    }
+
+    /** Stops, lets the listeners go and drops recorder and feeder; the next start builds new ones. */
+    @Override
+    public void release() {
+        cancel();
+        onReady();
+        recorder = null;
+        feeder = null;
     }
 
     /**

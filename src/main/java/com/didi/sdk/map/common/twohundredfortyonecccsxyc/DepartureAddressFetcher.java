@@ -2,18 +2,19 @@ package com.didi.sdk.map.common.twohundredfortyonecccsxyc;
 
 import android.os.Bundle;
 
+import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.event.DepartureEvent;
 import com.didi.sdk.logging.LoggerFactory;
-import com.didi.sdk.map.common.base.fence.FenceUtils;
+import com.didi.sdk.map.common.base.fence.FenceHelper;
 import com.didi.sdk.map.common.base.model.DepartureRequest;
-import com.didi.sdk.map.common.base.model.MapAdapter;
 import com.didi.sdk.map.common.base.model.PoiModel;
-import com.didi.sdk.map.common.base.util.LocationUtils;
+import com.didi.sdk.map.common.base.util.LatLngUtils;
 import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapCameraUtils;
 import com.didi.sdk.map.common.base.util.PoiUtils;
 import com.didi.sdk.map.common.departure.overlay.DragCircleStyle;
-import com.didi.sdk.store.ResultCallback;
+import com.didi.sdk.map.mappoiselect.DepartureManager;
+import com.didi.sdk.store.StoreCallback;
 import com.sdk.poibase.DepartureLog;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
@@ -33,7 +34,7 @@ public class DepartureAddressFetcher {
     private DepartureController departureView;
     private DepartureRequest request;
     private PoiModel poiModel;
-    private MapAdapter mapAdapter;
+    private Map mapAdapter;
 
     private int taskId;
 
@@ -52,7 +53,7 @@ public class DepartureAddressFetcher {
         }
 
         if (departureView != null) {
-            mapAdapter = departureView.getMapAdapter();
+            mapAdapter = departureView.getMap();
         }
     }
 
@@ -62,7 +63,7 @@ public class DepartureAddressFetcher {
      */
     public static void start(DepartureRequest reqModel,
                              DepartureController departureView, int taskId) {
-        if (departureView == null || departureView.getMapAdapter() == null) {
+        if (departureView == null || departureView.getMap() == null) {
             return;
         }
 
@@ -76,14 +77,14 @@ public class DepartureAddressFetcher {
         }
 
         if (departureView.getLoadingAnimator() != null) {
-            departureView.getLoadingAnimator().startLoading();
+            departureView.getLoadingAnimator().startAnimation();
             LoggerFactory.getLogger("departureController").info("startLoadingAnimation");
         }
 
         // The operation id is read once here, so the callbacks tag their events and address with
         // the operation that began this fetch, not a later one.
         final String taskId = DepartureManager.getInstance().getOperationId();
-        reverseGeocode(new ResultCallback<ReverseStationsInfo>() {
+        reverseGeocode(new StoreCallback<ReverseStationsInfo>() {
 
             @Override
             public void onSuccess(ReverseStationsInfo result) {
@@ -98,7 +99,7 @@ public class DepartureAddressFetcher {
                 if (departureView.getLoadingAnimator() != null) {
 
                     LoggerFactory.getLogger(TAG).info("stop Departure animation");
-                    departureView.getLoadingAnimator().stopLoading();
+                    departureView.getLoadingAnimator().stopAnimation();
                 }
 
                 // A null result still stops the animation but leaves the map and address
@@ -119,7 +120,7 @@ public class DepartureAddressFetcher {
                 }
 
                 if (departureView.getLoadingAnimator() != null) {
-                    departureView.getLoadingAnimator().stopLoading();
+                    departureView.getLoadingAnimator().stopAnimation();
                 }
 
                 // On failure the stored address is cleared and the bubble hidden. If the point
@@ -127,7 +128,7 @@ public class DepartureAddressFetcher {
                 // modify-address event with type 2 is posted for the point.
                 DepartureManager.getInstance().resetAddress();
                 departureView.getAddressBubble().hide();
-                departureView.getDragCircle().updateDragInfo(DepartureManager.getInstance().getDragInfo());
+                departureView.getDragCircle().updateDragInfo(DepartureManager.getInstance().getDragCenterPoi());
 
                 if (departureView.getDragCircle().isOverCircle(request.latLng)) {
                     departureView.getDragCircle().onOverCircle();
@@ -149,7 +150,7 @@ public class DepartureAddressFetcher {
      * Records the new departure location on the view before starting the reverse lookup, so it
      * reflects the requested point while the reply is pending.
      */
-    public void reverseGeocode(final ResultCallback<ReverseStationsInfo> callback) {
+    public void reverseGeocode(final StoreCallback<ReverseStationsInfo> callback) {
         if (departureView == null) {
             return;
         }
@@ -180,11 +181,11 @@ public class DepartureAddressFetcher {
         }
         // The drag circle is drawn and updated before the checks below, since isOverCircle uses
         // the border from this reply.
-        departureView.getDragCircle().drawDragInfo(DepartureManager.getInstance().getDragInfo(), new DragCircleStyle(mapAdapter));
-        departureView.getDragCircle().updateDragBorder(reverseStationsInfo.dragBorderInfo, DepartureManager.getInstance().getDragInfo());
+        departureView.getDragCircle().drawDragInfo(DepartureManager.getInstance().getDragCenterPoi(), new DragCircleStyle(mapAdapter));
+        departureView.getDragCircle().updateDragBorder(reverseStationsInfo.dragBorderInfo, DepartureManager.getInstance().getDragCenterPoi());
         departureView.getDragCircle().updateStartFence(reverseStationsInfo.startFenceInfo);
 
-        if (FenceUtils.shouldMoveToFence(reverseStationsInfo.startFenceInfo, request.latLng, mapAdapter.getMap())) {
+        if (FenceHelper.shouldMoveToFence(reverseStationsInfo.startFenceInfo, request.latLng, mapAdapter)) {
             DepartureLog.info(TAG, "handleDistanceLlegal reverseStationsInfo move to fetch...");
             DepartureManager.getInstance().setStartFenceInfo(reverseStationsInfo.startFenceInfo);
 
@@ -262,9 +263,9 @@ public class DepartureAddressFetcher {
 
         // The camera moves only when it is not already on the point, which avoids an extra camera
         // move.
-        if (!LocationUtils.isSameLocation(request.latLng,
-                        mapAdapter.getMap().getCameraPosition().target)) {
-            MapCameraUtils.moveCameraTo(mapAdapter.getMap(), request.latLng);
+        if (!LatLngUtils.isSameLatLng(request.latLng,
+                        mapAdapter.getCameraPosition().target)) {
+            MapCameraUtils.moveCameraTo(mapAdapter, request.latLng);
         }
     }
 

@@ -42,6 +42,14 @@ public class FenceHelper {
         return request.getMap() != null;
     }
 
+    /**
+     * Whether the pin at point has to go to the start fence's pickup points: it stands inside the
+     * fence, on a page with a map.
+     */
+    public static boolean shouldMoveToFence(FenceInfo fenceInfo, LatLng point, Map map) {
+        return map != null && new FenceHelper(null).isInFence(fenceInfo, point);
+    }
+
     /** Ray casting over the fence polygon. */
     public boolean isInFence(FenceInfo fenceInfo, LatLng point) {
         if (!hasFence(fenceInfo) || point == null) {
