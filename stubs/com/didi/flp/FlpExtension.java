@@ -30,12 +30,4 @@ public class FlpExtension {
     public void setTunnelPoints(GeoPoint[] points) {
         tunnelPoints = points;
     }
-
-    public boolean isTunnelEnabled() {
-        return tunnelEnabled;
-    }
-
-    public GeoPoint[] getTunnelPoints() {
-        return tunnelPoints;
-    }
 }

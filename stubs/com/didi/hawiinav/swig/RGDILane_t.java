@@ -1,25 +1,14 @@
 // Stand-in for the native route-guidance engine (libhawiinav, wrapped by SWIG): these machines lack the library.
 package com.didi.hawiinav.swig;
 
-/** A lane item of the engine; the callers hand it to LaneInfo.from. */
+/** A lane item of the engine; the callers hand it to LaneInfo.from. The stand-in engine fills in no lanes. */
 public class RGDILane_t {
-    private String laneFlag;
-    private String laneVoice;
-
     /** The lanes' arrows, one code a lane. */
-    public void setLaneFlag(String value) {
-        laneFlag = value;
-    }
-
     public String getLaneFlag() {
-        return laneFlag;
-    }
-
-    public void setLaneVoice(String value) {
-        laneVoice = value;
+        return null;
     }
 
     public String getLaneVoice() {
-        return laneVoice;
+        return null;
     }
 }

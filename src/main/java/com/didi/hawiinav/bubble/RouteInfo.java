@@ -53,16 +53,8 @@ public class RouteInfo {
         return voiceType;
     }
 
-    public void setVoiceType(int voiceType) {
-        this.voiceType = voiceType;
-    }
-
     public int getRouteMode() {
         return routeMode;
-    }
-
-    public void setRouteMode(int routeMode) {
-        this.routeMode = routeMode;
     }
 
     /** The display level doubles as the route's priority: 1 is the route being driven. */
@@ -71,12 +63,11 @@ public class RouteInfo {
     }
 
     // What the order and the guidance set on the route: its business type and message, the route
-    // id the engine runs (deadline), its mode, whether night pictures are used (muted), and whether
+    // id the engine runs (deadline), whether night pictures are used (muted), and whether
     // destination extras (street view, light levels) apply (paused2).
     private int bizType;
     private String message;
     private long deadline;
-    private int mode;
     private boolean muted;
     private boolean paused2;
 
@@ -90,19 +81,13 @@ public class RouteInfo {
 
     public long getDeadline() { return deadline; }
 
-    public void setDeadline(long deadline) { this.deadline = deadline; }
-
-    public int getMode() { return mode; }
-
-    public void setMode(int mode) { this.mode = mode; }
+    public int getMode() { return getRouteMode(); }
 
     public boolean getMuted() { return muted; }
 
     public void setMuted(boolean muted) { this.muted = muted; }
 
     public boolean getPaused2() { return paused2; }
-
-    public void setPaused2(boolean paused2) { this.paused2 = paused2; }
 
     // The order and route code the pictures of the route are asked for with, and the route's index.
     private String orderId = "";
@@ -115,11 +100,7 @@ public class RouteInfo {
 
     public String getRouteCode() { return routeCode; }
 
-    public void setRouteCode(String routeCode) { this.routeCode = routeCode; }
-
     public int getIndexValue() { return indexValue; }
-
-    public void setIndexValue(int indexValue) { this.indexValue = indexValue; }
 
     // Where the guidance last put the car: the GPS time (s), the car's position, the matched point,
     // segment and fix time with the second it was matched at, and the engine's guidance state.

@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The engine's view of the routes it guides along. The stand-in keeps what the host sets (route
- * attributes, traffic icons, modes, the clock state) and answers from it; it computes no route.
+ * The engine's view of the routes it guides along. The stand-in keeps what the host sets (traffic
+ * icons, modes, the clock state) and answers from it; it computes no route.
  */
 public class CarRouteGuidance {
 
@@ -29,7 +29,6 @@ public class CarRouteGuidance {
         public boolean[] onRoute = new boolean[0];
     }
 
-    private final Map<String, String> attributes = new HashMap<>();
     private final Map<Long, RGTrafficIconPoint_t[]> trafficIcons = new HashMap<>();
     private final List<LatLng> routePoints = new ArrayList<>();
     private int displayMode;
@@ -40,12 +39,9 @@ public class CarRouteGuidance {
     private String routeKey;
     private String routeId;
 
+    /** No attribute is set on the stand-in's routes. */
     public String getRouteAttribute(long routeId, String name) {
-        return attributes.get(routeId + "/" + name);
-    }
-
-    public void setRouteAttribute(long routeId, String name, String value) {
-        attributes.put(routeId + "/" + name, value);
+        return null;
     }
 
     public long getRouteTime(long routeId) {
@@ -77,12 +73,6 @@ public class CarRouteGuidance {
         trafficIcons.remove(routeId);
     }
 
-    /** The icons last set for the route, or an empty array. */
-    public RGTrafficIconPoint_t[] getTrafficIcons(long routeId) {
-        RGTrafficIconPoint_t[] icons = trafficIcons.get(routeId);
-        return icons == null ? new RGTrafficIconPoint_t[0] : icons;
-    }
-
     public void setDisplayMode(int mode) {
         displayMode = mode;
     }
@@ -104,10 +94,6 @@ public class CarRouteGuidance {
 
     public void setVoicePlayMode(int mode, String routeId) {
         voicePlayMode = mode;
-    }
-
-    public int getVoicePlayMode() {
-        return voicePlayMode;
     }
 
     public void setRouteId(String routeId) {

@@ -5,6 +5,7 @@ import com.didi.hawiinav.bubble.AttachResult;
 import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.hawiinav.swig.RGAppActionType;
 import com.didi.hawiinav.swig.RGVoiceOnLineComposePara_t;
+import com.didi.map.common.utils.DistanceUtils;
 import com.didi.map.outer.map.DidiMapExt;
 import com.didi.map.outer.model.LatLng;
 
@@ -25,7 +26,6 @@ import java.util.Map;
 public class NGEngine {
     private final Map<Long, NavRoute> routes = new LinkedHashMap<>();
     private final Map<Long, String> extras = new HashMap<>();
-    private final Map<Long, AttachResult> attachResults = new HashMap<>();
     private long currentRouteId = -1;
     private int status;
     private int voiceMode;
@@ -88,12 +88,9 @@ public class NGEngine {
         }
     }
 
-    public void setAttachResult(long routeId, AttachResult result) {
-        attachResults.put(routeId, result);
-    }
-
+    /** The stand-in matches the car onto no route. */
     public AttachResult getAttachResult(long routeId) {
-        return attachResults.get(routeId);
+        return null;
     }
 
     public ArrayList<DidiMapExt.MJOLinkInfo> getMjoLinkInfos(BigInteger routeId) {
@@ -116,7 +113,6 @@ public class NGEngine {
     public void clear() {
         routes.clear();
         extras.clear();
-        attachResults.clear();
         currentRouteId = -1;
         status = 0;
     }
@@ -135,10 +131,6 @@ public class NGEngine {
 
     public void setVoiceMode(int mode) {
         voiceMode = mode;
-    }
-
-    public int getVoiceMode() {
-        return voiceMode;
     }
 
     public void setOnlineComposePara(RGVoiceOnLineComposePara_t para) {
@@ -169,11 +161,7 @@ public class NGEngine {
 
     /** Straight-line distance in metres. */
     public int getDistance(LatLng start, LatLng end) {
-        double lat1 = Math.toRadians(start.latitude), lat2 = Math.toRadians(end.latitude);
-        double dLat = lat2 - lat1, dLng = Math.toRadians(end.longitude - start.longitude);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return (int) Math.round(6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+        return (int) Math.round(DistanceUtils.distanceBetween(start, end));
     }
 
     public String getRouteExtra(long routeId) {

@@ -29,7 +29,6 @@ public class RouteEngine {
     }
 
     private final Map<Long, Integer> routeFlags = new HashMap<>();
-    private final Map<String, String> toasts = new HashMap<>();
     private DisplayItemListener listener;
     private RouteResult route;
     private long mainRouteId;
@@ -122,9 +121,9 @@ public class RouteEngine {
         started = route != null;
     }
 
-    /** The toast the engine holds for the route and kind, or null. */
+    /** The toast the engine holds for the route and kind; the stand-in holds none. */
     public String getToastText(long routeId, int kind) {
-        return toasts.get(routeId + "/" + kind);
+        return null;
     }
 
     public void release() {

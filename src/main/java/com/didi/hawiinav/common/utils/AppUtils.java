@@ -108,7 +108,7 @@ public final class AppUtils {
     }
 
     public static boolean isDebug() {
-        return param("debug", 0) == 1;
+        return isDebugEnabled();
     }
 
     /** What an accident bubble says when the engine gives no text: when, and what to do. */

@@ -4,10 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.didi.hawaii.log.HWLog;
+import com.didi.hawaii.net.NetUtil;
+import com.didi.sdk.business.api.RequestEnvService;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -85,28 +84,16 @@ public class CrossingPicLoader {
 
     private Bitmap fetch(String url) {
         String address = url.contains("://") ? url : pictureServer + url;
-        HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(address).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
+            byte[] data = NetUtil.doGet(RequestEnvService.getInstance().withHost(address)).bytResponse;
+            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+            if (bitmap != null) {
+                pictures.put(url, bitmap);
             }
-            try (InputStream in = connection.getInputStream()) {
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                if (bitmap != null) {
-                    pictures.put(url, bitmap);
-                }
-                return bitmap;
-            }
+            return bitmap;
         } catch (Exception e) {
             HWLog.log("CrossingPic", "fetch failed " + address + ": " + e);
             return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
         }
     }
 }

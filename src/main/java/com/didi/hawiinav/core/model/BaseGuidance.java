@@ -48,10 +48,6 @@ public abstract class BaseGuidance {
         return rerouteAllowed;
     }
 
-    public void setRerouteAllowed(boolean allowed) {
-        rerouteAllowed = allowed;
-    }
-
     protected void logEvent(String event, String message) {
         HWLog.i("Guidance", event + ": " + message);
     }

@@ -144,14 +144,6 @@ public abstract class BaseNavEngine {
 
     // ---- the routes offered to the driver ----
 
-    /** The routes offered, the one driven first; replaces the earlier set. */
-    public void setRouteItems(List<RouteStep> items) {
-        routeItems.clear();
-        if (items != null) {
-            routeItems.addAll(items);
-        }
-    }
-
     public List<RouteStep> getRouteItems() {
         return Collections.unmodifiableList(routeItems);
     }

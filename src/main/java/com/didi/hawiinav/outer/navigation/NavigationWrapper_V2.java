@@ -114,7 +114,4 @@ public class NavigationWrapper_V2 {
         reasonIcons = icons != null ? icons : new HashMap<String, ReasonForUnreasonableRouteIconParam>();
     }
 
-    public ReasonForUnreasonableRouteIconParam getReasonIcon(String key) {
-        return reasonIcons.get(key);
-    }
 }

@@ -57,9 +57,14 @@ public class RouteStep extends CurrentRouteInfo {
         return new Leg(route.eta > 0 ? route.eta : route.etaMinutes * 60, route.eda);
     }
 
-    /** From the start to the via point `index`: the distance along the points, and its share of the total time. */
+    /** From the start to the via point `index`. */
     public Leg getSection(int index) {
-        int end = Math.min(getNodes().get(index).routeIndex, route.points.size() - 1);
+        return legTo(getNodes().get(index).routeIndex);
+    }
+
+    /** From the start to the shape point `routeIndex`: the distance along the points, and its share of the total time. */
+    public Leg legTo(int routeIndex) {
+        int end = Math.min(routeIndex, route.points.size() - 1);
         double length = 0;
         double total = 0;
         List<LatLng> points = route.points;

@@ -2,7 +2,6 @@ package com.didi.hawiinav.core.engine.car;
 
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.hawiinav.bubble.AttachResult;
-import com.didi.hawiinav.bubble.HeadingUtils;
 import com.didi.hawiinav.bubble.NavStorage;
 import com.didi.hawiinav.bubble.RouteInfo;
 import com.didi.hawiinav.core.model.car.GuideInfo;
@@ -12,11 +11,13 @@ import com.didi.hawiinav.core.model.car.RouteGuidanceGPSPoint;
 import com.didi.hawiinav.outer.navigation.DisplayItemListener;
 import com.didi.hawiinav.route.data.PassPoint;
 import com.didi.hawiinav.route.data.Route;
+import com.didi.hawiinav.routing.match.RouteMatcher;
 import com.didi.hawiinav.swig.swig_hawiinav_didiConstants;
 import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.common.utils.DistanceUtils;
 import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
 import com.didi.map.outer.model.LatLng;
+import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 import com.didi.vdr.entity.GeoPoint;
 
@@ -31,8 +32,6 @@ import java.util.Map;
  * destination, and tells its listener when the car left the route or reached a target.
  */
 public class CarEngine implements DisplayItemListener {
-    /** A fix farther than this (metres) from the route is off it. */
-    static final double MATCH_RADIUS = 50;
     /** A target closer than this (metres) is reached. */
     static final double ARRIVE_RADIUS = 30;
     /** Off-route fixes in a row that make a way-out. */
@@ -291,39 +290,25 @@ public class CarEngine implements DisplayItemListener {
         return guide;
     }
 
-    /** The nearest point of the route to the fix, within MATCH_RADIUS; segmentIndex -1 when none. */
+    /** The nearest point of the route to the fix, as RouteMatcher finds it; segmentIndex -1 when none. */
     private static RouteGuidanceGPSPoint match(Route route, RouteGuidanceGPSPoint fix) {
         RouteGuidanceGPSPoint best = new RouteGuidanceGPSPoint();
         best.point = fix.point;
         best.timestamp = fix.timestamp;
         best.matchedStatus = 1;
-        double bestDistance = MATCH_RADIUS;
-        List<LatLng> points = route.routePoints;
-        for (int i = 0; i + 1 < points.size(); i++) {
-            LatLng projected = project(points.get(i), points.get(i + 1), fix.point);
-            double distance = DistanceUtils.distanceBetween(projected, fix.point);
-            if (distance <= bestDistance) {
-                bestDistance = distance;
-                best.segmentIndex = i;
-                best.point = projected;
-                best.shapeOffset = DistanceUtils.distanceBetween(points.get(i), projected);
-                best.heading = HeadingUtils.computeHeading(points.get(i), points.get(i + 1));
-                best.matchedStatus = 0;
-            }
+        RouteMatcher matcher = new RouteMatcher();
+        matcher.setRoutePoints(route.routePoints);
+        NavigationState state = new NavigationState();
+        state.setPosition(fix.point);
+        AttachResult attach = new AttachResult();
+        if (matcher.match(state, attach) != RouteMatcher.NOT_MATCHED) {
+            best.segmentIndex = attach.prePointIndex;
+            best.point = attach.attachedPoint;
+            best.shapeOffset = attach.offset;
+            best.heading = attach.heading;
+            best.matchedStatus = 0;
         }
         return best;
-    }
-
-    /** The foot of p on segment a-b, on a plane around a (good for the few metres that matter). */
-    private static LatLng project(LatLng a, LatLng b, LatLng p) {
-        double cos = Math.cos(Math.toRadians(a.latitude));
-        double bx = (b.longitude - a.longitude) * cos;
-        double by = b.latitude - a.latitude;
-        double px = (p.longitude - a.longitude) * cos;
-        double py = p.latitude - a.latitude;
-        double length2 = bx * bx + by * by;
-        double t = length2 == 0 ? 0 : Math.max(0, Math.min(1, (px * bx + py * by) / length2));
-        return new LatLng(a.latitude + t * by, a.longitude + t * (b.longitude - a.longitude));
     }
 
     /** Metres along the route from point (on segment index) to its end. */

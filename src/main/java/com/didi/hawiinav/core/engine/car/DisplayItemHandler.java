@@ -77,11 +77,6 @@ public class DisplayItemHandler extends BaseNavModel
         this.routeInfo = routeInfo;
     }
 
-    /** The routes this handler answers for, and which one is followed. */
-    public RouteStore getRouteStore() {
-        return routeStore;
-    }
-
     public GeoPoint[] getRoutePoints(long routeId) {
         if (routeId > 0) {
             return routeStore.getRoutePoints(routeId);

@@ -4,7 +4,7 @@ import com.didi.hawiinav.bubble.RouteSegment;
 import com.didi.hawiinav.bubble.RouteSummary;
 import com.didi.hawiinav.route.data.PassPoint;
 import com.didi.hawiinav.route.model.RouteModel;
-import com.didi.map.common.utils.DistanceUtils;
+import com.didi.hawiinav.outer.navigation.RouteStep;
 import com.didi.map.outer.model.LatLng;
 import com.didi.vdr.entity.GeoPoint;
 
@@ -124,13 +124,9 @@ public class RouteStore {
             if (pass.sequence != sequence || pass.routeIndex < 0) {
                 continue;
             }
-            double metres = 0;
-            int end = Math.min(pass.routeIndex, route.points.size() - 1);
-            for (int i = 1; i <= end; i++) {
-                metres += DistanceUtils.distanceBetween(route.points.get(i - 1), route.points.get(i));
-            }
-            distance[0] = (int) metres;
-            eta[0] = route.eda > 0 ? (int) (metres / route.eda * route.etaMinutes * 60) : 0;
+            RouteStep.Leg leg = new RouteStep(route).legTo(pass.routeIndex);
+            distance[0] = leg.getDistance();
+            eta[0] = leg.getTime();
             return;
         }
     }

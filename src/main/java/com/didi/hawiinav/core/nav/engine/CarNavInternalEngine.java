@@ -61,11 +61,6 @@ public class CarNavInternalEngine extends com.didi.hawiinav.core.model.BaseNavEn
         this.listener = listener;
     }
 
-    /** The car the route is driven with; its code goes with the junction-model reports. */
-    public void setCarInfo(CarInfo carInfo) {
-        carCache.setCarModel(carInfo);
-    }
-
     /**
      * The engine shows, updates or hides a display item: the junction model (MJO), a no-parking
      * section, the traffic section ahead and section/continuous limit cameras are handled here.

@@ -20,8 +20,4 @@ public class RouteRequestParams {
     public int getRouteStrategy() {
         return routeStrategy;
     }
-
-    public void setRouteStrategy(int routeStrategy) {
-        this.routeStrategy = routeStrategy;
-    }
 }

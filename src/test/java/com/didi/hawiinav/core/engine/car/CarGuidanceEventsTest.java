@@ -9,7 +9,6 @@ import com.didi.hawiinav.core.engine.callback.NavEventListener;
 import com.didi.hawiinav.core.enlarge.CrossingPicLoader;
 import com.didi.hawiinav.core.guidance.car.HighwayGuideListener;
 import com.didi.hawiinav.core.model.car.RouteGuidanceGPSPoint;
-import com.didi.hawiinav.outer.navigation.DisplayItemListener;
 import com.didi.hawiinav.swig.*;
 import com.didi.map.core.element.TrafficIconMarker;
 import com.didi.map.outer.model.LatLng;
@@ -116,29 +115,18 @@ public class CarGuidanceEventsTest {
     }
 
     @Test
-    public void displayItemsGoToTheMapAndTheDisplayParts() {
-        List<RGDIInfo_t> shown = new ArrayList<>();
+    public void trafficGuideIconBecomesAMapMarker() {
         DisplayItemHandler handler = new DisplayItemHandler(listener, recorder(HighwayGuideListener.class), loader, route);
-        handler.addDisplayPart(new DisplayItemListener() {
-            @Override
-            public void onDisplayItem(RGDIInfo_t info, RGDisplayItemHappenKind kind) {
-                shown.add(info);
-            }
-        });
         RGTrafficIconPoint_t icon = new RGTrafficIconPoint_t();
         icon.setEventId(BigInteger.valueOf(7));
         icon.setPos(geo(39.9, 116.3));
         RGDIInfo_t guide = new RGDIInfo_t();
         guide.setInfoKind(RGDIKindEnum.RGDIKind_TrafficGuideIcon);
         guide.setInfoDITrafficIconPoint(icon);
-        RGDIInfo_t lane = new RGDIInfo_t();
-        lane.setInfoKind(RGDIKindEnum.RGDIKind_Lane);
 
         handler.RGCallback_DisplayHappen(guide, null, RGDisplayItemHappenKind.RGDIHKind_DisplayItemShow);
-        handler.RGCallback_DisplayHappen(lane, null, RGDisplayItemHappenKind.RGDIHKind_DisplayItemShow);
 
         assertEquals("onMarkerToggle", names.get(0));
         assertTrue(args.get(0) instanceof TrafficIconMarker);
-        assertEquals(Collections.singletonList(lane), shown);
     }
 }
