@@ -1585,7 +1585,7 @@ public class CarNavigator implements LocationListener, RouteGuidanceListener {
     /**
      * 定位回调：定位点经 locationAdapter 和 producer 回到 onLocation
      */
-    public void onLocationChanged(NaviLocation location, int code, String msg) {
+    public void onRouteFailed(NaviLocation location, int code, String msg) {
         locationAdapter.onLocationChanged(location, code, msg);
     }
 

@@ -37,7 +37,7 @@ public class CarNavigatorTest {
         loc.accuracy = 5f;
         loc.provider = DIDILocation.GPS_PROVIDER;
         loc.time = time += 1_000;
-        navigator.onLocationChanged(loc, 0, "");
+        navigator.onRouteFailed(loc, 0, "");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
