@@ -8,6 +8,7 @@ import com.didi.hawiinav.traffic.data.TrafficData;
 import com.didi.map.common.utils.DistanceUtils;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.core.model.NaviPrompt;
+import com.didi.navi.outer.carpoint.CarPointUtils;
 import com.didi.navi.outer.json.NaviJsonConfig;
 import com.didi.navi.outer.navigation.NaviLocation;
 import com.didi.navi.outer.navigation.NaviMarkerConfig;
@@ -286,11 +287,7 @@ public class NavManager {
                     ? (float) DistanceUtils.distanceBetween(car, destination.point) : 0f;
         }
         List<LatLng> points = currentRoute.route.points;
-        double left = 0;
-        for (int i = from + 1; i < points.size(); i++) {
-            left += DistanceUtils.distanceBetween(points.get(i - 1), points.get(i));
-        }
-        return (float) left;
+        return CarPointUtils.distance(points, from, points.size() - 1);
     }
 
     /** Seconds left: the server's latest ETA of the route, else the route's own time. */

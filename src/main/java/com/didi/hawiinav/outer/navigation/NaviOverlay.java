@@ -1,6 +1,7 @@
 package com.didi.hawiinav.outer.navigation;
 
 import com.didi.map.common.utils.DistanceUtils;
+import com.didi.navi.outer.carpoint.CarPointUtils;
 import com.didi.map.core.point.DoublePoint;
 import com.didi.map.driver.IDriverController;
 import com.didi.map.outer.map.CameraUpdateFactory;
@@ -638,17 +639,17 @@ public class NaviOverlay {
             return 0f;
         }
         if (segments == null) {
-            return length(points, 0, points.size() - 1);
+            return CarPointUtils.distance(points, 0, points.size() - 1);
         }
         float total = 0f;
         for (RouteSegment segment : segments) {
-            total += length(points, segment.startIndex, segment.endIndex);
+            total += CarPointUtils.distance(points, segment.startIndex, segment.endIndex);
         }
         return total;
     }
 
     public float getSectionLength(List<LatLng> points, List<RouteSegment> segments, int from) {
-        return points == null ? 0f : length(points, from, points.size() - 1);
+        return points == null ? 0f : CarPointUtils.distance(points, from, points.size() - 1);
     }
 
     public float getRouteLength(List<LatLng> points, List<playStateListener> states) {
@@ -657,14 +658,6 @@ public class NaviOverlay {
 
     public float getDistance(List<LatLng> points) {
         return getLength(points, null);
-    }
-
-    private static float length(List<LatLng> points, int from, int to) {
-        double length = 0;
-        for (int i = Math.max(from, 0) + 1; i <= to && i < points.size(); i++) {
-            length += DistanceUtils.distanceBetween(points.get(i - 1), points.get(i));
-        }
-        return (float) length;
     }
 
     public boolean isRecentered() {

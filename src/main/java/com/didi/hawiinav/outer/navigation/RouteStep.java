@@ -1,8 +1,8 @@
 package com.didi.hawiinav.outer.navigation;
 
 import com.didi.hawiinav.route.model.NavRoute;
-import com.didi.map.common.utils.DistanceUtils;
 import com.didi.map.outer.model.LatLng;
+import com.didi.navi.outer.carpoint.CarPointUtils;
 import com.didi.navi.outer.navigation.CurrentRouteInfo;
 
 import java.util.HashMap;
@@ -64,17 +64,9 @@ public class RouteStep extends CurrentRouteInfo {
 
     /** From the start to the shape point `routeIndex`: the distance along the points, and its share of the total time. */
     public Leg legTo(int routeIndex) {
-        int end = Math.min(routeIndex, route.points.size() - 1);
-        double length = 0;
-        double total = 0;
         List<LatLng> points = route.points;
-        for (int i = 1; i < points.size(); i++) {
-            double d = DistanceUtils.distanceBetween(points.get(i - 1), points.get(i));
-            total += d;
-            if (i <= end) {
-                length += d;
-            }
-        }
+        double length = CarPointUtils.distance(points, 0, Math.min(routeIndex, points.size() - 1));
+        double total = CarPointUtils.distance(points, 0, points.size() - 1);
         Leg all = getTotal();
         return new Leg(total > 0 ? (int) (all.getTime() * length / total) : 0, (int) length);
     }

@@ -19,6 +19,7 @@ import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
+import com.didi.navi.outer.carpoint.CarPointUtils;
 import com.didi.vdr.entity.GeoPoint;
 
 import java.util.ArrayList;
@@ -314,11 +315,8 @@ public class CarEngine implements DisplayItemListener {
     /** Metres along the route from point (on segment index) to its end. */
     private static double lengthFrom(Route route, int index, LatLng point) {
         List<LatLng> points = route.routePoints;
-        double length = DistanceUtils.distanceBetween(point, points.get(Math.min(index + 1, points.size() - 1)));
-        for (int i = index + 1; i + 1 < points.size(); i++) {
-            length += DistanceUtils.distanceBetween(points.get(i), points.get(i + 1));
-        }
-        return length;
+        int next = Math.min(index + 1, points.size() - 1);
+        return DistanceUtils.distanceBetween(point, points.get(next)) + CarPointUtils.distance(points, next, points.size() - 1);
     }
 
     private static LatLng targetOf(Route route) {
