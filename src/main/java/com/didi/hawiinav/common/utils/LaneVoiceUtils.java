@@ -5,9 +5,8 @@ import com.didi.hawiinav.bubble.AttachResult;
 import com.didi.sdk.foundation.tts.TtsHelper;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 
-import java.util.HashMap;
-import java.util.HashMap;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 /**

@@ -3,14 +3,13 @@ package com.didi.hawiinav.core.enlarge;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.didi.hawaii.log.AsyncExecutor;
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.net.NetUtil;
 import com.didi.sdk.business.api.RequestEnvService;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * Fetches the pictures the guidance shows (junction maps, street views of the destination or the
@@ -20,7 +19,6 @@ import java.util.concurrent.Executors;
  */
 public class CrossingPicLoader {
     private final Map<String, Bitmap> pictures = new ConcurrentHashMap<>();
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final String pictureServer;
 
     public CrossingPicLoader(String pictureServer) {
@@ -42,7 +40,7 @@ public class CrossingPicLoader {
         for (EnlargeItem item : items) {
             if (item != null && item.url != null && !pictures.containsKey(item.url)) {
                 HWLog.log("CrossingPic", "load type=" + type + " for " + owner + ": " + item.url);
-                executor.execute(() -> fetch(item.url));
+                AsyncExecutor.execute(() -> fetch(item.url));
             }
         }
     }
