@@ -260,7 +260,11 @@ public class NavManager {
         if (currentRoute == null || currentRoute.route == null || currentRoute.route.points == null) {
             return -1;
         }
-        List<LatLng> points = currentRoute.route.points;
+        return nearestIndex(currentRoute.route.points, car);
+    }
+
+    /** The index of the point nearest to car, or -1 when there is none. */
+    static int nearestIndex(List<LatLng> points, LatLng car) {
         int best = -1;
         double bestDistance = Double.MAX_VALUE;
         for (int i = 0; i < points.size(); i++) {

@@ -566,16 +566,8 @@ public class NaviOverlay {
     }
 
     private static LatLng nearest(List<LatLng> points, LatLng position) {
-        LatLng best = null;
-        if (points != null) {
-            for (LatLng point : points) {
-                if (best == null || DistanceUtils.distanceBetween(point, position)
-                        < DistanceUtils.distanceBetween(best, position)) {
-                    best = point;
-                }
-            }
-        }
-        return best;
+        int index = points == null ? -1 : NavManager.nearestIndex(points, position);
+        return index < 0 ? null : points.get(index);
     }
 
     public boolean contains(LatLng point) {
