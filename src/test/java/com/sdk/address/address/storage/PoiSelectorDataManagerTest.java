@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.peltelin.driver.app.LocalServerRule;
+import com.sdk.address.AddressSdk;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +22,22 @@ import java.util.List;
 @Config(application = android.app.Application.class)
 public class PoiSelectorDataManagerTest {
 
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+
+    /** The SDK's initSdk opens the local store; places are then kept and found per city, type and phone. */
     @Test
-    public void placesAreKeptAndFoundPerCityTypeAndPhone() {
+    public void initSdkOpensTheStoreWherePlacesAreKeptAndFound() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        AddressSdk.getInstance(context).initSdk(context);
         PoiSelectorDataManager store = PoiSelectorDataManager.getInstance();
-        store.init4(context);
+        // initSdk opens the store on the launcher's executor.
+        long end = System.currentTimeMillis() + 10000;
+        while ((!context.getDatabasePath("poi_selector_task_data_encrypt.db").exists() || store.getAllPoiList() == null)
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(context.getDatabasePath("poi_selector_task_data_encrypt.db").exists());
 
         store.insertPoiList(Arrays.asList(
                 item(1, 1, "138", "West Station"),
