@@ -25,6 +25,8 @@ import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.CityInfo;
 import com.didi.sdk.business.api.ProcessInfo;
 import com.didi.sdk.business.api.UserSession;
+import com.didi.sdk.constant.ConstantHolder;
+import com.didi.sdk.constant.ConstantListener;
 import com.didi.sdk.foundation.swarm.Activator;
 import com.didi.sdk.onehotpatch.commonstatic.PatchManager;
 import com.didi.sdk.onehotpatch.downloader.HotPatchDownloadListener;
@@ -231,9 +233,13 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
         initSwarm(context);
     }
 
+    /** The business ids that the app's cache names start with ("framework-..."), as AbstractCacheStore checks. */
+    private static final ConstantListener BUSINESS_IDS = () -> new String[]{"framework"};
+
     private static void initBusinessModules(ProcessInfo context) {
         NetInitHelper.init(context.getApplication());
         PayInitHelper.init(context.getApplication());
+        ConstantHolder.getInstance().setConstantListener(BUSINESS_IDS);
         // Glide and map setup are queued on the sequential scheduler instead of being done inline.
         // The call order within this method therefore does not guarantee that the map is ready
         // when later helpers run.
@@ -408,6 +414,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
         initGlideAndFeedbackAsync(context);
         initSwarm(context);
         PayInitHelper.init(context.getApplication());
+        ConstantHolder.getInstance().setConstantListener(BUSINESS_IDS);
         Schedulers.executeSequencely(new Runnable() {
             @Override
             public void run() {

@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.didi.sdk.constant.ConstantHolder;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.peltelin.driver.app.LocalServerRule;
+import com.peltelin.driver.launcher.LauncherActivity;
+import com.peltelin.driver.other.privacy.PrivacyPermissionStore;
+import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
 import com.sdk.address.AddressSdk;
 import com.sdk.address.R;
+import com.sdk.address.address.confirm.destination.DestinationConfirmActivity;
 import com.sdk.address.address.confirm.search.widget.SearchBottomLayout;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.PoiSelectPointPair;
@@ -33,10 +36,13 @@ public class SearchConfirmActivityTest {
     @Rule
     public final LocalServerRule local = new LocalServerRule();
 
+    /** The app starts as a driver starts it: the launcher, then consent. */
     @Before
-    public void setUp() {
-        // The map's place stores need the business ids, as the other map tests give them.
-        ConstantHolder.getInstance().setConstantListener(() -> new String[]{"framework"});
+    public void startTheApp() {
+        PrivacyPermissionStore.getInstance().setHandled(false);
+        PrivacyProtocolManager.INSTANCE.saveLauncherSetupPage(PrivacyProtocolManager.LocalStorage.LAUNCHER_SETUP_PAGE_PRIVACY_DIALOG);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        launcher.findViewById(com.peltelin.driver.R.id.privacy_agree).performClick();
     }
 
     private static RpcPoi poi(String id, String name, double lat) {
@@ -78,5 +84,25 @@ public class SearchConfirmActivityTest {
         RpcPoi back = (RpcPoi) result.getSerializableExtra("poi_confirm_map_select_address");
         assertEquals("P9", back.base_info.poi_id);
         assertTrue(page.isFinishing());
+    }
+
+    /** The drop-off confirm page opens on the place it is given, its map and place list in place. */
+    @Test
+    public void dropOffConfirmPageOpens() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PoiSelectParam param = new PoiSelectParam();
+        param.addressType = 2;
+        param.city_id = 5;
+        param.endPoiAddressPair = new PoiSelectPointPair();
+        param.endPoiAddressPair.rpcPoi = poi("E2", "Museum", 30.25);
+
+        AddressSdk.getInstance(host).startDestinationConfirm(host, param, 11135, "sug_map_choose_t");
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(DestinationConfirmActivity.class.getName(), started.intent.getComponent().getClassName());
+
+        DestinationConfirmActivity page = Robolectric.buildActivity(DestinationConfirmActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.findViewById(R.id.destination_confirm_map_view) != null);
+        assertTrue(!page.isFinishing());
     }
 }
