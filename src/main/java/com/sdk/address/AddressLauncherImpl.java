@@ -18,7 +18,7 @@ import com.sdk.address.address.DidiAddressTheme;
 import com.sdk.address.address.confirm.departure.DepartureConfirmActivity;
 import com.sdk.address.address.confirm.destination.DestinationConfirmActivity;
 import com.sdk.address.address.confirm.search.SearchConfirmActivity;
-import com.sdk.address.address.model.AddressModelImpl2;
+import com.sdk.address.address.model.AddressModelImpl;
 import com.sdk.address.address.storage.PoiSelectorDataManager;
 import com.sdk.address.address.view.AddressActivity;
 import com.sdk.address.address.view.CommonAddressActivity;
@@ -635,7 +635,7 @@ public class AddressLauncherImpl implements AddressLauncher {
             throw new NullPointerException("context is null");
         }
         AddressParamChecker.checkCommonPoiList(param);
-        AddressModelImpl2 model = new AddressModelImpl2(context, param.isGlobalRequest);
+        AddressModelImpl model = new AddressModelImpl(context, param.isGlobalRequest);
         model.fetchCommonAddresses(param, new ResultCallback<RpcCommon>() {
             @Override
             public void onSuccess(RpcCommon rpcCommon) {
@@ -668,7 +668,7 @@ public class AddressLauncherImpl implements AddressLauncher {
             throw new NullPointerException("context is null");
         }
         AddressParamChecker.checkPoi(param, poi);
-        AddressModelImpl2 model = new AddressModelImpl2(context, param.isGlobalRequest);
+        AddressModelImpl model = new AddressModelImpl(context, param.isGlobalRequest);
         model.fetchAddressDetail(param, poi, callback);
     }
 
@@ -679,7 +679,7 @@ public class AddressLauncherImpl implements AddressLauncher {
             throw new NullPointerException("context is null");
         }
         AddressParamChecker.checkQuery(param, query);
-        AddressModelImpl2 model = new AddressModelImpl2(context, param.isGlobalRequest);
+        AddressModelImpl model = new AddressModelImpl(context, param.isGlobalRequest);
         model.fetchAddressByQuery(param, query, callback);
     }
 

@@ -6,6 +6,10 @@ import com.didi.sdk.util.SystemUtil;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.security.safecollector.SafeCollector;
+import com.sdk.address.util.AddressParamChecker;
+import com.sdk.address.util.AddressUrlConfig;
+import com.sdk.poibase.AddressParam;
+import com.sdk.poibase.AddressParamConverter;
 import com.sdk.poibase.PoiMap;
 import com.sdk.poibase.PoiMapFactory;
 import com.sdk.poibase.PoiSelectParam;
@@ -19,12 +23,16 @@ import com.sdk.poibase.model.common.RpcCommon;
 import com.sdk.poibase.model.recsug.RpcRecSug;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Address model backed by a map data source and the home/company store; when cacheEnabled is set,
- * suggestion results and failures are routed through the base class cache helpers.
+ * suggestion results and failures are routed through the base class cache helpers. The address
+ * pages' calls, which take an AddressParam, go to the same data source and to the POI server's
+ * saved-address calls; every saved-address answer is kept in the home/company store.
  */
-public class AddressModelImpl extends BaseAddressModel implements AddressModel {
+public class AddressModelImpl extends BaseAddressModel implements AddressModel, CommonAddressModel {
 
 
     private static final String TAG = "PoiSelectAddressModelr";
@@ -237,5 +245,130 @@ public class AddressModelImpl extends BaseAddressModel implements AddressModel {
      */
     @Override
     public void fetchTextSuggestions(PoiSelectParam param, ResultCallback<String> listener) {
+    }
+
+    private CommonAddressService service() {
+        return createService(CommonAddressService.class, AddressUrlConfig.getBaseUrl());
+    }
+
+    /** The user, the product and where the user is, as every saved-address call sends them. */
+    private Map<String, Object> buildParams(AddressParam param) {
+        HashMap<String, Object> params = new HashMap<>();
+        if (param.getUserInfoCallback != null) {
+            params.put("token", param.getUserInfoCallback.getToken());
+            params.put("user_id", param.getUserInfoCallback.getUserId());
+        }
+        params.put("productid", param.productid);
+        params.put("city_id", param.city_id);
+        if (param.currentAddress != null) {
+            params.put("user_loc_lat", param.currentAddress.lat);
+            params.put("user_loc_lng", param.currentAddress.lng);
+        }
+        return AddressParamChecker.buildParams(context, params);
+    }
+
+    /** The place's identity as the place calls send it. */
+    private Map<String, Object> buildPoiParams(AddressParam param, RpcPoi poi) {
+        Map<String, Object> params = buildParams(param);
+        if (poi != null && poi.base_info != null) {
+            params.put("poi_id", poi.base_info.poi_id);
+            params.put("displayname", poi.base_info.displayname);
+            params.put("lat", poi.base_info.lat);
+            params.put("lng", poi.base_info.lng);
+        }
+        params.put("search_id", poi == null ? null : poi.searchId);
+        return params;
+    }
+
+    /** Keeps a good saved-address answer as the user's copy, then hands it on. */
+    private ResultCallback<RpcCommon> keepCommon(final AddressParam param, final ResultCallback<RpcCommon> callback) {
+        return new ResultCallback<RpcCommon>() {
+            @Override
+            public void onSuccess(RpcCommon common) {
+                if (common != null && common.errno == 0) {
+                    companyStore.saveCommon(param.getUserInfoCallback == null ? null : param.getUserInfoCallback.getUserId(), common);
+                }
+                if (callback != null) {
+                    callback.onSuccess(common);
+                }
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                if (callback != null) {
+                    callback.onFailure(e);
+                }
+            }
+        };
+    }
+
+    @Override
+    public void fetchCommonAddresses(AddressParam param, ResultCallback<RpcCommon> callback) {
+        service().fetchCommonAddresses(buildParams(param), keepCommon(param, callback));
+    }
+
+    @Override
+    public void fetchCommonByKey(AddressParam param, String commonKey, ResultCallback<RpcCommon> callback) {
+        Map<String, Object> params = buildParams(param);
+        params.put("common_key", commonKey);
+        service().deleteCommonAddress(params, keepCommon(param, callback));
+    }
+
+    @Override
+    public void fetchFlaggedResult(AddressParam param, boolean open, ResultCallback<HttpResultBase> callback) {
+        Map<String, Object> params = buildParams(param);
+        params.put("home_company_switch", open ? 1 : 0);
+        service().switchHomeCompany(params, callback);
+    }
+
+    /** Turns keeping the user's search records on or off. */
+    public void switchSearchRecord(AddressParam param, boolean open, DataCallback<HttpResultBase> callback) {
+        Map<String, Object> params = buildParams(param);
+        params.put("search_record_switch", open ? 1 : 0);
+        service().switchSearchRecord(params, PoiMapFactory.wrap(callback));
+    }
+
+    /** The places recommended before the user types. */
+    public void fetchRecSug(AddressParam param, ResultCallback<RpcRecSug> callback) {
+        fetchSuggestions(AddressParamConverter.toSelectParam(param), callback);
+    }
+
+    /** The places matching the query the param holds. */
+    public void fetchSuggestions(AddressParam param, ResultCallback<RpcRecSug> callback) {
+        fetchQuerySuggestions(AddressParamConverter.toSelectParam(param), callback);
+    }
+
+    /** The full detail of a chosen place; the answer's first result is that place. */
+    public void fetchRecSug(AddressParam param, RpcPoi poi, ResultCallback<RpcRecSug> callback) {
+        fetchPoiSuggestions(AddressParamConverter.toSelectParam(param), poi, callback);
+    }
+
+    /** The saved-place answer for a chosen place, as the launcher's loadAddressDetail gives it. */
+    public void fetchAddressDetail(AddressParam param, RpcPoi poi, ResultCallback<RpcCommon> callback) {
+        service().fetchAddressDetail(buildPoiParams(param, poi), callback);
+    }
+
+    /** The saved-place answer for a search text. */
+    public void fetchAddressByQuery(AddressParam param, String query, ResultCallback<RpcCommon> callback) {
+        Map<String, Object> params = buildParams(param);
+        params.put("query", query);
+        service().fetchAddressDetail(params, callback);
+    }
+
+    /** Saves poi as home (address type 3) or company (4); the answer is the user's saved addresses. */
+    public void saveCommonPoi(AddressParam param, RpcPoi poi, ResultCallback<RpcCommon> callback) {
+        Map<String, Object> params = buildPoiParams(param, poi);
+        params.put("addr_type", param.addressType);
+        service().addCommonAddress(params, keepCommon(param, callback));
+    }
+
+    /** Removes a place from the user's recommendations. */
+    public void deleteRecPoi(AddressParam param, RpcPoi poi, ResultCallback<HttpResultBase> callback) {
+        service().deleteRecord(buildPoiParams(param, poi), callback);
+    }
+
+    /** Tells the server which place was chosen; a null listener ignores the answer. */
+    public void fetchResultWithListener(AddressParam param, RpcPoi poi, DataCallback<HttpResultBase> listener) {
+        dataSource.reportSelection(AddressParamConverter.toSelectParam(param), poi, listener);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.didichuxing.apollo.sdk.ApolloSdk;
 import com.didichuxing.apollo.sdk.IToggle;
+import com.sdk.poibase.BaseModel;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.ResultCallback;
 import com.sdk.poibase.model.recsug.RpcRecSug;
@@ -17,7 +18,7 @@ import java.util.Map;
  * kept under the user, address type, city and query it answered, and a later failed request for
  * the same is answered from it.
  */
-public abstract class BaseAddressModel {
+public abstract class BaseAddressModel extends BaseModel {
 
     private static final int MAX_ENTRIES = 32;
 
@@ -32,6 +33,7 @@ public abstract class BaseAddressModel {
     protected final boolean cacheEnabled;
 
     protected BaseAddressModel(Context context) {
+        super(context);
         IToggle toggle = ApolloSdk.getToggle("poi_selector_android");
         cacheEnabled = toggle != null && toggle.allow();
     }

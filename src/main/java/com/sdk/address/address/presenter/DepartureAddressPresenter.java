@@ -9,7 +9,6 @@ import com.sdk.address.R;
 import com.sdk.address.address.confirm.departure.DepartureAddressView;
 import com.sdk.address.address.model.AddressModel;
 import com.sdk.address.address.model.AddressModelImpl;
-import com.sdk.address.address.model.AddressModelImpl2;
 import com.sdk.address.address.twohundredfortyonenrgmigl.PoiSelectContract;
 import com.sdk.address.util.CommonAddressUtil;
 import com.sdk.address.util.NetworkUtil;
@@ -297,7 +296,7 @@ public class DepartureAddressPresenter implements PoiSelectContract {
             return;
         }
         view.showMessage(view.getString(R.string.rec_delete_loading_msg), true);
-        new AddressModelImpl2(context, false).deleteRecPoi(AddressParamConverter.toAddressParam(param), poi,
+        new AddressModelImpl(context, false).deleteRecPoi(AddressParamConverter.toAddressParam(param), poi,
                 new ResultCallback<HttpResultBase>() {
             @Override
             public void onSuccess(HttpResultBase response) {

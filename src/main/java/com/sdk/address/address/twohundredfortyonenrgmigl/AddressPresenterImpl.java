@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sdk.address.R;
 import com.sdk.address.ServiceFactory;
 import com.sdk.address.address.AddressTrack;
-import com.sdk.address.address.model.AddressModelImpl2;
+import com.sdk.address.address.model.AddressModelImpl;
 import com.sdk.address.address.view.AddressView;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.util.AddressUtil;
@@ -28,7 +28,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 public class AddressPresenterImpl implements AddressContract {
-    private AddressModelImpl2 model;
+    private AddressModelImpl model;
     private final Context context;
     private AddressView p;
     /**
@@ -42,7 +42,7 @@ public class AddressPresenterImpl implements AddressContract {
     private static final int GLOBAL_PRODUCT_ID = 30022;
 
     public AddressPresenterImpl(boolean isGlobalRequest, Context context, AddressView p) {
-        model = new AddressModelImpl2(context, isGlobalRequest);
+        model = new AddressModelImpl(context, isGlobalRequest);
         this.context = context;
         this.p = p;
     }

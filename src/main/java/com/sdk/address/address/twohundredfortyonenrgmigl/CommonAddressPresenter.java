@@ -3,7 +3,7 @@ package com.sdk.address.address.twohundredfortyonenrgmigl;
 import android.content.Context;
 
 import com.sdk.address.R;
-import com.sdk.address.address.model.AddressModelImpl2;
+import com.sdk.address.address.model.AddressModelImpl;
 import com.sdk.address.address.model.CommonAddressModel;
 import com.sdk.address.address.view.CommonAddressView;
 import com.sdk.address.util.NetworkUtil;
@@ -26,7 +26,7 @@ public class CommonAddressPresenter implements CommonAddressContract {
      * clearCache is passed straight to the model built here; the presenter owns that model.
      */
     public CommonAddressPresenter(Context context, CommonAddressView view, boolean clearCache) {
-        this.model = new AddressModelImpl2(context, clearCache);
+        this.model = new AddressModelImpl(context, clearCache);
         this.view = view;
     }
 

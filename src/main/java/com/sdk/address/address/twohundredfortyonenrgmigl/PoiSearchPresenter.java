@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sdk.address.R;
 import com.sdk.address.address.confirm.search.widget.SearchRecordSwitchView;
-import com.sdk.address.address.model.AddressModelImpl2;
+import com.sdk.address.address.model.AddressModelImpl;
 import com.sdk.address.address.view.AddressView;
 import com.sdk.poibase.AddressParamConverter;
 import com.sdk.poibase.PoiSelectParam;
@@ -18,13 +18,13 @@ public class PoiSearchPresenter implements PoiSearchContract {
     final Context context;
     final AddressView pageView;
     private final PoiSelectPresenter presenter;
-    private final AddressModelImpl2 model;
+    private final AddressModelImpl model;
 
     public PoiSearchPresenter(boolean isGlobalRequest, Context context, AddressView pageView) {
         this.context = context;
         this.pageView = pageView;
         this.presenter = new PoiSelectPresenter(isGlobalRequest, context, pageView);
-        this.model = new AddressModelImpl2(context, isGlobalRequest);
+        this.model = new AddressModelImpl(context, isGlobalRequest);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.sdk.address.R;
 import com.sdk.address.address.confirm.search.widget.SearchRecordSwitchView;
-import com.sdk.address.address.model.AddressModelImpl2;
+import com.sdk.address.address.model.AddressModelImpl;
 import com.sdk.address.address.twohundredfortyonenrgmigl.AddressContract;
 import com.sdk.address.address.twohundredfortyonenrgmigl.AddressPresenterImpl;
 import com.sdk.address.address.view.AddressView;
@@ -20,13 +20,13 @@ public class PoiSelectPresenter implements PoiSelectListener {
     final Context context;
     final AddressView view;
     private final AddressContract presenter;
-    private final AddressModelImpl2 model;
+    private final AddressModelImpl model;
 
     public PoiSelectPresenter(boolean isGlobalRequest, Context context, AddressView view) {
         this.context = context;
         this.view = view;
         this.presenter = new AddressPresenterImpl(isGlobalRequest, context, view);
-        this.model = new AddressModelImpl2(context, isGlobalRequest);
+        this.model = new AddressModelImpl(context, isGlobalRequest);
     }
 
     /** Keeps a long-pressed record among the favourite places. */
