@@ -6,9 +6,16 @@ import com.sdk.address.R;
 import com.sdk.address.address.confirm.search.widget.SearchRecordSwitchView;
 import com.sdk.address.address.model.AddressModelImpl;
 import com.sdk.address.address.view.AddressView;
+import com.sdk.address.util.CommonAddressUtil;
 import com.sdk.poibase.AddressParamConverter;
 import com.sdk.poibase.PoiSelectParam;
+import com.sdk.poibase.ResultCallback;
 import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.common.RpcCommon;
+import com.sdk.poibase.model.common.RpcCommonPoi;
+
+import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * The search pages' presenter: the classic page's presenter driven with the search pages'
@@ -80,5 +87,38 @@ public class PoiSelectPresenter implements PoiSelectContract {
         pageView.showProgressDialog(pageView.getString(R.string.poi_one_address_waiting), false);
         model.switchSearchRecord(AddressParamConverter.toAddressParam(param), open,
                 new TwohundredfortyoneiedekmsmClosure2(this, open, param, switchView));
+    }
+
+    /**
+     * Loads the user's saved places: home and company go to their entries, the others to the
+     * favourites list. The page is touched only when the answer comes.
+     */
+    public void loadCommonAddress(PoiSelectParam param) {
+        model.fetchCommonAddresses(AddressParamConverter.toAddressParam(param), new ResultCallback<RpcCommon>() {
+            @Override
+            public void onSuccess(RpcCommon common) {
+                if (common == null || common.errno != 0 || common.commonAddresses == null) {
+                    return;
+                }
+                ArrayList<RpcPoi> places = new ArrayList<>();
+                for (RpcCommonPoi place : common.commonAddresses) {
+                    if (place == null) {
+                        continue;
+                    }
+                    if (place.type == RpcCommonPoi.TYPE_HOME) {
+                        pageView.updateHomeAddress(place);
+                    } else if (place.type == RpcCommonPoi.TYPE_COMPANY) {
+                        pageView.updateCompanyAddress(place);
+                    } else {
+                        places.add(CommonAddressUtil.toRpcPoi(place));
+                    }
+                }
+                pageView.showPoiList(places);
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+            }
+        });
     }
 }

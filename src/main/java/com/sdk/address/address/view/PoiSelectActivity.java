@@ -172,7 +172,7 @@ public class PoiSelectActivity extends BaseActivity implements AddressView {
         @Override
         public void onSelect() {
             if (addressPresenter != null && selectParam != null) {
-                addressPresenter.loadPoi(selectParam);
+                addressPresenter.loadCommonAddress(selectParam);
             }
         }
 
@@ -348,7 +348,7 @@ public class PoiSelectActivity extends BaseActivity implements AddressView {
         addressPresenter.showMessage(this.hashCode());
 
         if (selectParam.isShowCommonAddress) {
-            addressPresenter.loadPoi(selectParam);
+            addressPresenter.loadCommonAddress(selectParam);
         }
 
         // Registered before the views are bound so that getSession with this hash code finds the

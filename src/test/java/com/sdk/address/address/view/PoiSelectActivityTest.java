@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.peltelin.driver.app.LocalServerRule;
 import com.sdk.address.AddressSdk;
+import com.sdk.address.R;
 import com.sdk.address.address.AddressResult;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.model.RpcPoi;
@@ -21,6 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class PoiSelectActivityTest {
@@ -57,5 +67,62 @@ public class PoiSelectActivityTest {
         AddressResult result = (AddressResult) shadow.getResultIntent().getSerializableExtra("ExtraAddressResult");
         assertEquals("M1", result.address.base_info.poi_id);
         assertTrue(page.isFinishing());
+    }
+
+    /** The server answers each POI call with the given body, any other with errno 0. */
+    private void answer(final String path, final String body) {
+        local.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                for (String[] pair : answers) {
+                    if (request.getPath().startsWith(pair[0])) {
+                        return new MockResponse().setBody(pair[1]);
+                    }
+                }
+                return new MockResponse().setBody("{\"errno\":0}");
+            }
+        });
+        answers.add(new String[]{path, body});
+    }
+
+    private final java.util.List<String[]> answers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    private static PoiSelectActivity open(PoiSelectParam param) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressSdk.getInstance(host).startPoiSelect(host, param, 9);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(PoiSelectActivity.class, started.intent).setup().get();
+    }
+
+    /** Row i of the page's list (after its header), as the list builds it. */
+    private static View await(PoiSelectActivity page, int position, int id, String text) throws InterruptedException {
+        ListView list = page.findViewById(R.id.way_point_list_content);
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (list.getAdapter() != null && list.getAdapter().getCount() > position) {
+                View view = list.getAdapter().getView(position, null, list).findViewById(id);
+                if (view != null && (text == null || text.contentEquals(((TextView) view).getText()))) {
+                    return view;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("nothing at " + position);
+    }
+
+    /** The destination search with favourites lists the user's saved places from the server. */
+    @Test
+    public void searchWithFavouritesListsTheSavedPlaces() throws Exception {
+        answer("/poiservice/commonaddress", "{\"errno\":0,\"common_address\":["
+                + "{\"name\":\"Gym\",\"displayname\":\"Gym\",\"poi_id\":\"F1\",\"type\":5},"
+                + "{\"name\":\"Park\",\"displayname\":\"Park\",\"poi_id\":\"F2\",\"type\":5}]}");
+        PoiSelectParam param = new PoiSelectParam();
+        param.addressType = 2;
+        param.city_id = 5;
+        param.isShowCommonAddress = true;
+
+        PoiSelectActivity page = open(param);
+        await(page, 0, R.id.text_common_address_content, "2\u4e2a\u5e38\u7528\u5730\u5740");
     }
 }
