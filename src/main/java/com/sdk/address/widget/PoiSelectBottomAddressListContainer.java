@@ -97,6 +97,8 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
     private View poweredByGoogleView;
     // 地址选取结果监听
     private OnAddressSelectedListener addressSelectedListener;
+    /** Whether the pick waiting for its place's details came from the recommendations. */
+    private boolean pickedRecommend;
     private ViewGroup commonAddressHeader = null;
     private RecommendBackupServerLayout backupServerLayout = null;
     private SearchRecordSwitchView searchRecordView = null;
@@ -388,7 +390,8 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
                     addressSelectedListener.onSelect(address, recommend);
                 }
             } else {
-                presenter.setPoi(selectParam, address);
+                pickedRecommend = recommend;
+                presenter.requestPoiInfo(selectParam, address);
             }
 
             if (poiTracker != null && address != null) {
@@ -964,6 +967,13 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
             RelativeLayout parent = findViewById(R.id.way_point_list_container);
             parent.removeView(overlayView);
             overlayView = null;
+        }
+    }
+
+    /** The details of a picked place came: the pick goes on as a direct pick would. */
+    public void selectPoi(RpcPoi poi) {
+        if (addressSelectedListener != null) {
+            addressSelectedListener.onSelect(poi, pickedRecommend);
         }
     }
 

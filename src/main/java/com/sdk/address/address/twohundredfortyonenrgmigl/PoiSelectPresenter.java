@@ -7,12 +7,16 @@ import com.sdk.address.address.confirm.search.widget.SearchRecordSwitchView;
 import com.sdk.address.address.model.AddressModelImpl;
 import com.sdk.address.address.view.AddressView;
 import com.sdk.address.util.CommonAddressUtil;
+import com.sdk.address.util.NetworkUtil;
+import com.didi.sdk.util.collection.CollectionUtils;
+import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.AddressParamConverter;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.ResultCallback;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.common.RpcCommon;
 import com.sdk.poibase.model.common.RpcCommonPoi;
+import com.sdk.poibase.model.recsug.RpcRecSug;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -118,6 +122,36 @@ public class PoiSelectPresenter implements PoiSelectContract {
 
             @Override
             public void onFailure(IOException e) {
+            }
+        });
+    }
+
+    /**
+     * Fetches the full place for a list pick that needs it; home and company pages save it, the
+     * others take it as picked (showPoiInfo).
+     */
+    public void requestPoiInfo(PoiSelectParam param, final RpcPoi poi) {
+        final AddressParam addressParam = AddressParamConverter.toAddressParam(param);
+        model.fetchRecSug(addressParam, poi, new ResultCallback<RpcRecSug>() {
+            @Override
+            public void onSuccess(RpcRecSug recSug) {
+                if (recSug == null || CollectionUtils.isEmpty(recSug.result)) {
+                    pageView.clearSearch();
+                    return;
+                }
+                RpcPoi detail = recSug.result.get(0);
+                detail.searchId = poi.searchId;
+                if (addressParam.addressType == 3 || addressParam.addressType == 4) {
+                    presenter.addAddressPoi(addressParam, detail);
+                } else {
+                    pageView.showPoiInfo(detail);
+                }
+            }
+
+            @Override
+            public void onFailure(IOException e) {
+                pageView.showError(false, pageView.getString(NetworkUtil.isNetworkError(e)
+                        ? R.string.poi_one_address_error_net : R.string.poi_one_address_fastframe_server_error_sug));
             }
         });
     }

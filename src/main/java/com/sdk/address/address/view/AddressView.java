@@ -57,6 +57,11 @@ public interface AddressView extends BaseView {
 
     void updatePoi(int resultType, RpcPoi address);
 
+    /** A place picked from a list, its details fetched: the page takes it as picked. */
+    default void showPoiInfo(RpcPoi poi) {
+        updatePoi(1, poi);
+    }
+
     void requestLocation();
 
     void showCity(RpcCity city);

@@ -595,6 +595,11 @@ public class PoiSelectActivity extends BaseActivity implements AddressView {
     }
 
     @Override
+    public void showPoiInfo(RpcPoi poi) {
+        addressListContainer.selectPoi(poi);
+    }
+
+    @Override
     public void updatePoi(int poiOperType, RpcPoi address) {
         PoiLogger.log(TAG, "setResultBack type=" + poiOperType + " address=" + address);
         selectedPoi = address;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,8 +16,10 @@ import android.widget.TextView;
 import com.peltelin.driver.app.LocalServerRule;
 import com.sdk.address.AddressSdk;
 import com.sdk.address.R;
+import com.sdk.address.address.confirm.destination.DestinationConfirmActivity;
 import com.sdk.address.address.AddressResult;
 import com.sdk.poibase.PoiSelectParam;
+import com.sdk.poibase.PoiSelectPointPair;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
@@ -124,5 +128,46 @@ public class PoiSelectActivityTest {
 
         PoiSelectActivity page = open(param);
         await(page, 0, R.id.text_common_address_content, "2\u4e2a\u5e38\u7528\u5730\u5740");
+    }
+
+    /** A list pick of a place allowed on the drop-off confirm page opens that page with the place. */
+    @Test
+    public void flaggedPickOpensTheDropOffConfirmPage() throws Exception {
+        answer("/poiservice/addressrecommend", "{\"errno\":0,\"search_id\":\"s1\",\"rec_poi_list\":["
+                + "{\"base_info\":{\"poi_id\":\"A1\",\"displayname\":\"Airport\",\"lat\":30.2,\"lng\":120.1}}]}");
+        answer("/poiservice/poiinfo", "{\"errno\":0,\"result\":[{\"base_info\":{\"poi_id\":\"A1\","
+                + "\"displayname\":\"Airport T2\",\"lat\":30.2,\"lng\":120.1},"
+                + "\"extend_info\":{\"enable_enter_confirm_dropoff_page\":1}}]}");
+        PoiSelectParam param = new PoiSelectParam();
+        param.addressType = 2;
+        param.city_id = 5;
+        RpcPoiBaseInfo start = new RpcPoiBaseInfo();
+        start.poi_id = "S1";
+        start.displayname = "Hotel";
+        start.city_id = 5;
+        start.city_name = "Hangzhou";
+        start.lat = 30.3;
+        start.lng = 120.2;
+        param.startPoiAddressPair = new PoiSelectPointPair(new RpcPoi(start));
+
+        PoiSelectActivity page = open(param);
+        ListView list = page.findViewById(R.id.way_point_list_content);
+        View row = await(page, list.getHeaderViewsCount(), R.id.sweep_view, null);
+        long now = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        ShadowActivity.IntentForResult confirm = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (confirm == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            confirm = shadowOf(page).getNextStartedActivityForResult();
+            Thread.sleep(20);
+        }
+        assertEquals(DestinationConfirmActivity.class.getName(), confirm.intent.getComponent().getClassName());
+        assertEquals(11135, confirm.requestCode);
+        PoiSelectParam sent = (PoiSelectParam) confirm.intent.getSerializableExtra("ExtraAddressParam");
+        assertEquals("Airport T2", sent.endPoiAddressPair.rpcPoi.base_info.displayname);
+        assertTrue(!page.isFinishing());
     }
 }
