@@ -13,11 +13,13 @@ import android.widget.ListView;
 import com.peltelin.driver.app.LocalServerRule;
 import com.sdk.address.AddressSdk;
 import com.sdk.address.R;
+import com.sdk.address.util.AddressUrlConfig;
 import com.sdk.address.address.widget.CommonAddressItemView;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.UserInfoCallback;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,12 @@ public class CommonAddressActivityTest {
 
     @Rule
     public final LocalServerRule local = new LocalServerRule();
+
+    /** The POI calls go to the app's server, the local one (other tests point them at servers of their own). */
+    @Before
+    public void poiCallsGoToTheAppsServer() {
+        AddressUrlConfig.setBaseUrl(null);
+    }
 
     private static void tap(View view) {
         long now = SystemClock.uptimeMillis();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.peltelin.driver.app.LocalServerRule;
 import com.sdk.address.AddressSdk;
 import com.sdk.address.R;
+import com.sdk.address.util.AddressUrlConfig;
 import com.sdk.address.address.confirm.destination.DestinationConfirmActivity;
 import com.sdk.address.address.AddressResult;
 import com.sdk.poibase.PoiSelectParam;
@@ -23,6 +24,7 @@ import com.sdk.poibase.PoiSelectPointPair;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,12 @@ public class PoiSelectActivityTest {
 
     @Rule
     public final LocalServerRule local = new LocalServerRule();
+
+    /** The POI calls go to the app's server, the local one (other tests point them at servers of their own). */
+    @Before
+    public void poiCallsGoToTheAppsServer() {
+        AddressUrlConfig.setBaseUrl(null);
+    }
 
     /** The destination search opens with its parameter; a place confirmed on the map page is its answer. */
     @Test
@@ -153,6 +161,7 @@ public class PoiSelectActivityTest {
         PoiSelectActivity page = open(param);
         ListView list = page.findViewById(R.id.way_point_list_content);
         View row = await(page, list.getHeaderViewsCount(), R.id.sweep_view, null);
+        Thread.sleep(1000); // the launcher drops a page opened within a second of another
         long now = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
