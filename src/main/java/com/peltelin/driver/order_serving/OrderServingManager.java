@@ -12,6 +12,7 @@ import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.business.core.broadorder.api.model.OrderRequest;
 import com.didi.sdk.business.core.broadorder.api.model.OrderType;
 import com.didi.sdk.business.core.locationreport.api.LocationReportImpl;
+import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
@@ -33,6 +34,8 @@ import com.peltelin.driver.util.StringUtils;
  * singletons.
  */
 public class OrderServingManager {
+    /** Key of the trip-end callback in the bill page's arguments. */
+    public static final String EXTRA_TRIP_END_CALLBACK = "extra_data_trip_end_callback";
     private static final TtsBusinessApi.SafetyListener safetyListener = OrderServingManager::onSafetyChanged;
     private ServingController servingController;
 
@@ -173,10 +176,25 @@ public class OrderServingManager {
     }
 
     public static void startOrderPrompt(FragmentActivity activity, NOrderInfo order, IOrderServingCallbacks.BundleCallback callback, IOrderServingCallbacks.ITripEndCallback tripEndCallback) {
-        // With a null activity or order nothing is requested, and the callbacks are never invoked;
-        // tripEndCallback is not used here.
+        // With a null activity or order nothing is requested, and the callbacks are never invoked.
+        // The bill's bundle carries tripEndCallback on to the bill page, whose finish calls it.
         if (activity != null && order != null) {
-            EndChargeHandler handler = new EndChargeHandler(activity, callback);
+            EndChargeHandler handler = new EndChargeHandler(activity, new IOrderServingCallbacks.BundleCallback() {
+                @Override
+                public void onSuccess(Bundle bundle) {
+                    bundle.putSerializable(EXTRA_TRIP_END_CALLBACK, tripEndCallback);
+                    if (callback != null) {
+                        callback.onSuccess(bundle);
+                    }
+                }
+
+                @Override
+                public void onError(BaseNetResponse response) {
+                    if (callback != null) {
+                        callback.onError(response);
+                    }
+                }
+            });
             handler.requestEndCharge(order.mOrderId);
         }
     }

@@ -43,6 +43,13 @@ public final class ActivityService {
         return provider != null ? provider.getTripEndIntent(context) : null;
     }
 
+    /** Opens the broad-order page; nothing without an app provider. */
+    public void gotoBroadOrder(Context context) {
+        if (provider != null) {
+            provider.gotoBroadOrder(context);
+        }
+    }
+
     /** Opens the launcher with the intent's extras; false without an app provider. */
     public boolean handleLauncherIntent(Context context, Intent intent) {
         return provider != null && provider.handleLauncherIntent(context, intent);

@@ -11,6 +11,7 @@ import com.peltelin.driver.home.HomeView;
 import com.peltelin.driver.home.banner.HomeBanner;
 import com.peltelin.driver.home.main.homepage.MenuResponseListener;
 import com.peltelin.driver.home.model.NIndexMenuResponse;
+import com.peltelin.driver.order_serving.serving.util.PendingOrderUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ public class MainActivity extends RawActivity {
         sInstance = new WeakReference<>(this);
         setContentView(new HomeView(this));
         HomeBanner.prepareShow(bannerCallback);
+        PendingOrderUtil.checkPendingOrder(null);
     }
 
     @Override

@@ -425,9 +425,9 @@ public class BroadOrderCache implements Observer, BroadOrderHolder {
     }
 
     private void storeOrder(final BroadOrder order) {
-        // Orders from the order selector are never written to disk, so they are not recovered after a
+        // Orders from HhOrderSelector are never written to disk, so they are not recovered after a
         // restart.
-        if (order.isFromHhOrderSelector) {
+        if (HhOrderSelector.isHhOrderSelectorOrder(order)) {
             log(LOG_PREFIX + "storeOrder cancel -> isFromHhOrderSelector");
             return;
         }

@@ -2,6 +2,7 @@ package com.didi.sdk.business.core.broadorder
 
 import android.os.Bundle
 import com.didi.sdk.business.api.BroadOrderApi
+import com.didi.sdk.business.api.BroadOrderApiSetup
 import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.api.serving.OrderServingService
 import com.didi.sdk.business.core.broadorder.api.BroadOrderRequests
@@ -46,10 +47,10 @@ class FlavorBroadOrderManager {
                     return
                 }
             } else {
-                // A non-serial order does not broadcast here; it only refreshes the pool's
-                // context.
-                val orderPool = BroadOrderApi.getInstance()
-                orderPool.init(ContextProviderService.getInstance().application)
+                // A non-serial order does not broadcast here; the broad-order page opens on the
+                // current context and shows it.
+                val orderPool = BroadOrderApiSetup.getInstance()
+                orderPool.setContext(ContextProviderService.getInstance().context)
             }
         }
 

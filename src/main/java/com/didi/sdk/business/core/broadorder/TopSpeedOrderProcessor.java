@@ -8,7 +8,6 @@ import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.model.TopSpeedInfo;
 import com.didi.sdk.foundation.tools.AppUtil;
-import com.didi.sdk.business.api.BroadOrderApi;
 import com.didi.sdk.foundation.tools.WakeLockManager;
 
 class TopSpeedOrderProcessor {
@@ -28,7 +27,7 @@ class TopSpeedOrderProcessor {
         BusinessLogger.getInstance().log(TAG, "processOrderToServing: " + clickedOrder.getOrderId());
         WakeLockManager.getInstance().disableKeyguardIfScreenOff();
         AppUtil.bringAppForegroundIfNot();
-        BroadOrderApi.getInstance().setOrderAccepted(clickedOrder.getOrderId());
+        HhOrderSelector.markTopSpeedOrder(clickedOrder);
         // The cache is cleared last, after the order has been marked, so no pending result or
         // timeout for it survives.
         orderCache.clear();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.peltelin.driver.order_serving.IOrderServingCallbacks;
 import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
@@ -21,7 +22,9 @@ public class OrderBillPresenter extends OrderBillBasePresenter {
     @Override
     public void requestPay() {
         FragmentActivity activity = getFragment() != null ? getFragment().getActivity() : null;
-        OrderServingManager.startTripEnd(activity, OrderCache.getInstance().getCurrentOrder(), null,
+        IOrderServingCallbacks.ITripEndCallback callback = mArguments == null ? null
+                : (IOrderServingCallbacks.ITripEndCallback) mArguments.getSerializable(OrderServingManager.EXTRA_TRIP_END_CALLBACK);
+        OrderServingManager.startTripEnd(activity, OrderCache.getInstance().getCurrentOrder(), callback,
                 mArguments, null, null, 0);
     }
 }

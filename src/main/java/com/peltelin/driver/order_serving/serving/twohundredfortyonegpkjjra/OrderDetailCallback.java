@@ -66,6 +66,8 @@ public abstract class OrderDetailCallback<T> implements twohundredfortyoneogcyco
 
                 // With errno 0 but no mCurOrder, the cache is left as it was rather than cleared.
                 if (orderDetailResponse.mCurOrder != null) {
+                    // The map keeps the order for the status, plus-data and active-order lookups.
+                    OrderCache.getInstance().putOrder(orderDetailResponse.mCurOrder);
                     OrderCache.getInstance().setCurrentOrder(orderDetailResponse.mCurOrder);
                 }
 

@@ -49,9 +49,13 @@ public final class BroadOrderManager implements BroadOrderService {
 
     private volatile BroadOrderConfig config;
 
-    /** The app hands the flow its config on start. */
+    /**
+     * The app hands the flow its config on start; the flow's manager then exists and listens for
+     * pushed orders.
+     */
     public final void setBroadOrder(BroadOrderConfig config) {
         this.config = config;
+        com.didi.sdk.business.core.broadorder.BroadOrderManager.getInstance();
     }
 
     public final BroadOrderConfig getConfig() {

@@ -1,0 +1,251 @@
+package com.peltelin.driver.order_serving;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.didi.sdk.business.api.UserSession;
+import com.didi.sdk.business.core.broadorder.view.BroadOrderActivity;
+import com.didi.sdk.foundation.protobuf.DriverNewOrderComingReq;
+import com.didi.sdk.foundation.protobuf.MsgType;
+import com.didi.sdk.foundation.protobuf.PushMessageType;
+import com.didi.sdk.protobuf.PushMsg;
+import com.didi.sdk.push.PushClient;
+import com.peltelin.driver.R;
+import com.peltelin.driver.app.LocalServerRule;
+import com.peltelin.driver.home.main.MainActivity;
+import com.peltelin.driver.order_serving.serving.component.bottombar.view.BottomBarView;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+import com.peltelin.driver.order_serving.serving.view.SliderBottom;
+import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
+import com.peltelin.driver.launcher.LauncherActivity;
+import com.peltelin.driver.other.privacy.PrivacyPermissionStore;
+import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.ByteString;
+
+/**
+ * The order flow from the app's start: consent, a signed-in driver, orders pushed over the long
+ * connection and a server that answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFlowTest {
+
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private Application app;
+    private volatile int status = 1;
+    private volatile boolean running;
+
+    @Before
+    public void startTheApp() {
+        app = RuntimeEnvironment.getApplication();
+        local.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                requests.add(path + " " + request.getBody().readUtf8());
+                return new MockResponse().setBody(answer(path));
+            }
+        });
+        app.getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(UserSession.KEY_TOKEN, "token-1").commit();
+        PrivacyPermissionStore.getInstance().setHandled(false);
+        PrivacyProtocolManager.INSTANCE.saveLauncherSetupPage(PrivacyProtocolManager.LocalStorage.LAUNCHER_SETUP_PAGE_PRIVACY_DIALOG);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        launcher.findViewById(R.id.privacy_agree).performClick();
+        idle();
+    }
+
+    @After
+    public void endTheProcessState() {
+        // The process's singletons outlive a test: no held or served order goes on to the next.
+        com.didi.sdk.business.core.broadorder.BroadOrderManager.getInstance().getOrderRepository().clear();
+        OrderCache.getInstance().clear();
+        OrderCache.getInstance().setCurrentOrder(null);
+    }
+
+    private String answer(String path) {
+        if (path.contains("dPullOrder")) {
+            String oid = path.contains("oid=o2") ? "o2" : "o1";
+            return "{\"errno\":0,\"data\":{\"oid\":\"" + oid + "\",\"push_token\":\"tk\",\"play_txt\":\"Order " + oid + "\"}}";
+        }
+        if (path.contains("dStriveOrder")) {
+            // The first order is the driver's; the second went to another driver.
+            return path.contains("oid=o2") ? "{\"errno\":0,\"oid\":\"o2\",\"result_code\":2}"
+                    : "{\"errno\":0,\"oid\":\"o1\",\"result_code\":1,\"strive_type\":1}";
+        }
+        if (path.contains("dArrived")) {
+            status = 2;
+        } else if (path.contains("dBeginCharge")) {
+            status = 4;
+        } else if (path.contains("dFinishOrder")) {
+            status = 5;
+        }
+        if (path.contains("dOrderDetail")) {
+            return "{\"errno\":0,\"data\":{\"order_id\":\"o1\",\"order_status\":" + status + "}}";
+        }
+        if (path.contains("dCheckOrderStatus")) {
+            return "{\"errno\":0,\"data\":{\"is_legal\":1,\"order_status\":" + status + "}}";
+        }
+        if (path.contains("dGetRunningOrder")) {
+            return running ? "{\"errno\":0,\"data\":{\"oid\":\"o1\",\"type\":0}}" : "{\"errno\":0,\"data\":{}}";
+        }
+        if (path.contains("dEndCharge")) {
+            return "{\"errno\":0,\"data\":{\"total_fee\":\"25.5\"}}";
+        }
+        return "{\"errno\":0,\"data\":{\"is_pre_finish\":0}}";
+    }
+
+    @Test
+    public void aPushedOrderIsShownGrabbedAndServedToTheTripEnd() throws Exception {
+        push("o1");
+        Intent page = awaitStarted(BroadOrderActivity.class);
+        BroadOrderActivity broadOrder = Robolectric.buildActivity(BroadOrderActivity.class, page).setup().get();
+        idle();
+        assertEquals("Order o1", ((TextView) broadOrder.findViewById(com.didi.sdk.business.core.broadorder.R.id.tv_order_title)).getText().toString());
+
+        broadOrder.findViewById(com.didi.sdk.business.core.broadorder.R.id.btn_grab_order).performClick();
+        Intent serving = awaitStarted(OrderServingActivity.class);
+        assertEquals("o1", serving.getStringExtra("params_oid"));
+        assertTrue(broadOrder.isFinishing());
+
+        OrderServingActivity activity = Robolectric.buildActivity(OrderServingActivity.class, serving).setup().get();
+        // Three slides: arrived, charging, end of charge, each sent and shown on the bar.
+        BottomBarView bar = find(activity.getWindow().getDecorView(), BottomBarView.class);
+        assertEquals(activity.getString(R.string.hh_main_go_pick_get_psnger_txt), bar.getSlideText());
+        slide(bar);
+        waitFor(() -> sent("dArrived") && OrderCache.getInstance().getOrder("o1").mStatus == 2);
+        assertEquals(activity.getString(R.string.hh_main_order_ongoing_confirm_start_txt), bar.getSlideText());
+        slide(bar);
+        waitFor(() -> sent("dBeginCharge") && OrderCache.getInstance().getOrder("o1").mStatus == 4);
+        assertEquals(activity.getString(R.string.hh_main_order_ongoing_receivables), bar.getSlideText());
+        assertTrue(OrderServingManager.isOrderActive());
+        slide(bar);
+        waitFor(() -> sent("dEndCharge") && activity.findViewById(R.id.sl_bottom_finish) != null);
+
+        SliderBottom finish = activity.findViewById(R.id.sl_bottom_finish);
+        SeekBar seekBar = (SeekBar) ((ViewGroup) finish).getChildAt(0);
+        seekBar.setProgress(seekBar.getMax());
+        finish.onStopTrackingTouch(seekBar);
+        Intent tripEnd = awaitStarted(TripEndActivity.class);
+        assertEquals("o1", tripEnd.getStringExtra("params_oid"));
+        assertTrue(sent("dFinishOrder"));
+    }
+
+    @Test
+    public void anOrderThatAnotherDriverWonNeverReachesServing() throws Exception {
+        push("o2");
+        Intent page = awaitStarted(BroadOrderActivity.class);
+        BroadOrderActivity broadOrder = Robolectric.buildActivity(BroadOrderActivity.class, page).setup().get();
+        broadOrder.findViewById(com.didi.sdk.business.core.broadorder.R.id.btn_grab_order).performClick();
+        waitFor(() -> sent("dStriveOrder"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertFalse(requests.toString(), sent("dOrderDetail"));
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            assertNotEquals(OrderServingActivity.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void theHomeScreenReopensARunningOrder() throws Exception {
+        running = true;
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent serving = awaitStarted(OrderServingActivity.class);
+        assertEquals("o1", serving.getStringExtra("params_oid"));
+        home.pause().stop().destroy();
+    }
+
+    private boolean sent(String path) {
+        return requests.stream().anyMatch(r -> r.contains(path));
+    }
+
+    private static void slide(BottomBarView bar) {
+        SeekBar slider = find(bar, SeekBar.class);
+        slider.setProgress(slider.getMax());
+        bar.onStopTrackingTouch(slider);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void push(String oid) {
+        DriverNewOrderComingReq order = new DriverNewOrderComingReq.Builder()
+                .oid(oid).push_token("tk").force_play(1).play_txt("pushed").build();
+        PushMsg msg = new PushMsg.Builder().type(PushMessageType.kPushMessageTypeDriverNewOrderComingReq.getValue())
+                .payload(ByteString.of(order.toByteArray())).build();
+        PushClient.getClient().onMessage(MsgType.kMsgTypeAppPushMessageReq.getValue(), msg.toByteArray(), new byte[]{1});
+        idle();
+    }
+
+    private Intent awaitStarted(Class<? extends Activity> type) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        throw new AssertionError("not started: " + type.getSimpleName() + " " + requests);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
