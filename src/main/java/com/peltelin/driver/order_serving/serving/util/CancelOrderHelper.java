@@ -52,7 +52,7 @@ public class CancelOrderHelper {
                 } else if (response.data.reassignInfo != null) {
                     // Reassign info outranks the direct cancel flag, so the confirm screen opens
                     // even when isDirectCancel would also be true.
-                    CancelConfirmActivity.actionStart(BaseRawActivity.getTopActivity(),
+                    CancelConfirmActivity.actionStart(context,
                             orderId, response.data.reassignInfo);
                 } else if (response.data.isNotResponsibleCancel()) {
                     cancelOrder(orderId, null, null);

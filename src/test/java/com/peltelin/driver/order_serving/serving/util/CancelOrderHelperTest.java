@@ -1,6 +1,7 @@
 package com.peltelin.driver.order_serving.serving.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,16 +13,19 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.app.LocalServerRule;
+import com.peltelin.driver.order_serving.cancelconfirm.CancelConfirmActivity;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -81,5 +85,30 @@ public class CancelOrderHelperTest {
         assertEquals("o-cancel", told.get(0));
         assertNull(OrderCache.getInstance().getOrder("o-cancel"));
         assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.contains("dCancelOrder/index") && p.contains("oid=o-cancel")));
+    }
+
+    @Test
+    public void aReassignableCancelOpensItsPageOnTheGivenContext() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field field = AppContextProvider.class.getDeclaredField("application");
+        field.setAccessible(true);
+        field.set(null, app);
+        local.server.enqueue(new MockResponse().setBody(
+                "{\"errno\":0,\"data\":{\"is_responsible_cancel\":1,\"reassign_info\":{\"reassign_title\":\"Reassign\"}}}"));
+        // The serving screen's context, whatever screen is on top.
+        FragmentActivity serving = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        CancelOrderHelper.showPreCancelDialog(serving, "o-reassign");
+
+        Intent started = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (started == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(serving).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        assertEquals(CancelConfirmActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("o-reassign", started.getStringExtra("params_oid"));
     }
 }
