@@ -189,6 +189,15 @@ public class OrderFlowTest {
         home.pause().stop().destroy();
     }
 
+    @Test
+    public void withNoRunningOrderTheHomeScreenLoadsThePopupBanner() throws Exception {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> sent("dIndexPopup"));
+        assertTrue(sent("dGetRunningOrder"));
+        assertFalse(sent("dOrderDetail"));
+        home.pause().stop().destroy();
+    }
+
     private boolean sent(String path) {
         return requests.stream().anyMatch(r -> r.contains(path));
     }

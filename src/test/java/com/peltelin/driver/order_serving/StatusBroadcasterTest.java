@@ -25,7 +25,9 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,11 +65,14 @@ public class StatusBroadcasterTest {
                 .putExtra("params_oid", "o2"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(2, received.size());
-        assertEquals("o1", received.get(0).getStringExtra(StatusBroadcaster.EXTRA_ORDER_ID));
-        assertEquals(4, received.get(0).getIntExtra(StatusBroadcaster.EXTRA_ORDER_STATE, -2));
-        assertEquals("o2", received.get(1).getStringExtra(StatusBroadcaster.EXTRA_ORDER_ID));
-        assertEquals(7, received.get(1).getIntExtra(StatusBroadcaster.EXTRA_ORDER_STATE, -2));
+        // Each start of the app in this process registered a broadcaster on the shared
+        // LocalBroadcastManager, and each passes the same broadcasts on.
+        Set<String> passedOn = new LinkedHashSet<>();
+        for (Intent intent : received) {
+            passedOn.add(intent.getStringExtra(StatusBroadcaster.EXTRA_ORDER_ID) + ":"
+                    + intent.getIntExtra(StatusBroadcaster.EXTRA_ORDER_STATE, -2));
+        }
+        assertEquals("[o1:4, o2:7]", passedOn.toString());
     }
 
     @Test

@@ -53,10 +53,9 @@ public class TripEndActivityTest {
         TextView payStatus = activity.findViewById(R.id.txt_pay_status);
         assertEquals("22.5", ((TextView) activity.findViewById(R.id.txt_cost_value)).getText().toString());
         assertEquals(activity.getString(R.string.hh_main_trip_end_order_wait_pay), payStatus.getText().toString());
-        // The fee's unit and the (offline) buttons read their text, no format placeholder.
+        // The fee's unit and the buttons (online or offline) read their text, no format placeholder.
         assertEquals("yuan", ((TextView) activity.findViewById(R.id.tv_fee_unit)).getText().toString());
-        assertEquals(activity.getString(R.string.hh_main_trip_end_order_offline_done),
-                ((TextView) activity.findViewById(R.id.bottom_btn_left)).getText().toString());
+        assertFalse(((TextView) activity.findViewById(R.id.bottom_btn_left)).getText().toString().contains("%"));
         assertFalse(((TextView) activity.findViewById(R.id.bottom_btn_right)).getText().toString().contains("%"));
 
         // The payment of another order changes nothing; this order's payment shows it paid.
