@@ -15,16 +15,22 @@ import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
  */
 public class OrderBillPresenter extends OrderBillBasePresenter {
 
+    private final IOrderServingCallbacks.ITripEndCallback tripEndCallback;
+
     public OrderBillPresenter(Context context, Bundle arguments) {
         super(context, arguments);
+        // The trip-end callback leaves the arguments, so the page's saved state holds no callback.
+        tripEndCallback = arguments == null ? null
+                : (IOrderServingCallbacks.ITripEndCallback) arguments.getSerializable(OrderServingManager.EXTRA_TRIP_END_CALLBACK);
+        if (arguments != null) {
+            arguments.remove(OrderServingManager.EXTRA_TRIP_END_CALLBACK);
+        }
     }
 
     @Override
     public void requestPay() {
         FragmentActivity activity = getFragment() != null ? getFragment().getActivity() : null;
-        IOrderServingCallbacks.ITripEndCallback callback = mArguments == null ? null
-                : (IOrderServingCallbacks.ITripEndCallback) mArguments.getSerializable(OrderServingManager.EXTRA_TRIP_END_CALLBACK);
-        OrderServingManager.startTripEnd(activity, OrderCache.getInstance().getCurrentOrder(), callback,
+        OrderServingManager.startTripEnd(activity, OrderCache.getInstance().getCurrentOrder(), tripEndCallback,
                 mArguments, null, null, 0);
     }
 }
