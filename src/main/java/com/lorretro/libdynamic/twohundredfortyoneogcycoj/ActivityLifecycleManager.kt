@@ -36,6 +36,8 @@ object ActivityLifecycleManager {
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+            // Since API 28 this comes after onActivityStopped: a stopped activity stays stopped.
+            if (stack[activity.hashCode()]?.endsWith(STOPPED) == true) return
             pushItem(activity.hashCode(), activity.javaClass.name, SAVE)
         }
 
@@ -89,8 +91,7 @@ object ActivityLifecycleManager {
         var r = stack.size() != 0
         for (i in 0 until stack.size()) {
             val p = stack[stack.keyAt(i)]
-            // Entries are "class|state", so the suffix check reads the last recorded callback;
-            // SAVE after STOP counts as not stopped.
+            // Entries are "class|state", so the suffix check reads the last recorded callback.
             if (!p.endsWith(STOPPED)) return false
         }
         return r

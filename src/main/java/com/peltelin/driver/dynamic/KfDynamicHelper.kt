@@ -1,8 +1,10 @@
 package com.peltelin.driver.dynamic
 
 import android.app.Application
+import com.didi.casper.core.twohundredfortyonegpkjjra.NetConfig
 import com.lorretro.libdynamic.KfDynamic
 import com.lorretro.libdynamic.KfDynamicConfig
+import com.lorretro.libdynamic.casper.init.CasperConfig
 import com.lorretro.libdynamic.hummer.init.EngineConfig
 
 object KfDynamicHelper {
@@ -14,6 +16,7 @@ object KfDynamicHelper {
                 .bridgeDelegate(DynamicBridgeDelegate())
                 .logDelegate(DynamicLogDelegate())
                 .analyticsTracker(TrackDelegate())
+                .casperConfig(CasperConfig(NetConfig().casperHost))
                 .engineConfig(EngineConfig(hummerHttpDelegate = HummerNetDelegate()))
                 .build()
         KfDynamic.initialize(config)

@@ -1,6 +1,7 @@
 package com.didi.casper.core.twohundredfortyonegpkjjra
 
 import com.didi.casper.core.base.protocol.casperSdkConfig
+import com.didi.sdk.business.api.RequestEnvService
 
 /**
  * 网络请求配置
@@ -16,7 +17,7 @@ class NetConfig(
     // 预览上报时部时间间隔（慢曝光时间间隔），配置单位为秒，换算为毫秒
     val previewInterval: Long = casperSdkConfig("casper_sdk_config", "net_preview_interval", 30) * 1000L,
     // Casper 域名
-    val casperHost: String = "https://ct.service.example",
+    val casperHost: String = RequestEnvService.getInstance().withHost("ct.service.example"),
     // 套餐列表路径
     val agentFeedsPath: String = "/agent/v3/feeds",
     // 卡片卡槽路径
@@ -26,5 +27,5 @@ class NetConfig(
     // 套餐列表路径 V2
     val agentFeedsV2Path: String = "/resapi/activity/xpget",
     // 套餐域名
-    val agentFeedsV2Host: String = "https://res.service.example",
+    val agentFeedsV2Host: String = RequestEnvService.getInstance().withHost("res.service.example"),
 )

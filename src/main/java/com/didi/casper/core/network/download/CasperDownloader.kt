@@ -5,6 +5,7 @@ import com.didi.casper.core.network.CARequest
 import com.didi.casper.core.network.CAResponse
 import com.didi.casper.core.network.toCAResponse
 import com.didi.casper.core.network.toOkHttpRequest
+import java.io.IOException
 import okhttp3.OkHttpClient
 
 /**
@@ -23,8 +24,10 @@ internal fun casperDownloadJS(url: String): Result<CAResponse> {
             this.url = url
         }
         // execute blocks the calling thread; callers must not run this on the main thread.
-        val response = caCasperOkHttpClient.newCall(request.toOkHttpRequest()).execute()
-        response.toCAResponse()
+        val response = caCasperOkHttpClient.newCall(request.toOkHttpRequest()).execute().toCAResponse()
+        // A template the server does not answer with success (404...) is a failed download.
+        if (!response.isSuccessful) throw IOException("HTTP ${response.code}")
+        response
     }
     if (result.isSuccess) {
         CALogger.info("casperDownloadJS::download:: 完成下载 url: $url")
