@@ -1,19 +1,26 @@
 package com.peltelin.driver.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.SparseArray;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
 
 import com.didi.casper.core.dialog.CACasperDialogContainer;
 import com.didi.casper.core.dialog.CADialogErrorView;
 import com.didi.hummer.render.style.HummerLayout;
+import com.didi.onehybrid.container.FusionWebView;
 import com.didi.sdk.business.api.RequestEnvService;
+import com.didi.sdk.foundation.hybrid.view.HybridFragment;
 import com.lorretro.libdynamic.twohundredfortyoneogcycoj.ActivityLifecycleManager;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.api.HomeApi;
@@ -32,7 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -49,7 +59,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Dynamic pages from the app's start (consent on the launcher, every host pointed at a local
  * server): a Casper card asks the server for its card and template and renders, a template
- * answered with 404 fails, and the app reads as in background once its page stops.
+ * answered with 404 fails, the registration web page's scripts and styles are fetched once and
+ * then answered from the Fusion cache, and the app reads as in background once its page stops.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -155,6 +166,48 @@ public class DynamicPagesTest {
         assertTrue(paths.toString(), paths.contains("/tpl/gone.js"));
         ViewGroup container = (ViewGroup) shown[1];
         assertTrue(container.getChildAt(container.getChildCount() - 1) instanceof CADialogErrorView);
+    }
+
+    @Test
+    public void registrationPageResourcesAreFetchedOnceThenCached() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        androidx.fragment.app.Fragment page = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (!(page instanceof HybridFragment) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            page = main.get().getSupportFragmentManager().findFragmentById(R.id.home_page);
+            Thread.sleep(10);
+        }
+        assertTrue("no registration page: " + page, page instanceof HybridFragment);
+        FusionWebView webView = ((HybridFragment) page).getWebView().getWebView();
+        assertEquals(server.url("/reg/index.html").toString(), shadowOf(webView).getLastLoadedUrl());
+
+        // Robolectric's web view loads no page: the test asks for the page's resources as the
+        // engine would, twice.
+        for (int round = 0; round < 2; round++) {
+            assertEquals("window.reg = 1;", load(webView, "/reg/app.js"));
+            assertEquals("body{margin:0}", load(webView, "/reg/app.css"));
+        }
+        assertEquals(1, Collections.frequency(paths, "/reg/app.js"));
+        assertEquals(1, Collections.frequency(paths, "/reg/app.css"));
+    }
+
+    private String load(WebView webView, String path) throws Exception {
+        Uri url = Uri.parse(server.url(path).toString());
+        WebResourceResponse response = shadowOf(webView).getWebViewClient().shouldInterceptRequest(webView, new WebResourceRequest() {
+            public Uri getUrl() { return url; }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        });
+        assertNotNull(path, response);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = response.getData()) {
+            in.transferTo(out);
+        }
+        return out.toString("UTF-8");
     }
 
     @Test

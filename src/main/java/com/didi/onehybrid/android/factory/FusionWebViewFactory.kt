@@ -2,10 +2,10 @@ package com.didi.onehybrid.android.factory
 
 import android.content.Context
 import android.content.MutableContextWrapper
-import com.didi.onehybrid.android.core.FusionBaseWebView
 import com.didi.onehybrid.android.pool.WebViewPool
 import com.didi.onehybrid.api.core.IWebView
 import com.didi.onehybrid.api.twohundredfortyonenrgmigl.IWebViewFactory
+import com.didi.onehybrid.container.FusionWebView
 import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
 
 /**
@@ -29,6 +29,6 @@ open class FusionWebViewFactory : IWebViewFactory {
         FusionLog.log(TAG, "web pool is hit ${webView != null}")
         // Wrapping the context keeps new views rebindable later, the same way pooled ones are
         // rebound above.
-        return webView ?: FusionBaseWebView(MutableContextWrapper(context))
+        return webView ?: FusionWebView(MutableContextWrapper(context))
     }
 }

@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.hybrid.utils
 import android.view.ViewGroup
 import android.webkit.WebView
 
-import com.didi.onehybrid.android.core.FusionBaseWebView
+import com.didi.onehybrid.container.FusionWebView
 
 import kotlin.jvm.JvmStatic
 
@@ -54,7 +54,7 @@ class WebViewUtils {
          * @return true为销毁成功，false反之
          */
         @JvmStatic
-        fun destroyFusionWebView(view: FusionBaseWebView?): Boolean {
+        fun destroyFusionWebView(view: FusionWebView?): Boolean {
             if (view == null) {
                 return false
             }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import com.didi.sdk.foundation.hybrid.utils.WebViewUtils
 import com.didi.sdk.tools.widgets.R
 
 /**
@@ -32,7 +33,7 @@ open class HybridFragment : Fragment(), HybridWebContainer {
     }
 
     override fun onDestroyView() {
-        hybridWebView?.webView?.destroy()
+        WebViewUtils.destroyFusionWebView(hybridWebView?.webView)
         hybridWebView = null
         super.onDestroyView()
     }

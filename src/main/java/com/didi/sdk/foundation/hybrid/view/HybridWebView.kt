@@ -7,31 +7,36 @@ import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import com.didi.onehybrid.container.FusionWebView
 
-/** A web page with a loading bar on top; it tells the [HybridFragment] when a page ends or fails. */
+/**
+ * A web page in the Fusion container's web view, with a loading bar on top; it tells the
+ * [HybridFragment] when a page ends or fails.
+ */
 class HybridWebView(context: Context, private val host: HybridFragment) : FrameLayout(context) {
 
-    val webView: WebView? = WebView(context)
+    val webView: FusionWebView? = FusionWebView.create(context)
 
     private val progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
     private var needShowProgressBar = true
 
     init {
-        webView?.settings?.javaScriptEnabled = true
-        webView?.webViewClient = object : WebViewClient() {
+        webView?.webViewClient = object : FusionWebView.FusionWebViewClient(webView!!) {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(view, url, favicon)
                 progressBar.visibility = if (needShowProgressBar) View.VISIBLE else View.GONE
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
+                super.onPageFinished(view, url)
                 progressBar.visibility = View.GONE
                 host.onPageFinished(url)
             }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+                super.onReceivedError(view, request, error)
                 if (request?.isForMainFrame == true) {
                     host.onReceiveError(request.url?.toString(), error?.errorCode ?: 0, error?.description?.toString())
                 }

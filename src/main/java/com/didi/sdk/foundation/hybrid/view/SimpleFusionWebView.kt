@@ -5,16 +5,18 @@ import android.content.Context
 import android.webkit.JavascriptInterface
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebView
-import android.webkit.WebViewClient
+import com.didi.onehybrid.api.core.IWebView
+import com.didi.onehybrid.api.twohundredfortyonenrgmigl.IWebViewFactory
+import com.didi.onehybrid.container.FusionWebView
 import com.didi.sdk.business.api.AppStateService
 
 /**
- * A web view for cards inside lists: the page reports its height/width ratio through the JS
- * bridge ("viewSize".onViewSizeChanged(ratio)), and the loss of its render process goes to a
- * listener.
+ * A Fusion web view for cards inside lists, set up by the container's initializer: the page
+ * reports its height/width ratio through the JS bridge ("viewSize".onViewSizeChanged(ratio)), and
+ * the loss of its render process goes to a listener.
  */
 @SuppressLint("SetJavaScriptEnabled")
-class SimpleFusionWebView(context: Context) : WebView(context) {
+class SimpleFusionWebView(context: Context) : FusionWebView(context) {
 
     interface OnViewSizeChangedListener {
         fun onViewSizeChangedByBridge(ratio: Float)
@@ -24,12 +26,17 @@ class SimpleFusionWebView(context: Context) : WebView(context) {
     private var viewSizeChangedListener: OnViewSizeChangedListener? = null
 
     init {
-        settings.javaScriptEnabled = true
+        val self = this
+        assemble(context, object : IWebViewFactory {
+            override fun createWebView(context: Context): IWebView = self
+        })
         addJavascriptInterface(SizeBridge(), "viewSize")
-        webViewClient = object : WebViewClient() {
-            override fun onRenderProcessGone(view: WebView, detail: RenderProcessGoneDetail): Boolean =
-                renderProcessGoneListener?.onRenderProcessGone(view, detail,
-                    AppStateService.getInstance().isForeground) ?: false
+        webViewClient = object : FusionWebViewClient(this) {
+            override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean {
+                val listener = renderProcessGoneListener
+                if (listener == null || detail == null) return super.onRenderProcessGone(view, detail)
+                return listener.onRenderProcessGone(self, detail, AppStateService.getInstance().isForeground)
+            }
         }
     }
 

@@ -1,4 +1,4 @@
-package com.didi.onehybrid.android.core
+package com.didi.onehybrid.container
 
 import android.app.Activity
 import android.content.Context
@@ -6,27 +6,49 @@ import android.content.ContextWrapper
 import android.content.MutableContextWrapper
 import android.graphics.Bitmap
 import android.view.View
+import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import com.didi.onehybrid.android.factory.FusionWebViewFactory
+import com.didi.onehybrid.android.twohundredfortyoneogcycoj.RenderProcessGoneDetailWrapper
+import com.didi.onehybrid.android.twohundredfortyoneogcycoj.WebResourceErrorImpl
 import com.didi.onehybrid.android.twohundredfortyoneogcycoj.WebResourceRequestImpl
+import com.didi.onehybrid.api.IWebIndicator
 import com.didi.onehybrid.api.core.IWebChromeClient
 import com.didi.onehybrid.api.core.IWebSettings
 import com.didi.onehybrid.api.core.IWebView
 import com.didi.onehybrid.api.core.IWebViewClient
+import com.didi.onehybrid.api.twohundredfortyonenrgmigl.IWebViewFactory
 import com.didi.onehybrid.api.wrapper.IWebBackForwardList
 import com.didi.onehybrid.api.wrapper.IWebHistoryItem
 import com.didi.onehybrid.api.wrapper.IValueCallback
 import com.didi.onehybrid.api.wrapper.WebResourceResponseApi
+import com.didi.onehybrid.business.assemble.WebViewInitializer
 import com.didi.onehybrid.business.defaultimpl.DefaultWebHistoryItem
+import com.didi.onehybrid.business.function.FunctionItem
+import com.didi.onehybrid.business.function.OthersItem
+import com.didi.onehybrid.business.function.cache.ResourceCacheItem
+import com.didi.onehybrid.business.function.cache.resourceintercept.ResourceInterceptItem
+import com.didi.onehybrid.business.function.twohundredfortyoneogcycoj.SafetyCheckItem
+import com.didi.onehybrid.business.setting.FusionSettingSupervisor
+import com.didi.onehybrid.devmode.FusionRuntimeInfo
 
-/** The platform WebView as an [IWebView]: its settings and callbacks go through the Fusion interfaces. */
-open class FusionBaseWebView(context: Context) : WebView(context), IWebView {
+/**
+ * The web container's view: the platform WebView as an [IWebView], whose settings and callbacks go
+ * through the Fusion interfaces. [create] builds a page's view through the initializer and factory.
+ */
+open class FusionWebView(context: Context) : WebView(context), IWebView {
 
     private val fusionSettings = Settings(settings)
+
+    /** The head of the item chain the page's callbacks go through. */
+    var fusionClient: IWebViewClient? = null
+        private set
 
     override fun getView(): View = this
 
@@ -71,23 +93,8 @@ open class FusionBaseWebView(context: Context) : WebView(context), IWebView {
     override fun getObject(name: String?): Any? = null
 
     override fun setWebViewClient(client: IWebViewClient) {
-        val fusionView: IWebView = this
-        setWebViewClient(object : WebViewClient() {
-            override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean =
-                client.shouldOverrideUrlLoading(fusionView, WebResourceRequestImpl(request))
-
-            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) =
-                client.onPageStarted(fusionView, url, favicon)
-
-            override fun onPageFinished(view: WebView?, url: String?) = client.onPageFinished(fusionView, url)
-
-            override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
-                val response = client.shouldInterceptRequest(fusionView, WebResourceRequestImpl(request)) ?: return null
-                (response as? WebResourceResponseApi)?.getOriginObject()?.let { if (it is WebResourceResponse) return it }
-                return WebResourceResponse(response.mimeType, response.encoding, response.statusCode,
-                    response.reasonPhrase ?: "OK", response.responseHeaders, response.data)
-            }
-        })
+        fusionClient = client
+        setWebViewClient(FusionWebViewClient(this))
     }
 
     override fun setWebChromeClient(client: IWebChromeClient) {
@@ -97,6 +104,60 @@ open class FusionBaseWebView(context: Context) : WebView(context), IWebView {
 
             override fun onReceivedTitle(view: WebView?, title: String?) = client.onReceivedTitle(fusionView, title)
         })
+    }
+
+    /**
+     * The platform client of a [FusionWebView]: hands each callback to the view's item chain. A page
+     * that needs callbacks of its own extends it and calls super.
+     */
+    open class FusionWebViewClient(private val webView: FusionWebView) : WebViewClient() {
+        override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean =
+            webView.fusionClient?.shouldOverrideUrlLoading(webView, WebResourceRequestImpl(request)) ?: false
+
+        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+            webView.fusionClient?.onPageStarted(webView, url, favicon)
+        }
+
+        override fun onPageFinished(view: WebView?, url: String?) {
+            webView.fusionClient?.onPageFinished(webView, url)
+        }
+
+        override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
+            val response = webView.fusionClient?.shouldInterceptRequest(webView, WebResourceRequestImpl(request)) ?: return null
+            (response as? WebResourceResponseApi)?.getOriginObject()?.let { if (it is WebResourceResponse) return it }
+            return WebResourceResponse(response.mimeType, response.encoding, response.statusCode,
+                response.reasonPhrase ?: "OK", response.responseHeaders, response.data)
+        }
+
+        override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+            (webView.fusionClient as? FunctionItem)?.onReceivedError(webView, WebResourceRequestImpl(request), WebResourceErrorImpl(error))
+        }
+
+        override fun onRenderProcessGone(view: WebView?, detail: RenderProcessGoneDetail?): Boolean =
+            (webView.fusionClient as? FunctionItem)?.onRenderProcessGone(webView, RenderProcessGoneDetailWrapper(detail)) ?: false
+    }
+
+    companion object {
+        /** A page's web view: the factory's (pooled or new), set up by the initializer. */
+        @JvmStatic
+        fun create(context: Context): FusionWebView = assemble(context, FusionWebViewFactory()).getView() as FusionWebView
+
+        /**
+         * Sets up the factory's view: its settings, then the items every page callback goes
+         * through, in order: safety checks, page metrics, resource interception, resource cache.
+         */
+        @JvmStatic
+        fun assemble(context: Context, factory: IWebViewFactory): IWebView {
+            val supervisor = FusionSettingSupervisor()
+            val runtimeInfo = FusionRuntimeInfo()
+            val head = SafetyCheckItem(supervisor)
+            val others = OthersItem(supervisor, runtimeInfo)
+            val intercept = ResourceInterceptItem(supervisor, runtimeInfo)
+            head.next(others)
+            others.next(intercept)
+            intercept.next(ResourceCacheItem(supervisor, runtimeInfo))
+            return WebViewInitializer(context).init(factory, head, head, object : IWebIndicator {})
+        }
     }
 
     private class Settings(private val origin: WebSettings) : IWebSettings {
