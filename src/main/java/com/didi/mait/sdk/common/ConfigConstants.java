@@ -2,6 +2,8 @@ package com.didi.mait.sdk.common;
 
 import android.text.TextUtils;
 
+import com.didi.sdk.business.api.RequestEnvService;
+
 /**
  * 配置常量
  */
@@ -53,20 +55,25 @@ public class ConfigConstants {
     }
     // Type 2 selects the stable config file with the same version suffix.
     if (taskType == 2) {
-      return String.format(CONFIG_BASE_URL + STABLE_CONFIG_PATTERN, module, versionSuffix);
+      return withHost(String.format(CONFIG_BASE_URL + STABLE_CONFIG_PATTERN, module, versionSuffix));
     }
     // Type 3 selects the preview file, which ignores the version.
     if (taskType == 3) {
-      return String.format(CONFIG_BASE_URL + PREVIEW_CONFIG_PATTERN, module);
+      return withHost(String.format(CONFIG_BASE_URL + PREVIEW_CONFIG_PATTERN, module));
     }
-    return String.format(CONFIG_BASE_URL + CONFIG_PATTERN, module, versionSuffix);
+    return withHost(String.format(CONFIG_BASE_URL + CONFIG_PATTERN, module, versionSuffix));
+  }
+
+  /** The hosts above, as the app's server setting points them. */
+  private static String withHost(String url) {
+    return RequestEnvService.getInstance().withHost(url);
   }
 
   /**
    * The environment argument is currently ignored; every environment gets the same value.
    */
   public static String getPublicUrlsUrl(int environment) {
-    return PUBLIC_URLS_URL;
+    return withHost(PUBLIC_URLS_URL);
   }
 
   /** The channel module files are published under when a bundle config names none. */
@@ -79,6 +86,6 @@ public class ConfigConstants {
   }
 
   public static String getStarRootUrl(int environment) {
-    return STAR_HOST;
+    return withHost(STAR_HOST);
   }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.didi.mait.sdk.Mait;
 import com.didi.mait.sdk.bean.BundleConfig;
+import com.didi.sdk.business.api.RequestEnvService;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
@@ -103,7 +104,7 @@ public class MaitTracker {
     }
 
     /**
-     * The referer is always BASE_URL, whatever env is passed.
+     * The referer is BASE_URL through the server setting, whatever env is passed.
      */
     private static Map<String, String> buildHeaders(int env) {
         Map<String, String> headers = new HashMap<>();
@@ -304,11 +305,11 @@ public class MaitTracker {
      * Every env currently maps to the same URL. The env argument is accepted but unused.
      */
     private static String statUrl(int env) {
-        return STAT_URL;
+        return RequestEnvService.getInstance().withHost(STAT_URL);
     }
 
     private static String baseUrl(int env) {
-        return BASE_URL;
+        return RequestEnvService.getInstance().withHost(BASE_URL);
     }
 
     private static String trackerName(int env) {
