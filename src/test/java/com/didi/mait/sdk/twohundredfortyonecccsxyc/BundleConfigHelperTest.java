@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.mait.sdk.http.HttpCallback;
+import com.didi.sdk.business.api.RequestEnvService;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -16,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A lazy module's download urls are asked for by name and channel; an answer with no urls is a failure. */
+/**
+ * A lazy module's download urls are asked for by name and channel; an answer with no urls is a failure.
+ * A bundle config is asked of the server that the server setting names.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BundleConfigHelperTest {
 
@@ -37,6 +41,23 @@ public class BundleConfigHelperTest {
             Object[] second = request(server.url("/urls").toString());
             assertTrue(second[1] instanceof RuntimeException);
         } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void stableConfigIsAskedOfTheServerTheSettingNames() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{}"));
+        server.start();
+        RequestEnvService.getInstance().setServerUrl(server.url("/").toString());
+        try {
+            CountDownLatch done = new CountDownLatch(1);
+            BundleConfigHelper.loadBundleConfig("driver", "1.0", 2, 1, (code, config) -> done.countDown());
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            assertEquals("/sdk/config/mait_driver_android_1.0_stable.json", server.takeRequest().getPath());
+        } finally {
+            RequestEnvService.getInstance().setServerUrl(null);
             server.shutdown();
         }
     }
