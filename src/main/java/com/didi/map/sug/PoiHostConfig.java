@@ -1,8 +1,11 @@
 package com.didi.map.sug;
 
+import com.didi.sdk.business.api.RequestEnvService;
+
 /**
  * 双域名配置
  * 默认使用 poi-map 域名，可切换到 map-poi
+ * The hosts are read through the server setting (RequestEnvService).
  */
 public class PoiHostConfig {
     private static final String poiHostPrimary = "https://poi-map.primary.example";
@@ -36,7 +39,7 @@ public class PoiHostConfig {
     public boolean isPrimary() { return usePrimary; }
 
     public String getPoiHost() {
-        return usePrimary ? poiHostPrimary : poiHostSecondary;
+        return RequestEnvService.getInstance().withHost(usePrimary ? poiHostPrimary : poiHostSecondary);
     }
 
     public String getReverseGeoUrl() {
@@ -55,6 +58,6 @@ public class PoiHostConfig {
      * City lists use a separate host pair, switched by the same flag as the POI hosts.
      */
     public String getCityHost() {
-        return usePrimary ? apiHost : commonHost;
+        return RequestEnvService.getInstance().withHost(usePrimary ? apiHost : commonHost);
     }
 }

@@ -15,6 +15,7 @@ import com.didichuxing.foundation.rpc.RpcClient;
 import com.didichuxing.foundation.util.NetworkUtil;
 import com.didichuxing.security.safecollector.SafeCollector;
 
+import java.io.IOException;
 import java.util.HashMap;
 
 public class CityListFetcher extends RpcClient implements CityFetcher {
@@ -24,7 +25,7 @@ public class CityListFetcher extends RpcClient implements CityFetcher {
     }
 
     @Override
-    public void fetch(int type, SugDriverInfo driverInfo, ResultCallback<CityListResult> callback) {
+    public void fetch(int type, SugDriverInfo driverInfo, final ResultCallback<CityListResult> callback) {
         String hostUrl;
         // A non-empty host on the driver info overrides the configured city host; null or empty
         // falls back.
@@ -34,11 +35,27 @@ public class CityListFetcher extends RpcClient implements CityFetcher {
             hostUrl = PoiHostConfig.getInstance().getCityHost();
         }
 
+        // A server error code goes to the failure path, not on as a list without cities.
+        ResultCallback<CityListResult> checked = new ResultCallback<CityListResult>() {
+            @Override
+            public void onSuccess(CityListResult result) {
+                if (result == null || result.errno != 0) {
+                    callback.onFailure(new IOException(result == null ? "no answer" : result.errno + " " + result.errmsg));
+                } else {
+                    callback.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onFailure(IOException exception) {
+                callback.onFailure(exception);
+            }
+        };
         // 主域名使用 dGetCityList 接口，否则使用 getCities 接口
         if (PoiHostConfig.getInstance().isPrimary()) {
-            createService(DriverCityRpc.class, hostUrl).getDriverCityList(buildParams(driverInfo), callback);
+            createService(DriverCityRpc.class, hostUrl).getDriverCityList(buildParams(driverInfo), checked);
         } else {
-            createService(DriverCityRpc.class, hostUrl).getCities(buildParams(driverInfo), callback);
+            createService(DriverCityRpc.class, hostUrl).getCities(buildParams(driverInfo), checked);
         }
     }
 

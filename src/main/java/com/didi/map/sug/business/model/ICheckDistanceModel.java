@@ -1,7 +1,3 @@
-/*
- * Stand-in for the map's place-search SDK (outside code): the check the search screen makes
- * before it takes a picked place.
- */
 package com.didi.map.sug.business.model;
 
 import android.content.Context;
@@ -9,6 +5,9 @@ import android.content.Context;
 import com.didi.map.sug.business.data.POI;
 import com.didi.map.sug.business.twohundredfortyonegpkjjra.StatusCallback;
 
+/**
+ * The check the search page makes before it takes a picked place.
+ */
 public interface ICheckDistanceModel {
 
     /** Tells listener.onResult(true) when poi may be picked. */
