@@ -355,9 +355,13 @@ public class DestinationLocationStore extends AbstractCacheStore {
                 stampCurTime(info);
 
                 // A null result is stamped safely but never forwarded, so the caller gets neither
-                // onSuccess nor onError.
+                // onSuccess nor onError. An answer with a server error code is an error.
                 if (callBack != null && info != null) {
-                    callBack.onSuccess(info);
+                    if (info.errno != 0) {
+                        callBack.onError(info.errno);
+                    } else {
+                        callBack.onSuccess(info);
+                    }
                 }
             }
 
@@ -418,9 +422,9 @@ public class DestinationLocationStore extends AbstractCacheStore {
                 dropOffFence = null;
             }
             destinationPois.clear();
-            // getPoiList() must be non-null here, unlike in setSuggestDestinationInfo, which
-            // checks it first.
-            destinationPois.addAll(destinationInfo.getPoiList());
+            if (destinationInfo.getPoiList() != null) {
+                destinationPois.addAll(destinationInfo.getPoiList());
+            }
         }
     }
 

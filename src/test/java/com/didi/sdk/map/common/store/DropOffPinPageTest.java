@@ -1,0 +1,98 @@
+package com.didi.sdk.map.common.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.didi.common.map.Map;
+import com.didi.common.map.MapView;
+import com.didi.sdk.map.StartedAppRule;
+import com.sdk.address.AddressSdk;
+import com.sdk.address.R;
+import com.sdk.address.address.confirm.destination.DestinationConfirmActivity;
+import com.sdk.poibase.PoiSelectParam;
+import com.sdk.poibase.PoiSelectPointPair;
+import com.sdk.poibase.model.RpcPoi;
+import com.sdk.poibase.model.RpcPoiBaseInfo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The drop-off pin's page from the app's start: a server error takes the page's failure path, an
+ * answer without recommendations an empty list; the page stays open through both.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DropOffPinPageTest {
+
+    @Rule
+    public final StartedAppRule app = new StartedAppRule();
+    private volatile int asked;
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void errorAnswerTakesTheFailurePathAndNoRecommendationsAnEmptyList() throws Exception {
+        app.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/poiservice/destination")) {
+                    return new MockResponse().setBody(asked++ == 0 ? "{\"errno\":5001,\"errmsg\":\"busy\"}"
+                            : "{\"errno\":0,\"search_id\":\"s2\",\"rgeo_result\":[{\"base_info\":{\"poi_id\":\"g2\","
+                            + "\"displayname\":\"Gate B\",\"lat\":30.3,\"lng\":120.2}}]}");
+                }
+                return new MockResponse().setBody("{\"errno\":0}");
+            }
+        });
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RpcPoiBaseInfo end = new RpcPoiBaseInfo();
+        end.poi_id = "e1";
+        end.displayname = "Gate A";
+        end.city_id = 5;
+        end.lat = 30.3;
+        end.lng = 120.2;
+        PoiSelectParam param = new PoiSelectParam();
+        param.addressType = 2;
+        param.city_id = 5;
+        param.endPoiAddressPair = new PoiSelectPointPair(new RpcPoi(end));
+
+        AddressSdk.getInstance(host).startDestinationConfirm(host, param, 31, "sug_map_choose_t");
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        DestinationConfirmActivity page = Robolectric.buildActivity(DestinationConfirmActivity.class, started.intent)
+                .setup().get();
+        TextView name = page.findViewById(R.id.destination_name);
+        String failed = page.getString(R.string.poi_one_address_confirm_destination_bubble_end_text);
+        await(() -> failed.contentEquals(name.getText()));
+        assertFalse(page.isFinishing());
+
+        Map map = ((MapView) page.findViewById(R.id.destination_confirm_map_view)).getMap();
+        map.dispatchDown(540, 960);
+        map.dispatchScroll(0, -200);
+        map.dispatchUp(540, 760);
+        await(() -> "Gate B".contentEquals(name.getText()));
+        assertEquals(0, DestinationLocationStore.getInstance().getDestinationPois().size());
+        assertFalse(page.isFinishing());
+        assertEquals(2, asked);
+    }
+}
