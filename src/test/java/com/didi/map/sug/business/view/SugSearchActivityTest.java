@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,9 +16,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.common.map.model.LatLng;
 import com.didi.map.lib.R;
 import com.didi.sdk.business.api.MapServiceProvider;
+import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.foundation.map.SugPoiSearchManager;
-import com.didi.sdk.map.StartedAppRule;
 import com.didichuxing.foundation.spi.ServiceLoaders;
+import com.peltelin.driver.app.LocalServerRule;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -36,14 +39,14 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The place search from the app's start: the page searches the server for the text typed in the
+ * The place search, opened as the app opens it with its hosts on a local server: the page searches the server for the text typed in the
  * driver's city, lists the places, and hands a pick that passes the distance check back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SugSearchActivityTest {
 
     @Rule
-    public final StartedAppRule app = new StartedAppRule();
+    public final LocalServerRule app = new LocalServerRule();
     private final List<String> searches = new ArrayList<>();
     private volatile String cities = "{\"errno\":0,\"cities\":[{\"city_id\":4,\"name\":\"Suzhou\"},{\"city_id\":5,\"name\":\"Hangzhou\"}]}";
 
@@ -76,6 +79,13 @@ public class SugSearchActivityTest {
                 return new MockResponse().setBody("{\"errno\":0}");
             }
         });
+    }
+
+    /** A driver signed in to city 5 (the sign-in service, not here, writes the session). */
+    @Before
+    public void signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(UserSession.KEY_TOKEN, "t-1").putString(UserSession.KEY_CITY_ID, "5").commit();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {

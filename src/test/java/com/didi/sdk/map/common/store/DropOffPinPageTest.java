@@ -6,25 +6,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.MapView;
-import com.didi.sdk.map.StartedAppRule;
+import com.didi.sdk.business.api.UserSession;
+import com.didi.sdk.constant.ConstantHolder;
+import com.peltelin.driver.app.LocalServerRule;
 import com.sdk.address.AddressSdk;
 import com.sdk.address.R;
 import com.sdk.address.address.confirm.destination.DestinationConfirmActivity;
+import com.sdk.address.util.AddressUrlConfig;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.PoiSelectPointPair;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
@@ -34,15 +41,32 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The drop-off pin's page from the app's start: a server error takes the page's failure path, an
+ * The drop-off pin's page, opened through the address SDK with the app's hosts on a local server: a server error takes the page's failure path, an
  * answer without recommendations an empty list; the page stays open through both.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DropOffPinPageTest {
 
     @Rule
-    public final StartedAppRule app = new StartedAppRule();
+    public final LocalServerRule app = new LocalServerRule();
     private volatile int asked;
+
+    /** A driver signed in to city 5 (the sign-in service, not here, writes the session). */
+    @Before
+    public void signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(UserSession.KEY_TOKEN, "t-1").putString(UserSession.KEY_CITY_ID, "5").commit();
+        // The app's start does not set the stores' business ids yet (issue 27 does).
+        ConstantHolder.getInstance().setConstantListener(() -> new String[]{"framework"});
+        // Process-wide: no destination or POI host from an earlier test stays.
+        DestinationLocationStore.getInstance().completeRecognize();
+        AddressUrlConfig.setBaseUrl(null);
+    }
+
+    @After
+    public void forgetTheDestination() {
+        DestinationLocationStore.getInstance().completeRecognize();
+    }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -84,6 +108,7 @@ public class DropOffPinPageTest {
         TextView name = page.findViewById(R.id.destination_name);
         String failed = page.getString(R.string.poi_one_address_confirm_destination_bubble_end_text);
         await(() -> failed.contentEquals(name.getText()));
+        assertEquals(1, asked);
         assertFalse(page.isFinishing());
 
         Map map = ((MapView) page.findViewById(R.id.destination_confirm_map_view)).getMap();
