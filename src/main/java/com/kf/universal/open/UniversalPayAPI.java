@@ -5,12 +5,11 @@ import android.app.Activity;
 import com.kf.universal.base.config.UniversalPayConfig;
 import com.kf.universal.open.callback.UniversalPayCallback;
 import com.kf.universal.open.param.UniversalPayParams;
-import com.kf.universal.pay.sdk.channel.alipay.AliPayChannel;
-import com.kf.universal.pay.sdk.channel.alipay.PayChannel;
-import com.kf.universal.pay.sdk.channel.alipay.PayResult;
+import com.kf.universal.pay.onecar.manager.impl.OneCarPayManager;
 
 /**
- * The cashier's entry for the app: one payment of an order, its result to the callback.
+ * The cashier's entry for the app: opens the checkout sheet of one order over the activity; the
+ * payment's result goes to the callback.
  */
 public final class UniversalPayAPI {
     private UniversalPayAPI() {
@@ -18,19 +17,6 @@ public final class UniversalPayAPI {
 
     public static void startPayActivity(Activity activity, UniversalPayParams params, final UniversalPayCallback callback) {
         UniversalPayConfig.payParams = params;
-        final PayChannel channel = new AliPayChannel(activity);
-        channel.setCallback(result -> {
-            channel.clearCallback();
-            if (callback == null) {
-                return;
-            }
-            if (result.resultCode == PayResult.RESULT_SUCCESS) {
-                callback.onSuccess();
-            } else {
-                callback.onFailure();
-            }
-        });
-        channel.pay(activity, "out_trade_no=" + params.outTradeId + "&access_key_id=" + params.accessKeyId
-                + "&source=" + params.source);
+        new OneCarPayManager(activity, params, callback).start();
     }
 }

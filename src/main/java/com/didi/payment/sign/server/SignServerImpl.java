@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.didi.payment.base.utils.PayHostUtil;
+import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.payment.sign.constant.KFSignParms;
 import com.didi.payment.sign.server.bean.BaseResponse;
 import com.didi.payment.sign.server.bean.SignInfo;
@@ -41,7 +42,7 @@ public class SignServerImpl implements SignServer {
         String baseUrl = PayHostUtil.getHost(context);
         // An empty configured base URL falls back to PAY_URL.
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = ServerUrls.PAY_URL;
+            baseUrl = RequestEnvService.getInstance().withHost(ServerUrls.PAY_URL);
         }
         rpcClient = new RpcClient(context).create(SignRpcApi.class, baseUrl);
     }

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.didi.payment.sign.server.PaymentSignService;
 import com.didi.payment.sign.server.bean.BankCardInfo;
+import com.didi.sdk.business.api.RequestEnvService;
 import com.didichuxing.foundation.rpc.RpcClient;
 import com.didichuxing.foundation.rpc.RpcService;
 
@@ -23,7 +24,7 @@ public class PaymentSettingViewModel extends AndroidViewModel {
     public PaymentSettingViewModel(Application app) {
         super(app);
         RpcClient rpcClient = new RpcClient(getApplication());
-        service = rpcClient.create(PaymentSignService.class, "https://pay.example");
+        service = rpcClient.create(PaymentSignService.class, RequestEnvService.getInstance().withHost("https://pay.example"));
     }
 
     public void loadBankCardInfo() {

@@ -6,6 +6,7 @@ import com.didi.payment.sign.server.SignMarketingService
 import com.didi.payment.sign.server.bean.SignMarketingResponse
 import com.didi.payment.sign.server.bean.SignSucDialogResponse
 import com.didi.payment.sign.utils.LogUtil
+import com.didi.sdk.business.api.RequestEnvService
 import com.didichuxing.foundation.rpc.RpcClient
 import com.didichuxing.foundation.rpc.RpcService
 import com.google.gson.Gson
@@ -15,7 +16,7 @@ class SignMarketingViewModel(application: Application) : AndroidViewModel(applic
     private val mService: SignMarketingService by lazy {
         RpcClient(getApplication()).createService(
             SignMarketingService::class.java,
-            "https://api.payment.example"
+            RequestEnvService.getInstance().withHost("https://api.payment.example")
         )
     }
 

@@ -1,31 +1,56 @@
 package com.didi.sdk.foundation.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.didi.sdk.business.api.PayService;
+import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.foundation.protobuf.DriverMsgPayReq;
-import com.kf.universal.base.config.UniversalPayConfig;
+import com.kf.universal.pay.onecar.view.onecar.UniversalPayThirdView;
+import com.peltelin.driver.launcher.LauncherActivity;
+import com.peltelin.driver.other.privacy.PrivacyPermissionStore;
+import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
 import com.squareup.wire.Wire;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayServiceImplTest {
 
-    private static List<String> pay(PayService service) throws InterruptedException {
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void stopServer() throws Exception {
+        RequestEnvService.getInstance().setServerUrl(null);
+        server.shutdown();
+    }
+
+    /** Pays an order through the app's PayService: the checkout sheet shows, channel is checked, pay is tapped. */
+    private static List<String> pay(String order, int channel, String[] fee) throws InterruptedException {
         List<String> results = new ArrayList<>();
-        service.startPay("T1", 3, "trade1", new PayService.PayCallback() {
+        PayService.getInstance().startPay(order, 3, "trade-" + order, new PayService.PayCallback() {
             @Override
             public void onSuccess() {
                 results.add("success");
@@ -36,6 +61,16 @@ public class PayServiceImplTest {
                 results.add("failure");
             }
         });
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView total = sheet.findViewById(com.kf.universal.pay.onecar.R.id.tv_total_fee_third);
+        UniversalPayThirdView channels = sheet.findViewById(com.kf.universal.pay.onecar.R.id.universal_pay_third);
+        for (int i = 0; i < 300 && channels.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        fee[0] = total.getText().toString();
+        channels.getChildAt(channel).performClick();
+        sheet.findViewById(com.kf.universal.pay.onecar.R.id.universal_pay_btn).performClick();
         for (int i = 0; i < 200 && results.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -43,17 +78,46 @@ public class PayServiceImplTest {
         return results;
     }
 
-    @Test
-    public void paymentOpensOnTheScreenOnTopAndIsUnpaidUnlessThePaymentAppPays() throws Exception {
-        Robolectric.buildActivity(android.app.Activity.class).setup();
-        PayService service = PayService.getInstance();
+    private static String payInfo(String fee) {
+        return "{\"errno\":0,\"title\":\"Pay\",\"totalFee\":\"" + fee + "\",\"payString\":\"order\","
+                + "\"billDetail\":{\"feeDetailList\":[{\"title\":\"Fare\",\"amount\":\"" + fee + "\"}]},"
+                + "\"defaultChannel\":183,\"payChannels\":[{\"channelID\":183,\"channelName\":\"Alipay\"},"
+                + "{\"channelID\":126,\"channelName\":\"Balance\"}]}";
+    }
 
-        assertEquals(List.of("failure"), pay(service));
-        assertEquals("T1", UniversalPayConfig.payParams.outTradeId);
-        assertEquals(3, UniversalPayConfig.payParams.source);
+    @Test
+    public void eachOrderOpensTheCheckoutSheetWithTheServersFeeAndPaysThroughThePickedChannel() throws Exception {
+        List<String> asked = new ArrayList<>();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().startsWith("/web_wallet/passenger/pay/cashier/info")) {
+                    return new MockResponse().setBody("{\"errno\":0}");
+                }
+                String body = request.getBody().readUtf8();
+                asked.add(body);
+                return new MockResponse().setBody(payInfo(body.contains("out_trade_id=T1") ? "12.5" : "30"));
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        RequestEnvService.getInstance().setServerUrl("http://127.0.0.1:" + server.getPort());
+        PrivacyPermissionStore.getInstance().setHandled(false);
+        PrivacyProtocolManager.INSTANCE.saveLauncherSetupPage(PrivacyProtocolManager.LocalStorage.LAUNCHER_SETUP_PAGE_PRIVACY_DIALOG);
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        launcher.findViewById(com.peltelin.driver.R.id.privacy_agree).performClick();
+        // The page a driver pays on.
+        Robolectric.buildActivity(Activity.class).setup();
+        String[] fee = new String[1];
+
+        assertEquals(List.of("failure"), pay("T1", 0, fee));
+        assertEquals("12.5", fee[0]);
+        assertTrue(asked.toString(), asked.get(0).contains("out_trade_id=T1"));
 
         PayTask.setNextResult("resultStatus={9000};memo={};result={ok}");
-        assertEquals(List.of("success"), pay(service));
+        assertEquals(List.of("success"), pay("T2", 0, fee));
+        assertEquals("30", fee[0]);
+
+        assertEquals(List.of("success"), pay("T3", 1, fee));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.kf.universal.base.utils.ParamsUtil;
 import com.didi.payment.base.utils.PayHostUtil;
+import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.payment.sign.sdk.open.twohundredfortyonenrgmigl.ChannelId;
 import com.didi.payment.sign.sdk.server.bean.SignCancelResult;
 import com.didi.payment.sign.sdk.server.bean.SignResult;
@@ -31,7 +32,7 @@ public class WithholdServiceImpl implements WithholdService {
         // always gets a base URL.
         String payUrl = PayHostUtil.getHost(context);
         if (TextUtils.isEmpty(payUrl)) {
-            payUrl = "https://pay.example";
+            payUrl = RequestEnvService.getInstance().withHost("https://pay.example");
         }
         service = new RpcClient(context).create(WithholdRpcService.class, payUrl);
     }

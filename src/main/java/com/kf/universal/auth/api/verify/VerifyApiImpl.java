@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.didi.payment.base.utils.PayHostUtil;
+import com.didi.sdk.business.api.RequestEnvService;
 import com.didichuxing.foundation.rpc.RpcClient;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.kf.universal.auth.api.verify.bean.BindUrlBean;
@@ -55,8 +56,8 @@ public class VerifyApiImpl implements VerifyApi {
         // The pay server's base URL setting, when set, stands for the default host.
         String host = PayHostUtil.getHost(context);
         payChannelRpc = new RpcClient(context).create(VerifyRpc.class,
-                (TextUtils.isEmpty(host) ? "https://pay.service.example" : host) + "/web_wallet/passenger/pay");
-        commonRpc = new RpcClient(context).create(VerifyRpc.class, "https://common.service.example");
+                (TextUtils.isEmpty(host) ? RequestEnvService.getInstance().withHost("https://pay.service.example") : host) + "/web_wallet/passenger/pay");
+        commonRpc = new RpcClient(context).create(VerifyRpc.class, RequestEnvService.getInstance().withHost("https://common.service.example"));
     }
 
     private HashMap<String, Object> getPublicParams() {

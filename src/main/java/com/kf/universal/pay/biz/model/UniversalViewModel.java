@@ -1,6 +1,7 @@
 package com.kf.universal.pay.biz.model;
 
 import com.kf.universal.auth.api.verify.bean.VerifyBean;
+import com.kf.universal.pay.sdk.method.model.PayBillDetail;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -8,6 +9,17 @@ import java.util.List;
 
 /** What the pay sheet shows. */
 public class UniversalViewModel implements Serializable {
+    public int errno;
+    public String errmsg;
+    public String title;
+    /** The sum to pay and the line under it. */
+    public String totalFee;
+    public String feeDesc;
+    public PayBillDetail billDetail;
+    public List<VerifyBean.ChannelBean> payChannels;
+    public int defaultChannel;
+    /** The order string that the picked channel's pay app or SDK takes. */
+    public String payString;
 
     /** The rows of a channel list, the one with selectedId checked. */
     public static List<UniversalPayItemModel> buildPayItems(List<VerifyBean.ChannelBean> channels, int selectedId) {
