@@ -41,8 +41,7 @@ public class WithholdServiceImplTest {
         server.start();
         try {
             Context context = RuntimeEnvironment.getApplication();
-            context.getSharedPreferences("pay_host", Context.MODE_PRIVATE).edit()
-                    .putString("host", server.url("").toString().replaceAll("/$", "")).commit();
+            com.didi.sdk.business.api.RequestEnvService.getInstance().setServerUrl(server.url("").toString());
             UniversalPayParams params = new UniversalPayParams();
             params.outToken = "tok-1";
             UniversalPayConfig.payParams = params;
@@ -73,6 +72,7 @@ public class WithholdServiceImplTest {
             String cancel = server.takeRequest().getBody().readUtf8();
             assertFalse(cancel, cancel.contains("sign_scene") || cancel.contains("action_type"));
         } finally {
+            com.didi.sdk.business.api.RequestEnvService.getInstance().setServerUrl(null);
             server.shutdown();
         }
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -46,8 +45,7 @@ public class SignWithUIFragmentTest {
         try {
             ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
             FragmentActivity activity = controller.get();
-            activity.getSharedPreferences("pay_host", Context.MODE_PRIVATE).edit()
-                    .putString("host", server.url("").toString().replaceAll("/$", "")).commit();
+            com.didi.sdk.business.api.RequestEnvService.getInstance().setServerUrl(server.url("").toString());
             UniversalPayParams pay = new UniversalPayParams();
             pay.outToken = "tok-1";
             UniversalPayConfig.payParams = pay;
@@ -71,6 +69,7 @@ public class SignWithUIFragmentTest {
             assertEquals("[true 183]", results.toString());
             assertEquals("/web_wallet/passenger/withholdPollingQuery", server.takeRequest().getPath());
         } finally {
+            com.didi.sdk.business.api.RequestEnvService.getInstance().setServerUrl(null);
             server.shutdown();
         }
     }

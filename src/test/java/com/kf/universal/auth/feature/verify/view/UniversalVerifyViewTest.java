@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -49,8 +48,7 @@ public class UniversalVerifyViewTest {
         server.start();
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            activity.getSharedPreferences("pay_host", Context.MODE_PRIVATE).edit()
-                    .putString("host", server.url("").toString().replaceAll("/$", "")).commit();
+            com.didi.sdk.business.api.RequestEnvService.getInstance().setServerUrl(server.url("").toString());
             List<String> results = new ArrayList<>();
             UniversalVerifyView view = new UniversalVerifyView(activity);
             activity.setContentView(view);
@@ -82,6 +80,7 @@ public class UniversalVerifyViewTest {
             assertTrue(activity.isFinishing());
             assertEquals("Online", ((TextView) view.findViewById(R.id.tv_title_online)).getText().toString());
         } finally {
+            com.didi.sdk.business.api.RequestEnvService.getInstance().setServerUrl(null);
             server.shutdown();
         }
     }
