@@ -5,10 +5,17 @@ import android.content.Context;
 import com.didi.payment.sign.sdk.open.callback.SignCallback;
 import com.didi.payment.sign.sdk.open.param.SignParam;
 import com.didi.payment.sign.sdk.sign.alipay.AlipaySign;
+import com.didi.payment.sign.sdk.sign.monthpay.MonthPayImpl;
 import com.didi.payment.sign.sdk.sign.web.WebSign;
 
-/** The sign channel of a channel id: 134 signs in the Alipay app, 183 in the FinPay web page; others have none. */
+/**
+ * The sign channel of a channel id: 134 signs in the Alipay app, 183 in the FinPay web page, 308 (month
+ * pay) in the Hebe SDK; others have none.
+ */
 public final class SignChannelFactory {
+    /** Month pay's channel, as its pay method (MonthPayMethod) names it. */
+    static final int MONTH_PAY = 308;
+
     private SignChannelFactory() {
     }
 
@@ -18,6 +25,8 @@ public final class SignChannelFactory {
                 return new HandlerChannel(new AlipaySign(context));
             case 183:
                 return new HandlerChannel(new WebSign(context));
+            case MONTH_PAY:
+                return new MonthPayImpl(context);
             default:
                 return null;
         }

@@ -74,6 +74,30 @@ public class SignWithUIFragmentTest {
         }
     }
 
+    @Test
+    public void monthPayChannelSignsInTheHebeSdkAndReportsTheServersStatus() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"\"}"));
+        server.start();
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            com.didi.sdk.business.api.RequestEnvService.getInstance().setServerUrl(server.url("").toString());
+            SignParam param = new SignParam();
+            param.channelId = 308;
+            List<String> results = new ArrayList<>();
+            com.xiaojukeji.finance.hebe.HebeSdk.setNextSigned(true);
+
+            SignWithUIFragment.Companion.launch(new KFSignParms(), activity, param, false,
+                    (isSuccess, channelId) -> results.add(isSuccess + " " + channelId));
+            waitFor(() -> !results.isEmpty());
+            assertEquals("[true 308]", results.toString());
+            assertEquals("/web_wallet/passenger/withholdSignInfo", server.takeRequest().getPath());
+        } finally {
+            com.didi.sdk.business.api.RequestEnvService.getInstance().setServerUrl(null);
+            server.shutdown();
+        }
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
