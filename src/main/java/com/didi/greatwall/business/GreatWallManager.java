@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.didi.greatwall.frame.component.twohundredfortyonetbfau.CustomProcedure;
 import com.didi.greatwall.frame.component.twohundredfortyonetbfau.Procedure;
 import com.didi.greatwall.frame.component.twohundredfortyoneryvhm.BundleConverter;
 import com.didi.greatwall.frame.http.data.ProcedureResult;
@@ -23,7 +24,7 @@ import java.util.List;
 
 /**
  * The GreatWall check engine: runs a flow of check steps in turn. Each step is a flow node
- * (frame Procedure, found by its declared name) whose type names the plugin that does the check
+ * (frame Procedure, found by its declared name, else a CustomProcedure of that name) whose type names the plugin that does the check
  * (a ProcedureBase or Component, found by its declared name). A step that does not pass ends
  * the flow with its status; a flow whose steps all pass ends with the END_FLOW node and 0.
  * The flow is the params' "procedures" array of node names; with none given it is the car-face
@@ -70,14 +71,20 @@ public final class GreatWallManager {
             return;
         }
         String name = flow.next();
-        Procedure node = declared(Procedure.class, name);
-        if (node == null) {
+        Procedure declaredNode = declared(Procedure.class, name);
+        // A node of a name no fixed node declares is a custom node: its type is its name.
+        Procedure node = declaredNode != null ? declaredNode : new CustomProcedure(name);
+        String type = node.getType();
+        BundleConverter converter = declared(BundleConverter.class, type);
+        Bundle stepArgs;
+        try {
+            stepArgs = converter != null ? converter.buildArgs(args) : args;
+        } catch (RuntimeException e) {
+            // The flow lacks what the step's converter needs (such as DOORGOD's "keyDOORGOD").
+            node.finish(4, null);
             finish(callback, 4, null);
             return;
         }
-        String type = node.getType();
-        BundleConverter converter = declared(BundleConverter.class, type);
-        Bundle stepArgs = converter != null ? converter.buildArgs(args) : args;
         StepEnd end = (status, data) -> mainHandler.post(() -> {
             node.report(new ProcedureResult(name, status, data != null ? data.toString() : ""));
             node.finish(status, data);

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.didi.greatwall.frame.params.GreatWallParams;
 import com.didi.greatwall.frame.report.Reporter;
+import com.didi.safety.onesdk.ui.HostActivity;
 import com.didichuxing.carface.CarFaceSdk;
 import com.didichuxing.carface.DiCarFaceResult;
 import com.didichuxing.diface.DiFace;
@@ -18,6 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -59,5 +61,38 @@ public class GreatWallManagerTest {
         assertEquals("s1", ((JSONObject) results.get(0)[1]).getString("sessionId"));
         List<String> events = Reporter.getInstance().getEvents();
         assertTrue(events.toString(), events.get(events.size() - 1).startsWith("-2 "));
+    }
+
+    @Test
+    public void doorGodStepOpensTheCapturePageAndQuittingEndsTheFlowBeforeTheFaceStep() throws Exception {
+        DiFace.setNextResult(DiFaceResult.ResultCode.SUCCESS);
+        JSONObject params = new JSONObject().put("token", "t")
+                .put("keyDOORGOD", new JSONObject().put("keeperId", "k1").put("cardList", "ID"))
+                .put("procedures", new JSONArray().put("DOORGOD_SDK_PROCEDURE").put("FACE_SDK_PROCEDURE"));
+        List<Object[]> results = run(params);
+        assertTrue(results.isEmpty());
+
+        android.content.Intent capture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HostActivity.class.getName(), capture.getComponent().getClassName());
+        assertEquals("k1", capture.getStringExtra("keeperId"));
+        HostActivity page = Robolectric.buildActivity(HostActivity.class, capture).setup().get();
+        page.findViewById(com.didichuxing.security.ocr.R.id.shannon_detection_quit).performClick();
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        assertEquals(1, results.size());
+        assertEquals(2, results.get(0)[0]);
+        assertEquals(100002, ((JSONObject) results.get(0)[1]).getInt("code"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aDoorGodFlowWithoutItsKeyEndsWithAFailureCode() throws Exception {
+        List<Object[]> results = run(new JSONObject().put("token", "t")
+                .put("procedures", new JSONArray().put("DOORGOD_SDK_PROCEDURE").put("FACE_SDK_PROCEDURE")));
+        assertEquals(1, results.size());
+        assertEquals(4, results.get(0)[0]);
     }
 }

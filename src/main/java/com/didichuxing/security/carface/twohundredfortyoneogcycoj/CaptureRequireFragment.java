@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.safety.aspect.ClickAspect;
 import com.didi.safety.onesdk.business.detect.CaptureRequestCallback;
-import com.didi.safety.onesdk.ui.CaptureRequestListener;
+import com.didi.safety.onesdk.ui.HostActivity;
 import com.didi.safety.onesdk.util.ColorHelper;
 import com.didi.safety.onesdk.util.FragmentUtils;
 import com.didi.safety.onesdk.util.TextFormatter;
@@ -29,11 +29,11 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Overlay showing capture requirements; the host activity (a CaptureRequestListener) is told when it is shown and when its
+ * Overlay showing capture requirements; the HostActivity is told when it is shown and when its
  * view goes away.
  */
 public class CaptureRequireFragment extends Fragment {
-    private CaptureRequestListener host;
+    private HostActivity host;
     private CaptureRequestCallback callback;
     private String themeColor;
 
@@ -161,11 +161,11 @@ public class CaptureRequireFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         FragmentActivity activity = getActivity();
-        // Only a CaptureRequestListener activity is notified; under another activity host stays null and
+        // Only a HostActivity is notified; under another activity host stays null and
         // onDestroyView does nothing.
-        if (activity instanceof CaptureRequestListener) {
-            host = (CaptureRequestListener) activity;
-            host.onCaptureRequestShown();
+        if (activity instanceof HostActivity) {
+            host = (HostActivity) activity;
+            host.onFragmentShown();
         }
     }
 
@@ -173,7 +173,7 @@ public class CaptureRequireFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (host != null) {
-            host.onCaptureRequestClosed();
+            host.onFragmentHidden();
         }
     }
 }
