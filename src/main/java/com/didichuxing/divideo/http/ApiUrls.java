@@ -2,6 +2,7 @@ package com.didichuxing.divideo.http;
 
 import android.text.TextUtils;
 
+import com.didi.sdk.business.api.RequestEnvService;
 import com.didichuxing.divideo.DiVideo;
 
 public final class ApiUrls {
@@ -12,7 +13,7 @@ public final class ApiUrls {
     }
 
     public static String getGatewayUrl() {
-        String oUrl = baseUrl;
+        String oUrl = RequestEnvService.getInstance().withHost(baseUrl);
         // The debug host replaces the base URL only when debug mode is on and the host is
         // non-empty.
         if (DiVideo.isDebug()

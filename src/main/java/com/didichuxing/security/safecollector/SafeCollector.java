@@ -7,6 +7,8 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.provider.Settings;
 
+import com.didi.sdk.business.api.RequestEnvService;
+
 import java.util.UUID;
 
 /**
@@ -37,9 +39,12 @@ public final class SafeCollector {
         return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    /** The security server's base URL; the system property "safecollector.url" overrides it. */
+    /**
+     * The security server's base URL, read through the server setting; the system property
+     * "safecollector.url" overrides it.
+     */
     public static String getUrl(Context context) {
-        return System.getProperty("safecollector.url", DEFAULT_URL);
+        return RequestEnvService.getInstance().withHost(System.getProperty("safecollector.url", DEFAULT_URL));
     }
 
     public static String getUrl() {

@@ -2,6 +2,7 @@ package com.didi.safety.onesdk.core;
 
 import com.didi.safety.onesdk.twohundredfortyonepjhkqdft.LocaleUtils;
 import android.content.Context;
+import com.didi.sdk.business.api.RequestEnvService;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.text.TextUtils;
@@ -161,7 +162,7 @@ public class OneSdk {
 
         if(TextUtils.isEmpty(baseUrl)) {
             // Used whenever setBaseUrl was never called or was given an empty value.
-            return "https://api.security.example/";
+            return RequestEnvService.getInstance().withHost("https://api.security.example/");
         }
 
         return baseUrl;

@@ -14,9 +14,6 @@ import com.didi.sdk.business.api.PayService;
 import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.foundation.protobuf.DriverMsgPayReq;
 import com.kf.universal.pay.onecar.view.onecar.UniversalPayThirdView;
-import com.peltelin.driver.launcher.LauncherActivity;
-import com.peltelin.driver.other.privacy.PrivacyPermissionStore;
-import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
 import com.squareup.wire.Wire;
 
 import org.junit.After;
@@ -101,10 +98,6 @@ public class PayServiceImplTest {
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         RequestEnvService.getInstance().setServerUrl("http://127.0.0.1:" + server.getPort());
-        PrivacyPermissionStore.getInstance().setHandled(false);
-        PrivacyProtocolManager.INSTANCE.saveLauncherSetupPage(PrivacyProtocolManager.LocalStorage.LAUNCHER_SETUP_PAGE_PRIVACY_DIALOG);
-        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        launcher.findViewById(com.peltelin.driver.R.id.privacy_agree).performClick();
         // The page a driver pays on.
         Robolectric.buildActivity(Activity.class).setup();
         String[] fee = new String[1];
