@@ -1,13 +1,20 @@
-/* Stand-in for the in-house navigation engine SDK (com.didi.navi): the engine and its route server are not
- * rebuilt. A route search gives one straight route from the start to the end point, through the points
- * passed; a search with no start or end point, or for a route id it never gave, ends with an error. */
+/* Stand-in for the in-house navigation engine SDK (com.didi.navi): the engine is not rebuilt. A route search
+ * goes to the route server through the app's own planner (RouteDataParser) with the order's parameters that the
+ * navigation was made with, off the main thread; the answer's routes, or its code, come back on the main thread.
+ * A search with no start or end point, or for a route id it never gave, ends with an error. */
 package com.didi.navi.outer.navigation;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.didi.hawiinav.outer.navigation.RouteDataParser;
+import com.didi.hawiinav.outer.navigation.RouteResult;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.outer.model.LatLng;
 import com.didi.nav.sdk.common.NavigationAdapter;
 import com.didi.navi.core.model.RouteModel;
 import com.didi.navi.outer.json.DriverRouteParamReq;
+import com.didi.navi.outer.json.NaviJsonConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,34 +23,70 @@ import java.util.Map;
 
 public class Navigator {
 
-    private final Map<Long, CurrentRouteInfo> routes = new HashMap<>();
-    private long lastRouteId;
+    private final Map<String, CurrentRouteInfo> routes = new HashMap<>();
     private CurrentRouteInfo currentRoute;
     private RouteModel routeModel;
     private int transmitStatus;
+    private final RouteDataParser planner = new RouteDataParser(null, null);
+    private final Handler main = new Handler(Looper.getMainLooper());
 
-    public void requestPassengerChangeDestination(NaviPoi start, NaviPoi end,
+    public Navigator(NaviJsonConfig config) {
+        planner.setJsonConfig(config);
+    }
+
+    public void requestPassengerChangeDestination(final NaviPoi start, final NaviPoi end,
             List<DriverRouteParamReq.PassedPointsBean> passedPoints,
-            NavigationAdapter.SearchNavigationRouteScene scene, RouteSearch.RouteSearchCallback callback) {
+            NavigationAdapter.SearchNavigationRouteScene scene, final RouteSearch.RouteSearchCallback callback) {
         callback.onSearchStarted();
-        SearchRouteResultWrapper result = new SearchRouteResultWrapper();
         if (start == null || start.point == null || end == null || end.point == null) {
+            SearchRouteResultWrapper result = new SearchRouteResultWrapper();
             result.errMessage = "no start or end point";
-        } else {
-            CurrentRouteInfo route = new CurrentRouteInfo();
-            route.routeId = String.valueOf(++lastRouteId);
-            route.nodes.add(node(start.point, start.uid, start.name));
-            if (passedPoints != null) {
-                for (DriverRouteParamReq.PassedPointsBean passed : passedPoints) {
-                    route.nodes.add(node(passed.point, null, null));
-                }
-            }
-            route.nodes.add(node(end.point, end.uid, end.name));
-            routes.put(lastRouteId, route);
-            select(route);
-            result.routes.add(route);
+            callback.onSearchFinished(result);
+            return;
         }
-        callback.onSearchFinished(result);
+        final List<LatLng> passPoints = new ArrayList<>();
+        if (passedPoints != null) {
+            for (DriverRouteParamReq.PassedPointsBean passed : passedPoints) {
+                passPoints.add(passed.point);
+            }
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                RouteResult answer = null;
+                try {
+                    answer = planner.requestRoutes(null, start.point, end.point, 0f, false, false, true, false,
+                            passPoints, 0, 0f, "", 0, 0, 0L);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                final RouteResult found = answer;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSearchFinished(toWrapper(found));
+                    }
+                });
+            }
+        }, "route-search").start();
+    }
+
+    /** The routes of an answer; with none, its code (or "no answer" without one) as the error. */
+    private SearchRouteResultWrapper toWrapper(RouteResult answer) {
+        SearchRouteResultWrapper result = new SearchRouteResultWrapper();
+        if (answer == null) {
+            result.errMessage = "no answer";
+        } else if (answer.routes == null || answer.routes.isEmpty()) {
+            result.errorCode = String.valueOf(answer.retCode);
+            result.errMessage = answer.message == null || answer.message.isEmpty() ? result.errorCode : answer.message;
+        } else {
+            for (CurrentRouteInfo route : answer.routes) {
+                routes.put(route.getRouteId(), route);
+                result.routes.add(route);
+            }
+            select(answer.routes.get(0));
+        }
+        return result;
     }
 
     /** Gives again the route that an earlier search gave under routeId. */
@@ -52,7 +95,7 @@ public class Navigator {
             RouteSearch.RouteSearchCallback callback) {
         callback.onSearchStarted();
         SearchRouteResultWrapper result = new SearchRouteResultWrapper();
-        CurrentRouteInfo route = routes.get(routeId);
+        CurrentRouteInfo route = routes.get(String.valueOf(routeId));
         if (route == null) {
             result.errMessage = "no route " + routeId;
         } else {
@@ -65,14 +108,6 @@ public class Navigator {
     private void select(CurrentRouteInfo route) {
         currentRoute = route;
         routeModel = new RouteModel();
-    }
-
-    private static NavigationNodeDescriptor node(LatLng point, String uid, String name) {
-        NavigationNodeDescriptor node = new NavigationNodeDescriptor();
-        node.point = point;
-        node.uid = uid;
-        node.name = name;
-        return node;
     }
 
     /** Data and messages for the engine's server; no server is reached from here. */

@@ -16,9 +16,15 @@ import com.didi.common.map.model.LatLngBounds;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions;
 import com.didi.common.navigation.data.NavParams;
+import com.didi.nav.sdk.common.BasePresenter;
+import com.didi.nav.sdk.driver.DriverBusinessFactory;
+import com.didi.navi.outer.json.DriverRouteParamReq;
+import com.didi.navi.outer.json.NaviJsonConfig;
+import com.didi.navi.outer.navigation.CurrentRouteInfo;
 import com.didichuxing.map.maprouter.sdk.base.ExtraOrder;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterApi;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterContract;
+import com.didichuxing.map.maprouter.sdk.base.NavOrder;
 import com.didichuxing.map.maprouter.sdk.base.ReadyCallback;
 import com.didichuxing.map.maprouter.sdk.base.RouteParams;
 import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
@@ -32,10 +38,16 @@ import java.util.List;
  * The driver's trip map: the map with the trip's start and end markers, a header slot, cards over
  * the map and a bottom bar. It is its own router: the trip page sets the order and the route
  * source, and once the map is ready the end points are marked and the camera frames them; the
- * source hears the route's bounds.
+ * source hears the route's bounds. The session hosts the trip: once the map is ready and both ends
+ * are known, it makes the order's page presenter for the order's stage and starts it (the presenter
+ * asks the route server for the order's route), and stops it when the trip is replanned or the
+ * session goes; the source hears the route's answer.
  */
 public class MapRouterView extends com.didichuxing.map.maprouter.sdk.base.MapRouterView
-        implements MapRouterContract.RouterSession, MapRouterApi.MapRouter {
+        implements MapRouterContract.RouterSession, MapRouterApi.MapRouter, NavSdk.TripContext {
+
+    /** The kind of route search of a served order (the hot-map kinds are 5 to 8). */
+    private static final int ORDER_CAR_TYPE = 1;
 
     private final MapView mapView;
     private final FrameLayout headerContainer;
@@ -55,9 +67,12 @@ public class MapRouterView extends com.didichuxing.map.maprouter.sdk.base.MapRou
     private int orderStatus;
     private boolean covered;
     private byte[] lastPush;
+    private BasePresenter tripPresenter;
+    private String routeError;
 
     public MapRouterView(Context context) {
         super(context);
+        NavSdk.getInstance().init(context);
         mapView = new MapView(context);
         addView(mapView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         LinearLayout column = new LinearLayout(context);
@@ -91,6 +106,7 @@ public class MapRouterView extends com.didichuxing.map.maprouter.sdk.base.MapRou
             public void onMapReady(Map readyMap) {
                 map = readyMap;
                 showRoute();
+                startTrip();
                 List<ReadyCallback> callbacks = new ArrayList<>(pending);
                 pending.clear();
                 for (ReadyCallback callback : callbacks) {
@@ -122,6 +138,7 @@ public class MapRouterView extends com.didichuxing.map.maprouter.sdk.base.MapRou
 
     @Override
     public void onDestroy() {
+        stopTrip();
         pending.clear();
         mapView.onDestroy();
     }
@@ -214,6 +231,7 @@ public class MapRouterView extends com.didichuxing.map.maprouter.sdk.base.MapRou
             to = source.getToPoint();
         }
         showRoute();
+        startTrip();
     }
 
     @Override
@@ -265,6 +283,166 @@ public class MapRouterView extends com.didichuxing.map.maprouter.sdk.base.MapRou
 
     public boolean isCovered() {
         return covered;
+    }
+
+    /** The presenter of the trip's page while the trip runs, else null. */
+    public BasePresenter getTripPresenter() {
+        return tripPresenter;
+    }
+
+    /** The last route answer's error (the server's code), or null after a route was found. */
+    public String getRouteError() {
+        return routeError;
+    }
+
+    private void startTrip() {
+        if (map == null || from == null || to == null) {
+            return;
+        }
+        stopTrip();
+        DriverBusinessFactory factory = new DriverBusinessFactory(this);
+        factory.setOrderId(orderId);
+        factory.setOrderStage(orderStatus);
+        TripOrder order = new TripOrder(routeSource, from, to);
+        tripPresenter = factory.makePresenter(getContext(), order);
+        if (tripPresenter != null) {
+            tripPresenter.onStart2(order);
+        }
+    }
+
+    private void stopTrip() {
+        if (tripPresenter != null) {
+            tripPresenter.onStop();
+            tripPresenter = null;
+        }
+    }
+
+    @Override
+    public int getPlayOrderMapBottomMargin() {
+        return bottomContainer.getHeight();
+    }
+
+    @Override
+    public int getPlayOrderMapLeftMargin() {
+        return 0;
+    }
+
+    @Override
+    public int getPlayOrderMapRightMargin() {
+        return 0;
+    }
+
+    /** The order's route parameters: its ids and stage, the driver's session and both ends. */
+    @Override
+    public NaviJsonConfig getJsonConfig() {
+        DriverRouteParamReq req = new DriverRouteParamReq();
+        req.carType = ORDER_CAR_TYPE;
+        req.bizType = bizType;
+        req.orderId = orderId;
+        req.hasOid = orderId != null;
+        req.orderStage = orderStatus;
+        req.ticket = token;
+        if (navParams != null) {
+            req.driverId = navParams.driverId;
+            req.cityId = navParams.cityId;
+        }
+        if (routeParams != null) {
+            req.passengerId = routeParams.getPassengerId();
+        }
+        if (from != null && from.latLng != null) {
+            req.startPoint = new DriverRouteParamReq.StartPoint();
+            req.startPoint.latitude = from.latLng.latitude;
+            req.startPoint.longitude = from.latLng.longitude;
+        }
+        if (to != null && to.latLng != null) {
+            req.endPoint = new com.didi.map.outer.model.LatLng(to.latLng.latitude, to.latLng.longitude);
+            req.endName = to.name == null ? "" : to.name;
+            req.endUid = to.poiId == null ? "" : to.poiId;
+        }
+        return new NaviJsonConfig(req);
+    }
+
+    @Override
+    public void onRouteSearchStarted() {
+    }
+
+    @Override
+    public void onRouteFound(CurrentRouteInfo route, String recommendInfo) {
+        routeError = null;
+        if (routeSource instanceof RouteSource) {
+            ((RouteSource) routeSource).onRouteReady();
+        } else if (routeSource instanceof RouteSourceExt) {
+            ((RouteSourceExt) routeSource).onRouteReady();
+        }
+    }
+
+    @Override
+    public void onRouteError(String errorMessage) {
+        routeError = errorMessage;
+        if (routeSource instanceof RouteSource) {
+            ((RouteSource) routeSource).onRouteError(errorMessage);
+        }
+    }
+
+    /** The trip's order as the page presenters take it: the route source's ends. */
+    private static class TripOrder implements NavOrder, ExtraOrder {
+        private final ExtraOrder source;
+        private final RoutePoint from;
+        private final RoutePoint to;
+
+        TripOrder(ExtraOrder source, RoutePoint from, RoutePoint to) {
+            this.source = source;
+            this.from = from;
+            this.to = to;
+        }
+
+        @Override
+        public RoutePoint getStartInfo() {
+            return from;
+        }
+
+        @Override
+        public RoutePoint getEndInfo() {
+            return to;
+        }
+
+        @Override
+        public void onNavigationStart() {
+        }
+
+        @Override
+        public void onNavigationEnd() {
+        }
+
+        @Override
+        public RoutePoint getFromPoint() {
+            return from;
+        }
+
+        @Override
+        public RoutePoint getToPoint() {
+            return to;
+        }
+
+        @Override
+        public List<com.didichuxing.map.maprouter.sdk.base.Waypoint> getWaypoints() {
+            return source == null ? null : source.getWaypoints();
+        }
+
+        @Override
+        public RouteParams getRouteParams() {
+            return source == null ? null : source.getRouteParams();
+        }
+
+        @Override
+        public com.didichuxing.map.maprouter.sdk.base.flags.OrderTypeBuilder getOrderTypeBuilder() {
+            return source == null ? null : source.getOrderTypeBuilder();
+        }
+
+        @Override
+        public boolean shouldReroute() {
+            return source != null && source.shouldReroute();
+        }
     }
 
     /** Marks the end points and frames them; the source hears the bounds. */

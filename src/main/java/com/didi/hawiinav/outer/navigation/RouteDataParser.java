@@ -5,6 +5,7 @@ import android.content.Context;
 import com.didi.hawiinav.common.utils.AppUtils;
 import com.didi.hawiinav.outer.planner.NavigationPlanner;
 import com.didi.map.outer.model.LatLng;
+import com.didi.navi.outer.json.JsonRouteRequest;
 import com.didi.navi.outer.json.JsonRouteResponse;
 import com.didi.navi.outer.json.NaviJsonConfig;
 import com.didi.navi.outer.json.TrafficResponse;
@@ -39,8 +40,10 @@ public class RouteDataParser {
         this.navigationListener = listener;
     }
 
+    /** The order's parameters, which every search and traffic pull of the planner sends. */
     public void setJsonConfig(NaviJsonConfig config) {
         this.jsonConfig = config;
+        planner.setPrimaryParams(config == null || config.params == null ? null : new JsonRouteRequest(config.params));
     }
 
     public void setPassPoints(List<LatLng> points) {

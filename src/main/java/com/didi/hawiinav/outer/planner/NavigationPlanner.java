@@ -626,6 +626,10 @@ public class NavigationPlanner {
         start.getRouteId(), end.getRouteId(), offset, false, list, this.sceneTag);
     query.setAccuracy((int) geoPoint.accuracy);
     query.setSpeed(geoPoint.speed);
+    query.setSegmentInfo(start.segmentInfo);
+    if (end.eventInfo != null) {
+      query.setEventData(end.eventInfo.data);
+    }
 
     query.latLngs.clear();
     if (this.passPoints != null) {
@@ -903,6 +907,7 @@ public class NavigationPlanner {
     if(netResponse != null && netResponse.naviEvents != null) {
       try {
         OrderRouteApi.DriverOrderRouteRes res = OrderRouteApi.DriverOrderRouteRes.parseFrom(netResponse.naviEvents);
+        netResponse.retCode = res.getRet();
         if (navWrapper != null && res != null && res.getExtendData() != null) {
           final byte[] extendBytes = res.getExtendData().toByteArray();
           HWLog.logNavsdk("mjo", "outway in order setExtendData in seq");
@@ -954,7 +959,9 @@ public class NavigationPlanner {
 
     // The code parsed from the route bytes replaces the network code. When the parsed code is 0,
     // the network code is kept instead.
-    netResponse.retCode = info.index;
+    if (info.index != 0) {
+      netResponse.retCode = info.index;
+    }
     netResponse.extraData = info.recommendInfo;
 
     OverlayRequest result = new OverlayRequest(info.index, segment);
@@ -1208,6 +1215,12 @@ public class NavigationPlanner {
         setStartPointSpeed((int) speed).
         setStartPointDirection((int) heading).
         setStartPointAccuracy((int) (accuracy * 100.0));
+        if (param.query != null && param.query.getSegmentInfo() != null) {
+          build.setSegmentInfo(ByteString.copyFrom(param.query.getSegmentInfo()));
+        }
+        if (param.query != null && param.query.getEventData() != null) {
+          build.setEventData(ByteString.copyFrom(param.query.getEventData()));
+        }
       } else if (req.isValid()) {
         Basic.DoublePoint.Builder startPoint = Basic.DoublePoint.newBuilder();
         startPoint.setLat((float)req.startPoint.latitude);

@@ -25,6 +25,9 @@ public class RouteRequest extends RouteInfo {
     protected int parkVersion = 0;
     protected float trafficRatio = 0.0f;
     protected String extraParam = "";
+    /** A reroute's segment info (of the route left) and event data (of the route headed to). */
+    protected byte[] segmentInfo;
+    protected byte[] eventData;
 
     public RouteRequest(com.didi.hawiinav.route.data.RouteInfo from, com.didi.hawiinav.route.data.RouteInfo to, int searchType,
                         boolean avoidTolls, boolean extraOption, int strategy, String provider, float weight,
@@ -52,6 +55,22 @@ public class RouteRequest extends RouteInfo {
 
     public void setExtraParam(String extra) {
         this.extraParam = extra;
+    }
+
+    public void setSegmentInfo(byte[] segmentInfo) {
+        this.segmentInfo = segmentInfo;
+    }
+
+    public byte[] getSegmentInfo() {
+        return segmentInfo;
+    }
+
+    public void setEventData(byte[] eventData) {
+        this.eventData = eventData;
+    }
+
+    public byte[] getEventData() {
+        return eventData;
     }
 
     public int getParkVersion() {

@@ -55,6 +55,10 @@ public class NavRoute {
     public List<RoutePoint> segment;
     /** The route as the engine loads it, and the city parameter of its request. */
     public byte[] routeData;
+    /** Where on this route the car was, as a reroute from it tells the server. */
+    public byte[] segmentInfo;
+    /** The events the server sent with this route; a reroute to it sends their data back. */
+    public EventInfo eventInfo;
     private String cityParam;
 
     private PbParser parser;
@@ -147,5 +151,10 @@ public class NavRoute {
             return new ArrayList<>();
         }
         return new ArrayList<>(trafficLines.subList(0, Math.min(count, trafficLines.size())));
+    }
+
+    /** The server's event data of a route. */
+    public static class EventInfo {
+        public byte[] data;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.didi.nav.sdk.BusinessFactory;
 import com.didi.nav.sdk.NavSdk;
-import com.didi.nav.sdk.context.TripContext;
 import com.didi.nav.sdk.common.BasePresenter;
 import com.didi.nav.sdk.common.utils.NavLog;
 import com.didi.nav.sdk.driver.business.hitch.HitchView;
@@ -25,12 +24,12 @@ public class DriverBusinessFactory implements BusinessFactory {
 
     private static final String TAG = "DriverBusinessFactory ";
 
-    private TripContext tripContext;
+    private NavSdk.TripContext tripContext;
 
     private String orderId = "";
     private int orderStage;
 
-    public DriverBusinessFactory(TripContext tripContext) {
+    public DriverBusinessFactory(NavSdk.TripContext tripContext) {
         this.tripContext = tripContext;
     }
  

@@ -3,7 +3,7 @@ package com.didi.nav.sdk.driver;
 import android.content.Context;
 
 import com.didi.map.outer.map.MapView;
-import com.didi.nav.sdk.context.TripContext;
+import com.didi.nav.sdk.NavSdk;
 import com.didi.nav.sdk.common.BaseView;
 
 /**
@@ -17,7 +17,7 @@ public interface DriverFactory<T> extends BaseView<T> {
      */
     MapView getMapView();
 
-    TripContext getTripContext();
+    NavSdk.TripContext getTripContext();
 
     Context getContext();
 }

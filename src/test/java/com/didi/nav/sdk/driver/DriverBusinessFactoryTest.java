@@ -13,8 +13,9 @@ import android.location.LocationManager;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.nav.sdk.NavSdk;
+import com.didi.navi.outer.json.NaviJsonConfig;
+import com.didi.navi.outer.navigation.CurrentRouteInfo;
 import com.didi.nav.sdk.common.BasePresenter;
-import com.didi.nav.sdk.context.TripContext;
 import com.didi.nav.sdk.common.twohundredfortyonenrgmigl.VoiceEvent;
 import com.didi.nav.sdk.driver.staticorder.play.PlayOrderPresenter;
 import com.didi.nav.sdk.driver.twohundredfortyoneyjygwu.twohundredfortyonegpkjjra.WaitBusinessPresenter;
@@ -45,7 +46,7 @@ public class DriverBusinessFactoryTest {
 
     private final List<String> heard = new ArrayList<>();
 
-    private final TripContext tripContext = new TripContext() {
+    private final NavSdk.TripContext tripContext = new NavSdk.TripContext() {
         @Override
         public int getPlayOrderMapBottomMargin() {
             return 300;
@@ -59,6 +60,23 @@ public class DriverBusinessFactoryTest {
         @Override
         public int getPlayOrderMapRightMargin() {
             return 20;
+        }
+
+        @Override
+        public NaviJsonConfig getJsonConfig() {
+            return null;
+        }
+
+        @Override
+        public void onRouteSearchStarted() {
+        }
+
+        @Override
+        public void onRouteFound(CurrentRouteInfo route, String recommendInfo) {
+        }
+
+        @Override
+        public void onRouteError(String errorMessage) {
         }
     };
 

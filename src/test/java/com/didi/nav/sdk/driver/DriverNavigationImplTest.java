@@ -1,7 +1,6 @@
 package com.didi.nav.sdk.driver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.outer.model.LatLng;
@@ -16,12 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Driver navigation API: start and end points in, the route found or an error out. */
+/** Driver navigation API: a search without both end points ends in an error (the serving map's test runs a search). */
 @RunWith(RobolectricTestRunner.class)
 public class DriverNavigationImplTest {
 
     private final List<String> events = new ArrayList<>();
-    private CurrentRouteInfo found;
 
     private final RouteCallbacks.RouteResultCallback callback = new RouteCallbacks.RouteResultCallback() {
         @Override
@@ -32,7 +30,6 @@ public class DriverNavigationImplTest {
         @Override
         public void onRouteFound(CurrentRouteInfo route, String recommendInfo) {
             events.add("found");
-            found = route;
         }
 
         @Override
@@ -45,20 +42,6 @@ public class DriverNavigationImplTest {
         NaviPoi poi = new NaviPoi();
         poi.point = new LatLng(lat, lng);
         return poi;
-    }
-
-    @Test
-    public void routeBetweenTwoPointsIsFoundAndAgainByItsId() {
-        DriverNavigation navigation = new DriverNavigationImpl(RuntimeEnvironment.getApplication(), null, null);
-        assertNull(navigation.getRoutePoints());
-
-        navigation.requestPassengerRoute(poi(39.90, 116.40), poi(39.95, 116.45), callback);
-        assertEquals("[started, found]", events.toString());
-        assertEquals(new LatLng(39.95, 116.45), navigation.getRoutePoints().get(1));
-
-        events.clear();
-        navigation.requestRouteById(Long.parseLong(found.getRouteId()), 0, "fp", callback);
-        assertEquals("[started, found]", events.toString());
     }
 
     @Test

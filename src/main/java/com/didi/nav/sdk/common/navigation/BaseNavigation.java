@@ -23,7 +23,7 @@ public class BaseNavigation {
     public BaseNavigation(Context context, DidiMap map, NavigationListener listener, NavigationConfig config) {
         this.context = context;
         this.map = map;
-        this.navigator = new Navigator();
+        this.navigator = new Navigator(config.getJsonConfig());
     }
 
     public BaseNavigation(Context context, DidiMap map, NavigationListener listener) {

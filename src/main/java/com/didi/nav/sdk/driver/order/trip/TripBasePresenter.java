@@ -5,10 +5,12 @@ import android.content.Context;
 import com.didi.hawiinav.v2.request.params.NaviPoi;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.Marker;
+import com.didi.nav.sdk.NavSdk;
 import com.didi.nav.sdk.common.BasePresenter;
 import com.didi.nav.sdk.common.twohundredfortyonenrgmigl.RoutePoint;
 import com.didi.nav.sdk.common.twohundredfortyonenrgmigl.VoiceEvent;
 import com.didi.nav.sdk.common.utils.NavLog;
+import com.didi.nav.sdk.common.utils.NavigationConfig;
 import com.didi.nav.sdk.common.utils.TripTypeEnum;
 import com.didi.nav.sdk.common.widget.navi.CarMarker;
 import com.didi.nav.sdk.common.widget.navi.NavView;
@@ -78,7 +80,11 @@ public abstract class TripBasePresenter implements BasePresenter {
         NavLog.log(TAG, "onStart page:" + getPageType() + ", service:" + getServiceName()
                 + ", source:" + getNavSource() + ", map:" + getMapType() + ", simple:" + isSimpleNav());
         carMarker = new CarMarker(navView.getMap());
-        navigation = new DriverNavigationImpl(context, navView.getMap(), null);
+        NavigationConfig config = new NavigationConfig();
+        if (panel.getTripContext() instanceof NavSdk.TripContext) {
+            config.setJsonConfig(((NavSdk.TripContext) panel.getTripContext()).getJsonConfig());
+        }
+        navigation = new DriverNavigationImpl(context, navView.getMap(), null, config);
         setupNavigator();
         if (!EventBus.getDefault().isRegistered(this)) {
             try {
@@ -198,8 +204,11 @@ public abstract class TripBasePresenter implements BasePresenter {
         }
     }
 
-    /** Hears the route found; by default the navigation alone follows it. */
+    /** Hears the route found; by default the host's trip hears it, else the navigation alone follows it. */
     protected TripCallbacks.NavCallback getRouteCallback() {
+        if (panel.getTripContext() instanceof NavSdk.TripContext) {
+            return (NavSdk.TripContext) panel.getTripContext();
+        }
         return new TripCallbacks.NavCallback() {
             @Override
             public void onRouteSearchStarted() {

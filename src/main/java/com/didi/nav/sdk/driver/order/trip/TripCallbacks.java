@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.didi.nav.sdk.common.navigation.RouteCallbacks;
 import com.didi.nav.sdk.common.widget.navi.NavView;
+import com.didi.nav.sdk.context.TripContext;
 
 /**
  * What a trip page and its presenter tell each other.
@@ -17,6 +18,8 @@ public interface TripCallbacks {
         NavView getNavView();
 
         void showStatus(boolean showTitle, int etaOffsetTop);
+
+        TripContext getTripContext();
     }
 
     /** Hears the route the page navigates along. */

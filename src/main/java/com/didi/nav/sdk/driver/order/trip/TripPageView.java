@@ -28,6 +28,11 @@ public class TripPageView implements TripCallbacks.TripPanel {
     }
 
     @Override
+    public TripContext getTripContext() {
+        return tripContext;
+    }
+
+    @Override
     public NavView getNavView() {
         return navView;
     }
