@@ -1,5 +1,7 @@
 package com.didi.nav.sdk.driver.twohundredfortyonecccsxyc;
 
+import com.didi.sdk.business.api.RequestEnvService;
+
 import android.content.Context;
 
 import com.didi.nav.sdk.driver.data.parkline.EndParkLineResult;
@@ -45,8 +47,9 @@ public class PoiRpcClient extends BaseRpcClient<PoiRpcApi> {
         }
     }
 
+    /** The host is read through the server setting. */
     @Override
     protected String getBaseUrl() {
-        return BASE_URL;
+        return RequestEnvService.getInstance().withHost(BASE_URL);
     }
 }

@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
-import com.didi.nav.sdk.NavSdkConfig;
 import com.didi.nav.sdk.driver.psglocation.pb.DoublePoint;
 import com.didi.nav.sdk.driver.psglocation.pb.LocationSource;
 import com.didi.nav.sdk.driver.psglocation.pb.UserLocation;
@@ -72,7 +71,6 @@ public class PassengerLocationManagerTest {
                 return new MockResponse().setBody(new Buffer().write(location));
             }
         });
-        NavSdkConfig.getInstance().setUserLocationUrl(local.server.url("/userlocation").toString());
 
         final PassengerInfo passenger = new PassengerInfo("p1", "p1", "42", "o-1", 0, true);
         final PassengerLocationManager[] manager = new PassengerLocationManager[1];

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.didi.nav.sdk.driver.data.parkline.EndParkLineResult;
 import com.didichuxing.foundation.rpc.RpcService;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,56 +22,52 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.peltelin.driver.app.LocalServerRule;
+
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PoiRpcClientTest {
 
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+
     @Test
-    public void reportsEndParkLineToConfiguredServer() throws Exception {
-        MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setHeader("Content-Type", "application/json")
+    public void reportsEndParkLineToTheServerSetting() throws Exception {
+        local.server.enqueue(new MockResponse().setHeader("Content-Type", "application/json")
                 .setBody("{\"errno\":0,\"errmsg\":\"ok\"}"));
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        try {
-            PoiRpcClient client = PoiRpcClient.getInstance(RuntimeEnvironment.getApplication());
-            String base = server.url("/").toString();
-            client.setEndpoint(base.substring(0, base.length() - 1));
+        PoiRpcClient client = PoiRpcClient.getInstance(RuntimeEnvironment.getApplication());
 
-            Map<String, Object> param = new HashMap<>();
-            param.put("order_id", "o-1");
-            final AtomicReference<EndParkLineResult> result = new AtomicReference<>();
-            final AtomicReference<IOException> error = new AtomicReference<>();
-            client.reportEndParkLine(param, new HashMap<String, Object>(), new RpcService.RpcMarker<EndParkLineResult>() {
-                @Override
-                public void onSuccess(EndParkLineResult value) {
-                    result.set(value);
-                }
-
-                @Override
-                public void onFailure(IOException exception) {
-                    error.set(exception);
-                }
-            });
-            long end = System.currentTimeMillis() + 10000;
-            while (result.get() == null && error.get() == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
+        Map<String, Object> param = new HashMap<>();
+        param.put("order_id", "o-1");
+        final AtomicReference<EndParkLineResult> result = new AtomicReference<>();
+        final AtomicReference<IOException> error = new AtomicReference<>();
+        client.reportEndParkLine(param, new HashMap<String, Object>(), new RpcService.RpcMarker<EndParkLineResult>() {
+            @Override
+            public void onSuccess(EndParkLineResult value) {
+                result.set(value);
             }
 
-            assertEquals(null, error.get());
-            assertNotNull(result.get());
-            assertEquals("ok", result.get().errmsg);
-            RecordedRequest request = server.takeRequest();
-            assertEquals("POST", request.getMethod());
-            assertTrue(request.getPath(), request.getPath().startsWith("/mapapi/endparkline"));
-            String sent = request.getPath() + " " + request.getBody().readUtf8();
-            assertTrue(sent, sent.contains("order_id=o-1"));
-        } finally {
-            server.shutdown();
+            @Override
+            public void onFailure(IOException exception) {
+                error.set(exception);
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (result.get() == null && error.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
+
+        assertEquals(null, error.get());
+        assertNotNull(result.get());
+        assertEquals("ok", result.get().errmsg);
+        RecordedRequest request = local.server.takeRequest();
+        assertEquals("POST", request.getMethod());
+        assertTrue(request.getPath(), request.getPath().startsWith("/mapapi/endparkline"));
+        String sent = request.getPath() + " " + request.getBody().readUtf8();
+        assertTrue(sent, sent.contains("order_id=o-1"));
     }
 }
