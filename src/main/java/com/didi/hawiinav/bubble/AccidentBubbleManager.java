@@ -170,6 +170,9 @@ public class AccidentBubbleManager {
         }
         // The size of the first bitmap is used for all four placements
         Bitmap bitmap = bubbleBitmapBuilder.buildBubbleBitmap(left, 2, callback);
+        if (bitmap == null) {
+            return null;
+        }
         int[] sizes = new int[]{bitmap.getWidth(), bitmap.getHeight()};
         // The enabled flag follows zoomMode, so the returned options are disabled in day mode.
         BubbleOptions zoomLevelStep = new BubbleOptions(bubbleBitmapBuilder);

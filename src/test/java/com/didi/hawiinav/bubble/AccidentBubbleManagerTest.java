@@ -54,6 +54,7 @@ public class AccidentBubbleManagerTest {
         BubbleManager bubbles = ((DidiMapExt) map).getBubbleManager();
 
         assertEquals(-1L, manager.addAccidentBubble(new String[0], new LatLng(39.9, 116.3), false, "", null));
+        assertEquals(-1L, manager.addAccidentBubble(new String[]{"Accident"}, new LatLng(39.9, 116.3), false, "", null));
 
         long id = manager.addAccidentBubble(new String[]{"Accident", "2 km"}, new LatLng(39.9, 116.3), false, "", null);
         Bubble bubble = bubbles.getBubble(id);
