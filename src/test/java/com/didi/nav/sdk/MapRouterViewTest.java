@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.didi.nav.sdk.driver.order.trip.TripBasePresenter;
+import com.didi.navi.outer.navigation.NaviLocationCache;
 import com.didi.sdk.business.api.UserSession;
 import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.order_serving.OrderServingActivity;
@@ -47,8 +48,13 @@ public class MapRouterViewTest {
     private final java.util.concurrent.BlockingQueue<OrderRouteApi.DriverOrderRouteReq> routeRequests =
             new java.util.concurrent.LinkedBlockingQueue<>();
 
+    private ActivityController<OrderServingActivity> controller;
+
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         OrderCache.getInstance().clear();
         OrderCache.getInstance().setCurrentOrder(null);
     }
@@ -85,7 +91,8 @@ public class MapRouterViewTest {
         order.mToAddr = "Station B";
         order.mToLat = 31.3;
         order.mToLng = 121.6;
-        ActivityController<OrderServingActivity> controller = ModifyDestinationHelperTest.openServingScreen(order);
+        NaviLocationCache.update(null); // another test may leave a fix without a source, which the history track rejects
+        controller = ModifyDestinationHelperTest.openServingScreen(order);
         MapRouterView router = ModifyDestinationHelperTest.find(controller.get().getWindow().getDecorView(), MapRouterView.class);
         OrderManager.updateOrder(order);
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,6 +114,7 @@ public class MapRouterViewTest {
         assertEquals("30009", router.getRouteError());
 
         controller.pause().stop().destroy();
+        controller = null;
         assertEquals(null, router.getTripPresenter());
     }
 

@@ -52,8 +52,9 @@ public class SelfNaviActivityTest {
         });
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HotMapApiImpl.getInstance().show(host, new MapServiceProvider.MapConfig(), null, null);
-        HotMapActivity hotMap = Robolectric.buildActivity(HotMapActivity.class, shadowOf(host).getNextStartedActivity())
-                .setup().get();
+        ActivityController<HotMapActivity> hotMapController = Robolectric.buildActivity(HotMapActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        HotMapActivity hotMap = hotMapController.get();
         View navigate = null;
         long end = System.currentTimeMillis() + 10000;
         while ((navigate = hotMap.findViewById(R.id.nav_icon_container)) == null || navigate.getVisibility() != View.VISIBLE
@@ -78,5 +79,6 @@ public class SelfNaviActivityTest {
         }
         assertTrue(destinationShown);
         controller.pause().stop().destroy();
+        hotMapController.pause().stop().destroy();
     }
 }
