@@ -14,15 +14,26 @@ import com.didi.map.driver.DriverCallbacks;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
+import com.didi.navi.outer.json.DriverRouteParamReq;
+import com.didi.navi.outer.json.NaviJsonConfig;
 import com.didi.navi.outer.json.TrafficResponse;
+import com.didi.navi.outer.navigation.NaviLocation;
+import com.didi.navi.outer.navigation.NaviLocationCache;
+import com.peltelin.driver.app.LocalServerRule;
 import com.didi.navi.outer.navigation.CurrentRouteInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
+import order_route_api_proto.OrderRouteApi;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +44,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DriverControllerTest {
+
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
 
     @After
     public void tearDown() {
@@ -93,5 +107,46 @@ public class DriverControllerTest {
 
         controller.removeRouteLine();
         assertTrue(map.getLines().isEmpty());
+    }
+
+    @Test
+    public void aSearchSendsTheOrdersParametersAndTheServersCodeComesBack() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        NaviLocationCache.update(null); // another test may leave a fix without a source, which the history track rejects
+        local.server.enqueue(new MockResponse().setBody(new Buffer().write(
+                OrderRouteApi.DriverOrderRouteRes.newBuilder().setRet(30009).build().toByteArray())));
+        final List<String> codes = new ArrayList<>();
+        DriverController controller = new DriverController(RuntimeEnvironment.getApplication());
+        controller.setTrafficCallback(new DriverCallbacks.RouteSearchCallback() {
+            @Override
+            public void onSearchStart() {
+            }
+
+            @Override
+            public void onRouteResult(ArrayList<CurrentRouteInfo> routes, String errorCode) {
+                codes.add(errorCode);
+            }
+        });
+        DriverRouteParamReq order = new DriverRouteParamReq();
+        order.carType = 1;
+        order.orderId = "o-2";
+        order.driverId = "42";
+        order.startPoint = new DriverRouteParamReq.StartPoint();
+        order.endPoint = new LatLng(39.95, 116.40);
+        controller.setJsonConfig(new NaviJsonConfig(order));
+        NaviLocation car = new NaviLocation();
+        car.latitude = 39.90;
+        car.longitude = 116.30;
+        controller.setLastLocation(car);
+        controller.setStartPoint(new LatLng(39.95, 116.40));
+
+        assertTrue(controller.searchRoute());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        OrderRouteApi.DriverOrderRouteReq sent = OrderRouteApi.DriverOrderRouteReq.parseFrom(
+                local.server.takeRequest(5, TimeUnit.SECONDS).getBody().readByteArray());
+        assertEquals("o-2", sent.getOrderId());
+        assertEquals(39.90f, sent.getStartPoint().getLat(), 1e-4f);
+        assertEquals("30009", codes.get(0));
     }
 }
