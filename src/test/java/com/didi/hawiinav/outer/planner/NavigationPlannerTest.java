@@ -10,10 +10,13 @@ import android.os.Looper;
 
 import com.didi.hawiinav.outer.navigation.NavigationWrapper_V2;
 import com.didi.hawiinav.outer.navigation.RouteResult;
+import com.didi.hawiinav.route.data.RouteInfo;
+import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.json.DriverRouteParamReq;
 import com.didi.navi.outer.json.JsonRouteRequest;
 import com.didi.navi.outer.json.JsonRouteResponse;
+import com.didi.navi.outer.navigation.GpsPoint;
 import com.didi.navi.outer.navigation.NaviLocationCache;
 import com.google.protobuf.ByteString;
 import com.peltelin.driver.app.LocalServerRule;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -109,5 +113,32 @@ public class NavigationPlannerTest {
         assertEquals(420, (int) traffic.etas.get(1));
         assertEquals(77L, traffic.opRoutes.get(0).routeId);
         assertEquals(500, (int) traffic.opRoutes.get(0).etaSecList.get(0));
+    }
+
+    @Test
+    public void aRerouteSendsTheLeftRoutesSegmentAndTheNextRoutesEventsAndGetsTheServersCode() throws Exception {
+        NaviLocationCache.update(null);
+        local.server.enqueue(proto(OrderRouteApi.DriverOrderRouteRes.newBuilder().setRet(31005).build()));
+        NavigationPlanner planner = new NavigationPlanner(new NavigationWrapper_V2(RuntimeEnvironment.getApplication(), null), false);
+        planner.setPrimaryParams(new JsonRouteRequest(order()));
+        NavRoute left = new NavRoute("7", new ArrayList<LatLng>());
+        left.segmentInfo = "seg".getBytes();
+        NavRoute next = new NavRoute("8", new ArrayList<LatLng>());
+        next.eventInfo = new NavRoute.EventInfo();
+        next.eventInfo.data = "ev".getBytes();
+        RouteInfo end = new RouteInfo();
+        end.point = new LatLng(40.0, 116.4);
+        next.setSecondRoute(end);
+        GpsPoint car = new GpsPoint();
+        car.latitude = 39.91;
+        car.longitude = 116.31;
+
+        RouteResult result = planner.fetchRoute(1, left, next, 0, 7L, 1, car, 0);
+
+        OrderRouteApi.DriverOrderRouteReq req = OrderRouteApi.DriverOrderRouteReq.parseFrom(
+                local.server.takeRequest(5, TimeUnit.SECONDS).getBody().readByteArray());
+        assertEquals("seg", req.getSegmentInfo().toStringUtf8());
+        assertEquals("ev", req.getEventData().toStringUtf8());
+        assertEquals(31005, result.retCode);
     }
 }
