@@ -4,45 +4,44 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.didi.sdk.business.api.PayService;
-import com.didi.sdk.business.api.RequestEnvService;
+import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.foundation.protobuf.DriverMsgPayReq;
 import com.kf.universal.pay.onecar.view.onecar.UniversalPayThirdView;
+import com.peltelin.driver.app.LocalServerRule;
+import com.peltelin.driver.home.main.MainActivity;
+import com.peltelin.driver.launcher.LauncherActivity;
+import com.peltelin.driver.other.privacy.PrivacyPermissionStore;
+import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
 import com.squareup.wire.Wire;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayServiceImplTest {
 
-    private final MockWebServer server = new MockWebServer();
-
-    @After
-    public void stopServer() throws Exception {
-        RequestEnvService.getInstance().setServerUrl(null);
-        server.shutdown();
-    }
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
 
     /** Pays an order through the app's PayService: the checkout sheet shows, channel is checked, pay is tapped. */
     private static List<String> pay(String order, int channel, String[] fee) throws InterruptedException {
@@ -85,7 +84,7 @@ public class PayServiceImplTest {
     @Test
     public void eachOrderOpensTheCheckoutSheetWithTheServersFeeAndPaysThroughThePickedChannel() throws Exception {
         List<String> asked = new ArrayList<>();
-        server.setDispatcher(new Dispatcher() {
+        local.server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (!request.getPath().startsWith("/web_wallet/passenger/pay/cashier/info")) {
@@ -96,10 +95,15 @@ public class PayServiceImplTest {
                 return new MockResponse().setBody(payInfo(body.contains("out_trade_id=T1") ? "12.5" : "30"));
             }
         });
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
-        RequestEnvService.getInstance().setServerUrl("http://127.0.0.1:" + server.getPort());
-        // The page a driver pays on.
-        Robolectric.buildActivity(Activity.class).setup();
+        // The app starts as a signed-in driver starts it: the launcher, consent, then the home screen.
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(UserSession.KEY_TOKEN, "token-1").commit();
+        PrivacyPermissionStore.getInstance().setHandled(false);
+        PrivacyProtocolManager.INSTANCE.saveLauncherSetupPage(PrivacyProtocolManager.LocalStorage.LAUNCHER_SETUP_PAGE_PRIVACY_DIALOG);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        launcher.findViewById(com.peltelin.driver.R.id.privacy_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         String[] fee = new String[1];
 
         assertEquals(List.of("failure"), pay("T1", 0, fee));
@@ -111,6 +115,7 @@ public class PayServiceImplTest {
         assertEquals("30", fee[0]);
 
         assertEquals(List.of("success"), pay("T3", 1, fee));
+        home.pause().stop().destroy();
     }
 
     @Test
