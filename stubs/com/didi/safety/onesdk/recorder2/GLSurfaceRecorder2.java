@@ -1,11 +1,14 @@
 /*
  * Stand-in for the capture SDK's GL surface recorder: the camera is a device this machine lacks.
- * It gives no frames; a recording writes an empty video file in the app's cache, which stop hands
- * to the callback as the segment's result.
+ * Started, it hands one plain grey frame of the recording size (JPEG-encoded) to the callback; a
+ * recording writes an empty video file in the app's cache, which stop hands to the callback as
+ * the segment's result.
  */
 package com.didi.safety.onesdk.recorder2;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 
@@ -14,6 +17,7 @@ import com.didi.safety.onesdk.capture.RecordOptions;
 import com.didi.safety.onesdk.capture.frame.FrameListener;
 import com.didi.safety.onesdk.controller.RecordResult;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 
@@ -24,12 +28,14 @@ public class GLSurfaceRecorder2 {
 
     private final Context context;
     private final RecordConfig config;
+    private final RecordOptions options;
     private FrameListener callback;
     private int state = STATE_IDLE;
 
     public GLSurfaceRecorder2(Context context, GLSurfaceView surfaceView, RecordConfig config, RecordOptions options) {
         this.context = context;
         this.config = config;
+        this.options = options;
     }
 
     public void setCallback(FrameListener callback) {
@@ -43,6 +49,11 @@ public class GLSurfaceRecorder2 {
     public boolean start() {
         state = STATE_RECORDING;
         callback.onRecordStart();
+        Bitmap frame = Bitmap.createBitmap(options.width, options.height, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.GRAY);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        callback.onFrame(out.toByteArray(), options.width, options.height);
         return true;
     }
 

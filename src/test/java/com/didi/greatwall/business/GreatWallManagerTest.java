@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.didi.greatwall.frame.params.GreatWallParams;
+import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.greatwall.frame.report.Reporter;
 import com.didi.safety.onesdk.ui.HostActivity;
 import com.didichuxing.carface.CarFaceSdk;
@@ -24,8 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -64,7 +69,11 @@ public class GreatWallManagerTest {
     }
 
     @Test
-    public void doorGodStepOpensTheCapturePageAndQuittingEndsTheFlowBeforeTheFaceStep() throws Exception {
+    public void doorGodStepTakesThePictureOverTheCameraThenTheFaceStepRuns() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{}}"));
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        RequestEnvService.getInstance().setServerUrl("http://127.0.0.1:" + server.getPort());
         DiFace.setNextResult(DiFaceResult.ResultCode.SUCCESS);
         JSONObject params = new JSONObject().put("token", "t")
                 .put("keyDOORGOD", new JSONObject().put("keeperId", "k1").put("cardList", "ID"))
@@ -76,16 +85,21 @@ public class GreatWallManagerTest {
         assertEquals(HostActivity.class.getName(), capture.getComponent().getClassName());
         assertEquals("k1", capture.getStringExtra("keeperId"));
         HostActivity page = Robolectric.buildActivity(HostActivity.class, capture).setup().get();
-        page.findViewById(com.didichuxing.security.ocr.R.id.shannon_detection_quit).performClick();
-        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(com.didichuxing.security.ocr.R.id.shannon_detect_capture).performClick();
+        page.findViewById(com.didichuxing.security.ocr.R.id.shannon_upload_confirm).performClick();
+        for (int i = 0; i < 300 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+        RequestEnvService.getInstance().setServerUrl(null);
+        server.shutdown();
 
-        assertEquals(1, results.size());
-        assertEquals(2, results.get(0)[0]);
-        assertEquals(100002, ((JSONObject) results.get(0)[1]).getInt("code"));
         assertTrue(page.isFinishing());
+        assertTrue(server.takeRequest().getPath().contains("dd_onesdk_upload_data"));
+        // The face step ran after the picture passed, and the flow ended at its end node.
+        assertEquals(1, results.size());
+        assertEquals(0, results.get(0)[0]);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.didi.greatwall.procedure.Procedure;
 import com.didi.greatwall.procedure.ProcedureBase;
 import com.didi.greatwall.procedure.ProcedureCallback;
+import com.didi.safety.onesdk.OneSdkParam;
 import com.didi.safety.onesdk.SdkResult;
 import com.didi.safety.onesdk.core.OneSdk;
 import com.didi.safety.onesdk.ui.HostActivity;
@@ -35,6 +36,10 @@ public class DoorGodPlugin extends ProcedureBase {
 
     @Override
     public void start() {
+        // The capture session's parameters, read by its pages and its upload.
+        OneSdkParam param = new OneSdkParam();
+        param.token = args.getString("token");
+        OneSdk.setParam(param);
         OneSdk.setPendingCallback(result -> {
             JSONObject json = new JSONObject();
             try {
