@@ -39,10 +39,11 @@ public class HostActivity extends FragmentActivity {
         OneSdk.init(this);
         boolean carface = PAGE_CARFACE.equals(getIntent().getStringExtra(EXTRA_PAGE));
         page = carface ? new CarfaceVerticalDetectView() : new ShannonVerticalDetectView();
-        // The card to capture: its name from the step's "cards", in the page's default colours.
+        // The card to capture: the first of the step's "cards", in the page's default colours.
         DetectModel model = carface ? new DetectModel() : new OcrModel();
         model.card = new GuideResponseResult.Card();
-        model.card.cardName = getIntent().getStringExtra("cards");
+        String[] cards = getIntent().getStringArrayExtra("cards"); // a list of cards, or one card as a string
+        model.card.cardName = cards != null && cards.length > 0 ? cards[0] : getIntent().getStringExtra("cards");
         model.card.viewColor = new GuideResponseResult.ViewColor();
         model.token = getIntent().getStringExtra("token");
         DetectPresenter presenter = carface ? new DetectPresenter(this, null, new DetectParams(), model)
