@@ -5,28 +5,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
-import com.didi.sdk.constant.ConstantHolder;
 import com.didi.sdk.event.DestinationEvent;
 import com.didi.sdk.event.DefaultEvent;
 import com.didi.sdk.event.Subscribe2;
+import com.peltelin.driver.R;
+import com.peltelin.driver.app.LocalServerRule;
+import com.peltelin.driver.launcher.LauncherActivity;
+import com.peltelin.driver.other.privacy.PrivacyPermissionStore;
+import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AbstractCacheStoreTest {
 
     static class Store extends AbstractCacheStore {
@@ -35,11 +38,16 @@ public class AbstractCacheStoreTest {
         }
     }
 
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** The app starts as a driver starts it (the launcher, then consent): its start names the business ids. */
     @Before
-    public void setUp() {
-        ConstantHolder.getInstance().setConstantListener(() -> new String[]{"framework"});
+    public void startTheApp() {
+        PrivacyPermissionStore.getInstance().setHandled(false);
+        PrivacyProtocolManager.INSTANCE.saveLauncherSetupPage(PrivacyProtocolManager.LocalStorage.LAUNCHER_SETUP_PAGE_PRIVACY_DIALOG);
+        Robolectric.buildActivity(LauncherActivity.class).setup().get().findViewById(R.id.privacy_agree).performClick();
     }
 
     private static void waitForDisk() throws InterruptedException {

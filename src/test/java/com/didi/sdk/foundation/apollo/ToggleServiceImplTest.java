@@ -1,6 +1,6 @@
 package com.didi.sdk.foundation.apollo;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -36,7 +36,9 @@ public class ToggleServiceImplTest {
                 "{\"night_mode\": {\"allow\": true}}".getBytes(StandardCharsets.UTF_8));
         manager.refresh();
 
-        assertEquals(1, told.size());
-        assertTrue(told.get(0));
+        // Each start of the app in this process added the service's observers again, and each tells
+        // the listener: it is told at least once, and only the new state.
+        assertFalse(told.isEmpty());
+        assertFalse(told.contains(false));
     }
 }

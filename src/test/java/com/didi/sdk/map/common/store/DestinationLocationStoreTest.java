@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.didi.common.map.model.LatLng;
-import com.didi.sdk.constant.ConstantHolder;
 import com.didi.sdk.map.common.base.model.DestinationRequest;
 import com.didi.sdk.map.common.base.model.SearchTarget;
 import com.didi.sdk.store.StoreCallback;
+import com.peltelin.driver.R;
+import com.peltelin.driver.app.LocalServerRule;
+import com.peltelin.driver.launcher.LauncherActivity;
+import com.peltelin.driver.other.privacy.PrivacyPermissionStore;
+import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
 import com.sdk.address.util.AddressUrlConfig;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
@@ -19,11 +23,12 @@ import com.sdk.poibase.model.endInfor.DestinationPointInfo;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -33,20 +38,25 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DestinationLocationStoreTest {
 
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
     private final MockWebServer server = new MockWebServer();
 
+    /** The app starts as a driver starts it (the launcher, then consent); the POI host is this test's own server. */
     @Before
     public void setUp() throws IOException {
+        PrivacyPermissionStore.getInstance().setHandled(false);
+        PrivacyProtocolManager.INSTANCE.saveLauncherSetupPage(PrivacyProtocolManager.LocalStorage.LAUNCHER_SETUP_PAGE_PRIVACY_DIALOG);
+        Robolectric.buildActivity(LauncherActivity.class).setup().get().findViewById(R.id.privacy_agree).performClick();
         server.start();
         AddressUrlConfig.setBaseUrl(server.url("/").toString());
-        ConstantHolder.getInstance().setConstantListener(() -> new String[]{"framework"});
     }
 
     @After
     public void tearDown() throws IOException {
+        AddressUrlConfig.setBaseUrl(null);
         server.shutdown();
     }
 

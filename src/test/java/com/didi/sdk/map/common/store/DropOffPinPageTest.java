@@ -13,8 +13,10 @@ import android.widget.TextView;
 import com.didi.common.map.Map;
 import com.didi.common.map.MapView;
 import com.didi.sdk.business.api.UserSession;
-import com.didi.sdk.constant.ConstantHolder;
 import com.peltelin.driver.app.LocalServerRule;
+import com.peltelin.driver.launcher.LauncherActivity;
+import com.peltelin.driver.other.privacy.PrivacyPermissionStore;
+import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
 import com.sdk.address.AddressSdk;
 import com.sdk.address.R;
 import com.sdk.address.address.confirm.destination.DestinationConfirmActivity;
@@ -41,7 +43,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The drop-off pin's page, opened through the address SDK with the app's hosts on a local server: a server error takes the page's failure path, an
+ * The drop-off pin's page, opened through the address SDK in the started app with its hosts on a local server: a server error takes the page's failure path, an
  * answer without recommendations an empty list; the page stays open through both.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +53,18 @@ public class DropOffPinPageTest {
     public final LocalServerRule app = new LocalServerRule();
     private volatile int asked;
 
-    /** A driver signed in to city 5 (the sign-in service, not here, writes the session). */
+    /**
+     * The app starts as a driver starts it (the launcher, then consent), and a driver is signed in to city 5 (the sign-in
+     * service, not here, writes the session).
+     */
     @Before
-    public void signIn() {
+    public void startAndSignIn() {
+        PrivacyPermissionStore.getInstance().setHandled(false);
+        PrivacyProtocolManager.INSTANCE.saveLauncherSetupPage(PrivacyProtocolManager.LocalStorage.LAUNCHER_SETUP_PAGE_PRIVACY_DIALOG);
+        Robolectric.buildActivity(LauncherActivity.class).setup().get().findViewById(com.peltelin.driver.R.id.privacy_agree)
+                .performClick();
         RuntimeEnvironment.getApplication().getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(UserSession.KEY_TOKEN, "t-1").putString(UserSession.KEY_CITY_ID, "5").commit();
-        // The app's start does not set the stores' business ids yet (issue 27 does).
-        ConstantHolder.getInstance().setConstantListener(() -> new String[]{"framework"});
         // Process-wide: no destination or POI host from an earlier test stays.
         DestinationLocationStore.getInstance().completeRecognize();
         AddressUrlConfig.setBaseUrl(null);

@@ -4,27 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.graphics.PointF;
 import android.os.Looper;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.MapVendor;
 import com.didi.common.map.model.LatLng;
-import com.didi.sdk.constant.ConstantHolder;
 import com.didi.sdk.map.common.base.BaseListener;
 import com.didi.sdk.map.common.base.bubble.CommonPoiSelectBubble;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.didi.sdk.map.common.base.model.DestinationRequest;
+import com.peltelin.driver.R;
+import com.peltelin.driver.app.LocalServerRule;
+import com.peltelin.driver.launcher.LauncherActivity;
+import com.peltelin.driver.other.privacy.PrivacyPermissionStore;
+import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
 import com.sdk.address.util.AddressUrlConfig;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,18 +38,22 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DestinationControllerTest {
 
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
     private final MockWebServer server = new MockWebServer();
     private final List<String> heard = new ArrayList<>();
     private DestinationController controller;
 
+    /** The app starts as a driver starts it (the launcher, then consent); the POI host is this test's own server. */
     @Before
     public void setUp() throws IOException {
+        PrivacyPermissionStore.getInstance().setHandled(false);
+        PrivacyProtocolManager.INSTANCE.saveLauncherSetupPage(PrivacyProtocolManager.LocalStorage.LAUNCHER_SETUP_PAGE_PRIVACY_DIALOG);
+        Robolectric.buildActivity(LauncherActivity.class).setup().get().findViewById(R.id.privacy_agree).performClick();
         server.start();
         AddressUrlConfig.setBaseUrl(server.url("/").toString());
-        ConstantHolder.getInstance().setConstantListener(() -> new String[]{"framework"});
     }
 
     @After
@@ -53,6 +61,7 @@ public class DestinationControllerTest {
         if (controller != null) {
             controller.stop();
         }
+        AddressUrlConfig.setBaseUrl(null);
         server.shutdown();
     }
 
