@@ -7,17 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
+import com.peltelin.driver.app.LocalServerRule;
 import com.sdk.address.address.AddressResult;
 import com.sdk.address.address.view.AddressActivity;
 import com.sdk.address.city.view.CityActivity;
+import com.sdk.address.util.AddressUrlConfig;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
-import com.sdk.poibase.model.city.RpcCity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import okhttp3.mockwebserver.MockResponse;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AddressLauncherImplTest {
+
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
 
     private static RpcPoiBaseInfo place(int cityId, String name) {
         RpcPoiBaseInfo info = new RpcPoiBaseInfo();
@@ -69,9 +75,10 @@ public class AddressLauncherImplTest {
         assertEquals(true, page.isFinishing());
     }
 
-    /** Without a city the city picker opens first; the city picked there opens the address page for it. */
+    /** Without a city the city picker opens first, its cities from the server; the city picked there opens the address page for it. */
     @Test
     public void withoutACityTheCityIsPickedFirst() throws Exception {
+        AddressUrlConfig.setBaseUrl(null);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AddressParam param = new AddressParam();
 
@@ -79,13 +86,16 @@ public class AddressLauncherImplTest {
         Intent first = shadowOf(host).getNextStartedActivity();
         assertEquals(CityActivity.class.getName(), first.getComponent().getClassName());
 
-        RpcCity city = new RpcCity();
-        city.cityId = 12;
-        city.name = "Suzhou";
-        city.lat = 31.3;
-        city.lng = 120.6;
-        LocalBroadcastManager.getInstance(host).sendBroadcastSync(
-                new Intent("sdk_address_city_selected_action_for_inner").putExtra("city", city));
+        local.server.enqueue(new MockResponse().setBody("{\"errno\":0,\"version\":1,\"groups\":[{\"name\":\"S\","
+                + "\"cities\":[{\"cityid\":12,\"name\":\"Suzhou\",\"lat\":31.3,\"lng\":120.6}]}]}"));
+        CityActivity cityPage = Robolectric.buildActivity(CityActivity.class, first).setup().get();
+        ListView list = cityPage.findViewById(R.id.search_city_list);
+        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent second = shadowOf(host).getNextStartedActivity();
         assertEquals(AddressActivity.class.getName(), second.getComponent().getClassName());
