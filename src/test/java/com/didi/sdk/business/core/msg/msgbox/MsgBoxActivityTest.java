@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,16 +18,15 @@ import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.MsgCenterCon
 import com.didi.sdk.business.core.msg.helper.MsgHelper;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.peltelin.driver.app.LocalServerRule;
-import com.peltelin.driver.msg_new.HHCardFactory;
-import com.peltelin.driver.msg_new.request.MessageBoxLoader;
+import com.peltelin.driver.launcher.LauncherActivity;
+import com.peltelin.driver.other.privacy.PrivacyPermissionStore;
+import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -44,11 +42,10 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The message centre. The message box: the page that the app's loader gets from the server ("dMessageBox/index") shows
- * as cards of the app's card factory, the message centre wired as the app's delegate wires it.
+ * as cards of the app's card factory, the message centre wired by the app's delegate when the app starts.
  * A received voice message is handed to the app's player while the app is open.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MsgBoxActivityTest {
 
@@ -68,11 +65,11 @@ public class MsgBoxActivityTest {
                 return new MockResponse().setBody("{\"errno\":0}");
             }
         });
-        Application app = RuntimeEnvironment.getApplication();
-        MsgCenter.getInstance().setServiceName(new MsgCenterConfig.Builder()
-                .msgData((type, page, size, callback) -> MessageBoxLoader.loadMessageBox(app, type, page, size, callback))
-                .cardFactory((parent, type, callBack) -> new HHCardFactory().createCard(parent, type, callBack))
-                .build());
+        // The app starts as a driver starts it (the launcher, then consent): its delegate wires the message centre.
+        PrivacyPermissionStore.getInstance().setHandled(false);
+        PrivacyProtocolManager.INSTANCE.saveLauncherSetupPage(PrivacyProtocolManager.LocalStorage.LAUNCHER_SETUP_PAGE_PRIVACY_DIALOG);
+        Robolectric.buildActivity(LauncherActivity.class).setup().get().findViewById(com.peltelin.driver.R.id.privacy_agree)
+                .performClick();
 
         MsgBoxActivity activity = Robolectric.buildActivity(MsgBoxActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.msg_list_pager_recycler);
