@@ -35,6 +35,9 @@ public class NetManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        // Process-wide: an app started by an earlier test sets the net config again on a logout
+        // (the login page's setup); this test sends without one.
+        NetManager.getInstance().setInitCallBack(null);
         server = new MockWebServer();
         server.start();
     }
