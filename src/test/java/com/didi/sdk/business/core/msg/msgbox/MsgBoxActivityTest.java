@@ -11,12 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.core.msg.R;
-import com.didi.sdk.business.core.msg.api.MsgCenter;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.IBusinessFunction;
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.MsgCenterConfig;
 import com.didi.sdk.business.core.msg.helper.MsgHelper;
 import com.didi.sdk.business.view.BaseRawActivity;
+import com.didi.sdk.foundation.msg_audio_player.AudioPlayerFacade;
+import com.didi.sdk.foundation.msg_audio_player.AudioPlayerListener;
 import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.launcher.LauncherActivity;
 import com.peltelin.driver.other.privacy.PrivacyPermissionStore;
@@ -30,15 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.json.JSONObject;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * The message centre. The message box: the page that the app's loader gets from the server ("dMessageBox/index") shows
@@ -51,6 +49,14 @@ public class MsgBoxActivityTest {
 
     @Rule
     public final LocalServerRule local = new LocalServerRule();
+
+    /** The app starts as a driver starts it (the launcher, then consent): its delegate wires the message centre. */
+    private static void startTheApp() {
+        PrivacyPermissionStore.getInstance().setHandled(false);
+        PrivacyProtocolManager.INSTANCE.saveLauncherSetupPage(PrivacyProtocolManager.LocalStorage.LAUNCHER_SETUP_PAGE_PRIVACY_DIALOG);
+        Robolectric.buildActivity(LauncherActivity.class).setup().get().findViewById(com.peltelin.driver.R.id.privacy_agree)
+                .performClick();
+    }
 
     @Test
     public void loadedMessagesShowAsCards() throws Exception {
@@ -65,11 +71,7 @@ public class MsgBoxActivityTest {
                 return new MockResponse().setBody("{\"errno\":0}");
             }
         });
-        // The app starts as a driver starts it (the launcher, then consent): its delegate wires the message centre.
-        PrivacyPermissionStore.getInstance().setHandled(false);
-        PrivacyProtocolManager.INSTANCE.saveLauncherSetupPage(PrivacyProtocolManager.LocalStorage.LAUNCHER_SETUP_PAGE_PRIVACY_DIALOG);
-        Robolectric.buildActivity(LauncherActivity.class).setup().get().findViewById(com.peltelin.driver.R.id.privacy_agree)
-                .performClick();
+        startTheApp();
 
         MsgBoxActivity activity = Robolectric.buildActivity(MsgBoxActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.msg_list_pager_recycler);
@@ -89,34 +91,39 @@ public class MsgBoxActivityTest {
 
     @Test
     public void receivedVoiceMessageIsPlayed() throws Exception {
-        List<String> played = new ArrayList<>();
-        MsgCenter.getInstance().setServiceName(new MsgCenterConfig.Builder()
-                .businessFunction(new IBusinessFunction() {
-                    @Override
-                    public boolean isOnline() {
-                        return false;
-                    }
+        local.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().endsWith("/v9.mp3") ? new MockResponse().setBody(new Buffer().write(new byte[]{1, 2, 3}))
+                        : new MockResponse().setBody("{\"errno\":0}");
+            }
+        });
+        startTheApp();
+        List<String> played = new CopyOnWriteArrayList<>();
+        AudioPlayerFacade.getInstance().register(new AudioPlayerListener() {
+            @Override
+            public void onDownloadFail() {
+                played.add("download failed");
+            }
 
-                    @Override
-                    public boolean isOrderActive() {
-                        return false;
-                    }
+            @Override
+            public void onStart(int msgId) {
+            }
 
-                    @Override
-                    public void onOnlineStateChanged(JSONObject jsonObject) {
-                    }
+            @Override
+            public void onComplete(int msgId) {
+                played.add("complete " + msgId);
+            }
 
-                    @Override
-                    public void showNotification(String content, Integer type, String logoUrl, String detailInfo) {
-                        played.add("tts " + content);
-                    }
+            @Override
+            public void onInterrupt(int msgId) {
+            }
 
-                    @Override
-                    public void playAudio(String url, String audioName, Integer priority, String extra) {
-                        played.add(url + " " + audioName + " " + priority);
-                    }
-                })
-                .build());
+            @Override
+            public void onError(int msgId) {
+                played.add("error");
+            }
+        });
         // An open screen lets the message centre's voice gate pass while the driver is offline.
         Robolectric.buildActivity(BaseRawActivity.class).setup();
         // Earlier tests' apps leave their started activities counted; none of this app's is in front.
@@ -127,10 +134,15 @@ public class MsgBoxActivityTest {
         HomeMsg msg = new HomeMsg();
         msg.mMsgId = "m9";
         msg.mNeedShow = 1;
-        msg.mVoiceUrl = "/v9.mp3";
+        msg.mVoiceUrl = local.server.url("/v9.mp3").toString();
         MsgHelper.handleHomeMsgReceived(msg);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 300 && played.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
 
-        assertEquals(Collections.singletonList("m9 /v9.mp3 4"), played);
+        // The app's message centre hands the voice to the app's player, which downloads and plays it.
+        assertEquals(1, played.size());
+        assertTrue(played.get(0), played.get(0).startsWith("complete "));
     }
 }
