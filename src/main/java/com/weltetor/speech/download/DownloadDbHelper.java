@@ -6,7 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 /**
- * Opens the speech download database, which holds the thread progress table.
+ * Opens the speech download database, which holds the thread progress table and the downloaded
+ * files' versions.
  */
 public final class DownloadDbHelper extends SQLiteOpenHelper {
     final String logTag = "SpeechDBHelper--->";
@@ -22,6 +23,12 @@ public final class DownloadDbHelper extends SQLiteOpenHelper {
             "downloaded_size INTEGER, " +
             "url TEXT" +
             ")";
+    static final String CREATE_FILE_TABLE = "create table " + TABLE_FILE +
+            "(" +
+            "_id integer primary key autoincrement, " +
+            "url TEXT, " +
+            "version INTEGER" +
+            ")";
 
     public DownloadDbHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
@@ -36,9 +43,9 @@ public final class DownloadDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        // Only the thread table is created here. Changing its schema needs a DB_VERSION bump to
-        // reach existing installs.
+        // Changing a schema needs a DB_VERSION bump to reach existing installs.
         db.execSQL(CREATE_THREAD_TABLE);
+        db.execSQL(CREATE_FILE_TABLE);
         Log.d(logTag,"the db is create");
     }
 

@@ -3,7 +3,9 @@ package com.weltetor.speech.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,5 +41,23 @@ public class DownloadDaoTest {
         dao.deleteThreads(context, "model-a");
         assertTrue(dao.queryThreads(context, "model-a").isEmpty());
         assertEquals(2, dao.queryThreads(context, "model-b").size());
+    }
+
+    @Test
+    public void versionIsTheHighestStoredModelsOrMinusOne() {
+        Context context = RuntimeEnvironment.getApplication();
+        DownloadDao dao = DownloadDao.getInstance();
+        assertEquals(-1, dao.getVersion(context));
+
+        SQLiteDatabase db = DownloadDbHelper.getInstance(context).getWritableDatabase();
+        for (int version : new int[]{7, 3}) {
+            ContentValues values = new ContentValues();
+            values.put("url", "model-" + version);
+            values.put("version", version);
+            db.insert(DownloadDbHelper.TABLE_FILE, null, values);
+        }
+        db.close();
+
+        assertEquals(7, dao.getVersion(context));
     }
 }
