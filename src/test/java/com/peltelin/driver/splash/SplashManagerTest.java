@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -49,9 +48,9 @@ public class SplashManagerTest {
                 + "{\"imageUrl\":\"http://127.0.0.1/none.png\"},"
                 + "{\"imageUrl\":\"http://127.0.0.1/past.png\",\"timeSegments\":[{\"startTime\":" + (now - 7200)
                 + ",\"endTime\":" + (now - 3600) + "}]}]}";
-        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("HH_SplashSetting", Context.MODE_PRIVATE);
-        prefs.edit().putString("splash_data", data).commit();
+        com.didi.sdk.business.api.KeyValueStore.Storage prefs =
+                com.didi.sdk.business.api.PreferenceFactory.getInstance().getStore("HH_SplashSetting");
+        prefs.putString("splash_data", data);
 
         AtomicBoolean noSplash = new AtomicBoolean();
         AtomicBoolean shown = new AtomicBoolean();

@@ -1,10 +1,9 @@
 package com.didi.sdk.business.api;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import com.didichuxing.foundation.spi.ServiceLoaders;
 
 /**
- * Hands out the named key-value stores, each kept in the app's shared preferences of that name.
+ * Hands out the named key-value stores, each made by the registered {@link KeyValueStore}.
  */
 public final class PreferenceFactory {
 
@@ -18,93 +17,94 @@ public final class PreferenceFactory {
     }
 
     public PreferencesStorage getStore(String name) {
-        return new PreferencesStorage(name);
+        return new PreferencesStorage(name, false);
     }
 
-    /** The store of that name; a store is always kept privately, whatever internal says. */
+    /** The store of that name; internal is handed on to the registered store. */
     public PreferencesStorage getStorage(String name, boolean internal) {
-        return getStore(name);
+        return new PreferencesStorage(name, internal);
     }
 
     /**
-     * A store over the shared preferences of its name, opened when first used.
+     * The registered store's store of its name, made when first used.
      */
     public static final class PreferencesStorage implements KeyValueStore.Store, KeyValueStore.Cache,
             KeyValueStore.StorageFactory, KVStorageServiceProvider.Storage {
 
         private final String name;
-        private SharedPreferences prefs;
+        private final boolean internal;
+        private KeyValueStore.Storage store;
 
-        PreferencesStorage(String name) {
+        PreferencesStorage(String name, boolean internal) {
             this.name = name;
+            this.internal = internal;
         }
 
-        private SharedPreferences prefs() {
-            if (prefs == null) {
-                Context context = ContextProviderService.getInstance().getContext();
-                prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        private KeyValueStore.Storage storage() {
+            if (store == null) {
+                store = ServiceLoaders.load(KeyValueStore.class).get().create(name, internal);
             }
-            return prefs;
+            return store;
         }
 
         @Override
         public boolean contains(String key) {
-            return prefs().contains(key);
+            return storage().contains(key);
         }
 
         @Override
         public String getString(String key, String defValue) {
-            return prefs().getString(key, defValue);
+            return storage().getString(key, defValue);
         }
 
         @Override
         public void putString(String key, String value) {
-            prefs().edit().putString(key, value).apply();
+            storage().putString(key, value);
         }
 
         @Override
         public long getLong(String key, long defValue) {
-            return prefs().getLong(key, defValue);
+            return storage().getLong(key, defValue);
         }
 
         @Override
         public void putLong(String key, long value) {
-            prefs().edit().putLong(key, value).apply();
+            storage().putLong(key, value);
         }
 
         @Override
         public void putLongCommit(String key, long value) {
-            prefs().edit().putLong(key, value).commit();
+            storage().putLongCommit(key, value);
         }
 
         @Override
         public int getInt(String key, int defValue) {
-            return prefs().getInt(key, defValue);
+            return storage().getInt(key, defValue);
         }
 
         @Override
         public void putInt(String key, int value) {
-            prefs().edit().putInt(key, value).apply();
+            storage().putInt(key, value);
         }
 
         @Override
         public boolean getBoolean(String key, boolean defValue) {
-            return prefs().getBoolean(key, defValue);
+            return storage().getBoolean(key, defValue);
         }
 
         @Override
         public void putBoolean(String key, boolean value) {
-            prefs().edit().putBoolean(key, value).apply();
+            storage().putBoolean(key, value);
         }
 
         @Override
         public void remove(String key) {
-            prefs().edit().remove(key).apply();
+            storage().remove(key);
         }
 
         @Override
         public void clear() {
-            prefs().edit().clear().apply();
+            storage().clear();
         }
     }
 }

@@ -5,6 +5,9 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.didi.sdk.business.api.BusinessLogger;
+import com.didi.sdk.business.api.CityDetail;
+import com.didi.sdk.business.api.CityInfo;
+import com.didi.sdk.business.api.CityInfoConfig;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.api.KeyValueStore;
 import com.didi.sdk.business.api.PreferenceFactory;
@@ -128,6 +131,7 @@ public final class CityIdManager implements
         String cached = getCityId();
         // A cached ID is returned right away, with no location request.
         if (!TextUtil.isEmpty(cached) && !cached.equals(ZERO_VALUE)) {
+            holdCity();
             callback.onCityIdReceived(cached);
             return;
         }
@@ -271,6 +275,23 @@ public final class CityIdManager implements
         cityStore.putString(COUNTY_ID_KEY, countyId);
         cityStore.putString(COUNTY_NAME_KEY, countyName);
         cityStore.putString(DISTRICT_CODE_KEY, districtCode);
+        holdCity();
+    }
+
+    /**
+     * Hands the stored city to CityInfo, which holds it for the app: the country code, when it is a
+     * number, is its country id, and the tag is the one the app's city config names.
+     */
+    private void holdCity() {
+        int countryId;
+        try {
+            countryId = Integer.parseInt(getCountry());
+        } catch (NumberFormatException e) {
+            countryId = 0;
+        }
+        CityInfoConfig config = CityInfo.getInstance().getConfig();
+        CityInfo.getInstance().setCurrentCity(new CityDetail(getCityId(), getCityName(), getDistrictCode(),
+                countryId, config != null ? config.getTag() : null));
     }
 
     /**

@@ -336,12 +336,17 @@ public final class LocationService implements LocationStateApi.Monitor {
     }
 
     /**
-     * The listener hears every later fix, failure and status; one fix is asked for now.
+     * The listener hears every later fix, failure and status; one fix is asked for now, of the
+     * SDK itself while it is not locating (before a city is known, for one).
      */
     public void requestLocation(LocationApi.LocationListener listener) {
         dispatcher.addListener(listener);
         addListener(dispatchListener);
-        requestLocateOnce();
+        if (isLocating()) {
+            requestLocateOnce();
+        } else {
+            locationManager.requestOnce(locationListener, null);
+        }
     }
 
     /** The runtime location settings, null until they are given. */

@@ -57,7 +57,7 @@ public class LocationServiceTest {
             field.setAccessible(true);
             target = field.get(target);
         }
-        Field prefs = target.getClass().getDeclaredField("prefs");
+        Field prefs = target.getClass().getDeclaredField("store");
         prefs.setAccessible(true);
         prefs.set(target, null);
     }

@@ -7,7 +7,11 @@ import com.didi.sdk.business.api.RequestEnvService
 import com.didi.sdk.business.api.serving.OrderServingService
 import com.didi.sdk.business.api.CityInfo
 import com.didi.sdk.business.api.CityInfoConfig
+import com.didi.sdk.business.api.LocationApi
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
+import com.didi.sdk.foundation.location.CityIdManager
+import com.didi.sdk.foundation.location.LocationConfig
+import com.didi.sdk.foundation.location.LocationService
 import com.didi.sdk.foundation.protobuf.SourceType
 import com.didi.sdk.tools.utils.Schedulers
 
@@ -90,6 +94,46 @@ object LocationInitHelper {
                 .build()
 
         )
+        // The location module resolves the city where the config above says (its host through the
+        // server setting), as often as it says.
+        LocationService.getInstance().setLocationConfig(
+            LocationConfig(
+                LocationConfig.CityConfig(
+                    LocationConfig.RefreshConfig(mCityUpdateProvider.updateInterval, mCityUpdateProvider.maxRetryCount)
+                ),
+                LocationConfig.CountryInfo(
+                    LocationConfig.RegionInfo(
+                        RequestEnvService.getInstance().withHost(mCityUpdateProvider.host),
+                        mCityUpdateProvider.requestPath, false
+                    )
+                )
+            )
+        )
+        LocationService.getInstance().requestLocation(mFirstFixListener)
+    }
+
+    /**
+     * The first fix asks for the city; once the city is known, location starts for good. A failed
+     * request lets the next fix ask again.
+     */
+    private val mFirstFixListener = object : LocationApi.LocationListener() {
+        private var asked = false
+
+        override fun onLocationChanged(location: LocationApi.LocationResult) {
+            if (asked) {
+                return
+            }
+            asked = true
+            CityIdManager.getInstance().requestCityId(object : LocationApi.CityIdCallback {
+                override fun onCityIdReceived(cityId: String) {
+                    LocationService.getInstance().startLocate()
+                }
+
+                override fun onCityIdFailed() {
+                    asked = false
+                }
+            })
+        }
     }
 
     /**
