@@ -16,7 +16,7 @@ import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi
 import com.didi.sdk.business.view.BaseRawActivity
 import com.didi.sdk.foundation.location.LocationService
 import com.didi.sdk.foundation.tools.BroadcastUtil
-import com.didi.sdk.foundation.tools.PermissionUtil
+import com.didi.sdk.business.api.PermissionService
 import com.didi.sdk.tools.utils.Schedulers
 import com.didichuxing.apollo.sdk.ApolloSdk
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation
@@ -385,8 +385,11 @@ class HomeViewModel : ViewModel(), DIDILocationListener, HomeRepository.Callback
     private fun isLocBasedRequestEnable(): Boolean {
         // Needs both a driver access state that allows it and the location permission; the false
         // argument is passed as-is to checkPermission.
-        return DriverInfoService.getInstance().accessState.isAccessible() &&
-            PermissionUtil.hasPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        return DriverInfoService.getInstance().accessState.isAccessible() && PermissionService.getInstance()
+            .checkPermission(
+                PermissionService.getInstance().locationPermission.getPermission(),
+                false
+            )
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.didi.sdk.business.api;
 
+import com.didichuxing.foundation.spi.ServiceLoaders;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 
 import java.util.HashMap;
@@ -25,6 +26,23 @@ public final class PermissionService {
 
     public PermissionConfig getConfig() {
         return config;
+    }
+
+    /** The location permission's scenes, from the registered permission service. */
+    public PermissionServiceProvider.LocationPermission getLocationPermission() {
+        return provider().getLocationPermission();
+    }
+
+    /**
+     * Whether the registered permission service finds the permission granted; with needRequest, the
+     * current screen also shows what follows the grant or refusal.
+     */
+    public boolean checkPermission(PermissionServiceProvider.Permission permission, boolean needRequest) {
+        return provider().isGranted(permission, needRequest);
+    }
+
+    private static PermissionServiceProvider provider() {
+        return ServiceLoaders.load(PermissionServiceProvider.class).get();
     }
 
     /** A permission of the kind was granted: recorded, and the app's callback hears it. */

@@ -38,6 +38,8 @@ public interface PermissionServiceProvider {
 
     SaveImageHandler getSaveImageHandler();
 
+    LocationPermission getLocationPermission();
+
     /**
      * One Android permission asked for in one scene, and the checker class that asks for it.
      */
@@ -101,6 +103,9 @@ public interface PermissionServiceProvider {
 
     /** The scenes that ask for the location. */
     interface LocationPermission {
+        /** The location permission as the home page asks for it. */
+        Permission getPermission();
+
         Permission getOnClickModeSettings();
 
         Permission getOnStartOff();

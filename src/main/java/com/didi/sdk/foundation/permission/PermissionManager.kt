@@ -93,6 +93,8 @@ class PermissionManager : PermissionServiceProvider {
 
     override fun getSaveImageHandler(): PermissionServiceProvider.SaveImageHandler = SdCardPermission.get()
 
+    override fun getLocationPermission(): PermissionServiceProvider.LocationPermission = LocationPermission.instance
+
     companion object {
         const val REQUEST_CODE_BACKGROUND_LOCATION = 1
         const val REQUEST_CODE_CAMERA = 2

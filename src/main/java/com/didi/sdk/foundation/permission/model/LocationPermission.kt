@@ -51,6 +51,8 @@ class LocationPermission internal constructor() : AbsPermission(), PermissionSer
         return HomePageShowPermission()
     }
 
+    override fun getPermission(): PermissionServiceProvider.Permission = getOnHomePageShow()
+
     override fun handlePermissionGranted(activity: FragmentActivity,
                                             callback: PermissionServiceProvider.RequestCallback?,
                                             permission: PermissionServiceProvider.Permission) {
