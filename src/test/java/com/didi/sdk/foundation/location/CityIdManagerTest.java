@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.CityInfo;
 import com.didi.sdk.business.api.KeyValueStore;
@@ -30,10 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -52,9 +61,26 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class CityIdManagerTest {
 
     private final MockWebServer server = new MockWebServer();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+    private final Set<BroadcastReceiver> receiversBefore = new HashSet<>();
 
+    /**
+     * The screens close, the app's local receivers go, location stops and consent is withdrawn, so
+     * that nothing of this start reaches later tests.
+     */
     @After
-    public void stopServer() throws Exception {
+    public void stop() throws Exception {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        LocalBroadcastManager local = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
+        for (BroadcastReceiver receiver : localReceivers(local)) {
+            if (!receiversBefore.contains(receiver)) {
+                local.unregisterReceiver(receiver);
+            }
+        }
+        LocationService.getInstance().stopLocate();
+        PrivacyPermissionStore.getInstance().setHandled(false);
         RequestEnvService.getInstance().setServerUrl(null);
         server.shutdown();
     }
@@ -85,7 +111,10 @@ public class CityIdManagerTest {
         set(get(service, "locationListener"), "lastCallbackTime", 0L);
         PrivacyPermissionStore.getInstance().setHandled(false);
         PrivacyProtocolManager.INSTANCE.saveLauncherSetupPage(PrivacyProtocolManager.LocalStorage.LAUNCHER_SETUP_PAGE_PRIVACY_DIALOG);
-        Robolectric.buildActivity(LauncherActivity.class).setup().get().findViewById(R.id.privacy_agree).performClick();
+        receiversBefore.addAll(localReceivers(LocalBroadcastManager.getInstance(app)));
+        ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
+        screens.add(launcher);
+        launcher.get().findViewById(R.id.privacy_agree).performClick();
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.25);
@@ -106,7 +135,7 @@ public class CityIdManagerTest {
         assertEquals("33", ServiceLoaders.load(KeyValueStore.class).get().create("city_id_config")
                 .getString("new_city_id", null));
 
-        Robolectric.buildActivity(MainActivity.class).setup();
+        screens.add(Robolectric.buildActivity(MainActivity.class).setup());
         String index = await(sent, "dIndex/index");
         assertTrue(index, index.contains("city_id=33") && index.contains("lat=30.25") && index.contains("lng=120.5"));
 
@@ -114,6 +143,11 @@ public class CityIdManagerTest {
         assertNotNull(last);
         assertEquals(30.25, last.lat, 1e-9);
         assertEquals(120.5, last.lng, 1e-9);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<BroadcastReceiver> localReceivers(LocalBroadcastManager local) throws Exception {
+        return new ArrayList<>(((Map<BroadcastReceiver, ?>) get(local, "mReceivers")).keySet());
     }
 
     private static Object get(Object target, String name) throws Exception {
