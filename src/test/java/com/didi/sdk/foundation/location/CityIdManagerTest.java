@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
@@ -23,6 +22,7 @@ import com.didichuxing.foundation.spi.ServiceLoaders;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.MasterDriverApplication;
 import com.peltelin.driver.home.main.MainActivity;
+import com.peltelin.driver.order_serving.StatusBroadcaster;
 import com.peltelin.driver.launcher.LauncherActivity;
 import com.peltelin.driver.other.privacy.PrivacyPermissionStore;
 import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
@@ -39,10 +39,8 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -62,10 +60,9 @@ public class CityIdManagerTest {
 
     private final MockWebServer server = new MockWebServer();
     private final List<ActivityController<?>> screens = new ArrayList<>();
-    private final Set<BroadcastReceiver> receiversBefore = new HashSet<>();
 
     /**
-     * The screens close, the app's local receivers go, location stops and consent is withdrawn, so
+     * The screens close, the order-state relay goes, location stops and consent is withdrawn, so
      * that nothing of this start reaches later tests.
      */
     @After
@@ -73,10 +70,11 @@ public class CityIdManagerTest {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        // The start's order-state relay would stay on the process-wide local broadcast manager.
         LocalBroadcastManager local = LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication());
-        for (BroadcastReceiver receiver : localReceivers(local)) {
-            if (!receiversBefore.contains(receiver)) {
-                local.unregisterReceiver(receiver);
+        for (Object receiver : ((Map<?, ?>) get(local, "mReceivers")).keySet().toArray()) {
+            if (receiver instanceof StatusBroadcaster) {
+                local.unregisterReceiver((StatusBroadcaster) receiver);
             }
         }
         LocationService.getInstance().stopLocate();
@@ -111,7 +109,6 @@ public class CityIdManagerTest {
         set(get(service, "locationListener"), "lastCallbackTime", 0L);
         PrivacyPermissionStore.getInstance().setHandled(false);
         PrivacyProtocolManager.INSTANCE.saveLauncherSetupPage(PrivacyProtocolManager.LocalStorage.LAUNCHER_SETUP_PAGE_PRIVACY_DIALOG);
-        receiversBefore.addAll(localReceivers(LocalBroadcastManager.getInstance(app)));
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();
         screens.add(launcher);
         launcher.get().findViewById(R.id.privacy_agree).performClick();
@@ -143,11 +140,6 @@ public class CityIdManagerTest {
         assertNotNull(last);
         assertEquals(30.25, last.lat, 1e-9);
         assertEquals(120.5, last.lng, 1e-9);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<BroadcastReceiver> localReceivers(LocalBroadcastManager local) throws Exception {
-        return new ArrayList<>(((Map<BroadcastReceiver, ?>) get(local, "mReceivers")).keySet());
     }
 
     private static Object get(Object target, String name) throws Exception {
