@@ -100,9 +100,14 @@ public final class CityInfo {
         return city != null ? city.getCountryId() : 0;
     }
 
+    /** A new listener is told the city at once when one is known, then each change. */
     public void registerListener(CityServiceProvider.CityListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
+            String cityId = getCityId();
+            if (cityId != null && !cityId.isEmpty()) {
+                listener.onCityChanged(cityId);
+            }
         }
     }
 

@@ -16,11 +16,15 @@ import com.didi.sdk.business.core.home.component.widgets.bottom.StartOffBtn
 import com.didi.sdk.business.core.home.model.NIndexMenuResponse
 import com.didi.sdk.business.core.home.msg.HHHomeMsg
 import com.didi.sdk.tools.utils.TextUtil
+import com.peltelin.driver.home.HomeViewModel
+import com.peltelin.driver.home.component.mainview.HomeListAdapter
+import com.peltelin.driver.home.model.HomePageInfo
 import org.greenrobot.eventbus.EventBus
 
 /**
- * The v2 home page: the home list, built from the home messages and the menu ("dIndex/index"),
- * over the button that takes the driver on and off line.
+ * The v2 home page: the home list, built from the home data ([HomeViewModel]: the head with the
+ * data panel, the banners, the rewards), the home messages and the menu ("dIndex/index"), over
+ * the button that takes the driver on and off line.
  * Whether the list is scrolled to its top is posted on EventBus as a [ScrollStatus] each time it
  * changes; the title bar follows it.
  */
@@ -32,6 +36,7 @@ class HHHomeFragment : Fragment() {
     private var isTop = true
     private var menu: NIndexMenuResponse.Data? = null
     private var msgs: List<HHHomeMsg>? = null
+    private var homeRows: List<HomeListAdapter.ItemData>? = null
 
     /** Dispatch tasks are pushed while the home page is up. */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,12 +80,26 @@ class HHHomeFragment : Fragment() {
             adapter.setData(rows())
         })
         model.refresh()
+        val home = ViewModelProvider(this).get(HomeViewModel::class.java)
+        home.list.observe(viewLifecycleOwner, Observer {
+            homeRows = it
+            adapter.setData(rows())
+        })
+        home.refreshAll()
     }
 
-    /** The messages as cards (service notices, pictures, text), then the platform rules. */
-    private fun rows(): List<HHHomeListAdapter.Item> {
-        val rows = ArrayList<HHHomeListAdapter.Item>()
+    /**
+     * The home data's head and banners, the messages as cards (service notices, pictures, text),
+     * the rest of the home data (the rewards, or the empty tips while there is no message), then
+     * the platform rules.
+     */
+    private fun rows(): List<Any> {
+        val rows = ArrayList<Any>()
+        val home = homeRows.orEmpty().filter { msgs.isNullOrEmpty() || it !is HomePageInfo.EmptyViewInfo }
+        val top = home.takeWhile { it is HomePageInfo.HeaderInfo || it is HomePageInfo.BannerInfo }
+        rows.addAll(top)
         msgs?.forEach { rows.add(HHHomeListAdapter.Item(cardType(it), it)) }
+        rows.addAll(home.drop(top.size))
         menu?.servInfo?.takeUnless { TextUtil.isEmpty(it.servMsg) }?.let {
             rows.add(HHHomeListAdapter.Item(ItemViewType.TYPE_PLATFORM_RULES, it))
         }

@@ -12,16 +12,20 @@ import com.didi.sdk.business.core.home.component.viewholder.msg.HomePicMsgViewHo
 import com.didi.sdk.business.core.home.component.viewholder.msg.ServeNoticeViewHolder
 import com.didi.sdk.business.core.home.component.viewholder.msg.WeakMsgViewHolder
 import com.didi.sdk.business.core.home.component.viewholder.protocol.HomePlatformRulesViewHolder
+import com.peltelin.driver.home.component.mainview.HomeListAdapter
 
 /**
  * The v2 home list: each row is an item whose type picks the holder that shows it; a type that
- * has no holder shows the empty tips.
+ * has no holder shows the empty tips. The home data's rows ([HomeListAdapter.ItemData]: the head,
+ * the banners, the rewards) are shown by the home list's own holders.
  */
-class HHHomeListAdapter : RecyclerView.Adapter<HHHomeListAdapter.AbsViewHolder>() {
+class HHHomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = ArrayList<HomeItemViewType.ItemData>()
+    private val items = ArrayList<Any>()
+    private val homeRows = HomeListAdapter()
 
-    fun setData(list: List<HomeItemViewType.ItemData>?) {
+    /** Each row is a [HomeItemViewType.ItemData] or a [HomeListAdapter.ItemData]. */
+    fun setData(list: List<Any>?) {
         items.clear()
         list?.let { items.addAll(it) }
         notifyDataSetChanged()
@@ -29,9 +33,15 @@ class HHHomeListAdapter : RecyclerView.Adapter<HHHomeListAdapter.AbsViewHolder>(
 
     override fun getItemCount(): Int = items.size
 
-    override fun getItemViewType(position: Int): Int = items[position].type
+    override fun getItemViewType(position: Int): Int = when (val item = items[position]) {
+        is HomeListAdapter.ItemData -> HOME_ROW + item.type
+        else -> (item as HomeItemViewType.ItemData).type
+    }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AbsViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType >= HOME_ROW) {
+            return homeRows.onCreateViewHolder(parent, viewType - HOME_ROW)
+        }
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             ItemViewType.TYPE_MSG_CARD_NORMAL -> HomeNormalMsgViewHolder.build(inflater, parent)
@@ -43,17 +53,22 @@ class HHHomeListAdapter : RecyclerView.Adapter<HHHomeListAdapter.AbsViewHolder>(
         }
     }
 
-    override fun onBindViewHolder(holder: AbsViewHolder, position: Int) {
-        holder.bind(items[position], position)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = items[position]
+        if (holder is AbsViewHolder) {
+            holder.bind(item as HomeItemViewType.ItemData, position)
+        } else {
+            (holder as HomeListAdapter.AbsViewHolder).bind(item as HomeListAdapter.ItemData, position)
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onBindViewHolder(holder: AbsViewHolder, position: Int, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         val partial = payloads.lastOrNull() as? MutableMap<String, Any?>
-        if (partial == null) {
-            onBindViewHolder(holder, position)
-        } else {
-            holder.bindPartial(partial)
+        when {
+            partial == null -> onBindViewHolder(holder, position)
+            holder is AbsViewHolder -> holder.bindPartial(partial)
+            else -> (holder as HomeListAdapter.AbsViewHolder).bindPartial(partial)
         }
     }
 
@@ -66,5 +81,10 @@ class HHHomeListAdapter : RecyclerView.Adapter<HHHomeListAdapter.AbsViewHolder>(
         /** Updates only the changed parts; by default nothing. */
         open fun bindPartial(payloads: MutableMap<String, Any?>) {
         }
+    }
+
+    companion object {
+        /** The home data's row types are shifted by this, apart from the types above. */
+        private const val HOME_ROW = 1000
     }
 }

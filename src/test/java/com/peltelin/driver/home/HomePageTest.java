@@ -1,0 +1,111 @@
+package com.peltelin.driver.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.didi.sdk.business.core.home.component.widgets.protocol.HomePlatformRulesView;
+import com.didi.sdk.business.view.banner.HhBannerView;
+import com.peltelin.driver.R;
+import com.peltelin.driver.app.LocalServerRule;
+import com.peltelin.driver.home.component.mainview.widgets.header.HomeHeaderContainerView;
+import com.peltelin.driver.home.main.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The home page from the app's start: the server's home data gives the data panel, a banner and a
+ * reward row; the menu's platform rules end the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HomePageTest {
+
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+
+    @Test
+    public void homeShowsTheDataPanelABannerAndARewardRow() throws Exception {
+        local.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.contains("/dIndex/index")) {
+                    return new MockResponse().setBody("{\"errno\":0,\"data\":{\"driver_info\":{\"reg_status\":1},"
+                            + "\"serv_info\":{\"serv_msg\":\"Service standards\",\"serv_standard_url\":\"http://127.0.0.1/rules\"},"
+                            + "\"data_info\":[{\"title\":\"Orders\",\"value\":\"3\"},{\"title\":\"Income\",\"value\":\"42\",\"unit\":\"$\"}]}}");
+                }
+                if (path.contains("/dGetIndexActs/index")) {
+                    return new MockResponse().setBody("{\"errno\":0,\"data\":{\"head\":{\"title\":\"Rewards\"},"
+                            + "\"banner_card\":[{\"image\":\"http://127.0.0.1/banner.png\"}],"
+                            + "\"card_groups\":[{\"status_text\":\"Ongoing\",\"status_value\":\"ing\","
+                            + "\"list\":[{\"title\":\"Task\",\"desc_text\":\"Ten orders\","
+                            + "\"time_info\":{\"full_time_text\":\"Today\"}}]}]}}");
+                }
+                return new MockResponse().setBody("{\"errno\":0}");
+            }
+        });
+        HomeStart.signIn();
+        MainActivity home = HomeStart.openHome();
+
+        RecyclerView[] list = new RecyclerView[1];
+        HomeStart.await(() -> {
+            list[0] = findList(home.findViewById(R.id.home_page));
+            return list[0] != null && titles(list[0]).contains("Ten orders");
+        });
+        assertNotNull(list[0]);
+        HomeHeaderContainerView header = (HomeHeaderContainerView) list[0].getChildAt(0);
+        ViewGroup panel = header.findViewById(R.id.home_header_data_panel);
+        assertEquals(2, panel.getChildCount());
+        assertEquals("3\nOrders", ((TextView) panel.getChildAt(0)).getText().toString());
+        assertEquals("42$\nIncome", ((TextView) panel.getChildAt(1)).getText().toString());
+        assertTrue(list[0].getChildAt(1).findViewById(R.id.iv_reward_banner) instanceof HhBannerView);
+        // The reward list's head, then the reward card.
+        assertEquals(java.util.Arrays.asList("Rewards", "Ten orders"), titles(list[0]));
+        list[0].scrollToPosition(list[0].getAdapter().getItemCount() - 1);
+        HomeStart.await(() -> list[0].getChildAt(list[0].getChildCount() - 1) instanceof HomePlatformRulesView);
+        View rules = list[0].getChildAt(list[0].getChildCount() - 1);
+        assertTrue(rules instanceof HomePlatformRulesView);
+        assertEquals("Service standards", ((TextView) rules.findViewById(R.id.platform_rules_text_view)).getText().toString());
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static java.util.List<String> titles(RecyclerView list) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View title = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title instanceof TextView) {
+                titles.add(((TextView) title).getText().toString());
+            }
+        }
+        return titles;
+    }
+}
