@@ -22,6 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
 /**
  * The way a signed-in driver (uid 42) reaches the home screen: the launcher, consent, the splash
  * screen, then home.
@@ -29,6 +33,16 @@ import java.util.function.BooleanSupplier;
 final class HomeStart {
 
     private HomeStart() {
+    }
+
+    /** A server that answers the menu ("dIndex/index") with the reply given, anything else with errno 0. */
+    static Dispatcher menu(String reply) {
+        return new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().contains("/dIndex/index") ? reply : "{\"errno\":0}");
+            }
+        };
     }
 
     /** Signs the driver in, as the sign-in pages leave the session, and lets the app locate. */

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import com.didi.sdk.business.core.home.api.HomeRequest
 import com.didi.sdk.business.core.home.model.NIndexMenuResponse
 import com.didi.sdk.business.core.home.msg.HHHomeMsg
+import com.didi.sdk.business.core.home.msg.HHHomeMsgDb
 import com.didi.sdk.business.core.home.msg.HomeMsgHelper
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback
@@ -25,12 +26,33 @@ class HHHomeViewModel : ViewModel() {
     /** The home messages still shown (the store's block messages). */
     val msgs: LiveData<List<HHHomeMsg>> = _msgs
 
+    /** A message stored, changed or removed (a push, a click) is read again with the others. */
+    private val msgListener = object : HHHomeMsgDb.HomeMsgListenerAdapter() {
+        override fun onInserted(msg: HHHomeMsg) = loadMsgs()
+
+        override fun onUpdated(msg: HHHomeMsg) = loadMsgs()
+
+        override fun onDeleted(msg: HHHomeMsg) = loadMsgs()
+    }
+
+    init {
+        HHHomeMsgDb.getInstance().addListener(msgListener)
+    }
+
+    override fun onCleared() {
+        HHHomeMsgDb.getInstance().removeListener(msgListener)
+    }
+
+    private fun loadMsgs() {
+        Schedulers.executeSequencely { _msgs.postValue(HomeMsgHelper.loadAllMsgs()) }
+    }
+
     /**
      * Asks for the menu again; a reply with data replaces the current one, while an error or an
      * empty reply keeps it. The home messages are read again from the store, off the main thread.
      */
     fun refresh() {
-        Schedulers.executeSequencely { _msgs.postValue(HomeMsgHelper.loadAllMsgs()) }
+        loadMsgs()
         HomeRequest.doGetIndexMenu(object : NetRequestCallback<NIndexMenuResponse> {
             override fun onReceiveResponse(tag: String?, response: NIndexMenuResponse?) {
                 response?.data?.let { _menuData.postValue(it) }

@@ -1,0 +1,93 @@
+package com.peltelin.driver.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.didi.sdk.business.core.home.R;
+import com.didi.sdk.foundation.protobuf.MsgType;
+import com.didi.sdk.foundation.protobuf.PushMessageType;
+import com.didi.sdk.foundation.protobuf.UnifyReq;
+import com.didi.sdk.protobuf.PushMsg;
+import com.didi.sdk.push.PushClient;
+import com.peltelin.driver.app.LocalServerRule;
+import com.peltelin.driver.home.main.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okio.ByteString;
+
+/** Home messages pushed over the long connection (DMC 90000) show as rows of the home page, and again after a restart. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class HomeMessagesTest {
+
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+
+    @Test
+    public void pushedMessagesShowAndStayAfterARestart() throws Exception {
+        local.server.setDispatcher(HomeStart.menu("{\"errno\":0,\"data\":{\"driver_info\":{\"reg_status\":1}}}"));
+        HomeStart.signIn();
+        MainActivity home = HomeStart.openHome();
+        push("m1", "Road closed");
+        push("m2", "Airport queue");
+
+        HomeStart.await(() -> titles(home).size() == 2);
+        assertEquals(2, titles(home).size());
+        assertEquals(true, titles(home).containsAll(java.util.Arrays.asList("Road closed", "Airport queue")));
+
+        home.finish();
+        MainActivity again = HomeStart.openHome();
+        HomeStart.await(() -> titles(again).size() == 2);
+        assertEquals(true, titles(again).containsAll(java.util.Arrays.asList("Road closed", "Airport queue")));
+    }
+
+    private static void push(String id, String title) throws Exception {
+        long now = System.currentTimeMillis() / 1000L;
+        String body = new JSONObject().put("mMsgId", id).put("mMsgType", 1).put("mMsgSubType", id.equals("m1") ? 1 : 2).put("mTitle", title)
+                .put("mText", "Details").put("mPushTimeInSeconds", now).put("mDisappearTime", now + 3600).toString();
+        byte[] req = new UnifyReq.Builder().id(90000).msg_body(body).build().toByteArray();
+        byte[] msg = new PushMsg.Builder().type(PushMessageType.kPushMessageTypeUnifyReq.getValue())
+                .payload(ByteString.of(req)).build().toByteArray();
+        PushClient.getClient().onMessage(MsgType.kMsgTypeAppPushMessageReq.getValue(), msg, new byte[]{1});
+    }
+
+    /** The titles of the message rows that the home list shows. */
+    private static List<String> titles(MainActivity home) {
+        List<String> titles = new ArrayList<>();
+        RecyclerView list = list(home.findViewById(com.peltelin.driver.R.id.home_page));
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View title = list.getChildAt(i).findViewById(R.id.multi_line_title_view);
+            if (title instanceof TextView) {
+                titles.add(((TextView) title).getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
