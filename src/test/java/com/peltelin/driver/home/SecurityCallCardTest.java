@@ -1,0 +1,70 @@
+package com.peltelin.driver.home;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.didi.sdk.foundation.protobuf.MsgType;
+import com.didi.sdk.foundation.protobuf.PushMessageType;
+import com.didi.sdk.foundation.protobuf.UnifyReq;
+import com.didi.sdk.protobuf.PushMsg;
+import com.didi.sdk.push.PushClient;
+import com.peltelin.driver.app.LocalServerRule;
+import com.peltelin.driver.smartcall.CallIngLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import okio.ByteString;
+
+/** A security call pushed over the long connection (DMC 990005) shows its card over the home page. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SecurityCallCardTest {
+
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
+
+    @Test
+    public void pushedSecurityCallShowsItsCard() throws Exception {
+        local.server.setDispatcher(HomeStart.menu("{\"errno\":0,\"data\":{\"driver_info\":{\"reg_status\":1}}}"));
+        HomeStart.signIn();
+        ShadowSettings.setCanDrawOverlays(true);
+        HomeStart.openHome();
+
+        byte[] req = new UnifyReq.Builder().id(990005)
+                .msg_body("{\"callId\":\"c1\",\"callType\":1,\"orderId\":\"o1\",\"title\":\"Safety call\",\"audioKey\":\"a1\"}").build().toByteArray();
+        byte[] msg = new PushMsg.Builder().type(PushMessageType.kPushMessageTypeUnifyReq.getValue())
+                .payload(ByteString.of(req)).build().toByteArray();
+        PushClient.getClient().onMessage(MsgType.kMsgTypeAppPushMessageReq.getValue(), msg, new byte[]{1});
+
+        View[] card = new View[1];
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        // The card's answer button loops its animation for good: the main looper runs one task at a time.
+        long end = System.currentTimeMillis() + 10000;
+        while (card[0] == null && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            } else {
+                Thread.sleep(10);
+            }
+            for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+                if (view instanceof CallIngLayout) {
+                    card[0] = view;
+                }
+            }
+        }
+        assertNotNull("no security-call card", card[0]);
+    }
+}
