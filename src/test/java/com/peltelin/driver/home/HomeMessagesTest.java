@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import okio.ByteString;
 /** Home messages pushed over the long connection (DMC 90000) show as rows of the home page, and again after a restart. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "h2000dp")
 public class HomeMessagesTest {
 
     @Rule

@@ -15,12 +15,14 @@ import com.didi.sdk.business.view.banner.HhBannerView;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.home.component.mainview.widgets.header.HomeHeaderContainerView;
+import com.peltelin.driver.home.component.mainview.widgets.header.HomeJinGangView;
 import com.peltelin.driver.home.main.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -33,6 +35,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "h2000dp")
 public class HomePageTest {
 
     @Rule
@@ -46,6 +49,7 @@ public class HomePageTest {
                 String path = request.getPath();
                 if (path.contains("/dIndex/index")) {
                     return new MockResponse().setBody("{\"errno\":0,\"data\":{\"driver_info\":{\"reg_status\":1},"
+                            + "\"quick_links\":[{\"content\":\"Wallet\",\"jump_url\":\"http://127.0.0.1/wallet\"}],"
                             + "\"serv_info\":{\"serv_msg\":\"Service standards\",\"serv_standard_url\":\"http://127.0.0.1/rules\"},"
                             + "\"data_info\":[{\"title\":\"Orders\",\"value\":\"3\"},{\"title\":\"Income\",\"value\":\"42\",\"unit\":\"$\"}]}}");
                 }
@@ -73,6 +77,9 @@ public class HomePageTest {
         assertEquals(2, panel.getChildCount());
         assertEquals("3\nOrders", ((TextView) panel.getChildAt(0)).getText().toString());
         assertEquals("42$\nIncome", ((TextView) panel.getChildAt(1)).getText().toString());
+        // The menu brought an entry: the entry buttons' card shows in the head.
+        assertTrue(header.findViewById(R.id.home_header_entries) instanceof HomeJinGangView);
+        assertEquals(View.VISIBLE, header.findViewById(R.id.home_header_entries).getVisibility());
         assertTrue(list[0].getChildAt(1).findViewById(R.id.iv_reward_banner) instanceof HhBannerView);
         // The reward list's head, then the reward card.
         assertEquals(java.util.Arrays.asList("Rewards", "Ten orders"), titles(list[0]));
@@ -81,6 +88,27 @@ public class HomePageTest {
         View rules = list[0].getChildAt(list[0].getChildCount() - 1);
         assertTrue(rules instanceof HomePlatformRulesView);
         assertEquals("Service standards", ((TextView) rules.findViewById(R.id.platform_rules_text_view)).getText().toString());
+    }
+
+    @Test
+    public void upgradeCheckSendsTheAppsVersion() throws Exception {
+        local.server.setDispatcher(HomeStart.menu("{\"errno\":0,\"data\":{\"driver_info\":{\"reg_status\":1}}}"));
+        HomeStart.signIn();
+        HomeStart.openHome();
+
+        String[] check = new String[1];
+        HomeStart.await(() -> {
+            RecordedRequest request;
+            while ((request = local.server.takeRequest(0, java.util.concurrent.TimeUnit.SECONDS)) != null) {
+                if (request.getPath().startsWith("/upgrade/check")) {
+                    check[0] = request.getBody().readUtf8();
+                }
+            }
+            return check[0] != null;
+        }, 40);
+        assertNotNull("no upgrade check", check[0]);
+        assertTrue(check[0], check[0].matches("(?s).*version_name\\W+1\\.0\\b.*"));
+        assertTrue(check[0], check[0].matches("(?s).*version_code\\W+1\\b.*"));
     }
 
     private static RecyclerView findList(View view) {

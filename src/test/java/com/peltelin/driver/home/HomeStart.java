@@ -45,13 +45,30 @@ final class HomeStart {
         };
     }
 
-    /** Signs the driver in, as the sign-in pages leave the session, and lets the app locate. */
-    static void signIn() {
+    /**
+     * Signs the driver in, as the sign-in pages leave the session, and lets the app locate. The
+     * home requests' one-a-second guards, a home request left by an earlier test and the
+     * fast-click guard are process-wide: each test starts them fresh.
+     */
+    static void signIn() throws Exception {
+        for (String name : new String[] {"lastIndexRequestTime", "lastActivitiesRequestTime",
+                "lastGeoReverseRequestTime", "lastHeatMapRequestTime"}) {
+            reset(com.peltelin.driver.home.api.HomeApi.class, name);
+        }
+        reset(com.didi.sdk.tools.utils.ClickUtils.class, "lastClickTime");
+        HomeRepository.INSTANCE.cancelAllRequest();
+        HomeRepository.INSTANCE.setPendingRequest(null);
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(UserSession.KEY_UID, "42").putString(UserSession.KEY_TOKEN, "t-42")
                 .putString(UserSession.KEY_DRIVER_ID, "42").putString(UserSession.KEY_CITY_ID, "1").commit();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    static void reset(Class<?> owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.setLong(null, 0L);
     }
 
     /** From the launcher: agrees to the terms, passes the splash screen and opens home. */
@@ -78,11 +95,21 @@ final class HomeStart {
 
     /** Runs the main looper until the condition holds, ten seconds at most. */
     static boolean await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+        return await(condition::getAsBoolean, 10);
+    }
+
+    /** Runs the main looper until the condition holds, for the seconds given at most. */
+    static boolean await(Check condition, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.holds() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
-        return condition.getAsBoolean();
+        return condition.holds();
+    }
+
+    /** A condition that may wait on the server. */
+    interface Check {
+        boolean holds() throws InterruptedException;
     }
 }

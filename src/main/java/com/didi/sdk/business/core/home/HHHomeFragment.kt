@@ -11,8 +11,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.didi.sdk.business.core.home.api.DispatchServiceFacade
+import com.didi.sdk.business.core.home.api.HomeBusinessService
 import com.didi.sdk.business.core.home.api.HomeItemViewType.ItemViewType
+import com.didi.sdk.business.core.home.component.widgets.bottom.HomeV2ControlPanelView
 import com.didi.sdk.business.core.home.component.widgets.bottom.StartOffBtn
+import com.didi.sdk.business.core.home.model.ListenAssistant
 import com.didi.sdk.business.core.home.model.NIndexMenuResponse
 import com.didi.sdk.business.core.home.msg.HHHomeMsg
 import com.didi.sdk.tools.utils.TextUtil
@@ -20,11 +23,14 @@ import com.peltelin.driver.home.HomeViewModel
 import com.peltelin.driver.home.component.mainview.HomeListAdapter
 import com.peltelin.driver.home.model.HomePageInfo
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The v2 home page: the home list, built from the home data ([HomeViewModel]: the head with the
  * data panel, the banners, the rewards), the home messages and the menu ("dIndex/index"), over
- * the button that takes the driver on and off line.
+ * the control panel (the listen-order assistant's card, the order selector and the mode settings)
+ * and the button that takes the driver on and off line.
  * Whether the list is scrolled to its top is posted on EventBus as a [ScrollStatus] each time it
  * changes; the title bar follows it.
  */
@@ -37,6 +43,7 @@ class HHHomeFragment : Fragment() {
     private var menu: NIndexMenuResponse.Data? = null
     private var msgs: List<HHHomeMsg>? = null
     private var homeRows: List<HomeListAdapter.ItemData>? = null
+    private var panel: HomeV2ControlPanelView? = null
 
     /** Dispatch tasks are pushed while the home page is up. */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,6 +72,8 @@ class HHHomeFragment : Fragment() {
         val page = LinearLayout(inflater.context)
         page.orientation = LinearLayout.VERTICAL
         page.addView(list, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        panel = HomeV2ControlPanelView(inflater.context)
+        page.addView(panel, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         page.addView(StartOffBtn(inflater.context), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         return page
     }
@@ -86,6 +95,20 @@ class HHHomeFragment : Fragment() {
             adapter.setData(rows())
         })
         home.refreshAll()
+        EventBus.getDefault().register(this)
+        HomeBusinessService.getInstance().requestListenOrderGuide()
+    }
+
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        panel = null
+        super.onDestroyView()
+    }
+
+    /** The listen-order assistant's answer ("dGetActivityInfo") goes to the control panel's card. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onListenAssistant(answer: ListenAssistant) {
+        panel?.refresh(answer.data)
     }
 
     /**

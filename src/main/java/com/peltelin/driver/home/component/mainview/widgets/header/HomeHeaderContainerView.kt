@@ -14,7 +14,7 @@ import com.peltelin.driver.home.model.HomePageInfo
 
 /**
  * The home list's head: the place the driver is at with its refresh button, the data panel and
- * the entry buttons that the menu brings.
+ * the entry buttons' card ([HomeJinGangView]) while the menu brings entries.
  */
 class HomeHeaderContainerView @JvmOverloads constructor(
     context: Context,
@@ -23,7 +23,7 @@ class HomeHeaderContainerView @JvmOverloads constructor(
 
     private val placeView: KfTextView
     private val dataPanel: LinearLayout
-    private val entries: LinearLayout
+    private val entries: HomeJinGangView
 
     init {
         orientation = VERTICAL
@@ -42,9 +42,10 @@ class HomeHeaderContainerView @JvmOverloads constructor(
         info.pageTitle?.forEach { item ->
             dataPanel.addView(cell("${item.value ?: ""}${item.unit ?: ""}\n${item.title ?: ""}", item.url))
         }
-        entries.removeAllViews()
-        info.menuItems?.forEach { link ->
-            entries.addView(cell(link.content ?: "", link.jumpUrl))
+        val links = info.menuItems.orEmpty()
+        entries.visibility = if (links.isEmpty()) View.GONE else View.VISIBLE
+        if (links.isNotEmpty()) {
+            entries.refresh(links)
         }
     }
 
