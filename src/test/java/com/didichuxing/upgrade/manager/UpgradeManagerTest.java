@@ -64,6 +64,8 @@ public class UpgradeManagerTest {
         });
         UpgradeInitHelper.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // A check that an app started by an earlier test left in flight must not hold this one.
+        UpgradeManager.getInstance().reset();
 
         UpgradeManager.getInstance().checkUpdate(activity, true);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
