@@ -66,5 +66,10 @@ public class SecurityCallCardTest {
             }
         }
         assertNotNull("no security-call card", card[0]);
+
+        // The looping animation would outlive the test on the shared main looper: the card goes.
+        ((com.airbnb.lottie.LottieAnimationView) card[0].findViewById(com.peltelin.driver.R.id.iv_call_accept)).cancelAnimation();
+        windows.removeViewImmediate(card[0]);
+        com.didi.sdk.business.core.smartcall.api.SmartCallService.getInstance().setSecurityCallEnabled(false);
     }
 }
