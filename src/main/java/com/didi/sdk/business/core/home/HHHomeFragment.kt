@@ -24,7 +24,6 @@ import com.peltelin.driver.home.component.mainview.HomeListAdapter
 import com.peltelin.driver.home.model.HomePageInfo
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The v2 home page: the home list, built from the home data ([HomeViewModel]: the head with the
@@ -105,10 +104,13 @@ class HHHomeFragment : Fragment() {
         super.onDestroyView()
     }
 
-    /** The listen-order assistant's answer ("dGetActivityInfo") goes to the control panel's card. */
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    /**
+     * The listen-order assistant's answer ("dGetActivityInfo") goes to the control panel's card, on
+     * the panel's own thread.
+     */
+    @Subscribe
     fun onListenAssistant(answer: ListenAssistant) {
-        panel?.refresh(answer.data)
+        panel?.let { it.post { it.refresh(answer.data) } }
     }
 
     /**
