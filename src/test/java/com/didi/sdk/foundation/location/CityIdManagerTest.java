@@ -21,6 +21,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.foundation.spi.ServiceLoaders;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.MasterDriverApplication;
+import com.peltelin.driver.app.third.twohundredfortyonetbfau.LocationInitHelper;
 import com.peltelin.driver.home.main.MainActivity;
 import com.peltelin.driver.order_serving.StatusBroadcaster;
 import com.peltelin.driver.launcher.LauncherActivity;
@@ -107,6 +108,11 @@ public class CityIdManagerTest {
         LocationService service = LocationService.getInstance();
         set(service, "locationManager", DIDILocationManager.getInstance(app));
         set(get(service, "locationListener"), "lastCallbackTime", 0L);
+        // An earlier start's first-fix listener may have asked that start's server, now gone.
+        set(CityIdManager.getInstance(), "isRequesting", false);
+        Field firstFix = LocationInitHelper.class.getDeclaredField("mFirstFixListener");
+        firstFix.setAccessible(true);
+        set(firstFix.get(null), "asked", false);
         PrivacyPermissionStore.getInstance().setHandled(false);
         PrivacyProtocolManager.INSTANCE.saveLauncherSetupPage(PrivacyProtocolManager.LocalStorage.LAUNCHER_SETUP_PAGE_PRIVACY_DIALOG);
         ActivityController<LauncherActivity> launcher = Robolectric.buildActivity(LauncherActivity.class).setup();

@@ -16,6 +16,7 @@ import com.didi.sdk.business.api.CityDetail;
 import com.didi.sdk.business.api.CityInfo;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;
+import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.bigdata.dp.locsdk.ErrInfo;
 import com.peltelin.driver.app.AppContextProvider;
 
@@ -46,6 +47,18 @@ public class LocationServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         CityInfo.getInstance().setCurrentCity(new CityDetail("1", "city", "c1", 86, "t"));
+        // LocationService is one per process: an app that an earlier test started may have made it
+        // over that test's application, and heard a fix at a later time of that test's clock.
+        LocationService.getInstance().stopLocate();
+        Field manager = LocationService.class.getDeclaredField("locationManager");
+        manager.setAccessible(true);
+        manager.set(LocationService.getInstance(), DIDILocationManager.getInstance(app));
+        Field listener = LocationService.class.getDeclaredField("locationListener");
+        listener.setAccessible(true);
+        Object sdkListener = listener.get(LocationService.getInstance());
+        Field last = sdkListener.getClass().getDeclaredField("lastCallbackTime");
+        last.setAccessible(true);
+        last.set(sdkListener, 0L);
     }
 
     /** The position store is a singleton: let it open the next test's preferences, not this one's. */
