@@ -1,6 +1,7 @@
 package com.peltelin.driver.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -109,6 +110,32 @@ public class HomePageTest {
         assertNotNull("no upgrade check", check[0]);
         assertTrue(check[0], check[0].matches("(?s).*version_name\\W+1\\.0\\b.*"));
         assertTrue(check[0], check[0].matches("(?s).*version_code\\W+1\\b.*"));
+    }
+
+    @Test
+    public void placeRequestsGoOutOnlyWithTheLocationPermission() throws Exception {
+        local.server.setDispatcher(HomeStart.menu("{\"errno\":0,\"data\":{\"driver_info\":{\"reg_status\":1}}}"));
+        HomeStart.signIn();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        HomeStart.openHome();
+        boolean[] asked = new boolean[2];
+        HomeStart.Check place = () -> {
+            RecordedRequest request;
+            while ((request = local.server.takeRequest(0, java.util.concurrent.TimeUnit.SECONDS)) != null) {
+                asked[0] |= request.getPath().contains("/dIndex/index");
+                asked[1] |= request.getPath().contains("/dGeoReverse/index");
+            }
+            return asked[1];
+        };
+        // Without the permission the home data comes, and no place or hot-map request follows it.
+        HomeStart.await(place, 5);
+        assertTrue("no home data request", asked[0]);
+        assertFalse("a place request without the location permission", asked[1]);
+
+        HomeStart.signIn();
+        HomeStart.openHome();
+        assertTrue("no place request with the location permission", HomeStart.await(place, 10));
     }
 
     private static RecyclerView findList(View view) {
