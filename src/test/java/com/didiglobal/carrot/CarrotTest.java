@@ -86,7 +86,7 @@ public class CarrotTest {
         try (Response response = Rabbit.INSTANCE.getClient().newCall(new Request.Builder().url(server.url("/ping")).build()).execute()) {
             assertEquals("pong", response.body().string());
         }
-        assertEquals("1", server.takeRequest().getHeader("X-Carrot"));
+        assertEquals("1", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getHeader("X-Carrot"));
 
         OkHttpClient broken = Rabbit.INSTANCE.wrapClient(new OkHttpClient.Builder()
                 .addInterceptor(chain -> { throw new IllegalStateException("boom"); }).build());

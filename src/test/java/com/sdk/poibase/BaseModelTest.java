@@ -47,7 +47,7 @@ public class BaseModelTest {
             HttpResultBase result = service.echo(new HashMap<String, Object>());
             assertEquals(3, result.errno);
             assertEquals("busy", result.errmsg);
-            assertEquals("/echo", server.takeRequest().getPath());
+            assertEquals("/echo", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath());
         } finally {
             server.shutdown();
         }

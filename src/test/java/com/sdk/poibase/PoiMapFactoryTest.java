@@ -88,7 +88,7 @@ public class PoiMapFactoryTest {
         PoiMapFactory.createMap(context, false).fetchDestinationPointInfo(param, collect(results));
         await(results);
 
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("/poiservice/destination", request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("\"token\":\"tk\"") && body.contains("\"select_lat\":1.5"));

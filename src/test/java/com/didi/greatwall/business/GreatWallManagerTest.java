@@ -96,7 +96,7 @@ public class GreatWallManagerTest {
         server.shutdown();
 
         assertTrue(page.isFinishing());
-        assertTrue(server.takeRequest().getPath().contains("dd_onesdk_upload_data"));
+        assertTrue(server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath().contains("dd_onesdk_upload_data"));
         // The face step ran after the picture passed, and the flow ended at its end node.
         assertEquals(1, results.size());
         assertEquals(0, results.get(0)[0]);

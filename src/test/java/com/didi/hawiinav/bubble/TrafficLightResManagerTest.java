@@ -53,7 +53,7 @@ public class TrafficLightResManagerTest {
             }
 
             assertTrue(manager.isCached(7));
-            assertEquals("/light.zip", server.takeRequest().getPath());
+            assertEquals("/light.zip", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath());
             String resDir = context.getFilesDir().getAbsolutePath() + "/hwcf/trafficlight_res/";
             assertEquals(resDir, manager.getResPath());
             assertEquals("red", new String(Files.readAllBytes(new File(resDir, "light/red.png").toPath()),

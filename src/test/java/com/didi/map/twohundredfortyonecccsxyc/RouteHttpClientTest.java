@@ -26,7 +26,7 @@ public class RouteHttpClientTest {
             byte[] answer = RouteHttpClient.post(server.url("/route").toString(), new byte[]{1, 2, 3});
 
             assertArrayEquals(new byte[]{7, 8, 9}, answer);
-            RecordedRequest request = server.takeRequest();
+            RecordedRequest request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
             assertEquals("POST", request.getMethod());
             assertArrayEquals(new byte[]{1, 2, 3}, request.getBody().readByteArray());
         } finally {

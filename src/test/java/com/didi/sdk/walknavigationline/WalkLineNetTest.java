@@ -42,7 +42,7 @@ public class WalkLineNetTest {
         local.server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[]{1, 2, 3})));
         byte[] body = NetUtil.postForm(url, "oid=7".getBytes(), callback);
         assertArrayEquals(new byte[]{1, 2, 3}, body);
-        RecordedRequest request = local.server.takeRequest();
+        RecordedRequest request = local.server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("POST", request.getMethod());
         assertEquals("gzip", request.getHeader("Content-Encoding"));
         assertEquals("oid=7", request.getBody().readUtf8());

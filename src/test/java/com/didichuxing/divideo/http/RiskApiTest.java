@@ -75,7 +75,7 @@ public class RiskApiTest {
         server.enqueue(new MockResponse().setHeader("Content-Type", "application/json")
                 .setBody("{\"errno\":0,\"errmsg\":\"done\",\"data\":{}}"));
         assertEquals("ok 0 done", upload(new AtomicReference<String>()));
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(request.getPath(), request.getPath().startsWith("/sec/risk-gateway/common/risk_god_video_upload"));
         assertTrue(request.getHeader("Content-Type"), request.getHeader("Content-Type").contains(MultipartSerializer.BOUNDARY));
         String body = request.getBody().readUtf8();
@@ -89,6 +89,6 @@ public class RiskApiTest {
         server.enqueue(new MockResponse().setHeader("Content-Type", "application/json")
                 .setBody("{\"errno\":100004,\"errmsg\":\"bad token\"}"));
         assertEquals("failed 100004 bad token", upload(new AtomicReference<String>()));
-        server.takeRequest();
+        server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
     }
 }

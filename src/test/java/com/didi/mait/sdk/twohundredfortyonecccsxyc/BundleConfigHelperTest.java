@@ -33,7 +33,7 @@ public class BundleConfigHelperTest {
         try {
             Object[] first = request(server.url("/urls").toString());
             assertEquals(Arrays.asList("http://files/a.zip"), first[0]);
-            RecordedRequest recorded = server.takeRequest();
+            RecordedRequest recorded = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
             assertEquals("POST", recorded.getMethod());
             String body = recorded.getBody().readUtf8();
             assertTrue(body, body.contains("\"urls\":[\"moduleA\"]") && body.contains("\"channel\":\"ch1\""));
@@ -55,7 +55,7 @@ public class BundleConfigHelperTest {
             CountDownLatch done = new CountDownLatch(1);
             BundleConfigHelper.loadBundleConfig("driver", "1.0", 2, 1, (code, config) -> done.countDown());
             assertTrue(done.await(10, TimeUnit.SECONDS));
-            assertEquals("/sdk/config/mait_driver_android_1.0_stable.json", server.takeRequest().getPath());
+            assertEquals("/sdk/config/mait_driver_android_1.0_stable.json", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath());
         } finally {
             RequestEnvService.getInstance().setServerUrl(null);
             server.shutdown();

@@ -74,7 +74,7 @@ public class MapElementDrawerTest {
         drawer.draw(info);
         waitFor(map, true);
 
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("/poiservice/parkline", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("o42"));
         assertArrayEquals(area, map.getParkArea());

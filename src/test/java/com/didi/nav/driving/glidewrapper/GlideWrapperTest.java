@@ -71,7 +71,7 @@ public class GlideWrapperTest {
             }
             assertEquals(null, failed.get());
             assertNotNull(ready.get());
-            assertEquals("/car.png", server.takeRequest().getPath());
+            assertEquals("/car.png", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath());
             assertTrue(view.getDrawable() != null);
         } finally {
             server.shutdown();

@@ -79,7 +79,7 @@ public class NetManagerTest {
         });
         waitFor(reply);
 
-        RecordedRequest recorded = server.takeRequest();
+        RecordedRequest recorded = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("POST", recorded.getMethod());
         assertEquals("/api/dPullOrder/index", recorded.getPath());
         assertEquals("oid=o-1", recorded.getBody().readUtf8());
@@ -110,6 +110,6 @@ public class NetManagerTest {
 
         assertNull(response.get());
         assertEquals(BaseNetResponse.ERRNO_NETWORK, error.get().errno);
-        assertTrue(server.takeRequest().getPath().startsWith("/dIndex/index"));
+        assertTrue(server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath().startsWith("/dIndex/index"));
     }
 }

@@ -97,7 +97,7 @@ public class AddressPresenterImplTest {
         assertEquals(2, pois.size());
         assertEquals("s1", pois.get(0).searchId);
         assertEquals("1 Main St", ((RpcCommonPoi) lastArgs("updateHomeAddress")[0]).displayName);
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("/poiservice/addressrecommend", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("\"user_id\":\"42\""));
 
@@ -106,6 +106,6 @@ public class AddressPresenterImplTest {
         presenter.saveAddressRemark(param, "air", false);
         assertEquals(1, lastArgs("notifyOperationStatus")[0]);
         assertEquals("air", param.query);
-        assertEquals("/poiservice/textsearch", server.takeRequest().getPath());
+        assertEquals("/poiservice/textsearch", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath());
     }
 }

@@ -92,7 +92,7 @@ public class CommonAddressPresenterTest {
         ArrayList<RpcCommonPoi> shown = (ArrayList<RpcCommonPoi>) lastArg("showCommonAddresses");
         assertEquals("1 Main St", shown.get(0).displayName);
         assertEquals(true, lastArg("setBackupSwitch"));
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("/poiservice/commonaddress", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("\"user_id\":\"42\""));
 

@@ -75,7 +75,7 @@ public class PoiSelectPresenterTest {
         presenter.setSearchRecordSwitch(param, true, switchView);
         waitFor("dismissProgressDialog");
         assertFalse(switchView.isSwitchOn());
-        assertEquals("/poiservice/searchrecordswitch", server.takeRequest().getPath());
+        assertEquals("/poiservice/searchrecordswitch", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath());
 
         calls.clear();
         switchView.setSwitchBtn(false);
@@ -84,7 +84,7 @@ public class PoiSelectPresenterTest {
         presenter.setSearchRecordSwitch(param, false, switchView);
         waitFor("showRecSug");
         assertFalse(switchView.isSwitchOn());
-        server.takeRequest();
-        assertEquals("/poiservice/addressrecommend", server.takeRequest().getPath());
+        server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("/poiservice/addressrecommend", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath());
     }
 }

@@ -72,7 +72,7 @@ public class CityRepositoryImplTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("/poiservice/cities", request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("\"getcity_version\":0") && body.contains("\"if_version\":1"));

@@ -77,7 +77,7 @@ public class StationSelectActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(confirm.isEnabled());
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
         String sent = request.getPath() + " " + request.getBody().readUtf8();
         assertTrue(sent, sent.contains("area") && sent.contains("5"));
 

@@ -71,7 +71,7 @@ public class CityListFetcherTest {
     public void asksTheDriverCityListOnThePrimaryHostAndGetCitiesOtherwise() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"errno\":0,\"cities\":[{\"city_id\":1,\"name\":\"Springfield\"}]}"));
         List<Object> results = fetch();
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("/biz-api/v1/driver/dGetCityList/index", request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("tk1") && body.contains("android"));
@@ -81,7 +81,7 @@ public class CityListFetcherTest {
         PoiHostConfig.enableSecondary();
         server.enqueue(new MockResponse().setResponseCode(500));
         results = fetch();
-        assertEquals("/api/v2/getCities", server.takeRequest().getPath());
+        assertEquals("/api/v2/getCities", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath());
         assertTrue(String.valueOf(results), results.get(0) instanceof IOException);
     }
 }

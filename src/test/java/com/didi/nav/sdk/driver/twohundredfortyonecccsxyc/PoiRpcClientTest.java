@@ -64,7 +64,7 @@ public class PoiRpcClientTest {
         assertEquals(null, error.get());
         assertNotNull(result.get());
         assertEquals("ok", result.get().errmsg);
-        RecordedRequest request = local.server.takeRequest();
+        RecordedRequest request = local.server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("POST", request.getMethod());
         assertTrue(request.getPath(), request.getPath().startsWith("/mapapi/endparkline"));
         String sent = request.getPath() + " " + request.getBody().readUtf8();

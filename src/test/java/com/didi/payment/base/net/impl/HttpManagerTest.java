@@ -57,7 +57,7 @@ public class HttpManagerTest {
             String url = server.url("/wallet/info").toString();
             HttpManager.getInstance().getJson(url, null, Collections.singletonMap("city", (Object) 1), callback);
             assertEquals("wallet", ((JSONObject) await(results).get(0)).getString("name"));
-            RecordedRequest request = server.takeRequest();
+            RecordedRequest request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
             assertEquals("/wallet/info?city=1", request.getPath());
             assertEquals("en", request.getHeader("lang"));
 

@@ -58,7 +58,7 @@ public class WithholdServiceImplTest {
             }
             assertEquals("https://sign.page/?a=1", results.get(0).signUrl);
 
-            RecordedRequest request = server.takeRequest();
+            RecordedRequest request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
             assertEquals("/web_wallet/passenger/withholdSign", request.getPath());
             assertEquals("tok-1", request.getHeader("token"));
             String body = request.getBody().readUtf8();
@@ -69,7 +69,7 @@ public class WithholdServiceImplTest {
                 public void onSuccess(com.didi.payment.sign.sdk.server.bean.SignCancelResult value) { }
                 public void onFailure(IOException e) { }
             });
-            String cancel = server.takeRequest().getBody().readUtf8();
+            String cancel = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getBody().readUtf8();
             assertFalse(cancel, cancel.contains("sign_scene") || cancel.contains("action_type"));
         } finally {
             com.didi.sdk.business.api.RequestEnvService.getInstance().setServerUrl(null);

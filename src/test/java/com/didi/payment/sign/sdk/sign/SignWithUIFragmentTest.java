@@ -61,13 +61,13 @@ public class SignWithUIFragmentTest {
             waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
             Intent page = shadowOf(activity).getNextStartedActivity();
             assertTrue(page.getDataString(), page.getDataString().startsWith("https://fin.page/sign?a=1&"));
-            String sign = server.takeRequest().getBody().readUtf8();
+            String sign = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getBody().readUtf8();
             assertTrue(sign, sign.contains("\"channel_id\":183") && sign.contains("\"bind_type\":24"));
 
             controller.pause().resume();
             waitFor(() -> !results.isEmpty());
             assertEquals("[true 183]", results.toString());
-            assertEquals("/web_wallet/passenger/withholdPollingQuery", server.takeRequest().getPath());
+            assertEquals("/web_wallet/passenger/withholdPollingQuery", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath());
         } finally {
             com.didi.sdk.business.api.RequestEnvService.getInstance().setServerUrl(null);
             server.shutdown();
@@ -91,7 +91,7 @@ public class SignWithUIFragmentTest {
                     (isSuccess, channelId) -> results.add(isSuccess + " " + channelId));
             waitFor(() -> !results.isEmpty());
             assertEquals("[true 308]", results.toString());
-            assertEquals("/web_wallet/passenger/withholdSignInfo", server.takeRequest().getPath());
+            assertEquals("/web_wallet/passenger/withholdSignInfo", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath());
         } finally {
             com.didi.sdk.business.api.RequestEnvService.getInstance().setServerUrl(null);
             server.shutdown();

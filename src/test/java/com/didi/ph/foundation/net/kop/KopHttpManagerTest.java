@@ -74,7 +74,7 @@ public class KopHttpManagerTest {
 
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals("ok", answer.get().data);
-        RecordedRequest sent = server.takeRequest();
+        RecordedRequest sent = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("OrderReq", sent.getRequestUrl().queryParameter("api"));
         assertEquals("7.1.0", sent.getRequestUrl().queryParameter("productId"));
         assertEquals("drv", sent.getRequestUrl().queryParameter("key"));

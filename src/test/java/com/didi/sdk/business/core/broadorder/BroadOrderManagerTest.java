@@ -77,7 +77,7 @@ public class BroadOrderManagerTest {
         push("o1", 1);
         idleUntil(() -> manager.getLastSuccessTime() > 0 && manager.getPendingRunnable() != null);
 
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(request.getPath(), request.getPath().startsWith("/dPullOrder/index"));
         assertEquals("o1", request.getRequestUrl().queryParameter("oid"));
         BroadOrder held = manager.getOrderRepository().getOrder();

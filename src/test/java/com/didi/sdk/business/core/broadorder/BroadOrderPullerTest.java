@@ -105,7 +105,7 @@ public class BroadOrderPullerTest {
         newPuller().startPull(held);
         waitFor(1, pulled);
 
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(request.getPath(), request.getPath().startsWith("/dPullOrder/index"));
         assertEquals("o1", request.getRequestUrl().queryParameter("oid"));
         assertEquals("tk", request.getRequestUrl().queryParameter("push_token"));
@@ -122,8 +122,8 @@ public class BroadOrderPullerTest {
         newPuller().startPull(held);
         waitFor(2, pulled);
 
-        assertTrue(server.takeRequest().getPath().startsWith("/dPullOrder/index"));
-        assertTrue(server.takeRequest().getPath().startsWith("/dQueryStriveStatus/index"));
+        assertTrue(server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath().startsWith("/dPullOrder/index"));
+        assertTrue(server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath().startsWith("/dQueryStriveStatus/index"));
         assertEquals(1, pulled.size());
         assertSame(held, pulled.get(0));
     }

@@ -76,7 +76,7 @@ public class BroadOrderServiceImplTest {
             Thread.sleep(10);
         }
 
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(request.getPath(), request.getPath().startsWith("/dOrderCard/index"));
         assertEquals("s1", request.getRequestUrl().queryParameter("oid"));
         assertEquals("tk", request.getRequestUrl().queryParameter("push_token"));

@@ -62,7 +62,7 @@ public class OrderSelectorActivityTest {
             collectTexts(page.getWindow().getDecorView(), rows);
         }
         assertEquals(List.of("More orders", "Airport run", "o2"), rows);
-        assertTrue(local.server.takeRequest().getPath().contains("dGetCyborgOrderList/index"));
+        assertTrue(local.server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath().contains("dGetCyborgOrderList/index"));
     }
 
     private static void collectTexts(View view, List<String> out) {

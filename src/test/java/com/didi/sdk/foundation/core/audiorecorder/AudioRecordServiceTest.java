@@ -96,7 +96,7 @@ public class AudioRecordServiceTest {
         assertEquals(List.of("start", "stop"), states);
         int audioBytes = 0;
         for (int i = 0; i < 2; i++) {
-            RecordedRequest request = local.server.takeRequest();
+            RecordedRequest request = local.server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
             assertTrue(request.getPath(), request.getPath().endsWith("/audio/upload"));
             byte[] wav = Base64.decode(form(request.getBody().readUtf8()).get("audio"), Base64.DEFAULT);
             assertArrayEquals("RIFF".getBytes(), java.util.Arrays.copyOf(wav, 4));

@@ -99,7 +99,7 @@ public class DestinationLocationStoreTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        String body = server.takeRequest().getBody().readUtf8();
+        String body = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getBody().readUtf8();
         assertTrue(body, body.contains("\"pre_dest_poi_id\":\"picked\"")
                 && body.contains("\"special_poi_tag\":\"100\"")
                 && body.contains("\"request_source_type\":\"sug_poi\"")
@@ -127,6 +127,6 @@ public class DestinationLocationStoreTest {
         }
         assertEquals(-1, results.get(0));
         // With the one-shot source gone, the request's own destination is not sent either.
-        assertFalse(server.takeRequest().getBody().readUtf8().contains("pre_dest_poi_id"));
+        assertFalse(server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getBody().readUtf8().contains("pre_dest_poi_id"));
     }
 }

@@ -85,7 +85,7 @@ public class DepartureControllerTest {
         }
 
         assertEquals("[loading drag_map, address Gate 2]", heard.toString());
-        RecordedRequest request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
         String body = request.getBody().readUtf8();
         assertTrue(request.getPath(), request.getPath().endsWith("/poiservice/poiinfo"));
         assertTrue(body, body.contains(String.valueOf(dropped.latitude)));

@@ -128,7 +128,7 @@ public class DestinationControllerTest {
         Map map = startPin();
         waitFor(2);
         assertEquals("[loading 1.5, address Gate A]", heard.toString());
-        String body = server.takeRequest().getBody().readUtf8();
+        String body = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getBody().readUtf8();
         assertTrue(body, body.contains("\"select_lat\":1.5") && body.contains("\"productid\":7"));
         // The pin's bubble floats the name of the place it stands on.
         assertEquals("Gate A", controller.findBubble(CommonPoiSelectBubble.class, "destination_confirm_mode").getText());

@@ -63,7 +63,7 @@ public class PsgLocationModelTest {
             Thread.sleep(20);
         }
 
-        RecordedRequest request = local.server.takeRequest();
+        RecordedRequest request = local.server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("POST", request.getMethod());
         assertEquals("/navi/v1/userlocation", request.getPath());
         UserLocationReq sent = new Wire().parseFrom(request.getBody().readByteArray(), UserLocationReq.class);

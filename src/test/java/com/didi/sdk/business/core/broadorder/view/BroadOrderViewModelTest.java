@@ -84,9 +84,9 @@ public class BroadOrderViewModelTest {
         viewModel.sendGrabRequest(null);
         idleUntil(() -> viewModel.getStrivedLiveData().getValue() != null);
 
-        RecordedRequest strive = server.takeRequest();
+        RecordedRequest strive = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(strive.getPath().contains("dStriveOrder"));
-        assertTrue(server.takeRequest().getPath().contains("dQueryStriveStatus"));
+        assertTrue(server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath().contains("dQueryStriveStatus"));
         assertEquals(2, server.getRequestCount());
         assertEquals("got it", viewModel.getStrivedLiveData().getValue().tts);
         assertNull(viewModel.getStriveSucceedLiveData().getValue());
@@ -99,7 +99,7 @@ public class BroadOrderViewModelTest {
         viewModel.sendRefuseRequest();
         idleUntil(() -> viewModel.getRefuseFailedLiveData().getValue() != null);
 
-        assertTrue(server.takeRequest().getPath().contains("dPushDispatch"));
+        assertTrue(server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath().contains("dPushDispatch"));
         assertEquals("busy", viewModel.getRefuseFailedLiveData().getValue().errmsg);
         assertEquals("o1", viewModel.getRefuseFailedLiveData().getValue().oid);
         assertFalse(viewModel.isLoading());

@@ -61,11 +61,11 @@ public class UniversalVerifyViewTest {
             });
             view.show();
             waitFor(() -> view.getCheckedChannelId() == 127);
-            assertEquals("/web_wallet/passenger/pay/v2/channel/list", server.takeRequest().getPath());
+            assertEquals("/web_wallet/passenger/pay/v2/channel/list", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath());
 
             view.findViewById(R.id.btn_verify).performClick();
             waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-            RecordedRequest bind = server.takeRequest();
+            RecordedRequest bind = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
             assertEquals("/web_wallet/passenger/pay/channel/bind", bind.getPath());
             assertTrue(bind.getBody().readUtf8().contains("channel_id=127"));
             assertEquals("weixin://bind?x=1", shadowOf(activity).getNextStartedActivity().getDataString());
@@ -74,7 +74,7 @@ public class UniversalVerifyViewTest {
             LocalBroadcastManager.getInstance(activity).sendBroadcast(
                     new Intent(VerifyConstants.ACTION_EXTERNAL_INTENT).putExtra(VerifyConstants.KEY_INTENT, back));
             waitFor(() -> !results.isEmpty());
-            String verify = server.takeRequest().getBody().readUtf8();
+            String verify = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getBody().readUtf8();
             assertTrue(verify, verify.contains("open_id=abc") && verify.contains("op_type=1"));
             assertEquals("[ok 127]", results.toString());
             assertTrue(activity.isFinishing());

@@ -1,0 +1,27 @@
+package com.peltelin.driver.app;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.TestLifecycleApplication;
+
+import java.lang.reflect.Method;
+
+/**
+ * The application Robolectric starts for each test (its "Test" name beside the manifest's): the
+ * app's own, with what an earlier test left in process-wide state cleared first.
+ */
+public class TestMasterDriverApplication extends MasterDriverApplication implements TestLifecycleApplication {
+
+    @Override
+    public void beforeTest(Method method) {
+        // A sticky loading state left by an unanswered home request keeps the refresh icon turning.
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+    }
+}
