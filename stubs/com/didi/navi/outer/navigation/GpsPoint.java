@@ -13,7 +13,8 @@ public class GpsPoint {
     public long elapsedTime;
     public String source;
     public int satelliteNum;
-    public String strategy;
+    /** The fused locator's strategy, "" when the fix carries none. */
+    public String strategy = "";
 
     public double getLatitude() {
         return latitude;
