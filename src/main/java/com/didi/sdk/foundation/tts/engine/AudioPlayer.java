@@ -141,6 +141,11 @@ public class AudioPlayer {
 
     }
 
+    /** Whether a clip is loaded: none once it has ended, or when none could be opened. */
+    public synchronized boolean hasClip() {
+        return mediaPlayer != null;
+    }
+
     /**
      * stop mediaplayer
      */

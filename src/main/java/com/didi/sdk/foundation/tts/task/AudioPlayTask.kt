@@ -27,7 +27,8 @@ class IntPlayTask(
 ) : AudioPlayTask(context, priority, playData, listener, eventId, businessType, extInfo) {
     override fun start(): Boolean {
         player.playRaw(context, playData.data as Int)
-        return true
+        // a resource that gives no player plays nothing and calls nothing back
+        return player.hasClip()
     }
 }
 
