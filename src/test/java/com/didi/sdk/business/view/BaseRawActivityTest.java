@@ -7,12 +7,16 @@ import static org.junit.Assert.assertSame;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -25,6 +29,18 @@ public class BaseRawActivityTest {
             super.onCreate(savedInstanceState);
             setContentView(new TextView(this));
         }
+    }
+
+    @Before
+    public void forgetScreensOfEarlierTests() throws Exception {
+        // The screen stack is one per process, and the activities of earlier tests are never
+        // destroyed: each test starts with no screen open.
+        Field screens = BaseRawActivity.class.getDeclaredField("sActivities");
+        screens.setAccessible(true);
+        ((List<?>) screens.get(null)).clear();
+        Field current = BaseRawActivity.class.getDeclaredField("sCurrent");
+        current.setAccessible(true);
+        current.set(null, null);
     }
 
     @Test
