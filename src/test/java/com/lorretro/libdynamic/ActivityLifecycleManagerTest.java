@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Application;
+import android.util.SparseArray;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.lorretro.libdynamic.twohundredfortyoneogcycoj.ActivityLifecycleManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,12 +18,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ActivityLifecycleManagerTest {
+
+    @Before
+    public void forgetActivitiesOfEarlierTests() throws Exception {
+        // The activity states are one per process, and the activities of earlier tests are never
+        // destroyed: each test starts with none.
+        Field stack = ActivityLifecycleManager.class.getDeclaredField("stack");
+        stack.setAccessible(true);
+        ((SparseArray<?>) stack.get(null)).clear();
+    }
 
     @Test
     public void appGoesToBackgroundOnlyWhenEveryActivityIsStopped() {
