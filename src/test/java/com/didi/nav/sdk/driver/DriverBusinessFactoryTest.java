@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.didi.common.map.model.LatLng;
+import com.didi.map.setting.sdk.SettingsLoader;
 import com.didi.nav.sdk.NavSdk;
 import com.didi.navi.outer.json.NaviJsonConfig;
 import com.didi.navi.outer.navigation.CurrentRouteInfo;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,8 +141,13 @@ public class DriverBusinessFactoryTest {
         }
     }
 
-    private static Application carAt(double lat, double lng) {
+    private static Application carAt(double lat, double lng) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The settings loader is one per process: let it read this test's preferences, not those
+        // of the application an earlier test had.
+        Field loader = SettingsLoader.class.getDeclaredField("instance");
+        loader.setAccessible(true);
+        loader.set(null, null);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager system = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(system).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -157,7 +164,7 @@ public class DriverBusinessFactoryTest {
     }
 
     @Test
-    public void waitPageNavigatesToThePickupAndHidesUnderAMessage() {
+    public void waitPageNavigatesToThePickupAndHidesUnderAMessage() throws Exception {
         Application app = carAt(39.90, 116.40);
         DriverBusinessFactory factory = new DriverBusinessFactory(tripContext);
         factory.setOrderId("o1");
