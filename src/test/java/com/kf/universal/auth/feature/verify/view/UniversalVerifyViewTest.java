@@ -63,6 +63,10 @@ public class UniversalVerifyViewTest {
             waitFor(() -> view.getCheckedChannelId() == 127);
             assertEquals("/web_wallet/passenger/pay/v2/channel/list", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath());
 
+            // An earlier test's tap may still count as recent: the click guard starts afresh here.
+            java.lang.reflect.Field lastClick = com.didi.sdk.tools.utils.ClickUtils.class.getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.setLong(null, 0L);
             view.findViewById(R.id.btn_verify).performClick();
             waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
             RecordedRequest bind = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
