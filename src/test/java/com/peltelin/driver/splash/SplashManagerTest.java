@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.didi.sdk.business.api.PreferenceFactory;
 import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.home.main.MainActivity;
 import com.peltelin.driver.splash.model.SplashResponse;
@@ -39,6 +40,10 @@ public class SplashManagerTest {
         Field field = AppContextProvider.class.getDeclaredField("application");
         field.setAccessible(true);
         field.set(null, RuntimeEnvironment.getApplication());
+        // An app an earlier test started made the manager with that test's store: it reads this test's.
+        Field prefs = SplashManager.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        prefs.set(SplashManager.getInstance(), PreferenceFactory.getInstance().getStore("HH_SplashSetting"));
     }
 
     @Test
