@@ -228,13 +228,13 @@ object HomeRepository {
     ) : NetRequestCallback<M> {
 
         final override fun onReceiveError(requestId: String?, response: BaseNetResponse?) {
-            if (isRequestCancelled()) return
+            if (isRequestCancelled()) return onDropped()
             onFail(response)
             performDecrement()
         }
 
         final override fun onReceiveResponse(requestId: String?, response: M?) {
-            if (isRequestCancelled()) return
+            if (isRequestCancelled()) return onDropped()
             // Success requires errno 0 and non-null data; anything else, including a null
             // response, goes to onResponseError.
             if (response?.errno == 0 && response.data != null) {
@@ -250,6 +250,10 @@ object HomeRepository {
         abstract fun onResponseError(response: M?)
 
         abstract fun onFail(response: BaseNetResponse?)
+
+        /** An answer that came after the request was cancelled or had expired. */
+        open fun onDropped() {
+        }
 
     }
 
@@ -495,8 +499,9 @@ object HomeRepository {
         })
 
         /**
-         * A loading event is posted before fetching; every outcome posts the matching stop event
-         * so the refresh button does not stay in loading.
+         * A loading event is posted before fetching; every outcome, a skipped request and a
+         * dropped answer too, posts the matching stop event so the refresh button does not stay
+         * in loading.
          */
         private fun requestLocInfo() = EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingStatus(true))?.let {
             fetchGeoReverse(object :
@@ -517,7 +522,11 @@ object HomeRepository {
                 override fun onFail(response: BaseNetResponse?) {
                     EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingStatus(false))
                 }
-            })
+
+                override fun onDropped() {
+                    EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingStatus(false))
+                }
+            }) ?: EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingStatus(false)).let { null }
         }
     }
 }
