@@ -1,5 +1,7 @@
 package com.peltelin.driver.app;
 
+import com.peltelin.driver.home.banner.HomeBanner;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.TestLifecycleApplication;
 
@@ -15,6 +17,9 @@ public class TestMasterDriverApplication extends MasterDriverApplication impleme
     public void beforeTest(Method method) {
         // A sticky loading state left by an unanswered home request keeps the refresh icon turning.
         EventBus.getDefault().removeAllStickyEvents();
+        // A home page an earlier test left open no longer waits for its popup banner, whose request
+        // a running-order answer would send to this test's server.
+        HomeBanner.cancelShow();
     }
 
     @Override
