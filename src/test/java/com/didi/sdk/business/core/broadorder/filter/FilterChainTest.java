@@ -12,6 +12,7 @@ import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
+import com.didi.sdk.business.core.carstatus.api.OnlineStates;
 import com.peltelin.driver.app.AppContextProvider;
 
 import org.junit.After;
@@ -37,6 +38,7 @@ public class FilterChainTest {
         java.lang.reflect.Field field = AppContextProvider.class.getDeclaredField("application");
         field.setAccessible(true);
         field.set(null, RuntimeEnvironment.getApplication());
+        OnlineStates.reset();
         server = new MockWebServer();
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         RequestEnvService.getInstance().setServerUrl("http://127.0.0.1:" + server.getPort());

@@ -56,6 +56,7 @@ public class OnlineStateBusinessServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        OnlineStates.reset();
         server = new MockWebServer();
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         RequestEnvService.getInstance().setServerUrl("http://127.0.0.1:" + server.getPort());

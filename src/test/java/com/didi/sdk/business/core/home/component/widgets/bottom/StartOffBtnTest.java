@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
+import com.didi.sdk.business.core.carstatus.api.OnlineStates;
 import com.didi.sdk.business.core.home.HHHomeFragment;
 import com.didi.sdk.business.core.home.R;
 import com.didi.sdk.tools.utils.ClickUtils;
@@ -51,6 +52,7 @@ public class StartOffBtnTest {
                 return new MockResponse().setBody("{\"errno\":0}");
             }
         });
+        OnlineStates.reset();
         OnlineStateBusinessService service = OnlineStateBusinessService.getInstance();
         assertFalse(service.isOnline());
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
