@@ -2,11 +2,15 @@ package com.didi.sdk.business.core.assistantwindow;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.didi.sdk.business.core.assistantwindow.AssistantWindowStateManager.OnStateChangedListener.WindowState;
+import com.didi.sdk.business.core.carstatus.api.OnlineStates;
 import com.didi.sdk.business.core.dispatch.activity.DispatchWaitActivity;
+import com.peltelin.driver.app.ActivityStack;
 import com.peltelin.driver.app.AppContextProvider;
+import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,12 @@ public class AssistantWindowStateManagerTest {
         java.lang.reflect.Field field = AppContextProvider.class.getDeclaredField("application");
         field.setAccessible(true);
         field.set(null, RuntimeEnvironment.getApplication());
+        // Earlier tests may have left the driver online, an order in service and their app's pages open.
+        OnlineStates.reset();
+        OrderCache.getInstance().setCurrentOrder(null);
+        for (Activity open : ActivityStack.getInstance().getActivities()) {
+            ActivityStack.getInstance().onActivityDestroyed(open);
+        }
         List<Integer> states = new ArrayList<>();
 
         AssistantWindowStateManager manager = new AssistantWindowStateManager(states::add);
