@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.view.BroadOrderActivity;
+import com.didi.sdk.business.core.carstatus.api.OnlineStates;
 import com.didi.sdk.foundation.protobuf.DriverNewOrderComingReq;
 import com.peltelin.driver.app.AppContextProvider;
 
@@ -43,6 +44,14 @@ public class BroadOrderManagerTest {
         java.lang.reflect.Field field = AppContextProvider.class.getDeclaredField("application");
         field.setAccessible(true);
         field.set(null, RuntimeEnvironment.getApplication());
+        // An order an earlier test pulled leaves its success time and pending show behind; this test waits for its own.
+        BroadOrderManager manager = BroadOrderManager.getInstance();
+        manager.getOrderRepository().clear();
+        manager.getBroadOrderTimes().clearBroadOrderTimes();
+        java.lang.reflect.Field pending = BroadOrderManager.class.getDeclaredField("pendingRunnable");
+        pending.setAccessible(true);
+        pending.set(manager, null);
+        OnlineStates.reset();
         server = new MockWebServer();
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         RequestEnvService.getInstance().setServerUrl(server.url("/").toString());
