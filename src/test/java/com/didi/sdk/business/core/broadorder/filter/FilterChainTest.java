@@ -23,14 +23,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FilterChainTest {
 
     private MockWebServer server;
+    private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
 
     @Before
     public void setUp() throws Exception {
@@ -40,6 +47,17 @@ public class FilterChainTest {
         field.set(null, RuntimeEnvironment.getApplication());
         OnlineStates.reset();
         server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (!request.getPath().contains("dSetOnlineStatus")) {
+                    // Pages an earlier test left open may answer a switch with requests of their own.
+                    return new MockResponse().setBody("{\"errno\":0}");
+                }
+                MockResponse answer = answers.poll(5, TimeUnit.SECONDS);
+                return answer != null ? answer : new MockResponse().setResponseCode(503);
+            }
+        });
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         RequestEnvService.getInstance().setServerUrl("http://127.0.0.1:" + server.getPort());
     }
@@ -48,7 +66,7 @@ public class FilterChainTest {
     public void tearDown() throws Exception {
         OnlineStateBusinessService service = OnlineStateBusinessService.getInstance();
         if (service.isOnline()) {
-            server.enqueue(new MockResponse().setBody("{\"errno\":0,\"status\":0}"));
+            answers.add(new MockResponse().setBody("{\"errno\":0,\"status\":0}"));
             service.setOnlineState(OnlineStateBusinessServiceProvider.OnlineState.offline());
             awaitOnline(false);
         }
@@ -65,7 +83,7 @@ public class FilterChainTest {
         // Offline: the car-status rule holds the order back.
         assertTrue(chain.filterOrder(order));
 
-        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"status\":1}"));
+        answers.add(new MockResponse().setBody("{\"errno\":0,\"status\":1}"));
         OnlineStateBusinessService.getInstance().goOnline();
         awaitOnline(true);
         assertFalse(chain.filterOrder(order));

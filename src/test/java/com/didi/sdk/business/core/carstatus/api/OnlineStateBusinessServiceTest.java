@@ -19,8 +19,11 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -30,6 +33,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class OnlineStateBusinessServiceTest {
 
     private MockWebServer server;
+    private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
+    private final BlockingQueue<RecordedRequest> switches = new LinkedBlockingQueue<>();
     private final List<String> events = new ArrayList<>();
     private final OnlineStateBusinessServiceProvider.OnlineStateListener2 listener =
             new OnlineStateBusinessServiceProvider.OnlineStateListener2() {
@@ -58,6 +63,18 @@ public class OnlineStateBusinessServiceTest {
     public void setUp() throws Exception {
         OnlineStates.reset();
         server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (!request.getPath().contains("dSetOnlineStatus")) {
+                    // Pages an earlier test left open may answer a switch with requests of their own.
+                    return new MockResponse().setBody("{\"errno\":0}");
+                }
+                switches.add(request);
+                MockResponse answer = answers.poll(5, TimeUnit.SECONDS);
+                return answer != null ? answer : new MockResponse().setResponseCode(503);
+            }
+        });
         server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
         RequestEnvService.getInstance().setServerUrl("http://127.0.0.1:" + server.getPort());
         OnlineStateBusinessService.getInstance().addListener(listener);
@@ -75,30 +92,30 @@ public class OnlineStateBusinessServiceTest {
         OnlineStateBusinessService service = OnlineStateBusinessService.getInstance();
         assertFalse(service.isOnline());
 
-        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"ok\",\"status\":1}"));
+        answers.add(new MockResponse().setBody("{\"errno\":0,\"errmsg\":\"ok\",\"status\":1}"));
         service.goOnline();
         awaitEvents(1);
         assertEquals("online", events.get(0));
         assertTrue(service.isOnline());
-        RecordedRequest goOnline = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest goOnline = switches.poll(5, TimeUnit.SECONDS);
         assertTrue(goOnline.getPath(), goOnline.getPath().startsWith("/biz-api/v1/dSetOnlineStatus"));
         assertEquals("POST", goOnline.getMethod());
         assertTrue(goOnline.getBody().readUtf8().contains("status=1"));
 
         // The server refuses: the driver stays online and hears of the failure.
-        server.enqueue(new MockResponse().setBody("{\"errno\":1001,\"errmsg\":\"busy\"}"));
+        answers.add(new MockResponse().setBody("{\"errno\":1001,\"errmsg\":\"busy\"}"));
         service.setOnlineState(OnlineStateBusinessServiceProvider.OnlineState.offline());
         awaitEvents(2);
         assertEquals("offline failed", events.get(1));
         assertTrue(service.isOnline());
-        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("status=0"));
+        assertTrue(switches.poll(5, TimeUnit.SECONDS).getBody().readUtf8().contains("status=0"));
 
-        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"status\":0}"));
+        answers.add(new MockResponse().setBody("{\"errno\":0,\"status\":0}"));
         service.submit(OnlineStateBusinessServiceProvider.StateRequest.discardOrder());
         awaitEvents(3);
         assertEquals("offline", events.get(2));
         assertFalse(service.isOnline());
-        assertTrue(server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8().contains("scene=discard_order"));
+        assertTrue(switches.poll(5, TimeUnit.SECONDS).getBody().readUtf8().contains("scene=discard_order"));
     }
 
     private void awaitEvents(int count) throws InterruptedException {
