@@ -1,8 +1,16 @@
 package com.peltelin.driver.app;
 
+import android.content.Context;
+
+import com.didi.sdk.business.api.CityInfo;
+import com.peltelin.driver.other.privacy.PrivacyPermissionStore;
+import com.sdk.address.util.AddressUrlConfig;
+import com.sdk.address.util.AddressUtil;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.TestLifecycleApplication;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -12,9 +20,22 @@ import java.lang.reflect.Method;
 public class TestMasterDriverApplication extends MasterDriverApplication implements TestLifecycleApplication {
 
     @Override
+    protected void attachBaseContext(Context base) {
+        // The consent store that an earlier test's app made keeps that app's preferences (and the
+        // consent given there): the start reads this app's, so the store is made anew first.
+        setStatic(PrivacyPermissionStore.class, "instance", null);
+        super.attachBaseContext(base);
+    }
+
+    @Override
     public void beforeTest(Method method) {
         // A sticky loading state left by an unanswered home request keeps the refresh icon turning.
         EventBus.getDefault().removeAllStickyEvents();
+        // A test's own POI server, a city set without the app's start and the address pages' last
+        // tap (an earlier test's clock may run ahead of this one's) outlive that test.
+        AddressUrlConfig.setBaseUrl(null);
+        CityInfo.getInstance().init();
+        setStatic(AddressUtil.class, "LAST_CLICK_TIME", 0L);
     }
 
     @Override
@@ -23,5 +44,16 @@ public class TestMasterDriverApplication extends MasterDriverApplication impleme
 
     @Override
     public void afterTest(Method method) {
+    }
+
+    /** Sets a static field that the app keeps private. */
+    private static void setStatic(Class<?> owner, String name, Object value) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
