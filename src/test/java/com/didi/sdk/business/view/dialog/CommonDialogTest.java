@@ -21,6 +21,7 @@ import com.didi.sdk.business.api.dialog.DialogConfig;
 import com.didi.sdk.business.api.dialog.DialogStyle;
 import com.didi.sdk.business.view.dialog.hh.bottom_style.HHDialogFragment;
 import com.didi.sdk.business.view.dialog.kf.bottom_style.KfDialogFragment;
+import com.didi.sdk.tools.utils.ClickUtils;
 import com.peltelin.driver.app.AppContextProvider;
 
 import java.time.Duration;
@@ -46,6 +47,11 @@ public class CommonDialogTest {
         java.lang.reflect.Field field = AppContextProvider.class.getDeclaredField("application");
         field.setAccessible(true);
         field.set(null, RuntimeEnvironment.getApplication());
+        // The last click is kept per process, at the time of an earlier test's clock, which may be
+        // ahead of this test's: a click now would read as coming too soon after it.
+        java.lang.reflect.Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
     }
 
     @Test
