@@ -14,6 +14,7 @@ import com.didi.sdk.business.api.CityDetail;
 import com.didi.sdk.business.api.CityInfo;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.foundation.location.LocationService;
+import com.didi.sdk.foundation.map.navi.DMapNavi;
 import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.order_serving.OrderServingManager;
 
@@ -42,11 +43,13 @@ public class PowerOptimizationManagerTest {
         Field started = AppStateService.class.getDeclaredField("startedActivities");
         started.setAccessible(true);
         started.setInt(AppStateService.getInstance(), 0);
-        // Power saving waits while the driver is online or serving; earlier tests may have left either.
+        // Power saving waits while the driver is online, serving or navigating; earlier tests may have
+        // left any of them.
         Field online = OnlineStateBusinessService.class.getDeclaredField("online");
         online.setAccessible(true);
         online.setBoolean(OnlineStateBusinessService.getInstance(), false);
         OrderServingManager.clearOrder();
+        DMapNavi.destroy();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         CityInfo.getInstance().setCurrentCity(new CityDetail("1", "city", "c1", 86, "t"));
