@@ -32,6 +32,22 @@ public class TestMasterDriverApplication extends MasterDriverApplication impleme
     public void beforeTest(Method method) {
         // A sticky loading state left by an unanswered home request keeps the refresh icon turning.
         EventBus.getDefault().removeAllStickyEvents();
+        // A delivery to the main thread that an earlier test's looper reset dropped leaves EventBus's
+        // main-thread poster waiting for it for ever: it starts again with nothing queued.
+        try {
+            Object poster = field(EventBus.class, "mainThreadPoster").get(EventBus.getDefault());
+            Object queue = field(poster.getClass(), "queue").get(poster);
+            Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            synchronized (poster) {
+                while (poll.invoke(queue) != null) {
+                    // dropped with the earlier test
+                }
+                field(poster.getClass(), "handlerActive").setBoolean(poster, false);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // A home page an earlier test left open no longer waits for its popup banner, whose request
         // a running-order answer would send to this test's server.
         HomeBanner.cancelShow();
@@ -48,6 +64,12 @@ public class TestMasterDriverApplication extends MasterDriverApplication impleme
 
     @Override
     public void afterTest(Method method) {
+    }
+
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Sets a static field that the app keeps private. */
