@@ -32,10 +32,16 @@ public class TripEndFaceVerifyTest {
 
     @Test
     public void aFailedFaceCheckAtTheTripEndTakesTheDriverOffline() throws Exception {
-        local.server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"oid\":\"o9\",\"order_status\":7,"
+        String trip = "{\"errno\":0,\"data\":{\"oid\":\"o9\",\"order_status\":7,"
                 + "\"control_title\":\"Passenger cancelled\",\"soter_detail\":{\"face\":{\"status\":4,"
-                + "\"biz_code\":12,\"face_session\":\"fs1\"}}}}"));
-        local.server.enqueue(new MockResponse().setBody("{\"errno\":0}"));
+                + "\"biz_code\":12,\"face_session\":\"fs1\"}}}}";
+        // Answered by path: a page an earlier test left open may ask this server too.
+        local.server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().contains("dSetOnlineStatus") ? "{\"errno\":0}" : trip);
+            }
+        });
         // An earlier test may have left the driver online; the offline page's right button finishes the trip.
         java.lang.reflect.Field online = com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService.class
                 .getDeclaredField("online");
@@ -63,7 +69,10 @@ public class TripEndFaceVerifyTest {
         pending.set(com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService.getInstance(), null);
         activity.findViewById(R.id.bottom_btn_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecordedRequest request = local.server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request;
+        do {
+            request = local.server.takeRequest(5, TimeUnit.SECONDS);
+        } while (request != null && !request.getPath().contains("dSetOnlineStatus"));
         String sent = request.getPath() + " " + request.getBody().readUtf8();
         assertTrue(sent, sent.contains("dSetOnlineStatus") && sent.contains("face_verify_failed"));
         assertTrue(activity.isFinishing());
