@@ -503,6 +503,8 @@ object HomeRepository {
          * dropped answer too, posts the matching stop event so the refresh button does not stay
          * in loading.
          */
+        private fun loadingEnded() = EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingStatus(false))
+
         private fun requestLocInfo() = EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingStatus(true))?.let {
             fetchGeoReverse(object :
                 InnerCallback<HomeLocNetResponse>(performDecrement = {
@@ -511,22 +513,25 @@ object HomeRepository {
                     isCancelled()
                 }) {
                 override fun onResponseError(response: HomeLocNetResponse?) {
-                    EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingStatus(false))
+                    loadingEnded()
                 }
 
                 override fun onResponseSuccess(response: HomeLocNetResponse) {
                     dataContainer.locInfo = response.data
-                    EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingStatus(false))
+                    loadingEnded()
                 }
 
                 override fun onFail(response: BaseNetResponse?) {
-                    EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingStatus(false))
+                    loadingEnded()
                 }
 
                 override fun onDropped() {
-                    EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingStatus(false))
+                    loadingEnded()
                 }
-            }) ?: EventBus.getDefault().postSticky(HomeLocationRefreshButton.LoadingStatus(false)).let { null }
+            }) ?: run {
+                loadingEnded()
+                null
+            }
         }
     }
 }

@@ -75,9 +75,7 @@ public class TestMasterDriverApplication extends MasterDriverApplication impleme
     /** Sets a static field that the app keeps private. */
     private static void setStatic(Class<?> owner, String name, Object value) {
         try {
-            Field field = owner.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
+            field(owner, name).set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -12,7 +12,7 @@ import android.os.Looper;
 import com.didi.sdk.business.api.AppStateService;
 import com.didi.sdk.business.api.CityDetail;
 import com.didi.sdk.business.api.CityInfo;
-import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
+import com.didi.sdk.business.core.carstatus.api.OnlineStates;
 import com.didi.sdk.foundation.location.LocationService;
 import com.didi.sdk.foundation.map.navi.DMapNavi;
 import com.peltelin.driver.app.AppContextProvider;
@@ -45,9 +45,7 @@ public class PowerOptimizationManagerTest {
         started.setInt(AppStateService.getInstance(), 0);
         // Power saving waits while the driver is online, serving or navigating; earlier tests may have
         // left any of them.
-        Field online = OnlineStateBusinessService.class.getDeclaredField("online");
-        online.setAccessible(true);
-        online.setBoolean(OnlineStateBusinessService.getInstance(), false);
+        OnlineStates.reset();
         OrderServingManager.clearOrder();
         DMapNavi.destroy();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

@@ -42,11 +42,8 @@ public class TripEndFaceVerifyTest {
                 return new MockResponse().setBody(request.getPath().contains("dSetOnlineStatus") ? "{\"errno\":0}" : trip);
             }
         });
-        // An earlier test may have left the driver online; the offline page's right button finishes the trip.
-        java.lang.reflect.Field online = com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService.class
-                .getDeclaredField("online");
-        online.setAccessible(true);
-        online.setBoolean(com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService.getInstance(), false);
+        // An earlier test may have left the driver online or a switch under way; the offline page's right button finishes the trip.
+        com.didi.sdk.business.core.carstatus.api.OnlineStates.reset();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripEndActivity.class)
                 .putExtra("params_oid", "o9").putExtra("params_scene", TripEndType.TRIP_END);
         TripEndActivity activity = Robolectric.buildActivity(TripEndActivity.class, intent).setup().get();
@@ -59,14 +56,10 @@ public class TripEndFaceVerifyTest {
 
         // The trip needs a face check; the face service (no camera here) answers a failure, so
         // the page closes and the driver goes offline for that reason.
-        // The fast-click guard and the online-state switch keep their state across tests; this test's click is the first.
+        // The fast-click guard keeps its state across tests; this test's click is the first.
         java.lang.reflect.Field lastClick = com.didi.sdk.tools.utils.ClickUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
-        java.lang.reflect.Field pending = com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService.class
-                .getDeclaredField("pending");
-        pending.setAccessible(true);
-        pending.set(com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService.getInstance(), null);
         activity.findViewById(R.id.bottom_btn_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecordedRequest request;
