@@ -10,6 +10,7 @@ import android.app.Activity;
 public final class HebeSdkUtil {
     private static final HebeSdkUtil INSTANCE = new HebeSdkUtil();
     private static volatile boolean nextPaid;
+    private static volatile HebePayKfParams lastParams;
 
     private HebeSdkUtil() {
     }
@@ -21,6 +22,7 @@ public final class HebeSdkUtil {
     public void pay(Activity activity, HebePayKfParams params, IHebeCallBack.PayCallBack callBack) {
         final boolean paid = nextPaid;
         nextPaid = false;
+        lastParams = params;
         activity.runOnUiThread(() -> {
             if (paid) {
                 callBack.onPaySuccess();
@@ -33,5 +35,10 @@ public final class HebeSdkUtil {
     /** For tests only: whether the next payment goes through. */
     public static void setNextPaid(boolean paid) {
         nextPaid = paid;
+    }
+
+    /** For tests only: the order of the last payment asked for. */
+    public static HebePayKfParams getLastParams() {
+        return lastParams;
     }
 }

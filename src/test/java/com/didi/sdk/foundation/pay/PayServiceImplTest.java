@@ -20,6 +20,7 @@ import com.peltelin.driver.launcher.LauncherActivity;
 import com.peltelin.driver.other.privacy.PrivacyPermissionStore;
 import com.peltelin.driver.other.privacy.PrivacyProtocolManager;
 import com.squareup.wire.Wire;
+import com.xiaojukeji.finance.hebe.HebeSdkUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,11 +75,24 @@ public class PayServiceImplTest {
         return results;
     }
 
+    /** The app starts as a signed-in driver starts it: the launcher, consent, then the home screen. */
+    private static ActivityController<MainActivity> startSignedIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(UserSession.KEY_TOKEN, "token-1").commit();
+        PrivacyPermissionStore.getInstance().setHandled(false);
+        PrivacyProtocolManager.INSTANCE.saveLauncherSetupPage(PrivacyProtocolManager.LocalStorage.LAUNCHER_SETUP_PAGE_PRIVACY_DIALOG);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        launcher.findViewById(com.peltelin.driver.R.id.privacy_agree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
     private static String payInfo(String fee) {
         return "{\"errno\":0,\"title\":\"Pay\",\"totalFee\":\"" + fee + "\",\"payString\":\"order\","
                 + "\"billDetail\":{\"feeDetailList\":[{\"title\":\"Fare\",\"amount\":\"" + fee + "\"}]},"
+                + "\"actualAmount\":" + Math.round(Double.parseDouble(fee) * 100) + ","
                 + "\"defaultChannel\":183,\"payChannels\":[{\"channelID\":183,\"channelName\":\"Alipay\"},"
-                + "{\"channelID\":126,\"channelName\":\"Balance\"}]}";
+                + "{\"channelID\":126,\"channelName\":\"Balance\"},{\"channelID\":308,\"channelName\":\"Month pay\"}]}";
     }
 
     @Test
@@ -95,15 +109,7 @@ public class PayServiceImplTest {
                 return new MockResponse().setBody(payInfo(body.contains("out_trade_id=T1") ? "12.5" : "30"));
             }
         });
-        // The app starts as a signed-in driver starts it: the launcher, consent, then the home screen.
-        RuntimeEnvironment.getApplication().getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(UserSession.KEY_TOKEN, "token-1").commit();
-        PrivacyPermissionStore.getInstance().setHandled(false);
-        PrivacyProtocolManager.INSTANCE.saveLauncherSetupPage(PrivacyProtocolManager.LocalStorage.LAUNCHER_SETUP_PAGE_PRIVACY_DIALOG);
-        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        launcher.findViewById(com.peltelin.driver.R.id.privacy_agree).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> home = startSignedIn();
         String[] fee = new String[1];
 
         assertEquals(List.of("failure"), pay("T1", 0, fee));
@@ -115,6 +121,27 @@ public class PayServiceImplTest {
         assertEquals("30", fee[0]);
 
         assertEquals(List.of("success"), pay("T3", 1, fee));
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void monthPayHandsEachOrdersIdAndAmountToMonthPayAndIsPaidOnlyWhenItPays() throws Exception {
+        local.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String body = request.getBody().readUtf8();
+                return new MockResponse().setBody(body.contains("out_trade_id=M1") ? payInfo("12.5") : payInfo("30"));
+            }
+        });
+        ActivityController<MainActivity> home = startSignedIn();
+        String[] fee = new String[1];
+
+        HebeSdkUtil.setNextPaid(true);
+        assertEquals(List.of("success"), pay("M1", 2, fee));
+        assertEquals("M1 1250", HebeSdkUtil.getLastParams().orderId + " " + HebeSdkUtil.getLastParams().actualAmount);
+
+        assertEquals(List.of("failure"), pay("M2", 2, fee));
+        assertEquals("M2 3000", HebeSdkUtil.getLastParams().orderId + " " + HebeSdkUtil.getLastParams().actualAmount);
         home.pause().stop().destroy();
     }
 

@@ -20,6 +20,9 @@ public class UniversalViewModel implements Serializable {
     public int defaultChannel;
     /** The order string that the picked channel's pay app or SDK takes. */
     public String payString;
+    /** Month pay's order: the sum to pay in fen, and the month-pay contract that the payment signs. */
+    public long actualAmount;
+    public String contractInfo;
 
     /** The rows of a channel list, the one with selectedId checked. */
     public static List<UniversalPayItemModel> buildPayItems(List<VerifyBean.ChannelBean> channels, int selectedId) {

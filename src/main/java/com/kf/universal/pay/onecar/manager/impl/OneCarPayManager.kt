@@ -24,6 +24,7 @@ import com.kf.universal.pay.sdk.method.internal.PayMethod
 import com.kf.universal.pay.sdk.method.model.PrepayInfo
 import com.kf.universal.pay.sdk.method.unionpay.UnionPayMethod
 import io.reactivex.subjects.PublishSubject
+import org.json.JSONObject
 import java.io.IOException
 
 /**
@@ -100,6 +101,11 @@ class OneCarPayManager(
             })
             method.dopay(PrepayInfo().apply {
                 unionPayParams = PrepayInfo.UnionPayParams().apply { orderInfo = model.payString }
+                monthPayParams = PrepayInfo.MonthPayParams().apply {
+                    this.params = JSONObject().put("orderId", this@OneCarPayManager.params.outTradeId)
+                        .put("bizInfo", model.payString).put("actualAmount", model.actualAmount)
+                        .put("contractInfo", model.contractInfo)
+                }
             })
             return
         }
