@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.didi.greatwall.frame.params.GreatWallParams;
 import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.greatwall.frame.report.Reporter;
+import com.didi.safety.onesdk.SdkResult;
 import com.didi.safety.onesdk.ui.HostActivity;
 import com.didichuxing.carface.CarFaceSdk;
 import com.didichuxing.carface.DiCarFaceResult;
@@ -100,6 +102,26 @@ public class GreatWallManagerTest {
         // The face step ran after the picture passed, and the flow ended at its end node.
         assertEquals(1, results.size());
         assertEquals(0, results.get(0)[0]);
+    }
+
+    @Test
+    public void backOnTheCapturePageEndsTheDoorGodFlowWithTheQuitCode() throws Exception {
+        for (String card : new String[]{"ID", "DRIVING_LICENSE"}) {
+            List<Object[]> results = run(new JSONObject().put("token", "t")
+                    .put("keyDOORGOD", new JSONObject().put("keeperId", "k1").put("cardList", card))
+                    .put("procedures", new JSONArray().put("DOORGOD_SDK_PROCEDURE").put("FACE_SDK_PROCEDURE")));
+            android.content.Intent capture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            HostActivity page = Robolectric.buildActivity(HostActivity.class, capture).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(page.isFinishing());
+            assertEquals(1, results.size());
+            assertEquals(2, results.get(0)[0]);
+            assertEquals(SdkResult.USER_CANCEL.code, ((JSONObject) results.get(0)[1]).getInt("code"));
+        }
     }
 
     @Test

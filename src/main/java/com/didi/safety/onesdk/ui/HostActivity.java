@@ -32,6 +32,7 @@ public class HostActivity extends FragmentActivity {
 
     private BaseDetectView page;
     private RecordController recorder;
+    private DetectPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +47,7 @@ public class HostActivity extends FragmentActivity {
         model.card.cardName = cards != null && cards.length > 0 ? cards[0] : getIntent().getStringExtra("cards");
         model.card.viewColor = new GuideResponseResult.ViewColor();
         model.token = getIntent().getStringExtra("token");
-        DetectPresenter presenter = carface ? new DetectPresenter(this, null, new DetectParams(), model)
+        presenter = carface ? new DetectPresenter(this, null, new DetectParams(), model)
                 : new ConfirmPresenter((OcrModel) model, this, null, new DetectParams());
         page.init(this, presenter);
         presenter.attachView(page);
@@ -61,6 +62,16 @@ public class HostActivity extends FragmentActivity {
             recorder.start();
         } catch (Throwable e) {
             presenter.enterFallbackMode();
+        }
+    }
+
+    /** Back closes the capture requirements page first; on the camera it ends the step as the quit button does. */
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            super.onBackPressed();
+        } else {
+            presenter.onQuitClick();
         }
     }
 
