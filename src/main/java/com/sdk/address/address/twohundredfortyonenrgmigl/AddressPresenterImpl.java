@@ -216,6 +216,11 @@ public class AddressPresenterImpl implements AddressContract {
     private void updateCommonAddresses(AddressParam param, RpcRecSug recSug) {
         if (isCommonAddressVisible(param)) {
             RpcCommon common = CommonAddressUtil.extractCommonAddresses(context, recSug);
+            // A recommendation that names no home or company leaves the user's kept list (the
+            // saved-address answer) on the entries, as the failure path below shows it.
+            if (common != null && CollectionUtils.isEmpty(common.commonAddresses) && param.getUserInfoCallback != null) {
+                common = model.fetchCommon(param.getUserInfoCallback.getUserId());
+            }
             p.setLoading(true);
             showCommonAddresses(common);
         } else {
@@ -428,14 +433,15 @@ public class AddressPresenterImpl implements AddressContract {
             return;
         }
 
-        // Entries are matched by name against localized strings, so a null entry or an unmatched
-        // name is skipped; if two entries match the same slot, the later one wins.
+        // Entries are matched by type (3 home, 4 company, as the saved-address answer gives them)
+        // or by name against the key strings, so a null or other entry is skipped; if two entries
+        // match the same slot, the later one wins.
         for (RpcCommonPoi poi : common.commonAddresses) {
-            if (poi != null
-                    && p.getString(R.string.poi_one_address_home_param).equals(poi.name)) {
+            if (poi != null && (poi.type == RpcCommonPoi.TYPE_HOME
+                    || p.getString(R.string.poi_one_address_home_param).equals(poi.name))) {
                 p.updateHomeAddress(poi);
-            } else if (poi != null
-                    && p.getString(R.string.poi_one_address_company_param).equals(poi.name)) {
+            } else if (poi != null && (poi.type == RpcCommonPoi.TYPE_COMPANY
+                    || p.getString(R.string.poi_one_address_company_param).equals(poi.name))) {
                 p.updateCompanyAddress(poi);
             }
         }
