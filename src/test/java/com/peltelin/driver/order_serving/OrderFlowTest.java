@@ -16,6 +16,9 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.business.core.broadorder.view.BroadOrderActivity;
 import com.didi.sdk.foundation.protobuf.DriverNewOrderComingReq;
@@ -27,6 +30,7 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.home.main.MainActivity;
 import com.peltelin.driver.order_serving.serving.component.bottombar.view.BottomBarView;
+import com.peltelin.driver.order_serving.serving.component.serial.view.SerialOrderCardView;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.view.SliderBottom;
 import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;
@@ -97,14 +101,19 @@ public class OrderFlowTest {
     }
 
     private String answer(String path) {
+        String oid = path.contains("oid=o2") ? "o2" : path.contains("oid=s1") ? "s1" : path.contains("oid=s2") ? "s2" : "o1";
         if (path.contains("dPullOrder")) {
-            String oid = path.contains("oid=o2") ? "o2" : "o1";
-            return "{\"errno\":0,\"data\":{\"oid\":\"" + oid + "\",\"push_token\":\"tk\",\"play_txt\":\"Order " + oid + "\"}}";
+            // A serial order (s1, s2) is offered while another is served, as a speed order.
+            String serial = oid.startsWith("s") ? ",\"is_serial\":1,\"order_type\":4" : "";
+            return "{\"errno\":0,\"data\":{\"oid\":\"" + oid + "\",\"push_token\":\"tk\",\"play_txt\":\"Order " + oid + "\"" + serial + "}}";
         }
         if (path.contains("dStriveOrder")) {
-            // The first order is the driver's; the second went to another driver.
-            return path.contains("oid=o2") ? "{\"errno\":0,\"oid\":\"o2\",\"result_code\":2}"
-                    : "{\"errno\":0,\"oid\":\"o1\",\"result_code\":1,\"strive_type\":1}";
+            // The first of each pair is the driver's; the second went to another driver.
+            return oid.endsWith("2") ? "{\"errno\":0,\"oid\":\"" + oid + "\",\"result_code\":2,\"title\":\"Taken by another driver\"}"
+                    : "{\"errno\":0,\"oid\":\"" + oid + "\",\"result_code\":1,\"strive_type\":1}";
+        }
+        if (path.contains("dOrderCard")) {
+            return "{\"errno\":0,\"data\":{\"oid\":\"" + oid + "\",\"play_txt\":\"Order " + oid + " is yours\"}}";
         }
         if (path.contains("dArrived")) {
             status = 2;
@@ -114,7 +123,7 @@ public class OrderFlowTest {
             status = 5;
         }
         if (path.contains("dOrderDetail")) {
-            return "{\"errno\":0,\"data\":{\"order_id\":\"o1\",\"order_status\":" + status + "}}";
+            return "{\"errno\":0,\"data\":{\"order_id\":\"o1\",\"sub_type\":4,\"order_status\":" + status + "}}";
         }
         if (path.contains("dCheckOrderStatus")) {
             return "{\"errno\":0,\"data\":{\"is_legal\":1,\"order_status\":" + status + "}}";
@@ -165,6 +174,31 @@ public class OrderFlowTest {
     }
 
     @Test
+    public void serialOrdersPushedDuringATripShowOnTheServingScreenWithTheirGrabResults() throws Exception {
+        push("o1");
+        BroadOrderActivity broadOrder = Robolectric.buildActivity(BroadOrderActivity.class, awaitStarted(BroadOrderActivity.class)).setup().get();
+        broadOrder.findViewById(com.didi.sdk.business.core.broadorder.R.id.btn_grab_order).performClick();
+        OrderServingActivity activity = Robolectric.buildActivity(OrderServingActivity.class, awaitStarted(OrderServingActivity.class)).setup().get();
+        SerialOrderCardView card = find(activity.getWindow().getDecorView(), SerialOrderCardView.class);
+        View grab = activity.findViewById(R.id.btn_confirm);
+        assertFalse(card.isShown());
+
+        // The server takes the first serial order for the driver: its card comes to be confirmed.
+        push("s1", 1);
+        waitFor(() -> hasText(card, "Order s1"));
+        grab.performClick();
+        waitFor(() -> hasText(card, "Order s1 is yours"));
+        grab.performClick();
+        waitFor(() -> !card.isShown());
+
+        // The second went to another driver: the serial view closes on the tree's result dialog.
+        push("s2", 1);
+        waitFor(() -> hasText(card, "Order s2"));
+        grab.performClick();
+        waitFor(() -> !card.isShown() && dialogShows(activity, "Taken by another driver"));
+    }
+
+    @Test
     public void anOrderThatAnotherDriverWonNeverReachesServing() throws Exception {
         push("o2");
         Intent page = awaitStarted(BroadOrderActivity.class);
@@ -197,6 +231,26 @@ public class OrderFlowTest {
         home.pause().stop().destroy();
     }
 
+    /** Whether a dialog on the page shows the text. */
+    private static boolean dialogShows(FragmentActivity page, String text) {
+        return page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DialogFragment
+                && ((DialogFragment) f).getDialog() != null && hasText(((DialogFragment) f).getDialog().getWindow().getDecorView(), text));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private boolean sent(String path) {
         return requests.stream().anyMatch(r -> r.contains(path));
     }
@@ -223,8 +277,12 @@ public class OrderFlowTest {
     }
 
     private void push(String oid) {
+        push(oid, 0);
+    }
+
+    private void push(String oid, int serial) {
         DriverNewOrderComingReq order = new DriverNewOrderComingReq.Builder()
-                .oid(oid).push_token("tk").force_play(1).play_txt("pushed").build();
+                .oid(oid).push_token("tk").force_play(1).play_txt("pushed").is_serial(serial).build();
         PushMsg msg = new PushMsg.Builder().type(PushMessageType.kPushMessageTypeDriverNewOrderComingReq.getValue())
                 .payload(ByteString.of(order.toByteArray())).build();
         PushClient.getClient().onMessage(MsgType.kMsgTypeAppPushMessageReq.getValue(), msg.toByteArray(), new byte[]{1});

@@ -36,7 +36,10 @@ public final class DriverNewOrderComingReq extends Message {
     @ProtoField(tag = 7, type = Message.Datatype.STRING)
     public final String play_txt;
 
-    public DriverNewOrderComingReq(String oid, String push_token, Integer pull_type, Integer service_type, Integer history_num, Integer force_play, String play_txt) {
+    @ProtoField(tag = 8, type = Message.Datatype.INT32)
+    public final Integer is_serial;
+
+    public DriverNewOrderComingReq(String oid, String push_token, Integer pull_type, Integer service_type, Integer history_num, Integer force_play, String play_txt, Integer is_serial) {
         this.oid = oid;
         this.push_token = push_token;
         this.pull_type = pull_type;
@@ -44,10 +47,11 @@ public final class DriverNewOrderComingReq extends Message {
         this.history_num = history_num;
         this.force_play = force_play;
         this.play_txt = play_txt;
+        this.is_serial = is_serial;
     }
 
     private DriverNewOrderComingReq(Builder builder) {
-        this(builder.oid, builder.push_token, builder.pull_type, builder.service_type, builder.history_num, builder.force_play, builder.play_txt);
+        this(builder.oid, builder.push_token, builder.pull_type, builder.service_type, builder.history_num, builder.force_play, builder.play_txt, builder.is_serial);
         setBuilder(builder);
     }
 
@@ -66,7 +70,8 @@ public final class DriverNewOrderComingReq extends Message {
                 && equals(service_type, o.service_type)
                 && equals(history_num, o.history_num)
                 && equals(force_play, o.force_play)
-                && equals(play_txt, o.play_txt);
+                && equals(play_txt, o.play_txt)
+                && equals(is_serial, o.is_serial);
     }
 
     @Override
@@ -80,6 +85,7 @@ public final class DriverNewOrderComingReq extends Message {
             result = result * 37 + (history_num != null ? history_num.hashCode() : 0);
             result = result * 37 + (force_play != null ? force_play.hashCode() : 0);
             result = result * 37 + (play_txt != null ? play_txt.hashCode() : 0);
+            result = result * 37 + (is_serial != null ? is_serial.hashCode() : 0);
             hashCode = result;
         }
         return result;
@@ -93,6 +99,7 @@ public final class DriverNewOrderComingReq extends Message {
         public Integer history_num;
         public Integer force_play;
         public String play_txt;
+        public Integer is_serial;
 
         public Builder() {
         }
@@ -109,6 +116,7 @@ public final class DriverNewOrderComingReq extends Message {
             this.history_num = message.history_num;
             this.force_play = message.force_play;
             this.play_txt = message.play_txt;
+            this.is_serial = message.is_serial;
         }
 
         public Builder oid(String oid) {
@@ -143,6 +151,11 @@ public final class DriverNewOrderComingReq extends Message {
 
         public Builder play_txt(String play_txt) {
             this.play_txt = play_txt;
+            return this;
+        }
+
+        public Builder is_serial(Integer is_serial) {
+            this.is_serial = is_serial;
             return this;
         }
 

@@ -72,6 +72,11 @@ public final class OrderServingService {
             return handler != null ? handler.getCurrentOrder() : null;
         }
 
+        /** The order the app's cache serves now. */
+        public ServingOrder getCachedOrder() {
+            return getCurrentOrder();
+        }
+
         public ServingOrder findOrder(String orderId) {
             ServingHandler handler = handler();
             return handler != null ? handler.getOrder(orderId) : null;

@@ -35,6 +35,7 @@ final class BroadOrderTracker {
             order.mHistoryNum = Wire.get(msg.history_num, 0);
             order.mForcePlay = Wire.get(msg.force_play, 0);
             order.mPlayTxt = msg.play_txt;
+            order.mIsSerial = Wire.get(msg.is_serial, 0);
             Schedulers.executeOnMainThread(() -> BroadOrderManager.getInstance().onNewOrder(order));
         }
     }

@@ -29,11 +29,11 @@ class FlavorBroadOrderManager {
         @JvmStatic
         fun processBroadOrderToBeShown(broadOrder: BroadOrder){
             WakeLockManager.getInstance().acquireWakeLock(WakeLockManager.WAKE_FLAG_16)
-            // A serial order is only shown while the cached serving order has order type 4; otherwise
+            // A serial order is only shown while the cached serving order has subtype 4; otherwise
             // the repository is reset and nothing is shown.
             if (broadOrder.isSerialOrder) { //连续单
-                val oldOrder = OrderServingService.getInstance().getOrderCache().getCurrentOrder()
-                if (oldOrder != null && oldOrder.getOrderType() == 4) {
+                val oldOrder = OrderServingService.getInstance().getOrderCache().getCachedOrder()
+                if (oldOrder != null && oldOrder.getSubType() == 4) {
                     val bundle = Bundle().also {
                         it.putSerializable("param_serial_broad_order", broadOrder)
                     }
@@ -72,11 +72,11 @@ class FlavorBroadOrderManager {
         @JvmStatic
         fun successToServing(broadOrder: BroadOrder) {
             // A serial order reuses the running serving session: the cached order id is swapped,
-            // then its card is fetched. If the cached order is missing or its order type is not 4,
+            // then its card is fetched. If the cached order is missing or its subtype is not 4,
             // nothing happens.
             if (broadOrder.isSerialOrder) {  //连续单
-                val oldOrder = OrderServingService.getInstance().orderCache.currentOrder
-                if (oldOrder != null && oldOrder.orderType == 4) {
+                val oldOrder = OrderServingService.getInstance().orderCache.cachedOrder
+                if (oldOrder != null && oldOrder.subType == 4) {
                     //更新连续单订单号
                     updateSpeedSerialOrder(broadOrder.orderId)
                     //拉取连续单卡片

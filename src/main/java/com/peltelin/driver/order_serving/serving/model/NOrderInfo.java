@@ -68,6 +68,12 @@ public class NOrderInfo implements ServingOrder, Serializable {
     public int mOrderType;
 
     /**
+     * 订单子类型
+     */
+    @SerializedName("sub_type")
+    public int mSubType;
+
+    /**
      * business业务id
      */
     @SerializedName("business_id")
@@ -339,6 +345,11 @@ public class NOrderInfo implements ServingOrder, Serializable {
     @Override
     public int getOrderType() {
         return mOrderType;
+    }
+
+    @Override
+    public int getSubType() {
+        return mSubType;
     }
 
     @Override

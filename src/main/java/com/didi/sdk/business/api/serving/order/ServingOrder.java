@@ -43,6 +43,8 @@ public interface ServingOrder {
 
     int getOrderType();
 
+    int getSubType();
+
     String getTravelId();
 
     int getPassengerCount();
