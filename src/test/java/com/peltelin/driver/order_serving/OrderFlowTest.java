@@ -203,8 +203,11 @@ public class OrderFlowTest {
         push("o2");
         Intent page = awaitStarted(BroadOrderActivity.class);
         BroadOrderActivity broadOrder = Robolectric.buildActivity(BroadOrderActivity.class, page).setup().get();
-        broadOrder.findViewById(com.didi.sdk.business.core.broadorder.R.id.btn_grab_order).performClick();
-        waitFor(() -> sent("dStriveOrder"));
+        View grab = broadOrder.findViewById(com.didi.sdk.business.core.broadorder.R.id.btn_grab_order);
+        grab.performClick();
+        // The page shows the grab's result, and its Grab button no longer grabs the gone order.
+        waitFor(() -> dialogShows(broadOrder, "Taken by another driver"));
+        assertFalse(grab.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertFalse(requests.toString(), sent("dOrderDetail"));
