@@ -178,7 +178,8 @@ public class OrderFlowTest {
         push("o1");
         BroadOrderActivity broadOrder = Robolectric.buildActivity(BroadOrderActivity.class, awaitStarted(BroadOrderActivity.class)).setup().get();
         broadOrder.findViewById(com.didi.sdk.business.core.broadorder.R.id.btn_grab_order).performClick();
-        OrderServingActivity activity = Robolectric.buildActivity(OrderServingActivity.class, awaitStarted(OrderServingActivity.class)).setup().get();
+        ActivityController<OrderServingActivity> serving = Robolectric.buildActivity(OrderServingActivity.class, awaitStarted(OrderServingActivity.class)).setup();
+        OrderServingActivity activity = serving.get();
         SerialOrderCardView card = find(activity.getWindow().getDecorView(), SerialOrderCardView.class);
         View grab = activity.findViewById(R.id.btn_confirm);
         assertFalse(card.isShown());
@@ -196,6 +197,7 @@ public class OrderFlowTest {
         waitFor(() -> hasText(card, "Order s2"));
         grab.performClick();
         waitFor(() -> !card.isShown() && dialogShows(activity, "Taken by another driver"));
+        serving.pause().stop().destroy();
     }
 
     @Test
