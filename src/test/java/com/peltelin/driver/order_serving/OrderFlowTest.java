@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -189,6 +190,11 @@ public class OrderFlowTest {
         waitFor(() -> hasText(card, "Order s1"));
         grab.performClick();
         waitFor(() -> hasText(card, "Order s1 is yours"));
+        // The serial view's own success: the serial oid on the served order, and the grab accepted
+        // with the success speech and the trip of the new order fetched.
+        assertEquals("s1", OrderCache.getInstance().getOrder("o1").serialOid);
+        assertTrue(ShadowToast.showedToast(activity.getString(R.string.hh_main_serial_strive_suc_tts)));
+        assertTrue(requests.toString(), sent("dGetTripInfo"));
         grab.performClick();
         waitFor(() -> !card.isShown());
 

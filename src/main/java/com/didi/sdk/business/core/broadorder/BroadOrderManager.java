@@ -129,7 +129,9 @@ public class BroadOrderManager {
         orderRepository.getStriveSucceedLiveData().observeForever(new Observer<BroadOrderStriveResult>() {
             @Override
             public void onChanged(BroadOrderStriveResult result) {
-                handleStriveResult(result);
+                // Handled after every observer has had the result: going to serving clears the
+                // cache, which would otherwise hand the later observers (the serial view) null.
+                Schedulers.executeOnMainThread(() -> handleStriveResult(result));
             }
 
             public void handleStriveResult(BroadOrderStriveResult result) {
