@@ -25,6 +25,11 @@ import java.util.Map;
 public class GoPickFragment extends BaseFragment {
 
     private ViewController viewController;
+    /**
+     * The content and its view controller are made once and end with the fragment; when the
+     * fragment's view is made again (a page on top, then back) the same content is shown.
+     */
+    private View contentView;
 
     @Override
     public View getView() {
@@ -45,6 +50,12 @@ public class GoPickFragment extends BaseFragment {
 
     @Override
     protected View onCreateViewImpl(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (contentView != null) {
+            if (contentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
+            }
+            return contentView;
+        }
         // Without an inflater there is no view; viewController stays null, which the destroy and
         // key paths check for.
         if (inflater == null) {
@@ -75,6 +86,7 @@ public class GoPickFragment extends BaseFragment {
         }
         // Tracked even with no current order, in which case the map is empty.
         AppInfoHolder.getInstance().track(GoPickFragment.class.getSimpleName(), map);
+        contentView = view;
         return view;
     }
 
