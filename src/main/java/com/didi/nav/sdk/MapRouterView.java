@@ -240,6 +240,11 @@ public class MapRouterView extends com.didichuxing.map.maprouter.sdk.base.MapRou
         showRoute();
     }
 
+    /** The trip page's route source, which hears the route's answer. */
+    public ExtraOrder getRouteSource() {
+        return routeSource;
+    }
+
     public RoutePoint getFromPoint() {
         return from;
     }

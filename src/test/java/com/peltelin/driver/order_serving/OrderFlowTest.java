@@ -6,16 +6,23 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.didi.nav.sdk.MapRouterView;
+import com.didi.navi.outer.navigation.NaviLocationCache;
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.business.core.broadorder.view.BroadOrderActivity;
 import com.didi.sdk.foundation.protobuf.DriverNewOrderComingReq;
@@ -23,6 +30,8 @@ import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.foundation.protobuf.PushMessageType;
 import com.didi.sdk.protobuf.PushMsg;
 import com.didi.sdk.push.PushClient;
+import com.didi.sdk.tools.widgets.KfTextView;
+import com.didichuxing.map.maprouter.sdk.base.RouteSource;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.home.main.MainActivity;
@@ -46,13 +55,17 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 import okio.ByteString;
+import order_route_api_proto.OrderRouteApi;
 
 /**
  * The order flow from the app's start: consent, a signed-in driver, orders pushed over the long
@@ -64,6 +77,7 @@ public class OrderFlowTest {
     @Rule
     public final LocalServerRule local = new LocalServerRule();
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final BlockingQueue<OrderRouteApi.DriverOrderRouteReq> routes = new LinkedBlockingQueue<>();
     private Application app;
     private volatile int status = 1;
     private volatile boolean running;
@@ -75,12 +89,22 @@ public class OrderFlowTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
+                if (path.startsWith("/navi/v1/orderroute")) {
+                    try {
+                        routes.add(OrderRouteApi.DriverOrderRouteReq.parseFrom(request.getBody().readByteArray()));
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                    return new MockResponse().setBody(new Buffer().write(
+                            OrderRouteApi.DriverOrderRouteRes.newBuilder().setRet(30009).build().toByteArray()));
+                }
                 requests.add(path + " " + request.getBody().readUtf8());
                 return new MockResponse().setBody(answer(path));
             }
         });
         app.getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(UserSession.KEY_TOKEN, "token-1").commit();
+                .putString(UserSession.KEY_TOKEN, "token-1")
+                .putString(UserSession.KEY_DRIVER_ID, "42").commit();
         PrivacyPermissionStore.getInstance().setHandled(false);
         PrivacyProtocolManager.INSTANCE.saveLauncherSetupPage(PrivacyProtocolManager.LocalStorage.LAUNCHER_SETUP_PAGE_PRIVACY_DIALOG);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
@@ -97,14 +121,14 @@ public class OrderFlowTest {
     }
 
     private String answer(String path) {
+        String oid = path.contains("oid=o2") ? "o2" : path.contains("oid=o3") ? "o3" : "o1";
         if (path.contains("dPullOrder")) {
-            String oid = path.contains("oid=o2") ? "o2" : "o1";
             return "{\"errno\":0,\"data\":{\"oid\":\"" + oid + "\",\"push_token\":\"tk\",\"play_txt\":\"Order " + oid + "\"}}";
         }
         if (path.contains("dStriveOrder")) {
             // The first order is the driver's; the second went to another driver.
             return path.contains("oid=o2") ? "{\"errno\":0,\"oid\":\"o2\",\"result_code\":2}"
-                    : "{\"errno\":0,\"oid\":\"o1\",\"result_code\":1,\"strive_type\":1}";
+                    : "{\"errno\":0,\"oid\":\"" + oid + "\",\"result_code\":1,\"strive_type\":1}";
         }
         if (path.contains("dArrived")) {
             status = 2;
@@ -114,13 +138,23 @@ public class OrderFlowTest {
             status = 5;
         }
         if (path.contains("dOrderDetail")) {
-            return "{\"errno\":0,\"data\":{\"order_id\":\"o1\",\"order_status\":" + status + "}}";
+            // A normal order; each order has its own ends (o1 goes to 31.31, o3 to 31.33).
+            return "{\"errno\":0,\"data\":{\"order_id\":\"" + oid + "\",\"order_status\":" + status + ",\"biz_type\":1,"
+                    + "\"from_addr\":\"Gate " + oid + "\",\"from_lat\":31.2" + oid.charAt(1) + ",\"from_lng\":121.5,"
+                    + "\"to_addr\":\"Station " + oid + "\",\"to_lat\":31.3" + oid.charAt(1) + ",\"to_lng\":121.6}}";
         }
         if (path.contains("dCheckOrderStatus")) {
             return "{\"errno\":0,\"data\":{\"is_legal\":1,\"order_status\":" + status + "}}";
         }
         if (path.contains("dGetRunningOrder")) {
             return running ? "{\"errno\":0,\"data\":{\"oid\":\"o1\",\"type\":0}}" : "{\"errno\":0,\"data\":{}}";
+        }
+        if (path.contains("dGetTripInfo")) {
+            return "{\"errno\":0,\"data\":{\"order_list\":[{\"order_detail\":{\"oid\":\"" + oid + "\",\"status\":1},"
+                    + "\"operations\":[{\"title\":\"Cancel\",\"page_type\":21}]}]}}";
+        }
+        if (path.contains("dPreCancelOrder")) {
+            return "{\"errno\":0,\"data\":{\"is_responsible_cancel\":1,\"pop_info\":{\"main_text\":\"Cancel the trip?\"}}}";
         }
         if (path.contains("dEndCharge")) {
             return "{\"errno\":0,\"data\":{\"total_fee\":\"25.5\"}}";
@@ -141,7 +175,8 @@ public class OrderFlowTest {
         assertEquals("o1", serving.getStringExtra("params_oid"));
         assertTrue(broadOrder.isFinishing());
 
-        OrderServingActivity activity = Robolectric.buildActivity(OrderServingActivity.class, serving).setup().get();
+        ActivityController<OrderServingActivity> screen = Robolectric.buildActivity(OrderServingActivity.class, serving).setup();
+        OrderServingActivity activity = screen.get();
         // Three slides: arrived, charging, end of charge, each sent and shown on the bar.
         BottomBarView bar = find(activity.getWindow().getDecorView(), BottomBarView.class);
         assertEquals(activity.getString(R.string.hh_main_go_pick_get_psnger_txt), bar.getSlideText());
@@ -162,6 +197,7 @@ public class OrderFlowTest {
         Intent tripEnd = awaitStarted(TripEndActivity.class);
         assertEquals("o1", tripEnd.getStringExtra("params_oid"));
         assertTrue(sent("dFinishOrder"));
+        screen.pause().stop().destroy();
     }
 
     @Test
@@ -195,6 +231,87 @@ public class OrderFlowTest {
         assertTrue(sent("dGetRunningOrder"));
         assertFalse(sent("dOrderDetail"));
         home.pause().stop().destroy();
+    }
+
+    @Test
+    public void eachGrabbedOrdersServingScreenAsksForItsRouteAsItOpens() throws Exception {
+        carAt(31.10, 121.40);
+        NaviLocationCache.update(null); // another test may leave a fix without a source, which the history track rejects
+        for (String oid : new String[]{"o1", "o3"}) {
+            ActivityController<OrderServingActivity> serving = serve(oid);
+            waitFor(() -> !routes.isEmpty());
+            OrderRouteApi.DriverOrderRouteReq route = routes.poll();
+            // From the car to the order's start, for the order's id and end.
+            assertEquals(oid, route.getOrderId());
+            assertEquals(1, route.getOrderStage());
+            assertEquals(42L, route.getDriverId());
+            assertTrue(route.getRouteEngineReqPack().toStringUtf8().contains("dest%3D1%3B%3B%3B%3B121500000%2C312" + oid.charAt(1) + "0000"));
+            assertEquals("Station " + oid, route.getEndPoint().getName());
+            assertEquals(Double.parseDouble("31.3" + oid.charAt(1)), route.getEndPoint().getLat(), 1e-4);
+            // The trip's page presenter hears the server's answer.
+            MapRouterView router = find(serving.get().getWindow().getDecorView(), MapRouterView.class);
+            waitFor(() -> "30009".equals(router.getRouteError()));
+            serving.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aNormalOrderKeepsItsNormalRouteAfterArriving() throws Exception {
+        ActivityController<OrderServingActivity> screen = serve("o1");
+        OrderServingActivity activity = screen.get();
+        slide(find(activity.getWindow().getDecorView(), BottomBarView.class));
+        MapRouterView router = find(activity.getWindow().getDecorView(), MapRouterView.class);
+        waitFor(() -> sent("dArrived") && router.getOrderStatus() == 2);
+        assertTrue(router.getRouteSource() instanceof RouteSource);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void afterTheTravelDetailTwiceOneCancelTapSendsOnePreCancelAndShowsOneDialog() throws Exception {
+        ActivityController<OrderServingActivity> screen = serve("o1");
+        OrderServingActivity activity = screen.get();
+        for (int visit = 0; visit < 3; visit++) {
+            activity.findViewById(R.id.more_operate_tv).performClick();
+            waitFor(() -> activity.findViewById(R.id.travel_detail_order_info_options) != null
+                    && find(activity.findViewById(R.id.travel_detail_order_info_options), KfTextView.class) != null);
+            if (visit < 2) {
+                activity.findViewById(R.id.titlebar).performClick();
+                idle();
+            }
+        }
+        find(activity.findViewById(R.id.travel_detail_order_info_options), KfTextView.class).performClick();
+        waitFor(() -> sent("dPreCancelOrder") && dialogs(activity) > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(1, requests.stream().filter(r -> r.contains("dPreCancelOrder")).count());
+        assertEquals(1, dialogs(activity));
+        screen.pause().stop().destroy();
+    }
+
+    private static long dialogs(OrderServingActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DialogFragment).count();
+    }
+
+    /** Pushes the order, grabs it on the broad-order page and opens the serving screen that the grab starts. */
+    private ActivityController<OrderServingActivity> serve(String oid) throws Exception {
+        push(oid);
+        Intent page = awaitStarted(BroadOrderActivity.class);
+        BroadOrderActivity broadOrder = Robolectric.buildActivity(BroadOrderActivity.class, page).setup().get();
+        idle();
+        broadOrder.findViewById(com.didi.sdk.business.core.broadorder.R.id.btn_grab_order).performClick();
+        return Robolectric.buildActivity(OrderServingActivity.class, awaitStarted(OrderServingActivity.class)).setup();
+    }
+
+    private void carAt(double lat, double lng) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager system = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(system).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(system).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
     }
 
     private boolean sent(String path) {

@@ -73,6 +73,13 @@ public class NOrderInfo implements ServingOrder, Serializable {
     @SerializedName("business_id")
     public int business_id;
 
+    /**
+     * 业务类型: the trip map routes 1 as a normal order, 2 as an extra order and 4 as an extended
+     * trip.
+     */
+    @SerializedName("biz_type")
+    public int mBizType;
+
 
     /**
      * 接驾距离
@@ -438,6 +445,10 @@ public class NOrderInfo implements ServingOrder, Serializable {
     @Override
     public int getBusinessId() {
         return business_id;
+    }
+
+    public int getBizType() {
+        return mBizType;
     }
 
 

@@ -86,6 +86,14 @@ public class FlowMapPresenter extends IPresenter<MapComponent> {
         // instance per application, so unregister in onDestroy reaches the same registration.
         receiver.register(AppContextProvider.getContext());
         ExtendRouter.getInstance().init();
+        // The status broadcast of the order the screen opens with goes out before this receiver is
+        // registered: the map shows that order once it is ready.
+        mapRouter.whenReady(new ReadyCallback() {
+            @Override
+            public void onReady() {
+                refreshMapByOrder();
+            }
+        });
     }
 
     public MapRouterApi.MapRouter getMapRouter() {
@@ -131,7 +139,7 @@ public class FlowMapPresenter extends IPresenter<MapComponent> {
         // no new route source.
         initMapRouter(order);
 
-        switch (order.getCompatStatus()) {
+        switch (order.getBizType()) {
             case 1:
                 applyNormalRoute(order);
                 break;
