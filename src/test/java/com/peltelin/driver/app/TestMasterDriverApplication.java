@@ -3,6 +3,7 @@ package com.peltelin.driver.app;
 import android.content.Context;
 
 import com.didi.sdk.business.api.CityInfo;
+import com.didi.sdk.tools.utils.ClickUtils;
 import com.peltelin.driver.home.banner.HomeBanner;
 import com.peltelin.driver.other.privacy.PrivacyPermissionStore;
 import com.sdk.address.util.AddressUrlConfig;
@@ -52,10 +53,12 @@ public class TestMasterDriverApplication extends MasterDriverApplication impleme
         // a running-order answer would send to this test's server.
         HomeBanner.cancelShow();
         // A test's own POI server, a city set without the app's start and the address pages' last
-        // tap (an earlier test's clock may run ahead of this one's) outlive that test.
+        // tap and the app's fast-click guard (an earlier test's clock may run ahead of this one's)
+        // outlive that test.
         AddressUrlConfig.setBaseUrl(null);
         CityInfo.getInstance().init();
         setStatic(AddressUtil.class, "LAST_CLICK_TIME", 0L);
+        setStatic(ClickUtils.class, "lastClickTime", 0L);
     }
 
     @Override
