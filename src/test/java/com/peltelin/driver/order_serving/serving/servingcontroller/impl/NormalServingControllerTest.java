@@ -19,6 +19,7 @@ import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
+import com.peltelin.driver.order_serving.serving.util.OrderManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -55,6 +56,10 @@ public class NormalServingControllerTest {
         Field field = AppContextProvider.class.getDeclaredField("application");
         field.setAccessible(true);
         field.set(null, app);
+        // A loading dialog that an earlier test left up belongs to that test's window, which is gone.
+        Field loading = OrderManager.class.getDeclaredField("loading");
+        loading.setAccessible(true);
+        loading.set(null, null);
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
