@@ -26,6 +26,7 @@ import com.didi.nav.sdk.MapRouterView;
 import com.didi.navi.outer.navigation.NaviLocationCache;
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.business.core.broadorder.view.BroadOrderActivity;
+import com.didi.sdk.foundation.protobuf.CommonMsgReq;
 import com.didi.sdk.foundation.protobuf.DriverNewOrderComingReq;
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.foundation.protobuf.PushMessageType;
@@ -37,6 +38,7 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.home.main.MainActivity;
 import com.peltelin.driver.order_serving.serving.component.bottombar.view.BottomBarView;
+import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoView;
 import com.peltelin.driver.order_serving.serving.component.serial.view.SerialOrderCardView;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.view.SliderBottom;
@@ -351,6 +353,65 @@ public class OrderFlowTest {
         screen.pause().stop().destroy();
     }
 
+    @Test
+    public void aDestinationChangeRequestShowsTheCardCountingDownUntilATap() throws Exception {
+        ActivityController<OrderServingActivity> screen = serve("o1");
+        OrderServingActivity activity = screen.get();
+        TextView title = activity.findViewById(R.id.show_title);
+        // A request for another order and a malformed one show nothing.
+        push(53, changeRequest("o9"));
+        push(53, "{\"oid\":");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(title.isShown());
+
+        push(53, changeRequest("o1"));
+        waitFor(title::isShown);
+        assertEquals("New end?", title.getText().toString());
+        assertEquals("The passenger asks for New Street", ((TextView) activity.findViewById(R.id.show_content)).getText().toString());
+        TextView refuse = activity.findViewById(R.id.first_button);
+        TextView accept = activity.findViewById(R.id.second_button);
+        assertEquals("Refuse", refuse.getText().toString());
+        assertEquals("Accept（20s）", accept.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Accept（19s）", accept.getText().toString());
+        accept.performClick();
+        idle();
+        assertFalse(title.isShown());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void anAcceptedDestinationChangeReplansTheMapAndShowsTheNewAddressARefusedOneNeither() throws Exception {
+        carAt(31.10, 121.40);
+        NaviLocationCache.update(null);
+        ActivityController<OrderServingActivity> screen = serve("o1");
+        View decor = screen.get().getWindow().getDecorView();
+        MapRouterView router = find(decor, MapRouterView.class);
+        TextView address = find(decor, PassengerInfoView.class).findViewById(R.id.to_address);
+        // On the way to the passenger the card shows the start.
+        waitFor(() -> "Gate o1".contentEquals(address.getText()));
+        push(54, changeReply(0));
+        assertEquals("Station o1", router.getToPoint().name);
+        assertEquals("Gate o1", address.getText().toString());
+
+        long details = requests.stream().filter(r -> r.contains("dOrderDetail")).count();
+        push(54, changeReply(1));
+        waitFor(() -> routes.stream().anyMatch(r -> "New Street".equals(r.getEndPoint().getName()) && r.getEndPoint().getLat() == 31.5));
+        assertEquals("New Street", address.getText().toString());
+        waitFor(() -> ShadowToast.showedToast("Going to New Street") && requests.stream().filter(r -> r.contains("dOrderDetail")).count() > details);
+        screen.pause().stop().destroy();
+    }
+
+    private static String changeRequest(String oid) {
+        return "{\"oid\":\"" + oid + "\",\"title\":\"New end?\",\"content\":\"The passenger asks for New Street\",\"show_time\":20,"
+                + "\"button\":[{\"text\":\"Refuse\"},{\"text\":\"Accept\",\"is_highlight\":true,\"show_count_down\":true}]}";
+    }
+
+    private static String changeReply(int status) {
+        return "{\"data\":{\"oid\":\"o1\",\"update_status\":" + status + ",\"to_lat\":31.5,\"to_lng\":121.7,"
+                + "\"to_address\":\"New Street\",\"toast\":\"" + (status == 1 ? "Going to New Street" : "Kept") + "\"}}";
+    }
+
     private static long dialogs(OrderServingActivity activity) {
         return activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DialogFragment).count();
     }
@@ -409,8 +470,16 @@ public class OrderFlowTest {
     private void push(String oid, int serial) {
         DriverNewOrderComingReq order = new DriverNewOrderComingReq.Builder()
                 .oid(oid).push_token("tk").force_play(1).play_txt("pushed").is_serial(serial).build();
-        PushMsg msg = new PushMsg.Builder().type(PushMessageType.kPushMessageTypeDriverNewOrderComingReq.getValue())
-                .payload(ByteString.of(order.toByteArray())).build();
+        push(PushMessageType.kPushMessageTypeDriverNewOrderComingReq, order.toByteArray());
+    }
+
+    /** A common push of the type, as the server sends a passenger's change. */
+    private void push(int type, String payload) {
+        push(PushMessageType.kPushMessageTypeCommonMsgReq, new CommonMsgReq.Builder().recommond_type(type).recommond_msg(payload).build().toByteArray());
+    }
+
+    private void push(PushMessageType type, byte[] payload) {
+        PushMsg msg = new PushMsg.Builder().type(type.getValue()).payload(ByteString.of(payload)).build();
         PushClient.getClient().onMessage(MsgType.kMsgTypeAppPushMessageReq.getValue(), msg.toByteArray(), new byte[]{1});
         idle();
     }

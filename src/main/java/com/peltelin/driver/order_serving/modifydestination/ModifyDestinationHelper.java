@@ -11,10 +11,13 @@ import com.didi.sdk.business.api.InterceptRouter;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ToastServiceProvider;
+import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener;
 import com.didi.sdk.foundation.tools.AppUtil;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.utils.Schedulers;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationReplyResponse;
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationResultModel;
 import com.peltelin.driver.order_serving.modifydestination.model.RequestModifyDestinationModel;
@@ -122,6 +125,54 @@ public class ModifyDestinationHelper {
      */
     public static boolean isModifyAllowed() {
         return BaseViewController.isActive;
+    }
+
+    /**
+     * The passenger's request to change the destination, a common push. The tree names no type for
+     * it: 53, beside the answer's 54, is a guess.
+     */
+    public static class RequestPushListener implements CommonDiPushListener {
+        @Override
+        public int getTargetMsgType() {
+            return 53;
+        }
+
+        @Override
+        public void onReceived(String msg) {
+            // A malformed payload parses to null and is dropped.
+            RequestModifyDestinationModel model = RequestModifyDestinationModel.parseJson(msg);
+            if (model != null) {
+                sendRequestModifyDestination(model);
+            }
+        }
+    }
+
+    /**
+     * The answer to the passenger's change (push type 54) goes to the serving screen; an accepted
+     * change of a cached order fetches its detail again.
+     */
+    public static class ReplyPushListener implements CommonDiPushListener {
+        @Override
+        public int getTargetMsgType() {
+            return 54;
+        }
+
+        @Override
+        public void onReceived(String msg) {
+            ModifyDestinationReplyResponse reply;
+            try {
+                reply = new Gson().fromJson(msg, ModifyDestinationReplyResponse.class);
+            } catch (JsonParseException e) {
+                return;
+            }
+            if (reply == null || reply.data == null) {
+                return;
+            }
+            postReplyResponse(reply);
+            if (reply.data.update_status == 1 && ServingManager.getInstance().getOrderCache().findOrder(reply.data.oid) != null) {
+                requestOrderDetail(reply.data.oid);
+            }
+        }
     }
 
     /**
