@@ -3,11 +3,13 @@ package com.peltelin.driver.order_serving;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.chat.ChatSdk;
 import com.didi.nav.sdk.MapRouterView;
 import com.didi.navi.outer.navigation.NaviLocationCache;
 import com.didi.sdk.business.api.UserSession;
@@ -54,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -77,6 +81,9 @@ import order_route_api_proto.OrderRouteApi;
 @RunWith(RobolectricTestRunner.class)
 public class OrderFlowTest {
 
+    /** The chat with the passenger (chat id 77) that an order's detail, trip sheet and trip end bring. */
+    private static final String CHAT = ",\"im_control\":{\"show_type\":1},\"im_passenger_id\":77,\"im_key\":\"k1\"";
+
     @Rule
     public final LocalServerRule local = new LocalServerRule();
     private final List<String> requests = new CopyOnWriteArrayList<>();
@@ -84,6 +91,7 @@ public class OrderFlowTest {
     private Application app;
     private volatile int status = 1;
     private volatile boolean running;
+    private volatile String orderChat = "";
 
     @Before
     public void startTheApp() {
@@ -121,6 +129,7 @@ public class OrderFlowTest {
         com.didi.sdk.business.core.broadorder.BroadOrderManager.getInstance().getOrderRepository().clear();
         OrderCache.getInstance().clear();
         OrderCache.getInstance().setCurrentOrder(null);
+        ChatSdk.setUnreadCount(77, 0);
     }
 
     private String answer(String path) {
@@ -149,7 +158,7 @@ public class OrderFlowTest {
             // A normal order whose subtype lets serial orders follow; each order has its own ends (o1 goes to 31.31, o3 to 31.33).
             return "{\"errno\":0,\"data\":{\"order_id\":\"" + oid + "\",\"sub_type\":4,\"order_status\":" + status + ",\"biz_type\":1,"
                     + "\"from_addr\":\"Gate " + oid + "\",\"from_lat\":31.2" + oid.charAt(1) + ",\"from_lng\":121.5,"
-                    + "\"to_addr\":\"Station " + oid + "\",\"to_lat\":31.3" + oid.charAt(1) + ",\"to_lng\":121.6}}";
+                    + "\"to_addr\":\"Station " + oid + "\",\"to_lat\":31.3" + oid.charAt(1) + ",\"to_lng\":121.6" + orderChat + "}}";
         }
         if (path.contains("dCheckOrderStatus")) {
             return "{\"errno\":0,\"data\":{\"is_legal\":1,\"order_status\":" + status + "}}";
@@ -158,11 +167,14 @@ public class OrderFlowTest {
             return running ? "{\"errno\":0,\"data\":{\"oid\":\"o1\",\"type\":0}}" : "{\"errno\":0,\"data\":{}}";
         }
         if (path.contains("dGetTripInfo")) {
-            return "{\"errno\":0,\"data\":{\"order_list\":[{\"order_detail\":{\"oid\":\"" + oid + "\",\"status\":1},"
-                    + "\"operations\":[{\"title\":\"Cancel\",\"page_type\":21}]}]}}";
+            return "{\"errno\":0,\"data\":{\"order_list\":[{\"order_detail\":{\"oid\":\"" + oid + "\",\"status\":1,\"sid\":1},"
+                    + "\"passenger\":{\"passenger_id\":5,\"nickname\":\"Li{5678}\"}" + CHAT + ",\"operations\":[{\"title\":\"Cancel\",\"page_type\":21}]}]}}";
         }
         if (path.contains("dPreCancelOrder")) {
             return "{\"errno\":0,\"data\":{\"is_responsible_cancel\":1,\"pop_info\":{\"main_text\":\"Cancel the trip?\"}}}";
+        }
+        if (path.contains("dGetOrderFinalDetail")) {
+            return "{\"errno\":0,\"data\":{\"oid\":\"" + oid + "\",\"order_status\":5" + CHAT + "}}";
         }
         if (path.contains("dEndCharge")) {
             return "{\"errno\":0,\"data\":{\"total_fee\":\"25.5\"}}";
@@ -206,6 +218,67 @@ public class OrderFlowTest {
         assertEquals("o1", tripEnd.getStringExtra("params_oid"));
         assertTrue(sent("dFinishOrder"));
         screen.pause().stop().destroy();
+
+        // The trip end's contact button opens the chat of the ended order.
+        ActivityController<TripEndActivity> end = Robolectric.buildActivity(TripEndActivity.class, tripEnd).setup();
+        waitFor(() -> end.get().findViewById(R.id.layout_call_im) != null && end.get().findViewById(R.id.layout_call_im).isShown());
+        end.get().findViewById(R.id.layout_call_im).performClick();
+        assertEquals("Order o1, passenger 77", chat());
+        end.pause().stop().destroy();
+    }
+
+    @Test
+    public void theServingScreensChatButtonOpensTheOrdersChatAndShowsItsUnreadCount() throws Exception {
+        orderChat = CHAT;
+        ChatSdk.setUnreadCount(77, 3);
+        ActivityController<OrderServingActivity> screen = serve("o1");
+        OrderServingActivity activity = screen.get();
+        View button = activity.findViewById(R.id.layout_call_im);
+        TextView badge = activity.findViewById(R.id.view_num_im);
+        waitFor(() -> button.isShown() && badge.isShown() && "3".contentEquals(badge.getText()));
+        button.performClick();
+        assertEquals("Order o1, passenger 77", chat());
+
+        // The badge reads the count again as the order's status changes.
+        ChatSdk.setUnreadCount(77, 120);
+        slide(find(activity.getWindow().getDecorView(), BottomBarView.class));
+        waitFor(() -> "99+".contentEquals(badge.getText()));
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void anInterceptedChatShowsItsMessageAndAnOrderWithoutChatHasNoButton() throws Exception {
+        orderChat = ",\"im_control\":{\"show_type\":2,\"intercept_msg\":\"Chat is closed\"},\"im_passenger_id\":77";
+        ActivityController<OrderServingActivity> screen = serve("o1");
+        View button = screen.get().findViewById(R.id.layout_call_im);
+        waitFor(button::isSelected);
+        button.performClick();
+        waitFor(() -> ShadowToast.showedToast("Chat is closed"));
+        assertNull(chat());
+        screen.pause().stop().destroy();
+
+        orderChat = "";
+        ActivityController<OrderServingActivity> other = serve("o3");
+        waitFor(() -> !other.get().findViewById(R.id.layout_call_im).isShown());
+        other.pause().stop().destroy();
+    }
+
+    @Test
+    public void theTravelDetailsChatEntryOpensTheOrdersChat() throws Exception {
+        ActivityController<OrderServingActivity> screen = serve("o1");
+        OrderServingActivity activity = screen.get();
+        activity.findViewById(R.id.more_operate_tv).performClick();
+        waitFor(() -> activity.findViewById(R.id.travel_detail_order_info_im_layout) != null
+                && activity.findViewById(R.id.travel_detail_order_info_im_layout).isShown());
+        activity.findViewById(R.id.travel_detail_order_info_im_layout).performClick();
+        assertEquals("Order o1, passenger 77", chat());
+        screen.pause().stop().destroy();
+    }
+
+    /** What the chat that a tap opened names, or null with none open. */
+    private static String chat() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? shadowOf(dialog).getMessage().toString() : null;
     }
 
     @Test

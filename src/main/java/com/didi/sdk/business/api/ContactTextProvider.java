@@ -2,13 +2,13 @@ package com.didi.sdk.business.api;
 
 import android.app.Activity;
 
+import com.didi.chat.ChatSdk;
 import com.didi.sdk.business.api.serving.order.ServingOrder;
 
 /**
  * The order pages' entry to the in-app chat with the passenger: whether chat is on, the unread
  * badge text, the chat session of an order, and opening it.
- * The chat service itself is an outside SDK that this app does not hold: chat stays off, so the
- * pages hide their chat buttons and a tap on one only leaves a log line.
+ * The chat itself is an outside SDK (a stand-in here, ChatSdk).
  */
 public final class ContactTextProvider {
 
@@ -24,9 +24,9 @@ public final class ContactTextProvider {
         return INSTANCE;
     }
 
-    /** Whether chat texts (the unread badge) are shown; off without a chat service. */
+    /** Whether the chat is available, and with it the chat buttons and the unread badge. */
     public boolean isEnabled() {
-        return false;
+        return ChatSdk.isAvailable();
     }
 
     /** The badge text of an unread count: the count, or "99+" above 99. */
@@ -49,24 +49,32 @@ public final class ContactTextProvider {
         currentOrder = order;
     }
 
+    /** The order that the trip list's chat button names: it becomes current and its chat opens. */
     public void updateOrder(Activity activity, ServingOrder order) {
         setOrderInfo(order);
+        startIm(activity, order);
     }
 
     public ServingOrder getOrderInfo() {
         return currentOrder;
     }
 
-    /** Reloads the current order's chat state; nothing to reload without a chat service. */
+    /** Reloads the current order's chat state; the chat keeps none to reload here. */
     public void refresh() {
         BusinessLogger.getInstance().logInfo("ContactTextProvider refresh, im enabled: " + isEnabled());
     }
 
-    public void startIm(Activity activity, Object order) {
-        BusinessLogger.getInstance().logInfo("ContactTextProvider startIm, im enabled: " + isEnabled());
+    /** Opens the chat of an order being served with its passenger. */
+    public void startIm(Activity activity, ServingOrder order) {
+        ChatSdk.openSession(activity, order.getOrderId(), order.getImPassengerId(), order.getImSecretKey());
     }
 
-    public void startContact(Activity activity, Object order) {
+    /** Opens the chat of an ended order with its passenger. */
+    public void startIm(Activity activity, IMServiceProvider.IMOrderInfo order) {
+        ChatSdk.openSession(activity, order.getOrderId(), order.getPassengerId(), order.getSecretKey());
+    }
+
+    public void startContact(Activity activity, IMServiceProvider.IMOrderInfo order) {
         startIm(activity, order);
     }
 }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.didi.chat.ChatSdk;
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.view.contactbtn.ContactButtonHelper;
 
@@ -35,11 +36,8 @@ public class ImUnReadMsgCountView extends AppCompatTextView implements IMService
         refreshUnreadCount();
     }
 
-    /**
-     * Shows the session's unread count. The chat SDK that counts a session's unread messages is
-     * not in this app, so a session has none and the badge stays hidden.
-     */
+    /** Shows the session's unread count, as the chat counts it. */
     public void refreshUnreadCount() {
-        ContactButtonHelper.updateUnreadCount(this, controlInfo, 0);
+        ContactButtonHelper.updateUnreadCount(this, controlInfo, ChatSdk.getUnreadCount(sessionId));
     }
 }
