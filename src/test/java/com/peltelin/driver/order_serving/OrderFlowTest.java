@@ -310,6 +310,8 @@ public class OrderFlowTest {
         // The second went to another driver: the serial view closes on the tree's result dialog.
         push("s2", 1);
         waitFor(() -> hasText(card, "Order s2"));
+        // The tap comes after the serial view's fast-click guard, which an earlier tap may hold.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         grab.performClick();
         waitFor(() -> !card.isShown() && dialogShows(activity, "Taken by another driver"));
         serving.pause().stop().destroy();
