@@ -72,8 +72,8 @@ public class SegmentPacker {
         // Ceiling division; e.g. 31 bytes with checksum need 3 segments of 15, 15 and 1.
         int segCount = newData.length % MAX_SEG_DATA > 0 ? newData.length / MAX_SEG_DATA + 1 : newData.length / MAX_SEG_DATA;
 
-        // Segment count is written into a single header byte, so at most 256 segments are allowed.
-        if (segCount > MAX_SEG_COUNT) {
+        // Segment count is written into a single header byte, so at most 255 segments are allowed.
+        if (segCount >= MAX_SEG_COUNT) {
             throw new IllegalArgumentException("Data size too large");
         }
 
