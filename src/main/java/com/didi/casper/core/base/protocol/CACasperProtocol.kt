@@ -35,6 +35,8 @@ fun <T> casperSdkConfig(name: String, key: String, default: T): T {
     return when (default) {
         is Int -> (value as? Number)?.toInt() ?: value.toString().toIntOrNull()
         is Long -> (value as? Number)?.toLong() ?: value.toString().toLongOrNull()
+        is Double -> (value as? Number)?.toDouble() ?: value.toString().toDoubleOrNull()
+        is Float -> (value as? Number)?.toFloat() ?: value.toString().toFloatOrNull()
         is Boolean -> value as? Boolean ?: value.toString().toBooleanStrictOrNull()
         is String -> value.toString()
         else -> value
