@@ -27,7 +27,7 @@ fun String?.isExistFile(): Boolean {
 }
 
 fun File.zip(targetFile: File) {
-    if (exists() && targetFile.isFile) {
+    if (exists() && !targetFile.isDirectory) {
         targetFile.parentFile?.apply {
             if (!exists()) mkdirs()
             ZipOutputStream(FileOutputStream(targetFile)).use { zos ->
@@ -118,8 +118,7 @@ fun ZipInputStream.forEachEntry(action: ((zip: ZipEntry) -> Unit)?) {
 
 fun InputStream.forEachBlock(finishClose: Boolean = true, blockSize: Int = 1024,
                              action: ((aar: ByteArray, len: Int) -> Unit)?) {
-    // Read or action errors are printed, not rethrown, so callers may get partial data with no
-    // failure signal.
+    // Read or action errors are printed and rethrown, so callers never get partial data silently.
     try {
         val buffer = ByteArray(blockSize)
         var readSize = read(buffer)
@@ -135,6 +134,8 @@ fun InputStream.forEachBlock(finishClose: Boolean = true, blockSize: Int = 1024,
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        if (finishClose) runCatching { close() }
+        throw e
     }
 }
 
