@@ -161,6 +161,7 @@ class CACasperDialogContainer(val context: Context, val query: Map<String, Any?>
                 return@launch
             }
             isLoading = false
+            errorRetryView?.let { containerView?.removeView(it) }
             containerView?.addView(cardView)
             // The default close button is added after the card so it draws on top of it.
             containerView?.addView(defaultCloseView)
