@@ -99,8 +99,9 @@ class CARenderEngineManager(
         // Engines are fetched lazily and kept per engine name; while a lookup yields nothing it is
         // retried on each call.
         if (engineInstances[engineName].isNull()) {
-            engineInstances[engineName] =
-                CACasperSDKEngine.getRenderEngineInstance(engineName)
+            CACasperSDKEngine.getRenderEngineInstance(engineName)?.let {
+                engineInstances[engineName] = it
+            }
         }
         return engineInstances[engineName]
     }
