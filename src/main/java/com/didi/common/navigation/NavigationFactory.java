@@ -30,6 +30,10 @@ public class NavigationFactory {
     }
 
     public static INavigationDelegate createNavigation(Context context, Map map, String key) {
-        return new DidiNavigation(context, map);
+        DidiNavigation navigation = new DidiNavigation(context, map);
+        synchronized (NAVIGATIONS) {
+            NAVIGATIONS.put(map, navigation);
+        }
+        return navigation;
     }
 }
