@@ -417,7 +417,7 @@ public class NavigationWrapper {
      */
     public int getNaviBarHight() {
         if (navigation != null) {
-            navigation.getNaviBarHight();
+            return navigation.getNaviBarHight();
         }
         return 0;
     }
