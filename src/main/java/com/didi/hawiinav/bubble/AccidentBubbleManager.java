@@ -21,6 +21,7 @@ public class AccidentBubbleManager {
     private NavigationController navigator;
     private int minLevel = 15;
     private int maxLevel = 20;
+    private int accidentBubbleCount = 0;
 
     /**
      * Both bounds are inclusive, so with the defaults 15 and 20 every level from 15 through 20 is
@@ -54,9 +55,11 @@ public class AccidentBubbleManager {
         if (bubbleId == -1L) {
             return;
         }
-        // Unlike the other methods, this does not check for a null map or bubble manager before
-        // using them.
-        DidiMapExt didiMapExt = (DidiMapExt) getMap(navigator);
+        DidiMap map = getMap(navigator);
+        if (map == null || ((DidiMapExt) map).getBubbleManager() == null) {
+            return;
+        }
+        DidiMapExt didiMapExt = (DidiMapExt) map;
         Bubble accidentBubble = didiMapExt.getBubbleManager().getBubble(bubbleId);
         if (accidentBubble == null || point == null) {
             return;
@@ -192,7 +195,7 @@ public class AccidentBubbleManager {
 
     /**
      * The "AccidentBitmap" loader is registered after every insert, and removal unregisters it by
-     * that same shared key.
+     * that same shared key once no accident bubble added here remains.
      */
     private long insertBubble(BubbleOptions bubbleOptions) {
         DidiMap map = getMap(navigator);
@@ -206,6 +209,7 @@ public class AccidentBubbleManager {
         }
         didiMapExt.getBubbleManager().addBubble(build);
         didiMapExt.getBubbleManager().registerBitmapLoader("AccidentBitmap", bubbleOptions.getLoader());
+        accidentBubbleCount++;
         return build.getId();
     }
 
@@ -218,10 +222,15 @@ public class AccidentBubbleManager {
             return;
         }
         DidiMapExt didiMapExt = (DidiMapExt) map;
+        if (didiMapExt.getBubbleManager().getBubble(bubbleId) != null && accidentBubbleCount > 0) {
+            accidentBubbleCount--;
+        }
         didiMapExt.getBubbleManager().removeBubble(bubbleId);
-        // The loader key is shared by all accident bubbles, so removing any one of them
-        // unregisters the loader for the rest.
-        didiMapExt.getBubbleManager().unregisterBitmapLoader("AccidentBitmap");
+        // The loader key is shared by all accident bubbles, so it is unregistered only when
+        // the last of them is removed.
+        if (accidentBubbleCount == 0) {
+            didiMapExt.getBubbleManager().unregisterBitmapLoader("AccidentBitmap");
+        }
     }
 
     public void setAccidentBubbleVisible(boolean visible, long bubbleId) {
@@ -253,8 +262,9 @@ public class AccidentBubbleManager {
         }
         DidiMapExt ext = (DidiMapExt) map;
         Bubble bubble = ext.getBubbleManager().getBubble(bubbleId);
-        // The bubble is not null-checked here, so an id with no matching bubble fails on this
-        // call.
+        if (bubble == null) {
+            return;
+        }
         bubble.setOnClickListener(listener);
     }
 
