@@ -15,12 +15,14 @@ public class ApolloExperimentWrapper extends ApolloExperiment {
      */
     @Override
     public int getParam(byte[] param, int defaultValue) {
-        return this.readParam(param, defaultValue).intValue();
+        Integer value = this.readParam(param, defaultValue);
+        return value != null ? value.intValue() : defaultValue;
     }
     
     @Override
     public float getParam(byte[] param, float defaultValue) {
-        return this.readParam(param, defaultValue).floatValue();
+        Float value = this.readParam(param, defaultValue);
+        return value != null ? value.floatValue() : defaultValue;
     }
     
     @Override
