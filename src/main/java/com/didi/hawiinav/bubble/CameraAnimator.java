@@ -242,7 +242,10 @@ public class CameraAnimator extends Thread {
             descriptor.rotateAngle = this.pendingDescriptor.rotateAngle;
         } else {
             f2 = this.interpolator.getInterpolation(f2);
-            descriptor.rotateAngle = this.currentDescriptor.rotateAngle * (1.0F - f2) + this.pendingDescriptor.rotateAngle * f2;
+            // Blends along the shorter way around the circle, then wraps the result into [0, 360).
+            descriptor.rotateAngle = this.pendingDescriptor.rotateAngle - this.currentDescriptor.rotateAngle;
+            descriptor.rotateAngle = (descriptor.rotateAngle % 360.0F + 540.0F) % 360.0F - 180.0F;
+            descriptor.rotateAngle = ((this.currentDescriptor.rotateAngle + descriptor.rotateAngle * f2) % 360.0F + 360.0F) % 360.0F;
         }
 
         // A zero scale on either side is left unset, which also keeps log10 away from zero.
