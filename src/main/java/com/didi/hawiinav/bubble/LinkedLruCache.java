@@ -57,7 +57,11 @@ public class LinkedLruCache<Key, Value> {
     private boolean evictOldest() {
         LinkedLruCache<Key, Value>.Node node = this.tail;
         this.tail = this.tail.next;
-        this.tail.prev = null;
+        if (this.tail == null) {
+            this.head = null;
+        } else {
+            this.tail.prev = null;
+        }
         // A null key is never removed from the map, so the method returns false in that case.
         return node.key == null ? false : this.map.remove(node.key) != null;
     }
