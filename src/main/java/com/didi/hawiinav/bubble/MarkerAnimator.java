@@ -102,9 +102,8 @@ public class MarkerAnimator {
                 if (i == lastBindIndex) {
                     iStart = start;
                 }
-                // Reads index i + 1 even when i is the last valid index, so points must extend at
-                // least one past current.
-                end = points.get(i + 1);
+                // Reads index i + 1 when it exists; past the last point the attach point is used.
+                end = i + 1 < points.size() ? points.get(i + 1) : endPoint;
                 float[] results = new float[2];
                 Location.distanceBetween(iStart.latitude, iStart.longitude, end.latitude, end.longitude, results);
                 eA = results[1];
