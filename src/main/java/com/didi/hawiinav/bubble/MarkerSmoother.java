@@ -360,6 +360,14 @@ class MarkerSmoother {
             this.marker.setAnimationListener(listener);
             this.marker.startAnimation();
         } else {
+            if (to != null) {
+                synchronized (this.lock) {
+                    if (this.marker != null) {
+                        this.marker.setRotation(heading);
+                        this.marker.setPosition(to);
+                    }
+                }
+            }
             this.sendMessage(2);
         }
     }
