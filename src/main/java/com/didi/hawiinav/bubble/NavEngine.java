@@ -310,9 +310,11 @@ public interface NavEngine {
               lostVoicesList.add(lostVoiceInfo);
           }
           navLostVoicesInfo.setVoicesList(lostVoicesList);
-          // Unlike the other callbacks this one has no try/catch and no null check on listener, so
-          // any failure here reaches the caller.
-          listener.onLostVoice(navLostVoicesInfo);
+          // Unlike the other callbacks this one has no try/catch, so any failure here reaches the
+          // caller. Without a listener the info is dropped.
+          if (listener != null) {
+              listener.onLostVoice(navLostVoicesInfo);
+          }
           return 0;
       }
 
