@@ -316,7 +316,7 @@ public abstract class RouteRequester {
 
     /**
      * Pass points are filled by position from the requested history points; a size mismatch is
-     * only logged, and the loop follows the route's pass point count.
+     * only logged, and the loop stops at the shorter of the two lists.
      */
     private void fillPassPoints(NavRoute route){
         List<NaviPoi> pois = naviParams.getHistoryPoints();
@@ -330,7 +330,7 @@ public abstract class RouteRequester {
                     + ",target size=" + passPoints.size());
         }
 
-        for (int i = 0; i < passPoints.size(); i++) {
+        for (int i = 0; i < passPoints.size() && i < pois.size(); i++) {
             NaviPoi poi = pois.get(i);
             passPoints.get(i).uid = poi.uid;
             passPoints.get(i).name = poi.name;
