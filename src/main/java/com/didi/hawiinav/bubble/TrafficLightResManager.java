@@ -21,7 +21,6 @@ public class TrafficLightResManager {
     private final String resTag = "res";
     private SharedPreferences prefs;
     private TimestampedValue config;
-    private String url;
 
 
     private TrafficLightResManager() {
@@ -44,8 +43,7 @@ public class TrafficLightResManager {
         return isSaved(buildKey(id, resTag));
     }
 
-    public void download(final long id, String url) {
-        this.url = url;
+    public void download(final long id, final String url) {
         com.didi.hawaii.log.AsyncExecutor.execute(new Runnable() {
             public void run() {
                 if (downloading.contains(id)) {
@@ -54,7 +52,7 @@ public class TrafficLightResManager {
                 }
                 downloading.add(id);
 
-                boolean res = downloadById(id);
+                boolean res = downloadById(id, url);
 
                 downloading.remove(id);
                 HWLog.print("TrafficLightResManager", "id=" + id + "_" + resTag + " has downloaded in TrafficLightManager:" + res);
@@ -62,13 +60,13 @@ public class TrafficLightResManager {
         });
     }
 
-    private boolean downloadById(long id) {
-        boolean res = fetchRes(buildKey(id, resTag));
+    private boolean downloadById(long id, String url) {
+        boolean res = fetchRes(buildKey(id, resTag), url);
 
         return res;
     }
 
-    private boolean fetchRes(String res) {
+    private boolean fetchRes(String res, String url) {
         String downloadUrl;
 
         if (context == null) {
