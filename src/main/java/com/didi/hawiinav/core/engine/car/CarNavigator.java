@@ -135,9 +135,9 @@ public class CarNavigator implements LocationListener, RouteGuidanceListener {
         this.pendingRoute = filter;
         stopRouteSearch();
         HashMap tunnelConfig = AppUtils.getTunnelConfig();
-        // A config without an "enabled" entry throws a NullPointerException here before navigation
-        // starts. Only the exact value "1" enables tunnel mode.
-        tunnelEnabled = ((String) tunnelConfig.get("enabled")).equals("1");
+        // A config without an "enabled" entry leaves tunnel mode disabled. Only the exact value
+        // "1" enables tunnel mode.
+        tunnelEnabled = "1".equals(tunnelConfig.get("enabled"));
         FlpExtension.getInstance(storage.getContext())
                 .setTunnelConfig(tunnelEnabled, tunnelConfig);
         HWLog.log("nv", "vdr tunnel enable=" + tunnelEnabled + "  ; msg =" + tunnelConfig.toString());
@@ -387,9 +387,12 @@ public class CarNavigator implements LocationListener, RouteGuidanceListener {
         HWLog.log("hw", "stopNav() mIsWayOut = false");
         CarEngine engine = this.engine;
         if (engine != null) {
-            // This reads route before it is cleared below. A stop with an engine but no route
-            // throws a NullPointerException here.
-            gpsHealthMonitor.addLag(engine.getRouteLag(route.getRouteId()));
+            // This reads route before it is cleared below. The lag is recorded only when a route
+            // is set.
+            Route route = this.route;
+            if (route != null) {
+                gpsHealthMonitor.addLag(engine.getRouteLag(route.getRouteId()));
+            }
             this.engine.destroy();
             this.engine = null;
         }
