@@ -292,14 +292,15 @@ public class CarRouteGuidance extends RouteModelBase implements DisplayItemListe
         // Once closed is set, all boarding-point events are ignored, including hides.
         if (closed) return;
         if (RGDisplayItemHappenKind.RGDIHKind_DisplayItemUpdate == kind) return;
+        boolean wasVisible = boardingVisible;
         if (RGDisplayItemHappenKind.RGDIHKind_DisplayItemShow == kind) {
             boardingVisible = true;
         } else if (RGDisplayItemHappenKind.RGDIHKind_DisplayItemHide == kind) {
             boardingVisible = false;
         }
-        // A hide has just cleared boardingVisible, so every hide returns here before the image or
-        // reroute handling below.
-        if (!boardingVisible && RGDisplayItemHappenKind.RGDIHKind_DisplayItemHide == kind) {
+        // A hide with no preceding show returns here before the image or reroute handling
+        // below.
+        if (!wasVisible && RGDisplayItemHappenKind.RGDIHKind_DisplayItemHide == kind) {
             return;
         }
         if (RGDisplayItemHappenKind.RGDIHKind_DisplayItemShow == kind) {
