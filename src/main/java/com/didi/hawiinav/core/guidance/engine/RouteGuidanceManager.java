@@ -156,7 +156,7 @@ public class RouteGuidanceManager extends BaseGuidance
     private TrafficLightStateListener lightListener = new TrafficLightStateListener() {
         @Override
         public void onStateChanged(int additionalValue, TrafficLightInfo lightInfo) {
-            if (appContext != null) {
+            if (appContext != null && displayListener != null) {
                 displayListener.onTrafficLight(additionalValue, lightInfo);
             }
         }
@@ -182,7 +182,7 @@ public class RouteGuidanceManager extends BaseGuidance
         // 初始化红绿灯
         lightHelper = new TrafficLightHelper();
         // The listener is attached right after the helper is built, so light updates reach
-        // displayListener from construction on.
+        // displayListener as soon as it is set.
         registerListener();
     }
 
