@@ -84,8 +84,8 @@ public final class CapPassengerEngine {
                 }
             }
             HWLog.info("CapPassengerEngine","onGetGpsLocation isCanUpdate = " + isCanUpdate + ",ret="+ret);
-            if (isCanUpdate) {
-                // guidanceHandler is not null-checked on this path, unlike handleLocationEvent.
+            if (isCanUpdate && guidanceHandler != null) {
+                // guidanceHandler is null-checked on this path too, as in handleLocationEvent.
                 guidanceHandler.onMatchResult(currentRoute.getRouteId(), matchResult,null, false);
             }
         }
