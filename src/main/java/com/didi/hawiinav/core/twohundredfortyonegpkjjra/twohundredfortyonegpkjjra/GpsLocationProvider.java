@@ -181,7 +181,7 @@ public final class GpsLocationProvider {
           return;
         }
         // 过滤定位精度
-        if (location.speed > maxAccuracy) {
+        if (location.accuracy > maxAccuracy) {
           // A rejected fix leaves lastGpsTime and the anchor unchanged.
           this.setStatus(GpsStatusListener.STATUS_GPS_NOT_VALID, "GPS accuracy > " + maxAccuracy + ".");
           return;
