@@ -81,6 +81,7 @@ public class DriverController implements RouteSearchListener, IDriverController 
     private long lastEtaTime;
     private boolean offRoute;
     private OverlayOptions pendingOptions;
+    private OverlayOptions pendingPositionOptions;
     private int backoffCode;
     private float overlayScale;
     DriverCallbacks.ExtraRouteListener routeListener;
@@ -447,7 +448,7 @@ public class DriverController implements RouteSearchListener, IDriverController 
             if (moveCount > 2 && isRouteVisible()) {
                 // The visibility before hiding is remembered. The overlay is restored only if it
                 // was showing.
-                restorePending = isOverlayVisible();
+                restorePending = restorePending || isOverlayVisible();
                 setOverlayVisible(false);
                 // Each new drag pushes the restore back to a full restoreDelay (5000 ms) after the
                 // last movement.
@@ -478,11 +479,13 @@ public class DriverController implements RouteSearchListener, IDriverController 
             // A restore is skipped if the overlay was removed meanwhile or was hidden before the
             // drag.
             if (!isRouteVisible()) {
+                restorePending = false;
                 return;
             }
             if (!restorePending) {
                 return;
             }
+            restorePending = false;
             setOverlayVisible(true);
         }
     };
@@ -492,7 +495,7 @@ public class DriverController implements RouteSearchListener, IDriverController 
             // Camera moves from any source use the same hide-and-restore rule as touch drags,
             // without the move-count threshold.
             if (isRouteVisible()) {
-                restorePending = isOverlayVisible();
+                restorePending = restorePending || isOverlayVisible();
                 setOverlayVisible(false);
                 mainHandler.removeCallbacks(restoreRunnable);
                 mainHandler.postDelayed(restoreRunnable, restoreDelay);
@@ -1128,6 +1131,9 @@ public class DriverController implements RouteSearchListener, IDriverController 
         if (options != null) {
             routeOverlay.setMarkerOptions(options);
         }
+        if (pendingPositionOptions != null) {
+            routeOverlay.setPositionOptions(pendingPositionOptions);
+        }
     }
 
     @Override
@@ -1217,7 +1223,7 @@ public class DriverController implements RouteSearchListener, IDriverController 
         if (routeOverlay != null) {
             routeOverlay.setPositionOptions(position);
         } else {
-            pendingOptions = position;
+            pendingPositionOptions = position;
         }
     }
 
@@ -1658,8 +1664,10 @@ public class DriverController implements RouteSearchListener, IDriverController 
                 if (nextRoute != null) {
                     currentRoute = nextRoute;
                     navManager.setRoute(nextRoute, false);
-                    routeOverlay.clearRoutes();
-                    routeOverlay.drawRoute(nextRoute, true, false);
+                    if (routeOverlay != null) {
+                        routeOverlay.clearRoutes();
+                        routeOverlay.drawRoute(nextRoute, true, false);
+                    }
                 }
             }
         }
@@ -2195,7 +2203,9 @@ public class DriverController implements RouteSearchListener, IDriverController 
                     if (AppUtils.isWayoutTimeoutEnabled()
                             && retryCount >= AppUtils.getWayoutRetryLimit()) {
                         wayoutTimeoutActive = true;
-                        routeCallback.onWayoutTimeout();
+                        if (routeCallback != null) {
+                            routeCallback.onWayoutTimeout();
+                        }
                         LaneVoiceUtils.startWayoutTimeout();
                         HWLog.i("nv", "driver wayout network retry over 3 start");
                     }
