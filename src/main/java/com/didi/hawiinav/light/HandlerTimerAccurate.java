@@ -24,16 +24,21 @@ public class HandlerTimerAccurate {
     }
 
     public void schedule(Runnable task, long firstDelay, long period) {
-        // A second schedule while running is ignored, and firstDelay is never used: the first run
-        // happens at once.
+        // A second schedule while running is ignored; the first run happens after firstDelay, or at
+        // once when it is not positive.
         if (isRun || task == null || period <= 0) {
             return;
         }
-        startTime = SystemClock.uptimeMillis();
+        startTime = SystemClock.uptimeMillis() + Math.max(firstDelay, 0L);
+        times = 0;
         timerTask = task;
         isRun = true;
         currentPeriod = period;
-        postResult();
+        if (firstDelay > 0) {
+            startNextCycle(startTime);
+        } else {
+            postResult();
+        }
     }
 
     public void cancel() {
