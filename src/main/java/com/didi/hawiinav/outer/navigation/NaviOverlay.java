@@ -483,6 +483,9 @@ public class NaviOverlay {
     }
 
     public void drawRoute(RouteStep route, boolean highlight, boolean keepPoints) {
+        if (route != this.route) {
+            progress = 0;
+        }
         this.route = route;
         if (!keepPoints) {
             givenPoints = null;
