@@ -87,6 +87,7 @@ public class NaviTrafficManager {
         if (interval > 0) {
             this.interval = interval;
         }
+        handler.removeCallbacks(pullRunnable);
         handler.postDelayed(pullRunnable, Math.max(0L, delay));
     }
 
