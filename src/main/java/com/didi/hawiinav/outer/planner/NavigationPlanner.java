@@ -319,9 +319,9 @@ public class NavigationPlanner {
         }
       } catch (InterruptedException e) {
         e.printStackTrace();
-        // Restores the interrupt flag, but the loop keeps polling. Only a changed route or a
-        // different answer ends it.
+        // Restores the interrupt flag and stops polling, returning the last answer.
         Thread.currentThread().interrupt();
+        break;
       }
     }
 
@@ -506,7 +506,11 @@ public class NavigationPlanner {
       builder1 = builder1.setBizType(params.bizType);
     }
 
-    // params is dereferenced here without the null check used just above.
+    if (params == null) {
+      return null;
+    }
+
+    // params is known to be non-null from here on.
     if (params.bizType == 1000) {
       builder1 = builder1.setNeedMission(AppUtils.needMission);
     }
@@ -1551,8 +1555,7 @@ public class NavigationPlanner {
           GpsPoint pt = (GpsPoint) object;
           timestamp.add(pt.getTime());
           directions.add((int) pt.bearing);
-          // The speed list is filled from altitude, not speed.
-          speeds.add((int) pt.getAltitude());
+          speeds.add((int) pt.speed);
           accuracy.add(pt.getAccuracy());
           flpExt.add(pt.strategy);
           satellitesNum.add(pt.satelliteNum);
