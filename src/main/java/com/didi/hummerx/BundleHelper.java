@@ -331,13 +331,21 @@ public class BundleHelper {
                 String md5 = Md5Util.md5(bytes);
                 Logger.debug(TAG, "loadServerJs, md5 = " + md5);
                 if (!TextUtils.isEmpty(info.bundleSign) && info.bundleSign.toUpperCase().equals(md5)) {
+                    boolean saved;
                     synchronized (LOCK) {
                         deleteBundleDir(context, info.bundleName);
                         saveBundle(context, info, bytes);
-                        saveBundleInfo(context, info);
+                        saved = isBundleExists(context, info.bundleName);
+                        if (saved) {
+                            saveBundleInfo(context, info);
+                        }
                     }
                     if (null != callback) {
-                        callback.onSuccess(info);
+                        if (saved) {
+                            callback.onSuccess(info);
+                        } else {
+                            callback.onFailure(new RuntimeException("unzip bundle failed"));
+                        }
                     }
                 } else {
                     if (null != callback) {
@@ -424,6 +432,8 @@ public class BundleHelper {
             FileUtils.deleteFile(sub);
         } catch (IOException e) {
             e.printStackTrace();
+            FileUtils.deleteFile(sub);
+            FileUtils.deleteFile(output);
         }
     }
 
