@@ -16,11 +16,16 @@ public final class ZipUtils {
     /** Unpacks the zip file into the folder. */
     public static void unzip(String zipPath, String outDir) throws IOException {
         File out = new File(outDir);
+        String outPath = out.getCanonicalPath();
         try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipPath))) {
             ZipEntry entry;
             byte[] buf = new byte[8192];
             while ((entry = zis.getNextEntry()) != null) {
                 File target = new File(out, entry.getName());
+                String targetPath = target.getCanonicalPath();
+                if (!targetPath.equals(outPath) && !targetPath.startsWith(outPath + File.separator)) {
+                    throw new IOException("Zip entry outside output folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
