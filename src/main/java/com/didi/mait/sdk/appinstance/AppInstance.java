@@ -156,10 +156,12 @@ public class AppInstance implements AppContext {
      * Installs are queued rather than run concurrently, so a second call waits until the first
      * install has reached its final state.
      */
-    public synchronized void enqueueInstall(String appVersion,
+    public void enqueueInstall(String appVersion,
                                             com.didi.mait.sdk.Mait.ExtConfig extConfig) {
-        pendingTasks.add(() -> doInstall(appVersion, extConfig));
-        runNextPendingTask();
+        synchronized (LOCK) {
+            pendingTasks.add(() -> doInstall(appVersion, extConfig));
+            runNextPendingTask();
+        }
     }
 
     private void doInstall(String appVersion,
