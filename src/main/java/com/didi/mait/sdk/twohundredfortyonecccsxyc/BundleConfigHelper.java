@@ -136,7 +136,12 @@ public class BundleConfigHelper {
                     }.getType();
                     // The response is wrapped in HttpResult and only its data field is passed on,
                     // which may be null even with code 0.
-                    HttpResult<BundleConfig> config = gson.fromJson(result, type);
+                    HttpResult<BundleConfig> config = null;
+                    try {
+                        config = gson.fromJson(result, type);
+                    } catch (Exception e) {
+                        LogUtil.d(TAG, "requestBundleConfigWithUrl, invalid response: " + e);
+                    }
                     if (config != null) {
                         callback.onResult(0, config.data);
                     } else {
@@ -178,7 +183,12 @@ public class BundleConfigHelper {
 
                 if (callback != null) {
                     Gson gson = new Gson();
-                    S3Result s3Result = gson.fromJson(result, S3Result.class);
+                    S3Result s3Result = null;
+                    try {
+                        s3Result = gson.fromJson(result, S3Result.class);
+                    } catch (Exception e) {
+                        LogUtil.d(TAG, "requestModulesUrls invalid response: " + e);
+                    }
                     // An empty msg list counts as failure, so onSucceed always receives at least
                     // one entry.
                     if (s3Result == null || s3Result.msg == null || s3Result.msg.isEmpty()) {
