@@ -123,7 +123,8 @@ public class RemoteInstaller extends Installer {
                 // 2. 检查远端非懒加载模块是否都下载完毕
                 final List<BundleConfig.Module> remoteModules = new ArrayList();
                 final List<String> remoteKeys = new ArrayList();
-                for (BundleConfig.Module remoteModule : remoteConfig.modules) {
+                for (BundleConfig.Module remoteModule : remoteConfig.modules != null
+                    ? remoteConfig.modules : new ArrayList<BundleConfig.Module>()) {
                     // Lazy modules (lazy_download != 0) are skipped here and never downloaded by
                     // this flow.
                     if (remoteModule.lazy_download == 0) {
@@ -181,11 +182,9 @@ public class RemoteInstaller extends Installer {
                             final com.didi.mait.sdk.common.ResultCallback<BundleConfig> finalListener = listener;
                             com.didi.mait.sdk.installer.download.DownloadManager.getInstance().download(param.getAppId(), modules, aBoolean -> {
                                 // 5、远端所有模块下载完毕，安装下载的模块
-                                if (finalListener != null) {
-                                    // If the listener is null, nothing is installed and no result
-                                    // is reported after the download.
-                                    installDownloadedModules(param, connectCfgStartTime, fileVersion, aBoolean ? 0 : -122, remoteConfig, finalListener);
-                                }
+                                // Installs and reports after the download even when the listener
+                                // is null.
+                                installDownloadedModules(param, connectCfgStartTime, fileVersion, aBoolean ? 0 : -122, remoteConfig, finalListener);
                             });
                         }
 
@@ -201,12 +200,10 @@ public class RemoteInstaller extends Installer {
             // 内置配置与远端版本一致，直接从内置资源安装
             boolean assetInstalled = LocalInstaller.fetchBundleFiles(param.getContext(), param.getAssetsDir(),
                 downLoadConfigPath);
-            if (listener != null) {
-                // Asset install failure reuses the download failure code -122, so callers cannot
-                // tell the two apart.
-                installDownloadedModules(param, connectCfgStartTime, downLoadConfigPath, assetInstalled ? 0 : -122,
-                    remoteConfig, listener);
-            }
+            // Asset install failure reuses the download failure code -122, so callers cannot
+            // tell the two apart.
+            installDownloadedModules(param, connectCfgStartTime, downLoadConfigPath, assetInstalled ? 0 : -122,
+                remoteConfig, listener);
             return;
         }
 
