@@ -90,8 +90,8 @@ public class AssetUtil {
         List<File> copied = new ArrayList<>();
         if(files!=null) {
             for (String fileName : files) {
-                // With an empty assetPath the child path starts with "/", e.g. "/x.json".
-                File file = copyAssetFile(context, assetPath + "/" + fileName, targetDir);
+                // With an empty assetPath the child path is the bare file name, e.g. "x.json".
+                File file = copyAssetFile(context, assetPath.isEmpty() ? fileName : assetPath + "/" + fileName, targetDir);
                 copied.add(file);
             }
         }
