@@ -170,7 +170,8 @@ public class BundleUtil {
     public static Uri parseUri(String url) {
         if (url.startsWith("/")) {
             url = url.replaceFirst("/+", "");
-        } else if (!url.contains("://")) {
+        }
+        if (!url.contains("://")) {
             url = "mait://" + url;
         }
         return Uri.parse(url);
