@@ -27,6 +27,7 @@ public class CardManager {
     private Context context;
     private CardListener cardListener;
     private StationCardController stationCardController;
+    private Context stationCardContext;
 
     public static CardManager getInstance() {
         return INSTANCE;
@@ -71,10 +72,11 @@ public class CardManager {
         return holder;
     }
 
-    /** The station card of the given page, one for the manager. */
+    /** The station card of the given page, made anew when another page asks. */
     public StationCardController getStationCardController(Context context) {
-        if (stationCardController == null) {
+        if (stationCardController == null || stationCardContext != context) {
             stationCardController = new StationCardController(context);
+            stationCardContext = context;
         }
         return stationCardController;
     }
