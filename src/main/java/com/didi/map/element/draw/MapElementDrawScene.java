@@ -191,11 +191,14 @@ public class MapElementDrawScene implements Map.SceneListener, ElementScene {
             PoiLogger.log(TAG, "addImgAndTextMarker----return");
             return;
         }
-        // The bitmap arrives later; the scene may have left by then, since this callback never
-        // checks isDestroyed.
+        // The bitmap arrives later; the scene may have left by then, so the callbacks check
+        // isDestroyed.
         Glide.with(map.getContext().getApplicationContext()).asBitmap().load(iconUrl).into(new SimpleTarget() {
             @Override
             public void onResourceReady(Object resource, Transition transition) {
+                if (isDestroyed) {
+                    return;
+                }
                 applyResourceBitmap((Bitmap) resource, transition);
             }
 
@@ -225,6 +228,9 @@ public class MapElementDrawScene implements Map.SceneListener, ElementScene {
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
                 super.onLoadFailed(errorDrawable);
+                if (isDestroyed) {
+                    return;
+                }
                 PoiLogger.log(TAG, " addImgAndTextMarker--onLoadFailed--error");
                 if (map != null && map.getContext() != null) {
                     BitmapDescriptor bitmapDescriptorDefaultDeparture = BitmapDescriptorFactory.fromBitmap
