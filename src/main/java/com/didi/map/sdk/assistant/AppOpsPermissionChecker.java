@@ -42,8 +42,8 @@ public class AppOpsPermissionChecker {
         boolean isOppoA9Bug =
                 (RomUtils.getManufacturer().equals("oppo") || RomUtils.getManufacturer().equals("vivo")) && Build.VERSION.SDK_INT < 26 && AssistantBusiness.getInstance().isEnabled();
         boolean granted = !isOppoA9Bug && hasPermission(Manifest.permission.RECORD_AUDIO);
-        // Once audio recording is granted, wakeup is turned off through the voice settings.
-        if (granted && context != null) {
+        // Without audio recording permission, wakeup is turned off through the voice settings.
+        if (!granted && context != null) {
             VoiceSettings.getInstance(context).setWakeup(false);
         }
         return granted;
