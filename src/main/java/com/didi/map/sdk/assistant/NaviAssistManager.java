@@ -134,7 +134,8 @@ public class NaviAssistManager implements VoiceLifecycle {
 
   /**
    * EventBus registration is guarded so that repeated init calls do not register twice. Each call
-   * replaces the session, controller and recorder without releasing the old ones.
+   * replaces the session and controller without releasing the old ones; the old recorder is
+   * released before it is replaced.
    */
   public void init(RequestParams requestParams, AssistantView updateVoiceViewCallback, boolean start) {
     this.requestParams = requestParams;
@@ -147,6 +148,11 @@ public class NaviAssistManager implements VoiceLifecycle {
     this.updateVoiceViewCallback = updateVoiceViewCallback;
     voiceSession = new VoiceSession(this, updateVoiceViewCallback);
     voiceController = new DefaultVoiceController(context, voiceSession);
+    if (recorder != null) {
+      recorder.release();
+    }
+    recorder = new VoiceRecorder();
+    recorder.init(context);
     if (start) {
       setCurrentState(State.IDLE);
       startVoiceAssistant();
@@ -168,9 +174,6 @@ public class NaviAssistManager implements VoiceLifecycle {
         }
       });
     }
-
-    recorder = new VoiceRecorder();
-    recorder.init(context);
   }
 
   public void onPlayDone() {
