@@ -25,6 +25,7 @@ public class AssistantBusiness {
     private WakeScenePresenter wakeScenePresenter;
     private VoiceAssistCallback assistCallback;
     private final java.util.Map<String, VoiceAssistCallback> callbacks = new java.util.HashMap<>();
+    private final java.util.List<Runnable> pendingTasks = new java.util.ArrayList<>();
     private String wakeupScene;
     /** The id of the running voice session. */
     public String session;
@@ -37,6 +38,7 @@ public class AssistantBusiness {
                      String accKey, ActionResultListener listener, boolean debug) {
         this.actionListener = listener;
         this.enabled = true;
+        runPendingTasks();
     }
 
     public boolean isEnabled() {
@@ -46,6 +48,18 @@ public class AssistantBusiness {
     /** The account turned the assistant on or off. */
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+        runPendingTasks();
+    }
+
+    private void runPendingTasks() {
+        if (!enabled || pendingTasks.isEmpty()) {
+            return;
+        }
+        android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        for (Runnable task : pendingTasks) {
+            handler.post(task);
+        }
+        pendingTasks.clear();
     }
 
     /** A multi-turn dialogue has ended: the assistant stops listening on. */
@@ -98,6 +112,8 @@ public class AssistantBusiness {
     public void runWhenReady(Context context, Runnable task) {
         if (enabled) {
             new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
+        } else {
+            pendingTasks.add(task);
         }
     }
 
