@@ -48,7 +48,7 @@ public class MapSettingHelper {
     }
 
     public void clear() {
-        preferences.edit().clear().apply();
+        preferences.edit().remove(KEY_DATA + sceneType).apply();
     }
 
     public String getString(String key) {
