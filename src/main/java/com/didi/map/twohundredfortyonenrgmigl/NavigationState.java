@@ -92,6 +92,17 @@ public class NavigationState {
         gpsSpeed = other.gpsSpeed;
         gpsBearing = other.gpsBearing;
         gpsStatus = other.gpsStatus;
+        type = other.type;
+        locType = other.locType;
+        roadClass = other.roadClass;
+        speedLimit = other.speedLimit;
+        laneWidth = other.laneWidth;
+        accuracy = other.accuracy;
+        confidence = other.confidence;
+        rawSpeed = other.rawSpeed;
+        heading = other.heading;
+        sourceHeading = other.sourceHeading;
+        gpsTime = other.gpsTime;
     }
 
     /**
