@@ -123,13 +123,19 @@ public class OrientationManager extends OrientationEventListener implements Sens
                 return;
             }
             // A jump of more than 30 degrees only resets the reference value
-            if (Math.abs(lastAzimuth - heading) > 30) {
+            float diff = heading - lastAzimuth;
+            if (diff > 180) {
+                diff -= 360;
+            } else if (diff < -180) {
+                diff += 360;
+            }
+            if (Math.abs(diff) > 30) {
                 lastAzimuth = heading;
                 return;
             }
 
             // Smooth the heading by averaging with the previous value
-            heading = ((lastAzimuth + heading) / 2);
+            heading = (lastAzimuth + diff / 2 + 360) % 360;
             lastAzimuth = heading;
 
             boolean isLandscape = false;
