@@ -106,6 +106,9 @@ public abstract class SmoothProgressBase extends Drawable implements Animatable 
         progressRect.left = bounds.left;
         progressRect.top = bounds.top;
         progressRect.bottom = bounds.bottom;
+        if (animator == null || !animator.isRunning()) {
+            progressRect.right = progress * clipRect.width();
+        }
         paint.setColor(getProgressColor());
         // SRC_IN keeps the progress color only where the rounded background path already painted,
         // so the bar inherits the corner shape without its own path.
