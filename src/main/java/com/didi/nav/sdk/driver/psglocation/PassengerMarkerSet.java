@@ -188,6 +188,15 @@ public class PassengerMarkerSet {
             startMovingAnim(latlng, currentScale, getScaleForDistance(distance));
         } else {
             LogUtil.d(TAG, "updateMarkers#id#" + id + ", 和之前的一样则不更新 latLng:" + latlng);
+            if (!isNear) {
+                stopShiningAnim();
+            }
+            if (movingAnimator == null || !movingAnimator.isRunning()) {
+                setCurrentScale(getScaleForDistance(distance));
+                if (isNear) {
+                    startShiningAnim();
+                }
+            }
         }
     }
 
