@@ -41,11 +41,6 @@ public class PsgLocationModel extends LocationRpcBase implements IPsgLocationMod
      * the same PassengerInfo objects the caller passed in.
      */
     private static final String TAG = "PsgLocationModel";
-    /**
-     * Holds the list from the most recent request; a later call replaces it, so an earlier
-     * response may update and return the newer list.
-     */
-    private List<PassengerInfo> passengers;
 
     public PsgLocationModel(Context context) {
         super(context);
@@ -68,7 +63,6 @@ public class PsgLocationModel extends LocationRpcBase implements IPsgLocationMod
         if (list == null || list.size() == 0 || callback == null) {
             return;
         }
-        this.passengers = list;
 
         UserLocationReq.Builder builder = new UserLocationReq.Builder();
         List<UserInfo> users = new ArrayList<UserInfo>();
@@ -118,6 +112,8 @@ public class PsgLocationModel extends LocationRpcBase implements IPsgLocationMod
                     .newRpc(requestBuilder.build())
                     .enqueue(new HttpRpc.Callback() {
 
+                        private final List<PassengerInfo> passengers = list;
+
                         @Override
                         public void onFailure(Object obj, IOException e) {
                             handleFailure((HttpRpcRequest) obj, e);
@@ -147,13 +143,16 @@ public class PsgLocationModel extends LocationRpcBase implements IPsgLocationMod
                                 // An empty or missing userLocations list falls through to the
                                 // "size 0" log, and the callback still runs.
                                 if (res != null && res.userLocations != null && res.userLocations.size() > 0) {
-                                    // The lock is taken on the list object itself, so a call to
-                                    // fetchLocations that swaps in a new list does not wait for
-                                    // this block.
+                                    // The lock is taken on this call's own list, so a call to
+                                    // fetchLocations with another list does not wait for this
+                                    // block.
                                     synchronized (passengers) {
                                         if (passengers != null || passengers.size() > 0) {
                                             int matchCount = 0;
                                             for (PassengerInfo psgInfo : passengers) {
+                                                if (psgInfo == null || !psgInfo.isValid()) {
+                                                    continue;
+                                                }
                                                 for (UserLocation userLocation : res.userLocations) {
                                                     // Matching compares the string user id with the
                                                     // numeric id without regard to case. Entries with a
@@ -169,10 +168,10 @@ public class PsgLocationModel extends LocationRpcBase implements IPsgLocationMod
                                                         navLocation.direction = userLocation.direction.floatValue();
                                                     }
                                                     navLocation.provider = mapSourceName(userLocation.source);
-                                                    // accuracy is unboxed without a null check. If it is
-                                                    // absent, the exception goes to the catch below,
-                                                    // which still calls the callback.
-                                                    navLocation.accuracy = userLocation.accuracy.intValue();
+                                                    // accuracy is left unset when it is absent.
+                                                    if (userLocation.accuracy != null) {
+                                                        navLocation.accuracy = userLocation.accuracy.intValue();
+                                                    }
                                                     // The time stamp is the moment the response arrived
                                                     // on this device, not the moment the fix was taken.
                                                     navLocation.time = System.currentTimeMillis();
