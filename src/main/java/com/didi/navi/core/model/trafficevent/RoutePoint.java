@@ -41,4 +41,8 @@ public class RoutePoint {
         }
         return ((RoutePoint) o).eventId == this.eventId;
     }
+
+    public int hashCode() {
+        return this.eventId;
+    }
 }
