@@ -64,10 +64,9 @@ const val FUSION_OFFLINE_DOWNLOAD_EVENT_MSG = 10023
 //--cache
 const val DISK = 1
 /**
- * ENTRY_METADATA and ENTRY_BODY share the value 2, so code that tells them apart by value cannot
- * distinguish them.
+ * ENTRY_METADATA and ENTRY_BODY have distinct values, so code can tell them apart by value.
  */
-const val ENTRY_METADATA = 2
+const val ENTRY_METADATA = 1
 const val ENTRY_BODY = 2
 /**
  * ENTRY_COUNT is 3, one more than the largest index above.
