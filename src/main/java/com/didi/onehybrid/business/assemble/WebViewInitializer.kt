@@ -2,6 +2,7 @@ package com.didi.onehybrid.business.assemble
 
 import android.content.Context
 import android.os.Build
+import android.webkit.WebSettings
 
 import com.didi.onehybrid.api.IWebIndicator
 import com.didi.onehybrid.api.core.IWebChromeClient
@@ -66,8 +67,8 @@ open class WebViewInitializer(private val context: Context) {
                 setRenderPriority(IWebSettings.RenderPriority.HIGH)
             }
             if (Build.VERSION.SDK_INT >= 21) {
-                // 0 is the platform's value for never allowing mixed content.
-                setMixedContentMode(0)
+                // Never allow mixed content.
+                setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
             }
         }
     }
