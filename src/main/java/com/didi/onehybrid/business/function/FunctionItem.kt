@@ -89,9 +89,9 @@ abstract class FunctionItem : IWebViewClient, IWebChromeClient {
     }
 
     open fun onJsPrompt(view: IWebView?, url: String?, message: String?, defaultValue: String?, result: IJsPromptResult): Boolean {
-        // Unlike the other boolean hooks, the chain's end answers true for a prompt, so an
-        // unhandled onJsPrompt is reported as consumed rather than left to default handling.
-        return if (null != next) next!!.onJsPrompt(view, url, message, defaultValue, result) else true
+        // Like the other boolean hooks, the chain's end answers false for a prompt, so an
+        // unhandled onJsPrompt is left to default handling.
+        return if (null != next) next!!.onJsPrompt(view, url, message, defaultValue, result) else false
     }
 
     open fun onConsoleMessage(consoleMessage: IConsoleMessage?): Boolean {
