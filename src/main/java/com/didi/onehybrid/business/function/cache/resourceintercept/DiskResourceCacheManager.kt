@@ -98,6 +98,7 @@ object DiskResourceCacheManager {
                     cacheWebResource.setStatus(statusCode.toInt(), statusMessage)
                     cacheWebResource.setBody(diskResourceInputStream.readBytes())
                     cacheWebResource.setHeaders(headers)
+                    snapshot.close()
                     return cacheWebResource
                 } else {
                     snapshot.close()
