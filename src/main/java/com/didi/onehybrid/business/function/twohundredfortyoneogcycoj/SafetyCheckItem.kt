@@ -162,7 +162,7 @@ class SafetyCheckItem(private val settingSupervisor: FusionSettingSupervisor) : 
         if (url.isNullOrEmpty()) return
         // The config is read once and kept for all instances. Splitting an empty setting yields
         // one empty entry, so the arrays stay non-empty; those empty entries are skipped when
-        // matching keys.
+        // matching keys and values.
         if (!(paramKey.isNotEmpty() && paramValue.isNotEmpty())) {
             val key = ToggleUtils.getApolloExperimentStringValue("fusion_url_sensitive_param", "param_key", "")
             paramKey = key.split(";".toRegex()).toTypedArray()
@@ -212,7 +212,7 @@ class SafetyCheckItem(private val settingSupervisor: FusionSettingSupervisor) : 
                             // Every matching value reports separately.
                             val regex = "&$s&"
                             val p = Pattern.compile(regex)
-                            if (p.matcher(value).find()) {
+                            if (s.isNotEmpty() && p.matcher(value).find()) {
                                 FusionLog.log("Sensitive Param hit: Value=$s ,")
                                 reportSensitiveParam(url)
                             }
