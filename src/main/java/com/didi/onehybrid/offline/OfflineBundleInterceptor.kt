@@ -43,7 +43,7 @@ class OfflineBundleInterceptor : WebResourceInterceptor {
             FusionLog.log(TAG, "request url mimeType is " + mimeType)
             resource.setMimeType(mimeType)
             // Reads the whole stream into memory.
-            resource.setData(ins.readBytes())
+            resource.setData(ins.use { it.readBytes() })
             // Source 1: answered from the offline package.
             resource.setSource(1)
             // Headers mark the response as coming from the offline package and allow any origin to
