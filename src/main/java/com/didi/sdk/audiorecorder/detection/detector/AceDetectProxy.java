@@ -8,6 +8,7 @@ import com.didi.sdk.audiorecorder.service.multiprocess.tts.UploadService;
 import com.didi.sdk.audiorecorder.utils.AppLog;
 import com.didi.sdk.audiorecorder.utils.BufferPool;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -113,8 +114,8 @@ public class AceDetectProxy extends AbstractDetector {
         }
 
         private synchronized void append(byte[] data, int length) {
-            // This stores the caller's array itself, not a copy.
-            chunks.add(data);
+            // This stores a copy of the first length bytes of the caller's array.
+            chunks.add(Arrays.copyOf(data, length));
             available += length;
         }
 
