@@ -41,12 +41,16 @@ class RecorderServiceImpl implements Recorder.ReadyListener, AudioService {
         }
         // The source is updated on every start, even when the recorder is reused.
         feeder.setSource(callback.getTripSceneName());
+        final RecorderController startedRecorder = recorder;
         // Recording itself begins when the dispatcher hands back a token.
         dispatcher.dispatch(new MultiProcessHost.UploadService() {
             @Override
             public void onUpload(String token) {
                 // Runs only once the dispatcher calls back, so start returns before recording
                 // begins.
+                if (recorder != startedRecorder) {
+                    return;
+                }
                 AppLog.log("RecorderServiceImpl -> record " + token + " into " + path);
                 if (path != null) {
                     recorder.setOutputPath(path);
