@@ -3,6 +3,7 @@ package com.didi.sdk.business.api;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Bundle;
 
 import com.didi.onehybrid.FusionEngine;
 import com.didi.sdk.tools.widgets.loading.KfLoadingDialog;
@@ -31,6 +32,36 @@ public final class WebLoadingManager {
         this.application = application;
         this.config = config;
         FusionEngine.init(application);
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                onLoadFinished(activity);
+            }
+        });
     }
 
     public Application getApplication() {
