@@ -43,7 +43,7 @@ internal class BizServerConfigBiz {
                         .setBaseUrl(baseUrl)
                         .setPath(apiName)
                         .addParam("version", DEFAULT_CONFIG_VERSION)
-                        .addParam("apptype", APP_TYPE_IOS)
+                        .addParam("apptype", APP_TYPE_ANDROID)
                         .addParam("ostype", APP_TYPE_IOS)
                         .addParam("phone", DriverInfoService.getInstance().phone)
                         .setThreadType(CALLBACK_THREAD_TYPE)
