@@ -48,7 +48,7 @@ public final class BroadOrderConstants {
     public interface BroadOrderState {
         int typeNone = 0;
         int typeNormal = 1;
-        int typeSpeed = 1;
+        int typeSpeed = 2;
         int typeHalt = 3;
     }
 }
