@@ -197,7 +197,7 @@ class BroadOrderPuller {
             }
         }
 
-        private static void updateOnlineStateOffScene(BroadOrderPullResponse response) {
+        private void updateOnlineStateOffScene(BroadOrderPullResponse response) {
             OnlineStateBusinessService.getInstance().setOnlineState(
                     OnlineStateBusinessServiceProvider.OnlineState.fromCode(response.mEndOffScene));
         }
