@@ -30,8 +30,8 @@ internal object RecoveryCheckAction : Function0<Unit> {
 
         val orderManager = BroadOrderManager.getInstance()
         if (!orderManager.orderRepository.isIdle) {
-            // Recovery only goes ahead when the top activity is not allowed by the checker.
-            if (!orderManager.canShowOnActivity(ContextProviderService.getInstance().currentActivity as Activity?)) {
+            // Recovery only goes ahead when the top activity is allowed by the checker.
+            if (orderManager.canShowOnActivity(ContextProviderService.getInstance().currentActivity as Activity?)) {
                 // an expired cached order is posted as canceled
                 if (BroadOrderConfig.Settings.isPromptEnabled) {
                     // With prompts enabled, an expired cached order is reported through
