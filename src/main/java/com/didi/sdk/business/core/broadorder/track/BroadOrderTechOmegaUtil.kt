@@ -158,14 +158,14 @@ class BroadOrderTechOmegaUtil {
             if (orderCacheTimeout > 0) {
                 BusinessLogger.getInstance().log("${TAG}开始监控：播单缓存清理超时异常 $oid")
                 trackingOrderCacheOid = oid
-                Schedulers.executeOnMainThreadDelay(trackOrderCacheTaskV2, orderCacheTimeout)
+                Schedulers.executeOnMainThreadDelay(trackOrderCacheTask, orderCacheTimeout)
             } else {
                 BusinessLogger.getInstance().log("${TAG}播单缓存清理超时监控未启用")
             }
             if (orderCacheTimeoutV2 > 0) {
                 BusinessLogger.getInstance().log("${TAG}开始监控V2：播单缓存清理超时异常 $oid")
                 trackingOrderCacheOid = oid
-                Schedulers.executeOnMainThreadDelay(trackOrderCacheTask, orderCacheTimeoutV2)
+                Schedulers.executeOnMainThreadDelay(trackOrderCacheTaskV2, orderCacheTimeoutV2)
             } else {
                 BusinessLogger.getInstance().log("${TAG}播单缓存清理超时监控V2未启用")
             }
