@@ -29,6 +29,7 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
     private val labelView: KfTextView = itemView.findViewById(R.id.msg_card_label_view)
     private val titleView: MsgCardTitleView = itemView.findViewById(R.id.msg_card_title_view)
     private val contentView: MsgCardContentView = itemView.findViewById(R.id.msg_card_content_view)
+    private val defaultTextLineAutoAdjust = contentView.textLineAutoAdjust
 
     private val tipsTextView: KfTextView = itemView.findViewById(R.id.msg_card_tips_view)
     private val timeTextView: KfTextView = itemView.findViewById(R.id.tv_time)
@@ -111,6 +112,8 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
         if (msgHH.mSource == "kfdriver_location_permission_home_msg" || msgHH.mSource == "hh_home_float_permission_home_msg") {
             // 端内消息，定位权限，最多显示一行文案
             contentView.textLineAutoAdjust = 1
+        } else {
+            contentView.textLineAutoAdjust = defaultTextLineAutoAdjust
         }
         contentView.refresh(msgHH.mText, msgHH.mSubText)
         refreshTime(msgHH.mPushTimeInSeconds)
