@@ -89,10 +89,13 @@ open class HomeWeakNewMsgViewHolder(itemView: View) : HomeNewMsgViewHolder(itemV
         contentView.setText(msgHH.mText)
 
         val bottom = msgHH.mBottom
-        // The button text is replaced only when the bottom text is non-empty; otherwise the text
-        // from the previous bound message or the layout stays.
+        // The button is shown with the bottom text only when that text is non-empty; otherwise
+        // the button is hidden.
         if (!TextUtils.isEmpty(bottom?.mText)) {
             btn.setText(msgHH.mBottom?.mText)
+            btn.visibility = View.VISIBLE
+        } else {
+            btn.visibility = View.GONE
         }
     }
 
