@@ -100,6 +100,7 @@ class HomeRightsItemView @JvmOverloads constructor(
                 // zero and the slide would have no distance to cover.
                 val viewWith = rightsParentView.width
                 val flashWith = rightsFlashIv.width
+                mAnim?.cancel()
                 mAnim = ObjectAnimator.ofFloat(
                     rightsFlashIv,
                     "translationX",
