@@ -141,6 +141,7 @@ class PriorityDeliveryRightsPop(private val anchorView: View) : View.OnClickList
         // Reads both widths when called, so it must run after layout; before layout both are 0 and
         // the end value is 0, leaving the flash in place. Example: parent 300 px, flash 40 px
         // gives a sweep from 0 to 260.
+        mAnim?.cancel()
         mAnim = ObjectAnimator.ofFloat(mRightsFlashIv, "translationX",
                 0f, mRightsTitleParentView.width.toFloat() - mRightsFlashIv.width).apply {
             this.duration = 1000
@@ -149,7 +150,7 @@ class PriorityDeliveryRightsPop(private val anchorView: View) : View.OnClickList
             this.interpolator = LinearInterpolator()
         }
         // A new animator was just created, so isRunning is false here; any earlier animator held
-        // in mAnim is replaced without being cancelled.
+        // in mAnim was cancelled before being replaced.
         mAnim?.let {
             if (it.isRunning) {
                 it.cancel()
