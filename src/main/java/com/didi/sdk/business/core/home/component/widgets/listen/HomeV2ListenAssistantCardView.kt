@@ -584,6 +584,8 @@ class HomeV2ListenAssistantCardView @JvmOverloads constructor(
         when (v?.id) {
             R.id.head_arrow -> {
                 // The fold state is toggled first so the no-network card renders in the new state.
+                Schedulers.removeTaskFromMainThread(closeNormalCard)
+                Schedulers.removeTaskFromMainThread(closeHotMapCard)
                 cardStatus = !cardStatus
                 if (!NetworkUtils.isNetworkConnected(context)) {
                     renderNoNetCard()
