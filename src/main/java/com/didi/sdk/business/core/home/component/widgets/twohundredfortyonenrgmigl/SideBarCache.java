@@ -68,8 +68,7 @@ public class SideBarCache implements TtsBusinessApi.LoginListener {
      * @return nullable
      */
     public DInfoResponse.DriverData getSideBarInfo() {
-        // The in-memory copy wins; clear() empties only the store, so it keeps being returned
-        // until the next save.
+        // The in-memory copy wins; clear() empties it along with the store.
         if (cachedInfo != null) {
             return cachedInfo;
         }
@@ -84,6 +83,7 @@ public class SideBarCache implements TtsBusinessApi.LoginListener {
      * Clears the stored cache.
      */
     public void clear() {
+        cachedInfo = null;
         store.clear();
     }
 }
