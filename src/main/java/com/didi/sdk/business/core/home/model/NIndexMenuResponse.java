@@ -176,10 +176,12 @@ public class NIndexMenuResponse extends HomeResponse<NIndexMenuResponse.Data> {
 
             /**
              * Maps the jump type string to a code: interior 1, third 2, h5 or any other value 0. A
-             * null jumpUrlType throws NullPointerException, because switch on a String calls
-             * hashCode.
+             * null jumpUrlType also maps to 0.
              */
             public int getJumpType() {
+                if (jumpUrlType == null) {
+                    return 0;
+                }
                 switch (jumpUrlType) {
                     case TYPE_INTERIOR:
                         return 1;
