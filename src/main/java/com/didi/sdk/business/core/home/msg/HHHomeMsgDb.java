@@ -210,7 +210,7 @@ public abstract class HHHomeMsgDb extends RoomDatabase {
             public void run() {
                 for (HomeMsgListener listener : listeners) {
                     if (listener != null) {
-                        listener.onUpdated(msg);
+                        listener.onDeleted(msg);
                     }
                 }
             }
