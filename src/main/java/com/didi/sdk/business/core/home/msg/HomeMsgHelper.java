@@ -64,8 +64,8 @@ public class HomeMsgHelper {
     private static void storeHomeMsg(final HHHomeMsg msg, boolean isNeedFlowControl) {
         if (!isNeedFlowControl) {
             // permission prompt messages are stored after a short delay
-            if(msg.mSource != "kfdriver_location_permission_home_msg"
-                    && msg.mSource != "hh_home_float_permission_home_msg"){
+            if(!"kfdriver_location_permission_home_msg".equals(msg.mSource)
+                    && !"hh_home_float_permission_home_msg".equals(msg.mSource)){
                 HHHomeMsgDb.getInstance().insert(msg);
             }else{
                 Schedulers.scheduleWithDelay(new Runnable() {
@@ -143,7 +143,7 @@ public class HomeMsgHelper {
             return;
         }
 
-        if (!msg.isNeedShow() || msg.isExpired() || AppUtils.AppInfo2.isPackageInstalled(ContextProviderService.getInstance().getPackageName())) {
+        if (!msg.isNeedShow() || msg.isExpired() || !AppUtils.AppInfo2.isPackageInstalled(ContextProviderService.getInstance().getPackageName())) {
             return;
         }
 
