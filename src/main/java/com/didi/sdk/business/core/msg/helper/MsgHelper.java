@@ -74,7 +74,7 @@ public class MsgHelper {
         // strategy.
         if (!isExist) {
             // 权限提示类消息延后 500ms 插入
-            if (msg.mSource == "kfdriver_location_permission_home_msg" || msg.mSource == "hh_home_float_permission_home_msg") {
+            if ("kfdriver_location_permission_home_msg".equals(msg.mSource) || "hh_home_float_permission_home_msg".equals(msg.mSource)) {
                 Schedulers.scheduleWithDelay(new Runnable() {
                     @Override
                     public void run() {
