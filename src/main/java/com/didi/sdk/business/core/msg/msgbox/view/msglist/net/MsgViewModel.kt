@@ -102,6 +102,7 @@ class MsgViewModel : ViewModel(), MsgTabRequest.Callback {
         Schedulers.executeOnMainThread {
             _showLoading.value = false
             if (mPageNumber == 2) {
+                _showRefresh.value = false
                 if (PagerCache.getInstance().isCached(mTabType)) dealData(PagerCache.getInstance().cachedInfo)
             } else {
                 hideMore()
