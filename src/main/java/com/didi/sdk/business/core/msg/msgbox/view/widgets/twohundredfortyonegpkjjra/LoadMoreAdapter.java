@@ -48,7 +48,7 @@ public abstract class LoadMoreAdapter <T extends RecyclerView.ViewHolder> extend
         // totalCount is refreshed only in getItemCount, so this relies on RecyclerView having
         // asked for the count first. With three data rows totalCount is 4 and position 3 is the
         // footer.
-        if (position == totalCount - 1){
+        if (loadMoreEnabled && position == totalCount - 1){
             if(footerState == STATE_NO_MORE){
                 footer.showNoMore(holder, footerVisible);
             } else {
@@ -97,8 +97,9 @@ public abstract class LoadMoreAdapter <T extends RecyclerView.ViewHolder> extend
         // 防止重复添加listener
         if (scrollListener == null) {
             scrollListener = new LoadMoreScrollListener();
-            recyclerView.addOnScrollListener(scrollListener);
         }
+        recyclerView.removeOnScrollListener(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     public void setFooterNormal(){
