@@ -24,8 +24,6 @@ class CommonHotMapRecommendViewBinder(
     private val callback: (MapServiceProvider.NavInfo?, Int) -> Unit
 ) :
     ItemViewBinder<RecommendData, CommonHotMapRecommendViewBinder.ViewHolder>() {
-    private val multiTypeAdapter = MultiTypeAdapter()
-    private val items = ArrayList<Any>()
 
     override fun onCreateViewHolder(
         inflater: LayoutInflater,
@@ -47,7 +45,7 @@ class CommonHotMapRecommendViewBinder(
         // The show event fires on every bind of a non-empty card, including rebinds of the same
         // card.
         StateDetectTrack.trackHotMapRecommendModuleSw()
-        multiTypeAdapter.register(
+        holder.multiTypeAdapter.register(
             RecommendItem::class.java,
             CommonHotMapItemViewBinder(mContext) { mapInfo, type ->
                 callback(mapInfo, type)
@@ -63,22 +61,25 @@ class CommonHotMapRecommendViewBinder(
             }
             recyclerView.layoutManager = KfLinearLayoutManager(mContext)
             recyclerView.isFocusableInTouchMode = false
-            recyclerView.adapter = multiTypeAdapter
-            // Items and adapter are shared by every holder this binder creates, so binding one
-            // card replaces the rows shown by all of them.
-            this@CommonHotMapRecommendViewBinder.items.clear()
+            recyclerView.adapter = holder.multiTypeAdapter
+            // Each holder keeps its own items and adapter, so binding one card replaces only the
+            // rows shown by that card.
+            holder.items.clear()
             // Every row except the last gets hasNext true; for three rows the flags are true,
             // true, false.
             items.forEachIndexed { index, it ->
                 it.hasNext = index != items.lastIndex
             }
-            // Flags are set on the incoming objects before they are copied into the shared list.
-            this@CommonHotMapRecommendViewBinder.items.addAll(items)
-            multiTypeAdapter.items = this@CommonHotMapRecommendViewBinder.items
-            multiTypeAdapter.notifyDataSetChanged()
+            // Flags are set on the incoming objects before they are copied into the holder's list.
+            holder.items.addAll(items)
+            holder.multiTypeAdapter.items = holder.items
+            holder.multiTypeAdapter.notifyDataSetChanged()
         }
     }
 
     class ViewHolder(val binding: HhStateDetectionItemCommonHotmapRecommendCardLayoutBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        val multiTypeAdapter = MultiTypeAdapter()
+        val items = ArrayList<Any>()
+    }
 }
