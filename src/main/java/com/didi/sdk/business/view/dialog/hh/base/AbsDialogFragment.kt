@@ -133,6 +133,7 @@ abstract class AbsDialogFragment(private var dialogInfo: DialogInfo?) : DialogFr
         dialog.setContentView(getLayoutId())
         dialog.setCanceledOnTouchOutside(couldCanceledOnTouchOutside())
         dialog.setOnCancelListener(this)
+        dialog.setOnKeyListener(this)
 
         dialog.window?.let {
             it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
