@@ -23,6 +23,10 @@ public abstract class GroupedListAdapter<T extends GroupedItem> extends BaseAdap
      * Holder of the row most recently built; findView reads from it only while bindView runs.
      */
     private ViewHolder holder;
+    /**
+     * Type count as first read by the list view; 0 until read.
+     */
+    private int viewTypeCount;
     protected Context context;
     protected List<T> items;
 
@@ -34,9 +38,7 @@ public abstract class GroupedListAdapter<T extends GroupedItem> extends BaseAdap
 
     public void setItems(List<T> items) {
         this.items = items;
-        // Types are renumbered on every new list, so a layout's type number may change between
-        // lists.
-        this.itemTypes.clear();
+        // Known layouts keep their type numbers; new layouts are numbered after them.
         collectItemTypes(items);
         notifyDataSetChanged();
     }
@@ -72,14 +74,22 @@ public abstract class GroupedListAdapter<T extends GroupedItem> extends BaseAdap
 
     @Override
     public int getViewTypeCount() {
-        // The adapter requires at least one type, even when the list is empty.
-        return Math.max(itemTypes.size(), 1);
+        // The adapter requires at least one type, even when the list is empty. The count is kept
+        // once read, as the list view does not read it again.
+        if (viewTypeCount == 0) {
+            viewTypeCount = Math.max(itemTypes.size(), 1);
+        }
+        return viewTypeCount;
     }
 
     @Override
     public int getItemViewType(int position) {
         // Every item's layout id must have been collected, or unboxing the missing entry throws.
-        return getEntry(position) == null ? -1 : itemTypes.get(getEntry(position).getLayoutId());
+        if (getEntry(position) == null) {
+            return -1;
+        }
+        int type = itemTypes.get(getEntry(position).getLayoutId());
+        return type < getViewTypeCount() ? type : IGNORE_ITEM_VIEW_TYPE;
     }
 
     public T getEntry(int position) {
@@ -101,9 +111,11 @@ public abstract class GroupedListAdapter<T extends GroupedItem> extends BaseAdap
 
         // Numbers come from HashSet order, so they are distinct but not in list order; three
         // layouts give 0, 1 and 2.
-        int count = 0;
+        int count = this.itemTypes.size();
         for (Integer layoutId : itemLayoutIds) {
-            this.itemTypes.put(layoutId, count++);
+            if (this.itemTypes.indexOfKey(layoutId) < 0) {
+                this.itemTypes.put(layoutId, count++);
+            }
         }
     }
 }
