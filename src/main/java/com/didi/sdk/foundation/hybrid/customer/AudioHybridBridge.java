@@ -34,10 +34,12 @@ public final class AudioHybridBridge extends KefuHybridBridge {
         @Override
         public void onAudioRecordStop() {
             audioRecording = false;
-            // The pending callback is not cleared after it runs, so a later stop delivers the same
-            // data again.
+            // The pending callback is cleared before it runs, so a later stop does not deliver the
+            // same data again.
             if (pendingCallback != null) {
-                pendingCallback.run();
+                Runnable callback = pendingCallback;
+                pendingCallback = null;
+                callback.run();
             }
         }
     };
@@ -117,8 +119,8 @@ public final class AudioHybridBridge extends KefuHybridBridge {
 
         @Override
         public void run() {
-            // The deferred result is delivered through the upload path, not the local-finish path.
-            AudioHybridBridge.super.onVoiceUploadFinish(data);
+            // The deferred result is delivered through the local-finish path.
+            AudioHybridBridge.super.onVoiceLocalFinish(data);
         }
     }
 }
