@@ -39,8 +39,11 @@ public class NoStopBubbleStrategy extends BubbleStrategy<TimedBubbleModel> imple
             bubbleView.setListener(this);
         }
 
-        // A new timer is started on every setModel without cancelling an earlier one, so each call
-        // adds its own ticking timer.
+        // Any earlier timer is cancelled before a new one is started, so only one timer ticks.
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         startCountdown();
 
         BusinessLogger.getInstance().log("NoStopBubbleShowStrategy: bubble_msg = "
