@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.WeakHashMap;
 
 /**
  * Announcement's state & data cache.
@@ -34,7 +33,7 @@ public final class AnnounceStore {
     /**
      * Keyed by the upper-case md5 of the key.
      */
-    private final WeakHashMap<String, byte[]> dataMap = new WeakHashMap<>();
+    private final HashMap<String, byte[]> dataMap = new HashMap<>();
 
     private static volatile AnnounceStore instance;
 
