@@ -60,8 +60,9 @@ class Download(
                 saveAndDeliver(url, data)
             }
 
-            // The loading state set earlier is not cleared here.
+            // The loading state set earlier is ended here so the url can be requested again.
             override fun onReceiveError(url: String?, response: BaseNetResponse) {
+                AnnounceStore.getInstance().setReady(voiceUrl)
                 mPlayVoiceListener?.onDownloadFail()
             }
 
