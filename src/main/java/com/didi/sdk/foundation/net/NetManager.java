@@ -248,7 +248,12 @@ public class NetManager {
                     result = GSON.fromJson(text, type);
                 }
                 if (config != null) {
-                    JsonObject json = GSON.fromJson(text, JsonObject.class);
+                    JsonObject json = null;
+                    try {
+                        json = GSON.fromJson(text, JsonObject.class);
+                    } catch (RuntimeException ignored) {
+                        // The body is not a JSON object, so it carries no ticket state.
+                    }
                     if (json != null && json.has("errno") && config.isInvalidTicket(json.get("errno").getAsInt())) {
                         config.logout(json.has("errmsg") && !json.get("errmsg").isJsonNull()
                                 ? json.get("errmsg").getAsString() : null);
