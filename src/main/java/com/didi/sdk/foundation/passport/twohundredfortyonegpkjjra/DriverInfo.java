@@ -9,8 +9,8 @@ public final class DriverInfo extends PreferenceStore {
 
     private static DriverInfo instance;
     /**
-     * Filled on first read and never refreshed, so a car type written later, or removed by
-     * clearDriverInfo, is not seen until the process restarts.
+     * Filled on first read and reset only by clearDriverInfo, so a car type written later is
+     * not seen until clearDriverInfo runs or the process restarts.
      */
     private String carTypeCache = null;
     public static final int ROLE_NONE = 0;
@@ -86,10 +86,11 @@ public final class DriverInfo extends PreferenceStore {
     }
 
     /**
-     * Empties the whole file but leaves the cached car type in place.
+     * Empties the whole file and drops the cached car type.
      */
     public void clearDriverInfo() {
         clear();
+        carTypeCache = null;
     }
 
     @Override
