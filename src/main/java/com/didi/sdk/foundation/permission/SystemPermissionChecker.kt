@@ -38,13 +38,14 @@ class SystemPermissionChecker {
                     val transaction: FragmentTransaction
                             = fm.beginTransaction().add(fragment, PERMISSION_FRAGMENT_TAG)
                     // On N and later the add runs synchronously, so the fragment is attached
-                    // before requestPermissions is called on it; older versions only schedule the
-                    // commit. State loss is allowed so a call after onSaveInstanceState does not
-                    // throw.
+                    // before requestPermissions is called on it; older versions schedule the
+                    // commit and then run pending transactions at once. State loss is allowed so a
+                    // call after onSaveInstanceState does not throw.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         transaction.commitNowAllowingStateLoss()
                     } else {
                         transaction.commitAllowingStateLoss()
+                        fm.executePendingTransactions()
                     }
                 }
                 return fragment as CheckFragment
