@@ -15,6 +15,7 @@ class PushFlavorConfig {
         private const val MAX_RETRY = 1
         private const val ERROR_INTERNAL = 50000
         private var mRetry = 0
+        private var mRetrying = false
 
         @JvmStatic
         fun addPushOnKickOffError(callback: PushConnStateListener.Callback?) {
@@ -26,8 +27,8 @@ class PushFlavorConfig {
                 return
             } else {
                 // Each outside call starts a fresh retry budget; the retry below calls back in
-                // with mRetry already raised, so it resets only after this check.
-                mRetry = 0
+                // with mRetrying set, so the raised mRetry is kept for it.
+                if (!mRetrying) mRetry = 0
             }
 
             NetManager.getInstance().send(NetRequestBuilder()
@@ -48,7 +49,9 @@ class PushFlavorConfig {
                                 // then reported as 50000.
                                 if (mRetry < MAX_RETRY) {
                                     mRetry++
+                                    mRetrying = true
                                     addPushOnKickOffError(it)
+                                    mRetrying = false
                                 } else {
                                     it.onError(value.errno)
                                 }
