@@ -28,6 +28,7 @@ import com.didichuxing.foundation.spi.annotation.ServiceInterface
 import com.squareup.wire.Message
 import com.squareup.wire.Wire
 import java.math.BigInteger
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.jvm.JvmStatic
 
@@ -48,6 +49,9 @@ object DiPushCenter : LoginStateChangedListener {
 
     // optional handler loaded through SPI, may be null.
     private val pushHandler: PushHandler? = ServiceLoaders(PushHandler::class.java, null).get()
+
+    // listeners actually registered for each given listener, when the SPI handler resolved them.
+    private val resolvedPushListeners = ConcurrentHashMap<DPushListener, DPushListener>()
 
     // -------------------------------------------Init/Stop: -------------------------------------------
 
@@ -131,12 +135,20 @@ object DiPushCenter : LoginStateChangedListener {
     private fun registerPushListener(listener: DPushListener?) {
         // The SPI handler may swap the listener for another before registration, and the original
         // is used when there is no handler.
-        listener?.also { DPushManager.getInstance().register(pushHandler?.resolve(it)?: it) }
+        listener?.also {
+            val resolved = pushHandler?.resolve(it) ?: it
+            if (null != pushHandler) resolvedPushListeners[it] = resolved
+            DPushManager.getInstance().register(resolved)
+        }
     }
 
     private fun unregisterPushListener(listener: DPushListener?) {
-        // Unregistration passes the listener as given and does not call pushHandler.
-        listener?.also { DPushManager.getInstance().unregister(it) }
+        // Unregistration removes the listener that was actually registered and lets pushHandler
+        // release it.
+        listener?.also {
+            DPushManager.getInstance().unregister(resolvedPushListeners.remove(it) ?: it)
+            pushHandler?.remove(it)
+        }
     }
 
     fun registerCommonPushListener(listener: CommonDiPushListener?) {
