@@ -40,12 +40,10 @@ class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
         // A null payload is dropped without notifying anyone.
         data ?: return
         // Every listener in every set gets the message, whatever its type key, so one listening on
-        // two types is called twice. Not synchronized, so iteration can overlap a concurrent add
-        // or remove.
-        _listeners.values.forEach { set ->
-            set.forEach {  listener ->
-                performDispatchDmcMsg(listener, data)
-            }
+        // two types is called twice. The sets are copied under the lock and dispatched outside it.
+        val snapshot = synchronized(this) { _listeners.values.flatMap { it.toList() } }
+        snapshot.forEach {  listener ->
+            performDispatchDmcMsg(listener, data)
         }
     }
 
