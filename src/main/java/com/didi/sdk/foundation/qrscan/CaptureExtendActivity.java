@@ -37,6 +37,7 @@ public class CaptureExtendActivity extends CaptureActivity {
             return;
         }
         controller.onCameraOpened();
+        camera.startPreview();
         controller.onFocusStateChanged(true);
         camera.autoFocus((success, cam) -> controller.onFocusCompleted(success, false));
     }
