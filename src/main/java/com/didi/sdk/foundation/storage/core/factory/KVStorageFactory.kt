@@ -41,16 +41,16 @@ class KVStorageFactory : KVStorageFactoryI {
         lateinit var config: KVStorageConfig
 
         @JvmStatic
+        @Synchronized
         fun init(config: KVStorageConfig) {
-            // The check and the assignment are not atomic, so two threads racing here can both run
-            // init; the first caller's config otherwise wins and later calls are ignored.
+            // The check and the assignment run under the class lock, so only one thread runs
+            // init; the first caller's config wins and later calls are ignored.
             if (!mInit) {
                 Log.d(TAG, "KVStorageFactory init")
-                // The flag is set before config is assigned, so another thread can see it as true
-                // while config is still unassigned.
-                mInit = true
+                // The flag is set only after config is assigned and MMKV is initialized.
                 KVStorageFactory.config = config
                 Log.d(TAG, "KVStorageFactory mmkv init: ${MMKV.initialize(config.app.applicationContext)}")
+                mInit = true
             }
         }
 
