@@ -10,11 +10,14 @@ import android.os.Build
 import androidx.annotation.StringRes
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.ContextProviderService
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Builds the app's plain notifications (app name as title, the given text) and cancels them. */
 object NotificationHelper {
 
     private const val CHANNEL_ID = "kf_driver_default"
+
+    private val requestCode = AtomicInteger()
 
     private fun context(): Context = ContextProviderService.getInstance().context
 
@@ -45,7 +48,7 @@ object NotificationHelper {
             .setAutoCancel(autoCancel)
             .apply {
                 if (intent != null) {
-                    setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE))
+                    setContentIntent(PendingIntent.getActivity(context, requestCode.incrementAndGet(), intent, PendingIntent.FLAG_IMMUTABLE))
                 }
             }
             .build()
