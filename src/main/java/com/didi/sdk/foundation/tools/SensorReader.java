@@ -22,6 +22,10 @@ public final class SensorReader {
      */
     private final ReentrantLock lock = new ReentrantLock(true);
     private volatile boolean running;
+    /**
+     * Counts stop calls, so a queued start can tell that a stop was called after it.
+     */
+    private volatile int stopCount;
 
     /**
      * Written on the sensor callback thread and read without synchronization, so a reader may see
@@ -131,16 +135,20 @@ public final class SensorReader {
     }
 
     /**
-     * Registration runs off the caller's thread. A stop called right after start can run before it
-     * and leave the listeners registered.
+     * Registration runs off the caller's thread. If stop is called before it runs, the queued
+     * registration is skipped.
      */
     public void start() {
+        final int stopsAtStart = stopCount;
         Schedulers.executeSequencely(new Runnable() {
             @Override
             public void run() {
 
                 try {
                     lock.lock();
+                    if (stopCount != stopsAtStart) {
+                        return;
+                    }
                     // Set before registering, so isRunning is true even on a device with none of
                     // these sensors.
                     running = true;
@@ -194,6 +202,7 @@ public final class SensorReader {
     public void stop() {
         try {
             lock.lock();
+            stopCount++;
             running = false;
 
             Log.d("AccelerometerSensor", "====== stop ======");
