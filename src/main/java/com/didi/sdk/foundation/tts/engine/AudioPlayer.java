@@ -176,12 +176,14 @@ public class AudioPlayer {
             TtsLog.logDebug("TaskPool AudioPlayer-1");
             // Only the current player clears the field; a finished player that was already
             // replaced is released on its own.
-            if (mediaPlayer != null && mp != null && mediaPlayer == mp) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
-            } else if (mp != null) {
-                mp.release();
+            synchronized (AudioPlayer.this) {
+                if (mediaPlayer != null && mp != null && mediaPlayer == mp) {
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                } else if (mp != null) {
+                    mp.release();
+                }
             }
             if (listener != null) {
                 TtsLog.logDebug("TaskPool AudioPlayer-2");
