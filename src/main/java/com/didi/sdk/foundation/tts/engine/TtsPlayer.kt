@@ -42,6 +42,7 @@ object TtsPlayer {
 
     fun release(): Unit? = runCatching {
         mSpeechEngine?.run {
+            mSpeechEngine = null
             release()
         }
     }.getOrNull()
