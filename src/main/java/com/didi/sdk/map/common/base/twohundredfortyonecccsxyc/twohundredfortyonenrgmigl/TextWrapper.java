@@ -36,6 +36,7 @@ public class TextWrapper {
         final int LENGTH = text.length();
 
         if (LENGTH <= MAX_SINGLE_LINE) {
+            numLines[0] = 1;
             return text;
         }
         // Text of 10 to 12 characters breaks after 7, so the second line is not a stub: 11
