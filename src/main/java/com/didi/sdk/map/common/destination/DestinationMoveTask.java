@@ -351,10 +351,12 @@ public class DestinationMoveTask {
 
     private void moveToDestination(final DestinationPointInfo mPoiInfo, String operation) {
         // The end poi's coordinates are overwritten with the map center, so the stored destination
-        // is exactly where the user dropped the pin. This assumes getEndPoi() and its base_info
-        // are non-null.
-        mPoiInfo.getEndPoi().base_info.lat = model.position.latitude;
-        mPoiInfo.getEndPoi().base_info.lng = model.position.longitude;
+        // is exactly where the user dropped the pin. A null end poi is left as it is; otherwise its
+        // base_info is assumed non-null.
+        if (mPoiInfo.getEndPoi() != null) {
+            mPoiInfo.getEndPoi().base_info.lat = model.position.latitude;
+            mPoiInfo.getEndPoi().base_info.lng = model.position.longitude;
+        }
 
         // A null absorb poi with source "none" marks this as an unabsorbed destination.
         DestinationLocationStore.getInstance().updateDestination(mPoiInfo, model.position, null, bizType, absorbEnabled, operation, "none");
