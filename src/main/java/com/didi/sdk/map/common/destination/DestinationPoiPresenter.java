@@ -41,11 +41,11 @@ public class DestinationPoiPresenter extends BasePoiSelectPresenter {
     }
 
     private void handleClick(PoiMarkerItem poiHolder) {
-        if (poiHolder == null) {
+        if (poiHolder == null || poiHolder.getPoi() == null) {
             return;
         }
-        // Dereferences the POI and its base_info before the null check on the POI below, so that
-        // check only affects the log text.
+        // The POI is already checked above, so the null check on the POI below only affects the
+        // log text.
         LatLng center = new LatLng(poiHolder.getPoi().base_info.lat, poiHolder.getPoi().base_info.lng);
         DestinationLocationStore.getInstance().updateDestination(poiHolder.getPoi(),
                 true, center, mapModel.getProductId(), true, MapConfig.getInstance().getLanguage(), "click_poi", "frontend");
