@@ -52,17 +52,8 @@ public class DestinationPresenter extends BasePoiSelectPresenter {
         if(selected == null) {
             return;
         }
-        // The null check above covers only the item. getPoi() and its base_info are dereferenced
-        // here before rpcPoi is null-checked below, so that later check can never take the
-        // "no_start" branch.
-        LatLng markerLatlng = new LatLng(selected.getPoi().base_info.lat,
-                selected.getPoi().base_info.lng);
-        DestinationLocationStore.getInstance().
-                updateDestination(selected.getPoi(), true, markerLatlng,
-                        model.getProductId(), true,
-                        MapConfig.getInstance().getLanguage(),
-                        "click_poi", "frontend");
-
+        // The null check above covers only the item. rpcPoi is null-checked and logged here
+        // before getPoi() and its base_info are dereferenced.
         RpcPoi rpcPoi = selected.getPoi();
         String msg;
         if (rpcPoi == null) {
@@ -71,6 +62,16 @@ public class DestinationPresenter extends BasePoiSelectPresenter {
             msg = rpcPoi.toString();
         }
         DepartureLog.info("destinationtask", "rdmarkeronclick click_rec move to %s", msg);
+        if (rpcPoi == null) {
+            return;
+        }
+        LatLng markerLatlng = new LatLng(selected.getPoi().base_info.lat,
+                selected.getPoi().base_info.lng);
+        DestinationLocationStore.getInstance().
+                updateDestination(selected.getPoi(), true, markerLatlng,
+                        model.getProductId(), true,
+                        MapConfig.getInstance().getLanguage(),
+                        "click_poi", "frontend");
         //处理点击事件
         MapCameraUtils.moveCameraTo(model.getMap(),
                 markerLatlng);
