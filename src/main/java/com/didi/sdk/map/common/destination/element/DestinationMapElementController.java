@@ -85,6 +85,9 @@ public class DestinationMapElementController {
 
     private Marker poiMarker = null;
 
+    // Incremented whenever the text and image markers are cleared.
+    private int parkMarkerGeneration = 0;
+
 
     public DestinationMapElementController(DestinationRequest host) {
         this.context = host.getContext();
@@ -222,13 +225,16 @@ public class DestinationMapElementController {
         }
 
         // Loading uses the application context, so the request is not bound to a screen's
-        // lifecycle. The callbacks run later and can add markers after a clear call has already
-        // run.
+        // lifecycle. The callbacks run later and add nothing if a clear call has run meanwhile.
+        final int generation = parkMarkerGeneration;
         Glide.with(map.getContext().getApplicationContext()).asBitmap().load(imgUrl)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(
                             Bitmap bitmap, Transition<? super Bitmap> transition) {
+                        if (generation != parkMarkerGeneration) {
+                            return;
+                        }
                         Bitmap resultBitmap = bitmap;
                         // On non-tablets the icon is scaled to two thirds. Integer division
                         // truncates, so 91x61 becomes 60x40.
@@ -243,6 +249,9 @@ public class DestinationMapElementController {
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
+                        if (generation != parkMarkerGeneration) {
+                            return;
+                        }
                         if (map!=null&& map.getContext()!=null) {
                             // If the image fails to load, the bundled default drawable is used so
                             // the icon marker still appears.
@@ -339,6 +348,7 @@ public class DestinationMapElementController {
      * 清除文字与图标 marker
      */
     public void clearTextAndImageMarkers() {
+        parkMarkerGeneration++;
         if (map != null && textMarker != null) {
             map.remove(textMarker);
             textMarker = null;
