@@ -48,6 +48,7 @@ public class DestinationMarkerController {
     private Map map;
     private boolean shouldScaleBitmap = false;
     private float zoomThreshold = 16;
+    private int loadGeneration = 0;
 
     public DestinationMarkerController(DestinationRequest mapModel) {
         context = mapModel.getContext();
@@ -70,12 +71,12 @@ public class DestinationMarkerController {
         DestationParkInfor parkInfo = manager.getParkInfor();
         if (parkInfo != null) {
             setBase64Data(parkInfo.parkLineList);
-            if (parkInfo.shiftedEndpoi != null && parkInfo.shiftedEndpoi.isValid()) {
-                addImgAndTextMarker(new LatLng(parkInfo.shiftedEndpoi.base_info.lat, parkInfo.shiftedEndpoi.base_info.lng), parkInfo.iconText, parkInfo.iconUrl);
-            }
             // A zero iconMinLevel leaves the previous threshold (16 at start) in place.
             if (parkInfo.iconMinLevel != 0) {
                 zoomThreshold = parkInfo.iconMinLevel;
+            }
+            if (parkInfo.shiftedEndpoi != null && parkInfo.shiftedEndpoi.isValid()) {
+                addImgAndTextMarker(new LatLng(parkInfo.shiftedEndpoi.base_info.lat, parkInfo.shiftedEndpoi.base_info.lng), parkInfo.iconText, parkInfo.iconUrl);
             }
         }
     }
@@ -106,6 +107,7 @@ public class DestinationMarkerController {
         }
         // The image loads asynchronously, so the icon and text markers appear later, in this
         // callback.
+        final int generation = loadGeneration;
         Glide.with(map.getContext().getApplicationContext()).asBitmap().load(url).into(new SimpleTarget() {
             @Override
             public void onResourceReady(Object resource, Transition transition) {
@@ -113,6 +115,9 @@ public class DestinationMarkerController {
             }
 
             public void onBitmapReady(Bitmap originBitmap, Transition<? super Bitmap> transition) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 Bitmap bitmap = originBitmap;
                 // A width of 300 becomes 200, and a height of 150 becomes 100. A zero-width bitmap
                 // is not scaled.
@@ -129,7 +134,7 @@ public class DestinationMarkerController {
                 // If the load fails, the bundled default icon is used, so the text marker still
                 // appears after it.
                 super.onLoadFailed(errorDrawable);
-                if (map != null && map.getContext() != null) {
+                if (generation == loadGeneration && map != null && map.getContext() != null) {
                     BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(map.getContext().getResources(), R.drawable.dmk_no_stop_default));
                     addIconMarker(latlng, str, icon);
                 }
@@ -214,6 +219,7 @@ public class DestinationMarkerController {
     }
 
     public void removeMarkers() {
+        loadGeneration++;
         if (map != null && textMarker != null) {
             map.remove(textMarker);
             textMarker = null;
