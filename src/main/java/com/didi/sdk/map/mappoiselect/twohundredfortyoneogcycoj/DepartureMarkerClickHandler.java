@@ -52,11 +52,14 @@ public class DepartureMarkerClickHandler implements RecommendMarker.DetachListen
 
 
     private void handleClick(RecommendMarker event) {
+        // Without a POI and its base info there is no center to move to, so the click is dropped.
+        if (event.getPoi() == null || event.getPoi().base_info == null) {
+            return;
+        }
         // The clicked flag is set before the departure update, so code reacting to that update can
         // tell the change came from a marker click.
         DepartureController.setMarkerClicked(true);
-        // Assumes the info carries a POI with base info; the null checks further down come too
-        // late to guard this line.
+        // The POI and its base info are known to be present here.
         LatLng center = new LatLng(event.getPoi().base_info.lat, event.getPoi().base_info.lng);
         DepartureManager.getInstance().setDepartureAddress(null, center, event.getPoi(), null, "frontend");
 
