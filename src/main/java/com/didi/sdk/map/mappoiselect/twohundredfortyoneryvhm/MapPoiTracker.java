@@ -304,8 +304,7 @@ public class MapPoiTracker {
 		}
 
 		if (map != null) {
-			// The null check covers only the zoom; the camera position is read again below without
-			// one.
+			// The camera position is checked for null each time it is read.
 			if (map.getCameraPosition()!= null) {
 				params.put("zoom_level", map.getCameraPosition().zoom);
 			}
@@ -316,7 +315,7 @@ public class MapPoiTracker {
 				params.put("current_lng", lastLocation.getLongitude());
 			}
 			// The camera target goes to "lat" and "lng", beside the device location above.
-			LatLng center = map.getCameraPosition().target;
+			LatLng center = map.getCameraPosition() != null ? map.getCameraPosition().target : null;
 			if (center != null) {
 				params.put("lat", center.latitude);
 				params.put("lng", center.longitude);
