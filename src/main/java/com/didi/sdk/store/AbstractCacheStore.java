@@ -85,7 +85,7 @@ public abstract class AbstractCacheStore extends EventManager {
         ensureDiskCache(context);
         // Disk writes are asynchronous, so a readEntry right after a put may not see the new bytes
         // on disk yet.
-        AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+        AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 diskCache.put(key, entry);
@@ -133,12 +133,19 @@ public abstract class AbstractCacheStore extends EventManager {
         memoryCache.remove(key);
     }
 
-    protected void removeDisk(String key) {
+    protected void removeDisk(final String key) {
         // This reads the field once; if the disk cache was never opened, nothing is removed from
         // disk.
-        DiskCache diskCache = this.diskCache;
+        final DiskCache diskCache = this.diskCache;
         if (diskCache != null) {
             diskCache.remove(key);
+            // Remove again after any disk write still queued for this key.
+            AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
+                    diskCache.remove(key);
+                }
+            });
         }
     }
 
