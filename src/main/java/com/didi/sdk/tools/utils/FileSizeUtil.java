@@ -86,16 +86,19 @@ public abstract class FileSizeUtil {
 					for (File f : subfiles) {
 						stack.push(f);
 					}
-					// If a child cannot be deleted, its directory keeps listing it and the loop
-					// never ends. The return value is always true once the file existed.
+					// If a child cannot be deleted, the walk stops there and false is returned.
+					// The return value is true once everything is gone.
 					continue;
 				}
 				tmp = stack.pop();
-				tmp.delete();
+				if(!tmp.delete()){
+					return false;
+				}
 				continue;
 			}
-			if(tmp.isFile()){
-				stack.pop().delete();
+			stack.pop();
+			if(!tmp.delete()){
+				return false;
 			}
 		}
 		return true;
