@@ -2,6 +2,7 @@ package com.didi.sdk.tools.utils
 
 import android.content.Context
 import android.net.Uri
+import android.provider.MediaStore
 import java.io.BufferedOutputStream
 import java.io.ByteArrayInputStream
 import java.io.Closeable
@@ -76,6 +77,7 @@ class IOUtil {
 
             @JvmStatic
             fun save( bs: ByteArray?,  target: String?): Boolean {
+                if (bs == null) return false
                 return save(ByteArrayInputStream(bs), target)
             }
         }
@@ -167,7 +169,8 @@ class IOUtil {
                 val cursor = context.contentResolver.query(uri, null, null, null, null)
                 if (cursor != null && cursor.moveToFirst()) {
                     try {
-                        return cursor.getString(1)
+                        val index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
+                        return if (index >= 0) cursor.getString(index) else null
                     } finally {
                         cursor.close()
                     }
