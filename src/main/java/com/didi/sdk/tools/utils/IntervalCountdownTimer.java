@@ -73,6 +73,7 @@ public abstract class IntervalCountdownTimer {
                 // Once this branch runs, nothing is rescheduled, so onFinish runs only once for
                 // each start.
                 if (millisLeft <= 0) {
+                    running = false;
                     onFinish();
                 } else if (millisLeft < countdownInterval) {
                     // Final partial interval: onIntervalTick gets the remainder, e.g. 300 ms left
