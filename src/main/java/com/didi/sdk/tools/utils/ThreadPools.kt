@@ -29,6 +29,8 @@ object ThreadPools {
 
         private val blocks = HashMap<() -> Unit, Runnable>()
 
+        private val pending = HashMap<() -> Unit, Int>()
+
         fun postDelayed(r: Runnable, delay: Long): Boolean = handler.postDelayed(r, delay)
 
         fun postDelayed(block: () -> Unit, delay: Long): Boolean = handler.postDelayed(runnableOf(block), delay)
@@ -36,14 +38,23 @@ object ThreadPools {
         fun removeCallbacks(r: Runnable) = handler.removeCallbacks(r)
 
         fun removeCallbacks(block: () -> Unit) {
-            val r = synchronized(blocks) { blocks.remove(block) } ?: return
+            val r = synchronized(blocks) { pending.remove(block); blocks.remove(block) } ?: return
             handler.removeCallbacks(r)
         }
 
         private fun runnableOf(block: () -> Unit): Runnable = synchronized(blocks) {
+            pending[block] = (pending[block] ?: 0) + 1
             blocks.getOrPut(block) {
                 Runnable {
-                    synchronized(blocks) { blocks.remove(block) }
+                    synchronized(blocks) {
+                        val n = (pending[block] ?: 1) - 1
+                        if (n > 0) {
+                            pending[block] = n
+                        } else {
+                            pending.remove(block)
+                            blocks.remove(block)
+                        }
+                    }
                     block()
                 }
             }
