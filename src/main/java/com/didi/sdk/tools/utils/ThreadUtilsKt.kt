@@ -43,7 +43,8 @@ fun Runnable?.executeOnceOnMainThread(delay: Long? = 0L): Boolean? {
 
 @JvmOverloads
 fun (() -> Unit).executeOnceOnMainThread(delay: Long? = 0L): Boolean? {
-    return Runnable(this).executeOnceOnMainThread(delay)
+    removeFromMainThread()
+    return executeOnMainThread(delay)
 }
 
 fun Runnable?.executeSequencely(): Unit? {
