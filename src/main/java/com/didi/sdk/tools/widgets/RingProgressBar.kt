@@ -33,6 +33,7 @@ class RingProgressBar @JvmOverloads constructor(
 
     fun setmMax(max: Int) {
         this.max = max
+        progress = progress.coerceAtMost(max)
         invalidate()
     }
 
