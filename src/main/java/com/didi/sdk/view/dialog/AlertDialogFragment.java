@@ -30,6 +30,12 @@ public class AlertDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getCharSequence("title");
+            message = savedInstanceState.getCharSequence("message");
+            positiveText = savedInstanceState.getCharSequence("positiveText");
+            negativeText = savedInstanceState.getCharSequence("negativeText");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
                 .setTitle(title)
                 .setMessage(message);
@@ -41,6 +47,15 @@ public class AlertDialogFragment extends DialogFragment {
             bind(dialog, DialogInterface.BUTTON_NEGATIVE, negativeListener);
         });
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("title", title);
+        outState.putCharSequence("message", message);
+        outState.putCharSequence("positiveText", positiveText);
+        outState.putCharSequence("negativeText", negativeText);
     }
 
     private void bind(AlertDialog dialog, int which, OnClickListener listener) {
