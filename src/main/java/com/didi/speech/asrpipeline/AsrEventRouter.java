@@ -39,7 +39,7 @@ public class AsrEventRouter implements EventProcessor {
                  handler.post(new Runnable() {
                      @Override
                      public void run() {
-                         listener.onEvent(event,(json == null ? EMPTY_JSON : json).toString(),data,0,0);
+                         listener.onEvent(event,(json == null ? EMPTY_JSON : json).toString(),data,offset,len);
                      }
                  });
              }
@@ -64,7 +64,7 @@ public class AsrEventRouter implements EventProcessor {
         try {
             JSONObject object = null;
             if(json == null){
-                object = EMPTY_JSON;
+                object = new JSONObject();
             }else {
                 object = new JSONObject(json);
             }
