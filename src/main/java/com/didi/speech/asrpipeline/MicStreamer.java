@@ -103,7 +103,7 @@ class MicStreamer implements EventProcessor,Runnable {
                         int count = super.read(buffer, offset, length);
                         if (count > 0) {
                             try {
-                                EventSender.send(eventSink, "audio", params, buffer,0, count);
+                                EventSender.send(eventSink, "audio", params, buffer,offset, count);
                             } catch (Exception e) {
                                 throw new IOException(e);
                             }
@@ -232,7 +232,7 @@ class MicStreamer implements EventProcessor,Runnable {
                 }else {
                     params.put("last",false);
                 }
-                if(stopRequested&&count<=0){
+                if((stopRequested&&count<=0)||count<0){
                     params.put("last", true);
                     finished = true;
                 }
