@@ -57,10 +57,15 @@ public class OneKeyHelper {
                     });
                 }
 
-                // Cancel does nothing, so loading is not hidden here.
+                // Cancel only hides loading.
                 @Override
                 public void onCancel() {
-
+                    MainHandlerUtils.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            loginView.hideLoading();
+                        }
+                    });
                 }
             });
         }
