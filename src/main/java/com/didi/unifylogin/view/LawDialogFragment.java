@@ -47,9 +47,9 @@ public class LawDialogFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         TextView tvLawDesc = view.findViewById(R.id.tv_law_desc);
-        // setLawText must be called before the view is created, because lawText is dereferenced
-        // without a null check. Empty text keeps the layout's default.
-        if (lawText.length() > 0) {
+        // setLawText should be called before the view is created. Missing text, as after the
+        // fragment is recreated, or empty text keeps the layout's default.
+        if (lawText != null && lawText.length() > 0) {
             tvLawDesc.setText(lawText);
             // LinkMovementMethod makes the spans in the text clickable. Setting a transparent
             // highlight hides the tap highlight.
