@@ -40,8 +40,8 @@ public class SafeTypeAdapterFactory implements TypeAdapterFactory {
                 return null;
             }
 
-            // Skips at most one token, and for arrays and objects recurses once on the first
-            // element only; containers with several entries are not fully consumed here.
+            // Skips at most one token, and for arrays and objects recurses on every element
+            // so the whole container is consumed.
             private void skipValue(JsonReader reader) throws IOException {
                 if (reader.hasNext()) {
                     JsonToken token = reader.peek();
@@ -49,11 +49,15 @@ public class SafeTypeAdapterFactory implements TypeAdapterFactory {
                         reader.nextString();
                     } else if (token == JsonToken.BEGIN_ARRAY) {
                         reader.beginArray();
-                        skipValue(reader);
+                        while (reader.hasNext()) {
+                            skipValue(reader);
+                        }
                         reader.endArray();
                     } else if (token == JsonToken.BEGIN_OBJECT) {
                         reader.beginObject();
-                        skipValue(reader);
+                        while (reader.hasNext()) {
+                            skipValue(reader);
+                        }
                         reader.endObject();
                     } else if (token == JsonToken.END_ARRAY) {
                         reader.endArray();
