@@ -24,7 +24,7 @@ class OfflinePkgMgr private constructor() {
     /** The packaged file for a url without its query ("https://host/a/b.js" → host/a/b.js), or null. */
     fun getPkgOffline(url: String): InputStream? {
         val dir = root ?: return null
-        val file = File(dir, url.substringAfter("://", ""))
+        val file = File(dir, url.substringAfter("://", "").substringBefore('?'))
         return if (file.isFile) FileInputStream(file) else null
     }
 
