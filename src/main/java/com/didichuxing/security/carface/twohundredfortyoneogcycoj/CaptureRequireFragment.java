@@ -39,8 +39,8 @@ public class CaptureRequireFragment extends Fragment {
 
     /**
      * Display data goes through arguments, but callback and themeColor only through the
-     * constructor, so an instance the system rebuilds with the no-argument constructor would lack
-     * them.
+     * constructor, so an instance the system rebuilds with the no-argument constructor lacks
+     * them: it reports no close and draws the plate in the default colour.
      */
     public static CaptureRequireFragment newInstance(String img, String reqTitle, String reqContent, int gifRes,
                                                      String plateNo,boolean showPlateNo, CaptureRequestCallback callback, String themeColor) {
@@ -54,6 +54,9 @@ public class CaptureRequireFragment extends Fragment {
         CaptureRequireFragment fragment = new CaptureRequireFragment(callback, themeColor);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    public CaptureRequireFragment() {
     }
 
     public CaptureRequireFragment(CaptureRequestCallback captureRequestFragmentCallback, String themeColor) {
@@ -114,7 +117,9 @@ public class CaptureRequireFragment extends Fragment {
             public void onClick(View v) {
                 JoinPoint point = Factory.makeJP(staticPart, this, this, v);
                 ClickAspect.aspectOf().beforeClick(point);
-                callback.onClose();
+                if (callback != null) {
+                    callback.onClose();
+                }
                 // Reports the close before removing the fragment, so the callback runs while the
                 // fragment is still attached.
                 FragmentUtils.removeFragment(CaptureRequireFragment.this);
@@ -127,7 +132,9 @@ public class CaptureRequireFragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // onClose fires on every key event, including both down and up of one press.
-                callback.onClose();
+                if (callback != null) {
+                    callback.onClose();
+                }
                 return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
