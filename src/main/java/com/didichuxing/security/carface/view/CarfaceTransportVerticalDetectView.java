@@ -476,10 +476,11 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
             uploadFunctionArea.setVisibility(View.VISIBLE);
             detectArea.setEnabled(false);
         } else {
-            // The tip is cleared here; showTip supplies the next text. tipText still holds the old
-            // value, so showTip with that same value will not write it back.
+            // The tip is cleared here; showTip supplies the next text. tipText is cleared as well,
+            // so showTip with the previous value writes it back.
             tipView.setVisibility(View.VISIBLE);
             tipView.setText("");
+            tipText = "";
             uploadImageContainer.setVisibility(View.INVISIBLE);
             uploadImage.setVisibility(View.GONE);
             detectFunctionArea.setVisibility(View.VISIBLE);
