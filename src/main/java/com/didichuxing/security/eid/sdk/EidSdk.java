@@ -16,6 +16,7 @@ public class EidSdk {
     public static int cloudPort = 9989;
     private static boolean initialized = false;
     private static twohundredfortyonecccsxyc_2 callback;
+    private static int initGeneration = 0;
 
     /**
      * Repeat calls after success report success at once without re-creating the SDK; a pending,
@@ -32,9 +33,13 @@ public class EidSdk {
         // Only the latest callback is stored, so a second init before completion replaces the
         // first caller's callback.
         EidSdk.callback = callback;
+        final int generation = ++initGeneration;
         sdk = com.veltefen.idocr.sdk.twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra(new VeltefenInitParams(context, bizCode, host, cloudPort, port), new twohundredfortyonecccsxyc_2() {
             @Override
             public void twohundredfortyonegpkjjra() {
+                if (generation != initGeneration) {
+                    return;
+                }
                 initialized = true;
                 if (EidSdk.callback != null) {
                     EidSdk.callback.twohundredfortyonegpkjjra();
@@ -57,6 +62,7 @@ public class EidSdk {
      */
     public static void release() {
         initialized = false;
+        initGeneration++;
         callback = null;
         if (sdk != null) {
             sdk.twohundredfortyonenrgmigl();
