@@ -290,7 +290,7 @@ public class EidDetectPresenter extends DetectPresenter implements DetectView {
                 // Timeout is armed only after init succeeds and only when a positive value is
                 // configured; it is removed when a tag is detected or reading ends.
                 if (model.card.timeOutSec > 0) {
-                    MainThreadHandler.getInstance().postDelayed(timeoutTask, model.card.timeOutSec);
+                    MainThreadHandler.getInstance().postDelayed(timeoutTask, model.card.timeOutSec * 1000L);
                 }
             }
 
