@@ -24,6 +24,7 @@ public class VerticalGuideView extends BaseGuideView implements View.OnClickList
 	private ImageView outlineImaeg;
 	private View closeButton;
 	private ImageView volumeButton;
+	private boolean volumeIconOn;
 	private TextView detectPageTitle;
 	private TextView instructionLink;
 
@@ -100,6 +101,7 @@ public class VerticalGuideView extends BaseGuideView implements View.OnClickList
 	@Override
 	public void setVolumeIcon(boolean volumeOn) {
 		if (volumeButton != null) {
+			volumeIconOn = volumeOn;
 			if (volumeOn) {
 				volumeButton.setImageResource(R.drawable.safety_onesdk_icon_volume_on);
 			} else {
@@ -111,9 +113,8 @@ public class VerticalGuideView extends BaseGuideView implements View.OnClickList
 	@Override
 	public boolean isVolumeOn() {
 		if (volumeButton != null) {
-			// Reports the button's visibility, not which icon setVolumeIcon last set, so a hidden
-			// button reads as volume off.
-			return volumeButton.getVisibility() == View.VISIBLE;
+			// Reports which icon setVolumeIcon last set.
+			return volumeIconOn;
 		}
 		return false;
 	}
