@@ -87,6 +87,7 @@ public class AccelerationChecker extends BaseChecker<Location> {
     // A run needs at least minSamples points, which must also span minDurationMs and reach the
     // threshold before a risk is reported.
     List<Location> locations = records.getAll();
+    records = new RecordCollection<Location>(10000L);
 
     // 数据数不低于指定的最小样本数
     if (locations.size() >= config.minSamples) {
