@@ -92,7 +92,13 @@ public final class HttpClient {
             @SuppressWarnings("unchecked")
             public void onResponse(Call call, Response response) throws IOException {
                 try (ResponseBody responseBody = response.body()) {
-                    final String text = responseBody == null ? "" : responseBody.string();
+                    final String text;
+                    try {
+                        text = responseBody == null ? "" : responseBody.string();
+                    } catch (IOException e) {
+                        fail(listener, -1, String.valueOf(e.getMessage()));
+                        return;
+                    }
                     if (!response.isSuccessful()) {
                         fail(listener, response.code(), response.message());
                         return;
