@@ -44,7 +44,7 @@ public class BoundedQueue<T>
         }
 
         // Evict the oldest items until there is room for the new one
-        while (items.size() >= capacity)
+        while (!items.isEmpty() && items.size() >= capacity)
         {
             // Each evicted item is reported to the listener before the new item goes in, in
             // oldest-first order.
