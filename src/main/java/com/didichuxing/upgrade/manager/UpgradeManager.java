@@ -904,17 +904,17 @@ public class UpgradeManager {
                 !TextUtils.isEmpty(response.content) &&
                 !TextUtils.isEmpty(response.versionName) &&
                 !TextUtils.isEmpty(response.md5) &&
-                shouldShowDialog(isForeground);
+                shouldShowDialog(isForeground, response.updateType);
     }
 
-    private boolean shouldShowDialog(boolean isForeground) {
+    private boolean shouldShowDialog(boolean isForeground, int type) {
         // Foreground, that is manual or forced, requests always show the dialog whatever the type
         // 2 history.
         if (isForeground) {
             return true;
         }
         // 灰度升级模式下，同一版本只弹一次
-        if (updateType == 2) {
+        if (type == 2) {
             if (context != null) {
                 UpgradePrefs prefs = UpgradePrefs.getInstance(context);
                 String lastVersion = prefs.get("key_last_version", "");
