@@ -5,7 +5,7 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
-/** Network interceptor: when a request to a host fails on the network, the host's cached lookup is dropped. */
+/** Application interceptor: when a request to a host fails on the network, the host's cached lookup is dropped. */
 public class DnsInterceptor implements Interceptor {
 
     @Override

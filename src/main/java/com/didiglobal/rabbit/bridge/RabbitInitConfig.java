@@ -10,7 +10,8 @@ import okhttp3.Interceptor;
 
 /**
  * The config the host hands to Rabbit.init: the app's global interceptors (normal ones first, then
- * signing, so the signature covers what they add), the Dns interceptor at the network level, and the
+ * signing, so the signature covers what they add), the Dns interceptor after them at the application
+ * level so that it also sees connect errors, and the
  * host's bridges. The push channel and the context are taken but not used: the transport of requests
  * over the long connection is not in the tree.
  */
@@ -107,7 +108,7 @@ public class RabbitInitConfig extends RabbitConfig {
             }
             List<Interceptor> net = new ArrayList<>();
             if (dnsInterceptor != null) {
-                net.add(dnsInterceptor);
+                app.add(dnsInterceptor);
             }
             return new RabbitInitConfig(this, new Interceptors(app, net));
         }
