@@ -78,8 +78,10 @@ class RabbitUrlConnection extends HttpURLConnection {
         Request request = new Request.Builder().url(url.toString()).headers(headers.build())
                 .method(method, requestBody).build();
         OkHttpClient callClient = client.newBuilder()
-                .connectTimeout(getConnectTimeout(), TimeUnit.MILLISECONDS)
-                .readTimeout(getReadTimeout(), TimeUnit.MILLISECONDS)
+                .connectTimeout(getConnectTimeout() > 0 ? getConnectTimeout() : client.connectTimeoutMillis(),
+                        TimeUnit.MILLISECONDS)
+                .readTimeout(getReadTimeout() > 0 ? getReadTimeout() : client.readTimeoutMillis(),
+                        TimeUnit.MILLISECONDS)
                 .followRedirects(getInstanceFollowRedirects())
                 .build();
         response = callClient.newCall(request).execute();
