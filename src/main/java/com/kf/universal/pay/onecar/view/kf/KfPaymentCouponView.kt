@@ -132,7 +132,7 @@ class KfPaymentCouponView @JvmOverloads constructor(context: Context, attrs: Att
                     mIvCheckBox.visibility = View.INVISIBLE
                     if (!deductionURL.isNullOrBlank()) {
                         mIvArrow.visibility = View.VISIBLE
-                        // Rows without a URL set no new listener, so a recycled holder may keep a
+                        // Rows without a URL clear the listener, so a recycled holder never keeps a
                         // click listener from an earlier bind.
                         itemView.setOnClickListener {
                             mItemClickCallback?.invoke(deductionURL)
@@ -140,6 +140,7 @@ class KfPaymentCouponView @JvmOverloads constructor(context: Context, attrs: Att
                         }
                     } else {
                         mIvArrow.visibility = View.INVISIBLE
+                        itemView.setOnClickListener(null)
                     }
                 }
 
@@ -148,6 +149,7 @@ class KfPaymentCouponView @JvmOverloads constructor(context: Context, attrs: Att
                 if (requestTag == 110 && mGoodsView != null) {
                     // Clears a recycled container so a reused holder never keeps a stale child.
                     mGoodsContainer.removeAllViews()
+                    (mGoodsView?.parent as? ViewGroup)?.removeView(mGoodsView)
                     mGoodsContainer.addView(mGoodsView, RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                     mGoodsContainer.visibility = View.VISIBLE
                 } else {
