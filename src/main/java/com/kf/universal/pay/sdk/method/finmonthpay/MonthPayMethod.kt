@@ -29,7 +29,7 @@ class MonthPayMethod(private val context: Context) : PayMethod(context) {
     // opt* calls turn missing keys into "" or 0. A JSONException returns without calling any
     // callback, so the caller never hears a result.
     try {
-      val jsonData: JSONObject = JSONObject(payParam.monthPayParams?.toJsonString())
+      val jsonData: JSONObject = JSONObject(payParam.monthPayParams?.toJsonString() ?: return)
       orderId = jsonData.optString("orderId")
       bizInfo = jsonData.optString("bizInfo")
       actualAmount = jsonData.optLong("actualAmount")
