@@ -39,9 +39,10 @@ class PermissionTipsCardView constructor(private val mContext: Context) :
             // Reusing an attached card avoids stacking duplicates on repeated calls.
             view = targetView.findViewById(R.id.permissionTips)
             if (view == null) {
-                // With attachToRoot true, inflate returns the decor view itself, not the inflated
-                // card.
-                view = LayoutInflater.from(mContext).inflate(R.layout.hh_layout_permission_tips_card, targetView as ViewGroup, true)
+                // With attachToRoot false, inflate returns the inflated card itself, which is then
+                // attached to the decor view.
+                view = LayoutInflater.from(mContext).inflate(R.layout.hh_layout_permission_tips_card, targetView as ViewGroup, false)
+                targetView.addView(view)
             }
         }
         return view
