@@ -79,10 +79,8 @@ object NetInitHelper {
             }
 
             override fun getTicket(): String {
-                // Throws NullPointerException when no ticket is stored, for example before login,
-                // so whatever asks for the ticket must cope with an exception rather than an empty
-                // string.
-                return DriverInfoService.getInstance().ticket!!
+                // Returns an empty string when no ticket is stored, for example before login.
+                return DriverInfoService.getInstance().ticket ?: ""
             }
 
             override fun getDnsType(context: Context): Int {
