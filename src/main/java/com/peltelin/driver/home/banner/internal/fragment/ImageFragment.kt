@@ -34,6 +34,7 @@ class ImageFragment : PopupBannerItemFragment() {
      */
     private lateinit var mData: PopupBannerItem.Data
 
+    private var mShowTracked = false
     
     override fun getData(): PopupBannerItem.Data {
         return mData
@@ -137,9 +138,11 @@ class ImageFragment : PopupBannerItemFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Runs on every resume, so the adId tracks are sent again each time the popup comes back
-        // to the foreground.
-        AdTrackHelper.sendTracks(getData().showTrackUrl)
+        // The adId tracks are sent on the first resume only, so one display is counted once.
+        if (!mShowTracked) {
+            mShowTracked = true
+            AdTrackHelper.sendTracks(getData().showTrackUrl)
+        }
     }
 
     override fun onDestroyView() {
