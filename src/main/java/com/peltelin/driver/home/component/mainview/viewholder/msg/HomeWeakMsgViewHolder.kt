@@ -54,6 +54,7 @@ open class HomeWeakMsgViewHolder : AbsHomeMsgViewHolder, View.OnClickListener {
         contentView.text = msg.mText
         msg.mBottom?.mText?.takeIf { !TextUtils.isEmpty(it) }?.let {
             clickTxt.text = it
+            clickTxt.visibility = View.VISIBLE
         } ?: run {
             clickTxt.visibility = View.GONE
         }
