@@ -50,7 +50,7 @@ class ControlPanelPresenter(context: Context?) : IPresenter<ControlPanelView?>(c
     private var mIsRegister = true
     private val mTestApollo = "xyg_test_toggle"
     /**
-     * Unregistering here means broadcasts sent while stopped are not delivered; init re-registers,
+     * Unregistering here means broadcasts sent while stopped are not delivered; onStart re-registers,
      * and the view is reset to its initial layout.
      */
     public override fun onStop() {
@@ -200,6 +200,8 @@ class ControlPanelPresenter(context: Context?) : IPresenter<ControlPanelView?>(c
     }
 
     public override fun onStart() {
+        unRegisterBroadCastReceiver()
+        registerBroadCastReceiver()
         if (view != null) {
             view!!.startListeningAnimation()
         }
@@ -210,6 +212,7 @@ class ControlPanelPresenter(context: Context?) : IPresenter<ControlPanelView?>(c
     }
 
     public override fun onDestroy() {
+        OnlineStateBusinessService.getInstance().removeListener(mCarListener)
         super.onDestroy()
     }
 
