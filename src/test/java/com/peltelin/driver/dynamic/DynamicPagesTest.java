@@ -89,7 +89,7 @@ public class DynamicPagesTest {
                 if (path.startsWith("/agent/card")) {
                     String id = request.getRequestUrl().queryParameter("card_id");
                     return new MockResponse().setBody("{\"errno\":0,\"data\":{\"card_id\":\"" + id
-                            + "\",\"card_version\":\"1\",\"engine\":\"hummer\",\"template_url\":\""
+                            + "\",\"card_version\":\"1\",\"engine\":\"" + (id.equals("weex") ? "weex" : "hummer") + "\",\"template_url\":\""
                             + server.url("/tpl/" + id + ".js") + "\",\"data\":{\"title\":\"hi\"}}}");
                 }
                 if (path.equals("/tpl/ok.js")) {
@@ -166,6 +166,11 @@ public class DynamicPagesTest {
         assertTrue(paths.toString(), paths.contains("/tpl/gone.js"));
         ViewGroup container = (ViewGroup) shown[1];
         assertTrue(container.getChildAt(container.getChildCount() - 1) instanceof CADialogErrorView);
+    }
+
+    @Test
+    public void cardForAnEngineTheAppLacksFails() throws Exception {
+        assertEquals(Boolean.FALSE, showCard("weex")[0]);
     }
 
     @Test
