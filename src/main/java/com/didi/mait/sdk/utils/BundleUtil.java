@@ -146,7 +146,7 @@ public class BundleUtil {
     }
 
     public static BundleConfig.Module getModule(BundleConfig config, String moduleName) {
-        if (config == null || TextUtils.isEmpty(moduleName)) return null;
+        if (config == null || config.modules == null || TextUtils.isEmpty(moduleName)) return null;
 
         for (BundleConfig.Module module : config.modules) {
             if (moduleName.equals(module.moduleName)) {
