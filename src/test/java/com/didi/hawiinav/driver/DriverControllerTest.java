@@ -2,15 +2,18 @@ package com.didi.hawiinav.driver;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.SurfaceView;
 
 import com.didi.hawiinav.outer.navigation.RouteStep;
 import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.map.driver.DriverCallbacks;
+import com.didi.map.outer.map.CameraUpdateFactory;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
@@ -107,6 +110,25 @@ public class DriverControllerTest {
 
         controller.removeRouteLine();
         assertTrue(map.getLines().isEmpty());
+    }
+
+    @Test
+    public void aRouteHiddenWhileTheCameraMovesShowsAgainAfterwards() {
+        DriverController controller = new DriverController(RuntimeEnvironment.getApplication());
+        MapView mapView = new MapView(RuntimeEnvironment.getApplication());
+        mapView.addView(new SurfaceView(RuntimeEnvironment.getApplication())); // the map's drawing surface
+        DidiMap map = mapView.getMap();
+        controller.setMapView(mapView);
+        controller.setRoute(new RouteStep(new NavRoute("7",
+                Arrays.asList(new LatLng(39.90, 116.30), new LatLng(39.91, 116.30)))), false);
+        controller.createOverlay();
+        controller.drawOnMap(map, true);
+
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(39.91, 116.31)));
+        map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(39.92, 116.32)));
+        assertFalse(controller.isOverlayVisible());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(controller.isOverlayVisible());
     }
 
     @Test
