@@ -88,4 +88,22 @@ public class TrafficLightCountdownTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(count, states.size());
     }
+
+    @Test
+    public void aLightShownAgainAfterAHideCountsDownEverySecond() {
+        final List<Integer> states = new ArrayList<>();
+        TrafficLightHelper helper = new TrafficLightHelper();
+        helper.setListener((state, light) -> states.add(state));
+        TrafficLightCountdownData data = new TrafficLightCountdownData();
+
+        helper.dispatch(new IndexedTrafficLight(data, 1));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        helper.dispatch(new IndexedTrafficLight(null, 3));
+        int count = states.size();
+
+        // the next light: a tick at once, then one a second
+        helper.dispatch(new IndexedTrafficLight(data, 1));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(count + 3, states.size());
+    }
 }
