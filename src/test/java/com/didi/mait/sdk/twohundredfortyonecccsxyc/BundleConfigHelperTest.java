@@ -62,6 +62,27 @@ public class BundleConfigHelperTest {
         }
     }
 
+    @Test
+    public void aConfigAnswerThatIsNotJsonEndsAsAFailure() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("<html>busy</html>"));
+        server.start();
+        RequestEnvService.getInstance().setServerUrl(server.url("/").toString());
+        try {
+            CountDownLatch done = new CountDownLatch(1);
+            AtomicReference<Integer> result = new AtomicReference<>();
+            BundleConfigHelper.loadBundleConfig("driver", "1.0", 2, 1, (code, config) -> {
+                result.set(code);
+                done.countDown();
+            });
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            assertEquals(Integer.valueOf(-1), result.get());
+        } finally {
+            RequestEnvService.getInstance().setServerUrl(null);
+            server.shutdown();
+        }
+    }
+
     private static Object[] request(String url) throws InterruptedException {
         CountDownLatch done = new CountDownLatch(1);
         AtomicReference<Object[]> out = new AtomicReference<>(new Object[2]);
