@@ -47,4 +47,20 @@ public class PassengerMarkerSetTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertTrue(set.firstAnimMarker.getScale().x > PassengerMarkerSet.BASE_SCALE);
     }
+
+    @Test
+    public void aStillPassengerPulsesOnceTheDriverComesNear() {
+        DidiMap map = new DidiMap(null);
+        PassengerMarkerSet set = new PassengerMarkerSet("p1", 5, 200);
+        int icon = R.drawable.maprouter_passenger_anim_circle;
+        set.createMarkers(new MarkerHelper(RuntimeEnvironment.getApplication(), map), icon, icon, 10,
+                new LatLng(39.90, 116.30), 600);
+
+        // The passenger stays put while the driver comes within 200 m: the background shrinks to its
+        // smallest and the rings start to pulse.
+        set.updateMarkers(10, new LatLng(39.90, 116.30), 100);
+        assertEquals(0.1056f, set.bgMarker.getScale().x, 0.0001f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertTrue(set.firstAnimMarker.getScale().x > PassengerMarkerSet.BASE_SCALE);
+    }
 }
