@@ -1,6 +1,7 @@
 package com.didi.nav.sdk.driver.psglocation.twohundredfortyonegpkjjra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +79,30 @@ public class PsgLocationModelTest {
         assertEquals(12f, found.getLocation().accuracy, 0.001f);
         // A passenger the server has no fix for (ret 1) keeps no location.
         assertNull(notFound.getLocation());
+    }
+
+    @Test
+    public void passengersAnsweredWithoutAccuracyStillGetTheirPlaces() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(UserSession.KEY_TOKEN, "t-1").commit();
+        UserLocationRes answer = new UserLocationRes(0, "ok", Arrays.asList(
+                new UserLocation(42L, 0, new DoublePoint(116.3, 39.9), 90f, LocationSource.GPS, null),
+                new UserLocation(43L, 0, new DoublePoint(116.0, 39.0), null, LocationSource.GPS, null)));
+        local.server.enqueue(new MockResponse().setHeader("Content-Type", "application/x-protobuf")
+                .setBody(new Buffer().write(answer.toByteArray())));
+        PassengerInfo first = new PassengerInfo("1", "p1", "42", "o-1", 0, true);
+        PassengerInfo second = new PassengerInfo("2", "p2", "43", "o-1", 1, true);
+        final AtomicReference<List<PassengerInfo>> result = new AtomicReference<>();
+        new PsgLocationModel(app).fetchLocations(Arrays.asList(first, second), result::set);
+        long end = System.currentTimeMillis() + 10000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertNotNull(first.getLocation());
+        assertNotNull(second.getLocation());
+        assertEquals(39.0, second.getLocation().latitude, 1e-9);
     }
 }
