@@ -85,10 +85,13 @@ open class WeakMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemView), V
         this.currentMsg = msgHH
         titleView.setText(msgHH.mTitle)
         contentView.setText(msgHH.mText)
-        // The button text is replaced only when the message carries non-empty bottom text;
-        // otherwise the text already on the button stays.
+        // The button is shown with the bottom text only when that text is non-empty; otherwise
+        // the button is hidden.
         if (!TextUtils.isEmpty(msgHH.mBottom?.mText)) {
             btn.text = msgHH.mBottom?.mText
+            btn.visibility = View.VISIBLE
+        } else {
+            btn.visibility = View.GONE
         }
     }
 
