@@ -24,6 +24,11 @@ import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /** The registration-result push becomes a home message card. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +64,36 @@ public class RegisterResultDiPushListenerTest {
         }
         assertNotNull(stored[0]);
         assertEquals("Registration approved", stored[0].mTitle);
+    }
+
+    @Test
+    public void registrationResultPushWithAVoiceIsPlayed() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE)
+                .edit().putString(UserSession.KEY_UID, "42").putString(UserSession.KEY_TOKEN, "t").commit();
+        local.server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[]{1, 2, 3, 4})));
+        JSONObject data = new JSONObject()
+                .put("mMsgId", "reg-2")
+                .put("mTitle", "Registration approved")
+                .put("mNeedShow", 1)
+                .put("mVoiceUrl", local.server.url("/voice/reg-2.mp3").toString())
+                .put("mPushTimeInSeconds", System.currentTimeMillis() / 1000)
+                .put("mDisappearTime", System.currentTimeMillis() / 1000 + 3600);
+        JSONObject push = new JSONObject()
+                .put("type", PushMessageType.kPushMessageTypeDriverRegisterResultReq.getValue())
+                .put("data", data);
+
+        new RegisterResultDiPushListener().onReceive(push.toString().getBytes(StandardCharsets.UTF_8));
+
+        // The message's voice is fetched from the server to be played.
+        String voice = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (voice == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecordedRequest request = local.server.takeRequest(50, TimeUnit.MILLISECONDS);
+            if (request != null && request.getPath().startsWith("/voice/")) {
+                voice = request.getPath();
+            }
+        }
+        assertEquals("/voice/reg-2.mp3", voice);
     }
 }
