@@ -75,6 +75,7 @@ abstract class AbsDialogFragment(private val dialogInfo: DialogInfo?) : DialogFr
             setContentView(getLayoutId())
             setCanceledOnTouchOutside(couldCanceledOnTouchOutside())
             setOnCancelListener(this@AbsDialogFragment)
+            setOnKeyListener(this@AbsDialogFragment)
             window?.let {
                 it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 val attrs = it.attributes
