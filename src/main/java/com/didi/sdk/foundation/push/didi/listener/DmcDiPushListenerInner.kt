@@ -51,7 +51,7 @@ internal class DmcDiPushListenerInner : AbsNormalDiPushListener<UnifyReq>() {
     override fun onReceived(wire: Wire, msg: UnifyReq) {
         // A message id with no registered set is logged and dropped. An id whose set was emptied
         // by removeListener is skipped silently.
-        _listeners[msg.id]?.forEach {
+        synchronized(this) { _listeners[msg.id]?.toList() }?.forEach {
             performDispatchDmcMsg(it, msg)
         } ?: run {
             PushLogger.error(TAG, "No listener was found for dmc msg: ${msg.id}")
