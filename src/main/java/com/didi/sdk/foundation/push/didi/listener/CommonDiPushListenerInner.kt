@@ -53,7 +53,7 @@ internal class CommonDiPushListenerInner()
   private fun dispatch(msgType: Int, msgContent: String) {
     // Every listener whose targetMsgType equals the message type receives it. An empty match is
     // logged as a warning, and the message is then dropped.
-    _listeners.filter { listener -> listener.getTargetMsgType() == msgType }
+    synchronized(this) { _listeners.filter { listener -> listener.getTargetMsgType() == msgType } }
       .takeIf { it.isNotEmpty() }
       ?.also {
         PushLogger.debug(TAG, "common push msg: $msgType $msgContent")
