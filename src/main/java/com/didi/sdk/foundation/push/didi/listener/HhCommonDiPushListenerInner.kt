@@ -61,7 +61,7 @@ class HhCommonDiPushListenerInner : HhAbsNormalDiPushListener() {
     private fun dispatch(msgType: Int, msgContent: String) {
         // The filter copies the matching listeners into a new list first, so a callback that adds
         // or removes listeners does not change the list being looped over.
-        val targets = listeners.filter { it.getTargetMsgType() == msgType }
+        val targets = synchronized(this) { listeners.filter { it.getTargetMsgType() == msgType } }
         if (targets.isNotEmpty()) {
             PushLogger.info(TAG, "common push msg: $msgType $msgContent")
             for (l in targets) l.onReceived(msgContent)
