@@ -108,4 +108,19 @@ public class AudioPlayerFacadeTest {
 
         assertEquals(List.of("download failed"), events);
     }
+
+    @Test
+    public void voiceWhoseDownloadFailedIsDownloadedWhenPlayedAgain() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[]{1, 2, 3, 4})));
+        String url = server.url("/voice/msg-3.mp3").toString();
+
+        AudioPlayerFacade.getInstance().register(listener).playLocal("msg-3", url, 1, "");
+        waitFor("download failed");
+        AudioPlayerFacade.getInstance().playLocal("msg-3", url, 1, "");
+        waitFor("complete");
+
+        assertEquals(List.of("download failed", "complete"), events);
+        assertEquals(2, server.getRequestCount());
+    }
 }
