@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -64,6 +65,29 @@ public class CommonDialogTest {
     public void hhStyleShowsInfoAndReportsTheClickedButton() {
         List<String> clicks = show(DialogStyle.STYLE_ONE, HHDialogFragment.class);
         assertEquals("[1/0/ok]", clicks.toString());
+    }
+
+    @Test
+    public void hhStyleReportsTheBackKey() {
+        DialogService.getInstance().init(new DialogConfig(RuntimeEnvironment.getApplication(), DialogStyle.STYLE_ONE, null));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DialogServiceProvider.DialogInfo info = new DialogServiceProvider.DialogInfo();
+        info.title = "Offline soon";
+        final List<String> clicks = new ArrayList<>();
+        DialogFragment fragment = DialogService.getInstance().showDialog(activity, info,
+                new DialogServiceProvider.ButtonClickCallback() {
+                    @Override
+                    public void onClick(int buttonType, int schemeType, String key) {
+                        clicks.add(buttonType + "/" + schemeType + "/" + key);
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+
+        fragment.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[2/0/null]", clicks.toString());
+        assertFalse(fragment.isAdded());
     }
 
     private List<String> show(int style, Class<?> expected) {
