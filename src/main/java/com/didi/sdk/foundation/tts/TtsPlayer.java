@@ -1,5 +1,8 @@
 package com.didi.sdk.foundation.tts;
 
+import android.content.Context;
+import android.media.AudioManager;
+
 import com.didi.sdk.business.api.DriverInfoServiceProvider;
 import com.didi.sdk.business.api.TtsBusinessApi;
 import com.didi.sdk.business.api.TtsControlApi;
@@ -105,7 +108,9 @@ public class TtsPlayer implements TtsControlApi, TtsBusinessApi.PlayerApi, TtsLi
 
     @Override
     public void setVolume(int volume) {
-        TtsHelper.cancel(volume);
+        // Speech and audio clips play on the music stream (TextToSpeechSynthesizer's stream type).
+        ((AudioManager) SpiDepsApi.getAppContext().getSystemService(Context.AUDIO_SERVICE))
+                .setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
     }
 
     @Override
