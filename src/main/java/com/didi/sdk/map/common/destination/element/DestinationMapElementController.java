@@ -183,6 +183,12 @@ public class DestinationMapElementController {
 
         setImageBase64(parkInfor.parkLineList);
 
+        // A level of 0 keeps the current threshold. The threshold is never reset, so a value from
+        // an earlier park info carries over.
+        if (parkInfor.iconMinLevel != 0) {
+            zoomThreshold = parkInfor.iconMinLevel;
+        }
+
         // Only a valid shifted end poi gets an icon and text marker; the park-area overlay is drawn
         // either way.
         if (parkInfor.shiftedEndpoi != null && parkInfor.shiftedEndpoi.isValid()) {
@@ -190,12 +196,6 @@ public class DestinationMapElementController {
                     parkInfor.shiftedEndpoi.base_info.lat, parkInfor.shiftedEndpoi.base_info.lng),
                     parkInfor.iconText, parkInfor.iconUrl
             );
-        }
-
-        // A level of 0 keeps the current threshold. The threshold is never reset, so a value from
-        // an earlier park info carries over.
-        if (parkInfor.iconMinLevel != 0) {
-            zoomThreshold = parkInfor.iconMinLevel;
         }
     }
 
