@@ -175,4 +175,13 @@ public class DestinationControllerTest {
         assertEquals(new LatLng(1.52, 2.52), map.getCameraPosition().target);
         assertEquals(1, server.getRequestCount());
     }
+
+    @Test
+    public void pinOnAPlaceWithoutAnAddressStaysWhereItIs() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"search_id\":\"s1\",\"rgeo_result\":[],\"rec_end_points\":[]}"));
+        Map map = startPin();
+        waitFor(2);
+        assertEquals("[loading 1.5, failed]", heard.toString());
+        assertEquals(new LatLng(1.5, 2.5), map.getCameraPosition().target);
+    }
 }
