@@ -465,6 +465,7 @@ public class CarfaceVerticalDetectView extends BaseDetectView implements View.On
         } else {
             tipView.setVisibility(View.VISIBLE);
             tipView.setText("");
+            tipText = "";
             uploadImageContainer.setVisibility(View.INVISIBLE);
             uploadImage.setVisibility(View.GONE);
             detectFunctionArea.setVisibility(View.VISIBLE);
