@@ -25,6 +25,7 @@ import org.aspectj.runtime.reflect.Factory;
 public class TransportGuideView extends BaseGuideView implements View.OnClickListener{
 
     private ImageView volumeButton;
+    private boolean volumeIconOn;
     private ImageView closeView;
     private ImageView outlineView;
     private TextView infoTitle;
@@ -115,8 +116,7 @@ public class TransportGuideView extends BaseGuideView implements View.OnClickLis
             if (visible) {
                 volumeButton.setVisibility(View.VISIBLE);
             } else {
-                // GONE rather than INVISIBLE, so the hidden button takes no layout space;
-                // isVolumeOn reports false for both.
+                // GONE rather than INVISIBLE, so the hidden button takes no layout space.
                 volumeButton.setVisibility(View.GONE);
             }
         }
@@ -125,6 +125,7 @@ public class TransportGuideView extends BaseGuideView implements View.OnClickLis
     @Override
     public void setVolumeIcon(boolean enableVoice) {
         if (volumeButton != null) {
+            volumeIconOn = enableVoice;
             if (enableVoice) {
                 volumeButton.setImageResource(R.drawable.safety_onesdk_icon_volume_on);
             } else {
@@ -135,7 +136,7 @@ public class TransportGuideView extends BaseGuideView implements View.OnClickLis
 
     @Override
     public boolean isVolumeOn() {
-        return volumeButton != null && volumeButton.getVisibility() == View.VISIBLE;
+        return volumeButton != null && volumeIconOn;
     }
 
     @Override
