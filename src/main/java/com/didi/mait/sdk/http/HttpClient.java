@@ -51,7 +51,14 @@ public final class HttpClient {
                         callback.onFailed(new IOException("HTTP " + response.code()));
                         return;
                     }
-                    callback.onSucceed(response.body() == null ? "" : response.body().string());
+                    String body;
+                    try {
+                        body = response.body() == null ? "" : response.body().string();
+                    } catch (IOException e) {
+                        callback.onFailed(e);
+                        return;
+                    }
+                    callback.onSucceed(body);
                 } finally {
                     response.close();
                 }
