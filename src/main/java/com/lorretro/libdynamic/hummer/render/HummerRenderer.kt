@@ -43,7 +43,11 @@ object HummerRenderer {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val script = response.use { if (it.isSuccessful) it.body()?.string() else null }
+                val script = try {
+                    response.use { if (it.isSuccessful) it.body()?.string() else null }
+                } catch (e: IOException) {
+                    null
+                }
                 mainHandler.post {
                     if (!lifecycle.currentState.isAtLeast(Lifecycle.State.INITIALIZED)) return@post
                     if (script.isNullOrEmpty()) {
