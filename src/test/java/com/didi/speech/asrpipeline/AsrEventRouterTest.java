@@ -48,6 +48,35 @@ public class AsrEventRouterTest {
         assertEquals(List.of("asr2v.ready", "asr2v.begin", "asr2v.end", "asr2v.finish"), events);
     }
 
+    @Test
+    public void aFileEndingInSpeechFinishesWithAllItsAudio() throws Exception {
+        File pcm = File.createTempFile("utterance", ".pcm");
+        try (FileOutputStream out = new FileOutputStream(pcm)) {
+            writeSamples(out, 4800, 0);      // 0.3 s silence
+            writeSamples(out, 8000, 8000);   // 0.5 s loud, then the file ends
+        }
+        final List<String> events = new ArrayList<>();
+        final int[] audioBytes = {0};
+        AsrEventRouter router = new AsrEventRouter(RuntimeEnvironment.getApplication());
+        router.addListener((event, json, data, offset, length) -> {
+            if ("asr2v.audio".equals(event)) {
+                audioBytes[0] += length;
+            } else {
+                events.add(event);
+            }
+        });
+
+        router.process("asr2v.start", new JSONObject().put("input_file", pcm.getPath()).put("sample", 16000).toString(), null, 0, 0);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!events.contains("asr2v.finish") && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(List.of("asr2v.ready", "asr2v.begin", "asr2v.finish"), events);
+        assertEquals(pcm.length(), audioBytes[0]);
+    }
+
     private static void writeSamples(FileOutputStream out, int count, int amplitude) throws Exception {
         byte[] buf = new byte[count * 2];
         for (int i = 0; i < count; i++) {
