@@ -2,10 +2,12 @@ package com.didichuxing.security.carface.twohundredfortyoneogcycoj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -62,5 +65,18 @@ public class CaptureRequireFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
 
         assertEquals(View.GONE, page.getView().findViewById(R.id.check_notification).getVisibility());
+    }
+
+    @Test
+    public void pageSurvivesTheActivityBeingRecreated() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        CaptureRequireFragment page = CaptureRequireFragment.newInstance("", "t", "c", 0, "A123", false, () -> { }, null);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        controller.recreate();
+
+        CaptureRequireFragment restored = (CaptureRequireFragment) controller.get().getSupportFragmentManager()
+                .findFragmentById(android.R.id.content);
+        assertTrue(restored.getView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
     }
 }
