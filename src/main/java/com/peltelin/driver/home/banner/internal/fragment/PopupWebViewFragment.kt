@@ -35,6 +35,8 @@ open class PopupWebViewFragment : PopupBannerItemFragment() {
 
     private lateinit var data: PopupBannerItem.Data
 
+    private var mShowTracked = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (arguments?.getSerializable("key_data") as? PopupBannerItem.Data)?.let {
@@ -126,9 +128,12 @@ open class PopupWebViewFragment : PopupBannerItemFragment() {
 
     override fun onResume() {
         super.onResume()
-        // The show-tracking request is sent on every resume, so returning to the screen counts as
-        // another show.
-        AdTrackHelper.sendTracks(data.showTrackUrl)
+        // The show-tracking request is sent on the first resume only, so one display is counted
+        // once.
+        if (!mShowTracked) {
+            mShowTracked = true
+            AdTrackHelper.sendTracks(data.showTrackUrl)
+        }
     }
 
     override fun onDestroyView() {
