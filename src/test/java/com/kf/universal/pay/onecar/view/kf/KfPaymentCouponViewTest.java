@@ -1,10 +1,12 @@
 package com.kf.universal.pay.onecar.view.kf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import android.view.View;
 import com.kf.universal.pay.biz.model.UniversalViewModel.TotalFeeItem;
+import com.kf.universal.pay.onecar.R;
 import com.kf.universal.pay.onecar.manager.impl.UniversalMainPayIntent;
 import io.reactivex.subjects.PublishSubject;
 import java.util.ArrayList;
@@ -57,5 +59,29 @@ public class KfPaymentCouponViewTest {
 
         view.getChildAt(1).performClick();
         assertEquals(Arrays.asList("https://pay.example/reward"), opened);
+    }
+
+    @Test
+    public void goodsCardMovesToTheRowBoundAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        TotalFeeItem member = new TotalFeeItem();
+        member.requestTag = 110;
+        member.title = "Member card";
+        View goods = new View(app);
+        KfPaymentCouponView view = new KfPaymentCouponView(app, null);
+        view.setGoodsView(goods);
+        view.bindData(Arrays.asList(member), url -> kotlin.Unit.INSTANCE);
+        layout(view);
+
+        view.bindData(Arrays.asList(member), url -> kotlin.Unit.INSTANCE);
+        layout(view);
+
+        assertSame(view.getChildAt(0).findViewById(R.id.item_goods_container), goods.getParent());
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 }
