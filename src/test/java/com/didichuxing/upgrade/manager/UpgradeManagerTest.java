@@ -13,7 +13,9 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.didichuxing.download.core.task.ApkStorage;
+import com.didichuxing.upgrade.common.UpgradePrefs;
 import com.didichuxing.upgrade.model.UpdateResponse;
+import com.didichuxing.upgrade.util.AppUtils;
 import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.app.third.twohundredfortyonecdlorpcbt.UpgradeInitHelper;
 
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.function.BooleanSupplier;
@@ -83,6 +86,43 @@ public class UpgradeManagerTest {
         // a forced update keeps the dialog, whose button now installs
         assertTrue(dialog.isShowing());
         assertEquals("Install", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    }
+
+    /** An automatic check in a new process: a grey (type 2) update already shown for this version shows no dialog again. */
+    @Test
+    public void automaticCheckDoesNotShowGreyUpdateAgainForTheSameVersion() throws Exception {
+        final boolean[] checked = {false};
+        local.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/upgrade/config")) {
+                    return new MockResponse().setBody("{\"productId\":7,\"interval\":0}");
+                }
+                checked[0] = true;
+                return new MockResponse().setBody("{\"needUpdate\":true,\"isForce\":false,\"updateType\":2,"
+                        + "\"taskId\":3,\"versionId\":9,\"versionName\":\"2.0\",\"title\":\"New version\","
+                        + "\"content\":\"Faster\",\"md5\":\"0123\",\"downloadUrl\":\""
+                        + local.server.url("/app.apk") + "\"}");
+            }
+        });
+        UpgradeInitHelper.init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UpgradeManager.getInstance().reset();
+        UpgradePrefs prefs = UpgradePrefs.getInstance(activity);
+        prefs.put("key_update_interval", 0L);
+        prefs.put("key_last_version", AppUtils.getVersionName());
+
+        UpgradeManager.getInstance().initDelayed(activity, 0);
+        Field requesting = UpgradeManager.class.getDeclaredField("requesting");
+        requesting.setAccessible(true);
+        waitFor(() -> {
+            try {
+                return checked[0] && !requesting.getBoolean(UpgradeManager.getInstance());
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A download whose md5 differs from the answer's is refused: no APK is kept. */
