@@ -1,6 +1,7 @@
 package com.didi.sdk.foundation.msg_audio_player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -89,13 +90,13 @@ public class AudioPlayerFacadeTest {
 
         assertEquals(List.of("complete"), events);
         assertEquals(1, server.getRequestCount());
-        // The memory cache holds its entries weakly (any collection may empty it), so what it
-        // keeps is read at once; the same voice again then comes from it: no second download.
-        if (AnnounceStore.getInstance().getData(url) != null) {
-            AudioPlayerFacade.getInstance().playLocal("msg-1", url, 1, "");
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, server.getRequestCount());
-        }
+        // The memory cache keeps the voice through a collection; the same voice again comes from
+        // it: no second download.
+        System.gc();
+        assertNotNull(AnnounceStore.getInstance().getData(url));
+        AudioPlayerFacade.getInstance().playLocal("msg-1", url, 1, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.getRequestCount());
     }
 
     @Test
