@@ -35,6 +35,7 @@ open class PopupWebViewFragment : PopupBannerItemFragment() {
     private lateinit var ivLoading: ImageView
 
     private var viewCache: HashMap<Int?, View?>? = null
+    private var mShowTracked = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -114,9 +115,12 @@ open class PopupWebViewFragment : PopupBannerItemFragment() {
 
     override fun onResume() {
         super.onResume()
-        // The show tracking request is sent on every onResume, so returning to this fragment sends
-        // it again.
-        AdTrackHelper.doSendAdReq(data.showTrackUrl)
+        // The show tracking request is sent on the first onResume only, so one display is counted
+        // once.
+        if (!mShowTracked) {
+            mShowTracked = true
+            AdTrackHelper.doSendAdReq(data.showTrackUrl)
+        }
     }
 
     override fun onDestroyView() {
