@@ -3,10 +3,10 @@ package com.didi.sdk.business.api;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Bundle;
 
 import com.didi.onehybrid.FusionEngine;
 import com.didi.sdk.tools.widgets.loading.KfLoadingDialog;
+import com.peltelin.driver.util.ActivityLifecycleAdapter;
 
 import java.util.WeakHashMap;
 
@@ -32,31 +32,7 @@ public final class WebLoadingManager {
         this.application = application;
         this.config = config;
         FusionEngine.init(application);
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
+        application.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 onLoadFinished(activity);
