@@ -119,8 +119,9 @@ public class HomePageViewImpl implements HomePageView {
         homePageGroup.addPresenter(serviceLabelPresenter);
         serviceLabelPresenter.start();
         ServiceLabelContract labelContract = (ServiceLabelContract) serviceLabelComponent.getComponentView();
-        // This view is kept but never added to any layout in this class.
+        // This view is kept and added to the content layout.
         serviceLabelView = labelContract.getView();
+        contentLayout.addView(serviceLabelView);
     }
 
 
