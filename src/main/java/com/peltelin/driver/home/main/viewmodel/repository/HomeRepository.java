@@ -60,15 +60,18 @@ public final class HomeRepository {
                     BusinessLogger.getInstance().logMessage("initHomeData-from sp");
                     BusinessLogger.getInstance().trackEvent("initHomeData-from sp");
                     NIndexMenuResponse fromStore = parseMenuResponse(response);
-                    // Parse failure yields null, which is still posted and cached, clearing any
-                    // earlier in-memory menu.
+                    // Parse failure yields null; the server is then queried instead of posting it.
+                    if (fromStore == null) {
+                        requestIndexMenu();
+                        return;
+                    }
                     menuLiveData.postValue(fromStore);
                     MenuCache.getInstance().setMenuResponse(fromStore);
                 } else {
                     BusinessLogger.getInstance().logMessage("initHomeData-from server");
                     BusinessLogger.getInstance().trackEvent("initHomeData-from server");
-                    // Server is queried only when no stored JSON exists, so a stored menu is never
-                    // refreshed here.
+                    // Server is queried only when no usable stored JSON exists, so a valid stored
+                    // menu is never refreshed here.
                     requestIndexMenu();
                 }
             }
