@@ -1502,7 +1502,7 @@ public class HomeRewardInfo
                  * for example "60.2" and a unit text, and are never parsed here.
                  */
                 public static final class Reward {
-                    @SerializedName("status")
+                    @SerializedName("type")
                     private String type;
 
                     @SerializedName("icon_url")
