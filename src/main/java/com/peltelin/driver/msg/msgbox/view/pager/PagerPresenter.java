@@ -85,6 +85,9 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
         MsgBoxState.getInstance().resetForTab(type);
         currentTab = type;
         spec = new SpecHolder(type, name);
+        if (loader != null) {
+            loader.release();
+        }
         pageCallback = new PageLoadCallback();
         // Each call builds a fresh loader bound to a fresh callback, so results from this loader
         // go to the spec created just above.
