@@ -68,8 +68,8 @@ public class ListLoader {
         }
 
         public void handleResponse(String param, PagerInfo info) {
-            // Checked only before posting. If release runs before the posted task, applyInfo would
-            // call a null callback.
+            // Checked before posting and again in applyInfo, since release may run before the
+            // posted task.
             if (ListLoader.this.callback == null) {
                 return;
             }
@@ -91,13 +91,15 @@ public class ListLoader {
                 // whatever its number, is what the fallback returns.
                 PagerCache.getInstance().saveListInfo(ListLoader.this.kind, info);
             }
-            ListLoader.this.callback.onSuccess(info, ListLoader.this.itemSpec);
+            if (ListLoader.this.callback != null) {
+                ListLoader.this.callback.onSuccess(info, ListLoader.this.itemSpec);
+            }
         }
     }
 
     private void postFailure() {
-        // Checked again in deliver only indirectly. Like applyInfo, deliver assumes the callback
-        // is still set when the posted task runs.
+        // Checked again in deliver. Like applyInfo, deliver drops the result if the callback
+        // was cleared before the posted task runs.
         if (this.callback != null) {
             Schedulers.executeOnMainThread(() -> {
                 deliver();
@@ -106,6 +108,9 @@ public class ListLoader {
     }
 
     private void deliver() {
+        if (this.callback == null) {
+            return;
+        }
         // cacheMode 为 2 时失败后使用本地缓存的列表
         if (this.itemSpec == null || this.itemSpec.style != ItemSpec.STYLE_MUTED) {
             this.callback.onFailure();
