@@ -2,10 +2,12 @@ package com.peltelin.driver.order_serving.modifydestination.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Shared fields of request and result models; show_time defaults are applied by each subclass.
  */
-public class ModifyDestinationBaseModel {
+public class ModifyDestinationBaseModel implements Serializable {
 
     @SerializedName("oid")
     public String oid;
