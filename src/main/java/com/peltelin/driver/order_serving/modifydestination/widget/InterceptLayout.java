@@ -117,9 +117,9 @@ class InterceptLayout implements InterceptView{
         }
         buttonsLayout.setVisibility(View.VISIBLE);
         boolean shown = false;
-        // Walks the two button views with a separate index b into the button list; b advances only
-        // when an entry was shown, so an entry with no text is skipped and the next entry goes
-        // into the same view.
+        // Walks the two button views with a separate index b into the button list; b advances on
+        // every entry and i only when an entry was shown, so an entry with no text is skipped and
+        // the next entry goes into the same view.
         for (int i = 0, b = 0; i < buttonViews.size(); i++) {
             KfTextView buttonView = buttonViews.get(i);
             RequestModifyDestinationModel.InterceptDialogButtonInfo buttonInfo;
@@ -135,8 +135,10 @@ class InterceptLayout implements InterceptView{
             boolean isShown = setupButton(buttonView, buttonInfo, dialogInfo);
             if (isShown) {
                 shown = true;
-                b ++;
+            } else {
+                i--;
             }
+            b ++;
         }
         // If no entry had text, every view is hidden, so a single default button is shown instead
         // so that the bar is never left without one.
