@@ -98,9 +98,14 @@ public class UnTouchableViewPager extends ViewPager {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // Looks the view up by position, so the list must not have shrunk since the page was
-            // created.
-            container.removeView(views.get(position));
+            // Removes the view that was created for this page, even if the list has changed since.
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            int index = views.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
         }
 
         @Override
