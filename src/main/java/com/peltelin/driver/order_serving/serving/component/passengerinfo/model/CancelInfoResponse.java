@@ -17,7 +17,7 @@ public class CancelInfoResponse extends BaseNetResponse implements Serializable 
     @SerializedName("data")
     public ToastInfo data;
 
-    public static class ToastInfo {
+    public static class ToastInfo implements Serializable {
         @SerializedName("toast")
         public String toast;
         /**
