@@ -113,8 +113,8 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
     }
 
     /**
-     * flag is ignored. When parent is non-null the layout is inflated into parent rather than this
-     * view, and this view's orientation is left unset.
+     * flag is ignored. The layout is always inflated into this view. When parent is non-null this
+     * view's orientation is left unset.
      */
     public PassengerInfoView(Context context, ViewGroup parent, String flag) {
         super(context);
@@ -132,7 +132,7 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
         if (parent == null) {
             init(context);
         } else {
-            initViews(context, parent);
+            initViews(context, this);
         }
     }
 
@@ -475,6 +475,9 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
                 break;
             // passenger lateness texts
             case 2:
+                if (driverLateRunnable != null) {
+                    Schedulers.removeTaskFromMainThread(driverLateRunnable);
+                }
                 if (orderLateControl.psgNoLateText == null || orderLateControl.psgLateText == null) {
                     return;
                 }
@@ -494,6 +497,9 @@ public class PassengerInfoView extends LinearLayout implements View.OnClickListe
 
                 break;
             case 4:
+                if (driverLateRunnable != null) {
+                    Schedulers.removeTaskFromMainThread(driverLateRunnable);
+                }
                 hasLateMsg = false;
                 lateMsgText.setVisibility(View.GONE);
                 break;
