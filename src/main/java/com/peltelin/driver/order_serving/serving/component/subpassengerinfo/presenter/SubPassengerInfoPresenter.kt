@@ -74,6 +74,7 @@ class SubPassengerInfoPresenter(context: Context) {
                     isSerialOrder = true
                     serialOid = intent.getStringExtra("param_serial_strive_oid")
                     view?.setViewVisible(View.VISIBLE)
+                    visibleStatus = STATUS_VISIBLE
                     view?.setSubPsgTitleInfo(context.getString(R.string.hh_main_serial_finish_btn))
                     // The fetch needs an order id; with a missing or empty extra the view still
                     // shows its title but no order is loaded.
@@ -121,9 +122,8 @@ class SubPassengerInfoPresenter(context: Context) {
     }
 
     fun changeViewByNavStatus(isNav: Boolean) {
-        // Only the visibleStatus flag is checked here; the broadcast handlers show or hide the
-        // view without changing it, so after onCreatePage resets it to STATUS_GONE this method
-        // changes nothing.
+        // Only the visibleStatus flag is checked here; onCreatePage resets it to STATUS_GONE and
+        // the serial show broadcast sets it to STATUS_VISIBLE.
         if (visibleStatus == STATUS_VISIBLE ) {
             if (isNav) {
                 view?.changeViewType(ViewType.NAV_VIEW)
