@@ -15,10 +15,10 @@ public class NOrderEndChargeResponse extends BaseNetResponse implements Serializ
     public ChargeBill mData;
 
     /**
-     * Not Serializable, although the enclosing response is, so Java serialization of a response
-     * with a non-null mData fails.
+     * Serializable, like the enclosing response, so a response with a non-null mData can be
+     * serialized as well.
      */
-    public static class ChargeBill {
+    public static class ChargeBill implements Serializable {
         @SerializedName("tag_info")
         public TagInfo tag_info;
         @SerializedName("small_tag_info")
