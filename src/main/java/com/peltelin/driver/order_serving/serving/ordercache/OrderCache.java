@@ -94,10 +94,12 @@ public final class OrderCache {
         }
 
         // 如果订单正在进行中，更新OrderCache的订单状态
-        if (currentOrder != null && order.mOrderId.equals(currentOrder.mOrderId)) {
-            // Keeps currentOrder pointing at the same object as the map entry, so later status
-            // edits reach both.
-            currentOrder = order;
+        synchronized (lock) {
+            if (currentOrder != null && order.mOrderId.equals(currentOrder.mOrderId)) {
+                // Keeps currentOrder pointing at the same object as the map entry, so later status
+                // edits reach both.
+                currentOrder = order;
+            }
         }
 
         orderMap.put(orderId, order);
