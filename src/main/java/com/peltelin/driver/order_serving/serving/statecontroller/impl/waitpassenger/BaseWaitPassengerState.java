@@ -156,9 +156,11 @@ public abstract class BaseWaitPassengerState extends AbstractOrderState {
     }
 
     private void handleNetError(BaseNetResponse response) {
-        // Errors without a message are not shown, and the loading indicator stays up in that case.
+        // Errors without a message show the default start-charge error text.
         if (response != null && !StringUtils.isEmpty(response.errmsg)) {
             onBeginChargeError(response.errmsg);
+        } else {
+            onBeginChargeError(null);
         }
     }
 
