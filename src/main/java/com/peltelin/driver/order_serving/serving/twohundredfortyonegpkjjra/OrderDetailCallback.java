@@ -53,6 +53,8 @@ public abstract class OrderDetailCallback<T> implements twohundredfortyoneogcyco
             // The retry passes this same callback, so retryCount carries over between attempts and
             // the orderId is unchanged.
             new OrderRequester().getOrderDetail(orderId, this);
+        } else {
+            onDetailReceived(null);
         }
     }
 

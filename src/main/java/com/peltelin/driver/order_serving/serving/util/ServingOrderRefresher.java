@@ -34,14 +34,6 @@ public final class ServingOrderRefresher {
         }
         OrderServingManager.fetchOrderDetail(orderId, new OrderDetailCallback<OrderDetailResponse>(orderId, 0) {
             @Override
-            public void onReceiveError(String tag, com.didi.sdk.foundation.net.BaseNetResponse error) {
-                super.onReceiveError(tag, error);
-                if (callback != null) {
-                    callback.onFailed();
-                }
-            }
-
-            @Override
             public void onDetailReceived(OrderDetailResponse response) {
                 if (response == null || response.errno != 0 || response.mCurOrder == null) {
                     if (callback != null) {
