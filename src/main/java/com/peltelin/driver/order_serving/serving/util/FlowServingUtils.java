@@ -275,7 +275,7 @@ public final class FlowServingUtils {
     /**
      * 满足条件时展示推送通知
      */
-    public void handlePushMessage(final String pushMsg, final Bundle bundle) {
+    public static void handlePushMessage(final String pushMsg, final Bundle bundle) {
         // Nothing is shown when the flow switch is off or the device is offline; pushMsg itself is
         // never read.
         if (FlowSwitchUtils.isFlowSwitchOff() || NetworkUtils.isOffline()) {
@@ -285,7 +285,7 @@ public final class FlowServingUtils {
         showPushNotification(bundle);
     }
 
-    private void showPushNotification(Bundle bundle) {
+    private static void showPushNotification(Bundle bundle) {
         // Create a notification and set the notification channel.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
