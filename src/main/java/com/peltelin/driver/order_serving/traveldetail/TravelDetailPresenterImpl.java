@@ -388,8 +388,8 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
 
 
         // Cases 0 and 1 fall through into case 2, so a cancel broadcast also reads the "dataModel"
-        // extra. Whatever the extras hold, every recognised action reaches the finishPage call
-        // below.
+        // extra. A cancel or destination change returns here, so the page closes only when
+        // finishIfCurrentOrder finds a matching order.
         switch (idx) {
             case 0://action_order_canceled_by_driver
             case 1:// action_order_cancel_by_passenger
@@ -401,13 +401,12 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
                 if (model != null) {
                     finishIfCurrentOrder(model.oid);
                 }
-                break;
+                return;
             case 4:
             case 3:
                 break;
         }
-        // This runs for all five recognised actions, including 3 and 4, even when
-        // finishIfCurrentOrder found no matching order. Only unrecognised actions return early.
+        // Only the serial order views (3 and 4) reach this call.
         if (view != null) {
             view.exitPage();
         }
