@@ -148,10 +148,10 @@ public class NTripInfoResponse extends BaseNetResponse implements Serializable {
         }
 
         /**
-         * Not Serializable, unlike its enclosing Operation. Java serialization of an Operation
-         * with a non-null extraInfo would therefore throw NotSerializableException.
+         * Serializable, like its enclosing Operation, so an Operation with a non-null extraInfo
+         * can pass through Java serialization.
          */
-        public static class OperationExtraInfo {
+        public static class OperationExtraInfo implements Serializable {
             @SerializedName("question_id")
             public String drunkReportQuestionId; //驾驶遇干扰事件问卷调查
         }
