@@ -341,13 +341,13 @@ class EvaluateComponent : ConstraintLayout {
                     if (evaluateInfo != null) {
                         // When a questionnaire list is present, the satisfaction data is only
                         // stored for the detail entrance and the visible questionnaire is not
-                        // redrawn; without a list the satisfaction view is rebuilt.
+                        // redrawn; without a list any satisfaction data rebuilds the view.
                         if (evaluateInfo.feedbackQuestionnaireList != null &&
                             !evaluateInfo.feedbackQuestionnaireList.isEmpty()
                         ) {
                             feedbackSatisfaction = evaluateInfo.feedbackSatisfaction
                         } else {
-                            refreshEvaluateView(evaluateInfo.feedbackSatisfaction)
+                            evaluateInfo.feedbackSatisfaction?.let { refreshEvaluateView(it) }
                         }
 
                     }
