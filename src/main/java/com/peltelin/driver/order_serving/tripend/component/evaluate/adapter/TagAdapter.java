@@ -61,6 +61,11 @@ public class TagAdapter extends RecyclerView.Adapter<TagViewHolder> {
                 // holder keeps whatever style it had.
                 setTagStyle(holder, R.drawable.hh_main_bg_checked_tag, R.color.primary_color);
             } else {
+                if (tags.get(position).isChecked()) {
+                    setTagStyle(holder, R.drawable.hh_main_bg_checked_tag, R.color.primary_color);
+                } else {
+                    setTagStyle(holder, R.drawable.hh_main_bg_unchecked_tag, R.color.color_333333);
+                }
                 holder.tagText.setOnClickListener(
                         (v) -> {
                             // The position is captured when bound; after list changes the listener
@@ -75,8 +80,8 @@ public class TagAdapter extends RecyclerView.Adapter<TagViewHolder> {
     private void toggleTag(int position, TagViewHolder holder, View v) {
 
         EvaluateTag tag = tags.get(position);
-        // The checked flag lives on the tag object, so the state survives rebinding, but bindTag
-        // does not restore the style from it.
+        // The checked flag lives on the tag object, so the state survives rebinding, and bindTag
+        // restores the style from it in edit mode.
         tag.setChecked(!tag.isChecked());
 
         if (tag.isChecked()) {
