@@ -172,6 +172,7 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndActions {
      */
     @Override
     public void onSerialOrder() {
+        Schedulers.removeTaskFromMainThread(autoJumpRunnable);
         TripEndDetail detail = getPresenter().getDetailHolder().getDetail();
         finishPage();
         clearOrderState();
@@ -329,6 +330,7 @@ public class TripEndDetailPresenter implements TripEndContract.TripEndActions {
     @Override
     public void close() {
         // Unlike clearOrderState, this leaves the page's detail untouched.
+        Schedulers.removeTaskFromMainThread(autoJumpRunnable);
         finishPage();
         OrderServingManager.clearOrder();
     }
