@@ -8,6 +8,7 @@ import com.peltelin.driver.order_serving.voiceassistant.interfaces.IVoiceDataSou
 import com.weltetor.didispeech.client.DriverSpeechServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -23,13 +24,14 @@ open class PcmSendTask {
 
     // 用作取data的协程
     private val mCoroutineScope = CoroutineScope(Dispatchers.IO)
+    private var mSendJob: Job? = null
 
     @Synchronized
     fun startSendData() {
-        // Returns early while a data source already exists.
-        if (mVoiceDataSrc != null) return
+        // Returns early while a data source already exists or a send loop is still running.
+        if (mVoiceDataSrc != null || mSendJob?.isActive == true) return
         BusinessLogger.getInstance().i("VoiceAssistantHelper -> ", "PcmSendTask -> startSendData")
-        mCoroutineScope.launch {
+        mSendJob = mCoroutineScope.launch {
             startDataSrc()
             // The loop ends when the scope is cancelled or when stopDataSrc clears the source from
             // outside.
