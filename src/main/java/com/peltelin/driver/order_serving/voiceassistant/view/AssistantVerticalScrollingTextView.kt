@@ -88,6 +88,7 @@ class AssistantVerticalScrollingTextView @JvmOverloads constructor(
     fun onDestroy() {
         stopDotAnimal()
         // The scroll animator is cancelled after the dots are stopped.
+        mScrollAnimator?.removeAllListeners()
         mScrollAnimator?.cancel()
         mScrollAnimator = null
     }
@@ -185,9 +186,10 @@ class AssistantVerticalScrollingTextView @JvmOverloads constructor(
 
     private fun startDotAnimal(content: String) {
         var lastValue = -1 // 去重，避免重复更新
-        // An existing animator is reused, so its listener keeps the content and lastValue captured
-        // on the first call until stopDotAnimal clears it.
-        mDotAnim = mDotAnim ?: ValueAnimator.ofInt(0, 1, 2, 3, 4).apply {
+        // Any existing animator is stopped and replaced, so the listener uses this call's content
+        // and lastValue.
+        stopDotAnimal()
+        mDotAnim = ValueAnimator.ofInt(0, 1, 2, 3, 4).apply {
             setDuration(1000)
             repeatCount = ValueAnimator.INFINITE
             repeatMode = ValueAnimator.RESTART
