@@ -71,9 +71,6 @@ public class LoadingDialogManager {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
-                // The context is cleared after the first real dismiss, so a later show fails in
-                // the catch and only prints a stack trace.
-                context = null;
             }
         } catch (Exception e) {
         }
