@@ -216,7 +216,13 @@ class CallIngLayout @JvmOverloads constructor(
             SmartCallService.getInstance().convertCallId(securityCallEntity?.callIdType)
                 ?: 4, object : TtsControlApi.PlayCallback {
                 override fun onStart(callId: Int) {}
-                override fun onStop(callId: Int) {}
+                override fun onStop(callId: Int) {
+                    if (callId != 0) {
+                        onCallFinish()
+                    }
+                }
+                // Audio that plays through is reported here, with id 0.
+                override fun onStatus(callId: Int) = onCallFinish()
                 override fun onFailure(callId: Int) {
                     // Playback ending with a non-zero id ends the call and shows the finish panel.
                     if (callId != 0) {
