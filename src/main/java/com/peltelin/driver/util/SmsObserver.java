@@ -67,11 +67,13 @@ public class SmsObserver {
             return;
         }
         // The check fires when either the newest date or the count has grown. The baselines are
-        // never updated here, so once that happens, every later change reports again.
+        // then moved forward, so each new message is reported once.
         if (currentTime <= lastSmsTime && currentCount <= lastSmsCount) {
 
             return;
         }
+        lastSmsTime = currentTime;
+        lastSmsCount = currentCount;
 
         Cursor c = null;
         try {
