@@ -297,11 +297,12 @@ public abstract class TimeUtils {
         Calendar arriveCalenar = Calendar.getInstance();
         arriveCalenar.setTimeInMillis(destDriverArriveTime);
         BusinessLogger.getInstance().log("timeTestTest", orderCalenar.get(Calendar.DAY_OF_MONTH) + "," + arriveCalenar.get(Calendar.DAY_OF_MONTH));
-        // Each field is compared on its own, not lexically, so an arrival in a later month but on
-        // a smaller day number still counts as earlier.
+        // The fields are compared in order: year first, then month, then day of month.
         return arriveCalenar.get(Calendar.YEAR) < orderCalenar.get(Calendar.YEAR)
-                || arriveCalenar.get(Calendar.MONTH) < orderCalenar.get(Calendar.MONTH)
-                || arriveCalenar.get(Calendar.DAY_OF_MONTH) < orderCalenar.get(Calendar.DAY_OF_MONTH);
+                || arriveCalenar.get(Calendar.YEAR) == orderCalenar.get(Calendar.YEAR)
+                && (arriveCalenar.get(Calendar.MONTH) < orderCalenar.get(Calendar.MONTH)
+                || arriveCalenar.get(Calendar.MONTH) == orderCalenar.get(Calendar.MONTH)
+                && arriveCalenar.get(Calendar.DAY_OF_MONTH) < orderCalenar.get(Calendar.DAY_OF_MONTH));
     }
 
 
