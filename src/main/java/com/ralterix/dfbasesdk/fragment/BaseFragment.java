@@ -83,7 +83,7 @@ public abstract class BaseFragment extends Fragment {
                 Logger2.log("keyCode===" + keyCode + ", action=" + event.getAction());
                 // Only the back key is intercepted; other keys return false and continue through
                 // normal dispatch.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     return onBackPressed();
                 }
 
