@@ -30,6 +30,9 @@ public class VideoFileHelper {
         }
 
         File videoDir = context.getExternalFilesDir(VIDEO_DIR);
+        if (videoDir == null) {
+            return null;
+        }
         // Creates the directory if it is absent; the canWrite check then decides whether a file is
         // returned.
         videoDir.mkdirs();
