@@ -935,7 +935,7 @@ public class AddressTrack {
             map.put("content", recItem.displayname);
         }
         map.put("workflow_id", workflowId);
-        sendEvent("pub_map_selfdriving_rec_item_ck", map);
+        sendEvent("pub_map_selfdriving_rec_item_sw", map);
     }
 
     public static void trackRecItemDelete(AddressParam param, RpcPoiBaseInfo recItem, String content, int rank, String trace_id) {
