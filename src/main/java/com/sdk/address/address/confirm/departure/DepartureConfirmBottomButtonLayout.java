@@ -185,7 +185,7 @@ public class DepartureConfirmBottomButtonLayout extends ConstraintLayout {
                 confirmButton.setTextColor(Color.parseColor(textColor));
             }
             if (!TextUtils.isEmpty(backgroundColor)) {
-                confirmButton.setTextColor(Color.parseColor(backgroundColor));
+                confirmButton.setBackgroundColor(Color.parseColor(backgroundColor));
             }
         }
     }
