@@ -549,7 +549,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         }
 
         if (isAdded()) {
-            FragmentManager fm = getActivity().getSupportFragmentManager();
+            FragmentManager fm = getChildFragmentManager();
             // Committing after the state is saved throws IllegalStateException. In that case the
             // transaction is skipped and the city list container is shown empty.
             if (!fm.isStateSaved() && cityFragment != null) {
