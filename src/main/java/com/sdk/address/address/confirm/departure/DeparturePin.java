@@ -146,6 +146,7 @@ public class DeparturePin {
         if (pickedPoi != null && pickedPoi.base_info != null) {
             RpcPoi poi = pickedPoi;
             pickedPoi = null;
+            lookupId++;
             settle(poi, true, to);
         } else {
             fetchDeparture(to);
