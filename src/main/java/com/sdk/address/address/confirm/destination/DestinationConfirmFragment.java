@@ -274,6 +274,9 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
     }
 
     private void initRecSugController() {
+        if (recSugController != null) {
+            recSugController.destroyAssistant();
+        }
         recSugController = new VoiceAssistantController(getActivity(), TAG);
         recSugController.createAssistant(bottomAddressListContainer);
         recSugController.setSugQueryListener(new VoiceAssistantController.SugQueryListener() {
