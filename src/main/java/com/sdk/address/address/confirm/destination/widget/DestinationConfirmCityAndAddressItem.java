@@ -125,6 +125,9 @@ public class DestinationConfirmCityAndAddressItem extends RelativeLayout {
     private OnClickListener cityClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (!canSelectCity) {
+                return;
+            }
             showAddressEdit();
         }
     };
