@@ -242,7 +242,7 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
      * presenter went back to.
      */
     private void handleBack() {
-        if (!presenter.goBack()) {
+        if (presenter == null || !presenter.goBack()) {
             finish();
         } else {
             cityAndAddressItem.setRpcCity(poiSelectParam.searchTargetAddress.getCity());
