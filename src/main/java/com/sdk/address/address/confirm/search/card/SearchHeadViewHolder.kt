@@ -41,6 +41,7 @@ class SearchHeadViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         if (isDrag) { // drag mode
             selectLayout.visibility = View.GONE
             dragLayout.visibility = View.VISIBLE
+            dragBottomTv.visibility = View.GONE
 
             poi?.extend_info?.let { extendInfo ->
                 extendInfo.dropOffCardInfo?.let { dropInfo ->
@@ -92,6 +93,7 @@ class SearchHeadViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         } else { // select mode
             dragLayout.visibility = View.GONE
             selectLayout.visibility = View.VISIBLE
+            selectBottomTv.visibility = View.GONE
             // The top line is built as distance first, then address, across the two blocks below.
             var topTxt = ""
             poi?.extend_info?.let { info ->
