@@ -86,7 +86,7 @@ class SearchItemViewHolder(
                 labelTv.setTColor(poi.extend_info.recTag.contentColor)
                 // The label background must already be a GradientDrawable in the layout, or this
                 // cast throws.
-                val drawable = labelTv.background as GradientDrawable
+                val drawable = labelTv.background.mutate() as GradientDrawable
                 drawable.setColor(poi.extend_info.recTag.backgroundColor)
                 drawable.setStrokeColor(
                         poi.extend_info.recTag.borderWidth.toInt(), poi.extend_info.recTag.borderColor)
