@@ -290,7 +290,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
                 holder.englishNameView.setContent(spannableString);
             } else {
                 holder.englishNameView.setTextAttribute(null);
-                holder.englishNameView.setContent(new SpannableString(poi.base_info.displayname));
+                holder.englishNameView.setContent(new SpannableString(poi.base_info.displayname == null ? "" : poi.base_info.displayname));
             }
             if (poi.base_info.poi_tag != null && poi.base_info.poi_tag.size() > 0) {
                 RpcPoiBaseInfoTag rpcPoiBaseInfoTag = poi.base_info.poi_tag.get(0);
@@ -338,12 +338,21 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
                 if(rpcPoiBaseInfoTag != null){
                     holder.tagView.setText(poi.base_info.poi_tag.get(0).name);
                     if (!TextUtils.isEmpty(rpcPoiBaseInfoTag.contentColor)) {
-                        // Color.parseColor throws on a malformed color here; unlike the name spans
-                        // this call is not guarded.
-                        holder.tagView.setTextColor(Color.parseColor(rpcPoiBaseInfoTag.contentColor));
+                        // Color.parseColor throws on a malformed color here; like the name spans
+                        // the error is logged and the color is skipped.
+                        try {
+                            holder.tagView.setTextColor(Color.parseColor(rpcPoiBaseInfoTag.contentColor));
+                        } catch (IllegalArgumentException e) {
+                            PoiLogger.log("PoiSelectAddressAdapter", "poi_tag contentColor Error, color: " + rpcPoiBaseInfoTag.contentColor);
+                        }
                     }
                     if (!TextUtils.isEmpty(rpcPoiBaseInfoTag.backgroundColor)) {
-                        ((GradientDrawable) holder.tagView.getBackground()).setColor(Color.parseColor(rpcPoiBaseInfoTag.backgroundColor));
+                        try {
+                            ((GradientDrawable) holder.tagView.getBackground()).setColor(Color.parseColor(rpcPoiBaseInfoTag.backgroundColor));
+                        } catch (IllegalArgumentException e) {
+                            PoiLogger.log("PoiSelectAddressAdapter", "poi_tag backgroundColor Error, color: " + rpcPoiBaseInfoTag.backgroundColor);
+                            ((GradientDrawable) holder.tagView.getBackground()).setColor(context.getResources().getColor(R.color.poi_confirm_tag_default_color));
+                        }
                     } else {
                         ((GradientDrawable) holder.tagView.getBackground()).setColor(context.getResources().getColor(R.color.poi_confirm_tag_default_color));
                     }
