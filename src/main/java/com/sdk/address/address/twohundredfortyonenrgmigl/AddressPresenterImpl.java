@@ -235,7 +235,7 @@ public class AddressPresenterImpl implements AddressContract {
     private void loadCommonAddresses(final AddressParam param, String errorTip) {
         p.showError(false, errorTip);
         if (2 == param.addressType && !param.hideHomeCompany) {
-            RpcCommon common = model.fetchCommon(
+            RpcCommon common = param.getUserInfoCallback == null ? null : model.fetchCommon(
                     param.getUserInfoCallback.getUserId());
             // Loading is set on and then turned off again when common addresses are hidden, so the
             // final state matches visibility.
