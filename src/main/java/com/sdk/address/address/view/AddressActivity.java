@@ -108,7 +108,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
 
     private View tipsLine = null;
 
-    private static View overlayView = null;
+    private View overlayView = null;
 
     private ViewGroup progressLayout = null;
 
@@ -494,8 +494,8 @@ public class AddressActivity extends BaseActivity implements AddressView {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(logoutReceiver);
             logoutReceiver = null;
         }
-        // overlayView is static, so it is detached and cleared here to keep a later activity from
-        // finding a view that still belongs to this layout.
+        // The overlay is detached and cleared here so the session's view no longer belongs to
+        // this layout.
         if (overlayView != null) {
             RelativeLayout listContainerView = (RelativeLayout) findViewById(R.id.list_container);
             listContainerView.removeView(overlayView);
