@@ -228,9 +228,9 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
 
     @Override
     public void loadContentView(Bundle savedInstanceState) {
-        // A fresh start fetches from the presenter; a recreated activity reuses the list field,
-        // which holds null unless showCommonAddresses ran on this same instance.
-        if (savedInstanceState == null){
+        // A fresh start fetches from the presenter; a recreated activity reuses the list field
+        // only when showCommonAddresses already filled it on this instance, else it fetches too.
+        if (savedInstanceState == null || commonAddresses == null){
             presenter.loadAddresses(addressParam);
         } else {
             showCommonAddresses(commonAddresses);
