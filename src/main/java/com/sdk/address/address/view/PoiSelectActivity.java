@@ -159,6 +159,7 @@ public class PoiSelectActivity extends BaseActivity implements AddressView {
                 // The operation name records whether the POI came from the recommendation list or
                 // the suggestion list.
                 String operation = isRec ? "rec_map_choose_t" : "sug_map_choose_t";
+                isRecSelected = isRec;
                 enterPoiConfirmPageWithPoi(poi, operation, "n");
                 return;
             }
