@@ -97,10 +97,10 @@ public class EditTextErasable extends EditText implements TextWatcher,
     private boolean isTouchOnDeleteIcon(MotionEvent event) {
         int deletePaddingRight = getDeletePaddingRight();
         int deleteIconWidth = deleteIcon.getIntrinsicWidth();
-        int right = getRight();
-        // The hit area is three icon widths plus the padding measured back from getRight(), wider
-        // than the icon itself. Because getRight() is in parent coordinates while getX() is
-        // view-local, the area shifts when the view is not at the parent's left edge.
+        int right = getWidth();
+        // The hit area is three icon widths plus the padding measured back from the view's width,
+        // wider than the icon itself. Both the width and getX() are view-local, so the area stays
+        // on the icon wherever the view sits in its parent.
         if ((right - (deleteIconWidth * 3 + deletePaddingRight)) < event.getX())
             return true;
         return false;
