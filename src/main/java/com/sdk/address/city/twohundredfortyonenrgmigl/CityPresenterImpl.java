@@ -26,6 +26,7 @@ public class CityPresenterImpl implements CityPresenter {
     private CityView view;
     private Context context = null;
     private boolean isGrouped = false;
+    private boolean isGather = false;
     private RpcCity currentCity;
     /**
      * Only 1 or 2; switchTab ignores other values.
@@ -42,6 +43,7 @@ public class CityPresenterImpl implements CityPresenter {
         this.context = context;
         this.repository = new CityRepositoryImpl(context);
         this.isGrouped = isGather;
+        this.isGather = isGather;
         this.currentCity = currentCity;
         this.view = view;
         tab1Cities = new ArrayList<>();
@@ -51,7 +53,7 @@ public class CityPresenterImpl implements CityPresenter {
     @Override
     public void showCities(ArrayList<RpcCity> cities) {
         this.cities = cities;
-        if (isGrouped) {
+        if (isGather) {
             groupCities();
         } else {
             // Refreshes the current city from cache before the list is drawn so the header matches
@@ -77,7 +79,7 @@ public class CityPresenterImpl implements CityPresenter {
     }
 
     private void groupCities() {
-        // Lists are cleared in place; they may be null from an earlier ungrouped pass.
+        // Lists are cleared in place and reused across passes.
         tab2Cities.clear();
         tab1Cities.clear();
         boolean tab1 = false;
@@ -96,8 +98,8 @@ public class CityPresenterImpl implements CityPresenter {
 
         // 只有两组都有城市时才分组
         if (!tab1 || !tab2) {
-            tab1Cities = null;
-            tab2Cities = null;
+            tab1Cities.clear();
+            tab2Cities.clear();
             isGrouped = false;
         } else {
             isGrouped = true;
