@@ -60,14 +60,15 @@ public class AirportStoreImpl implements AirportStore {
             @Override
             public void onSuccess(AirportList airportList) {
                 if (null != airportList && null != airportList.data && 0 < airportList.data.size()) {
-                    // The stored list is the response list itself, so later indexes follow the
-                    // server order.
-                    airports = airportList.data;
+                    // The stored list holds the shown stations in server order, so later indexes
+                    // follow the shown rows.
+                    airports = new ArrayList<Airport>();
                     List<String> displayNames = new ArrayList<String>();
                     for (Airport airport : airportList.data) {
-                        // Stations with an empty display name are left out of the shown names but
-                        // stay in the stored list.
+                        // Stations with an empty display name are left out of the shown names and
+                        // of the stored list.
                         if (!TextUtils.isEmpty(airport.displayname)) {
+                            airports.add(airport);
                             displayNames.add(airport.displayname);
                         }
                     }
