@@ -95,8 +95,9 @@ public class StationSelectActivity extends FragmentActivity implements StationVi
         }
 
         // Without a select param there is nothing to show, so the activity closes before
-        // super.onCreate and before any view exists.
+        // any view exists.
         if (selectParam == null) {
+            super.onCreate(savedInstanceState);
             finish();
             return;
         }
@@ -446,8 +447,8 @@ public class StationSelectActivity extends FragmentActivity implements StationVi
             return;
         }
         int index = stationPresenter.indexOf(selectParam.startPoiAddressPair.rpcPoi.base_info.poi_id);
-        // indexOf may give -1 or an index outside the shown list, and in both cases the wheel's
-        // default selection is kept.
+        // indexOf gives -1 when no shown station matches, and then the wheel's default selection
+        // is kept.
         if (index < 0 || index >= items.size()) {
             return;
         }
