@@ -8,24 +8,24 @@ import android.widget.TextView
 
 fun <T : GradientDrawable> T.setStrokeColor(width: Int, color: String?) {
     val parseColor = parseColor(color)
-    if (parseColor != -1) this.setStroke(width, parseColor)
+    if (matchColor(color)) this.setStroke(width, parseColor)
 }
 
 fun <T : GradientDrawable> T.setColor(color: String?) {
     val parseColor = parseColor(color)
-    if (parseColor != -1) this.setColor(parseColor)
+    if (matchColor(color)) this.setColor(parseColor)
 }
 
 fun <T : TextView> T.setTColor(color: String?) {
     val parseColor = parseColor(color)
-    if (parseColor != -1) this.setTextColor(parseColor)
+    if (matchColor(color)) this.setTextColor(parseColor)
 }
 
 // Returns -1 when the color string is missing, malformed or cannot be parsed.
 fun parseColor(color: String?): Int {
 
-    // Opaque white "#FFFFFFFF" also parses to -1, so the setters above treat it like an invalid
-    // color and change nothing.
+    // Opaque white "#FFFFFFFF" also parses to -1, so the setters above check the string with
+    // matchColor rather than the returned value.
     var parseColor = -1
 
     tryCatch {
