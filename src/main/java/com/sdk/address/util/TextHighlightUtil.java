@@ -98,10 +98,15 @@ public class TextHighlightUtil {
                 // 标签格式：左括号后为"type="和两位类型数字（第6、7位），第8位为分隔符，文字从第9位开始
                 int startLen = 9;
                 span = new SpanStyle();
-                span.text = taggedText.substring(newStart + startLen, newEnd);
-                // parseInt throws NumberFormatException when the two type characters are not
-                // digits.
-                span.type = Integer.parseInt(taggedText.subSequence(newStart, newEnd).subSequence(6, 8).toString());
+                if (newEnd >= newStart + startLen && taggedText.startsWith("type=", newStart + 1)
+                        && Character.isDigit(taggedText.charAt(newStart + 6))
+                        && Character.isDigit(taggedText.charAt(newStart + 7))) {
+                    span.text = taggedText.substring(newStart + startLen, newEnd);
+                    span.type = Integer.parseInt(taggedText.subSequence(newStart, newEnd).subSequence(6, 8).toString());
+                } else {
+                    span.text = taggedText.substring(newStart + 1, newEnd);
+                    span.type = -1;
+                }
                 spans.add(span);
             }
 
