@@ -150,7 +150,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
             override fun handleMessage(msg: Message) {
                 super.handleMessage(msg)
                 if (msg.what == WAY_POINT_HANDLER_WHAT_V6) {
-                    val obj = msg.obj as String
+                    val obj = msg.obj as String?
                     loadData(true, obj)
                 }
             }
