@@ -83,10 +83,11 @@ class WayPointHeaderViewV6 : ConstraintLayout {
     }
 
     /**
-     * Order matters: the hint texts are refreshed first, then visibility, then the enabled state,
-     * which reads the text in the current edit fields.
+     * Order matters: the add buttons and hint texts are refreshed first, then visibility, then the
+     * enabled state, which reads the text in the current edit fields.
      */
     internal fun refreshAddViewAndCompleteView() {
+        refreshAddView()
         refreshAllAddressItemHintMessage()
         setCompleteViewAble()
         refreshCompleteView()
