@@ -612,7 +612,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
             showStartTime = System.currentTimeMillis();
         }
         // Location and scene header rows belong only to the first page. Appending later pages
-        // hides the location row and shows the extra header.
+        // hides the location row and the extra header.
         setLocationViewShow(isFirstPage && selectParam.isShowLocation);
         setHeaderExtraViewShow(isFirstPage);
         this.poiList = poiList;
@@ -686,9 +686,8 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
 
     public void setHeaderExtraViewShow(boolean show) {
         if (headerExtraView != null) {
-            // The visibility is inverted: the scene header is hidden on the first page and shown
-            // otherwise.
-            headerExtraView.setVisibility(show ? GONE : View.VISIBLE);
+            // The scene header is shown on the first page and hidden otherwise.
+            headerExtraView.setVisibility(show ? View.VISIBLE : GONE);
         }
     }
 
