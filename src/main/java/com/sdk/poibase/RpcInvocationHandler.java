@@ -4,6 +4,7 @@ import com.didichuxing.foundation.rpc.RpcService;
 import com.google.gson.Gson;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -19,11 +20,15 @@ public class RpcInvocationHandler implements InvocationHandler {
 
     /**
      * The call is forwarded to the wrapped service through reflection. Exceptions from the target
-     * arrive wrapped in InvocationTargetException.
+     * are unwrapped from InvocationTargetException and rethrown as is.
      */
     @Override
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-        return method.invoke(target, args);
+        try {
+            return method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause() != null ? e.getCause() : e;
+        }
     }
 
     /** 遍历参数，检查是否为{@link RpcService.RpcMarker}类型。*/
