@@ -175,9 +175,9 @@ public class AudioRecordManager implements AudioCapture.AudioInput, Runnable {
 
     @Override
     public void run() {
-        // The loop ends once running is cleared or the sinks empty, and start must submit it
+        // The loop ends once running is cleared, and start must submit it
         // again.
-        while (running && !sinks.isEmpty()) {
+        while (running) {
             try {
                 if (source != null) {
                     int len = source.read(buffer);
