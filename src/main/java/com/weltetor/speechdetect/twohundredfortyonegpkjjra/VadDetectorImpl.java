@@ -53,6 +53,11 @@ public class VadDetectorImpl {
      */
     private Executor executor = Executors.newSingleThreadExecutor();
 
+    /**
+     * 当前有效的检测任务
+     */
+    private volatile DetectTask currentTask;
+
     public VadDetectorImpl() {
         dnn = new DnnJni();
     }
@@ -88,7 +93,8 @@ public class VadDetectorImpl {
                     stopped = false;
                     // The single-thread executor runs tasks one at a time, so a task queued after
                     // stop waits until the previous loop exits.
-                    executor.execute(new DetectTask());
+                    currentTask = new DetectTask();
+                    executor.execute(currentTask);
 
                 }
             }
@@ -143,11 +149,12 @@ public class VadDetectorImpl {
         @Override
         public void run() {
             try {
-                while (!stopped&&inputStream != null) {
+                while (!stopped && currentTask == this && inputStream != null) {
                     //读取数据
                     int readCount;
 
                     readCount = StreamUtils.read(inputStream, buffer, 0, buffer.length);
+                    boolean streamEnded = readCount < buffer.length;
                     //尾部读取不完
                     if (readCount < buffer.length) {
                         speechStatus= VadInputStream.SpeechStatus.END;
@@ -205,12 +212,17 @@ public class VadDetectorImpl {
                     } else if (outLength < 0) {
                         // A negative output length stops the loop after this pass, and the finally
                         // block then stops the model.
-                        stopped = true;
+                        if (currentTask == this) {
+                            stopped = true;
+                        }
                         errorCallback.onError(22, "data get ");
                     }
 
                     //本轮结束置为默认
                     speechStatus = VadInputStream.SpeechStatus.DEFAULT;
+                    if (streamEnded && currentTask == this) {
+                        stopped = true;
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -219,7 +231,11 @@ public class VadDetectorImpl {
             } finally {
                 SpeechLogger.logV(logTag + "the  vad detect == is stop");
                 //停止
-                dnn.stop();
+                synchronized (VadDetectorImpl.class) {
+                    if (currentTask == this) {
+                        dnn.stop();
+                    }
+                }
             }
         }
     }
