@@ -24,9 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -69,6 +71,38 @@ public class MsgBoxActivityTest {
             assertNotNull("no read report", read);
         }
         assertTrue(read.getBody().readUtf8().contains("m1"));
+    }
+
+    @Test
+    public void leavingTheBoxWhileItsListIsOnItsWayDropsTheList() throws Exception {
+        AtomicInteger lists = new AtomicInteger();
+        local.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().contains("/dMessageBox/index")) {
+                    lists.incrementAndGet();
+                }
+                return new MockResponse().setBody("{\"errno\":0,\"data\":{\"box_type_list\":[{\"id\":7,\"text\":\"Notices\"}],"
+                        + "\"message_list\":[{\"mMsgId\":\"m1\",\"mTitle\":\"Fuel bonus\"}]}}")
+                        .setBodyDelay(1, TimeUnit.SECONDS);
+            }
+        });
+        MsgBoxActivity.start(RuntimeEnvironment.getApplication());
+        ActivityController<MsgBoxActivity> box = Robolectric.buildActivity(MsgBoxActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        // The tabs come first; then the page asks for its list, whose answer, a second later, is
+        // posted to the main thread, and the driver leaves before it runs.
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && lists.get() < 2) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        while (System.currentTimeMillis() < end && shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(10);
+        }
+        box.pause().stop().destroy();
+        // The posted answer finds the page released and is dropped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static boolean tabShows(View view, String text) {
