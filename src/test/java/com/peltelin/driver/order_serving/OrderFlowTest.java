@@ -452,6 +452,12 @@ public class OrderFlowTest {
         accept.performClick();
         idle();
         assertFalse(title.isShown());
+
+        // A button without text is skipped: the next one takes its place.
+        push(53, changeRequest("o1").replace("\"Refuse\"", "\"\""));
+        waitFor(title::isShown);
+        assertEquals("Accept（20s）", refuse.getText().toString());
+        assertFalse(accept.isShown());
         screen.pause().stop().destroy();
     }
 
