@@ -4,10 +4,12 @@ import com.didi.sdk.tools.widgets.tag.ITag;
 import com.google.gson.annotations.SerializedName;
 import com.peltelin.driver.util.StringUtils;
 
+import java.io.Serializable;
+
 /**
- * Not Serializable, unlike TagInfo, and has no expire time or border fields.
+ * Serializable like TagInfo, but has no expire time or border fields.
  */
-public class SmallTagInfo implements ITag{
+public class SmallTagInfo implements ITag, Serializable {
 
     @SerializedName("tag_icon_url")
     public String iconUrl;
