@@ -94,6 +94,7 @@ public class OrderFlowTest {
     private volatile int status = 1;
     private volatile boolean running;
     private volatile String orderChat = "";
+    private volatile String lateControl = "";
 
     @Before
     public void startTheApp() {
@@ -160,7 +161,7 @@ public class OrderFlowTest {
             // A normal order whose subtype lets serial orders follow; each order has its own ends (o1 goes to 31.31, o3 to 31.33).
             return "{\"errno\":0,\"data\":{\"order_id\":\"" + oid + "\",\"sub_type\":4,\"order_status\":" + status + ",\"biz_type\":1,"
                     + "\"from_addr\":\"Gate " + oid + "\",\"from_lat\":31.2" + oid.charAt(1) + ",\"from_lng\":121.5,"
-                    + "\"to_addr\":\"Station " + oid + "\",\"to_lat\":31.3" + oid.charAt(1) + ",\"to_lng\":121.6" + orderChat + "}}";
+                    + "\"to_addr\":\"Station " + oid + "\",\"to_lat\":31.3" + oid.charAt(1) + ",\"to_lng\":121.6" + orderChat + lateControl + "}}";
         }
         if (path.contains("dCheckOrderStatus")) {
             return "{\"errno\":0,\"data\":{\"is_legal\":1,\"order_status\":" + status + "}}";
@@ -403,6 +404,22 @@ public class OrderFlowTest {
         MapRouterView router = find(activity.getWindow().getDecorView(), MapRouterView.class);
         waitFor(() -> sent("dArrived") && router.getOrderStatus() == 2);
         assertTrue(router.getRouteSource() instanceof RouteSource);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void afterArrivingTheDriversPassedDeadlineLeavesThePassengersLatenessText() throws Exception {
+        lateControl = ",\"late_control_info\":{\"current_time\":1000,\"d_late_time\":1600,\"p_late_time\":9000,"
+                + "\"d_no_late_text\":{\"message\":\"On time\"},\"d_late_text\":{\"message\":\"You are late\"},"
+                + "\"psg_no_late_text\":{\"message\":\"Passenger on time\"},\"psg_late_text\":{\"message\":\"Passenger late\"}}";
+        ActivityController<OrderServingActivity> screen = serve("o1");
+        OrderServingActivity activity = screen.get();
+        TextView late = activity.findViewById(R.id.late_msg);
+        waitFor(() -> "On time".contentEquals(late.getText()));
+        slide(find(activity.getWindow().getDecorView(), BottomBarView.class));
+        waitFor(() -> "Passenger on time".contentEquals(late.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        assertEquals("Passenger on time", late.getText().toString());
         screen.pause().stop().destroy();
     }
 
