@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.order_serving.tripend.TripEndType;
+import com.peltelin.driver.order_serving.tripend.component.evaluate.EvaluateComponent;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -94,5 +97,35 @@ public class TripEndActivityTest {
         done.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRefreshedRatingWithoutSatisfactionDataKeepsTheRatingShown() throws Exception {
+        local.server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"oid\":\"o5\",\"order_status\":5,"
+                + "\"evaluate_info\":{\"feedback_satisfaction\":{\"title_evaluate\":\"How was the trip?\",\"content_evaluate_collection\":[{\"icon_text\":\"Good\"}]}}}}"));
+        local.server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"oid\":\"o5\",\"order_status\":5,\"evaluate_info\":{}}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripEndActivity.class)
+                .putExtra("params_oid", "o5").putExtra("params_scene", TripEndType.TRIP_END);
+        TripEndActivity activity = Robolectric.buildActivity(TripEndActivity.class, intent).setup().get();
+        local.server.takeRequest(5, TimeUnit.SECONDS);
+        long end = System.currentTimeMillis() + 5000;
+        while (activity.findViewById(R.id.txt_pay_status) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TextView title = activity.findViewById(R.id.component_tv_evaluate_title);
+        assertEquals("How was the trip?", title.getText().toString());
+
+        // The rating is asked again after a submit; a reply with no satisfaction data changes nothing.
+        ((EvaluateComponent) activity.findViewById(R.id.component_evaluate_card)).refreshEvaluateData();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        local.server.takeRequest(5, TimeUnit.SECONDS);
+        end = System.currentTimeMillis() + 5000;
+        while (loading.isShowing() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(loading.isShowing());
+        assertEquals("How was the trip?", title.getText().toString());
     }
 }
