@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.order_serving.tripend.TripEndType;
@@ -16,8 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -69,5 +72,40 @@ public class TripEndFaceVerifyTest {
         String sent = request.getPath() + " " + request.getBody().readUtf8();
         assertTrue(sent, sent.contains("dSetOnlineStatus") && sent.contains("face_verify_failed"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTripEndPageClosedBeforeItsAutoJumpFinishesNothingLater() throws Exception {
+        String trip = "{\"errno\":0,\"data\":{\"oid\":\"o7\",\"order_status\":5,"
+                + "\"soter_detail\":{\"face\":{\"status\":0,\"auto_jump_in\":1000}}}}";
+        local.server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().contains("dSetOnlineStatus") ? "{\"errno\":0,\"status\":1}" : trip);
+            }
+        });
+        // Online, the trip end page shows the done buttons and starts the face block's auto jump.
+        com.didi.sdk.business.core.carstatus.api.OnlineStates.reset();
+        OnlineStateBusinessService.getInstance().goOnline();
+        long end = System.currentTimeMillis() + 5000;
+        while (!OnlineStateBusinessService.getInstance().isOnline() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripEndActivity.class)
+                .putExtra("params_oid", "o7").putExtra("params_scene", TripEndType.TRIP_END);
+        ActivityController<TripEndActivity> controller = Robolectric.buildActivity(TripEndActivity.class, intent).setup();
+        TripEndActivity activity = controller.get();
+        end = System.currentTimeMillis() + 5000;
+        while (activity.findViewById(R.id.txt_pay_status) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(OnlineStateBusinessService.getInstance().isOnline());
+
+        // The page goes before the jump is due; the jump's time passing runs no finish on the cleared order.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        com.didi.sdk.business.core.carstatus.api.OnlineStates.reset();
     }
 }
