@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.widget.FrameLayout;
 
+import com.peltelin.driver.R;
 import com.peltelin.driver.order_serving.tripend.component.evaluate.model.EvaluateTag;
 
 import org.junit.Test;
@@ -51,5 +52,19 @@ public class TagAdapterTest {
         assertFalse(polite.isChecked());
         assertTrue(adapter.getSelectedTags().isEmpty());
         assertEquals(Arrays.asList("t1=true", "t1=false"), heard);
+    }
+
+    @Test
+    public void aRowReboundToAnotherTagShowsThatTagsCheckedState() {
+        Application app = RuntimeEnvironment.getApplication();
+        TagAdapter adapter = new TagAdapter(app, 0);
+        adapter.setData(Arrays.asList(tag("t1", "Polite"), tag("t2", "Clean")));
+        TagViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.tagText.performClick();
+
+        // Scrolled, the checked row's holder now shows the unchecked tag.
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(app.getResources().getColor(R.color.color_333333), holder.tagText.getCurrentTextColor());
     }
 }
