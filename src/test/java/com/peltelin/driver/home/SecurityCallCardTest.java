@@ -1,5 +1,6 @@
 package com.peltelin.driver.home;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,5 +72,40 @@ public class SecurityCallCardTest {
         ((com.airbnb.lottie.LottieAnimationView) card[0].findViewById(com.peltelin.driver.R.id.iv_call_accept)).cancelAnimation();
         windows.removeViewImmediate(card[0]);
         com.didi.sdk.business.core.smartcall.api.SmartCallService.getInstance().setSecurityCallEnabled(false);
+    }
+
+    @Test
+    public void anAcceptedCallEndsWhenItsAudioHasPlayed() throws Exception {
+        local.server.setDispatcher(HomeStart.menu("{\"errno\":0,\"data\":{\"driver_info\":{\"reg_status\":1}}}"));
+        HomeStart.signIn();
+        ShadowSettings.setCanDrawOverlays(true);
+        HomeStart.openHome();
+
+        byte[] req = new UnifyReq.Builder().id(990005).msg_body("{\"callId\":\"c2\",\"callType\":1,\"orderId\":\"o1\","
+                + "\"title\":\"Safety call\",\"audioKey\":\"a1\",\"audioUrl\":\"Please buckle up\"}").build().toByteArray();
+        byte[] msg = new PushMsg.Builder().type(PushMessageType.kPushMessageTypeUnifyReq.getValue())
+                .payload(ByteString.of(req)).build().toByteArray();
+        PushClient.getClient().onMessage(MsgType.kMsgTypeAppPushMessageReq.getValue(), msg, new byte[]{1});
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        View card = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (card == null && System.currentTimeMillis() < end) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            } else {
+                Thread.sleep(10);
+            }
+            for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
+                if (view instanceof CallIngLayout) {
+                    card = view;
+                }
+            }
+        }
+        assertNotNull("no security-call card", card);
+
+        // Accepting stops the ringing animation; the call's audio plays through, and the card goes.
+        card.findViewById(com.peltelin.driver.R.id.iv_call_accept).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertFalse("the card stays after the call", ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().contains(card));
     }
 }
