@@ -485,10 +485,10 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
             }
         }
 
-        // getActivity() is only used while attached; before that the container is made visible but
+        // Placed only while attached; before that the container is made visible but
         // the fragment is not placed into it.
         if (isAdded()) {
-            FragmentManager fragmentManager= getActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager= getChildFragmentManager();
             // Committing after state is saved would throw, so in that window the city list is
             // shown but not refreshed by a replace.
             if (!fragmentManager.isStateSaved() && null != cityFragment) {
