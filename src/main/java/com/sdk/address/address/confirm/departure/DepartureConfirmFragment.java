@@ -225,6 +225,9 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
     }
 
     private void initTipsController() {
+        if (tipsController != null) {
+            tipsController.destroyAssistant();
+        }
         tipsController = new VoiceAssistantController(getActivity(), FRAGMENT_TAG);
         tipsController.createAssistant(addressListContainer);
         tipsController.setSugQueryListener(new VoiceAssistantController.SugQueryListener() {
