@@ -342,7 +342,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
                 holder.engNameText.setContent(spannableDisplayName);
             } else {
                 holder.engNameText.setTextAttribute(null);
-                holder.engNameText.setContent(new SpannableString(poi.base_info.displayname));
+                holder.engNameText.setContent(new SpannableString(poi.base_info.displayname == null ? "" : poi.base_info.displayname));
             }
 
             //标签设置
