@@ -38,7 +38,7 @@ class DestinationItemViewHolder(parent: ViewGroup) :
                 labelTv.setTColor(poi.extend_info.recTag.contentColor)
                 // This casts the tag background, so the label layout must use a GradientDrawable
                 // background or this line throws.
-                val background: GradientDrawable = labelTv.background as GradientDrawable
+                val background: GradientDrawable = labelTv.background.mutate() as GradientDrawable
                 background.setColor(poi.extend_info.recTag.backgroundColor)
                 background.setStrokeColor(poi.extend_info.recTag.borderWidth.toInt(), poi.extend_info.recTag.borderColor)
                 labelTv.background = background
