@@ -193,9 +193,9 @@ public class PoiListAdapter extends BaseAdapter implements AbsListView.OnScrollL
                 // The tag background must be a GradientDrawable in the layout, or this cast
                 // throws.
                 if (!TextUtils.isEmpty(poiTag.backgroundColor)) {
-                    ((GradientDrawable) holder.tagView.getBackground()).setColor(ColorUtilsKt.parseColor(poiTag.backgroundColor));
+                    ((GradientDrawable) holder.tagView.getBackground().mutate()).setColor(ColorUtilsKt.parseColor(poiTag.backgroundColor));
                 } else {
-                    ((GradientDrawable) holder.tagView.getBackground()).setColor(context.getResources().getColor(R.color.poi_confirm_tag_default_color));
+                    ((GradientDrawable) holder.tagView.getBackground().mutate()).setColor(context.getResources().getColor(R.color.poi_confirm_tag_default_color));
                 }
                 holder.tagView.setVisibility(View.VISIBLE);
             } else {
