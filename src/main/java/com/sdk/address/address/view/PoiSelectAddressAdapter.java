@@ -398,9 +398,9 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
                         ColorUtilsKt.setTColor(holder.tagText, tag.contentColor);
                     }
                     if (!TextUtils.isEmpty(tag.backgroundColor)) {
-                        ((GradientDrawable) holder.tagText.getBackground()).setColor(ColorUtilsKt.parseColor(tag.backgroundColor));
+                        ((GradientDrawable) holder.tagText.getBackground().mutate()).setColor(ColorUtilsKt.parseColor(tag.backgroundColor));
                     } else {
-                        ((GradientDrawable) holder.tagText.getBackground()).setColor(context.getResources().getColor(R.color.poi_confirm_tag_default_color));
+                        ((GradientDrawable) holder.tagText.getBackground().mutate()).setColor(context.getResources().getColor(R.color.poi_confirm_tag_default_color));
                     }
                     holder.tagText.setVisibility(View.VISIBLE);
                 } else {
