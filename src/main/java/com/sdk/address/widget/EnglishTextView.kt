@@ -185,7 +185,7 @@ class EnglishTextView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             return
         }
         // Assumes the tag's background is a GradientDrawable; any other drawable type throws here.
-        val background = view.background as GradientDrawable
+        val background = view.background.mutate() as GradientDrawable
         tagBgColor?.let { background.setColor(it) }
         // With no stroke color, a zero-width stroke in the background color is set instead.
         tagStrokeColor?.let { background.setStrokeColor(tagStrokeWidth, it) }
