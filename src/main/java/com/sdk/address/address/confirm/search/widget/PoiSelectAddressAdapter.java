@@ -348,13 +348,13 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
                     }
                     if (!TextUtils.isEmpty(rpcPoiBaseInfoTag.backgroundColor)) {
                         try {
-                            ((GradientDrawable) holder.tagView.getBackground()).setColor(Color.parseColor(rpcPoiBaseInfoTag.backgroundColor));
+                            ((GradientDrawable) holder.tagView.getBackground().mutate()).setColor(Color.parseColor(rpcPoiBaseInfoTag.backgroundColor));
                         } catch (IllegalArgumentException e) {
                             PoiLogger.log("PoiSelectAddressAdapter", "poi_tag backgroundColor Error, color: " + rpcPoiBaseInfoTag.backgroundColor);
-                            ((GradientDrawable) holder.tagView.getBackground()).setColor(context.getResources().getColor(R.color.poi_confirm_tag_default_color));
+                            ((GradientDrawable) holder.tagView.getBackground().mutate()).setColor(context.getResources().getColor(R.color.poi_confirm_tag_default_color));
                         }
                     } else {
-                        ((GradientDrawable) holder.tagView.getBackground()).setColor(context.getResources().getColor(R.color.poi_confirm_tag_default_color));
+                        ((GradientDrawable) holder.tagView.getBackground().mutate()).setColor(context.getResources().getColor(R.color.poi_confirm_tag_default_color));
                     }
                     holder.tagView.setVisibility(View.VISIBLE);
                 } else {
