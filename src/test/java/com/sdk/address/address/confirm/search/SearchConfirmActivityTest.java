@@ -86,6 +86,23 @@ public class SearchConfirmActivityTest {
         assertTrue(page.isFinishing());
     }
 
+    /** Back pressed before the map has reported ready (the page resumed, not yet shown) closes the page. */
+    @Test
+    public void backBeforeTheMapIsReadyClosesThePage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PoiSelectParam param = new PoiSelectParam();
+        param.city_id = 5;
+        param.endPoiAddressPair = new PoiSelectPointPair();
+        param.endPoiAddressPair.rpcPoi = poi("E1", "Station", 30.25);
+
+        AddressSdk.getInstance(host).startSearchConfirm(host, param, 11135, "top_tab_map_choose_t");
+        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        SearchConfirmActivity page = Robolectric.buildActivity(SearchConfirmActivity.class, intent).create().start().resume().get();
+
+        page.findViewById(R.id.destination_back_button).performClick();
+        assertTrue(page.isFinishing());
+    }
+
     /** The drop-off confirm page opens on the place it is given, its map and place list in place. */
     @Test
     public void dropOffConfirmPageOpens() {
