@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -144,5 +145,29 @@ public class CommonAddressActivityTest {
 
         CommonAddressItemView company = page.findViewById(R.id.commonaddress_company);
         assertEquals("Tech Park", company.getCommonAddress().displayName);
+    }
+
+    /** A recreated settings page (a turn of the phone) fetches again and shows the saved home. */
+    @Test
+    public void theSavedHomeShowsAgainOnARecreatedPage() throws Exception {
+        local.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"errno\":0,\"common_address\":[{\"type\":3,"
+                        + "\"name\":\"home\",\"displayname\":\"1 Main St\",\"poi_id\":\"H1\"}]}");
+            }
+        });
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressSdk.getInstance(host).startCommonAddress(host, signedIn(), 4);
+        ActivityController<CommonAddressActivity> page = Robolectric.buildActivity(CommonAddressActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup();
+        page.recreate();
+        CommonAddressItemView home = page.get().findViewById(R.id.commonaddress_home);
+        long end = System.currentTimeMillis() + 10000;
+        while (!"1 Main St".equals(home.getCommonAddress().displayName) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertEquals("1 Main St", home.getCommonAddress().displayName);
     }
 }
