@@ -88,4 +88,26 @@ public class StationSelectActivityTest {
         assertEquals("A2", result.airport.poiid);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aStationWithoutANameIsSkippedAndTheShownRowIsReturned() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":["
+                + "{\"poiid\":\"A0\",\"displayname\":\"\"},"
+                + "{\"poiid\":\"A1\",\"displayname\":\"Terminal 1\",\"terminal\":\"T1\"}]}"));
+        PoiSelectParam param = new PoiSelectParam();
+        param.currentAddress = new RpcPoiBaseInfo();
+        param.currentAddress.city_id = 5;
+        param.currentAddress.city_name = "Hangzhou";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StationSelectActivity.class)
+                .putExtra("ExtraAddressParam", param);
+        StationSelectActivity activity = Robolectric.buildActivity(StationSelectActivity.class, intent).setup().get();
+        Button confirm = activity.findViewById(R.id.confirm_station);
+        for (int i = 0; i < 300 && !confirm.isEnabled(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        confirm.performClick();
+        StationResult result = (StationResult) shadowOf(activity).getResultIntent().getSerializableExtra("ExtraStationResult");
+        assertEquals("A1", result.airport.poiid);
+    }
 }
