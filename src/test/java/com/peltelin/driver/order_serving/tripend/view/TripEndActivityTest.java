@@ -44,15 +44,7 @@ public class TripEndActivityTest {
     public void theDetailPageShowsThePaymentWhenItArrives() throws Exception {
         local.server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"oid\":\"o5\",\"order_status\":5,"
                 + "\"pay_status\":0,\"total_fee\":\"22.5\"}}"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripEndActivity.class)
-                .putExtra("params_oid", "o5").putExtra("params_scene", TripEndType.TRIP_END);
-        TripEndActivity activity = Robolectric.buildActivity(TripEndActivity.class, intent).setup().get();
-        local.server.takeRequest(5, TimeUnit.SECONDS);
-        long end = System.currentTimeMillis() + 5000;
-        while (activity.findViewById(R.id.txt_pay_status) == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TripEndActivity activity = openTripEndPageAndWaitForItsDetails("o5");
         TextView payStatus = activity.findViewById(R.id.txt_pay_status);
         assertEquals("22.5", ((TextView) activity.findViewById(R.id.txt_cost_value)).getText().toString());
         assertEquals(activity.getString(R.string.hh_main_trip_end_order_wait_pay), payStatus.getText().toString());
@@ -104,15 +96,7 @@ public class TripEndActivityTest {
         local.server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"oid\":\"o5\",\"order_status\":5,"
                 + "\"evaluate_info\":{\"feedback_satisfaction\":{\"title_evaluate\":\"How was the trip?\",\"content_evaluate_collection\":[{\"icon_text\":\"Good\"}]}}}}"));
         local.server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"oid\":\"o5\",\"order_status\":5,\"evaluate_info\":{}}}"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripEndActivity.class)
-                .putExtra("params_oid", "o5").putExtra("params_scene", TripEndType.TRIP_END);
-        TripEndActivity activity = Robolectric.buildActivity(TripEndActivity.class, intent).setup().get();
-        local.server.takeRequest(5, TimeUnit.SECONDS);
-        long end = System.currentTimeMillis() + 5000;
-        while (activity.findViewById(R.id.txt_pay_status) == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TripEndActivity activity = openTripEndPageAndWaitForItsDetails("o5");
         TextView title = activity.findViewById(R.id.component_tv_evaluate_title);
         assertEquals("How was the trip?", title.getText().toString());
 
@@ -120,12 +104,26 @@ public class TripEndActivityTest {
         ((EvaluateComponent) activity.findViewById(R.id.component_evaluate_card)).refreshEvaluateData();
         Dialog loading = ShadowDialog.getLatestDialog();
         local.server.takeRequest(5, TimeUnit.SECONDS);
-        end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 5000;
         while (loading.isShowing() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(loading.isShowing());
         assertEquals("How was the trip?", title.getText().toString());
+    }
+
+    /** Opens the trip end page of the order, takes its detail request and waits until the details (the pay status) show. */
+    private TripEndActivity openTripEndPageAndWaitForItsDetails(String oid) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripEndActivity.class)
+                .putExtra("params_oid", oid).putExtra("params_scene", TripEndType.TRIP_END);
+        TripEndActivity activity = Robolectric.buildActivity(TripEndActivity.class, intent).setup().get();
+        local.server.takeRequest(5, TimeUnit.SECONDS);
+        long end = System.currentTimeMillis() + 5000;
+        while (activity.findViewById(R.id.txt_pay_status) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
     }
 }
