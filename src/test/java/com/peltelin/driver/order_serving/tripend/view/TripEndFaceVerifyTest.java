@@ -38,13 +38,7 @@ public class TripEndFaceVerifyTest {
         String trip = "{\"errno\":0,\"data\":{\"oid\":\"o9\",\"order_status\":7,"
                 + "\"control_title\":\"Passenger cancelled\",\"soter_detail\":{\"face\":{\"status\":4,"
                 + "\"biz_code\":12,\"face_session\":\"fs1\"}}}}";
-        // Answered by path: a page an earlier test left open may ask this server too.
-        local.server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(request.getPath().contains("dSetOnlineStatus") ? "{\"errno\":0}" : trip);
-            }
-        });
+        answerTheOnlineStatusAndOtherwiseTheTrip("{\"errno\":0}", trip);
         // An earlier test may have left the driver online or a switch under way; the offline page's right button finishes the trip.
         com.didi.sdk.business.core.carstatus.api.OnlineStates.reset();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TripEndActivity.class)
@@ -78,12 +72,7 @@ public class TripEndFaceVerifyTest {
     public void aTripEndPageClosedBeforeItsAutoJumpFinishesNothingLater() throws Exception {
         String trip = "{\"errno\":0,\"data\":{\"oid\":\"o7\",\"order_status\":5,"
                 + "\"soter_detail\":{\"face\":{\"status\":0,\"auto_jump_in\":1000}}}}";
-        local.server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody(request.getPath().contains("dSetOnlineStatus") ? "{\"errno\":0,\"status\":1}" : trip);
-            }
-        });
+        answerTheOnlineStatusAndOtherwiseTheTrip("{\"errno\":0,\"status\":1}", trip);
         // Online, the trip end page shows the done buttons and starts the face block's auto jump.
         com.didi.sdk.business.core.carstatus.api.OnlineStates.reset();
         OnlineStateBusinessService.getInstance().goOnline();
@@ -107,5 +96,16 @@ public class TripEndFaceVerifyTest {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         com.didi.sdk.business.core.carstatus.api.OnlineStates.reset();
+    }
+
+    /** Answers the online status switch with its answer and any other request with the trip: answered by path,
+     *  as a page an earlier test left open may ask this server too. */
+    private void answerTheOnlineStatusAndOtherwiseTheTrip(String onlineStatusAnswer, String trip) {
+        local.server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().contains("dSetOnlineStatus") ? onlineStatusAnswer : trip);
+            }
+        });
     }
 }
