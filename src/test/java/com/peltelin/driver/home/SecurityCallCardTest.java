@@ -44,33 +44,15 @@ public class SecurityCallCardTest {
         ShadowSettings.setCanDrawOverlays(true);
         HomeStart.openHome();
 
-        byte[] req = new UnifyReq.Builder().id(990005)
-                .msg_body("{\"callId\":\"c1\",\"callType\":1,\"orderId\":\"o1\",\"title\":\"Safety call\",\"audioKey\":\"a1\"}").build().toByteArray();
-        byte[] msg = new PushMsg.Builder().type(PushMessageType.kPushMessageTypeUnifyReq.getValue())
-                .payload(ByteString.of(req)).build().toByteArray();
-        PushClient.getClient().onMessage(MsgType.kMsgTypeAppPushMessageReq.getValue(), msg, new byte[]{1});
+        pushSecurityCall("{\"callId\":\"c1\",\"callType\":1,\"orderId\":\"o1\",\"title\":\"Safety call\",\"audioKey\":\"a1\"}");
 
-        View[] card = new View[1];
         WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        // The card's answer button loops its animation for good: the main looper runs one task at a time.
-        long end = System.currentTimeMillis() + 10000;
-        while (card[0] == null && System.currentTimeMillis() < end) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
-            } else {
-                Thread.sleep(10);
-            }
-            for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-                if (view instanceof CallIngLayout) {
-                    card[0] = view;
-                }
-            }
-        }
-        assertNotNull("no security-call card", card[0]);
+        View card = waitForTheSecurityCallCard(windows);
+        assertNotNull("no security-call card", card);
 
         // The looping animation would outlive the test on the shared main looper: the card goes.
-        ((com.airbnb.lottie.LottieAnimationView) card[0].findViewById(com.peltelin.driver.R.id.iv_call_accept)).cancelAnimation();
-        windows.removeViewImmediate(card[0]);
+        ((com.airbnb.lottie.LottieAnimationView) card.findViewById(com.peltelin.driver.R.id.iv_call_accept)).cancelAnimation();
+        windows.removeViewImmediate(card);
         com.didi.sdk.business.core.smartcall.api.SmartCallService.getInstance().setSecurityCallEnabled(false);
     }
 
@@ -81,13 +63,30 @@ public class SecurityCallCardTest {
         ShadowSettings.setCanDrawOverlays(true);
         HomeStart.openHome();
 
-        byte[] req = new UnifyReq.Builder().id(990005).msg_body("{\"callId\":\"c2\",\"callType\":1,\"orderId\":\"o1\","
-                + "\"title\":\"Safety call\",\"audioKey\":\"a1\",\"audioUrl\":\"Please buckle up\"}").build().toByteArray();
+        pushSecurityCall("{\"callId\":\"c2\",\"callType\":1,\"orderId\":\"o1\","
+                + "\"title\":\"Safety call\",\"audioKey\":\"a1\",\"audioUrl\":\"Please buckle up\"}");
+        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        View card = waitForTheSecurityCallCard(windows);
+        assertNotNull("no security-call card", card);
+
+        // Accepting stops the ringing animation; the call's audio plays through, and the card goes.
+        card.findViewById(com.peltelin.driver.R.id.iv_call_accept).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertFalse("the card stays after the call", ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().contains(card));
+    }
+
+    /** Pushes a security call (DMC 990005) with this body over the long connection. */
+    private static void pushSecurityCall(String callBody) {
+        byte[] req = new UnifyReq.Builder().id(990005).msg_body(callBody).build().toByteArray();
         byte[] msg = new PushMsg.Builder().type(PushMessageType.kPushMessageTypeUnifyReq.getValue())
                 .payload(ByteString.of(req)).build().toByteArray();
         PushClient.getClient().onMessage(MsgType.kMsgTypeAppPushMessageReq.getValue(), msg, new byte[]{1});
-        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+    }
+
+    /** Waits up to 10 s for the security-call card among the window's views; null if none came. */
+    private static View waitForTheSecurityCallCard(WindowManager windows) throws InterruptedException {
         View card = null;
+        // The card's answer button loops its animation for good: the main looper runs one task at a time.
         long end = System.currentTimeMillis() + 10000;
         while (card == null && System.currentTimeMillis() < end) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
@@ -101,11 +100,6 @@ public class SecurityCallCardTest {
                 }
             }
         }
-        assertNotNull("no security-call card", card);
-
-        // Accepting stops the ringing animation; the call's audio plays through, and the card goes.
-        card.findViewById(com.peltelin.driver.R.id.iv_call_accept).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
-        assertFalse("the card stays after the call", ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews().contains(card));
+        return card;
     }
 }
