@@ -56,9 +56,8 @@ public class SearchConfirmActivityTest {
         return new RpcPoi(info);
     }
 
-    /** The launcher opens the map confirm page; confirming the pin's place returns that place. */
-    @Test
-    public void confirmingThePinReturnsItsPlace() {
+    /** A host page opens the map confirm page through the SDK on the "Station" drop-off; returns the start it asked for. */
+    private static ShadowActivity.IntentForResult startSearchConfirmOnTheStation() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PoiSelectParam param = new PoiSelectParam();
         param.city_id = 5;
@@ -66,7 +65,13 @@ public class SearchConfirmActivityTest {
         param.endPoiAddressPair.rpcPoi = poi("E1", "Station", 30.25);
 
         AddressSdk.getInstance(host).startSearchConfirm(host, param, 11135, "top_tab_map_choose_t");
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        return shadowOf(host).getNextStartedActivityForResult();
+    }
+
+    /** The launcher opens the map confirm page; confirming the pin's place returns that place. */
+    @Test
+    public void confirmingThePinReturnsItsPlace() {
+        ShadowActivity.IntentForResult started = startSearchConfirmOnTheStation();
         assertEquals(SearchConfirmActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(11135, started.requestCode);
 
@@ -89,14 +94,7 @@ public class SearchConfirmActivityTest {
     /** Back pressed before the map has reported ready (the page resumed, not yet shown) closes the page. */
     @Test
     public void backBeforeTheMapIsReadyClosesThePage() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        PoiSelectParam param = new PoiSelectParam();
-        param.city_id = 5;
-        param.endPoiAddressPair = new PoiSelectPointPair();
-        param.endPoiAddressPair.rpcPoi = poi("E1", "Station", 30.25);
-
-        AddressSdk.getInstance(host).startSearchConfirm(host, param, 11135, "top_tab_map_choose_t");
-        Intent intent = shadowOf(host).getNextStartedActivityForResult().intent;
+        Intent intent = startSearchConfirmOnTheStation().intent;
         SearchConfirmActivity page = Robolectric.buildActivity(SearchConfirmActivity.class, intent).create().start().resume().get();
 
         page.findViewById(R.id.destination_back_button).performClick();
