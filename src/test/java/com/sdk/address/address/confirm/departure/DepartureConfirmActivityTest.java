@@ -47,6 +47,17 @@ public class DepartureConfirmActivityTest {
     @Rule
     public final LocalServerRule local = new LocalServerRule();
 
+    /** A place in city 5 by its id, name and position. */
+    private static RpcPoi poi(String id, String name, double lat, double lng) {
+        RpcPoiBaseInfo info = new RpcPoiBaseInfo();
+        info.poi_id = id;
+        info.displayname = name;
+        info.city_id = 5;
+        info.lat = lat;
+        info.lng = lng;
+        return new RpcPoi(info);
+    }
+
     /** The pickup page shows the departure the pin settled on; confirming returns it. */
     @Test
     public void confirmingReturnsThePinsDeparture() throws Exception {
@@ -62,13 +73,7 @@ public class DepartureConfirmActivityTest {
         DepartureConfirmActivity page = Robolectric.buildActivity(DepartureConfirmActivity.class, started.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        RpcPoiBaseInfo info = new RpcPoiBaseInfo();
-        info.poi_id = "D1";
-        info.displayname = "Gate 3";
-        info.city_id = 5;
-        info.lat = 30.2;
-        info.lng = 120.1;
-        DepartureManager.getInstance().setDepartureAddress(new DepartureAddress(new RpcPoi(info), false, "Gate 3"));
+        DepartureManager.getInstance().setDepartureAddress(new DepartureAddress(poi("D1", "Gate 3", 30.2, 120.1), false, "Gate 3"));
         shadowOf(Looper.getMainLooper()).idle();
         page.findViewById(R.id.confirm_departure).performClick();
 
@@ -103,18 +108,12 @@ public class DepartureConfirmActivityTest {
             }
         });
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        RpcPoiBaseInfo start = new RpcPoiBaseInfo();
-        start.poi_id = "S1";
-        start.displayname = "Gate 2";
-        start.city_id = 5;
-        start.lat = 30.25;
-        start.lng = 120.15;
         RpcCity city = new RpcCity();
         city.cityId = 5;
         PoiSelectParam param = new PoiSelectParam();
         param.addressType = 1;
         param.city_id = 5;
-        param.startPoiAddressPair = new PoiSelectPointPair(new RpcPoi(start));
+        param.startPoiAddressPair = new PoiSelectPointPair(poi("S1", "Gate 2", 30.25, 120.15));
         param.startPoiAddressPair.rpcCity = city;
         AddressSdk.getInstance(host).startDepartureConfirm(host, param, 21);
         DepartureConfirmActivity page = Robolectric.buildActivity(DepartureConfirmActivity.class,
