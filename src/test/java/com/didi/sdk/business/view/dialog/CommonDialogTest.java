@@ -73,15 +73,8 @@ public class CommonDialogTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DialogServiceProvider.DialogInfo info = new DialogServiceProvider.DialogInfo();
         info.title = "Offline soon";
-        final List<String> clicks = new ArrayList<>();
-        DialogFragment fragment = DialogService.getInstance().showDialog(activity, info,
-                new DialogServiceProvider.ButtonClickCallback() {
-                    @Override
-                    public void onClick(int buttonType, int schemeType, String key) {
-                        clicks.add(buttonType + "/" + schemeType + "/" + key);
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
+        List<String> clicks = new ArrayList<>();
+        DialogFragment fragment = showDialogRecordingClicks(activity, info, clicks);
 
         fragment.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,15 +94,8 @@ public class CommonDialogTest {
         info.button = new ArrayList<>();
         info.button.add(button(1, "Continue", "ok"));
         info.button.add(button(2, "Cancel", "cancel"));
-        final List<String> clicks = new ArrayList<>();
-        DialogFragment fragment = DialogService.getInstance().showDialog(activity, info,
-                new DialogServiceProvider.ButtonClickCallback() {
-                    @Override
-                    public void onClick(int buttonType, int schemeType, String key) {
-                        clicks.add(buttonType + "/" + schemeType + "/" + key);
-                    }
-                });
-        shadowOf(Looper.getMainLooper()).idle();
+        List<String> clicks = new ArrayList<>();
+        DialogFragment fragment = showDialogRecordingClicks(activity, info, clicks);
 
         assertTrue(expected.isInstance(fragment));
         assertTrue(fragment.isAdded());
@@ -124,6 +110,20 @@ public class CommonDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(fragment.isAdded());
         return clicks;
+    }
+
+    /** Shows the info through the service and lets it show; each button the dialog reports is added to clicks. */
+    private static DialogFragment showDialogRecordingClicks(FragmentActivity activity, DialogServiceProvider.DialogInfo info,
+            final List<String> clicks) {
+        DialogFragment fragment = DialogService.getInstance().showDialog(activity, info,
+                new DialogServiceProvider.ButtonClickCallback() {
+                    @Override
+                    public void onClick(int buttonType, int schemeType, String key) {
+                        clicks.add(buttonType + "/" + schemeType + "/" + key);
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
     }
 
     private static DialogServiceProvider.DialogInfo.DialogButtonInfo button(int type, String text, String key) {
