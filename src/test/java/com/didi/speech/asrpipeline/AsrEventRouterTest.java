@@ -38,12 +38,7 @@ public class AsrEventRouterTest {
             }
         });
 
-        router.process("asr2v.start", new JSONObject().put("input_file", pcm.getPath()).put("sample", 16000).toString(), null, 0, 0);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!events.contains("asr2v.finish") && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        startOnFileAndWaitForFinish(router, pcm, events);
 
         assertEquals(List.of("asr2v.ready", "asr2v.begin", "asr2v.end", "asr2v.finish"), events);
     }
@@ -66,15 +61,20 @@ public class AsrEventRouterTest {
             }
         });
 
+        startOnFileAndWaitForFinish(router, pcm, events);
+
+        assertEquals(List.of("asr2v.ready", "asr2v.begin", "asr2v.finish"), events);
+        assertEquals(pcm.length(), audioBytes[0]);
+    }
+
+    /** Starts the router on the 16 kHz file and waits up to ten seconds for the recognizer's finish among the events. */
+    private static void startOnFileAndWaitForFinish(AsrEventRouter router, File pcm, List<String> events) throws Exception {
         router.process("asr2v.start", new JSONObject().put("input_file", pcm.getPath()).put("sample", 16000).toString(), null, 0, 0);
         long deadline = System.currentTimeMillis() + 10000;
         while (!events.contains("asr2v.finish") && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-
-        assertEquals(List.of("asr2v.ready", "asr2v.begin", "asr2v.finish"), events);
-        assertEquals(pcm.length(), audioBytes[0]);
     }
 
     private static void writeSamples(FileOutputStream out, int count, int amplitude) throws Exception {
