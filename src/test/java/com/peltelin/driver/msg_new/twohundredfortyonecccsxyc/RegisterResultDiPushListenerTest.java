@@ -44,14 +44,9 @@ public class RegisterResultDiPushListenerTest {
                 .edit().putString(UserSession.KEY_UID, "42").putString(UserSession.KEY_TOKEN, "t").commit();
         JSONObject data = new JSONObject()
                 .put("mMsgId", "reg-1")
-                .put("mTitle", "Registration approved")
-                .put("mPushTimeInSeconds", System.currentTimeMillis() / 1000)
-                .put("mDisappearTime", System.currentTimeMillis() / 1000 + 3600);
-        JSONObject push = new JSONObject()
-                .put("type", PushMessageType.kPushMessageTypeDriverRegisterResultReq.getValue())
-                .put("data", data);
+                .put("mTitle", "Registration approved");
 
-        new RegisterResultDiPushListener().onReceive(push.toString().getBytes(StandardCharsets.UTF_8));
+        receiveRegisterResultPushShownForAnHour(data);
 
         // The store answers off the main thread only.
         HHHomeMsg[] stored = new HHHomeMsg[1];
@@ -75,14 +70,9 @@ public class RegisterResultDiPushListenerTest {
                 .put("mMsgId", "reg-2")
                 .put("mTitle", "Registration approved")
                 .put("mNeedShow", 1)
-                .put("mVoiceUrl", local.server.url("/voice/reg-2.mp3").toString())
-                .put("mPushTimeInSeconds", System.currentTimeMillis() / 1000)
-                .put("mDisappearTime", System.currentTimeMillis() / 1000 + 3600);
-        JSONObject push = new JSONObject()
-                .put("type", PushMessageType.kPushMessageTypeDriverRegisterResultReq.getValue())
-                .put("data", data);
+                .put("mVoiceUrl", local.server.url("/voice/reg-2.mp3").toString());
 
-        new RegisterResultDiPushListener().onReceive(push.toString().getBytes(StandardCharsets.UTF_8));
+        receiveRegisterResultPushShownForAnHour(data);
 
         // The message's voice is fetched from the server to be played.
         String voice = null;
@@ -95,5 +85,16 @@ public class RegisterResultDiPushListenerTest {
             }
         }
         assertEquals("/voice/reg-2.mp3", voice);
+    }
+
+    /** Dates the message's data from now for an hour and hands it to the listener as a registration-result push. */
+    private static void receiveRegisterResultPushShownForAnHour(JSONObject data) throws Exception {
+        data.put("mPushTimeInSeconds", System.currentTimeMillis() / 1000)
+                .put("mDisappearTime", System.currentTimeMillis() / 1000 + 3600);
+        JSONObject push = new JSONObject()
+                .put("type", PushMessageType.kPushMessageTypeDriverRegisterResultReq.getValue())
+                .put("data", data);
+
+        new RegisterResultDiPushListener().onReceive(push.toString().getBytes(StandardCharsets.UTF_8));
     }
 }
