@@ -47,9 +47,7 @@ public class KfPaymentCouponViewTest {
             opened.add(url);
             return kotlin.Unit.INSTANCE;
         });
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+        layout(view);
 
         assertEquals(Arrays.asList(new UniversalMainPayIntent.CouponAdded(177)), sent);
         sent.clear();
