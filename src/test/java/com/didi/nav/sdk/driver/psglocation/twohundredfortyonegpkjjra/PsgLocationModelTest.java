@@ -50,19 +50,7 @@ public class PsgLocationModelTest {
                 .setBody(new Buffer().write(answer.toByteArray())));
         PassengerInfo found = new PassengerInfo("1", "p1", "42", "o-1", 0, true);
         PassengerInfo notFound = new PassengerInfo("2", "p2", "43", "o-1", 1, true);
-        final AtomicReference<List<PassengerInfo>> result = new AtomicReference<>();
-        new PsgLocationModel(app).fetchLocations(Arrays.asList(found, notFound),
-                new IPsgLocationModel.Callback2() {
-                    @Override
-                    public void onResult(List<PassengerInfo> list) {
-                        result.set(list);
-                    }
-                });
-        long end = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        AtomicReference<List<PassengerInfo>> result = fetchLocationsAndWait(app, found, notFound);
 
         RecordedRequest request = local.server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("POST", request.getMethod());
@@ -93,16 +81,22 @@ public class PsgLocationModelTest {
                 .setBody(new Buffer().write(answer.toByteArray())));
         PassengerInfo first = new PassengerInfo("1", "p1", "42", "o-1", 0, true);
         PassengerInfo second = new PassengerInfo("2", "p2", "43", "o-1", 1, true);
+        fetchLocationsAndWait(app, first, second);
+
+        assertNotNull(first.getLocation());
+        assertNotNull(second.getLocation());
+        assertEquals(39.0, second.getLocation().latitude, 1e-9);
+    }
+
+    /** Asks the model for the passengers' places and waits up to ten seconds for its answer, which the returned reference holds. */
+    private static AtomicReference<List<PassengerInfo>> fetchLocationsAndWait(Context app, PassengerInfo... passengers) throws Exception {
         final AtomicReference<List<PassengerInfo>> result = new AtomicReference<>();
-        new PsgLocationModel(app).fetchLocations(Arrays.asList(first, second), result::set);
+        new PsgLocationModel(app).fetchLocations(Arrays.asList(passengers), result::set);
         long end = System.currentTimeMillis() + 10000;
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-
-        assertNotNull(first.getLocation());
-        assertNotNull(second.getLocation());
-        assertEquals(39.0, second.getLocation().latitude, 1e-9);
+        return result;
     }
 }
