@@ -26,12 +26,9 @@ public class PassengerMarkerSetTest {
     @Test
     public void passengerMarkerMovesAndPulsesWhenNear() {
         DidiMap map = new DidiMap(null);
-        PassengerMarkerSet set = new PassengerMarkerSet("p1", 5, 200);
-        int icon = R.drawable.maprouter_passenger_anim_circle;
 
         // 600 m away: icon, circle, background and two rings; the background scales with distance.
-        set.createMarkers(new MarkerHelper(RuntimeEnvironment.getApplication(), map), icon, icon, 10,
-                new LatLng(39.90, 116.30), 600);
+        PassengerMarkerSet set = passengerMarkersCreated600MetresAway(map);
         assertEquals(5, map.getMarkers().size());
         assertEquals(0.566f, set.bgMarker.getScale().x, 0.0001f);
         assertEquals(9f, set.bgMarker.getZIndex(), 0f);
@@ -50,11 +47,7 @@ public class PassengerMarkerSetTest {
 
     @Test
     public void aStillPassengerPulsesOnceTheDriverComesNear() {
-        DidiMap map = new DidiMap(null);
-        PassengerMarkerSet set = new PassengerMarkerSet("p1", 5, 200);
-        int icon = R.drawable.maprouter_passenger_anim_circle;
-        set.createMarkers(new MarkerHelper(RuntimeEnvironment.getApplication(), map), icon, icon, 10,
-                new LatLng(39.90, 116.30), 600);
+        PassengerMarkerSet set = passengerMarkersCreated600MetresAway(new DidiMap(null));
 
         // The passenger stays put while the driver comes within 200 m: the background shrinks to its
         // smallest and the rings start to pulse.
@@ -62,5 +55,14 @@ public class PassengerMarkerSetTest {
         assertEquals(0.1056f, set.bgMarker.getScale().x, 0.0001f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         assertTrue(set.firstAnimMarker.getScale().x > PassengerMarkerSet.BASE_SCALE);
+    }
+
+    /** Passenger p1's markers, put on the map at 39.90, 116.30 with the driver 600 m away. */
+    private static PassengerMarkerSet passengerMarkersCreated600MetresAway(DidiMap map) {
+        PassengerMarkerSet set = new PassengerMarkerSet("p1", 5, 200);
+        int icon = R.drawable.maprouter_passenger_anim_circle;
+        set.createMarkers(new MarkerHelper(RuntimeEnvironment.getApplication(), map), icon, icon, 10,
+                new LatLng(39.90, 116.30), 600);
+        return set;
     }
 }
