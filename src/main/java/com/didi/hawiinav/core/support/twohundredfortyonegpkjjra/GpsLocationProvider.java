@@ -1,4 +1,4 @@
-package com.didi.hawiinav.core.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra;
+package com.didi.hawiinav.core.support.twohundredfortyonegpkjjra;
 
 import android.content.Context;
 import android.content.pm.PackageManager;

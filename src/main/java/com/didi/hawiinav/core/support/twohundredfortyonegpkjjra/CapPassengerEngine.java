@@ -1,4 +1,4 @@
-package com.didi.hawiinav.core.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra;
+package com.didi.hawiinav.core.support.twohundredfortyonegpkjjra;
 
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawiinav.bubble.AttachResult;
