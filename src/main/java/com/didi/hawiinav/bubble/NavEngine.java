@@ -1,7 +1,7 @@
 package com.didi.hawiinav.bubble;
 
 import com.didi.hawiinav.core.model.nav.NavOverlay;
-import com.didi.hawiinav.core.support.twohundredfortyonegpkjjra.RouteSearchListener;
+import com.didi.hawiinav.core.support.guide.RouteSearchListener;
 import com.didi.hawiinav.outer.navigation.DisplayItemListener;
 import com.didi.hawiinav.outer.navigation.OuterCallback;
 import com.didi.hawiinav.route.model.NavRoute;

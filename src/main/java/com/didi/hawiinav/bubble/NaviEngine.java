@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawiinav.core.engine.navi.NavSession;
-import com.didi.hawiinav.core.support.twohundredfortyonegpkjjra.RouteSearchListener;
+import com.didi.hawiinav.core.support.guide.RouteSearchListener;
 import com.didi.hawiinav.outer.navigation.DisplayItemListener;
 import com.didi.hawiinav.outer.navigation.OuterCallback;
 import com.didi.hawiinav.route.model.NavRoute;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawiinav.common.utils.LaneVoiceUtils;
-import com.didi.hawiinav.core.support.twohundredfortyonegpkjjra.RouteSearchListener;
+import com.didi.hawiinav.core.support.guide.RouteSearchListener;
 import com.didi.hawiinav.core.model.nav.NavOverlay;
 import com.didi.hawiinav.outer.navigation.DisplayItemListener;
 import com.didi.hawiinav.outer.navigation.OuterCallback;

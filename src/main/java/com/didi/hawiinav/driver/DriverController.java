@@ -19,7 +19,7 @@ import com.didi.hawiinav.bubble.MapHelper;
 import com.didi.hawiinav.common.utils.AppUtils;
 import com.didi.hawiinav.common.utils.LaneVoiceUtils;
 import com.didi.hawiinav.core.engine.callback.LinkReport;
-import com.didi.hawiinav.core.support.twohundredfortyonegpkjjra.RouteSearchListener;
+import com.didi.hawiinav.core.support.guide.RouteSearchListener;
 import com.didi.hawiinav.core.model.DriverNaviPrompt;
 import com.didi.hawiinav.outer.navigation.LinkInfoListener;
 import com.didi.hawiinav.outer.navigation.NavManager;

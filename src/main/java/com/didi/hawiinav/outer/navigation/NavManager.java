@@ -3,7 +3,7 @@ package com.didi.hawiinav.outer.navigation;
 import android.content.Context;
 
 import com.didi.hawiinav.core.engine.callback.LinkReport;
-import com.didi.hawiinav.core.support.twohundredfortyonegpkjjra.RouteSearchListener;
+import com.didi.hawiinav.core.support.guide.RouteSearchListener;
 import com.didi.hawiinav.traffic.data.TrafficData;
 import com.didi.map.common.utils.DistanceUtils;
 import com.didi.map.outer.model.LatLng;

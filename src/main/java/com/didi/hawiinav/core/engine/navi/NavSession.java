@@ -5,7 +5,7 @@ import com.didi.hawiinav.bubble.LocationProvider;
 import com.didi.hawiinav.bubble.NavDataSource;
 import com.didi.hawiinav.bubble.NavStorage;
 import com.didi.hawiinav.bubble.RouteInfo;
-import com.didi.hawiinav.core.support.twohundredfortyonegpkjjra.RouteSearchListener;
+import com.didi.hawiinav.core.support.guide.RouteSearchListener;
 import com.didi.hawiinav.outer.navigation.DisplayItemListener;
 import com.didi.hawiinav.outer.navigation.OuterCallback;
 import com.didi.hawiinav.route.model.NavRoute;

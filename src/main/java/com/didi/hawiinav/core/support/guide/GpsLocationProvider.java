@@ -1,4 +1,4 @@
-package com.didi.hawiinav.core.support.twohundredfortyonegpkjjra;
+package com.didi.hawiinav.core.support.guide;
 
 import android.content.Context;
 import android.content.pm.PackageManager;

@@ -1,4 +1,4 @@
-package com.didi.hawiinav.core.support.twohundredfortyonegpkjjra;
+package com.didi.hawiinav.core.support.guide;
 
 import com.didi.hawiinav.bubble.AttachResult;
 import com.didi.map.twohundredfortyonenrgmigl.NavigationState;

@@ -1,4 +1,4 @@
-package com.didi.hawiinav.core.support.twohundredfortyonegpkjjra;
+package com.didi.hawiinav.core.support.guide;
 
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawiinav.bubble.AttachResult;

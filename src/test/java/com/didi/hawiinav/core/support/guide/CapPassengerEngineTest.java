@@ -1,4 +1,4 @@
-package com.didi.hawiinav.core.support.twohundredfortyonegpkjjra;
+package com.didi.hawiinav.core.support.guide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
