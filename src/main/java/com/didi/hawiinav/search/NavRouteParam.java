@@ -1,7 +1,7 @@
 package com.didi.hawiinav.search;
 
 import com.didi.hawiinav.outer.routeplan.RouteRequest;
-import com.didi.hawiinav.outer.twohundredfortyonegpkjjra.RouteParamBuilder;
+import com.didi.hawiinav.outer.request.RouteParamBuilder;
 import com.didi.map.outer.model.LatLng;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import com.didi.hawaii.utils.StringUtil;
 import com.didi.hawiinav.common.utils.AppUtils;
 import com.didi.hawiinav.core.model.car.CarRouteConfig;
 import com.didi.hawiinav.bubble.NavLocation;
-import com.didi.hawiinav.outer.twohundredfortyonegpkjjra.RouteParamBuilder;
+import com.didi.hawiinav.outer.request.RouteParamBuilder;
 import com.didi.map.alpha.adapt.MapUtil;
 import com.didi.map.common.ApolloHawaii;
 import com.didi.navi.outer.json.DriverRouteParamReq;

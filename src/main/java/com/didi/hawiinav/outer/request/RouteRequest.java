@@ -1,4 +1,4 @@
-package com.didi.hawiinav.outer.twohundredfortyonegpkjjra;
+package com.didi.hawiinav.outer.request;
 
 import com.didi.hawiinav.bubble.NavLocation;
 import com.didi.hawiinav.route.data.RouteInfo;

@@ -1,4 +1,4 @@
-package com.didi.hawiinav.outer.twohundredfortyonegpkjjra;
+package com.didi.hawiinav.outer.request;
 
 /**
  * 算路请求路线信息的封装
