@@ -1,4 +1,4 @@
-package com.didi.nav.driving.sdk.twohundredfortyonecccsxyc;
+package com.didi.nav.driving.sdk.provider;
 
 import com.didi.nav.driving.sdk.params.ParamsManager;
 import com.didi.nav.sdk.driver.data.VersionProvider;

@@ -1,4 +1,4 @@
-package com.didi.nav.driving.sdk.twohundredfortyonecccsxyc;
+package com.didi.nav.driving.sdk.provider;
 
 import com.didi.nav.driving.sdk.twohundredfortyonenrgmigl.CodeProvider;
 import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
