@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.didi.nav.driving.sdk.twohundredfortyonenrgmigl.CodeProvider;
+import com.didi.nav.driving.sdk.api.CodeProvider;
 import com.didi.sdk.business.api.UserSession;
 import com.didichuxing.bigdata.dp.locsdk.provider.LocParamsProvider;
 import com.didichuxing.foundation.spi.ServiceLoaders;

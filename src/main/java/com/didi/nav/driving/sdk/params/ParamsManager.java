@@ -1,6 +1,6 @@
 package com.didi.nav.driving.sdk.params;
 
-import com.didi.nav.driving.sdk.twohundredfortyonenrgmigl.DriverConfig;
+import com.didi.nav.driving.sdk.api.DriverConfig;
 import com.didichuxing.foundation.spi.ServiceLoaders;
 
 /**

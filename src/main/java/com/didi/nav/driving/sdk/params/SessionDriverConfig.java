@@ -1,6 +1,6 @@
 package com.didi.nav.driving.sdk.params;
 
-import com.didi.nav.driving.sdk.twohundredfortyonenrgmigl.DriverConfig;
+import com.didi.nav.driving.sdk.api.DriverConfig;
 import com.didi.sdk.business.api.AppInfoService;
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.util.SystemUtil;

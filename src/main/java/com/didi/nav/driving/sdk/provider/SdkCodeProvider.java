@@ -1,6 +1,6 @@
 package com.didi.nav.driving.sdk.provider;
 
-import com.didi.nav.driving.sdk.twohundredfortyonenrgmigl.CodeProvider;
+import com.didi.nav.driving.sdk.api.CodeProvider;
 import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
 @ProcedureDeclaration(value = CodeProvider.class)

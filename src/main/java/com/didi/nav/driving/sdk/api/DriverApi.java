@@ -1,4 +1,4 @@
-package com.didi.nav.driving.sdk.twohundredfortyonenrgmigl;
+package com.didi.nav.driving.sdk.api;
 
 import com.didi.nav.driving.sdk.navi.SelfNaviActivity;
 import com.sdk.poibase.model.RpcPoiBaseInfo;

@@ -1,4 +1,4 @@
-package com.didi.nav.driving.sdk.twohundredfortyonenrgmigl;
+package com.didi.nav.driving.sdk.api;
 
 import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
