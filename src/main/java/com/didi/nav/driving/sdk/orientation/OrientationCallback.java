@@ -1,4 +1,4 @@
-package com.didi.nav.driving.sdk.twohundredfortyoneogcycoj;
+package com.didi.nav.driving.sdk.orientation;
 
 public interface OrientationCallback {
 
