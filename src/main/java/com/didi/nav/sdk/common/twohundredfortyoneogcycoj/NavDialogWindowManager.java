@@ -1,7 +1,7 @@
 package com.didi.nav.sdk.common.twohundredfortyoneogcycoj;
 
-import com.didi.nav.sdk.common.twohundredfortyonecccsxyc.NavStateListener.DynamicView;
-import com.didi.nav.sdk.common.twohundredfortyonecccsxyc.NavStateListener.ReportWindow;
+import com.didi.nav.sdk.common.listener.NavStateListener.DynamicView;
+import com.didi.nav.sdk.common.listener.NavStateListener.ReportWindow;
 import com.didi.nav.sdk.common.utils.NavLog;
 
 /**

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.didi.nav.sdk.common.twohundredfortyonecccsxyc.NavStateListener;
+import com.didi.nav.sdk.common.listener.NavStateListener;
 import com.didi.nav.sdk.common.twohundredfortyoneogcycoj.NavDialogWindowManager;
 
 import org.junit.Test;

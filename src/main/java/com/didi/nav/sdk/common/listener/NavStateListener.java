@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.common.twohundredfortyonecccsxyc;
+package com.didi.nav.sdk.common.listener;
 
 /**
  * Views whose showing state the dialog-window manager asks before it lets another overlay appear.
