@@ -17,7 +17,7 @@ import com.didi.nav.sdk.NavSdk;
 import com.didi.navi.outer.json.NaviJsonConfig;
 import com.didi.navi.outer.navigation.CurrentRouteInfo;
 import com.didi.nav.sdk.common.BasePresenter;
-import com.didi.nav.sdk.common.twohundredfortyonenrgmigl.VoiceEvent;
+import com.didi.nav.sdk.common.data.VoiceEvent;
 import com.didi.nav.sdk.driver.staticorder.play.PlayOrderPresenter;
 import com.didi.nav.sdk.driver.twohundredfortyoneyjygwu.twohundredfortyonegpkjjra.WaitBusinessPresenter;
 import com.didichuxing.map.maprouter.sdk.base.NavOrder;

@@ -8,7 +8,7 @@ import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.LatLngBounds;
 import com.didi.map.outer.model.Marker;
-import com.didi.nav.sdk.common.twohundredfortyonenrgmigl.VoiceEvent;
+import com.didi.nav.sdk.common.data.VoiceEvent;
 
 import java.util.List;
 

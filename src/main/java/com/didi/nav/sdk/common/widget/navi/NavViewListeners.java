@@ -1,6 +1,6 @@
 package com.didi.nav.sdk.common.widget.navi;
 
-import com.didi.nav.sdk.common.twohundredfortyonenrgmigl.VoiceEvent;
+import com.didi.nav.sdk.common.data.VoiceEvent;
 
 /**
  * What the navigation view tells its page.

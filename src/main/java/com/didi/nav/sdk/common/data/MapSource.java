@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.common.twohundredfortyonenrgmigl;
+package com.didi.nav.sdk.common.data;
 
 public class MapSource {
 

@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.common.twohundredfortyonenrgmigl;
+package com.didi.nav.sdk.common.data;
 
 /**
  * Remaining time is not derived here; all three values are set independently.

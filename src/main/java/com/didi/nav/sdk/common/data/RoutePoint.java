@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.common.twohundredfortyonenrgmigl;
+package com.didi.nav.sdk.common.data;
 
 import com.didi.map.outer.model.LatLng;
 

@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.common.twohundredfortyonenrgmigl;
+package com.didi.nav.sdk.common.data;
 
 /**
  * Plain holder; progress has no range check and source may be null.

@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.common.twohundredfortyonenrgmigl;
+package com.didi.nav.sdk.common.data;
 
 /**
  * Public fields may be written directly, so the getters are not the only way to read or change
