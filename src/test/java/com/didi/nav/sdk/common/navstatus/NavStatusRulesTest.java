@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.nav.sdk.common.listener.NavStateListener;
-import com.didi.nav.sdk.common.twohundredfortyoneogcycoj.NavDialogWindowManager;
+import com.didi.nav.sdk.common.window.NavDialogWindowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

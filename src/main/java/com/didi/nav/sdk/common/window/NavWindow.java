@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.common.twohundredfortyoneogcycoj;
+package com.didi.nav.sdk.common.window;
 
 /**
  * Window type codes here run 0 to 6 and do not match the 100, 102 and 103 used in

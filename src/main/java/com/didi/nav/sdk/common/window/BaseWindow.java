@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.common.twohundredfortyoneogcycoj;
+package com.didi.nav.sdk.common.window;
 
 /**
  * Defaults every priority query to false, so a subclass that overrides nothing never allows

@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.common.twohundredfortyoneogcycoj;
+package com.didi.nav.sdk.common.window;
 
 import com.didi.nav.sdk.common.listener.NavStateListener.DynamicView;
 import com.didi.nav.sdk.common.listener.NavStateListener.ReportWindow;
