@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.common.widget.twohundredfortyonenrgmigl;
+package com.didi.nav.sdk.common.widget.progress;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
