@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.data.twohundredfortyonenrgmigl;
+package com.didi.nav.sdk.driver.data.park;
 
 import com.google.gson.annotations.SerializedName;
 
