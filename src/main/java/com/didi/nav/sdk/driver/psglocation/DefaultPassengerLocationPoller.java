@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.didi.nav.sdk.driver.psglocation.twohundredfortyonegpkjjra.IPsgLocationModel;
-import com.didi.nav.sdk.driver.psglocation.twohundredfortyonegpkjjra.PsgLocationModel;
+import com.didi.nav.sdk.driver.psglocation.model.IPsgLocationModel;
+import com.didi.nav.sdk.driver.psglocation.model.PsgLocationModel;
 import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.psglocation.twohundredfortyonegpkjjra;
+package com.didi.nav.sdk.driver.psglocation.model;
 
 import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 

@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.psglocation.twohundredfortyonegpkjjra;
+package com.didi.nav.sdk.driver.psglocation.model;
 
 import android.content.Context;
 
