@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.twohundredfortyonecccsxyc;
+package com.didi.nav.sdk.driver.rpc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

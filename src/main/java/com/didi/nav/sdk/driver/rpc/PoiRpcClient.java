@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.twohundredfortyonecccsxyc;
+package com.didi.nav.sdk.driver.rpc;
 
 import com.didi.sdk.business.api.RequestEnvService;
 
