@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.twohundredfortyonefaynafe;
+package com.didi.nav.sdk.driver.upload;
 
 /**
  * Payload for the long connection: a message type code plus raw bytes.

@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.twohundredfortyonefaynafe;
+package com.didi.nav.sdk.driver.upload;
 
 /**
  * Controls the periodic driver status upload and where its data comes from.

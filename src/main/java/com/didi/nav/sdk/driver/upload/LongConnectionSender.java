@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.twohundredfortyonefaynafe;
+package com.didi.nav.sdk.driver.upload;
 
 /**
  * Channel used in preference to HTTP reporting while isConnected returns true.

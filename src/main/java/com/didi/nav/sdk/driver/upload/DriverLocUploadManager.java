@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.twohundredfortyonefaynafe;
+package com.didi.nav.sdk.driver.upload;
 
 import android.os.Handler;
 import android.os.Looper;
