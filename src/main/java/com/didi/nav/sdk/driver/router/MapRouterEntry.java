@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.twohundredfortyoneryvhm;
+package com.didi.nav.sdk.driver.router;
 
 import android.content.Context;
 
