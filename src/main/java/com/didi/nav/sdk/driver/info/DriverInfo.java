@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.twohundredfortyonetbfau;
+package com.didi.nav.sdk.driver.info;
 
 import android.app.Activity;
 
