@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra;
+package com.didi.nav.sdk.driver.session.twohundredfortyonegpkjjra;
 
 /**
  * Groups the observer, activatable and host roles used by the session classes in this package.

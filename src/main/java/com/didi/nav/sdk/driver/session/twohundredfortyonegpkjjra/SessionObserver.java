@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra;
+package com.didi.nav.sdk.driver.session.twohundredfortyonegpkjjra;
 
 import com.didi.nav.sdk.common.args.TripArgs;
 
