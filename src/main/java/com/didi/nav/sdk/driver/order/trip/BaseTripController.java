@@ -1,7 +1,7 @@
 package com.didi.nav.sdk.driver.order.trip;
 
 import com.didi.nav.sdk.context.TripContext;
-import com.didi.nav.sdk.driver.session.twohundredfortyonegpkjjra.SessionHost;
+import com.didi.nav.sdk.driver.session.trip.SessionHost;
 
 /**
  * Controller of a trip stage: the page that hosts it, its session, and whether the stage still

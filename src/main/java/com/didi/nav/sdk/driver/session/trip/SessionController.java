@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.session.twohundredfortyonegpkjjra;
+package com.didi.nav.sdk.driver.session.trip;
 
 public class SessionController extends com.didi.nav.sdk.driver.order.trip.BaseTripController implements SessionHost.Activatable {
 

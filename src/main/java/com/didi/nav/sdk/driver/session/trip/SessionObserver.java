@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.session.twohundredfortyonegpkjjra;
+package com.didi.nav.sdk.driver.session.trip;
 
 import com.didi.nav.sdk.common.args.TripArgs;
 

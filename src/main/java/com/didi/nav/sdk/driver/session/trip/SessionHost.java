@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.session.twohundredfortyonegpkjjra;
+package com.didi.nav.sdk.driver.session.trip;
 
 /**
  * Groups the observer, activatable and host roles used by the session classes in this package.
