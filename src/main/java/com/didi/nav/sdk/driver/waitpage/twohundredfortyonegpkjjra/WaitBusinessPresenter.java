@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.twohundredfortyoneyjygwu.twohundredfortyonegpkjjra;
+package com.didi.nav.sdk.driver.waitpage.twohundredfortyonegpkjjra;
 
 import android.os.CountDownTimer;
 

@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.twohundredfortyoneyjygwu.twohundredfortyonegpkjjra;
+package com.didi.nav.sdk.driver.waitpage.twohundredfortyonegpkjjra;
 
 /**
  * The wait-for-passenger page and its presenter.
