@@ -73,7 +73,7 @@ public class DriverBusinessFactory implements BusinessFactory {
             // SubExtraOrder is tested inside ExtraOrder, so it must stay before the generic extra
             // branch.
             if (order instanceof SubExtraOrder) {
-                return new com.didi.nav.sdk.driver.waitpage.twohundredfortyonegpkjjra.WaitBusinessPresenter(new com.didi.nav.sdk.driver.business.wait.WaitBusinessView(tripContext), orderId, orderStage);
+                return new com.didi.nav.sdk.driver.waitpage.presenter.WaitBusinessPresenter(new com.didi.nav.sdk.driver.business.wait.WaitBusinessView(tripContext), orderId, orderStage);
             } else {
                 return new com.didi.nav.sdk.driver.staticorder.extra.ExtraOrderPresenter(new com.didi.nav.sdk.driver.staticorder.extra.ExtraOrderView(tripContext), orderId, orderStage);
             }

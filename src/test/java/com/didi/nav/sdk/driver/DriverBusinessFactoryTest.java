@@ -19,7 +19,7 @@ import com.didi.navi.outer.navigation.CurrentRouteInfo;
 import com.didi.nav.sdk.common.BasePresenter;
 import com.didi.nav.sdk.common.data.VoiceEvent;
 import com.didi.nav.sdk.driver.staticorder.play.PlayOrderPresenter;
-import com.didi.nav.sdk.driver.waitpage.twohundredfortyonegpkjjra.WaitBusinessPresenter;
+import com.didi.nav.sdk.driver.waitpage.presenter.WaitBusinessPresenter;
 import com.didichuxing.map.maprouter.sdk.base.NavOrder;
 import com.didichuxing.map.maprouter.sdk.base.RouteParams;
 import com.didichuxing.map.maprouter.sdk.base.RoutePoint;

@@ -2,7 +2,7 @@ package com.didi.nav.sdk.driver.business.wait;
 
 import com.didi.nav.sdk.context.TripContext;
 import com.didi.nav.sdk.driver.order.trip.TripPageView;
-import com.didi.nav.sdk.driver.waitpage.twohundredfortyonegpkjjra.Navigator;
+import com.didi.nav.sdk.driver.waitpage.presenter.Navigator;
 import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.waitpage.twohundredfortyonegpkjjra;
+package com.didi.nav.sdk.driver.waitpage.presenter;
 
 import com.didi.nav.sdk.common.utils.NavLog;
 import com.didi.nav.sdk.driver.order.trip.TripCallbacks;

@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.waitpage.twohundredfortyonegpkjjra;
+package com.didi.nav.sdk.driver.waitpage.presenter;
 
 import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 

@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.waitpage.twohundredfortyonegpkjjra;
+package com.didi.nav.sdk.driver.waitpage.presenter;
 
 import android.os.CountDownTimer;
 

@@ -1,4 +1,4 @@
-package com.didi.nav.sdk.driver.waitpage.twohundredfortyonegpkjjra;
+package com.didi.nav.sdk.driver.waitpage.presenter;
 
 /**
  * The wait-for-passenger page and its presenter.
