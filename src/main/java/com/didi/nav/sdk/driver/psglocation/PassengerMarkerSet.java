@@ -120,7 +120,7 @@ public class PassengerMarkerSet {
         this.latLng = latlng;
         // isNear must be set before getScaleForDistance, which reads the field rather than its
         // distance argument.
-        this.isNear = distance <= (double) CIRCLE_MIN_DIS;
+        this.isNear = distance <= CIRCLE_MIN_DIS;
 
         // marker图标永远在最上面
         this.iconMarker = markerFactory.createMarker(icon, latlng, 0f, 0.5f, 0.5f, zIndex);
@@ -154,7 +154,7 @@ public class PassengerMarkerSet {
     public void updateMarkers(int zIndex, LatLng latlng, double distance) {
         lastUpdateTime = System.currentTimeMillis();
         this.distance = distance;
-        this.isNear = distance <= (double) CIRCLE_MIN_DIS;
+        this.isNear = distance <= CIRCLE_MIN_DIS;
 
         // marker图标保持在最上面
         iconMarker.setZIndex(zIndex);
