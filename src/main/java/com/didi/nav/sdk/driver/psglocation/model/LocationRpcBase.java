@@ -12,7 +12,6 @@ public class LocationRpcBase {
     protected HttpRpcClient rpcClient;
 
     public LocationRpcBase(Context context) {
-        RpcClient client2 = new RpcClient(context);
-        rpcClient = (HttpRpcClient) client2.getRpcClient("http");
+        rpcClient = new RpcClient(context).getRpcClient("http");
     }
 }
