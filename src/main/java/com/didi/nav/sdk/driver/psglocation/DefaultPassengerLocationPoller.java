@@ -31,7 +31,7 @@ public class DefaultPassengerLocationPoller implements PassengerLocationPoller {
             }
             List<PassengerInfo> passengers = provider == null ? null : provider.getPassengerInfoList();
             if (passengers != null && !passengers.isEmpty()) {
-                model.fetchLocations(passengers, new IPsgLocationModel.Callback2() {
+                model.fetchLocations(passengers, new IPsgLocationModel.LocationsCallback() {
                     @Override
                     public void onResult(final List<PassengerInfo> updated) {
                         handler.post(new Runnable() {

@@ -6,12 +6,12 @@ import java.util.List;
 
 public interface   IPsgLocationModel {
 
-    void fetchLocations(List<PassengerInfo> markerConfigs, Callback2 callback);
+    void fetchLocations(List<PassengerInfo> markerConfigs, LocationsCallback callback);
 
     /**
      * Receives the same passenger list, with locations filled in where matches were found.
      */
-    interface Callback2 {
+    interface LocationsCallback {
 
         void onResult(List<PassengerInfo> markerConfigs);
 

@@ -47,7 +47,7 @@ public class PsgLocationModel extends LocationRpcBase implements IPsgLocationMod
     }
 
     @Override
-    public void fetchLocations(final List<PassengerInfo> list, final Callback2 callback) {
+    public void fetchLocations(final List<PassengerInfo> list, final LocationsCallback callback) {
 
         // With the GPS simulator on, no request is sent and the caller gets its own list back
         // unchanged, even if that list is null or empty.
