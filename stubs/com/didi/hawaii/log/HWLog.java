@@ -30,11 +30,6 @@ public final class HWLog {
         Log.i(PREFIX + tag, String.valueOf(msg));
     }
 
-    /** The same as {@link #i(String, String)}. */
-    public static void twohundredfortyonenrgmigl(String tag, String msg) {
-        i(tag, msg);
-    }
-
     public static void info(String tag, String msg) {
         i(tag, msg);
     }

@@ -86,7 +86,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
     private void handleTrafficSectionSegments(RGDIInfo_t infoDI, RGDisplayItemHappenKind kind) {
         RGDITrafficSectionSegments_t info = infoDI.getTrafficSectionSegments();
         if (info == null) {
-            HWLog.twohundredfortyonenrgmigl("transferTrafficSectionSegments", "trafficSectionSegments == null");
+            HWLog.i("transferTrafficSectionSegments", "trafficSectionSegments == null");
             return;
         }
 
@@ -105,7 +105,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
         long eventId = info.getEventId();
         long messageId = info.getMessageId().longValue();
         sections.eventId = eventId;
-        HWLog.twohundredfortyonenrgmigl("transferTrafficSectionSegments", "from = " + from +
+        HWLog.i("transferTrafficSectionSegments", "from = " + from +
                 ", count = " + count +
                 ", distance = " + distance +
                 ", time = " + time + ", eventId = " + eventId);
@@ -146,7 +146,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
                 if (segment.getCurrentJamType() == TrafficJamTypeEnum.TRAFFIC_JAM_ACCIDENT) {
                     RGTrafficIconPoint_t trafficIconPoint = segment.getAccidentInfo();
                     if (trafficIconPoint == null) {
-                        HWLog.twohundredfortyonenrgmigl("transferTrafficSectionSegments", "continue trafficIconPoint == null");
+                        HWLog.i("transferTrafficSectionSegments", "continue trafficIconPoint == null");
                         continue;
                     }
 
@@ -154,7 +154,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
                     // rather than adding it without text.
                     String accidentInfoText = SwigDataConverter.wcharToString(trafficIconPoint.getText(), 64);
                     if (TextUtils.isEmpty(accidentInfoText)) {
-                        HWLog.twohundredfortyonenrgmigl("transferTrafficSectionSegments", "continue because accidentInfoText is empty.");
+                        HWLog.i("transferTrafficSectionSegments", "continue because accidentInfoText is empty.");
                         continue;
                     }
 
@@ -164,7 +164,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
                     accidentInfoText = accidentInfoText.replace('|', ',');
                     navTrafficSection.setAccidentInfo(accidentInfoText);
                     MapTrafficIcon mapMarker = new MapTrafficIcon(trafficIconPoint.getEventId().longValue(), trafficIconPoint.getMSubId(), trafficIconPoint.getMType(), true, GeoConverter.toLatLng(trafficIconPoint.getPos().getLng(), trafficIconPoint.getPos().getLat()));
-                    HWLog.twohundredfortyonenrgmigl("transferTrafficSectionSegments", "latlan in Accident = " + mapMarker.getPosition());
+                    HWLog.i("transferTrafficSectionSegments", "latlan in Accident = " + mapMarker.getPosition());
                     mapMarker.setSelected(false);
                     mapMarker.setShapeOffset(trafficIconPoint.getShapeOffset());
                     mapMarker.setCoorIdx(trafficIconPoint.getCoorIdx());
@@ -185,19 +185,19 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
                     ClickBlockBubbleParam clickBlockBubbleParam = buildBubbleParam(segment.getJamImageInfo());
                     clickBlockBubbleParam.eventId = eventId;
                     clickBlockBubbleParam.messageId = messageId;
-                    HWLog.twohundredfortyonenrgmigl("transferTrafficSectionSegments", "messageId = " + messageId + ", usefull = " + clickBlockBubbleParam.eventUsefulCount + "useless=" + clickBlockBubbleParam.eventUselessCount);
+                    HWLog.i("transferTrafficSectionSegments", "messageId = " + messageId + ", usefull = " + clickBlockBubbleParam.eventUsefulCount + "useless=" + clickBlockBubbleParam.eventUselessCount);
                     navTrafficSection.setBlockBubbleParam(clickBlockBubbleParam);
                 }
 
                 navTrafficSection.setTrafficSectionType(trafficSectionType);
-                HWLog.twohundredfortyonenrgmigl("transferTrafficSectionSegments", "trafficSectionType = " + trafficSectionType + ", index = " + i);
+                HWLog.i("transferTrafficSectionSegments", "trafficSectionType = " + trafficSectionType + ", index = " + i);
 
                 navTrafficSectionList.add(navTrafficSection);
             }
 
             sections.navTrafficSectionList = navTrafficSectionList;
         } else {
-            HWLog.twohundredfortyonenrgmigl("transferTrafficSectionSegments", "trafficSectionSegmentArray == null");
+            HWLog.i("transferTrafficSectionSegments", "trafficSectionSegmentArray == null");
         }
 
         // The listener is called even when the segment array is missing. In that case
@@ -208,7 +208,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
     private void handleTrafficCause(RGDIInfo_t infoDI, RGDisplayItemHappenKind kind) {
         RGDITrafficCause_t trafficCause = infoDI.getInfoDITrafficCause();
         if (trafficCause == null) {
-            HWLog.twohundredfortyonenrgmigl("ENGINE", "displayHappenTrafficCause||trafficCause==null");
+            HWLog.i("ENGINE", "displayHappenTrafficCause||trafficCause==null");
             return;
         }
         TrafficCauseInfo causeInfo = new TrafficCauseInfo();
@@ -219,7 +219,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
         // The native JSON is held as an int array and is cut to the native content limit before it
         // is forwarded.
         String jsonStr = SwigDataConverter.wcharToString(json_int, swig_hawiinav_didiConstants.RG_MAX_SIZE_Traffic_Cause_CONTENT);
-        HWLog.twohundredfortyonenrgmigl("ENGINE", "displayHappenTrafficCause||jsonInt=" + json_int.length + "||jsonStr=" + jsonStr);
+        HWLog.i("ENGINE", "displayHappenTrafficCause||jsonInt=" + json_int.length + "||jsonStr=" + jsonStr);
         causeInfo.setMessageId(messageId);
         causeInfo.setJsonStr(jsonStr);
         causeInfo.setShow(toShow);
@@ -230,7 +230,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
         RGDIReasonForUnreasonableRoute_t reasonForUnreasonableRoute =
                 infoDI.getInfoDIReasonForUnreasonableRoute();
         if (reasonForUnreasonableRoute == null) {
-            HWLog.twohundredfortyonenrgmigl("ENGINE", "displayHappenReasonForUnreasonableRoute||reason=null");
+            HWLog.i("ENGINE", "displayHappenReasonForUnreasonableRoute||reason=null");
             return;
         }
         String desc = SwigDataConverter.wcharToString(reasonForUnreasonableRoute.getReasonName(), swig_hawiinav_didiConstants.RG_MAX_SIZE_REASON_NAME);
@@ -248,7 +248,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
                         reasonForUnreasonableRoute.getReason().getReasonID(),
                         targetPos,
                         desc);
-        HWLog.twohundredfortyonenrgmigl("ENGINE", "reasonKind=" + kind.swigValue() + "||actualLocation=" + actualLocation + "||targetPos=" + targetPos);
+        HWLog.i("ENGINE", "reasonKind=" + kind.swigValue() + "||actualLocation=" + actualLocation + "||targetPos=" + targetPos);
         // Visibility here is taken from the raw native value 0, not from the enum constant used by
         // the other handlers.
         boolean isShow = kind.swigValue() == 0;
@@ -257,11 +257,11 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
     }
 
     private void handleTrafficDialog(RGDIInfo_t infoDI) {
-        HWLog.twohundredfortyonenrgmigl("ENGINE", "displayTrafficDialog");
+        HWLog.i("ENGINE", "displayTrafficDialog");
         // Both the dialog and its inner info must be present, because buildBubbleParam reads the
         // info.
         if (infoDI.getInfoTrafficJamDialog() == null || infoDI.getInfoTrafficJamDialog().getInfo() == null) {
-            HWLog.twohundredfortyonenrgmigl("ENGINE", "displayTrafficDialog invalid params");
+            HWLog.i("ENGINE", "displayTrafficDialog invalid params");
             return;
         }
         RGDITrafficJamDialog_t jamDialog = infoDI.getInfoTrafficJamDialog();
@@ -271,13 +271,13 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
         clickBlockBubbleParam.eventId = jamDialog.getEventId();
         clickBlockBubbleParam.action = jamDialog.getAction();
         clickBlockBubbleParam.messageId = jamDialog.getMessageId().longValue();
-        HWLog.twohundredfortyonenrgmigl("transferTrafficSectionSegments", "messageId = " + clickBlockBubbleParam.messageId + ", usefull = " + clickBlockBubbleParam.eventUsefulCount + "useless=" + clickBlockBubbleParam.eventUselessCount);
+        HWLog.i("transferTrafficSectionSegments", "messageId = " + clickBlockBubbleParam.messageId + ", usefull = " + clickBlockBubbleParam.eventUsefulCount + "useless=" + clickBlockBubbleParam.eventUselessCount);
         listener.onBubbleClick(clickBlockBubbleParam);
 
     }
 
     private void handleTrafficAccidentDialog(RGDIInfo_t infoDI, RGDisplayItemHappenKind kind) {
-        HWLog.twohundredfortyonenrgmigl("ENGINE", "displayTrafficAccidentDialog");
+        HWLog.i("ENGINE", "displayTrafficAccidentDialog");
         RGTrafficIconPoint_t accidentInfo = infoDI.getInfoDITrafficAccidentDialog().getAccidentInfo();
         MapTrafficIcon marker = new MapTrafficIcon(accidentInfo.getEventId().longValue(), accidentInfo.getMSubId(), accidentInfo.getMType(), true, GeoConverter.toLatLng(accidentInfo.getPos().getLng(), accidentInfo.getPos().getLat()));
         marker.setSelected(false);
@@ -292,7 +292,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
         String text = SwigDataConverter.wcharToString(infoDI.getInfoDIVdrToast().getText(), 64);
 
         boolean show = kind == RGDisplayItemHappenKind.RGDIHKind_DisplayItemShow;
-        HWLog.twohundredfortyonenrgmigl("ENGINE", "displayHappenVdrTips show:" + show + ", content:" + text);
+        HWLog.i("ENGINE", "displayHappenVdrTips show:" + show + ", content:" + text);
         listener.onTextToggle(show, text);
     }
 
@@ -315,7 +315,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
     }
 
     private void handlePpVerify(RGDisplayItemHappenKind kind) {
-        HWLog.twohundredfortyonenrgmigl("Nav", "displayHappenPPVerify kind=" + kind);
+        HWLog.i("Nav", "displayHappenPPVerify kind=" + kind);
         // Hiding the PP verify item ends navigation through onNaviStop. Update and any other kind
         // are ignored.
         if (kind == RGDisplayItemHappenKind.RGDIHKind_DisplayItemShow) {
@@ -332,7 +332,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
         // Hide is handled first and sends only the event id with status 0. Position and text are
         // not needed to remove a bubble.
         if (kind == RGDisplayItemHappenKind.RGDIHKind_DisplayItemHide) {
-            HWLog.twohundredfortyonenrgmigl("acdbubble", "hidden displayHappenAccidentBubble kind=" + kind);
+            HWLog.i("acdbubble", "hidden displayHappenAccidentBubble kind=" + kind);
             event.status = 0;
             listener.onTrafficEventPoint(event);
             return;
@@ -349,7 +349,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
         // When text, image and video thumbnail are all empty, no callback happens at all, even for
         // show or update. The listener keeps whatever it last had.
         if (TextUtils.isEmpty(text) && TextUtils.isEmpty(imgUrl) && TextUtils.isEmpty(videoImgUrl)) {
-            HWLog.twohundredfortyonenrgmigl("displayHappenAccidentBubble", "text , imgUrl and videoImgUrl are empty");
+            HWLog.i("displayHappenAccidentBubble", "text , imgUrl and videoImgUrl are empty");
             return;
         }
         // bubble text is '|'-separated; fall back to the defaults when fewer than two parts
@@ -364,17 +364,17 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
         } else {
             event.bubbleTextNav = AppUtils.getDefaultAccidentTexts();
         }
-        HWLog.twohundredfortyonenrgmigl("acdbubble", "point.bubbleTextNav = " + Arrays.toString(event.bubbleTextNav));
+        HWLog.i("acdbubble", "point.bubbleTextNav = " + Arrays.toString(event.bubbleTextNav));
         // Empty URLs leave the event's fields at their defaults rather than setting empty strings.
         if (!TextUtils.isEmpty(imgUrl)) {
             event.thumbnail_url = imgUrl;
         } else {
-            HWLog.twohundredfortyonenrgmigl("acdbubble", "empty thumbnail_url");
+            HWLog.i("acdbubble", "empty thumbnail_url");
         }
         if (!TextUtils.isEmpty(videoImgUrl)) {
             event.vThumbnailUrl = videoImgUrl;
         } else {
-            HWLog.twohundredfortyonenrgmigl("acdbubble", "empty videoImgUrl");
+            HWLog.i("acdbubble", "empty videoImgUrl");
         }
         // Hide already returned above, so 0 here only covers kinds other than show, update and
         // hide.
@@ -386,7 +386,7 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
             event.status = 0;
         }
 
-        HWLog.twohundredfortyonenrgmigl("acdbubble", "show displayHappenAccidentBubble kind=" + kind);
+        HWLog.i("acdbubble", "show displayHappenAccidentBubble kind=" + kind);
         listener.onTrafficEventPoint(event);
     }
 
