@@ -1,7 +1,7 @@
 package com.peltelin.driver.dynamic
 
 import android.app.Application
-import com.didi.casper.core.twohundredfortyonegpkjjra.NetConfig
+import com.didi.casper.core.sdkconfig.NetConfig
 import com.lorretro.libdynamic.KfDynamic
 import com.lorretro.libdynamic.KfDynamicConfig
 import com.lorretro.libdynamic.casper.init.CasperConfig

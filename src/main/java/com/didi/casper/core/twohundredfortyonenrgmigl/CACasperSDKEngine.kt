@@ -2,7 +2,7 @@ package com.didi.casper.core.twohundredfortyonenrgmigl
 
 import com.didi.casper.core.render.CARenderEngineProtocol
 import com.didi.casper.core.render.createRenderEngine
-import com.didi.casper.core.twohundredfortyonegpkjjra.CasperConfig
+import com.didi.casper.core.sdkconfig.CasperConfig
 
 /**
  * A engine should be provided to user

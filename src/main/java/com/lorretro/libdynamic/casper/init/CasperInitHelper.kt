@@ -7,8 +7,8 @@ import com.didi.casper.core.base.protocol.CACasperAnalyticsProtocol
 import com.didi.casper.core.base.protocol.CACasperProtocol
 import com.didi.casper.core.business.CACasperBusiness
 import com.didi.casper.core.business.CACasperPreviewRequestModel
-import com.didi.casper.core.twohundredfortyonegpkjjra.CasperConfig
-import com.didi.casper.core.twohundredfortyonegpkjjra.NetConfig
+import com.didi.casper.core.sdkconfig.CasperConfig
+import com.didi.casper.core.sdkconfig.NetConfig
 import com.didi.casper.core.twohundredfortyonenrgmigl.CACasperSDKEngine
 import com.didi.casper.core.fragment.CACasperFragmentProtocol
 import com.didi.casper.core.loader.cache.CALoaderCache

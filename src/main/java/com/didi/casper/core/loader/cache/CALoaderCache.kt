@@ -3,7 +3,7 @@ package com.didi.casper.core.loader.cache
 import com.didi.casper.core.base.protocol.CALogger
 import com.didi.casper.core.loader.protocol.CALoaderDiskCacheProtocol
 import com.didi.casper.core.loader.protocol.CALoaderMemoryCacheProtocol
-import com.didi.casper.core.twohundredfortyonegpkjjra.CacheConfig
+import com.didi.casper.core.sdkconfig.CacheConfig
 import com.didi.casper.core.twohundredfortyonenrgmigl.CACasperSDKEngine
 import java.io.File
 

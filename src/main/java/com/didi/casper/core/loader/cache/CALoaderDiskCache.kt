@@ -3,7 +3,7 @@ package com.didi.casper.core.loader.cache
 import com.didi.casper.core.base.util.encodeMD5
 import com.didi.casper.core.base.util.unZip
 import com.didi.casper.core.loader.protocol.CALoaderDiskCacheProtocol
-import com.didi.casper.core.twohundredfortyonegpkjjra.CacheConfig
+import com.didi.casper.core.sdkconfig.CacheConfig
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -2,7 +2,7 @@ package com.didi.casper.core.loader.cache
 
 import androidx.collection.LruCache
 import com.didi.casper.core.loader.protocol.CALoaderMemoryCacheProtocol
-import com.didi.casper.core.twohundredfortyonegpkjjra.CacheConfig
+import com.didi.casper.core.sdkconfig.CacheConfig
 
 /**
  * 基于LruCache实现的内存缓存

@@ -1,6 +1,6 @@
 package com.didi.casper.core.loader.protocol
 
-import com.didi.casper.core.twohundredfortyonegpkjjra.CacheConfig
+import com.didi.casper.core.sdkconfig.CacheConfig
 import java.io.File
 
 /**

@@ -1,6 +1,6 @@
 package com.didi.casper.core.loader.protocol
 
-import com.didi.casper.core.twohundredfortyonegpkjjra.CacheConfig
+import com.didi.casper.core.sdkconfig.CacheConfig
 
 /**
  * Keys and values are both strings; get returns null for a missing key, and size counts stored

@@ -1,4 +1,4 @@
-package com.didi.casper.core.twohundredfortyonegpkjjra
+package com.didi.casper.core.sdkconfig
 
 import com.didi.casper.core.base.protocol.casperSdkConfig
 import com.didi.sdk.business.api.RequestEnvService

@@ -1,4 +1,4 @@
-package com.didi.casper.core.twohundredfortyonegpkjjra
+package com.didi.casper.core.sdkconfig
 
 import android.content.Context
 import com.didi.casper.core.base.util.caApplicationContext
