@@ -16,7 +16,7 @@ import com.didi.casper.core.network.download.caCasperOkHttpClient
 import com.didi.casper.core.network.toCAResponse
 import com.didi.casper.core.network.toOkHttpRequest
 import com.didi.casper.core.render.CARenderEngineManager
-import com.didi.casper.core.twohundredfortyonenrgmigl.CACasperSDKEngine
+import com.didi.casper.core.engine.CACasperSDKEngine
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.Dispatchers

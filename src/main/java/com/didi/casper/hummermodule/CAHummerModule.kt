@@ -1,6 +1,6 @@
 package com.didi.casper.hummermodule
 
-import com.didi.casper.core.twohundredfortyonenrgmigl.CACasperSDKEngine
+import com.didi.casper.core.engine.CACasperSDKEngine
 
 /**
  * Casper's Hummer module: cards whose engine is "hummer" are rendered by [CAHummerRenderEngine].

@@ -1,6 +1,6 @@
 package com.didi.casper.core.activity
 
-import com.didi.casper.core.twohundredfortyonenrgmigl.CACasperSDKEngine
+import com.didi.casper.core.engine.CACasperSDKEngine
 
 /**
  * Returns null both when no handler is registered and when the registered object does not

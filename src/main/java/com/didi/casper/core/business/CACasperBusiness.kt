@@ -4,7 +4,7 @@ import com.didi.casper.core.base.protocol.CACasperLog
 import com.didi.casper.core.network.CARequest
 import com.didi.casper.core.network.download.caCasperOkHttpClient
 import com.didi.casper.core.network.toOkHttpRequest
-import com.didi.casper.core.twohundredfortyonenrgmigl.CACasperSDKEngine
+import com.didi.casper.core.engine.CACasperSDKEngine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -3,7 +3,7 @@ package com.didi.casper.core.loader
 import com.didi.casper.core.base.protocol.CACasperProtocol
 import com.didi.casper.core.base.util.isExist
 import com.didi.casper.core.base.util.isExistFile
-import com.didi.casper.core.twohundredfortyonenrgmigl.CACasperSDKEngine
+import com.didi.casper.core.engine.CACasperSDKEngine
 import com.didi.casper.core.loader.cache.CALoaderCache
 import java.io.File
 import kotlinx.coroutines.Dispatchers

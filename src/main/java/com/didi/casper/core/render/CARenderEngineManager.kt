@@ -9,7 +9,7 @@ import com.didi.casper.core.base.protocol.CALocalBridgeProtocol
 import com.didi.casper.core.base.util.isNull
 import com.didi.casper.core.business.model.CACasperCardModel
 import com.didi.casper.core.config.CACasperManagerConfig
-import com.didi.casper.core.twohundredfortyonenrgmigl.CACasperSDKEngine
+import com.didi.casper.core.engine.CACasperSDKEngine
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers

@@ -9,7 +9,7 @@ import com.didi.casper.core.business.CACasperBusiness
 import com.didi.casper.core.business.CACasperPreviewRequestModel
 import com.didi.casper.core.sdkconfig.CasperConfig
 import com.didi.casper.core.sdkconfig.NetConfig
-import com.didi.casper.core.twohundredfortyonenrgmigl.CACasperSDKEngine
+import com.didi.casper.core.engine.CACasperSDKEngine
 import com.didi.casper.core.fragment.CACasperFragmentProtocol
 import com.didi.casper.core.loader.cache.CALoaderCache
 import com.didi.casper.core.network.download.HttpHandlerProtocol

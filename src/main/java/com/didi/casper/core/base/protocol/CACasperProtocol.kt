@@ -1,6 +1,6 @@
 package com.didi.casper.core.base.protocol
 
-import com.didi.casper.core.twohundredfortyonenrgmigl.CACasperSDKEngine
+import com.didi.casper.core.engine.CACasperSDKEngine
 
 /**
  * Settings the host app gives the engine, registered with CACasperSDKEngine.registerHandler

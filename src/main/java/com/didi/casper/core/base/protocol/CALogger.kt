@@ -1,6 +1,6 @@
 package com.didi.casper.core.base.protocol
 
-import com.didi.casper.core.twohundredfortyonenrgmigl.CACasperSDKEngine
+import com.didi.casper.core.engine.CACasperSDKEngine
 
 /**
  * The engine's log and event output: everything goes to the registered analytics handler, and is

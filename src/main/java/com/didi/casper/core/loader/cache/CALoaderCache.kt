@@ -4,7 +4,7 @@ import com.didi.casper.core.base.protocol.CALogger
 import com.didi.casper.core.loader.protocol.CALoaderDiskCacheProtocol
 import com.didi.casper.core.loader.protocol.CALoaderMemoryCacheProtocol
 import com.didi.casper.core.sdkconfig.CacheConfig
-import com.didi.casper.core.twohundredfortyonenrgmigl.CACasperSDKEngine
+import com.didi.casper.core.engine.CACasperSDKEngine
 import java.io.File
 
 /**

@@ -1,4 +1,4 @@
-package com.didi.casper.core.twohundredfortyonenrgmigl
+package com.didi.casper.core.engine
 
 import com.didi.casper.core.render.CARenderEngineProtocol
 import com.didi.casper.core.render.createRenderEngine
