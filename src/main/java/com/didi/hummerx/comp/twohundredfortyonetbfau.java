@@ -6,7 +6,7 @@ import com.didi.hummer.core.engine.base.ICallback;
 import com.didi.hummer.render.component.Invoker;
 import com.didi.hummer.twohundredfortyonecccsxyc_2;
 import com.didi.hummer.twohundredfortyonenrgmigl_2;
-import com.didi.hummerx.twohundredfortyonenrgmigl.MainThreadUtils;
+import com.didi.hummerx.common.MainThreadUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

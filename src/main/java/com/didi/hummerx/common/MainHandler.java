@@ -1,4 +1,4 @@
-package com.didi.hummerx.twohundredfortyonenrgmigl;
+package com.didi.hummerx.common;
 
 import android.os.Handler;
 import android.os.Looper;

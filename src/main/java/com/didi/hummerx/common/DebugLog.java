@@ -1,4 +1,4 @@
-package com.didi.hummerx.twohundredfortyonenrgmigl;
+package com.didi.hummerx.common;
 
 // Logging is switched off; every method is a no-op.
 public class DebugLog {
