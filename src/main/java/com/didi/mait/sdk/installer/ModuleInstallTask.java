@@ -10,8 +10,8 @@ import com.didi.mait.sdk.http.DownloadListener;
 import com.didi.mait.sdk.http.HttpCallback;
 import com.didi.mait.sdk.installer.download.FileDownloader;
 import com.didi.mait.sdk.report.DownloadReporter;
-import com.didi.mait.sdk.twohundredfortyonecccsxyc.BundleConfigHelper;
-import com.didi.mait.sdk.twohundredfortyonecccsxyc.InstallListener;
+import com.didi.mait.sdk.install.BundleConfigHelper;
+import com.didi.mait.sdk.install.InstallListener;
 import com.didi.mait.sdk.utils.BundleUtil;
 
 import java.io.File;

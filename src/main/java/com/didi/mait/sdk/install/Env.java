@@ -1,4 +1,4 @@
-package com.didi.mait.sdk.twohundredfortyonecccsxyc;
+package com.didi.mait.sdk.install;
 
 /**
  * @Description: 测试（生产）环境

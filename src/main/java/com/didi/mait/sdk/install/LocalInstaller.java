@@ -1,4 +1,4 @@
-package com.didi.mait.sdk.twohundredfortyonecccsxyc;
+package com.didi.mait.sdk.install;
 
 import android.content.Context;
 import android.content.res.AssetManager;

@@ -1,4 +1,4 @@
-package com.didi.mait.sdk.twohundredfortyonecccsxyc;
+package com.didi.mait.sdk.install;
 
 import com.didi.mait.sdk.bean.BundleConfig;
 import com.didi.mait.sdk.utils.BundleUtil;
