@@ -11,7 +11,7 @@ import android.os.Looper;
 import com.didi.mait.sdk.Mait;
 import com.didi.mait.sdk.bean.BundleConfig;
 import com.didi.mait.sdk.bean.BundleResult;
-import com.didi.mait.sdk.twohundredfortyoneogcycoj.LoadCallback;
+import com.didi.mait.sdk.loader.LoadCallback;
 import com.didi.mait.sdk.utils.BundleUtil;
 import com.didi.mait.sdk.utils.FileUtil;
 

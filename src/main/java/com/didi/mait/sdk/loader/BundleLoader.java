@@ -1,4 +1,4 @@
-package com.didi.mait.sdk.twohundredfortyoneogcycoj;
+package com.didi.mait.sdk.loader;
 
 import android.content.Context;
 import android.net.Uri;

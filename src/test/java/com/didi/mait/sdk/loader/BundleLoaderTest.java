@@ -1,4 +1,4 @@
-package com.didi.mait.sdk.twohundredfortyoneogcycoj;
+package com.didi.mait.sdk.loader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -1,4 +1,4 @@
-package com.didi.mait.sdk.twohundredfortyoneogcycoj;
+package com.didi.mait.sdk.loader;
 
 import com.didi.mait.sdk.bean.BundleResult;
 
