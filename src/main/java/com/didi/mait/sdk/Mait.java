@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.mait.sdk.appinstance.crash.CrashStatus;
 import com.didi.mait.sdk.appinstance.upgrade.UpgradeProcessor;
 import com.didi.mait.sdk.installer.InstallCallback;
-import com.didi.mait.sdk.twohundredfortyoneryvhm.EventDispatcher;
+import com.didi.mait.sdk.track.EventDispatcher;
 
 /**
  * The module-bundle SDK's entry: the application it runs in, and the user agent its trackers

@@ -12,8 +12,8 @@ import com.didi.mait.sdk.utils.BundleUtil;
 import com.didi.mait.sdk.utils.LogUtil;
 import com.didi.mait.sdk.twohundredfortyonetbfau.TaskRunner;
 import com.didi.mait.sdk.report.ReportHelper;
-import com.didi.mait.sdk.twohundredfortyoneryvhm.MaitTracker;
-import com.didi.mait.sdk.twohundredfortyoneryvhm.OmegaTracker;
+import com.didi.mait.sdk.track.MaitTracker;
+import com.didi.mait.sdk.track.OmegaTracker;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

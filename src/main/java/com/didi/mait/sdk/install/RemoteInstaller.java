@@ -46,7 +46,7 @@ public class RemoteInstaller extends Installer {
                 long final_connectCfgCostTime = System.currentTimeMillis() - connectCfgStartTime;
                 // Config fetch success is judged only by errCode 0, and the cost is reported even
                 // when remoteConfig is null.
-                com.didi.mait.sdk.twohundredfortyoneryvhm.HummerReporter
+                com.didi.mait.sdk.track.HummerReporter
                     .reportUpdateConfig(appId, appVersion, errCode == 0, errCode, final_connectCfgCostTime);
 
                 // 2、版本比较，决定是否更新
@@ -264,13 +264,13 @@ public class RemoteInstaller extends Installer {
 
         BundleConfig bundleConfig = remoteConfig;
         // 上报远端下载结果
-        com.didi.mait.sdk.twohundredfortyoneryvhm.MaitTracker.reportRemoteDownload(param.getAppId(),
+        com.didi.mait.sdk.track.MaitTracker.reportRemoteDownload(param.getAppId(),
             param.getAppVersion(), errCode == 0 ? bundleConfig : null,
             param.getInstallMode(), param.getHostType());
         // Download cost is measured from the config request start, so it also includes config
         // fetch time.
         long connectCfgCostTime = System.currentTimeMillis() - connectCfgStartTime;
-        com.didi.mait.sdk.twohundredfortyoneryvhm.HummerReporter.reportDownload(param.getAppId(), param.getAppVersion(), errCode == 0,
+        com.didi.mait.sdk.track.HummerReporter.reportDownload(param.getAppId(), param.getAppVersion(), errCode == 0,
             errCode, connectCfgCostTime);
 
         if (errCode == 0) {
@@ -289,7 +289,7 @@ public class RemoteInstaller extends Installer {
 
             // 上报安装结果
             long downloadFileCostTime = System.currentTimeMillis() - downloadCostTime;
-            com.didi.mait.sdk.twohundredfortyoneryvhm.HummerReporter.reportUnzip(param.getAppId(), param.getAppVersion(), bundleConfig != null,
+            com.didi.mait.sdk.track.HummerReporter.reportUnzip(param.getAppId(), param.getAppVersion(), bundleConfig != null,
                 errCode, downloadFileCostTime);
 
         }
@@ -315,9 +315,9 @@ public class RemoteInstaller extends Installer {
         // install dir.
         final BundleConfig localConfig = param.getBundleConfig();
         final int option = param.getInstallMode();
-        com.didi.mait.sdk.twohundredfortyoneryvhm.MaitTracker.reportRemoteInstall(appId, appVersion, localConfig,
+        com.didi.mait.sdk.track.MaitTracker.reportRemoteInstall(appId, appVersion, localConfig,
             remoteConfig, errCode, param.getHostType(), option);
-        com.didi.mait.sdk.twohundredfortyoneryvhm.OmegaTracker.trackRemoteInstall(appId, appVersion, localConfig,
+        com.didi.mait.sdk.track.OmegaTracker.trackRemoteInstall(appId, appVersion, localConfig,
             remoteConfig, option, errCode, (System.currentTimeMillis() - connectCfgStartTime));
 
         // 2. 回调业务方

@@ -1,7 +1,7 @@
 package com.didi.mait.sdk.report;
 
 import com.didi.mait.sdk.bean.BundleConfig;
-import com.didi.mait.sdk.twohundredfortyoneryvhm.EventDispatcher;
+import com.didi.mait.sdk.track.EventDispatcher;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 
 import java.util.HashMap;

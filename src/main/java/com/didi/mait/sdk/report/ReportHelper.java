@@ -1,6 +1,6 @@
 package com.didi.mait.sdk.report;
 
-import com.didi.mait.sdk.twohundredfortyoneryvhm.EventDispatcher;
+import com.didi.mait.sdk.track.EventDispatcher;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 
 import java.util.HashMap;

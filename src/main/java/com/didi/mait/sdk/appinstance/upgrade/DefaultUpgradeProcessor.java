@@ -1,7 +1,7 @@
 package com.didi.mait.sdk.appinstance.upgrade;
 
 import com.didi.mait.sdk.Mait;
-import com.didi.mait.sdk.twohundredfortyoneryvhm.OmegaTracker;
+import com.didi.mait.sdk.track.OmegaTracker;
 import com.didi.mait.sdk.twohundredfortyonetbfau.AppRestarter;
 import com.didi.mait.sdk.utils.MaitLogger;
 

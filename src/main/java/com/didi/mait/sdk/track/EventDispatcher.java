@@ -1,4 +1,4 @@
-package com.didi.mait.sdk.twohundredfortyoneryvhm;
+package com.didi.mait.sdk.track;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

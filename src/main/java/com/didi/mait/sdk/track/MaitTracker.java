@@ -1,4 +1,4 @@
-package com.didi.mait.sdk.twohundredfortyoneryvhm;
+package com.didi.mait.sdk.track;
 
 import android.text.TextUtils;
 
