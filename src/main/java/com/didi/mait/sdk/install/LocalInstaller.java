@@ -10,7 +10,7 @@ import com.didi.mait.sdk.common.ResultCallback;
 import com.didi.mait.sdk.utils.AssetUtil;
 import com.didi.mait.sdk.utils.BundleUtil;
 import com.didi.mait.sdk.utils.LogUtil;
-import com.didi.mait.sdk.twohundredfortyonetbfau.TaskRunner;
+import com.didi.mait.sdk.runtime.TaskRunner;
 import com.didi.mait.sdk.report.ReportHelper;
 import com.didi.mait.sdk.track.MaitTracker;
 import com.didi.mait.sdk.track.OmegaTracker;

@@ -12,7 +12,7 @@ import com.didi.mait.sdk.bean.BundleResult;
 import com.didi.mait.sdk.utils.BundleUtil;
 import com.didi.mait.sdk.utils.FileUtil;
 import com.didi.mait.sdk.utils.MaitLogger;
-import com.didi.mait.sdk.twohundredfortyonetbfau.TaskRunner;
+import com.didi.mait.sdk.runtime.TaskRunner;
 
 import java.io.File;
 import java.io.IOException;

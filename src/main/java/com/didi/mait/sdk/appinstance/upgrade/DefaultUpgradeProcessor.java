@@ -2,7 +2,7 @@ package com.didi.mait.sdk.appinstance.upgrade;
 
 import com.didi.mait.sdk.Mait;
 import com.didi.mait.sdk.track.OmegaTracker;
-import com.didi.mait.sdk.twohundredfortyonetbfau.AppRestarter;
+import com.didi.mait.sdk.runtime.AppRestarter;
 import com.didi.mait.sdk.utils.MaitLogger;
 
 public class DefaultUpgradeProcessor implements UpgradeProcessor {

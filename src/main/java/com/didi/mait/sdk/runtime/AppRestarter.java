@@ -1,4 +1,4 @@
-package com.didi.mait.sdk.twohundredfortyonetbfau;
+package com.didi.mait.sdk.runtime;
 
 import android.content.Context;
 import android.content.Intent;

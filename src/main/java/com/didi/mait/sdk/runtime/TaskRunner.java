@@ -1,4 +1,4 @@
-package com.didi.mait.sdk.twohundredfortyonetbfau;
+package com.didi.mait.sdk.runtime;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
