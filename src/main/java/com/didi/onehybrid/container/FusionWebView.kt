@@ -15,9 +15,9 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.didi.onehybrid.android.factory.FusionWebViewFactory
-import com.didi.onehybrid.android.twohundredfortyoneogcycoj.RenderProcessGoneDetailWrapper
-import com.didi.onehybrid.android.twohundredfortyoneogcycoj.WebResourceErrorImpl
-import com.didi.onehybrid.android.twohundredfortyoneogcycoj.WebResourceRequestImpl
+import com.didi.onehybrid.android.wrapper.RenderProcessGoneDetailWrapper
+import com.didi.onehybrid.android.wrapper.WebResourceErrorImpl
+import com.didi.onehybrid.android.wrapper.WebResourceRequestImpl
 import com.didi.onehybrid.api.IWebIndicator
 import com.didi.onehybrid.api.core.IWebChromeClient
 import com.didi.onehybrid.api.core.IWebSettings

@@ -1,4 +1,4 @@
-package com.didi.onehybrid.android.twohundredfortyoneogcycoj
+package com.didi.onehybrid.android.wrapper
 
 import android.webkit.WebResourceError
 import com.didi.onehybrid.api.wrapper.IWebResourceError

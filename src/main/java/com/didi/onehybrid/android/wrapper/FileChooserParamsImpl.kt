@@ -1,4 +1,4 @@
-package com.didi.onehybrid.android.twohundredfortyoneogcycoj
+package com.didi.onehybrid.android.wrapper
 
 import android.content.Intent
 import android.net.Uri
