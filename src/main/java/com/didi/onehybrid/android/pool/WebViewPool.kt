@@ -1,7 +1,7 @@
 package com.didi.onehybrid.android.pool
 
 import com.didi.onehybrid.api.core.IWebView
-import com.didi.onehybrid.api.twohundredfortyonecccsxyc.Pool
+import com.didi.onehybrid.api.pool.Pool
 import java.util.LinkedList
 
 /** Web views kept for reuse by FusionWebViewFactory, at most [MAX_SIZE] of them. */

@@ -1,4 +1,4 @@
-package com.didi.onehybrid.api.twohundredfortyonecccsxyc
+package com.didi.onehybrid.api.pool
 
 /**
  * Object Pool
