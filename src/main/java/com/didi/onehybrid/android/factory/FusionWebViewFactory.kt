@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.MutableContextWrapper
 import com.didi.onehybrid.android.pool.WebViewPool
 import com.didi.onehybrid.api.core.IWebView
-import com.didi.onehybrid.api.twohundredfortyonenrgmigl.IWebViewFactory
+import com.didi.onehybrid.api.factory.IWebViewFactory
 import com.didi.onehybrid.container.FusionWebView
 import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
 

@@ -9,7 +9,7 @@ import com.didi.onehybrid.api.core.IWebChromeClient
 import com.didi.onehybrid.api.core.IWebSettings
 import com.didi.onehybrid.api.core.IWebView
 import com.didi.onehybrid.api.core.IWebViewClient
-import com.didi.onehybrid.api.twohundredfortyonenrgmigl.IWebViewFactory
+import com.didi.onehybrid.api.factory.IWebViewFactory
 import com.didi.onehybrid.util.CacheDirUtils
 import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
 

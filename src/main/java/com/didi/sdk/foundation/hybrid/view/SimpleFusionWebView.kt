@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebView
 import com.didi.onehybrid.api.core.IWebView
-import com.didi.onehybrid.api.twohundredfortyonenrgmigl.IWebViewFactory
+import com.didi.onehybrid.api.factory.IWebViewFactory
 import com.didi.onehybrid.container.FusionWebView
 import com.didi.sdk.business.api.AppStateService
 

@@ -1,4 +1,4 @@
-package com.didi.onehybrid.api.twohundredfortyonenrgmigl
+package com.didi.onehybrid.api.factory
 
 import android.content.Context
 import com.didi.onehybrid.api.core.IWebView
