@@ -34,7 +34,7 @@ import com.didi.onehybrid.business.function.FunctionItem
 import com.didi.onehybrid.business.function.OthersItem
 import com.didi.onehybrid.business.function.cache.ResourceCacheItem
 import com.didi.onehybrid.business.function.cache.resourceintercept.ResourceInterceptItem
-import com.didi.onehybrid.business.function.twohundredfortyoneogcycoj.SafetyCheckItem
+import com.didi.onehybrid.business.function.safety.SafetyCheckItem
 import com.didi.onehybrid.business.setting.FusionSettingSupervisor
 import com.didi.onehybrid.devmode.FusionRuntimeInfo
 

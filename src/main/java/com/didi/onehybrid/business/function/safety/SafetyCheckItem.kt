@@ -1,4 +1,4 @@
-package com.didi.onehybrid.business.function.twohundredfortyoneogcycoj
+package com.didi.onehybrid.business.function.safety
 
 import android.graphics.Bitmap
 import android.net.Uri

@@ -1,4 +1,4 @@
-package com.didi.onehybrid.business.function.twohundredfortyoneogcycoj;
+package com.didi.onehybrid.business.function.safety;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
