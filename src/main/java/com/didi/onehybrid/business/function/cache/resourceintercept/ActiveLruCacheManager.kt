@@ -4,7 +4,7 @@ import com.didi.onehybrid.FusionEngine
 import com.didi.onehybrid.business.function.cache.resource.ICacheWebResource
 import com.didi.onehybrid.util.CacheDirUtils
 import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
-import com.didi.onehybrid.util.twohundredfortyonecccsxyc.ThreadUtil
+import com.didi.onehybrid.util.thread.ThreadUtil
 
 /**
  * 请求拦截后的粗粒度缓存

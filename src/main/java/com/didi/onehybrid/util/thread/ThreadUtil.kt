@@ -1,4 +1,4 @@
-package com.didi.onehybrid.util.twohundredfortyonecccsxyc
+package com.didi.onehybrid.util.thread
 
 import java.util.concurrent.Executors
 
