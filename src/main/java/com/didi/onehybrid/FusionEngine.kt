@@ -3,7 +3,7 @@ package com.didi.onehybrid
 import android.content.Context
 import com.didi.onehybrid.business.FUSION_WEB_PERFORMANCE_EVENT
 import com.didi.onehybrid.business.performance.PerformanceManager
-import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
+import com.didi.onehybrid.util.log.FusionLog
 import com.didichuxing.omega.sdk.init.OmegaSDK
 import com.didi.onehybrid.business.function.cache.resourceintercept.DiskResourceCacheManager
 import com.didi.onehybrid.offline.OfflineBundleInit

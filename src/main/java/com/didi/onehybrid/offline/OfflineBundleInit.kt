@@ -2,7 +2,7 @@ package com.didi.onehybrid.offline
 
 import com.didi.onehybrid.FusionEngine
 import com.didi.onehybrid.offline.bridgemodule.FKInternalModule
-import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
+import com.didi.onehybrid.util.log.FusionLog
 import com.didichuxing.pkg.download.OfflinePkgMgr
 
 object OfflineBundleInit {

@@ -4,7 +4,7 @@ import com.didi.onehybrid.business.function.cache.WebResourceInterceptor
 import com.didi.onehybrid.business.function.cache.resource.CacheWebResource
 import com.didi.onehybrid.business.function.cache.resource.ICacheWebResource
 import com.didi.onehybrid.util.MimeTypeUtil
-import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
+import com.didi.onehybrid.util.log.FusionLog
 import com.didichuxing.pkg.download.OfflinePkgMgr
 
 import java.io.InputStream

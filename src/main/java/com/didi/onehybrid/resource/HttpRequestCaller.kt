@@ -2,7 +2,7 @@ package com.didi.onehybrid.resource
 
 import com.didi.onehybrid.model.FusionHttpRequest
 import com.didi.onehybrid.model.FusionHttpResponse
-import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
+import com.didi.onehybrid.util.log.FusionLog
 import com.didi.onehybrid.util.HttpUtil
 import java.net.HttpURLConnection
 import java.net.URL

@@ -6,7 +6,7 @@ import com.didi.onehybrid.android.pool.WebViewPool
 import com.didi.onehybrid.api.core.IWebView
 import com.didi.onehybrid.api.factory.IWebViewFactory
 import com.didi.onehybrid.container.FusionWebView
-import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
+import com.didi.onehybrid.util.log.FusionLog
 
 /**
  * webview factory

@@ -2,7 +2,7 @@ package com.didi.onehybrid.android.wrapper
 
 import android.webkit.ValueCallback
 import com.didi.onehybrid.api.wrapper.IValueCallback
-import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
+import com.didi.onehybrid.util.log.FusionLog
 
 /**
  * Wraps a platform ValueCallback; a null origin makes onReceiveValue only log and deliver nothing.

@@ -11,7 +11,7 @@ import com.didi.onehybrid.api.core.IWebView
 import com.didi.onehybrid.api.core.IWebViewClient
 import com.didi.onehybrid.api.factory.IWebViewFactory
 import com.didi.onehybrid.util.CacheDirUtils
-import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
+import com.didi.onehybrid.util.log.FusionLog
 
 /**
  * Open so subclasses can override init or toSettings to change how the view is built.

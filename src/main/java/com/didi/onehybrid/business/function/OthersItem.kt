@@ -10,7 +10,7 @@ import com.didi.onehybrid.business.performance.PerformanceManager
 import com.didi.onehybrid.business.setting.FusionSettingSupervisor
 import com.didi.onehybrid.devmode.FusionRuntimeInfo
 import com.didi.onehybrid.util.CacheDirUtils
-import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
+import com.didi.onehybrid.util.log.FusionLog
 import com.didi.onehybrid.util.pool.RequestQueryPool
 import com.didichuxing.omega.sdk.init.OmegaSDK
 import java.util.concurrent.atomic.AtomicBoolean

@@ -2,7 +2,7 @@ package com.didi.onehybrid.business.web
 
 import android.net.Uri
 import com.didi.onehybrid.api.core.IWebView
-import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
+import com.didi.onehybrid.util.log.FusionLog
 
 /** A page's interception decisions: which url loads leave the web for another scheme. */
 class WebDelegate {

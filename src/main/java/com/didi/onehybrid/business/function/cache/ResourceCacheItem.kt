@@ -10,7 +10,7 @@ import com.didi.onehybrid.business.function.cache.resource.ICacheWebResource
 import com.didi.onehybrid.business.function.cache.resourceintercept.RealResourceChain
 import com.didi.onehybrid.business.setting.FusionSettingSupervisor
 import com.didi.onehybrid.devmode.FusionRuntimeInfo
-import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
+import com.didi.onehybrid.util.log.FusionLog
 
 /**
  * Serves GET requests from local sources, falling back to the default WebView handling when

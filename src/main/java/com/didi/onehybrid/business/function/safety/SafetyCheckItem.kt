@@ -11,7 +11,7 @@ import com.didi.onehybrid.business.setting.FusionSettingSupervisor
 import com.didi.onehybrid.business.web.WebDelegate
 import com.didi.onehybrid.util.StringUtils
 import com.didi.onehybrid.util.UrlUtils
-import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
+import com.didi.onehybrid.util.log.FusionLog
 import com.didi.onehybrid.util.twohundredfortyoneryvhm.ToggleUtils
 import com.didichuxing.omega.sdk.init.OmegaSDK
 import java.util.HashMap

@@ -2,7 +2,7 @@ package com.didi.onehybrid.business.function.cache.resourceintercept
 
 import com.didi.onehybrid.business.function.cache.WebResourceInterceptor
 import com.didi.onehybrid.business.function.cache.resource.ICacheWebResource
-import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
+import com.didi.onehybrid.util.log.FusionLog
 
 /**
  * 对ActiveCache拦截，优先返回滞留缓存中的资源

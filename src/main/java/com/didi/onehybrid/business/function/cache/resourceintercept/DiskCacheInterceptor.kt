@@ -2,7 +2,7 @@ package com.didi.onehybrid.business.function.cache.resourceintercept
 
 import com.didi.onehybrid.business.function.cache.WebResourceInterceptor
 import com.didi.onehybrid.business.function.cache.resource.ICacheWebResource
-import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
+import com.didi.onehybrid.util.log.FusionLog
 
 /**
  * 对DiskCache拦截，保证DiskCache每次获取到的ICacheWebResource都是磁盘资源

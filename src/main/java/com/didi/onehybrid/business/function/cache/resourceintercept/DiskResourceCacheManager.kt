@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.didi.onehybrid.business.function.cache.resource.CacheWebResource
 import com.didi.onehybrid.business.function.cache.resource.ICacheWebResource
 import com.didi.onehybrid.util.CacheDirUtils
-import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
+import com.didi.onehybrid.util.log.FusionLog
 import com.jakewharton.disklrucache.DiskLruCache
 import okio.BufferedSink
 import okio.BufferedSource

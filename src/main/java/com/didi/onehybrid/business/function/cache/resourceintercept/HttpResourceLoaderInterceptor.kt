@@ -6,7 +6,7 @@ import com.didi.onehybrid.business.function.cache.resource.CacheWebResource
 import com.didi.onehybrid.business.function.cache.resource.ICacheWebResource
 import com.didi.onehybrid.model.FusionHttpRequest
 import com.didi.onehybrid.util.MimeTypeUtil
-import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
+import com.didi.onehybrid.util.log.FusionLog
 
 /**
  * webview http 资源拦截器

@@ -8,7 +8,7 @@ import com.didi.onehybrid.business.function.cache.resource.CacheWebRequestAdapte
 import com.didi.onehybrid.business.setting.FusionSettingSupervisor
 import com.didi.onehybrid.devmode.FusionRuntimeInfo
 import com.didi.onehybrid.util.MimeTypeUtil
-import com.didi.onehybrid.util.twohundredfortyonenrgmigl.FusionLog
+import com.didi.onehybrid.util.log.FusionLog
 
 /**
  * @desc 资源拦截器

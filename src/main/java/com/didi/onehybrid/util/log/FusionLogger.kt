@@ -1,4 +1,4 @@
-package com.didi.onehybrid.util.twohundredfortyonenrgmigl
+package com.didi.onehybrid.util.log
 
 /**
  * Receives each line already prefixed by FusionLog; it is only called after being set through

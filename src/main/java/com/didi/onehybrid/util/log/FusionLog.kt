@@ -1,4 +1,4 @@
-package com.didi.onehybrid.util.twohundredfortyonenrgmigl
+package com.didi.onehybrid.util.log
 
 /**
  * Messages are dropped silently until setFusionLogger is called, because logInternal only forwards
