@@ -1,4 +1,4 @@
-package com.didi.onehybrid.util.twohundredfortyoneogcycoj
+package com.didi.onehybrid.util.sensor
 
 import android.content.Context
 import android.hardware.Sensor
