@@ -12,7 +12,7 @@ import com.didi.onehybrid.business.web.WebDelegate
 import com.didi.onehybrid.util.StringUtils
 import com.didi.onehybrid.util.UrlUtils
 import com.didi.onehybrid.util.log.FusionLog
-import com.didi.onehybrid.util.twohundredfortyoneryvhm.ToggleUtils
+import com.didi.onehybrid.util.toggle.ToggleUtils
 import com.didichuxing.omega.sdk.init.OmegaSDK
 import java.util.HashMap
 import java.util.concurrent.Executors

@@ -1,4 +1,4 @@
-package com.didi.onehybrid.util.twohundredfortyoneryvhm
+package com.didi.onehybrid.util.toggle
 
 import com.didichuxing.apollo.sdk.ApolloSdk
 
