@@ -5,7 +5,7 @@ import com.lorretro.libdynamic.casper.init.CasperInitHelper
 import com.lorretro.libdynamic.hummer.init.HummerInitHelper
 import com.lorretro.libdynamic.logging.DynamicLogger
 import com.lorretro.libdynamic.track.DynamicTracker
-import com.lorretro.libdynamic.twohundredfortyonenrgmigl.DynamicNet
+import com.lorretro.libdynamic.net.DynamicNet
 
 object KfDynamic {
 

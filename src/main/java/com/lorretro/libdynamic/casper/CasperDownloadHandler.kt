@@ -7,7 +7,7 @@ import com.didi.casper.core.network.download.caCasperOkHttpClient
 import com.didi.casper.core.network.toCAResponse
 import com.didi.casper.core.network.toOkHttpRequest
 import com.didichuxing.foundation.net.http.HttpMethod
-import com.lorretro.libdynamic.twohundredfortyonenrgmigl.DynamicNet
+import com.lorretro.libdynamic.net.DynamicNet
 
 /**
  * Casper's requests go through the app's CasperHttpDelegate; without one, through the engine's

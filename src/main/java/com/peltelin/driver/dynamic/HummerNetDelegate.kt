@@ -6,7 +6,7 @@ import com.didi.sdk.foundation.net.NetManager
 import com.didi.sdk.foundation.net.NetRequest
 import com.didi.sdk.foundation.net.ResponseListener
 import com.didi.sdk.foundation.net.core.NetRequestType
-import com.lorretro.libdynamic.twohundredfortyonenrgmigl.DynamicNet
+import com.lorretro.libdynamic.net.DynamicNet
 import java.lang.reflect.Type
 
 /**

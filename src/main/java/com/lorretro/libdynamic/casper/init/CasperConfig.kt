@@ -1,6 +1,6 @@
 package com.lorretro.libdynamic.casper.init
 
-import com.lorretro.libdynamic.twohundredfortyonenrgmigl.DynamicNet.CasperHttpDelegate
+import com.lorretro.libdynamic.net.DynamicNet.CasperHttpDelegate
 
 class CasperConfig @JvmOverloads constructor(
     var casperHost: String,

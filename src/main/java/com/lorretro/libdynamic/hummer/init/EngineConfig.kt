@@ -1,6 +1,6 @@
 package com.lorretro.libdynamic.hummer.init
 
-import com.lorretro.libdynamic.twohundredfortyonenrgmigl.DynamicNet
+import com.lorretro.libdynamic.net.DynamicNet
 
 /**
  *

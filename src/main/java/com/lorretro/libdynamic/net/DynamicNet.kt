@@ -1,4 +1,4 @@
-package com.lorretro.libdynamic.twohundredfortyonenrgmigl
+package com.lorretro.libdynamic.net
 
 import com.didi.hummer.adapter.http.HttpCallback
 import com.didi.hummer.adapter.http.IHttpAdapter
