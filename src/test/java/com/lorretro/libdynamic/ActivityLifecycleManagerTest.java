@@ -8,7 +8,7 @@ import android.util.SparseArray;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.lorretro.libdynamic.twohundredfortyoneogcycoj.ActivityLifecycleManager;
+import com.lorretro.libdynamic.lifecycle.ActivityLifecycleManager;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -2,7 +2,7 @@ package com.lorretro.libdynamic.casper
 
 import com.didi.casper.core.base.protocol.CACasperAppStateChangedHandlerProtocol
 import com.lorretro.libdynamic.KfDynamicConfig
-import com.lorretro.libdynamic.twohundredfortyoneogcycoj.ActivityLifecycleManager
+import com.lorretro.libdynamic.lifecycle.ActivityLifecycleManager
 
 internal class CasperAppStateChangedHandler(private val config: KfDynamicConfig) : CACasperAppStateChangedHandlerProtocol {
 

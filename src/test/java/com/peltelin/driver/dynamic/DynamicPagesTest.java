@@ -21,7 +21,7 @@ import com.didi.hummer.render.style.HummerLayout;
 import com.didi.onehybrid.container.FusionWebView;
 import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.foundation.hybrid.view.HybridFragment;
-import com.lorretro.libdynamic.twohundredfortyoneogcycoj.ActivityLifecycleManager;
+import com.lorretro.libdynamic.lifecycle.ActivityLifecycleManager;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.api.HomeApi;
 import com.peltelin.driver.home.main.MainActivity;

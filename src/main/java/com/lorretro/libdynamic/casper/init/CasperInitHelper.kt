@@ -19,8 +19,8 @@ import com.lorretro.libdynamic.casper.CasperAnalyticsHandler
 import com.lorretro.libdynamic.casper.CasperDownloadHandler
 import com.lorretro.libdynamic.casper.CasperFragmentHandler
 import com.lorretro.libdynamic.casper.CasperProtocolHandler
-import com.lorretro.libdynamic.twohundredfortyoneogcycoj.ActivityLifecycleManager
-import com.lorretro.libdynamic.twohundredfortyoneogcycoj.OnBackgroundObserver
+import com.lorretro.libdynamic.lifecycle.ActivityLifecycleManager
+import com.lorretro.libdynamic.lifecycle.OnBackgroundObserver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -1,4 +1,4 @@
-package com.lorretro.libdynamic.twohundredfortyoneogcycoj
+package com.lorretro.libdynamic.lifecycle
 
 import android.util.SparseArray
 
