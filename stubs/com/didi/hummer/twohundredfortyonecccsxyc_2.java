@@ -1,7 +1,7 @@
 package com.didi.hummer;
 
 import com.didi.hummer.adapter.http.IHttpAdapter;
-import com.didi.hummer.twohundredfortyonetbfau.twohundredfortyonenrgmigl_2;
+import com.didi.hummer.tools.twohundredfortyonenrgmigl_2;
 
 /**
  * Stand-in for the Hummer script engine's configuration and its builder: namespace, script

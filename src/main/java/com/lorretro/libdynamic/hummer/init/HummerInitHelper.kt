@@ -13,7 +13,7 @@ object HummerInitHelper {
         // DEFAULT_NAME_SPACE when none is given; the HTTP delegate may be null.
         com.didi.hummer.twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra_2()
             .twohundredfortyonegpkjjra(config.engineConfig?.nameSpace?.ifEmpty { null } ?: DEFAULT_NAME_SPACE)
-            .twohundredfortyonegpkjjra(object : com.didi.hummer.twohundredfortyonetbfau.twohundredfortyonenrgmigl_2.twohundredfortyonegpkjjra_2 {
+            .twohundredfortyonegpkjjra(object : com.didi.hummer.tools.twohundredfortyonenrgmigl_2.twohundredfortyonegpkjjra_2 {
                 override fun log(level: Int, message: String?) {
                     // Maps Android log levels to logger calls; INFO goes to debug, and any other
                     // level, such as DEBUG or VERBOSE, goes to info under "HmJs".

@@ -1,4 +1,4 @@
-package com.didi.hummer.twohundredfortyonetbfau;
+package com.didi.hummer.tools;
 
 /**
  * Stand-in for the Hummer script engine's script console (its logger type).
