@@ -27,12 +27,12 @@ public class HummerContext {
     }
 
     /** Registers a native component for scripts. */
-    public void twohundredfortyonegpkjjra(Invoker invoker) {
+    public void registerInvoker(Invoker invoker) {
         invokers.put(invoker.getName(), invoker);
     }
 
     /** Evaluates a script. */
-    public Object twohundredfortyonegpkjjra(String script, String url) {
+    public Object evaluateJavaScript(String script, String url) {
         scriptNames.add(url);
         return null;
     }

@@ -39,8 +39,8 @@ class CAHummerRenderEngine : CARenderEngineProtocol {
         val layout = HummerLayout(context)
         val hmContext = HummerContext(layout, NAME_SPACE)
         return try {
-            hmContext.twohundredfortyonegpkjjra("var pageData = ${JSONObject(cardModel.renderData ?: emptyMap<String, Any?>())};", url)
-            hmContext.twohundredfortyonegpkjjra(script, url)
+            hmContext.evaluateJavaScript("var pageData = ${JSONObject(cardModel.renderData ?: emptyMap<String, Any?>())};", url)
+            hmContext.evaluateJavaScript(script, url)
             layout.tag = hmContext
             cardModel.ref = hmContext
             batchRenderDurationListener?.invoke(cardModel, System.currentTimeMillis() - start)
@@ -66,7 +66,7 @@ class CAHummerRenderEngine : CARenderEngineProtocol {
 
     private fun evaluate(cardRef: Any?, script: String) {
         val hmContext = cardRef as? HummerContext ?: return
-        runCatching { hmContext.twohundredfortyonegpkjjra(script, "") }.onFailure { CACasperLog.logError(it) }
+        runCatching { hmContext.evaluateJavaScript(script, "") }.onFailure { CACasperLog.logError(it) }
     }
 
     override fun destoryResource(resource: Any?) {

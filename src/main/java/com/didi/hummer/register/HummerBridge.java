@@ -342,27 +342,27 @@ public class HummerBridge {
         // with a string and a name it evaluates script. The component registrations come first so
         // that the native side is in place before any JavaScript class that forwards to it is
         // defined.
-        hummerContext.twohundredfortyonegpkjjra(new twohundredfortyonepjhkqdft());
-        hummerContext.twohundredfortyonegpkjjra(new twohundredfortyoneevvjgex());
+        hummerContext.registerInvoker(new twohundredfortyonepjhkqdft());
+        hummerContext.registerInvoker(new twohundredfortyoneevvjgex());
         // Some classes are referenced by their fully qualified name instead of an import, because
         // their simple names end in "_2" or would otherwise clash with imported names. Keep the
         // qualified form if you reorder or add imports.
-        hummerContext.twohundredfortyonegpkjjra(new com.didi.hummerx.comp.twohundredfortyoneogcycoj());
-        hummerContext.twohundredfortyonegpkjjra(new twohundredfortyonelyeljvfz());
-        hummerContext.twohundredfortyonegpkjjra(new twohundredfortyoneyjygwu());
-        hummerContext.twohundredfortyonegpkjjra(new twohundredfortyonebthzqo());
-        hummerContext.twohundredfortyonegpkjjra(new twohundredfortyonefaynafe());
-        hummerContext.twohundredfortyonegpkjjra(new twohundredfortyonekvzga());
+        hummerContext.registerInvoker(new com.didi.hummerx.comp.twohundredfortyoneogcycoj());
+        hummerContext.registerInvoker(new twohundredfortyonelyeljvfz());
+        hummerContext.registerInvoker(new twohundredfortyoneyjygwu());
+        hummerContext.registerInvoker(new twohundredfortyonebthzqo());
+        hummerContext.registerInvoker(new twohundredfortyonefaynafe());
+        hummerContext.registerInvoker(new twohundredfortyonekvzga());
         // This line and the next create instances of the "_2" variants, which are distinct classes
         // from any similarly named ones. Leave the suffix in place.
-        hummerContext.twohundredfortyonegpkjjra(new com.didi.hummerx.comp.twohundredfortyonenrgmigl_2());
-        hummerContext.twohundredfortyonegpkjjra(new com.didi.hummerx.comp.twohundredfortyonecccsxyc_2());
-        hummerContext.twohundredfortyonegpkjjra(new twohundredfortyoneiedekmsm());
+        hummerContext.registerInvoker(new com.didi.hummerx.comp.twohundredfortyonenrgmigl_2());
+        hummerContext.registerInvoker(new com.didi.hummerx.comp.twohundredfortyonecccsxyc_2());
+        hummerContext.registerInvoker(new twohundredfortyoneiedekmsm());
         // This class name matches the registration method's name plus "_2". It is a component
         // class in com.didi.hummerx.comp, not a reference to the method.
-        hummerContext.twohundredfortyonegpkjjra(new com.didi.hummerx.comp.twohundredfortyonegpkjjra_2());
-        hummerContext.twohundredfortyonegpkjjra(new com.didi.hummerx.comp.twohundredfortyoneryvhm());
-        hummerContext.twohundredfortyonegpkjjra(new twohundredfortyonetbfau());
+        hummerContext.registerInvoker(new com.didi.hummerx.comp.twohundredfortyonegpkjjra_2());
+        hummerContext.registerInvoker(new com.didi.hummerx.comp.twohundredfortyoneryvhm());
+        hummerContext.registerInvoker(new twohundredfortyonetbfau());
         // Script evaluation must stay last. Inside bridgeScript, every static method calls invoke
         // with object id 0 (Cache, KopHttpClient, Logger, Omega, Apollo, Cleaner, HttpClient),
         // while instance methods pass this.objID, which is set by the Base constructor. Property
@@ -375,6 +375,6 @@ public class HummerBridge {
         // either side breaks the link. Setters pass their value through transSingleArg, and
         // methods pass their arguments through transArgs, before the call crosses to native. The
         // "stash" locals are assigned but never read in the script.
-        hummerContext.twohundredfortyonegpkjjra(bridgeScript, "hummerx.js");
+        hummerContext.evaluateJavaScript(bridgeScript, "hummerx.js");
     }
 }

@@ -4,8 +4,8 @@ import com.didi.hummer.adapter.http.IHttpAdapter;
 import com.didi.hummer.context.HummerContext;
 import com.didi.hummer.core.engine.base.ICallback;
 import com.didi.hummer.render.component.Invoker;
-import com.didi.hummer.twohundredfortyonecccsxyc_2;
-import com.didi.hummer.twohundredfortyonenrgmigl_2;
+import com.didi.hummer.HummerConfig;
+import com.didi.hummer.Hummer;
 import com.didi.hummerx.common.MainThreadUtils;
 
 import java.io.File;
@@ -51,7 +51,7 @@ public class twohundredfortyonetbfau implements Invoker {
         switch (methodName) {
             case "get":
             case "post":
-                twohundredfortyonecccsxyc_2 config = twohundredfortyonenrgmigl_2.getConfig(context.getNamespace());
+                HummerConfig config = Hummer.getConfig(context.getNamespace());
                 IHttpAdapter adapter = config == null ? null : config.httpAdapter;
                 if (adapter != null) {
                     Map<String, Object> args = params.length > 1 && params[1] instanceof Map ? (Map<String, Object>) params[1] : null;

@@ -11,9 +11,9 @@ object HummerInitHelper {
         val logger = com.lorretro.libdynamic.logging.DynamicLogger.logDelegate
         // Builds one engine config from config.engineConfig under its namespace, or the pages'
         // DEFAULT_NAME_SPACE when none is given; the HTTP delegate may be null.
-        com.didi.hummer.twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra_2()
-            .twohundredfortyonegpkjjra(config.engineConfig?.nameSpace?.ifEmpty { null } ?: DEFAULT_NAME_SPACE)
-            .twohundredfortyonegpkjjra(object : com.didi.hummer.tools.twohundredfortyonenrgmigl_2.twohundredfortyonegpkjjra_2 {
+        com.didi.hummer.HummerConfig.Builder()
+            .setNamespace(config.engineConfig?.nameSpace?.ifEmpty { null } ?: DEFAULT_NAME_SPACE)
+            .setJSLogger(object : com.didi.hummer.tools.JSLogger.Logger {
                 override fun log(level: Int, message: String?) {
                     // Maps Android log levels to logger calls; INFO goes to debug, and any other
                     // level, such as DEBUG or VERBOSE, goes to info under "HmJs".
@@ -33,16 +33,16 @@ object HummerInitHelper {
                     }
                 }
             })
-            .twohundredfortyonegpkjjra(object : com.didi.hummer.core.exception.twohundredfortyonegpkjjra_2 {
+            .setExceptionCallback(object : com.didi.hummer.core.exception.ExceptionCallback {
                 override fun onException(e: Exception?) {
                     // Logs only the stack trace, not the exception message; a null exception logs
                     // " null".
                     logger?.error("HmException", " " + e?.stackTrace?.contentToString())
                 }
             })
-            .twohundredfortyonegpkjjra(config.engineConfig?.hummerHttpDelegate as com.didi.hummer.adapter.http.IHttpAdapter?)
-            .twohundredfortyonegpkjjra().apply {
-                com.didi.hummer.twohundredfortyonenrgmigl_2.twohundredfortyonegpkjjra(config.application, this)
+            .setHttpAdapter(config.engineConfig?.hummerHttpDelegate as com.didi.hummer.adapter.http.IHttpAdapter?)
+            .builder().apply {
+                com.didi.hummer.Hummer.init(config.application, this)
             }
     }
 }

@@ -55,8 +55,8 @@ object HummerRenderer {
                         return@post
                     }
                     try {
-                        hmContext.twohundredfortyonegpkjjra("var pageData = ${JSONObject(data ?: emptyMap<Any, Any>())};", url)
-                        hmContext.twohundredfortyonegpkjjra(script, url)
+                        hmContext.evaluateJavaScript("var pageData = ${JSONObject(data ?: emptyMap<Any, Any>())};", url)
+                        hmContext.evaluateJavaScript(script, url)
                         callback.onSuccess(layout)
                     } catch (e: Exception) {
                         callback.onError(e)

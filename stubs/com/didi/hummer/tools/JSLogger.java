@@ -3,11 +3,11 @@ package com.didi.hummer.tools;
 /**
  * Stand-in for the Hummer script engine's script console (its logger type).
  */
-public final class twohundredfortyonenrgmigl_2 {
-    private twohundredfortyonenrgmigl_2() {
+public final class JSLogger {
+    private JSLogger() {
     }
 
-    public interface twohundredfortyonegpkjjra_2 {
+    public interface Logger {
         void log(int level, String message);
     }
 }

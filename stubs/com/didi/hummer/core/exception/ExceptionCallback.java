@@ -3,6 +3,6 @@ package com.didi.hummer.core.exception;
 /**
  * Stand-in for the Hummer script engine's script-exception callback.
  */
-public interface twohundredfortyonegpkjjra_2 {
+public interface ExceptionCallback {
     void onException(Exception e);
 }
