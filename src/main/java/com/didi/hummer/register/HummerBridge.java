@@ -1,7 +1,7 @@
 package com.didi.hummer.register;
 
 import com.didi.hummer.context.HummerContext;
-import com.didi.hummerx.comp.twohundredfortyonebthzqo;
+import com.didi.hummerx.comp.WheelViewComponent;
 import com.didi.hummerx.comp.twohundredfortyoneevvjgex;
 import com.didi.hummerx.comp.twohundredfortyonefaynafe;
 import com.didi.hummerx.comp.twohundredfortyoneiedekmsm;
@@ -350,7 +350,7 @@ public class HummerBridge {
         hummerContext.registerInvoker(new com.didi.hummerx.comp.twohundredfortyoneogcycoj());
         hummerContext.registerInvoker(new twohundredfortyonelyeljvfz());
         hummerContext.registerInvoker(new twohundredfortyoneyjygwu());
-        hummerContext.registerInvoker(new twohundredfortyonebthzqo());
+        hummerContext.registerInvoker(new WheelViewComponent());
         hummerContext.registerInvoker(new twohundredfortyonefaynafe());
         hummerContext.registerInvoker(new twohundredfortyonekvzga());
         // This line and the next create instances of the "_2" variants, which are distinct classes

@@ -14,7 +14,7 @@ import java.util.Map;
  * The script class WheelView: a wheel of text items (data), the selected position, and a
  * listener told the position the user turns to.
  */
-public class twohundredfortyonebthzqo implements Invoker {
+public class WheelViewComponent implements Invoker {
     private final Map<Long, NumberPicker> wheels = new HashMap<>();
 
     @Override
