@@ -356,7 +356,7 @@ public class HummerBridge {
         // This line and the next create instances of the "_2" variants, which are distinct classes
         // from any similarly named ones. Leave the suffix in place.
         hummerContext.registerInvoker(new com.didi.hummerx.comp.twohundredfortyonenrgmigl_2());
-        hummerContext.registerInvoker(new com.didi.hummerx.comp.twohundredfortyonecccsxyc_2());
+        hummerContext.registerInvoker(new com.didi.hummerx.comp.BottomSheetDialogComponent());
         hummerContext.registerInvoker(new twohundredfortyoneiedekmsm());
         // This class name matches the registration method's name plus "_2". It is a component
         // class in com.didi.hummerx.comp, not a reference to the method.

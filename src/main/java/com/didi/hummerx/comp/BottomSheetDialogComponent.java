@@ -16,7 +16,7 @@ import java.util.Map;
  * The script class BottomSheetDialog: a dialog along the bottom of the screen holding a view
  * (contentView) of a given height.
  */
-public class twohundredfortyonecccsxyc_2 implements Invoker {
+public class BottomSheetDialogComponent implements Invoker {
     private final Map<Long, Dialog> dialogs = new HashMap<>();
 
     @Override
