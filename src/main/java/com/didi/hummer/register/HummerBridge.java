@@ -2,7 +2,7 @@ package com.didi.hummer.register;
 
 import com.didi.hummer.context.HummerContext;
 import com.didi.hummerx.comp.WheelViewComponent;
-import com.didi.hummerx.comp.twohundredfortyoneevvjgex;
+import com.didi.hummerx.comp.PhoneComponent;
 import com.didi.hummerx.comp.twohundredfortyonefaynafe;
 import com.didi.hummerx.comp.twohundredfortyoneiedekmsm;
 import com.didi.hummerx.comp.twohundredfortyonekvzga;
@@ -343,7 +343,7 @@ public class HummerBridge {
         // that the native side is in place before any JavaScript class that forwards to it is
         // defined.
         hummerContext.registerInvoker(new twohundredfortyonepjhkqdft());
-        hummerContext.registerInvoker(new twohundredfortyoneevvjgex());
+        hummerContext.registerInvoker(new PhoneComponent());
         // Some classes are referenced by their fully qualified name instead of an import, because
         // their simple names end in "_2" or would otherwise clash with imported names. Keep the
         // qualified form if you reorder or add imports.

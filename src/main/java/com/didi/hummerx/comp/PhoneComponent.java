@@ -9,7 +9,7 @@ import com.didi.hummer.render.component.Invoker;
 /**
  * The script class Phone: opens the dialler with a number.
  */
-public class twohundredfortyoneevvjgex implements Invoker {
+public class PhoneComponent implements Invoker {
 
     @Override
     public String getName() {
