@@ -3,7 +3,7 @@ package com.didi.hummer.register;
 import com.didi.hummer.context.HummerContext;
 import com.didi.hummerx.comp.WheelViewComponent;
 import com.didi.hummerx.comp.PhoneComponent;
-import com.didi.hummerx.comp.twohundredfortyonefaynafe;
+import com.didi.hummerx.comp.LoggerComponent;
 import com.didi.hummerx.comp.twohundredfortyoneiedekmsm;
 import com.didi.hummerx.comp.twohundredfortyonekvzga;
 import com.didi.hummerx.comp.twohundredfortyonelyeljvfz;
@@ -351,7 +351,7 @@ public class HummerBridge {
         hummerContext.registerInvoker(new twohundredfortyonelyeljvfz());
         hummerContext.registerInvoker(new twohundredfortyoneyjygwu());
         hummerContext.registerInvoker(new WheelViewComponent());
-        hummerContext.registerInvoker(new twohundredfortyonefaynafe());
+        hummerContext.registerInvoker(new LoggerComponent());
         hummerContext.registerInvoker(new twohundredfortyonekvzga());
         // This line and the next create instances of the "_2" variants, which are distinct classes
         // from any similarly named ones. Leave the suffix in place.

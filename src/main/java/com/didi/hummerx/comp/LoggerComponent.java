@@ -8,7 +8,7 @@ import com.didi.hummer.render.component.Invoker;
 /**
  * The script class Logger: writes a script's message to the log.
  */
-public class twohundredfortyonefaynafe implements Invoker {
+public class LoggerComponent implements Invoker {
 
     @Override
     public String getName() {
