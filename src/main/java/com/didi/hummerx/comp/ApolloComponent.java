@@ -9,7 +9,7 @@ import com.didichuxing.apollo.sdk.IExperiment;
  * The script class Apollo: isApolloAllowed(name) answers whether a toggle is on;
  * readApolloParam(name, key, defaultValue) answers a parameter of its experiment.
  */
-public class twohundredfortyonegpkjjra_2 implements Invoker {
+public class ApolloComponent implements Invoker {
 
     @Override
     public String getName() {
