@@ -4,7 +4,7 @@ import com.didi.hummer.context.HummerContext;
 import com.didi.hummerx.comp.WheelViewComponent;
 import com.didi.hummerx.comp.PhoneComponent;
 import com.didi.hummerx.comp.LoggerComponent;
-import com.didi.hummerx.comp.twohundredfortyoneiedekmsm;
+import com.didi.hummerx.comp.OmegaComponent;
 import com.didi.hummerx.comp.twohundredfortyonekvzga;
 import com.didi.hummerx.comp.twohundredfortyonelyeljvfz;
 import com.didi.hummerx.comp.twohundredfortyonepjhkqdft;
@@ -357,7 +357,7 @@ public class HummerBridge {
         // from any similarly named ones. Leave the suffix in place.
         hummerContext.registerInvoker(new com.didi.hummerx.comp.twohundredfortyonenrgmigl_2());
         hummerContext.registerInvoker(new com.didi.hummerx.comp.BottomSheetDialogComponent());
-        hummerContext.registerInvoker(new twohundredfortyoneiedekmsm());
+        hummerContext.registerInvoker(new OmegaComponent());
         // This class name matches the registration method's name plus "_2". It is a component
         // class in com.didi.hummerx.comp, not a reference to the method.
         hummerContext.registerInvoker(new com.didi.hummerx.comp.ApolloComponent());

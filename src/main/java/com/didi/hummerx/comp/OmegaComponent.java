@@ -10,7 +10,7 @@ import java.util.Map;
  * The script class Omega: trackEvent(eventId, attrs) and trackError(group, code, description,
  * attrs) go to the analytics SDK.
  */
-public class twohundredfortyoneiedekmsm implements Invoker {
+public class OmegaComponent implements Invoker {
 
     @Override
     public String getName() {
