@@ -5,7 +5,7 @@ import com.didi.hummerx.comp.WheelViewComponent;
 import com.didi.hummerx.comp.PhoneComponent;
 import com.didi.hummerx.comp.LoggerComponent;
 import com.didi.hummerx.comp.OmegaComponent;
-import com.didi.hummerx.comp.twohundredfortyonekvzga;
+import com.didi.hummerx.comp.PhotoViewerComponent;
 import com.didi.hummerx.comp.twohundredfortyonelyeljvfz;
 import com.didi.hummerx.comp.twohundredfortyonepjhkqdft;
 import com.didi.hummerx.comp.twohundredfortyonetbfau;
@@ -352,7 +352,7 @@ public class HummerBridge {
         hummerContext.registerInvoker(new twohundredfortyoneyjygwu());
         hummerContext.registerInvoker(new WheelViewComponent());
         hummerContext.registerInvoker(new LoggerComponent());
-        hummerContext.registerInvoker(new twohundredfortyonekvzga());
+        hummerContext.registerInvoker(new PhotoViewerComponent());
         // This line and the next create instances of the "_2" variants, which are distinct classes
         // from any similarly named ones. Leave the suffix in place.
         hummerContext.registerInvoker(new com.didi.hummerx.comp.twohundredfortyonenrgmigl_2());

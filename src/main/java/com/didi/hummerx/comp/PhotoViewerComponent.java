@@ -15,7 +15,7 @@ import java.util.Map;
  * The script class PhotoViewer: shows a picture (src) full screen, hides it, and tells a click
  * listener when it is tapped.
  */
-public class twohundredfortyonekvzga implements Invoker {
+public class PhotoViewerComponent implements Invoker {
     private final Map<Long, Dialog> viewers = new HashMap<>();
     private final Map<Long, ImageView> images = new HashMap<>();
 
