@@ -6,7 +6,7 @@ import com.didi.hummerx.comp.PhoneComponent;
 import com.didi.hummerx.comp.LoggerComponent;
 import com.didi.hummerx.comp.OmegaComponent;
 import com.didi.hummerx.comp.PhotoViewerComponent;
-import com.didi.hummerx.comp.twohundredfortyonelyeljvfz;
+import com.didi.hummerx.comp.UniPayComponent;
 import com.didi.hummerx.comp.twohundredfortyonepjhkqdft;
 import com.didi.hummerx.comp.twohundredfortyonetbfau;
 import com.didi.hummerx.comp.twohundredfortyoneyjygwu;
@@ -348,7 +348,7 @@ public class HummerBridge {
         // their simple names end in "_2" or would otherwise clash with imported names. Keep the
         // qualified form if you reorder or add imports.
         hummerContext.registerInvoker(new com.didi.hummerx.comp.twohundredfortyoneogcycoj());
-        hummerContext.registerInvoker(new twohundredfortyonelyeljvfz());
+        hummerContext.registerInvoker(new UniPayComponent());
         hummerContext.registerInvoker(new twohundredfortyoneyjygwu());
         hummerContext.registerInvoker(new WheelViewComponent());
         hummerContext.registerInvoker(new LoggerComponent());

@@ -17,7 +17,7 @@ import java.util.Map;
  * The script class UniPay: opens the cashier for an order (a payment or a prepayment) and tells
  * the script's callback true on success, false on failure. Closing forgets the pending callback.
  */
-public class twohundredfortyonelyeljvfz implements Invoker {
+public class UniPayComponent implements Invoker {
     private final Map<Long, ICallback> pending = new HashMap<>();
 
     @Override
