@@ -355,7 +355,7 @@ public class HummerBridge {
         hummerContext.registerInvoker(new PhotoViewerComponent());
         // This line and the next create instances of the "_2" variants, which are distinct classes
         // from any similarly named ones. Leave the suffix in place.
-        hummerContext.registerInvoker(new com.didi.hummerx.comp.twohundredfortyonenrgmigl_2());
+        hummerContext.registerInvoker(new com.didi.hummerx.comp.BannerComponent());
         hummerContext.registerInvoker(new com.didi.hummerx.comp.BottomSheetDialogComponent());
         hummerContext.registerInvoker(new OmegaComponent());
         // This class name matches the registration method's name plus "_2". It is a component

@@ -22,7 +22,7 @@ import java.util.Map;
  * The script class Banner: pages of pictures (data, one image address each) that the user swipes;
  * the script is told of page changes, scrolling, scroll states, taps and each page shown.
  */
-public class twohundredfortyonenrgmigl_2 implements Invoker {
+public class BannerComponent implements Invoker {
     private final Map<Long, Pages> banners = new HashMap<>();
 
     @Override
