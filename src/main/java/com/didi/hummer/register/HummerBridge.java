@@ -347,7 +347,7 @@ public class HummerBridge {
         // Some classes are referenced by their fully qualified name instead of an import, because
         // their simple names end in "_2" or would otherwise clash with imported names. Keep the
         // qualified form if you reorder or add imports.
-        hummerContext.registerInvoker(new com.didi.hummerx.comp.twohundredfortyoneogcycoj());
+        hummerContext.registerInvoker(new com.didi.hummerx.comp.CacheComponent());
         hummerContext.registerInvoker(new UniPayComponent());
         hummerContext.registerInvoker(new twohundredfortyoneyjygwu());
         hummerContext.registerInvoker(new WheelViewComponent());

@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * The script class Cache: the size of the app's disk cache, and emptying it.
  */
-public class twohundredfortyoneogcycoj implements Invoker {
+public class CacheComponent implements Invoker {
 
     @Override
     public String getName() {
