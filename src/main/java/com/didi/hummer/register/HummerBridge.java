@@ -7,7 +7,7 @@ import com.didi.hummerx.comp.LoggerComponent;
 import com.didi.hummerx.comp.OmegaComponent;
 import com.didi.hummerx.comp.PhotoViewerComponent;
 import com.didi.hummerx.comp.UniPayComponent;
-import com.didi.hummerx.comp.twohundredfortyonepjhkqdft;
+import com.didi.hummerx.comp.ImagePickerComponent;
 import com.didi.hummerx.comp.twohundredfortyonetbfau;
 import com.didi.hummerx.comp.twohundredfortyoneyjygwu;
 
@@ -342,7 +342,7 @@ public class HummerBridge {
         // with a string and a name it evaluates script. The component registrations come first so
         // that the native side is in place before any JavaScript class that forwards to it is
         // defined.
-        hummerContext.registerInvoker(new twohundredfortyonepjhkqdft());
+        hummerContext.registerInvoker(new ImagePickerComponent());
         hummerContext.registerInvoker(new PhoneComponent());
         // Some classes are referenced by their fully qualified name instead of an import, because
         // their simple names end in "_2" or would otherwise clash with imported names. Keep the

@@ -19,7 +19,7 @@ public class PhoneComponent implements Invoker {
     @Override
     public Object onInvoke(HummerContext context, long objectId, String methodName, Object... params) {
         if ("call".equals(methodName) && params.length > 0 && params[0] != null) {
-            twohundredfortyonepjhkqdft.start(context,
+            ImagePickerComponent.start(context,
                     new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + params[0])));
         }
         return null;

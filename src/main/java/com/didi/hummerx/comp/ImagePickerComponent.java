@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * The script class ImagePicker: picks a picture from the gallery or takes one with the camera.
  */
-public class twohundredfortyonepjhkqdft implements Invoker {
+public class ImagePickerComponent implements Invoker {
     private final Map<Long, Integer> maxSizes = new HashMap<>();
 
     @Override
