@@ -361,7 +361,7 @@ public class HummerBridge {
         // This class name matches the registration method's name plus "_2". It is a component
         // class in com.didi.hummerx.comp, not a reference to the method.
         hummerContext.registerInvoker(new com.didi.hummerx.comp.ApolloComponent());
-        hummerContext.registerInvoker(new com.didi.hummerx.comp.twohundredfortyoneryvhm());
+        hummerContext.registerInvoker(new com.didi.hummerx.comp.CleanerComponent());
         hummerContext.registerInvoker(new twohundredfortyonetbfau());
         // Script evaluation must stay last. Inside bridgeScript, every static method calls invoke
         // with object id 0 (Cache, KopHttpClient, Logger, Omega, Apollo, Cleaner, HttpClient),

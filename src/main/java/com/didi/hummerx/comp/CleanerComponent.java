@@ -7,7 +7,7 @@ import com.peltelin.driver.util.AppUtil;
 /**
  * The script class Cleaner: cleanAllAppData wipes the app's data.
  */
-public class twohundredfortyoneryvhm implements Invoker {
+public class CleanerComponent implements Invoker {
 
     @Override
     public String getName() {
