@@ -8,7 +8,7 @@ import com.didi.hummerx.comp.OmegaComponent;
 import com.didi.hummerx.comp.PhotoViewerComponent;
 import com.didi.hummerx.comp.UniPayComponent;
 import com.didi.hummerx.comp.ImagePickerComponent;
-import com.didi.hummerx.comp.twohundredfortyonetbfau;
+import com.didi.hummerx.comp.HttpClientComponent;
 import com.didi.hummerx.comp.twohundredfortyoneyjygwu;
 
 /**
@@ -362,7 +362,7 @@ public class HummerBridge {
         // class in com.didi.hummerx.comp, not a reference to the method.
         hummerContext.registerInvoker(new com.didi.hummerx.comp.ApolloComponent());
         hummerContext.registerInvoker(new com.didi.hummerx.comp.CleanerComponent());
-        hummerContext.registerInvoker(new twohundredfortyonetbfau());
+        hummerContext.registerInvoker(new HttpClientComponent());
         // Script evaluation must stay last. Inside bridgeScript, every static method calls invoke
         // with object id 0 (Cache, KopHttpClient, Logger, Omega, Apollo, Cleaner, HttpClient),
         // while instance methods pass this.objID, which is set by the Base constructor. Property

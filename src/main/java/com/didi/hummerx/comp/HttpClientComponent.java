@@ -31,7 +31,7 @@ import okhttp3.Response;
  * Callbacks are called on the main thread: with the answer, or with the downloaded path (null on
  * failure), or with the upload's answer text (null on failure).
  */
-public class twohundredfortyonetbfau implements Invoker {
+public class HttpClientComponent implements Invoker {
     private static final int TIMEOUT_MS = 30000;
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
