@@ -9,7 +9,7 @@ import com.didi.hummerx.comp.PhotoViewerComponent;
 import com.didi.hummerx.comp.UniPayComponent;
 import com.didi.hummerx.comp.ImagePickerComponent;
 import com.didi.hummerx.comp.HttpClientComponent;
-import com.didi.hummerx.comp.twohundredfortyoneyjygwu;
+import com.didi.hummerx.comp.KopHttpClientComponent;
 
 /**
  * Holds the JavaScript side of the bridge and installs it, together with the native components it
@@ -349,7 +349,7 @@ public class HummerBridge {
         // qualified form if you reorder or add imports.
         hummerContext.registerInvoker(new com.didi.hummerx.comp.CacheComponent());
         hummerContext.registerInvoker(new UniPayComponent());
-        hummerContext.registerInvoker(new twohundredfortyoneyjygwu());
+        hummerContext.registerInvoker(new KopHttpClientComponent());
         hummerContext.registerInvoker(new WheelViewComponent());
         hummerContext.registerInvoker(new LoggerComponent());
         hummerContext.registerInvoker(new PhotoViewerComponent());

@@ -4,7 +4,7 @@ package com.didi.hummerx.comp;
  * The script class KopHttpClient: post, download and upload against the gateway, done as
  * HttpClient does them.
  */
-public class twohundredfortyoneyjygwu extends HttpClientComponent {
+public class KopHttpClientComponent extends HttpClientComponent {
 
     @Override
     public String getName() {
