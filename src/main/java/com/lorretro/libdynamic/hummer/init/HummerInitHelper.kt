@@ -40,7 +40,7 @@ object HummerInitHelper {
                     logger?.error("HmException", " " + e?.stackTrace?.contentToString())
                 }
             })
-            .setHttpAdapter(config.engineConfig?.hummerHttpDelegate as com.didi.hummer.adapter.http.IHttpAdapter?)
+            .setHttpAdapter(config.engineConfig?.hummerHttpDelegate)
             .builder().apply {
                 com.didi.hummer.Hummer.init(config.application, this)
             }
