@@ -1,7 +1,6 @@
 package com.lorretro.libdynamic.casper.init
 
 import android.app.Application
-import android.content.Context
 import android.util.SparseArray
 import com.didi.casper.core.base.protocol.CACasperAnalyticsProtocol
 import com.didi.casper.core.base.protocol.CACasperProtocol
@@ -33,9 +32,9 @@ object CasperInitHelper {
 
     @JvmStatic
     fun init(config: KfDynamicConfig) {
-        // application may be null; the cast keeps that, so the engine config can receive a null
-        // context and the lifecycle listener below is then never registered.
-        val context = config.application as Context?
+        // application may be null; the engine config is then not set up and the lifecycle
+        // listener below is never registered.
+        val context = config.application
         val casperConfig = config.casperConfig
 
         /**
