@@ -317,8 +317,7 @@ public class BundleUtil {
         if (versionDir.exists() && versionDir.isDirectory()) {
             String[] list = versionDir.list();
             if (list != null && list.length > 0) {
-                boolean success = new File(versionDir, ".SUCCESS").exists();
-                return success;
+                return new File(versionDir, ".SUCCESS").exists();
             }
         }
         return false;
