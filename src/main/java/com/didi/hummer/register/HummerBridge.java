@@ -338,28 +338,20 @@ public class HummerBridge {
      * last step has run.
      */
     public static void registerModules(HummerContext hummerContext) {
-        // The same method is overloaded. With a single object it registers a native component, and
-        // with a string and a name it evaluates script. The component registrations come first so
-        // that the native side is in place before any JavaScript class that forwards to it is
-        // defined.
+        // registerInvoker registers a native component and evaluateJavaScript evaluates script.
+        // The component registrations come first so that the native side is in place before any
+        // JavaScript class that forwards to it is defined.
         hummerContext.registerInvoker(new ImagePickerComponent());
         hummerContext.registerInvoker(new PhoneComponent());
-        // Some classes are referenced by their fully qualified name instead of an import, because
-        // their simple names end in "_2" or would otherwise clash with imported names. Keep the
-        // qualified form if you reorder or add imports.
         hummerContext.registerInvoker(new com.didi.hummerx.comp.CacheComponent());
         hummerContext.registerInvoker(new UniPayComponent());
         hummerContext.registerInvoker(new KopHttpClientComponent());
         hummerContext.registerInvoker(new WheelViewComponent());
         hummerContext.registerInvoker(new LoggerComponent());
         hummerContext.registerInvoker(new PhotoViewerComponent());
-        // This line and the next create instances of the "_2" variants, which are distinct classes
-        // from any similarly named ones. Leave the suffix in place.
         hummerContext.registerInvoker(new com.didi.hummerx.comp.BannerComponent());
         hummerContext.registerInvoker(new com.didi.hummerx.comp.BottomSheetDialogComponent());
         hummerContext.registerInvoker(new OmegaComponent());
-        // This class name matches the registration method's name plus "_2". It is a component
-        // class in com.didi.hummerx.comp, not a reference to the method.
         hummerContext.registerInvoker(new com.didi.hummerx.comp.ApolloComponent());
         hummerContext.registerInvoker(new com.didi.hummerx.comp.CleanerComponent());
         hummerContext.registerInvoker(new HttpClientComponent());
