@@ -1,4 +1,4 @@
-package com.didi.greatwall.frame.component.twohundredfortyonenrgmigl;
+package com.didi.greatwall.frame.component.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
