@@ -1,4 +1,4 @@
-package com.didi.greatwall.frame.component.twohundredfortyoneogcycoj;
+package com.didi.greatwall.frame.component.doorgod;
 
 import android.os.Bundle;
 
