@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.didi.greatwall.frame.component.twohundredfortyonetbfau.CustomProcedure;
 import com.didi.greatwall.frame.component.twohundredfortyonetbfau.Procedure;
-import com.didi.greatwall.frame.component.twohundredfortyoneryvhm.BundleConverter;
+import com.didi.greatwall.frame.component.converter.BundleConverter;
 import com.didi.greatwall.frame.http.data.ProcedureResult;
 import com.didi.greatwall.frame.params.GreatWallParams;
 import com.didi.greatwall.procedure.ProcedureBase;

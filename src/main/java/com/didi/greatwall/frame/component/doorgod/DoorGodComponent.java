@@ -2,7 +2,7 @@ package com.didi.greatwall.frame.component.doorgod;
 
 import android.os.Bundle;
 
-import com.didi.greatwall.frame.component.twohundredfortyoneryvhm.BundleConverter;
+import com.didi.greatwall.frame.component.converter.BundleConverter;
 import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
 import java.util.List;

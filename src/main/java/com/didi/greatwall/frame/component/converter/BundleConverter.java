@@ -1,4 +1,4 @@
-package com.didi.greatwall.frame.component.twohundredfortyoneryvhm;
+package com.didi.greatwall.frame.component.converter;
 
 import android.os.Bundle;
 
