@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.didi.greatwall.frame.component.twohundredfortyonetbfau.CustomProcedure;
-import com.didi.greatwall.frame.component.twohundredfortyonetbfau.Procedure;
+import com.didi.greatwall.frame.component.procedure.CustomProcedure;
+import com.didi.greatwall.frame.component.procedure.Procedure;
 import com.didi.greatwall.frame.component.converter.BundleConverter;
 import com.didi.greatwall.frame.http.data.ProcedureResult;
 import com.didi.greatwall.frame.params.GreatWallParams;

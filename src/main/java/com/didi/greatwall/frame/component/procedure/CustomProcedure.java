@@ -1,4 +1,4 @@
-package com.didi.greatwall.frame.component.twohundredfortyonetbfau;
+package com.didi.greatwall.frame.component.procedure;
 
 /**
  * 由外部传入名称的节点，上报时使用-1、-2这类特殊的code

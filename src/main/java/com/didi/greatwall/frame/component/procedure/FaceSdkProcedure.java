@@ -1,4 +1,4 @@
-package com.didi.greatwall.frame.component.twohundredfortyonetbfau;
+package com.didi.greatwall.frame.component.procedure;
 
 import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
 
