@@ -3,7 +3,7 @@ package com.didi.payment.sign.sdk.open;
 import android.content.Context;
 
 import com.didi.payment.sign.sdk.open.param.QuerySignStatusParam;
-import com.didi.payment.sign.sdk.open.twohundredfortyonegpkjjra.OpenCallback;
+import com.didi.payment.sign.sdk.open.listener.OpenCallback;
 
 /** The sign SDK's calls for its host. */
 public interface ISignApi {

@@ -10,7 +10,7 @@ import com.didi.payment.base.view.CommonDialog.ConfirmListener
 import com.didi.payment.sign.R
 import com.didi.payment.sign.constant.KFSignParms
 import com.didi.payment.sign.sdk.open.ISignApi
-import com.didi.payment.sign.sdk.open.twohundredfortyonegpkjjra.OpenCallback
+import com.didi.payment.sign.sdk.open.listener.OpenCallback
 import com.didi.payment.sign.sdk.open.callback.SignCallback
 import com.didi.payment.sign.sdk.open.callback.SignResultListener
 import com.didi.payment.sign.sdk.open.param.QuerySignStatusParam

@@ -1,6 +1,6 @@
 package com.didi.payment.sign.sdk.open.callback;
 
-import com.didi.payment.sign.sdk.open.twohundredfortyonegpkjjra.OpenCallback;
+import com.didi.payment.sign.sdk.open.listener.OpenCallback;
 
 /**
  * A sign channel's progress: onSuccess when the user was handed to the channel and the result is

@@ -1,4 +1,4 @@
-package com.didi.payment.sign.sdk.open.twohundredfortyonegpkjjra;
+package com.didi.payment.sign.sdk.open.listener;
 
 /**
  * Receives the outcome of a sign request as a numeric result, a message and a payload string.

@@ -1,4 +1,4 @@
-package com.didi.payment.sign.sdk.open.twohundredfortyonegpkjjra;
+package com.didi.payment.sign.sdk.open.listener;
 
 /**
  * Adds separate success and cancel notifications on top of the generic result callback.
