@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.kf.universal.base.utils.ParamsUtil;
 import com.didi.payment.base.utils.PayHostUtil;
 import com.didi.sdk.business.api.RequestEnvService;
-import com.didi.payment.sign.sdk.open.twohundredfortyonenrgmigl.ChannelId;
+import com.didi.payment.sign.sdk.open.constant.ChannelId;
 import com.didi.payment.sign.sdk.server.bean.SignCancelResult;
 import com.didi.payment.sign.sdk.server.bean.SignResult;
 import com.didi.payment.sign.sdk.server.bean.SignStatus;

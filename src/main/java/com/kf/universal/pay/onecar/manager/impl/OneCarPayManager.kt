@@ -7,7 +7,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import com.didi.payment.base.utils.PayHostUtil
 import com.didi.sdk.business.api.RequestEnvService
-import com.didi.payment.sign.sdk.open.twohundredfortyonenrgmigl.ChannelId
+import com.didi.payment.sign.sdk.open.constant.ChannelId
 import com.didichuxing.foundation.rpc.RpcClient
 import com.didichuxing.foundation.rpc.RpcService
 import com.kf.universal.base.utils.ParamsUtil

@@ -1,4 +1,4 @@
-package com.didi.payment.sign.sdk.open.twohundredfortyonenrgmigl;
+package com.didi.payment.sign.sdk.open.constant;
 
 /**
  * Result codes: zero is success, positive means signing is still in progress, negatives are

@@ -1,4 +1,4 @@
-package com.didi.payment.sign.sdk.open.twohundredfortyonenrgmigl;
+package com.didi.payment.sign.sdk.open.constant;
 
 /**
  * Numeric channel ids sent to the server as channel_id.

@@ -1,4 +1,4 @@
-package com.didi.payment.sign.sdk.open.twohundredfortyonenrgmigl;
+package com.didi.payment.sign.sdk.open.constant;
 
 public class SignConstant {
     /**
