@@ -2,7 +2,7 @@ package com.didi.payment.sign.utils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.payment.sign.twohundredfortyonenrgmigl.Tracker;
+import com.didi.payment.sign.tracker.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -16,7 +16,7 @@ import com.didi.payment.sign.sdk.open.callback.SignResultListener
 import com.didi.payment.sign.sdk.open.param.QuerySignStatusParam
 import com.didi.payment.sign.sdk.open.param.SignParam
 import com.didi.payment.sign.server.SignServerImpl
-import com.didi.payment.sign.twohundredfortyonenrgmigl.Tracker
+import com.didi.payment.sign.tracker.Tracker
 import com.didi.payment.sign.utils.LogUtil
 import com.didi.payment.sign.utils.SignDialogUtils
 import com.didi.sdk.util.ToastHelper

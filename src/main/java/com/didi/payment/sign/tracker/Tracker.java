@@ -1,4 +1,4 @@
-package com.didi.payment.sign.twohundredfortyonenrgmigl;
+package com.didi.payment.sign.tracker;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,4 +1,4 @@
-package com.didi.payment.sign.twohundredfortyonenrgmigl;
+package com.didi.payment.sign.tracker;
 
 /**
  * Event and parameter names sent to OmegaSDK; changing a string changes the reported event name.
