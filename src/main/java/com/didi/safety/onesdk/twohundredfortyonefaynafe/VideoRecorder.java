@@ -6,7 +6,7 @@ import android.media.MediaFormat;
 import android.media.MediaMuxer;
 
 import com.didi.safety.onesdk.CameraConfig;
-import com.didi.safety.onesdk.twohundredfortyonegpkjjra.Reporter;
+import com.didi.safety.onesdk.callback.Reporter;
 
 import java.io.IOException;
 import java.nio.Buffer;

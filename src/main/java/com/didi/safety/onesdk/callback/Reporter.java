@@ -1,4 +1,4 @@
-package com.didi.safety.onesdk.twohundredfortyonegpkjjra;
+package com.didi.safety.onesdk.callback;
 
 public interface Reporter {
     void reportMetric(String eventKey, String json);
