@@ -1,4 +1,4 @@
-package com.didi.safety.onesdk.twohundredfortyonefaynafe;
+package com.didi.safety.onesdk.video;
 
 import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
