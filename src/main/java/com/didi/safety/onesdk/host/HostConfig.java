@@ -1,4 +1,4 @@
-package com.didi.safety.onesdk.twohundredfortyoneogcycoj;
+package com.didi.safety.onesdk.host;
 
 import android.content.Context;
 
