@@ -1,6 +1,6 @@
 package com.didi.safety.onesdk.core;
 
-import com.didi.safety.onesdk.twohundredfortyonepjhkqdft.LocaleUtils;
+import com.didi.safety.onesdk.helper.LocaleUtils;
 import android.content.Context;
 import com.didi.sdk.business.api.RequestEnvService;
 import android.content.res.Configuration;

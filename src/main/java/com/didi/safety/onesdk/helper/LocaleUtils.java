@@ -1,4 +1,4 @@
-package com.didi.safety.onesdk.twohundredfortyonepjhkqdft;
+package com.didi.safety.onesdk.helper;
 
 import java.util.Locale;
 
