@@ -1,4 +1,4 @@
-package com.didi.security.diface.twohundredfortyonenrgmigl;
+package com.didi.security.diface.upload;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package com.didi.security.diface.twohundredfortyonenrgmigl;
+package com.didi.security.diface.upload;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
