@@ -13,7 +13,7 @@ import com.didi.thirdpartylogin.base.ThirdPartyLoginManager;
 import com.didi.thirdpartylogin.base.onekey.OneKeyClient;
 import com.didi.thirdpartylogin.base.onekey.OneKeyPhoneModel;
 import com.didi.thirdpartylogin.base.onekey.OneKeyTokenListener;
-import com.didi.unifylogin.base.view.twohundredfortyonegpkjjra.LoginView;
+import com.didi.unifylogin.base.view.contract.LoginView;
 import com.didi.unifylogin.utils.LoginState;
 
 import org.junit.After;

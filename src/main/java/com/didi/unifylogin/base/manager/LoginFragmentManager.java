@@ -1,8 +1,8 @@
 package com.didi.unifylogin.base.manager;
 
 import com.didi.unifylogin.base.view.AbsLoginBaseActivity;
-import com.didi.unifylogin.base.view.twohundredfortyonegpkjjra.LoginDelegate;
-import com.didi.unifylogin.base.view.twohundredfortyonegpkjjra.LoginView;
+import com.didi.unifylogin.base.view.contract.LoginDelegate;
+import com.didi.unifylogin.base.view.contract.LoginView;
 import com.didi.unifylogin.utils.LoginState;
 
 /** Moves the sign-in flow between its pages. */

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.didi.unifylogin.base.model.FragmentMessenger;
 import com.didi.unifylogin.base.presenter.BasePresenter;
-import com.didi.unifylogin.base.view.twohundredfortyonegpkjjra.LoginDelegate;
+import com.didi.unifylogin.base.view.contract.LoginDelegate;
 import com.didi.unifylogin.utils.LoginState;
 
 /**

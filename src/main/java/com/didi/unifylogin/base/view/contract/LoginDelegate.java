@@ -1,4 +1,4 @@
-package com.didi.unifylogin.base.view.twohundredfortyonegpkjjra;
+package com.didi.unifylogin.base.view.contract;
 
 import com.didi.unifylogin.base.model.FragmentMessenger;
 import com.didi.unifylogin.base.net.LoginScene;

@@ -1,4 +1,4 @@
-package com.didi.unifylogin.base.view.twohundredfortyonegpkjjra;
+package com.didi.unifylogin.base.view.contract;
 
 /**
  * Anything with a checked state, such as an agreement box or a page.

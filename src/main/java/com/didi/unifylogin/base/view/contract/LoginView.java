@@ -1,4 +1,4 @@
-package com.didi.unifylogin.base.view.twohundredfortyonegpkjjra;
+package com.didi.unifylogin.base.view.contract;
 
 import android.view.LayoutInflater;
 import android.view.View;
