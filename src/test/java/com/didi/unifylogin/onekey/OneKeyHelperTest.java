@@ -1,4 +1,4 @@
-package com.didi.unifylogin.twohundredfortyonecccsxyc;
+package com.didi.unifylogin.onekey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

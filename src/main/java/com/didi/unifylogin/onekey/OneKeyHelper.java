@@ -1,4 +1,4 @@
-package com.didi.unifylogin.twohundredfortyonecccsxyc;
+package com.didi.unifylogin.onekey;
 
 import android.content.Context;
 import android.text.TextUtils;
