@@ -1,4 +1,4 @@
-package com.didichuxing.security.carface.twohundredfortyonenrgmigl;
+package com.didichuxing.security.carface.detector;
 
 import android.graphics.Bitmap;
 
