@@ -29,7 +29,7 @@ import com.didi.safety.onesdk.business.model.GuideResponseResult;
 import com.didi.safety.onesdk.config.DetectViewConfig;
 import com.didi.safety.onesdk.ui.HollowEffectView;
 import com.didi.safety.onesdk.util.ColorHelper;
-import com.didichuxing.security.carface.twohundredfortyoneogcycoj.CaptureRequireFragment;
+import com.didichuxing.security.carface.guide.CaptureRequireFragment;
 import com.didichuxing.saimageloader.ImageLoader;
 import com.didichuxing.security.carface.R;
 import com.didichuxing.upgrade.util.UrlUtils;

@@ -1,4 +1,4 @@
-package com.didichuxing.security.carface.twohundredfortyoneogcycoj;
+package com.didichuxing.security.carface.guide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.didichuxing.security.carface.twohundredfortyoneogcycoj;
+package com.didichuxing.security.carface.guide;
 
 import android.app.Activity;
 import android.os.Bundle;
