@@ -1,4 +1,4 @@
-package com.didichuxing.security.twohundredfortyonecccsxyc.twohundredfortyonenrgmigl;
+package com.didichuxing.security.modelconfig.twohundredfortyonenrgmigl;
 
 public final class DiFaceConfig {
   /**

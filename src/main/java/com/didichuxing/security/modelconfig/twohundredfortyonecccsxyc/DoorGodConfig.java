@@ -1,4 +1,4 @@
-package com.didichuxing.security.twohundredfortyonecccsxyc.twohundredfortyonecccsxyc;
+package com.didichuxing.security.modelconfig.twohundredfortyonecccsxyc;
 
 public final class DoorGodConfig {
   /**
