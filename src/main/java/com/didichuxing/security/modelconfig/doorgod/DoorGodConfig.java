@@ -1,4 +1,4 @@
-package com.didichuxing.security.modelconfig.twohundredfortyonecccsxyc;
+package com.didichuxing.security.modelconfig.doorgod;
 
 public final class DoorGodConfig {
   /**
