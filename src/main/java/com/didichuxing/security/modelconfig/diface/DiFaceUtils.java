@@ -1,4 +1,4 @@
-package com.didichuxing.security.modelconfig.twohundredfortyonenrgmigl;
+package com.didichuxing.security.modelconfig.diface;
 
 public final class DiFaceUtils {
   /**
