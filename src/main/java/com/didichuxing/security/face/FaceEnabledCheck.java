@@ -1,4 +1,4 @@
-package com.didichuxing.security.twohundredfortyonenrgmigl;
+package com.didichuxing.security.face;
 
 public class FaceEnabledCheck {
     public static boolean isEnabled() {
