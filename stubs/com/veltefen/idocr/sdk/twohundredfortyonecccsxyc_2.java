@@ -19,7 +19,7 @@ public final class twohundredfortyonecccsxyc_2 {
 
     /** Starts a reader with these settings. */
     public static twohundredfortyonenrgmigl_2 twohundredfortyonegpkjjra(VeltefenInitParams params,
-            final com.veltefen.idocr.sdk.twohundredfortyonegpkjjra.twohundredfortyonecccsxyc_2 callback) {
+            final com.veltefen.idocr.sdk.callback.twohundredfortyonecccsxyc_2 callback) {
         NfcAdapter nfc = NfcAdapter.getDefaultAdapter(params.context);
         final boolean ready = nfc != null && nfc.isEnabled();
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -8,7 +8,7 @@ package com.veltefen.idocr.sdk;
 import android.nfc.Tag;
 
 import com.veltefen.idocr.sdk.bean.VeltefenInitParams;
-import com.veltefen.idocr.sdk.twohundredfortyonegpkjjra.twohundredfortyoneryvhm;
+import com.veltefen.idocr.sdk.callback.twohundredfortyoneryvhm;
 
 public class twohundredfortyonenrgmigl_2 {
     public static final int ERROR_NO_SERVICE = -93001;

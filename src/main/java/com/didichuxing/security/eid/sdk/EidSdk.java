@@ -3,7 +3,7 @@ package com.didichuxing.security.eid.sdk;
 import android.content.Context;
 
 import com.veltefen.idocr.sdk.bean.VeltefenInitParams;
-import com.veltefen.idocr.sdk.twohundredfortyonegpkjjra.twohundredfortyonecccsxyc_2;
+import com.veltefen.idocr.sdk.callback.twohundredfortyonecccsxyc_2;
 
 /**
  * Static holder for a single reader SDK instance and its connection settings.

@@ -92,8 +92,8 @@ public class EidDetectPresenter extends DetectPresenter implements DetectView {
     // 0：空闲，2：初始化中，1：读卡中
     private int nfcState = 0;
 
-    private com.veltefen.idocr.sdk.twohundredfortyonegpkjjra.twohundredfortyoneryvhm readerCallback =
-            new com.veltefen.idocr.sdk.twohundredfortyonegpkjjra.twohundredfortyoneryvhm() {
+    private com.veltefen.idocr.sdk.callback.twohundredfortyoneryvhm readerCallback =
+            new com.veltefen.idocr.sdk.callback.twohundredfortyoneryvhm() {
         @Override
         public void twohundredfortyonegpkjjra(VeltefenResult veltefenResult) {
             // Ignored unless still reading, so a late result after stop or timeout does nothing.
@@ -262,7 +262,7 @@ public class EidDetectPresenter extends DetectPresenter implements DetectView {
 
         final DiSafetyLoading loading = new DiSafetyLoading(activity).setLoadingDrawable(R.drawable.safety_onesdk_loading);
         loading.show();
-        EidSdk.init(activity, new com.veltefen.idocr.sdk.twohundredfortyonegpkjjra.twohundredfortyonecccsxyc_2() {
+        EidSdk.init(activity, new com.veltefen.idocr.sdk.callback.twohundredfortyonecccsxyc_2() {
             @Override
             public void twohundredfortyonegpkjjra() {
                 loading.dismiss();

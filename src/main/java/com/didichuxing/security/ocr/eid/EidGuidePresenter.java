@@ -73,7 +73,7 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
             loading.show();
             // First callback is success and the overload with an int is failure. Both dismiss the
             // loading dialog before doing anything else so it never stays on screen.
-            EidSdk.init(activity, new com.veltefen.idocr.sdk.twohundredfortyonegpkjjra.twohundredfortyonecccsxyc_2() {
+            EidSdk.init(activity, new com.veltefen.idocr.sdk.callback.twohundredfortyonecccsxyc_2() {
                 @Override
                 public void twohundredfortyonegpkjjra() {
                     loading.dismiss();
@@ -189,7 +189,7 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
             loading.show();
             // Init is repeated here even if attachView already ran it. In this flow, a successful
             // init is what ends the step.
-            EidSdk.init(activity, new com.veltefen.idocr.sdk.twohundredfortyonegpkjjra.twohundredfortyonecccsxyc_2() {
+            EidSdk.init(activity, new com.veltefen.idocr.sdk.callback.twohundredfortyonecccsxyc_2() {
                 @Override
                 public void twohundredfortyonegpkjjra() {
                     loading.dismiss();

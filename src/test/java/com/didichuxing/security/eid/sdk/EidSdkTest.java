@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 
-import com.veltefen.idocr.sdk.twohundredfortyonegpkjjra.twohundredfortyonecccsxyc_2;
+import com.veltefen.idocr.sdk.callback.twohundredfortyonecccsxyc_2;
 
 import org.junit.After;
 import org.junit.Test;

@@ -1,5 +1,5 @@
 /* Stand-in for the eID card reader SDK's read callback: the card was touched, read (its result), or failed with an error code and message. */
-package com.veltefen.idocr.sdk.twohundredfortyonegpkjjra;
+package com.veltefen.idocr.sdk.callback;
 
 import com.veltefen.idocr.sdk.bean.VeltefenResult;
 

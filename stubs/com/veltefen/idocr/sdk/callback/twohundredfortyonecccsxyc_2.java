@@ -1,5 +1,5 @@
 /* Stand-in for the eID card reader SDK's start callback: started, or failed with an error code. */
-package com.veltefen.idocr.sdk.twohundredfortyonegpkjjra;
+package com.veltefen.idocr.sdk.callback;
 
 public interface twohundredfortyonecccsxyc_2 {
     void twohundredfortyonegpkjjra();
