@@ -19,14 +19,14 @@ public final class twohundredfortyonecccsxyc_2 {
 
     /** Starts a reader with these settings. */
     public static twohundredfortyonenrgmigl_2 twohundredfortyonegpkjjra(VeltefenInitParams params,
-            final com.veltefen.idocr.sdk.callback.twohundredfortyonecccsxyc_2 callback) {
+            final com.veltefen.idocr.sdk.callback.InitCallback callback) {
         NfcAdapter nfc = NfcAdapter.getDefaultAdapter(params.context);
         final boolean ready = nfc != null && nfc.isEnabled();
         new Handler(Looper.getMainLooper()).post(() -> {
             if (ready) {
-                callback.twohundredfortyonegpkjjra();
+                callback.onSuccess();
             } else {
-                callback.twohundredfortyonegpkjjra(ERROR_NO_NFC);
+                callback.onError(ERROR_NO_NFC);
             }
         });
         return new twohundredfortyonenrgmigl_2(params);

@@ -3,7 +3,7 @@ package com.didichuxing.security.eid.sdk;
 import android.content.Context;
 
 import com.veltefen.idocr.sdk.bean.VeltefenInitParams;
-import com.veltefen.idocr.sdk.callback.twohundredfortyonecccsxyc_2;
+import com.veltefen.idocr.sdk.callback.InitCallback;
 
 /**
  * Static holder for a single reader SDK instance and its connection settings.
@@ -15,17 +15,17 @@ public class EidSdk {
     public static String host = "eidcloudread.veltefen.com";
     public static int cloudPort = 9989;
     private static boolean initialized = false;
-    private static twohundredfortyonecccsxyc_2 callback;
+    private static InitCallback callback;
     private static int initGeneration = 0;
 
     /**
      * Repeat calls after success report success at once without re-creating the SDK; a pending,
      * unfinished init is started again.
      */
-    public static void init(Context context, twohundredfortyonecccsxyc_2 callback) {
+    public static void init(Context context, InitCallback callback) {
         if (initialized && sdk != null) {
             if (callback != null) {
-                callback.twohundredfortyonegpkjjra();
+                callback.onSuccess();
             }
             return;
         }
@@ -34,24 +34,24 @@ public class EidSdk {
         // first caller's callback.
         EidSdk.callback = callback;
         final int generation = ++initGeneration;
-        sdk = com.veltefen.idocr.sdk.twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra(new VeltefenInitParams(context, bizCode, host, cloudPort, port), new twohundredfortyonecccsxyc_2() {
+        sdk = com.veltefen.idocr.sdk.twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra(new VeltefenInitParams(context, bizCode, host, cloudPort, port), new InitCallback() {
             @Override
-            public void twohundredfortyonegpkjjra() {
+            public void onSuccess() {
                 if (generation != initGeneration) {
                     return;
                 }
                 initialized = true;
                 if (EidSdk.callback != null) {
-                    EidSdk.callback.twohundredfortyonegpkjjra();
+                    EidSdk.callback.onSuccess();
                 }
             }
 
             @Override
-            public void twohundredfortyonegpkjjra(int errorCode) {
+            public void onError(int errorCode) {
                 // A failure clears the flag so the next init call retries.
                 initialized = false;
                 if (EidSdk.callback != null) {
-                    EidSdk.callback.twohundredfortyonegpkjjra(errorCode);
+                    EidSdk.callback.onError(errorCode);
                 }
             }
         });

@@ -262,9 +262,9 @@ public class EidDetectPresenter extends DetectPresenter implements DetectView {
 
         final DiSafetyLoading loading = new DiSafetyLoading(activity).setLoadingDrawable(R.drawable.safety_onesdk_loading);
         loading.show();
-        EidSdk.init(activity, new com.veltefen.idocr.sdk.callback.twohundredfortyonecccsxyc_2() {
+        EidSdk.init(activity, new com.veltefen.idocr.sdk.callback.InitCallback() {
             @Override
-            public void twohundredfortyonegpkjjra() {
+            public void onSuccess() {
                 loading.dismiss();
                 // Only state 1 counts as reading; the reader callbacks below check isNfcReading
                 // and drop results that arrive after stopNfc set the state back to 0.
@@ -295,7 +295,7 @@ public class EidDetectPresenter extends DetectPresenter implements DetectView {
             }
 
             @Override
-            public void twohundredfortyonegpkjjra(int errCode) {
+            public void onError(int errCode) {
                 loading.dismiss();
                 nfcState = 0;
                 handleNfcError(errCode);

@@ -73,14 +73,14 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
             loading.show();
             // First callback is success and the overload with an int is failure. Both dismiss the
             // loading dialog before doing anything else so it never stays on screen.
-            EidSdk.init(activity, new com.veltefen.idocr.sdk.callback.twohundredfortyonecccsxyc_2() {
+            EidSdk.init(activity, new com.veltefen.idocr.sdk.callback.InitCallback() {
                 @Override
-                public void twohundredfortyonegpkjjra() {
+                public void onSuccess() {
                     loading.dismiss();
                 }
 
                 @Override
-                public void twohundredfortyonegpkjjra(int errCode) {
+                public void onError(int errCode) {
                     loading.dismiss();
                     showError(errCode);
                 }
@@ -189,15 +189,15 @@ public class EidGuidePresenter extends com.didi.safety.onesdk.business.guide.Gui
             loading.show();
             // Init is repeated here even if attachView already ran it. In this flow, a successful
             // init is what ends the step.
-            EidSdk.init(activity, new com.veltefen.idocr.sdk.callback.twohundredfortyonecccsxyc_2() {
+            EidSdk.init(activity, new com.veltefen.idocr.sdk.callback.InitCallback() {
                 @Override
-                public void twohundredfortyonegpkjjra() {
+                public void onSuccess() {
                     loading.dismiss();
                     finishVerifySuccess();
                 }
 
                 @Override
-                public void twohundredfortyonegpkjjra(int errCode) {
+                public void onError(int errCode) {
                     loading.dismiss();
                     // On failure the state is tracked before the error dialog is shown, so the
                     // error path reports the guide state as it was before any retry.

@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 
-import com.veltefen.idocr.sdk.callback.twohundredfortyonecccsxyc_2;
+import com.veltefen.idocr.sdk.callback.InitCallback;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,14 +30,14 @@ import java.util.List;
 @Config(application = Application.class)
 public class EidSdkTest {
     private final List<String> answers = new ArrayList<>();
-    private final twohundredfortyonecccsxyc_2 callback = new twohundredfortyonecccsxyc_2() {
+    private final InitCallback callback = new InitCallback() {
         @Override
-        public void twohundredfortyonegpkjjra() {
+        public void onSuccess() {
             answers.add("ready");
         }
 
         @Override
-        public void twohundredfortyonegpkjjra(int errorCode) {
+        public void onError(int errorCode) {
             answers.add("failed " + errorCode);
         }
     };

@@ -1,8 +1,8 @@
 /* Stand-in for the eID card reader SDK's start callback: started, or failed with an error code. */
 package com.veltefen.idocr.sdk.callback;
 
-public interface twohundredfortyonecccsxyc_2 {
-    void twohundredfortyonegpkjjra();
+public interface InitCallback {
+    void onSuccess();
 
-    void twohundredfortyonegpkjjra(int errorCode);
+    void onError(int errorCode);
 }
