@@ -8,7 +8,7 @@ package com.veltefen.idocr.sdk;
 import android.nfc.Tag;
 
 import com.veltefen.idocr.sdk.bean.VeltefenInitParams;
-import com.veltefen.idocr.sdk.callback.twohundredfortyoneryvhm;
+import com.veltefen.idocr.sdk.callback.ReadCardCallback;
 
 public class twohundredfortyonenrgmigl_2 {
     public static final int ERROR_NO_SERVICE = -93001;
@@ -27,12 +27,12 @@ public class twohundredfortyonenrgmigl_2 {
     }
 
     /** Reads the ID card on tag; the answer comes through callback. */
-    public void readCard(Tag tag, twohundredfortyoneryvhm callback) {
+    public void readCard(Tag tag, ReadCardCallback callback) {
         if (released) {
-            callback.twohundredfortyonegpkjjra(ERROR_RELEASED, "reader released");
+            callback.onError(ERROR_RELEASED, "reader released");
             return;
         }
-        callback.twohundredfortyonegpkjjra();
-        callback.twohundredfortyonegpkjjra(ERROR_NO_SERVICE, "no card reading service");
+        callback.onCardTouched();
+        callback.onError(ERROR_NO_SERVICE, "no card reading service");
     }
 }

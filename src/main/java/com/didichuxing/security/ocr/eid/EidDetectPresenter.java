@@ -92,10 +92,10 @@ public class EidDetectPresenter extends DetectPresenter implements DetectView {
     // 0：空闲，2：初始化中，1：读卡中
     private int nfcState = 0;
 
-    private com.veltefen.idocr.sdk.callback.twohundredfortyoneryvhm readerCallback =
-            new com.veltefen.idocr.sdk.callback.twohundredfortyoneryvhm() {
+    private com.veltefen.idocr.sdk.callback.ReadCardCallback readerCallback =
+            new com.veltefen.idocr.sdk.callback.ReadCardCallback() {
         @Override
-        public void twohundredfortyonegpkjjra(VeltefenResult veltefenResult) {
+        public void onResult(VeltefenResult veltefenResult) {
             // Ignored unless still reading, so a late result after stop or timeout does nothing.
             // Reading stops and pending retry and timeout tasks are removed before success is
             // reported; an empty reqId reports nothing.
@@ -110,7 +110,7 @@ public class EidDetectPresenter extends DetectPresenter implements DetectView {
         }
 
         @Override
-        public void twohundredfortyonegpkjjra(int errcode, String errmsg) {
+        public void onError(int errcode, String errmsg) {
             // Error codes map to dialog groups: retry, capture and finish. Each group dialog is
             // shown only while reading is active.
             switch (errcode) {
@@ -151,10 +151,10 @@ public class EidDetectPresenter extends DetectPresenter implements DetectView {
         }
 
         @Override
-        public void twohundredfortyonegpkjjra() {
+        public void onCardTouched() {
             // Card contact has begun, so the 30 s "finding" hint is cancelled and the reading
             // state is shown.
-            super.twohundredfortyonegpkjjra();
+            super.onCardTouched();
             MainThreadHandler.getInstance().removeCallbacks(hintTask);
             view.showReading();
         }

@@ -3,13 +3,13 @@ package com.veltefen.idocr.sdk.callback;
 
 import com.veltefen.idocr.sdk.bean.VeltefenResult;
 
-public abstract class twohundredfortyoneryvhm {
+public abstract class ReadCardCallback {
 
     /** The card was touched and reading started. */
-    public void twohundredfortyonegpkjjra() {
+    public void onCardTouched() {
     }
 
-    public abstract void twohundredfortyonegpkjjra(VeltefenResult result);
+    public abstract void onResult(VeltefenResult result);
 
-    public abstract void twohundredfortyonegpkjjra(int errorCode, String errorMessage);
+    public abstract void onError(int errorCode, String errorMessage);
 }
