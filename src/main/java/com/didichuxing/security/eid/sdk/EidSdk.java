@@ -34,7 +34,7 @@ public class EidSdk {
         // first caller's callback.
         EidSdk.callback = callback;
         final int generation = ++initGeneration;
-        sdk = com.veltefen.idocr.sdk.twohundredfortyonecccsxyc_2.twohundredfortyonegpkjjra(new VeltefenInitParams(context, bizCode, host, cloudPort, port), new InitCallback() {
+        sdk = com.veltefen.idocr.sdk.VeltefenSdk.init(new VeltefenInitParams(context, bizCode, host, cloudPort, port), new InitCallback() {
             @Override
             public void onSuccess() {
                 if (generation != initGeneration) {

@@ -56,7 +56,7 @@ public class EidSdkTest {
 
         EidSdk.init(app, callback);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("failed " + com.veltefen.idocr.sdk.twohundredfortyonecccsxyc_2.ERROR_NO_NFC, answers.get(0));
+        assertEquals("failed " + com.veltefen.idocr.sdk.VeltefenSdk.ERROR_NO_NFC, answers.get(0));
 
         shadowOf(nfc).setEnabled(true);
         EidSdk.init(app, callback);

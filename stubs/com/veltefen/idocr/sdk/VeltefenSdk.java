@@ -11,14 +11,14 @@ import android.os.Looper;
 
 import com.veltefen.idocr.sdk.bean.VeltefenInitParams;
 
-public final class twohundredfortyonecccsxyc_2 {
+public final class VeltefenSdk {
     public static final int ERROR_NO_NFC = -1;
 
-    private twohundredfortyonecccsxyc_2() {
+    private VeltefenSdk() {
     }
 
     /** Starts a reader with these settings. */
-    public static twohundredfortyonenrgmigl_2 twohundredfortyonegpkjjra(VeltefenInitParams params,
+    public static twohundredfortyonenrgmigl_2 init(VeltefenInitParams params,
             final com.veltefen.idocr.sdk.callback.InitCallback callback) {
         NfcAdapter nfc = NfcAdapter.getDefaultAdapter(params.context);
         final boolean ready = nfc != null && nfc.isEnabled();
