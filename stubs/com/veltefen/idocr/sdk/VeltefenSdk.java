@@ -18,7 +18,7 @@ public final class VeltefenSdk {
     }
 
     /** Starts a reader with these settings. */
-    public static twohundredfortyonenrgmigl_2 init(VeltefenInitParams params,
+    public static VeltefenReader init(VeltefenInitParams params,
             final com.veltefen.idocr.sdk.callback.InitCallback callback) {
         NfcAdapter nfc = NfcAdapter.getDefaultAdapter(params.context);
         final boolean ready = nfc != null && nfc.isEnabled();
@@ -29,6 +29,6 @@ public final class VeltefenSdk {
                 callback.onError(ERROR_NO_NFC);
             }
         });
-        return new twohundredfortyonenrgmigl_2(params);
+        return new VeltefenReader(params);
     }
 }

@@ -9,7 +9,7 @@ import com.veltefen.idocr.sdk.callback.InitCallback;
  * Static holder for a single reader SDK instance and its connection settings.
  */
 public class EidSdk {
-    public static com.veltefen.idocr.sdk.twohundredfortyonenrgmigl_2 sdk;
+    public static com.veltefen.idocr.sdk.VeltefenReader sdk;
     public static int port = 52302;
     public static String bizCode = "YOUR_VELTEFEN_APP_ID";
     public static String host = "eidcloudread.veltefen.com";
@@ -65,7 +65,7 @@ public class EidSdk {
         initGeneration++;
         callback = null;
         if (sdk != null) {
-            sdk.twohundredfortyonenrgmigl();
+            sdk.release();
             sdk = null;
         }
     }

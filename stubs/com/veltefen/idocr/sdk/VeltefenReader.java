@@ -10,19 +10,19 @@ import android.nfc.Tag;
 import com.veltefen.idocr.sdk.bean.VeltefenInitParams;
 import com.veltefen.idocr.sdk.callback.ReadCardCallback;
 
-public class twohundredfortyonenrgmigl_2 {
+public class VeltefenReader {
     public static final int ERROR_NO_SERVICE = -93001;
     public static final int ERROR_RELEASED = -93002;
 
     final VeltefenInitParams params;
     private boolean released;
 
-    twohundredfortyonenrgmigl_2(VeltefenInitParams params) {
+    VeltefenReader(VeltefenInitParams params) {
         this.params = params;
     }
 
     /** Releases the reader. */
-    public void twohundredfortyonenrgmigl() {
+    public void release() {
         released = true;
     }
 
