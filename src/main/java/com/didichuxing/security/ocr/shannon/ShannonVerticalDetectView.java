@@ -231,7 +231,7 @@ public class ShannonVerticalDetectView extends BaseDetectView implements View.On
         } else if (id == R.id.shannon_detection_detect_area) {
             presenter.onDetectAreaClick();
         } else if (id == R.id.shannon_btn_zoom_in) {
-            presenter.twohundredfortyonemsups();
+            presenter.onZoomInClick();
         } else if (id == R.id.shannon_close_big_upload_img) {
             presenter.onCloseBigUploadImageClick();
         }

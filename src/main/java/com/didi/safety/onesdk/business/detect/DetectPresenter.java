@@ -140,7 +140,7 @@ public class DetectPresenter implements CaptureRequestCallback {
     }
 
     /** Shows the captured picture full size. */
-    public void twohundredfortyonemsups() {
+    public void onZoomInClick() {
         page.setBigUploadBitmap(picture);
         page.setBigUploadVisible(true);
     }
