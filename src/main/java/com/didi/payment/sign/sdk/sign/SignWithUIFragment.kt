@@ -26,7 +26,7 @@ import org.json.JSONObject
 
 class SignWithUIFragment : Fragment() {
 
-    private val mSignApi: ISignApi by lazy(TwohundredfortyoneyjygwuClosure)
+    private val mSignApi: ISignApi by lazy(SignApiClosure)
 
     private var mIsPaused: Boolean = false
 

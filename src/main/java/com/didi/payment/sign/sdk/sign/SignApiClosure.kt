@@ -6,7 +6,7 @@ import com.didi.payment.sign.sdk.open.SignApiFactory
 /**
  * Each invoke() returns whatever SignApiFactory.getImpl() gives at that moment.
  */
-internal object TwohundredfortyoneyjygwuClosure : () -> ISignApi {
+internal object SignApiClosure : () -> ISignApi {
 
     override fun invoke(): ISignApi {
         return SignApiFactory.getImpl()
