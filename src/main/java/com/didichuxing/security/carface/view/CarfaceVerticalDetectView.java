@@ -244,7 +244,7 @@ public class CarfaceVerticalDetectView extends BaseDetectView implements View.On
                 CaptureRequireFragment captureFragment = CaptureRequireFragment.newInstance(sessionId, uploadText, detectHint, 0, requireHint, showCheckbox, presenter, viewColor.themeColor);
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 transaction.add(R.id.carface_detection_fragment_container, captureFragment);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             } else if (id == R.id.carface_detect_volume_icon) {
                 presenter.onVolumeClick();
