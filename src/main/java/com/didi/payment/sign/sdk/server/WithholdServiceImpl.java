@@ -52,8 +52,7 @@ public class WithholdServiceImpl implements WithholdService {
 
     private HashMap<String, Object> buildParams() {
         // A new map is expected on each call, since every request adds its own fields to it.
-        HashMap<String, Object> parent = ParamsUtil.getPublicParams(context);
-        return parent;
+        return ParamsUtil.getPublicParams(context);
     }
 
     @Override
