@@ -1,4 +1,4 @@
-package com.peltelin.driver.twohundredfortyonecccsxyc;
+package com.peltelin.driver.provider;
 
 import android.app.Activity;
 

@@ -1,4 +1,4 @@
-package com.peltelin.driver.twohundredfortyonecccsxyc;
+package com.peltelin.driver.provider;
 
 import com.didi.sdk.business.api.DeviceInfoApi;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
