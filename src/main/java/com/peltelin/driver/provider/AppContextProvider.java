@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.AppContextApi;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
-import com.peltelin.driver.app.twohundredfortyoneogcycoj.ActivityContextProvider;
+import com.peltelin.driver.app.apiimpl.ActivityContextProvider;
 
 import java.util.List;
 

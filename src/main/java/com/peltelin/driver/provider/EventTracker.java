@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.didi.sdk.business.api.MapServiceCallbacks;
 import com.didi.sdk.foundation.omega.OmegaTracker;
 import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
-import com.peltelin.driver.app.twohundredfortyoneogcycoj.PageNameResolver;
+import com.peltelin.driver.app.apiimpl.PageNameResolver;
 
 import java.util.Map;
 

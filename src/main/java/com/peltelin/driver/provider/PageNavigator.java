@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.business.api.ActivityProvider;
 import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
-import com.peltelin.driver.app.twohundredfortyoneogcycoj.ActivityRouter;
+import com.peltelin.driver.app.apiimpl.ActivityRouter;
 
 /**
  * Proxy for the host app's activity router

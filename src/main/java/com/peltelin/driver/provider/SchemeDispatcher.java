@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.didi.sdk.business.api.PrivacyService;
 import com.didichuxing.foundation.spi.annotation.ProcedureDeclaration;
-import com.peltelin.driver.app.twohundredfortyoneogcycoj.PrivacyServiceImpl;
+import com.peltelin.driver.app.apiimpl.PrivacyServiceImpl;
 
 /**
  * Proxy for the host app's scheme dispatcher

@@ -14,7 +14,7 @@ import com.didi.sdk.business.api.serving.ServingService;
 import com.didi.sdk.business.api.serving.ServingState;
 import com.didi.sdk.business.api.serving.model.GopickSubPassengerInfo;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
-import com.peltelin.driver.app.twohundredfortyoneogcycoj.ServingImpl;
+import com.peltelin.driver.app.apiimpl.ServingImpl;
 
 /**
  * Serving 模块能力实现。

@@ -1,4 +1,4 @@
-package com.peltelin.driver.app.twohundredfortyoneogcycoj;
+package com.peltelin.driver.app.apiimpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

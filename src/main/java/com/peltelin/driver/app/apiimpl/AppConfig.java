@@ -1,4 +1,4 @@
-package com.peltelin.driver.app.twohundredfortyoneogcycoj;
+package com.peltelin.driver.app.apiimpl;
 
 import com.didi.sdk.business.api.AppInfoHolder;
 import com.didi.sdk.business.api.ContextProviderService;

@@ -1,4 +1,4 @@
-package com.peltelin.driver.app.twohundredfortyoneogcycoj;
+package com.peltelin.driver.app.apiimpl;
 
 import android.app.Activity;
 import android.app.Application;
