@@ -52,7 +52,7 @@ import com.peltelin.driver.R;
 import com.peltelin.driver.app.abtest.AppStartABTest;
 import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper;
 import com.peltelin.driver.app.third.broadorder.BroadOrderInitHelper;
-import com.peltelin.driver.app.third.twohundredfortyonenrgmigl.ConfigInitHelper;
+import com.peltelin.driver.app.third.config.ConfigInitHelper;
 import com.peltelin.driver.app.third.twohundredfortyonecccsxyc.DialogInitHelper;
 import com.peltelin.driver.app.third.hybrid.HybridInitHelper;
 import com.peltelin.driver.app.third.twohundredfortyonefaynafe.PermissionInitHelper;

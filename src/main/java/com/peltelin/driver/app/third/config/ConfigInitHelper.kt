@@ -1,4 +1,4 @@
-package com.peltelin.driver.app.third.twohundredfortyonenrgmigl
+package com.peltelin.driver.app.third.config
 
 import android.app.Application
 import com.didi.sdk.business.api.AccountManager
