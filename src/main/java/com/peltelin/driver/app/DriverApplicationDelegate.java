@@ -60,7 +60,7 @@ import com.peltelin.driver.app.third.twohundredfortyoneevvjgex.PushInitHelper;
 import com.peltelin.driver.app.third.safetygod.SafetyGodInitHelper;
 import com.peltelin.driver.app.third.toast.ToastInitHelper;
 import com.peltelin.driver.app.third.trace.TraceInitHelper;
-import com.peltelin.driver.app.third.twohundredfortyonecdlorpcbt.UpgradeInitHelper;
+import com.peltelin.driver.app.third.upgrade.UpgradeInitHelper;
 import com.peltelin.driver.dynamic.KfDynamicHelper;
 import com.peltelin.driver.other.power.PowerOptimizationManager;
 import com.peltelin.driver.gray.GrayWhitePages;

@@ -17,7 +17,7 @@ import com.didichuxing.upgrade.common.UpgradePrefs;
 import com.didichuxing.upgrade.model.UpdateResponse;
 import com.didichuxing.upgrade.util.AppUtils;
 import com.peltelin.driver.app.LocalServerRule;
-import com.peltelin.driver.app.third.twohundredfortyonecdlorpcbt.UpgradeInitHelper;
+import com.peltelin.driver.app.third.upgrade.UpgradeInitHelper;
 
 import org.junit.Rule;
 import org.junit.Test;

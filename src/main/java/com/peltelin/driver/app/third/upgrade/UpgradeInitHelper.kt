@@ -1,4 +1,4 @@
-package com.peltelin.driver.app.third.twohundredfortyonecdlorpcbt
+package com.peltelin.driver.app.third.upgrade
 
 import android.app.Application
 import android.app.Dialog
