@@ -44,7 +44,7 @@ import com.peltelin.driver.app.third.net.NetInitHelper;
 import com.peltelin.driver.app.third.track.TrackInitHelper;
 import com.peltelin.driver.app.third.twohundredfortyoneiedekmsm.PrismInitHelper;
 import com.peltelin.driver.app.third.trace.TraceInitHelper;
-import com.peltelin.driver.app.third.twohundredfortyonetbfau.LocationInitHelper;
+import com.peltelin.driver.app.third.location.LocationInitHelper;
 import com.peltelin.driver.app.third.pay.PayInitHelper;
 import com.peltelin.driver.app.abtest.AppStartABTest;
 import com.peltelin.driver.other.privacy.PrivacyProtocolManager;

@@ -21,7 +21,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
 import com.didichuxing.foundation.spi.ServiceLoaders;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.MasterDriverApplication;
-import com.peltelin.driver.app.third.twohundredfortyonetbfau.LocationInitHelper;
+import com.peltelin.driver.app.third.location.LocationInitHelper;
 import com.peltelin.driver.home.main.MainActivity;
 import com.peltelin.driver.order_serving.StatusBroadcaster;
 import com.peltelin.driver.launcher.LauncherActivity;

@@ -1,4 +1,4 @@
-package com.peltelin.driver.app.third.twohundredfortyonetbfau
+package com.peltelin.driver.app.third.location
 
 import android.app.Application
 
