@@ -55,7 +55,7 @@ import com.peltelin.driver.app.third.broadorder.BroadOrderInitHelper;
 import com.peltelin.driver.app.third.config.ConfigInitHelper;
 import com.peltelin.driver.app.third.twohundredfortyonecccsxyc.DialogInitHelper;
 import com.peltelin.driver.app.third.hybrid.HybridInitHelper;
-import com.peltelin.driver.app.third.twohundredfortyonefaynafe.PermissionInitHelper;
+import com.peltelin.driver.app.third.permission.PermissionInitHelper;
 import com.peltelin.driver.app.third.twohundredfortyoneevvjgex.PushInitHelper;
 import com.peltelin.driver.app.third.safetygod.SafetyGodInitHelper;
 import com.peltelin.driver.app.third.toast.ToastInitHelper;

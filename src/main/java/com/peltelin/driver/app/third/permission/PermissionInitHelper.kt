@@ -1,4 +1,4 @@
-package com.peltelin.driver.app.third.twohundredfortyonefaynafe
+package com.peltelin.driver.app.third.permission
 
 import android.app.Application
 import com.didi.sdk.business.api.PermissionService
