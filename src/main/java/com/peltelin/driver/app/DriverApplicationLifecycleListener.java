@@ -42,7 +42,7 @@ import com.peltelin.driver.app.third.log.LogInitHelper;
 import com.peltelin.driver.app.third.map.MapInitHelper;
 import com.peltelin.driver.app.third.net.NetInitHelper;
 import com.peltelin.driver.app.third.track.TrackInitHelper;
-import com.peltelin.driver.app.third.twohundredfortyoneiedekmsm.PrismInitHelper;
+import com.peltelin.driver.app.third.prism.PrismInitHelper;
 import com.peltelin.driver.app.third.trace.TraceInitHelper;
 import com.peltelin.driver.app.third.location.LocationInitHelper;
 import com.peltelin.driver.app.third.pay.PayInitHelper;

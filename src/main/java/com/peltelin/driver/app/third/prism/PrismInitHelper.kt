@@ -1,4 +1,4 @@
-package com.peltelin.driver.app.third.twohundredfortyoneiedekmsm
+package com.peltelin.driver.app.third.prism
 
 import android.app.Application
 import com.didi.sdk.business.api.RequestEnvService
