@@ -53,7 +53,7 @@ import com.peltelin.driver.app.abtest.AppStartABTest;
 import com.peltelin.driver.app.third.audiorecorder.AudioRecorderInitHelper;
 import com.peltelin.driver.app.third.broadorder.BroadOrderInitHelper;
 import com.peltelin.driver.app.third.config.ConfigInitHelper;
-import com.peltelin.driver.app.third.twohundredfortyonecccsxyc.DialogInitHelper;
+import com.peltelin.driver.app.third.dialogmanager.DialogInitHelper;
 import com.peltelin.driver.app.third.hybrid.HybridInitHelper;
 import com.peltelin.driver.app.third.permission.PermissionInitHelper;
 import com.peltelin.driver.app.third.twohundredfortyoneevvjgex.PushInitHelper;

@@ -25,7 +25,7 @@ import com.didichuxing.omega.sdk.init.OmegaSDK
 import com.peltelin.driver.R
 import com.peltelin.driver.app.AppContextProvider
 import com.peltelin.driver.app.ProtocolUrls
-import com.peltelin.driver.app.third.twohundredfortyonecccsxyc.DialogInitHelper
+import com.peltelin.driver.app.third.dialogmanager.DialogInitHelper
 import com.peltelin.driver.app.third.hybrid.HybridInitHelper
 import com.peltelin.driver.app.third.log.LogInitHelper
 import com.peltelin.driver.app.third.net.NetInitHelper

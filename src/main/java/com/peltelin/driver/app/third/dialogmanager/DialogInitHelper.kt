@@ -1,4 +1,4 @@
-package com.peltelin.driver.app.third.twohundredfortyonecccsxyc
+package com.peltelin.driver.app.third.dialogmanager
 
 import android.app.Activity
 import android.app.Application
