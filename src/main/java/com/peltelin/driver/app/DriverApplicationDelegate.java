@@ -56,7 +56,7 @@ import com.peltelin.driver.app.third.config.ConfigInitHelper;
 import com.peltelin.driver.app.third.dialogmanager.DialogInitHelper;
 import com.peltelin.driver.app.third.hybrid.HybridInitHelper;
 import com.peltelin.driver.app.third.permission.PermissionInitHelper;
-import com.peltelin.driver.app.third.twohundredfortyoneevvjgex.PushInitHelper;
+import com.peltelin.driver.app.third.push.PushInitHelper;
 import com.peltelin.driver.app.third.safetygod.SafetyGodInitHelper;
 import com.peltelin.driver.app.third.toast.ToastInitHelper;
 import com.peltelin.driver.app.third.trace.TraceInitHelper;
