@@ -1,4 +1,4 @@
-package com.peltelin.driver.order_serving.twohundredfortyonenrgmigl
+package com.peltelin.driver.order_serving.push
 
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.foundation.protobuf.OrderRealtimeFeeReqV2

@@ -1,4 +1,4 @@
-package com.peltelin.driver.order_serving.twohundredfortyonenrgmigl;
+package com.peltelin.driver.order_serving.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
