@@ -1,7 +1,7 @@
 package com.peltelin.driver.order_serving.voiceassistant
 
 import com.peltelin.driver.order_serving.voiceassistant.task.AssistantRecognizeTask
-import com.peltelin.driver.order_serving.voiceassistant.twohundredfortyonegpkjjra.IAssistantRecognizeCallback
+import com.peltelin.driver.order_serving.voiceassistant.callback.IAssistantRecognizeCallback
 import com.peltelin.driver.order_serving.voiceassistant.interfaces.IAssistantRecognizeTask
 import com.peltelin.driver.order_serving.voiceassistant.interfaces.IRecognizeTask
 import com.peltelin.driver.order_serving.voiceassistant.interfaces.IVoiceDataSource

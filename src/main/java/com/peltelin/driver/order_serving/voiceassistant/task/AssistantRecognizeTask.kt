@@ -6,7 +6,7 @@ import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.api.DriverInfoService
 import com.didi.sdk.business.api.serving.OrderServingService
 import com.didi.sdk.tools.utils.Schedulers
-import com.peltelin.driver.order_serving.voiceassistant.twohundredfortyonegpkjjra.IAssistantRecognizeCallback
+import com.peltelin.driver.order_serving.voiceassistant.callback.IAssistantRecognizeCallback
 import com.peltelin.driver.order_serving.voiceassistant.interfaces.IAssistantRecognizeTask
 import com.weltetor.didispeech.asr.VoiceAsrResult
 import com.weltetor.didispeech.client.DriverSpeechListener

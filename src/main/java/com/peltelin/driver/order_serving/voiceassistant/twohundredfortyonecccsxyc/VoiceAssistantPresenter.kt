@@ -22,7 +22,7 @@ import com.peltelin.driver.R
 import com.peltelin.driver.order_serving.voiceassistant.VoiceAssistantHelper
 import com.peltelin.driver.order_serving.voiceassistant.model.VoiceAssistantInteractResponse
 import com.peltelin.driver.order_serving.voiceassistant.model.VoiceAssistantMsg
-import com.peltelin.driver.order_serving.voiceassistant.twohundredfortyonegpkjjra.IAssistantRecognizeCallback
+import com.peltelin.driver.order_serving.voiceassistant.callback.IAssistantRecognizeCallback
 import com.peltelin.driver.order_serving.voiceassistant.interfaces.IAssistantRecognizeTask
 import com.peltelin.driver.order_serving.voiceassistant.request.VoiceAssistantRequest
 import com.peltelin.driver.order_serving.voiceassistant.view.IVoiceAssistantView

@@ -1,4 +1,4 @@
-package com.peltelin.driver.order_serving.voiceassistant.twohundredfortyonegpkjjra
+package com.peltelin.driver.order_serving.voiceassistant.callback
 
 /**
  * What one recognition round reports; each call carries the round's timestamp.
