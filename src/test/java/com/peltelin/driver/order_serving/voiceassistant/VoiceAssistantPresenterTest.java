@@ -15,7 +15,7 @@ import com.didi.sdk.business.api.AppStateService;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.app.LocalServerRule;
-import com.peltelin.driver.order_serving.voiceassistant.twohundredfortyonecccsxyc.VoiceAssistantPresenter;
+import com.peltelin.driver.order_serving.voiceassistant.presenter.VoiceAssistantPresenter;
 import com.peltelin.driver.order_serving.voiceassistant.view.AssistantVerticalScrollingTextView;
 import com.peltelin.driver.order_serving.voiceassistant.view.VoiceAssistantView;
 

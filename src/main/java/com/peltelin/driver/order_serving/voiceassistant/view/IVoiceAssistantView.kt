@@ -1,6 +1,6 @@
 package com.peltelin.driver.order_serving.voiceassistant.view
 
-import com.peltelin.driver.order_serving.voiceassistant.twohundredfortyonecccsxyc.VoiceAssistantPresenter
+import com.peltelin.driver.order_serving.voiceassistant.presenter.VoiceAssistantPresenter
 
 /**
  * The assistant bubble on the passenger card.

@@ -15,7 +15,7 @@ import com.didi.sdk.tools.utils.ViewUtils
 import com.didi.sdk.tools.widgets.NetImageView
 import com.peltelin.driver.R
 import com.peltelin.driver.order_serving.voiceassistant.VoiceAssistantOmegaUtil
-import com.peltelin.driver.order_serving.voiceassistant.twohundredfortyonecccsxyc.VoiceAssistantPresenter
+import com.peltelin.driver.order_serving.voiceassistant.presenter.VoiceAssistantPresenter
 import java.util.concurrent.CopyOnWriteArrayList
 
 class VoiceAssistantView @JvmOverloads constructor(

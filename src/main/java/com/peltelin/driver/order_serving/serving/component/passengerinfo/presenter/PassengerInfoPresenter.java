@@ -38,7 +38,7 @@ import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.util.CancelOrderHelper;
 import com.peltelin.driver.order_serving.serving.util.ServingHelper;
-import com.peltelin.driver.order_serving.voiceassistant.twohundredfortyonecccsxyc.VoiceAssistantPresenter;
+import com.peltelin.driver.order_serving.voiceassistant.presenter.VoiceAssistantPresenter;
 import com.peltelin.driver.order_serving.voiceassistant.view.VoiceAssistantView;
 import com.peltelin.driver.util.StringUtils;
 import com.peltelin.driver.util.ToastUtil;

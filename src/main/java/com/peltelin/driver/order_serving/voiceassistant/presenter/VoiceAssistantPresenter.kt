@@ -1,4 +1,4 @@
-package com.peltelin.driver.order_serving.voiceassistant.twohundredfortyonecccsxyc
+package com.peltelin.driver.order_serving.voiceassistant.presenter
 
 import android.content.Context
 import com.didi.sdk.business.api.AppStateService
