@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
-import com.peltelin.driver.order_serving.serving.twohundredfortyonenrgmigl.OrderStateQuery;
+import com.peltelin.driver.order_serving.serving.query.OrderStateQuery;
 import com.peltelin.driver.order_serving.serving.servingcontroller.ServingController;
 import com.peltelin.driver.order_serving.serving.servingcontroller.ServingHost;
 import com.peltelin.driver.order_serving.serving.statecontroller.OrderState;

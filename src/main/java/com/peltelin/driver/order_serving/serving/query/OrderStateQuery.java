@@ -1,4 +1,4 @@
-package com.peltelin.driver.order_serving.serving.twohundredfortyonenrgmigl;
+package com.peltelin.driver.order_serving.serving.query;
 
 import android.content.Intent;
 
