@@ -21,7 +21,7 @@ import com.peltelin.driver.order_serving.serving.ordercache.OrderNULLException;
 import com.peltelin.driver.order_serving.serving.servingcontroller.ServingController;
 import com.peltelin.driver.order_serving.serving.servingcontroller.impl.NormalServingController;
 import com.peltelin.driver.order_serving.serving.statecontroller.OrderState;
-import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.OrderRequester;
+import com.peltelin.driver.order_serving.serving.request.OrderRequester;
 import com.peltelin.driver.order_serving.serving.util.EndChargeHandler;
 import com.peltelin.driver.order_serving.serving.util.OrderManager;
 import com.peltelin.driver.order_serving.serving.util.ServingPreference;

@@ -23,8 +23,8 @@ import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinati
 import com.peltelin.driver.order_serving.modifydestination.model.RequestModifyDestinationModel;
 import com.peltelin.driver.order_serving.modifydestination.dispatcher.ModifyDestinationDispatcher;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
-import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.OrderDetailCallback;
-import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.OrderRequester;
+import com.peltelin.driver.order_serving.serving.request.OrderDetailCallback;
+import com.peltelin.driver.order_serving.serving.request.OrderRequester;
 import com.peltelin.driver.order_serving.serving.viewcontroller.BaseViewController;
 
 import java.io.Serializable;

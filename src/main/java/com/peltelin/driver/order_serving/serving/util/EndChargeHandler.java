@@ -13,7 +13,7 @@ import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.order_serving.IOrderServingCallbacks;
 import com.peltelin.driver.order_serving.OrderStatusActions;
 import com.peltelin.driver.order_serving.serving.model.NOrderEndChargeResponse;
-import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.OrderRequester;
+import com.peltelin.driver.order_serving.serving.request.OrderRequester;
 import com.peltelin.driver.util.StringUtils;
 import com.peltelin.driver.util.ToastUtil;
 

@@ -30,7 +30,7 @@ import com.peltelin.driver.app.AppInfo;
 import com.peltelin.driver.base.RawActivity;
 import com.peltelin.driver.order_serving.OrderServingActivity;
 import com.peltelin.driver.order_serving.OrderServingManager;
-import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.OrderDetailCallback;
+import com.peltelin.driver.order_serving.serving.request.OrderDetailCallback;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.tripend.view.TripEndActivity;

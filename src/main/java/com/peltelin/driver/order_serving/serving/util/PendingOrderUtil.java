@@ -12,7 +12,7 @@ import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.order_serving.serving.model.NRunningOrderResponse;
-import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.OrderRequester;
+import com.peltelin.driver.order_serving.serving.request.OrderRequester;
 import com.peltelin.driver.util.StringUtils;
 
 public final class PendingOrderUtil {

@@ -8,7 +8,7 @@ import com.didi.sdk.business.api.serving.ServingState;
 import com.peltelin.driver.app.AppContextProvider;
 import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
-import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.OrderDetailCallback;
+import com.peltelin.driver.order_serving.serving.request.OrderDetailCallback;
 import com.peltelin.driver.util.StringUtils;
 
 /**

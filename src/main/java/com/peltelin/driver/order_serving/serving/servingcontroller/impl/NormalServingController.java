@@ -19,7 +19,7 @@ import com.peltelin.driver.order_serving.serving.statecontroller.OrderState;
 import com.peltelin.driver.order_serving.serving.statecontroller.impl.ArrivedState;
 import com.peltelin.driver.order_serving.serving.statecontroller.impl.SendPassengerState;
 import com.peltelin.driver.order_serving.serving.statecontroller.impl.waitpassenger.NormalWaitPassengerState;
-import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.OrderRequester;
+import com.peltelin.driver.order_serving.serving.request.OrderRequester;
 import com.peltelin.driver.order_serving.serving.util.OrderManager;
 import com.peltelin.driver.order_serving.OrderServingPage;
 import com.peltelin.driver.util.StringUtils;

@@ -21,7 +21,7 @@ import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.model.NOrderBeginChargeResponse;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.statecontroller.impl.AbstractOrderState;
-import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.OrderRequester;
+import com.peltelin.driver.order_serving.serving.request.OrderRequester;
 import com.peltelin.driver.order_serving.serving.util.OrderManager;
 import com.peltelin.driver.util.TrackUtil;
 import com.peltelin.driver.util.StringUtils;

@@ -4,7 +4,7 @@ import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.NetCallback;
 import com.peltelin.driver.order_serving.serving.component.statusbar.model.DataCallback;
 import com.peltelin.driver.order_serving.serving.model.MsgBoxData;
-import com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra.SceneMsgRequester;
+import com.peltelin.driver.order_serving.serving.request.SceneMsgRequester;
 import com.peltelin.driver.util.StringUtils;
 import com.peltelin.driver.util.ToastUtil;
 

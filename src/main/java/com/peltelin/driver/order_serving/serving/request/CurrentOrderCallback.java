@@ -1,4 +1,4 @@
-package com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra;
+package com.peltelin.driver.order_serving.serving.request;
 
 import com.didi.sdk.foundation.net.twohundredfortyoneogcycoj;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;

@@ -1,4 +1,4 @@
-package com.peltelin.driver.order_serving.serving.twohundredfortyonegpkjjra;
+package com.peltelin.driver.order_serving.serving.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
