@@ -7,8 +7,8 @@ import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory
 import com.peltelin.driver.R
 import com.peltelin.driver.msg_new.holder.RichTextMsgViewHolder
 import com.peltelin.driver.msg_new.holder.SimpleMsgViewHolder
-import com.peltelin.driver.msg_new.twohundredfortyonenrgmigl.TextImageMsgViewHolder
-import com.peltelin.driver.msg_new.twohundredfortyonenrgmigl.VoiceMsgViewHolder
+import com.peltelin.driver.msg_new.mediaholder.TextImageMsgViewHolder
+import com.peltelin.driver.msg_new.mediaholder.VoiceMsgViewHolder
 
 class HHCardFactory : ICardFactory {
     override fun createCard(

@@ -1,4 +1,4 @@
-package com.peltelin.driver.msg_new.twohundredfortyonenrgmigl;
+package com.peltelin.driver.msg_new.mediaholder;
 
 import android.view.View;
 
