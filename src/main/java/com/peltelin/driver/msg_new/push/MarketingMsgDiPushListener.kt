@@ -1,4 +1,4 @@
-package com.peltelin.driver.msg_new.twohundredfortyonecccsxyc
+package com.peltelin.driver.msg_new.push
 
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.DriverInfoService

@@ -1,19 +1,20 @@
-package com.peltelin.driver.msg_new.twohundredfortyonecccsxyc
+package com.peltelin.driver.msg_new.push
 
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.core.home.msg.HomeMsgHelper
 import com.didi.sdk.business.core.msg.api.MsgCenter
 import com.didi.sdk.business.core.msg.helper.MsgHelper
-import com.didi.sdk.foundation.push.didi.listener.HhPayDiPushListener
-import com.peltelin.driver.msg_new.model.NewVersionPaidHomeMsg
+import com.didi.sdk.foundation.push.didi.listener.HhRegisterResultDiPushListener
+import com.peltelin.driver.msg_new.model.NewVersionRegisterResultHomeMsg
 import org.json.JSONObject
 
 /**
- * Receives payment pushes and routes the parsed message to the new or old dispatcher, depending on
- * whether the message service is enabled.
+ * Receives register-result pushes and hands each parsed message to exactly one dispatcher, chosen
+ * by whether the new message service is enabled.
  */
-class PayMsgDiPushListener : HhPayDiPushListener() {
+class RegisterResultDiPushListener : HhRegisterResultDiPushListener() {
     override fun onReceive(data: JSONObject?) {
+        // A null payload is dropped silently; nothing is logged or dispatched.
         if (data == null) {
             return
         }
@@ -27,18 +28,18 @@ class PayMsgDiPushListener : HhPayDiPushListener() {
     }
 
     private fun oldVersion(data: JSONObject) {
-        var msg: NewVersionPaidHomeMsg? = null
-        // Any parse exception is logged and swallowed, so a malformed payment push produces no
-        // message and no crash.
+        var msg: NewVersionRegisterResultHomeMsg? = null
+        // Parse failures are logged and swallowed, so one bad payload never escapes onReceive.
         try {
-            msg = NewVersionPaidHomeMsg.fromJson(data.toString())
+            msg = NewVersionRegisterResultHomeMsg.fromJson(data.toString())
         } catch (e: Exception) {
             BusinessLogger.getInstance().error(
-                "Failed to parse PaidBroadcastCardEntity.",
+                "Failed to parse RegisterBroadcastCardEntity.",
                 e
             )
         }
-        // Nothing is dispatched when parsing failed or returned null.
+        // Dispatch only on a successful parse; a failed parse leaves msg null and the push is
+        // dropped.
         if (msg != null) {
             HomeMsgHelper.handleHomeMsgReceived(msg)
         }
@@ -48,12 +49,12 @@ class PayMsgDiPushListener : HhPayDiPushListener() {
      * The new pipeline hands the message to MsgHelper instead of HomeMsgHelper.
      */
     private fun newVersion(data: JSONObject) {
-        var msg: NewVersionPaidHomeMsg? = null
+        var msg: NewVersionRegisterResultHomeMsg? = null
         try {
-            msg = NewVersionPaidHomeMsg.fromJson(data.toString())
+            msg = NewVersionRegisterResultHomeMsg.fromJson(data.toString())
         } catch (e: Exception) {
             BusinessLogger.getInstance().error(
-                "Failed to parse PaidBroadcastCardEntity.",
+                "Failed to parse RegisterBroadcastCardEntity.",
                 e
             )
         }

@@ -1,20 +1,19 @@
-package com.peltelin.driver.msg_new.twohundredfortyonecccsxyc
+package com.peltelin.driver.msg_new.push
 
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.core.home.msg.HomeMsgHelper
 import com.didi.sdk.business.core.msg.api.MsgCenter
 import com.didi.sdk.business.core.msg.helper.MsgHelper
-import com.didi.sdk.foundation.push.didi.listener.HhRegisterResultDiPushListener
-import com.peltelin.driver.msg_new.model.NewVersionRegisterResultHomeMsg
+import com.didi.sdk.foundation.push.didi.listener.HhPayDiPushListener
+import com.peltelin.driver.msg_new.model.NewVersionPaidHomeMsg
 import org.json.JSONObject
 
 /**
- * Receives register-result pushes and hands each parsed message to exactly one dispatcher, chosen
- * by whether the new message service is enabled.
+ * Receives payment pushes and routes the parsed message to the new or old dispatcher, depending on
+ * whether the message service is enabled.
  */
-class RegisterResultDiPushListener : HhRegisterResultDiPushListener() {
+class PayMsgDiPushListener : HhPayDiPushListener() {
     override fun onReceive(data: JSONObject?) {
-        // A null payload is dropped silently; nothing is logged or dispatched.
         if (data == null) {
             return
         }
@@ -28,18 +27,18 @@ class RegisterResultDiPushListener : HhRegisterResultDiPushListener() {
     }
 
     private fun oldVersion(data: JSONObject) {
-        var msg: NewVersionRegisterResultHomeMsg? = null
-        // Parse failures are logged and swallowed, so one bad payload never escapes onReceive.
+        var msg: NewVersionPaidHomeMsg? = null
+        // Any parse exception is logged and swallowed, so a malformed payment push produces no
+        // message and no crash.
         try {
-            msg = NewVersionRegisterResultHomeMsg.fromJson(data.toString())
+            msg = NewVersionPaidHomeMsg.fromJson(data.toString())
         } catch (e: Exception) {
             BusinessLogger.getInstance().error(
-                "Failed to parse RegisterBroadcastCardEntity.",
+                "Failed to parse PaidBroadcastCardEntity.",
                 e
             )
         }
-        // Dispatch only on a successful parse; a failed parse leaves msg null and the push is
-        // dropped.
+        // Nothing is dispatched when parsing failed or returned null.
         if (msg != null) {
             HomeMsgHelper.handleHomeMsgReceived(msg)
         }
@@ -49,12 +48,12 @@ class RegisterResultDiPushListener : HhRegisterResultDiPushListener() {
      * The new pipeline hands the message to MsgHelper instead of HomeMsgHelper.
      */
     private fun newVersion(data: JSONObject) {
-        var msg: NewVersionRegisterResultHomeMsg? = null
+        var msg: NewVersionPaidHomeMsg? = null
         try {
-            msg = NewVersionRegisterResultHomeMsg.fromJson(data.toString())
+            msg = NewVersionPaidHomeMsg.fromJson(data.toString())
         } catch (e: Exception) {
             BusinessLogger.getInstance().error(
-                "Failed to parse RegisterBroadcastCardEntity.",
+                "Failed to parse PaidBroadcastCardEntity.",
                 e
             )
         }

@@ -1,4 +1,4 @@
-package com.peltelin.driver.msg_new.twohundredfortyonecccsxyc;
+package com.peltelin.driver.msg_new.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
