@@ -20,8 +20,8 @@ import com.peltelin.driver.home.main.personcenter.adapter.ToolGridAdapter;
 import com.peltelin.driver.home.main.personcenter.twohundredfortyonecccsxyc.ToolLauncher;
 import com.peltelin.driver.home.main.personcenter.model.pojo.CenterItem;
 import com.peltelin.driver.home.main.personcenter.model.pojo.DInfoNewInfo;
-import com.peltelin.driver.home.main.personcenter.model.twohundredfortyonegpkjjra.DefaultInfoSource;
-import com.peltelin.driver.home.main.personcenter.model.twohundredfortyonegpkjjra.InfoSource;
+import com.peltelin.driver.home.main.personcenter.model.source.DefaultInfoSource;
+import com.peltelin.driver.home.main.personcenter.model.source.InfoSource;
 
 import java.util.ArrayList;
 

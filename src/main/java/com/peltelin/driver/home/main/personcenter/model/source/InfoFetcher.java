@@ -1,4 +1,4 @@
-package com.peltelin.driver.home.main.personcenter.model.twohundredfortyonegpkjjra;
+package com.peltelin.driver.home.main.personcenter.model.source;
 
 import com.didi.sdk.foundation.net.NetManager;
 import com.didi.sdk.foundation.net.NetRequest;

@@ -1,4 +1,4 @@
-package com.peltelin.driver.home.main.personcenter.model.twohundredfortyonegpkjjra;
+package com.peltelin.driver.home.main.personcenter.model.source;
 
 import com.peltelin.driver.home.main.personcenter.model.pojo.CenterItem;
 import com.peltelin.driver.home.main.personcenter.model.pojo.DInfoNewInfo;
