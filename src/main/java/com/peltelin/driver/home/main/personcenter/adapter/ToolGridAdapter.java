@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.main.personcenter.model.pojo.CenterItem;
-import com.peltelin.driver.home.main.personcenter.twohundredfortyonenrgmigl.HeaderViewHolder;
-import com.peltelin.driver.home.main.personcenter.twohundredfortyonenrgmigl.ToolViewHolder;
+import com.peltelin.driver.home.main.personcenter.holder.HeaderViewHolder;
+import com.peltelin.driver.home.main.personcenter.holder.ToolViewHolder;
 
 import java.util.ArrayList;
 

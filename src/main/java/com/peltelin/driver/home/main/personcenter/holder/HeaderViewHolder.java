@@ -1,4 +1,4 @@
-package com.peltelin.driver.home.main.personcenter.twohundredfortyonenrgmigl;
+package com.peltelin.driver.home.main.personcenter.holder;
 
 import android.view.View;
 import android.widget.TextView;
