@@ -17,7 +17,7 @@ import com.didi.sdk.foundation.tools.UiExtensionsKt;
 import com.didi.sdk.tools.utils.ColorUtils;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.main.personcenter.adapter.ToolGridAdapter;
-import com.peltelin.driver.home.main.personcenter.twohundredfortyonecccsxyc.ToolLauncher;
+import com.peltelin.driver.home.main.personcenter.launcher.ToolLauncher;
 import com.peltelin.driver.home.main.personcenter.model.pojo.CenterItem;
 import com.peltelin.driver.home.main.personcenter.model.pojo.DInfoNewInfo;
 import com.peltelin.driver.home.main.personcenter.model.source.DefaultInfoSource;

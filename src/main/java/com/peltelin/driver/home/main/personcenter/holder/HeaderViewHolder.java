@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.main.personcenter.model.pojo.CenterItem;
 import com.peltelin.driver.home.main.personcenter.model.pojo.DInfoNewInfo;
-import com.peltelin.driver.home.main.personcenter.twohundredfortyonecccsxyc.ToolLauncher;
+import com.peltelin.driver.home.main.personcenter.launcher.ToolLauncher;
 import com.peltelin.driver.home.main.personcenter.adapter.BaseToolAdapter;
 import com.peltelin.driver.ui.CircleImageView;
 import com.peltelin.driver.util.StringUtils;

@@ -1,4 +1,4 @@
-package com.peltelin.driver.home.main.personcenter.twohundredfortyonecccsxyc;
+package com.peltelin.driver.home.main.personcenter.launcher;
 
 import android.app.Activity;
 import android.content.Context;
