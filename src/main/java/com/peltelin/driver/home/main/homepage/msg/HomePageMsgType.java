@@ -1,4 +1,4 @@
-package com.peltelin.driver.home.main.homepage.twohundredfortyonenrgmigl;
+package com.peltelin.driver.home.main.homepage.msg;
 
 import com.didi.sdk.business.core.home.msg.HHHomeMsg;
 
