@@ -15,7 +15,7 @@ import com.didi.sdk.business.view.base.BaseLayout;
 import com.didi.sdk.foundation.hybrid.HybridPageFactory;
 import com.didi.sdk.foundation.hybrid.view.HybridFragment;
 import com.peltelin.driver.R;
-import com.peltelin.driver.home.main.homepage.twohundredfortyoneogcycoj.HomePageFragment;
+import com.peltelin.driver.home.main.homepage.fragment.HomePageFragment;
 import com.peltelin.driver.home.main.viewmodel.repository.HomeRepository;
 import com.peltelin.driver.home.model.NIndexMenuResponse;
 import com.peltelin.driver.util.StringUtils;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.didi.sdk.business.view.base.PresenterGroup;
-import com.peltelin.driver.home.main.homepage.twohundredfortyoneogcycoj.HomePageFragment;
+import com.peltelin.driver.home.main.homepage.fragment.HomePageFragment;
 
 public class HomePageGroup extends PresenterGroup<HomePageFragment> {
 

@@ -1,4 +1,4 @@
-package com.peltelin.driver.home.main.homepage.twohundredfortyoneogcycoj;
+package com.peltelin.driver.home.main.homepage.fragment;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
