@@ -10,7 +10,7 @@ import com.didi.sdk.business.view.base.BaseFragment;
 import com.didi.sdk.business.view.base.PresenterGroup;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.main.MainActivity;
-import com.peltelin.driver.home.main.homepage.twohundredfortyonecccsxyc.HomePageGroup;
+import com.peltelin.driver.home.main.homepage.presenter.HomePageGroup;
 import com.peltelin.driver.home.main.homepage.ui.HomePageView;
 import com.peltelin.driver.home.main.homepage.ui.HomePageViewImpl;
 import com.peltelin.driver.home.main.viewmodel.repository.HomeRepository;

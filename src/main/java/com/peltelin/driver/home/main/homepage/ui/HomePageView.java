@@ -2,7 +2,7 @@ package com.peltelin.driver.home.main.homepage.ui;
 
 import android.view.View;
 
-import com.peltelin.driver.home.main.homepage.twohundredfortyonecccsxyc.HomePageGroup;
+import com.peltelin.driver.home.main.homepage.presenter.HomePageGroup;
 import com.peltelin.driver.home.model.NIndexMenuResponse;
 
 /**

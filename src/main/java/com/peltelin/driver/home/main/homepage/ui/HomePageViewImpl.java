@@ -13,7 +13,7 @@ import com.peltelin.driver.home.main.homepage.component.controlpanelcomp.view.Co
 import com.peltelin.driver.home.main.homepage.component.servicelabelcomp.ServiceLabelComponent;
 import com.peltelin.driver.home.main.homepage.component.servicelabelcomp.presenter.ServiceLabelPresenter;
 import com.peltelin.driver.home.main.homepage.component.servicelabelcomp.view.ServiceLabelContract;
-import com.peltelin.driver.home.main.homepage.twohundredfortyonecccsxyc.HomePageGroup;
+import com.peltelin.driver.home.main.homepage.presenter.HomePageGroup;
 import com.peltelin.driver.home.model.NIndexMenuResponse;
 
 /**

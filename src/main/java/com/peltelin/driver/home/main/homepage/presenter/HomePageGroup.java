@@ -1,4 +1,4 @@
-package com.peltelin.driver.home.main.homepage.twohundredfortyonecccsxyc;
+package com.peltelin.driver.home.main.homepage.presenter;
 
 import android.app.Activity;
 import android.content.Context;
