@@ -12,8 +12,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.peltelin.driver.home.banner.internal.fragment.ImageFragment
 import com.peltelin.driver.home.banner.internal.fragment.PopupWebViewFragment
-import com.peltelin.driver.home.banner.internal.twohundredfortyonegpkjjra.CustomWidthPopupWebViewFragment
-import com.peltelin.driver.home.banner.internal.twohundredfortyonegpkjjra.PopupBannerItemFragment
+import com.peltelin.driver.home.banner.internal.popup.CustomWidthPopupWebViewFragment
+import com.peltelin.driver.home.banner.internal.popup.PopupBannerItemFragment
 import com.peltelin.driver.home.banner.model.PopupBannerItem
 
 /**

@@ -17,7 +17,7 @@ import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.utils.view.ViewCornerHelper
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R
-import com.peltelin.driver.home.banner.internal.twohundredfortyonegpkjjra.PopupBannerItemFragment
+import com.peltelin.driver.home.banner.internal.popup.PopupBannerItemFragment
 import com.peltelin.driver.home.banner.model.PopupBannerItem
 import com.peltelin.driver.splash.api.AdTrackHelper
 import com.peltelin.driver.util.PopupTrackUtil

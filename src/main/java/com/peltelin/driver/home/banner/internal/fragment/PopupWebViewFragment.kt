@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.didi.sdk.business.api.ActionLauncher
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R
-import com.peltelin.driver.home.banner.internal.twohundredfortyonegpkjjra.PopupBannerItemFragment
+import com.peltelin.driver.home.banner.internal.popup.PopupBannerItemFragment
 import com.peltelin.driver.home.banner.model.PopupBannerItem
 import com.peltelin.driver.splash.api.AdTrackHelper
 import com.peltelin.driver.util.TrackUtil

@@ -1,4 +1,4 @@
-package com.peltelin.driver.home.banner.internal.twohundredfortyonegpkjjra
+package com.peltelin.driver.home.banner.internal.popup
 
 import com.didi.sdk.foundation.hybrid.view.HybridFragment
 import com.peltelin.driver.home.banner.internal.ChildBannerEventListener

@@ -1,4 +1,4 @@
-package com.peltelin.driver.home.banner.internal.twohundredfortyonegpkjjra
+package com.peltelin.driver.home.banner.internal.popup
 
 import android.content.res.Resources
 import android.os.Bundle
