@@ -15,7 +15,7 @@ import com.peltelin.driver.home.main.DriverActivity;
 import com.peltelin.driver.home.main.MainActivity;
 import com.peltelin.driver.home.main.personcenter.PersonCenterFragment;
 import com.peltelin.driver.msg.msgbox.MsgBoxActivity;
-import com.peltelin.driver.msg.msgbox.view.twohundredfortyonegpkjjra.MsgListFragment;
+import com.peltelin.driver.msg.msgbox.view.msglist.MsgListFragment;
 import com.peltelin.driver.splash.SplashActivity;
 import com.peltelin.driver.util.TrackUtil;
 

@@ -13,7 +13,7 @@ import com.didi.sdk.business.api.PageTracker;
 import com.didi.sdk.business.core.orderselector.view.OrderSelectorActivity;
 import com.didichuxing.foundation.spi.ServiceLoaders;
 import com.peltelin.driver.home.main.MainActivity;
-import com.peltelin.driver.msg.msgbox.view.twohundredfortyonegpkjjra.MsgListFragment;
+import com.peltelin.driver.msg.msgbox.view.msglist.MsgListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

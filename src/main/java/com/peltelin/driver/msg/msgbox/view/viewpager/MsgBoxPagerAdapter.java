@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
-import com.peltelin.driver.msg.msgbox.view.twohundredfortyonegpkjjra.MsgListFragment;
+import com.peltelin.driver.msg.msgbox.view.msglist.MsgListFragment;
 import com.peltelin.driver.msg.msgbox.view.TabItem;
 import com.peltelin.driver.msg.msgbox.view.widgets.PagerSlidingTabStrip;
 

@@ -1,4 +1,4 @@
-package com.peltelin.driver.msg.msgbox.view.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra;
+package com.peltelin.driver.msg.msgbox.view.msglist.twohundredfortyonegpkjjra;
 
 import android.content.Context;
 

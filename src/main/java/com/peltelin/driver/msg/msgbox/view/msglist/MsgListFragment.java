@@ -1,4 +1,4 @@
-package com.peltelin.driver.msg.msgbox.view.twohundredfortyonegpkjjra;
+package com.peltelin.driver.msg.msgbox.view.msglist;
 
 import android.view.LayoutInflater;
 import android.view.View;
