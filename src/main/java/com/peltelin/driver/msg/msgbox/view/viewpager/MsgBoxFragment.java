@@ -21,8 +21,8 @@ import com.peltelin.driver.msg.msgbox.model.PagerInfo;
 import com.peltelin.driver.msg.msgbox.util.MsgBoxBadge;
 import com.peltelin.driver.msg.msgbox.util.MsgBoxNavigator;
 import com.peltelin.driver.msg.msgbox.view.widgets.PagerSlidingTabStrip;
-import com.peltelin.driver.msg.msgbox.view.msglist.twohundredfortyonegpkjjra.PagerCache;
-import com.peltelin.driver.msg.msgbox.view.msglist.twohundredfortyonegpkjjra.TabLoader;
+import com.peltelin.driver.msg.msgbox.view.msglist.loader.PagerCache;
+import com.peltelin.driver.msg.msgbox.view.msglist.loader.TabLoader;
 import com.peltelin.driver.util.MsgUtil;
 
 import java.util.List;

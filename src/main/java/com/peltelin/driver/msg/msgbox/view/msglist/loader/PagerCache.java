@@ -1,4 +1,4 @@
-package com.peltelin.driver.msg.msgbox.view.msglist.twohundredfortyonegpkjjra;
+package com.peltelin.driver.msg.msgbox.view.msglist.loader;
 
 import com.didi.sdk.business.api.KeyValueStore;
 import com.didi.sdk.business.api.PreferenceFactory;

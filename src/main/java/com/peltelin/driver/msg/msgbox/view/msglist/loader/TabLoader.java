@@ -1,4 +1,4 @@
-package com.peltelin.driver.msg.msgbox.view.msglist.twohundredfortyonegpkjjra;
+package com.peltelin.driver.msg.msgbox.view.msglist.loader;
 
 import android.content.Context;
 
