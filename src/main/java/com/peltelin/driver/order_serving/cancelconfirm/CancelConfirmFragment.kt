@@ -41,7 +41,7 @@ class CancelConfirmFragment : BaseFragment<CancelConfirmPresenter>(), View.OnCli
     private lateinit var mFlContentContainer: FrameLayout
     private lateinit var mBottomBtns: BottomButtonsView
 
-    private val mHummerToggle by lazy(Twohundredfortyonegpkjjra2Closure)
+    private val mHummerToggle by lazy(CancelConfirmFragmentMHummerToggleClosure)
     private val mLayoutInflater by lazy { LayoutInflater.from(context) }
 
     private var mOid: String? = null

@@ -6,7 +6,7 @@ import com.didi.sdk.business.api.ToggleServiceProvider
 /**
  * Looks up the cancel-confirm toggle.
  */
-internal object Twohundredfortyonegpkjjra2Closure : () -> ToggleServiceProvider.Toggle {
+internal object CancelConfirmFragmentMHummerToggleClosure : () -> ToggleServiceProvider.Toggle {
 
     /**
      * The returned toggle is looked up each time this is invoked, so a caller never holds a cached
