@@ -187,7 +187,7 @@ class EndChargeDelayBehaviorMonitor(private val orderIdToMonitor: String, privat
         protected fun notifyBehaviorDetected(behaviorEnum: Int) {
             BroadcastUtil.sendLocalBroadcast(
                 ACTION_END_CHARGE_BEHAVIOR_TIMEOUT,
-                EndChargeDelayBehaviorMonitorTwohundredfortyonenrgmigl2Closure(behaviorEnum)
+                EndChargeDelayBehaviorMonitorNotifyBehaviorDetectedClosure(behaviorEnum)
             )
         }
     }

@@ -6,7 +6,7 @@ import android.content.Intent
  * Writes the fixed behavior value into the given intent and returns that same intent, so calls can
  * be chained.
  */
-internal class EndChargeDelayBehaviorMonitorTwohundredfortyonenrgmigl2Closure(private val behaviorEnum: Int) : (Intent) -> Intent {
+internal class EndChargeDelayBehaviorMonitorNotifyBehaviorDetectedClosure(private val behaviorEnum: Int) : (Intent) -> Intent {
     override fun invoke(intent: Intent): Intent {
         return putBehavior(intent)
     }
