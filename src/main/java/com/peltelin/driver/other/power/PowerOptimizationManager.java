@@ -113,8 +113,8 @@ public class PowerOptimizationManager {
         if (toggle.allow() && toggle.getExperiment() != null) {
             // The parameter is cast to Integer, so a non-integer value in the experiment config
             // throws ClassCastException here.
-            delayTime = (Integer) toggle.getExperiment()
-                    .getParam("delay_time", (Object) Integer.valueOf(DEFAULT_DELAY_TIME));
+            delayTime = toggle.getExperiment()
+                    .getParam("delay_time", Integer.valueOf(DEFAULT_DELAY_TIME));
         }
         BusinessLogger.getInstance().log("driver is unaccessible, delay time = " + delayTime);
         // For example, delay_time 30 posts entry after 30 * 1000 = 30000 ms; zero or a negative
