@@ -36,8 +36,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagViewHolder> {
     public TagViewHolder createTagViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.hh_main_layout_tag_item, parent, false);
-        TagViewHolder holder = new TagViewHolder(view);
-        return holder;
+        return new TagViewHolder(view);
     }
 
     @Override
