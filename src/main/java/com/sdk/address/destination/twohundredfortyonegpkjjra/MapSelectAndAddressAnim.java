@@ -1,4 +1,4 @@
-package com.sdk.address.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra;
+package com.sdk.address.destination.twohundredfortyonegpkjjra;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
