@@ -1,4 +1,4 @@
-package com.sdk.address.destination.twohundredfortyonegpkjjra;
+package com.sdk.address.destination.anim;
 
 import android.animation.Animator;
 import android.os.Bundle;
