@@ -20,7 +20,7 @@ import com.didi.sdk.keyreport.ReportEntry;
 import com.sdk.address.PoiSelectHeaderViewListener;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressTrack;
-import com.sdk.address.address.twohundredfortyonenrgmigl.PoiSelectPresenter;
+import com.sdk.address.address.mvp.PoiSelectPresenter;
 import com.sdk.address.address.view.AddressView;
 import com.sdk.address.fastframe.BaseActivity;
 import com.sdk.address.util.DisplayUtil;

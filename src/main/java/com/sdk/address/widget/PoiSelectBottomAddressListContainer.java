@@ -42,7 +42,7 @@ import com.sdk.address.address.confirm.destination.DestinationConfirmTracker;
 import com.sdk.address.address.confirm.search.util.SearchConfirmTrack;
 import com.sdk.address.address.confirm.search.widget.SearchAddressTopTipView;
 import com.sdk.address.address.confirm.search.widget.SearchRecordSwitchView;
-import com.sdk.address.address.twohundredfortyonenrgmigl.PoiSelectPresenter;
+import com.sdk.address.address.mvp.PoiSelectPresenter;
 import com.sdk.address.address.view.FooterManager;
 import com.sdk.address.address.view.PoiListAdapter;
 import com.sdk.address.address.widget.CommonAddressViewV6;

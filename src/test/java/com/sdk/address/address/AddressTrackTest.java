@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.sdk.address.address.twohundredfortyonenrgmigl.AddressContract;
-import com.sdk.address.address.twohundredfortyonenrgmigl.AddressPresenterImpl;
+import com.sdk.address.address.mvp.AddressContract;
+import com.sdk.address.address.mvp.AddressPresenterImpl;
 import com.sdk.address.address.view.AddressView;
 import com.sdk.address.util.AddressUrlConfig;
 import com.sdk.poibase.AddressParam;

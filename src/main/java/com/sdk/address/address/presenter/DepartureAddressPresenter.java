@@ -9,7 +9,7 @@ import com.sdk.address.R;
 import com.sdk.address.address.confirm.departure.DepartureAddressView;
 import com.sdk.address.address.model.AddressModel;
 import com.sdk.address.address.model.AddressModelImpl;
-import com.sdk.address.address.twohundredfortyonenrgmigl.PoiSelectContract;
+import com.sdk.address.address.mvp.PoiSelectContract;
 import com.sdk.address.util.CommonAddressUtil;
 import com.sdk.address.util.NetworkUtil;
 import com.sdk.address.util.AddressUtil;

@@ -32,7 +32,7 @@ import com.sdk.address.PoiSelectHeaderViewListener;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressResult;
 import com.sdk.address.address.DidiAddressTheme;
-import com.sdk.address.address.twohundredfortyonenrgmigl.PoiSelectPresenter;
+import com.sdk.address.address.mvp.PoiSelectPresenter;
 import com.sdk.address.address.widget.SweepView;
 import com.sdk.address.city.view.CityFragment;
 import com.sdk.address.fastframe.BaseActivity;

@@ -30,7 +30,7 @@ import com.sdk.address.SceneViewProvider;
 import com.sdk.address.R;
 import com.sdk.address.address.AddressException;
 import com.sdk.address.address.AddressTrack;
-import com.sdk.address.address.twohundredfortyonenrgmigl.PoiSelectContract;
+import com.sdk.address.address.mvp.PoiSelectContract;
 import com.sdk.address.address.confirm.search.util.SearchConfirmTrack;
 import com.sdk.address.address.confirm.search.widget.SearchAddressTopTipView;
 import com.sdk.address.address.widget.CommonAddressViewV6;

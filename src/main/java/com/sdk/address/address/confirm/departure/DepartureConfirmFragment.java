@@ -25,7 +25,7 @@ import com.sdk.address.AddressSessionManager;
 import com.sdk.address.AddressSession;
 import com.sdk.address.PoiSelectHeaderViewListener;
 import com.sdk.address.R;
-import com.sdk.address.address.twohundredfortyonenrgmigl.PoiSelectContract;
+import com.sdk.address.address.mvp.PoiSelectContract;
 import com.sdk.address.address.presenter.DepartureAddressPresenter;
 import com.sdk.address.address.widget.SweepView;
 import com.sdk.address.city.view.CityFragment;

@@ -26,7 +26,7 @@ import com.sdk.address.R;
 import com.sdk.address.address.confirm.destination.widget.DestinationBottomAddressListContainer;
 import com.sdk.address.address.confirm.destination.widget.DestinationConfirmCityAndAddressItem;
 import com.sdk.address.address.confirm.destination.widget.DestinationConfirmHeaderView;
-import com.sdk.address.address.twohundredfortyonenrgmigl.PoiSearchPresenter;
+import com.sdk.address.address.mvp.PoiSearchPresenter;
 import com.sdk.address.address.widget.SweepView;
 import com.sdk.address.city.view.CityFragment;
 import com.sdk.address.fastframe.BaseAddressFragment;

@@ -1,4 +1,4 @@
-package com.sdk.address.address.twohundredfortyonenrgmigl;
+package com.sdk.address.address.mvp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.sdk.address.address.twohundredfortyonenrgmigl;
+package com.sdk.address.address.mvp;
 
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.model.DataCallback;

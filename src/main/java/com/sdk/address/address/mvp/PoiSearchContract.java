@@ -1,4 +1,4 @@
-package com.sdk.address.address.twohundredfortyonenrgmigl;
+package com.sdk.address.address.mvp;
 
 import com.sdk.address.address.confirm.search.widget.SearchRecordSwitchView;
 import com.sdk.poibase.PoiSelectParam;

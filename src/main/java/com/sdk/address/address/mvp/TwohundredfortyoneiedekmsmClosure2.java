@@ -1,4 +1,4 @@
-package com.sdk.address.address.twohundredfortyonenrgmigl;
+package com.sdk.address.address.mvp;
 
 import com.didi.sdk.util.ToastHelper;
 import com.sdk.address.R;
@@ -12,13 +12,16 @@ import java.io.IOException;
 /**
  * Result of turning search records on or off; on failure the switch is set back.
  */
-class TwohundredfortyoneogcycojClosure7 implements DataCallback<HttpResultBase> {
+class TwohundredfortyoneiedekmsmClosure2 implements DataCallback<HttpResultBase> {
     final PoiSelectParam param;
     final SearchRecordSwitchView switchView;
-    final PoiSearchPresenter presenter;
+    final PoiSelectPresenter presenter;
     final boolean open;
 
-    TwohundredfortyoneogcycojClosure7(PoiSearchPresenter presenter, boolean open, PoiSelectParam poiSelectParam, SearchRecordSwitchView searchRecordSwitchView) {
+    /**
+     * Holds the requested state so both outcomes can report and undo against it.
+     */
+    TwohundredfortyoneiedekmsmClosure2(PoiSelectPresenter presenter, boolean open, PoiSelectParam poiSelectParam, SearchRecordSwitchView searchRecordSwitchView) {
         this.presenter = presenter;
         this.open = open;
         this.param = poiSelectParam;
@@ -43,8 +46,8 @@ class TwohundredfortyoneogcycojClosure7 implements DataCallback<HttpResultBase> 
         if (this.open) {
             ToastHelper.show(this.presenter.context, R.string.search_record_batch_success);
         }
-        // Refresh the records after a successful change so the list matches the new setting.
-        this.presenter.refreshSearchRecords(this.param);
+        // Reload after a successful change so the list matches the new setting.
+        this.presenter.selectPoi(this.param);
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.sdk.address.address.twohundredfortyonenrgmigl;
+package com.sdk.address.address.mvp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import com.sdk.address.address.view.AddressView;
+import com.sdk.address.R;
+import com.sdk.address.address.view.CommonAddressView;
 import com.sdk.address.util.AddressUrlConfig;
 import com.sdk.poibase.AddressParam;
 import com.sdk.poibase.UserInfoCallback;
-import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.common.RpcCommonPoi;
 
 import org.junit.After;
@@ -33,7 +33,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class AddressPresenterImplTest {
+public class CommonAddressPresenterTest {
 
     private final MockWebServer server = new MockWebServer();
     private final List<Object[]> calls = new ArrayList<>();
@@ -49,11 +49,11 @@ public class AddressPresenterImplTest {
         server.shutdown();
     }
 
-    /** The page's calls, as {method name, arguments}. */
-    private AddressView recordingView(final Context context) {
-        return (AddressView) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{AddressView.class}, (proxy, method, args) -> {
-                    calls.add(new Object[]{method.getName(), args});
+    /** The page's calls, as {method name, first argument}. */
+    private CommonAddressView recordingView(final Context context) {
+        return (CommonAddressView) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{CommonAddressView.class}, (proxy, method, args) -> {
+                    calls.add(new Object[]{method.getName(), args == null ? null : args[0]});
                     if (method.getName().equals("getString")) {
                         return context.getString((Integer) args[0]);
                     }
@@ -61,11 +61,11 @@ public class AddressPresenterImplTest {
                 });
     }
 
-    private Object[] lastArgs(String name) throws InterruptedException {
+    private Object lastArg(String name) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
             for (int j = calls.size() - 1; j >= 0; j--) {
                 if (calls.get(j)[0].equals(name)) {
-                    return (Object[]) calls.get(j)[1];
+                    return calls.get(j)[1];
                 }
             }
             Thread.sleep(10);
@@ -75,37 +75,36 @@ public class AddressPresenterImplTest {
     }
 
     @Test
-    public void recommendationsShowWithHomeEntryAndAFailedSearchReportsTheError() throws Exception {
+    public void savedHomeIsShownAndAFailedSyncSwitchIsRolledBack() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AddressParam param = new AddressParam();
-        param.addressType = 1;
         param.getUserInfoCallback = new UserInfoCallback() {
             public String getToken() { return "tk"; }
             public String getUserId() { return "42"; }
             public String getPhone() { return ""; }
         };
-        AddressContract presenter = new AddressPresenterImpl(false, context, recordingView(context));
+        CommonAddressPresenter presenter = new CommonAddressPresenter(context, recordingView(context), true);
 
-        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"search_id\":\"s1\",\"rec_poi_list\":["
-                + "{\"base_info\":{\"poi_id\":\"p1\",\"displayname\":\"Station\"}},"
-                + "{\"base_info\":{\"poi_id\":\"p2\",\"displayname\":\"1 Main St\",\"srctag\":\"home\"}}]}"));
-        presenter.refreshAddresses(param);
-        Object[] shown = lastArgs("showRecSug");
-        assertEquals(true, shown[0]);
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"home_company_switch\":1,"
+                + "\"common_address\":[{\"type\":3,\"name\":\"Home\",\"displayname\":\"1 Main St\"}]}"));
+        presenter.loadAddresses(param);
         @SuppressWarnings("unchecked")
-        ArrayList<RpcPoi> pois = (ArrayList<RpcPoi>) shown[2];
-        assertEquals(2, pois.size());
-        assertEquals("s1", pois.get(0).searchId);
-        assertEquals("1 Main St", ((RpcCommonPoi) lastArgs("updateHomeAddress")[0]).displayName);
+        ArrayList<RpcCommonPoi> shown = (ArrayList<RpcCommonPoi>) lastArg("showCommonAddresses");
+        assertEquals("1 Main St", shown.get(0).displayName);
+        assertEquals(true, lastArg("setBackupSwitch"));
         RecordedRequest request = server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals("/poiservice/addressrecommend", request.getPath());
+        assertEquals("/poiservice/commonaddress", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("\"user_id\":\"42\""));
 
+        // the cached copy is the user's last answer
         calls.clear();
-        server.enqueue(new MockResponse().setResponseCode(500));
-        presenter.saveAddressRemark(param, "air", false);
-        assertEquals(1, lastArgs("notifyOperationStatus")[0]);
-        assertEquals("air", param.query);
-        assertEquals("/poiservice/textsearch", server.takeRequest(10, java.util.concurrent.TimeUnit.SECONDS).getPath());
+        presenter.loadCachedAddresses(param);
+        assertEquals(1, ((ArrayList<?>) lastArg("showCommonAddresses")).size());
+
+        calls.clear();
+        server.enqueue(new MockResponse().setBody("{\"errno\":500}"));
+        presenter.switchHomeCompany(param, false);
+        assertEquals(true, lastArg("setBackupSwitch"));
+        assertEquals(context.getString(R.string.backup_server_home_company_fail), lastArg("showToastError"));
     }
 }
