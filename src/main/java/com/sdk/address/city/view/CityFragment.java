@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.sdk.address.R;
-import com.sdk.address.city.twohundredfortyonenrgmigl.CityPresenter;
-import com.sdk.address.city.twohundredfortyonenrgmigl.CityPresenterImpl;
+import com.sdk.address.city.presenter.CityPresenter;
+import com.sdk.address.city.presenter.CityPresenterImpl;
 import com.sdk.address.city.widget.CityTabTextView;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.address.fastframe.LoadingDialog;

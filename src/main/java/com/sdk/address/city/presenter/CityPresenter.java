@@ -1,4 +1,4 @@
-package com.sdk.address.city.twohundredfortyonenrgmigl;
+package com.sdk.address.city.presenter;
 
 import com.sdk.poibase.model.city.RpcCity;
 

@@ -1,4 +1,4 @@
-package com.sdk.address.city.twohundredfortyonenrgmigl;
+package com.sdk.address.city.presenter;
 
 import android.content.Context;
 import android.text.TextUtils;
