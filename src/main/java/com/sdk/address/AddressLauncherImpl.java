@@ -145,7 +145,7 @@ public class AddressLauncherImpl implements AddressLauncher {
                     }
                 }
             }, new IntentFilter("sdk_address_city_selected_action_for_inner"));
-            com.sdk.address.city.twohundredfortyonecccsxyc.CityTracker.trackPopupClick(param.addressType);
+            com.sdk.address.city.track.CityTracker.trackPopupClick(param.addressType);
             CityParam cityParam = new CityParam();
             // A font scale of 0 is treated as unset, so CityParam keeps its own default.
             if (param.fontScale != 0.0f)
@@ -217,7 +217,7 @@ public class AddressLauncherImpl implements AddressLauncher {
                     }
                 }
             }, new IntentFilter("sdk_address_city_selected_action_for_inner"));
-            com.sdk.address.city.twohundredfortyonecccsxyc.CityTracker.trackPopupClick(param.addressType);
+            com.sdk.address.city.track.CityTracker.trackPopupClick(param.addressType);
             CityParam cityParam = new CityParam();
             if (param.fontScale != 0.0f)
                 cityParam.fontScale = param.fontScale;
@@ -445,7 +445,7 @@ public class AddressLauncherImpl implements AddressLauncher {
                     }
                 }
             }, new IntentFilter("sdk_address_city_selected_action_for_inner"));
-            com.sdk.address.city.twohundredfortyonecccsxyc.CityTracker.trackPopupClick(param.addressType);
+            com.sdk.address.city.track.CityTracker.trackPopupClick(param.addressType);
             CityParam cityParam = new CityParam();
             if (param.fontScale != 0.0f)
                 cityParam.fontScale = param.fontScale;
@@ -510,7 +510,7 @@ public class AddressLauncherImpl implements AddressLauncher {
                     }
                 }
             }, new IntentFilter("sdk_address_city_selected_action_for_inner"));
-            com.sdk.address.city.twohundredfortyonecccsxyc.CityTracker.trackPopupClick(param.addressType);
+            com.sdk.address.city.track.CityTracker.trackPopupClick(param.addressType);
             CityParam cityParam = new CityParam();
             if (param.fontScale != 0.0f)
                 cityParam.fontScale = param.fontScale;

@@ -18,7 +18,7 @@ import com.sdk.address.address.AddressTrack;
 import com.sdk.address.address.DidiAddressTheme;
 import com.sdk.address.city.CityParam;
 import com.sdk.address.city.CityResult;
-import com.sdk.address.city.twohundredfortyonecccsxyc.CityTracker;
+import com.sdk.address.city.track.CityTracker;
 import com.sdk.address.city.widget.CityHeaderView;
 import com.sdk.address.fastframe.BaseActivity;
 import com.sdk.poibase.model.city.RpcCity;

@@ -1,4 +1,4 @@
-package com.sdk.address.city.twohundredfortyonecccsxyc;
+package com.sdk.address.city.track;
 
 import android.text.TextUtils;
 
