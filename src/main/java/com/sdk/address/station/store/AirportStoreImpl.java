@@ -1,4 +1,4 @@
-package com.sdk.address.station.twohundredfortyonenrgmigl;
+package com.sdk.address.station.store;
 
 import android.content.Context;
 import android.text.TextUtils;

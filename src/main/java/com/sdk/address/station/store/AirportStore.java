@@ -1,4 +1,4 @@
-package com.sdk.address.station.twohundredfortyonenrgmigl;
+package com.sdk.address.station.store;
 
 import com.sdk.poibase.model.station.Airport;
 import com.sdk.poibase.model.station.AirportParam;
