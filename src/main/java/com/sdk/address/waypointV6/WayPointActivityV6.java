@@ -21,7 +21,7 @@ import com.sdk.address.fastframe.BaseActivity;
 import com.sdk.address.util.CommonAddressUtil;
 import com.sdk.address.waypoint.enetity.WayPointResult;
 import com.sdk.address.waypointV6.listener.WayPointHeaderListener;
-import com.sdk.address.waypointV6.twohundredfortyonenrgmigl.PoiSelectPresenter;
+import com.sdk.address.waypointV6.presenter.PoiSelectPresenter;
 import com.sdk.address.waypointV6.widget.OnAddressSelectedListener;
 import com.sdk.address.waypointV6.widget.WayPointBottomAddressListContainerV6;
 import com.sdk.address.waypointV6.widget.WayPointHeaderViewV6;

@@ -43,7 +43,7 @@ import com.sdk.address.util.AddressSwitchUtil
 import com.sdk.address.util.AddressUtil
 import com.sdk.address.util.CommonAddressUtil
 import com.sdk.address.waypointV6.WayPointActivityV6
-import com.sdk.address.waypointV6.twohundredfortyonenrgmigl.PoiSelectListener
+import com.sdk.address.waypointV6.presenter.PoiSelectListener
 import com.sdk.address.widget.EmptyView
 import com.sdk.address.widget.TouchListView
 import com.sdk.poibase.AddressParamConverter

@@ -1,4 +1,4 @@
-package com.sdk.address.waypointV6.twohundredfortyonenrgmigl;
+package com.sdk.address.waypointV6.presenter;
 
 import android.content.Context;
 
