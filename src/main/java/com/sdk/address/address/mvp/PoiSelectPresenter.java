@@ -90,7 +90,7 @@ public class PoiSelectPresenter implements PoiSelectContract {
     public void setSearchRecordSwitch(PoiSelectParam param, boolean open, SearchRecordSwitchView switchView) {
         pageView.showProgressDialog(pageView.getString(R.string.poi_one_address_waiting), false);
         model.switchSearchRecord(AddressParamConverter.toAddressParam(param), open,
-                new TwohundredfortyoneiedekmsmClosure2(this, open, param, switchView));
+                new PoiSelectRecordSwitchCallback(this, open, param, switchView));
     }
 
     /**

@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * Result of turning search records on or off; on failure the switch is set back.
  */
-class TwohundredfortyoneiedekmsmClosure2 implements DataCallback<HttpResultBase> {
+class PoiSelectRecordSwitchCallback implements DataCallback<HttpResultBase> {
     final PoiSelectParam param;
     final SearchRecordSwitchView switchView;
     final PoiSelectPresenter presenter;
@@ -21,7 +21,7 @@ class TwohundredfortyoneiedekmsmClosure2 implements DataCallback<HttpResultBase>
     /**
      * Holds the requested state so both outcomes can report and undo against it.
      */
-    TwohundredfortyoneiedekmsmClosure2(PoiSelectPresenter presenter, boolean open, PoiSelectParam poiSelectParam, SearchRecordSwitchView searchRecordSwitchView) {
+    PoiSelectRecordSwitchCallback(PoiSelectPresenter presenter, boolean open, PoiSelectParam poiSelectParam, SearchRecordSwitchView searchRecordSwitchView) {
         this.presenter = presenter;
         this.open = open;
         this.param = poiSelectParam;
