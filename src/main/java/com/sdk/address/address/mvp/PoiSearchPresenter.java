@@ -51,7 +51,7 @@ public class PoiSearchPresenter implements PoiSearchContract {
     public void setSearchRecordSwitch(PoiSelectParam param, boolean open, SearchRecordSwitchView switchView) {
         pageView.showProgressDialog(pageView.getString(R.string.poi_one_address_waiting), false);
         model.switchSearchRecord(AddressParamConverter.toAddressParam(param), open,
-                new TwohundredfortyoneogcycojClosure7(this, open, param, switchView));
+                new PoiSearchRecordSwitchCallback(this, open, param, switchView));
     }
 
     @Override

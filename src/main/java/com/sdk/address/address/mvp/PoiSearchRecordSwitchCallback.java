@@ -12,13 +12,13 @@ import java.io.IOException;
 /**
  * Result of turning search records on or off; on failure the switch is set back.
  */
-class TwohundredfortyoneogcycojClosure7 implements DataCallback<HttpResultBase> {
+class PoiSearchRecordSwitchCallback implements DataCallback<HttpResultBase> {
     final PoiSelectParam param;
     final SearchRecordSwitchView switchView;
     final PoiSearchPresenter presenter;
     final boolean open;
 
-    TwohundredfortyoneogcycojClosure7(PoiSearchPresenter presenter, boolean open, PoiSelectParam poiSelectParam, SearchRecordSwitchView searchRecordSwitchView) {
+    PoiSearchRecordSwitchCallback(PoiSearchPresenter presenter, boolean open, PoiSelectParam poiSelectParam, SearchRecordSwitchView searchRecordSwitchView) {
         this.presenter = presenter;
         this.open = open;
         this.param = poiSelectParam;
