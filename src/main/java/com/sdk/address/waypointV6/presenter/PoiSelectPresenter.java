@@ -51,7 +51,7 @@ public class PoiSelectPresenter implements PoiSelectListener {
     public void onBatchSwitchChanged(PoiSelectParam param, boolean isOpen, SearchRecordSwitchView switchBtnView) {
         view.showProgressDialog(view.getString(R.string.poi_one_address_waiting), false);
         model.switchSearchRecord(AddressParamConverter.toAddressParam(param), isOpen,
-                new Twohundredfortyonenrgmigl2Closure7(this, isOpen, param, switchBtnView));
+                new PoiSelectRecordSwitchCallback(this, isOpen, param, switchBtnView));
     }
 
     @Override

@@ -10,13 +10,13 @@ import com.sdk.poibase.model.HttpResultBase;
 import java.io.IOException;
 
 // 批量开关搜索记录的请求回调，失败时恢复开关状态
-class Twohundredfortyonenrgmigl2Closure7 implements DataCallback<HttpResultBase> {
+class PoiSelectRecordSwitchCallback implements DataCallback<HttpResultBase> {
     final PoiSelectPresenter outer;
     final boolean isOpen;
     final PoiSelectParam param;
     final SearchRecordSwitchView switchView;
 
-    Twohundredfortyonenrgmigl2Closure7(PoiSelectPresenter presenter, boolean isOpen, PoiSelectParam param, SearchRecordSwitchView switchBtnView) {
+    PoiSelectRecordSwitchCallback(PoiSelectPresenter presenter, boolean isOpen, PoiSelectParam param, SearchRecordSwitchView switchBtnView) {
         this.outer = presenter;
         this.isOpen = isOpen;
         this.param = param;
