@@ -701,7 +701,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
                 // Fallback when show() throws: the fragment manager's mStateSaved field is set to
                 // false through reflection, and the dialog is shown again. Any failure here is
                 // swallowed and no dialog appears.
-                Field field = Class.forName("androidx.fragment.app.twohundredfortyoneevvjgex")
+                Field field = Class.forName("androidx.fragment.app.FragmentManager")
                         .getDeclaredField("mStateSaved");
                 field.setAccessible(true);
                 field.set(getActivity().getSupportFragmentManager(), false);
