@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job: pickup selection on the map — recommended points are drawn, a click on one makes it the departure and moves the pin there. */
+/** Pickup selection on the map: recommended points are drawn, a click on one makes it the departure and moves the pin there. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DepartureMarkerControllerTest {
