@@ -138,7 +138,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         mDefauteTitleTxt = findViewById(R.id.txt_title);
         mTitleLayout = findViewById(R.id.layout_title);
         mContentLayout = findViewById(R.id.layout_content);
-        mMenuTxt = (TextView) findViewById(R.id.txt_menu);
+        mMenuTxt = findViewById(R.id.txt_menu);
 
         isDisplayMapLogo = MapLogoUtil.isMapLogoVisible();
         logoLeft = DisplayUtil.dpToPx(this, 10.0F);
@@ -508,9 +508,9 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
         // The empty view stub is inflated once, on first use; later calls only show the layout
         // again.
         if (null == mEmptyViewStub) {
-            mEmptyViewStub = (ViewStub) findViewById(R.id.viewstub_empty);
+            mEmptyViewStub = findViewById(R.id.viewstub_empty);
             mEmptyViewStub.inflate();
-            mEmptyLayout = (ViewGroup) findViewById(R.id.layout_empty);
+            mEmptyLayout = findViewById(R.id.layout_empty);
         }
 
         if (null != mEmptyLayout) {

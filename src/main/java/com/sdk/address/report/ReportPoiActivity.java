@@ -191,7 +191,7 @@ public class ReportPoiActivity extends BaseActivity implements AddressView {
 
         findViewById(R.id.poi_select_back_view).setVisibility(View.GONE);
         findViewById(R.id.poi_select_cancel_button).setVisibility(View.GONE);
-        PoiSelectHeaderView headerView = (PoiSelectHeaderView) findViewById(R.id.poi_select_header_view);
+        PoiSelectHeaderView headerView = findViewById(R.id.poi_select_header_view);
         addressListContainer = findViewById(R.id.poi_select_bottom_address_list_view);
         headerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         int i10Dp = DisplayUtil.dpToPx(this, 10);

@@ -96,12 +96,12 @@ public class PoiSelectCityAndAddressContainer extends RelativeLayout {
         int viewScrollHeight = DisplayUtil.dpToPx(getContext(), 40.0F);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewScrollHeight);
         this.setLayoutParams(layoutParams);
-        addressItemImageView = (ImageView) findViewById(R.id.search_address_item_image_view);
-        selectCityTextView = (TextView) findViewById(R.id.poi_select_text_select_city);
-        cityDropImageView=  (ImageView) findViewById(R.id.way_point_city_drop_view);
-        searchCityEdit = (EditText) findViewById(R.id.poi_select_edit_search_city);
+        addressItemImageView = findViewById(R.id.search_address_item_image_view);
+        selectCityTextView = findViewById(R.id.poi_select_text_select_city);
+        cityDropImageView=  findViewById(R.id.way_point_city_drop_view);
+        searchCityEdit = findViewById(R.id.poi_select_edit_search_city);
         dividerLine = findViewById(R.id.view_divider_line);
-        searchAddressEdit = (EditTextErasable) findViewById(R.id.poi_select_edit_search_address);
+        searchAddressEdit = findViewById(R.id.poi_select_edit_search_address);
         RpcPoiBaseInfo baseInfo = getInitAddress();
         if (baseInfo != null) {
             // If the address yields no city, falls back to the start pair's city, even when the

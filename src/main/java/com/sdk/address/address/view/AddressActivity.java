@@ -202,7 +202,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
         addressPresenter = new AddressPresenterImpl(addressParam.isGlobalRequest, this, this);
         addressPresenter.showMessage(hashCode());
 
-        headerView = (AddressHeaderView) findViewById(R.id.header_view_title);
+        headerView = findViewById(R.id.header_view_title);
         headerView.focusSearchAddress(addressParam.showKeyboard);
         headerView.setSearchAddressEditText(addressParam.query);
         String addressTitle = !TextUtils.isEmpty(addressParam.searchHint) ? addressParam.searchHint : addressParam
@@ -251,23 +251,23 @@ public class AddressActivity extends BaseActivity implements AddressView {
             }
         });
 
-        contentLayout = (ViewGroup) findViewById(R.id.layout_content);
+        contentLayout = findViewById(R.id.layout_content);
         if (theme != null) {
             contentLayout.setBackgroundColor(theme.defaultBackgroundColor);
         }
 
         powered_by_view = LayoutInflater.from(this).inflate(R.layout.one_address_address_power_by_google_view,
                 listView, false);
-        listView = (TouchListView) findViewById(R.id.list_content);
+        listView = findViewById(R.id.list_content);
         ViewGroup listHeaderView = (ViewGroup) LayoutInflater.from(this).inflate(
                 R.layout.poi_one_address_address_list_header_view, listView, false);
-        commonAddressLayout = (ViewGroup) listHeaderView.findViewById(R.id.layout_common_address_header);
+        commonAddressLayout = listHeaderView.findViewById(R.id.layout_common_address_header);
 
-        tipsLayout = (ViewGroup) listHeaderView.findViewById(R.id.layout_tips);
-        tipsText = (TextView) listHeaderView.findViewById(R.id.sug_tips);
+        tipsLayout = listHeaderView.findViewById(R.id.layout_tips);
+        tipsText = listHeaderView.findViewById(R.id.sug_tips);
         tipsLine = listHeaderView.findViewById(R.id.sug_tips_line);
 
-        backupServerLayout = (RecommendBackupServerLayout) listHeaderView.findViewById(R.id.backup_server);
+        backupServerLayout = listHeaderView.findViewById(R.id.backup_server);
         // 添加自定义view，放到通用地址上面
         extraHeaderView = AddressSessionManager.getInstance().getHeaderView(hashCode());
         if (extraHeaderView != null && extraHeaderView.getParent() == null) {
@@ -275,7 +275,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
             listHeaderView.addView(extraHeaderView, 0);
         }
 
-        commonAddressView = (CommonAddressViewV6) listHeaderView.findViewById(R.id.common_address_header);
+        commonAddressView = listHeaderView.findViewById(R.id.common_address_header);
         commonAddressView.setHomeClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -359,9 +359,9 @@ public class AddressActivity extends BaseActivity implements AddressView {
         listView.setAdapter(addressAdapter);
         listView.setOnScrollListener(addressAdapter);
 
-        progressLayout = (ViewGroup) findViewById(R.id.layout_progress);
+        progressLayout = findViewById(R.id.layout_progress);
 
-        emptyView = (EmptyView) findViewById(R.id.empty_view_error);
+        emptyView = findViewById(R.id.empty_view_error);
         emptyView.setEmptyClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -383,7 +383,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
             }
         });
 
-        cityListLayout = (ViewGroup) findViewById(R.id.layout_city_list);
+        cityListLayout = findViewById(R.id.layout_city_list);
         cityFragment = new CityFragment();
         cityFragment.setNeedEnableClickCityTopTab(addressParam.isNeedEnableClickCityTopTab);
         cityFragment.setProductId(addressParam.productid);
@@ -460,7 +460,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
      */
     private void updateOverlayView() {
         View view = AddressSessionManager.getInstance().getOverlayView(hashCode());
-        RelativeLayout listContainerView = (RelativeLayout) findViewById(R.id.list_container);
+        RelativeLayout listContainerView = findViewById(R.id.list_container);
         if (view == null && overlayView != null) {
             listContainerView.removeView(overlayView);
             overlayView = null;
@@ -497,7 +497,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
         // The overlay is detached and cleared here so the session's view no longer belongs to
         // this layout.
         if (overlayView != null) {
-            RelativeLayout listContainerView = (RelativeLayout) findViewById(R.id.list_container);
+            RelativeLayout listContainerView = findViewById(R.id.list_container);
             listContainerView.removeView(overlayView);
             overlayView = null;
         }
@@ -858,7 +858,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
         if (!TextUtils.isEmpty(imageUrl)) {
             listView.addFooterView(powered_by_view, null, false);
 
-            ImageView footerImage = (ImageView) powered_by_view.findViewById(R.id.powered_by_img);
+            ImageView footerImage = powered_by_view.findViewById(R.id.powered_by_img);
             Glide.with(getApplicationContext()).load(imageUrl)
                     .placeholder(R.drawable.one_address_powered_by_google_on_white)
                     .error(R.drawable.one_address_powered_by_google_on_white)
@@ -920,7 +920,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
         reasons.add(reasonAdd);
         reasons.add(reasonHanders);
         ReasonAdapter adapter = new ReasonAdapter(this, reasons);
-        ListView reasonList = (ListView) view.findViewById(R.id.reason_list);
+        ListView reasonList = view.findViewById(R.id.reason_list);
         reasonList.setAdapter(adapter);
         reasonList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -963,7 +963,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
         window.setAttributes(lp);
         window.setGravity(Gravity.BOTTOM);
         dialog.show();
-        TextView btnCancel = (TextView) view.findViewById(R.id.reason_cancel);
+        TextView btnCancel = view.findViewById(R.id.reason_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

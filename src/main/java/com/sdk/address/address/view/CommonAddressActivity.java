@@ -81,7 +81,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
         presenter = new CommonAddressPresenter(this, this, addressParam == null ? false : addressParam.isGlobalRequest);
 
         // init backup server layout
-        backupServerLayout = (CommonAddressBackupServerLayout) findViewById(R.id.common_address_backup_server);
+        backupServerLayout = findViewById(R.id.common_address_backup_server);
         backupServerLayout.setOnSwitchClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,13 +116,13 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
             }
         });
 
-        final ViewGroup ct = (ViewGroup) findViewById(R.id.layout_content);
+        final ViewGroup ct = findViewById(R.id.layout_content);
         if (theme != null) {
             ct.setBackgroundColor(theme.defaultBackgroundColor);
         }
 
         // 设置家
-        homeView = (CommonAddressItemView) findViewById(R.id.commonaddress_home);
+        homeView = findViewById(R.id.commonaddress_home);
         // Placeholder entry shown until showCommonAddresses finds a saved home address.
         RpcCommonPoi address = new RpcCommonPoi();
         address.name = getString(R.string.poi_one_address_home);
@@ -168,7 +168,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
 
 
         // 设置公司
-        companyView = (CommonAddressItemView) findViewById(R.id.commonaddress_company);
+        companyView = findViewById(R.id.commonaddress_company);
         RpcCommonPoi address2 = new RpcCommonPoi();
         address2.name = getString(R.string.poi_one_address_company);
         address2.displayName = getString(R.string.poi_one_address_set_company);
@@ -208,7 +208,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
             }
         });
 
-        CommonAddressItemView itemCommute = (CommonAddressItemView) findViewById(R.id.common_address_commute);
+        CommonAddressItemView itemCommute = findViewById(R.id.common_address_commute);
         RpcCommonPoi address3 = new RpcCommonPoi();
         address3.name = getString(R.string.poi_one_address_commute_title);
         address3.displayName = getString(R.string.poi_one_address_commute_summary);

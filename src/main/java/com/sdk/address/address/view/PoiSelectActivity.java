@@ -358,9 +358,9 @@ public class PoiSelectActivity extends BaseActivity implements AddressView {
         this.setContentView(R.layout.activity_poi_select);
         applyBackground();
 
-        headerView = (PoiSelectHeaderView) findViewById(R.id.poi_select_header_view);
+        headerView = findViewById(R.id.poi_select_header_view);
 
-        cityListContainer = (ViewGroup) findViewById(R.id.poi_select_city_list);
+        cityListContainer = findViewById(R.id.poi_select_city_list);
 
         cityFragment = new CityFragment();
         cityFragment.setNeedEnableClickCityTopTab(selectParam.isNeedEnableClickCityTopTab);
@@ -395,7 +395,7 @@ public class PoiSelectActivity extends BaseActivity implements AddressView {
             cityFragment.setCity(selectParam.currentAddress.getCity());
         }
 
-        addressListContainer = (PoiSelectBottomAddressListContainer) findViewById(R.id.poi_select_bottom_address_list_view);
+        addressListContainer = findViewById(R.id.poi_select_bottom_address_list_view);
         addressListContainer.setScene(hashCode(), selectParam, recSugResult);
         addressListContainer.setLocationViewShow(selectParam.isShowLocation);
         addressListContainer.setHostActivity(this);

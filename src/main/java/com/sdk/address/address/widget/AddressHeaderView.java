@@ -54,21 +54,21 @@ public class AddressHeaderView extends RelativeLayout {
     public AddressHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(getContext()).inflate(R.layout.poi_one_address_view_address_header, this);
-        searchCityLayout = (ViewGroup) findViewById(R.id.layout_search_city);
-        searchAddressLayout = (ViewGroup) findViewById(R.id.layout_search_address);
-        selectCityLayout = (ViewGroup) findViewById(R.id.layout_select_city);
+        searchCityLayout = findViewById(R.id.layout_search_city);
+        searchAddressLayout = findViewById(R.id.layout_search_address);
+        selectCityLayout = findViewById(R.id.layout_select_city);
         // Tapping the city selector switches to city-search mode first and only then forwards the
         // click to cityClickListener, so that listener sees the new mode.
         selectCityLayout.setOnClickListener(selectCityClickHandler);
-        cityText = (TextView) findViewById(R.id.text_select_city);
-        selectCityImage = (ImageView) findViewById(R.id.image_select_city);
-        searchCityEdit = (EditText) findViewById(R.id.edit_search_city);
-        searchAddressEdit = (EditTextErasable) findViewById(R.id.edit_search_address);
+        cityText = findViewById(R.id.text_select_city);
+        selectCityImage = findViewById(R.id.image_select_city);
+        searchCityEdit = findViewById(R.id.edit_search_city);
+        searchAddressEdit = findViewById(R.id.edit_search_address);
         // Gaining focus on the address box switches back to address mode. Losing focus changes
         // nothing.
         searchAddressEdit.setOnFocusChangeListener(addressFocusHandler);
         SafetyEditTextSDK.bindEditText(searchAddressEdit);
-        cancelText = (TextView) findViewById(R.id.text_clear);
+        cancelText = findViewById(R.id.text_clear);
     }
 
     private OnClickListener selectCityClickHandler = new OnClickListener() {

@@ -47,18 +47,18 @@ public class CommonAddressViewV6 extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.poi_one_address_common_address_view_v6, this);
         setOrientation(HORIZONTAL);
 
-        homeLayout = (ViewGroup)findViewById(R.id.layout_home);
-        homeContent = (TextView)findViewById(R.id.text_home_content);
-        homeTitle = (TextView) findViewById(R.id.text_home_title);
+        homeLayout = findViewById(R.id.layout_home);
+        homeContent = findViewById(R.id.text_home_content);
+        homeTitle = findViewById(R.id.text_home_title);
 
-        companyLayout = (ViewGroup)findViewById(R.id.layout_company);
-        companyContent = (TextView)findViewById(R.id.text_company_content);
-        companyTitle = (TextView) findViewById(R.id.text_company_title);
+        companyLayout = findViewById(R.id.layout_company);
+        companyContent = findViewById(R.id.text_company_content);
+        companyTitle = findViewById(R.id.text_company_title);
 
-        commonAddressLayout = (ViewGroup)findViewById(R.id.layout_common_address);
-        commonAddressContent = (TextView)findViewById(R.id.text_common_address_content);
+        commonAddressLayout = findViewById(R.id.layout_common_address);
+        commonAddressContent = findViewById(R.id.text_common_address_content);
 
-        dragMapLayout = (ViewGroup)findViewById(R.id.layout_drag_map);
+        dragMapLayout = findViewById(R.id.layout_drag_map);
     }
 
     /**

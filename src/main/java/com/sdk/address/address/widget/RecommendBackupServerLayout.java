@@ -27,7 +27,7 @@ public class RecommendBackupServerLayout extends RelativeLayout{
     public RecommendBackupServerLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.poi_one_adddress_backup_server, this);
-        backupServerSwitch = (ImageView)findViewById(R.id.backup_server_switch);
+        backupServerSwitch = findViewById(R.id.backup_server_switch);
     }
 
     public void setBackupServiceClickListener(final OnClickListener listener) {

@@ -31,12 +31,12 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
     public void enter(final View animView, Map<String, Animator.AnimatorListener> map) {
         if (animView == null) return;
         AnimatorSet animatorSet = new AnimatorSet();
-        ImageView resetBtnView = (ImageView) animView.findViewById(R.id.map_reset_button);
+        ImageView resetBtnView = animView.findViewById(R.id.map_reset_button);
 
-        final TextView cancelBtn = (TextView) animView.findViewById(R.id.departure_cancel_button);
+        final TextView cancelBtn = animView.findViewById(R.id.departure_cancel_button);
 
         final View startDepAddressView = animView.findViewById(R.id.poi_select_start);
-        final FrameLayout cityListView = (FrameLayout) animView.findViewById(R.id.departure_city_list);
+        final FrameLayout cityListView = animView.findViewById(R.id.departure_city_list);
         final DepartureBottomAddressListViewContainer addressListView = (DepartureBottomAddressListViewContainer) animView
                 .findViewById(R.id.departure_bottom_address_list_view);
         final ViewGroup addressProgressLayout = addressListView.getAddressProgressLayout();
@@ -170,13 +170,13 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
         super.exit(animView, map);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        ImageView resetBtnView = (ImageView) animView.findViewById(R.id.map_reset_button);
-        final TextView cancelBtn = (TextView) animView.findViewById(R.id.departure_cancel_button);
+        ImageView resetBtnView = animView.findViewById(R.id.map_reset_button);
+        final TextView cancelBtn = animView.findViewById(R.id.departure_cancel_button);
         final DestinationConfirmCityAndAddressItem item = (DestinationConfirmCityAndAddressItem) animView
                 .findViewById(R.id.poi_select_start);
         final DepartureBottomAddressListViewContainer addressListView = (DepartureBottomAddressListViewContainer) animView
                 .findViewById(R.id.departure_bottom_address_list_view);
-        final FrameLayout cityListView = (FrameLayout) animView.findViewById(R.id.departure_city_list);
+        final FrameLayout cityListView = animView.findViewById(R.id.departure_city_list);
 
         DepartureConfirmBottomButtonLayout confirmBottomView = (DepartureConfirmBottomButtonLayout) animView
                 .findViewById(R.id.departure_confirm_layout);

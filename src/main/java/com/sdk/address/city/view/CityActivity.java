@@ -67,7 +67,7 @@ public class CityActivity extends BaseActivity implements CurrentCityView {
             return;
         }
 
-        headerView = (CityHeaderView) findViewById(R.id.header_view_title);
+        headerView = findViewById(R.id.header_view_title);
         // Cancel sends an empty RpcCity on the inner action so that listeners still get a reply.
         // It then calls super.finish() directly to use the alpha fade-out instead of the right
         // slide-out in finish().
@@ -125,7 +125,7 @@ public class CityActivity extends BaseActivity implements CurrentCityView {
             }
         });
 
-        contentLayout = (ViewGroup) this.findViewById(R.id.layout_content);
+        contentLayout = this.findViewById(R.id.layout_content);
         if (theme != null) {
             contentLayout.setBackgroundColor(theme.defaultBackgroundColor);
         }

@@ -30,15 +30,15 @@ public class CityHeaderView extends RelativeLayout {
     public CityHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(getContext()).inflate(R.layout.poi_one_address_view_city_header, this);
-        ViewGroup container = (ViewGroup) this.findViewById(R.id.poi_one_address_city_header);
+        ViewGroup container = this.findViewById(R.id.poi_one_address_city_header);
         // The container background must be a LayerDrawable or this cast throws; insets of layer 0
         // are zeroed so that layer fills the whole container.
         LayerDrawable layerDrawable = (LayerDrawable) container.getBackground();
         layerDrawable.setLayerInset(0, 0, 0, 0, 0);
 
-        searchEdit = (EditText) findViewById(R.id.edit_search_city);
-        clearView = (TextView) findViewById(R.id.text_clear);
-        backButton = (ImageButton) findViewById(R.id.city_back_view);
+        searchEdit = findViewById(R.id.edit_search_city);
+        clearView = findViewById(R.id.text_clear);
+        backButton = findViewById(R.id.city_back_view);
     }
 
     /**

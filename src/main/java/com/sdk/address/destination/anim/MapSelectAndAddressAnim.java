@@ -36,20 +36,20 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
         AnimatorSet animtorSet = new AnimatorSet();
 
         // 左侧地图重置按钮， 隐藏
-        ImageView mapResetBtn = (ImageView) content.findViewById(R.id.map_reset_button);
-        final TextView leftBtn = (TextView) content.findViewById(R.id.destination_cancel_button);
+        ImageView mapResetBtn = content.findViewById(R.id.map_reset_button);
+        final TextView leftBtn = content.findViewById(R.id.destination_cancel_button);
         // 上面的终点选择
-        final DestinationConfirmCityAndAddressItem destinationSelectItem = (DestinationConfirmCityAndAddressItem) content.findViewById(R.id.poi_select_destination);
+        final DestinationConfirmCityAndAddressItem destinationSelectItem = content.findViewById(R.id.poi_select_destination);
         // 城市选择列表
-        final FrameLayout cityListContainer = (FrameLayout) content.findViewById(R.id.destination_city_list);
+        final FrameLayout cityListContainer = content.findViewById(R.id.destination_city_list);
         // 终点列表
-        final DestinationBottomAddressListContainer destinationBottomAddressListContainer = (DestinationBottomAddressListContainer) content.findViewById(R.id.destination_bottom_address_list_view);
+        final DestinationBottomAddressListContainer destinationBottomAddressListContainer = content.findViewById(R.id.destination_bottom_address_list_view);
         // 地址列表加载
         final ViewGroup addressProgressLayout = destinationBottomAddressListContainer.getAddressProgressLayout();
         final ViewGroup addressList = destinationBottomAddressListContainer.getAddressContentListView();
 
         // 底部按钮
-        final DestinationConfirmBottomButtonLayout confirmBottomButtonLayout = (DestinationConfirmBottomButtonLayout) content.findViewById(R.id.destination_confirm_layout);
+        final DestinationConfirmBottomButtonLayout confirmBottomButtonLayout = content.findViewById(R.id.destination_confirm_layout);
 
 
         Collection<Animator> normalAnims = new ArrayList<>();
@@ -183,21 +183,21 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
         AnimatorSet animtorSet = new AnimatorSet();
 
         // 左侧地图重置按钮， 显示
-        ImageView mapResetBtn = (ImageView) content.findViewById(R.id.map_reset_button);
+        ImageView mapResetBtn = content.findViewById(R.id.map_reset_button);
 
         // 取消按钮.
-        final TextView leftBtn = (TextView) content.findViewById(R.id.destination_cancel_button);
+        final TextView leftBtn = content.findViewById(R.id.destination_cancel_button);
 
         // 上面的终点选择
-        final DestinationConfirmCityAndAddressItem destinationSelectItem = (DestinationConfirmCityAndAddressItem) content.findViewById(R.id.poi_select_destination);
+        final DestinationConfirmCityAndAddressItem destinationSelectItem = content.findViewById(R.id.poi_select_destination);
 
         // 终点列表
-        final DestinationBottomAddressListContainer destinationBottomAddressListContainer = (DestinationBottomAddressListContainer) content.findViewById(R.id.destination_bottom_address_list_view);
+        final DestinationBottomAddressListContainer destinationBottomAddressListContainer = content.findViewById(R.id.destination_bottom_address_list_view);
 
         // 城市选择列表
-        final FrameLayout cityListContainer = (FrameLayout) content.findViewById(R.id.destination_city_list);
+        final FrameLayout cityListContainer = content.findViewById(R.id.destination_city_list);
 
-        final DestinationConfirmBottomButtonLayout confirmBottomButtonLayout = (DestinationConfirmBottomButtonLayout) content.findViewById(R.id.destination_confirm_layout);
+        final DestinationConfirmBottomButtonLayout confirmBottomButtonLayout = content.findViewById(R.id.destination_confirm_layout);
 
 
         Collection<Animator> normalAnims = new ArrayList<>();

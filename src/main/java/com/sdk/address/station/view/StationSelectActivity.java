@@ -123,7 +123,7 @@ public class StationSelectActivity extends FragmentActivity implements StationVi
 
         rootContainer = findViewById(R.id.cl_station_root_container);
 
-        cityView = (TextView) findViewById(R.id.station_city);
+        cityView = findViewById(R.id.station_city);
         cityView.setText(selectedCity.name);
 
         findViewById(R.id.tv_change_station).setOnClickListener(new View.OnClickListener() {
@@ -152,9 +152,9 @@ public class StationSelectActivity extends FragmentActivity implements StationVi
             }
         });
 
-        stationPicker = (Wheel) findViewById(R.id.station_picker);
+        stationPicker = findViewById(R.id.station_picker);
 
-        confirmButton = (Button) findViewById(R.id.confirm_station);
+        confirmButton = findViewById(R.id.confirm_station);
         confirmButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -242,7 +242,7 @@ public class StationSelectActivity extends FragmentActivity implements StationVi
     public void showLoading() {
         confirmButton.setEnabled(false);
 
-        DotLoadingView loadingView = (DotLoadingView) findViewById(R.id.station_loading);
+        DotLoadingView loadingView = findViewById(R.id.station_loading);
         loadingView.setVisibility(View.VISIBLE);
         loadingView.start();
         findViewById(R.id.reload).setVisibility(View.GONE);

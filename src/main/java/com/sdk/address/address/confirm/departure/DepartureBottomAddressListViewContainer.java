@@ -152,7 +152,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
         headerView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.poi_one_address_address_list_header_view_v6, contentListView, false);
         commonAddressLayout = headerView.findViewById(R.id.layout_common_address_header);
         commonAddressView = headerView.findViewById(R.id.common_address_header);
-        tipsLayout = (ViewGroup) headerView.findViewById(R.id.layout_tips);
+        tipsLayout = headerView.findViewById(R.id.layout_tips);
         tipsBarView = headerView.findViewById(R.id.tips_bar);
         sugTipsText = headerView.findViewById(R.id.sug_tips);
         sugTipsLine = headerView.findViewById(R.id.sug_tips_line);
@@ -610,7 +610,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
         reasonsAddStrList.add(addNewStr);
         reasonsAddStrList.add(wrongStr);
         ReasonAdapter adapter = new ReasonAdapter(hostActivity, reasonsAddStrList);
-        ListView reasonList = (ListView) contentView.findViewById(R.id.reason_list);
+        ListView reasonList = contentView.findViewById(R.id.reason_list);
         reasonList.setAdapter(adapter);
         reasonList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -728,7 +728,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
      */
     private void refreshExtraView() {
         View newExtraView = SceneViewProvider.getInstance().getEmptyView(listType);
-        RelativeLayout container = (RelativeLayout) findViewById(R.id.way_point_list_container);
+        RelativeLayout container = findViewById(R.id.way_point_list_container);
         if (newExtraView == null) {
             if (extraView != null) {
                 container.removeView(extraView);
@@ -784,7 +784,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (extraView != null) {
-            RelativeLayout container = (RelativeLayout) findViewById(R.id.way_point_list_container);
+            RelativeLayout container = findViewById(R.id.way_point_list_container);
             container.removeView(extraView);
             extraView = null;
         }

@@ -252,7 +252,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
      */
     private void initViews() {
         cardContainer = findViewById(R.id.fl_container);
-        headerView = (DepartureConfirmHeaderView) findViewById(R.id.departure_header_view);
+        headerView = findViewById(R.id.departure_header_view);
         headerView.setPoiSelectParam(selectParam);
         headerView.setPoiSelectHeaderViewListener(headerListener);
         headerView.setOnStartOnlyHeaderViewListener(new DepartureConfirmHeaderView.OnStartOnlyHeaderViewListener() {
@@ -294,7 +294,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
         initAddressList();
 
         //底部的确认按钮
-        bottomButtonLayout = (DepartureConfirmBottomButtonLayout) findViewById(R.id.departure_confirm_layout);
+        bottomButtonLayout = findViewById(R.id.departure_confirm_layout);
         headerView.findViewById(R.id.departure_cancel_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1418,7 +1418,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
      * countdown end.
      */
     private void initResetTip() {
-        resetTipView = (DepartureLocationTipView) findViewById(R.id.map_reset_content_tip);
+        resetTipView = findViewById(R.id.map_reset_content_tip);
         resetTipView.setDepartureLocationTipViewCloseListener(() -> hideResetTip());
         countDownTimer = new DepartureCountDownTimer();
         countDownTimer.setMCountDownTimerListener(new RpcRecSug.CountDownTimerListener() {

@@ -120,7 +120,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         // AddressSession lookup in applyCity. All three must use the same value.
         addressPresenter.showMessage(getActivity().hashCode());
 
-        headerView = (DepartureConfirmHeaderView) getView().findViewById(R.id.departure_header_view);
+        headerView = getView().findViewById(R.id.departure_header_view);
         headerView.setPoiSelectParam(poiSelectParam);
 
         // 这里设置的是startonly模式下的按钮
@@ -168,7 +168,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
 
         cityAddressItem = headerView.getStartPoiSearchItem();
 
-        cityListContainer = (ViewGroup) getView().findViewById(R.id.departure_confirm_city_list);
+        cityListContainer = getView().findViewById(R.id.departure_confirm_city_list);
         cityFragment = new CityFragment();
         cityFragment.setProductId(poiSelectParam.productid);
         cityFragment.setFirstClassCity(poiSelectParam.showAllCity);
@@ -186,7 +186,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
             cityFragment.setCity(poiSelectParam.currentAddress.getCity());
         }
 
-        addressListContainer = (DepartureBottomAddressListViewContainer) getView().findViewById(R.id.departure_bottom_address_list_view);
+        addressListContainer = getView().findViewById(R.id.departure_bottom_address_list_view);
         // The selected, empty and map-entrance listeners are passed only once, here. Set them
         // through the setters before the view is created, or they stay null.
         addressListContainer.setListType(getActivity().hashCode());

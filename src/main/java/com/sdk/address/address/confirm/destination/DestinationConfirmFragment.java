@@ -173,7 +173,7 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
 
         addressPresenter = new PoiSearchPresenter(poiSelectParam.isGlobalRequest, getContext().getApplicationContext(), this);
 
-        headerView = (DestinationConfirmHeaderView) getView().findViewById(R.id.destination_confirm_header_view);
+        headerView = getView().findViewById(R.id.destination_confirm_header_view);
         headerView.bindData(poiSelectParam, firstEnterOperationParam);
         headerView.setOnEndOnlyHeaderViewListener(() -> onEndHeaderClicked());
         headerView.findViewById(R.id.destination_back_button).setOnClickListener(v -> onBackClicked(v));
@@ -181,7 +181,7 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
 
         endPoiSearchItem = headerView.getEndPoiSearchItem();
 
-        cityListContainer = (ViewGroup) getView().findViewById(R.id.destination_city_list);
+        cityListContainer = getView().findViewById(R.id.destination_city_list);
         cityFragment = new CityFragment();
         cityFragment.setProductId(poiSelectParam.productid);
         cityFragment.setFirstClassCity(poiSelectParam.showAllCity);
@@ -192,7 +192,7 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
             cityFragment.setCity(poiSelectParam.currentAddress.getCity());
         }
 
-        bottomAddressListContainer = (DestinationBottomAddressListContainer) getView().findViewById(R.id.destination_bottom_address_list_view);
+        bottomAddressListContainer = getView().findViewById(R.id.destination_bottom_address_list_view);
         // The fragment's hash code is passed as an id for this source data.
         bottomAddressListContainer.setSourceData(hashCode(), poiSelectParam, rpcRecSug);
         bottomAddressListContainer.setCommonAddressViewShow(!poiSelectParam.hideHomeCompany);

@@ -128,8 +128,8 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
         footerSpacer.setMinimumHeight(com.didi.sdk.map.common.base.util.DisplayUtil.dp2px(getContext(), 81.0f));
         wrongReportButton = findViewById(R.id.mWrong_report_button);
         sugMapEntranceView = LayoutInflater.from(getContext()).inflate(R.layout.poi_one_address_sug_map_select_entrance, contentListView, false);
-        progressLayout = (ViewGroup)findViewById(R.id.way_point_layout_progress);
-        emptyView = (EmptyView)findViewById(R.id.way_point_empty_view_error);
+        progressLayout = findViewById(R.id.way_point_layout_progress);
+        emptyView = findViewById(R.id.way_point_empty_view_error);
         emptyView.setEmptyClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,7 +152,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
                 }
             }
         });
-        contentListView = (TouchListView) findViewById(R.id.way_point_list_content);
+        contentListView = findViewById(R.id.way_point_list_content);
         headerView = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.poi_one_address_address_list_header_view_v6, contentListView, false);
         searchRecordSwitch = headerView.findViewById(R.id.search_record_view);
         commonAddressHeader = headerView.findViewById(R.id.layout_common_address_header);
@@ -674,7 +674,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
         reasons.add(address_add);
         reasons.add(address_wrong);
         com.sdk.address.report.ReasonAdapter adapter = new com.sdk.address.report.ReasonAdapter(hostActivity, reasons);
-        ListView reasonList = (ListView) contentView.findViewById(R.id.reason_list);
+        ListView reasonList = contentView.findViewById(R.id.reason_list);
         reasonList.setAdapter(adapter);
         reasonList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -710,7 +710,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
         // The window is set to full width and bottom gravity before showing, so the dialog opens
         // as a bottom sheet.
         dialog.show();
-        TextView cancel = (TextView) contentView.findViewById(R.id.reason_cancel);
+        TextView cancel = contentView.findViewById(R.id.reason_cancel);
         cancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,10 +62,10 @@ public class DestinationConfirmBottomButtonLayout extends ConstraintLayout {
     private void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.destination_confirm_bottom_layout, this);
         setBackgroundResource(R.drawable.departure_shadow_bg);
-        confirmButton = (Button) findViewById(R.id.confirm_destination);
-        destinationTitle = (TextView) findViewById(R.id.destination_title);
-        destinationName = (TextView) findViewById(R.id.destination_name);
-        clickChangeView = (TextView) findViewById(R.id.click_change_destination);
+        confirmButton = findViewById(R.id.confirm_destination);
+        destinationTitle = findViewById(R.id.destination_title);
+        destinationName = findViewById(R.id.destination_name);
+        clickChangeView = findViewById(R.id.click_change_destination);
         // This default color is read once and reused whenever a card gives no color.
         confirmTextColor = getResources().getColor(R.color.poi_address_confirm_view_text_color);
     }
