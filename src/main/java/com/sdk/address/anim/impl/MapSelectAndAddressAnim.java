@@ -56,7 +56,7 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
         // 2.0 this is -66 px, animating to +32 px, the 16 dp margin.
         final int width = -DisplayUtil.dpToPx(animView.getContext(), 33);
 
-        final int margin = DisplayUtil.dpToPx(animView.getContext(), 16);
+        final int margin = DisplayUtil.dpToPx(animView.getContext(), MARGIN);
 
         // The same params instance is mutated on every frame and reassigned to trigger a relayout;
         // the cast requires the cancel button's parent to be a LinearLayout.
@@ -183,7 +183,7 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
 
         Collection<Animator> list = new ArrayList<Animator>();
 
-        final int margin = DisplayUtil.dpToPx(animView.getContext(), 16);
+        final int margin = DisplayUtil.dpToPx(animView.getContext(), MARGIN);
         final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) cancelBtn.getLayoutParams();
 
         // Slides the cancel button out by its measured width, so it ends fully off the right edge;
