@@ -144,18 +144,18 @@ public class PoiListAdapter extends BaseAdapter implements AbsListView.OnScrollL
             LayoutInflater mInflater = LayoutInflater.from(context);
             convertView = mInflater.inflate(R.layout.poi_one_address_address_item, parent, false);
             holder = new ViewHolder();
-            holder.deleteButton = (TextView) convertView.findViewById(R.id.button_delete);
-            holder.sugIcon = (ImageView) convertView.findViewById(R.id.sug_icon);
-            holder.titleLayout = (ViewGroup) convertView.findViewById(R.id.layout_title);
-            holder.nameView = (TextView) convertView.findViewById(R.id.sug_name);
-            holder.districtView = (TextView) convertView.findViewById(R.id.sug_district);
-            holder.addrView = (TextView) convertView.findViewById(R.id.sug_addr);
-            holder.tagView = (TextView) convertView.findViewById(R.id.cf_tag);
-            holder.distanceView = (TextView) convertView.findViewById(R.id.sug_distance);
-            holder.subPoiView = (SubPoiView) convertView.findViewById(R.id.view_subpoi);
-            holder.sweepView = (SweepView) convertView.findViewById(R.id.sweep_view);
-            holder.dropPoiLayout = (ViewGroup) convertView.findViewById(R.id.drop_poi_entrance_layout);
-            holder.dropPoiText = (TextView) convertView.findViewById(R.id.drop_poi_entrance_text_view);
+            holder.deleteButton = convertView.findViewById(R.id.button_delete);
+            holder.sugIcon = convertView.findViewById(R.id.sug_icon);
+            holder.titleLayout = convertView.findViewById(R.id.layout_title);
+            holder.nameView = convertView.findViewById(R.id.sug_name);
+            holder.districtView = convertView.findViewById(R.id.sug_district);
+            holder.addrView = convertView.findViewById(R.id.sug_addr);
+            holder.tagView = convertView.findViewById(R.id.cf_tag);
+            holder.distanceView = convertView.findViewById(R.id.sug_distance);
+            holder.subPoiView = convertView.findViewById(R.id.view_subpoi);
+            holder.sweepView = convertView.findViewById(R.id.sweep_view);
+            holder.dropPoiLayout = convertView.findViewById(R.id.drop_poi_entrance_layout);
+            holder.dropPoiText = convertView.findViewById(R.id.drop_poi_entrance_text_view);
 
             convertView.setTag(holder);
         } else {

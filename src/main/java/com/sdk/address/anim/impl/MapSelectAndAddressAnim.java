@@ -37,11 +37,11 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
 
         final View startDepAddressView = animView.findViewById(R.id.poi_select_start);
         final FrameLayout cityListView = animView.findViewById(R.id.departure_city_list);
-        final DepartureBottomAddressListViewContainer addressListView = (DepartureBottomAddressListViewContainer) animView
+        final DepartureBottomAddressListViewContainer addressListView = animView
                 .findViewById(R.id.departure_bottom_address_list_view);
         final ViewGroup addressProgressLayout = addressListView.getAddressProgressLayout();
         final ViewGroup addressContentListView = addressListView.getAddressContentListView();
-        DepartureConfirmBottomButtonLayout confirmBottomView = (DepartureConfirmBottomButtonLayout) animView
+        DepartureConfirmBottomButtonLayout confirmBottomView = animView
                 .findViewById(R.id.departure_confirm_layout);
 
         Collection<Animator> list = new ArrayList<Animator>();
@@ -172,13 +172,13 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
         AnimatorSet animatorSet = new AnimatorSet();
         ImageView resetBtnView = animView.findViewById(R.id.map_reset_button);
         final TextView cancelBtn = animView.findViewById(R.id.departure_cancel_button);
-        final DestinationConfirmCityAndAddressItem item = (DestinationConfirmCityAndAddressItem) animView
+        final DestinationConfirmCityAndAddressItem item = animView
                 .findViewById(R.id.poi_select_start);
-        final DepartureBottomAddressListViewContainer addressListView = (DepartureBottomAddressListViewContainer) animView
+        final DepartureBottomAddressListViewContainer addressListView = animView
                 .findViewById(R.id.departure_bottom_address_list_view);
         final FrameLayout cityListView = animView.findViewById(R.id.departure_city_list);
 
-        DepartureConfirmBottomButtonLayout confirmBottomView = (DepartureConfirmBottomButtonLayout) animView
+        DepartureConfirmBottomButtonLayout confirmBottomView = animView
                 .findViewById(R.id.departure_confirm_layout);
 
         Collection<Animator> list = new ArrayList<Animator>();
