@@ -97,7 +97,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
         final Context context = parent.getContext();
         // getPoi returns null only for an empty list; a position past the end of a non-empty list
         // throws from ArrayList.get.
-        final RpcPoi poi = (RpcPoi) getPoi(position);
+        final RpcPoi poi = getPoi(position);
         boolean isEn = TextUtils.equals(languageTag, "en-US");
         ViewHolder holder;
         // A recycled row is reused only if it was inflated for the same language; the English and

@@ -48,7 +48,7 @@ public class CityActivity extends BaseActivity implements CurrentCityView {
             // A fontScale of 0 means no override. Any other value replaces the resource
             // configuration with defaults plus that scale, so the other configuration fields are
             // reset too.
-            if (null != cityParam && cityParam.fontScale != (float) 0) {
+            if (null != cityParam && cityParam.fontScale != 0) {
                 Resources resources = super.getResources(); // 获得res资源对象
                 Configuration config = new Configuration(); // 获得设置对象
                 config.setToDefaults(); //缺省

@@ -253,7 +253,7 @@ public class StationSelectActivity extends FragmentActivity implements StationVi
     @Override
     public void showEmpty() {
         findViewById(R.id.station_empty).setVisibility(View.VISIBLE);
-        DotLoadingView loadingView = ((DotLoadingView) findViewById(R.id.station_loading));
+        DotLoadingView loadingView = findViewById(R.id.station_loading);
         loadingView.setVisibility(View.GONE);
         loadingView.stop();
         findViewById(R.id.station_picker).setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class StationSelectActivity extends FragmentActivity implements StationVi
     @Override
     public void showReload() {
         findViewById(R.id.reload).setVisibility(View.VISIBLE);
-        DotLoadingView loadingView = ((DotLoadingView) findViewById(R.id.station_loading));
+        DotLoadingView loadingView = findViewById(R.id.station_loading);
         loadingView.setVisibility(View.GONE);
         loadingView.stop();
         findViewById(R.id.station_empty).setVisibility(View.GONE);

@@ -1008,7 +1008,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             com.sdk.poibase.model.ContentAndColor bubbleBottom = address.extend_info.startBubbleInfo.bubbleBottom;
             String leftIconUrl = address.extend_info.startBubbleInfo.bubbleIcon;
             departurePin.reset();
-            DepartureBubble60 bubble = (DepartureBubble60) departurePin.getBubble(DepartureBubble60.class);
+            DepartureBubble60 bubble = departurePin.getBubble(DepartureBubble60.class);
             if (bubble != null) {
                 BubbleOmega.ExtOmegaParam extOmegaParam = new BubbleOmega.ExtOmegaParam();
                 extOmegaParam.pageId = "pickupconfirm";

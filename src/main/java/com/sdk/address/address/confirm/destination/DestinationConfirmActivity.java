@@ -690,7 +690,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
         destinationPin.start(selectParam);
         destinationPin.setCallback(this);
         if (isDestinationModeSet(destinationMode)) {
-            CommonPoiSelectBubble bubble = (CommonPoiSelectBubble) destinationPin.getComponent(CommonPoiSelectBubble.class);
+            CommonPoiSelectBubble bubble = destinationPin.getComponent(CommonPoiSelectBubble.class);
             if (bubble != null) {
                 bubble.setText(getString(R.string.poi_one_address_confirm_destination_bubble_dragging_text));
                 bubble.setShowRightArrow(false);
@@ -822,7 +822,7 @@ public class DestinationConfirmActivity extends BaseActivity implements OnMapRea
         String bubbleIcon = poi.extend_info.dropOffBubbleInfo.bubbleIcon;
 
         destinationPin.setEnabled(true);
-        CommonPoiSelectBubble bubble = (CommonPoiSelectBubble) destinationPin.getComponent(CommonPoiSelectBubble.class);
+        CommonPoiSelectBubble bubble = destinationPin.getComponent(CommonPoiSelectBubble.class);
         if (bubble != null) {
             BubbleOmega.ExtOmegaParam extraParam = new BubbleOmega.ExtOmegaParam();
             extraParam.sourcePage = "dropoff_confirm";
