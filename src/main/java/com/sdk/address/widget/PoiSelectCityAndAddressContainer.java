@@ -337,8 +337,7 @@ public class PoiSelectCityAndAddressContainer extends RelativeLayout {
     private int getIndexFromParent(){
         ViewGroup parent = (ViewGroup) this.getParent();
         if(parent !=null){
-            int  index = parent.indexOfChild(this);
-            return index;
+            return parent.indexOfChild(this);
         }
         return  -1;
     }

@@ -91,8 +91,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         // Inflated with no parent, so the root's layout params are not taken from the container.
         // The container is used only for its context.
-        View view = inflater.inflate(R.layout.departure_confirm_list_fragment, null, false);
-        return view;
+        return inflater.inflate(R.layout.departure_confirm_list_fragment, null, false);
     }
 
     @Override

@@ -136,8 +136,7 @@ public class DestinationConfirmCityAndAddressItem extends RelativeLayout {
      * 获取rpc poi
      */
     public RpcPoi getRpcPoi() {
-        RpcPoi poi = pointPair.rpcPoi;
-        return poi;
+        return pointPair.rpcPoi;
     }
 
     public void setPoiSelectPointPairValue(PoiSelectPointPair pair) {
