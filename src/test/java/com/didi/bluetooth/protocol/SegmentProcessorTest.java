@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.didi.bluetooth.protocol.base.BaseBLEData;
-import com.didi.bluetooth.protocol.twohundredfortyonegpkjjra.SegmentProcessor;
+import com.didi.bluetooth.protocol.segment.SegmentProcessor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,4 +1,4 @@
-package com.didi.bluetooth.protocol.twohundredfortyonegpkjjra;
+package com.didi.bluetooth.protocol.segment;
 
 import java.util.Arrays;
 

@@ -1,4 +1,4 @@
-package com.didi.bluetooth.protocol.twohundredfortyonegpkjjra;
+package com.didi.bluetooth.protocol.segment;
 
 import com.didi.bluetooth.protocol.base.ByteUtils;
 import com.didi.bluetooth.protocol.base.NumberBytes;
