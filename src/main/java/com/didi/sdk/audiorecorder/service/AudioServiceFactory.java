@@ -1,6 +1,6 @@
 package com.didi.sdk.audiorecorder.service;
 
-import com.didi.sdk.audiorecorder.service.twohundredfortyonegpkjjra.ServiceFactory;
+import com.didi.sdk.audiorecorder.service.inprocess.ServiceFactory;
 
 /**
  * Entry point for obtaining a RecordService; each call creates a new client instance.

@@ -1,4 +1,4 @@
-package com.didi.sdk.audiorecorder.service.twohundredfortyonegpkjjra;
+package com.didi.sdk.audiorecorder.service.inprocess;
 
 import android.os.RemoteException;
 
