@@ -4,7 +4,7 @@ import com.didi.sdk.audiorecorder.helper.recorder.AudioPipeline;
 import com.didi.sdk.audiorecorder.helper.recorder.RecorderController;
 import com.didi.sdk.audiorecorder.net.AudioUploader;
 import com.didi.sdk.audiorecorder.service.AudioRecorder;
-import com.didi.sdk.audiorecorder.twohundredfortyonegpkjjra.Uploader;
+import com.didi.sdk.audiorecorder.uploader.Uploader;
 import com.didi.sdk.audiorecorder.utils.AppLog;
 import com.didichuxing.foundation.spi.ServiceLoaders;
 

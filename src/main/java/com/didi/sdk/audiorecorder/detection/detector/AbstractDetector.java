@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.didi.sdk.audiorecorder.detection.engine.AceEngine;
 import com.didi.sdk.audiorecorder.helper.recorder.RecorderController;
-import com.didi.sdk.audiorecorder.twohundredfortyonegpkjjra.Uploader;
+import com.didi.sdk.audiorecorder.uploader.Uploader;
 
 /**
  * A detector's state machine over the echo-cancelling engine: idle (0) until started, detecting

@@ -2,7 +2,7 @@ package com.didi.sdk.audiorecorder.detection.detector;
 
 import com.didi.sdk.audiorecorder.helper.recorder.Recorder;
 import com.didi.sdk.audiorecorder.helper.recorder.RecorderController;
-import com.didi.sdk.audiorecorder.twohundredfortyonegpkjjra.Uploader;
+import com.didi.sdk.audiorecorder.uploader.Uploader;
 
 public interface Detector extends Recorder.LevelListener {
 

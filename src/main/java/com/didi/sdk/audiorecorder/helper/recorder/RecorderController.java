@@ -5,7 +5,7 @@ import com.didi.sdk.audiorecorder.helper.recorder.modules.PcmRecorder;
 import com.didi.sdk.audiorecorder.model.RecordResult;
 import com.didi.sdk.audiorecorder.service.AudioRecorder;
 import com.didi.sdk.audiorecorder.service.AudioService;
-import com.didi.sdk.audiorecorder.twohundredfortyonegpkjjra.Uploader;
+import com.didi.sdk.audiorecorder.uploader.Uploader;
 import com.didi.sdk.audiorecorder.utils.AppLog;
 
 import java.io.File;

@@ -9,7 +9,7 @@ import com.didi.sdk.audiorecorder.helper.recorder.RecorderController;
 import com.didi.sdk.audiorecorder.helper.recorder.Recorder;
 import com.didi.sdk.audiorecorder.service.AudioService;
 import com.didi.sdk.audiorecorder.service.multiprocess.host.MultiProcessHost;
-import com.didi.sdk.audiorecorder.twohundredfortyonegpkjjra.Uploader;
+import com.didi.sdk.audiorecorder.uploader.Uploader;
 import com.didi.sdk.audiorecorder.utils.AppLog;
 
 /**

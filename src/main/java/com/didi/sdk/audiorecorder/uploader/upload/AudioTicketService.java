@@ -1,4 +1,4 @@
-package com.didi.sdk.audiorecorder.twohundredfortyonegpkjjra.upload;
+package com.didi.sdk.audiorecorder.uploader.upload;
 
 import com.didi.sdk.audiorecorder.model.UploadResponse;
 import com.didichuxing.foundation.net.rpc.http.annotation.Post;

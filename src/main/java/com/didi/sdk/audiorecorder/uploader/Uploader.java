@@ -1,4 +1,4 @@
-package com.didi.sdk.audiorecorder.twohundredfortyonegpkjjra;
+package com.didi.sdk.audiorecorder.uploader;
 
 import android.util.Base64;
 
