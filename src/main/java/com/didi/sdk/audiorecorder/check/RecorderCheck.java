@@ -1,4 +1,4 @@
-package com.didi.sdk.audiorecorder.twohundredfortyonenrgmigl;
+package com.didi.sdk.audiorecorder.check;
 
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;
 
