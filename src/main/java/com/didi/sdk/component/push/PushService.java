@@ -1,4 +1,4 @@
-package com.didi.sdk.component.twohundredfortyonegpkjjra;
+package com.didi.sdk.component.push;
 
 import android.content.Context;
 
