@@ -1,4 +1,4 @@
-package com.didi.sdk.fastframe.view.twohundredfortyonenrgmigl;
+package com.didi.sdk.fastframe.view.adapter;
 
 /**
  * The layout id doubles as the list view type key.

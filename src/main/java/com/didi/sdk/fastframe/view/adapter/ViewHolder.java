@@ -1,4 +1,4 @@
-package com.didi.sdk.fastframe.view.twohundredfortyonenrgmigl;
+package com.didi.sdk.fastframe.view.adapter;
 
 import android.content.Context;
 import android.util.SparseArray;
