@@ -2,7 +2,7 @@ package com.didi.sdk.foundation.apollo;
 
 import com.didi.sdk.business.api.AbTestConfig;
 import com.didi.sdk.business.api.ToggleServiceProvider;
-import com.didi.sdk.foundation.apollo.twohundredfortyonenrgmigl.GlobalParamsRequestHandler;
+import com.didi.sdk.foundation.apollo.handler.GlobalParamsRequestHandler;
 
 import com.didichuxing.apollo.sdk.ApolloSdk;
 import com.didichuxing.foundation.spi.annotation.ServiceProvider;

@@ -1,4 +1,4 @@
-package com.didi.sdk.foundation.apollo.twohundredfortyonenrgmigl
+package com.didi.sdk.foundation.apollo.handler
 
 import com.didichuxing.apollo.sdk.net.RequestHandler
 import com.didichuxing.apollo.sdk.net.RequestParams
