@@ -1,4 +1,4 @@
-package com.didi.sdk.foundation.core.audiorecorder.twohundredfortyonenrgmigl
+package com.didi.sdk.foundation.core.audiorecorder.telephony
 
 import android.content.Context
 import android.telephony.TelephonyManager
