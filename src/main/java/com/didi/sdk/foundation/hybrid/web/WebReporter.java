@@ -1,4 +1,4 @@
-package com.didi.sdk.foundation.hybrid.twohundredfortyonegpkjjra;
+package com.didi.sdk.foundation.hybrid.web;
 
 import com.didi.sdk.foundation.hybrid.HybridSpiDepsApi;
 
