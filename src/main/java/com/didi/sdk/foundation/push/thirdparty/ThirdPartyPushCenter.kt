@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.DeepLinkRouter
 import com.didi.sdk.business.api.DriverInfoServiceProvider
 import com.didi.sdk.business.api.PageJumpService
 import com.didi.sdk.foundation.push.PushHelper
-import com.didi.sdk.foundation.push.twohundredfortyonegpkjjra.PushInfoProvider
+import com.didi.sdk.foundation.push.params.PushInfoProvider
 import com.didi.sdk.messagecenter.MessageCenter
 import com.didi.sdk.messagecenter.model.ExternalMessage
 import com.didi.sdk.messagecenter.twohundredfortyoneryvhm.MessageCallback

@@ -1,4 +1,4 @@
-package com.didi.sdk.foundation.push.twohundredfortyonegpkjjra;
+package com.didi.sdk.foundation.push.params;
 
 import com.didi.sdk.business.api.DriverInfoService;
 import com.didi.sdk.messagecenter.MessageCenterParams;
