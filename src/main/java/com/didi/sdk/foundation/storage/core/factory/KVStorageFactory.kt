@@ -8,7 +8,7 @@ import com.didi.sdk.business.api.KVStorageConfig
 import com.didi.sdk.business.api.KVStorageServiceProvider
 import com.didi.sdk.foundation.storage.core.impl.MmkvStorage
 import com.didi.sdk.foundation.storage.core.impl.SharedPreferencesStorage
-import com.didi.sdk.foundation.storage.twohundredfortyonenrgmigl.StorageLogger
+import com.didi.sdk.foundation.storage.log.StorageLogger
 import com.tencent.mmkv.MMKV
 
 class KVStorageFactory : KVStorageFactoryI {

@@ -2,7 +2,7 @@ package com.didi.sdk.foundation.storage.core.impl
 
 import android.content.Context
 import com.didi.sdk.business.api.KVStorageServiceProvider
-import com.didi.sdk.foundation.storage.twohundredfortyonenrgmigl.StorageLogger
+import com.didi.sdk.foundation.storage.log.StorageLogger
 import com.tencent.mmkv.MMKV
 
 /**

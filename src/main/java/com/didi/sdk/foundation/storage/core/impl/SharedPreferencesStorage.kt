@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.storage.core.impl
 import android.content.Context
 import android.content.SharedPreferences
 import com.didi.sdk.business.api.KVStorageServiceProvider
-import com.didi.sdk.foundation.storage.twohundredfortyonenrgmigl.StorageLogger
+import com.didi.sdk.foundation.storage.log.StorageLogger
 
 /**
  * A key-value store kept in the shared preferences of its name (multi-process mode when asked);

@@ -1,4 +1,4 @@
-package com.didi.sdk.foundation.storage.twohundredfortyonenrgmigl
+package com.didi.sdk.foundation.storage.log
 
 import android.util.Log
 import com.didi.sdk.business.api.BusinessLogger
