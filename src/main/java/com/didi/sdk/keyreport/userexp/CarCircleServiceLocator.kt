@@ -3,7 +3,7 @@ package com.didi.sdk.keyreport.userexp
 import android.content.Context
 import com.didi.sdk.keyreport.RpcServiceFactory
 import com.didi.sdk.keyreport.tools.CarCircleService
-import com.didi.sdk.keyreport.userexp.twohundredfortyonegpkjjra.UserExpCarCircleRepository
+import com.didi.sdk.keyreport.userexp.repository.UserExpCarCircleRepository
 
 class CarCircleServiceLocator : UserExpCarCircleServiceLocator() {
     /**

@@ -3,7 +3,7 @@ package com.didi.sdk.keyreport.userexp
 import android.content.Context
 import com.didi.sdk.keyreport.RpcServiceFactory
 import com.didi.sdk.keyreport.tools.CommentService
-import com.didi.sdk.keyreport.userexp.twohundredfortyonegpkjjra.UserExpCommentRepository
+import com.didi.sdk.keyreport.userexp.repository.UserExpCommentRepository
 
 class CommentServiceLocator : UserExpCommentServiceLocator() {
     /**

@@ -3,7 +3,7 @@ package com.didi.sdk.keyreport.userexp
 import android.content.Context
 import com.didi.sdk.keyreport.RpcServiceFactory
 import com.didi.sdk.keyreport.tools.EventVoteService
-import com.didi.sdk.keyreport.userexp.twohundredfortyonegpkjjra.UserEXPRepository
+import com.didi.sdk.keyreport.userexp.repository.UserEXPRepository
 
 class DefaultServiceLocator : UserParticipationServiceLocator() {
     override fun getUserEXPRepository(context: Context): UserEXPRepository {

@@ -2,7 +2,7 @@ package com.didi.sdk.keyreport.userexp.viewmodel
 
 import android.app.Application
 import com.didi.sdk.keyreport.userexp.UserExpCarCircleServiceLocator
-import com.didi.sdk.keyreport.userexp.twohundredfortyonegpkjjra.UserExpCarCircleRepository
+import com.didi.sdk.keyreport.userexp.repository.UserExpCarCircleRepository
 
 /**
  * <pre>

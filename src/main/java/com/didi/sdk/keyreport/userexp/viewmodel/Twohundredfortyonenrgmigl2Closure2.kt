@@ -2,7 +2,7 @@ package com.didi.sdk.keyreport.userexp.viewmodel
 
 import android.app.Application
 import com.didi.sdk.keyreport.userexp.UserExpCommentServiceLocator
-import com.didi.sdk.keyreport.userexp.twohundredfortyonegpkjjra.UserExpCommentRepository
+import com.didi.sdk.keyreport.userexp.repository.UserExpCommentRepository
 
 /**
  * <pre>

@@ -2,7 +2,7 @@ package com.didi.sdk.keyreport.userexp.viewmodel
 
 import android.app.Application
 import com.didi.sdk.keyreport.userexp.UserParticipationServiceLocator
-import com.didi.sdk.keyreport.userexp.twohundredfortyonegpkjjra.UserEXPRepository
+import com.didi.sdk.keyreport.userexp.repository.UserEXPRepository
 
 /**
  * <pre>

@@ -1,4 +1,4 @@
-package com.didi.sdk.keyreport.userexp.twohundredfortyonegpkjjra
+package com.didi.sdk.keyreport.userexp.repository
 
 import com.didi.sdk.keyreport.tools.CarCircleService
 import com.didi.sdk.keyreport.userexp.entry.ExpGreatRequest

@@ -1,4 +1,4 @@
-package com.didi.sdk.keyreport.userexp.twohundredfortyonegpkjjra
+package com.didi.sdk.keyreport.userexp.repository
 
 import com.didi.sdk.keyreport.unity.fromserver.EventVoteDetail
 import com.didichuxing.foundation.rpc.RpcService
