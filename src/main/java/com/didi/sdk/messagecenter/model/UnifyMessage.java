@@ -1,6 +1,6 @@
 package com.didi.sdk.messagecenter.model;
 
-import com.didi.sdk.messagecenter.twohundredfortyonenrgmigl.PushRegistration;
+import com.didi.sdk.messagecenter.annotation.PushRegistration;
 
 /**
  * A message of the unified push: every kind arrives as {@link RAW}, whose registration names the

@@ -2,7 +2,7 @@ package com.didi.sdk.messagecenter.twohundredfortyonetbfau;
 
 import androidx.annotation.NonNull;
 
-import com.didi.sdk.messagecenter.twohundredfortyonenrgmigl.PushRegistration;
+import com.didi.sdk.messagecenter.annotation.PushRegistration;
 
 import java.util.HashSet;
 import java.util.LinkedHashMap;

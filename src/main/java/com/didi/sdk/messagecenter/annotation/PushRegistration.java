@@ -1,4 +1,4 @@
-package com.didi.sdk.messagecenter.twohundredfortyonenrgmigl;
+package com.didi.sdk.messagecenter.annotation;
 
 import com.didi.sdk.push.manager.DPushType;
 
