@@ -1,4 +1,4 @@
-package com.didi.sdk.messagecenter.twohundredfortyoneogcycoj;
+package com.didi.sdk.messagecenter.init;
 
 import android.content.Context;
 
