@@ -9,7 +9,7 @@ import com.didi.sdk.messagecenter.interceptor.LegacyExternalPushInterceptor;
 import com.didi.sdk.messagecenter.model.ExternalMessage;
 import com.didi.sdk.messagecenter.model.PushMessage;
 import com.didi.sdk.messagecenter.push.MsgGatePushManager;
-import com.didi.sdk.messagecenter.twohundredfortyoneryvhm.MessageCallback;
+import com.didi.sdk.messagecenter.binding.MessageCallback;
 import com.didi.sdk.messagecenter.util.LogUtil;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package com.didi.sdk.messagecenter;
 
 import com.didi.sdk.messagecenter.model.MsgGateMessage;
-import com.didi.sdk.messagecenter.twohundredfortyoneryvhm.MessageCallback;
+import com.didi.sdk.messagecenter.binding.MessageCallback;
 
 /**
  * The message-gate messages of the message centre, for one owner: a subscription of a message type

@@ -14,7 +14,7 @@ import com.didi.sdk.messagecenter.model.ExternalMessage;
 import com.didi.sdk.messagecenter.model.MsgGateMessage;
 import com.didi.sdk.messagecenter.model.MsgGateMsg;
 import com.didi.sdk.messagecenter.push.MsgGatePushManager;
-import com.didi.sdk.messagecenter.twohundredfortyoneryvhm.MessageCallback;
+import com.didi.sdk.messagecenter.binding.MessageCallback;
 import com.peltelin.driver.module.ModuleInitHelper;
 
 import org.junit.Before;

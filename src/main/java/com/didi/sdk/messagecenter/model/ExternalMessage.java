@@ -10,7 +10,7 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 
 import com.didi.sdk.business.api.ContextProviderService;
-import com.didi.sdk.messagecenter.twohundredfortyoneryvhm.MessageCallback;
+import com.didi.sdk.messagecenter.binding.MessageCallback;
 
 import org.json.JSONObject;
 

@@ -3,7 +3,7 @@ package com.didi.sdk.messagecenter.push;
 import android.text.TextUtils;
 
 import com.didi.sdk.messagecenter.MsgGatePushMessenger;
-import com.didi.sdk.messagecenter.twohundredfortyoneryvhm.MessageCallback;
+import com.didi.sdk.messagecenter.binding.MessageCallback;
 import com.didi.sdk.messagecenter.model.MsgGateMessage;
 import com.didi.sdk.messagecenter.util.LogUtil;
 import com.didi.sdk.messagecenter.util.TrackUtil;

@@ -13,7 +13,7 @@ import com.didi.sdk.foundation.push.PushHelper
 import com.didi.sdk.foundation.push.params.PushInfoProvider
 import com.didi.sdk.messagecenter.MessageCenter
 import com.didi.sdk.messagecenter.model.ExternalMessage
-import com.didi.sdk.messagecenter.twohundredfortyoneryvhm.MessageCallback
+import com.didi.sdk.messagecenter.binding.MessageCallback
 import com.didi.sdk.tools.utils.TextUtil
 import com.didichuxing.foundation.spi.ServiceLoaders
 import org.json.JSONObject

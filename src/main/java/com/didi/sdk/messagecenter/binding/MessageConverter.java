@@ -1,4 +1,4 @@
-package com.didi.sdk.messagecenter.twohundredfortyoneryvhm;
+package com.didi.sdk.messagecenter.binding;
 
 import androidx.annotation.NonNull;
 
