@@ -1,4 +1,4 @@
-package com.didi.sdk.messagecenter.twohundredfortyonetbfau;
+package com.didi.sdk.messagecenter.reader;
 
 import androidx.annotation.NonNull;
 
