@@ -1,4 +1,4 @@
-package com.didi.sdk.tools.utils.twohundredfortyonenrgmigl
+package com.didi.sdk.tools.utils.context
 
 import android.content.Context
 import android.content.res.Resources
