@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.didi.sdk.business.api.DialogServiceProvider
 import com.didi.sdk.tools.utils.Schedulers
 import com.didi.sdk.tools.widgets.R
-import com.didi.sdk.tools.widgets.twohundredfortyonenrgmigl.DefaultKfLoadingDialogFactory
+import com.didi.sdk.tools.widgets.defaults.DefaultKfLoadingDialogFactory
 import com.didi.sdk.tools.widgets.loading.KfLoadingDialog
 import com.didi.sdk.tools.widgets.loading.KfLoadingDialogFactory
 

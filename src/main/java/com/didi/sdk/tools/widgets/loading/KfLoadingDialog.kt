@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.view.View
 import android.view.WindowManager
-import com.didi.sdk.tools.widgets.twohundredfortyonenrgmigl.DefaultKfLoadingDialogFactory
+import com.didi.sdk.tools.widgets.defaults.DefaultKfLoadingDialogFactory
 
 /** A loading dialog: a spinner and a message, its content made by a [KfLoadingDialogFactory]. */
 class KfLoadingDialog private constructor(

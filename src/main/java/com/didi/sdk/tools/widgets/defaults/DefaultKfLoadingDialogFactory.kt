@@ -1,4 +1,4 @@
-package com.didi.sdk.tools.widgets.twohundredfortyonenrgmigl
+package com.didi.sdk.tools.widgets.defaults
 
 import android.content.Context
 import android.view.Gravity
