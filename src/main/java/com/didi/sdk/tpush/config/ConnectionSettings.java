@@ -1,4 +1,4 @@
-package com.didi.sdk.tpush.twohundredfortyonenrgmigl;
+package com.didi.sdk.tpush.config;
 
 /**
  * Defaults for connection tuning; every public field can be overridden after creation.

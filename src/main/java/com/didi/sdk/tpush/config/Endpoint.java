@@ -1,4 +1,4 @@
-package com.didi.sdk.tpush.twohundredfortyonenrgmigl;
+package com.didi.sdk.tpush.config;
 
 /**
  * Endpoint: host与port的集合

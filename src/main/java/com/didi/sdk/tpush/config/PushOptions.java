@@ -1,4 +1,4 @@
-package com.didi.sdk.tpush.twohundredfortyonenrgmigl;
+package com.didi.sdk.tpush.config;
 
 import android.content.Context;
 import android.os.Build;
