@@ -2,7 +2,7 @@ package com.didichuxing.swarm.launcher;
 
 import static org.junit.Assert.assertEquals;
 
-import com.didichuxing.swarm.launcher.twohundredfortyonegpkjjra.TimestampProvider;
+import com.didichuxing.swarm.launcher.capability.TimestampProvider;
 import com.didichuxing.swarm.launcher.twohundredfortyonenrgmigl.ServiceLocator;
 
 import org.junit.Before;

@@ -24,7 +24,7 @@ import com.didichuxing.omega.sdk.init.OmegaSDK;
 import com.didichuxing.omega.sdk.common.OmegaConfig;
 import com.didichuxing.omega.sdk.common.record.Event;
 import com.didichuxing.omega.sdk.common.utils.CommonUtil;
-import com.didichuxing.swarm.launcher.twohundredfortyonegpkjjra.TimestampProvider;
+import com.didichuxing.swarm.launcher.capability.TimestampProvider;
 import com.didichuxing.swarm.launcher.SwarmFramework;
 
 import java.util.Map;

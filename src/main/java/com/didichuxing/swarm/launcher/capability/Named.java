@@ -1,4 +1,4 @@
-package com.didichuxing.swarm.launcher.twohundredfortyonegpkjjra;
+package com.didichuxing.swarm.launcher.capability;
 
 /**
  * A provider interface to get service name

@@ -1,4 +1,4 @@
-package com.didichuxing.swarm.launcher.twohundredfortyonegpkjjra;
+package com.didichuxing.swarm.launcher.capability;
 
 /**
  * A check interface with service to check if it is ready
