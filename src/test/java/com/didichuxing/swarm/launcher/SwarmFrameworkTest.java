@@ -3,7 +3,7 @@ package com.didichuxing.swarm.launcher;
 import static org.junit.Assert.assertEquals;
 
 import com.didichuxing.swarm.launcher.capability.TimestampProvider;
-import com.didichuxing.swarm.launcher.twohundredfortyonenrgmigl.ServiceLocator;
+import com.didichuxing.swarm.launcher.locator.ServiceLocator;
 
 import org.junit.Before;
 import org.junit.Test;

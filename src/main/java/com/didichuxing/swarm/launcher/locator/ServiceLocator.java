@@ -1,4 +1,4 @@
-package com.didichuxing.swarm.launcher.twohundredfortyonenrgmigl;
+package com.didichuxing.swarm.launcher.locator;
 
 import com.didichuxing.swarm.launcher.SwarmFramework;
 
