@@ -13,7 +13,7 @@ import com.didichuxing.tracklib.cache.database.RequestDatabase;
 import com.didichuxing.tracklib.cache.manager.CacheManager;
 import com.didichuxing.tracklib.cache.manager.CacheManagerImpl;
 import com.didichuxing.tracklib.cache.network.NetworkManager;
-import com.didichuxing.tracklib.cache.twohundredfortyonenrgmigl.RetryManager;
+import com.didichuxing.tracklib.cache.retry.RetryManager;
 import com.didichuxing.tracklib.component.http.model.HttpPayload;
 import com.didichuxing.tracklib.component.http.model.request.JourneyStartRequest;
 import com.peltelin.driver.app.LocalServerRule;

@@ -1,4 +1,4 @@
-package com.didichuxing.tracklib.cache.twohundredfortyonenrgmigl;
+package com.didichuxing.tracklib.cache.retry;
 
 import android.text.TextUtils;
 
