@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.didichuxing.tracklib.RiskBehavior;
-import com.didichuxing.tracklib.checker.twohundredfortyonegpkjjra.AccelerationChecker;
+import com.didichuxing.tracklib.checker.location.AccelerationChecker;
 import com.didichuxing.tracklib.model.Location;
 
 import java.util.ArrayList;

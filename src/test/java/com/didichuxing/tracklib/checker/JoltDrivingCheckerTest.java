@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.didichuxing.tracklib.RiskBehavior;
-import com.didichuxing.tracklib.checker.twohundredfortyonegpkjjra.JoltDrivingChecker;
+import com.didichuxing.tracklib.checker.location.JoltDrivingChecker;
 import com.didichuxing.tracklib.model.Location;
 import com.kuaidadi.wanxiang.jolt.bean.DrivingWarnData;
 import com.kuaidadi.wanxiang.jolt.bean.GeoLocation;

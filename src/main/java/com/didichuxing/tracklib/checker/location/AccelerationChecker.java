@@ -1,4 +1,4 @@
-package com.didichuxing.tracklib.checker.twohundredfortyonegpkjjra;
+package com.didichuxing.tracklib.checker.location;
 
 import com.didichuxing.tracklib.RiskBehavior;
 import com.didichuxing.tracklib.checker.BaseChecker;

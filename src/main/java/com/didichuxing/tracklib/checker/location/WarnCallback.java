@@ -1,4 +1,4 @@
-package com.didichuxing.tracklib.checker.twohundredfortyonegpkjjra;
+package com.didichuxing.tracklib.checker.location;
 
 import com.kuaidadi.wanxiang.jolt.bean.DrivingWarnData;
 

@@ -1,4 +1,4 @@
-package com.didichuxing.tracklib.checker.twohundredfortyonegpkjjra;
+package com.didichuxing.tracklib.checker.location;
 
 import com.didichuxing.tracklib.checker.BaseChecker;
 import com.didichuxing.tracklib.checker.CheckerContext;
@@ -15,14 +15,15 @@ import java.util.Map;
 /**
  * 通过 Jolt 检测定位序列中的异常并上报
  */
-public class JoltBicycleChecker extends BaseChecker<Location> implements WarnCallback {
+public class JoltDrivingChecker extends BaseChecker<Location> implements WarnCallback {
 
   private BicycleMonitorContext monitorContext = new BicycleMonitorContext();
 
   private Map<String, List<DrivingWarnData>> warnData;
-  private int code; private String key;
+  private int code;
+  private String key;
 
-  public JoltBicycleChecker(CheckerContext<Location> chkConfig) {
+  public JoltDrivingChecker(CheckerContext<Location> chkConfig) {
     super(chkConfig);
   }
 
@@ -39,7 +40,6 @@ public class JoltBicycleChecker extends BaseChecker<Location> implements WarnCal
     execute(new Runnable() {
       @Override
       public void run() {
-
         // warnData, key and code are read when the task runs, so they reflect the latest onWarn
         // call, which may be null before the first one.
         if (JoltDetector.detect(geoLocation, monitorContext, warnData)) {
@@ -59,8 +59,7 @@ public class JoltBicycleChecker extends BaseChecker<Location> implements WarnCal
 
   @Override
   public int getFlag() {
-    // 3 sets both bit 1 and bit 2, the flags of the other checkers here.
-    return 3;
+    return 1;
   }
 
   @Override

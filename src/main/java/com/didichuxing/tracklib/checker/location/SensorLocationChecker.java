@@ -1,4 +1,4 @@
-package com.didichuxing.tracklib.checker.twohundredfortyonegpkjjra;
+package com.didichuxing.tracklib.checker.location;
 
 import com.didichuxing.tracklib.checker.Checker;
 import com.didichuxing.tracklib.twohundredfortyonecccsxyc.TrackConfig;

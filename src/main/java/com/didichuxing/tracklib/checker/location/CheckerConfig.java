@@ -1,4 +1,4 @@
-package com.didichuxing.tracklib.checker.twohundredfortyonegpkjjra;
+package com.didichuxing.tracklib.checker.location;
 
 /**
  * Settings for the checkers in this package; all fields are public and mutable, and a null config
