@@ -1,4 +1,4 @@
-package com.didichuxing.tracklib.component.twohundredfortyonegpkjjra;
+package com.didichuxing.tracklib.component.logsink;
 
 import com.didi.sdk.logging.Logger2;
 import com.didi.sdk.logging.LoggerFactory;

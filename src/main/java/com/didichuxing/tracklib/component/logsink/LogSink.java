@@ -1,4 +1,4 @@
-package com.didichuxing.tracklib.component.twohundredfortyonegpkjjra;
+package com.didichuxing.tracklib.component.logsink;
 
 /**
  * Destination for track log messages; each method matches a log category.

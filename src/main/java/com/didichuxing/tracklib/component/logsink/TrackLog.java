@@ -1,4 +1,4 @@
-package com.didichuxing.tracklib.component.twohundredfortyonegpkjjra;
+package com.didichuxing.tracklib.component.logsink;
 
 import com.didichuxing.tracklib.AppSource;
 import com.didichuxing.tracklib.ITrackerContext;
