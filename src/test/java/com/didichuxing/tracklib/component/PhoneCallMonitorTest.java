@@ -7,8 +7,8 @@ import android.app.Application;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import com.didichuxing.tracklib.component.twohundredfortyonenrgmigl.PhoneCallListener;
-import com.didichuxing.tracklib.component.twohundredfortyonenrgmigl.PhoneCallMonitor;
+import com.didichuxing.tracklib.component.phone.PhoneCallListener;
+import com.didichuxing.tracklib.component.phone.PhoneCallMonitor;
 
 import java.util.ArrayList;
 import java.util.List;

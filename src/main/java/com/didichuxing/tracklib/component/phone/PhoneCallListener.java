@@ -1,4 +1,4 @@
-package com.didichuxing.tracklib.component.twohundredfortyonenrgmigl;
+package com.didichuxing.tracklib.component.phone;
 
 /**
  * 电话拨号状态事件监听器

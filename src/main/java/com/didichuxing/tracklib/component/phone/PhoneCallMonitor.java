@@ -1,4 +1,4 @@
-package com.didichuxing.tracklib.component.twohundredfortyonenrgmigl;
+package com.didichuxing.tracklib.component.phone;
 
 import android.content.Context;
 import android.telephony.PhoneStateListener;
