@@ -1,6 +1,6 @@
 package com.didichuxing.tracklib.checker;
 
-import com.didichuxing.tracklib.twohundredfortyonecccsxyc.TrackConfig;
+import com.didichuxing.tracklib.common.TrackConfig;
 
 /** A checker that takes each location itself, without a context, and is told the tracker's config. */
 public interface Checker<T> {

@@ -1,7 +1,7 @@
 package com.didichuxing.tracklib.twohundredfortyonegpkjjra;
 
 import com.didichuxing.tracklib.model.TimestampedData;
-import com.didichuxing.tracklib.twohundredfortyonecccsxyc.Logger;
+import com.didichuxing.tracklib.common.Logger;
 import com.didichuxing.tracklib.util.TrackUtils;
 
 import java.util.ArrayList;

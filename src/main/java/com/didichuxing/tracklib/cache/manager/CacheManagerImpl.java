@@ -9,7 +9,7 @@ import com.didichuxing.tracklib.cache.database.RequestDatabaseImpl;
 import com.didichuxing.tracklib.component.http.model.HttpPayload;
 import com.didichuxing.tracklib.component.http.model.request.BaseRequest;
 import com.didi.sdk.util.collection.CollectionUtils;
-import com.didichuxing.tracklib.twohundredfortyonecccsxyc.Logger;
+import com.didichuxing.tracklib.common.Logger;
 import com.didichuxing.tracklib.util.CacheKeyUtils;
 import com.didichuxing.tracklib.util.KvStore;
 import com.google.gson.Gson;

@@ -30,9 +30,9 @@ import com.didichuxing.tracklib.component.http.listener.HttpListener;
 import com.didichuxing.tracklib.component.omega.OmegaHelper;
 import com.didichuxing.tracklib.util.CacheKeyUtils;
 import com.didichuxing.tracklib.util.KvStore;
-import com.didichuxing.tracklib.twohundredfortyonecccsxyc.Logger;
-import com.didichuxing.tracklib.twohundredfortyonecccsxyc.MainThreadExecutor;
-import com.didichuxing.tracklib.twohundredfortyonecccsxyc.TrackConfig;
+import com.didichuxing.tracklib.common.Logger;
+import com.didichuxing.tracklib.common.MainThreadExecutor;
+import com.didichuxing.tracklib.common.TrackConfig;
 import com.google.gson.Gson;
 import com.kuaidadi.dss.codec.EncodeUtils;
 

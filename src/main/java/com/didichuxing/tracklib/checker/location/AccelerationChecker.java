@@ -5,7 +5,7 @@ import com.didichuxing.tracklib.checker.BaseChecker;
 import com.didichuxing.tracklib.checker.CheckerContext;
 import com.didichuxing.tracklib.checker.ConfigType;
 import com.didichuxing.tracklib.model.Location;
-import com.didichuxing.tracklib.twohundredfortyonecccsxyc.Logger;
+import com.didichuxing.tracklib.common.Logger;
 import com.didichuxing.tracklib.twohundredfortyonegpkjjra.RecordCollection;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.didichuxing.tracklib.checker.location;
 
 import com.didichuxing.tracklib.checker.Checker;
-import com.didichuxing.tracklib.twohundredfortyonecccsxyc.TrackConfig;
+import com.didichuxing.tracklib.common.TrackConfig;
 import com.didichuxing.tracklib.checker.sensor.SensorManager;
 import com.didichuxing.tracklib.model.Location;
 import com.kuaidadi.dss.bean.GpsData;

@@ -5,7 +5,7 @@ import com.didichuxing.tracklib.cache.manager.CacheManagerImpl;
 import com.didichuxing.tracklib.component.http.listener.HttpListener;
 import com.didichuxing.tracklib.component.http.model.HttpPayload;
 import com.didichuxing.tracklib.component.http.model.request.BaseRequest;
-import com.didichuxing.tracklib.twohundredfortyonecccsxyc.MainThreadExecutor;
+import com.didichuxing.tracklib.common.MainThreadExecutor;
 import com.google.gson.Gson;
 
 import java.io.IOException;

@@ -1,6 +1,6 @@
 package com.didichuxing.tracklib.component.log;
 
-import com.didichuxing.tracklib.twohundredfortyonecccsxyc.Logger;
+import com.didichuxing.tracklib.common.Logger;
 
 /** Log lines of the track library that name the method they come from. */
 public final class TrackLogger {

@@ -2,7 +2,7 @@ package com.didichuxing.tracklib.component.logsink;
 
 import com.didichuxing.tracklib.AppSource;
 import com.didichuxing.tracklib.ITrackerContext;
-import com.didichuxing.tracklib.twohundredfortyonecccsxyc.TrackConfig;
+import com.didichuxing.tracklib.common.TrackConfig;
 
 /**
  * Static facade; messages are dropped when tracking is disabled or when no sink is set.

@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.didichuxing.tracklib.component.omega.OmegaHelper;
-import com.didichuxing.tracklib.twohundredfortyonecccsxyc.Logger;
+import com.didichuxing.tracklib.common.Logger;
 import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-package com.didichuxing.tracklib.twohundredfortyonecccsxyc;
+package com.didichuxing.tracklib.common;
 
 import com.didichuxing.apollo.sdk.ApolloSdk;
 import com.didichuxing.apollo.sdk.IExperiment;

@@ -1,4 +1,4 @@
-package com.didichuxing.tracklib.twohundredfortyonecccsxyc;
+package com.didichuxing.tracklib.common;
 
 import android.util.Log;
 
