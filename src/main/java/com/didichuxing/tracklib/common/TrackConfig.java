@@ -3,7 +3,7 @@ package com.didichuxing.tracklib.common;
 import com.didichuxing.apollo.sdk.ApolloSdk;
 import com.didichuxing.apollo.sdk.IExperiment;
 import com.didichuxing.apollo.sdk.IToggle;
-import com.didichuxing.tracklib.twohundredfortyonegpkjjra.Constants;
+import com.didichuxing.tracklib.base.Constants;
 
 /** The track library's switches, read from its Apollo toggles on each call. */
 public final class TrackConfig {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import com.didichuxing.tracklib.twohundredfortyonegpkjjra.Constants;
+import com.didichuxing.tracklib.base.Constants;
 
 /** The byte payloads of cached requests, kept by key in the library's preferences file. */
 public final class KvStore {

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.didichuxing.tracklib.twohundredfortyonegpkjjra.Constants;
+import com.didichuxing.tracklib.base.Constants;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.didichuxing.tracklib.checker.CheckerContext;
 import com.didichuxing.tracklib.checker.ConfigType;
 import com.didichuxing.tracklib.model.Location;
 import com.didichuxing.tracklib.common.Logger;
-import com.didichuxing.tracklib.twohundredfortyonegpkjjra.RecordCollection;
+import com.didichuxing.tracklib.base.RecordCollection;
 
 import java.util.List;
 

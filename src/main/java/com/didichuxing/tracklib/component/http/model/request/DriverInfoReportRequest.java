@@ -1,6 +1,6 @@
 package com.didichuxing.tracklib.component.http.model.request;
 
-import com.didichuxing.tracklib.twohundredfortyonegpkjjra.ApiPaths;
+import com.didichuxing.tracklib.base.ApiPaths;
 
 public class DriverInfoReportRequest extends BaseRequest {
     public DriverInfoReportRequest() {

@@ -1,4 +1,4 @@
-package com.didichuxing.tracklib.twohundredfortyonegpkjjra;
+package com.didichuxing.tracklib.base;
 
 /**
  * Remote method names sent as the API route; the server matches each string exactly, spelling

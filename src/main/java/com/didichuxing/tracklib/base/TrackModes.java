@@ -1,4 +1,4 @@
-package com.didichuxing.tracklib.twohundredfortyonegpkjjra;
+package com.didichuxing.tracklib.base;
 
 /**
  * Mode constants; MODE_A is 3, not 1, so compare by name rather than by order.

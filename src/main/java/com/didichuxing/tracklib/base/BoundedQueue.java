@@ -1,4 +1,4 @@
-package com.didichuxing.tracklib.twohundredfortyonegpkjjra;
+package com.didichuxing.tracklib.base;
 
 import java.util.ArrayList;
 import java.util.Deque;

@@ -1,4 +1,4 @@
-package com.didichuxing.tracklib.twohundredfortyonegpkjjra;
+package com.didichuxing.tracklib.base;
 
 public class Constants
 {

@@ -1,4 +1,4 @@
-package com.didichuxing.tracklib.twohundredfortyonegpkjjra;
+package com.didichuxing.tracklib.base;
 
 import com.didichuxing.tracklib.model.TimestampedData;
 import com.didichuxing.tracklib.common.Logger;
