@@ -14,7 +14,7 @@ import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.protobuf.PushMsg;
 import com.didi.sdk.push.PushClient;
 import com.didiglobal.carrot.dns.DnsSettings;
-import com.didiglobal.carrot.twohundredfortyonecccsxyc.PushChannelImpl;
+import com.didiglobal.carrot.channel.PushChannelImpl;
 import com.didiglobal.rabbit.Rabbit;
 import com.didiglobal.rabbit.bridge.EngineConfig;
 import com.didiglobal.rabbit.bridge.PushChannel;

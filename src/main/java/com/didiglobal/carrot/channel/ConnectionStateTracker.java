@@ -1,4 +1,4 @@
-package com.didiglobal.carrot.twohundredfortyonecccsxyc;
+package com.didiglobal.carrot.channel;
 
 import com.didi.sdk.push.PushClient;
 import com.didi.sdk.push.PushConnResult;

@@ -1,4 +1,4 @@
-package com.didiglobal.carrot.twohundredfortyonecccsxyc;
+package com.didiglobal.carrot.channel;
 
 import com.didi.sdk.foundation.protobuf.MsgType;
 import com.didi.sdk.protobuf.PushMsg;
