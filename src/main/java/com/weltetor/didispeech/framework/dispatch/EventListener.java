@@ -1,4 +1,4 @@
-package com.weltetor.didispeech.framework.twohundredfortyonegpkjjra;
+package com.weltetor.didispeech.framework.dispatch;
 
 /**
  * Receives dispatched events, and data may be null with offset and size zero.

@@ -1,4 +1,4 @@
-package com.weltetor.didispeech.framework.twohundredfortyonegpkjjra;
+package com.weltetor.didispeech.framework.dispatch;
 
 import android.os.Handler;
 import android.os.HandlerThread;
