@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.weltetor.speechdetect.audio.AudioSource;
 import com.weltetor.speechdetect.decoder.DecoderJni;
-import com.weltetor.speechdetect.framework.twohundredfortyonegpkjjra.Dispatcher;
-import com.weltetor.speechdetect.framework.twohundredfortyonegpkjjra.SpeechHost;
+import com.weltetor.speechdetect.framework.host.Dispatcher;
+import com.weltetor.speechdetect.framework.host.SpeechHost;
 import com.weltetor.speechdetect.framework.utils.SpeechLogger;
 import com.weltetor.speechdetect.twohundredfortyonegpkjjra.VadCallbacks;
 import com.weltetor.speechdetect.twohundredfortyonegpkjjra.VadDetectorImpl;

@@ -3,8 +3,8 @@ package com.weltetor.speechdetect.detector;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.weltetor.speechdetect.framework.twohundredfortyonegpkjjra.EventListener;
-import com.weltetor.speechdetect.framework.twohundredfortyonegpkjjra.SpeechHost;
+import com.weltetor.speechdetect.framework.host.EventListener;
+import com.weltetor.speechdetect.framework.host.SpeechHost;
 import com.weltetor.speechdetect.twohundredfortyonegpkjjra.VadDetectorImpl;
 import com.weltetor.speechdetect.vad.VadInputStream;
 

@@ -1,4 +1,4 @@
-package com.weltetor.speechdetect.framework.twohundredfortyonegpkjjra;
+package com.weltetor.speechdetect.framework.host;
 
 /***
  *
