@@ -7,8 +7,8 @@ import com.weltetor.speechdetect.decoder.DecoderJni;
 import com.weltetor.speechdetect.framework.host.Dispatcher;
 import com.weltetor.speechdetect.framework.host.SpeechHost;
 import com.weltetor.speechdetect.framework.utils.SpeechLogger;
-import com.weltetor.speechdetect.twohundredfortyonegpkjjra.VadCallbacks;
-import com.weltetor.speechdetect.twohundredfortyonegpkjjra.VadDetectorImpl;
+import com.weltetor.speechdetect.vaddetect.VadCallbacks;
+import com.weltetor.speechdetect.vaddetect.VadDetectorImpl;
 import com.weltetor.speechdetect.vad.VadInputStream;
 
 import java.util.HashMap;

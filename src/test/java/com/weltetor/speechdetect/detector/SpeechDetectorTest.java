@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.weltetor.speechdetect.framework.host.EventListener;
 import com.weltetor.speechdetect.framework.host.SpeechHost;
-import com.weltetor.speechdetect.twohundredfortyonegpkjjra.VadDetectorImpl;
+import com.weltetor.speechdetect.vaddetect.VadDetectorImpl;
 import com.weltetor.speechdetect.vad.VadInputStream;
 
 import org.junit.Test;

@@ -1,11 +1,11 @@
-package com.weltetor.speechdetect.twohundredfortyonegpkjjra;
+package com.weltetor.speechdetect.vaddetect;
 
 import com.weltetor.didispeech.jni.DnnJni;
 import com.weltetor.speechdetect.framework.utils.SpeechLogger;
 import com.weltetor.speechdetect.framework.utils.StreamUtils;
 import com.weltetor.speechdetect.vad.VadInputStream;
-import com.weltetor.speechdetect.twohundredfortyonegpkjjra.VadCallbacks.DataCallback;
-import com.weltetor.speechdetect.twohundredfortyonegpkjjra.VadCallbacks.ErrorCallback;
+import com.weltetor.speechdetect.vaddetect.VadCallbacks.DataCallback;
+import com.weltetor.speechdetect.vaddetect.VadCallbacks.ErrorCallback;
 
 import java.io.IOException;
 import java.io.InputStream;

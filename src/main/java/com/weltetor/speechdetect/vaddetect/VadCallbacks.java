@@ -1,4 +1,4 @@
-package com.weltetor.speechdetect.twohundredfortyonegpkjjra;
+package com.weltetor.speechdetect.vaddetect;
 
 import com.weltetor.speechdetect.vad.VadInputStream;
 
