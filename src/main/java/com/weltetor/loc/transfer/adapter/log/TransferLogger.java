@@ -1,6 +1,6 @@
 package com.weltetor.loc.transfer.adapter.log;
 
-import com.weltetor.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.TransferListener;
+import com.weltetor.location.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.TransferListener;
 
 /**
  * Logger of transfer core

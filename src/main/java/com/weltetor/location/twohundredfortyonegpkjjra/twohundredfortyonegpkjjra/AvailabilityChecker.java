@@ -1,4 +1,4 @@
-package com.weltetor.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra;
+package com.weltetor.location.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra;
 
 import android.content.Context;
 
