@@ -1,6 +1,6 @@
 package com.weltetor.loc.transfer.adapter.log;
 
-import com.weltetor.location.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra.TransferListener;
+import com.weltetor.location.transfer.twohundredfortyonegpkjjra.TransferListener;
 
 /**
  * Logger of transfer core

@@ -1,4 +1,4 @@
-package com.weltetor.location.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra;
+package com.weltetor.location.transfer.twohundredfortyonegpkjjra;
 
 /**
  * Receives debug text from TransferLogger; both callbacks run on the caller's thread.

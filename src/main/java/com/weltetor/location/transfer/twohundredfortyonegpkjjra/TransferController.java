@@ -1,4 +1,4 @@
-package com.weltetor.location.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra;
+package com.weltetor.location.transfer.twohundredfortyonegpkjjra;
 
 import java.util.Map;
 

@@ -1,4 +1,4 @@
-package com.weltetor.location.twohundredfortyonegpkjjra.twohundredfortyonegpkjjra;
+package com.weltetor.location.transfer.twohundredfortyonegpkjjra;
 
 /**
  * Holds no members and cannot be instantiated.
