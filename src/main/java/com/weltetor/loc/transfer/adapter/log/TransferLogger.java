@@ -1,6 +1,6 @@
 package com.weltetor.loc.transfer.adapter.log;
 
-import com.weltetor.location.transfer.twohundredfortyonegpkjjra.TransferListener;
+import com.weltetor.location.transfer.core.TransferListener;
 
 /**
  * Logger of transfer core

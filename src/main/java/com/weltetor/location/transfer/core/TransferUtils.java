@@ -1,4 +1,4 @@
-package com.weltetor.location.transfer.twohundredfortyonegpkjjra;
+package com.weltetor.location.transfer.core;
 
 /**
  * Holds no members and cannot be instantiated.

@@ -1,4 +1,4 @@
-package com.weltetor.location.transfer.twohundredfortyonegpkjjra;
+package com.weltetor.location.transfer.core;
 
 /**
  * Receives debug text from TransferLogger; both callbacks run on the caller's thread.
