@@ -1,13 +1,13 @@
 package com.peltelin.driver.order_serving.serving.request;
 
-import com.didi.sdk.foundation.net.twohundredfortyoneogcycoj;
+import com.didi.sdk.foundation.net.OrderNetCallback;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 
 /**
  * Base for callbacks that need to know which order was current when they were made.
  */
-public abstract class CurrentOrderCallback<T> implements twohundredfortyoneogcycoj<T> {
+public abstract class CurrentOrderCallback<T> implements OrderNetCallback<T> {
 
     protected String orderId;
 

@@ -1,7 +1,7 @@
 package com.peltelin.driver.order_serving.serving.request;
 
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.twohundredfortyoneogcycoj;
+import com.didi.sdk.foundation.net.OrderNetCallback;
 import com.peltelin.driver.order_serving.serving.model.OrderDetailResponse;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.util.StringUtils;
@@ -11,7 +11,7 @@ import com.peltelin.driver.util.ToastUtil;
  * Base callback for order detail requests: a successful reply updates the cached current order, an
  * error reply shows its message, and every reply is passed on to onDetailReceived.
  */
-public abstract class OrderDetailCallback<T> implements twohundredfortyoneogcycoj<OrderDetailResponse> {
+public abstract class OrderDetailCallback<T> implements OrderNetCallback<OrderDetailResponse> {
 
     private int retryCount = 0;
 

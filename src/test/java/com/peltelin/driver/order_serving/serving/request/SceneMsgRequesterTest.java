@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.foundation.net.BaseNetResponse;
-import com.didi.sdk.foundation.net.twohundredfortyoneogcycoj;
+import com.didi.sdk.foundation.net.OrderNetCallback;
 import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.order_serving.serving.model.MsgBoxData;
 
@@ -47,7 +47,7 @@ public class SceneMsgRequesterTest {
         server.enqueue(new MockResponse().setBody(
                 "{\"errno\":0,\"data\":{\"status\":1,\"oid\":\"o1\",\"text\":\"passenger is late\"}}"));
 
-        new SceneMsgRequester().fetchSceneMsg(3, "o1", new twohundredfortyoneogcycoj<MsgBoxData>() {
+        new SceneMsgRequester().fetchSceneMsg(3, "o1", new OrderNetCallback<MsgBoxData>() {
             @Override
             public void onReceiveResponse(String tag, MsgBoxData response) {
                 reply = response;
