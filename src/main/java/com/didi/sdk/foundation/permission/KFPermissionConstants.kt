@@ -14,7 +14,7 @@ class KFPermissionConstants {
          * Resolved on the first getter call and then kept for the life of the process. Lazy's
          * default synchronized mode means concurrent first calls still get one instance.
          */
-        private val res by lazy { Twohundredfortyonecccsxyc2Closure() }
+        private val res by lazy { AppResourcesSupplier() }
 
         @JvmStatic
         fun getCameraWindowTitle(): String {

@@ -7,7 +7,7 @@ import com.didi.sdk.business.api.ContextProviderService
  * Resolves the app context's resources on every call rather than holding them, so each call reads
  * the current context.
  */
-internal object Twohundredfortyonecccsxyc2Closure : () -> Resources {
+internal object AppResourcesSupplier : () -> Resources {
     override fun invoke(): Resources {
         return ContextProviderService.getInstance().context.resources
     }
