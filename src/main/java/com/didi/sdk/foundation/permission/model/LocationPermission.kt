@@ -239,7 +239,7 @@ class LocationPermission internal constructor() : AbsPermission(), PermissionSer
          * lazy defaults to synchronized initialization, so only one instance is ever created.
          */
         @JvmStatic
-        val instance: LocationPermission by lazy(Twohundredfortyonecccsxyc2Closure)
+        val instance: LocationPermission by lazy(LocationPermissionFactory)
     }
 
     private fun showOpenTogglePageFailTipsDialog(activity: FragmentActivity,

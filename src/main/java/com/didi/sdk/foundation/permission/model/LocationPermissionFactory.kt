@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.permission.model
 /**
  * Factory for LocationPermission; each invoke returns a new instance, never a shared one.
  */
-object Twohundredfortyonecccsxyc2Closure : () -> LocationPermission {
+object LocationPermissionFactory : () -> LocationPermission {
     override fun invoke(): LocationPermission = createInstance()
 
     fun createInstance(): LocationPermission {
