@@ -289,7 +289,7 @@ class LocationPermission internal constructor() : AbsPermission(), PermissionSer
         // The switch state check runs through Schedulers.executeSequencely. The
         // SwitchStateCheckCallback methods are invoked from that work rather than directly from
         // this call.
-        Schedulers.executeSequencely(Twohundredfortyonecccsxyc2Closure2(callback, permission))
+        Schedulers.executeSequencely(SwitchStateCheckTask(callback, permission))
     }
 
     private fun showDialog(permission: PermissionServiceProvider.Permission,

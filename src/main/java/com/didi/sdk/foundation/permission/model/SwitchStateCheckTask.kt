@@ -7,7 +7,7 @@ import com.didi.sdk.tools.utils.Schedulers
 /**
  * Reports the location toggle state for one permission through the callback.
  */
-class Twohundredfortyonecccsxyc2Closure2(
+class SwitchStateCheckTask(
         private val callback: LocationPermission.SwitchStateCheckCallback,
         private val permission: PermissionServiceProvider.Permission
 ) : () -> Unit {
