@@ -31,7 +31,7 @@ internal class SharedPreferencesStorage(
     override fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
 
     override fun putLongCommit(key: String, value: Long) {
-        Twohundredfortyonenrgmigl2Closure(prefs.edit().putLong(key, value), null).commitAndNotify()
+        CommitTask(prefs.edit().putLong(key, value), null).commitAndNotify()
         StorageLogger.d(TAG, "$name commit $key", systemLog)
     }
 

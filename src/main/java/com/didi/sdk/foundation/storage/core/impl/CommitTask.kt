@@ -8,7 +8,7 @@ import com.didi.sdk.tools.utils.Schedulers
  * Function object that commits the editor synchronously on the calling thread, so it can be handed
  * to a scheduler as a plain task.
  */
-internal class Twohundredfortyonenrgmigl2Closure(
+internal class CommitTask(
     private val editor: SharedPreferences.Editor,
     private val callback: KVStorageServiceProvider.Storage.Callback?
 ) : () -> Unit {
