@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.tools
 import android.content.Context
 
 // Supplies the application context on demand.
-internal object TwohundredfortyonefaynafeClosure : () -> Context {
+internal object AppSupplier : () -> Context {
     /**
      * Resolved on each call, so callers get the current application context rather than one
      * captured earlier.
