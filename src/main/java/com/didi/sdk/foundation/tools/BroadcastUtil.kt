@@ -37,19 +37,19 @@ object BroadcastUtil {
     private val appContext: Context by lazy {
         // The context is fetched on first use, so a failure here surfaces inside runCatching on
         // the first system call and goes through handleException.
-        TwohundredfortyoneogcycojClosure.context
+        AppContextSupplier.context
     }
 
     // 本地广播管理器（懒加载）
     private val local: LocalBroadcastManager by lazy {
-        TwohundredfortyoneogcycojClosure3.localBroadcastManager
+        LocalBroadcastManagerSupplier.localBroadcastManager
     }
 
     // 调试标记（懒加载）
     private val isDebuggable: Boolean by lazy {
         // This is read once and cached, so later changes to the source have no effect for the life
         // of the process.
-        TwohundredfortyoneogcycojClosure2.isEnabled
+        DebuggableSupplier.isEnabled
     }
 
     /**

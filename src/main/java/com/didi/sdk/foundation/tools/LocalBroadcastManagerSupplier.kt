@@ -5,7 +5,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 /**
  * Supplies the [LocalBroadcastManager] bound to the shared context.
  */
-object TwohundredfortyoneogcycojClosure3: () -> LocalBroadcastManager {
+object LocalBroadcastManagerSupplier: () -> LocalBroadcastManager {
     override fun invoke(): LocalBroadcastManager = localBroadcastManager
 
     /**

@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.tools
 /**
  * Supplies the debuggable flag from [SpiDepsApi].
  */
-object TwohundredfortyoneogcycojClosure2: () -> Boolean {
+object DebuggableSupplier: () -> Boolean {
     override fun invoke(): Boolean = isEnabled
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Supplies the application context from [SpiDepsApi].
  */
-object TwohundredfortyoneogcycojClosure: () -> Context {
+object AppContextSupplier: () -> Context {
     override fun invoke(): Context = context
 
     /**
