@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 /**
  * Accepts any ViewModel and does nothing with it; calling it has no effect.
  */
-object TwohundredfortyonepjhkqdftClosure2: (ViewModel) -> Unit {
+object NoOpViewModelBlock2: (ViewModel) -> Unit {
     override fun invoke(receiver: ViewModel) = checkReceiver(receiver)
 
     fun checkReceiver(receiver: ViewModel): Unit {
