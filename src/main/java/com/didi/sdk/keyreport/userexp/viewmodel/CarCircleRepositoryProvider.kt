@@ -9,7 +9,7 @@ import com.didi.sdk.keyreport.userexp.repository.UserExpCarCircleRepository
  *  description: 为 viewModel 提供依赖的 Provider
  * </pre>
  */
-internal class Twohundredfortyonenrgmigl2Closure(private val application: Application) : () -> UserExpCarCircleRepository {
+internal class CarCircleRepositoryProvider(private val application: Application) : () -> UserExpCarCircleRepository {
     /**
      * Each invoke asks the locator again rather than caching, so the repository's lifetime is
      * decided by CarCircleServiceLocator, not by this provider.

@@ -9,7 +9,7 @@ import com.didi.sdk.keyreport.userexp.repository.UserEXPRepository
  *  description: 为 viewModel 提供依赖的 Provider
  * </pre>
  */
-internal class Twohundredfortyonenrgmigl2Closure3(private val application: Application) : () -> UserEXPRepository {
+internal class UserExpRepositoryProvider(private val application: Application) : () -> UserEXPRepository {
   /**
    * The repository comes from UserParticipationServiceLocator on every invoke, passing the Application
    * rather than a shorter-lived context.

@@ -9,7 +9,7 @@ import com.didi.sdk.keyreport.userexp.repository.UserExpCommentRepository
  *  description: 为 viewModel 提供依赖的 Provider
  * </pre>
  */
-internal class Twohundredfortyonenrgmigl2Closure2(private val application: Application) : () -> UserExpCommentRepository {
+internal class CommentRepositoryProvider(private val application: Application) : () -> UserExpCommentRepository {
   /**
    * The repository is fetched from CommentServiceLocator on every invoke; this provider holds only
    * the Application used for that lookup.
