@@ -187,9 +187,9 @@ public class NetManager {
             headers = config.getCommonHeaders(url);
         }
         params.putAll(request.getParams());
-        Map<String, Object> sentParams = (Map<String, Object>) PrivacyParamFilterKt.removePrivacyParam(params, url);
+        Map<String, Object> sentParams = PrivacyParamFilterKt.removePrivacyParam(params, url);
         Map<String, Object> sentHeaders = headers == null ? null
-                : (Map<String, Object>) PrivacyParamFilterKt.removePrivacyHeader(new HashMap<>(headers), url);
+                : PrivacyParamFilterKt.removePrivacyHeader(new HashMap<>(headers), url);
 
         Request.Builder builder = new Request.Builder();
         if (sentHeaders != null) {
