@@ -32,9 +32,8 @@ public class TransferManager {
   private TransferManager() {
     // The adapter is looked up once as a service implementation of TransferAdapter; if none is
     // resolved it stays null and is never looked up again.
-    TransferAdapter locator = (TransferAdapter) com.didichuxing.foundation.spi.ServiceLoaders
+    this.adapter = (TransferAdapter) com.didichuxing.foundation.spi.ServiceLoaders
         .load(TransferAdapter.class).get();
-    this.adapter = locator;
   }
 
   public static TransferManager getInstance() {
