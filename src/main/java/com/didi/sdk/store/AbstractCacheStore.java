@@ -164,8 +164,7 @@ public abstract class AbstractCacheStore extends EventManager {
         }
         DiskCache.Disabled entry = readEntry(context, key);
         if (entry != null && entry.bytes != null) {
-            result = entry.bytes;
-            return result;
+            return entry.bytes;
         }
         return result;
     }
