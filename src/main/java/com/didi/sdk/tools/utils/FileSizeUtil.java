@@ -113,16 +113,16 @@ public abstract class FileSizeUtil {
 		// ".50".
 		DecimalFormat df = new DecimalFormat("#.00");
 		String fileSizeString = "";
-		if (size < 1024) {
+		if (size < KB) {
 			fileSizeString = df.format(size) + "B";
-		} else if (size < 1048576) {
-			fileSizeString = df.format(size * 1.0 / 1024).toString() + "KB";
-		} else if (size < 1073741824) {
-			fileSizeString = df.format(size * 1.0 / 1048576).toString() + "MB";
-		} else if (size < 1099511627776L) {
-			fileSizeString = df.format(size * 1.0 / 1073741824).toString() + "GB";
+		} else if (size < MB) {
+			fileSizeString = df.format(size * 1.0 / KB).toString() + "KB";
+		} else if (size < GB) {
+			fileSizeString = df.format(size * 1.0 / MB).toString() + "MB";
+		} else if (size < TB) {
+			fileSizeString = df.format(size * 1.0 / GB).toString() + "GB";
 		} else {
-			fileSizeString = df.format(size * 1.0 / 1099511627776L).toString() + "TB";
+			fileSizeString = df.format(size * 1.0 / TB).toString() + "TB";
 		}
 		return fileSizeString;
 	}
