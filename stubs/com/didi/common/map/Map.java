@@ -17,9 +17,9 @@ import com.didi.common.map.model.LatLngBounds;
 import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.MarkerOptions;
 import com.didi.common.map.model.Padding;
-import com.didi.common.map.model.twohundredfortyonegpkjjra.TileLayerDelegate;
-import com.didi.common.map.model.twohundredfortyonegpkjjra.TileOverlay;
-import com.didi.common.map.model.twohundredfortyonegpkjjra.TileOverlayOptions;
+import com.didi.common.map.model.tile.TileLayerDelegate;
+import com.didi.common.map.model.tile.TileOverlay;
+import com.didi.common.map.model.tile.TileOverlayOptions;
 import com.didi.common.map.overlay.MapElement;
 
 import java.util.ArrayList;

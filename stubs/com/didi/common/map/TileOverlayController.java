@@ -8,10 +8,10 @@ import android.content.Context;
 import android.graphics.Rect;
 
 import com.didi.common.map.model.LatLng;
-import com.didi.common.map.model.twohundredfortyonegpkjjra.MarkerIcon;
-import com.didi.common.map.model.twohundredfortyonegpkjjra.OverlayController;
-import com.didi.common.map.model.twohundredfortyonegpkjjra.TileOverlay;
-import com.didi.common.map.model.twohundredfortyonegpkjjra.TileOverlayOptions;
+import com.didi.common.map.model.tile.MarkerIcon;
+import com.didi.common.map.model.tile.OverlayController;
+import com.didi.common.map.model.tile.TileOverlay;
+import com.didi.common.map.model.tile.TileOverlayOptions;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.didi.common.map.model.twohundredfortyonegpkjjra;
+package com.didi.common.map.model.tile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

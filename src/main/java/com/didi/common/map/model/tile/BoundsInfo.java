@@ -1,4 +1,4 @@
-package com.didi.common.map.model.twohundredfortyonegpkjjra;
+package com.didi.common.map.model.tile;
 
 import android.graphics.Rect;
 
