@@ -8,8 +8,8 @@ import com.didi.map.element.card.base.CardHolder;
 import com.didi.map.element.card.base.CardListener;
 import com.didi.map.element.card.parking.DepartureRecCardView;
 import com.didi.map.element.card.station.StationCardController;
-import com.didi.map.element.card.twohundredfortyonegpkjjra.CardEventListener;
-import com.didi.map.element.card.twohundredfortyonegpkjjra.CardItem;
+import com.didi.map.element.card.common.CardEventListener;
+import com.didi.map.element.card.common.CardItem;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.didi.map.element.card.base;
 
-import com.didi.map.element.card.twohundredfortyonegpkjjra.CardEventListener;
+import com.didi.map.element.card.common.CardEventListener;
 
 /**
  * A card's answers to the card manager: it can be expanded while it is visible, and collapsing it

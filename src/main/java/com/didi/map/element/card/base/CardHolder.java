@@ -2,7 +2,7 @@ package com.didi.map.element.card.base;
 
 import android.view.View;
 
-import com.didi.map.element.card.twohundredfortyonegpkjjra.CardItem;
+import com.didi.map.element.card.common.CardItem;
 
 /**
  * A card the manager holds: its item and the view the card's content goes in.

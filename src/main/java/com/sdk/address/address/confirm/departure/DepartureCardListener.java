@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.didi.map.element.card.CardManager;
 import com.didi.map.element.card.base.CardCallback;
 import com.didi.map.element.card.base.CardHolder;
-import com.didi.map.element.card.twohundredfortyonegpkjjra.CardItem;
+import com.didi.map.element.card.common.CardItem;
 import com.sdk.address.util.AnimInterpolators;
 
 /**

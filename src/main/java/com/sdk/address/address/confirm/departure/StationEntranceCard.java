@@ -10,7 +10,7 @@ import com.didi.map.element.card.CardManager;
 import com.didi.map.element.card.CardParam;
 import com.didi.map.element.card.base.CardCallback;
 import com.didi.map.element.card.base.CardHolder;
-import com.didi.map.element.card.twohundredfortyonegpkjjra.CardItem;
+import com.didi.map.element.card.common.CardItem;
 import com.didi.map.element.card.station.view.StationCardParentView;
 import com.didi.sdk.map.mappoiselect.DepartureController;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;

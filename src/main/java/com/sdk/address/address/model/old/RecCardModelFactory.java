@@ -2,7 +2,7 @@ package com.sdk.address.address.model.old;
 
 import android.content.Context;
 
-import com.didi.map.element.card.twohundredfortyonegpkjjra.CardItem;
+import com.didi.map.element.card.common.CardItem;
 import com.didi.sdk.map.mappoiselect.DepartureManager;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
 

@@ -1,4 +1,4 @@
-package com.didi.map.element.card.twohundredfortyonegpkjjra;
+package com.didi.map.element.card.common;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -1,4 +1,4 @@
-package com.didi.map.element.card.twohundredfortyonegpkjjra;
+package com.didi.map.element.card.common;
 
 import android.view.View;
 
