@@ -1,7 +1,7 @@
 package com.didi.map.element.draw.model;
 
 import com.didi.common.map.overlay.Overlay;
-import com.didi.map.element.draw.twohundredfortyonegpkjjra.ParkLineDrawParam;
+import com.didi.map.element.draw.parkline.ParkLineDrawParam;
 
 import java.util.List;
 

@@ -1,8 +1,8 @@
 package com.didi.map.element.draw.twohundredfortyonenrgmigl;
 
 import com.didi.common.map.model.LatLng;
-import com.didi.map.element.draw.twohundredfortyonegpkjjra.PageId;
-import com.didi.map.element.draw.twohundredfortyonegpkjjra.ParkLineDrawParam;
+import com.didi.map.element.draw.parkline.PageId;
+import com.didi.map.element.draw.parkline.ParkLineDrawParam;
 import com.didi.map.element.draw.util.MapPointConverter;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 import com.sdk.poibase.model.parkline.ParkLineParam;

@@ -1,4 +1,4 @@
-package com.didi.map.element.draw.twohundredfortyonegpkjjra;
+package com.didi.map.element.draw.parkline;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
