@@ -25,7 +25,7 @@ import com.didi.common.map.model.animation.ScaleAnimation;
 import com.didi.common.map.overlay.Overlay;
 import com.didi.map.element.draw.util.MapPointConverter;
 import com.didi.map.element.draw.model.SceneInfo;
-import com.didi.map.element.draw.twohundredfortyonenrgmigl.VioLinkTracker;
+import com.didi.map.element.draw.track.VioLinkTracker;
 import com.didi.map.element.draw.view.WalkGuideMarkerView;
 import com.didi.map.element.util.ViewUtils;
 import com.didi.sdk.util.collection.CollectionUtils;

@@ -1,4 +1,4 @@
-package com.didi.map.element.draw.twohundredfortyonenrgmigl;
+package com.didi.map.element.draw.track;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.map.element.draw.parkline.PageId;
