@@ -1,4 +1,4 @@
-package com.didi.map.lib.twohundredfortyonenrgmigl
+package com.didi.map.lib.util
 
 import android.app.Activity
 import android.content.Context

@@ -1,4 +1,4 @@
-package com.didi.map.lib.twohundredfortyonenrgmigl;
+package com.didi.map.lib.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
