@@ -1,4 +1,4 @@
-package com.didi.map.sdk.assistant.twohundredfortyonecccsxyc;
+package com.didi.map.sdk.assistant.spi;
 
 import com.didichuxing.foundation.spi.annotation.ServiceInterface;
 
