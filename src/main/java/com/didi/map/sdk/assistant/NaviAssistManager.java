@@ -19,7 +19,7 @@ import com.didi.map.sdk.assistant.event.ActionOutcome;
 import com.didi.map.sdk.assistant.event.MultiTurnEvent;
 import com.didi.map.sdk.assistant.event.RestartEvent;
 import com.didi.map.sdk.assistant.feature.FeatureSwitch;
-import com.didi.map.sdk.assistant.twohundredfortyonenrgmigl.Logger;
+import com.didi.map.sdk.assistant.log.Logger;
 import com.didi.map.sdk.assistant.nav.ActionResultListener;
 import com.didi.map.sdk.assistant.nav.DriverInfo;
 import com.didi.map.sdk.assistant.nav.OrderProvider;

@@ -1,6 +1,6 @@
 package com.didi.map.sdk.assistant;
 
-import com.didi.map.sdk.assistant.twohundredfortyonenrgmigl.Logger;
+import com.didi.map.sdk.assistant.log.Logger;
 
 public class VersionInfoLogger {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.didi.map.sdk.assistant.event.common.MultiTurnFinishEvent;
 import com.didi.map.sdk.assistant.nav.ActionResultListener;
 import com.didi.map.sdk.assistant.net.action.ActionResult;
-import com.didi.map.sdk.assistant.twohundredfortyonenrgmigl.Logger;
+import com.didi.map.sdk.assistant.log.Logger;
 import com.didi.map.sdk.assistant.ui.WakeScene;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -1,6 +1,6 @@
 package com.didi.map.sdk.assistant.business;
 
-import com.didi.map.sdk.assistant.twohundredfortyonenrgmigl.Logger;
+import com.didi.map.sdk.assistant.log.Logger;
 
 /** Reports the assistant's errors and events to its log. */
 public final class AssistantReporter {

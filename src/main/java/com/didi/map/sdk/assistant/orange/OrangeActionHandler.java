@@ -3,7 +3,7 @@ package com.didi.map.sdk.assistant.orange;
 import com.didi.map.sdk.assistant.event.ActionOutcome;
 import com.didi.map.sdk.assistant.nav.ActionExecResult;
 import com.didi.map.sdk.assistant.net.action.ActionResult;
-import com.didi.map.sdk.assistant.twohundredfortyonenrgmigl.Logger;
+import com.didi.map.sdk.assistant.log.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 

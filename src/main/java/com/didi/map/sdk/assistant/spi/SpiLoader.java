@@ -3,7 +3,7 @@ package com.didi.map.sdk.assistant.spi;
 import android.content.Context;
 
 import com.didi.map.sdk.assistant.Wakeup;
-import com.didi.map.sdk.assistant.twohundredfortyonenrgmigl.Logger;
+import com.didi.map.sdk.assistant.log.Logger;
 import com.didichuxing.foundation.spi.ServiceLoaders;
 
 public class SpiLoader {

@@ -1,4 +1,4 @@
-package com.didi.map.sdk.assistant.twohundredfortyonenrgmigl;
+package com.didi.map.sdk.assistant.log;
 
 /**
  * Service interface; Logger loads its implementations through ServiceLoaders.

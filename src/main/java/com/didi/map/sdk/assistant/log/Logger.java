@@ -1,4 +1,4 @@
-package com.didi.map.sdk.assistant.twohundredfortyonenrgmigl;
+package com.didi.map.sdk.assistant.log;
 
 /**
  * Process-wide singleton passing log lines to a LogWriter loaded as a service.
