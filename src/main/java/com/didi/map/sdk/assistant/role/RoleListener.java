@@ -1,4 +1,4 @@
-package com.didi.map.sdk.assistant.twohundredfortyoneogcycoj;
+package com.didi.map.sdk.assistant.role;
 
 import com.didi.map.sdk.assistant.business.AssistantEvent;
 import com.didi.map.sdk.assistant.business.AssistantMessage;
