@@ -14,7 +14,7 @@ import androidx.core.content.PermissionChecker;
 
 import com.didi.map.sdk.assistant.business.AssistantBusiness;
 import com.didi.map.sdk.assistant.log.Logger;
-import com.didi.map.sdk.assistant.twohundredfortyoneryvhm.VoiceSettings;
+import com.didi.map.sdk.assistant.helper.VoiceSettings;
 import com.didi.map.sdk.fullscreen.RomUtils;
 import com.didichuxing.security.safecollector.SafeCollector;
 import com.peltelin.driver.util.SystemServiceUtil;

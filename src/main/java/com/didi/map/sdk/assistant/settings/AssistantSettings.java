@@ -2,7 +2,7 @@ package com.didi.map.sdk.assistant.settings;
 
 import android.content.Context;
 
-import com.didi.map.sdk.assistant.twohundredfortyoneryvhm.VoiceSettings;
+import com.didi.map.sdk.assistant.helper.VoiceSettings;
 
 /** The assistant's settings: the urban mode the driver set, and whether voice may be used. */
 public class AssistantSettings {

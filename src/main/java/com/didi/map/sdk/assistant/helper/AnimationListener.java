@@ -1,4 +1,4 @@
-package com.didi.map.sdk.assistant.twohundredfortyoneryvhm;
+package com.didi.map.sdk.assistant.helper;
 
 /**
  * Hears an int animation start, step through its values and end.

@@ -1,4 +1,4 @@
-package com.didi.map.sdk.assistant.twohundredfortyoneryvhm;
+package com.didi.map.sdk.assistant.helper;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;

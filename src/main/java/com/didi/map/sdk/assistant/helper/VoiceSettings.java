@@ -1,4 +1,4 @@
-package com.didi.map.sdk.assistant.twohundredfortyoneryvhm;
+package com.didi.map.sdk.assistant.helper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
