@@ -1,4 +1,4 @@
-package com.didi.map.sdk.assistant.ui.twohundredfortyonegpkjjra;
+package com.didi.map.sdk.assistant.ui.keyboard;
 
 /**
  * Receives keyboard transitions; the value passed is the visible frame bottom.

@@ -1,4 +1,4 @@
-package com.didi.map.sdk.assistant.ui.twohundredfortyonegpkjjra;
+package com.didi.map.sdk.assistant.ui.keyboard;
 
 import android.graphics.Rect;
 import android.view.View;
