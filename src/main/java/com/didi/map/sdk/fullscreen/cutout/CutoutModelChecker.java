@@ -1,4 +1,4 @@
-package com.didi.map.sdk.fullscreen.twohundredfortyonecccsxyc;
+package com.didi.map.sdk.fullscreen.cutout;
 
 import android.content.Context;
 import android.text.TextUtils;
