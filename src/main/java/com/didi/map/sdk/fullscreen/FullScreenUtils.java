@@ -12,8 +12,8 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 
-import com.didi.map.sdk.fullscreen.twohundredfortyonenrgmigl.FullscreenListener;
-import com.didi.map.sdk.fullscreen.twohundredfortyonenrgmigl.RectChangedListener;
+import com.didi.map.sdk.fullscreen.listener.FullscreenListener;
+import com.didi.map.sdk.fullscreen.listener.RectChangedListener;
 import com.peltelin.driver.util.SystemServiceUtil;
 
 import java.util.Iterator;

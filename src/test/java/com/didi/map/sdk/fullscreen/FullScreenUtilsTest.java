@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.didi.map.sdk.fullscreen.twohundredfortyonenrgmigl.FullscreenListener;
+import com.didi.map.sdk.fullscreen.listener.FullscreenListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,4 +1,4 @@
-package com.didi.map.sdk.fullscreen.twohundredfortyonenrgmigl;
+package com.didi.map.sdk.fullscreen.listener;
 
 /**
  * Receives a boolean that reports the new fullscreen state.

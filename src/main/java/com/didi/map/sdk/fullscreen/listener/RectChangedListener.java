@@ -1,4 +1,4 @@
-package com.didi.map.sdk.fullscreen.twohundredfortyonenrgmigl;
+package com.didi.map.sdk.fullscreen.listener;
 
 import android.graphics.Rect;
 
