@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.didi.map.sdk.sharetrack.twohundredfortyonecccsxyc.NaviRouteProvider
-import com.didi.map.sdk.sharetrack.twohundredfortyonecccsxyc.NaviRouteProviderHolder
+import com.didi.map.sdk.sharetrack.route.NaviRouteProvider
+import com.didi.map.sdk.sharetrack.route.NaviRouteProviderHolder
 import com.didi.map.sug.business.data.POI
 import com.didi.map.sug.business.model.ICheckDistanceModel
 import com.didi.map.sug.business.twohundredfortyonegpkjjra.StatusCallback

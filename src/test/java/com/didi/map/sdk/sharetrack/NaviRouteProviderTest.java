@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.map.sdk.sharetrack.callback.NaviRouteCallback;
-import com.didi.map.sdk.sharetrack.twohundredfortyonecccsxyc.NaviRouteProvider;
-import com.didi.map.sdk.sharetrack.twohundredfortyonecccsxyc.NaviRouteProviderHolder;
+import com.didi.map.sdk.sharetrack.route.NaviRouteProvider;
+import com.didi.map.sdk.sharetrack.route.NaviRouteProviderHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

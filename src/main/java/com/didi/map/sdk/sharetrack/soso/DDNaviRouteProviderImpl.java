@@ -8,7 +8,7 @@ import com.didi.common.navigation.callback.navi.SearchRouteCallback;
 import com.didi.common.navigation.data.NaviRoute;
 import com.didi.common.navigation.impl.base.NavigationImpl;
 import com.didi.map.sdk.sharetrack.callback.NaviRouteCallback;
-import com.didi.map.sdk.sharetrack.twohundredfortyonecccsxyc.NaviRouteProvider;
+import com.didi.map.sdk.sharetrack.route.NaviRouteProvider;
 
 import java.util.List;
 

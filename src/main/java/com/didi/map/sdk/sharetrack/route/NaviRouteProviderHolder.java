@@ -1,4 +1,4 @@
-package com.didi.map.sdk.sharetrack.twohundredfortyonecccsxyc;
+package com.didi.map.sdk.sharetrack.route;
 
 import android.content.Context;
 
