@@ -1,4 +1,4 @@
-package com.didi.map.sdk.sharetrack.twohundredfortyonenrgmigl;
+package com.didi.map.sdk.sharetrack.config;
 
 import com.didichuxing.apollo.sdk.ApolloSdk;
 import com.didichuxing.apollo.sdk.IToggle;
