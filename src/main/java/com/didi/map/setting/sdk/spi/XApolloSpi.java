@@ -1,4 +1,4 @@
-package com.didi.map.setting.sdk.twohundredfortyonecccsxyc;
+package com.didi.map.setting.sdk.spi;
 
 /**
  * Marks this interface as a service point for the enabled switch.

@@ -1,4 +1,4 @@
-package com.didi.map.setting.sdk.twohundredfortyonecccsxyc;
+package com.didi.map.setting.sdk.spi;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,4 +1,4 @@
-package com.didi.map.setting.sdk.twohundredfortyonecccsxyc;
+package com.didi.map.setting.sdk.spi;
 
 import android.app.Activity;
 
