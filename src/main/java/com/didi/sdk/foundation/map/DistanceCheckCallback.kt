@@ -3,7 +3,7 @@ package com.didi.sdk.foundation.map
 import android.app.Activity
 import android.content.Context
 import com.didi.map.sdk.sharetrack.callback.NaviRouteCallback
-import com.didi.map.sug.business.twohundredfortyonegpkjjra.StatusCallback
+import com.didi.map.sug.business.net.StatusCallback
 import com.didi.map.sug.business.data.POI
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.LoadingManager

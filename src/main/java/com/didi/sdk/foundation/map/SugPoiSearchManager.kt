@@ -9,7 +9,7 @@ import com.didi.map.sdk.sharetrack.route.NaviRouteProvider
 import com.didi.map.sdk.sharetrack.route.NaviRouteProviderHolder
 import com.didi.map.sug.business.data.POI
 import com.didi.map.sug.business.model.ICheckDistanceModel
-import com.didi.map.sug.business.twohundredfortyonegpkjjra.StatusCallback
+import com.didi.map.sug.business.net.StatusCallback
 import com.didi.map.sug.business.view.SugSearchActivity
 import com.didi.common.map.model.LatLng
 import com.didi.sdk.business.api.BusinessLogger

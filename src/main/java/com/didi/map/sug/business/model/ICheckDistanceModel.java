@@ -3,7 +3,7 @@ package com.didi.map.sug.business.model;
 import android.content.Context;
 
 import com.didi.map.sug.business.data.POI;
-import com.didi.map.sug.business.twohundredfortyonegpkjjra.StatusCallback;
+import com.didi.map.sug.business.net.StatusCallback;
 
 /**
  * The check the search page makes before it takes a picked place.

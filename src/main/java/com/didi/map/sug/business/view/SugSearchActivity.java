@@ -24,9 +24,9 @@ import com.didi.map.sug.business.data.POI;
 import com.didi.map.sug.business.data.QueryAddress;
 import com.didi.map.sug.business.data.SugDriverInfo;
 import com.didi.map.sug.business.model.ICheckDistanceModel;
-import com.didi.map.sug.business.twohundredfortyonegpkjjra.CityListFetcher;
-import com.didi.map.sug.business.twohundredfortyonegpkjjra.SearchRpc;
-import com.didi.map.sug.business.twohundredfortyonegpkjjra.StatusCallback;
+import com.didi.map.sug.business.net.CityListFetcher;
+import com.didi.map.sug.business.net.SearchRpc;
+import com.didi.map.sug.business.net.StatusCallback;
 import com.didi.map.sug.net.ResultCallback;
 import com.didichuxing.foundation.rpc.RpcClient;
 

@@ -1,4 +1,4 @@
-package com.didi.map.sug.business.twohundredfortyonegpkjjra;
+package com.didi.map.sug.business.net;
 
 import com.didi.map.sug.business.data.CityListResult;
 import com.didi.map.sug.business.data.SugDriverInfo;

@@ -1,4 +1,4 @@
-package com.didi.map.sug.business.twohundredfortyonegpkjjra;
+package com.didi.map.sug.business.net;
 
 import android.content.Context;
 

@@ -1,4 +1,4 @@
-package com.didi.map.sug.business.twohundredfortyonegpkjjra;
+package com.didi.map.sug.business.net;
 
 import com.didi.map.certificateencryption.RootCATransporter;
 import com.didi.map.nettransformation.UrlRpcInterceptorV2;
