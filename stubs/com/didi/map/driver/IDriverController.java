@@ -6,7 +6,7 @@ import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapMarker;
 import com.didi.map.outer.model.OverlayOptions;
-import com.didi.map.twohundredfortyonecccsxyc.RouteSegment;
+import com.didi.map.routing.RouteSegment;
 import com.didi.navi.outer.json.NaviJsonConfig;
 import com.didi.navi.outer.json.TrafficResponse;
 import com.didi.navi.outer.navigation.CurrentRouteInfo;

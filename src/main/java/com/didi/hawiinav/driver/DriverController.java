@@ -41,7 +41,7 @@ import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.outer.model.MapMarker;
 import com.didi.map.outer.model.OverlayOptions;
-import com.didi.map.twohundredfortyonecccsxyc.RouteSegment;
+import com.didi.map.routing.RouteSegment;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 import com.didi.navi.core.model.NaviPrompt;
 import com.didi.navi.core.model.ParallelRoadInfo;

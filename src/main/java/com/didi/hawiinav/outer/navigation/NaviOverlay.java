@@ -14,7 +14,7 @@ import com.didi.map.outer.model.MapOverlayItem;
 import com.didi.map.outer.model.MarkerOptions;
 import com.didi.map.outer.model.OverlayOptions;
 import com.didi.map.outer.model.playStateListener;
-import com.didi.map.twohundredfortyonecccsxyc.RouteSegment;
+import com.didi.map.routing.RouteSegment;
 import com.didi.navi.outer.NaviDataListener;
 import com.didi.navi.outer.navigation.CurrentRouteInfo;
 import com.didi.navi.outer.navigation.LocationInfo;

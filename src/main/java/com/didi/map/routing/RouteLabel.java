@@ -1,4 +1,4 @@
-package com.didi.map.twohundredfortyonecccsxyc;
+package com.didi.map.routing;
 
 /**
  * Plain holder for label text with a long timestamp; no field is checked.

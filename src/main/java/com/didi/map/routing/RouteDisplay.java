@@ -1,4 +1,4 @@
-package com.didi.map.twohundredfortyonecccsxyc;
+package com.didi.map.routing;
 
 import com.didi.map.core.point.DoublePoint;
 import com.didi.map.outer.map.DidiMap;

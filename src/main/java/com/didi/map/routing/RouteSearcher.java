@@ -1,4 +1,4 @@
-package com.didi.map.twohundredfortyonecccsxyc;
+package com.didi.map.routing;
 
 import com.didi.map.outer.model.LatLng;
 import com.didi.navi.outer.navigation.NaviRouteRequest;

@@ -1,4 +1,4 @@
-package com.didi.map.twohundredfortyonecccsxyc;
+package com.didi.map.routing;
 
 import com.didi.hawaii.net.NetUtil;
 

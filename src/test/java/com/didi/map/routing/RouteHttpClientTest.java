@@ -1,4 +1,4 @@
-package com.didi.map.twohundredfortyonecccsxyc;
+package com.didi.map.routing;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
