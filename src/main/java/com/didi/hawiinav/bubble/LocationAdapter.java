@@ -2,7 +2,7 @@ package com.didi.hawiinav.bubble;
 
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawiinav.location.LocationListener;
-import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
+import com.didi.map.state.NavigationState;
 import com.didi.navi.outer.navigation.LocationSource2;
 import com.didi.navi.outer.navigation.NaviLocation;
 import com.didi.navi.outer.navigation.NaviLocationCache;

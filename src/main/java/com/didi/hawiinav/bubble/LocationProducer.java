@@ -4,7 +4,7 @@ import com.didi.hawaii.log.HWLog;
 import com.didi.hawiinav.location.LocationListener;
 import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
+import com.didi.map.state.NavigationState;
 
 public class LocationProducer implements LocationListener {
     /**

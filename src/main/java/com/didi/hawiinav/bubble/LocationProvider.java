@@ -1,7 +1,7 @@
 package com.didi.hawiinav.bubble;
 
 import com.didi.hawiinav.location.LocationListener;
-import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
+import com.didi.map.state.NavigationState;
 
 /**
  * Supplies navigation state, heading and location updates to listeners.

@@ -42,7 +42,7 @@ public class NavigationEngineWrapper implements com.didi.hawiinav.bubble.NavEngi
         @Override
         public NavLocation getLocation() {
             // Where the car is now, as the location adapter last saw it; null before any fix.
-            com.didi.map.twohundredfortyonenrgmigl.NavigationState state =
+            com.didi.map.state.NavigationState state =
                     getLocationProvider().getNavigationState();
             if (state == null)
                 return null;

@@ -1,6 +1,6 @@
 package com.didi.hawiinav.location;
 
-import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
+import com.didi.map.state.NavigationState;
 
 /**
  * Receives each location fix of the navigation engine as a navigation state.

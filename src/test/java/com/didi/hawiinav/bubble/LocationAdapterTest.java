@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.didi.hawiinav.location.LocationListener;
-import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
+import com.didi.map.state.NavigationState;
 import com.didi.navi.outer.navigation.NaviLocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 

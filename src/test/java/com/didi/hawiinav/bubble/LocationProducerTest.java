@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.didi.hawiinav.location.LocationListener;
 import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
+import com.didi.map.state.NavigationState;
 import com.didi.navi.outer.navigation.NaviLocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 

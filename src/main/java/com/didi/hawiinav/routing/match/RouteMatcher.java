@@ -3,7 +3,7 @@ package com.didi.hawiinav.routing.match;
 import com.didi.hawiinav.bubble.AttachResult;
 import com.didi.map.common.utils.DistanceUtil;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
+import com.didi.map.state.NavigationState;
 
 import java.util.ArrayList;
 import java.util.List;

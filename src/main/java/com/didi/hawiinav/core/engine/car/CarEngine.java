@@ -17,7 +17,7 @@ import com.didi.map.base.RouteSectionWithName;
 import com.didi.map.common.utils.DistanceUtils;
 import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
+import com.didi.map.state.NavigationState;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 import com.didi.navi.outer.carpoint.CarPointUtils;
 import com.didi.vdr.entity.GeoPoint;

@@ -12,7 +12,7 @@ import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.hawiinav.routing.match.RouteMatcher;
 import com.didi.hawiinav.swig.swig_hawiinav_didiConstants;
 import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
-import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
+import com.didi.map.state.NavigationState;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import com.didi.hawiinav.bubble.AttachResult;
 import com.didi.hawiinav.common.utils.LaneVoiceUtils;
 import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.hawiinav.routing.match.RouteMatcher;
-import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
+import com.didi.map.state.NavigationState;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 
 /**

@@ -8,7 +8,7 @@ import androidx.core.app.ActivityCompat;
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.hawiinav.common.utils.AppUtils;
-import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
+import com.didi.map.state.NavigationState;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicInteger;

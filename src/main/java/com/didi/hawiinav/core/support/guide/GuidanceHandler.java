@@ -1,7 +1,7 @@
 package com.didi.hawiinav.core.support.guide;
 
 import com.didi.hawiinav.bubble.AttachResult;
-import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
+import com.didi.map.state.NavigationState;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 
 /**

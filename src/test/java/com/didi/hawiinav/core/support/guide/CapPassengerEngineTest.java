@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.didi.hawiinav.bubble.AttachResult;
 import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.map.outer.model.LatLng;
-import com.didi.map.twohundredfortyonenrgmigl.NavigationState;
+import com.didi.map.state.NavigationState;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 
 import org.junit.Test;

@@ -1,4 +1,4 @@
-package com.didi.map.twohundredfortyonenrgmigl;
+package com.didi.map.state;
 
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.map.outer.model.LatLng;
