@@ -15,7 +15,7 @@ import com.didi.sdk.business.api.ExtendRouter;
 import com.didi.sdk.business.api.ToastServiceProvider;
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.business.view.base.IPresenter;
-import com.didi.sdk.foundation.map.widgets.twohundredfortyonegpkjjra.BubbleManager;
+import com.didi.sdk.foundation.map.widgets.strategy.BubbleManager;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.didichuxing.apollo.sdk.ApolloSdk;
 import com.didichuxing.apollo.sdk.IToggle;

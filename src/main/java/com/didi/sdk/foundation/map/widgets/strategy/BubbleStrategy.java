@@ -1,4 +1,4 @@
-package com.didi.sdk.foundation.map.widgets.twohundredfortyonegpkjjra;
+package com.didi.sdk.foundation.map.widgets.strategy;
 
 import android.content.Context;
 
