@@ -1,4 +1,4 @@
-package com.didi.sdk.foundation.map.xmaprouter.twohundredfortyonenrgmigl;
+package com.didi.sdk.foundation.map.xmaprouter.marker;
 
 import android.content.Context;
 
