@@ -1,4 +1,4 @@
-package com.didi.sdk.map.common.base.twohundredfortyonecccsxyc.twohundredfortyonenrgmigl;
+package com.didi.sdk.map.common.base.text.twohundredfortyonenrgmigl;
 
 import com.didi.sdk.tools.utils.TextUtil;
 
