@@ -31,7 +31,7 @@ import com.didi.sdk.map.common.base.util.DisplayUtil;
 import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.GeoUtils;
 import com.didi.sdk.map.common.base.twohundredfortyoneogcycoj.ZoomConfig;
 import com.didi.sdk.map.common.base.util.BitmapUtils;
-import com.didi.sdk.map.common.base.text.twohundredfortyonenrgmigl.TextWrapper;
+import com.didi.sdk.map.common.base.text.wrap.TextWrapper;
 import com.didi.sdk.map.common.base.widget.CommonPoiSelectDisplayMarkerView;
 import com.didi.sdk.map.common.destination.track.DropoffConfirmTrack;
 import com.didi.sdk.map.common.store.DestinationLocationStore;

@@ -1,4 +1,4 @@
-package com.didi.sdk.map.common.base.text.twohundredfortyonenrgmigl;
+package com.didi.sdk.map.common.base.text.wrap;
 
 import com.didi.sdk.tools.utils.TextUtil;
 
