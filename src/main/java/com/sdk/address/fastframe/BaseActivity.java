@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.sdk.immersive.ImmersiveManager;
-import com.didi.sdk.map.common.base.twohundredfortyonenrgmigl.DepartureLocationManager;
+import com.didi.sdk.map.common.base.location.DepartureLocationManager;
 import com.didi.sdk.util.ToastHelper;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;

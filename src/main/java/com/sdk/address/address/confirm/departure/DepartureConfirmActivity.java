@@ -33,7 +33,7 @@ import com.didi.map.element.track.MapCardTracker;
 import com.didi.mapbizinterface.common.AppStateMonitor;
 import com.didi.sdk.app.scene.Scene;
 import com.didi.sdk.app.scene.SceneManager;
-import com.didi.sdk.map.common.base.twohundredfortyonenrgmigl.DepartureLocationManager;
+import com.didi.sdk.map.common.base.location.DepartureLocationManager;
 import com.didi.sdk.map.mappoiselect.DepartureController;
 import com.didi.sdk.map.mappoiselect.DepartureController60;
 import com.didi.sdk.map.mappoiselect.DepartureManager;

@@ -223,7 +223,7 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
             }
         });
         //init location
-        myLocation = new com.didi.sdk.map.common.base.twohundredfortyonenrgmigl.DepartureLocationManager(this, map, mLocationListener);
+        myLocation = new com.didi.sdk.map.common.base.location.DepartureLocationManager(this, map, mLocationListener);
         myLocation.start();
     }
 

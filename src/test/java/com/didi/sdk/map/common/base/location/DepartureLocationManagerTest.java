@@ -1,4 +1,4 @@
-package com.didi.sdk.map.common.base.twohundredfortyonenrgmigl;
+package com.didi.sdk.map.common.base.location;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,4 +1,4 @@
-package com.didi.sdk.map.common.base.twohundredfortyonenrgmigl;
+package com.didi.sdk.map.common.base.location;
 
 import android.content.Context;
 
