@@ -36,7 +36,7 @@ import com.didi.sdk.map.common.base.suggest.SuggestHelper;
 import com.didi.sdk.map.common.base.util.LatLngUtils;
 import com.didi.sdk.map.common.base.util.MapUtils;
 import com.didi.sdk.map.common.base.widget.CommonPoiSelectMarkerView;
-import com.didi.sdk.map.common.base.twohundredfortyoneogcycoj.MapLevelConfig;
+import com.didi.sdk.map.common.base.config.MapLevelConfig;
 import com.didi.sdk.map.common.destination.DestinationMoveTask;
 import com.didi.sdk.map.common.destination.DestinationPresenter;
 import com.didi.sdk.map.common.destination.DestinationView;

@@ -21,7 +21,7 @@ import com.didi.sdk.app.scene.Scene;
 import com.didi.sdk.app.scene.SceneManager;
 import com.didi.sdk.map.common.base.bubble.BubbleOmega;
 import com.didi.sdk.map.common.base.bubble.CommonPoiSelectBubble;
-import com.didi.sdk.map.common.base.twohundredfortyoneogcycoj.MapLevelConfig;
+import com.didi.sdk.map.common.base.config.MapLevelConfig;
 import com.didi.sdk.map.common.base.location.DepartureLocationManager;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.peltelin.driver.util.MainHandlerUtils;

@@ -16,7 +16,7 @@ import com.didi.sdk.map.common.base.model.DestinationRequest;
 import com.didi.sdk.map.common.base.model.SearchTarget;
 import com.didi.sdk.map.common.base.presenter.BasePoiSelectPresenter;
 import com.didi.sdk.map.common.base.presenter.marker.PoiMarkerItem;
-import com.didi.sdk.map.common.base.twohundredfortyoneogcycoj.MapLevelConfig;
+import com.didi.sdk.map.common.base.config.MapLevelConfig;
 import com.didi.sdk.map.common.store.DestinationLocationStore;
 import com.didi.sdk.store.StoreCallback;
 import com.sdk.poibase.model.RpcPoi;

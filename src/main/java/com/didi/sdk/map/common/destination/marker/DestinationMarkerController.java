@@ -23,7 +23,7 @@ import com.didi.sdk.map.common.R;
 import com.didi.map.element.draw.util.MapPointConverter;
 import com.didi.sdk.map.common.base.model.DestinationRequest;
 import com.didi.sdk.map.common.base.util.BitmapUtils;
-import com.didi.sdk.map.common.base.twohundredfortyoneogcycoj.ZoomConfig;
+import com.didi.sdk.map.common.base.config.ZoomConfig;
 import com.didi.sdk.map.common.store.DestinationLocationStore;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.poibase.model.endInfor.DestationParkInfor;

@@ -15,7 +15,7 @@ import com.didi.sdk.map.common.base.bubble.BubbleOmega
 import com.didi.sdk.map.common.base.bubble.CommonPoiSelectBubble
 import com.didi.sdk.map.common.base.model.CommonAddressResult
 import com.didi.sdk.map.common.base.util.DisplayUtil
-import com.didi.sdk.map.common.base.twohundredfortyoneogcycoj.MapLevelConfig
+import com.didi.sdk.map.common.base.config.MapLevelConfig
 import com.didi.sdk.map.common.base.util.PoiUtils
 import com.peltelin.driver.util.MainHandlerUtils
 import com.sdk.address.address.confirm.search.ISearchView

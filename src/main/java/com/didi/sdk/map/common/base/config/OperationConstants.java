@@ -1,4 +1,4 @@
-package com.didi.sdk.map.common.base.twohundredfortyoneogcycoj;
+package com.didi.sdk.map.common.base.config;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
