@@ -1,4 +1,4 @@
-package com.didi.sdk.map.common.twohundredfortyonecccsxyc;
+package com.didi.sdk.map.common.departuremap;
 
 import android.os.Bundle;
 

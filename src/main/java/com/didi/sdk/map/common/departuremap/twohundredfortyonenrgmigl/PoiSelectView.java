@@ -1,4 +1,4 @@
-package com.didi.sdk.map.common.twohundredfortyonecccsxyc.twohundredfortyonenrgmigl;
+package com.didi.sdk.map.common.departuremap.twohundredfortyonenrgmigl;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.map.common.base.BaseListener;

@@ -1,4 +1,4 @@
-package com.didi.sdk.map.common.twohundredfortyonecccsxyc;
+package com.didi.sdk.map.common.departuremap;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
