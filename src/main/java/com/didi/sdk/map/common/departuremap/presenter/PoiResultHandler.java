@@ -1,4 +1,4 @@
-package com.didi.sdk.map.common.departuremap.twohundredfortyonenrgmigl;
+package com.didi.sdk.map.common.departuremap.presenter;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.map.common.base.model.DestinationRequest;
