@@ -14,7 +14,7 @@ import com.didi.sdk.map.common.base.util.LatLngUtils;
 import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapCameraUtils;
 import com.didi.sdk.map.common.base.util.PoiUtils;
 import com.didi.sdk.map.common.store.DestinationLocationStore;
-import com.didi.sdk.map.common.twohundredfortyonegpkjjra.DestinationController;
+import com.didi.sdk.map.common.destinationmap.DestinationController;
 import com.didi.sdk.map.config.MapConfig;
 import com.didi.sdk.store.StoreCallback;
 import com.didi.sdk.util.collection.CollectionUtils;

@@ -13,7 +13,7 @@ import com.didi.sdk.map.common.base.presenter.marker.PoiMarkerItem;
 import com.didi.sdk.map.common.base.util.MapUtils;
 import com.didi.sdk.map.common.base.widget.CommonPoiSelectMarkerWrapperView;
 import com.didi.sdk.map.common.store.DestinationLocationStore;
-import com.didi.sdk.map.common.twohundredfortyonegpkjjra.DestinationController;
+import com.didi.sdk.map.common.destinationmap.DestinationController;
 import com.didi.sdk.map.config.MapConfig;
 import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapCameraUtils;
 import com.didi.sdk.util.collection.CollectionUtils;

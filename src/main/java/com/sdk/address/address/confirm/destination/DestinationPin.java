@@ -12,7 +12,7 @@ import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.didi.sdk.map.common.base.model.LocationInfo;
 import com.didi.sdk.map.common.base.model.DestinationRequest;
 import com.didi.sdk.map.common.base.util.MapUtils;
-import com.didi.sdk.map.common.twohundredfortyonegpkjjra.DestinationController;
+import com.didi.sdk.map.common.destinationmap.DestinationController;
 import com.didi.sdk.map.common.destination.IDestinationController;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationListener;

@@ -15,7 +15,7 @@ import com.didi.sdk.map.common.base.bubble.BaseBubble;
 import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.didi.sdk.map.common.base.model.DestinationRequest;
 import com.didi.sdk.map.common.destination.IDestinationController;
-import com.didi.sdk.map.common.twohundredfortyonegpkjjra.DestinationController;
+import com.didi.sdk.map.common.destinationmap.DestinationController;
 import com.sdk.poibase.PoiLogger;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.model.RpcPoi;

@@ -1,4 +1,4 @@
-package com.didi.sdk.map.common.twohundredfortyonegpkjjra;
+package com.didi.sdk.map.common.destinationmap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,4 +1,4 @@
-package com.didi.sdk.map.common.twohundredfortyonegpkjjra;
+package com.didi.sdk.map.common.destinationmap;
 
 import android.os.Looper;
 import android.text.TextUtils;
