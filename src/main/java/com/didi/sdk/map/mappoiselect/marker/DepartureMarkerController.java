@@ -14,7 +14,7 @@ import com.didi.sdk.map.mappoiselect.marker.layout.MarkerLayoutUtils;
 import com.didi.sdk.map.mappoiselect.recommend.marker.Alignable;
 import com.didi.sdk.map.mappoiselect.recommend.marker.RecommendMarker;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
-import com.didi.sdk.map.mappoiselect.twohundredfortyoneogcycoj.DepartureMarkerClickHandler;
+import com.didi.sdk.map.mappoiselect.click.DepartureMarkerClickHandler;
 import com.didi.sdk.map.mappoiselect.config.SelectionState;
 import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.GeoUtils;
 import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapPoiUtils;

@@ -16,7 +16,7 @@ import com.didi.sdk.map.config.MapConfig;
 import com.didi.sdk.map.mappoiselect.DepartureManager;
 import com.didi.sdk.map.mappoiselect.PoiSelectConfig;
 import com.didi.sdk.map.mappoiselect.extra.IDepartureParamModel;
-import com.didi.sdk.map.mappoiselect.twohundredfortyoneogcycoj.DepartureMarkerClickHandler;
+import com.didi.sdk.map.mappoiselect.click.DepartureMarkerClickHandler;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 

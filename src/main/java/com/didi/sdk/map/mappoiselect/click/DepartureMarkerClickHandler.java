@@ -1,4 +1,4 @@
-package com.didi.sdk.map.mappoiselect.twohundredfortyoneogcycoj;
+package com.didi.sdk.map.mappoiselect.click;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.map.mappoiselect.DepartureController;
