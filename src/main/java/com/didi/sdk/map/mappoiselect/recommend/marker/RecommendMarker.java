@@ -23,8 +23,8 @@ import com.didi.map.element.util.ViewUtils;
 import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapPoiUtils;
 import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.ZoomConfig;
 import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.ZoomScenes;
-import com.didi.sdk.map.mappoiselect.twohundredfortyoneryvhm.MapPoiTracker;
-import com.didi.sdk.map.mappoiselect.twohundredfortyoneryvhm.TrackPage;
+import com.didi.sdk.map.mappoiselect.track.MapPoiTracker;
+import com.didi.sdk.map.mappoiselect.track.TrackPage;
 import com.didi.sdk.map.config.MapConfig;
 import com.sdk.poibase.model.RpcPoi;
 

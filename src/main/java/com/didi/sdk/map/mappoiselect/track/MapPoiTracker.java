@@ -1,4 +1,4 @@
-package com.didi.sdk.map.mappoiselect.twohundredfortyoneryvhm;
+package com.didi.sdk.map.mappoiselect.track;
 
 import android.content.Context;
 import android.text.TextUtils;

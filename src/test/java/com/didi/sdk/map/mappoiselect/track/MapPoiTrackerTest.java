@@ -1,4 +1,4 @@
-package com.didi.sdk.map.mappoiselect.twohundredfortyoneryvhm;
+package com.didi.sdk.map.mappoiselect.track;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,4 +1,4 @@
-package com.didi.sdk.map.mappoiselect.twohundredfortyoneryvhm;
+package com.didi.sdk.map.mappoiselect.track;
 
 /**
  * Page identity attached to tracking events; MapPoiTracker compares getPageId() against these
