@@ -10,7 +10,7 @@ import com.didi.sdk.map.common.base.fence.FenceHelper;
 import com.didi.sdk.map.common.base.model.DepartureRequest;
 import com.didi.sdk.map.common.base.model.PoiModel;
 import com.didi.sdk.map.common.base.util.LatLngUtils;
-import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapCameraUtils;
+import com.didi.sdk.map.mappoiselect.util.MapCameraUtils;
 import com.didi.sdk.map.common.base.util.PoiUtils;
 import com.didi.sdk.map.common.departure.overlay.DragCircleStyle;
 import com.didi.sdk.map.mappoiselect.DepartureManager;

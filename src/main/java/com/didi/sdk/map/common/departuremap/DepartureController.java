@@ -10,7 +10,7 @@ import com.didi.sdk.map.mappoiselect.DepartureController60;
 import com.didi.sdk.map.mappoiselect.DepartureManager;
 import com.didi.sdk.map.mappoiselect.bubble.DepartureBubble60;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
-import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapCameraUtils;
+import com.didi.sdk.map.mappoiselect.util.MapCameraUtils;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.model.RpcPoi;
 

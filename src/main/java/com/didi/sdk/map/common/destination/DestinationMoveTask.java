@@ -11,7 +11,7 @@ import com.didi.sdk.map.common.base.model.DestinationRequest;
 import com.didi.sdk.map.common.base.model.LocationInfo;
 import com.didi.sdk.map.common.base.model.SearchTarget;
 import com.didi.sdk.map.common.base.util.LatLngUtils;
-import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapCameraUtils;
+import com.didi.sdk.map.mappoiselect.util.MapCameraUtils;
 import com.didi.sdk.map.common.base.util.PoiUtils;
 import com.didi.sdk.map.common.store.DestinationLocationStore;
 import com.didi.sdk.map.common.destinationmap.DestinationController;

@@ -15,7 +15,7 @@ import com.didi.sdk.map.common.base.widget.CommonPoiSelectMarkerWrapperView;
 import com.didi.sdk.map.common.store.DestinationLocationStore;
 import com.didi.sdk.map.common.destinationmap.DestinationController;
 import com.didi.sdk.map.config.MapConfig;
-import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapCameraUtils;
+import com.didi.sdk.map.mappoiselect.util.MapCameraUtils;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.peltelin.driver.util.MainHandlerUtils;
 import com.sdk.poibase.DepartureLog;

@@ -11,7 +11,7 @@ import com.didi.sdk.map.common.base.model.CommonAddressResult;
 import com.didi.sdk.map.common.base.model.DestinationRequest;
 import com.didi.sdk.map.common.base.model.SearchTarget;
 import com.didi.sdk.logging.LoggerFactory;
-import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapPoiUtils;
+import com.didi.sdk.map.mappoiselect.util.MapPoiUtils;
 import com.didi.sdk.store.AbstractCacheStore;
 import com.didi.sdk.store.StoreCallback;
 import com.didi.sdk.util.collection.CollectionUtils;

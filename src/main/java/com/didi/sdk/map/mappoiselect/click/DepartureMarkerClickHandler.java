@@ -8,7 +8,7 @@ import com.didi.sdk.map.mappoiselect.extra.IDepartureParamModel;
 import com.didi.sdk.map.mappoiselect.hpdeparturemarker.HpDepartureMarker;
 import com.didi.sdk.map.mappoiselect.state.DepartureState;
 import com.didi.sdk.map.mappoiselect.state.MapPin;
-import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapCameraUtils;
+import com.didi.sdk.map.mappoiselect.util.MapCameraUtils;
 import com.didi.sdk.map.mappoiselect.track.MapPoiTracker;
 import com.didi.sdk.map.mappoiselect.recommend.marker.RecommendMarker;
 import com.didi.sdk.map.mappoiselect.widget.DepartureMarkerWrapperView;

@@ -16,8 +16,8 @@ import com.didi.sdk.map.mappoiselect.recommend.marker.RecommendMarker;
 import com.didi.sdk.map.mappoiselect.model.DepartureAddress;
 import com.didi.sdk.map.mappoiselect.click.DepartureMarkerClickHandler;
 import com.didi.sdk.map.mappoiselect.config.SelectionState;
-import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.GeoUtils;
-import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapPoiUtils;
+import com.didi.sdk.map.mappoiselect.util.GeoUtils;
+import com.didi.sdk.map.mappoiselect.util.MapPoiUtils;
 import com.didi.sdk.util.collection.CollectionUtils;
 import com.sdk.poibase.model.RpcPoi;
 

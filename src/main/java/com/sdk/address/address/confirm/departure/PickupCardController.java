@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.didi.common.map.MapView;
 import com.didi.common.map.model.LatLng;
-import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.GeoUtils;
+import com.didi.sdk.map.mappoiselect.util.GeoUtils;
 import com.sdk.address.R;
 
 /**

@@ -5,7 +5,7 @@ import com.didi.sdk.map.common.base.model.DestinationRequest;
 import com.didi.sdk.map.common.poi.fetch.PoiFetcher.PoiResultListener;
 import com.didi.sdk.map.config.MapConfig;
 import com.didi.sdk.map.mappoiselect.DepartureManager;
-import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapCameraUtils;
+import com.didi.sdk.map.mappoiselect.util.MapCameraUtils;
 import com.peltelin.driver.util.MainHandlerUtils;
 import com.sdk.poibase.model.RpcPoi;
 

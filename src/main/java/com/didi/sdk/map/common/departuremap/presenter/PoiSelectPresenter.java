@@ -8,7 +8,7 @@ import com.didi.sdk.map.common.base.presenter.marker.PoiMarkerItem;
 import com.didi.sdk.map.common.base.widget.CommonPoiSelectMarkerWrapperView;
 import com.didi.sdk.map.config.MapConfig;
 import com.didi.sdk.map.mappoiselect.DepartureManager;
-import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.MapCameraUtils;
+import com.didi.sdk.map.mappoiselect.util.MapCameraUtils;
 import com.peltelin.driver.util.MainHandlerUtils;
 
 /**

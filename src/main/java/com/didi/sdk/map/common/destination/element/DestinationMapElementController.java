@@ -28,7 +28,7 @@ import com.didi.sdk.map.common.R;
 import com.didi.map.element.draw.util.MapPointConverter;
 import com.didi.sdk.map.common.base.model.DestinationRequest;
 import com.didi.sdk.map.common.base.util.DisplayUtil;
-import com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau.GeoUtils;
+import com.didi.sdk.map.mappoiselect.util.GeoUtils;
 import com.didi.sdk.map.common.base.config.ZoomConfig;
 import com.didi.sdk.map.common.base.util.BitmapUtils;
 import com.didi.sdk.map.common.base.text.wrap.TextWrapper;

@@ -1,4 +1,4 @@
-package com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau;
+package com.didi.sdk.map.mappoiselect.util;
 
 /**
  * Desc: 缩放级别常量类

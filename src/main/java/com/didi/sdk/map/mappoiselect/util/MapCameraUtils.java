@@ -1,4 +1,4 @@
-package com.didi.sdk.map.mappoiselect.twohundredfortyonetbfau;
+package com.didi.sdk.map.mappoiselect.util;
 
 import com.didi.common.map.Map;
 import com.didi.common.map.model.LatLng;
