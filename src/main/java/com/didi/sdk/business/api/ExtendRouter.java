@@ -1,6 +1,6 @@
 package com.didi.sdk.business.api;
 
-import com.didichuxing.map.maprouter.sdk.base.twohundredfortyonecccsxyc.ServiceLocator;
+import com.didichuxing.map.maprouter.sdk.base.spi.ServiceLocator;
 
 /**
  * The map router that trip pages extend: init() looks up the router entrance the service loader

@@ -21,8 +21,8 @@ import com.didichuxing.map.maprouter.sdk.base.RouteSource;
 import com.didichuxing.map.maprouter.sdk.base.Waypoint;
 import com.didichuxing.map.maprouter.sdk.base.completeRecognize;
 import com.didichuxing.map.maprouter.sdk.base.flags.OrderTypeBuilder;
-import com.didichuxing.map.maprouter.sdk.base.twohundredfortyonecccsxyc.HeatNavEntranceProvider;
-import com.didichuxing.map.maprouter.sdk.base.twohundredfortyonecccsxyc.ServiceLocator;
+import com.didichuxing.map.maprouter.sdk.base.spi.HeatNavEntranceProvider;
+import com.didichuxing.map.maprouter.sdk.base.spi.ServiceLocator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

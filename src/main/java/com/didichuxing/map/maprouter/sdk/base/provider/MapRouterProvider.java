@@ -3,7 +3,7 @@ package com.didichuxing.map.maprouter.sdk.base.provider;
 import android.content.Context;
 
 import com.didichuxing.map.maprouter.sdk.base.MapRouterContract;
-import com.didichuxing.map.maprouter.sdk.base.twohundredfortyonecccsxyc.HeatNavEntranceProvider;
+import com.didichuxing.map.maprouter.sdk.base.spi.HeatNavEntranceProvider;
 
 /**
  * The service a map router implementation registers: it creates trip map sessions and may offer a

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.didichuxing.map.maprouter.sdk.base.MapRouterApi;
 import com.didichuxing.map.maprouter.sdk.base.MapRouterView;
-import com.didichuxing.map.maprouter.sdk.base.twohundredfortyonecccsxyc.ServiceLocator;
+import com.didichuxing.map.maprouter.sdk.base.spi.ServiceLocator;
 
 /**
  * The trip map of the serving screen: a map router session from the map entrance that the service

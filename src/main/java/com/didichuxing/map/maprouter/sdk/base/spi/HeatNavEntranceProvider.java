@@ -1,4 +1,4 @@
-package com.didichuxing.map.maprouter.sdk.base.twohundredfortyonecccsxyc;
+package com.didichuxing.map.maprouter.sdk.base.spi;
 
 import android.content.Context;
 
