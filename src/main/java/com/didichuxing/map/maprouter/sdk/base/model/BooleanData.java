@@ -1,4 +1,4 @@
-package com.didichuxing.map.maprouter.sdk.base.twohundredfortyonenrgmigl;
+package com.didichuxing.map.maprouter.sdk.base.model;
 
 /**
  * Immutable holder for a boolean; the false initializer is always overwritten by the constructor.
