@@ -106,13 +106,11 @@ public class TextWrapper {
         final int LENGTH = text.length();
 
         if (LENGTH <= 15) {
-            String[] resultArr = {text};
-            return resultArr;
+            return new String[]{text};
         }
         // Text with a space in its first 15 characters is returned whole, unsplit.
         if (text.substring(0, 15).contains(" ")) {
-            String[] resultArr = {text};
-            return resultArr;
+            return new String[]{text};
         }
 
         StringBuilder sb = new StringBuilder();
@@ -124,12 +122,10 @@ public class TextWrapper {
             int lengthSecond = secondLine.length();
             if (lengthSecond <= 15) {
                 sb.append(secondLine);
-                String[] resultArr = {sb.toString(), "y"};
-                return resultArr;
+                return new String[]{sb.toString(), "y"};
             } else {
                 sb.append(secondLine, 0, 13).append("...");
-                String[] resultArr = {sb.toString(), "y"};
-                return resultArr;
+                return new String[]{sb.toString(), "y"};
             }
         }
         if (!text.substring(14, 16).contains(" ")) {
@@ -138,18 +134,15 @@ public class TextWrapper {
             int lengthSecond = secondLine.length();
             if (lengthSecond <= 15) {
                 sb.append(secondLine);
-                String[] resultArr = {sb.toString(), "y"};
-                return resultArr;
+                return new String[]{sb.toString(), "y"};
             } else {
                 sb.append(secondLine, 0, 13).append("...");
-                String[] resultArr = {sb.toString(), "y"};
-                return resultArr;
+                return new String[]{sb.toString(), "y"};
             }
         }
         // Reached when index 14 or 15 is a space; the array then holds only the empty builder
         // content.
-        String[] resultArr = {sb.toString()};
-        return resultArr;
+        return new String[]{sb.toString()};
     }
 
     public static int roundedProduct(float a, float b) {
