@@ -997,7 +997,7 @@ public class NaviAssistManager implements VoiceLifecycle {
     // disabled toggle or empty config returns DEFAULT_REPLY.
     IToggle toggle = ApolloSdk.getToggle("map_navi_hmi_didi_assistant");
     if (toggle.allow()) {
-      String tips = (String) toggle.getExperiment().getParam("guide_tip", "");
+      String tips = toggle.getExperiment().getParam("guide_tip", "");
       if (!TextUtils.isEmpty(tips)) {
         String[] array = tips.split("\\|");
         if (!CollectionUtils.isEmpty(array)) {

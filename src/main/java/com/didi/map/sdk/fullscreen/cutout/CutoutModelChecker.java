@@ -19,7 +19,7 @@ public class CutoutModelChecker {
             return false;
         }
 
-        String data = (String) specialPhoneModelToggle.getExperiment().getParam(  "os_models", "");
+        String data = specialPhoneModelToggle.getExperiment().getParam(  "os_models", "");
         if (TextUtils.isEmpty(data)) {
             return false;
         }

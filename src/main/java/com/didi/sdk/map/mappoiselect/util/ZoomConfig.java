@@ -145,11 +145,11 @@ public class ZoomConfig {
             if (type == 0) {
                 // The fallback is the string form of 0.05f, so parseFloat gives back 0.05 when the
                 // param is absent.
-                return Float.parseFloat((String) toggle.getExperiment().getParam("max_range", DEFAULT_RANGE + ""));
+                return Float.parseFloat(toggle.getExperiment().getParam("max_range", DEFAULT_RANGE + ""));
             } else if (type == 1) {
-                return Float.parseFloat((String) toggle.getExperiment().getParam("middle_range", DEFAULT_RANGE + ""));
+                return Float.parseFloat(toggle.getExperiment().getParam("middle_range", DEFAULT_RANGE + ""));
             } else if (type > 1) {
-                return Float.parseFloat((String) toggle.getExperiment().getParam("min_range", DEFAULT_RANGE + ""));
+                return Float.parseFloat(toggle.getExperiment().getParam("min_range", DEFAULT_RANGE + ""));
             }
         }
 

@@ -64,17 +64,17 @@ public class MapLevelConfig {
         IToggle toggle = ApolloSdk.getToggle("map_dropoff_confirm_dragmap");
         if (toggle.allow()) {
             if (mapdragTimes == 0) {
-                // Parameters are cast to String and parsed, so a non-numeric value throws
+                // Parameters are read as String and parsed, so a non-numeric value throws
                 // NumberFormatException.
-                nearestRate = Float.parseFloat((String) toggle
+                nearestRate = Float.parseFloat(toggle
                         .getExperiment()
                         .getParam("max_range", "0.05"));
             } else if (mapdragTimes == 1) {
-                nearestRate = Float.parseFloat((String) toggle
+                nearestRate = Float.parseFloat(toggle
                         .getExperiment()
                         .getParam("middle_range", "0.01"));
             } else if (mapdragTimes > 1) {
-                nearestRate = Float.parseFloat((String) toggle
+                nearestRate = Float.parseFloat(toggle
                         .getExperiment()
                         .getParam("min_range", "0.01"));
             }
@@ -94,15 +94,15 @@ public class MapLevelConfig {
         IToggle toggle = ApolloSdk.getToggle("map_alter_pickup_point_510");
         if (toggle.allow()) {
             if (mapdragTimes == 0) {
-                nearestRate = Float.parseFloat((String) toggle
+                nearestRate = Float.parseFloat(toggle
                         .getExperiment()
                         .getParam("max_range", "0.05"));
             } else if (mapdragTimes == 1) {
-                nearestRate = Float.parseFloat((String) toggle
+                nearestRate = Float.parseFloat(toggle
                         .getExperiment()
                         .getParam("middle_range", "0.01"));
             } else if (mapdragTimes > 1) {
-                nearestRate = Float.parseFloat((String) toggle
+                nearestRate = Float.parseFloat(toggle
                         .getExperiment()
                         .getParam("min_range", "0.00"));
             }
