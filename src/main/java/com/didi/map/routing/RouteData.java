@@ -30,7 +30,7 @@ public class RouteData {
     /**
      * Starts at INVALID_INDEX, so nothing is selected.
      */
-    public int selectedIndex = -1;
+    public int selectedIndex = INVALID_INDEX;
     public LatLng currentPoint = null;
     public int startIndex = 0;
     public int endIndex = 0;
