@@ -20,9 +20,9 @@ public class MapLevelConfig {
     private static final float DEFAULT_BESTVIEW_LEVEL = 17f;
 
     public static float getBestViewLevel(String bizCode) {
-        // Null or empty code uses level 17, the same value as DEFAULT_BESTVIEW_LEVEL.
+        // Null or empty code uses DEFAULT_BESTVIEW_LEVEL.
         if (TextUtils.isEmpty(bizCode)) {
-            return 17f;
+            return DEFAULT_BESTVIEW_LEVEL;
         } else {
             return getBizLevel(bizCode);
         }
@@ -33,17 +33,17 @@ public class MapLevelConfig {
         if (apolloToggle2.allow()) {
             // The experiment parameter is looked up under the code itself; the fallback is 17 for
             // "normal_maplevel" in any case, otherwise 14.
-            return ((Number)apolloToggle2.getExperiment().getParam(bizCode, Float.valueOf("normal_maplevel".equalsIgnoreCase(bizCode) ? 17f : 14))).floatValue();
+            return ((Number)apolloToggle2.getExperiment().getParam(bizCode, Float.valueOf(NORMAL_MAPLEVEL.equalsIgnoreCase(bizCode) ? DEFAULT_BESTVIEW_LEVEL : DEFAULT_LEVEL))).floatValue();
         }
-        return "normal_maplevel".equalsIgnoreCase(bizCode) ? 17f : 14;
+        return NORMAL_MAPLEVEL.equalsIgnoreCase(bizCode) ? DEFAULT_BESTVIEW_LEVEL : DEFAULT_LEVEL;
     }
 
     public static float getOverlayLevel() {
         IToggle apolloToggle2 = ApolloSdk.getToggle("map_dropoff_confirm_overlay_maplevel_Android");
         if (apolloToggle2.allow()) {
-            // Read under "show_poi_maplevel"; the fallback of 15 matches DEFAULT_OVERLAY_LEVEL.
+            // Read under "show_poi_maplevel", with DEFAULT_OVERLAY_LEVEL as the fallback.
             return ((Number) apolloToggle2.getExperiment()
-                    .getParam(SHOW_POI_MAPLEVEL, Float.valueOf(15))).floatValue();
+                    .getParam(SHOW_POI_MAPLEVEL, Float.valueOf(DEFAULT_OVERLAY_LEVEL))).floatValue();
         }
         return DEFAULT_OVERLAY_LEVEL;
     }
