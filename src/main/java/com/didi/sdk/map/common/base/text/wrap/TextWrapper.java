@@ -41,7 +41,7 @@ public class TextWrapper {
         }
         // Text of 10 to 12 characters breaks after 7, so the second line is not a stub: 11
         // characters give 7 and 4.
-        int splitCount = 9;
+        int splitCount = MAX_SINGLE_LINE;
         if (10 <= LENGTH && LENGTH <= 12) {
             splitCount = 7;
         }
