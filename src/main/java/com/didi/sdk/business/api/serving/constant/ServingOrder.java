@@ -1,4 +1,4 @@
-package com.didi.sdk.business.api.serving.twohundredfortyonegpkjjra;
+package com.didi.sdk.business.api.serving.constant;
 
 import com.didi.sdk.business.api.IMServiceProvider;
 import com.didi.sdk.business.api.MapServiceProvider;

@@ -1,4 +1,4 @@
-package com.didi.sdk.business.api.serving.twohundredfortyonegpkjjra;
+package com.didi.sdk.business.api.serving.constant;
 
 /**
  * Mode values are plain ints; any other int is not caught here.

@@ -1,4 +1,4 @@
-package com.didi.sdk.business.api.serving.twohundredfortyonegpkjjra;
+package com.didi.sdk.business.api.serving.constant;
 
 /**
  * Result codes are plain ints, so two codes with the same value cannot be told apart.

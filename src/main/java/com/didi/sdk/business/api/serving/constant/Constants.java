@@ -1,4 +1,4 @@
-package com.didi.sdk.business.api.serving.twohundredfortyonegpkjjra;
+package com.didi.sdk.business.api.serving.constant;
 
 /**
  * Nested interfaces group string constants by use; every field here is implicitly public static

@@ -1,4 +1,4 @@
-package com.didi.sdk.business.api.serving.twohundredfortyonegpkjjra;
+package com.didi.sdk.business.api.serving.constant;
 
 /**
  * Role values are plain ints, matched by value only.
