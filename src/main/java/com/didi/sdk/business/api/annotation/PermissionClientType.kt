@@ -1,4 +1,4 @@
-package com.didi.sdk.business.api.twohundredfortyonegpkjjra
+package com.didi.sdk.business.api.annotation
 
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.AnnotationTarget
@@ -7,7 +7,7 @@ import kotlin.annotation.Retention
 import kotlin.annotation.Target
 
 /**
- * Retained only in source, so this marks intent and is never checked at runtime.
+ * Retained only in source, so runtime code cannot read this annotation.
  */
 @Retention(AnnotationRetention.SOURCE)
 @MustBeDocumented
@@ -16,15 +16,13 @@ import kotlin.annotation.Target
     AnnotationTarget.FIELD,
     AnnotationTarget.FUNCTION
 )
-annotation class ClientType {
+annotation class PermissionClientType {
     companion object {
         /**
-         * Values here start at 0, unlike PayTheme and PermissionClientType, which start at 1.
+         * Same numbers as PayTheme (HH 1, KF 2) but declared separately.
          */
-        const val CLIENT_TYPE_HH: Int = 0
+        const val HH: Int = 1
 
-        const val CLIENT_TYPE_KQ: Int = 1
-
-        const val CLIENT_TYPE_HXZ: Int = 2
+        const val KF: Int = 2
     }
 }

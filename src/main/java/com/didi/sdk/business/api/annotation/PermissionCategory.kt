@@ -1,4 +1,4 @@
-package com.didi.sdk.business.api.twohundredfortyonegpkjjra
+package com.didi.sdk.business.api.annotation
 
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.AnnotationTarget

@@ -1,4 +1,4 @@
-package com.didi.sdk.business.api.twohundredfortyonegpkjjra
+package com.didi.sdk.business.api.annotation
 
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.AnnotationTarget
@@ -7,8 +7,7 @@ import kotlin.annotation.Retention
 import kotlin.annotation.Target
 
 /**
- * SOURCE retention means the annotation is dropped at compile time and cannot be read by
- * reflection at runtime.
+ * Retained only in source, so this marks intent and is never checked at runtime.
  */
 @Retention(AnnotationRetention.SOURCE)
 @MustBeDocumented
@@ -17,13 +16,15 @@ import kotlin.annotation.Target
     AnnotationTarget.FIELD,
     AnnotationTarget.FUNCTION
 )
-annotation class PayTheme {
+annotation class ClientType {
     companion object {
         /**
-         * Values start at 1, so 0 is not a valid PayTheme.
+         * Values here start at 0, unlike PayTheme and PermissionClientType, which start at 1.
          */
-        const val HH = 1
+        const val CLIENT_TYPE_HH: Int = 0
 
-        const val KF = 2
+        const val CLIENT_TYPE_KQ: Int = 1
+
+        const val CLIENT_TYPE_HXZ: Int = 2
     }
 }

@@ -1,4 +1,4 @@
-package com.didi.sdk.business.api.twohundredfortyonegpkjjra
+package com.didi.sdk.business.api.annotation
 
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.AnnotationTarget
@@ -7,7 +7,8 @@ import kotlin.annotation.Retention
 import kotlin.annotation.Target
 
 /**
- * Retained only in source, so runtime code cannot read this annotation.
+ * SOURCE retention means the annotation is dropped at compile time and cannot be read by
+ * reflection at runtime.
  */
 @Retention(AnnotationRetention.SOURCE)
 @MustBeDocumented
@@ -16,13 +17,13 @@ import kotlin.annotation.Target
     AnnotationTarget.FIELD,
     AnnotationTarget.FUNCTION
 )
-annotation class PermissionClientType {
+annotation class PayTheme {
     companion object {
         /**
-         * Same numbers as PayTheme (HH 1, KF 2) but declared separately.
+         * Values start at 1, so 0 is not a valid PayTheme.
          */
-        const val HH: Int = 1
+        const val HH = 1
 
-        const val KF: Int = 2
+        const val KF = 2
     }
 }
