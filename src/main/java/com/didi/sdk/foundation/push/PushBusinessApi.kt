@@ -8,8 +8,8 @@ import com.didi.sdk.business.api.push.BusinessApi
 import com.didi.sdk.business.api.push.ConnectionListener
 import com.didi.sdk.business.api.push.MessageParser
 import com.didi.sdk.business.api.push.PushConfig
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener
+import com.didi.sdk.business.api.listener.CommonDiPushListener
+import com.didi.sdk.business.api.listener.DmcDiPushListener
 import com.didi.sdk.dpush.DPushListener
 import com.didi.sdk.foundation.protobuf.MsgType
 import com.didi.sdk.foundation.push.didi.DiPushCenter

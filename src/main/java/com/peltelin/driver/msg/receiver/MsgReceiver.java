@@ -2,7 +2,7 @@ package com.peltelin.driver.msg.receiver;
 
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.push.model.DmcMsg;
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener;
+import com.didi.sdk.business.api.listener.DmcDiPushListener;
 import com.didi.sdk.business.core.home.msg.HHHomeMsg;
 import com.didi.sdk.business.core.home.msg.HomeMsgHelper;
 import com.didi.sdk.business.core.msg.api.MsgCenter;

@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.sdk.business.api.ActivityService;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.InterceptRouter;
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener;
+import com.didi.sdk.business.api.listener.CommonDiPushListener;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.ResponseCallback;

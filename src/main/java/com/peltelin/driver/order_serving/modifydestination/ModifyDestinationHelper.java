@@ -11,7 +11,7 @@ import com.didi.sdk.business.api.InterceptRouter;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ToastServiceProvider;
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener;
+import com.didi.sdk.business.api.listener.CommonDiPushListener;
 import com.didi.sdk.foundation.tools.AppUtil;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.didi.sdk.tools.utils.TextUtil;

@@ -11,8 +11,8 @@ import com.didi.sdk.business.api.UserSession
 import com.didi.sdk.business.api.push.BusinessApiManager
 import com.didi.sdk.business.api.push.PushConfig
 import com.didi.sdk.business.api.push.model.DmcMsg
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener
+import com.didi.sdk.business.api.listener.CommonDiPushListener
+import com.didi.sdk.business.api.listener.DmcDiPushListener
 import com.didi.sdk.foundation.protobuf.CommonMsgReq
 import com.didi.sdk.foundation.protobuf.MsgType
 import com.didi.sdk.foundation.protobuf.PushMessageType

@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.didi.sdk.dpush.DPushListener;
 import com.didi.sdk.foundation.protobuf.MsgType;
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener;
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener;
+import com.didi.sdk.business.api.listener.CommonDiPushListener;
+import com.didi.sdk.business.api.listener.DmcDiPushListener;
 import com.didi.sdk.tpush.protobuf.BinaryMsg;
 import com.didi.sdk.tpush.StatusListener;
 import com.didichuxing.foundation.spi.ServiceLoaders;

@@ -2,7 +2,7 @@ package com.didi.sdk.business.core.msg
 
 import com.didi.sdk.business.api.AbTestManager
 import com.didi.sdk.business.api.ToggleServiceProvider
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener
+import com.didi.sdk.business.api.listener.DmcDiPushListener
 import com.didi.sdk.business.core.msg.api.MsgCenterApi
 import com.didi.sdk.business.core.msg.api.common.MsgCenterInfo
 import com.didi.sdk.business.core.msg.api.common.MsgCenterState

@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.DriverInfoServiceProvider.LoginStateChangedListener
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.OnStartPushListener
+import com.didi.sdk.business.api.listener.CommonDiPushListener
+import com.didi.sdk.business.api.listener.DmcDiPushListener
+import com.didi.sdk.business.api.listener.OnStartPushListener
 import com.didi.sdk.dpush.DPushListener
 import com.didi.sdk.dpush.DPushManager
 import com.didi.sdk.foundation.protobuf.MsgType

@@ -9,7 +9,7 @@ import com.didi.sdk.business.api.ToastServiceProvider
 import com.didi.sdk.business.api.serving.OrderServingService
 import com.didi.sdk.business.api.push.BusinessApiManager
 import com.didi.sdk.business.api.push.model.DmcMsg
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener
+import com.didi.sdk.business.api.listener.DmcDiPushListener
 import com.didi.sdk.foundation.core.audiorecorder.api.AudioRecordService
 import com.didi.sdk.foundation.msg_audio_player.AudioPlayerFacade
 import com.didi.sdk.foundation.msg_audio_player.AudioPlayerListener

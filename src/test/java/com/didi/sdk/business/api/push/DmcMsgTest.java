@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.didi.sdk.business.api.push.model.DmcMsg;
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener;
+import com.didi.sdk.business.api.listener.DmcDiPushListener;
 import com.didi.sdk.foundation.protobuf.UnifyReq;
 
 import org.json.JSONObject;

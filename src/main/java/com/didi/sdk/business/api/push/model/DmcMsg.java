@@ -1,6 +1,6 @@
 package com.didi.sdk.business.api.push.model;
 
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener;
+import com.didi.sdk.business.api.listener.DmcDiPushListener;
 import com.didi.sdk.foundation.protobuf.UnifyReq;
 import com.google.gson.Gson;
 

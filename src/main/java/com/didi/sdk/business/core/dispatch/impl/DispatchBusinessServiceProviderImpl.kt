@@ -10,7 +10,7 @@ import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.api.ToastServiceProvider
 import com.didi.sdk.business.api.push.BusinessApiManager
 import com.didi.sdk.business.api.push.model.DmcMsg
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener
+import com.didi.sdk.business.api.listener.DmcDiPushListener
 import com.didi.sdk.business.core.dispatch.DispatchRepository
 import com.didi.sdk.business.core.dispatch.R
 import com.didi.sdk.business.core.dispatch.activity.DispatchNaviActivity

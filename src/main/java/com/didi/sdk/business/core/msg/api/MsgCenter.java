@@ -1,6 +1,6 @@
 package com.didi.sdk.business.core.msg.api;
 
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener;
+import com.didi.sdk.business.api.listener.DmcDiPushListener;
 import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.IBusinessFunction;
 import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory;
 import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.IMsgData;

@@ -2,7 +2,7 @@ package com.didi.sdk.business.core.msg.twohundredfortyonenrgmigl;
 
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.push.model.DmcMsg;
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener;
+import com.didi.sdk.business.api.listener.DmcDiPushListener;
 import com.didi.sdk.business.core.msg.api.MsgCenter;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.business.core.msg.helper.MsgHelper;

@@ -2,7 +2,7 @@ package com.didi.sdk.foundation.push.didi.listener
 
 import androidx.collection.ArrayMap
 import com.didi.sdk.business.api.BusinessLogger
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.DmcDiPushListener
+import com.didi.sdk.business.api.listener.DmcDiPushListener
 import com.didi.sdk.business.api.push.model.DmcMsg
 import com.didi.sdk.foundation.protobuf.MsgType
 import com.didi.sdk.foundation.protobuf.PushMessageType

@@ -1,7 +1,7 @@
 package com.didi.sdk.foundation.push.didi.listener
 
 import com.didi.sdk.business.api.BusinessLogger
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener
+import com.didi.sdk.business.api.listener.CommonDiPushListener
 import com.didi.sdk.foundation.protobuf.PushMessageType
 import com.didi.sdk.foundation.push.didi.listener.base.HhAbsNormalDiPushListener
 import com.didi.sdk.foundation.push.PushLogger

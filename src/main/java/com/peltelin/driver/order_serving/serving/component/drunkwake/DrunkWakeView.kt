@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.didi.sdk.business.api.ActionLauncher
 import com.didi.sdk.business.api.BusinessLogger
 import com.didi.sdk.business.api.PopupParams
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener
+import com.didi.sdk.business.api.listener.CommonDiPushListener
 import com.didi.sdk.business.api.serving.OrderServingService
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.foundation.net.NetRequestCallback

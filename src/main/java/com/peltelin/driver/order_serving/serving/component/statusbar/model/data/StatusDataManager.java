@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.BusinessLogger;
-import com.didi.sdk.business.api.twohundredfortyonenrgmigl.CommonDiPushListener;
+import com.didi.sdk.business.api.listener.CommonDiPushListener;
 import com.didi.sdk.foundation.tools.BroadcastUtil;
 import com.google.gson.Gson;
 import com.peltelin.driver.app.AppContextProvider;

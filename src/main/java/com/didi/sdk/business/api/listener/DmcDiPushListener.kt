@@ -1,4 +1,4 @@
-package com.didi.sdk.business.api.twohundredfortyonenrgmigl
+package com.didi.sdk.business.api.listener
 
 import com.didi.sdk.business.api.push.model.DmcMsg
 import com.didichuxing.foundation.spi.annotation.ServiceInterface

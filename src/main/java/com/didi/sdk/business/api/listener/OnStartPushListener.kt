@@ -1,4 +1,4 @@
-package com.didi.sdk.business.api.twohundredfortyonenrgmigl
+package com.didi.sdk.business.api.listener
 
 import com.didichuxing.foundation.spi.annotation.ServiceInterface
 
