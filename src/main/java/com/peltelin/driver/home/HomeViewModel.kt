@@ -11,7 +11,7 @@ import com.didi.sdk.business.api.AppStateService
 import com.didi.sdk.business.api.DriverInfoService
 import com.didi.sdk.business.api.push.BusinessApiManager
 import com.didi.sdk.business.api.ToastServiceProvider
-import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.BroadOrderConstants
+import com.didi.sdk.business.core.broadorder.api.spec.BroadOrderConstants
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi
 import com.didi.sdk.business.view.BaseRawActivity
 import com.didi.sdk.foundation.location.LocationService

@@ -4,7 +4,7 @@ import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.serving.ServingManager;
 import com.didi.sdk.business.core.broadorder.api.OrderFilter;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
-import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpec;
+import com.didi.sdk.business.core.broadorder.api.spec.FilterSpec;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi;

@@ -2,7 +2,7 @@ package com.didi.sdk.business.core.broadorder.filter;
 
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.core.broadorder.api.OrderFilter;
-import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpec;
+import com.didi.sdk.business.core.broadorder.api.spec.FilterSpec;
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
 

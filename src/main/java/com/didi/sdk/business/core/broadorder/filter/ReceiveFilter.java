@@ -3,7 +3,7 @@ package com.didi.sdk.business.core.broadorder.filter;
 import com.didi.sdk.business.api.BroadOrderApi;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.core.broadorder.api.OrderFilter;
-import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpec;
+import com.didi.sdk.business.core.broadorder.api.spec.FilterSpec;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
 
 /**

@@ -6,7 +6,7 @@ import com.didi.sdk.business.api.BroadOrderApi;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.business.core.broadorder.api.OrderFilter;
-import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpec;
+import com.didi.sdk.business.core.broadorder.api.spec.FilterSpec;
 import com.didi.sdk.foundation.protobuf.DriverOrderFilterType;
 
 /**

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.didi.sdk.business.core.broadorder.api.OrderFilterManager;
-import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.FilterSpec;
+import com.didi.sdk.business.core.broadorder.api.spec.FilterSpec;
 import com.didi.sdk.business.core.broadorder.filter.api.OrderFilterable;
 import com.peltelin.driver.app.LocalServerRule;
 

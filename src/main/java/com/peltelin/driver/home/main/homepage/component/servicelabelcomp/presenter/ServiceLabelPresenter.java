@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.didi.sdk.business.api.ActionLauncher;
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.ToastServiceProvider;
-import com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra.BroadOrderConstants;
+import com.didi.sdk.business.core.broadorder.api.spec.BroadOrderConstants;
 import com.didi.sdk.business.view.base.IPresenter;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.AppContextProvider;

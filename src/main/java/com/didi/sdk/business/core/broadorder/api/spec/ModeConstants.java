@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra;
+package com.didi.sdk.business.core.broadorder.api.spec;
 
 /**
  * Mode switch values: 0 for off, 1 for on.

@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra;
+package com.didi.sdk.business.core.broadorder.api.spec;
 
 import com.didi.sdk.business.api.AppConfig;
 

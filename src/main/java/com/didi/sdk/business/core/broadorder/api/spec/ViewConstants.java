@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra;
+package com.didi.sdk.business.core.broadorder.api.spec;
 
 /**
  * Visibility flags: 0 for hidden, 1 for shown.

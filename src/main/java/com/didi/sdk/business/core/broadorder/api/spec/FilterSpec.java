@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra;
+package com.didi.sdk.business.core.broadorder.api.spec;
 
 /**
  * Several constants share values: TYPE_TWO_ALT and TYPE_TWO are both 2, and TYPE_ONE_ALT and

@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.broadorder.api.twohundredfortyonegpkjjra;
+package com.didi.sdk.business.core.broadorder.api.spec;
 
 /**
  * Note that RECEIVE_ALLOW is 4 and RECEIVE_SKIP is 3.
