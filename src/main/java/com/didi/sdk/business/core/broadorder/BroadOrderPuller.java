@@ -12,7 +12,7 @@ import com.didi.sdk.business.core.broadorder.api.BroadOrderRequests;
 import com.didi.sdk.business.core.broadorder.model.BroadOrder;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderPullResponse;
 import com.didi.sdk.business.core.broadorder.model.BroadOrderStriveResult;
-import com.didi.sdk.business.core.broadorder.twohundredfortyonecccsxyc.BroadCacheApollo;
+import com.didi.sdk.business.core.broadorder.config.BroadCacheApollo;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService;
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessServiceProvider;
 import com.didi.sdk.foundation.net.BaseNetResponse;

@@ -2,7 +2,7 @@ package com.didi.sdk.business.core.broadorder.model;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
 import com.didi.sdk.business.core.broadorder.api.data.Request;
-import com.didi.sdk.business.core.broadorder.twohundredfortyonecccsxyc.BroadCacheApollo;
+import com.didi.sdk.business.core.broadorder.config.BroadCacheApollo;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;

@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.broadorder.twohundredfortyonecccsxyc
+package com.didi.sdk.business.core.broadorder.config
 
 import com.didi.sdk.business.api.AbTestManager
 import com.didi.sdk.business.api.BusinessLogger
