@@ -10,7 +10,7 @@ import com.didi.sdk.business.core.dispatch.activity.DispatchWaitActivity
 import com.didi.sdk.business.core.dispatch.model.DispatchArrivedResponse
 import com.didi.sdk.business.core.dispatch.model.DispatchDetailResponse
 import com.didi.sdk.business.core.dispatch.model.DispatchDmcData
-import com.didi.sdk.business.core.dispatch.twohundredfortyonenrgmigl.DispatchDialogUtils
+import com.didi.sdk.business.core.dispatch.util.DispatchDialogUtils
 import com.didi.sdk.foundation.net.BaseNetResponse
 import com.didi.sdk.tools.utils.Schedulers
 import com.google.gson.Gson

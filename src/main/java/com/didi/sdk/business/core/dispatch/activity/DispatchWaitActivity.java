@@ -10,7 +10,7 @@ import com.didi.sdk.business.core.dispatch.DispatchViewModel;
 import com.didi.sdk.business.core.dispatch.R;
 import com.didi.sdk.business.core.dispatch.model.DispatchDetailResponse;
 import com.didi.sdk.business.core.dispatch.model.DispatchDmcData;
-import com.didi.sdk.business.core.dispatch.twohundredfortyonenrgmigl.DispatchDialogUtils;
+import com.didi.sdk.business.core.dispatch.util.DispatchDialogUtils;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.google.gson.Gson;
 

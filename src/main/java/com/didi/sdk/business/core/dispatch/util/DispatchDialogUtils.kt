@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.dispatch.twohundredfortyonenrgmigl
+package com.didi.sdk.business.core.dispatch.util
 
 import android.content.Context
 import android.text.TextUtils
