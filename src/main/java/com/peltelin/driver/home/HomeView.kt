@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.business.core.home.HHHomeViewModel
 import com.didi.sdk.business.core.home.api.HomeBusinessService
-import com.didi.sdk.business.core.home.component.widgets.twohundredfortyonenrgmigl.SideBarDrawerListener
+import com.didi.sdk.business.core.home.component.widgets.sidebar.SideBarDrawerListener
 import com.didi.sdk.foundation.hybrid.HybridPageFactory
 import com.didi.sdk.foundation.hybrid.view.completeRecognize
 import com.didi.sdk.tools.imageloader.ImageLoader

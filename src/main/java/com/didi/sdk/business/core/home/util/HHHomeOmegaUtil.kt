@@ -5,7 +5,7 @@ import com.didi.sdk.business.api.ActionLauncher
 import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.business.api.serving.OrderServingService
 import com.didi.sdk.business.core.broadorder.api.BroadOrderManager
-import com.didi.sdk.business.core.home.component.widgets.twohundredfortyonenrgmigl.SideBarFragment
+import com.didi.sdk.business.core.home.component.widgets.sidebar.SideBarFragment
 import com.didi.sdk.business.core.hotmap.api.HotMapApiImpl
 import com.didi.sdk.business.core.modesettings.api.ModeSettingsApi
 import com.didi.sdk.business.core.orderselector.api.OrderSelectorApi

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.fragment.app.Fragment;
 
-import com.didi.sdk.business.core.home.component.widgets.twohundredfortyonenrgmigl.SideBarFragment;
+import com.didi.sdk.business.core.home.component.widgets.sidebar.SideBarFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

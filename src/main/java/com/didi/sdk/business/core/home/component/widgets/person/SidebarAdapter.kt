@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.core.home.R
-import com.didi.sdk.business.core.home.component.widgets.twohundredfortyonenrgmigl.SideBarFragment
+import com.didi.sdk.business.core.home.component.widgets.sidebar.SideBarFragment
 import com.didi.sdk.business.core.home.model.DInfoResponse
 import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.parseAsColor

@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.home.component.widgets.twohundredfortyonenrgmigl;
+package com.didi.sdk.business.core.home.component.widgets.sidebar;
 
 import android.view.View;
 import android.widget.FrameLayout;
