@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.hotmap.twohundredfortyonecccsxyc
+package com.didi.sdk.business.core.hotmap.dialog
 
 import android.widget.ImageView
 import com.didi.sdk.business.api.DialogServiceProvider
