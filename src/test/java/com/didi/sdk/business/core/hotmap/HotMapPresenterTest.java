@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.didi.sdk.business.core.hotmap.mode.RecommendListResponse;
 import com.didi.sdk.business.core.hotmap.mode.XHotMapInfoResponse;
-import com.didi.sdk.business.core.hotmap.twohundredfortyonenrgmigl.HotMapPresenter;
+import com.didi.sdk.business.core.hotmap.presenter.HotMapPresenter;
 import com.peltelin.driver.app.LocalServerRule;
 
 import org.junit.Rule;

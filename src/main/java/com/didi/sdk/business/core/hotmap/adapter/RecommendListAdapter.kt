@@ -8,7 +8,7 @@ import com.didi.sdk.business.core.hotmap.R
 import com.didi.sdk.business.core.hotmap.mode.KFPanelInfo
 import com.didi.sdk.business.core.hotmap.mode.RecommendListResponse
 import com.didi.sdk.business.core.hotmap.mode.XHotMapInfoResponse
-import com.didi.sdk.business.core.hotmap.twohundredfortyonenrgmigl.HotMapPresenter
+import com.didi.sdk.business.core.hotmap.presenter.HotMapPresenter
 
 /**
  * The hot map panel's list: the news banner and the dispatch center card from the index reply, then

@@ -17,7 +17,7 @@ import com.didi.sdk.business.core.hotmap.adapter.RecommendListAdapter;
 import com.didi.sdk.business.core.hotmap.api.HotMapApi;
 import com.didi.sdk.business.core.hotmap.mode.RecommendListResponse;
 import com.didi.sdk.business.core.hotmap.mode.XHotMapInfoResponse;
-import com.didi.sdk.business.core.hotmap.twohundredfortyonenrgmigl.HotMapPresenter;
+import com.didi.sdk.business.core.hotmap.presenter.HotMapPresenter;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didichuxing.foundation.spi.ServiceLoaders;
 

@@ -16,7 +16,7 @@ import com.didi.sdk.business.api.MapServiceProvider;
 import com.didi.sdk.business.core.hotmap.HotMapModel;
 import com.didi.sdk.business.core.hotmap.R;
 import com.didi.sdk.business.core.hotmap.mode.RecommendListResponse;
-import com.didi.sdk.business.core.hotmap.twohundredfortyonenrgmigl.HotMapPresenter;
+import com.didi.sdk.business.core.hotmap.presenter.HotMapPresenter;
 import com.peltelin.driver.app.LocalServerRule;
 
 import org.junit.Rule;

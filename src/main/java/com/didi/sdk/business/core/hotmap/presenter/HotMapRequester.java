@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.hotmap.twohundredfortyonenrgmigl;
+package com.didi.sdk.business.core.hotmap.presenter;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.sdk.business.api.AppInfoService;

@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.hotmap.twohundredfortyonenrgmigl;
+package com.didi.sdk.business.core.hotmap.presenter;
 
 import android.app.Activity;
 import android.content.Context;
