@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.locationreport.twohundredfortyonenrgmigl
+package com.didi.sdk.business.core.locationreport.track
 
 import androidx.annotation.IntDef
 import com.didi.sdk.business.api.AbTestManager
