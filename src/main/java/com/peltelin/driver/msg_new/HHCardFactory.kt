@@ -2,8 +2,8 @@ package com.peltelin.driver.msg_new
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.Holder
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory
+import com.didi.sdk.business.core.msg.api.sdk.Holder
+import com.didi.sdk.business.core.msg.api.sdk.ICardFactory
 import com.peltelin.driver.R
 import com.peltelin.driver.msg_new.holder.RichTextMsgViewHolder
 import com.peltelin.driver.msg_new.holder.SimpleMsgViewHolder

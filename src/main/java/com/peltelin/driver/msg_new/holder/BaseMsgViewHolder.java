@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.business.core.msg.api.model.UnReadMsgCountChangedMsg;
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.MsgViewHolder;
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory.ViewHolderCallBack;
+import com.didi.sdk.business.core.msg.api.sdk.MsgViewHolder;
+import com.didi.sdk.business.core.msg.api.sdk.ICardFactory.ViewHolderCallBack;
 import com.didi.sdk.business.core.home.msg.HHHomeMsgDb;
 import com.didi.sdk.business.core.msg.helper.MsgHelper;
 import com.peltelin.driver.msg.msgbox.util.MsgBoxState;

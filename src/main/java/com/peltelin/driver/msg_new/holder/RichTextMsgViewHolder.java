@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory.ViewHolderCallBack;
+import com.didi.sdk.business.core.msg.api.sdk.ICardFactory.ViewHolderCallBack;
 import com.didi.sdk.tools.utils.DateUtil;
 import com.didi.sdk.tools.utils.TextUtil;
 import com.didi.sdk.tools.widgets.KfTextView;

@@ -3,7 +3,7 @@ package com.peltelin.driver.msg_new.mediaholder;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory;
+import com.didi.sdk.business.core.msg.api.sdk.ICardFactory;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.tools.utils.DateUtil;
 import com.didi.sdk.tools.utils.TextUtil;

@@ -2,7 +2,7 @@ package com.peltelin.driver.msg_new.mediaholder;
 
 import android.view.View;
 
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory;
+import com.didi.sdk.business.core.msg.api.sdk.ICardFactory;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
 import com.didi.sdk.business.core.msg.helper.MsgHelper;
 import androidx.recyclerview.widget.RecyclerView;

@@ -7,11 +7,11 @@ import com.didi.sdk.business.core.msg.api.MsgCenterApi
 import com.didi.sdk.business.core.msg.api.common.MsgCenterInfo
 import com.didi.sdk.business.core.msg.api.common.MsgCenterState
 import com.didi.sdk.business.core.msg.api.common.MsgCenterVersion
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.IBusinessFunction
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.IMsgData
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.MsgCenterConfig
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.PagerCache
+import com.didi.sdk.business.core.msg.api.sdk.IBusinessFunction
+import com.didi.sdk.business.core.msg.api.sdk.ICardFactory
+import com.didi.sdk.business.core.msg.api.sdk.IMsgData
+import com.didi.sdk.business.core.msg.api.sdk.MsgCenterConfig
+import com.didi.sdk.business.core.msg.api.sdk.PagerCache
 import com.didi.sdk.business.core.msg.api.model.PagerInfo
 import com.didi.sdk.foundation.push.didi.DiPushCenter
 import com.didichuxing.foundation.spi.annotation.ServiceProvider

@@ -1,10 +1,10 @@
 package com.didi.sdk.business.core.msg.api;
 
 import com.didi.sdk.business.api.listener.DmcDiPushListener;
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.IBusinessFunction;
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.ICardFactory;
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.IMsgData;
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.MsgCenterConfig;
+import com.didi.sdk.business.core.msg.api.sdk.IBusinessFunction;
+import com.didi.sdk.business.core.msg.api.sdk.ICardFactory;
+import com.didi.sdk.business.core.msg.api.sdk.IMsgData;
+import com.didi.sdk.business.core.msg.api.sdk.MsgCenterConfig;
 import com.didi.sdk.business.core.msg.api.common.MsgCenterInfo;
 import com.didi.sdk.business.core.msg.api.common.MsgCenterState;
 import com.didi.sdk.business.core.msg.api.common.MsgCenterVersion;

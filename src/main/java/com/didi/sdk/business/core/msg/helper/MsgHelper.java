@@ -11,7 +11,7 @@ import com.didi.sdk.business.core.home.msg.HHHomeMsgDb;
 import com.didi.sdk.business.core.msg.api.MsgCenter;
 import com.didi.sdk.business.core.msg.api.MsgTTSInterceptorServiceProvider;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.IBusinessFunction;
+import com.didi.sdk.business.core.msg.api.sdk.IBusinessFunction;
 import com.didi.sdk.business.core.msg.msgbox.action.HomeMsgActions;
 import com.didi.sdk.business.core.msg.util.HHMsgOmegaUtil;
 import com.didichuxing.foundation.spi.ServiceLoaders;

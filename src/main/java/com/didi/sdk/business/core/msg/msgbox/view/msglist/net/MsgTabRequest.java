@@ -2,7 +2,7 @@ package com.didi.sdk.business.core.msg.msgbox.view.msglist.net;
 
 import com.didi.sdk.business.core.msg.api.MsgCenter;
 import com.didi.sdk.business.core.msg.api.model.PagerInfo;
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.IMsgData;
+import com.didi.sdk.business.core.msg.api.sdk.IMsgData;
 import com.didi.sdk.foundation.net.BaseNetResponse;
 import com.didi.sdk.foundation.net.ResponseCallback;
 import com.didi.sdk.tools.utils.Schedulers;

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import com.didi.sdk.business.core.msg.api.model.HomeMsg
 import com.didi.sdk.business.core.msg.api.model.PagerInfo
 import com.didi.sdk.business.core.msg.api.model.UnReadMsgCountChangedMsg
-import com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra.PagerCache
+import com.didi.sdk.business.core.msg.api.sdk.PagerCache
 import com.didi.sdk.business.core.msg.msgbox.view.msglist.net.params.RequestParams
 import com.didi.sdk.business.core.msg.msgbox.view.msglist.net.params.RequestParamsManager
 import com.didi.sdk.tools.utils.Schedulers

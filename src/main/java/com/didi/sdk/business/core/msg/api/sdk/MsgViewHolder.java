@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.msg.api.twohundredfortyonegpkjjra;
+package com.didi.sdk.business.core.msg.api.sdk;
 
 import android.view.View;
 
