@@ -18,7 +18,7 @@ import com.didi.sdk.business.core.msg.api.sdk.ICardFactory;
 import com.didi.sdk.business.core.msg.api.sdk.MsgViewHolder;
 import com.didi.sdk.business.core.msg.msgbox.view.msglist.net.MsgViewModel;
 import com.didi.sdk.business.core.msg.msgbox.view.msglist.net.params.RequestParamsManager;
-import com.didi.sdk.business.core.msg.msgbox.view.widgets.twohundredfortyonegpkjjra.LoadMoreAdapter;
+import com.didi.sdk.business.core.msg.msgbox.view.widgets.loadmore.LoadMoreAdapter;
 import com.didi.sdk.business.view.BaseRawActivity;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
-import com.didi.sdk.business.core.msg.msgbox.view.widgets.twohundredfortyonegpkjjra.OnLoadMoreListener;
+import com.didi.sdk.business.core.msg.msgbox.view.widgets.loadmore.OnLoadMoreListener;
 import com.didi.sdk.foundation.msg_audio_player.AudioStateListener;
 import com.peltelin.driver.R;
 import com.peltelin.driver.msg.msgbox.view.list.holder.AudioMsgHolder;

@@ -3,7 +3,7 @@ package com.peltelin.driver.msg.msgbox.view.msglist;
 import android.view.View;
 
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
-import com.didi.sdk.business.core.msg.msgbox.view.widgets.twohundredfortyonegpkjjra.OnLoadMoreListener;
+import com.didi.sdk.business.core.msg.msgbox.view.widgets.loadmore.OnLoadMoreListener;
 import com.didi.sdk.foundation.msg_audio_player.AudioStateListener;
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
 import com.peltelin.driver.msg.msgbox.view.widgets.refresh.PtrHandler;

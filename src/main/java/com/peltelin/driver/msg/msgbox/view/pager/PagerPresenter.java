@@ -5,7 +5,7 @@ import android.view.View;
 import com.didi.sdk.business.core.home.msg.HHHomeMsg;
 import com.didi.sdk.business.core.home.msg.HHHomeMsgDb;
 import com.didi.sdk.business.core.msg.api.model.HomeMsg;
-import com.didi.sdk.business.core.msg.msgbox.view.widgets.twohundredfortyonegpkjjra.OnLoadMoreListener;
+import com.didi.sdk.business.core.msg.msgbox.view.widgets.loadmore.OnLoadMoreListener;
 import com.didi.sdk.foundation.msg_audio_player.AnnounceStore;
 import com.didi.sdk.foundation.msg_audio_player.AudioCacheManager;
 import com.didi.sdk.foundation.msg_audio_player.Download;

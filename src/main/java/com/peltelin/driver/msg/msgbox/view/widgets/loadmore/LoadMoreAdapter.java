@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.didi.sdk.business.core.msg.msgbox.view.widgets.twohundredfortyonegpkjjra.OnLoadMoreListener;
+import com.didi.sdk.business.core.msg.msgbox.view.widgets.loadmore.OnLoadMoreListener;
 
 /**
  * A list adapter that asks for the next page when its last row scrolls into view, while more may

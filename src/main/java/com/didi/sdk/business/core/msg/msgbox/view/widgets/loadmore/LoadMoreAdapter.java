@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.msg.msgbox.view.widgets.twohundredfortyonegpkjjra;
+package com.didi.sdk.business.core.msg.msgbox.view.widgets.loadmore;
 
 import android.view.ViewGroup;
 
