@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.msg.twohundredfortyonenrgmigl;
+package com.didi.sdk.business.core.msg.receiver;
 
 import com.didi.sdk.business.api.BusinessLogger;
 import com.didi.sdk.business.api.push.model.DmcMsg;
