@@ -3,7 +3,7 @@ package com.didi.sdk.business.core.orderselector.view.widgets.dialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.didi.sdk.business.api.DialogServiceProvider;
-import com.didi.sdk.business.core.orderselector.view.widgets.twohundredfortyonegpkjjra.OrderSelectorDialogFragment;
+import com.didi.sdk.business.core.orderselector.view.widgets.fragment.OrderSelectorDialogFragment;
 
 public class OrderSelectorDialogFactory implements DialogServiceProvider.DialogFactory {
     @Override

@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.orderselector.view.widgets.twohundredfortyonegpkjjra
+package com.didi.sdk.business.core.orderselector.view.widgets.fragment
 
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
