@@ -18,7 +18,7 @@ import com.didi.sdk.business.core.statedetection.data.StateDetectHotMapRecommend
 import com.didi.sdk.business.core.statedetection.data.StateDetectNoNet;
 import com.didi.sdk.business.core.statedetection.data.StateDetectSelectorOrderListResponse;
 import com.didi.sdk.business.core.statedetection.data.StatusResult;
-import com.didi.sdk.business.core.statedetection.twohundredfortyonenrgmigl.StateDetectTrack;
+import com.didi.sdk.business.core.statedetection.track.StateDetectTrack;
 import com.didi.sdk.business.core.statedetection.viewbinder.commonblock.CommonCyborgOrderViewBinder;
 import com.didi.sdk.business.core.statedetection.viewbinder.commonblock.CommonHotMapRecommendViewBinder;
 import com.didi.sdk.business.core.statedetection.viewbinder.strongblock.twohundredfortyoneogcycoj.NetWorkBlockViewBinder;

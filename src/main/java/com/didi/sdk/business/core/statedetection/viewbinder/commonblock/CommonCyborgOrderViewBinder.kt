@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.didi.sdk.business.core.orderselector.api.OrderSelectorApi
 import com.didi.sdk.business.core.statedetection.data.StateDetectSelectorOrderListResponse
 import com.didi.sdk.business.core.statedetection.databinding.HhStateDetectionItemCommonCyborgOrderCardLayoutBinding
-import com.didi.sdk.business.core.statedetection.twohundredfortyonenrgmigl.StateDetectTrack
+import com.didi.sdk.business.core.statedetection.track.StateDetectTrack
 import com.didi.sdk.tools.widgets.recyclerview.KfLinearLayoutManager
 import me.drakeet.multitype.ItemViewBinder
 import me.drakeet.multitype.MultiTypeAdapter

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.didi.sdk.business.api.MapServiceProvider
 import com.didi.sdk.business.core.statedetection.data.StateDetectHotMapRecommendResponse.RecommendData.RecommendItem
-import com.didi.sdk.business.core.statedetection.twohundredfortyonenrgmigl.StateDetectTrack
+import com.didi.sdk.business.core.statedetection.track.StateDetectTrack
 import com.didi.sdk.business.core.statedetection.views.HhStateDetectionItemCommonHotmapItemLayoutBinding
 import me.drakeet.multitype.ItemViewBinder
 

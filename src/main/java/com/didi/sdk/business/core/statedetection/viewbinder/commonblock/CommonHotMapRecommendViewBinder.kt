@@ -9,7 +9,7 @@ import com.didi.sdk.business.core.hotmap.api.HotMapApiImpl
 import com.didi.sdk.business.core.statedetection.data.StateDetectHotMapRecommendResponse.RecommendData
 import com.didi.sdk.business.core.statedetection.data.StateDetectHotMapRecommendResponse.RecommendData.RecommendItem
 import com.didi.sdk.business.core.statedetection.views.HhStateDetectionItemCommonHotmapRecommendCardLayoutBinding
-import com.didi.sdk.business.core.statedetection.twohundredfortyonenrgmigl.StateDetectTrack
+import com.didi.sdk.business.core.statedetection.track.StateDetectTrack
 import com.didi.sdk.tools.widgets.NetImageView
 import com.didi.sdk.tools.widgets.recyclerview.KfLinearLayoutManager
 import me.drakeet.multitype.ItemViewBinder

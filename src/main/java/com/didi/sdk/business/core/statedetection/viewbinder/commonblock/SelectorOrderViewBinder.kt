@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.didi.sdk.business.core.orderselector.api.OrderSelectorApi
 import com.didi.sdk.business.core.statedetection.data.StateDetectSelectorOrderListResponse.SelectorOrder
 import com.didi.sdk.business.core.statedetection.databinding.HhStateDetectionItemSelectorOrderLayoutBinding
-import com.didi.sdk.business.core.statedetection.twohundredfortyonenrgmigl.StateDetectTrack
+import com.didi.sdk.business.core.statedetection.track.StateDetectTrack
 import me.drakeet.multitype.ItemViewBinder
 
 /** One order of the quick-strive order card; a tap opens the order selector. */

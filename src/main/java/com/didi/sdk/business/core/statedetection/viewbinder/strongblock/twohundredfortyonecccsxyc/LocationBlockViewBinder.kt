@@ -8,7 +8,7 @@ import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.core.statedetection.R
 import com.didi.sdk.business.core.statedetection.data.StateDetectBean
 import com.didi.sdk.business.core.statedetection.databinding.HhStateDetectionItemStrongButtonStateDetectLayoutBinding
-import com.didi.sdk.business.core.statedetection.twohundredfortyonenrgmigl.StateDetectTrack
+import com.didi.sdk.business.core.statedetection.track.StateDetectTrack
 import com.didi.sdk.tools.utils.ActionRouter
 import me.drakeet.multitype.ItemViewBinder
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.didi.sdk.business.api.ContextProviderService
 import com.didi.sdk.business.core.statedetection.data.StateDetectNoNet
 import com.didi.sdk.business.core.statedetection.views.HhStateDetectionItemNoNetLayoutBinding
-import com.didi.sdk.business.core.statedetection.twohundredfortyonenrgmigl.StateDetectTrack
+import com.didi.sdk.business.core.statedetection.track.StateDetectTrack
 import com.didi.sdk.tools.utils.NetworkSettingUtil
 import me.drakeet.multitype.ItemViewBinder
 

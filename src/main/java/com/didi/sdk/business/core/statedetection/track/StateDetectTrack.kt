@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.statedetection.twohundredfortyonenrgmigl
+package com.didi.sdk.business.core.statedetection.track
 
 import com.didi.sdk.business.api.AppInfoHolder
 import com.didi.sdk.business.core.carstatus.api.OnlineStateBusinessService
