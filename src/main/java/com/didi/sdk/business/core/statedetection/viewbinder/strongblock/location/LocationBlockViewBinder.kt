@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.statedetection.viewbinder.strongblock.twohundredfortyonecccsxyc
+package com.didi.sdk.business.core.statedetection.viewbinder.strongblock.location
 
 import android.view.LayoutInflater
 import android.view.View
