@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.statedetection.viewbinder.strongblock.twohundredfortyonenrgmigl
+package com.didi.sdk.business.core.statedetection.viewbinder.strongblock.listenlimit
 
 import android.view.LayoutInflater
 import android.view.View
