@@ -21,7 +21,7 @@ import com.didi.sdk.business.core.statedetection.data.StatusResult;
 import com.didi.sdk.business.core.statedetection.track.StateDetectTrack;
 import com.didi.sdk.business.core.statedetection.viewbinder.commonblock.CommonCyborgOrderViewBinder;
 import com.didi.sdk.business.core.statedetection.viewbinder.commonblock.CommonHotMapRecommendViewBinder;
-import com.didi.sdk.business.core.statedetection.viewbinder.strongblock.twohundredfortyoneogcycoj.NetWorkBlockViewBinder;
+import com.didi.sdk.business.core.statedetection.viewbinder.strongblock.network.NetWorkBlockViewBinder;
 import com.didi.sdk.business.core.statedetection.viewmodel.StateDetectViewModel;
 import com.didi.sdk.business.view.BaseRawActivity;
 import com.didi.sdk.tools.widgets.recyclerview.KfLinearLayoutManager;

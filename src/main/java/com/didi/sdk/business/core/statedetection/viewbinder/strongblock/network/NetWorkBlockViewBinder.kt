@@ -1,4 +1,4 @@
-package com.didi.sdk.business.core.statedetection.viewbinder.strongblock.twohundredfortyoneogcycoj
+package com.didi.sdk.business.core.statedetection.viewbinder.strongblock.network
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
