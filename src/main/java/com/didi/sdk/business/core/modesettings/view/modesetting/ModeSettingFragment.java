@@ -22,6 +22,7 @@ import com.didi.sdk.business.core.modesettings.R;
 import com.didi.sdk.business.core.modesettings.model.ListenModeResponse;
 import com.didi.sdk.business.core.modesettings.model.RealItems;
 import com.didi.sdk.business.core.modesettings.view.ModeSettingActivity;
+import com.didi.sdk.business.core.modesettings.view.base.BasePresenterDialogFragment;
 import com.didi.sdk.business.core.modesettings.view.base.BaseViewPresenter;
 import com.didi.sdk.business.core.modesettings.view.widgets.dispatch.DispatchView;
 import com.didi.sdk.business.core.modesettings.view.widgets.other.OtherView;
@@ -33,7 +34,7 @@ import com.didi.sdk.tools.utils.TextUtil;
  * Dialog-style fragment that builds its sections from the cached response and saves them back on
  * request.
  */
-public class ModeSettingFragment extends androidx.fragment.app.twohundredfortyonenrgmigl_2 implements ModeSettingView {
+public class ModeSettingFragment extends BasePresenterDialogFragment implements ModeSettingView {
 
     private static final String TAG = "ModeSettingFragment -> ";
     /**
