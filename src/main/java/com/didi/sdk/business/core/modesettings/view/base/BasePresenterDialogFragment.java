@@ -13,5 +13,5 @@ public abstract class BasePresenterDialogFragment extends DialogFragment {
     /**
      * Makes the presenter of this page.
      */
-    public abstract Object twohundredfortyoneogcycoj(Context context);
+    public abstract Object createPresenter(Context context);
 }

@@ -52,7 +52,7 @@ public class ModeSettingFragment extends BasePresenterDialogFragment implements 
     private ListenModeResponse listenModeResponse;
 
     @Override
-    public BaseViewPresenter twohundredfortyoneogcycoj(Context context) {
+    public BaseViewPresenter createPresenter(Context context) {
         return makePresenter(context);
     }
 
