@@ -60,7 +60,7 @@ open class KfDialogFragment(
      * computed once on first use.
      */
     private val mMaxContentViewHeight by lazy {
-        Twohundredfortyonenrgmigl2Closure()
+        HalfWindowWidthClosure()
     }
 
     override fun getMsgView(): KfTextView? {
