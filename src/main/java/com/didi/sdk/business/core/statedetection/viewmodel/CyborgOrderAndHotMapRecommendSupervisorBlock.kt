@@ -11,7 +11,7 @@ internal class CyborgOrderAndHotMapRecommendSupervisorBlock(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Both requests start before either is awaited, so they run at the same time.
-        val cyBorgOrderJob = scope.async { Twohundredfortyonegpkjjra2CyBorgOrderJobClosure1x1x1()(this) }
+        val cyBorgOrderJob = scope.async { CyborgOrderJobBlock()(this) }
         val hotMapRecommendJob = scope.async { HotMapRecommendJobBlock()(this) }
 
         // A failed request only drops its part of the result; the other one is still used.

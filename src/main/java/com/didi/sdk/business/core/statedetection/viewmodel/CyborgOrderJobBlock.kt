@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Fetches the selector order list on a new StateDetectRemoteBiz each call. The scope argument is
  * not used.
  */
-internal class Twohundredfortyonegpkjjra2CyBorgOrderJobClosure1x1x1 :
+internal class CyborgOrderJobBlock :
     suspend (CoroutineScope) -> StateDetectSelectorOrderListResponse {
 
     override suspend fun invoke(scope: CoroutineScope): StateDetectSelectorOrderListResponse =
