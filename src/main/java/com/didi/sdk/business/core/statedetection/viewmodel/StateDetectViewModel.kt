@@ -132,7 +132,7 @@ class StateDetectViewModel : ViewModel() {
     fun requestCyborgOrderAndHotMapRecommend(needRequest: Boolean) {
         BusinessLogger.instance.log(TAG, "requestCyborgOrderAndHotMapRecommend needRequest:$needRequest")
         if (needRequest) {
-            viewModelScope.launch(block = Twohundredfortyonegpkjjra2Closure(this))
+            viewModelScope.launch(block = RequestCyborgOrderAndHotMapRecommendBlock(this))
         } else {
             // On the path that skips the request, Success is reported only if a push has already
             // delivered common data; otherwise the status stays as it was.

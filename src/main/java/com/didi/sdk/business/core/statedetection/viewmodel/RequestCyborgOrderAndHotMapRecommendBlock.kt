@@ -3,7 +3,7 @@ package com.didi.sdk.business.core.statedetection.viewmodel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.supervisorScope
 
-internal class Twohundredfortyonegpkjjra2Closure(
+internal class RequestCyborgOrderAndHotMapRecommendBlock(
     private val viewModel: StateDetectViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
