@@ -21,7 +21,7 @@ public final class HomeApiImpl implements HomeApi {
      * up.
      */
     private HomeApiImpl() {
-        HomeApi homeApi = (HomeApi) ServiceLoaders.load(HomeApi.class).get();
+        HomeApi homeApi = ServiceLoaders.load(HomeApi.class).get();
         this.delegate = homeApi;
     }
 

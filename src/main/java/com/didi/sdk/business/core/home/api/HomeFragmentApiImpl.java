@@ -17,7 +17,7 @@ public final class HomeFragmentApiImpl implements HomeFragmentApi {
     }
 
     private HomeFragmentApiImpl() {
-        HomeFragmentApi homeFragmentApi = (HomeFragmentApi) ServiceLoaders.load(HomeFragmentApi.class).get();
+        HomeFragmentApi homeFragmentApi = ServiceLoaders.load(HomeFragmentApi.class).get();
         this.delegate = homeFragmentApi;
     }
 

@@ -26,7 +26,7 @@ public final class MsgCenter implements MsgCenterApi {
      * picked up.
      */
     private MsgCenter() {
-        delegate = (MsgCenterApi) ServiceLoaders.load(MsgCenterApi.class).get();
+        delegate = ServiceLoaders.load(MsgCenterApi.class).get();
     }
 
     public static final MsgCenter getInstance() {

@@ -11,7 +11,7 @@ public final class SwitchApiImpl implements SwitchApi {
     private final SwitchApi delegate;
 
     private SwitchApiImpl() {
-        delegate = (SwitchApi) ServiceLoaders.load(SwitchApi.class).get();
+        delegate = ServiceLoaders.load(SwitchApi.class).get();
     }
 
     public static final SwitchApiImpl getInstance() {
