@@ -23,8 +23,8 @@ class CancelCardText {
         if (experiment.allow()) {
             IExperiment exp = experiment.getExperiment();
             if (exp != null) {
-                String title = (String) exp.getParam("title", (Object) null);
-                if (!TextUtil.isEmpty((CharSequence) title)) {
+                String title = exp.getParam("title", null);
+                if (!TextUtil.isEmpty(title)) {
                     return title;
                 }
             }
@@ -37,8 +37,8 @@ class CancelCardText {
         if (experiment.allow()) {
             IExperiment exp = experiment.getExperiment();
             if (exp != null) {
-                String subTitle = (String) exp.getParam("subtitle", (Object) "");
-                if (!TextUtil.isEmpty((CharSequence) subTitle)) {
+                String subTitle = exp.getParam("subtitle", "");
+                if (!TextUtil.isEmpty(subTitle)) {
                     return subTitle;
                 }
             }
@@ -53,8 +53,8 @@ class CancelCardText {
         if (experiment.allow()) {
             IExperiment exp = experiment.getExperiment();
             if (exp != null) {
-                String tts = (String) exp.getParam("tts", (Object) null);
-                if (!TextUtil.isEmpty((CharSequence) tts)) {
+                String tts = exp.getParam("tts", null);
+                if (!TextUtil.isEmpty(tts)) {
                     return tts;
                 }
             }

@@ -28,8 +28,8 @@ class StrivedCardText {
             if (exp != null) {
                 // A default of null and a default of "" both count as empty through
                 // TextUtil.isEmpty, so either falls back to the resource string.
-                String title = (String) exp.getParam("title", (Object) null);
-                if (!TextUtil.isEmpty((CharSequence) title)) {
+                String title = exp.getParam("title", null);
+                if (!TextUtil.isEmpty(title)) {
                     BusinessLogger.getInstance().debug(LOG_PREFIX + "title: " + title);
                     return title;
                 }
@@ -43,8 +43,8 @@ class StrivedCardText {
         if (experiment.allow()) {
             IExperiment exp = experiment.getExperiment();
             if (exp != null) {
-                String subTitle = (String) exp.getParam("subtitle", (Object) "");
-                if (!TextUtil.isEmpty((CharSequence) subTitle)) {
+                String subTitle = exp.getParam("subtitle", "");
+                if (!TextUtil.isEmpty(subTitle)) {
                     BusinessLogger.getInstance().debug(LOG_PREFIX + "subTitle: " + subTitle);
                     return subTitle;
                 }
@@ -59,8 +59,8 @@ class StrivedCardText {
         if (experiment.allow()) {
             IExperiment exp = experiment.getExperiment();
             if (exp != null) {
-                String tts = (String) exp.getParam("tts", (Object) null);
-                if (!TextUtil.isEmpty((CharSequence) tts)) {
+                String tts = exp.getParam("tts", null);
+                if (!TextUtil.isEmpty(tts)) {
                     BusinessLogger.getInstance().debug(LOG_PREFIX + "tts: " + tts);
                     return tts;
                 }

@@ -255,9 +255,9 @@ public class ModeSettingFragment extends BasePresenterDialogFragment implements 
                 RealItems.RealDest dest = response.getDest();
                 // Server-supplied speech text wins; otherwise a local string is spoken, the
                 // advanced variant only when an address value exists.
-                boolean hasDest = (dest != null) && !TextUtil.isEmpty((CharSequence) dest.tts);
+                boolean hasDest = (dest != null) && !TextUtil.isEmpty(dest.tts);
                 if (hasDest) {
-                    ModeSettingLogger.speak((Object) dest.tts);
+                    ModeSettingLogger.speak(dest.tts);
                 } else {
                     int res = R.string.hh_modesettings_mode_setting_order_pattern_exit_tts_default;
                     if (dest != null && dest.destSetBoxData != null
