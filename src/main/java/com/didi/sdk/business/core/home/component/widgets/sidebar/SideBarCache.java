@@ -75,8 +75,7 @@ public class SideBarCache implements TtsBusinessApi.LoginListener {
 
         String json = store.get(cacheKey, null);
         // Returns null when nothing is stored.
-        DInfoResponse.DriverData sideBarInfo = new Gson().fromJson(json, DInfoResponse.DriverData.class);
-        return sideBarInfo;
+        return new Gson().fromJson(json, DInfoResponse.DriverData.class);
     }
 
     /**
