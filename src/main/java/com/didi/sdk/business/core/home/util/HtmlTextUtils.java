@@ -206,8 +206,8 @@ public final class HtmlTextUtils {
             return null;
         }
         String[] arr = new String[2];
-        int start = s.indexOf("{");
-        int end = s.indexOf("}");
+        int start = s.indexOf(OPEN_BRACE);
+        int end = s.indexOf(CLOSE_BRACE);
         // With no valid brace pair, the string is split after 2 characters. A string shorter than
         // 2 makes substring throw, so the whole string goes into arr[0] and null into arr[1].
         if (start == -1 || end == -1 || start >= end) {
