@@ -34,7 +34,7 @@ public final class HomeMsgJumper {
 
         String url = "";
         int jumpType = msg.mPortalType;
-        if (jumpPosition == 1) {
+        if (jumpPosition == JUMP_TYPE_ACTION) {
             // 主动作按钮
             if (msg.mActionButton != null
                     && !TextUtil.isEmpty(msg.mActionButton.mUrl)) {
@@ -42,21 +42,21 @@ public final class HomeMsgJumper {
             }
             if (msg.mActionButton != null) jumpType = msg.mActionButton.mType;
             else jumpType = 0;
-        } else if (jumpPosition == 2) {
+        } else if (jumpPosition == JUMP_TYPE_BOTTOM) {
             // 底部栏跳转
             if (msg.mBottom != null && !TextUtil.isEmpty(msg.mBottom.mUrl)) {
                 url = msg.mBottom.mUrl;
             }
             if (msg.mBottom != null) jumpType = msg.mBottom.mType;
             else jumpType = 0;
-        } else if (jumpPosition == 3) {
+        } else if (jumpPosition == JUMP_TYPE_PORTAL) {
             url = msg.mPortalUrl;
             jumpType = msg.mPortalType;
         }
 
         // 有URL就按URL跳转
         if (!TextUtils.isEmpty(url)) {
-            if (jumpType == 18) {
+            if (jumpType == JUMP_TYPE_18) {
                 // 直接支持原生路由跳转
                 DeepLinkRouter.getInstance().route(Uri.parse(url));
             } else {
