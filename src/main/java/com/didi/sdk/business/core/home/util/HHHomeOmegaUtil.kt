@@ -141,7 +141,7 @@ object HHHomeOmegaUtil {
         val params = hashMapOf<String, Any>()
         // The page value is fixed to "home" whatever screen calls this, unlike the online and
         // offline events, which take the page from the caller.
-        params["page"] = "home"
+        params["page"] = PAGE_TYPE_HOME
         // Unlike the reward ids, this id keeps its camel case ("home_orderFilter_ck").
         AppInfoHolder.getInstance().trackEvent(EVENT_ID_PREFIX + "home_orderFilter_ck", params)
     }
