@@ -22,7 +22,7 @@ object BroadCacheApollo {
         val toggle = AbTestManager.getInstance().getToggle("kfdriver_broadorder_cache", ToggleServiceProvider.ToggleListener {
             refreshConfig(it)
         })
-        refreshConfig(toggle as IToggle)
+        refreshConfig(toggle)
     }
 
     @JvmStatic

@@ -90,7 +90,7 @@ class BroadOrderTechOmegaUtil {
         init {
             val toggle = AbTestManager.getInstance()
                 .getToggle("kfdriver_mixing_err_report", false, this)
-            refreshBroadOrderErrTrackConfig(toggle as IToggle)
+            refreshBroadOrderErrTrackConfig(toggle)
         }
 
         override fun onToggleChanged(toggle: IToggle) {

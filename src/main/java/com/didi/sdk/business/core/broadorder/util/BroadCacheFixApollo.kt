@@ -59,7 +59,7 @@ object BroadCacheFixApollo {
     init {
         // Reload the flags now and whenever the toggle changes.
         val toggle =
-            AbTestManager.getInstance().getToggle(TOGGLE_KEY) { refreshConfig(it) } as IToggle
+            AbTestManager.getInstance().getToggle(TOGGLE_KEY) { refreshConfig(it) }
         // Reads the toggle once at first use; the callback passed above covers later changes.
         refreshConfig(toggle)
     }

@@ -26,7 +26,7 @@ class LocationReportTrackUtil {
         init {
             // Registers this object as the toggle listener, so a later toggle change reapplies the
             // limit without restarting.
-            refreshLocReportErrCountLimit(AbTestManager.getInstance().getToggle("kfdriver_mixing_err_report", false, LocationReportTrackUtil) as IToggle)
+            refreshLocReportErrCountLimit(AbTestManager.getInstance().getToggle("kfdriver_mixing_err_report", false, LocationReportTrackUtil))
         }
 
         /**
