@@ -311,7 +311,7 @@ public class MapRouterView extends com.didichuxing.map.maprouter.sdk.base.MapRou
         TripOrder order = new TripOrder(routeSource, from, to);
         tripPresenter = factory.makePresenter(getContext(), order);
         if (tripPresenter != null) {
-            tripPresenter.onStart2(order);
+            tripPresenter.onStartWithOrder(order);
         }
     }
 

@@ -7,7 +7,7 @@ import com.didichuxing.map.maprouter.sdk.base.BaseOrder;
  */
 public interface BasePresenter {
 
-    void onStart2(BaseOrder order);
+    void onStartWithOrder(BaseOrder order);
 
     void onStop();
 }

@@ -175,7 +175,7 @@ public class DriverBusinessFactoryTest {
         Prompts prompts = new Prompts();
         EventBus.getDefault().register(prompts);
         try {
-            presenter.onStart2(order);
+            presenter.onStartWithOrder(order);
             assertEquals("[start]", heard.toString());
             assertEquals("[Navigation started]", prompts.texts.toString());
 

@@ -70,7 +70,7 @@ public abstract class TripBasePresenter implements BasePresenter {
     }
 
     @Override
-    public void onStart2(BaseOrder order) {
+    public void onStartWithOrder(BaseOrder order) {
         if (order instanceof NavOrder) {
             navOrder = (NavOrder) order;
             if (startName == null) {

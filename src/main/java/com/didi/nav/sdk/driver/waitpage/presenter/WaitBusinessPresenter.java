@@ -65,7 +65,7 @@ public class WaitBusinessPresenter extends TripBasePresenter implements
     }
 
     @Override
-    public void onStart2(final BaseOrder order) {
+    public void onStartWithOrder(final BaseOrder order) {
         // A BaseOrder that is not a NavOrder fails the cast here.
         this.order = (NavOrder) order;
         if (this.order != null) {
@@ -78,7 +78,7 @@ public class WaitBusinessPresenter extends TripBasePresenter implements
 
         // Reporting is set up before the base start, and the timer and passenger fetching begin
         // only after it.
-        super.onStart2(order);
+        super.onStartWithOrder(order);
 
         startPickupTimer();
         refreshPassengerLocator();
@@ -203,7 +203,7 @@ public class WaitBusinessPresenter extends TripBasePresenter implements
     }
 
     /**
-     * These accessors assume an order is set; they are called only after onStart2 has stored one.
+     * These accessors assume an order is set; they are called only after onStartWithOrder has stored one.
      */
     @Override
     protected LatLng getStartLatLng() {
