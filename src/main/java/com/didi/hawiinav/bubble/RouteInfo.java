@@ -64,12 +64,12 @@ public class RouteInfo {
 
     // What the order and the guidance set on the route: its business type and message, the route
     // id the engine runs (deadline), whether night pictures are used (muted), and whether
-    // destination extras (street view, light levels) apply (paused2).
+    // destination extras (street view, light levels) apply (destinationExtras).
     private int bizType;
     private String message;
     private long deadline;
     private boolean muted;
-    private boolean paused2;
+    private boolean destinationExtras;
 
     public int getBizType() { return bizType; }
 
@@ -87,7 +87,7 @@ public class RouteInfo {
 
     public void setMuted(boolean muted) { this.muted = muted; }
 
-    public boolean getPaused2() { return paused2; }
+    public boolean getDestinationExtras() { return destinationExtras; }
 
     // The order and route code the pictures of the route are asked for with, and the route's index.
     private String orderId = "";

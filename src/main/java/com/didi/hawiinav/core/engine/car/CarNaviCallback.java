@@ -318,9 +318,9 @@ public class CarNaviCallback extends com.didi.hawiinav.core.model.NaviCallbackBa
                 // has started.
                 listener.onNaviStart();
             } else if (RGBIKindEnum.RGBIKind_DownloadStreetViewOfDest == info.getInfoKind()) {
-                // Street-view images of the destination are only loaded while getPaused2() is
+                // Street-view images of the destination are only loaded while getDestinationExtras() is
                 // true, and only when the clipped URL, limited to 512, is not empty.
-                if (routeInfo.getPaused2()){
+                if (routeInfo.getDestinationExtras()){
                     String url = SwigDataConverter.wcharToString(info.getInfoDownloadStreetViewOfDest().getImgUrl(), 512);
                     HWLog.log("streetViewOfDest", "download " + url);
                     if (!TextUtils.isEmpty(url)) {

@@ -758,12 +758,12 @@ public class RouteGuidanceEngine extends RouteGuidanceCallback implements Displa
         }
 
         // A non-empty route message always forces level 1. Otherwise biz type 5 gives level 2, a
-        // special biz type or getPaused2() gives level 3, and anything else gives level 1.
+        // special biz type or getDestinationExtras() gives level 3, and anything else gives level 1.
         if(TextUtils.isEmpty(this.routeInfo.getMessage())) {
             if(this.routeInfo.getBizType() == 5) {
                 lightData.level = 2;
             }
-            else if(RouteRequestUtils.isSpecialScene(this.routeInfo.getBizType()) || this.routeInfo.getPaused2()) {
+            else if(RouteRequestUtils.isSpecialScene(this.routeInfo.getBizType()) || this.routeInfo.getDestinationExtras()) {
                 lightData.level = 3;
             }
             else {

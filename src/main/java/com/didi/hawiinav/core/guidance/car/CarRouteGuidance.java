@@ -141,7 +141,7 @@ public class CarRouteGuidance extends RouteModelBase implements DisplayItemListe
             logAction("ACTION_HIDE_ENLARGEMENT");
             // a hide without a preceding show is reported as a bad case
             if (!active) {
-                if (routeInfo.getPaused2()) {
+                if (routeInfo.getDestinationExtras()) {
                     HWLog.info("displayHappenEnlargeMap", "enlarge map bad case");
                     Map<String, Object> params = new HashMap<>();
                     params.put("case_type", 1);
@@ -169,9 +169,9 @@ public class CarRouteGuidance extends RouteModelBase implements DisplayItemListe
     }
 
     private void handleStreetViewOfDest(RGDIInfo_t displayItem, RGDisplayItemHappenKind kind) {
-        // Destination street view is handled only while getPaused2 is true. Updates carry nothing
+        // Destination street view is handled only while getDestinationExtras is true. Updates carry nothing
         // new and are ignored.
-        if (!routeInfo.getPaused2()) return;
+        if (!routeInfo.getDestinationExtras()) return;
         if (RGDisplayItemHappenKind.RGDIHKind_DisplayItemUpdate == kind) return;
         logAction("ACTION_" + kind + "_StreetViewOfDest");
 
