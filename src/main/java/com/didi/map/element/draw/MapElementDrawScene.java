@@ -100,7 +100,7 @@ public class MapElementDrawScene implements Map.SceneListener, ElementScene {
         if (map != null) {
             map.removeSceneListener(this);
         }
-        removeAllMapElements2();
+        removeAllMapElements();
     }
 
     private void fetchParkingDisplayElements() {
@@ -115,7 +115,7 @@ public class MapElementDrawScene implements Map.SceneListener, ElementScene {
                 // A late or empty result clears whatever is drawn instead of drawing over a scene
                 // that has left.
                 if (isDestroyed || parkLineInfo == null) {
-                    removeAllMapElements2();
+                    removeAllMapElements();
                     return;
                 }
 
@@ -130,7 +130,7 @@ public class MapElementDrawScene implements Map.SceneListener, ElementScene {
             public void onFailure(IOException e) {
                 // On failure nothing stays drawn and the listener gets onFail.
                 PoiLogger.log(TAG, "featchParkingDisplayElements()--onFail--e==" + (e != null ? e.toString() : "null"));
-                removeAllMapElements2();
+                removeAllMapElements();
                 if(sceneInfo.walkGuideListener != null){
                     sceneInfo.walkGuideListener.onFail();
                 }
@@ -145,7 +145,7 @@ public class MapElementDrawScene implements Map.SceneListener, ElementScene {
 
         // Clears earlier markers and the park area first, so a second result never stacks markers
         // on the first.
-        removeAllMapElements2();
+        removeAllMapElements();
 
         if (!TextUtils.isEmpty(parkLineInfo.parkArea)) {
             // parkArea is Base64 text; the decoded bytes go to the map unchanged, with their
@@ -256,14 +256,14 @@ public class MapElementDrawScene implements Map.SceneListener, ElementScene {
             return;
         }
 
-        MarkerOptions markerOptions2 = new MarkerOptions();
-        markerOptions2.position(panLatLng);
-        markerOptions2.icon(bitmapDescriptorDefaultDeparture);
-        markerOptions2.visible(visible);
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(panLatLng);
+        markerOptions.icon(bitmapDescriptorDefaultDeparture);
+        markerOptions.visible(visible);
         // Anchored at bottom centre, so the icon's tip sits on the position.
-        markerOptions2.anchor(0.5f, 1);
+        markerOptions.anchor(0.5f, 1);
         if (map != null) {
-            imageMarker = map.addMarker(PARKING_GROUP_KEY, markerOptions2);
+            imageMarker = map.addMarker(PARKING_GROUP_KEY, markerOptions);
             if (imageMarker != null) {
                 imageMarker.setAnimation(createAnimation());
             }
@@ -342,7 +342,7 @@ public class MapElementDrawScene implements Map.SceneListener, ElementScene {
         }
     }
 
-    private void removeAllMapElements2() {
+    private void removeAllMapElements() {
         PoiLogger.log(TAG, " removeAllMapElements()");
         // Back to "no threshold", so a later result starts fresh.
         zoomLevelThreshold = -1;
@@ -375,7 +375,7 @@ public class MapElementDrawScene implements Map.SceneListener, ElementScene {
             MarkerOptions markerOptions = new MarkerOptions();
             markerOptions.position(new LatLng(rpcPoi.base_info.lat, rpcPoi.base_info.lng))
                     .icon(BitmapDescriptorFactory.fromBitmap(bitmap)).anchor(0.5f, 0.5f);
-            // The marker group key lets removeAllMapElements2 remove these too.
+            // The marker group key lets removeAllMapElements remove these too.
             markers.add((map.addMarker(PARKING_GROUP_KEY, markerOptions)));
         }
     }
