@@ -94,7 +94,7 @@ public class MaitTracker {
      * Any Gson failure yields an empty string rather than an exception, so a report never throws
      * from serialization.
      */
-    private static String toJson2(Object o) {
+    private static String toJsonOrEmpty(Object o) {
         String result = "";
         try {
             result = new Gson().toJson(o);
@@ -154,7 +154,7 @@ public class MaitTracker {
         Map<String, Object> map = new HashMap<>();
         map.put(KEY_APP_ID, appId);
         map.put(NATIVE_VERSION, nativeVersion);
-        String values=toJson2(map);
+        String values=toJsonOrEmpty(map);
         buildCommonParams(EVENT_INIT, env).put(KEY_ATTRS, values);
     }
 
@@ -177,7 +177,7 @@ public class MaitTracker {
         map.put(NATIVE_VERSION, nativeVersion);
         map.put(STATIC_VERSION, staticVersion);
         map.put(KEY_STATUS, status);
-        String values=toJson2(map);
+        String values=toJsonOrEmpty(map);
         buildCommonParams(EVENT_LOCAL_INSTALL, env).put(KEY_ATTRS, values);
     }
 
@@ -196,7 +196,7 @@ public class MaitTracker {
         map.put(STATIC_VERSION, staticVersion);
         map.put(KEY_MODULES, modules);
         map.put(KEY_STATUS, resultStatus);
-        String values=toJson2(map);
+        String values=toJsonOrEmpty(map);
         buildCommonParams(EVENT_REMOTE_DOWNLOAD, env).put(KEY_ATTRS, values);
     }
 
@@ -220,7 +220,7 @@ public class MaitTracker {
         map.put(STATIC_VERSION, staticVersion);
         map.put(KEY_MODULES, modulesToString(bundleConfig));
         map.put(KEY_STATUS, status);
-        String values=toJson2(map);
+        String values=toJsonOrEmpty(map);
         buildCommonParams(EVENT_REMOTE_INSTALL, env).put(KEY_ATTRS, values);
     }
 
@@ -232,7 +232,7 @@ public class MaitTracker {
         map.put(KEY_APP_ID, appId);
         map.put(NATIVE_VERSION, nativeVersion);
         map.put(STATIC_VERSION, newBundle != null ? newBundle.version : "");
-        String values=toJson2(map);
+        String values=toJsonOrEmpty(map);
         buildCommonParams(EVENT_CUR_CONFIG, env).put(KEY_ATTRS, values);
     }
 
@@ -249,7 +249,7 @@ public class MaitTracker {
         map.put(KEY_MODULE_ID, module != null ? module.id : 0L);
         map.put(KEY_MODULE_VERSION, module != null ? module.version : "");
         map.put(KEY_STATUS, module != null ? STATUS_SUCCESS : STATUS_FAILED);
-        String values=toJson2(map);
+        String values=toJsonOrEmpty(map);
         Map<String, Object> commonParams = buildCommonParams(EVENT_LOAD, env);
         // Load is the only event that puts the url beside attrs in the outer params instead of
         // inside the JSON.
@@ -268,7 +268,7 @@ public class MaitTracker {
         map.put(KEY_MODULE_ID, module != null ? module.id : 0L);
         map.put(KEY_MODULE_VERSION, module != null ? module.version : "");
         map.put(KEY_STATUS, status);
-        String values=toJson2(map);
+        String values=toJsonOrEmpty(map);
         buildCommonParams(EVENT_MODULE_INSTALL, env).put(KEY_ATTRS, values);
     }
 
@@ -283,7 +283,7 @@ public class MaitTracker {
         map.put(KEY_MODULE_ID, newModule != null ? newModule.id : 0L);
         map.put(KEY_MODULE_VERSION, newModule != null ? newModule.version : "");
         map.put(KEY_STATUS, isSuccess ? STATUS_SUCCESS : STATUS_FAILED);
-        String values=toJson2(map);
+        String values=toJsonOrEmpty(map);
         buildCommonParams(EVENT_MODULE_DOWNLOAD, env).put(KEY_ATTRS, values);
     }
 
@@ -297,7 +297,7 @@ public class MaitTracker {
         map.put(STATIC_VERSION, newBundle != null ? newBundle.version : "");
         map.put(KEY_MODULE_ID, module != null ? module.id : 0L);
         map.put(KEY_MODULE_VERSION, module != null ? module.version : "");
-        String values=toJson2(map);
+        String values=toJsonOrEmpty(map);
         buildCommonParams(EVENT_MODULE_CANCEL_INSTALL, env).put(KEY_ATTRS, values);
     }
 
