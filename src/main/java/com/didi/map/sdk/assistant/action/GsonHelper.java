@@ -10,7 +10,7 @@ public class GsonHelper{
     /**
      * Creates a new Gson per call; null or empty json yields null, malformed json throws.
      */
-    public static <T> T fromJson2(String json, Class<T> clasz){
+    public static <T> T fromJson(String json, Class<T> clasz){
         Gson gson = new Gson();
         return gson.fromJson(json, clasz);
     }
