@@ -22,7 +22,7 @@ public class AssistantConstants {
     /**
      * Float view types numbered 1 to 5.
      */
-    public static class ViewType2 {
+    public static class FloatViewType {
         public static final int TYPE_ONE = 1;
         public static final int TYPE_TWO = 2;
         public static final int TYPE_THREE = 3;
