@@ -16,7 +16,7 @@ import com.didi.safety.onesdk.listener.UploadListener;
 import com.didi.safety.onesdk.recorder2.GLSurfaceRecorder2;
 import com.didi.safety.onesdk.segment.RecordSegment;
 import com.didichuxing.alphaonesdk.databean.DetectResultBean;
-import com.didichuxing.dfbasesdk.device.DeviceUtil2;
+import com.didichuxing.dfbasesdk.device.DeviceUtil;
 import com.didichuxing.dfbasesdk.utils.ConfigStore;
 
 import java.io.File;
@@ -383,7 +383,7 @@ public class RecordController implements FrameListener, RecordSettings {
         // The low-quality directory is emptied and recreated on each such result, so it only ever
         // holds the latest low_video.mp4.
         if (frame != null && frame.isLowQualityCase()) {
-            File lowQualityCase = DeviceUtil2.getSubDir(context, "AccessSecurityTempDir" +
+            File lowQualityCase = DeviceUtil.getSubDir(context, "AccessSecurityTempDir" +
                     "/access_security_onesdk" + "/lowQualityCase");
             if (!lowQualityCase.exists()) {
                 lowQualityCase.mkdir();
@@ -565,7 +565,7 @@ public class RecordController implements FrameListener, RecordSettings {
      * 删除打包的临时文件
      */
     private void deleteTempDir(Context context) {
-        File dir = DeviceUtil2.getTempRoot(context);
+        File dir = DeviceUtil.getTempRoot(context);
         if (dir != null && dir.exists()) {
             ConfigStore.deleteFile(dir);
         }

@@ -24,7 +24,7 @@ import com.didi.sdk.util.ToastHelper;
 import com.didichuxing.dfbasesdk.AppContextHolder;
 import com.didichuxing.dfbasesdk.logupload2.LogUploader;
 import com.didichuxing.dfbasesdk.thread.MainThreadHandler;
-import com.didichuxing.dfbasesdk.device.DeviceUtil2;
+import com.didichuxing.dfbasesdk.device.DeviceUtil;
 import com.didichuxing.dfbasesdk.utils.BaseUtils;
 import com.didichuxing.dfbasesdk.utils.ConfigStore;
 import com.didichuxing.dfbasesdk.utils.ExecutorHelper;
@@ -239,7 +239,7 @@ public class OneSdk {
     }
 
     public static void initConfig(Context context) {
-        ConfigStore.setDeviceId(DeviceUtil2.getDeviceId(context));
+        ConfigStore.setDeviceId(DeviceUtil.getDeviceId(context));
     }
 
     /**

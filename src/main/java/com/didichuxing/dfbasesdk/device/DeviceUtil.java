@@ -9,9 +9,9 @@ import java.io.File;
 import java.util.UUID;
 
 /** The device id of the identity SDKs (Android's id, or a random one kept in preferences), and their temporary files' folder. */
-public final class DeviceUtil2 {
+public final class DeviceUtil {
 
-    private DeviceUtil2() {
+    private DeviceUtil() {
     }
 
     public static synchronized String getDeviceId(Context context) {
