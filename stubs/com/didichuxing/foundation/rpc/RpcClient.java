@@ -281,8 +281,8 @@ public class RpcClient {
         if (path != null) {
             return path.value();
         }
-        com.didichuxing.foundation.net.rpc.http.annotation.Request2 r =
-                e.getAnnotation(com.didichuxing.foundation.net.rpc.http.annotation.Request2.class);
+        com.didichuxing.foundation.net.rpc.http.annotation.Request r =
+                e.getAnnotation(com.didichuxing.foundation.net.rpc.http.annotation.Request.class);
         return r == null ? "" : r.path();
     }
 
@@ -294,8 +294,8 @@ public class RpcClient {
         com.didichuxing.foundation.net.rpc.http.annotation.Get g =
                 m.getAnnotation(com.didichuxing.foundation.net.rpc.http.annotation.Get.class);
         if (g != null) lines.addAll(java.util.Arrays.asList(g.value()));
-        com.didichuxing.foundation.net.rpc.http.annotation.Request2 r =
-                m.getAnnotation(com.didichuxing.foundation.net.rpc.http.annotation.Request2.class);
+        com.didichuxing.foundation.net.rpc.http.annotation.Request r =
+                m.getAnnotation(com.didichuxing.foundation.net.rpc.http.annotation.Request.class);
         if (r != null) lines.addAll(java.util.Arrays.asList(r.headers()));
         com.didichuxing.foundation.net.rpc.http.annotation.FormUrlEncoded f =
                 m.getAnnotation(com.didichuxing.foundation.net.rpc.http.annotation.FormUrlEncoded.class);
