@@ -7,7 +7,7 @@ import com.didi.bluetooth.protocol.base.ByteUtils;
 import com.didi.bluetooth.protocol.base.ProtocolHandler;
 import com.didi.bluetooth.protocol.gps.GpsExtProtocolHandler;
 import com.didi.bluetooth.protocol.gps.GpsProtocolHandler;
-import com.didi.bluetooth.protocol.log.LogUtil2;
+import com.didi.bluetooth.protocol.log.LogUtil;
 import com.didi.bluetooth.protocol.verify.VerifyProtocolHandler;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class ProtocolCodec {
                 return handler.encode(data, platform);
             }
         } catch (Throwable t) {
-            LogUtil2.e("编码异常:" + Log.getStackTraceString(t));
+            LogUtil.e("编码异常:" + Log.getStackTraceString(t));
         }
         return null;
     }
@@ -44,7 +44,7 @@ public class ProtocolCodec {
                 return handler.decode(rawData, platform);
             }
         } catch (Throwable t) {
-            LogUtil2.e("解码异常:" + Log.getStackTraceString(t));
+            LogUtil.e("解码异常:" + Log.getStackTraceString(t));
         }
         return null;
     }

@@ -2,7 +2,7 @@ package com.didi.bluetooth.protocol.segment;
 
 import com.didi.bluetooth.protocol.base.ByteUtils;
 import com.didi.bluetooth.protocol.base.NumberBytes;
-import com.didi.bluetooth.protocol.log.LogUtil2;
+import com.didi.bluetooth.protocol.log.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,7 +64,7 @@ public class SegmentPacker {
             checksum += byt;
         }
 
-        LogUtil2.d("[Split] check sum:" + Math.abs(checksum)%CHECKSUM_MOD);
+        LogUtil.d("[Split] check sum:" + Math.abs(checksum)%CHECKSUM_MOD);
 
         // Only the low byte is kept; e.g. bytes 10, -20 sum to -10, giving checksum byte 10.
         byte[] newData = ByteUtils.concat(data, new byte[]{NumberBytes.toBytes(Math.abs(checksum)%CHECKSUM_MOD)[3]});
@@ -108,7 +108,7 @@ public class SegmentPacker {
         sendSequence = sendSequence + 1;
 
 
-        LogUtil2.d("[Split] cost:" + (System.currentTimeMillis() - startTime));
+        LogUtil.d("[Split] cost:" + (System.currentTimeMillis() - startTime));
         return segments;
     }
 
@@ -136,13 +136,13 @@ public class SegmentPacker {
         byte[] segmentData = ByteUtils.subBytes(data, HEADER_LENGTH, data.length - HEADER_LENGTH);
         byte[] mergeData = mergeSegment(new SegData(version, sendSequence, segCount, segIndex, segDataLength, segmentData));
 
-        LogUtil2.d("[Merge] cost:" + (System.currentTimeMillis() - startTime));
+        LogUtil.d("[Merge] cost:" + (System.currentTimeMillis() - startTime));
         return mergeData;
     }
 
 
     private static byte[] mergeSegment(SegData segData) {
-        LogUtil2.d("[Merge] seg msg:" + segData.getMsgId() + "; seg index:" + segData.getSegIndex() + "; seg count:" + segData.getSegCount());
+        LogUtil.d("[Merge] seg msg:" + segData.getMsgId() + "; seg index:" + segData.getSegIndex() + "; seg count:" + segData.getSegCount());
         // Segments are grouped by batch id until the declared count has arrived.
         List<SegData> segments = segmentCache.get(segData.getMsgId());
 
@@ -196,7 +196,7 @@ public class SegmentPacker {
             int window = (currentMsgId + SEQUENCE_MOD - firstMsgId) % SEQUENCE_MOD;
             // Only the single oldest entry is examined and removed per call.
             if (window >= CACHE_WINDOW) {
-                LogUtil2.d(String.format("[Merge] remove first cache, current msgId:%s, first msgId:%s", currentMsgId, firstMsgId));
+                LogUtil.d(String.format("[Merge] remove first cache, current msgId:%s, first msgId:%s", currentMsgId, firstMsgId));
                 entries.remove();
             }
         }
@@ -211,9 +211,9 @@ public class SegmentPacker {
             }
 
             int sourceChecksum = NumberBytes.toInt(data[data.length - 1]);
-            LogUtil2.d(String.format("[Merge] calculate sum:%s, check sum:%s", Math.abs(checksum)%CHECKSUM_MOD, sourceChecksum));
+            LogUtil.d(String.format("[Merge] calculate sum:%s, check sum:%s", Math.abs(checksum)%CHECKSUM_MOD, sourceChecksum));
             if (Math.abs(checksum)%CHECKSUM_MOD != sourceChecksum) {
-                LogUtil2.d("[Merge] invalid data, check sum is incorrect");
+                LogUtil.d("[Merge] invalid data, check sum is incorrect");
                 return null;
             }
         }

@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * The Bluetooth protocol's log.
  */
-public final class LogUtil2 {
+public final class LogUtil {
 
     private static final String TAG = "BleProtocol";
 
-    private LogUtil2() {
+    private LogUtil() {
     }
 
     public static void d(String msg) {
