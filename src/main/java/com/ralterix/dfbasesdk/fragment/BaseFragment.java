@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ralterix.dfbasesdk.utils.BusProvider;
 import com.ralterix.dfbasesdk.utils.FragmentNavigator;
-import com.ralterix.dfbasesdk.utils.Logger2;
+import com.ralterix.dfbasesdk.utils.Logger;
 import com.squareup.otto.Bus;
 
 /**
@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Logger2.log(getClass().getSimpleName() + ".onCreate() called!");
+        Logger.log(getClass().getSimpleName() + ".onCreate() called!");
 
         // Registration is paired with the unregister in onDestroy; both check isBusEnabled().
         if (isBusEnabled()) {
@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        Logger2.log(getClass().getSimpleName() + ".onCreateView() called!");
+        Logger.log(getClass().getSimpleName() + ".onCreateView() called!");
 
         if (getBackgroundResId() != 0) {
             // 设置背景资源
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
         rootView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                Logger2.log("keyCode===" + keyCode + ", action=" + event.getAction());
+                Logger.log("keyCode===" + keyCode + ", action=" + event.getAction());
                 // Only the back key is intercepted; other keys return false and continue through
                 // normal dispatch.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
@@ -119,7 +119,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger2.log(getClass().getSimpleName() + ".onActivityCreated() called!");
+        Logger.log(getClass().getSimpleName() + ".onActivityCreated() called!");
     }
 
     protected void dismissFragment() {
@@ -140,21 +140,21 @@ public abstract class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        Logger2.log(getClass().getSimpleName() + ".onResume() called!");
+        Logger.log(getClass().getSimpleName() + ".onResume() called!");
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        Logger2.log(getClass().getSimpleName() + ".onPause() called!");
+        Logger.log(getClass().getSimpleName() + ".onPause() called!");
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        Logger2.log(getClass().getSimpleName() + ".onStop() called!");
+        Logger.log(getClass().getSimpleName() + ".onStop() called!");
     }
 
     @Override
@@ -167,14 +167,14 @@ public abstract class BaseFragment extends Fragment {
             container.setBackgroundDrawable(null);
             container = null;
         }
-        Logger2.log(getClass().getSimpleName() + ".onDestroyView() called!");
+        Logger.log(getClass().getSimpleName() + ".onDestroyView() called!");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        Logger2.log(getClass().getSimpleName() + ".onDestroy() called!");
+        Logger.log(getClass().getSimpleName() + ".onDestroy() called!");
 
         if (isBusEnabled()) {
             getBus().unregister(this);

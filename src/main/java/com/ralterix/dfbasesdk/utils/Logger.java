@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * The SDK's debug log.
  */
-public final class Logger2 {
+public final class Logger {
 
     private static final String TAG = "DFBaseSdk";
 
-    private Logger2() {
+    private Logger() {
     }
 
     public static void log(String msg) {
