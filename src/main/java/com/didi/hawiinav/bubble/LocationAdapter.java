@@ -3,7 +3,7 @@ package com.didi.hawiinav.bubble;
 import com.didi.hawaii.log.HWLog;
 import com.didi.hawiinav.location.LocationListener;
 import com.didi.map.state.NavigationState;
-import com.didi.navi.outer.navigation.LocationSource2;
+import com.didi.navi.outer.navigation.LocationSource;
 import com.didi.navi.outer.navigation.NaviLocation;
 import com.didi.navi.outer.navigation.NaviLocationCache;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
@@ -14,7 +14,7 @@ import com.didichuxing.bigdata.dp.locsdk.DIDILocation;
  */
 public class LocationAdapter implements LocationProvider {
     private LocationListener listener;
-    private LocationSource2 source = null;
+    private LocationSource source = null;
     private NaviLocation lastLocation;
 
     @Override
@@ -110,7 +110,7 @@ public class LocationAdapter implements LocationProvider {
         return Math.abs(d) < 0.00001;
     }
 
-    public void setNavRoute(LocationSource2 nr) {
+    public void setNavRoute(LocationSource nr) {
         this.source = nr;
     }
 

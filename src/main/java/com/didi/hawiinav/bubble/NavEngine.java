@@ -6,7 +6,7 @@ import com.didi.hawiinav.outer.navigation.DisplayItemListener;
 import com.didi.hawiinav.outer.navigation.OuterCallback;
 import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
-import com.didi.navi.outer.navigation.LocationSource2;
+import com.didi.navi.outer.navigation.LocationSource;
 import com.didi.navi.outer.navigation.NaviLocation;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public interface NavEngine {
    */
   void onRouteFailed(NaviLocation location, int code, String errorMsg);
 
-  void onRouteData(LocationSource2 source);
+  void onRouteData(LocationSource source);
 
   void setNavOverlay(NavOverlay mapOverlay);
 

@@ -12,7 +12,7 @@ import com.didi.hawiinav.route.model.NavRoute;
 import com.didi.hawiinav.swig.swig_hawiinav_didiConstants;
 import com.didi.map.core.element.ReasonForUnreasonableRouteIconParam;
 import com.didi.navi.outer.navigation.NaviLocation;
-import com.didi.navi.outer.navigation.LocationSource2;
+import com.didi.navi.outer.navigation.LocationSource;
 import com.didi.util.ErrorReporter;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class NavigationEngineWrapper implements com.didi.hawiinav.bubble.NavEngi
     private NavOverlay navOverlay = null;
     private OuterCallback outerCallback = null;
     private NavRoute routeRequest = null;
-    private LocationSource2 locationSource = null;
+    private LocationSource locationSource = null;
     private LocationAdapter locationAdapter = null;
     private boolean simulating = false;
     /**
@@ -213,7 +213,7 @@ public class NavigationEngineWrapper implements com.didi.hawiinav.bubble.NavEngi
     }
 
     @Override
-    public void onRouteData(LocationSource2 routeData) {
+    public void onRouteData(LocationSource routeData) {
         locationSource = routeData;
     }
 

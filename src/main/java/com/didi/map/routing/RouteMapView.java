@@ -13,7 +13,7 @@ import com.didi.map.navi.listener.RouteListener;
 import com.didi.navi.outer.NaviElement;
 import com.didi.navi.outer.json.RouteResult;
 import com.didi.navi.outer.navigation.CurrentRouteInfo;
-import com.didi.navi.outer.navigation.LocationSource2;
+import com.didi.navi.outer.navigation.LocationSource;
 import com.didi.navi.outer.navigation.NaviCallback;
 import com.didi.navi.outer.navigation.NaviRouteRequest;
 import com.didi.navi.outer.navigation.NaviStatusCallback;
@@ -104,7 +104,7 @@ public interface RouteMapView extends NaviElement {
 
     void drawRoute(NaviStatusCallback callback);
 
-    void drawRoute(LocationSource2 callback);
+    void drawRoute(LocationSource callback);
 
     void drawRoute(CurrentRouteInfo r, boolean isShowClick);
 

@@ -60,7 +60,7 @@ import com.didi.navi.core.model.NavTrafficSectionSegments;
 import com.didi.navi.outer.config.NavSdk;
 import com.didi.navi.outer.navigation.NaviMissionListener;
 import com.didi.navi.outer.navigation.TrafficCauseInfo;
-import com.didi.navi.outer.navigation.LocationSource2;
+import com.didi.navi.outer.navigation.LocationSource;
 import com.didi.navi.outer.navigation.NaviLocation;
 import com.didi.vdr.entity.GeoPoint;
 
@@ -1581,7 +1581,7 @@ public class CarNavigator implements LocationListener, RouteGuidanceListener {
         return pendingRoute;
     }
 
-    public void setNavOptions(LocationSource2 source) {
+    public void setNavOptions(LocationSource source) {
         locationAdapter.setNavRoute(source);
     }
 

@@ -1,7 +1,7 @@
 /* Stand-in for the in-house map engine SDK (com.didi.navi.outer.navigation): the source of the engine's location fixes; it answers the last fix it was given. */
 package com.didi.navi.outer.navigation;
 
-public class LocationSource2 {
+public class LocationSource {
 
     public NaviLocation lastLocation;
 
