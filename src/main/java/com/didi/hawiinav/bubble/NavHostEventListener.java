@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * 导航事件
  */
-public interface NavEventListener2 {
+public interface NavHostEventListener {
     /**
      * Callbacks for navigation events sent to the host.
      */
