@@ -485,15 +485,15 @@ public class NavigationPlanner {
     }
     OrderRouteApi.TrafficStatusReq.Builder builder = OrderRouteApi.TrafficStatusReq.newBuilder();
     DriverRouteParamReq params = param.getPrimaryParams();
-    OrderRouteApi.TrafficStatusReq.Builder builder1;
+    OrderRouteApi.TrafficStatusReq.Builder requestBuilder;
     // The request ticket is preferred and the driver ticket is the fallback. With neither, no
     // request is built.
     if (params != null && params.ticket != null && !params.ticket.equals("")){
-      builder1 = builder.setTicket(params.ticket);
+      requestBuilder = builder.setTicket(params.ticket);
     } else {
       String driverTicket = NavRequestUtils.getDriverTicket();
       if (driverTicket != null && !driverTicket.equals("")) {
-        builder1 = builder.setTicket(driverTicket);
+        requestBuilder = builder.setTicket(driverTicket);
       } else {
         LaneVoiceUtils.logError("driverTicket is null,server return 20002");
         HWLog.logNavsdk("nv", "token get failed");
@@ -503,7 +503,7 @@ public class NavigationPlanner {
 
     params = param.getPrimaryParams();
     if (params != null) {
-      builder1 = builder1.setBizType(params.bizType);
+      requestBuilder = requestBuilder.setBizType(params.bizType);
     }
 
     if (params == null) {
@@ -512,19 +512,19 @@ public class NavigationPlanner {
 
     // params is known to be non-null from here on.
     if (params.bizType == 1000) {
-      builder1 = builder1.setNeedMission(AppUtils.needMission);
+      requestBuilder = requestBuilder.setNeedMission(AppUtils.needMission);
     }
 
-    builder1 = builder1.setNgVersion(RouteRequest.NG_FLAG);
-    builder1 = builder1.setRouteId(Long.valueOf(routeId));
-    builder1 = builder1.setSdkmaptype("didi");
-    builder1 = builder1.setVersion("6");
-    builder1 = builder1.setRouteEngineType("didi");
+    requestBuilder = requestBuilder.setNgVersion(RouteRequest.NG_FLAG);
+    requestBuilder = requestBuilder.setRouteId(Long.valueOf(routeId));
+    requestBuilder = requestBuilder.setSdkmaptype("didi");
+    requestBuilder = requestBuilder.setVersion("6");
+    requestBuilder = requestBuilder.setRouteEngineType("didi");
 
     if (optionalIDInfo != null && optionalIDInfo.size() > 0) {
       for (Map.Entry<Long, AttachResult> info : optionalIDInfo.entrySet()) {
         if (info.getKey() != null)
-          builder1.addOptionalRouteIds(info.getKey());
+          requestBuilder.addOptionalRouteIds(info.getKey());
         AttachResult result = info.getValue();
         if (result != null) {
 
@@ -541,15 +541,15 @@ public class NavigationPlanner {
               setSpeed(result.offset).
               build();
           optionalRouteBuilder.setStatus(status);
-          builder1.addOpRoutes(optionalRouteBuilder.build());
+          requestBuilder.addOpRoutes(optionalRouteBuilder.build());
 
         }
       }
     }
-    builder1 = builder1.setIsNavi(2);
+    requestBuilder = requestBuilder.setIsNavi(2);
 
-    builder1 = builder1.setNoNeedRainbow(!wantNaviEvents);
-    builder1 = builder1.setShowEvent(true);
+    requestBuilder = requestBuilder.setNoNeedRainbow(!wantNaviEvents);
+    requestBuilder = requestBuilder.setShowEvent(true);
 
     LatLng startPoint = navFlag.getStartPoint();
     Basic.DoublePoint point = Basic.DoublePoint.newBuilder().
@@ -561,30 +561,30 @@ public class NavigationPlanner {
         setCoorStart(navFlag.getCoorStart()).
         setPosition(point).
         build();
-    builder1 = builder1.setStatus(status);
-    builder1.setNeedMjo(isNavi);
+    requestBuilder = requestBuilder.setStatus(status);
+    requestBuilder.setNeedMjo(isNavi);
 
     // bizType 30023 always gets 1. Otherwise 0 goes to a missing order id or bizType 259, and 1 to
     // everything else.
     int parkVersion = computeParkVersion(params.bizType, params.orderId);
-    builder1.setParkVersion(parkVersion);
+    requestBuilder.setParkVersion(parkVersion);
 
     String version = navFlag.getDidiVersion() != null ? navFlag.getDidiVersion() : "";
-    builder1.setDidiVersion(version);
-    builder1.setOS(Basic.enumOSType.Android);
-    builder1 = builder1.setRole(1);
+    requestBuilder.setDidiVersion(version);
+    requestBuilder.setOS(Basic.enumOSType.Android);
+    requestBuilder = requestBuilder.setRole(1);
 
     try {
       // Unlike the route request, a non-numeric driver id here leaves the field unset instead of
       // failing.
-      builder1 = builder1.setDriverId(Long.valueOf(params.driverId));
+      requestBuilder = requestBuilder.setDriverId(Long.valueOf(params.driverId));
     } catch (NumberFormatException ex) {
       // a driver id that is not a number is left unset
     }
 
     HWLog.logNavsdk("park_v", "NavigationPlannerJson--getTraffic--:"+params.bizType+" source:"+params.carType+" parkVersion:"+parkVersion);
 
-    return builder1.build().toByteArray();
+    return requestBuilder.build().toByteArray();
   }
 
   private int computeParkVersion(int bizType, String orderId) {
@@ -612,10 +612,10 @@ public class NavigationPlanner {
     startInfo.point = point;
 
     List<NavLocation> list = new ArrayList<>();
-    int numPoints = start.getPassPoints().size();
-    if (numPoints > 0) {
+    int startPassPointCount = start.getPassPoints().size();
+    if (startPassPointCount > 0) {
       list = new ArrayList<>();
-      for (int i = 0; i < numPoints; i++) {
+      for (int i = 0; i < startPassPointCount; i++) {
         PassPoint record = start.getPassPoints().get(i);
         // Only pass points beyond the given shape index are kept as waypoints.
         if (record != null && record.routeIndex > offset) {
@@ -637,8 +637,8 @@ public class NavigationPlanner {
 
     query.latLngs.clear();
     if (this.passPoints != null) {
-      int numPoints1 = this.passPoints.size();
-      for (int i = 0; i < numPoints1; i++) {
+      int passPointCount = this.passPoints.size();
+      for (int i = 0; i < passPointCount; i++) {
         LatLng pt = new LatLng(this.passPoints.get(i));
         query.latLngs.add(pt);
       }
@@ -983,23 +983,23 @@ public class NavigationPlanner {
     RouteSegment payload = (RouteSegment) result.config;
 
     if (payload.routes != null && payload.routes.size() > 0) {
-      final NavRoute route = payload.routes.get(0);
+      final NavRoute firstRoute = payload.routes.get(0);
       // Traffic events for the first route are skipped for searches of type 5 and -5. Setters run
       // on the main thread through mainHandler.
-      if (navWrapper != null && route != null && 5 != Math.abs(searchType)) {
+      if (navWrapper != null && firstRoute != null && 5 != Math.abs(searchType)) {
         mainHandler.post(new Runnable() {
           @Override
           public void run() {
-            navWrapper.setTrafficEventData(route.trafficEvent, route.getRouteId());
+            navWrapper.setTrafficEventData(firstRoute.trafficEvent, firstRoute.getRouteId());
           }
         });
       }
 
       final HashMap<String, ReasonForUnreasonableRouteIconParam> reasonMap = new HashMap<>();
-      for (NavRoute route1 : payload.routes) {
-        LaneVoiceUtils.reportEtaError(route1.etaMinutes * 60, route1.timeoutSlack, "hawaii_sdk_first_etaeda_error");
-        if (route1.reasons != null) {
-          for (ReasonForUnreasonableRouteIconParam iconParam : route1.reasons) {
+      for (NavRoute route : payload.routes) {
+        LaneVoiceUtils.reportEtaError(route.etaMinutes * 60, route.timeoutSlack, "hawaii_sdk_first_etaeda_error");
+        if (route.reasons != null) {
+          for (ReasonForUnreasonableRouteIconParam iconParam : route.reasons) {
             Point coor = LocationConverter.toPoint(iconParam.actualLocation);
             // The key is the integer latitude and longitude (1e-6 degrees), so icons in the same
             // cell overwrite each other.
@@ -1658,11 +1658,11 @@ public class NavigationPlanner {
       int len = payload.routes.size();
       ArrayList<com.didi.hawiinav.outer.navigation.RouteStep> routes = new ArrayList<>(len);
       for (int i = 0; i < len; i++) {
-        NavRoute data1 = payload.routes.get(i);
-        if (data1 == null) {
+        NavRoute navRoute = payload.routes.get(i);
+        if (navRoute == null) {
           continue;
         }
-        com.didi.hawiinav.outer.navigation.RouteStep unit = new com.didi.hawiinav.outer.navigation.RouteStep(data1);
+        com.didi.hawiinav.outer.navigation.RouteStep unit = new com.didi.hawiinav.outer.navigation.RouteStep(navRoute);
         routes.add(unit);
       }
       ret.routes = routes;
