@@ -218,20 +218,20 @@ public class CarNavEngine extends com.didi.hawiinav.core.model.BaseRouteGuidance
 
     @Override
     public int getLinkEnd(int linkIdx) {
-        int rtnRet1[] = new int[1];
-        int rtnRet2[] = new int[1];
+        int linkStart[] = new int[1];
+        int linkEnd[] = new int[1];
         // getLinkRange fills two one-element out arrays, the first with the start and the second
         // with the end. getLinkStart reads the same call's first value.
-        carRoute.getLinkRange(linkIdx, rtnRet1, rtnRet2);
-        return rtnRet2[0];
+        carRoute.getLinkRange(linkIdx, linkStart, linkEnd);
+        return linkEnd[0];
     }
 
     @Override
     public int getLinkStart(int linkIdx) {
-        int rtnRet1[] = new int[1];
-        int rtnRet2[] = new int[1];
-        carRoute.getLinkRange(linkIdx, rtnRet1, rtnRet2);
-      return rtnRet1[0];
+        int linkStart[] = new int[1];
+        int linkEnd[] = new int[1];
+        carRoute.getLinkRange(linkIdx, linkStart, linkEnd);
+      return linkStart[0];
     }
 
     @Override
