@@ -75,7 +75,7 @@ public class RouteGuidanceManager extends BaseGuidance
     private final RouteEngine routeEngine = new RouteEngine();
     private final List<RouteStep> routeItems = new ArrayList<>();
 
-    private RouteDetail routeInfo2;
+    private RouteDetail mainRoute;
 
     ArrayList<ElectronicEye> mElectronicEyes =new ArrayList<>();
 
@@ -283,7 +283,7 @@ public class RouteGuidanceManager extends BaseGuidance
             }
             // The route fields are recorded before the pathType check, so even a record-only call
             // replaces the current route data.
-            routeInfo2 = obj.getMainRoute();
+            mainRoute = obj.getMainRoute();
             primaryMatcher = obj.getOriginRoute();
             junctions = obj.getJunctions();
             this.currentRouteIndex = obj.getRouteReqType();
