@@ -690,9 +690,9 @@ public class DriverController implements RouteSearchListener, IDriverController 
             }
         }
 
-        DidiMap map = currentMap();
-        if (map != null) {
-            map.setOnMapMoveListener((DidiMap.OnMapMoveListener) null);
+        DidiMap oldMap = currentMap();
+        if (oldMap != null) {
+            oldMap.setOnMapMoveListener((DidiMap.OnMapMoveListener) null);
         }
 
         // The old view is detached only while an overlay exists. Otherwise the old reference is
@@ -719,9 +719,9 @@ public class DriverController implements RouteSearchListener, IDriverController 
         // either present or absent together.
         if (view != null) {
             view.setOnTouchListener(touchListener);
-            DidiMap map1 = currentMap();
-            if (map1 != null) {
-                map1.setOnMapMoveListener(mapTouchListener);
+            DidiMap newMap = currentMap();
+            if (newMap != null) {
+                newMap.setOnMapMoveListener(mapTouchListener);
             }
         }
     }
