@@ -200,17 +200,17 @@ class MarkerSmoother {
             // segment is extended to its end and its heading is recomputed.
             if (Math.abs((int) HeadingUtils.normalizeAngleDelta(seg.startHeading, seg.heading)) > 10) {
                 if (i == 0) {
-                    Segment seg1 = this.segments.get(1);
-                    seg1.start = seg.start;
-                    seg1.startHeading = seg.startHeading;
-                    seg1.distance = (float) com.didi.map.common.utils.DistanceUtil.distanceBetween(seg1.start.latitude, seg1.start.longitude,
-                            seg1.end.latitude, seg1.end.longitude);
+                    Segment neighbour = this.segments.get(1);
+                    neighbour.start = seg.start;
+                    neighbour.startHeading = seg.startHeading;
+                    neighbour.distance = (float) com.didi.map.common.utils.DistanceUtil.distanceBetween(neighbour.start.latitude, neighbour.start.longitude,
+                            neighbour.end.latitude, neighbour.end.longitude);
                 } else {
-                    Segment seg1 = this.segments.get(i - 1);
-                    seg1.end = seg.end;
-                    seg1.heading = HeadingUtils.computeHeading(seg1.start, seg1.end);
-                    seg1.distance = (float) com.didi.map.common.utils.DistanceUtil.distanceBetween(seg1.start.latitude, seg1.start.longitude,
-                            seg1.end.latitude, seg1.end.longitude);
+                    Segment neighbour = this.segments.get(i - 1);
+                    neighbour.end = seg.end;
+                    neighbour.heading = HeadingUtils.computeHeading(neighbour.start, neighbour.end);
+                    neighbour.distance = (float) com.didi.map.common.utils.DistanceUtil.distanceBetween(neighbour.start.latitude, neighbour.start.longitude,
+                            neighbour.end.latitude, neighbour.end.longitude);
                 }
 
                 this.segments.remove(i);
@@ -241,17 +241,17 @@ class MarkerSmoother {
             // zero, so the closing segment can be merged away here.
             if (seg.distance < maxDistance / delta) {
                 if (i == 0) {
-                    Segment seg1 = this.segments.get(1);
-                    seg1.start = seg.start;
-                    seg1.startHeading = seg.startHeading;
-                    seg1.distance = (float) com.didi.map.common.utils.DistanceUtil.distanceBetween(seg1.start.latitude, seg1.start.longitude,
-                            seg1.end.latitude, seg1.end.longitude);
+                    Segment neighbour = this.segments.get(1);
+                    neighbour.start = seg.start;
+                    neighbour.startHeading = seg.startHeading;
+                    neighbour.distance = (float) com.didi.map.common.utils.DistanceUtil.distanceBetween(neighbour.start.latitude, neighbour.start.longitude,
+                            neighbour.end.latitude, neighbour.end.longitude);
                 } else {
-                    Segment seg1 = this.segments.get(i - 1);
-                    seg1.end = seg.end;
-                    seg1.heading = HeadingUtils.computeHeading(seg1.start, seg1.end);
-                    seg1.distance = (float) com.didi.map.common.utils.DistanceUtil.distanceBetween(seg1.start.latitude, seg1.start.longitude,
-                            seg1.end.latitude, seg1.end.longitude);
+                    Segment neighbour = this.segments.get(i - 1);
+                    neighbour.end = seg.end;
+                    neighbour.heading = HeadingUtils.computeHeading(neighbour.start, neighbour.end);
+                    neighbour.distance = (float) com.didi.map.common.utils.DistanceUtil.distanceBetween(neighbour.start.latitude, neighbour.start.longitude,
+                            neighbour.end.latitude, neighbour.end.longitude);
                 }
 
                 this.segments.remove(i);
