@@ -161,9 +161,9 @@ public class BundleHelper {
                 }
             });
         } else {
-            BundleInfo info1 = readBundle(context, bundleName, assetsDir);
+            BundleInfo localInfo = readBundle(context, bundleName, assetsDir);
             if (null != callback) {
-                callback.onLoaded(info1);
+                callback.onLoaded(localInfo);
             }
         }
     }
