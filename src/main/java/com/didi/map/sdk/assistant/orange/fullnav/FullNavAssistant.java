@@ -338,9 +338,9 @@ public class FullNavAssistant extends BaseOrange implements OrangeCallback {
                 if (actionHandler != null) {
                     // A null result from the external handler counts as unsupported, the same as
                     // when there is no handler at all.
-                    ActionExecResult result2 = actionHandler.handle(action);
-                    if (result2 != null) {
-                        OrangeActionHandler.reportExecResult(result2,
+                    ActionExecResult handlerResult = actionHandler.handle(action);
+                    if (handlerResult != null) {
+                        OrangeActionHandler.reportExecResult(handlerResult,
                                 action,
                                 AssistantBusiness.getInstance().session);
                     } else {
