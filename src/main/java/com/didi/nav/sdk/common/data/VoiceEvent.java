@@ -47,9 +47,9 @@ public class VoiceEvent {
     }
 
     /**
-     * time1 becomes startTime and time2 becomes endTime; nothing checks that they are in order.
+     * Nothing checks that startTime and endTime are in order.
      */
-    public VoiceEvent(int type, String text, String path, String eventId, int voiceType, int subtype, byte[] data, int size, long time1, long time2) {
+    public VoiceEvent(int type, String text, String path, String eventId, int voiceType, int subtype, byte[] data, int size, long startTime, long endTime) {
         this.type = type;
         this.text = text;
         this.path = path;
@@ -58,8 +58,8 @@ public class VoiceEvent {
         this.subtype = subtype;
         this.data = data;
         this.dataSize = size;
-        this.startTime = time1;
-        this.endTime = time2;
+        this.startTime = startTime;
+        this.endTime = endTime;
     }
 
     public int getType() {
