@@ -150,8 +150,8 @@ object DiskResourceCacheManager {
                 //写入header
                 webResource.headers?.let {
                     bufferedSink.writeDecimalLong(it.size.toLong()).writeByte('\n'.toInt())
-                    for ((key1, value) in it) {
-                        bufferedSink.writeUtf8("$key1")
+                    for ((headerName, value) in it) {
+                        bufferedSink.writeUtf8("$headerName")
                             .writeUtf8(": ")
                             .writeUtf8(value)
                             .writeByte('\n'.toInt())
@@ -159,20 +159,20 @@ object DiskResourceCacheManager {
                 }
                 bufferedSink.flush()
                 bufferedSink.close()
-                val mWebResourceResOutStream2 = diskEditor.newOutputStream(1)
-                val sink2: Sink = Okio.sink(mWebResourceResOutStream2)
-                val bufferedSink2: BufferedSink = Okio.buffer(sink2)
+                val bodyOutStream = diskEditor.newOutputStream(1)
+                val bodySink: Sink = Okio.sink(bodyOutStream)
+                val bufferedBodySink: BufferedSink = Okio.buffer(bodySink)
                 webResource.body?.let {
                     // Only a non-empty body commits the entry; otherwise the edit is never
                     // committed and nothing is stored.
                     if (it.isNotEmpty()) {
-                        bufferedSink2.write(it)
-                        bufferedSink2.flush()
+                        bufferedBodySink.write(it)
+                        bufferedBodySink.flush()
                         //必须提交，否则下次不会生效
                         diskEditor.commit()
                     }
                 }
-                bufferedSink2.close()
+                bufferedBodySink.close()
             }
         } catch (e: Exception) {
             FusionLog.log("cache to disk failed. cause by: " + e.message)
