@@ -207,17 +207,17 @@ class SignWithUIFragment : Fragment() {
             mSignApi.querySignStatus(this, param, (object : OpenCallback {
                 override fun onSignResult(errCode: Int, errMsg: String, data: String?) {
                     var msg: String? = errMsg
-                    var data1: String? = data
+                    var resultData: String? = data
                     // On a failed query with no data of its own, the data and message from the
                     // earlier -3 result are reused, so the -3 dialog can be shown again instead of
                     // falling back to a bare tip.
                     if (errCode != 0 && TextUtils.isEmpty(data) && !TextUtils.isEmpty(lastData)) {
-                        data1 = lastData
+                        resultData = lastData
                         if (TextUtils.isEmpty(errMsg) && !TextUtils.isEmpty(lastErrMsg)) {
                             msg = lastErrMsg
                         }
                     }
-                    doSignResult(errCode, msg, data1)
+                    doSignResult(errCode, msg, resultData)
                 }
             }))
         }
