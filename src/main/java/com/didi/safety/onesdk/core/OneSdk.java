@@ -354,8 +354,8 @@ public class OneSdk {
         return businessCallback;
     }
 
-    public static void setBusinessCallback(BusinessCallback businessCallback1) {
-        businessCallback = businessCallback1;
+    public static void setBusinessCallback(BusinessCallback callback) {
+        businessCallback = callback;
     }
 
     public static OneSdkParam getParam() {
