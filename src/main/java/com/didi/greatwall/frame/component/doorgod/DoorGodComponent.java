@@ -38,11 +38,11 @@ public class DoorGodComponent implements BundleConverter {
 
         if (cardList != null) {
             if (cardList instanceof List) {
-                List cardList1 = (List) cardList;
-                String[] cards = new String[cardList1.size()];
-                for (int i = 0; i < cardList1.size(); i++) {
+                List cardItems = (List) cardList;
+                String[] cards = new String[cardItems.size()];
+                for (int i = 0; i < cardItems.size(); i++) {
                     // Every element must be a String, or the cast throws ClassCastException.
-                    cards[i] = (String) cardList1.get(i);
+                    cards[i] = (String) cardItems.get(i);
                 }
                 parseOutParam.putStringArray("cards", cards);
             } else if (cardList instanceof String) {
