@@ -128,7 +128,7 @@ public class CarrotTest {
 
         PushClient.getClient().setConnected(true);
         assertTrue(channel.isConnectionReady());
-        assertEquals(0, channel.sendRequest2(MsgType.kMsgTypeTransRsp.getValue(), new byte[]{1}, 0, seq, false));
+        assertEquals(0, channel.sendRequest(MsgType.kMsgTypeTransRsp.getValue(), new byte[]{1}, 0, seq, false));
         PushClient.getClient().setConnected(false);
     }
 }

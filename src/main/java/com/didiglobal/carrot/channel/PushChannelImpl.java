@@ -18,7 +18,7 @@ import com.didiglobal.rabbit.trans.pb.PushMessageType;
 public class PushChannelImpl implements PushChannel {
 
     @Override
-    public int sendRequest2(int msgType, byte[] body, int timeout, byte[] ts_id, boolean bSeqidByUser) {
+    public int sendRequest(int msgType, byte[] body, int timeout, byte[] ts_id, boolean bSeqidByUser) {
         PushRequest.Builder builder = new PushRequest.Builder();
         // The timeout value is passed as the request priority and the user-seqid flag as
         // needResponse.

@@ -6,7 +6,7 @@ import com.didiglobal.rabbit.trans.pb.PushMsg;
 public interface PushChannel {
 
     /** Sends one message; the result is the push client's (0 when sent). */
-    int sendRequest2(int msgType, byte[] body, int timeout, byte[] ts_id, boolean bSeqidByUser);
+    int sendRequest(int msgType, byte[] body, int timeout, byte[] ts_id, boolean bSeqidByUser);
 
     int getType();
 
