@@ -249,7 +249,7 @@ public class CarNavEngine extends com.didi.hawiinav.core.model.BaseRouteGuidance
 
     @Override
     public int RGCallback_VoiceHappen(SWIGTYPE_p_unsigned_short lpSpeechText,
-                                      byte[] lpPrefixVoiceUTF81, RGVIPrefixKindEnum lpPrefixVoiceKind,
+                                      byte[] lpPrefixVoiceUTF8, RGVIPrefixKindEnum lpPrefixVoiceKind,
                                       RGVoicePriorityEnum lpPriority, RGVoiceTargetKindEnum voiceKind,
                                       RGVoicePlayOption_t lpOption) {
         // Any exception while converting native voice data is reported and swallowed, and the
@@ -264,7 +264,7 @@ public class CarNavEngine extends com.didi.hawiinav.core.model.BaseRouteGuidance
             byte[] wwVoiceData = SwigDataConverter.clip(lpOption.getStarVoiceInfo().getPVoiceData(), (int) lpOption.getStarVoiceInfo().getVoiceDataLen());
             // The prefix bytes are decoded with the platform default charset, not explicitly as
             // UTF-8.
-            com.didi.navi.core.model.NaviVoiceInfo voiceInfo = com.didi.hawiinav.core.model.VoiceInfoFactory.create(new String(lpPrefixVoiceUTF81), prefixVoice,
+            com.didi.navi.core.model.NaviVoiceInfo voiceInfo = com.didi.hawiinav.core.model.VoiceInfoFactory.create(new String(lpPrefixVoiceUTF8), prefixVoice,
                     intPriority, intPrefixVoiceKind, voiceKind.swigValue(), lpOption.getVoiceTargetSubKind(), lpOption.getDistanceKind().swigValue(), lpOption.getEventIdRaw(),
                     wwVoiceData, lpOption.getStarVoiceInfo().getVoiceModifyMode().swigValue(),
                     lpOption.getStarVoiceInfo().getVoiceDataOff(), lpOption.getStarVoiceInfo().getVoiceDataLen());
