@@ -5,25 +5,25 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * One {@link Logger2} per tag (and log name).
+ * One {@link Logger} per tag (and log name).
  */
 public final class LoggerFactory {
 
-    private static final Map<String, Logger2> LOGGERS = new ConcurrentHashMap<>();
+    private static final Map<String, Logger> LOGGERS = new ConcurrentHashMap<>();
 
     private LoggerFactory() {
     }
 
-    public static Logger2 getLogger(String tag) {
+    public static Logger getLogger(String tag) {
         return getLogger(tag, tag);
     }
 
     /** A logger of the given tag writing to the log of the given name. */
-    public static Logger2 getLogger(String tag, String name) {
+    public static Logger getLogger(String tag, String name) {
         String key = name + "/" + tag;
-        Logger2 logger = LOGGERS.get(key);
+        Logger logger = LOGGERS.get(key);
         if (logger == null) {
-            logger = new Logger2(name.equals(tag) ? tag : name + "-" + tag);
+            logger = new Logger(name.equals(tag) ? tag : name + "-" + tag);
             LOGGERS.put(key, logger);
         }
         return logger;

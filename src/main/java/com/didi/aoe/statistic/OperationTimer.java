@@ -1,6 +1,6 @@
 package com.didi.aoe.statistic;
 
-import com.didi.sdk.logging.Logger2;
+import com.didi.sdk.logging.Logger;
 import com.didi.sdk.logging.LoggerFactory;
 
 /**
@@ -8,7 +8,7 @@ import com.didi.sdk.logging.LoggerFactory;
  */
 public final class OperationTimer {
 
-    private final Logger2 logger = LoggerFactory.getLogger("TimeStat");
+    private final Logger logger = LoggerFactory.getLogger("TimeStat");
 
     private String name;
 

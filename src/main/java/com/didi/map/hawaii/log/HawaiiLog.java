@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.didi.sdk.logging.Logger2;
+import com.didi.sdk.logging.Logger;
 import com.didi.sdk.logging.LoggerFactory;
 import com.didichuxing.security.safecollector.SafeCollector;
 
@@ -43,7 +43,7 @@ public class HawaiiLog {
     /**
      * 日志接口
      */
-    private static final Logger2 logger = LoggerFactory.getLogger(
+    private static final Logger logger = LoggerFactory.getLogger(
             TAG);
 
     /**

@@ -2,7 +2,7 @@ package com.didi.sdk.walknavigationline.util;
 
 import android.text.TextUtils;
 
-import com.didi.sdk.logging.Logger2;
+import com.didi.sdk.logging.Logger;
 import com.didi.sdk.logging.LoggerFactory;
 
 /**
@@ -10,7 +10,7 @@ import com.didi.sdk.logging.LoggerFactory;
  */
 public class WalkNavLog {
     private static final String TAG = "WalkNavigationLine";
-    private static final Logger2 logger = LoggerFactory.getLogger(TAG);
+    private static final Logger logger = LoggerFactory.getLogger(TAG);
 
     public static void log(String extra) {
         // Null and empty messages are dropped so the log holds no blank entries.

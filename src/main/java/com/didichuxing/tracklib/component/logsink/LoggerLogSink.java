@@ -1,13 +1,13 @@
 package com.didichuxing.tracklib.component.logsink;
 
-import com.didi.sdk.logging.Logger2;
+import com.didi.sdk.logging.Logger;
 import com.didi.sdk.logging.LoggerFactory;
 
 /**
- * Sends track logs to a shared Logger2 instance, with both the name and the tag set to "track".
+ * Sends track logs to a shared Logger instance, with both the name and the tag set to "track".
  */
 public class LoggerLogSink implements LogSink {
-    private static Logger2 logger = LoggerFactory.getLogger("track", "track");
+    private static Logger logger = LoggerFactory.getLogger("track", "track");
 
 
     @Override

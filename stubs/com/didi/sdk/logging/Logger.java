@@ -8,11 +8,11 @@ import android.util.Log;
  * {@link String#format} when arguments are given. The network, interface, heart-beat and risk
  * kinds are info lines with their kind in front.
  */
-public class Logger2 {
+public class Logger {
 
     private final String tag;
 
-    Logger2(String tag) {
+    Logger(String tag) {
         this.tag = tag;
     }
 
