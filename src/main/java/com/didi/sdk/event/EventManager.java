@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Delivers events to listeners: each listener's {@link Subscribe2} methods whose parameter type
+ * Delivers events to listeners: each listener's {@link Subscribe} methods whose parameter type
  * takes the event are called with it. Posted events arrive on the main thread.
  */
 public class EventManager {
@@ -47,7 +47,7 @@ public class EventManager {
         }
         for (Object listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {
-                if (method.isAnnotationPresent(Subscribe2.class) && method.getParameterTypes().length == 1
+                if (method.isAnnotationPresent(Subscribe.class) && method.getParameterTypes().length == 1
                         && method.getParameterTypes()[0].isInstance(event)) {
                     try {
                         method.invoke(listener, event);

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.didi.sdk.event.DestinationEvent;
 import com.didi.sdk.event.DefaultEvent;
-import com.didi.sdk.event.Subscribe2;
+import com.didi.sdk.event.Subscribe;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.launcher.LauncherActivity;
@@ -80,7 +80,7 @@ public class AbstractCacheStoreTest {
     public static class Listener {
         final List<Object> received = new ArrayList<>();
 
-        @Subscribe2
+        @Subscribe
         public void onReceive(DefaultEvent event) {
             received.add(event.data);
         }

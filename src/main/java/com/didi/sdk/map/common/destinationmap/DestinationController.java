@@ -14,7 +14,7 @@ import com.didi.common.map.model.Marker;
 import com.didi.common.map.model.Padding;
 import com.didi.common.map.overlay.MapElement;
 import com.didi.sdk.event.DefaultEvent;
-import com.didi.sdk.event.Subscribe2;
+import com.didi.sdk.event.Subscribe;
 import com.didi.sdk.logging.LoggerFactory;
 import com.didi.sdk.map.common.R;
 import com.didi.sdk.map.common.base.BaseController;
@@ -308,7 +308,7 @@ public class DestinationController extends BaseController implements Destination
     /**
      * @param result 目的地逆地址反查的预处理结果
      */
-    @Subscribe2
+    @Subscribe
     public void onReceive(DefaultEvent result) {
         if (TextUtils.equals(result.getAction(), "com.didi.passenger.ACTION_MODIFY_DESTINATION_ADDRESS")) {
             // A zero view height means the map is not laid out yet, and the marker is then not
