@@ -37,7 +37,7 @@ public interface AudioService {
     void setIntListener(Recorder.IntListener listener);
     void setEnabledListener(Recorder.EnabledListener listener);
     void setLevelListener(Recorder.LevelListener listener);
-    void setLifecycle(Recorder.Lifecycle2 listener);
+    void setLifecycle(Recorder.RecordingLifecycle listener);
     void setFeeder(AudioPipeline.Pcm16kFeeder feeder);
     void onStart();
     void onPause();

@@ -17,7 +17,7 @@ public interface Recorder {
     /**
      * Receives raw PCM chunks; only length bytes starting at offset are valid in buffer.
      */
-    interface PcmListener extends Lifecycle2 {
+    interface PcmListener extends RecordingLifecycle {
         void onPcm(byte[] buffer, int offset, int length);
     }
 
@@ -56,7 +56,7 @@ public interface Recorder {
     /**
      * Lifecycle callbacks for recording: start, pause, stop and finish.
      */
-    interface Lifecycle2 {
+    interface RecordingLifecycle {
         void onStart();
         void onPause();
         void onStop();
@@ -64,7 +64,7 @@ public interface Recorder {
     }
 
     void setLevelListener(LevelListener listener);
-    void setLifecycle(Lifecycle2 listener);
+    void setLifecycle(RecordingLifecycle listener);
     void pause();
     void reset();
     boolean isRecording();

@@ -13,7 +13,7 @@ import com.didi.sdk.audiorecorder.utils.AppLog;
 final class RecordFeeder implements AudioRecorder.RecordListener, AudioRecorder.DurationChangedListener {
 
     private final Recorder.ReadyListener readyListener;
-    private volatile Recorder.Lifecycle2 lifecycle;
+    private volatile Recorder.RecordingLifecycle lifecycle;
     private volatile Recorder.IntListener intListener;
     private volatile String source;
     private volatile int state;
@@ -36,7 +36,7 @@ final class RecordFeeder implements AudioRecorder.RecordListener, AudioRecorder.
         return s == 1 || s == 3;
     }
 
-    void setLifecycle(Recorder.Lifecycle2 lifecycle) {
+    void setLifecycle(Recorder.RecordingLifecycle lifecycle) {
         this.lifecycle = lifecycle;
     }
 
@@ -45,7 +45,7 @@ final class RecordFeeder implements AudioRecorder.RecordListener, AudioRecorder.
     }
 
     void release() {
-        Recorder.Lifecycle2 l = lifecycle;
+        Recorder.RecordingLifecycle l = lifecycle;
         lifecycle = null;
         intListener = null;
         if (l != null) {
@@ -56,7 +56,7 @@ final class RecordFeeder implements AudioRecorder.RecordListener, AudioRecorder.
     @Override
     public void onStart() {
         setState(1);
-        Recorder.Lifecycle2 l = lifecycle;
+        Recorder.RecordingLifecycle l = lifecycle;
         if (l != null) {
             l.onStart();
         }
@@ -65,7 +65,7 @@ final class RecordFeeder implements AudioRecorder.RecordListener, AudioRecorder.
     @Override
     public void onResume() {
         setState(3);
-        Recorder.Lifecycle2 l = lifecycle;
+        Recorder.RecordingLifecycle l = lifecycle;
         if (l != null) {
             l.onStart();
         }
@@ -74,7 +74,7 @@ final class RecordFeeder implements AudioRecorder.RecordListener, AudioRecorder.
     @Override
     public void onPause() {
         setState(2);
-        Recorder.Lifecycle2 l = lifecycle;
+        Recorder.RecordingLifecycle l = lifecycle;
         if (l != null) {
             l.onPause();
         }
@@ -83,7 +83,7 @@ final class RecordFeeder implements AudioRecorder.RecordListener, AudioRecorder.
     @Override
     public void onStop() {
         setState(4);
-        Recorder.Lifecycle2 l = lifecycle;
+        Recorder.RecordingLifecycle l = lifecycle;
         if (l != null) {
             l.onStop();
         }

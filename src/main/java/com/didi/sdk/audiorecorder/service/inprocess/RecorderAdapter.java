@@ -60,7 +60,7 @@ class RecorderAdapter implements AudioRecorder {
     }
 
     @Override
-    public void setLifecycle(Recorder.Lifecycle2 callback) {
+    public void setLifecycle(Recorder.RecordingLifecycle callback) {
         // Calls made before the first start are dropped, because the service has no feeder or
         // recorder yet.
         recorder.setLifecycle(callback);

@@ -129,7 +129,7 @@ class RecorderServiceImpl implements Recorder.ReadyListener, AudioService {
     }
 
     @Override
-    public void setLifecycle(Recorder.Lifecycle2 callback) {
+    public void setLifecycle(Recorder.RecordingLifecycle callback) {
         // Lifecycle and int listeners go to the feeder, which forwards them on; the others go to
         // the recorder.
         if (feeder != null) {
