@@ -17,7 +17,7 @@ import com.peltelin.driver.order_serving.traveldetail.model.NTripInfoResponse.Se
 
 class TravelDetailBottomView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), OnlineStateBusinessServiceProvider.OnlineStateListener2 {
+) : FrameLayout(context, attrs, defStyleAttr), OnlineStateBusinessServiceProvider.OnlineStateFailListener {
 
     private var mEndOff: TextView? = null
     private var mTip: TextView? = null

@@ -182,11 +182,11 @@ public final class OnlineStateBusinessService implements OnlineStateBusinessServ
 
     private void notifyFailed(boolean wantedOnline) {
         for (OnlineStateListener listener : snapshot()) {
-            if (listener instanceof OnlineStateListener2) {
+            if (listener instanceof OnlineStateFailListener) {
                 if (wantedOnline) {
-                    ((OnlineStateListener2) listener).onStartOffFail(true);
+                    ((OnlineStateFailListener) listener).onStartOffFail(true);
                 } else {
-                    ((OnlineStateListener2) listener).onEndOffFail(true);
+                    ((OnlineStateFailListener) listener).onEndOffFail(true);
                 }
             }
         }

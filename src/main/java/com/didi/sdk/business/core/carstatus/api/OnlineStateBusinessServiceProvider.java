@@ -46,7 +46,7 @@ public interface OnlineStateBusinessServiceProvider {
     }
 
     /** Also told when a switch the app asked for failed. */
-    interface OnlineStateListener2 extends OnlineStateListener {
+    interface OnlineStateFailListener extends OnlineStateListener {
         void onStartOffFail(boolean triggeredBySetOnline);
 
         void onEndOffFail(boolean triggeredBySetOnline);

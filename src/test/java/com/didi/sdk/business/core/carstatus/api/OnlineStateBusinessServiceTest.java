@@ -36,8 +36,8 @@ public class OnlineStateBusinessServiceTest {
     private final BlockingQueue<MockResponse> answers = new LinkedBlockingQueue<>();
     private final BlockingQueue<RecordedRequest> switches = new LinkedBlockingQueue<>();
     private final List<String> events = new ArrayList<>();
-    private final OnlineStateBusinessServiceProvider.OnlineStateListener2 listener =
-            new OnlineStateBusinessServiceProvider.OnlineStateListener2() {
+    private final OnlineStateBusinessServiceProvider.OnlineStateFailListener listener =
+            new OnlineStateBusinessServiceProvider.OnlineStateFailListener() {
                 @Override
                 public void onStartOff(boolean triggeredBySetOnline, Bundle extras) {
                     events.add("online");
