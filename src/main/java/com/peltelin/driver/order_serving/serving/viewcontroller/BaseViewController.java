@@ -48,7 +48,7 @@ import com.peltelin.driver.order_serving.serving.component.map.view.MapComponent
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.PassengerInfoDelegate;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.presenter.PassengerInfoPresenter;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoView;
-import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoView2;
+import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoContract;
 import com.peltelin.driver.order_serving.serving.component.serial.SerialComponent;
 import com.peltelin.driver.order_serving.serving.component.serial.view.SerialOrderView;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
@@ -239,7 +239,7 @@ public class BaseViewController implements ServingViewController {
     private void addPassengerInfo(ViewControlListener presenterGroup) {
         PassengerInfoDelegate passengerInfoComponent = new PassengerInfoDelegate();
         passengerInfoComponent.init(context, null, NULL_STRING);
-        passengerInfoView = (PassengerInfoView) ((PassengerInfoView2) passengerInfoComponent.getComponentView()).getView();
+        passengerInfoView = (PassengerInfoView) ((PassengerInfoContract) passengerInfoComponent.getComponentView()).getView();
 
         InterceptComponent interceptPresenter = new InterceptComponent(
             new InterceptComponent.InterceptListener() {

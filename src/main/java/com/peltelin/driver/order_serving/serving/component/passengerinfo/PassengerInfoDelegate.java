@@ -8,7 +8,7 @@ import com.didi.sdk.business.view.base.IView;
 import com.didi.sdk.business.view.base.IPresenter;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.presenter.PassengerInfoPresenter;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoView;
-import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoView2;
+import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoContract;
 
 /**
  * Component that pairs a passenger-info view with its presenter; subclasses change either by
@@ -20,7 +20,7 @@ public class PassengerInfoDelegate extends BaseComponent {
                                 IPresenter presenter) {
         // The casts assume the factories returned these types; overrides must keep them compatible
         // or binding throws ClassCastException.
-        attachPresenter((PassengerInfoView2) view, (PassengerInfoPresenter) presenter);
+        attachPresenter((PassengerInfoContract) view, (PassengerInfoPresenter) presenter);
     }
 
     @Override
@@ -28,7 +28,7 @@ public class PassengerInfoDelegate extends BaseComponent {
         super.init(context, vg, tag);
     }
 
-    protected PassengerInfoView2 createView(Context context, ViewGroup vg,
+    protected PassengerInfoContract createView(Context context, ViewGroup vg,
                                                          String tag) {
         return new PassengerInfoView(context, vg, tag);
     }
@@ -42,7 +42,7 @@ public class PassengerInfoDelegate extends BaseComponent {
      * Links the card and its presenter both ways: the card's buttons reach the presenter, and the
      * presenter drives the card.
      */
-    protected void attachPresenter(PassengerInfoView2 view,
+    protected void attachPresenter(PassengerInfoContract view,
                                    PassengerInfoPresenter presenter) {
         view.setPresenter(presenter);
         presenter.setView(view);

@@ -28,7 +28,7 @@ import com.peltelin.driver.order_serving.modifydestination.ModifyDestinationHelp
 import com.peltelin.driver.order_serving.modifydestination.model.ModifyDestinationResultModel;
 import com.peltelin.driver.order_serving.serving.component.bottombar.model.BottomBarInfo;
 import com.peltelin.driver.order_serving.serving.component.bottombar.model.BottomBarInfo;
-import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoView2;
+import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoContract;
 import com.peltelin.driver.order_serving.serving.component.statusbar.model.DataCallback;
 import com.peltelin.driver.order_serving.serving.component.statusbar.model.data.StatusDataManager;
 import com.peltelin.driver.order_serving.serving.component.subpassengerinfo.presenter.SubPassengerInfoPresenter;
@@ -43,7 +43,7 @@ import com.peltelin.driver.order_serving.voiceassistant.view.VoiceAssistantView;
 import com.peltelin.driver.util.StringUtils;
 import com.peltelin.driver.util.ToastUtil;
 
-public class PassengerInfoPresenter extends IPresenter<PassengerInfoView2> {
+public class PassengerInfoPresenter extends IPresenter<PassengerInfoContract> {
     private static final String TAG = "BottomBarPresenter";
 
 

@@ -56,7 +56,7 @@ import java.util.List;
  * status and lateness text, and a timed prompt. While navigating, the compact nav title replaces
  * the tag list, status text and lateness text.
  */
-public class PassengerInfoView extends LinearLayout implements View.OnClickListener, PassengerInfoView2 {
+public class PassengerInfoView extends LinearLayout implements View.OnClickListener, PassengerInfoContract {
 
     private AutoFitNetImageView topCategoryImage;
     private TextView tripStatusText;

@@ -12,7 +12,7 @@ import java.util.List;
  * Contract the passenger info presenter drives; each setter only pushes one piece of state into
  * the view, so the presenter decides order and timing.
  */
-public interface PassengerInfoView2 extends IView {
+public interface PassengerInfoContract extends IView {
     void reset();
 
     void setCancelBtnVisibility(int visibility);
