@@ -160,7 +160,7 @@ fun String?.parseAsColor(@ColorInt default: Int = 0): Int {
 /**
  * 格式化颜色色值, 失败则取默认值
  */
-fun String?.parseAsColor2(@ColorRes default: Int = android.R.color.transparent): Int {
+fun String?.parseAsColorOrRes(@ColorRes default: Int = android.R.color.transparent): Int {
     // The default is a color resource ID, resolved before parsing even when parsing later
     // succeeds.
     val defaultColorInt = default.getAsColor()

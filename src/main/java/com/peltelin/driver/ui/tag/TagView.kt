@@ -12,7 +12,7 @@ import com.didi.sdk.foundation.tools.dp2px
 import com.didi.sdk.foundation.tools.dp2pxFloat
 import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.parseAsColor
-import com.didi.sdk.foundation.tools.parseAsColor2
+import com.didi.sdk.foundation.tools.parseAsColorOrRes
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
@@ -44,7 +44,7 @@ class TagView @JvmOverloads constructor(
 
     fun update(tag: ITag) {
         mTvTip.text = tag.optText()
-        mTvTip.setTextColor(tag.optTextColor().parseAsColor2(R.color.color_white))
+        mTvTip.setTextColor(tag.optTextColor().parseAsColorOrRes(R.color.color_white))
         // When an icon is present it supplies the left spacing, so the text padding is cleared;
         // without one, the text gets an 8dp left inset instead.
         if (!TextUtil.isEmpty(tag.optIconUrl())) {

@@ -14,7 +14,7 @@ import com.didi.sdk.business.core.hotmap.mode.RecommendListResponse
 import com.didi.sdk.foundation.tools.applyGradient
 import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.parseAsColor
-import com.didi.sdk.foundation.tools.parseAsColor2
+import com.didi.sdk.foundation.tools.parseAsColorOrRes
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.GuidePop
 import com.didi.sdk.tools.widgets.KfTextView
@@ -58,16 +58,16 @@ class RecommendCardViewHolder(itemView: View, internal val listener: RecommendLi
         //rf tag, with guide bubble
         data?.getRfTag()?.let {
             layoutRfTag.visibility = View.VISIBLE
-            val bgColor = it.getBgColor().parseAsColor2(R.color.color_fff2fa)
+            val bgColor = it.getBgColor().parseAsColorOrRes(R.color.color_fff2fa)
             val radius = R.dimen._10_dp.getAsPixels().toFloat()
             layoutRfTag.background = GradientDrawable()
                 .applyGradient(bgColor, bgColor, GradientDrawable.Orientation.LEFT_RIGHT, radius,
                     radius, radius, radius)
             ivRfIcon.loadImage(it.getIconUrl())
             tvRfText.text = it.getText()
-            tvRfText.setTextColor(it.getTextColor().parseAsColor2(R.color.color_ff40b6))
+            tvRfText.setTextColor(it.getTextColor().parseAsColorOrRes(R.color.color_ff40b6))
             tvRfHighlightText.text = it.getHighlightText()
-            tvRfHighlightText.setTextColor(it.getHighlightTextColor().parseAsColor2(R.color.color_ff00a0))
+            tvRfHighlightText.setTextColor(it.getHighlightTextColor().parseAsColorOrRes(R.color.color_ff00a0))
             // With no guide text the guide icon is hidden, so it never opens an empty bubble.
             if (it.getGuideText().isNullOrEmpty()) {
                 ivRfGuideIcon.visibility = View.GONE
@@ -91,7 +91,7 @@ class RecommendCardViewHolder(itemView: View, internal val listener: RecommendLi
                     labelView.text = itemT.getText()
                     // A label text color that cannot be parsed falls back to the app theme color.
                     labelView.setTextColor(itemT.getTextColor().parseAsColor(AppInfoService.getInstance().getThemeColor()))
-                    val bgColor = itemT.getBgColor().parseAsColor2(R.color.color_0c7f00ff)
+                    val bgColor = itemT.getBgColor().parseAsColorOrRes(R.color.color_0c7f00ff)
                     val radius = R.dimen._10_dp.getAsPixels().toFloat()
                     labelView.background = GradientDrawable().applyGradient(bgColor, bgColor, GradientDrawable.Orientation.LEFT_RIGHT,
                         radius, radius,

@@ -18,7 +18,7 @@ import com.didi.sdk.foundation.tools.applyGradient
 import com.didi.sdk.foundation.tools.getAsPixels
 import com.didi.sdk.foundation.tools.getAsString
 import com.didi.sdk.foundation.tools.parseAsColor
-import com.didi.sdk.foundation.tools.parseAsColor2
+import com.didi.sdk.foundation.tools.parseAsColorOrRes
 import com.didi.sdk.foundation.tools.setTextOrGone
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.AutoFitNetImageView
@@ -106,7 +106,7 @@ class TopCardViewHolder(itemView: View, internal val listener: RecommendListAdap
                     content += info.unit
                 }
                 tvFeatureHighlight.text = content
-                tvFeatureHighlight.setTextColor(info.numColor.parseAsColor2(R.color.color_666666))
+                tvFeatureHighlight.setTextColor(info.numColor.parseAsColorOrRes(R.color.color_666666))
             }
             // The icon and its click handler depend on bubbleText being present, not on iconUrl.
             if (!info.bubbleText.isNullOrEmpty()) {
@@ -148,8 +148,8 @@ class TopCardViewHolder(itemView: View, internal val listener: RecommendListAdap
             if (i <= 2) {
                 val tipView = layoutInflater.inflate(R.layout.hh_hotmapv2_item_label_layout, parent, false) as TextView
                 tipView.text = l.text
-                tipView.setTextColor(l.textColor.parseAsColor2(R.color.color_7f00ff))
-                val bgColor = l.bgColor.parseAsColor2(R.color.color_0c7f00ff)
+                tipView.setTextColor(l.textColor.parseAsColorOrRes(R.color.color_7f00ff))
+                val bgColor = l.bgColor.parseAsColorOrRes(R.color.color_0c7f00ff)
                 val corner: Float = R.dimen._10_dp.getAsPixels().toFloat()
                 // The start and end colors are equal, so the gradient renders as a solid fill with
                 // a 10dp radius on all four corners.

@@ -13,7 +13,7 @@ import com.didi.sdk.foundation.tools.applyGradient
 import com.didi.sdk.foundation.tools.dp2px
 import com.didi.sdk.foundation.tools.dp2pxFloat
 import com.didi.sdk.foundation.tools.getAsPixels
-import com.didi.sdk.foundation.tools.parseAsColor2
+import com.didi.sdk.foundation.tools.parseAsColorOrRes
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.didi.sdk.tools.widgets.NetImageView
@@ -49,7 +49,7 @@ class TagView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     fun update(tag: ITag) {
         mTvTip.text = tag.optText()
         // An unparseable or missing text color falls back to white.
-        mTvTip.setTextColor(tag.optTextColor().parseAsColor2(R.color.color_white))
+        mTvTip.setTextColor(tag.optTextColor().parseAsColorOrRes(R.color.color_white))
         if (!TextUtil.isEmpty(tag.optIconUrl())) {
             mTvTip.setPadding(0, 0, 0, 0)
             mIvIcon.visibility = View.VISIBLE;

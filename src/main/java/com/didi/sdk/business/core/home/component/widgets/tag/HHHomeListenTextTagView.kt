@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.didi.sdk.business.core.home.R
 import com.didi.sdk.business.core.home.model.ListenAssistant
 import com.didi.sdk.foundation.tools.parseAsColor
-import com.didi.sdk.foundation.tools.parseAsColor2
+import com.didi.sdk.foundation.tools.parseAsColorOrRes
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 
@@ -36,7 +36,7 @@ class HHHomeListenTextTagView @JvmOverloads constructor(data: ListenAssistant.Re
         } else {
             // Falls back to black when the text color is missing or cannot be parsed.
             findViewById<KfTextView>(R.id.hot_map_recommend_text).setTextColor(
-                (data?.getTextColor()).parseAsColor2(R.color.black)
+                (data?.getTextColor()).parseAsColorOrRes(R.color.black)
             )
             // The main text is rendered as HTML, with the highlight color passed in for its marked
             // parts.
@@ -49,7 +49,7 @@ class HHHomeListenTextTagView @JvmOverloads constructor(data: ListenAssistant.Re
                 findViewById<KfTextView>(R.id.hot_map_recommend_highlight_text).text =
                     data?.getHighlightText()
                 findViewById<KfTextView>(R.id.hot_map_recommend_highlight_text).setTextColor(
-                    (data?.getHighlightColor()).parseAsColor2(R.color.black)
+                    (data?.getHighlightColor()).parseAsColorOrRes(R.color.black)
                 )
                 findViewById<KfTextView>(R.id.hot_map_recommend_highlight_text).visibility = VISIBLE
             } else {
