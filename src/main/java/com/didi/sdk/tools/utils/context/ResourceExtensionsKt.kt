@@ -74,7 +74,7 @@ fun String?.color(default: Int = 0): Int{
 /**
  * 字符串转整型色值 转换失败时，选取指定默认色值的资源
  */
-fun String?.color2(@ColorRes default: Int = android.R.color.transparent): Int{
+fun String?.colorOrRes(@ColorRes default: Int = android.R.color.transparent): Int{
     if (this == null) return default.color
     // A failed parse falls back to the color of the default resource, which is transparent unless
     // another is given.
