@@ -13,7 +13,7 @@ public class NIndexMenuResponse extends HomeResponse<NIndexMenuResponse.Data> {
         @SerializedName("data_info")
         public ArrayList<Item> dataInfo;
         @SerializedName("banner_info")
-        public ArrayList<Banner2> bannerInfo;
+        public ArrayList<Banner> bannerInfo;
 
         @SerializedName("quick_links")
         public ArrayList<QuickLink> quickLinks;
@@ -79,7 +79,7 @@ public class NIndexMenuResponse extends HomeResponse<NIndexMenuResponse.Data> {
             }
         }
 
-        public static class Banner2 {
+        public static class Banner {
             @SerializedName("img_url")
             public String imgUrl;
             @SerializedName("click_url")

@@ -147,7 +147,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
             }
         }
 
-        ArrayList<NIndexMenuResponse.Data.Banner2> initBannerList = data != null ? data.bannerInfo : null;
+        ArrayList<NIndexMenuResponse.Data.Banner> initBannerList = data != null ? data.bannerInfo : null;
         mView.setBannerList(initBannerList);
     }
 

@@ -21,7 +21,7 @@ public interface ServiceLabelContract extends IView {
     /**
      * Null or empty hides the banner area.
      */
-    void setBannerList(ArrayList<NIndexMenuResponse.Data.Banner2> bannerList);
+    void setBannerList(ArrayList<NIndexMenuResponse.Data.Banner> bannerList);
 
     void destroy();
 }

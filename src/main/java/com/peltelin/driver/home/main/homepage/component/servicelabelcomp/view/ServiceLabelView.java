@@ -81,7 +81,7 @@ public class ServiceLabelView extends BaseLayout implements ServiceLabelContract
     }
 
     @Override
-    public void setBannerList(ArrayList<NIndexMenuResponse.Data.Banner2> bannerList) {
+    public void setBannerList(ArrayList<NIndexMenuResponse.Data.Banner> bannerList) {
         if (bannerLayout == null || bannerView == null) {
             return;
         }
@@ -98,11 +98,11 @@ public class ServiceLabelView extends BaseLayout implements ServiceLabelContract
         bannerView.setAdapter(new BannerImageAdapter(bannerList) {
             @Override
             public void onBindView(Object holder, Object data, int position, int size) {
-                bindBannerItem((BannerImageHolder) holder, (NIndexMenuResponse.Data.Banner2) data,
+                bindBannerItem((BannerImageHolder) holder, (NIndexMenuResponse.Data.Banner) data,
                         position, size);
             }
 
-            public void bindBannerItem(BannerImageHolder holder, NIndexMenuResponse.Data.Banner2 data,
+            public void bindBannerItem(BannerImageHolder holder, NIndexMenuResponse.Data.Banner data,
                                        int position, int size) {
                 if (holder == null || holder.imageView == null) {
                     return;
