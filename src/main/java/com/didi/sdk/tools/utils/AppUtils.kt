@@ -8,7 +8,7 @@ import com.didi.sdk.business.api.ContextProviderService
 /** Facts about installed apps and the phone. */
 class AppUtils {
 
-    object AppInfo2 {
+    object AppInfo {
 
         private fun packageManager(): PackageManager? = ContextProviderService.getInstance().context?.packageManager
 

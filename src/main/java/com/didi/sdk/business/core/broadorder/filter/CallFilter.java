@@ -20,7 +20,7 @@ public class CallFilter implements OrderFilter {
     public boolean matches(Object target) {
         // Returning true means the order is filtered: the driver is on a call. The target argument
         // is ignored.
-        boolean callAllowed = AppUtils.AppInfo2.checker.isCallAllowed(ContextProviderService.getInstance().getContext());
+        boolean callAllowed = AppUtils.AppInfo.checker.isCallAllowed(ContextProviderService.getInstance().getContext());
 
         BusinessLogger.getInstance().d(TAG, "onFilter: " + callAllowed);
         return !callAllowed;

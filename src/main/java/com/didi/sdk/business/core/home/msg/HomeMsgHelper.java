@@ -143,7 +143,7 @@ public class HomeMsgHelper {
             return;
         }
 
-        if (!msg.isNeedShow() || msg.isExpired() || !AppUtils.AppInfo2.isPackageInstalled(ContextProviderService.getInstance().getPackageName())) {
+        if (!msg.isNeedShow() || msg.isExpired() || !AppUtils.AppInfo.isPackageInstalled(ContextProviderService.getInstance().getPackageName())) {
             return;
         }
 
@@ -153,7 +153,7 @@ public class HomeMsgHelper {
             return;
         }
 
-        if (OnlineStateBusinessService.getInstance().isOnline() || AppUtils.AppInfo2.isPackageAvailable(ContextProviderService.getInstance().getPackageName())) {
+        if (OnlineStateBusinessService.getInstance().isOnline() || AppUtils.AppInfo.isPackageAvailable(ContextProviderService.getInstance().getPackageName())) {
 
             int msgTypeCode = getMsgTypeCode(msg);
             if (msg.hasVoiceUrl()) {
