@@ -81,7 +81,7 @@ public class ServingProvider implements ServingService {
      * {@inheritDoc}
      */
     @Override
-    public MapServiceCallbacks.Callback2 getCallback() {
+    public MapServiceCallbacks.PageTagResolver getCallback() {
         return delegate.getCallback();
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import java.util.Map;
 
 /**
- * Tracking callbacks of the map and page services; {@link Callback2} names the tracked page of a
+ * Tracking callbacks of the map and page services; {@link PageTagResolver} names the tracked page of a
  * fragment or an activity.
  */
 public interface MapServiceCallbacks {
@@ -72,7 +72,7 @@ public interface MapServiceCallbacks {
 
     String defaultPageName();
 
-    interface Callback2 {
+    interface PageTagResolver {
         String getFragmentTag(Fragment fragment);
 
         String getActivityTag(Activity activity);

@@ -106,21 +106,21 @@ public class PageNameResolver extends OmegaTracker {
     }
 
     /** A module's page names; null while the module has no registered provider. */
-    private static MapServiceCallbacks.Callback2 servingCallback() {
+    private static MapServiceCallbacks.PageTagResolver servingCallback() {
         ServingService service = ServingService.getInstance();
         return service != null ? service.getCallback() : null;
     }
 
-    private static MapServiceCallbacks.Callback2 orderSelectorCallback() {
+    private static MapServiceCallbacks.PageTagResolver orderSelectorCallback() {
         OrderSelectorBusinessServiceProvider service = com.didi.sdk.business.core.orderselector.api.OrderSelectorApi.getInstance().getService();
         return service != null ? service.getPageNameResolver() : null;
     }
 
-    private static String tagOf(MapServiceCallbacks.Callback2 callback, Activity activity) {
+    private static String tagOf(MapServiceCallbacks.PageTagResolver callback, Activity activity) {
         return callback != null ? callback.getActivityTag(activity) : null;
     }
 
-    private static String tagOf(MapServiceCallbacks.Callback2 callback, Fragment fragment) {
+    private static String tagOf(MapServiceCallbacks.PageTagResolver callback, Fragment fragment) {
         return callback != null ? callback.getFragmentTag(fragment) : null;
     }
 

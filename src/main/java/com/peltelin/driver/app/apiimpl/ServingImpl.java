@@ -25,7 +25,7 @@ import com.peltelin.driver.order_serving.serving.util.FlowServingUtils;
  * {@link OrderServingManager} and its {@link OrderCache}.
  */
 public class ServingImpl implements ServingHandler, ServingState, ServingDriver, ServingProcessor,
-        CancelProcessor, ServingMonitor, MapServiceCallbacks.Callback2 {
+        CancelProcessor, ServingMonitor, MapServiceCallbacks.PageTagResolver {
 
     public ServingHandler getServingHandler() {
         return this;
@@ -51,7 +51,7 @@ public class ServingImpl implements ServingHandler, ServingState, ServingDriver,
         return this;
     }
 
-    public MapServiceCallbacks.Callback2 getCallback() {
+    public MapServiceCallbacks.PageTagResolver getCallback() {
         return this;
     }
 
@@ -135,7 +135,7 @@ public class ServingImpl implements ServingHandler, ServingState, ServingDriver,
         FlowServingUtils.fetchOrderAndGo(orderId, showLoading, bundle, callback);
     }
 
-    // Callback2: serving gives no tracking tags of its own.
+    // PageTagResolver: serving gives no tracking tags of its own.
 
     @Override
     public String getFragmentTag(Fragment fragment) {

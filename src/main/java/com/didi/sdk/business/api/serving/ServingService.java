@@ -30,7 +30,7 @@ public interface ServingService {
 
     ServingMonitor getServingMonitor();
 
-    MapServiceCallbacks.Callback2 getCallback();
+    MapServiceCallbacks.PageTagResolver getCallback();
 
     /** The order being picked up, its id and status; null when none is served. */
     GopickSubPassengerInfo getSubPassengerInfo();

@@ -30,7 +30,7 @@ public class BroadOrderServiceImpl implements BroadOrderService {
     private BroadOrder broadOrderHandle;
 
 
-    private final MapServiceCallbacks.Callback2 fragmentTagResolver = new FragmentTagResolver();
+    private final MapServiceCallbacks.PageTagResolver fragmentTagResolver = new FragmentTagResolver();
 
     @Override
     public void setBroadOrder(BroadOrder handle) {
@@ -82,7 +82,7 @@ public class BroadOrderServiceImpl implements BroadOrderService {
     }
 
     @Override
-    public MapServiceCallbacks.Callback2 getCallback() {
+    public MapServiceCallbacks.PageTagResolver getCallback() {
         return fragmentTagResolver;
     }
 
@@ -90,7 +90,7 @@ public class BroadOrderServiceImpl implements BroadOrderService {
      * Gives tags only to the two broad-order fragments; any other fragment and every activity get
      * null.
      */
-    private static class FragmentTagResolver implements MapServiceCallbacks.Callback2 {
+    private static class FragmentTagResolver implements MapServiceCallbacks.PageTagResolver {
 
         @Override
         public String getFragmentTag(Fragment fragment) {

@@ -21,7 +21,7 @@ public class HotMapServiceImpl implements HotMapApi {
 
     private static final String PAGE_NAME = "hotmap";
 
-    private final MapServiceCallbacks.Callback2 pageNameResolver = new MapServiceCallbacks.Callback2() {
+    private final MapServiceCallbacks.PageTagResolver pageNameResolver = new MapServiceCallbacks.PageTagResolver() {
         @Override
         public String getFragmentTag(Fragment fragment) {
             return null;
@@ -39,7 +39,7 @@ public class HotMapServiceImpl implements HotMapApi {
     }
 
     @Override
-    public MapServiceCallbacks.Callback2 getCallback() {
+    public MapServiceCallbacks.PageTagResolver getCallback() {
         return pageNameResolver;
     }
 

@@ -34,7 +34,7 @@ public class ModeSettingsServiceImpl implements ModeSettingsService {
     private final ArrayList<ModeChangeListener> listeners = new ArrayList<>();
     private final State state = new State();
 
-    private final MapServiceCallbacks.Callback2 pageNameResolver = new MapServiceCallbacks.Callback2() {
+    private final MapServiceCallbacks.PageTagResolver pageNameResolver = new MapServiceCallbacks.PageTagResolver() {
         @Override
         public String getFragmentTag(Fragment fragment) {
             return fragment instanceof ModeSettingFragment ? PAGE_NAME : null;
@@ -134,7 +134,7 @@ public class ModeSettingsServiceImpl implements ModeSettingsService {
     }
 
     @Override
-    public MapServiceCallbacks.Callback2 getConfig() {
+    public MapServiceCallbacks.PageTagResolver getConfig() {
         return pageNameResolver;
     }
 

@@ -42,10 +42,10 @@ public class OrderSelectorBusinessServiceImpl implements OrderSelectorBusinessSe
     /**
      * One stateless resolver is shared by every caller of getPageNameResolver.
      */
-    private final MapServiceCallbacks.Callback2 pageNameResolver = new PageNameResolver();
+    private final MapServiceCallbacks.PageTagResolver pageNameResolver = new PageNameResolver();
 
     @Override
-    public MapServiceCallbacks.Callback2 getPageNameResolver() {
+    public MapServiceCallbacks.PageTagResolver getPageNameResolver() {
         return pageNameResolver;
     }
 
@@ -53,7 +53,7 @@ public class OrderSelectorBusinessServiceImpl implements OrderSelectorBusinessSe
      * Maps order selector screens to tracking page names; returning null means the screen does not
      * belong to this module.
      */
-    private static class PageNameResolver implements MapServiceCallbacks.Callback2 {
+    private static class PageNameResolver implements MapServiceCallbacks.PageTagResolver {
 
         @Override
         public String getActivityTag(Activity activity) {

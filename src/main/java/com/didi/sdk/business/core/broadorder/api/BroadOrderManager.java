@@ -107,7 +107,7 @@ public final class BroadOrderManager implements BroadOrderService {
     }
 
     @Override
-    public final MapServiceCallbacks.Callback2 getCallback() {
+    public final MapServiceCallbacks.PageTagResolver getCallback() {
         return delegate != null ? delegate.getCallback() : null;
     }
 }

@@ -46,6 +46,6 @@ public interface BroadOrderService {
 
     void setOrderStatus(int status);
 
-    MapServiceCallbacks.Callback2 getCallback();
+    MapServiceCallbacks.PageTagResolver getCallback();
 
 }

@@ -22,7 +22,7 @@ public interface HotMapApi {
     /**
      * Returns null when no implementation is registered.
      */
-    MapServiceCallbacks.Callback2 getCallback();
+    MapServiceCallbacks.PageTagResolver getCallback();
 
     /**
      * 展示热点地图

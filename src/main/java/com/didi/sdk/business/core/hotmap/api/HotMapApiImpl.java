@@ -33,7 +33,7 @@ public final class HotMapApiImpl implements HotMapApi {
     }
 
     @Override
-    public final MapServiceCallbacks.Callback2 getCallback() {
+    public final MapServiceCallbacks.PageTagResolver getCallback() {
         return delegate != null ? delegate.getCallback() : null;
     }
 

@@ -113,7 +113,7 @@ public final class ModeSettingsApi implements ModeSettingsService {
     }
 
     @Override
-    public final MapServiceCallbacks.Callback2 getConfig() {
+    public final MapServiceCallbacks.PageTagResolver getConfig() {
         return delegate != null ? delegate.getConfig() : null;
     }
 

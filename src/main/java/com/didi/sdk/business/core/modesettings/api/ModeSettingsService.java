@@ -108,7 +108,7 @@ public interface ModeSettingsService {
      */
     void setMode(int mode);
 
-    MapServiceCallbacks.Callback2 getConfig();
+    MapServiceCallbacks.PageTagResolver getConfig();
 
     /**
      * Passing enable as true asks to turn the mode on, false to turn it off.

@@ -15,7 +15,7 @@ public interface OrderSelectorBusinessServiceProvider {
 
     void openOrderSelector(Activity activity);
 
-    MapServiceCallbacks.Callback2 getPageNameResolver();
+    MapServiceCallbacks.PageTagResolver getPageNameResolver();
 
     /** True while the order selector is grabbing an order. */
     boolean isStrivingOrder();
