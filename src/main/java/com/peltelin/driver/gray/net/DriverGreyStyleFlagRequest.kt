@@ -10,7 +10,7 @@ import com.didichuxing.foundation.rpc.annotation.ThreadType
 
 class DriverGreyStyleFlagRequest : GreyStyleFlagRequest {
 
-    override fun request(callback: GreyStyleFlagRequest.Callback2) {
+    override fun request(callback: GreyStyleFlagRequest.GreyStyleCallback) {
         val requestEnvService = RequestEnvService.getInstance()
         val request: NetRequest = NetRequest.NetRequestBuilder()
             .url(requestEnvService.getHost())

@@ -30,7 +30,7 @@ object GreyStyleManager {
             mStyleStrategy.apply(app)
         }
         // Callbacks only update the stored flag; nothing is applied or removed in this session.
-        bizRequest.request(object : GreyStyleFlagRequest.Callback2 {
+        bizRequest.request(object : GreyStyleFlagRequest.GreyStyleCallback {
             override fun onNeedApplyGreyStyle() {
                 bizStorage.isEnabled = true
             }

@@ -1,12 +1,12 @@
 package com.didi.sdk.tools.widgets.graystyle.net
 
 /**
- * Asks whether grey style is needed and reports through Callback2.
+ * Asks whether grey style is needed and reports through GreyStyleCallback.
  */
 interface GreyStyleFlagRequest {
-    fun request(callback: Callback2)
+    fun request(callback: GreyStyleCallback)
 
-    interface Callback2 {
+    interface GreyStyleCallback {
         fun onNeedApplyGreyStyle()
         fun onNoNeedApplyGreyStyle()
     }
