@@ -3,8 +3,8 @@ package com.peltelin.driver.home
 import com.peltelin.driver.home.model.HomePageInfo
 
 class CallbackWrapper(
-    private val callback: HomeRepository.Callback2?
-) : HomeRepository.Callback2 {
+    private val callback: HomeRepository.RequestCallback?
+) : HomeRepository.RequestCallback {
     // Clears the finished request, notifies the callback, then starts the queued request if there is one.
     override fun onRequestFinish(homePageInfo: HomePageInfo) {
         // Current request is cleared before notifying, so the callback sees no request in flight.

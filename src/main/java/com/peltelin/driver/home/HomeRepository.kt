@@ -76,7 +76,7 @@ object HomeRepository {
     private var request: RequestHandler? = null
 
     // 设置时包装回调：请求结束后执行排队中的请求
-    private var callback: Callback2? = null
+    private var callback: RequestCallback? = null
         set(value) {
             // The stored callback is always the wrapper, even when null is set, so finishing a
             // request also starts the merged queued request and makes it the current one.
@@ -98,7 +98,7 @@ object HomeRepository {
     private val mModeSettingsShowFlag = MutableLiveData<Boolean>()
     val modeSettingsShowFlag: LiveData<Boolean> = mModeSettingsShowFlag
 
-    fun setRequestCallback(callback: Callback2?) {
+    fun setRequestCallback(callback: RequestCallback?) {
         this.callback = callback
     }
 
@@ -257,14 +257,14 @@ object HomeRepository {
 
     }
 
-    interface Callback2 {
+    interface RequestCallback {
 
         fun onRequestFinish(homePageInfo: HomePageInfo)
     }
 
     class RequestHandler(
         private val dataContainer: HomePageInfo,
-        private var callback: Callback2? = null
+        private var callback: RequestCallback? = null
     ) {
 
         companion object {

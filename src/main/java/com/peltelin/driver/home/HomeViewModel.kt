@@ -31,7 +31,7 @@ import com.peltelin.driver.home.model.HomeRewardInfo
 import com.peltelin.driver.home.model.NIndexMenuResponse
 import com.peltelin.driver.util.StringUtils
 
-class HomeViewModel : ViewModel(), DIDILocationListener, HomeRepository.Callback2 {
+class HomeViewModel : ViewModel(), DIDILocationListener, HomeRepository.RequestCallback {
 
     companion object {
         /**
