@@ -86,7 +86,7 @@ public class PersonCenterFragment extends Fragment {
         // Show is tracked before the request and hide after either result, so the tracked span
         // covers the load time.
         trackPageShow();
-        infoSource.load(new InfoSource.Callback2<DInfoNewInfo, ArrayList<CenterItem>>() {
+        infoSource.load(new InfoSource.LoadCallback<DInfoNewInfo, ArrayList<CenterItem>>() {
             @Override
             public void onResult(ArrayList<CenterItem> items) {
                 trackPageHide();

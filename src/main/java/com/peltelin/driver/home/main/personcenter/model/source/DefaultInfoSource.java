@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class DefaultInfoSource implements InfoSource {
     @Override
-    public void load(final Callback2 callback) {
+    public void load(final LoadCallback callback) {
         new InfoFetcher().fetch(new ResponseListener<DInfoNewInfo>() {
             @Override
             public void onReceiveResponse(String tag, DInfoNewInfo response) {

@@ -8,13 +8,13 @@ import java.util.List;
 public interface InfoSource {
     List<CenterItem> toItems(DInfoNewInfo.Data data);
 
-    void load(Callback2 callback);
+    void load(LoadCallback callback);
 
     /**
      * onResultWithInfo brings the raw response together with the items; onResult brings items
      * alone after a failure or error.
      */
-    interface Callback2<T, M> {
+    interface LoadCallback<T, M> {
         void onResultWithInfo(T info, M items);
 
         void onResult(M items);
