@@ -30,7 +30,7 @@ public final class PendingOrderUtil {
     private static final ReqRetryManager retryManager = new ReqRetryManager(
             "hhdriver_running_order_recover_retry", "retry_times");
 
-    public interface Callback2 {
+    public interface PendingOrderCallback {
         void onOrderFound(String orderId);
 
         void onNoOrder();
@@ -50,7 +50,7 @@ public final class PendingOrderUtil {
      * The callback receives exactly one of found, no order or error, and the same result is also
      * broadcast as 1, 0 or -1.
      */
-    public static void checkPendingOrder(final Callback2 callback) {
+    public static void checkPendingOrder(final PendingOrderCallback callback) {
         checking = true;
         BusinessLogger.getInstance().info(TAG, "checkPendingOrder");
         new OrderRequester().getRunningOrder(new NetCallback<NRunningOrderResponse>() {

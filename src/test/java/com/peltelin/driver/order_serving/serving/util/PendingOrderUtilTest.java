@@ -54,7 +54,7 @@ public class PendingOrderUtilTest {
 
     private void check() throws Exception {
         final int before = outcomes.size();
-        PendingOrderUtil.checkPendingOrder(new PendingOrderUtil.Callback2() {
+        PendingOrderUtil.checkPendingOrder(new PendingOrderUtil.PendingOrderCallback() {
             @Override
             public void onOrderFound(String orderId) {
                 outcomes.add("found " + orderId);
