@@ -109,7 +109,7 @@ public final class NumberValueUtils {
         return value;
     }
 
-    public static double add2(double v1, double v2) {
+    public static double add(double v1, double v2) {
         BigDecimal b1 = new BigDecimal(Double.toString(v1));
         BigDecimal b2 = new BigDecimal(Double.toString(v2));
         return b1.add(b2).doubleValue();
@@ -128,10 +128,10 @@ public final class NumberValueUtils {
     }
 
     public static double divide(double v1, double v2) {
-        return divide2(v1, v2, DEFAULT_SCALE);
+        return divide(v1, v2, DEFAULT_SCALE);
     }
 
-    public static double divide2(double v1, double v2, int scale) {
+    public static double divide(double v1, double v2, int scale) {
         if (scale < 0) {
             throw new IllegalArgumentException("参数scale必须为整数为零!");
         }
