@@ -151,14 +151,14 @@ public class FinishOrderUtil {
         LocationReportImpl.getInstance().stop();
         // 订单成功广播
         final boolean isOrderPreFinished = response != null && response.data != null ? response.data.isPreFinished() : false;
-        sendFinishOrderBroadcast2(isOrderPreFinished);
+        sendFinishOrderBroadcast(isOrderPreFinished);
         // 回调给外部
         notifyTripEndCallback(response);
         // 清除缓存
         OrderCache.getInstance().removeOrder(orderInfo.mOrderId);
     }
 
-    private void sendFinishOrderBroadcast2(boolean isOrderPreFinished) {
+    private void sendFinishOrderBroadcast(boolean isOrderPreFinished) {
         BusinessLogger.getInstance().info("FinishOrderUtil ------ sendFinishOrderBroadcast()");
         Application application = AppContextProvider.getApplication();
         Intent dayInfoIntent = new Intent("action.get.dayinfo");
