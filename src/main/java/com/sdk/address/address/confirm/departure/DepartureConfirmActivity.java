@@ -210,7 +210,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
                 }
 
                 // The pin needs the ready map, so it is built here and not in onCreate.
-                initDeparturePin2();
+                initDeparturePin();
 
                 DepartureConfirmActivity.this.map.setOnMapLoadedCallback(new Map.OnMapLoadedCallback() {
                     @Override
@@ -491,7 +491,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
     /**
      * 创建起点盖点并注册监听
      */
-    private void initDeparturePin2() {
+    private void initDeparturePin() {
         // The pin reports to this activity (OnDepartureListener) and to departureListener
         // (idle/park-line events). setup receives the shared padding.
         departurePin = new DeparturePin(this, map);
