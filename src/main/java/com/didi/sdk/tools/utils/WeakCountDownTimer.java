@@ -23,7 +23,7 @@ public class WeakCountDownTimer extends CountDownTimer {
     public void onTick(long l) {
         CountdownListener listener = listenerRef.get();
         if (listener != null) {
-            listener.onTick2(l);
+            listener.onTick(l);
         }
     }
 
@@ -36,7 +36,7 @@ public class WeakCountDownTimer extends CountDownTimer {
     }
 
     public interface CountdownListener {
-        void onTick2(long l);
+        void onTick(long l);
         void onFinish();
     }
 }
