@@ -789,7 +789,7 @@ public class AddressLauncherImpl implements AddressLauncher {
                     if (AddressSwitchUtil.isDbEnabled(context)) {
                         // The application context is passed so the singletons do not hold on to an
                         // Activity.
-                        PoiSelectorDataManager.getInstance().init4(context.getApplicationContext());
+                        PoiSelectorDataManager.getInstance().init(context.getApplicationContext());
                     }
 
                     HomeCompanyStore.getInstance(context.getApplicationContext());

@@ -48,7 +48,7 @@ public class PoiSelectorDataManager {
      * Must run before any other method; until it succeeds, reads return null and writes are
      * dropped.
      */
-    public void init4(Context mContext) {
+    public void init(Context mContext) {
 
         try {
             this.context = mContext;
@@ -60,7 +60,7 @@ public class PoiSelectorDataManager {
             // right after; no DAO ever reads from or writes to it.
             Database db = openHelper.getWritableDb();
 
-            // The true flag makes table creation skip tables that already exist, so calling init4
+            // The true flag makes table creation skip tables that already exist, so calling init
             // again keeps stored rows.
             DaoMaster.createAllTables(db, true);
 
@@ -248,7 +248,7 @@ public class PoiSelectorDataManager {
 
     //插入基础poi列表
     public void insertPoiList(List<AddressStorageItem> poiDataBaseEntityList) {
-        // Unlike the other methods, there is no null check on poiDao here, so a call before init4
+        // Unlike the other methods, there is no null check on poiDao here, so a call before init
         // throws and the catch below only logs it.
         try {
             poiDao.insertInTx(poiDataBaseEntityList);
