@@ -16,9 +16,9 @@ class HomeJinGangView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
 
-    private val mCasperToggle by lazy { HomeJinGangViewMCasperToggleClosure2.getCasperToggle() }
-    private val mCasperRenderManager by lazy { HomeJinGangViewMCasperRenderManagerClosure2(context).getCasperRenderManager() }
-    private val mainScope by lazy { HomeJinGangViewMainScopeClosure2.getMainScope() }
+    private val mCasperToggle by lazy { HomeJinGangViewMCasperToggleClosure.getCasperToggle() }
+    private val mCasperRenderManager by lazy { HomeJinGangViewMCasperRenderManagerClosure(context).getCasperRenderManager() }
+    private val mainScope by lazy { HomeJinGangViewMainScopeClosure.getMainScope() }
 
     /** Renders [data], the entries, into the card that the toggle names. */
     fun refresh(data: List<*>) {

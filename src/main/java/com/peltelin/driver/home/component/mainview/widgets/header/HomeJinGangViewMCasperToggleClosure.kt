@@ -3,7 +3,7 @@ package com.peltelin.driver.home.component.mainview.widgets.header
 import com.didi.sdk.business.api.AbTestManager
 import com.didi.sdk.business.api.ToggleServiceProvider
 
-internal object HomeJinGangViewMCasperToggleClosure2 : () -> Any? {
+internal object HomeJinGangViewMCasperToggleClosure : () -> Any? {
     /**
      * May return null when the toggle is not configured; callers must handle that before reading
      * the card URL.
