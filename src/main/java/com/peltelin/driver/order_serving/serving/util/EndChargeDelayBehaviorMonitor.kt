@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ScheduledFuture
 
 class EndChargeDelayBehaviorMonitor(private val orderIdToMonitor: String, private val destLng: Double, private val destLat: Double, private val distanceDetectThreshold: Int, private val detectDurationInMillis: Int) : BroadcastReceiver() {
-    private val _detectors: MutableList<Detector> by lazy(EndChargeDelayBehaviorMonitor_detectorsClosure2)
+    private val _detectors: MutableList<Detector> by lazy(EndChargeDelayBehaviorMonitor_detectorsClosure)
     private var _futureTask: ScheduledFuture<*>? = null
     private var _started = false
 
