@@ -1,6 +1,6 @@
 package com.peltelin.driver.other.privacy
 
-internal object PrivacyProtocolManagerWebHandlerClosure2 : () -> PrivacyProtocolManager.WebHandler {
+internal object PrivacyProtocolManagerWebHandlerClosure : () -> PrivacyProtocolManager.WebHandler {
     override fun invoke(): PrivacyProtocolManager.WebHandler {
         return createWebHandler()
     }
