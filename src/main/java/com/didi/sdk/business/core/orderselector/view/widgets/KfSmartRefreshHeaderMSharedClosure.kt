@@ -6,7 +6,7 @@ import com.didi.sdk.business.api.PreferenceFactory
 /**
  * 获取订单选择器配置的存储
  */
-internal object KfSmartRefreshHeaderMSharedClosure2 : () -> KVStorageServiceProvider.Storage? {
+internal object KfSmartRefreshHeaderMSharedClosure : () -> KVStorageServiceProvider.Storage? {
     /**
      * Each call looks up storage by name, so callers share the same named store; may return null.
      */
