@@ -61,7 +61,7 @@ public class ConnectionSettings {
      */
     public int keyLength = SMALL_BUFFER_SIZE;
 
-    public static class Factory2 {
+    public static class Factory {
         /**
          * Returns a new instance each time, so callers never share settings.
          */
