@@ -67,7 +67,7 @@ public class ServiceLabelItemView extends BaseLayout {
         // "12" at 36sp and shrinks ".50"; a leading dot (index 0) leaves the text unstyled.
         if (dotIndex > 0 && dotIndex < valueText.length()) {
             SpannableStringBuilder builder = new SpannableStringBuilder(valueText);
-            builder.setSpan(new AbsoluteSizeSpan((int) getDimension2(R.dimen._24)), dotIndex, valueText.length(),
+            builder.setSpan(new AbsoluteSizeSpan((int) getDimension(R.dimen._24)), dotIndex, valueText.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             value.setText(builder);
@@ -87,7 +87,7 @@ public class ServiceLabelItemView extends BaseLayout {
     /**
      * Resolves through the application context, so the size is in pixels for the app's resources.
      */
-    private float getDimension2(int resId) {
+    private float getDimension(int resId) {
         return AppContextProvider.getContext().getResources().getDimension(resId);
     }
 
