@@ -53,7 +53,7 @@ public final class HtmlTextUtils {
      * Null-safe equality; when both are null, the first check returns true before the str1 == null
      * branch runs.
      */
-    public static boolean equals2(String str1, String str2) {
+    public static boolean equals(String str1, String str2) {
         if (str1 == str2) {
             return true;
         }
