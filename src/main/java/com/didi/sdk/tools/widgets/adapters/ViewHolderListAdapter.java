@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Holds a nullable item list and recycles rows through a view holder kept in each row view's tag.
  */
-public abstract class ListAdapter2<Data> extends BaseAdapter {
+public abstract class ViewHolderListAdapter<Data> extends BaseAdapter {
     protected List<Data> items;
 
     public void setItems(List<Data> items) {
