@@ -29,28 +29,28 @@ public class MapLevelConfig {
     }
 
     private static float getBizLevel(String bizCode) {
-        IToggle apolloToggle2 = ApolloSdk.getToggle("map_dropoff_confirm_bestview_maplevel_Android");
-        if (apolloToggle2.allow()) {
+        IToggle apolloToggle = ApolloSdk.getToggle("map_dropoff_confirm_bestview_maplevel_Android");
+        if (apolloToggle.allow()) {
             // The experiment parameter is looked up under the code itself; the fallback is 17 for
             // "normal_maplevel" in any case, otherwise 14.
-            return ((Number)apolloToggle2.getExperiment().getParam(bizCode, Float.valueOf(NORMAL_MAPLEVEL.equalsIgnoreCase(bizCode) ? DEFAULT_BESTVIEW_LEVEL : DEFAULT_LEVEL))).floatValue();
+            return ((Number)apolloToggle.getExperiment().getParam(bizCode, Float.valueOf(NORMAL_MAPLEVEL.equalsIgnoreCase(bizCode) ? DEFAULT_BESTVIEW_LEVEL : DEFAULT_LEVEL))).floatValue();
         }
         return NORMAL_MAPLEVEL.equalsIgnoreCase(bizCode) ? DEFAULT_BESTVIEW_LEVEL : DEFAULT_LEVEL;
     }
 
     public static float getOverlayLevel() {
-        IToggle apolloToggle2 = ApolloSdk.getToggle("map_dropoff_confirm_overlay_maplevel_Android");
-        if (apolloToggle2.allow()) {
+        IToggle apolloToggle = ApolloSdk.getToggle("map_dropoff_confirm_overlay_maplevel_Android");
+        if (apolloToggle.allow()) {
             // Read under "show_poi_maplevel", with DEFAULT_OVERLAY_LEVEL as the fallback.
-            return ((Number) apolloToggle2.getExperiment()
+            return ((Number) apolloToggle.getExperiment()
                     .getParam(SHOW_POI_MAPLEVEL, Float.valueOf(DEFAULT_OVERLAY_LEVEL))).floatValue();
         }
         return DEFAULT_OVERLAY_LEVEL;
     }
 
     public static boolean isFoldStrategyEnabled() {
-        IToggle apolloToggle2 = ApolloSdk.getToggle("roam_mapPickUpTitle_foldStrategy");
-        return apolloToggle2.allow();
+        IToggle apolloToggle = ApolloSdk.getToggle("roam_mapPickUpTitle_foldStrategy");
+        return apolloToggle.allow();
     }
 
     private static final float DEFAULT_ADSORB_RATE = 0.05f;
