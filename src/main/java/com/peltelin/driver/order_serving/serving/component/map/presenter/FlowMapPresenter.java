@@ -169,10 +169,10 @@ public class FlowMapPresenter extends IPresenter<MapComponent> {
         mapRouter.setOrderId(order.mOrderId);
 
         // 根据开关切换地图业务线
-        IToggle apolloToggle2 = ApolloSdk.getToggle(SWITCH_MAP_BIZTYPE);
+        IToggle apolloToggle = ApolloSdk.getToggle(SWITCH_MAP_BIZTYPE);
         // A missing toggle, or one that is off, falls back to the navigation account's biz type. Only an
         // enabled toggle forces 260.
-        if (apolloToggle2 != null && apolloToggle2.allow()) {
+        if (apolloToggle != null && apolloToggle.allow()) {
             BusinessLogger.getInstance().debug(LOG_PREFIX + "navigation biz type old 260");
             mapRouter.setBizType(260);
         } else {
