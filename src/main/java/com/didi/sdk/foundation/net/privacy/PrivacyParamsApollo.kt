@@ -50,11 +50,11 @@ object PrivacyParamsApollo {
      * The toggle listener also calls this on each update, so all three flags are read again each
      * time.
      */
-    private fun refreshConfig(toggle2: IToggle) {
+    private fun refreshConfig(toggle: IToggle) {
         // A key missing from the toggle reads as 0, which leaves the feature off.
-        allowOldPrivacyParamRemoveFlag = toggle2.experiment.getParam("allow_old_privacy_param_remove", 0)
-        allowOldPrivacyHeaderRemoveFlag = toggle2.experiment.getParam("allow_old_privacy_header_remove", 0)
-        allowNewPrivacyFlag = toggle2.experiment.getParam("allow_new_privacy", 0)
+        allowOldPrivacyParamRemoveFlag = toggle.experiment.getParam("allow_old_privacy_param_remove", 0)
+        allowOldPrivacyHeaderRemoveFlag = toggle.experiment.getParam("allow_old_privacy_header_remove", 0)
+        allowNewPrivacyFlag = toggle.experiment.getParam("allow_new_privacy", 0)
         BusinessLogger.getInstance().info(
             TAG, "privacy params remove apollo: allow_old_privacy_param_remove=${allowOldPrivacyParamRemoveFlag}, allow_old_privacy_header_remove=${allowOldPrivacyHeaderRemoveFlag}, allow_new_privacy=${allowNewPrivacyFlag}"
         )
