@@ -124,10 +124,10 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
         // 设置家
         homeView = findViewById(R.id.commonaddress_home);
         // Placeholder entry shown until showCommonAddresses finds a saved home address.
-        RpcCommonPoi address = new RpcCommonPoi();
-        address.name = getString(R.string.poi_one_address_home);
-        address.displayName = getString(R.string.poi_one_address_set_home);
-        homeView.setCommonAddress(address);
+        RpcCommonPoi homeAddress = new RpcCommonPoi();
+        homeAddress.name = getString(R.string.poi_one_address_home);
+        homeAddress.displayName = getString(R.string.poi_one_address_set_home);
+        homeView.setCommonAddress(homeAddress);
         // 设置成不可展开
         homeView.setExpandable(false);
         homeView.setDeleteState(false);
@@ -169,10 +169,10 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
 
         // 设置公司
         companyView = findViewById(R.id.commonaddress_company);
-        RpcCommonPoi address2 = new RpcCommonPoi();
-        address2.name = getString(R.string.poi_one_address_company);
-        address2.displayName = getString(R.string.poi_one_address_set_company);
-        companyView.setCommonAddress(address2);
+        RpcCommonPoi companyAddress = new RpcCommonPoi();
+        companyAddress.name = getString(R.string.poi_one_address_company);
+        companyAddress.displayName = getString(R.string.poi_one_address_set_company);
+        companyView.setCommonAddress(companyAddress);
         companyView.setExpandable(false);
         companyView.setDeleteState(false);
         companyView.setDragClickListener(new View.OnClickListener() {
@@ -209,10 +209,10 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
         });
 
         CommonAddressItemView itemCommute = findViewById(R.id.common_address_commute);
-        RpcCommonPoi address3 = new RpcCommonPoi();
-        address3.name = getString(R.string.poi_one_address_commute_title);
-        address3.displayName = getString(R.string.poi_one_address_commute_summary);
-        itemCommute.setCommonAddress(address3);
+        RpcCommonPoi commuteAddress = new RpcCommonPoi();
+        commuteAddress.name = getString(R.string.poi_one_address_commute_title);
+        commuteAddress.displayName = getString(R.string.poi_one_address_commute_summary);
+        itemCommute.setCommonAddress(commuteAddress);
         itemCommute.setExpandable(false);
         itemCommute.setDeleteState(false);
         // The commute row only opens an external link and never takes part in delete mode.
@@ -245,19 +245,19 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
         this.commonAddresses = commonAddresses;
 
         // 设置家
-        RpcCommonPoi address = new RpcCommonPoi();
-        address.name = getString(R.string.poi_one_address_home);
-        address.displayName = getString(R.string.poi_one_address_set_home);
-        homeView.setCommonAddress(address);
+        RpcCommonPoi homeAddress = new RpcCommonPoi();
+        homeAddress.name = getString(R.string.poi_one_address_home);
+        homeAddress.displayName = getString(R.string.poi_one_address_set_home);
+        homeView.setCommonAddress(homeAddress);
         // 设置成不可展开
         homeView.setExpandable(false);
         homeView.setDeleteState(false);
 
         // 设置公司
-        RpcCommonPoi address2 = new RpcCommonPoi();
-        address2.name = getString(R.string.poi_one_address_company);
-        address2.displayName = getString(R.string.poi_one_address_set_company);
-        companyView.setCommonAddress(address2);
+        RpcCommonPoi companyAddress = new RpcCommonPoi();
+        companyAddress.name = getString(R.string.poi_one_address_company);
+        companyAddress.displayName = getString(R.string.poi_one_address_set_company);
+        companyView.setCommonAddress(companyAddress);
         companyView.setExpandable(false);
         companyView.setDeleteState(false);
         // Null elements are skipped; if several entries share a type, the last one in the list
