@@ -247,22 +247,22 @@ class TextUtil {
             var source: CharSequence = src
             var tempLeft: CharSequence = src
             var tempRight: CharSequence = src
-            var count2 = 0
-            var p1 = 0
+            var closeBraceCount = 0
+            var openBraceCount = 0
             for (i in 0 until tempLeft.length) {
                 if (tempLeft[i] == '{') {
-                    p1++
+                    openBraceCount++
                 }
             }
 
             for (i in 0 until tempRight.length) {
                 if (tempRight[i] == '}') {
-                    count2++
+                    closeBraceCount++
                 }
             }
-            val pp1 = tempLeft.indexOf('{')
-            val pp2 = tempLeft.indexOf('}')
-            if (p1 == 1 && count2 == 1 && pp1 < pp2) {
+            val openBraceIndex = tempLeft.indexOf('{')
+            val closeBraceIndex = tempLeft.indexOf('}')
+            if (openBraceCount == 1 && closeBraceCount == 1 && openBraceIndex < closeBraceIndex) {
                 val lefIndex: Int = tempLeft.indexOf('{')
                 val rightIndex: Int = tempLeft.indexOf('}')
                 // Removing the braces shifts the content left by one, so the end in the new text
@@ -432,23 +432,23 @@ class TextUtil {
             }
             val tempLeft: CharSequence = s
             val tempRight: CharSequence = s
-            var count = 0
-            var count2 = 0
+            var startCount = 0
+            var endCount = 0
             for (i in tempLeft.indices) {
                 if (tempLeft[i] == bracketsSymbolStart) {
-                    count++
+                    startCount++
                 }
             }
 
             for (i in tempRight.indices) {
                 if (tempRight[i] == bracketsSymbolEnd) {
-                    count2++
+                    endCount++
                 }
             }
 
             // Styling needs exactly one start bracket and one end bracket; any other count returns
             // the text unchanged, brackets kept.
-            if (count == 1 && count2 == 1) {
+            if (startCount == 1 && endCount == 1) {
                 val start = tempLeft.indexOf(bracketsSymbolStart)
                 // The end bracket moves left by one once the start bracket is removed, so this is
                 // the exclusive end of the content in the stripped text. For "a{bc}d": start 1,
@@ -479,23 +479,23 @@ class TextUtil {
             }
             val tempLeft: CharSequence = s
             val tempRight: CharSequence = s
-            var count = 0
-            var count2 = 0
+            var startCount = 0
+            var endCount = 0
             for (i in tempLeft.indices) {
                 if (tempLeft[i] == bracketsSymbolStart) {
-                    count++
+                    startCount++
                 }
             }
 
             for (i in tempRight.indices) {
                 if (tempRight[i] == bracketsSymbolEnd) {
-                    count2++
+                    endCount++
                 }
             }
 
             // The brackets themselves are not part of the result; "a{bc}d" gives "bc", and "{}"
             // gives "".
-            if (count == 1 && count2 == 1) {
+            if (startCount == 1 && endCount == 1) {
                 val start = tempLeft.indexOf(bracketsSymbolStart)
                 val end = tempLeft.indexOf(bracketsSymbolEnd)
                 if (start < end) {
