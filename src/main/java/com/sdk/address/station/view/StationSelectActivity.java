@@ -169,17 +169,17 @@ public class StationSelectActivity extends FragmentActivity implements StationVi
 
                         StationResult stationResult = new StationResult();
                         stationResult.airport = airport;
-                        Intent intent = new Intent();
-                        intent.putExtra("ExtraStationResult", stationResult);
+                        Intent resultIntent = new Intent();
+                        resultIntent.putExtra("ExtraStationResult", stationResult);
                         // The airport is delivered both as the activity result and as a local
                         // broadcast, so callers can use either channel.
-                        setResult(RESULT_OK, intent);
+                        setResult(RESULT_OK, resultIntent);
 
-                        Intent intent2 = new Intent();
-                        intent2.setAction("sdk_address_station_selected_action");
-                        intent2.putExtra("code", RESULT_OK);
-                        intent2.putExtra("ExtraStationResult", airport);
-                        LocalBroadcastManager.getInstance(StationSelectActivity.this).sendBroadcast(intent2);
+                        Intent broadcastIntent = new Intent();
+                        broadcastIntent.setAction("sdk_address_station_selected_action");
+                        broadcastIntent.putExtra("code", RESULT_OK);
+                        broadcastIntent.putExtra("ExtraStationResult", airport);
+                        LocalBroadcastManager.getInstance(StationSelectActivity.this).sendBroadcast(broadcastIntent);
                     }
                 }
                 finish();
