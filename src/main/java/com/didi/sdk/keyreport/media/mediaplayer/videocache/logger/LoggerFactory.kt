@@ -27,16 +27,16 @@ class LoggerFactory(tag: String) : Logger {
 
     override fun warn(msg: String, add: String) {
         // Every "{}" in msg becomes add, not just the first.
-        val msg2 = msg.replace("{}", add)
-        PoiLogger.log(tag, msg2)
+        val filledMsg = msg.replace("{}", add)
+        PoiLogger.log(tag, filledMsg)
     }
 
     override fun warn(msg: String, date: Date, path: String) {
         // replace swaps every "{}", so the date fills all placeholders and the path replacement
         // then finds none.
-        var msg2 = msg.replace("{}", date.toString())
-        msg2 = msg2.replace("{}", path)
-        PoiLogger.log(tag, msg2)
+        var filledMsg = msg.replace("{}", date.toString())
+        filledMsg = filledMsg.replace("{}", path)
+        PoiLogger.log(tag, filledMsg)
     }
 
     override fun debug(msg: String) {
