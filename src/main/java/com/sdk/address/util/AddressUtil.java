@@ -349,12 +349,12 @@ public class AddressUtil {
         // Density is scaled relative to 3.0, which the bitmaps seem to be drawn for: on a 2.0
         // density screen a 90x90 bitmap becomes 60x60; at exactly 3.0 the bitmap is returned
         // untouched.
-        float density2 = density / 3.0f;
-        if (Float.compare(density2, 1.0f) != 0) {
+        float densityScale = density / 3.0f;
+        if (Float.compare(densityScale, 1.0f) != 0) {
             mapMarkerBitmap = BitmapUtils.scaleBitmap(
                     mapMarkerBitmap,
-                    mapMarkerBitmap.getWidth() * density2,
-                    mapMarkerBitmap.getHeight() * density2,
+                    mapMarkerBitmap.getWidth() * densityScale,
+                    mapMarkerBitmap.getHeight() * densityScale,
                     ImageView.ScaleType.CENTER_CROP, true);
         }
         return mapMarkerBitmap;
