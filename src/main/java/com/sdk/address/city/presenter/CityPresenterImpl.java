@@ -228,9 +228,9 @@ public class CityPresenterImpl implements CityPresenter {
                 } else {
                     // 缓存并展示新数据
                     repository.saveCities(rpcCities);
-                    final ArrayList<RpcCity> rpcCities0 = rpcCities
+                    final ArrayList<RpcCity> filteredCities = rpcCities
                             .filterCities(context, productId, isGatherCity, isShowAllCity);
-                    showCities(rpcCities0);
+                    showCities(filteredCities);
                 }
             }
 
