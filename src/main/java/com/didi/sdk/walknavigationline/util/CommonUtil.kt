@@ -14,13 +14,13 @@ class CommonUtil {
          * 将map.outer的LatLng对象列表转为common.map的LatLng对象列表
          */
         fun convertToCommonLatLngs(latLngs: List<LatLng>): List<com.didi.common.map.model.LatLng> {
-            val latLngs2 = ArrayList<com.didi.common.map.model.LatLng>()
+            val commonLatLngs = ArrayList<com.didi.common.map.model.LatLng>()
             var latLngCommon: com.didi.common.map.model.LatLng
             for (latLng in latLngs) {
                 latLngCommon = convertToCommonLatLng(latLng)
-                latLngs2.add(latLngCommon)
+                commonLatLngs.add(latLngCommon)
             }
-            return latLngs2
+            return commonLatLngs
         }
     }
 }
