@@ -396,13 +396,13 @@ class SearchMapElementManger constructor(private var mMap: Map?, private var onM
                         override fun onLoadFinish(bitmap: Bitmap?) {
                             if (bitmap != null) {
                                 val anchorBitmapDescriptor = AnchorBitmapDescriptor(BitmapDescriptorFactory.fromBitmap(bitmap), anchorX, anchorY)
-                                val iconBitmap1 = anchorBitmapDescriptor.bitmapDescriptor.bitmap
+                                val loadedIconBitmap = anchorBitmapDescriptor.bitmapDescriptor.bitmap
                                 val iconList: MutableList<AnchorBitmapDescriptor> = mutableListOf()
                                 iconList.add(anchorBitmapDescriptor)
                                 iconMarker.updateAnchorBitmaps(iconList)
                                 if (textMarker != null && !TextUtils.isEmpty(text)) {
                                     val textList = getTextMarkerAnchorBitmapByIconMarker(mMap?.context, text ?: "",
-                                            Anchor(anchorX, anchorY), iconBitmap1.width, iconBitmap1.height, isSelect)
+                                            Anchor(anchorX, anchorY), loadedIconBitmap.width, loadedIconBitmap.height, isSelect)
                                     if (!textList.isNullOrEmpty()) {
                                         textMarker.updateAnchorBitmaps(textList)
                                     }
