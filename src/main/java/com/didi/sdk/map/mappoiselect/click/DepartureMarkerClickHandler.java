@@ -63,14 +63,14 @@ public class DepartureMarkerClickHandler implements RecommendMarker.DetachListen
         LatLng center = new LatLng(event.getPoi().base_info.lat, event.getPoi().base_info.lng);
         DepartureManager.getInstance().setDepartureAddress(null, center, event.getPoi(), null, "frontend");
 
-        FenceInfo fenceInfo2 = DepartureManager.getInstance().getStartFenceInfo();
+        FenceInfo fenceInfo = DepartureManager.getInstance().getStartFenceInfo();
         RpcPoi rpcPoi = event.getPoi();
         MapPoiTracker.trackPoiClick(rpcPoi,
                 paramModel.getBizId(),
                 paramModel.getProductId());
         // Falls back to fixed labels when there is no fence or no POI, so tracking never receives
         // a null fence ID or search ID.
-        MapPoiTracker.trackDeparturePoiInfo(true , true, "click_rec" , fenceInfo2 == null ? "absorb_no_fence" : fenceInfo2.fenceId ,
+        MapPoiTracker.trackDeparturePoiInfo(true , true, "click_rec" , fenceInfo == null ? "absorb_no_fence" : fenceInfo.fenceId ,
                 (rpcPoi == null) ? "no_searchid" : rpcPoi.searchId , rpcPoi != null ? rpcPoi.base_info : null);
         DepartureLog.d("departuretask", "rdmarkeronclick click_rec move to %s",
                 (null == rpcPoi) ? "no_start" : rpcPoi.toString());
