@@ -47,14 +47,14 @@ open class WeakMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemView), V
         if (!UserSession.getInstance().isLogin) {
             return
         }
-        val contextProviderService1 = ContextProviderService.getInstance()
-        val context: Context = contextProviderService1.context
+        val contextProviderService = ContextProviderService.getInstance()
+        val context: Context = contextProviderService.context
         titleView.setTextColor(context.resources.getColor(R.color.color_793F03))
         contentView.setTextColor(context.resources.getColor(R.color.color_793F03))
         btn.setTextColor(context.resources.getColor(R.color.color_793F03))
 
         //卡片样式
-        val drawable1 = GradientStyle.Builder()
+        val cardDrawable = GradientStyle.Builder()
                 .cornerRadius(12)
                 .strokeColor(context.resources.getColor(R.color.color_F7DDB7))
                 .strokeWidth(1)
@@ -64,10 +64,10 @@ open class WeakMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemView), V
                 .build()
         // The drawable built above goes to the card in place of the resource background; the
         // resource id is passed alongside it.
-        ButtonStyleUtils.setStyle(cardView, R.drawable.hh_home_shape_home_msg_card_bg, false, drawable1)
+        ButtonStyleUtils.setStyle(cardView, R.drawable.hh_home_shape_home_msg_card_bg, false, cardDrawable)
 
         //按钮的样式
-        val drawable2 = GradientStyle.Builder()
+        val buttonDrawable = GradientStyle.Builder()
                 .cornerRadius(6)
                 .strokeColor(context.resources.getColor(R.color.color_F7DDB7))
                 .strokeWidth(1)
@@ -75,7 +75,7 @@ open class WeakMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemView), V
                 .endColor(context.resources.getColor(R.color.white))
                 .orientation(GradientDrawable.Orientation.TOP_BOTTOM)
                 .build()
-        ButtonStyleUtils.setStyle(btn, R.drawable.hh_home_shape_bg_motorcade_click_view, false, drawable2)
+        ButtonStyleUtils.setStyle(btn, R.drawable.hh_home_shape_bg_motorcade_click_view, false, buttonDrawable)
     }
 
     override fun refresh(msgHH: HHHomeMsg) {
