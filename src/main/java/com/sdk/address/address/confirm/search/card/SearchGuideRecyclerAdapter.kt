@@ -21,11 +21,11 @@ class SearchGuideRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     fun setData(
         headData: RpcPoi?,
         recommendData: ArrayList<PoiAddress>?,
-        isDrag1: Boolean,
+        isDrag: Boolean,
         lang: String?
     ) {
         // Nothing is refreshed here; the caller has to notify the adapter after changing data.
-        this.isDrag = isDrag1
+        this.isDrag = isDrag
         mHeadData = headData
         mItemData = recommendData
         this.lang = lang
