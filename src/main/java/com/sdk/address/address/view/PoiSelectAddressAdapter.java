@@ -190,8 +190,6 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
             holder.sweepView.setExpandable(false);
         }
 
-        // A final copy is needed for capture by the anonymous listener below.
-        final ViewHolder holder2 = holder;
         holder.sweepView.setOnSwipeStatusListener(new SweepView.OnSwipeStatusListener() {
             @Override
             public void onSwipeStart() {
@@ -208,7 +206,7 @@ public class PoiSelectAddressAdapter extends BaseAdapter implements AbsListView.
                 // it.
                 if (status == SweepView.Status.Open) {
                     // 记录展开项，并发送左滑广播
-                    openedSweepView = holder2.sweepView;
+                    openedSweepView = holder.sweepView;
                     Intent intent=new Intent();
                     intent.setAction("sdk_address_rec_left_drag_action");
                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
