@@ -41,8 +41,8 @@ object ShareManager {
         val config: ShareConfig = ShareConfig.getConfig()
         config.callback = SharePopupCallback()
         OneKeyShare.showShare(activity, shareInfo, null, null, null)
-        val config2: ShareConfig = ShareConfig.getConfig()
-        config2.callback = ShareViewCallback()
+        val restoredConfig: ShareConfig = ShareConfig.getConfig()
+        restoredConfig.callback = ShareViewCallback()
     }
 
     @JvmStatic
