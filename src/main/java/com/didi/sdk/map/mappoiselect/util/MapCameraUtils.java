@@ -46,8 +46,8 @@ public class MapCameraUtils {
                 }
 
                 // 查看move之后的中心点
-                LatLng center2 = map.getCameraPosition().target;
-                com.didi.sdk.logging.LoggerFactory.getLogger(TAG).info("map center after moveCamera:" + center2);
+                LatLng centerAfterMove = map.getCameraPosition().target;
+                com.didi.sdk.logging.LoggerFactory.getLogger(TAG).info("map center after moveCamera:" + centerAfterMove);
             }
         }
     }
