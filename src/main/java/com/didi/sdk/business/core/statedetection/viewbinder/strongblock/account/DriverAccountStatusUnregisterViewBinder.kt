@@ -43,7 +43,7 @@ class DriverAccountStatusUnregisterViewBinder(private val mContext: Context) :
                 // The item is read again at click time; a null url skips the launch but the click
                 // is still tracked.
                 btSetting.setOnClickListener {
-                    item.button?.url?.let { it1 -> ActionLauncher.getInstance().launch(mContext, it1) }
+                    item.button?.url?.let { url -> ActionLauncher.getInstance().launch(mContext, url) }
                     // A null button text is tracked as an empty string.
                     StateDetectTrack.trackListeningErrorCardCk(1, item.type, item.button?.text ?: "")
                 }
