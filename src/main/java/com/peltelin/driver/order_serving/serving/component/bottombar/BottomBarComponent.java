@@ -52,7 +52,7 @@ public class BottomBarComponent extends BaseComponent {
         // With a null view or presenter no listener is set, and slides do nothing.
         if (view != null && presenter != null) {
             presenter.setView(view);
-            view.setSlideFullListener(view1 -> onSlideFull(presenter, view1));
+            view.setSlideFullListener(clickView -> onSlideFull(presenter, clickView));
         }
     }
 
