@@ -67,7 +67,7 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
         // following exit begins without a jump.
         final int leftBtnEndX = DisplayUtil.dpToPx(content.getContext(), DEFAULT_OFFSET); // 结束值。
 
-        final LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) leftBtn.getLayoutParams();
+        final LinearLayout.LayoutParams leftBtnParams = (LinearLayout.LayoutParams) leftBtn.getLayoutParams();
         // The right margin runs from -33 dp up to 16 dp; each frame sets the margin and reapplies
         // the params so the layout updates.
         ValueAnimator leftButtonEvtor = ValueAnimator.ofInt(-slideOffset, leftBtnEndX);
@@ -77,8 +77,8 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int value = (int) animation.getAnimatedValue();
-                lp1.setMargins(0, 0, value, 0);
-                leftBtn.setLayoutParams(lp1);
+                leftBtnParams.setMargins(0, 0, value, 0);
+                leftBtn.setLayoutParams(leftBtnParams);
             }
         });
         normalAnims.add(leftButtonEvtor);
@@ -133,7 +133,7 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
                 destinationBottomAddressListContainer.setVisibility(View.VISIBLE);
                 // Sets the margin to the animation's first value before the first frame; the
                 // update listener then applies it.
-                lp1.setMargins(0,0, -slideOffset, 0);
+                leftBtnParams.setMargins(0,0, -slideOffset, 0);
 
                 // The cancel button is disabled while it slides in and enabled again in
                 // onAnimationEnd.
@@ -206,7 +206,7 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
         // 取消按钮，右边距收回到负的按钮宽度
         final int slideOffset = DisplayUtil.dpToPx(content.getContext(), DEFAULT_OFFSET);
 
-        final LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) leftBtn.getLayoutParams();
+        final LinearLayout.LayoutParams leftBtnParams = (LinearLayout.LayoutParams) leftBtn.getLayoutParams();
         // Runs in reverse of enter, from 16 dp down to minus the button's width, which slides the
         // button fully past the edge before it is hidden.
         ValueAnimator leftButtonEvtor = ValueAnimator.ofInt(slideOffset, -leftBtn.getWidth());
@@ -216,8 +216,8 @@ public class MapSelectAndAddressAnim extends BaseMapSelectAnim {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int value = (int) animation.getAnimatedValue();
-                lp1.setMargins(0, 0, value, 0);
-                leftBtn.setLayoutParams(lp1);
+                leftBtnParams.setMargins(0, 0, value, 0);
+                leftBtn.setLayoutParams(leftBtnParams);
             }
         });
         normalAnims.add(leftButtonEvtor);
