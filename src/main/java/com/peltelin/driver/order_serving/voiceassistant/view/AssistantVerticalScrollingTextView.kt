@@ -140,11 +140,11 @@ class AssistantVerticalScrollingTextView @JvmOverloads constructor(
         mScrollAnimator = AnimatorSet()
         // Scroll distance is the view's measured height. Before the first measure it is 0, and the
         // swap happens with no visible movement.
-        val animator1 = ObjectAnimator.ofFloat(currentText, "translationY", 0f, -measuredHeight.toFloat())
-        val animator2 = ObjectAnimator.ofFloat(nextText, "translationY", measuredHeight.toFloat(), 0f)
+        val scrollOutAnimator = ObjectAnimator.ofFloat(currentText, "translationY", 0f, -measuredHeight.toFloat())
+        val scrollInAnimator = ObjectAnimator.ofFloat(nextText, "translationY", measuredHeight.toFloat(), 0f)
         mScrollAnimator?.apply {
             duration = mDuration
-            playTogether(animator1, animator2)
+            playTogether(scrollOutAnimator, scrollInAnimator)
             addListener(object : AnimatorListenerAdapter() {
                 // Dots are stopped here because they write into currentText, which is about to
                 // scroll out.
