@@ -9,7 +9,7 @@ import java.lang.annotation.RetentionPolicy;
 public class EventType {
 
     /**
-     * SOURCE retention, as with PageType2; it marks the intended values but nothing enforces them
+     * SOURCE retention, as with PageType; it marks the intended values but nothing enforces them
      * at runtime.
      */
     @Retention(RetentionPolicy.SOURCE)

@@ -3,7 +3,7 @@ package com.sdk.poibase.model.startpoint;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-public class PageType2 {
+public class PageType {
     // 页面定义，写在这里
     @Retention(RetentionPolicy.SOURCE)
     public @interface PageTypeAnnotation {
