@@ -10,6 +10,11 @@ import com.didi.hummerx.comp.UniPayComponent;
 import com.didi.hummerx.comp.ImagePickerComponent;
 import com.didi.hummerx.comp.HttpClientComponent;
 import com.didi.hummerx.comp.KopHttpClientComponent;
+import com.didi.hummerx.comp.CacheComponent;
+import com.didi.hummerx.comp.BannerComponent;
+import com.didi.hummerx.comp.BottomSheetDialogComponent;
+import com.didi.hummerx.comp.ApolloComponent;
+import com.didi.hummerx.comp.CleanerComponent;
 
 /**
  * Holds the JavaScript side of the bridge and installs it, together with the native components it
@@ -343,17 +348,17 @@ public class HummerBridge {
         // JavaScript class that forwards to it is defined.
         hummerContext.registerInvoker(new ImagePickerComponent());
         hummerContext.registerInvoker(new PhoneComponent());
-        hummerContext.registerInvoker(new com.didi.hummerx.comp.CacheComponent());
+        hummerContext.registerInvoker(new CacheComponent());
         hummerContext.registerInvoker(new UniPayComponent());
         hummerContext.registerInvoker(new KopHttpClientComponent());
         hummerContext.registerInvoker(new WheelViewComponent());
         hummerContext.registerInvoker(new LoggerComponent());
         hummerContext.registerInvoker(new PhotoViewerComponent());
-        hummerContext.registerInvoker(new com.didi.hummerx.comp.BannerComponent());
-        hummerContext.registerInvoker(new com.didi.hummerx.comp.BottomSheetDialogComponent());
+        hummerContext.registerInvoker(new BannerComponent());
+        hummerContext.registerInvoker(new BottomSheetDialogComponent());
         hummerContext.registerInvoker(new OmegaComponent());
-        hummerContext.registerInvoker(new com.didi.hummerx.comp.ApolloComponent());
-        hummerContext.registerInvoker(new com.didi.hummerx.comp.CleanerComponent());
+        hummerContext.registerInvoker(new ApolloComponent());
+        hummerContext.registerInvoker(new CleanerComponent());
         hummerContext.registerInvoker(new HttpClientComponent());
         // Script evaluation must stay last. Inside bridgeScript, every static method calls invoke
         // with object id 0 (Cache, KopHttpClient, Logger, Omega, Apollo, Cleaner, HttpClient),
