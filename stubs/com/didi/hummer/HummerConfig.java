@@ -1,6 +1,7 @@
 package com.didi.hummer;
 
 import com.didi.hummer.adapter.http.IHttpAdapter;
+import com.didi.hummer.core.exception.ExceptionCallback;
 import com.didi.hummer.tools.JSLogger;
 
 /**
@@ -10,7 +11,7 @@ import com.didi.hummer.tools.JSLogger;
 public class HummerConfig {
     public final String namespace;
     public final JSLogger.Logger logger;
-    public final com.didi.hummer.core.exception.ExceptionCallback exceptionCallback;
+    public final ExceptionCallback exceptionCallback;
     public final IHttpAdapter httpAdapter;
 
     private HummerConfig(Builder builder) {
@@ -24,7 +25,7 @@ public class HummerConfig {
     public static class Builder {
         private String namespace;
         private JSLogger.Logger logger;
-        private com.didi.hummer.core.exception.ExceptionCallback exceptionCallback;
+        private ExceptionCallback exceptionCallback;
         private IHttpAdapter httpAdapter;
 
         public Builder setNamespace(String namespace) {
@@ -37,7 +38,7 @@ public class HummerConfig {
             return this;
         }
 
-        public Builder setExceptionCallback(com.didi.hummer.core.exception.ExceptionCallback callback) {
+        public Builder setExceptionCallback(ExceptionCallback callback) {
             this.exceptionCallback = callback;
             return this;
         }
