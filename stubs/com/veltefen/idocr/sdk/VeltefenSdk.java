@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.veltefen.idocr.sdk.bean.VeltefenInitParams;
+import com.veltefen.idocr.sdk.callback.InitCallback;
 
 public final class VeltefenSdk {
     public static final int ERROR_NO_NFC = -1;
@@ -19,7 +20,7 @@ public final class VeltefenSdk {
 
     /** Starts a reader with these settings. */
     public static VeltefenReader init(VeltefenInitParams params,
-            final com.veltefen.idocr.sdk.callback.InitCallback callback) {
+            final InitCallback callback) {
         NfcAdapter nfc = NfcAdapter.getDefaultAdapter(params.context);
         final boolean ready = nfc != null && nfc.isEnabled();
         new Handler(Looper.getMainLooper()).post(() -> {

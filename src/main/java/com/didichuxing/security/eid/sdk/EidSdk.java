@@ -2,6 +2,7 @@ package com.didichuxing.security.eid.sdk;
 
 import android.content.Context;
 
+import com.veltefen.idocr.sdk.VeltefenSdk;
 import com.veltefen.idocr.sdk.bean.VeltefenInitParams;
 import com.veltefen.idocr.sdk.callback.InitCallback;
 
@@ -34,7 +35,7 @@ public class EidSdk {
         // first caller's callback.
         EidSdk.callback = callback;
         final int generation = ++initGeneration;
-        sdk = com.veltefen.idocr.sdk.VeltefenSdk.init(new VeltefenInitParams(context, bizCode, host, cloudPort, port), new InitCallback() {
+        sdk = VeltefenSdk.init(new VeltefenInitParams(context, bizCode, host, cloudPort, port), new InitCallback() {
             @Override
             public void onSuccess() {
                 if (generation != initGeneration) {

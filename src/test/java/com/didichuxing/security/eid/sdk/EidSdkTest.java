@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 
+import com.veltefen.idocr.sdk.VeltefenSdk;
 import com.veltefen.idocr.sdk.callback.InitCallback;
 
 import org.junit.After;
@@ -56,7 +57,7 @@ public class EidSdkTest {
 
         EidSdk.init(app, callback);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("failed " + com.veltefen.idocr.sdk.VeltefenSdk.ERROR_NO_NFC, answers.get(0));
+        assertEquals("failed " + VeltefenSdk.ERROR_NO_NFC, answers.get(0));
 
         shadowOf(nfc).setEnabled(true);
         EidSdk.init(app, callback);
