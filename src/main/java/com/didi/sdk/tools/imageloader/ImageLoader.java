@@ -13,8 +13,8 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.didi.sdk.tools.imageloader.display.ApplyIntoViewTask24;
-import com.didi.sdk.tools.imageloader.display.DisplayIntoView2;
+import com.didi.sdk.tools.imageloader.display.ApplyIntoViewTask;
+import com.didi.sdk.tools.imageloader.display.DisplayIntoView;
 
 import java.io.File;
 import java.util.concurrent.ExecutionException;
@@ -147,9 +147,9 @@ public final class ImageLoader {
             });
         }
         if (callback instanceof LoadCallback) {
-            new ApplyIntoViewTask24(builder, error, placeholder, (LoadCallback) callback, true, shape, view).intoView();
+            new ApplyIntoViewTask(builder, error, placeholder, (LoadCallback) callback, true, shape, view).intoView();
         } else {
-            new DisplayIntoView2(builder, error, placeholder, callback instanceof Callback ? (Callback) callback : null,
+            new DisplayIntoView(builder, error, placeholder, callback instanceof Callback ? (Callback) callback : null,
                     true, shape, view).invoke();
         }
     }

@@ -5,7 +5,7 @@ import com.bumptech.glide.RequestBuilder
 import com.didi.sdk.tools.imageloader.ImageLoader
 import kotlin.jvm.internal.Lambda
 
-class DisplayIntoView17(
+class DisplayIntoView(
     val thisApply: RequestBuilder<*> ,
     val errorHolder: Int,
     val placeHolder: Int,

@@ -8,7 +8,7 @@ import com.didi.sdk.tools.imageloader.ImageLoader
  * Deferred load: nothing starts until invoke() runs, so callers can hold or pass it as a plain
  * function.
  */
-class IntoViewAction6 (
+class IntoViewAction (
   private val requestBuilder: RequestBuilder<*>,
   private val errorHolder: Int,
   private val placeHolder: Int,

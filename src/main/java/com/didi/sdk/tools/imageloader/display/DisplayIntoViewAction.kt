@@ -7,7 +7,7 @@ import com.didi.sdk.tools.imageloader.ImageLoader
 /**
  * Loads the prepared request into the target view when invoked.
  */
-class DisplayIntoViewAction11(
+class DisplayIntoViewAction(
         private val request: RequestBuilder<*>,
         private val errorHolder:Int,
         private val placeHolder:Int,
