@@ -1,6 +1,6 @@
 package com.weltetor.loc.transfer.adapter.log;
 
-import com.weltetor.location.transfer.core.TransferListener;
+import com.weltetor.loc.transfer.adapter.TransferListener;
 
 /**
  * Logger of transfer core

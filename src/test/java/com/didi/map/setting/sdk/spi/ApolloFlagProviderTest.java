@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.didichuxing.foundation.spi.ServiceLoaders;
-import com.weltetor.location.transfer.core.AvailabilityChecker;
+import com.weltetor.loc.transfer.adapter.AvailabilityChecker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,4 +1,4 @@
-package com.weltetor.location.transfer.core;
+package com.weltetor.loc.transfer.adapter;
 
 import java.util.Map;
 

@@ -1,4 +1,4 @@
-package com.weltetor.location.transfer.core;
+package com.weltetor.loc.transfer.adapter;
 
 /**
  * Receives debug text from TransferLogger; both callbacks run on the caller's thread.
