@@ -7,4 +7,4 @@ import android.os.Build
  * Uses allocationByteCount from API 19 on, byteCount before that.
  */
 fun Bitmap.getCompatAllocationByteCount(): Int =
-    if (Build.VERSION.SDK_INT >= 19) allocationByteCount else byteCount
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) allocationByteCount else byteCount
