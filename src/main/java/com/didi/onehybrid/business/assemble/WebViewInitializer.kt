@@ -25,12 +25,12 @@ open class WebViewInitializer(private val context: Context) {
         FusionLog.log("WebViewInitializer init start ...")
         val webView = factory.createWebView(context)
         // Older WebViews expose these system interfaces to page scripts
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_")
             webView.removeJavascriptInterface("accessibility")
             webView.removeJavascriptInterface("accessibilityTraversal")
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (CacheDirUtils.completeRecognize(context.applicationContext)) {
                 // Content debugging is turned on only when CacheDirUtils.completeRecognize returns
                 // true for the application context, and only from API 19.
@@ -63,10 +63,10 @@ open class WebViewInitializer(private val context: Context) {
             setCacheMode(-1)
             setSupportZoom(false)
             // Render priority is only set below API 18.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 setRenderPriority(IWebSettings.RenderPriority.HIGH)
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Never allow mixed content.
                 setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
             }
