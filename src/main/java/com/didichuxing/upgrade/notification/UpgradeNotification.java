@@ -28,7 +28,7 @@ public final class UpgradeNotification {
 
     private static NotificationManager manager(Context context) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26 && nm.getNotificationChannel(CHANNEL_ID) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && nm.getNotificationChannel(CHANNEL_ID) == null) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.upgrade_notification_title), NotificationManager.IMPORTANCE_LOW));
         }
@@ -37,7 +37,7 @@ public final class UpgradeNotification {
 
     @SuppressWarnings("deprecation")
     private static Notification.Builder builder(Context context) {
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);
         return builder.setSmallIcon(android.R.drawable.stat_sys_download)
                 .setContentTitle(context.getString(R.string.upgrade_notification_title));
