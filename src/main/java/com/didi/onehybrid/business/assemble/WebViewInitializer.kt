@@ -60,7 +60,7 @@ open class WebViewInitializer(private val context: Context) {
             setDefaultTextEncodingName("UTF-8")
             setLoadsImagesAutomatically(true)
             // -1 is the platform's default cache mode value.
-            setCacheMode(-1)
+            setCacheMode(WebSettings.LOAD_DEFAULT)
             setSupportZoom(false)
             // Render priority is only set below API 18.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
