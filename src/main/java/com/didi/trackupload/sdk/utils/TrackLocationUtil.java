@@ -85,9 +85,9 @@ public class TrackLocationUtil {
         }
         // Only codes 0 and 1 are mapped, and every other code falls back to WGS_84.
         switch (location.getCoordinateType()) {
-            case 0:
+            case DIDILocation.COORDINATE_TYPE_WGS84:
                 return CoordinateType.WGS_84;
-            case 1:
+            case DIDILocation.COORDINATE_TYPE_GCJ02:
                 return CoordinateType.GCJ_02;
         }
         return CoordinateType.WGS_84;
