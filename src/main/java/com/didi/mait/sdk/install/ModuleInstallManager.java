@@ -44,7 +44,7 @@ public class ModuleInstallManager {
         // Missing module, paths or bundle config fail at once with -140 and no task is created.
         if (module == null || TextUtils.isEmpty(srcPath) || TextUtils.isEmpty(dstPath) || bundleConfig == null) {
             if (listener != null) {
-                listener.onError(-140);
+                listener.onError(ModuleInstallTask.ResultCode.ERR_UNKNOWN);
             }
             return;
         }
