@@ -607,8 +607,8 @@ public class EidDetectPresenter extends DetectPresenter implements DetectView {
                 startNfcReading();
                 // The guide and hint timer are reapplied only when the view state is neither 0 nor
                 // 1.
-                if (view.getState() != 0 &&
-                        1 != view.getState()) {
+                if (view.getState() != view.stateNoNfc &&
+                        view.stateFinding != view.getState()) {
                     MainThreadHandler.getInstance().postDelayed(hintTask, 30 * 1000);
                     view.showWaiting(model.card.hintWriting, model.card.outlineUrl);
                 }
