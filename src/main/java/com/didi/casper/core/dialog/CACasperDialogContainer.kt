@@ -181,7 +181,7 @@ class CACasperDialogContainer(val context: Context, val query: Map<String, Any?>
 
         if (errorRetryView == null) {
             val errorView = CADialogErrorView(context)
-            val params = ConstraintLayout.LayoutParams(0, 0).apply {
+            val params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT).apply {
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
