@@ -327,13 +327,13 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
             if (flashlightIcon.getVisibility() == View.VISIBLE) {
                 // A content id of -1 empties the placeholder; the volume icon then stays in its
                 // own layout slot beside the visible flashlight icon.
-                volumePlaceholder.setContentId(-1);
+                volumePlaceholder.setContentId(View.NO_ID);
             } else {
                 volumePlaceholder.setContentId(volumeIcon.getId());
             }
             volumeIcon.setVisibility(View.VISIBLE);
         } else {
-            volumePlaceholder.setContentId(-1);
+            volumePlaceholder.setContentId(View.NO_ID);
             volumeIcon.setVisibility(View.GONE);
         }
     }
@@ -357,7 +357,7 @@ public class CarfaceTransportVerticalDetectView extends BaseDetectView implement
     @Override
     public void setFlashlightIconVisible(boolean visible) {
         if (visible) {
-            volumePlaceholder.setContentId(-1);
+            volumePlaceholder.setContentId(View.NO_ID);
             flashlightIcon.setVisibility(View.VISIBLE);
         } else {
             // When the flashlight hides, a visible volume icon is moved into the placeholder so it
