@@ -323,13 +323,13 @@ public class CarfaceVerticalDetectView extends BaseDetectView implements View.On
     public void setVolumeIconVisible(boolean visible) {
         if (visible) {
             if (flashlightIcon.getVisibility() == View.VISIBLE) {
-                volumePlaceholder.setContentId(-1);
+                volumePlaceholder.setContentId(View.NO_ID);
             } else {
                 volumePlaceholder.setContentId(volumeIcon.getId());
             }
             volumeIcon.setVisibility(View.VISIBLE);
         } else {
-            volumePlaceholder.setContentId(-1);
+            volumePlaceholder.setContentId(View.NO_ID);
             volumeIcon.setVisibility(View.GONE);
         }
     }
@@ -352,7 +352,7 @@ public class CarfaceVerticalDetectView extends BaseDetectView implements View.On
     @Override
     public void setFlashlightIconVisible(boolean visible) {
         if (visible) {
-            volumePlaceholder.setContentId(-1);
+            volumePlaceholder.setContentId(View.NO_ID);
             flashlightIcon.setVisibility(View.VISIBLE);
         } else {
             if (volumeIcon.getVisibility() == View.VISIBLE) {
