@@ -7,6 +7,7 @@ import android.graphics.Point
 import android.net.Uri
 import android.os.Build
 import android.util.TypedValue
+import android.view.View
 import com.didi.casper.core.util.ScreenUtil
 import java.net.MalformedURLException
 import java.net.URL
@@ -228,10 +229,10 @@ fun Context.ca_isHiddenNavigation(): Boolean {
 
     if (this is Activity) {
         // layout-stable and layout-fullscreen flags both set
-        val state = window.decorView.systemUiVisibility and 0x500
+        val state = window.decorView.systemUiVisibility and (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
 
         // Mask 0x500 keeps only those two bits, so the test is true only when both are set.
-        return state >= 0x500
+        return state >= (View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)
     }
     return false
 }
