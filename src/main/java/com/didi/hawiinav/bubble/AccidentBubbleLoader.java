@@ -3,12 +3,14 @@ package com.didi.hawiinav.bubble;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -33,8 +35,7 @@ public class AccidentBubbleLoader extends BaseBubbleBitmapLoader {
         super(context);
         // The 2.0 default is replaced here by 1.5 dp in pixels.
         this.strokeWidth = (float)DisplayUtils.dip2px(context, 1.5F);
-        // -1 is the ARGB int for opaque white.
-        this.strokePaint.setColor(-1);
+        this.strokePaint.setColor(Color.WHITE);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setStrokeWidth(this.strokeWidth);
         this.strokePaint.setAntiAlias(true);
@@ -67,42 +68,41 @@ public class AccidentBubbleLoader extends BaseBubbleBitmapLoader {
         // extra entries are ignored.
         if (textList != null && textList.length >= 2) {
             LinearLayout linearLayout = new LinearLayout(this.context);
-            // -2 is WRAP_CONTENT, so the bubble sizes to its content.
-            LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(-2, -2);
+            // The bubble sizes to its content.
+            LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout.setGravity(Gravity.CENTER_VERTICAL);
             linearLayout.setLayoutParams(rootParams);
             // Left and right padding are 6.5 dp and top and bottom 4 dp, all in pixels.
             int[] margins = new int[]{DisplayUtils.dip2px(this.context, 6.5F), DisplayUtils.dip2px(this.context, 4.0F), DisplayUtils.dip2px(this.context, 6.5F), DisplayUtils.dip2px(this.context, 4.0F)};
             LinearLayout textContainer = new LinearLayout(this.context);
-            // 1 is vertical orientation, which stacks the two text lines.
-            textContainer.setOrientation(1);
+            // Vertical orientation stacks the two text lines.
+            textContainer.setOrientation(LinearLayout.VERTICAL);
             textContainer.setGravity(Gravity.CENTER_HORIZONTAL);
-            LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             containerParams.setMargins(margins[0], margins[1], margins[2], margins[3]);
             linearLayout.addView(textContainer, containerParams);
             String text = textList[0];
             TextView firstLine = new TextView(this.context);
             firstLine.setText(text);
             firstLine.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)textSize);
-            // 17 is Gravity.CENTER.
-            firstLine.setGravity(17);
+            firstLine.setGravity(Gravity.CENTER);
             firstLine.setSingleLine();
             firstLine.setTextColor(color);
             firstLine.setHorizontallyScrolling(false);
             firstLine.getPaint().setFakeBoldText(true);
-            LinearLayout.LayoutParams firstLineParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams firstLineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             textContainer.addView(firstLine, firstLineParams);
             text = textList[1];
             TextView secondLine = new TextView(this.context);
             secondLine.setText(text);
             secondLine.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)textSize);
-            secondLine.setGravity(17);
+            secondLine.setGravity(Gravity.CENTER);
             secondLine.setSingleLine();
             secondLine.setTextColor(color);
             secondLine.setHorizontallyScrolling(false);
             secondLine.getPaint().setFakeBoldText(true);
-            LinearLayout.LayoutParams secondLineParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams secondLineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             textContainer.addView(secondLine, secondLineParams);
             if (!TextUtils.isEmpty(overlay.getName())) {
                 // If the image is not available now, the bubble is built with text only.
@@ -121,7 +121,7 @@ public class AccidentBubbleLoader extends BaseBubbleBitmapLoader {
                                 this.clipPath = new Path();
                                 // Rounded corners are only used from API 21; earlier versions clip
                                 // to a plain rectangle.
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     this.clipPath.addRoundRect(0.0F, 0.0F, (float)this.getMeasuredWidth(), (float)this.getMeasuredHeight(), this.imageRadius, this.imageRadius, Path.Direction.CW);
                                 } else {
                                     this.clipPath.addRect(0.0F, 0.0F, (float)this.getMeasuredWidth(), (float)this.getMeasuredHeight(), Path.Direction.CW);
@@ -172,7 +172,7 @@ public class AccidentBubbleLoader extends BaseBubbleBitmapLoader {
             if (bitmap != null) {
                 // Declaring the bitmap as 480 dpi and then setting the target density scales the
                 // nine-patch to the screen.
-                bitmap.setDensity(480);
+                bitmap.setDensity(DisplayMetrics.DENSITY_XXHIGH);
                 NinePatchDrawable ninePatch = BitmapUtil.getNinePathDrawableFromBitmap(context, bitmap);
                 ninePatch.setTargetDensity(context.getResources().getDisplayMetrics().densityDpi);
                 this.putCacheDrawable("AccidentBitmap" + assetPath, ninePatch);
