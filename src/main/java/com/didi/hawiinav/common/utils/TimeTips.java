@@ -11,7 +11,7 @@ public final class TimeTips {
 
     /** Whether the system has a network (NTP) time fix, so the local clock can be trusted. */
     public static boolean isNtpAvailable() {
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             return false;
         }
         try {

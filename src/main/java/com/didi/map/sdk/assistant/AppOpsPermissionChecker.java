@@ -40,7 +40,7 @@ public class AppOpsPermissionChecker {
         // On oppo and vivo devices below API 26, record audio is reported as not granted whenever
         // the assistant business is enabled, whatever the real state.
         boolean isOppoA9Bug =
-                (RomUtils.getManufacturer().equals("oppo") || RomUtils.getManufacturer().equals("vivo")) && Build.VERSION.SDK_INT < 26 && AssistantBusiness.getInstance().isEnabled();
+                (RomUtils.getManufacturer().equals("oppo") || RomUtils.getManufacturer().equals("vivo")) && Build.VERSION.SDK_INT < Build.VERSION_CODES.O && AssistantBusiness.getInstance().isEnabled();
         boolean granted = !isOppoA9Bug && hasPermission(Manifest.permission.RECORD_AUDIO);
         // Without audio recording permission, wakeup is turned off through the voice settings.
         if (!granted && context != null) {

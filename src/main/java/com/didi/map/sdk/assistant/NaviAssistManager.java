@@ -415,7 +415,7 @@ public class NaviAssistManager implements VoiceLifecycle {
         return true;
       }
       // Reached when there is no active NetworkInfo or it is not connected.
-      if (Build.VERSION.SDK_INT >= 23) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         NetworkCapabilities nc =
                 manager.getNetworkCapabilities(manager.getActiveNetwork());
         if (nc != null) {

@@ -83,7 +83,7 @@ public final class StatusBarUtil {
     }
 
     public static boolean isKitKatOrAbove() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     public static void setDarkStatusIconsIfSupported(Activity activity, boolean coloredIcons) {
