@@ -75,7 +75,7 @@ class SystemPermissionChecker {
 
         // 标记处于前台， 处理事件
         override fun onForegroundStateChanged(state: Int) {
-            if (state == 2) {
+            if (state == AppStateServiceProvider.STATE_BACKGROUND) {
                 _foregroundStateChangedFlag = true
             }
         }
@@ -83,7 +83,7 @@ class SystemPermissionChecker {
         // Android M 以下通过打开相机检测 Camera 权限
         fun requestPermission(permission: PermissionServiceProvider.Permission, callback: PermissionServiceProvider.RequestCallback?) {
             if (Manifest.permission.CAMERA == permission.getString()) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     checkPermissionByCamera(permission, callback)
                 } else {
                     performRequestPermission(permission, callback)
@@ -220,11 +220,11 @@ class SystemPermissionChecker {
             var result = true
 
             // Below API 23 permissions are granted at install, so the result stays true.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // An app targeting below 23 always gets PERMISSION_GRANTED from
                 // checkSelfPermission even when the user revoked it, so the app-ops state is read
                 // instead.
-                if (ctx.applicationInfo.targetSdkVersion >= 23) {
+                if (ctx.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.M) {
                     result = ctx.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
                 } else {
                     result = checkSelfRuntimePermission(ctx, permission)
