@@ -505,7 +505,7 @@ public final class PermissionUtil {
         @Override
         public void onForegroundStateChanged(int newState) {
             SpiDepsApi.logInfo(LOG_TAG + "onForegroundStateChanged " + newState);
-            if (newState == 2) {
+            if (newState == AppStateServiceProvider.STATE_BACKGROUND) {
                 foregroundSwitchFlag = true;
             }
         }
