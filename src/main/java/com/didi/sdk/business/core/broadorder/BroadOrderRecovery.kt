@@ -9,8 +9,7 @@ internal class BroadOrderRecovery : AppStateServiceProvider.ForegroundStateChang
      * Logs every state change, and starts a recovery check only when curState is 1.
      */
     override fun onForegroundStateChanged(curState: Int) {
-        // 1 means the app became active
-        if (curState == 1) {
+        if (curState == AppStateServiceProvider.STATE_FOREGROUND) {
             BusinessLogger.getInstance().info(TAG, "onAppStatChanged to ACTIVE")
             // The check runs one second after becoming active, not at once.
             Schedulers.executeOnMainThreadDelay(Runnable { RecoveryCheckAction() }, 1000L)
