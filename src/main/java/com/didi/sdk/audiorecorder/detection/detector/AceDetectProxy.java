@@ -30,7 +30,7 @@ public class AceDetectProxy extends AbstractDetector {
         // In state 4 the engine call replaces plain forwarding. If it succeeds, the method returns
         // even when no frame comes back. If it throws, the method falls through and forwards the
         // raw input instead.
-        if (state == 4) {
+        if (state == STATE_DETECTING) {
             byte[] vad = null;
             try {
                 vad = engine.sendData(buffer, this.buffer.readFrame(), 2);
@@ -58,7 +58,7 @@ public class AceDetectProxy extends AbstractDetector {
                 public void onData(byte[] data, int length) {
                     // Server data is buffered only while state is 4, the same state in which
                     // feedPcm reads frames.
-                    if (data != null && data.length > 0 && length > 0 && state == 4) {
+                    if (data != null && data.length > 0 && length > 0 && state == STATE_DETECTING) {
                         buffer.append(data, length);
                     }
                 }
