@@ -69,7 +69,7 @@ class KVStorageFactory : KVStorageFactoryI {
             val app = ContextProviderService.getInstance().application
             val isDebug = AppInfoService.getInstance().isDebug
             // SharedPreferences (1) on API 29 and 30, MMKV (2) everywhere else
-            val storageType = if (Build.VERSION.SDK_INT != 29 && Build.VERSION.SDK_INT != 30) 2 else 1
+            val storageType = if (Build.VERSION.SDK_INT != Build.VERSION_CODES.Q && Build.VERSION.SDK_INT != Build.VERSION_CODES.R) 2 else 1
 
             // The final argument turns on multi-process mode for the SharedPreferences fallback.
             return KVStorageConfig(app, isDebug, storageType, true)
