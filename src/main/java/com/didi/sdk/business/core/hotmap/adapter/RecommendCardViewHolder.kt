@@ -1,6 +1,7 @@
 package com.didi.sdk.business.core.hotmap.adapter
 
 import android.graphics.drawable.GradientDrawable
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -129,7 +130,7 @@ class RecommendCardViewHolder(itemView: View, internal val listener: RecommendLi
             .setFocusable(true)
             .setWidth(R.dimen._198_dp.getAsPixels())
             .setArrow(true)
-            .setGravity(81)
+            .setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
             .setX(0)
             .build(anchorView.context)
             .show(anchorView, 0, R.dimen.__6_dp.getAsPixels(), location[0])
