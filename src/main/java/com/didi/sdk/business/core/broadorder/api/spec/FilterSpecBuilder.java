@@ -99,7 +99,7 @@ public class FilterSpecBuilder implements FilterSpec {
         mModeA = null;
         mModeB = null;
         mModeC = null;
-        mFilterType = 0;
+        mFilterType = FilterType.FILTER_TYPE_0;
         return this;
     }
 
