@@ -41,14 +41,14 @@ public final class HomeMsgJumper {
                 url = msg.mActionButton.mUrl;
             }
             if (msg.mActionButton != null) jumpType = msg.mActionButton.mType;
-            else jumpType = 0;
+            else jumpType = JUMP_TYPE_0;
         } else if (jumpPosition == JUMP_TYPE_BOTTOM) {
             // 底部栏跳转
             if (msg.mBottom != null && !TextUtil.isEmpty(msg.mBottom.mUrl)) {
                 url = msg.mBottom.mUrl;
             }
             if (msg.mBottom != null) jumpType = msg.mBottom.mType;
-            else jumpType = 0;
+            else jumpType = JUMP_TYPE_0;
         } else if (jumpPosition == JUMP_TYPE_PORTAL) {
             url = msg.mPortalUrl;
             jumpType = msg.mPortalType;
