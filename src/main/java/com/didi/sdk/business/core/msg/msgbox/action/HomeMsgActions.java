@@ -81,7 +81,7 @@ public final class HomeMsgActions {
             if (homeMsg.mActionButton != null) {
                 actionType = homeMsg.mActionButton.mType;
             } else {
-                actionType = 0;
+                actionType = ACTION_TYPE_NONE;
             }
         } else if (buttonPos == 2) {
             if (homeMsg.mBottom != null && !TextUtil.isEmpty(homeMsg.mBottom.mUrl)) {
@@ -90,7 +90,7 @@ public final class HomeMsgActions {
             if (homeMsg.mBottom != null) {
                 actionType = homeMsg.mBottom.mType;
             } else {
-                actionType = 0;
+                actionType = ACTION_TYPE_NONE;
             }
         } else if (buttonPos == 3) {
             actionType = homeMsg.mPortalType;
