@@ -68,7 +68,7 @@ public final class AnnounceStore {
      */
     public void setReady(String key) {
         if (stateMap.get(key) != null) {
-            setState(key, 0);
+            setState(key, STATE_READY);
         }
     }
 
@@ -76,7 +76,7 @@ public final class AnnounceStore {
      * Announcement is ready.
      */
     public boolean isReady(String key) {
-        return stateMap.get(key) != null && stateMap.get(key) == 0;
+        return stateMap.get(key) != null && stateMap.get(key) == STATE_READY;
     }
 
     /**

@@ -53,7 +53,7 @@ class Download(
         }
         // Marks the url as in progress before the request starts, so a second call for the same
         // url returns at the isLoading check instead of downloading again.
-        AnnounceStore.getInstance().setState(voiceUrl, 1)
+        AnnounceStore.getInstance().setState(voiceUrl, AnnounceStore.STATE_PENDING)
         val audioDownloader = AudioDownloader()
         val callback: ResponseCallback<ByteArray> = object : ResponseCallback<ByteArray> {
             override fun onReceiveResponse(url: String?, data: ByteArray?) {
