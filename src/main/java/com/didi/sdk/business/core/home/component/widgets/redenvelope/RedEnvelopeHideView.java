@@ -143,7 +143,7 @@ public class RedEnvelopeHideView extends FrameLayout{
         });
         playLoop();
         stageCount = waitSubsidyInfo.getStages().size();
-        currentStageIndex = -1;
+        currentStageIndex = NO_VALUE;
         //累加各阶段时长，根据已等待的时间找到当前所在的阶段
         int accumulated = 0;
         // Example: durations 10, 20, 30 and waited=15 match index 1 with stage start 10; waited=60
