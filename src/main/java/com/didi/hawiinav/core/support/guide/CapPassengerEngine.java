@@ -120,8 +120,7 @@ public final class CapPassengerEngine {
                     guidanceHandler.onMatchResult(currentRoute.getRouteId(), matchResult,null, false);
                 }
             }
-            // 201: the destination has been reached
-            if (response == 201) {
+            if (response == RouteMatcher.ARRIVED) {
                 NavArrivedEventBackInfo back = new NavArrivedEventBackInfo();
                 back.setDestNo(0);
                 back.setRouteId(currentRoute.getRouteId());
@@ -138,7 +137,7 @@ public final class CapPassengerEngine {
     }
 
     public boolean matchesRoute(NavigationState location, AttachResult matchResult) {
-        return routeMatcher.match(location, matchResult) == 200;
+        return routeMatcher.match(location, matchResult) == RouteMatcher.MATCHED;
     }
 
     // Orders two match results by segment index, then by offset within the segment.
