@@ -143,7 +143,7 @@ public class SpeedOrderCardFragment extends DialogFragment {
         reportOrderShow(broadOrder.getOrderId(), broadOrder.productCategory, broadOrder.transParams);
         orderCardView.setData(broadOrder);
         // 模态框弹出后使用TTS播报文案
-        ToastServiceProvider.getInstance().playTts(broadOrder.mPlayTxt, 3);
+        ToastServiceProvider.getInstance().playTts(broadOrder.mPlayTxt, ToastServiceProvider.PRIORITY_HIGH);
         scheduleAutoDismiss();
     }
 

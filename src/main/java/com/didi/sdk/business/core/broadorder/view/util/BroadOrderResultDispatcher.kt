@@ -147,7 +147,7 @@ object BroadOrderResultDispatcher {
             getTextPriority(result?.pkFailedReason?.tts, result?.reason,
                 StrivedCardText.getTts(activity))
         }
-        ToastServiceProvider.getInstance().showToast(tts, 3)
+        ToastServiceProvider.getInstance().showToast(tts, ToastServiceProvider.PRIORITY_HIGH)
     }
 
     /**
@@ -209,7 +209,7 @@ object BroadOrderResultDispatcher {
         if (!TextUtil.isEmpty(tts)) {
             data.add(tts)
         }
-        ToastServiceProvider.getInstance().showToast(tts, 3)
+        ToastServiceProvider.getInstance().showToast(tts, ToastServiceProvider.PRIORITY_HIGH)
     }
 
     private class RefuseButtonCallback : DialogServiceProvider.ButtonClickCallback {

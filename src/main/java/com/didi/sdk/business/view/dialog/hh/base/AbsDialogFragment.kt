@@ -271,7 +271,7 @@ abstract class AbsDialogFragment(private var dialogInfo: DialogInfo?) : DialogFr
     }
 
     protected open fun playTtsOnPageShown(pageShowTts: String?): Int? = if (!pageShowTts.isNullOrBlank()) {
-        ToastServiceProvider.getInstance().speak(pageShowTts, 0)
+        ToastServiceProvider.getInstance().speak(pageShowTts, ToastServiceProvider.PRIORITY_LOW)
     } else {
         null
     }

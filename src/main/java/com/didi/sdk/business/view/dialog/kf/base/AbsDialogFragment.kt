@@ -200,7 +200,7 @@ abstract class AbsDialogFragment(private val dialogInfo: DialogInfo?) : DialogFr
 
     protected open fun playTtsOnPageShown(pageShowTts: String?): Int? =
         if(pageShowTts.isNullOrBlank()) null
-        else ToastServiceProvider.getInstance().playTts(pageShowTts, 0)
+        else ToastServiceProvider.getInstance().playTts(pageShowTts, ToastServiceProvider.PRIORITY_LOW)
 
     internal var timer : LocalCountDownTimer? = null
 

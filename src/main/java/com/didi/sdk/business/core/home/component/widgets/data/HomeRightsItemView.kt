@@ -48,7 +48,7 @@ class HomeRightsItemView @JvmOverloads constructor(
             visibility = View.VISIBLE
             if (!TextUtil.isEmpty(rightsInfo.playText)) {
                 // The toast is shown on every bind that carries playText, not only the first one.
-                ToastServiceProvider.getInstance().showToast(rightsInfo.playText, 0)
+                ToastServiceProvider.getInstance().showToast(rightsInfo.playText, ToastServiceProvider.PRIORITY_LOW)
             }
             rightsIconIv.loadImage(rightsInfo.icon)
             rightsTitleTv.text = rightsInfo.title
