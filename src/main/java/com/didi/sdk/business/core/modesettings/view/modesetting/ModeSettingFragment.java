@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.sdk.business.api.ToastServiceProvider;
 import com.didi.sdk.business.core.modesettings.ModeSettingCache;
 import com.didi.sdk.business.core.modesettings.ModeSettingLogger;
 import com.didi.sdk.business.core.modesettings.ModeSettingManager;
@@ -70,7 +71,7 @@ public class ModeSettingFragment extends BasePresenterDialogFragment implements 
         // The presenter must exist before bindViews, which binds sections to it and attaches it.
         presenter = makePresenter(getActivity());
         final Context context = ModeSettingLogger.getAppContext();
-        ModeSettingLogger.speak(context.getString(R.string.hh_modesettings_mode_addvanced_setting_order_pattern_enter_tts), 0);
+        ModeSettingLogger.speak(context.getString(R.string.hh_modesettings_mode_addvanced_setting_order_pattern_enter_tts), ToastServiceProvider.PRIORITY_LOW);
         View view = inflater.inflate(R.layout.hh_modesettings_fragment_mode_setting, container, false);
         bindViews(view);
         return view;
@@ -265,7 +266,7 @@ public class ModeSettingFragment extends BasePresenterDialogFragment implements 
                         res = R.string.hh_modesettings_mode_addvanced_setting_order_pattern_exit_tts;
                     }
                     final Context context = ModeSettingLogger.getAppContext();
-                    ModeSettingLogger.speak(context.getString(res), 0);
+                    ModeSettingLogger.speak(context.getString(res), ToastServiceProvider.PRIORITY_LOW);
                 }
                 // The screen closes only after a successful save.
                 close();
