@@ -3,7 +3,6 @@ package com.didi.sdk.business.core.broadorder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 
 import androidx.lifecycle.Observer;
 
@@ -568,7 +567,7 @@ public class BroadOrderManager {
                     // for example "text extra" or just "text".
                     ttsContent.add(TextUtil.isEmpty(order.mExtraInfo) ? order.mPlayTxt : order.mPlayTxt + " " + order.mExtraInfo);
                 }
-                return ToastServiceProvider.getInstance().speak(ttsContent, AudioManager.STREAM_MUSIC, null);
+                return ToastServiceProvider.getInstance().speak(ttsContent, ToastServiceProvider.PRIORITY_HIGH, null);
             } else {
                 return playTtsOnly(order, extraTts);
             }
@@ -588,7 +587,7 @@ public class BroadOrderManager {
         }
         // The list may be empty when there is no extra TTS and the order is null; it is still
         // passed to playTts.
-        return ToastServiceProvider.getInstance().speak(ttsContent, AudioManager.STREAM_MUSIC, null);
+        return ToastServiceProvider.getInstance().speak(ttsContent, ToastServiceProvider.PRIORITY_HIGH, null);
     }
 
     class PendingOrderRunnable implements Runnable{
