@@ -23,7 +23,7 @@ public class ConnectionSettings {
     /**
      * 30 seconds, twice the 15 second ping interval.
      */
-    private static final int PING_TIMEOUT_SECONDS = 15 * 2;
+    private static final int PING_TIMEOUT_SECONDS = PING_INTERVAL_SECONDS * 2;
     /**
      * 120 seconds, four ping timeouts.
      */
