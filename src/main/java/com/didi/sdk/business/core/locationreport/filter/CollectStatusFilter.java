@@ -49,9 +49,9 @@ public class CollectStatusFilter implements OrderFilter {
                 && !BroadOrderApi.getInstance().isAllowedIn(currentActivity)) {
             BusinessLogger.getInstance().log(TAG, "坐标流听单状态判断 -> 不应该听单! (当前页面不听单：" + currentActivity.getClass().getName() + ")");
             params.reset()
-                    .setMode(1)
-                    .setModeB(1002)
-                    .setFilterType(1);
+                    .setMode(FilterSpec.TYPE_ONE)
+                    .setModeB(FilterSpec.TYPE_1002)
+                    .setFilterType(FilterSpecBuilder.FilterType.FILTER_TYPE_1);
             return true;
         }
 
@@ -59,9 +59,9 @@ public class CollectStatusFilter implements OrderFilter {
         if (ModeSettingsApi.getInstance().isFilterPage()) {
             BusinessLogger.getInstance().log(TAG, "坐标流听单状态判断 -> 不应该听单! (位于筛订单页面)");
             params.reset()
-                    .setMode(1)
-                    .setModeB(1002)
-                    .setFilterType(2);
+                    .setMode(FilterSpec.TYPE_ONE)
+                    .setModeB(FilterSpec.TYPE_1002)
+                    .setFilterType(FilterSpecBuilder.FilterType.FILTER_TYPE_2);
             return true;
         }
 
@@ -73,9 +73,9 @@ public class CollectStatusFilter implements OrderFilter {
             // and keep stale values.
             if (broadOrder != null) {
                 params.reset()
-                        .setMode(1)
-                        .setModeB(broadOrder.isSpecial() ? 1003 : 1004)
-                        .setFilterType(4);
+                        .setMode(FilterSpec.TYPE_ONE)
+                        .setModeB(broadOrder.isSpecial() ? FilterSpec.TYPE_1003 : FilterSpec.TYPE_1004)
+                        .setFilterType(FilterSpecBuilder.FilterType.FILTER_TYPE_4);
             }
             return true;
         }
