@@ -881,7 +881,7 @@ public class NavigationWrapper {
         public NaviLocation location;            // 起点位置
         public LatLng startPoint;    // 起点经纬度位置
         public LatLng endPoint;      // 终点经纬度位置
-        public int routeType = 0;             // 路线类型
+        public int routeType = TYPE_DEFAULT;             // 路线类型
         public int passCount;           // 路线经过点个数
         public int repeatCount = 0;     // 路线重试次数
         public String tripId;        // 行程Id
