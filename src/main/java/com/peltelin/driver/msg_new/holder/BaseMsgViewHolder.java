@@ -61,7 +61,7 @@ public abstract class BaseMsgViewHolder extends MsgViewHolder implements View.On
             this.callback.updateMsgCount(new UnReadMsgCountChangedMsg(this.msg.msgTabType, -1));
             // readStatusView is never set in this class. Subclasses must assign it in initViews
             // before super.initViews() runs.
-            this.readStatusView.setVisibility(8);
+            this.readStatusView.setVisibility(View.GONE);
             new MsgReadReporter().reportRead(this.msg.mMsgId);
             MsgBoxState.getInstance().setHasNewMessages(true);
         }

@@ -41,7 +41,7 @@ public class RichTextMsgViewHolder extends BaseMsgViewHolder {
         super.bind(homeMsg, i);
         // Visibility is reset on every bind because a recycled holder may carry state from a
         // previous item.
-        this.contentView.setVisibility(0);
+        this.contentView.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(this.msg.mH5Text)) {
             this.contentView.setText(this.msg.mText);
         } else {
@@ -52,12 +52,12 @@ public class RichTextMsgViewHolder extends BaseMsgViewHolder {
         }
         if (!TextUtil.isEmpty((CharSequence) this.msg.mTitle)) {
             this.titleView.setText(this.msg.mTitle);
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
             // As in SimpleMsgViewHolder, the unread dot is tied to the title being present.
-            this.readStatusView.setVisibility(!this.msg.isRead() ? 0 : 8);
+            this.readStatusView.setVisibility(!this.msg.isRead() ? View.VISIBLE : View.GONE);
         } else {
-            this.titleView.setVisibility(8);
-            this.readStatusView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
+            this.readStatusView.setVisibility(View.GONE);
         }
         setPushTime(this.msg.mPushTimeInSeconds);
     }
@@ -65,10 +65,10 @@ public class RichTextMsgViewHolder extends BaseMsgViewHolder {
     private void setPushTime(long seconds) {
         // Seconds are multiplied by 1000 for DateUtil. Values of zero or less hide the time.
         if (seconds > 0) {
-            this.pushTimeView.setVisibility(0);
+            this.pushTimeView.setVisibility(View.VISIBLE);
             this.pushTimeView.setText(DateUtil.format(seconds * 1000, "MM月dd日 HH:mm"));
             return;
         }
-        this.pushTimeView.setVisibility(8);
+        this.pushTimeView.setVisibility(View.GONE);
     }
 }

@@ -44,13 +44,13 @@ public class SimpleMsgViewHolder extends BaseMsgViewHolder implements View.OnCli
         }
         if (!TextUtil.isEmpty((CharSequence) this.msg.mTitle)) {
             this.titleView.setText(this.msg.mTitle);
-            this.titleView.setVisibility(0);
+            this.titleView.setVisibility(View.VISIBLE);
             // The unread dot is shown only when there is a title. A message with no title never
             // shows it, even while unread.
-            this.readStatusView.setVisibility(!this.msg.isRead() ? 0 : 8);
+            this.readStatusView.setVisibility(!this.msg.isRead() ? View.VISIBLE : View.GONE);
         } else {
-            this.titleView.setVisibility(8);
-            this.readStatusView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
+            this.readStatusView.setVisibility(View.GONE);
         }
         setPushTime(this.msg.mPushTimeInSeconds);
     }
@@ -61,11 +61,11 @@ public class SimpleMsgViewHolder extends BaseMsgViewHolder implements View.OnCli
      */
     private void setPushTime(long seconds) {
         if (seconds > 0) {
-            this.pushTimeView.setVisibility(0);
+            this.pushTimeView.setVisibility(View.VISIBLE);
             this.pushTimeView.setText(DateUtil.format(seconds * 1000, "MM月dd日 HH:mm"));
             return;
         }
-        this.pushTimeView.setVisibility(8);
+        this.pushTimeView.setVisibility(View.GONE);
     }
 
     private void setContent(String str) {
@@ -74,6 +74,6 @@ public class SimpleMsgViewHolder extends BaseMsgViewHolder implements View.OnCli
             this.contentView.setText(str);
         }
         // Empty or null text hides the view. The old text is left in it but not shown.
-        this.contentView.setVisibility(hasContent ? 0 : 8);
+        this.contentView.setVisibility(hasContent ? View.VISIBLE : View.GONE);
     }
 }
