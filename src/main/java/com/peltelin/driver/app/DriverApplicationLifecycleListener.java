@@ -115,7 +115,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
                 background.setCallback(null);
                 // Level 16 is where View.setBackground was added; older levels only have the
                 // deprecated setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     view.setBackground(null);
                 } else {
                     view.setBackgroundDrawable(null);
@@ -393,7 +393,7 @@ public final class DriverApplicationLifecycleListener extends AbstractApplicatio
 
     private static void warmUpAsyncTask(ProcessInfo context) {
         // Runs an empty AsyncTask on API levels below 22
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
