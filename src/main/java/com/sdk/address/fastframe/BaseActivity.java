@@ -74,7 +74,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
     protected void onCreate(Bundle savedInstanceState) {
         // On API 26 only, a translucent or floating activity has its requested orientation reset
         // to unspecified before super.onCreate runs.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (isTranslucentOrFloating()) {
                 fixOrientation();
             }
@@ -558,7 +558,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseView 
     public void setRequestedOrientation(int requestedOrientation) {
         // On API 26 a translucent or floating activity ignores orientation requests entirely,
         // matching the reset done in onCreate.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             if (isTranslucentOrFloating()) {
                 return;
             }
