@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -260,7 +261,7 @@ public class HttpManager implements HttpEngine {
      */
     private void parseJsonResponse(HttpRpcResponse response, NetCallback callback) {
         if (callback != null && response != null) {
-            if (response.getStatus() == 200) {
+            if (response.getStatus() == HttpURLConnection.HTTP_OK) {
                 try {
                     InputStream inputStream = response.getEntity().getContent();
                     StringDeserializer r = new StringDeserializer();
@@ -287,7 +288,7 @@ public class HttpManager implements HttpEngine {
      */
     private void parseTextResponse(HttpRpcResponse response, NetCallback callback) {
         if (callback != null && response != null) {
-            if (response.getStatus() == 200) {
+            if (response.getStatus() == HttpURLConnection.HTTP_OK) {
                 try {
                     InputStream inputStream = response.getEntity().getContent();
                     StringDeserializer r = new StringDeserializer();
