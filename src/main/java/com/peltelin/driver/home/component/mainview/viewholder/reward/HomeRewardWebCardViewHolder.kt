@@ -177,7 +177,7 @@ constructor(itemView: View) : HomeListAdapter.AbsViewHolder(itemView),
             setOnRenderProcessGoneListener(this@HomeRewardWebCardViewHolder)
             setOnViewSizeChangedListener(this@HomeRewardWebCardViewHolder)
             // -1 is MATCH_PARENT for both dimensions, filling the card container.
-            parent.addView(this, ViewGroup.LayoutParams(-1, -1))
+            parent.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             webViewClient = CustomWebViewClient(this@HomeRewardWebCardViewHolder, this)
         }
         mWebView = webView
