@@ -316,7 +316,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
      * returns without clearing the flag.
      */
     private static void playBackgroundTts(Context context, int state) {
-        if (state != 2
+        if (state != TtsManager.STATE_READY
                 || !shouldPlayBackgroundTts
                 || !OnlineStateBusinessService.getInstance().isOnline()) {
             return;
