@@ -491,11 +491,11 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
     override fun onForegroundStateChanged(state: Int) {
         BusinessLogger.getInstance().info(
             "VoiceAssistantHelper -> ",
-            "VoiceAssistantPresenter -> onForegroundStateChanged isBackground = ${state == 2}"
+            "VoiceAssistantPresenter -> onForegroundStateChanged isBackground = ${state == AppStateServiceProvider.STATE_BACKGROUND}"
         )
         // State 2 means background, as the log line shows. The task is only cancelled here; it is
         // released in onDestroyPage.
-        if (state == 2) {
+        if (state == AppStateServiceProvider.STATE_BACKGROUND) {
             //前后台切换时，必须停止ASR，保证界面正常展现。但是不需要释放ASR
             cancelRecognizeTask()
         }
