@@ -56,7 +56,7 @@ class DestinationConfirmBottomGuideLayout @JvmOverloads constructor(
 
     private var mBottomCardStateChangeListener:BottomCardStateChangeListener?= null
 
-    private var mCurrentCardState = 0
+    private var mCurrentCardState = DestinationScrollableLayout.STATE_EXPANDED
 
     private var mCommonAddressResult:CommonAddressResult ?= null
 
@@ -79,10 +79,10 @@ class DestinationConfirmBottomGuideLayout @JvmOverloads constructor(
         mOutLayout.setPanelStateListener(object : DestinationScrollableLayout.PanelStateListener {
             override fun onStateChanged(oldState: Int, newState: Int) {
                 mBottomCardStateChangeListener?.let {state ->
-                    if (newState == 0) {
+                    if (newState == DestinationScrollableLayout.STATE_EXPANDED) {
                         if (mStateExpandedHeight != 0)
                             state.onStateChanged(oldState, newState, mStateExpandedHeight)
-                    } else if (newState == 1) {
+                    } else if (newState == DestinationScrollableLayout.STATE_COLLAPSED) {
                         if (mStateCollapsedHeight != 0)
                             state.onStateChanged(oldState, newState, mStateCollapsedHeight)
                     }
@@ -90,7 +90,7 @@ class DestinationConfirmBottomGuideLayout @JvmOverloads constructor(
 
                 // Once collapsed, both hint overlays are hidden so they do not cover the single
                 // visible row.
-                if (newState == 1){
+                if (newState == DestinationScrollableLayout.STATE_COLLAPSED){
                     mDestinationUpMoreTipLayout.setVisibility(GONE)
                     mDestinationDragTipLayout.setDropTipInVisible()
                 }
@@ -104,9 +104,9 @@ class DestinationConfirmBottomGuideLayout @JvmOverloads constructor(
             }
 
             override fun onPanelPositionChanged(offset: Float, anchor: Float, state: Int) {
-                if (state == 1){
+                if (state == DestinationScrollableLayout.STATE_COLLAPSED){
                     mGuideCardHolder.setImageResource(R.drawable.destination_guidecard_holder_up)
-                }else if(state == 0){
+                }else if(state == DestinationScrollableLayout.STATE_EXPANDED){
                     mGuideCardHolder.setImageResource(R.drawable.destination_guidecard_holder_normal)
                 }
             }
@@ -147,9 +147,9 @@ class DestinationConfirmBottomGuideLayout @JvmOverloads constructor(
      * run, or for any other panel state.
      */
     fun getGuideBestViewCardHeight():Int{
-        if (mCurrentCardState == 0 &&  mStateExpandedHeight!= 0)
+        if (mCurrentCardState == DestinationScrollableLayout.STATE_EXPANDED &&  mStateExpandedHeight!= 0)
             return mStateExpandedHeight
-        if (mCurrentCardState == 1 && mStateCollapsedHeight!=  0)
+        if (mCurrentCardState == DestinationScrollableLayout.STATE_COLLAPSED && mStateCollapsedHeight!=  0)
             return mStateCollapsedHeight
         return 0
     }
@@ -273,10 +273,10 @@ class DestinationConfirmBottomGuideLayout @JvmOverloads constructor(
      * 展开卡片
      */
     fun setBottomCardExpanded(){
-        if (mCurrentCardState != 0){
+        if (mCurrentCardState != DestinationScrollableLayout.STATE_EXPANDED){
             // The holder image is set directly because onPanelPositionChanged may not report state
             // 0 for a programmatic change.
-            mOutLayout.setPanelState(0)
+            mOutLayout.setPanelState(DestinationScrollableLayout.STATE_EXPANDED)
             mGuideCardHolder.setImageResource(R.drawable.destination_guidecard_holder_normal)
         }
     }

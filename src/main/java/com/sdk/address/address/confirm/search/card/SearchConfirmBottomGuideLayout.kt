@@ -39,7 +39,7 @@ class SearchConfirmBottomGuideLayout @JvmOverloads constructor(
     }
 
     private var bottomCardStateChangeListener: BottomCardStateChangeListener? = null
-    private var currentCardState = 0
+    private var currentCardState = DestinationScrollableLayout.STATE_EXPANDED
     private var cardHeight = 0
 
 // 给listView进行Adapter
@@ -52,13 +52,13 @@ class SearchConfirmBottomGuideLayout @JvmOverloads constructor(
     val guideBestViewCardHeight: Int
         get() {
             // 当前状态为全屏
-            if (currentCardState == 0) {
+            if (currentCardState == DestinationScrollableLayout.STATE_EXPANDED) {
                 if (outLayout.measuredHeight != 0) {
                     return outLayout.measuredHeight
                 }
             }
             // 当前状态为半屏显示
-            if (currentCardState == 1) {
+            if (currentCardState == DestinationScrollableLayout.STATE_COLLAPSED) {
                 if (outLayout.measuredHeight != 0) {
                     return outLayout.measuredHeight / 2
                 }
@@ -90,10 +90,10 @@ class SearchConfirmBottomGuideLayout @JvmOverloads constructor(
             override fun onPanelPositionChanged(slideOffset: Float, dragOffset: Float, state: Int) {
                 // State 1 shows the up handle and state 0 shows the normal handle. Other states
                 // leave the handle unchanged.
-                if (state == 1) {
+                if (state == DestinationScrollableLayout.STATE_COLLAPSED) {
                     guideCardHolder.visibility = View.VISIBLE
                     guideCardHolder.setImageResource(R.drawable.destination_guidecard_holder_up)
-                } else if (state == 0) {
+                } else if (state == DestinationScrollableLayout.STATE_EXPANDED) {
                     guideCardHolder.setVisibility(View.VISIBLE)
                     guideCardHolder.setImageResource(R.drawable.destination_guidecard_holder_normal)
                 }
@@ -115,7 +115,7 @@ class SearchConfirmBottomGuideLayout @JvmOverloads constructor(
                 // The height is reported only when the panel has been measured. Before layout
                 // `measuredHeight` is zero, so no callback fires, but `currentCardState` is still
                 // updated below.
-                if(newState == 0 && outLayout.measuredHeight != 0) {
+                if(newState == DestinationScrollableLayout.STATE_EXPANDED && outLayout.measuredHeight != 0) {
                     if (bottomCardStateChangeListener != null) {
                         bottomCardStateChangeListener!!.onStateChanged(
                             oldState,
@@ -123,7 +123,7 @@ class SearchConfirmBottomGuideLayout @JvmOverloads constructor(
                             outLayout.measuredHeight
                         )
                     }
-                }else if (newState == 1 && outLayout.measuredHeight != 0) {
+                }else if (newState == DestinationScrollableLayout.STATE_COLLAPSED && outLayout.measuredHeight != 0) {
                     if (bottomCardStateChangeListener != null) {
                         bottomCardStateChangeListener!!.onStateChanged(
                             oldState,
@@ -260,8 +260,8 @@ class SearchConfirmBottomGuideLayout @JvmOverloads constructor(
     fun setBottomCardExpanded() {
         // Only forces state 0 when the panel is in another state, so a repeated call while already
         // expanded does not reset the handle image.
-        if (currentCardState != 0) {
-            outLayout.setPanelState(0)
+        if (currentCardState != DestinationScrollableLayout.STATE_EXPANDED) {
+            outLayout.setPanelState(DestinationScrollableLayout.STATE_EXPANDED)
             guideCardHolder.setImageResource(R.drawable.destination_guidecard_holder_normal)
         }
     }
