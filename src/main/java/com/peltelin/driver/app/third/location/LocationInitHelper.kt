@@ -144,9 +144,9 @@ object LocationInitHelper {
         val toggle = AbTestManager.getInstance()
             .getToggle(DRIVER_UPDATE_CITY_ID_CONFIG)
         if (!toggle.allow()) {
-            // Fallback when the toggle is off. It equals DEFAULT_CITY_ID_UPDATE_INTERVAL minutes,
-            // 20 * 60 * 1000 = 1,200,000 ms, so keep both values in step.
-            return 20 * 60 * 1000L
+            // Fallback when the toggle is off: DEFAULT_CITY_ID_UPDATE_INTERVAL minutes,
+            // 20 * 60 * 1000 = 1,200,000 ms.
+            return DEFAULT_CITY_ID_UPDATE_INTERVAL * 60 * 1000L
         }
         // The experiment value is in minutes. It is widened to Long before multiplying so large
         // values don't overflow Int. For example, 30 gives 1,800,000 ms.
@@ -160,11 +160,9 @@ object LocationInitHelper {
         val toggle = AbTestManager.getInstance()
             .getToggle(DRIVER_UPDATE_CITY_ID_CONFIG)
         if (!toggle.allow()) {
-            // This literal and the default on the next return equal DEFAULT_MAX_RETRY_COUNT, so
-            // change all three together.
-            return 3
+            return DEFAULT_MAX_RETRY_COUNT
         }
-        return toggle.getExperiment().getParam(PARAM_RETRY_COUNT, 3)
+        return toggle.getExperiment().getParam(PARAM_RETRY_COUNT, DEFAULT_MAX_RETRY_COUNT)
     }
 
 }
