@@ -38,12 +38,12 @@ class EndChargeDelayBehaviorMonitor(private val orderIdToMonitor: String, privat
             if (!toggle.allow()) {
                 return null
             }
-            val distanceA = toggle.experiment?.getParam("distance_a", 200) ?: 200
+            val distanceA = toggle.experiment?.getParam("distance_a", DISTANCE_THRESHOLD) ?: DISTANCE_THRESHOLD
             if (distance > distanceA) {
                 return null
             }
-            val distanceB = toggle.experiment?.getParam("distance_b", 200) ?: 200
-            val stayX = toggle.experiment?.getParam("stay_x", 180) ?: 180
+            val distanceB = toggle.experiment?.getParam("distance_b", DISTANCE_DETECT_THRESHOLD) ?: DISTANCE_DETECT_THRESHOLD
+            val stayX = toggle.experiment?.getParam("stay_x", DETECT_DURATION) ?: DETECT_DURATION
             val locationService = LocationService.getInstance()
             val location = locationService.lastLocation
             if (location != null) {
