@@ -37,6 +37,7 @@ import com.peltelin.driver.order_serving.serving.model.MsgBoxData;
 import com.peltelin.driver.order_serving.serving.model.NOrderInfo;
 import com.peltelin.driver.order_serving.serving.ordercache.OrderCache;
 import com.peltelin.driver.order_serving.serving.util.CancelOrderHelper;
+import com.peltelin.driver.order_serving.serving.util.EndChargeDelayBehaviorMonitor;
 import com.peltelin.driver.order_serving.serving.util.ServingHelper;
 import com.peltelin.driver.order_serving.voiceassistant.presenter.VoiceAssistantPresenter;
 import com.peltelin.driver.order_serving.voiceassistant.view.VoiceAssistantView;
@@ -216,13 +217,13 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoContract> {
                 case "action_end_charge_behavior_timeout":
                     // When the extra is absent it defaults to 3, which matches neither branch, so
                     // nothing is reported. Only behavior 1 and 2 change msgBoxType.
-                    int behavior = intent.getIntExtra("behavior", 3);
+                    int behavior = intent.getIntExtra("behavior", EndChargeDelayBehaviorMonitor.BEHAVIOR_NONE);
                     BusinessLogger.getInstance().logDebug(TAG, "上报：behaviorEnum" + behavior);
-                    if (behavior == 1) {
+                    if (behavior == EndChargeDelayBehaviorMonitor.BEHAVIOR_STAY_AROUND_DEST_WITHOUT_END_CHARGE) {
                         msgBoxType = TYPE_STAY_TIMEOUT;
                         BusinessLogger.getInstance().logDebug(TAG, "在订单终点的距离阈值范围内连续停留了指定时长，未结束计费，type=" + msgBoxType);
                         reportMsgBoxType();
-                    } else if (behavior == 2) {
+                    } else if (behavior == EndChargeDelayBehaviorMonitor.BEHAVIOR_STAY_AWAY_FROM_DEST_WITHOUT_END_CHARGE) {
                         msgBoxType = TYPE_DISTANCE_EXCEEDED;
                         BusinessLogger.getInstance().logDebug(TAG, "与订单终点的距离超过了阈值，未结束计费，type=" + msgBoxType);
                         reportMsgBoxType();
