@@ -202,7 +202,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
                 } else {
                     PoiSelectParam param = selectParam.copy();
                     param.entrancePageId = "pickupconfirm";
-                    param.addressType = 3;
+                    param.addressType = PoiSelectParam.SelectPoiSearchAddressType.HOME;
                     param.commonAddressControlType = CommonAddressControlType.HIDE_COMMON_ADDRESS_VIEW;
                     try {
                         AddressSdk.getInstance(hostActivity).startPoiSelect(hostActivity, param, 10, false);
@@ -232,7 +232,7 @@ public class DepartureBottomAddressListViewContainer extends FrameLayout {
                 } else {
                     PoiSelectParam param = selectParam.copy();
                     param.entrancePageId = "pickupconfirm";
-                    param.addressType = 4;
+                    param.addressType = PoiSelectParam.SelectPoiSearchAddressType.COMPANY;
                     param.commonAddressControlType = CommonAddressControlType.HIDE_COMMON_ADDRESS_VIEW;
                     try {
                         AddressSdk.getInstance(hostActivity).startPoiSelect(hostActivity, param, 11, false);

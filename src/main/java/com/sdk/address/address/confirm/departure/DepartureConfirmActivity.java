@@ -1185,7 +1185,7 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             bottomButtonLayout.setVisibility(View.GONE);
             switchToPickMode(true);
             selectParam.textSearchSessionID = searchSessionId;
-            selectParam.addressType = 1;
+            selectParam.addressType = PoiSelectParam.SelectPoiSearchAddressType.START;
             if (selectParam.searchTargetAddress == null) {
                 selectParam.searchTargetAddress = headerView.getCurrentFocusCityAddressItem().getSearchTargetAddress();
             }

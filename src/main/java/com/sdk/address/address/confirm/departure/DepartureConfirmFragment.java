@@ -536,8 +536,8 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         // For address types 3 and 4 the city list is not tied to a product: productId -1, hot
         // cities grouped, and no explicit list. For other types, an empty getCities() keeps
         // whatever list the fragment already has.
-        if (poiSelectParam != null && (poiSelectParam.addressType == 3
-                || poiSelectParam.addressType == 4)) {
+        if (poiSelectParam != null && (poiSelectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.HOME
+                || poiSelectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.COMPANY)) {
             cityFragment.setProductId(-1);
             cityFragment.setGatherHotCity(true);
             cityFragment.setCities(null);

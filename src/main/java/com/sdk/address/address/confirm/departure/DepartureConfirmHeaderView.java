@@ -49,7 +49,7 @@ public class DepartureConfirmHeaderView extends ConstraintLayout {
     /** Shows param's start in the row; every search from this header is a start search. */
     public void setPoiSelectParam(PoiSelectParam param) {
         poiSelectParam = param.copy();
-        poiSelectParam.addressType = 1;
+        poiSelectParam.addressType = PoiSelectParam.SelectPoiSearchAddressType.START;
         startPoiSearchItem.addAddressTextWatcher(addressTextWatcher, false);
         startPoiSearchItem.addCityTextWatcher(cityTextWatcher, true);
         startPoiSearchItem.applySelectParam(poiSelectParam);

@@ -469,8 +469,8 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
         // other types use the product id and the param's city list. The else branch dereferences
         // poiSelectParam, so a null param reaches it and fails there.
         if (poiSelectParam != null
-                && (poiSelectParam.addressType == 3
-                || poiSelectParam.addressType == 4)) {
+                && (poiSelectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.HOME
+                || poiSelectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.COMPANY)) {
             cityFragment.setProductId(-1);
             cityFragment.setGatherHotCity(true);
             cityFragment.setCities(null);
@@ -572,9 +572,9 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
     public void updateSearchRecordView(Boolean visible) {
         // Address types 1, 3 and 4 never touch the search record view; for them this method does
         // nothing at all.
-        if (poiSelectParam != null && poiSelectParam.addressType != 1
-                && poiSelectParam.addressType != 3
-                && poiSelectParam.addressType != 4) {
+        if (poiSelectParam != null && poiSelectParam.addressType != PoiSelectParam.SelectPoiSearchAddressType.START
+                && poiSelectParam.addressType != PoiSelectParam.SelectPoiSearchAddressType.HOME
+                && poiSelectParam.addressType != PoiSelectParam.SelectPoiSearchAddressType.COMPANY) {
             // Evaluated once: not switched today and no record stored yet
             if (null == searchRecordShown) {
                 // Computed only on the first call and then cached for the fragment's lifetime;

@@ -148,7 +148,7 @@ public class SearchConfirmActivity extends BaseActivity implements View.OnClickL
         }
         // These fields are forced on every launch no matter what the caller passed: the address
         // type is set to 2, and common addresses and the location entry are turned off.
-        poiSelectParam.addressType = 2;
+        poiSelectParam.addressType = PoiSelectParam.SelectPoiSearchAddressType.END;
         poiSelectParam.isShowCommonAddress = false;
         poiSelectParam.isShowLocation = false;
         PoiLogger.log(TAG, "onCreate-initialAddressPoi--（startPoiAddressPair == null）=" +

@@ -203,7 +203,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
                 try {
                     PoiSelectParam newParam = selectParam.copy();
                     newParam.entrancePageId = "dropoff_confirm";
-                    newParam.addressType = 3;
+                    newParam.addressType = PoiSelectParam.SelectPoiSearchAddressType.HOME;
                     newParam.commonAddressControlType = CommonAddressControlType.HIDE_COMMON_ADDRESS_VIEW;
                     DidiAddressTheme theme = new DidiAddressTheme();
                     theme.defaultBackgroundColor = DestinationBottomAddressListContainer.this.getResources().getColor(R.color.poi_select_content_view_bg_color);
@@ -232,7 +232,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
                     try {
                         PoiSelectParam newParam = selectParam.copy();
                         newParam.entrancePageId = "dropoff_confirm";
-                        newParam.addressType = 4;
+                        newParam.addressType = PoiSelectParam.SelectPoiSearchAddressType.COMPANY;
                         newParam.commonAddressControlType = CommonAddressControlType.HIDE_COMMON_ADDRESS_VIEW;
                         DidiAddressTheme theme = new DidiAddressTheme();
                         theme.defaultBackgroundColor = DestinationBottomAddressListContainer.this.getResources().getColor(R.color.poi_select_content_view_bg_color);
@@ -302,7 +302,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
                     // saved as a drop-off point instead of being passed to the selected listener.
                     // Non-search picks are only added to the search history here.
                     if (sugInfo.fromSearch) {
-                        if (selectParam.addressType == 3 || selectParam.addressType == 4) {
+                        if (selectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.HOME || selectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.COMPANY) {
                             poiSearchContract.saveDropoffPoi(selectParam, poi);
                         } else {
                             // The search id from the response is copied onto the poi so the

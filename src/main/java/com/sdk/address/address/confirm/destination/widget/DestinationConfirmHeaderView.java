@@ -166,7 +166,7 @@ public class DestinationConfirmHeaderView extends ConstraintLayout {
         endPoiSearchItem.addAddressTextWatcher(addressTextWatcher, false);
         endPoiSearchItem.addCityTextWatcher(cityTextWatcher, true);
         // All searches from this header are end-point searches, whatever type the caller passed.
-        poiSelectParam.addressType = 2;
+        poiSelectParam.addressType = PoiSelectParam.SelectPoiSearchAddressType.END;
         endPoiSearchItem.applySelectParam(poiSelectParam);
         // The mode toggle is wired only when the city selector is both shown and selectable.
         if (poiSelectParam.showSelectCity && poiSelectParam.canSelectCity) {
