@@ -212,8 +212,8 @@ public class ReportPoiActivity extends BaseActivity implements AddressView {
             selectParam.searchHint = getResources().getString(R.string.poi_one_address_enter_address_to_search);
             // Address types 3 and 4 are mapped to 2 for this page; in PoiReportHelper these are
             // the home, company and dropoff types.
-            if (selectParam.addressType == 3 || selectParam.addressType == 4) {
-                selectParam.addressType = 2;
+            if (selectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.HOME || selectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.COMPANY) {
+                selectParam.addressType = PoiSelectParam.SelectPoiSearchAddressType.END;
             }
             // The target address is taken from the separate extra only when the param does not
             // already carry one.

@@ -255,12 +255,12 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
                         // entrancePageId records where the picker was opened from: pickup (type 1)
                         // or destination (type 2). It is set from the type before the type is
                         // overwritten below.
-                        if (paramCopy.addressType == 1) {
+                        if (paramCopy.addressType == PoiSelectParam.SelectPoiSearchAddressType.START) {
                             paramCopy.entrancePageId = "indvpickup";
-                        } else if (paramCopy.addressType == 2) {
+                        } else if (paramCopy.addressType == PoiSelectParam.SelectPoiSearchAddressType.END) {
                             paramCopy.entrancePageId = "indvdestination";
                         }
-                        paramCopy.addressType = 3;
+                        paramCopy.addressType = PoiSelectParam.SelectPoiSearchAddressType.HOME;
                         // The nested picker gets no search-text callback, so its typing is not
                         // echoed into this page's caller.
                         paramCopy.searchTextCallback = null;
@@ -291,13 +291,13 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
                     try {
                         PoiSelectParam paramCopy = selectParam.copy();
 
-                        if (paramCopy.addressType == 1) {
+                        if (paramCopy.addressType == PoiSelectParam.SelectPoiSearchAddressType.START) {
                             paramCopy.entrancePageId = "indvpickup";
-                        } else if (paramCopy.addressType == 2) {
+                        } else if (paramCopy.addressType == PoiSelectParam.SelectPoiSearchAddressType.END) {
                             paramCopy.entrancePageId = "indvdestination";
                         }
                         paramCopy.searchTextCallback = null;
-                        paramCopy.addressType = 4;
+                        paramCopy.addressType = PoiSelectParam.SelectPoiSearchAddressType.COMPANY;
 
                         DidiAddressTheme theme = new DidiAddressTheme();
                         theme.defaultBackgroundColor = getResources().getColor(R.color.poi_select_content_view_bg_color);
@@ -383,7 +383,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
             // common addresses. Otherwise they go straight to the listener, tagged with the
             // searchId. Other items need presenter.requestPoiInfo first.
             if (info.directSelect) {
-                if (selectParam.addressType == 3 || selectParam.addressType == 4) {
+                if (selectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.HOME || selectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.COMPANY) {
                     presenter.savePoi(selectParam, address);
                 } else {
                     address.base_info.searchId = info.searchId;
@@ -455,7 +455,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
         // The drag-map entry shows only when all of these hold: the config enables it, the param
         // flag is on, common addresses are hidden, the type is destination (2), and the language
         // is not en-US.
-        commonAddressView.setDragMapVisibility(!AddressSwitchUtil.isDestinationMapEnabled() || !selectParam.isDispalyDestinationMapEntranceV6 || selectParam.isShowCommonAddress || selectParam.addressType != 2 || "en-US".equals(MapConfig.getInstance().getLanguage()) ? GONE : VISIBLE);
+        commonAddressView.setDragMapVisibility(!AddressSwitchUtil.isDestinationMapEnabled() || !selectParam.isDispalyDestinationMapEntranceV6 || selectParam.isShowCommonAddress || selectParam.addressType != PoiSelectParam.SelectPoiSearchAddressType.END || "en-US".equals(MapConfig.getInstance().getLanguage()) ? GONE : VISIBLE);
         // A show event is tracked only when the entry actually ended up visible after the rule
         // above.
         if (commonAddressView.getDragMapLayout() != null && commonAddressView.getDragMapLayout().getVisibility() == View.VISIBLE) {

@@ -222,8 +222,8 @@ public class DepartureAddressPresenter implements PoiSelectContract {
     private void updateCommonAddress(PoiSelectParam param, RpcRecSug sug) {
         // Default: show for addressType 2, or for addressType 1 only when productid is 259; an
         // explicit control type below overrides both.
-        boolean isShow = (param.addressType == 2)
-                || (param.addressType == 1 && param.productid == 259);
+        boolean isShow = (param.addressType == PoiSelectParam.SelectPoiSearchAddressType.END)
+                || (param.addressType == PoiSelectParam.SelectPoiSearchAddressType.START && param.productid == 259);
         if (param.commonAddressControlType == CommonAddressControlType.SHOW_COMMON_ADDRESS_VIEW) {
             isShow = true;
         } else if (param.commonAddressControlType == CommonAddressControlType.HIDE_COMMON_ADDRESS_VIEW) {
@@ -240,7 +240,7 @@ public class DepartureAddressPresenter implements PoiSelectContract {
     private void showCommonAddressOrTip(PoiSelectParam param, String errTip) {
         // Only addressType 2 with showCommonAddress set falls back to the locally fetched home and
         // company entries; every other case shows just the error text.
-        if (param.addressType == 2 && param.showCommonAddress) {
+        if (param.addressType == PoiSelectParam.SelectPoiSearchAddressType.END && param.showCommonAddress) {
             // 只在输入起点，且设置显示常用地址才展示公司家信息
             RpcCommon common = model.fetchCommon(param.getUserInfoCallback.getUserId());
             view.showRecSug(true, null, null, "");

@@ -501,8 +501,8 @@ public class PoiSelectActivity extends BaseActivity implements AddressView {
         // Address types 3 and 4 show all cities with hot cities grouped; other types are limited
         // to the product's city list when one is given.
         if (selectParam != null &&
-                (selectParam.addressType == 3
-                        || selectParam.addressType == 4)) {
+                (selectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.HOME
+                        || selectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.COMPANY)) {
             cityFragment.setProductId(-1);
             cityFragment.setGatherHotCity(true);
             cityFragment.setCities(null);
@@ -545,8 +545,8 @@ public class PoiSelectActivity extends BaseActivity implements AddressView {
     @Override
     public void setLoading(boolean isLoading) {
         // 出发地(3) 终点(4)页不展示常用地址
-        isLoading = (selectParam.addressType == 4
-                || selectParam.addressType == 3
+        isLoading = (selectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.COMPANY
+                || selectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.HOME
                 ? false : isLoading);
 
         addressListContainer.setCommonAddressViewShow(isLoading);
@@ -616,8 +616,8 @@ public class PoiSelectActivity extends BaseActivity implements AddressView {
         // 广播通知地址已选择
         if (selectParam != null
                 && selectParam.managerCallback != null
-                && selectParam.addressType != 3
-                && selectParam.addressType != 4) {
+                && selectParam.addressType != PoiSelectParam.SelectPoiSearchAddressType.HOME
+                && selectParam.addressType != PoiSelectParam.SelectPoiSearchAddressType.COMPANY) {
             Intent intent = new Intent();
             intent.setAction("sdk_address_address_selected_action");
             intent.putExtra("code", -1);
@@ -660,9 +660,9 @@ public class PoiSelectActivity extends BaseActivity implements AddressView {
         }
 
         // Address types 1, 3 and 4 never show the search-record view.
-        if (selectParam.addressType == 1
-                || selectParam.addressType == 3
-                || selectParam.addressType == 4) {
+        if (selectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.START
+                || selectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.HOME
+                || selectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.COMPANY) {
             return;
         }
 

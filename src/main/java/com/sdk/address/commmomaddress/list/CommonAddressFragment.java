@@ -139,7 +139,7 @@ public class CommonAddressFragment extends BottomSheetDialogFragment {
                     // later calls to addCollection.
                     PoiSelectParam requestParam = selectParam.copy();
                     requestParam.hideHomeCompany = true;
-                    requestParam.addressType = 1;
+                    requestParam.addressType = PoiSelectParam.SelectPoiSearchAddressType.START;
                     requestParam.callerId = CALLER_ID;
                     requestParam.searchHint = getContext().getResources().getString(R.string.poi_one_address_set_common_address);
                     AddressSdk.getInstance(getContext()).startPoiSelect(CommonAddressFragment.this, requestParam, REQUEST_CODE_ADD_ADDRESS, false);

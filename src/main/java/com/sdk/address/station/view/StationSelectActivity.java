@@ -381,7 +381,7 @@ public class StationSelectActivity extends FragmentActivity implements StationVi
      * the start POI, else the current address.
      */
     private RpcPoiBaseInfo resolveBaseInfo() {
-        if (selectParam.addressType == 2 && selectParam.hasValidEndPoi()) {
+        if (selectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.END && selectParam.hasValidEndPoi()) {
             return selectParam.endPoiAddressPair.rpcPoi.base_info;
         } else if (selectParam.hasValidStartPoi()) {
             return selectParam.startPoiAddressPair.rpcPoi.base_info;
