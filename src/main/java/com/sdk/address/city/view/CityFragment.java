@@ -466,11 +466,11 @@ public class CityFragment extends Fragment implements View.OnClickListener, City
         // The selected tab's view gets type 2 and the other gets type 1. Any other tabType changes
         // nothing.
         if (tabType == 1) {
-            foreignTabView.setType(1);
-            domesticTabView.setType(2);
+            foreignTabView.setType(CityTabTextView.TYPE_NORMAL);
+            domesticTabView.setType(CityTabTextView.TYPE_SELECTED);
         } else if (tabType == 2) {
-            foreignTabView.setType(2);
-            domesticTabView.setType(1);
+            foreignTabView.setType(CityTabTextView.TYPE_SELECTED);
+            domesticTabView.setType(CityTabTextView.TYPE_NORMAL);
         }
     }
 
