@@ -733,7 +733,7 @@ public class AddressActivity extends BaseActivity implements AddressView {
         // has none.
         if (addressParam != null && (addressParam.addressType == 3
                 || addressParam.addressType == 4)) {
-            cityFragment.setProductId(-1);
+            cityFragment.setProductId(CityFragment.NO_PRODUCTLINE);
             cityFragment.setGatherHotCity(true);
             cityFragment.setCities(null);
         } else {

@@ -503,7 +503,7 @@ public class PoiSelectActivity extends BaseActivity implements AddressView {
         if (selectParam != null &&
                 (selectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.HOME
                         || selectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.COMPANY)) {
-            cityFragment.setProductId(-1);
+            cityFragment.setProductId(CityFragment.NO_PRODUCTLINE);
             cityFragment.setGatherHotCity(true);
             cityFragment.setCities(null);
         } else {

@@ -148,7 +148,7 @@ public class CityActivity extends BaseActivity implements CurrentCityView {
                 cityFragment.setCities(cityParam.getCities());
             }
         } else {
-            cityFragment.setProductId(-1);
+            cityFragment.setProductId(CityFragment.NO_PRODUCTLINE);
             cityFragment.setGatherHotCity(false);
             cityFragment.setCity(null);
             cityFragment.setCities(null);

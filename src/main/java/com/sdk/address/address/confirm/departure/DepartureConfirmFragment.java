@@ -538,7 +538,7 @@ public class DepartureConfirmFragment extends Fragment implements DepartureAddre
         // whatever list the fragment already has.
         if (poiSelectParam != null && (poiSelectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.HOME
                 || poiSelectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.COMPANY)) {
-            cityFragment.setProductId(-1);
+            cityFragment.setProductId(CityFragment.NO_PRODUCTLINE);
             cityFragment.setGatherHotCity(true);
             cityFragment.setCities(null);
         } else {

@@ -471,7 +471,7 @@ public class DestinationConfirmFragment extends BaseAddressFragment {
         if (poiSelectParam != null
                 && (poiSelectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.HOME
                 || poiSelectParam.addressType == PoiSelectParam.SelectPoiSearchAddressType.COMPANY)) {
-            cityFragment.setProductId(-1);
+            cityFragment.setProductId(CityFragment.NO_PRODUCTLINE);
             cityFragment.setGatherHotCity(true);
             cityFragment.setCities(null);
         } else {
