@@ -102,7 +102,7 @@ class SerialOrderView(val context: Context?, val container: ViewGroup?) : ISeria
         //  region:View 绑定数据
         mSerialCardView.bindOrder(broadOrder)
         mCancelBtn.text = R.string.hh_main_serial_refuse_text.getAsString()
-        mConfirmBtn.setState(2)
+        mConfirmBtn.setState(BroadOrderButton.STATE_HIGHLIGHT)
         //  endregion
 
         //  region:View 点击事件
@@ -155,7 +155,7 @@ class SerialOrderView(val context: Context?, val container: ViewGroup?) : ISeria
 
         //  region:View 绑定数据
         mSerialCardView.bindOrder(broadOrder)
-        mConfirmBtn.setState(2)
+        mConfirmBtn.setState(BroadOrderButton.STATE_HIGHLIGHT)
         //  endregion
 
         //  region:View 点击事件
