@@ -74,7 +74,7 @@ class UniversalVerifyViewV1 @JvmOverloads constructor(
             // resultCode -1 and an empty authCode.
             when (channelId) {
                 127 -> {
-                    resultCode = 1
+                    resultCode = VerifyConstants.TYPE_OPENID
                     // A broadcast without a nested "intent" extra, or without a data uri, ends
                     // here and the presenter is never told.
                     val data = intent.getParcelableExtra<Intent>("intent") ?: return
@@ -84,7 +84,7 @@ class UniversalVerifyViewV1 @JvmOverloads constructor(
                     authCode = uri.getQueryParameter("openid") ?: ""
                 }
                 128 -> {
-                    resultCode = 2
+                    resultCode = VerifyConstants.TYPE_AUTH_CODE
                     val data = intent.getParcelableExtra<Intent>("intent") ?: return
                     val uri = data.data ?: return
                     authCode = uri.getQueryParameter("authCode") ?: ""
