@@ -167,7 +167,7 @@ public class PoiSelectParam<A, C> extends CommonParam implements Cloneable {
     /**
      * Starts equal to defaultPlaceType (8).
      */
-    public int placeType = 8;
+    public int placeType = defaultPlaceType;
 
     public static final int defaultPlaceType = 8;
 
