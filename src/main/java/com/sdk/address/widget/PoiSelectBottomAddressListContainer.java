@@ -758,11 +758,11 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
         // Footer slots are keyed by index: 1 is the map entrance, 2 is the report blank, 3 is
         // powered-by. Each setter removes its own slot first, so repeated calls never add a footer
         // twice.
-        footerHelper.removeFooter(3, poweredByGoogleView);
+        footerHelper.removeFooter(FooterManager.FooterPosition.TYPE_TRAILING, poweredByGoogleView);
         // An empty URL only removes the footer. A failed image load falls back to the bundled
         // drawable.
         if (!TextUtils.isEmpty(url)) {
-            footerHelper.addFooter(3, poweredByGoogleView);
+            footerHelper.addFooter(FooterManager.FooterPosition.TYPE_TRAILING, poweredByGoogleView);
             ImageView googleImg = poweredByGoogleView.findViewById(R.id.powered_by_img);
             Glide.with(getContext().getApplicationContext())
                     .load(url)
@@ -773,7 +773,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
     }
 
     public void showWrongReportButton(boolean locate, final int addressType) {
-        footerHelper.removeFooter(2, blankView);
+        footerHelper.removeFooter(FooterManager.FooterPosition.TYPE_MIDDLE, blankView);
         wrongReportButton.setVisibility(View.GONE);
         // When locate is false, the button and the blank row are only removed.
         if (locate) {
@@ -786,7 +786,7 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
                 }
 
                 wrongReportButton.setVisibility(View.VISIBLE);
-                footerHelper.addFooter(2, blankView);
+                footerHelper.addFooter(FooterManager.FooterPosition.TYPE_MIDDLE, blankView);
                 // A white 81dp blank row is reserved under the list so that the floating report
                 // button does not cover the last item.
                 blankView.setTranslationY(5);
@@ -807,10 +807,10 @@ public class PoiSelectBottomAddressListContainer extends RelativeLayout {
     }
 
     public void setSearchType(boolean isShowDestMapEntrance) {
-        footerHelper.removeFooter(1, mapSelectEntrance);
+        footerHelper.removeFooter(FooterManager.FooterPosition.TYPE_LEADING, mapSelectEntrance);
         if (isShowDestMapEntrance) {
             DestinationConfirmTracker.trackMapSelectEntranceShow(selectParam, selectParam.query);
-            footerHelper.addFooter(1, mapSelectEntrance);
+            footerHelper.addFooter(FooterManager.FooterPosition.TYPE_LEADING, mapSelectEntrance);
             mapSelectEntrance.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -471,7 +471,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
     fun addWrongReportView(needAdd: Boolean, fromSource: Int) {
         // The old footer is removed first so that repeated calls never add the placeholder twice.
         // Slot 2 is the report placeholder and slot 1 the map entrance.
-        footerManager?.removeFooter(2, mWrongReportSpace) //先移除view
+        footerManager?.removeFooter(FooterManager.FooterPosition.TYPE_MIDDLE, mWrongReportSpace) //先移除view
         val reportButton = findViewById<View>(R.id.mWrong_report_button)
         reportButton.visibility = GONE
         // The button is shown only when the caller asks for it and the param allows adding
@@ -482,7 +482,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
                 2 -> AddressTrack.trackMapReportRecShow(1)
             }
             findViewById<View>(R.id.mWrong_report_button).visibility = VISIBLE
-            footerManager?.addFooter(2, mWrongReportSpace) //添加按钮下方的占位view
+            footerManager?.addFooter(FooterManager.FooterPosition.TYPE_MIDDLE, mWrongReportSpace) //添加按钮下方的占位view
             // The click listener is replaced on every call, so a click reports with the fromSource
             // of the latest call.
             mWrongReportSpace.setTranslationY(5f)
@@ -505,10 +505,10 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
     fun addMapSelectEntrance(needAdd: Boolean) {
         // Removed before any possible re-add so that the map entrance sits in footer slot 1 at
         // most once.
-        footerManager?.removeFooter(1, mMapSelectEntranceView) //地图选点
+        footerManager?.removeFooter(FooterManager.FooterPosition.TYPE_LEADING, mMapSelectEntranceView) //地图选点
         if (needAdd) {
             DestinationConfirmTracker.trackMapSelectEntranceShow(mPoiSelectParam, mPoiSelectParam.query)
-            footerManager?.addFooter(1, mMapSelectEntranceView)
+            footerManager?.addFooter(FooterManager.FooterPosition.TYPE_LEADING, mMapSelectEntranceView)
             mMapSelectEntranceView?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     DestinationConfirmTracker.trackMapSelectEntranceClick(mPoiSelectParam, mPoiSelectParam.query)

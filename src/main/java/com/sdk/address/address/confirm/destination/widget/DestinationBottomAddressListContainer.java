@@ -612,9 +612,9 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
     public void loadPoweredByImage(String logo) {
         // Footer slot 3 holds the powered-by view and slot 2 the report spacer; removal comes
         // first so the view is never added twice.
-        footerManager.removeFooter(3, poweredByView);
+        footerManager.removeFooter(FooterManager.FooterPosition.TYPE_TRAILING, poweredByView);
         if (!TextUtils.isEmpty(logo)) {
-            footerManager.addFooter(3, poweredByView);
+            footerManager.addFooter(FooterManager.FooterPosition.TYPE_TRAILING, poweredByView);
             ImageView img = poweredByView.findViewById(R.id.powered_by_img);
             // The application context ties the image load to the process rather than to this view,
             // and the bundled drawable shows while loading and on failure.
@@ -627,7 +627,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
     }
 
     public void showWrongReportButton(final boolean isShow, final int status) {
-        footerManager.removeFooter(2, footerSpacer);
+        footerManager.removeFooter(FooterManager.FooterPosition.TYPE_MIDDLE, footerSpacer);
         wrongReportButton.setVisibility(GONE);
         // Any earlier spacer and button are cleared first, so repeated calls never stack footers,
         // and the button appears only when asked for and when adding addresses is enabled for this
@@ -644,7 +644,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
         wrongReportButton.setVisibility(VISIBLE);
         // The spacer reserves 81 dp at the list end so the last rows stay visible above the report
         // button.
-        footerManager.addFooter(2, footerSpacer);
+        footerManager.addFooter(FooterManager.FooterPosition.TYPE_MIDDLE, footerSpacer);
         footerSpacer.setTranslationY(5);
         wrongReportButton.setOnClickListener(new OnClickListener() {
             @Override
