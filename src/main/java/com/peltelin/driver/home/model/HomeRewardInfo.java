@@ -1159,7 +1159,7 @@ public class HomeRewardInfo
              */
             @Override
             public int getType() {
-                return 7;
+                return HomeListAdapter.TYPE_REWARD_HEAD;
             }
 
             @Override
@@ -1206,7 +1206,7 @@ public class HomeRewardInfo
              */
             @Override
             public int getType() {
-                return 10;
+                return HomeListAdapter.TYPE_WEB_CARD;
             }
 
             @Override
@@ -1489,7 +1489,7 @@ public class HomeRewardInfo
                  */
                 @Override
                 public int getType() {
-                    return 9;
+                    return HomeListAdapter.TYPE_REWARD_CARD;
                 }
 
                 @Override

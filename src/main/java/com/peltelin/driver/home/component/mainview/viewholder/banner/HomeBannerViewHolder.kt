@@ -49,7 +49,7 @@ class HomeBannerViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(itemV
     override fun bind(itemData: HomeListAdapter.ItemData, position: Int) {
         // Type 11 is required; debug builds throw on a mismatch, release builds only log it and
         // leave the holder unbound.
-        if (itemData.type != 11) {
+        if (itemData.type != HomeListAdapter.TYPE_BANNER) {
             val msg = "The type(" + itemData.type + ") mismatch, expect type is 11"
             if (AppInfoService.getInstance().isDebug) {
                 throw IllegalStateException(msg)

@@ -68,7 +68,7 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
         // Only item type 9 is accepted. A mismatch crashes debug builds so the adapter wiring
         // error shows early, and in release it is only logged, leaving whatever the holder showed
         // before.
-        if (itemData.itemType != 9) {
+        if (itemData.itemType != HomeListAdapter.TYPE_REWARD_CARD) {
             val msg = "The type(${itemData.itemType}) mismatch, expect type is 9"
             if (AppInfoService.getInstance().isDebug()) {
                 throw IllegalStateException(msg)

@@ -10,6 +10,7 @@ import com.didi.sdk.business.core.home.util.UrlBuilder
 import com.didi.sdk.tools.utils.TextUtil
 import com.didi.sdk.tools.widgets.KfTextView
 import com.peltelin.driver.R
+import com.peltelin.driver.home.component.mainview.HomeListAdapter
 import com.peltelin.driver.home.component.mainview.HomeListAdapter.AbsViewHolder
 import com.peltelin.driver.home.component.mainview.HomeListAdapter.ItemData
 import com.peltelin.driver.home.model.HomeRewardInfo
@@ -29,7 +30,7 @@ internal class HomeRewardListHeaderViewHolder(
 
     override fun bind(itemData: ItemData, position: Int) {
         val type = itemData.type
-        val expectType = 7
+        val expectType = HomeListAdapter.TYPE_REWARD_HEAD
         if (type != expectType) {
             val message = "The type($type) mismatch, expect type is $expectType"
             // Fail fast in debug builds, only log otherwise

@@ -69,7 +69,7 @@ constructor(itemView: View) : HomeListAdapter.AbsViewHolder(itemView),
     override fun bind(itemData: HomeListAdapter.ItemData, position: Int) {
         // Type 10 is the only item type this holder renders; a mismatch fails fast in debug builds
         // and is only logged in release.
-        if (itemData.type != 10) {
+        if (itemData.type != HomeListAdapter.TYPE_WEB_CARD) {
             val message = "The type(${itemData.type}) mismatch, expect type is 10"
             if (AppInfoService.getInstance().isDebug()) {
                 throw IllegalStateException(message)
