@@ -57,7 +57,7 @@ public class ToolGridAdapter extends RecyclerView.Adapter {
     public ToolViewHolder createHeaderHolder(@NonNull ViewGroup parent, int viewType) {
         HeaderViewHolder viewHolder = null;
         switch (viewType) {
-            case 3:
+            case CenterItem.TYPE_HEADER:
                 View view = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.hh_main_person_center_header_constraint_layout, parent, false);
                 viewHolder = new HeaderViewHolder(view);
