@@ -232,7 +232,7 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
             // nothing asks for the same page again.
             spec.setLevel(index);
             // a full page of 10 means more may follow
-            setReloadable(info.data.mList.size() >= 10);
+            setReloadable(info.data.mList.size() >= ItemSpec.DEFAULT_LIMIT);
             view.setMessages(messages);
         } else {
             view.stopLoadingMore();
@@ -249,7 +249,7 @@ public class PagerPresenter implements HHHomeMsgDb.HomeMsgListener,
             messages.clear();
             messages.addAll(info.data.mList);
             // The same rule applies to the whole list: with 10 or more messages, more may follow.
-            setReloadable(messages.size() >= 10);
+            setReloadable(messages.size() >= ItemSpec.DEFAULT_LIMIT);
             view.setMessages(messages);
         } else {
             // An empty refresh keeps any messages already shown and reports an error. With nothing

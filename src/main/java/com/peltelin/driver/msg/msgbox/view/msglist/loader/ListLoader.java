@@ -50,7 +50,7 @@ public class ListLoader {
     public void load(ItemSpec spec) {
         this.itemSpec = spec;
         this.request.fetchList(this.context, itemSpec.kind, this.itemSpec.level,
-                    10, this.responseHandler);
+                    ItemSpec.DEFAULT_LIMIT, this.responseHandler);
     }
 
     private class ListResponseHandler implements ResponseListener {
