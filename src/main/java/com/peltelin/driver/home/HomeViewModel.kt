@@ -57,7 +57,7 @@ class HomeViewModel : ViewModel(), DIDILocationListener, HomeRepository.RequestC
     /**
      * 当拿到位置信息前，记住现有需要刷新的标志位，用于可能的在拿到位置信息后发起请求
      */
-    private var _pendingRequestFlag = 0
+    private var _pendingRequestFlag = HomeRepository.FLAG_NONE
 
     /**
      * 是否已经注册监听位置回调标志位，一个页面周期只进行一次注册
@@ -87,7 +87,7 @@ class HomeViewModel : ViewModel(), DIDILocationListener, HomeRepository.RequestC
      */
     private val _loopLocTask = Runnable {
         if (isLocBasedRequestEnable()) {
-            requestIfOnMain(512)
+            requestIfOnMain(HomeRepository.FLAG_REQUEST_LOC_INFO)
         }
     }
 
@@ -97,7 +97,7 @@ class HomeViewModel : ViewModel(), DIDILocationListener, HomeRepository.RequestC
      */
     private val _loopHotMapTask = Runnable {
         if (isLocBasedRequestEnable()) {
-            requestIfOnMain(32)
+            requestIfOnMain(HomeRepository.FLAG_REQUEST_HOT_MAP_INFO)
         }
     }
 
@@ -164,19 +164,19 @@ class HomeViewModel : ViewModel(), DIDILocationListener, HomeRepository.RequestC
      * without one flag 2 is kept pending and replayed from onLocationChanged.
      */
     fun refreshAll() {
-        HomeRepository.requestHomeData(2)
+        HomeRepository.requestHomeData(HomeRepository.FLAG_REQUEST_HOME_DATA)
 
         if (LocationService.getInstance().lastLocation != null) {
             doSomethingAfterGetLocation()
         } else {
             hasLoc = false
-            _pendingRequestFlag = 2
+            _pendingRequestFlag = HomeRepository.FLAG_REQUEST_HOME_DATA
             observeLocationUntilNoNull()
         }
     }
 
     fun refreshDataPanel() {
-        HomeRepository.requestHomeData(4)
+        HomeRepository.requestHomeData(HomeRepository.FLAG_REQUEST_HOME_DATA_ONLY)
     }
 
     /**
@@ -189,7 +189,7 @@ class HomeViewModel : ViewModel(), DIDILocationListener, HomeRepository.RequestC
         Schedulers.executeOnMainThread {
             val requestFlag: Int = homePageInfo.flag
             var headerItem: HomePageInfo.HeaderInfo? = null
-            if(HomeRepository.hasFlag(requestFlag, 32)) {
+            if(HomeRepository.hasFlag(requestFlag, HomeRepository.FLAG_REQUEST_HOT_MAP_INFO)) {
                 headerItem = HomePageInfo.HeaderInfo.Factory.create(_headerInfo)
                 _headerInfo = headerItem
                 headerItem.hotMapInfo = homePageInfo.hotMapInfo
@@ -199,7 +199,7 @@ class HomeViewModel : ViewModel(), DIDILocationListener, HomeRepository.RequestC
                     homePageInfo.hotMapInfo?.interval ?: (3 * 60 * 1000).toLong()
                 )
             }
-            if (HomeRepository.hasFlag(requestFlag, 512)) {
+            if (HomeRepository.hasFlag(requestFlag, HomeRepository.FLAG_REQUEST_LOC_INFO)) {
                 if (headerItem == null) {
                     headerItem = HomePageInfo.HeaderInfo.Factory.create(_headerInfo)
                     _headerInfo = headerItem
@@ -211,7 +211,7 @@ class HomeViewModel : ViewModel(), DIDILocationListener, HomeRepository.RequestC
                 )
             }
             var loadFailed = false
-            if (HomeRepository.hasFlag(requestFlag, 2) || HomeRepository.hasFlag(requestFlag, 4)) {
+            if (HomeRepository.hasFlag(requestFlag, HomeRepository.FLAG_REQUEST_HOME_DATA) || HomeRepository.hasFlag(requestFlag, HomeRepository.FLAG_REQUEST_HOME_DATA_ONLY)) {
                 // Records whether menu items came back, so the next flag-8 result can tell the
                 // banner; the flag is cleared again once the banner takes it.
                 mHasJinGangWei = homePageInfo.quickLinks != null
@@ -225,7 +225,7 @@ class HomeViewModel : ViewModel(), DIDILocationListener, HomeRepository.RequestC
                 HomeRepository.updateModeSettingBtnVisibility(true)
                 loadFailed = homePageInfo.loadFinished
             }
-            if (HomeRepository.hasFlag(requestFlag, 8)) {
+            if (HomeRepository.hasFlag(requestFlag, HomeRepository.FLAG_REQUEST_REWARD)) {
 
                 val tempBanner = homePageInfo.bannerInfo
 
@@ -358,12 +358,12 @@ class HomeViewModel : ViewModel(), DIDILocationListener, HomeRepository.RequestC
         // Only a result for exactly flag 2 triggers follow-ups, so the follow-up results never
         // chain further requests. 616 = 512 + 64 + 32 + 8; without location access, only 64 is
         // sent.
-        if (requestFlag == 2) {
+        if (requestFlag == HomeRepository.FLAG_REQUEST_HOME_DATA) {
             val flag: Int
             if (isLocBasedRequestEnable()) {
-                flag = 616
+                flag = HomeRepository.FLAG_REQUEST_LOC_INFO or HomeRepository.FLAG_ACQUIRE_BLOCK_MSG or HomeRepository.FLAG_REQUEST_HOT_MAP_INFO or HomeRepository.FLAG_REQUEST_REWARD
             } else {
-                flag = 64
+                flag = HomeRepository.FLAG_ACQUIRE_BLOCK_MSG
             }
             requestIfOnMain(flag)
         }
@@ -410,9 +410,9 @@ class HomeViewModel : ViewModel(), DIDILocationListener, HomeRepository.RequestC
         LocationService.getInstance().removeListener(this)
         // Replays the pending flag through requestIfOnMain, then clears it so it runs at most
         // once.
-        if (_pendingRequestFlag != 0) {
+        if (_pendingRequestFlag != HomeRepository.FLAG_NONE) {
             requestIfOnMain(_pendingRequestFlag)
-            _pendingRequestFlag = 0
+            _pendingRequestFlag = HomeRepository.FLAG_NONE
         }
         doSomethingAfterGetLocation()
     }

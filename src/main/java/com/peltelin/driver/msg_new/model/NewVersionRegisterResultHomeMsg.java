@@ -12,7 +12,7 @@ public class NewVersionRegisterResultHomeMsg extends HomeMsg {
     public static NewVersionRegisterResultHomeMsg fromJson(String json) throws JsonSyntaxException {
         NewVersionRegisterResultHomeMsg msg = new Gson().fromJson(json, NewVersionRegisterResultHomeMsg.class);
         // 收到注册结果push后，重新拉取一下首页数据
-        HomeRepository.INSTANCE.requestHomeData(2);
+        HomeRepository.INSTANCE.requestHomeData(HomeRepository.FLAG_REQUEST_HOME_DATA);
         return msg;
     }
 }
