@@ -265,7 +265,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
         PoiLogger.log("map-address", "CommonAddressActivity--updateCommonAddress--!CollectionUtils.isEmpty(commonAddresses) ==" + !CollectionUtils.isEmpty(commonAddresses));
         if (!CollectionUtils.isEmpty(commonAddresses)) {
             for (int i = 0; i < commonAddresses.size(); i++) {
-                if (commonAddresses.get(i) != null && commonAddresses.get(i).type == 3) {
+                if (commonAddresses.get(i) != null && commonAddresses.get(i).type == RpcCommonPoi.TYPE_HOME) {
                     // Overwrites the name on the item in the passed list, so the stored list also
                     // carries the fixed title.
                     commonAddresses.get(i).name = getString(R.string.poi_one_address_home);
@@ -274,7 +274,7 @@ public class CommonAddressActivity extends BaseActivity implements CommonAddress
 
                     setSingleMenu(getString(R.string.poi_one_address_delete), editListener);
 
-                } else if (commonAddresses.get(i) != null && commonAddresses.get(i).type == 4) {
+                } else if (commonAddresses.get(i) != null && commonAddresses.get(i).type == RpcCommonPoi.TYPE_COMPANY) {
                     commonAddresses.get(i).name = getString(R.string.poi_one_address_company);
                     companyView.setCommonAddress(commonAddresses.get(i));
                     companyView.setExpandable(true);
