@@ -20,7 +20,7 @@ class HomeHeaderViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(itemV
     override fun bind(itemData: HomeListAdapter.ItemData, position: Int) {
         // Type 0 with HeaderInfo data is the only accepted pairing; otherwise debug builds fail
         // fast and release builds skip binding, leaving the previous content.
-        if (itemData.type == 0 && itemData.data is HomePageInfo.HeaderInfo) {
+        if (itemData.type == HomeListAdapter.TYPE_HEADER && itemData.data is HomePageInfo.HeaderInfo) {
             _view.bind(itemData.data as HomePageInfo.HeaderInfo)
         } else {
             val msg = "The type(" + itemData.type + ") mismatch, expect type is 0"
