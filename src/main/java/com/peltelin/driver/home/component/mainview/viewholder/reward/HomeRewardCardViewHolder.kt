@@ -120,7 +120,7 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
         // reward views are hidden and progress data is ignored. Type 1 gets the main color style,
         // any other type the grey default.
         if (joinCondition != null && !TextUtil.isEmpty(joinCondition.text)) {
-            if (joinCondition.type == 1) {
+            if (joinCondition.type == HomeRewardInfo.RewardContent.CardGroup.CardItem.JoinCondition.STATUS_JOINABLE) {
                 mProgressTv.setTextColor(ContextCompat.getColor(mProgressTv.context, R.color.main_color))
                 mProgressTv.background = mProgressTv.context.getDrawable(R.drawable.hh_main_shape_bg_reward_progress)
             } else {
@@ -146,7 +146,7 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
         if (progress != null) {
             // Template type 2 shows the per-day sign-in grid; any other type hides it while still
             // showing progress text.
-            if (progress.templateType == 2) {
+            if (progress.templateType == HomeRewardInfo.RewardContent.CardGroup.CardItem.Progress.TYPE_SIGN_IN) {
                 mSignDateLayout.visibility = View.VISIBLE
                 updateSignInLayout(progress.dates)
             } else {
@@ -244,11 +244,11 @@ class HomeRewardCardViewHolder(itemView: View) : HomeListAdapter.AbsViewHolder(i
             // Status type 1 and 2 differ only in background (enabled vs disabled); any other type,
             // or a null status, hides the time text.
             when (status.statusType) {
-                1 -> {
+                HomeRewardInfo.RewardContent.CardGroup.CardItem.CardStatus.STATUS_ONGOING -> {
                     mStatusTimeTv.setTextOrGone(data.date.activityStatusTime)
                     mStatusTimeTv.setBackgroundResource(R.drawable.hh_main_shape_bg_home_reward_card_time_enable)
                 }
-                2 -> {
+                HomeRewardInfo.RewardContent.CardGroup.CardItem.CardStatus.STATUS_PENDING -> {
                     mStatusTimeTv.setTextOrGone(data.date.activityStatusTime)
                     mStatusTimeTv.setBackgroundResource(R.drawable.hh_main_shape_bg_home_reward_card_time_disable)
                 }
