@@ -324,7 +324,7 @@ public class DriverApplicationDelegate extends AbstractApplicationLifecycleListe
 
         shouldPlayBackgroundTts = false;
         String content = context.getResources().getString(R.string.hh_main_background_tts_for_android_q, AppInfo.getGreetingName());
-        ToastServiceProvider.getInstance().show(content, 0);
+        ToastServiceProvider.getInstance().show(content, ToastServiceProvider.PRIORITY_LOW);
     }
 
     private void registerActivityCallbacks(Application application) {

@@ -122,7 +122,7 @@ class HomeViewModel : ViewModel(), DIDILocationListener, HomeRepository.RequestC
                         return
                     }
                     if (intent.getIntExtra("params_pay_status", -1) == 1) {
-                        ToastServiceProvider.getInstance().playVoice(R.raw.hh_main_pay_successed, 3)
+                        ToastServiceProvider.getInstance().playVoice(R.raw.hh_main_pay_successed, ToastServiceProvider.PRIORITY_HIGH)
                     }
                 }
                 else -> {

@@ -232,7 +232,7 @@ public class ModifyDestinationHelper {
                 toastId = -1;
             }
             // tts may be null or empty; it is passed to show as is.
-            toastId = ToastServiceProvider.getInstance().show(tts, 3);
+            toastId = ToastServiceProvider.getInstance().show(tts, ToastServiceProvider.PRIORITY_HIGH);
             if (!TextUtils.isEmpty(toastInfo)) {
                 // The second message is delayed 300 ms so it follows the tts toast, and is skipped
                 // when toastInfo is empty.

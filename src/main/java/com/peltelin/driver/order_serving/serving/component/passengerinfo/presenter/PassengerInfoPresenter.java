@@ -314,7 +314,7 @@ public class PassengerInfoPresenter extends IPresenter<PassengerInfoContract> {
     private void playTts(MsgBoxData.GetMsgBox msgBox) {
         // A missing statistics_content is passed as empty strings rather than null for the event
         // id and params.
-        ToastServiceProvider.getInstance().playTts(msgBox.tts, 3,
+        ToastServiceProvider.getInstance().playTts(msgBox.tts, ToastServiceProvider.PRIORITY_HIGH,
                 null, msgBox.statistics_content == null ? "" : msgBox.statistics_content.msg_event_id,
                 msgBox.statistics_content == null ? "" : msgBox.statistics_content.statis_params);
     }

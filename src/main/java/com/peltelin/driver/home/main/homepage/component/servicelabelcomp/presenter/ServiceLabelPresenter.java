@@ -123,7 +123,7 @@ public class ServiceLabelPresenter extends IPresenter<ServiceLabelContract> impl
                 if (payStatus != 1) {
                     return;
                 }
-                ToastServiceProvider.getInstance().playVoice(R.raw.hh_main_pay_successed, 3);
+                ToastServiceProvider.getInstance().playVoice(R.raw.hh_main_pay_successed, ToastServiceProvider.PRIORITY_HIGH);
             }
         }
     };
