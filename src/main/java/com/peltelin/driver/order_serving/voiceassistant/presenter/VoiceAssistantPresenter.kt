@@ -156,7 +156,7 @@ class VoiceAssistantPresenter @JvmOverloads constructor(
                     val ttsUrl = ttsUrl.orEmpty()
                     val ttsText = ttsText.orEmpty()
                     val currentTtsPriority =
-                        ToastServiceProvider.getInstance().toPriority(priority ?: 0)
+                        ToastServiceProvider.getInstance().toPriority(priority ?: ToastServiceProvider.PRIORITY_LOW)
 
                     // 处理识别策略
                     run {
