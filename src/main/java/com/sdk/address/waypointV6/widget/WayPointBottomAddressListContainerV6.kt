@@ -182,7 +182,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
                     val param: PoiSelectParam<*, *> = mPoiSelectParam.copy()
                     // 进入地址搜索页设置首页
                     param.entrancePageId = "indvdestination"
-                    param.addressType = 3
+                    param.addressType = PoiSelectParam.SelectPoiSearchAddressType.HOME
                     param.searchTextCallback = null
                     param.commonAddressControlType = CommonAddressControlType.HIDE_COMMON_ADDRESS_VIEW
                     try {
@@ -217,7 +217,7 @@ class WayPointBottomAddressListContainerV6 : RelativeLayout {
                     val param: PoiSelectParam<*, *> = mPoiSelectParam.copy()
                     param.entrancePageId = "indvdestination"
                     param.searchTextCallback = null
-                    param.addressType = 4
+                    param.addressType = PoiSelectParam.SelectPoiSearchAddressType.COMPANY
                     param.commonAddressControlType = CommonAddressControlType.HIDE_COMMON_ADDRESS_VIEW
                     try {
                         val theme = DidiAddressTheme()
