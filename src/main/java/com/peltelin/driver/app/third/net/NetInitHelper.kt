@@ -3,6 +3,7 @@ package com.peltelin.driver.app.third.net
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import android.util.Log
 import com.didi.sdk.business.api.AppInfoService
 import com.didi.sdk.business.api.DeviceInfoService
 import com.didi.sdk.business.api.DriverInfoService
@@ -98,7 +99,7 @@ object NetInitHelper {
             override fun getSource(): Int = DriverInfoService.ROLE_DRIVER
         }
 
-        NetIntegrationManager.getInstance().setLogLevel(2)
+        NetIntegrationManager.getInstance().setLogLevel(Log.VERBOSE)
         if (isInitialized.not()) {
             // The flag guards only this call: setLogLevel above and initNetRequestManager run
             // again on every init, so a second init still replaces the NetManager callback.
