@@ -75,7 +75,7 @@ public class LinkedLruCache<Key, Value> {
             return null;
         } else {
             this.moveToHead(node);
-            return (Value) node.value;
+            return node.value;
         }
     }
 

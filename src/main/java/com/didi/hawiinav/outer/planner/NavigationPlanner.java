@@ -187,7 +187,7 @@ public class NavigationPlanner {
     if (searchType == 0)
       NavRequestUtils.RouteLogUtils.logSearchResult(String.valueOf(result.priority), reqSource);
 
-    RouteSegment payload = (RouteSegment) result.config;
+    RouteSegment payload = result.config;
     com.didi.hawiinav.outer.navigation.RouteResult routeResult = new com.didi.hawiinav.outer.navigation.RouteResult();
     routeResult.response = result.response;
     routeResult.message = result.tag;
@@ -656,7 +656,7 @@ public class NavigationPlanner {
     }
     RouteSegment segment = null;
     if (result.config != null && (result.config instanceof RouteSegment)) {
-      segment = (RouteSegment) result.config;
+      segment = result.config;
     }
     // 30009 with no routes, and 31005, return a code-only result that fetchRoute interprets.
     if (result.priority == 30009 && (segment == null || segment.routes == null || segment.routes.size() <= 0)) {
@@ -669,7 +669,7 @@ public class NavigationPlanner {
       return ret;
     }
 
-    RouteSegment payload = (RouteSegment) result.config;
+    RouteSegment payload = result.config;
     com.didi.hawiinav.outer.navigation.RouteResult routeResult = new com.didi.hawiinav.outer.navigation.RouteResult();
     if (result != null) {
       routeResult.message = result.tag;
@@ -980,7 +980,7 @@ public class NavigationPlanner {
 
     HWLog.logNavsdk("nv", "search result ret code : " + result.priority);
     result.response = netResponse;
-    RouteSegment payload = (RouteSegment) result.config;
+    RouteSegment payload = result.config;
 
     if (payload.routes != null && payload.routes.size() > 0) {
       final NavRoute firstRoute = payload.routes.get(0);
@@ -1633,7 +1633,7 @@ public class NavigationPlanner {
 
     if (result == null) return null;
     result.response = netResponse;
-    RouteSegment payload = (RouteSegment) result.config;
+    RouteSegment payload = result.config;
     com.didi.hawiinav.outer.navigation.RouteResult ret = new com.didi.hawiinav.outer.navigation.RouteResult();
     ret.response = result.response;
     if (result != null) {

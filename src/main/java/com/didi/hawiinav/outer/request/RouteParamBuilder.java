@@ -157,7 +157,7 @@ public class RouteParamBuilder {
                 if (passTag.length() == 0) {
                     passTag.append(passNode.passType);
                 } else {
-                    passTag.append(";" + (int) passNode.passType);
+                    passTag.append(";" + passNode.passType);
                 }
 
                 // strPassNodesInfo is overwritten on each passType 1 node, so only the last such
