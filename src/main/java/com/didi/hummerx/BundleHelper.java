@@ -188,7 +188,7 @@ public class BundleHelper {
         if (null != toggle && toggle.allow()) {
             IExperiment params = toggle.getExperiment();
             if (null != params) {
-                manifest = (String) params.getParam("manifest", "");
+                manifest = params.getParam("manifest", "");
                 Logger.debug(TAG, "fetchJsBundleManifest, manifest = " + manifest);
             }
         }
@@ -219,11 +219,11 @@ public class BundleHelper {
                 IExperiment params = toggle.getExperiment();
                 if (null != params) {
                     info = new BundleInfo();
-                    info.forceMode = ((Integer) params.getParam("force_mode", Integer.valueOf(0))).intValue() == 1;
-                    info.bundleName = (String) params.getParam("bundle_name", "");
-                    info.bundleUrl = (String) params.getParam("bundle_url", "");
-                    info.bundleSign = (String) params.getParam("bundle_sign", "");
-                    info.version = (String) params.getParam("version", "");
+                    info.forceMode = params.getParam("force_mode", Integer.valueOf(0)).intValue() == 1;
+                    info.bundleName = params.getParam("bundle_name", "");
+                    info.bundleUrl = params.getParam("bundle_url", "");
+                    info.bundleSign = params.getParam("bundle_sign", "");
+                    info.version = params.getParam("version", "");
                 }
             }
         }
