@@ -57,7 +57,7 @@ public final class PendingOrderUtil {
             @Override
             public void onReceiveResponse(String tag, NRunningOrderResponse responseBody) {
                 final NRunningOrderResponse response =
-                        (NRunningOrderResponse) responseBody;
+                        responseBody;
                 handleRunningOrderResponse(tag, response);
             }
 

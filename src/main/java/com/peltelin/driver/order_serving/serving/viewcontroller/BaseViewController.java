@@ -34,7 +34,6 @@ import com.peltelin.driver.order_serving.NaviStateHelper;
 import com.peltelin.driver.order_serving.OrderServingActivity;
 import com.peltelin.driver.order_serving.OrderServingManager;
 import com.peltelin.driver.order_serving.modifydestination.widget.InterceptComponent;
-import com.peltelin.driver.order_serving.modifydestination.widget.InterceptView;
 import com.peltelin.driver.order_serving.orderbill.OrderBillFragment;
 import com.peltelin.driver.order_serving.serving.ViewControlListener;
 import com.peltelin.driver.order_serving.serving.component.bottombar.BottomBarComponent;
@@ -44,7 +43,6 @@ import com.peltelin.driver.order_serving.serving.component.bottombar.view.Bottom
 import com.peltelin.driver.order_serving.serving.component.bottombar.view.IBottomBarView;
 import com.peltelin.driver.order_serving.serving.component.map.MapComponent;
 import com.peltelin.driver.order_serving.serving.component.map.presenter.FlowMapPresenter;
-import com.peltelin.driver.order_serving.serving.component.map.view.MapComponentView;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.PassengerInfoDelegate;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.presenter.PassengerInfoPresenter;
 import com.peltelin.driver.order_serving.serving.component.passengerinfo.view.PassengerInfoView;
@@ -182,10 +180,10 @@ public class BaseViewController implements ServingViewController {
         MapComponent mapComponent = new MapComponent();
         ViewGroup viewGroup = (ViewGroup) rootView.findViewById(R.id.map_layout);
         mapComponent.init(context, viewGroup, NULL_STRING);
-        mapView = (MapRouterView) ((MapComponentView) mapComponent.getComponentView()).getView();
+        mapView = (MapRouterView) mapComponent.getComponentView().getView();
         viewGroup.addView(mapView);
         
-        FlowMapPresenter presenter=(FlowMapPresenter) mapComponent.getPresenter();
+        FlowMapPresenter presenter=mapComponent.getPresenter();
         presenterGroup.addPresenter(presenter);
         mapRouter = presenter.getMapRouter();
         presenter.setListener(new FlowMapPresenter.RouteCallback() {
@@ -265,7 +263,7 @@ public class BaseViewController implements ServingViewController {
                 }
             });
         interceptPresenter.init(context, null, "");
-        View interceptView = ((InterceptView) interceptPresenter.getComponentView()).getView();
+        View interceptView = interceptPresenter.getComponentView().getView();
         presenterGroup.addPresenter(interceptPresenter.getPresenter());
 
         SerialComponent serialComponent = new SerialComponent(new SerialComponent.SerialComponentListener() {

@@ -143,15 +143,15 @@ public class SerialOrderCardView extends LinearLayout {
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) priceInfoView.getLayoutParams();
         lp.width = ConstraintLayout.LayoutParams.WRAP_CONTENT;
         lp.height = ConstraintLayout.LayoutParams.WRAP_CONTENT;
-        lp.leftMargin = (int) UiExtensionsKt.getAsPixels(R.dimen._15_dp);
+        lp.leftMargin = UiExtensionsKt.getAsPixels(R.dimen._15_dp);
         // Price type 1 gets a 60dp value for this field, all other types 40dp; the top margin is
         // 4dp either way.
         if (order.mPriceType == 1) {
-            lp.topMargin = (int) UiExtensionsKt.getAsPixels(R.dimen._4_dp);
-            lp.matchConstraintMinWidth = (int) UiExtensionsKt.getAsPixels(R.dimen._60_dp);
+            lp.topMargin = UiExtensionsKt.getAsPixels(R.dimen._4_dp);
+            lp.matchConstraintMinWidth = UiExtensionsKt.getAsPixels(R.dimen._60_dp);
         }else {
-            lp.topMargin = (int) UiExtensionsKt.getAsPixels(R.dimen._4_dp);
-            lp.matchConstraintMinWidth = (int) UiExtensionsKt.getAsPixels(R.dimen._40_dp);
+            lp.topMargin = UiExtensionsKt.getAsPixels(R.dimen._4_dp);
+            lp.matchConstraintMinWidth = UiExtensionsKt.getAsPixels(R.dimen._40_dp);
         }
         priceInfoView.setLayoutParams(lp);
     }
