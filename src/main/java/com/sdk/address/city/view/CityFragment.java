@@ -132,7 +132,7 @@ public class CityFragment extends Fragment implements View.OnClickListener, City
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (null != mCitySelectedListener && null != mAdapter) {
-                    mCitySelectedListener.onCitySelected((RpcCity) mAdapter.getDataItem(position));
+                    mCitySelectedListener.onCitySelected(mAdapter.getDataItem(position));
                 }
             }
         });
