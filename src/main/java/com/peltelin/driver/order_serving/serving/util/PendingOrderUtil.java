@@ -56,9 +56,7 @@ public final class PendingOrderUtil {
         new OrderRequester().getRunningOrder(new NetCallback<NRunningOrderResponse>() {
             @Override
             public void onReceiveResponse(String tag, NRunningOrderResponse responseBody) {
-                final NRunningOrderResponse response =
-                        responseBody;
-                handleRunningOrderResponse(tag, response);
+                handleRunningOrderResponse(tag, responseBody);
             }
 
             @Override
