@@ -7,6 +7,7 @@ import com.didi.sdk.foundation.net.ResponseListener;
 import com.didi.sdk.tools.utils.Schedulers;
 import com.peltelin.driver.msg.msgbox.model.PagerInfo;
 import com.peltelin.driver.msg.msgbox.request.MessageListRequest;
+import com.peltelin.driver.msg.msgbox.view.spec.ItemSpec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +35,9 @@ public class TabLoader {
     }
 
     public void loadTabs() {
-        // Always asks for page 1 with a page size of 10; only the tab data and the first page are
+        // Always asks for page 1 with the default page size; only the tab data and the first page are
         // used here.
-        request.fetchList(this.context, this.kind, 1, 10, this.tabHandler);
+        request.fetchList(this.context, this.kind, 1, ItemSpec.DEFAULT_LIMIT, this.tabHandler);
     }
 
     private class TabResponseHandler implements ResponseListener {
