@@ -119,6 +119,9 @@ public interface TravelDetailContract {
 
         void onOrderLoaded(NOrderInfo orderInfo);
 
+        /** The passenger card's phone button: calls the order's passenger, as the serving screen's does. */
+        void showMessage(String oid);
+
         NTripInfoResponse.SerialInfo getSerialInfo();
 
         /** The bottom button of a serial trip: go offline once this trip ends. */

@@ -447,6 +447,7 @@ public class TravelDetailPresenterImpl implements TravelDetailContract.TravelDet
         return false;
     }
 
+    @Override
     public void showMessage(String oid) {
         ServingHelper.getInstance().showMessage(view.getHostActivity(), oid);
     }

@@ -271,9 +271,7 @@ public class OrderDetailView extends LinearLayout {
                     TrackUtil.trackCall("order_serving_more",
                             orderInfo.order_detail.oid,
                             orderInfo.order_detail.status);
-                    // The phone button's click goes to presenter.onCancelTripClick with the order
-                    // id.
-                    presenter.onCancelTrip(orderInfo.order_detail.oid);
+                    presenter.showMessage(orderInfo.order_detail.oid);
                     BusinessLogger.getInstance().log("travel detail call phone,oid=" + orderInfo.order_detail.oid);
                 }
             };
