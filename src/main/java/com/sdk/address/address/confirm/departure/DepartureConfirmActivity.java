@@ -1103,8 +1103,8 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
     };
 
     /**
-     * Returning from the list moves the pin only when the city differs. It goes to the POI if
-     * valid, else to the city centre.
+     * Returning from the list moves the pin only when the list's city differs from the pin's
+     * departure city. It goes to the POI if valid, else to the city centre.
      */
     private final DepartureBottomAddressListViewContainer.MapSelectEntranceListener addressListMapEntranceListener = new DepartureBottomAddressListViewContainer.MapSelectEntranceListener() {
         @Override
@@ -1115,8 +1115,10 @@ public class DepartureConfirmActivity extends BaseActivity implements DepartureC
             RpcCity currentRpcCity = startPoiSearchItem.getCurrentRpcCity();
             //地址选择选中地点的poi
             RpcPoi rpcPoi = startPoiSearchItem.getRpcPoi();
+            //the place the pin stands on
+            RpcPoi pinPoi = departureAddress != null ? departureAddress.getAddress() : null;
             if (currentRpcCity != null) {
-                if (!AddressUtil.isSameCity(currentRpcCity, startPoiSearchItem.getCurrentRpcCity())) {
+                if (!AddressUtil.isSameCity(currentRpcCity, pinPoi != null && pinPoi.base_info != null ? pinPoi.base_info.getCity() : null)) {
                     LatLng poiLatLng = null;
                     departurePin.setSource("change_city");
                     if (rpcPoi != null && rpcPoi.isBaseInfoValid()) {
