@@ -562,7 +562,7 @@ public class AddressTrack {
             map.put("lng", point.longitude);
             map.put("lat", point.latitude);
         }
-        sendEvent("choose_report_poi", map);
+        sendEvent("pickup_confirm_page_sw", map);
     }
 
     // 推荐列表展示   pub_map_selfdriving_rec_sw

@@ -1,11 +1,13 @@
 package com.sdk.address.address;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
+import com.didi.common.map.model.LatLng;
 import com.sdk.address.address.mvp.AddressContract;
 import com.sdk.address.address.mvp.AddressPresenterImpl;
 import com.sdk.address.address.view.AddressView;
@@ -89,5 +91,16 @@ public class AddressTrackTest {
         String error = awaitEvent("tone_p_rec_error");
         assertTrue(error, error.contains("type_od=dest"));
         assertTrue(error, error.contains("type_error=no_result"));
+    }
+
+    @Test
+    public void thePickupConfirmViewIsReportedAsAPageView() throws Exception {
+        AddressTrack.trackPickupConfirmView(new LatLng(30.2, 120.1));
+
+        String view = awaitEvent("pickup_confirm_page_sw");
+        assertTrue(view, view.contains("page_id=pickupconfirm"));
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OmegaSDK")) {
+            assertFalse(item.msg, item.msg.startsWith("event choose_report_poi "));
+        }
     }
 }
