@@ -139,6 +139,36 @@ class PushBusinessApiTest {
         }
     }
 
+    @Test
+    fun anHhDmcPushReachesOnlyTheListenersOfItsId() {
+        val got = mutableListOf<String?>()
+        val twoIds = object : DmcDiPushListener<Ride> {
+            override fun getTargetMsgTypes() = intArrayOf(61, 62)
+            override fun onReceived(dmcMsg: DmcMsg<Ride>) {
+                got += "61,62:" + dmcMsg.data.oid
+            }
+        }
+        val otherId = object : DmcDiPushListener<Ride> {
+            override fun getTargetMsgTypes() = intArrayOf(63)
+            override fun onReceived(dmcMsg: DmcMsg<Ride>) {
+                got += "63:" + dmcMsg.data.oid
+            }
+        }
+        DiPushCenter.registerDmcPushListener(twoIds)
+        DiPushCenter.registerDmcPushListener(otherId)
+        try {
+            val json = "{\"type\":${PushMessageType.kPushMessageTypeUnifyReq.value}," +
+                "\"data\":{\"id\":61,\"msg_body\":\"{\\\"oid\\\":\\\"o-2\\\"}\"}}"
+            PushClient.getClient().onMessage(MsgType.kMsgTypeHhPushMessageReq.value, json.toByteArray(), byteArrayOf(2))
+            idle()
+
+            assertEquals(listOf("61,62:o-2"), got)
+        } finally {
+            DiPushCenter.unregisterDmcPushListener(twoIds)
+            DiPushCenter.unregisterDmcPushListener(otherId)
+        }
+    }
+
     private fun push(type: PushMessageType, payload: ByteArray, pushId: Long?) {
         val msg = PushMsg.Builder().type(type.value).payload(ByteString.of(*payload)).p_id(pushId).build()
         PushClient.getClient().onMessage(MsgType.kMsgTypeAppPushMessageReq.value, msg.toByteArray(), byteArrayOf(1))

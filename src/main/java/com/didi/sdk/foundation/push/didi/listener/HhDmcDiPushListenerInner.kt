@@ -39,10 +39,10 @@ class HhDmcDiPushListenerInner : HhAbsNormalDiPushListener() {
     override fun onReceive(data: JSONObject?) {
         // A null payload is dropped without notifying anyone.
         data ?: return
-        // Every listener in every set gets the message, whatever its type key, so one listening on
-        // two types is called twice. The sets are copied under the lock and dispatched outside it.
-        val snapshot = synchronized(this) { _listeners.values.flatMap { it.toList() } }
-        snapshot.forEach {  listener ->
+        // Only the listeners registered for the message's "id" get it. The set is copied under the
+        // lock and dispatched outside it.
+        val snapshot = synchronized(this) { _listeners[data.optInt("id")]?.toList() }
+        snapshot?.forEach {  listener ->
             performDispatchDmcMsg(listener, data)
         }
     }
