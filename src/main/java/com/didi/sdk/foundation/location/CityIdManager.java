@@ -142,8 +142,8 @@ public final class CityIdManager implements
     }
 
     private void resolveCityId() {
-        // Guards against parallel resolves; the flag is cleared only in onCityIdReceived or
-        // onCityIdFailed.
+        // Guards against parallel resolves; the flag is cleared in onCityIdReceived, onCityIdFailed
+        // or when a retry is asked for.
         if (isRequesting) {
             return;
         }
@@ -259,6 +259,9 @@ public final class CityIdManager implements
     @Override
     public void onRetryRequestGeo(boolean isResume) {
         pendingRefresh = isResume;
+        if (isResume) {
+            isRequesting = false;
+        }
     }
 
     void saveCityInfo(String country, String newCityId, String cityName,

@@ -115,10 +115,10 @@ class LocationFlavor {
                                                 .getDistrictCode()
                                         )
                                         retryCallback.onRetryRequestGeo(false)
+                                        // Only a saved city reaches onSuccess; a retry reports
+                                        // the city it resolves.
+                                        callback.onCityIdReceived(cityId!!)
                                     }
-                                    // Both branches above end here, so a resolved city always
-                                    // reaches onSuccess, retry or not.
-                                    callback.onCityIdReceived(cityId!!)
                                 } else {
                                     callback.onCityIdFailed()
                                 }

@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.didi.sdk.business.api.CityInfo;
 import com.didi.sdk.business.api.KeyValueStore;
+import com.didi.sdk.business.api.LocationApi;
 import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.business.api.UserSession;
 import com.didichuxing.bigdata.dp.locsdk.DIDILocationManager;
@@ -40,6 +41,7 @@ import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -146,6 +148,41 @@ public class CityIdManagerTest {
         assertNotNull(last);
         assertEquals(30.25, last.lat, 1e-9);
         assertEquals(120.5, last.lng, 1e-9);
+    }
+
+    @Test
+    public void aCityThatAsksForARetryIsNotReported() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"errno\":0,\"data\":{\"cityId\":\"34\"}}"));
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(UserSession.KEY_CITY_ID, "33").commit();
+        LocationService service = LocationService.getInstance();
+        LocationConfig before = service.getLocationConfig();
+        service.setLocationConfig(new LocationConfig(null, new LocationConfig.CountryInfo(
+                new LocationConfig.RegionInfo(server.url("/").toString(), "geo", false))));
+        List<String> events = new ArrayList<>();
+        try {
+            LocationFlavor.updateCityId(new LocationApi.CityIdCallback() {
+                @Override
+                public void onCityIdReceived(String cityId) {
+                    events.add("city " + cityId);
+                }
+
+                @Override
+                public void onCityIdFailed() {
+                    events.add("failed");
+                }
+            }, isRetry -> events.add("retry " + isRetry), 1);
+            long end = System.currentTimeMillis() + 10000;
+            while (events.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(10);
+            }
+        } finally {
+            service.setLocationConfig(before);
+        }
+
+        assertEquals(Collections.singletonList("retry true"), events);
     }
 
     private static Object get(Object target, String name) throws Exception {
