@@ -12,7 +12,7 @@ public interface ServingOrder extends
         IMServiceProvider.IMOrder, playStateListener.PlayOrder {
     int SUB_TYPE_0 = 0;
     int SUB_TYPE_1 = 1;
-    int SUB_TYPE_2 = 1;
+    int SUB_TYPE_2 = 2;
 
     /**
      * Declared again from a parent interface; an implementation satisfies both parents with one
