@@ -141,21 +141,21 @@ public class OrderBillFragment extends OrderBillBaseFragment {
                 onSlideFinished();
             }
         });
-        // Bottom bar visibility follows the keyboard: it is hidden when the keyboard closes and
-        // shown when it opens. Showing is posted so it runs after the current layout pass.
+        // Bottom bar visibility follows the keyboard: it is hidden when the keyboard opens and
+        // shown when it closes. Showing is posted so it runs after the current layout pass.
         KeyboardUtils.register(getActivity(), new KeyboardUtils.OnKeyboardListener() {
 
             @Override
             public void onKeyboardHidden() {
                 if (bottomView != null) {
-                    bottomView.setVisibility(View.GONE);
+                    bottomView.post(this::showBottomView);
                 }
             }
 
             @Override
             public void onKeyboardShown() {
                 if (bottomView != null) {
-                    bottomView.post(this::showBottomView);
+                    bottomView.setVisibility(View.GONE);
                 }
             }
 

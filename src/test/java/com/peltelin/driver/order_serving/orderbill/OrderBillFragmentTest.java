@@ -1,12 +1,14 @@
 package com.peltelin.driver.order_serving.orderbill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -86,5 +88,36 @@ public class OrderBillFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.contains("dFinishOrder") && p.contains("o10")));
+    }
+
+    @Test
+    public void theFinishBarHidesWhileTheKeyboardIsOpenAndComesBackWhenItCloses() throws Exception {
+        Field field = AppContextProvider.class.getDeclaredField("application");
+        field.setAccessible(true);
+        field.set(null, RuntimeEnvironment.getApplication());
+        NOrderEndChargeResponse bill = new NOrderEndChargeResponse();
+        bill.mData = new NOrderEndChargeResponse.ChargeBill();
+        bill.mData.total_fee = "25.5";
+        Bundle args = new Bundle();
+        args.putSerializable("extra_data_order_bill_key", bill);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OrderBillFragment fragment = OrderBillFragment.newInstance();
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        View bottom = activity.findViewById(R.id.bottom_view);
+        int width = decor.getWidth();
+        int height = decor.getHeight();
+
+        // The keyboard opens: the window is laid out twice as tall as its visible part.
+        decor.layout(0, 0, width, height * 2);
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
+        assertFalse(bottom.isShown());
+        // The keyboard closes: the finish bar shows again.
+        decor.layout(0, 0, width, height);
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bottom.isShown());
     }
 }
