@@ -176,13 +176,13 @@ class InterceptLayout implements InterceptView{
         if (ClickUtils.isFastClick()) {
             return;
         }
-        // A highlighted button calls onRefuse and any other button calls onConfirm, while the tag
+        // A highlighted button calls onConfirm and any other button calls onRefuse, as the tag
         // above marks highlighted buttons as confirm; changing either mapping changes which
         // presenter action a button triggers.
         if (buttonInfo.is_highlight) {
-            presenter.onRefuse();
-        } else {
             presenter.onConfirm();
+        } else {
+            presenter.onRefuse();
         }
     }
 
