@@ -374,6 +374,8 @@ public class HMVerify {
                         });
                     } catch (Throwable th) {
                         th.printStackTrace();
+                        webView = null;
+                        return;
                     }
                     webView.loadUrl("https://access-web.api.example/captcha");
                 }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -78,6 +80,19 @@ public class HMVerifyTest {
 
         assertEquals(ErrorCodes.invalidParam, results.get(0).getCode());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void preloadWithoutAWebViewDoesNotCrash() throws Exception {
+        setStatic("appContext", new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Resources getResources() {
+                throw new IllegalStateException("no WebView provider");
+            }
+        });
+
+        HMVerify.verify(param("app", null));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static HMSliderVerifyParam param(String app, String scene) {
