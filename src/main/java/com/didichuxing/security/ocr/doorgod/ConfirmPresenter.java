@@ -51,11 +51,11 @@ public class ConfirmPresenter extends DetectPresenter
     @Override
     public void attachView(DetectPage detectResult) {
         super.attachView(detectResult);
-        //设置反馈文案
-        showHint(ResultView.config.cardImgDesc);
         if (detectResult instanceof ResultView) {
             resultView = (ResultView) detectResult;
         }
+        //设置反馈文案
+        showHint(ResultView.config.cardImgDesc);
         // On the confirm stage the hint set above is replaced, using the fixed prompt when
         // algoModelSwitch is off.
         if (isConfirmStage() && null != resultView) {

@@ -51,4 +51,23 @@ public class ConfirmPresenterTest {
         presenter.onConfirmClick();
         assertTrue(confirmed.get());
     }
+
+    @Test
+    public void attachingTheResultViewShowsTheCardHint() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ResultView.config = new GuideResponseResult.Card();
+        ResultView.config.cardImgDesc = "Driving licence";
+        ResultView.config.algoModelSwitch = true;
+        OcrModel model = new OcrModel();
+        model.card = ResultView.config;
+        ConfirmPresenter presenter = new ConfirmPresenter(model, activity, null, new DetectParams());
+        LinearLayout root = new LinearLayout(activity);
+        TextView hint = new TextView(activity);
+        hint.setId(R.id.onesdk_result_hint);
+        root.addView(hint);
+
+        presenter.attachView(new ResultView());
+        presenter.bindView(root);
+        assertEquals("Driving licence", hint.getText().toString());
+    }
 }
