@@ -8,7 +8,11 @@ import android.util.SparseArray;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.lorretro.libdynamic.casper.CasperAppStateChangedHandler;
 import com.lorretro.libdynamic.lifecycle.ActivityLifecycleManager;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,5 +55,23 @@ public class ActivityLifecycleManagerTest {
         second.start().resume();
         assertEquals(Boolean.FALSE, states.get(states.size() - 1));
         ActivityLifecycleManager.INSTANCE.unregisterObserver(app, null);
+    }
+
+    @Test
+    public void casperHearsTheAppGoToTheBackgroundUntilItUnregisters() {
+        List<Boolean> states = new ArrayList<>();
+        Function1<Boolean, Unit> changed = background -> {
+            states.add(background);
+            return Unit.INSTANCE;
+        };
+        CasperAppStateChangedHandler handler = new CasperAppStateChangedHandler(
+                new KfDynamicConfig.Builder(RuntimeEnvironment.getApplication()).build());
+        handler.registerAppStateChangedListener(changed);
+        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+        assertEquals(Boolean.TRUE, states.get(states.size() - 1));
+        handler.unRegisterAppStateChangedListener(changed);
+        int heard = states.size();
+        Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(heard, states.size());
     }
 }
