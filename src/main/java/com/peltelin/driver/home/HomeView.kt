@@ -144,10 +144,11 @@ class HomeView @JvmOverloads constructor(
         }
         if (fragment != _curPage) {
             _fragmentManager.beginTransaction().apply {
+                // Earlier pages are not removed, only hidden, so they stay in home_page behind the
+                // new one.
+                _curPage?.let { hide(it) }
                 if (fragment != null) {
-                    // Earlier pages are not removed, so they stay in home_page alongside the new
-                    // one.
-                    add(R.id.home_page, fragment, pageTag)
+                    if (fragment.isAdded) show(fragment) else add(R.id.home_page, fragment, pageTag)
                 }
                 commit()
             }

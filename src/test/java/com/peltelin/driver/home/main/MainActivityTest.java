@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.didi.sdk.business.api.UserSession;
 import com.didi.sdk.business.core.home.HHHomeFragment;
+import com.didi.sdk.business.core.home.HHHomeViewModel;
 import com.didi.sdk.foundation.hybrid.view.HybridFragment;
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.LocalServerRule;
@@ -81,6 +84,35 @@ public class MainActivityTest {
 
         androidx.fragment.app.Fragment page = awaitPage(activity);
         assertTrue("no registration page: " + page, page instanceof HybridFragment);
+    }
+
+    @Test
+    public void registrationPageComesBackAfterTheHomePage() throws Exception {
+        String registration = "{\"errno\":0,\"data\":{\"driver_info\":{\"reg_status\":0,\"reg_url\":\"http://127.0.0.1/reg\"}}}";
+        String home = menu;
+        menu = registration;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        androidx.fragment.app.Fragment web = awaitPage(activity);
+        HHHomeViewModel viewModel = new ViewModelProvider(activity).get(HHHomeViewModel.class);
+
+        menu = home;
+        viewModel.refresh();
+        long end = System.currentTimeMillis() + 10000;
+        while (!web.isHidden() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        androidx.fragment.app.Fragment homePage = activity.getSupportFragmentManager().findFragmentById(R.id.home_page);
+        assertTrue("no home page: " + homePage, homePage instanceof HHHomeFragment);
+
+        menu = registration;
+        viewModel.refresh();
+        end = System.currentTimeMillis() + 10000;
+        while (!homePage.isHidden() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(homePage.isHidden() && web.isAdded() && !web.isHidden());
     }
 
     @Test
