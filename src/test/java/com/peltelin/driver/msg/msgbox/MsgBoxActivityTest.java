@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.peltelin.driver.R;
 import com.peltelin.driver.app.LocalServerRule;
@@ -71,6 +72,29 @@ public class MsgBoxActivityTest {
             assertNotNull("no read report", read);
         }
         assertTrue(read.getBody().readUtf8().contains("m1"));
+    }
+
+    @Test
+    public void openingWithTheDefaultTypeShowsTheFirstTab() throws Exception {
+        local.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"errno\":0,\"data\":{\"box_type_list\":"
+                        + "[{\"id\":7,\"text\":\"Notices\"},{\"id\":8,\"text\":\"Rules\"}]}}");
+            }
+        });
+        MsgBoxActivity.start(RuntimeEnvironment.getApplication());
+        MsgBoxActivity activity = Robolectric.buildActivity(MsgBoxActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+
+        ViewPager pager = activity.findViewById(R.id.msg_list_viewpager);
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && pager.getAdapter().getCount() < 2) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @Test

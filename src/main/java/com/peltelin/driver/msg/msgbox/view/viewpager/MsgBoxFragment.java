@@ -187,8 +187,7 @@ public class MsgBoxFragment extends Fragment {
 
 	/**
 	 * Returns the index of the first tab whose mTabRequestId equals pageType. With no match it
-	 * returns tabs.size(), for example 3 for 3 tabs, which is one past the last index and is
-	 * passed straight to setCurrentItem.
+	 * returns 0, the first tab.
 	 */
 	private int findSelectedPosition(List<PagerInfo.Tab> tabs){
 		int selectedPosition = 0;
@@ -198,7 +197,7 @@ public class MsgBoxFragment extends Fragment {
 			}
 			selectedPosition++;
 		}
-		return selectedPosition;
+		return selectedPosition < tabs.size() ? selectedPosition : 0;
 	}
 
 	/**
