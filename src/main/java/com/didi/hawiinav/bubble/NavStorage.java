@@ -25,17 +25,17 @@ public class NavStorage {
 
   public void init(NavDataSource source, Context context) {
     appContext = context.getApplicationContext();
+    dataSource = source;
     // cacheDir may be null for a null context, but context was already dereferenced above.
     cacheDir = buildCacheDir(context);
     File dirs = new File(cacheDir);
     if (!dirs.exists()) {
       dirs.mkdirs();
     }
-    // On an empty path dataSource stays unset, so the accessors that read it would throw.
+    // On an empty path there is no folder for the navigation files; the data source is kept.
     if (StringUtil.isEmpty(cacheDir)) {
       return;
     }
-    dataSource = source;
   }
 
   public String getCacheDir() {
