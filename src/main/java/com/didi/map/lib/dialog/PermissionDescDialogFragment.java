@@ -34,7 +34,7 @@ public class PermissionDescDialogFragment extends DialogFragment {
     public static PermissionDescDialogFragment newInstance(DialogParams params) {
         PermissionDescDialogFragment fragment = new PermissionDescDialogFragment();
         // Params live only in this field, not in arguments, so a fragment recreated by the system
-        // after process death or rotation has null params.
+        // after process death or rotation has none and closes itself in onCreate.
         fragment.params = params;
         return fragment;
     }
@@ -45,6 +45,11 @@ public class PermissionDescDialogFragment extends DialogFragment {
         // The style is applied in onCreate so it is in place before onCreateDialog builds the
         // dialog.
         setStyle(STYLE_NORMAL, R.style.MapPublicLibAlertDialog);
+        // Recreated by the system, the fragment has lost its texts and listeners: close it.
+        if (params == null) {
+            params = new DialogParams();
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.didi.map.lib.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import com.didi.map.lib.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -68,5 +70,18 @@ public class PermissionDescDialogFragmentTest {
         assertEquals("confirm", events.get(0));
         assertEquals("dismiss", events.get(1));
         assertSame(null, activity.getSupportFragmentManager().findFragmentByTag("permission"));
+    }
+
+    @Test
+    public void aDialogRecreatedAfterRotationClosesItself() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PermissionDescDialogFragment.newInstance(new PermissionDescDialogFragment.DialogParams())
+                .show(controller.get().getSupportFragmentManager(), "permission");
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("permission"));
     }
 }
