@@ -15,6 +15,7 @@ public class RouteRequest extends BaseRequest {
     public String appendTokenQuery(String param) {
         // Without a query on an encrypted host, sign the request and use the default query
         if (param == null && HostConstant.ISENCRYPT) {
+            param = "?token=YOUR_TOKEN&q=test&strategy=2&fm=1";
             // The signed text is the method, the route server, the query and the user agent, each
             // on its own line, in that order.
             StringBuilder builder = new StringBuilder();
@@ -23,8 +24,6 @@ public class RouteRequest extends BaseRequest {
             builder.append(param).append("\n");
             builder.append("User-Agent：").append(MapUtil.getUserAgent()).append("\n");
             this.signature = HttpSigner.sign(builder.toString().getBytes());
-            // The default query is set only after signing.
-            param = "?token=YOUR_TOKEN&q=test&strategy=2&fm=1";
         }
         return param;
     }
