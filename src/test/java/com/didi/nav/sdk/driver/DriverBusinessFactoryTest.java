@@ -10,10 +10,18 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.map.setting.sdk.SettingsLoader;
 import com.didi.nav.sdk.NavSdk;
+import com.didi.nav.sdk.driver.business.wait.WaitBusinessView;
+import com.didi.nav.sdk.driver.psglocation.pb.DoublePoint;
+import com.didi.nav.sdk.driver.psglocation.pb.LocationSource;
+import com.didi.nav.sdk.driver.psglocation.pb.UserLocation;
+import com.didi.nav.sdk.driver.psglocation.pb.UserLocationRes;
+import com.didi.sdk.business.api.UserSession;
+import com.didichuxing.apollo.sdk.ApolloSdk;
 import com.didi.navi.outer.json.NaviJsonConfig;
 import com.didi.navi.outer.navigation.CurrentRouteInfo;
 import com.didi.nav.sdk.common.BasePresenter;
@@ -21,6 +29,7 @@ import com.didi.nav.sdk.common.data.VoiceEvent;
 import com.didi.nav.sdk.driver.staticorder.play.PlayOrderPresenter;
 import com.didi.nav.sdk.driver.waitpage.presenter.WaitBusinessPresenter;
 import com.didichuxing.map.maprouter.sdk.base.NavOrder;
+import com.didichuxing.map.maprouter.sdk.base.PassengerInfo;
 import com.didichuxing.map.maprouter.sdk.base.RouteParams;
 import com.didichuxing.map.maprouter.sdk.base.RoutePoint;
 import com.didichuxing.map.maprouter.sdk.base.StaticOrder;
@@ -29,22 +38,37 @@ import com.didichuxing.map.maprouter.sdk.base.TypedOrder;
 import com.didichuxing.map.maprouter.sdk.base.Waypoint;
 import com.didichuxing.map.maprouter.sdk.base.flags.OrderTypeBuilder;
 
+import com.peltelin.driver.app.LocalServerRule;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /** Order → page presenter: the wait page plans the car's route to the pickup point and follows it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DriverBusinessFactoryTest {
+
+    @Rule
+    public final LocalServerRule local = new LocalServerRule();
 
     private final List<String> heard = new ArrayList<>();
 
@@ -195,6 +219,43 @@ public class DriverBusinessFactoryTest {
                 return 3;
             }
         }));
+    }
+
+    @Test
+    public void passengersAreStillDrawnAfterTheWaitPageIsStoppedAndStartedAgain() throws Exception {
+        Application app = carAt(39.90, 116.40);
+        Files.write(new File(app.getFilesDir(), "apollo_toggles.json").toPath(),
+                "{\"map_driver_passenger_location\":{\"allow\":true}}".getBytes("UTF-8"));
+        ApolloSdk.setContext(app);
+        app.getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(UserSession.KEY_TOKEN, "t-1").commit();
+        final byte[] location = new UserLocationRes(0, "ok", Collections.singletonList(
+                new UserLocation(42L, 0, new DoublePoint(116.4501, 39.9501), 90f, LocationSource.GPS, 5)))
+                .toByteArray();
+        local.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(new Buffer().write(location));
+            }
+        });
+        WaitBusinessView view = new WaitBusinessView(tripContext);
+        view.setPassengers(Collections.singletonList(new PassengerInfo("p1", "p1", "42", "o1", 0, true)));
+        WaitBusinessPresenter presenter = new WaitBusinessPresenter(view, "o1", 1);
+        PickupOrder order = new PickupOrder(39.95, 116.45);
+
+        presenter.onStartWithOrder(order);
+        presenter.onStop();
+        int before = view.getNavView().getMap().getMarkers().size();
+        presenter.onStartWithOrder(order);
+        long end = System.currentTimeMillis() + 10000;
+        while (view.getNavView().getMap().getMarkers().size() == before && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(50);
+        }
+
+        assertTrue(local.server.getRequestCount() > 0);
+        assertTrue(view.getNavView().getMap().getMarkers().size() > before);
+        presenter.onStop();
     }
 
     /** The voice prompts the navigation pages send out. */

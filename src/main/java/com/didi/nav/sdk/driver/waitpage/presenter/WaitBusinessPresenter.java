@@ -545,12 +545,10 @@ public class WaitBusinessPresenter extends TripBasePresenter implements
     }
 
     /**
-     * Also nulls passengerListener, so nothing can hand this listener to a new locator afterwards;
-     * refreshPassengerLocator after a destroy would pass null to startGetPassenger.
+     * Keeps passengerListener, so a restart hands it to the new locator.
      */
     private void destroyPassengerLocator() {
         if (passengerLocator != null) {
-            passengerListener = null;
             passengerLocator.destroyGetPassenger();
             passengerLocator = null;
             NavLog.log(TAG, "destroyGetPassenger ok");
