@@ -53,10 +53,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // The menu request is throttled to one a second across the process; each test starts fresh.
-        java.lang.reflect.Field last = HomeApi.class.getDeclaredField("lastIndexRequestTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        forgetLastMenuRequest();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -66,6 +63,14 @@ public class MainActivityTest {
                 return new MockResponse().setBody("{\"errno\":0}");
             }
         });
+    }
+
+    private static void forgetLastMenuRequest() throws Exception {
+        // The menu request is throttled to one a second across the process; each request here is
+        // one a driver makes a while after the last.
+        java.lang.reflect.Field last = HomeApi.class.getDeclaredField("lastIndexRequestTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     @Test
@@ -96,6 +101,7 @@ public class MainActivityTest {
         HHHomeViewModel viewModel = new ViewModelProvider(activity).get(HHHomeViewModel.class);
 
         menu = home;
+        forgetLastMenuRequest();
         viewModel.refresh();
         long end = System.currentTimeMillis() + 10000;
         while (!web.isHidden() && System.currentTimeMillis() < end) {
@@ -106,6 +112,7 @@ public class MainActivityTest {
         assertTrue("no home page: " + homePage, homePage instanceof HHHomeFragment);
 
         menu = registration;
+        forgetLastMenuRequest();
         viewModel.refresh();
         end = System.currentTimeMillis() + 10000;
         while (!homePage.isHidden() && System.currentTimeMillis() < end) {
