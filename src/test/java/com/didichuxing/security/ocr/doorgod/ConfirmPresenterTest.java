@@ -26,20 +26,8 @@ public class ConfirmPresenterTest {
 
     @Test
     public void retakeResetsTheHintToTheFixedPromptAndASetActionTakesTheConfirm() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ResultView.config = new GuideResponseResult.Card();
-        ResultView.config.cardImgDesc = "Driving licence";
-        ResultView.config.algoModelSwitch = false;
-        OcrModel model = new OcrModel();
-        model.card = ResultView.config;
-        ConfirmPresenter presenter = new ConfirmPresenter(model, activity, null, new DetectParams());
-        LinearLayout root = new LinearLayout(activity);
-        TextView hint = new TextView(activity);
-        hint.setId(R.id.onesdk_result_hint);
-        root.addView(hint);
-
-        presenter.attachView(new ResultView());
-        presenter.bindView(root);
+        TextView hint = new TextView(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        ConfirmPresenter presenter = attachedPresenter(hint, false);
         assertTrue(presenter.isReady());
 
         // Without the recognition model, a retake shows the fixed prompt rather than the card's text.
@@ -54,20 +42,25 @@ public class ConfirmPresenterTest {
 
     @Test
     public void attachingTheResultViewShowsTheCardHint() {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TextView hint = new TextView(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        attachedPresenter(hint, true);
+        assertEquals("Driving licence", hint.getText().toString());
+    }
+
+    /** A presenter of the driving licence's card, attached to a result view and bound to a page holding hint. */
+    private static ConfirmPresenter attachedPresenter(TextView hint, boolean algoModelSwitch) {
         ResultView.config = new GuideResponseResult.Card();
         ResultView.config.cardImgDesc = "Driving licence";
-        ResultView.config.algoModelSwitch = true;
+        ResultView.config.algoModelSwitch = algoModelSwitch;
         OcrModel model = new OcrModel();
         model.card = ResultView.config;
-        ConfirmPresenter presenter = new ConfirmPresenter(model, activity, null, new DetectParams());
-        LinearLayout root = new LinearLayout(activity);
-        TextView hint = new TextView(activity);
+        ConfirmPresenter presenter = new ConfirmPresenter(model, (FragmentActivity) hint.getContext(), null, new DetectParams());
+        LinearLayout root = new LinearLayout(hint.getContext());
         hint.setId(R.id.onesdk_result_hint);
         root.addView(hint);
 
         presenter.attachView(new ResultView());
         presenter.bindView(root);
-        assertEquals("Driving licence", hint.getText().toString());
+        return presenter;
     }
 }

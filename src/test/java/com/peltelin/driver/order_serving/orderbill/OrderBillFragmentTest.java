@@ -64,17 +64,7 @@ public class OrderBillFragmentTest {
         order.mStatus = 4;
         OrderCache.getInstance().putOrder(order);
         OrderCache.getInstance().setCurrentOrder(order);
-        NOrderEndChargeResponse bill = new NOrderEndChargeResponse();
-        bill.mData = new NOrderEndChargeResponse.ChargeBill();
-        bill.mData.total_fee = "25.5";
-        Bundle args = new Bundle();
-        args.putSerializable("extra_data_order_bill_key", bill);
-
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        OrderBillFragment fragment = OrderBillFragment.newInstance();
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity activity = showBill();
         assertEquals("25.5", ((TextView) activity.findViewById(R.id.order_fragment_bill_fee_amount)).getText().toString());
 
         // The driver slides the finish bar all the way: the order is finished with the server.
@@ -95,16 +85,7 @@ public class OrderBillFragmentTest {
         Field field = AppContextProvider.class.getDeclaredField("application");
         field.setAccessible(true);
         field.set(null, RuntimeEnvironment.getApplication());
-        NOrderEndChargeResponse bill = new NOrderEndChargeResponse();
-        bill.mData = new NOrderEndChargeResponse.ChargeBill();
-        bill.mData.total_fee = "25.5";
-        Bundle args = new Bundle();
-        args.putSerializable("extra_data_order_bill_key", bill);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        OrderBillFragment fragment = OrderBillFragment.newInstance();
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity activity = showBill();
         View decor = activity.getWindow().getDecorView();
         View bottom = activity.findViewById(R.id.bottom_view);
         int width = decor.getWidth();
@@ -119,5 +100,20 @@ public class OrderBillFragmentTest {
         decor.getViewTreeObserver().dispatchOnGlobalLayout();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(bottom.isShown());
+    }
+
+    /** The bill of a 25.5 fee, shown in a new activity. */
+    private static FragmentActivity showBill() {
+        NOrderEndChargeResponse bill = new NOrderEndChargeResponse();
+        bill.mData = new NOrderEndChargeResponse.ChargeBill();
+        bill.mData.total_fee = "25.5";
+        Bundle args = new Bundle();
+        args.putSerializable("extra_data_order_bill_key", bill);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OrderBillFragment fragment = OrderBillFragment.newInstance();
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }
