@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.didichuxing.foundation.rpc.RpcClient;
 import com.peltelin.driver.app.LocalServerRule;
 import com.sdk.address.address.AddressResult;
 import com.sdk.address.address.view.AddressActivity;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import okhttp3.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,14 @@ public class AddressLauncherImplTest {
         assertEquals(1, result.type);
         assertEquals("West Lake", result.address.base_info.displayname);
         assertEquals(true, page.isFinishing());
+
+        // The page's recommendation request fails once the server stops: let that answer reach this page, not the next test.
+        local.server.shutdown();
+        Dispatcher calls = new RpcClient(host).getClient("http").getOkHttpClient().dispatcher();
+        for (int i = 0; i < 300 && calls.runningCallsCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Without a city the city picker opens first, its cities from the server; the city picked there opens the address page for it. */
