@@ -140,9 +140,8 @@ public class TextWrapper {
                 return new String[]{sb.toString(), "y"};
             }
         }
-        // Reached when index 14 or 15 is a space; the array then holds only the empty builder
-        // content.
-        return new String[]{sb.toString()};
+        // Reached when index 15 is a space; the text is returned whole, unsplit, as above.
+        return new String[]{text};
     }
 
     public static int roundedProduct(float a, float b) {
