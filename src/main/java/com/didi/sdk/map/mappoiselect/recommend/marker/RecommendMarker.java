@@ -84,12 +84,12 @@ public class RecommendMarker implements Map.OnMarkerClickListener, Alignable {
         }
         if (marker == null) {
             createMarker();
+            // Records the side the new icon was drawn for, so a later applyAlignment only rebuilds
+            // when setAlignmentSilently has changed it since. Moving a marker keeps its drawn side.
+            lastAlignment = alignment;
         } else {
             marker.setPosition(position);
         }
-        // Records the side the current icon was drawn for, so a later applyAlignment only rebuilds
-        // when setAlignmentSilently has changed it since.
-        lastAlignment = alignment;
         MapPoiTracker.trackRecommendSwitch(getPoi());
     }
 
@@ -149,9 +149,10 @@ public class RecommendMarker implements Map.OnMarkerClickListener, Alignable {
         }
         this.alignment = alignment;
         // The label side is baked into the inflated layout and the bitmap, so changing it means
-        // removing the marker and building a new one. This does not update lastAlignment.
+        // removing the marker and building a new one.
         removeMarker();
         createMarker();
+        lastAlignment = alignment;
     }
 
     public Marker getMarker() {

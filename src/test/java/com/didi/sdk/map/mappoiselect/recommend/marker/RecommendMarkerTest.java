@@ -33,4 +33,20 @@ public class RecommendMarkerTest {
         assertEquals(0, east.compareTo(sameAsEast));
         assertEquals(0, sameAsEast.compareTo(east));
     }
+
+    @Test
+    public void aSideChosenBeforeTheMarkerMovesIsDrawnWhenApplied() {
+        Context context = RuntimeEnvironment.getApplication();
+        Map map = new Map(context, MapVendor.DIDI);
+        map.setViewSize(1080, 1920);
+        RecommendMarker marker = new RecommendMarker(context, map);
+        marker.setDisplayName("North Gate");
+        marker.setPosition(0, 0);
+        marker.setAlignmentSilently(Alignable.ALIGN_LEFT);
+        marker.setPosition(0, 0.001);
+        marker.applyAlignment();
+
+        // a label left of the point has its anchor near the bitmap's right edge
+        assertTrue(marker.getMarker().getOptions().getAnchorU() > 0.5f);
+    }
 }
