@@ -380,9 +380,8 @@ public interface NavEngine {
 
       @Override
       public long getCurrentRouteId() {
-          // Returns the local route stamp, which starts at -1, and not the engine's route id;
-          // getEngineRouteId returns that.
-          return routeStamp;
+          // The route the engine drives now, as getEngineRouteId answers.
+          return navHelper.getCurrentRouteId();
       }
 
       @Override
