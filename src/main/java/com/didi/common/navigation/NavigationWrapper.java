@@ -54,9 +54,8 @@ public class NavigationWrapper {
         // The application context is passed so the navigation instance does not keep an Activity
         // alive.
         navigation = NavigationFactory.createNavigation(context.getApplicationContext(), map);
-        // This width of 10 is applied only to the instance created here. An instance rebuilt after
-        // a vendor change starts without it and without any other setting made through this
-        // wrapper.
+        // This width of 10 is applied here and again to an instance rebuilt after a vendor change;
+        // any other setting made through this wrapper is not carried over.
         navigation.setNavigationLineWidth(10);//default
         this.map = map;
         appContext = context.getApplicationContext();
@@ -71,10 +70,10 @@ public class NavigationWrapper {
                     // instances are never bound to the map at the same time.
                     navigation.onDestroy();
                     // The context comes from the map at change time, not from the stored
-                    // appContext. The new instance is created by the factory with its own
-                    // defaults, and callbacks and options set before the change are not carried
-                    // over.
+                    // appContext. The new instance gets the wrapper's default line width; callbacks
+                    // and options set before the change are not carried over.
                     navigation = NavigationFactory.createNavigation(map.getContext().getApplicationContext(), map);
+                    navigation.setNavigationLineWidth(10);//default
                 }
             }
         });
