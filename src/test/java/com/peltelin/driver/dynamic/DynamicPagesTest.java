@@ -2,6 +2,7 @@ package com.peltelin.driver.dynamic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,17 +11,21 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.SparseArray;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import com.didi.casper.core.CACasperManager;
+import com.didi.casper.core.business.model.CACasperCardModel;
 import com.didi.casper.core.dialog.CACasperDialogContainer;
 import com.didi.casper.core.dialog.CADialogErrorView;
 import com.didi.hummer.render.style.HummerLayout;
 import com.didi.onehybrid.container.FusionWebView;
 import com.didi.sdk.business.api.RequestEnvService;
 import com.didi.sdk.foundation.hybrid.view.HybridFragment;
+import com.lorretro.libdynamic.casper.render.CasperRenderManagerFactory;
 import com.lorretro.libdynamic.lifecycle.ActivityLifecycleManager;
 import com.peltelin.driver.R;
 import com.peltelin.driver.home.api.HomeApi;
@@ -51,6 +56,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -156,6 +168,28 @@ public class DynamicPagesTest {
         // Shown again, the card's template comes from the cache.
         assertEquals(Boolean.TRUE, showCard("ok")[0]);
         assertEquals(1, Collections.frequency(paths, "/tpl/ok.js"));
+    }
+
+    private <T> T await(Function2<CoroutineScope, kotlin.coroutines.Continuation<? super T>, Object> block) throws InterruptedException {
+        Deferred<T> result = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, block);
+        for (int i = 0; i < 500 && !result.isCompleted(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return result.getCompleted();
+    }
+
+    @Test
+    public void cardRenderedAgainAfterItsManagerIsReleasedIsANewView() throws Exception {
+        CACasperManager manager = CasperRenderManagerFactory.create(launcher.get());
+        CACasperCardModel card = await((scope, c) -> manager.requestCard("ok", null, c));
+        View first = await((scope, c) -> manager.renderCard(card, null, c));
+        manager.release();
+
+        View second = await((scope, c) -> manager.renderCard(card, null, c));
+
+        assertNotNull(second);
+        assertNotSame(first, second);
     }
 
     @Test

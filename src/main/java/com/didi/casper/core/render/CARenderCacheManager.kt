@@ -25,4 +25,6 @@ class CARenderCacheManager {
     }
 
     fun getAllModels(): List<CARenderCacheModel> = models.values.toList()
+
+    fun clear() = models.clear()
 }

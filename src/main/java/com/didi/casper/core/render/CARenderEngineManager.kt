@@ -87,6 +87,7 @@ class CARenderEngineManager(
         for (renderInfo: CARenderCacheModel in renderCache.getAllModels()) {
             getRenderEngineInstance(renderInfo.engineName)?.destoryResource(renderInfo.view)
         }
+        renderCache.clear()
         destoryInvalidCardModels()
         // Dropping the engines makes the next call fetch fresh instances from CACasperSDKEngine.
         engineInstances.clear()
