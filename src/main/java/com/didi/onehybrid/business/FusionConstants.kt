@@ -17,10 +17,10 @@ const val FUSION_OFFLINE_EVENT_TYPE = "fusion_offline_event_type"
 const val FUSION_OFFLINE_DEF_EVENT = "0"
 const val FUSION_OFFLINE_EVENT_BROADCAST_RECEIVER = "fusion_offline_event"
 /**
- * With a multiplier of zero, any size computed from it is zero.
+ * The share of the app's memory class a cache may take: a tenth, and none on a low-memory device.
  */
-const val MAX_SIZE_MULTIPLIER = 0.0F
-const val LOW_MEMORY_MAX_SIZE_MULTIPLIER = 0.1F
+const val MAX_SIZE_MULTIPLIER = 0.1F
+const val LOW_MEMORY_MAX_SIZE_MULTIPLIER = 0.0F
 /**
  * 150 MB expressed in bytes as a Long: 150 * 1024 * 1024 = 157286400.
  */
