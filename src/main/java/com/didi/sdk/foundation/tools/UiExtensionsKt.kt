@@ -125,12 +125,12 @@ fun Int.getAsString(vararg params: Any?) = takeIf { it > 0 }?.let { SpiDepsApi.g
 fun Int.getAsColor() = takeIf { it > 0 }?.let { ContextCompat.getColor(SpiDepsApi.getAppContext(), it) } ?: 0
 
 /**
- * Tinting applies to the drawable returned by ContextCompat.getDrawable, which may share constant
- * state with other users of the same resource.
+ * Tinting mutates the drawable returned by ContextCompat.getDrawable first, so other users of the
+ * same resource keep their colors.
  */
 @JvmOverloads
 fun Int.getAsDrawable(@ColorInt colorInt: Int? = null) = ContextCompat.getDrawable(SpiDepsApi.getAppContext(), this)?.apply {
-    colorInt?.let { DrawableCompat.setTint(this, it) }
+    colorInt?.let { DrawableCompat.setTint(mutate(), it) }
 }
 
 /**
@@ -140,7 +140,7 @@ fun Int.getAsDrawable(@ColorInt colorInt: Int? = null) = ContextCompat.getDrawab
 fun Int.getAsDrawableWithTintColorRes(@ColorRes colorResId: Int? = null) = ContextCompat.getDrawable(SpiDepsApi.getAppContext(), this)?.apply {
     // The resource ID goes through getAsColor first; passing a raw ID to setTint would tint with a
     // meaningless color.
-    colorResId?.let { DrawableCompat.setTint(this, it.getAsColor()) }
+    colorResId?.let { DrawableCompat.setTint(mutate(), it.getAsColor()) }
 }
 
 /**
