@@ -92,8 +92,10 @@ public class TtsPlayer implements TtsControlApi, TtsBusinessApi.PlayerApi, TtsLi
     @Override
     public int playWithOptionsAlt(Object obj, int priority, PlayCallback
             playCallback, String voiceLanguage, String region) {
+        // No scene is given here, and TtsHelper.play takes no region: the language goes where
+        // playWithOptions puts it.
         return TtsHelper.play(obj, toPriority(priority), new TtsCallbackAdapter
-                (playCallback), voiceLanguage, null, region);
+                (playCallback), null, null, voiceLanguage);
     }
 
     @Override
