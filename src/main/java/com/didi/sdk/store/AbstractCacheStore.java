@@ -3,6 +3,7 @@ package com.didi.sdk.store;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Parcelable;
+import com.didi.sdk.business.api.ContextProviderService;
 import com.didi.sdk.cache.CacheEngine.LookupResult;
 import com.didi.sdk.constant.ConstantHolder;
 import com.didi.sdk.constant.ConstantListener;
@@ -134,8 +135,8 @@ public abstract class AbstractCacheStore extends EventManager {
     }
 
     protected void removeDisk(final String key) {
-        // This reads the field once; if the disk cache was never opened, nothing is removed from
-        // disk.
+        // remove has no Context, so a disk cache not opened yet is opened with the app's.
+        ensureDiskCache(ContextProviderService.getInstance().getContext());
         final DiskCache diskCache = this.diskCache;
         if (diskCache != null) {
             diskCache.remove(key);

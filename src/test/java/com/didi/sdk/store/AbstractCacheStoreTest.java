@@ -72,6 +72,18 @@ public class AbstractCacheStoreTest {
         assertNull(reopened.get(context, "name"));
     }
 
+    @Test
+    public void removeBeforeAnyReadDeletesTheDiskEntry() throws Exception {
+        new Store("framework-remove").putString(context, "name", "home");
+        waitForDisk();
+
+        // A new store whose first call is remove.
+        Store reopened = new Store("framework-remove");
+        reopened.remove("name");
+        waitForDisk();
+        assertNull(reopened.get(context, "name"));
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void cacheNameMustStartWithABusinessId() {
         new Store("other-test");
