@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.didi.common.map.Map;
@@ -21,8 +22,10 @@ import com.sdk.address.AddressSdk;
 import com.sdk.address.R;
 import com.sdk.address.address.confirm.destination.DestinationConfirmActivity;
 import com.sdk.address.util.AddressUrlConfig;
+import com.sdk.poibase.ManagerCallback;
 import com.sdk.poibase.PoiSelectParam;
 import com.sdk.poibase.PoiSelectPointPair;
+import com.sdk.poibase.UserInfoCallback;
 import com.sdk.poibase.model.RpcPoi;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
 
@@ -36,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -126,5 +131,38 @@ public class DropOffPinPageTest {
         assertEquals(0, DestinationLocationStore.getInstance().getDestinationPois().size());
         assertFalse(page.isFinishing());
         assertEquals(2, asked);
+    }
+
+    /** A user the address SDK sees as signed out who taps home in the list is asked to sign in. */
+    @Test
+    public void signedOutHomeTapAsksForLogin() {
+        final List<String> asks = new ArrayList<>();
+        PoiSelectParam param = new PoiSelectParam();
+        param.addressType = 2;
+        param.city_id = 5;
+        RpcPoiBaseInfo end = new RpcPoiBaseInfo();
+        end.displayname = "Gate A";
+        end.lat = 30.3;
+        end.lng = 120.2;
+        param.endPoiAddressPair = new PoiSelectPointPair(new RpcPoi(end));
+        param.getUserInfoCallback = new UserInfoCallback() {
+            public String getToken() { return ""; }
+            public String getUserId() { return ""; }
+            public String getPhone() { return ""; }
+        };
+        param.managerCallback = new ManagerCallback() {
+            public void login(Activity a, double lat, double lng, String pkg) { asks.add("login"); }
+            public void onRequestLocation(Activity a, double lat, double lng, String pkg) { asks.add("location"); }
+            public void openCitySelector(Activity a, double lat, double lng, String pkg) { asks.add("city"); }
+        };
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AddressSdk.getInstance(host).startDestinationConfirm(host, param, 31, "sug_map_choose_t");
+        DestinationConfirmActivity page = Robolectric.buildActivity(DestinationConfirmActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView list = page.findViewById(R.id.destination_bottom_address_list_view).findViewById(R.id.way_point_list_content);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.layout_home).performClick();
+        assertEquals("[login]", asks.toString());
     }
 }

@@ -733,7 +733,7 @@ public class DestinationBottomAddressListContainer extends RelativeLayout {
         }
         // Login is asked for through the manager callback with the current position, or 0.0 for
         // both coordinates when there is no current address.
-        selectParam.managerCallback.onRequestLocation(hostActivity,
+        selectParam.managerCallback.login(hostActivity,
                 (selectParam.currentAddress != null) ? selectParam.currentAddress.lat : 0.0,
                 (selectParam.currentAddress != null) ? selectParam.currentAddress.lng : 0.0,
                 hostActivity.getPackageName());
