@@ -50,8 +50,7 @@ public class Encryptor {
     }
 
     /**
-     * The string form of the key is passed as raw bytes here, while decrypt(String, String)
-     * expects a Base64 key, so the two string methods take keys in different forms.
+     * The string form of the key is passed as raw bytes here, as decrypt(String, String) takes it.
      */
     public String encrypt(String plain, String key) {
         if (TextUtils.isEmpty(key)) {
@@ -87,8 +86,8 @@ public class Encryptor {
     }
 
     /**
-     * The key is Base64-decoded without line wraps, but the ciphertext is passed as the raw bytes
-     * of the string.
+     * Reads what encrypt(String, String) writes: the ciphertext is Base64-decoded without line
+     * wraps, and the key is passed as the raw bytes of the string.
      */
     public String decrypt(String plain, String key) {
         if (TextUtils.isEmpty(key)) {
@@ -99,7 +98,7 @@ public class Encryptor {
             return null;
         }
 
-        byte[] decryptPlain = decrypt(plain.getBytes(), Base64.decode(key, Base64.NO_WRAP));
+        byte[] decryptPlain = decrypt(Base64.decode(plain, Base64.NO_WRAP), key.getBytes());
         if (decryptPlain == null) {
             return null;
         }
