@@ -319,6 +319,18 @@ public class OrderFlowTest {
     }
 
     @Test
+    public void aWonSerialOrdersCardIsAskedForWithItsPushToken() throws Exception {
+        ActivityController<OrderServingActivity> serving = serve("o1");
+        SerialOrderCardView card = find(serving.get().getWindow().getDecorView(), SerialOrderCardView.class);
+        push("s1", 1);
+        waitFor(() -> hasText(card, "Order s1"));
+        serving.get().findViewById(R.id.btn_confirm).performClick();
+        waitFor(() -> sent("dOrderCard"));
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.contains("dOrderCard") && r.contains("push_token=tk")));
+        serving.pause().stop().destroy();
+    }
+
+    @Test
     public void anOrderThatAnotherDriverWonNeverReachesServing() throws Exception {
         push("o2");
         Intent page = awaitStarted(BroadOrderActivity.class);

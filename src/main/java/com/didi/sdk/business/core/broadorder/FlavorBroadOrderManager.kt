@@ -113,10 +113,9 @@ class FlavorBroadOrderManager {
         @JvmStatic
         private  fun requestOrderCard(order: BroadOrder) {
             val newOid = order.orderId
-            // cityId is passed where queryOrderCard takes a productId.
-            val productId = order.cityId
+            val pushToken = order.pushToken
             val orderType = order.getOrderType()
-            BroadOrderRequests.queryOrderCard(newOid, 4, productId.toString(), OrderCardRequestCallback(newOid, orderType))
+            BroadOrderRequests.queryOrderCard(newOid, 4, pushToken, OrderCardRequestCallback(newOid, orderType))
         }
     }
 }
