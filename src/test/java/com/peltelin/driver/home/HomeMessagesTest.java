@@ -22,6 +22,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -57,10 +58,35 @@ public class HomeMessagesTest {
         assertEquals(true, titles(again).containsAll(java.util.Arrays.asList("Road closed", "Airport queue")));
     }
 
+    @Test
+    public void aPushedDisappearMessageRemovesTheCardItNames() throws Exception {
+        local.server.setDispatcher(HomeStart.menu("{\"errno\":0,\"data\":{\"driver_info\":{\"reg_status\":1}}}"));
+        HomeStart.signIn();
+        // The server's toggles turn the new message centre on.
+        java.nio.file.Files.write(new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "apollo_toggles.json").toPath(),
+                "{\"hhdriver_swich_msgcenter_new\": {\"allow\": true}}".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        MainActivity home = HomeStart.openHome();
+        push("m1", "Road closed");
+        push("m2", "Airport queue");
+        HomeStart.await(() -> titles(home).size() == 2);
+
+        push(message("m3", "Road open").put("mDisappearStrategy", new JSONObject().put("mDisappearMsgId", "m1").put("mDisappearType", 1)));
+        HomeStart.await(() -> titles(home).equals(java.util.Collections.singletonList("Airport queue")));
+        assertEquals(java.util.Collections.singletonList("Airport queue"), titles(home));
+    }
+
     private static void push(String id, String title) throws Exception {
+        push(message(id, title));
+    }
+
+    private static JSONObject message(String id, String title) throws Exception {
         long now = System.currentTimeMillis() / 1000L;
-        String body = new JSONObject().put("mMsgId", id).put("mMsgType", 1).put("mMsgSubType", id.equals("m1") ? 1 : 2).put("mTitle", title)
-                .put("mText", "Details").put("mPushTimeInSeconds", now).put("mDisappearTime", now + 3600).toString();
+        return new JSONObject().put("mMsgId", id).put("mMsgType", 1).put("mMsgSubType", id.equals("m1") ? 1 : 2).put("mTitle", title)
+                .put("mText", "Details").put("mPushTimeInSeconds", now).put("mDisappearTime", now + 3600);
+    }
+
+    private static void push(JSONObject message) {
+        String body = message.toString();
         byte[] req = new UnifyReq.Builder().id(90000).msg_body(body).build().toByteArray();
         byte[] msg = new PushMsg.Builder().type(PushMessageType.kPushMessageTypeUnifyReq.getValue())
                 .payload(ByteString.of(req)).build().toByteArray();
@@ -69,15 +95,20 @@ public class HomeMessagesTest {
 
     /** The titles of the message rows that the home list shows. */
     private static List<String> titles(MainActivity home) {
-        List<String> titles = new ArrayList<>();
+        return texts(home, R.id.multi_line_title_view);
+    }
+
+    /** The texts that the home list's rows show in their shown views of the id. */
+    private static List<String> texts(MainActivity home, int id) {
+        List<String> texts = new ArrayList<>();
         RecyclerView list = list(home.findViewById(com.peltelin.driver.R.id.home_page));
         for (int i = 0; list != null && i < list.getChildCount(); i++) {
-            View title = list.getChildAt(i).findViewById(R.id.multi_line_title_view);
-            if (title instanceof TextView) {
-                titles.add(((TextView) title).getText().toString());
+            View text = list.getChildAt(i).findViewById(id);
+            if (text instanceof TextView && text.getVisibility() == View.VISIBLE) {
+                texts.add(((TextView) text).getText().toString());
             }
         }
-        return titles;
+        return texts;
     }
 
     private static RecyclerView list(View view) {

@@ -127,9 +127,9 @@ public class MsgHelper {
         HHHomeMsg targetMsg = HHHomeMsgDb.findByMsgId(strategy.mDisappearMsgId);
         if (targetMsg != null) {
             switch (strategy.mDisappearType) {
-                // Type 1 deletes the incoming message itself, not the target.
+                // Type 1 deletes the target.
                 case 1:
-                    HHHomeMsgDb.getInstance().delete(msg);
+                    HHHomeMsgDb.getInstance().delete(targetMsg);
                     break;
                 // Type 2 keeps the target but sets its mCouldCancel to 2 and saves it. Any other
                 // type changes nothing.
