@@ -75,6 +75,17 @@ public class HomeMessagesTest {
         assertEquals(java.util.Collections.singletonList("Airport queue"), titles(home));
     }
 
+    @Test
+    public void aPushedMessagesTagShowsAsItsCardsLabel() throws Exception {
+        local.server.setDispatcher(HomeStart.menu("{\"errno\":0,\"data\":{\"driver_info\":{\"reg_status\":1}}}"));
+        HomeStart.signIn();
+        MainActivity home = HomeStart.openHome();
+        push(message("m1", "Road closed").put("mTag", new JSONObject().put("mText", "New")));
+
+        HomeStart.await(() -> titles(home).size() == 1);
+        assertEquals(java.util.Collections.singletonList("New"), texts(home, R.id.msg_card_label_view));
+    }
+
     private static void push(String id, String title) throws Exception {
         push(message(id, title));
     }

@@ -108,6 +108,7 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
             return
         }
         this.msg = msgHH
+        refreshTagView(msgHH.mTag, labelView)
         titleView.refresh(msgHH.mTitle, msgHH.mSubTitle)
         if (msgHH.mSource == "kfdriver_location_permission_home_msg" || msgHH.mSource == "hh_home_float_permission_home_msg") {
             // 端内消息，定位权限，最多显示一行文案
