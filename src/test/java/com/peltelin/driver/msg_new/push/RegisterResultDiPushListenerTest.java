@@ -1,6 +1,7 @@
 package com.peltelin.driver.msg_new.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.didi.sdk.business.api.UserSession;
+import com.didi.sdk.business.api.serving.ServingConfig;
 
 import com.didi.sdk.business.core.home.msg.HHHomeMsg;
 import com.didi.sdk.business.core.home.msg.HHHomeMsgDb;
@@ -85,6 +87,35 @@ public class RegisterResultDiPushListenerTest {
             }
         }
         assertEquals("/voice/reg-2.mp3", voice);
+    }
+
+    @Test
+    public void registrationResultPushWithAVoiceIsNotPlayedWithVoiceOff() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(UserSession.PREFS_NAME, Context.MODE_PRIVATE)
+                .edit().putString(UserSession.KEY_UID, "42").putString(UserSession.KEY_TOKEN, "t").commit();
+        ServingConfig.getInstance().setVoiceEnabled(false);
+        try {
+            receiveRegisterResultPushShownForAnHour(new JSONObject().put("mMsgId", "reg-3").put("mNeedShow", 1)
+                    .put("mVoiceUrl", local.server.url("/voice/reg-3.mp3").toString()));
+
+            // The message is stored and handed on; its voice is never fetched.
+            HHHomeMsg[] stored = new HHHomeMsg[1];
+            long end = System.currentTimeMillis() + 10000;
+            while (stored[0] == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread lookup = new Thread(() -> stored[0] = HHHomeMsgDb.findByMsgId("reg-3"));
+                lookup.start();
+                lookup.join();
+            }
+            assertNotNull(stored[0]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            RecordedRequest request;
+            while ((request = local.server.takeRequest(2, TimeUnit.SECONDS)) != null) {
+                assertFalse(request.getPath(), request.getPath().startsWith("/voice/"));
+            }
+        } finally {
+            ServingConfig.getInstance().setVoiceEnabled(true);
+        }
     }
 
     /** Dates the message's data from now for an hour and hands it to the listener as a registration-result push. */

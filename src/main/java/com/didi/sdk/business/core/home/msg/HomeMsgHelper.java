@@ -147,9 +147,8 @@ public class HomeMsgHelper {
             return;
         }
 
-        // With voice enabled, only speakable messages pass. With voice disabled, every message
-        // passes this check.
-        if (ServingConfig.getInstance().isVoiceEnabled() && !msg.isSpeakable()) {
+        // Only speakable messages pass, and none with voice disabled.
+        if (!ServingConfig.getInstance().isVoiceEnabled() || !msg.isSpeakable()) {
             return;
         }
 
