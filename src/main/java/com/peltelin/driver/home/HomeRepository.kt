@@ -304,13 +304,15 @@ object HomeRepository {
                 if (hasFlag(FLAG_REQUEST_REWARD)) {
                     // The reward request waits for a city to be known; it is counted only when the
                     // city listener fires, so a finish can be reported before the reward request
-                    // starts.
+                    // starts. The listener serves this request once and then unregisters itself.
                     CityInfo.getInstance().registerListener(object : CityServiceProvider.CityListener {
                         override fun onCityCleared() {
+                            CityInfo.getInstance().unregisterListener(this)
                             clearFlag(FLAG_REQUEST_REWARD)
                         }
 
                         override fun onCityChanged(cityId: String) {
+                            CityInfo.getInstance().unregisterListener(this)
                             cityRequest = requestRewardInfo()?.apply { requestCount.incrementAndGet() } ?: let {
                                 clearFlag(FLAG_REQUEST_REWARD)
                             }

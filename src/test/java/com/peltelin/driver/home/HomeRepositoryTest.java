@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.didi.sdk.business.api.CityDetail;
+import com.didi.sdk.business.api.CityInfo;
 import com.peltelin.driver.app.LocalServerRule;
 import com.peltelin.driver.home.api.HomeApi;
 import com.peltelin.driver.home.model.HomePageInfo;
@@ -44,7 +46,7 @@ public class HomeRepositoryTest {
     @Before
     public void setUp() throws Exception {
         // Each request is throttled to one a second across the process; each test starts fresh.
-        for (String name : new String[] {"lastIndexRequestTime", "lastGeoReverseRequestTime"}) {
+        for (String name : new String[] {"lastIndexRequestTime", "lastGeoReverseRequestTime", "lastActivitiesRequestTime"}) {
             java.lang.reflect.Field last = HomeApi.class.getDeclaredField(name);
             last.setAccessible(true);
             last.setLong(null, 0L);
@@ -71,6 +73,7 @@ public class HomeRepositoryTest {
     @After
     public void tearDown() throws Exception {
         HomeRepository.INSTANCE.setRequestCallback(null);
+        CityInfo.getInstance().init();
     }
 
     @Test
@@ -122,5 +125,21 @@ public class HomeRepositoryTest {
         assertNull(pages.get(0).getLocInfo());
         assertEquals("Plaza", pages.get(1).getLocInfo().poiName);
         assertTrue(paths.toString(), paths.get(0).contains("/dIndex/index") && paths.get(1).contains("/dGeoReverse/index"));
+    }
+
+    @Test
+    public void aLaterCityChangeDoesNotAskForTheRewardsAgain() throws Exception {
+        final List<HomePageInfo> pages = new ArrayList<>();
+        HomeRepository.INSTANCE.setRequestCallback(pages::add);
+        CityInfo.getInstance().setCurrentCity(new CityDetail("1", "Lima", "LIM", 51, null));
+
+        HomeRepository.INSTANCE.requestHomeData(HomeRepository.FLAG_REQUEST_REWARD);
+        HomeStart.await(() -> !pages.isEmpty(), 10);
+        HomeStart.reset(HomeApi.class, "lastActivitiesRequestTime");
+        CityInfo.getInstance().setCurrentCity(new CityDetail("2", "Cusco", "CUZ", 51, null));
+        HomeStart.await(() -> pages.size() > 1, 2);
+
+        assertEquals(1, pages.size());
+        assertEquals(paths.toString(), 1, paths.size());
     }
 }
