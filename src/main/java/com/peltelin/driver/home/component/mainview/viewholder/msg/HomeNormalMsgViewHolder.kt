@@ -56,6 +56,7 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
         }
         currentMsg = msg
 
+        refreshTagView(msg.mTag, labelView)
         titleView.refresh(msg.mTitle, msg.mSubTitle)
         if (msg.mSource == "kfdriver_location_permission_home_msg" ||
             msg.mSource == "hh_home_float_permission_home_msg") {
@@ -65,8 +66,8 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
         refreshTime(msg.mPushTimeInSeconds)
         refreshTips(msg)
         refreshButton(msg.mActionButton)
-        // This must run after refreshTime and refreshButton because it reads the visibility those
-        // two set.
+        // This must run after refreshTagView, refreshTime and refreshButton because it reads the
+        // visibility those three set.
         adjustSpacing()
     }
 
