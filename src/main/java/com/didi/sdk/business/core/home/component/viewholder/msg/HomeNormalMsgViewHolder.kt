@@ -168,8 +168,8 @@ open class HomeNormalMsgViewHolder(itemView: View) : AbsHomeMsgViewHolder(itemVi
      * 再按标签是否显示调整标题上边距
      */
     private fun setFunOrderMsgUI() {
-        // This must run after refreshTime and refreshButton, because it reads the visibility they
-        // set. A visible button hides the time that was just shown.
+        // This must run after refreshTagView, refreshTime and refreshButton, because it reads the
+        // visibility they set. A visible button hides the time that was just shown.
         if (btn.visibility == View.VISIBLE) {
             if (timeTextView.visibility == View.VISIBLE) {
                 timeTextView.visibility = View.GONE
