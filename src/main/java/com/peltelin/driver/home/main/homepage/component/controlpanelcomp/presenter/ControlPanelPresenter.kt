@@ -157,15 +157,15 @@ class ControlPanelPresenter(context: Context?) : IPresenter<ControlPanelView?>(c
      * OnlineStateManager注册上下线回调
      */
     private val mCarListener: OnlineStateBusinessServiceProvider.OnlineStateListener = object : OnlineStateBusinessServiceProvider.OnlineStateListener {
-        // isSuccess is not checked, so every start-off callback resets the listening view as if it
-        // had succeeded.
-        override fun onStartOff(isSuccess: Boolean, bundle: Bundle?) {
+        // The service calls this only once the driver is online; a failed start-off goes to
+        // onStartOffFail instead. The flag only tells whether setOnline triggered it.
+        override fun onStartOff(triggeredBySetOnline: Boolean, bundle: Bundle?) {
             doStartOffSuccess()
             BusinessLogger.getInstance().log("ControlPanelPresenter doStartOffSuccess")
         }
 
-        // As with onStartOff, the offline state is shown regardless of isSuccess.
-        override fun onEndOff(isSuccess: Boolean, bundle: Bundle?) {
+        // As with onStartOff, this comes only once the driver is offline.
+        override fun onEndOff(triggeredBySetOnline: Boolean, bundle: Bundle?) {
             doEndOffSuccess()
             BusinessLogger.getInstance().log("ControlPanelPresenter doEndOffSuccess")
         }
