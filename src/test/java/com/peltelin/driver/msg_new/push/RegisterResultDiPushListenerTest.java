@@ -50,17 +50,9 @@ public class RegisterResultDiPushListenerTest {
 
         receiveRegisterResultPushShownForAnHour(data);
 
-        // The store answers off the main thread only.
-        HHHomeMsg[] stored = new HHHomeMsg[1];
-        long end = System.currentTimeMillis() + 10000;
-        while (stored[0] == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread lookup = new Thread(() -> stored[0] = HHHomeMsgDb.findByMsgId("reg-1"));
-            lookup.start();
-            lookup.join();
-        }
-        assertNotNull(stored[0]);
-        assertEquals("Registration approved", stored[0].mTitle);
+        HHHomeMsg stored = awaitStored("reg-1");
+        assertNotNull(stored);
+        assertEquals("Registration approved", stored.mTitle);
     }
 
     @Test
@@ -99,15 +91,7 @@ public class RegisterResultDiPushListenerTest {
                     .put("mVoiceUrl", local.server.url("/voice/reg-3.mp3").toString()));
 
             // The message is stored and handed on; its voice is never fetched.
-            HHHomeMsg[] stored = new HHHomeMsg[1];
-            long end = System.currentTimeMillis() + 10000;
-            while (stored[0] == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread lookup = new Thread(() -> stored[0] = HHHomeMsgDb.findByMsgId("reg-3"));
-                lookup.start();
-                lookup.join();
-            }
-            assertNotNull(stored[0]);
+            assertNotNull(awaitStored("reg-3"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             RecordedRequest request;
             while ((request = local.server.takeRequest(2, TimeUnit.SECONDS)) != null) {
@@ -127,5 +111,18 @@ public class RegisterResultDiPushListenerTest {
                 .put("data", data);
 
         new RegisterResultDiPushListener().onReceive(push.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The stored message of the id, looked up until it is there or ten seconds have passed; the store answers off the main thread only. */
+    private static HHHomeMsg awaitStored(String msgId) throws InterruptedException {
+        HHHomeMsg[] stored = new HHHomeMsg[1];
+        long end = System.currentTimeMillis() + 10000;
+        while (stored[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread lookup = new Thread(() -> stored[0] = HHHomeMsgDb.findByMsgId(msgId));
+            lookup.start();
+            lookup.join();
+        }
+        return stored[0];
     }
 }
