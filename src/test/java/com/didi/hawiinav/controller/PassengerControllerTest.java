@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.didi.hawiinav.bubble.AttachResult;
+import com.didi.hawiinav.outer.navigation.NaviManager;
+import com.didi.hawiinav.outer.navigation.RouteStep;
 import com.didi.map.outer.map.DidiMap;
 import com.didi.map.outer.map.MapView;
 import com.didi.map.outer.model.LatLng;
@@ -47,5 +50,20 @@ public class PassengerControllerTest {
         controller.drawRoute(new LatLng(39.9199, 116.30), 0, 10, 90f);
         assertFalse(controller.isRefreshing());
         assertTrue(map.getLines().isEmpty());
+    }
+
+    @Test
+    public void carMatchIsKeptUnderTheRouteId() {
+        NaviManager manager = new NaviManager(RuntimeEnvironment.getApplication());
+        MapRoute mapRoute = new MapRoute();
+        mapRoute.routeId = "42";
+        mapRoute.points = Arrays.asList(new LatLng(39.90, 116.30), new LatLng(39.91, 116.30), new LatLng(39.92, 116.30));
+        manager.drawRoute((RouteStep) NaviManager.buildRoute(mapRoute), false);
+        manager.start();
+
+        manager.drawRoute(new LatLng(39.915, 116.3001), 0, 10, 0f);
+        AttachResult match = manager.getAttachResult(42L);
+        assertTrue(match.isValidAttach);
+        assertEquals(1, match.prePointIndex);
     }
 }

@@ -6,9 +6,11 @@ import com.didi.hawaii.log.HWLog;
 import com.didi.hawaii.utils.HWSystem;
 import com.didi.hawiinav.bubble.AttachResult;
 import com.didi.hawiinav.route.model.NavRoute;
+import com.didi.hawiinav.routing.match.RouteMatcher;
 import com.didi.map.common.utils.DistanceUtils;
 import com.didi.map.outer.model.LatLng;
 import com.didi.map.route.MapRoute;
+import com.didi.map.state.NavigationState;
 import com.didi.navi.core.model.NavArrivedEventBackInfo;
 import com.didi.navi.outer.navigation.CurrentRouteInfo;
 import com.didi.navi.outer.navigation.LocationInfo;
@@ -204,6 +206,21 @@ public class NaviManager {
             overlay.drawRoute(location, angle, maxAccuracy);
         }
         List<LatLng> points = route == null || route.route == null ? null : route.route.points;
+        if (points != null) {
+            RouteMatcher matcher = new RouteMatcher();
+            matcher.setRoutePoints(points);
+            NavigationState state = new NavigationState();
+            state.setPosition(location);
+            AttachResult match = new AttachResult();
+            matcher.match(state, match);
+            try {
+                synchronized (attachResults) {
+                    attachResults.put(Long.parseLong(route.getRouteId()), match);
+                }
+            } catch (NumberFormatException e) {
+                // not a server route: no id to keep its match under
+            }
+        }
         if (arrived || points == null || points.isEmpty()) {
             return;
         }
