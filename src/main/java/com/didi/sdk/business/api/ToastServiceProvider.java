@@ -120,11 +120,14 @@ public final class ToastServiceProvider {
     }
 
     public void stopTts(int taskId) {
-        stopPlaying();
+        cancel(taskId);
     }
 
+    /** Stops the speech task of the id, waiting or playing; other tasks go on. */
     public void cancel(int taskId) {
-        stopPlaying();
+        if (tts != null) {
+            tts.cancelTtsTask(taskId);
+        }
     }
 
     /** Priorities below zero count as the lowest. */

@@ -1,6 +1,8 @@
 package com.didi.sdk.foundation.tts
 
 import android.os.Looper
+import com.didi.sdk.business.api.ToastServiceProvider
+import com.didi.sdk.business.api.TtsControlApi
 import com.didi.sdk.foundation.tts.queue.Priority
 import com.peltelin.driver.app.AppContextProvider
 import org.junit.Assert.assertEquals
@@ -54,5 +56,20 @@ class TtsHelperTest {
         TtsHelper.cancel(id)
         idle()
         assertEquals(listOf("first stop", "second start", "second done true"), events)
+    }
+
+    @Test
+    fun cancellingOneSpeechTaskByItsIdLeavesTheOthersQueued() {
+        fun callback(name: String) = object : TtsControlApi.PlayCallback {
+            override fun onStart(id: Int) { events += "$name start" }
+            override fun onStop(id: Int) { events += "$name stop" }
+            override fun onFailure(id: Int) { events += "$name failure" }
+        }
+        val speech = ToastServiceProvider.getInstance()
+        val id = speech.speak("first", ToastServiceProvider.PRIORITY_LOW, callback("first"))
+        speech.speak("notice", ToastServiceProvider.PRIORITY_LOW, callback("notice"))
+        speech.cancel(id)
+        idle()
+        assertEquals(listOf("first stop", "notice start"), events)
     }
 }
