@@ -19,9 +19,23 @@ public class DispatchPopupFragment extends DialogFragment {
     private final Context context;
     private final DispatchDmcData.PopInfo popInfo;
 
+    /** The system makes the popup this way when it recreates it, without its text: see onCreate. */
+    public DispatchPopupFragment() {
+        this(null, null);
+    }
+
     public DispatchPopupFragment(Context context, DispatchDmcData.PopInfo popInfo) {
         this.context = context;
         this.popInfo = popInfo;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the system after rotation or process death, the popup has no text: close it.
+        if (context == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

@@ -1,12 +1,16 @@
 package com.didi.sdk.business.core.dispatch.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.didi.sdk.business.core.dispatch.R;
 import com.peltelin.driver.app.LocalServerRule;
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -51,5 +56,21 @@ public class DispatchWaitActivityTest {
             Thread.sleep(10);
         }
         assertEquals(expected, status.getText().toString());
+    }
+
+    @Test
+    public void arrivalPopupClosesItselfWhenThePageIsRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DispatchWaitActivity.class)
+                .putExtra("pop_info", "{\"title\":\"Arrived\",\"content\":\"Wait here\"}");
+        ActivityController<DispatchWaitActivity> controller =
+                Robolectric.buildActivity(DispatchWaitActivity.class, intent).setup();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        fragments.executePendingTransactions();
+        assertNotNull(fragments.findFragmentByTag("DispatchPopupFragment"));
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("DispatchPopupFragment"));
     }
 }
