@@ -21,6 +21,8 @@ class HummerNetDelegate : DynamicNet.HummerHttpDelegate {
         val request = NetRequest.NetRequestBuilder().url(url)
                 .setRequestType(if ("POST".equals(method, true)) NetRequestType.POST else NetRequestType.GET)
                 .addParams(params as Map<String, *>?)
+                .addHeaders(headers as Map<String, *>?)
+                .setTimeout(timeout)
                 .build()
         NetManager.getInstance().send(request, object : ResponseListener<String> {
             override fun onReceiveResponse(tag: String?, response: String?) {

@@ -19,6 +19,7 @@ import java.lang.reflect.TypeVariable;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -136,7 +137,10 @@ public class NetManager {
         final NetInitCallBack config = initCallBack;
         final Call call;
         try {
-            call = HTTP.newCall(toHttpRequest(request, url, config));
+            int timeout = request.getTimeout();
+            OkHttpClient http = timeout <= 0 ? HTTP : HTTP.newBuilder().connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                    .readTimeout(timeout, TimeUnit.MILLISECONDS).writeTimeout(timeout, TimeUnit.MILLISECONDS).build();
+            call = http.newCall(toHttpRequest(request, url, config));
         } catch (RuntimeException e) {
             deliverError(request, (ResponseListener<Object>) callback, tag, e.toString());
             return null;
@@ -176,7 +180,7 @@ public class NetManager {
 
     private Request toHttpRequest(NetRequest request, String url, NetInitCallBack config) {
         Map<String, Object> params = new HashMap<>();
-        Map<String, Object> headers = null;
+        Map<String, Object> headers = new HashMap<>();
         if (config != null) {
             if (request.isCommonParamsEnabled()) {
                 Map<String, Object> common = config.getCommonParams(new NetParam(request), url);
@@ -184,12 +188,15 @@ public class NetManager {
                     params.putAll(common);
                 }
             }
-            headers = config.getCommonHeaders(url);
+            Map<String, Object> common = config.getCommonHeaders(url);
+            if (common != null) {
+                headers.putAll(common);
+            }
         }
         params.putAll(request.getParams());
+        headers.putAll(request.getHeaders());
         Map<String, Object> sentParams = PrivacyParamFilterKt.removePrivacyParam(params, url);
-        Map<String, Object> sentHeaders = headers == null ? null
-                : PrivacyParamFilterKt.removePrivacyHeader(new HashMap<>(headers), url);
+        Map<String, Object> sentHeaders = PrivacyParamFilterKt.removePrivacyHeader(headers, url);
 
         Request.Builder builder = new Request.Builder();
         if (sentHeaders != null) {

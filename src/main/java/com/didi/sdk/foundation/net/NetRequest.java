@@ -17,6 +17,8 @@ public class NetRequest {
     private final String base;
     private final String path;
     private final Map<String, Object> params;
+    private final Map<String, Object> headers;
+    private final int timeout;
     private final NetRequestType requestType;
     private final ThreadType threadType;
     private final boolean needSign;
@@ -29,6 +31,8 @@ public class NetRequest {
         base = b.base;
         path = b.path;
         params = Collections.unmodifiableMap(new LinkedHashMap<>(b.params));
+        headers = Collections.unmodifiableMap(new LinkedHashMap<>(b.headers));
+        timeout = b.timeout;
         requestType = b.requestType;
         threadType = b.threadType;
         needSign = b.needSign;
@@ -48,6 +52,16 @@ public class NetRequest {
 
     public Map<String, Object> getParams() {
         return params;
+    }
+
+    /** Headers of this request alone, sent beside the client's common ones. */
+    public Map<String, Object> getHeaders() {
+        return headers;
+    }
+
+    /** Milliseconds a connect, send or read may wait; 0 or less: the client's own limits. */
+    public int getTimeout() {
+        return timeout;
     }
 
     public NetRequestType getRequestType() {
@@ -82,6 +96,8 @@ public class NetRequest {
         private String base;
         private String path;
         private final Map<String, Object> params = new LinkedHashMap<>();
+        private final Map<String, Object> headers = new LinkedHashMap<>();
+        private int timeout;
         private NetRequestType requestType = NetRequestType.GET;
         private ThreadType threadType = ThreadType.MAIN;
         private boolean needSign = true;
@@ -125,6 +141,18 @@ public class NetRequest {
             if (values != null) {
                 params.putAll(values);
             }
+            return this;
+        }
+
+        public NetRequestBuilder addHeaders(Map<String, ?> values) {
+            if (values != null) {
+                headers.putAll(values);
+            }
+            return this;
+        }
+
+        public NetRequestBuilder setTimeout(int timeoutMillis) {
+            timeout = timeoutMillis;
             return this;
         }
 

@@ -1,6 +1,8 @@
 package com.lorretro.libdynamic.hummer.init
 
 import android.app.Application
+import com.didi.hummer.Hummer
+import com.didi.hummer.adapter.http.HttpCallback
 import com.didi.hummer.context.HummerContext
 import com.didi.hummer.core.engine.base.ICallback
 import com.didi.hummer.register.HummerBridge
@@ -9,6 +11,7 @@ import com.peltelin.driver.app.LocalServerRule
 import com.peltelin.driver.dynamic.KfDynamicHelper
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -46,5 +49,26 @@ class HummerInitHelperTest {
             ShadowLooper.idleMainLooper()
         }
         assertEquals(listOf<Any?>("{\"ok\":1}"), answers)
+    }
+
+    @Test
+    fun aScriptsHeadersAndTimeoutGoOnItsRequest() {
+        val app = RuntimeEnvironment.getApplication()
+        local.server.enqueue(MockResponse().setBody("{\"ok\":1}").setHeadersDelay(3, TimeUnit.SECONDS))
+        KfDynamicHelper.init(app)
+        val answers = mutableListOf<Any?>()
+
+        Hummer.getConfig(HummerInitHelper.DEFAULT_NAME_SPACE).httpAdapter.request<Any>(
+                local.server.url("/ping").toString(), "GET", 500, mapOf<String, Any>("Authorization" to "Bearer t1"),
+                null, HttpCallback { answers.add(it) }, String::class.java)
+
+        assertEquals("Bearer t1", local.server.takeRequest(5, TimeUnit.SECONDS)!!.getHeader("Authorization"))
+        for (i in 0 until 50) {
+            if (answers.isNotEmpty()) break
+            Thread.sleep(100)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(1, answers.size)
+        assertNull(answers[0])
     }
 }
