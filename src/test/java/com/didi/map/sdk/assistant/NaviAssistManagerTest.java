@@ -1,6 +1,7 @@
 package com.didi.map.sdk.assistant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import com.didi.map.sdk.assistant.nav.ActionResultListener;
 import com.didi.map.sdk.assistant.nav.DriverInfo;
 import com.didi.map.sdk.assistant.nav.PageInfo;
 import com.didi.map.sdk.assistant.net.action.ActionResult;
+import com.didi.map.sdk.assistant.orange.OrangeCallback;
+import com.didi.map.sdk.assistant.orange.fullnav.FullNavAssistant;
 import com.didi.map.sdk.assistant.state.State;
 import com.peltelin.driver.app.LocalServerRule;
 import com.sdk.poibase.model.RpcPoiBaseInfo;
@@ -40,6 +43,7 @@ public class NaviAssistManagerTest {
     private final List<ActionResult> handed = new ArrayList<>();
     private final ActionResultListener listener = handed::add;
     private NaviAssistManager manager;
+    private String answer = "navi_home";
 
     @Before
     public void setUp() {
@@ -47,7 +51,7 @@ public class NaviAssistManagerTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().endsWith("/assistant/action")) {
-                    return new MockResponse().setBody("{\"action\":\"navi_home\",\"actionSuccTts\":\"ok\"}");
+                    return new MockResponse().setBody("{\"action\":\"" + answer + "\",\"actionSuccTts\":\"ok\"}");
                 }
                 return new MockResponse().setBody("{\"texts\":[]}");
             }
@@ -119,6 +123,25 @@ public class NaviAssistManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(handed.isEmpty());
         assertEquals(State.IDLE, manager.getState());
+    }
+
+    @Test
+    public void aShutdownAnswerStopsTheAssistantListening() throws Exception {
+        answer = "shutdown";
+        FullNavAssistant orange = new FullNavAssistant(RuntimeEnvironment.getApplication(), "navi_page");
+        orange.onStart((OrangeCallback.ChatListener) Proxy.newProxyInstance(
+                OrangeCallback.ChatListener.class.getClassLoader(),
+                new Class<?>[] {OrangeCallback.ChatListener.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null));
+        manager.startVoiceAssistantWithExtras(null);
+        assertTrue(manager.isRecording());
+
+        manager.setCurrentState(State.SENTTEXT);
+        manager.requestAction("close", null);
+        takeActionRequest();
+        waitForMainLooper(() -> !manager.isRecording());
+        assertFalse(manager.isRecording());
+        orange.onDestroy();
     }
 
     private RecordedRequest takeActionRequest() throws InterruptedException {

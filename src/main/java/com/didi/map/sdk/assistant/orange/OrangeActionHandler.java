@@ -1,5 +1,7 @@
 package com.didi.map.sdk.assistant.orange;
 
+import com.didi.map.sdk.assistant.AppContextHolder;
+import com.didi.map.sdk.assistant.NaviAssistManager;
 import com.didi.map.sdk.assistant.event.ActionOutcome;
 import com.didi.map.sdk.assistant.nav.ActionExecResult;
 import com.didi.map.sdk.assistant.net.action.ActionResult;
@@ -34,9 +36,12 @@ public final class OrangeActionHandler {
         reportExecResult(result, action, session);
     }
 
-    /** As playTts, and the assistant closes after saying it. */
+    /** As playTts, and with exit 1 the assistant closes after saying it. */
     public static void playTtsAndExit(ActionResult action, String session, int status, String tts, int keepListen, int exit) {
         playTts(action, session, status, tts, keepListen);
         Logger.getInstance().log(TAG, "exit=" + exit);
+        if (exit == 1) {
+            NaviAssistManager.getInstance(AppContextHolder.getAppContext()).stop();
+        }
     }
 }
