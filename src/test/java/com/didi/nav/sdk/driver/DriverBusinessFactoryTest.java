@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -221,8 +222,8 @@ public class DriverBusinessFactoryTest {
         }));
     }
 
-    @Test
-    public void passengersAreStillDrawnAfterTheWaitPageIsStoppedAndStartedAgain() throws Exception {
+    /** Passenger locations are on, and the local server answers that passenger 42 stands at the pickup. */
+    private void passengerAtPickup() throws Exception {
         Application app = carAt(39.90, 116.40);
         Files.write(new File(app.getFilesDir(), "apollo_toggles.json").toPath(),
                 "{\"map_driver_passenger_location\":{\"allow\":true}}".getBytes("UTF-8"));
@@ -238,8 +239,18 @@ public class DriverBusinessFactoryTest {
                 return new MockResponse().setBody(new Buffer().write(location));
             }
         });
+    }
+
+    private WaitBusinessView waitView() {
         WaitBusinessView view = new WaitBusinessView(tripContext);
         view.setPassengers(Collections.singletonList(new PassengerInfo("p1", "p1", "42", "o1", 0, true)));
+        return view;
+    }
+
+    @Test
+    public void passengersAreStillDrawnAfterTheWaitPageIsStoppedAndStartedAgain() throws Exception {
+        passengerAtPickup();
+        WaitBusinessView view = waitView();
         WaitBusinessPresenter presenter = new WaitBusinessPresenter(view, "o1", 1);
         PickupOrder order = new PickupOrder(39.95, 116.45);
 
@@ -256,6 +267,28 @@ public class DriverBusinessFactoryTest {
         assertTrue(local.server.getRequestCount() > 0);
         assertTrue(view.getNavView().getMap().getMarkers().size() > before);
         presenter.onStop();
+    }
+
+    @Test
+    public void eachOrderWaitingForItsPassengerReportsTheWaitStatus() throws Exception {
+        passengerAtPickup();
+        ShadowLog.clear();
+        for (int order = 1; order <= 2; order++) {
+            WaitBusinessPresenter presenter = new WaitBusinessPresenter(waitView(), "o" + order, 1);
+            presenter.onStartWithOrder(new PickupOrder(39.95, 116.45));
+            long end = System.currentTimeMillis() + 10000;
+            while (waitReports() < order && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                Thread.sleep(50);
+            }
+            presenter.onStop();
+        }
+        assertEquals(2, waitReports());
+    }
+
+    private static long waitReports() {
+        return ShadowLog.getLogsForTag("OmegaSDK").stream()
+                .filter(log -> log.msg.contains("map_driver_passenger_status")).count();
     }
 
     /** The voice prompts the navigation pages send out. */

@@ -11,6 +11,7 @@ import com.didichuxing.omega.sdk.init.OmegaSDK;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The driver SDK's remote settings for showing passengers on the map, and its events.
@@ -18,7 +19,7 @@ import java.util.Map;
 public final class DriverConfig {
 
     static final String PASSENGER_LOCATION = "map_driver_passenger_location";
-    private static final Map<String, String> MARKED_STATUS = new HashMap<>();
+    private static final Map<NavOrder, Map<String, String>> MARKED_STATUS = new WeakHashMap<>();
 
     private DriverConfig() {
     }
@@ -63,10 +64,11 @@ public final class DriverConfig {
         return param("pickup_timer", 0) == 1;
     }
 
-    /** Reports the order's status in a scene when it differs from the status marked last. */
+    /** Reports the order's status in a scene when it differs from the status marked last for that order. */
     public static void reportStatus(NavOrder order, String status, String scene) {
         synchronized (MARKED_STATUS) {
-            if (status.equals(MARKED_STATUS.get(scene))) {
+            Map<String, String> marked = MARKED_STATUS.get(order);
+            if (marked != null && status.equals(marked.get(scene))) {
                 return;
             }
         }
@@ -79,7 +81,12 @@ public final class DriverConfig {
     /** Marks the order's status in a scene as reported. */
     public static void markStatus(NavOrder order, String status, String scene) {
         synchronized (MARKED_STATUS) {
-            MARKED_STATUS.put(scene, status);
+            Map<String, String> marked = MARKED_STATUS.get(order);
+            if (marked == null) {
+                marked = new HashMap<>();
+                MARKED_STATUS.put(order, marked);
+            }
+            marked.put(scene, status);
         }
     }
 
